@@ -1,0 +1,58 @@
+package app.stats.model;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds event fields to the base JSON; the fields are public and are set after create().
+ */
+public class EventRecord extends StatsBase {  
+    public String eventId;  
+    public String eventContent;  
+    public int eventType;  
+    public long eventTime;  
+  
+    public static EventRecord create(){  
+        c_2.k(42344);
+        EventRecord eventRecord = new EventRecord();
+        c_2.n(42344);
+        return eventRecord;
+    }
+
+    @Override  
+    public JSONObject toJson() {
+        c_2.k(42345);
+        JSONObject jsonObject = null;  
+        try {  
+            jsonObject = super.toJson();  
+            // A null base object makes this return null as well, so callers must check for null.
+            if (jsonObject == null) {
+                c_2.n(42345);
+                return null;  
+            }
+            jsonObject.put("eventId", eventId);  
+            jsonObject.put("eventType", eventType);  
+            jsonObject.put("eventTime", eventTime);  
+            // A null eventContent is written as an empty string so the key is always present.
+            jsonObject.put("eventContent", eventContent == null ? ""  
+                    : eventContent);  
+        } catch (JSONException e) {  
+            com.xiaomi.channel.commonutils.logger.b.p(e);  
+            c_2.n(42345);
+            return null;  
+        }  
+        c_2.n(42345);
+        return jsonObject;  
+    }  
+      
+    @Override  
+    public String getType() {  
+        c_2.k(42346);
+        String type = super.getType();  
+        c_2.n(42346);
+        return type;
+    }  
+  
+}

@@ -1,0 +1,22 @@
+package com.dorvinia.lizhi.tracker.clientdata;
+
+import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.dorvinia.lizhi.tracker.clientdata.u.ShellUtils;
+import com.dorvinia.lizhifm.lzlogan.Logz;
+
+import org.json.JSONObject;
+
+class NetworkInfo2 {
+    JSONObject getNetworkInfo() {
+        TapixMethodMonitor.enter(4286);
+        SafeJsonObject jsonObject = new SafeJsonObject();
+        try {
+            jsonObject.put("arp", ShellUtils.execCommand("cat /proc/net/arp"));
+            jsonObject.put("socket", ShellUtils.execCommand("s /dev/socket"));
+        } catch (Exception e) {
+            Logz.d(e);
+        }
+        TapixMethodMonitor.exit(4286);
+        return jsonObject;
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorvinia.lizhi.tracker.clientdata.u;
+
+import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+
+public class HexCodec {
+
+    private static String bytesToHex(byte[] buf) throws Exception {
+        TapixMethodMonitor.enter(4727);
+        int size = buf.length;
+        StringBuffer stringBuffer = new StringBuffer(size * 2);
+        for (int i = 0; i < size; i++) {
+            int value = buf[i];
+            while (value < 0) {
+                value += 256;
+            }
+            if (value < 16) {
+                stringBuffer.append("0");
+            }
+            stringBuffer.append(Integer.toString(value, 16));
+        }
+        String result = stringBuffer.toString();
+        TapixMethodMonitor.exit(4727);
+        return result;
+    }
+
+    public static String decode(String v) throws Exception {
+        TapixMethodMonitor.enter(4730);
+        String result = new String(HexCodec.complement(HexCodec.hexToBytes(v)));
+        TapixMethodMonitor.exit(4730);
+        return result;
+    }
+
+    public static String encode(String v) throws Exception {
+        TapixMethodMonitor.enter(4729);
+        String result = bytesToHex(HexCodec.complement(v.getBytes()));
+        TapixMethodMonitor.exit(4729);
+        return result;
+    }
+
+    private static byte[] hexToBytes(String b) throws Exception {
+        TapixMethodMonitor.enter(4728);
+        byte[] bs = b.getBytes();
+        int size = bs.length;
+        byte[] buf = new byte[size / 2];
+        for (int i = 0; i < size; i += 2) {
+            String ds = new String(bs, i, 2);
+            byte b1 = (byte) Integer.parseInt(ds, 16);
+            buf[i / 2] = b1;
+        }
+        TapixMethodMonitor.exit(4728);
+        return buf;
+    }
+
+    // Inverts every bit of each byte.
+    private static byte[] complement(byte[] buf) {
+        byte[] result = new byte[buf.length];
+        for (int i = 0; i < buf.length; i++) {
+            result[i] = (byte) ~buf[i];
+        }
+        return result;
+    }
+
+}

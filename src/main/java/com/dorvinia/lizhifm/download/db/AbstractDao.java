@@ -1,0 +1,39 @@
+package com.dorvinia.lizhifm.download.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+
+/**
+ * Base for DAOs on download.db; each instance owns its own DBOpenHelper, so close() affects only
+ * connections opened through this instance.
+ */
+public abstract class AbstractDao<T> {
+
+	private DBOpenHelper mHelper;
+
+	public AbstractDao(Context context) {
+		mHelper = new DBOpenHelper(context);
+	}
+	
+	public void close() {
+        TraceMethodHelper.begin(48824);
+		mHelper.close();
+        TraceMethodHelper.end(48824);
+	}
+	
+	protected SQLiteDatabase getReadableDatabase() {
+        TraceMethodHelper.begin(48821);
+		SQLiteDatabase sqLiteDatabase = mHelper.getReadableDatabase();
+        TraceMethodHelper.end(48821);
+		return sqLiteDatabase;
+	}
+	
+	protected SQLiteDatabase getWritableDatabase() {
+        TraceMethodHelper.begin(48820);
+		SQLiteDatabase sqLiteDatabase = mHelper.getWritableDatabase();
+        TraceMethodHelper.end(48820);
+		return sqLiteDatabase;
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorvinia.lizhifm.download.utils;
+
+import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class OKHttpUtil {
+
+    private static OkHttpClient okHttpClient;
+
+    /**
+     * Builds a new client on every call and overwrites the static field, so callers never share
+     * one instance.
+     */
+    public static OkHttpClient getOkHttpClient() {
+        TraceMethodHelper.begin(49293);
+        okHttpClient = new OkHttpClient.Builder()
+                .i(10000L, TimeUnit.MILLISECONDS)
+                .C(10000L, TimeUnit.MILLISECONDS)
+                .d();
+
+        TraceMethodHelper.end(49293);
+        return okHttpClient;
+    }
+
+}

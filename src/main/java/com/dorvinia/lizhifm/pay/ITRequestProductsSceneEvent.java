@@ -1,0 +1,7 @@
+package com.dorvinia.lizhifm.pay;
+
+/**
+ * Empty event type; carries no data.
+ */
+public class ITRequestProductsSceneEvent {
+}

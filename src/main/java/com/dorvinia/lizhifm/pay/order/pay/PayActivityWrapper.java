@@ -1,0 +1,6 @@
+package com.dorvinia.lizhifm.pay.order.pay;
+
+import com.dorvinia.lizhifm.pay.order.BaseActivityWrapper;
+
+public interface PayActivityWrapper extends BaseActivityWrapper {
+}

@@ -1,0 +1,33 @@
+package com.dorvinia.lizhifm.plugin.imagepicker.bindingadapter.view;
+
+import android.widget.ImageView;
+
+import androidx.databinding.BindingAdapter;
+
+import com.bumptech.glide.f_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.plugin.imagepicker.R;
+import com.dorvinia.lizhifm.plugin.imagepicker.utils.FileUtils;
+import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
+
+public class ViewDataBindAdapter {
+    @BindingAdapter("path")
+    public static void path(ImageView imageView, String path) {
+        BlockTracer2.k(77003);
+        // Only paths whose detected format differs from the "unknown" string are handed to the
+        // image loader; all others show the placeholder at once.
+        if (!FileUtils.getImageFormat(path).equals(ResUtil.getString(R.string.format_unknown))) {
+            f_2.D(imageView.getContext())
+                    .v(path)
+                    .c()
+                    .n0(R.drawable.image_placeholder)
+                    .o(R.drawable.image_placeholder)
+                    .m0(200, 200)
+                    .j()
+                    .Z0(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.image_placeholder);
+        }
+        BlockTracer2.n(77003);
+    }
+}

@@ -1,0 +1,122 @@
+package com.dorvinia.lizhifm.quasafen.network;
+
+import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs executor.execute() after a delay, either once or repeatedly, and stops when the executor
+ * returns false.
+ */
+public class Trigger {
+    private Observable<Long> observable;
+    private Disposable disposable;
+    private Observer<Long> observer;
+    private final TriggerExecutor executor;
+    public boolean isContinue;
+    private boolean isMainThread = true;
+    public long timeout = 0l;
+
+    public Trigger(TriggerExecutor executor, boolean isContinue) {
+        this(executor, isContinue, true);
+    }
+
+    public Trigger(TriggerExecutor executor, boolean isContinue, boolean isMainThread) {
+        this.executor = executor;
+        this.isContinue = isContinue;
+        this.isMainThread = isMainThread;
+        // One observer is reused across delayed() calls; onSubscribe replaces the stored
+        // disposable each time.
+        observer = new Observer<Long>() {
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                TraceMethodHelper.begin(43385);
+                disposable = d;
+                TraceMethodHelper.end(43385);
+            }
+
+            @Override
+            public void onNext(Long aLong) {
+                TraceMethodHelper.begin(43386);
+                // In one-shot mode the subscription is disposed before executing, so the executor
+                // still runs exactly once.
+                if (!Trigger.this.isContinue) {
+                    cancel();
+                }
+                if (Trigger.this.executor != null) {
+                    boolean isRunNext = Trigger.this.executor.execute();
+                    // Returning false from execute() ends a repeating trigger.
+                    if (!isRunNext) {
+                        cancel();
+                    }
+                } else {
+                    // With no executor, the first tick just cancels.
+                    cancel();
+                }
+
+                TraceMethodHelper.end(43386);
+            }
+        };
+    }
+
+    public boolean isDisposed() {
+        TraceMethodHelper.begin(43461);
+        // True before the first delayed() and after cancel(), because both leave disposable null.
+        boolean isDisposed = disposable == null || disposable.isDisposed();
+        TraceMethodHelper.end(43461);
+        return isDisposed;
+    }
+
+    public final void cancel() {
+        TraceMethodHelper.begin(43457);
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        TraceMethodHelper.end(43457);
+    }
+
+    public void delayed(long millisTime) {
+        TraceMethodHelper.begin(43459);
+        this.timeout = millisTime;
+        // Cancels any pending schedule first, so calling delayed() again restarts timing instead
+        // of stacking timers.
+        cancel();
+        if (isContinue) {
+            // Repeating mode emits every timeout ms, first tick after one interval, and drops
+            // ticks closer than timeout; delivery goes to the main thread or a background
+            // scheduler.
+            observable = Observable.c3(timeout, TimeUnit.MILLISECONDS)
+                    .F5(Schedulers.d())
+                    .t1(timeout, TimeUnit.MILLISECONDS)
+                    .X3(isMainThread ? AndroidSchedulers.c() : Schedulers.g());
+        } else {
+            // One-shot mode fires a single tick after timeout ms.
+            observable = Observable.L6(timeout, TimeUnit.MILLISECONDS)
+                    .F5(Schedulers.d())
+                    .X3(isMainThread ? AndroidSchedulers.c() : Schedulers.g());
+        }
+        observable.subscribe(observer);
+        TraceMethodHelper.end(43459);
+    }
+
+    @Override protected void finalize() {
+        TraceMethodHelper.begin(43462);
+        cancel();
+        TraceMethodHelper.end(43462);
+    }
+}

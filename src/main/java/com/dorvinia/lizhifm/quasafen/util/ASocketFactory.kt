@@ -1,0 +1,43 @@
+package com.dorvinia.lizhifm.quasafen.util
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import com.dorvinia.socket.network.selector.SelectorManager
+import com.dorvinia.socket.network.sockets.BoundDatagramSocket
+import com.dorvinia.socket.network.sockets.Socket
+import com.dorvinia.socket.network.sockets.aSocket
+import com.dorvinia.socket.network.sockets.tcpNoDelay
+import kotlinx.coroutines.sync.Semaphore
+import java.net.InetSocketAddress
+
+/**
+ * Limits how many binds and connects run at once to maxConnections.
+ */
+class ASocketFactory(private val selector: SelectorManager, maxConnections: Int) {
+
+    private val semaphore = Semaphore(maxConnections)
+
+    suspend fun bind(): BoundDatagramSocket {
+        BlockTracer2.k(42731)
+        // The permit is held only while the bind runs and is released in finally, so a failing or
+        // cancelled bind cannot leak it; open sockets do not count against maxConnections.
+        semaphore.acquire()
+        return try {
+            aSocket(selector).udp().bind()
+        } finally {
+            semaphore.release()
+            BlockTracer2.n(42731)
+        }
+    }
+
+    suspend fun connect(address: InetSocketAddress): Socket {
+        BlockTracer2.k(42732)
+        semaphore.acquire()
+        return try {
+            // Same rule as bind: a permit covers only the connect attempt.
+            aSocket(selector).tcpNoDelay().tcp().connect(address)
+        } finally {
+            semaphore.release()
+            BlockTracer2.n(42732)
+        }
+    }
+}

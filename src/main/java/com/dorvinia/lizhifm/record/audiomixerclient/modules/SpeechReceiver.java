@@ -1,0 +1,7 @@
+package com.dorvinia.lizhifm.record.audiomixerclient.modules;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SpeechReceiver {
+}

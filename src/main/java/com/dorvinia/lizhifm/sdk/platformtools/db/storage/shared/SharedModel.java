@@ -1,0 +1,9 @@
+package com.dorvinia.lizhifm.sdk.platformtools.db.storage.shared;
+
+/**
+ * One key/value row of the "share" table.
+ */
+public class SharedModel {
+  public String key;
+  public String value;
+}

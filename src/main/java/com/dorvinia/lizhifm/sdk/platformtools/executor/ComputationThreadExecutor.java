@@ -1,0 +1,20 @@
+package com.dorvinia.lizhifm.sdk.platformtools.executor;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Runs tasks on Schedulers.a(), without binding them to any lifecycle, like every RxExecutor.
+ */
+class ComputationThreadExecutor extends RxExecutor {
+
+    @Override
+    Scheduler scheduler() {
+        BlockTracer2.start(17978);
+        Scheduler scheduler = Schedulers.a();
+        BlockTracer2.end(17978);
+        return scheduler;
+    }
+}

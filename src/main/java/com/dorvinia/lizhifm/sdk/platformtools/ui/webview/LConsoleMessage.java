@@ -1,0 +1,24 @@
+package com.dorvinia.lizhifm.sdk.platformtools.ui.webview;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+
+@Deprecated
+public class LConsoleMessage {
+
+    @Override
+    public String toString() {
+        BlockTracer2.k(25287);
+        // Defaults give "lineNumber:0, message:" unless a subclass overrides both accessors.
+        String str = "lineNumber:" + lineNumber() + ", message:" + message();
+        BlockTracer2.n(25287);
+        return str;
+    }
+
+    public int lineNumber() {
+        return 0;
+    }
+
+    public String message() {
+        return "";
+    }
+}

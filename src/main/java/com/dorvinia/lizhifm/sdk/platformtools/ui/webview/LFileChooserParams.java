@@ -1,0 +1,55 @@
+package com.dorvinia.lizhifm.sdk.platformtools.ui.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.tencent.smtt.sdk.WebChromeClient;
+
+@Deprecated
+public abstract class LFileChooserParams {
+    public abstract Intent createIntent();
+
+    public abstract String[] getAcceptTypes();
+
+    public abstract String getFilenameHint();
+
+    public abstract int getMode();
+
+    public abstract CharSequence getTitle();
+
+    public abstract boolean isCaptureEnabled();
+
+    /**
+     * Returns null when neither engine can parse the result, including any failure below API 21
+     * where the system parser does not exist.
+     */
+    public static Uri[] parseResult(int i2, Intent intent) {
+        BlockTracer2.k(25661);
+        try {
+            // QbSdk is looked up reflectively; any failure falls back to the system parser
+            Class<?> cls = Class.forName("com.tencent.smtt.sdk.QbSdk");
+            // The call result only needs to be non-null, so a returned false still counts; null
+            // from it means the engine is not ready.
+            if (cls.getMethod("isTbsCoreInited", null).invoke(cls, null) != null) {
+                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                BlockTracer2.n(25661);
+                return parseResult;
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                Uri[] parseResult2 = android.webkit.WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                BlockTracer2.n(25661);
+                return parseResult2;
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            if (Build.VERSION.SDK_INT >= 21) {
+                Uri[] parseResult3 = android.webkit.WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                BlockTracer2.n(25661);
+                return parseResult3;
+            }
+        }
+        BlockTracer2.n(25661);
+        return null;
+    }
+}

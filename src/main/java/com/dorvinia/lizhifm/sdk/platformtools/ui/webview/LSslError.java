@@ -1,0 +1,28 @@
+package com.dorvinia.lizhifm.sdk.platformtools.ui.webview;
+
+import android.net.http.SslCertificate;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+
+@Deprecated
+public abstract class LSslError {
+    public abstract boolean addError(int i2);
+
+    public abstract SslCertificate getCertificate();
+
+    public abstract int getPrimaryError();
+
+    public abstract String getUrl();
+
+    public abstract boolean hasError(int i2);
+
+    @Override
+    public String toString() {
+        BlockTracer2.k(25693);
+        // Uses string concatenation, so a null certificate or URL prints as "null" instead of
+        // throwing.
+        String str = "primary error: " + getPrimaryError() + " certificate: " + getCertificate() + " on URL: " + getUrl();
+        BlockTracer2.n(25693);
+        return str;
+    }
+}

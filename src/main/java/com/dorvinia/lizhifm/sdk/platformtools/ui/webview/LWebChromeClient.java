@@ -1,0 +1,40 @@
+package com.dorvinia.lizhifm.sdk.platformtools.ui.webview;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+@Deprecated
+public abstract class LWebChromeClient {
+    /**
+     * Every callback defaults to false or a no-op, so subclasses override only what they handle
+     * and the rest stays unhandled.
+     */
+    public boolean onConsoleMessage(LConsoleMessage lConsoleMessage) {
+        return false;
+    }
+
+    public boolean onJsAlert(LWebView lWebView, String str, String str2, LJsResult lJsResult) {
+        return false;
+    }
+
+    public boolean onJsConfirm(LWebView lWebView, String str, String str2, LJsResult lJsResult) {
+        return false;
+    }
+
+    public boolean onJsPrompt(LWebView lWebView, String str, String str2, String str3, LJsPromptResult lJsPromptResult) {
+        return false;
+    }
+
+    public void onProgressChanged(LWebView lWebView, int i2) {
+    }
+
+    public void onReceivedTitle(LWebView lWebView, String str) {
+    }
+
+    /**
+     * Returning false means the callback is never invoked, so no file chooser result is delivered.
+     */
+    public boolean onShowFileChooser(LWebView lWebView, ValueCallback<Uri[]> valueCallback, LFileChooserParams lFileChooserParams) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvinia.quasafen.check.bus
+
+/**
+ * Bundles an optional event id with any number of payload values.
+ */
+class BusEvent(id: EventId?, vararg event: Any)

@@ -1,0 +1,7 @@
+package com.dorvinia.squeak.base.base.cobubs;
+
+/**
+ * Has no members.
+ */
+public class CommCobubConfig {
+}

@@ -1,0 +1,28 @@
+package com.dorvinia.squeak.base.guild
+
+import com.zentezo.component.tekiapm.tracer.block.c_2
+
+/**
+ * Plain holder; guildId and guildName have traced setters, while numericId and enabled are plain
+ * properties.
+ */
+class GuildInfo(
+    var numericId: Long,
+    guildId: String,
+    guildName: String,
+    var enabled: Boolean
+) {
+    var guildId: String = guildId
+        set(value) {
+            c_2.k(53381)
+            field = value
+            c_2.n(53381)
+        }
+
+    var guildName = guildName
+        set(value) {
+            c_2.k(53382)
+            field = value
+            c_2.n(53382)
+        }
+}

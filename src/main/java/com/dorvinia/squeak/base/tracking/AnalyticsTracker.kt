@@ -1,0 +1,124 @@
+package com.dorvinia.squeak.base.tracking
+
+import android.view.View
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.dorvinia.lizhi.tracker.TrackerFacade
+import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
+import org.json.JSONException
+import org.json.JSONObject
+
+object AnalyticsTracker {
+
+    @JvmStatic
+    fun flush() {
+        TrackerFacade.flush()
+    }
+
+    /**
+     * Keys the caller already set win; title and page type are looked up from the view's context
+     * only when missing, and the caller's object is changed in place.
+     */
+    private fun addDefaultProperties(view: View, properties: JSONObject) {
+        if (!properties.has("\$title")) {
+            val trackTitle = TrackTitleSearcher.parseTitle(view.context)
+            putSafely(properties, "\$title", trackTitle)
+        }
+        if (!properties.has("page_type")) {
+            val trackPageType = TrackTitleSearcher.parsePageType(view.context)
+            putSafely(properties, "page_type", trackPageType)
+        }
+    }
+
+    @JvmStatic
+    fun login(uid: String) {
+        TrackerFacade.login(uid)
+    }
+
+    @JvmStatic
+    fun logout() {
+        TrackerFacade.logout()
+    }
+
+    /**
+     * A JSONException here is swallowed, so a failed put leaves the property out instead of
+     * aborting the tracking call.
+     */
+    private fun putSafely(properties: JSONObject, key: String, value: String) {
+        try {
+            properties.put(key, value)
+        } catch (e: JSONException) {
+            // do nothing
+        }
+
+    }
+    @JvmStatic
+    fun setViewProperties2(view: View, properties: JSONObject) {
+        addDefaultProperties(view, properties)
+        SensorsDataAPI.sharedInstance().setViewProperties(view, properties)
+    }
+
+    @JvmStatic
+    fun trackEvent(event: String) {
+        TrackerFacade.track(event)
+    }
+
+    @JvmStatic
+    fun trackEvent(event: String, properties: JSONObject) {
+        TrackerFacade.track(event, properties)
+    }
+
+    @JvmStatic
+    fun trackInstall() {
+        TrackerFacade.trackInstall()
+    }
+
+    @JvmStatic
+    fun trackImmediate(event: String) {
+        TrackerFacade.trackImmediate(event)
+    }
+
+    @JvmStatic
+    fun trackImmediate(event: String, properties: JSONObject) {
+        TrackerFacade.trackImmediate(event, properties)
+    }
+
+    @JvmStatic
+    fun trackClick(view: View) {
+        TrackerFacade.trackClick(view)
+    }
+    @JvmStatic
+    fun trackClick(view: View, properties: JSONObject) {
+        addDefaultProperties(view, properties)
+        TrackerFacade.trackClick(view, properties)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackPageView(title: String, pageType: String, pageBusinessType: String? = null, pageBusinessId: Any? = null, isClick: Boolean = false) {
+        // Title and page type are always sent; business type is skipped when null or empty,
+        // business id only when null.
+        val properties = JSONObject()
+        properties.put("\$title", title)
+        properties.put("page_type", pageType)
+        if (!TextUtils.isNullOrEmpty(pageBusinessType)) {
+            properties.put("page_business_type", pageBusinessType)
+        }
+        if (pageBusinessId != null) {
+            properties.put("page_business_id", pageBusinessId)
+        }
+        // Clicks go through trackImmediate; other page views use the normal trackEvent path.
+        if (isClick) {
+            trackImmediate("ViewScreen", properties)
+        } else {
+            trackEvent("ViewScreen", properties)
+        }
+    }
+    @JvmStatic
+    fun trackViewScreen2(view: Any) {
+        TrackerFacade.trackViewScreen(view)
+    }
+    @JvmStatic
+    fun trackScreenUrl(url: String, properties: JSONObject) {
+        SensorsDataAPI.sharedInstance().trackViewScreen(url, properties)
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvinia.squeak.channel_forum.forum.helper.forum_enter_ui_helper.action
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
+import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
+import com.dorvinia.squeak.channel_forum.R
+import com.dorvinia.squeak.common.base.manager.zy_state_machine.ZYAction
+import com.dorvinia.squeak.common.base.utils.kt.extention.hide
+import com.dorvinia.squeak.common.base.utils.kt.extention.setClickListener
+import com.dorvinia.squeak.common.base.view.shelfloading.ZYShelfLoadingView
+import kotlinx.android.extensions.LayoutContainer
+
+/**
+ * 服务器已不存在：隐藏帖子列表，提示服务器已删除
+ */
+class GuildUnExistForumReadUnSendAction(override val containerView: View?) : ZYAction, LayoutContainer {
+    override fun run() {
+        containerView?.apply {
+            findViewById<IconFontTextView>(R.id.if_right).hide()
+            findViewById<SmartRefreshLayout>(R.id.srlPost).visibility = View.GONE
+            // This read variant clears the loader with hideLoading rather than the stopLoading and
+            // finishLoading pair.
+            findViewById<ZYShelfLoadingView>(R.id.slvLoading).hideLoading()
+            findViewById<ImageFilterView>(R.id.ivPost).visibility = View.GONE
+            // The empty listener makes the permission overlay swallow taps meant for the hidden
+            // list.
+            findViewById<View>(R.id.permissionLayout).setClickListener {}
+        }
+        // This line sits outside the safe-call block, so a null containerView throws here after
+        // the block above was skipped.
+        containerView!!.findViewById<TextView>(R.id.tv_lock_tip).text = ResUtil.getString(R.string.forum_channel_guild_delete)
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorvinia.squeak.channel_forum.forum.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Produces a fresh Boolean holder per call; callers sharing one instance must keep the result
+ * rather than invoking again.
+ */
+internal object ForumPostViewModelHasRequestEnterChannelLiveData2 : Lambda(0),
+    Function0<MutableLiveData<Boolean>> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        BlockTracer2.k(58427)
+        val data = MutableLiveData<Boolean>()
+        BlockTracer2.n(58427)
+        return data
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvinia.squeak.channel_forum.forum.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal object ForumPostViewModelIsUserBlockLiveData2 : Lambda(0), Function0<MutableLiveData<Boolean>> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        // The k and n calls use the same id 59963 around creation; a changed id on either side
+        // would break the pairing.
+        BlockTracer2.k(59963)
+        val data = MutableLiveData<Boolean>()
+        BlockTracer2.n(59963)
+        return data
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvinia.squeak.channel_forum.forum.viewmodel
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.quasafen.lthrift.service.Future
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import com.zentezo.quasafen.lthrift.service.MethodCallback
+import fm.zhiya.forum.protocol.request.RequestGetPostStatus
+import fm.zhiya.forum.protocol.response.ResponseGetPostStatus
+import fm.zhiya.forum.protocol.service.ZyNetPostServiceClient
+
+internal class GetPostStateCall(private val guildId: String,
+                    private val channelId: String,
+                    private val postId: String): (MethodCallback<ITResponse<ResponseGetPostStatus>>) -> Future {
+    override fun invoke(callback: MethodCallback<ITResponse<ResponseGetPostStatus>>): Future {
+        // BlockTracer.k and BlockTracer.n with the same number wrap only the request setup; the
+        // callback runs after n.
+        BlockTracer.k(58575)
+        // Returns the client's Future right away; the post status arrives later through callback.
+        val future =ZyNetPostServiceClient().getPostStatus(RequestGetPostStatus(guildId,channelId,postId),callback)
+        BlockTracer.n(58575)
+        return future
+    }
+}

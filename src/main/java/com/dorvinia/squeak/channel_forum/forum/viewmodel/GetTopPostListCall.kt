@@ -1,0 +1,23 @@
+package com.dorvinia.squeak.channel_forum.forum.viewmodel
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.quasafen.lthrift.service.Future
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import com.zentezo.quasafen.lthrift.service.MethodCallback
+import fm.zhiya.forum.protocol.request.RequestListPostStick
+import fm.zhiya.forum.protocol.response.ResponseListPostStick
+import fm.zhiya.forum.protocol.service.ZyNetPostServiceClient
+
+internal class GetTopPostListCall(private val guildId: String,
+                      private val channelId: String): (MethodCallback<ITResponse<ResponseListPostStick>>) -> Future {
+    override fun invoke(callback: MethodCallback<ITResponse<ResponseListPostStick>>): Future {
+        // k and n share the same number so they bracket this block; the network reply comes later
+        // through callback.
+        BlockTracer.k(58969)
+        val future =ZyNetPostServiceClient()
+                .listPostStick(RequestListPostStick(guildId,channelId,null),callback)
+        BlockTracer.n(58969)
+        return future
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dorvinia.squeak.channel_forum.reserved;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {}

@@ -1,0 +1,4 @@
+package com.dorvinia.squeak.channel_room.agora;
+
+public class RequestTokenEvent {
+}

@@ -1,0 +1,16 @@
+package com.dorvinia.squeak.channel_room.room.bean
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+
+class TimedText(var timestamp: Long, text: String) {
+
+    /**
+     * Text may be replaced later, while timestamp stays as set unless reassigned.
+     */
+    var text = text
+        set(value) {
+            BlockTracer.start(63876)
+            field = value
+            BlockTracer.end(63876)
+        }
+}

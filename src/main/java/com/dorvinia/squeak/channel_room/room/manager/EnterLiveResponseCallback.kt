@@ -1,0 +1,18 @@
+package com.dorvinia.squeak.channel_room.room.manager
+
+import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import fm.zhiya.party.protocol.response.ResponseEnterParty
+
+/**
+ * Forwards the response as is, null included, so the handler must cope with a null response.
+ */
+class EnterLiveResponseCallback(val enterLiveResult: (ITResponse<ResponseEnterParty>?) -> Unit) :
+        (ITResponse<ResponseEnterParty>?) -> Unit {
+    override fun invoke(response: ITResponse<ResponseEnterParty>?) {
+        AppTracer.begin(63828)
+        enterLiveResult.invoke(response)
+        AppTracer.end(63828)
+    }
+
+}

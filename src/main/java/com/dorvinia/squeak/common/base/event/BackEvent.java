@@ -1,0 +1,7 @@
+package com.dorvinia.squeak.common.base.event;
+
+public class BackEvent
+{
+    public BackEvent() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorvinia.squeak.common.base.event;
+
+/**
+ * Carries no data; only its type matters to subscribers.
+ */
+public class FinishEvent
+{
+    public FinishEvent()
+    {
+    }
+}

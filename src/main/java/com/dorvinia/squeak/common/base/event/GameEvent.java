@@ -1,0 +1,7 @@
+package com.dorvinia.squeak.common.base.event;
+
+/**
+ * Carries no fields of its own; all state comes from StateHolder.
+ */
+public final class GameEvent extends StateHolder {
+}

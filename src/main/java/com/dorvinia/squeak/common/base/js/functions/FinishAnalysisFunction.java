@@ -1,0 +1,27 @@
+package com.dorvinia.squeak.common.base.js.functions;
+
+import android.app.Activity;
+
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.lizhifm.sdk.webview.LWebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FinishAnalysisFunction extends JSFunction {
+
+    /**
+     * The isSuccess flag is read but does not change the reply. A null param gets no reply at all.
+     */
+    @Override
+    public void handle(
+            Activity activity, LWebView webView, JSONObject param) throws JSONException {
+        Ln.d("FinishAnalysisFunction invoke activity=%s", activity);
+
+        if (param != null) {
+            boolean isSuccess = param.optBoolean("isSuccess");
+            sendResult("{\"status\":\"success\"}");
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorvinia.squeak.common.base.js.functions;
+
+import android.app.Activity;
+
+import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 是否调用回调：是
+ * 功能简述：显示正在加载
+ *
+ * 输入参数格式：
+ * {
+ *      content: string;  // 信息
+ * }
+ *
+ * 输出参数格式
+ * {
+ *      status: string;   // success/failed 操作成功/失败
+ * }
+ */
+public class ShowProgressFunction extends JSFunction {
+
+    @Override
+    public void handle(Activity activity, LWebView webView, JSONObject jsonParams) throws JSONException {
+
+        // content is read but not used; the dialog shows without text.
+        if (jsonParams != null && jsonParams.has("content")) {
+            jsonParams.getString("content");
+        }
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showProgressDialog();
+        }
+        sendResult("{\"status\":\"success\"}");
+    }
+}

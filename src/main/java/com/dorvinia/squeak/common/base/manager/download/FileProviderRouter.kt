@@ -1,0 +1,16 @@
+package com.dorvinia.squeak.common.base.manager.download
+
+import com.dorvinia.squeak.base.base.utils.DeviceStatus
+
+object FileProviderRouter : IFileProvider {
+    var primaryProvider: IFileProvider? = null
+    var secondaryProvider: IFileProvider? = null
+
+    override fun getFileName(): String {
+        return if (DeviceStatus.isModeIdle()) {
+            primaryProvider ?: PrimaryGameFileProvider()
+        } else {
+            secondaryProvider ?: SecondaryGameFileProvider()
+        }.getFileName()
+    }
+}

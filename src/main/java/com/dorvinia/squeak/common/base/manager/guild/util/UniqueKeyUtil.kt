@@ -1,0 +1,23 @@
+package com.dorvinia.squeak.common.base.manager.guild.util
+
+object UniqueKeyUtil {
+    private const val SEPARATOR = "_"
+
+    fun buildUnique(subjectType: String, subjectId: String): String {
+        // Example: type "guild" and id "42" give "guild_42".
+        return "$subjectType$SEPARATOR$subjectId"
+    }
+
+    /**
+     * Returns null unless the key splits into exactly two parts, so a type or id containing "_"
+     * makes the key unusable here.
+     */
+    fun splitUnique(userUnique: String): Array<String>? {
+        val arr = userUnique.split(SEPARATOR.toRegex()).toTypedArray()
+        return if (arr.size == 2) arr else null
+    }
+
+    fun containsPermission(target: String, list: List<String>?): Boolean {
+        return list?.any { it == target } == true
+    }
+}

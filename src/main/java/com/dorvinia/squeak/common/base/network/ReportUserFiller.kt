@@ -1,0 +1,29 @@
+package com.dorvinia.squeak.common.base.network
+
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf
+import io.reactivex.functions.Consumer
+
+/**
+ * 发送前填充举报用户请求。
+ */
+internal class ReportUserFiller(
+    private val userId: Long,
+    private val reason: String,
+    private val detail: String?,
+    private val extras: String?,
+    private val msgId: Long
+) : Consumer<ZYUserBusinessPtlbuf.RequestReportUser.Builder> {
+
+    /**
+     * Copies every constructor value into the builder. Detail and extras are passed through even
+     * when they are null.
+     */
+    override fun accept(requestBuilder: ZYUserBusinessPtlbuf.RequestReportUser.Builder) {
+        requestBuilder.setHead(RequestHeaderFactory.buildHead())
+        requestBuilder.setUserId(userId)
+        requestBuilder.setReason(reason)
+        requestBuilder.setDetail(detail)
+        requestBuilder.setExtras(extras)
+        requestBuilder.setMsgId(msgId)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvinia.squeak.common.base.network.clientpackets;
+
+import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
+import com.dorvinia.squeak.common.base.network.PbHeadHelper;
+import com.dorvinia.zhiya.protocol.ZYPushBusinessPtlbuf;
+
+/**
+ * Client packet for the push token update request.
+ */
+public class ITRequestUpdatePushToken extends ITClientPacket {
+    public int act;
+    public String model; //手机型号
+    public int pushType;
+    public String token; // 推送的token
+
+    @Override
+    public byte[] write() {
+        // Only the common head from PbHeadHelper is put into the message here.
+        ZYPushBusinessPtlbuf.RequestUpdatePushToken.Builder builder = ZYPushBusinessPtlbuf.RequestUpdatePushToken.newBuilder();
+        builder.setHead(PbHeadHelper.getPbHead());
+        return builder.build().toByteArray();
+    }
+}

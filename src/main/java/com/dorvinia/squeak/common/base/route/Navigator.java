@@ -1,0 +1,592 @@
+package com.dorvinia.squeak.common.base.route;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
+import com.dorvinia.squeak.base.url.ShareUrls;
+import com.dorvinia.squeak.common.R;
+import com.dorvinia.squeak.common.base.bean.EnterRoomExtraInfo;
+import com.dorvinia.squeak.common.base.bean.VoiceChangerSourceInfo;
+import com.dorvinia.squeak.common.base.flutterboost.FlutterRouter;
+import com.dorvinia.squeak.common.base.js.WebViewActivity;
+import com.dorvinia.squeak.common.base.guild.ChannelAuthoritySelectRoute;
+import com.dorvinia.squeak.common.base.guild.ChannelAuthoritySettingRoute;
+import com.dorvinia.squeak.common.base.guild.ChannelGroupEditRoute;
+import com.dorvinia.squeak.common.base.guild.ChannelGroupSelectRoute;
+import com.dorvinia.squeak.common.base.guild.ChannelManageRoute;
+import com.dorvinia.squeak.common.base.guild.ChannelSettingRoute;
+import com.dorvinia.squeak.common.base.guild.GuildBlackListRoute;
+import com.dorvinia.squeak.common.base.guild.GuildInviteCodeInputRoute;
+import com.dorvinia.squeak.common.base.guild.GuildNotificationSettingRoute;
+import com.dorvinia.squeak.common.base.guild.GuildPermissionSettingPage;
+import com.dorvinia.squeak.common.base.guild.GuildServerSettingPage;
+import com.dorvinia.squeak.common.base.guild.InviteFriendRoute;
+import com.dorvinia.squeak.common.base.guild.MemberSettingRoute;
+import com.dorvinia.squeak.common.base.route.pages.club.RoomMicRoute;
+import com.dorvinia.squeak.common.base.route.login.AutoLoginRoute;
+import com.dorvinia.squeak.common.base.route.login.EmailCodeVerifyRoute;
+import com.dorvinia.squeak.common.base.route.login.EmailVerifyRoute;
+import com.dorvinia.squeak.common.base.route.login.ExtraUserInfoRoute;
+import com.dorvinia.squeak.common.base.route.login.LoginRoute;
+import com.dorvinia.squeak.common.base.route.login.MultiLoginRoute;
+import com.dorvinia.squeak.common.base.route.login.PhoneBindRoute;
+import com.dorvinia.squeak.common.base.route.login.PhoneVerifyRoute;
+import com.dorvinia.squeak.common.base.route.login.ResetEmailPwdRoute;
+import com.dorvinia.squeak.common.base.route.pages.login.RoomSettingRoute;
+import com.dorvinia.squeak.common.base.nav.AccountSettingsRoute;
+import com.dorvinia.squeak.common.base.nav.HostNavHomePage;
+import com.dorvinia.squeak.common.base.nav.PushSettingRoute;
+import com.dorvinia.squeak.common.base.nav.SettingsRoute;
+import com.dorvinia.squeak.common.base.nav.ZYNavHomeRoute;
+import com.dorvinia.squeak.common.base.message.MessageNotifyPage;
+import com.dorvinia.squeak.common.base.message.PrivateChatPage;
+import com.dorvinia.squeak.common.base.navigation.CreateRoomIntent;
+import com.dorvinia.squeak.common.base.navigation.MatchRoomShareLoadingIntent;
+import com.dorvinia.squeak.common.base.navigation.PartyIntent;
+import com.dorvinia.squeak.common.base.pages.user.AddTagsPage;
+import com.dorvinia.squeak.common.base.pages.user.EditMyInfoPage;
+import com.dorvinia.squeak.common.base.pages.user.FriendAddPage;
+import com.dorvinia.squeak.common.base.pages.user.FriendApplyListPage;
+import com.dorvinia.squeak.common.base.pages.user.FriendFollowListPage;
+import com.dorvinia.squeak.common.base.pages.user.FriendListPage;
+import com.dorvinia.squeak.common.base.pages.user.LikeMeListPage;
+import com.dorvinia.squeak.common.base.pages.user.MeEnjoyPage;
+import com.dorvinia.squeak.common.base.pages.user.SearchUserPage;
+import com.dorvinia.squeak.common.base.pages.user.SignatureEditPage;
+import com.dorvinia.squeak.common.base.pages.user.UserHomePage;
+import com.dorvinia.squeak.common.base.pages.user.UserInfoPage;
+import com.dorvinia.squeak.common.base.route.pages.record.BottlePage;
+import com.dorvinia.squeak.common.base.route.pages.record.PkSelfVoiceIdentifyPage;
+import com.dorvinia.squeak.common.base.route.pages.record.PkVoiceIdentifyResultPage;
+import com.dorvinia.squeak.common.base.route.pages.record.SelfVoiceIdentifyPage;
+import com.dorvinia.squeak.common.base.route.pages.record.VoiceChangerPage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static entry points that each build one route or page object and start it. Methods that pass a
+ * request code start it through j(requestCode) rather than i(), so the caller can receive a result
+ * keyed by that code.
+ */
+public class Navigator {
+
+    /**
+     * Always opens the normal login route, never the auto-login one.
+     */
+    public static void J(Context context) {
+        LoginRoute loginRoute = new LoginRoute(context);
+        loginRoute.i();
+    }
+
+    /**
+     * autoLogin is a boxed Boolean, so a null value throws NullPointerException when it is unboxed
+     * in the if test.
+     */
+    public static void K(Context context, Boolean autoLogin) {
+        if (autoLogin) {
+            AutoLoginRoute route = new AutoLoginRoute(context);
+            route.i();
+        } else {
+            LoginRoute loginRoute = new LoginRoute(context);
+            loginRoute.i();
+        }
+    }
+
+    public static void P(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
+        MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement);
+        route.i();
+    }
+
+    /**
+     * Same as P, but also passes the isPasswordLogin flag through to MultiLoginRoute.
+     */
+    public static void Q(Context context, int bindPlatform, long originUserId, boolean showAgreement, boolean isPasswordLogin) {
+        MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement, isPasswordLogin);
+        route.i();
+    }
+
+    /**
+     * Takes the same arguments as P but opens phone verification instead of multi-login.
+     */
+    public static void Y(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
+        PhoneVerifyRoute route = new PhoneVerifyRoute(context, bindPlatform, originUserId, showAgreement);
+        route.i();
+    }
+
+    public static void X(Context context, int bindPlatform, long originUserId, int source) {
+        PhoneBindRoute route = new PhoneBindRoute(context, bindPlatform, originUserId, source);
+        route.i();
+    }
+
+    /**
+     * Starts email verification with no prefilled address; z passes one in.
+     */
+    public static void y(Context context, int bindPlatform) {
+        EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform);
+        route.i();
+    }
+
+    public static void z(Context context, int bindPlatform, String email) {
+        EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform, email);
+        route.i();
+    }
+
+    public static void x(Context context, String email, int bindPlatform, String code) {
+        EmailCodeVerifyRoute route = new EmailCodeVerifyRoute(context, email, bindPlatform, code);
+        route.i();
+    }
+
+    public static void h0(Context context, String email) {
+        ResetEmailPwdRoute route = new ResetEmailPwdRoute(context, email);
+        route.i();
+    }
+
+    @Deprecated
+    public static void E(Context context, long userId, int source, String from) {
+        UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, from);
+        userInfoPage.i();
+    }
+
+    @Deprecated
+    public static void D(Context context, long userId, int source, int cardPosition) {
+        UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, cardPosition);
+        userInfoPage.i();
+    }
+
+    /**
+     * source is accepted but not passed on; UserHomePage only receives the user id.
+     */
+    public static void p0(Context context, long userId, int source) {
+        UserHomePage userHomePage = new UserHomePage(context, userId);
+        userHomePage.i();
+    }
+
+    public static void o0(Context context, String searchSignature) {
+        SignatureEditPage signatureEditPage = new SignatureEditPage(context, searchSignature);
+        signatureEditPage.i();
+    }
+
+    /**
+     * Starts the tag page with the given tags and isFromRegister set to false.
+     */
+    public static void b(Context context, String originTags) {
+        AddTagsPage addTagsPage = new AddTagsPage(context, originTags, false);
+        addTagsPage.i();
+    }
+
+    /**
+     * originTags is ignored here, and the page always starts with an empty tag string; only
+     * isFromRegister is passed through.
+     */
+    public static void c(Context context, String originTags, boolean isFromRegister) {
+        AddTagsPage addTagsPage = new AddTagsPage(context, "", isFromRegister);
+        addTagsPage.i();
+    }
+
+    public static void F(Context context) {
+        FriendListPage friendListPage = new FriendListPage(context);
+        friendListPage.i();
+    }
+
+    public static void C(Context context) {
+        FriendAddPage friendAddPage = new FriendAddPage(context);
+        friendAddPage.i();
+    }
+
+    public static void B(Context context, long userId) {
+        ExtraUserInfoRoute timesRoute = new ExtraUserInfoRoute(context, userId);
+        timesRoute.i();
+    }
+
+    public static void N(Context context, String channelId, int timesCount, String toast, String toastScheme) {
+        MemberSettingRoute timesRoute = new MemberSettingRoute(context, channelId, timesCount, toast, toastScheme);
+        timesRoute.i();
+    }
+
+    /**
+     * MeEnjoyPage is always started with the fixed value 1.
+     */
+    public static void M(Context context) {
+        MeEnjoyPage meEnjoyPage = new MeEnjoyPage(context, 1);
+        meEnjoyPage.i();
+    }
+
+    /**
+     * LikeMeListPage is always started with the same fixed value, 1, as MeEnjoyPage in M.
+     */
+    public static void A(Context context) {
+        LikeMeListPage meEnjoyPage = new LikeMeListPage(context, 1);
+        meEnjoyPage.i();
+    }
+
+    public static void r0(Context context, boolean finishAfter) {
+        SelfVoiceIdentifyPage selfVoiceIdentifyPage = new SelfVoiceIdentifyPage(context, finishAfter);
+        selfVoiceIdentifyPage.i();
+    }
+
+    public static void Z(Context context, int pkStatus, String pkContent, String rivalUid) {
+        PkSelfVoiceIdentifyPage selfVoiceIdentifyPage = new PkSelfVoiceIdentifyPage(context, pkStatus, pkContent, rivalUid);
+        selfVoiceIdentifyPage.i();
+    }
+
+    /**
+     * Starts the bottle page with the first flag fixed to false. The transition override below
+     * applies only when context is an Activity.
+     */
+    public static void e0(Context context, String pkId) {
+        BottlePage bottlePage = new BottlePage(context, false, pkId);
+        // The cast needs context to be an Activity, so a non-Activity context throws
+        // ClassCastException here. The transition override is called after i(), because it applies
+        // to the transition that has just been started.
+        bottlePage.i();
+        ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
+    }
+
+    /**
+     * Same bottle page and transition as e0, built through the three-argument constructor with the
+     * pk id and a numeric user id.
+     */
+    public static void f0(Context context, String pkId, long userId) {
+        BottlePage bottlePage = new BottlePage(context, pkId, userId);
+        bottlePage.i();
+        ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
+    }
+
+    /**
+     * Same transition as e0; here the caller chooses showPKEntrance and passes the user id as a
+     * string.
+     */
+    public static void g0(Context context, boolean showPKEntrance, String userId) {
+        BottlePage bottlePage = new BottlePage(context, showPKEntrance, userId);
+        bottlePage.i();
+        ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
+    }
+
+    /**
+     * Opens the real-name page in the in-app web view. The URL is built by plain concatenation, so
+     * url is inserted without encoding and a null url becomes the text "null". For example, url
+     * "abc" and a manifest version code of 42 give base +
+     * "/app_common_new_4/realNameAuth.html?tips=abc&type=42".
+     */
+    public static void d0(Context context, String url) {
+        context.startActivity(WebViewActivity.intentFor(context, ShareUrls.helper.getBaseUrl() +
+                "/app_common_new_4/realNameAuth.html?tips=" + url + "&" +
+                "type=" + MobileUtils.getVersionCodeFromManifest(context), null, false, false));
+    }
+
+    public static void H(Context context, String userId) {
+        GuildNotificationSettingRoute page = new GuildNotificationSettingRoute(context, userId);
+        page.i();
+    }
+
+    public static void t0(Context context) {
+        FriendApplyListPage page = new FriendApplyListPage(context);
+        page.i();
+    }
+
+    public static void u0(Context context) {
+        FriendFollowListPage page = new FriendFollowListPage(context);
+        page.i();
+    }
+
+    public static void O(Context context, String trackId) {
+        MessageNotifyPage messageNotifyPage = new MessageNotifyPage(context, trackId);
+        messageNotifyPage.i();
+    }
+
+    /**
+     * A null or empty userId returns without opening the chat page, so no page is created for a
+     * missing peer.
+     */
+    public static void v0(Context context, String userId, String title) {
+        if (userId == null || userId.isEmpty()) {
+            return;
+        }
+        PrivateChatPage privateChatPage = new PrivateChatPage(context, userId, title);
+        privateChatPage.i();
+    }
+
+    public static void I(Context context, String guildId, int showType) {
+        InviteFriendRoute inviteFriendRoute = new InviteFriendRoute(context, guildId, showType);
+        inviteFriendRoute.i();
+    }
+
+    public static void G(Context context) {
+        GuildInviteCodeInputRoute page = new GuildInviteCodeInputRoute(context);
+        page.i();
+    }
+
+    public static void f(Context context, String guildId) {
+        GuildBlackListRoute page = new GuildBlackListRoute(context, guildId);
+        page.i();
+    }
+
+    public static void i(Context context, String guildId, String channelEntityId) {
+        ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, guildId, channelEntityId);
+        route.i();
+    }
+
+    public static void l(Context context, String guildId, String channelEntityId) {
+        ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
+        route.i();
+    }
+
+    /**
+     * Same route as l, but started with j(requestCode) so the caller gets a result back.
+     */
+    public static void m(Context context, String guildId, String channelEntityId, int requestCode) {
+        ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
+        route.j(requestCode);
+    }
+
+    /**
+     * The permission page variants differ only in the SHOW_* mode string and in whether they start
+     * with i() or with j(requestCode). The owner flag is always false for the channel-level
+     * variants.
+     */
+    public static void n(Context context, String guildId, String channelEntityId) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "CHANNEL", "SHOW_TEXT", false);
+        page.i();
+    }
+
+    public static void o(Context context, String guildId, String channelEntityId, int requestCode) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "CHANNEL", "SHOW_TEXT", false);
+        page.j(requestCode);
+    }
+
+    public static void h(Context context, String guildId, String channelEntityId) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "CHANNEL", "SHOW_FORUM", false);
+        page.i();
+    }
+
+    public static void g(Context context, String guildId, String channelEntityId) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "CHANNEL", "SHOW_DIY_LINK", false);
+        page.i();
+    }
+
+    public static void p(Context context, String guildId, String channelEntityId) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "CHANNEL", "SHOW_VOICE", false);
+        page.i();
+    }
+
+    public static void q(Context context, String guildId, String channelEntityId, int requestCode) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "CHANNEL", "SHOW_VOICE", false);
+        page.j(requestCode);
+    }
+
+    /**
+     * isOwner is unboxed into the page constructor, so a null value fails there. This is the only
+     * permission page opened at the "GUILD" / "SHOW_SERVER" level; the others use "CHANNEL".
+     */
+    public static void j0(Context context, String guildId, String channelEntityId, Boolean isOwner, int requestCode) {
+        GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
+                "GUILD", "SHOW_SERVER", isOwner);
+        page.j(requestCode);
+    }
+
+    public static void k0(Context context, String guildId) {
+        GuildServerSettingPage page = new GuildServerSettingPage(context, guildId);
+        page.i();
+    }
+
+    /**
+     * The constructor takes channelEntityId before guildId, which is the reverse of this method's
+     * parameter order; the arguments are swapped here on purpose to match it.
+     */
+    public static void j(Context context, String guildId, String channelEntityId, int fromTabId, ArrayList<String> guildIdList) {
+        ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, fromTabId,
+                guildIdList);
+        route.i();
+    }
+
+    // Opens the Flutter comment reply page; blank ids are left out of the params.
+    public static void a0(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) {
+        Map<String, Object> params = new HashMap<>();
+        if (!com.zentezo.component.basetool.common.h.A(guildId)) {
+            params.put("guildId", guildId);
+        }
+        if (!com.zentezo.component.basetool.common.h.A(channelEntityId)) {
+            params.put("channelId", channelEntityId);
+        }
+        if (!com.zentezo.component.basetool.common.h.A(postEntityId)) {
+            params.put("postId", postEntityId);
+        }
+        if (!com.zentezo.component.basetool.common.h.A(commentEntityId)) {
+            params.put("commentId", commentEntityId);
+        }
+        if (!com.zentezo.component.basetool.common.h.A(replyEntityId)) {
+            params.put("replyId", replyEntityId);
+        }
+        // context is not used; FlutterRouter pushes the route by name, and the last argument is
+        // passed as null.
+        FlutterRouter.pushRoute("post/commentReplyPage", params, null);
+    }
+
+    // Opens the Flutter post edit page; blank ids are left out of the params.
+    public static void b0(Context context, String guildId, String channelEntityId, String postEntityId, boolean isEdit) {
+        Map<String, Object> params = new HashMap<>();
+        if (!com.zentezo.component.basetool.common.h.A(guildId)) {
+            params.put("guildId", guildId);
+        }
+        if (!com.zentezo.component.basetool.common.h.A(channelEntityId)) {
+            params.put("channelId", channelEntityId);
+        }
+        if (!com.zentezo.component.basetool.common.h.A(postEntityId)) {
+            params.put("postId", postEntityId);
+        }
+        // isEdit is always sent, even when every id is blank and left out.
+        params.put("isEdit", isEdit);
+        FlutterRouter.pushRoute("post/postEditPage", params, null);
+    }
+
+    public static void k(Context context, String guildId, boolean isOwner) {
+        ChannelManageRoute route = new ChannelManageRoute(context, guildId, isOwner);
+        route.i();
+    }
+
+    /**
+     * Unlike U and S, which forward to R's HostNavHomePage, this deprecated method still opens
+     * ZYNavHomeRoute.
+     */
+    @Deprecated
+    public static void T(Context context, int fromTabId) {
+        ZYNavHomeRoute route = new ZYNavHomeRoute(context, fromTabId);
+        route.i();
+    }
+
+    /**
+     * fromTabId and from are ignored; this simply forwards to R.
+     */
+    @Deprecated
+    public static void U(Context context, int fromTabId, String from) {
+        R(context);
+    }
+
+    public static void R(Context context) {
+        HostNavHomePage page = new HostNavHomePage(context);
+        page.i();
+    }
+
+    /**
+     * fromTabId is ignored; this simply forwards to R.
+     */
+    @Deprecated
+    public static void S(Context context, int fromTabId) {
+        R(context);
+    }
+
+    public static void s0(Context context) {
+        PkVoiceIdentifyResultPage page = new PkVoiceIdentifyResultPage(context);
+        page.i();
+    }
+
+    public static void v(Context context) {
+        CreateRoomIntent intent = new CreateRoomIntent(context);
+        intent.i();
+    }
+
+    public static void L(Context context, long questionId, String s) {
+        MatchRoomShareLoadingIntent intent = new MatchRoomShareLoadingIntent(context, questionId, s);
+        intent.i();
+    }
+
+    public static void i0(Context context, String roomId) {
+        SearchUserPage page = new SearchUserPage(context, roomId);
+        page.i();
+    }
+
+    public static void V(Context context, long partyId) {
+        PartyIntent partyIntent = new PartyIntent(context, partyId);
+        partyIntent.i();
+    }
+
+    public static void W(Context context, long partyId, String from) {
+        PartyIntent intent = new PartyIntent(context, partyId, from);
+        intent.i();
+    }
+
+    public static void c0(Context pushSettingActivity) {
+        PushSettingRoute pushSettingRoute = new PushSettingRoute(pushSettingActivity);
+        pushSettingRoute.i();
+    }
+
+    public static void l0(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor) {
+        RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor);
+        route.i();
+    }
+
+    public static void m0(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor, String from) {
+        RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor, from);
+        route.i();
+    }
+
+    public static void n0(Context context) {
+        SettingsRoute route = new SettingsRoute(context);
+        route.i();
+    }
+
+    public static void a(Context context) {
+        AccountSettingsRoute route = new AccountSettingsRoute(context);
+        route.i();
+    }
+
+    public static void w(Context context, String progress, String topic) {
+        EditMyInfoPage page = new EditMyInfoPage(context, progress, topic);
+        page.i();
+    }
+
+    public static void e(Context context, String guildId, String textChannelId, int check, int requestCode) {
+        ChannelAuthoritySettingRoute channelAuthoritySettingRoute = new ChannelAuthoritySettingRoute(context, guildId,
+                textChannelId, check);
+        channelAuthoritySettingRoute.j(requestCode);
+    }
+
+    public static void d(Context context) {
+        ChannelAuthoritySelectRoute channelAuthoritySettingRoute = new ChannelAuthoritySelectRoute(context);
+        channelAuthoritySettingRoute.i();
+    }
+
+    /**
+     * clubId is unboxed, so a null value throws NullPointerException before the route is built.
+     */
+    public static void r(Context context, Long clubId) {
+        RoomMicRoute route = new RoomMicRoute(context, clubId.longValue());
+        route.i();
+    }
+
+    /**
+     * Convenience overload that opens the room with an empty title and no extra info.
+     */
+    public static void s(Activity context, long voiceId) {
+        u(context, voiceId, "", null);
+    }
+
+    /**
+     * Convenience overload that opens the room with the given title and no extra info.
+     */
+    public static void t(Activity context, long voiceId, String title) {
+        u(context, voiceId, title, null);
+    }
+
+    /**
+     * Opening the room is handed off to the channel service; this method builds no route of its
+     * own.
+     */
+    public static void u(Activity context, long voiceId, String title, EnterRoomExtraInfo extraInfo) {
+        ServiceLocator.Modules.channelService.openClubRoom(context, voiceId, title, extraInfo);
+    }
+
+    public static void q0(Context context, long userId, VoiceChangerSourceInfo voiceChangerSourceInfo, String pkContent, String bgImage) {
+        VoiceChangerPage page = new VoiceChangerPage(context, userId, voiceChangerSourceInfo, pkContent, bgImage);
+        page.i();
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorvinia.squeak.common.base.router.provider.record;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorvinia.squeak.base.base.router.provider.IBaseService;
+import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import com.dorvinia.squeak.common.base.utils.database.db.MyVoiceNews;
+
+import java.util.List;
+
+/**
+ * Router-exposed entry points of the record module; callers reach voice identification and news
+ * re-release through this service rather than the module's classes.
+ */
+public interface IModuleService extends IBaseService {
+
+    void finishAnalysis(BaseActivity activity, boolean finishIdentified);
+
+    void finishPkAnalysis(BaseActivity activity, boolean finishIdentified);
+
+    /**
+     * 停止人声的分析子Activity
+     */
+    void finishActivityTaskPkResultActivity();
+
+    void reReleaseNews(long newsTimes);
+
+    List<MyVoiceNews> getReReleaseNews();
+
+    void removeNews(long time);
+
+    /**
+     * The boolean selects PK mode; the returned Intent is left for the caller to start.
+     */
+    Intent getVoiceIdentifyActivityIntent(Context context, boolean isPkMode);
+
+    Intent getVoiceIdnetifyResultActivityIntent(Context context, String recordFileName);
+}

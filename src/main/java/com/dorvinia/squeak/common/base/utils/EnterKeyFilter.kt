@@ -1,0 +1,36 @@
+package com.dorvinia.squeak.common.base.utils
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import java.util.regex.Pattern
+
+/**
+ * 过滤换行和tab
+ */
+fun removeLineBreaks(str: String): String =
+        Pattern.compile("[\n\t]").matcher(str).replaceAll("")
+
+/**
+ * 过滤键盘enter键：文本变化时移除其中的换行和tab
+ */
+fun EditText.filterEnter() {
+    addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {
+        }
+
+        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        }
+
+        // setText re-enters this callback. The second pass finds nothing to strip, so it stops
+        // there. The cursor is then moved to the end.
+        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            val editText = text.toString()
+            val modifiedText = removeLineBreaks(editText)
+            if (editText != modifiedText) {
+                setText(modifiedText)
+                setSelection(length())
+            }
+        }
+    })
+}

@@ -1,0 +1,80 @@
+package com.dorvinia.squeak.common.base.utils.glide;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+
+import java.security.MessageDigest;
+
+/**
+ * 圆角变换
+ */
+public class CornersTransform extends BitmapTransformation {
+
+    /**
+     * 圆角像素
+     */
+    private static float radius;
+
+    public CornersTransform(Context context) {
+        // Defaults to a corner radius of 4 dp.
+        this(context, 4);
+    }
+
+
+    public CornersTransform(Context context, int dp) {
+        // Because radius is static, the last instance constructed sets the radius used by every
+        // instance.
+        radius = dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+        TraceMethodFix.enter(60416);
+        if (source == null) {
+            TraceMethodFix.exit(60416);
+            return null;
+        }
+        // Reuses a pooled bitmap of the same size when available, and allocates a new one
+        // otherwise.
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        //获得画布
+        Canvas canvas = new Canvas(result);
+        //获得画笔
+        Paint paint = new Paint();
+        // CLAMP is used because the shader never samples outside the source, which has the same
+        // size as the target.
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        // Only the rounded-rectangle area is painted, so the corners stay transparent.
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        TraceMethodFix.exit(60416);
+        return result;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        TraceMethodFix.enter(60415);
+        Bitmap bitmap = roundCrop(pool, toTransform);
+        TraceMethodFix.exit(60415);
+        return bitmap;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorvinia.squeak.common.base.utils.network;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+
+@SuppressWarnings("unchecked")
+public class ITGeneralResponse<T extends GeneratedMessageLite> extends ITServerPacket {
+
+    /**
+     * Must be set before read is called, since the parser instantiates it reflectively.
+     */
+    Class<T> clazz;
+
+    Parser<T> PARSER = new AbstractParser<T>() {
+        @Override
+        public T parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            T one;
+            try {
+                one = (T) clazz.newInstance();
+            } catch (InstantiationException | IllegalAccessException e) {
+                e.printStackTrace();
+                one = null;
+            }
+            return one;
+        }
+    };
+
+    @Override
+    public int read(byte[] buf) {
+        int ret = 0;
+        try {
+            pbResp = PARSER.parseFrom(buf);
+        } catch (Exception e) {
+            Ln.d(e);
+            ret  = -1;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorvinia.squeak.guild.event
+
+import com.dorvinia.squeak.base.guild.ValueHolder
+import org.greenrobot.eventbus.EventBus
+
+class GuildPingEvent : ValueHolder<Any>() {
+    companion object {
+        fun post() {
+            EventBus.getDefault().post(GuildPingEvent())
+        }
+    }
+}

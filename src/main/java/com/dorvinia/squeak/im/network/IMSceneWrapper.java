@@ -1,0 +1,106 @@
+package com.dorvinia.squeak.im.network;
+
+import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
+import com.dorvinia.lizhifm.network.rxscene.SceneHelper;
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.squeak.common.base.network.PbHeadHelper;
+import com.dorvinia.squeak.common.base.utils.network.ITGeneralNetScene;
+import com.dorvinia.squeak.im.network.scene.ITAddBlackListScene;
+import com.dorvinia.squeak.im.network.scene.ITGetBlackListScene;
+import com.dorvinia.squeak.im.network.scene.ITRemoveBlackListScene;
+import com.dorvinia.squeak.im.network.scene.ITRongYunTokenScene;
+import com.dorvinia.squeak.im.network.scene.ITUserMessageScene;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
+
+/**
+ * Lazily created singleton: the holder class loads, and builds the instance, only on the first
+ * getInstance call, with thread safety from class initialisation.
+ */
+public class IMSceneWrapper extends BaseSceneWrapper {
+  private IMSceneWrapper() {
+  }
+
+  public static IMSceneWrapper getInstance() {
+    return IMSceneWrapperInstance.INSTANCE;
+  }
+
+  private static class IMSceneWrapperInstance {
+    private static final IMSceneWrapper INSTANCE = new IMSceneWrapper();
+  }
+
+  /**
+   * 添加黑名单
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseAddBlacklist> sendITRequestAddBlackListScene(
+          long userId) {
+
+    return create(new ITAddBlackListScene(userId));
+  }
+
+  /**
+   * 移除黑名单
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseRemoveBlacklist> sendITRequestRemoveBlackListScene(
+          long userId) {
+
+    return create(new ITRemoveBlackListScene(userId));
+  }
+
+  /**
+   * 获取黑名单
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseGetBlacklist> sendITRequestGetBlackListScene(
+          String performanceId) {
+
+    return create(new ITGetBlackListScene(performanceId));
+  }
+
+  /**
+   * 获取rongyun的token
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseRongYunToken> sendITRequestRongYunTokenScene(
+          boolean force) {
+    return create(new ITRongYunTokenScene(force));
+  }
+
+  /**
+   * 获取另一个用户的消息
+   *
+   * @param userId 用户id
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseUserMessage> sendITRequestUserMessageScene(
+          long userId) {
+    return create(new ITUserMessageScene(userId));
+  }
+
+  /**
+   * Built inline through the general scene rather than through a dedicated request class; the
+   * performance id is sent empty.
+   */
+  public SceneHelper<ZYPartyBusinessPtlbuf.ResponseRecommendPartyList> sendITRequestPartyRecommendMediaCardScene() {
+    ZYPartyBusinessPtlbuf.RequestRecommendPartyList.Builder builder = ZYPartyBusinessPtlbuf.RequestRecommendPartyList.newBuilder();
+    builder.setHead(PbHeadHelper.getPbHead());
+    builder.setPerformanceId("");
+
+    // 22294 is the operation code this request is sent under.
+    return create(new ITGeneralNetScene<>(22294, true, builder,
+            new ITServerPacket<ZYPartyBusinessPtlbuf.ResponseRecommendPartyList>() {
+              @Override
+              public int read(byte[] bytes) {
+                try {
+                  // The parsed response is stored in pbResp so the caller can read it after read
+                  // returns.
+                  pbResp = ZYPartyBusinessPtlbuf.ResponseRecommendPartyList.parseFrom(bytes);
+                  // The server's rcode becomes the result of read.
+                  return pbResp.getRcode();
+                } catch (Exception e) {
+                  Ln.d(e);
+                }
+                // Any parse failure is logged and reported as -1 rather than thrown.
+                return -1;
+              }
+            }));
+  }
+}

@@ -1,0 +1,65 @@
+package com.dorvinia.squeak.im.network.scene;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
+import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
+import com.dorvinia.squeak.common.base.manager.profile.LongFlagCache;
+import com.dorvinia.squeak.im.network.clientpackets.RemoveBlacklistClientPacket;
+import com.dorvinia.squeak.im.network.serverpackets.RemoveBlacklistPacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
+
+/**
+ * Sends a remove-from-blacklist request and, on success, unmarks the user in LongFlagCache.
+ */
+public class RemoveBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseRemoveBlacklist>
+        implements ResponseHandle {
+
+    public RemoveBlacklistScene(long userId) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.RemoveBlacklistReqResp();
+        ((RemoveBlacklistClientPacket) respBase.getRequest()).userId = userId;
+        setReqResp(respBase);
+    }
+
+    @Override
+    public int dispatch() {
+        c_2.k(63225);
+        int dispatch = dispatch(reqResp, this);
+        c_2.n(63225);
+        return dispatch;
+    }
+
+    @Override
+    public int getOp() {
+        c_2.k(63227);
+        int op = reqResp.getOP();
+        c_2.n(63227);
+        return op;
+    }
+
+    @Override
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        c_2.k(63226);
+
+        do {
+            // Only errType 0 or 4 with errCode up to 249 is treated as a usable reply.
+            if (!(errType == 0 || errType == 4) || errCode > 249) {
+                break;
+            }
+            // A null response or body throws and is caught, so mEnd is still called.
+            try {
+                ZYIMBusinessPtlbuf.ResponseRemoveBlacklist pbResp = ((RemoveBlacklistPacket) iTReqResp.getResponse()).pbResp;
+                if (pbResp.getRcode() == 0) {
+                    // The id comes from the request packet because the reply does not echo it.
+                    LongFlagCache.getInstance().unmark(((RemoveBlacklistClientPacket) iTReqResp.getRequest()).userId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } while (false);
+        // Always notifies the caller, whether or not the cache changed.
+        mEnd.end(errType, errCode, errMsg, this);
+        c_2.n(63226);
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorvinia.squeak.im.network.scene;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
+import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
+import com.dorvinia.squeak.im.network.clientpackets.UserMessageClientPacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
+
+/**
+ * Sends a request for the target user and passes the result straight to the caller with no local
+ * side effects.
+ */
+public class UserMessageScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseUserMessage>
+        implements ResponseHandle {
+
+    public UserMessageScene(long targetUserId) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.UserMessageReqResp();
+        ((UserMessageClientPacket) respBase.getRequest()).targetUserId = targetUserId;
+        setReqResp(respBase);
+    }
+
+    @Override
+    public int dispatch() {
+        c_2.k(64041);
+        int dispatch = dispatch(reqResp, this);
+        c_2.n(64041);
+        return dispatch;
+    }
+
+    @Override
+    public int getOp() {
+        c_2.k(64043);
+        int op = reqResp.getOP();
+        c_2.n(64043);
+        return op;
+    }
+
+    @Override
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        c_2.k(64042);
+        // No response parsing or caching happens here; callers get only errType, errCode and
+        // errMsg from this scene.
+        mEnd.end(errType, errCode, errMsg, this);
+        c_2.n(64042);
+    }
+}

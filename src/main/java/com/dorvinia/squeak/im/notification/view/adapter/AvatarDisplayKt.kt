@@ -1,0 +1,16 @@
+package com.dorvinia.squeak.im.notification.view.adapter
+
+import android.widget.ImageView
+import com.dorvinia.lizhifm.library.LZImageLoader
+import com.dorvinia.squeak.common.base.utils.glide.GlideOptions
+
+/**
+ * Loads url into this view as a circular avatar through the shared image loader.
+ */
+fun ImageView.displayAvatar(url: String?) {
+    LZImageLoader.getInstance().displayImage(
+        url,
+        this,
+        GlideOptions.circleAvatarOptions(this.context, true)
+    )
+}

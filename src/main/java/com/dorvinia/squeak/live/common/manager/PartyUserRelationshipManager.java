@@ -1,0 +1,18 @@
+package com.dorvinia.squeak.live.common.manager;
+
+import android.support.v4.util.LruCache;
+
+public class PartyUserRelationshipManager {
+    private static PartyUserRelationshipManager INSTANCE = new PartyUserRelationshipManager();
+    /**
+     * Keeps relationship maps for at most two outer keys; adding a third evicts the least recently
+     * used one.
+     */
+    private final int MAX_CACHE_NUM = 2;
+
+    private LruCache<Long, LruCache<Long, Integer>> liveUsers = new LruCache<>(MAX_CACHE_NUM);
+
+    public static PartyUserRelationshipManager getInstance() {
+        return INSTANCE;
+    }
+}

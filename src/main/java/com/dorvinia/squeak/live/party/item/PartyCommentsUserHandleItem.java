@@ -1,0 +1,33 @@
+package com.dorvinia.squeak.live.party.item;
+
+import android.view.ViewGroup;
+
+import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
+import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
+import com.dorvinia.squeak.live.R;
+import com.dorvinia.squeak.live.party.models.bean.partyComments.PartyCommentBean;
+
+/**
+ * Row for a user-action notice. The text is hidden first and shown only when the content is
+ * non-empty, so recycled rows stay clean.
+ */
+public class PartyCommentsUserHandleItem extends BaseItemModel<PartyCommentBean> {
+
+    public PartyCommentsUserHandleItem(ViewGroup parent, int viewType) {
+        super(parent, viewType);
+    }
+
+    @Override
+    protected int setItemLayoutRes() {
+        return R.layout.party_comments_user_handle_item;
+    }
+
+    @Override
+    public void setData(PartyCommentBean partyCommentBean) {
+        setGone(R.id.tvText, false);
+        if (!TextUtils.isNullOrEmpty(partyCommentBean.content)) {
+            setText(R.id.tvText, partyCommentBean.content);
+            setGone(R.id.tvText, true);
+        }
+    }
+}

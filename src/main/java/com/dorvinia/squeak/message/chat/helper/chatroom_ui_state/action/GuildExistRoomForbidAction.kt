@@ -1,0 +1,30 @@
+package com.dorvinia.squeak.message.chat.helper.chatroom_ui_state.action
+
+import android.view.View
+import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
+import com.dorvinia.squeak.common.base.manager.zy_state_machine.ZYAction
+import com.dorvinia.squeak.common.base.utils.kt.extention.gone
+import com.dorvinia.squeak.common.base.utils.kt.extention.showWithCallback
+import com.dorvinia.squeak.message.R
+import com.dorvinia.squeak.message.chat.helper.ChatItemOperationHelper
+import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.message_fragment_chat.*
+
+class GuildExistRoomForbidAction(override val containerView: View?) : ZYAction, LayoutContainer {
+    // Runs as a state machine action on the chat fragment's views; containerView must be the
+    // fragment's root so the synthetic view lookups resolve.
+    override fun run() {
+        if_right.gone()
+        slv_loading.hide()
+        slv_loading.stopAnimation()
+        layout_permission_denied.showWithCallback {
+            ibv_chat.gone()
+        }
+        with(tv_lock_tip) {
+            text = ResUtil.getString(R.string.message_text_channel_forbid)
+        }
+        // Blocks long press on both avatars and messages, since the channel is forbidden.
+        ChatItemOperationHelper.updateLevel(ChatItemOperationHelper.LEVEL.UNABLE_LONG_CLICK_AVATAR_AND_MESSAGE)
+    }
+
+}

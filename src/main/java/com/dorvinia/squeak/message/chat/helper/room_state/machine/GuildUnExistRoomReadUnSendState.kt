@@ -1,0 +1,16 @@
+package com.dorvinia.squeak.message.chat.helper.room_state.machine
+
+import com.dorvinia.squeak.common.base.manager.zy_state_machine.ZYState
+import com.dorvinia.squeak.message.chat.helper.chatroom_ui_state.action.GuildUnExistRoomReadUnSendAction
+import com.dorvinia.squeak.message.chat.helper.chatroom_ui_state.event.RoomStateEvent
+
+/**
+ * Refuses only GUILD_UN_EXIST_READ_UN_SEND, so repeated dispatches of that same event are ignored
+ * while here.
+ */
+class GuildUnExistRoomReadUnSendState(action:GuildUnExistRoomReadUnSendAction):ZYState<RoomStateEvent>(action){
+    override fun canTransition(e: RoomStateEvent): Boolean {
+        return e != RoomStateEvent.GUILD_UN_EXIST_READ_UN_SEND
+    }
+
+}

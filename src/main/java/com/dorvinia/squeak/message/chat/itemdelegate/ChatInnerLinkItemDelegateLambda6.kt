@@ -1,0 +1,25 @@
+package com.dorvinia.squeak.message.chat.itemdelegate
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
+import com.dorvinia.squeak.message.chat.bean.ChatGuildInnerLinkMessage
+
+internal class ChatInnerLinkItemDelegateLambda6  constructor(
+    private val recyclerView: RecyclerView,
+    private val resultInnerList: ArrayList<String>,
+    private val delegate: ChatInnerLinkItemDelegate,
+    private val holder: SimpleItemDelegate.ItemViewHolder,
+    private val item: ChatGuildInnerLinkMessage
+) : Function1<String, Unit> {
+    override fun invoke(s: String) {
+        BlockTracer2.begin(44119)
+        // The tag has to be set before performLongClick, because the long click handler reads the
+        // tag synchronously.
+        delegate.getBodyView(holder).apply {
+            setTag(s)
+            performLongClick()
+        }
+        BlockTracer2.end(44119)
+    }
+}

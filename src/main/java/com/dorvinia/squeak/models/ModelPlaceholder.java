@@ -1,0 +1,7 @@
+package com.dorvinia.squeak.models;
+
+/**
+ * Empty class with no members.
+ */
+public class ModelPlaceholder {
+}

@@ -1,0 +1,22 @@
+package com.dorvinia.squeak.pair.base.network.serverpackets;
+
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf;
+
+public class ITResponseDisLike extends ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseDisLike> {
+
+    @Override
+    public int read(byte[] data) {
+        // Stays -1 when parsing throws, so callers see -1 instead of a server code; pbResp keeps
+        // its previous value in that case.
+        int rCode = -1;
+        try {
+            pbResp = ZYSoundpairBusinessPtlbuf.ResponseDisLike.parseFrom(data);
+            rCode = pbResp.getRcode();
+        } catch (Exception e) {
+            Ln.d(e);
+        }
+        return rCode;
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorvinia.squeak.usermodule.network.scene.reqresp;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
+import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
+import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.squeak.usermodule.packet.LikeUsersRelationsRequest;
+import com.dorvinia.squeak.usermodule.userbusiness.packets.LikeUsersRelationsPacket;
+
+/**
+ * One request and one response packet are made when the scene is constructed, and the same pair is
+ * returned for its whole life.
+ */
+public class UserBusinessScene21253 extends ITReqRespBase {
+    private LikeUsersRelationsRequest request = new LikeUsersRelationsRequest();
+    private LikeUsersRelationsPacket response = new LikeUsersRelationsPacket();
+
+    public LikeUsersRelationsPacket getTypedResponse() {
+        c_2.k(53310);
+        // The super qualifier avoids infinite recursion, since both response overrides in this
+        // class call back into this method. If the base returns anything other than a
+        // LikeUsersRelationsPacket, the cast throws.
+        LikeUsersRelationsPacket result = (LikeUsersRelationsPacket) super.getResponse_2();
+        c_2.n(53310);
+        return result;
+    }
+
+    @Override
+    public ITBaseServerPacket getResponse() {
+        c_2.k(53312);
+        LikeUsersRelationsPacket result = getTypedResponse();
+        c_2.n(53312);
+        return result;
+    }
+
+    @Override
+    public ITServerPacket getResponse_2() {
+        c_2.k(53311);
+        LikeUsersRelationsPacket result = getTypedResponse();
+        c_2.n(53311);
+        return result;
+    }
+
+    /**
+     * Op code 21253 identifies this request and must agree with the relations packet types
+     * declared in the fields above.
+     */
+    public int getOP() {
+        return 21253;
+    }
+
+    public String getUri() {
+        return null;
+    }
+
+    public int reqRespFlag() {
+        return 0;
+    }
+
+    protected ITClientPacket getRequestImpl() {
+        return this.request;
+    }
+
+    protected ITServerPacket getResponseImpl() {
+        return this.response;
+    }
+}

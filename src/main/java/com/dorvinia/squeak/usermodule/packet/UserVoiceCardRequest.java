@@ -1,0 +1,30 @@
+package com.dorvinia.squeak.usermodule.packet;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
+import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
+
+/**
+ * 查看用户声卡
+ */
+public class UserVoiceCardRequest extends ITClientPacket {
+    public long userId;
+    public boolean onlyPublic;
+
+    @Override
+    public byte[] write() {
+        c_2.k(56920);
+        ZYUserBusinessPtlbuf.RequestUserVoiceCard.RequestUserVoiceCardBuilder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
+        builder.setHead(RequestHeaderFactory.buildHead());
+        // User id is sent only when positive; onlyPublic is always sent.
+        if (userId > 0) {
+           builder.setUserId(userId);
+        }
+        builder.setOnlyPublic(onlyPublic);
+        byte[] data = builder.build().toByteArray();
+        c_2.n(56920);
+        return data;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.dorvinia.squeak.views.items;
+
+import android.view.ViewGroup;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
+import com.dorvinia.squeak.R;
+
+/**
+ * Row model bound to item_app_3; setData expects a TextItemEntity and throws ClassCastException
+ * for anything else.
+ */
+public class ItemApp3Model extends BaseItemModel {
+    public ItemApp3Model(ViewGroup viewGroup, int i) {
+        super(viewGroup, i);
+    }
+
+    public void bindEntity(TextItemEntity textItemEntity) {
+        c_2.k(3179);
+        // A null text from the entity is passed straight to setText.
+        setText(R.id.tv, textItemEntity.getText());
+        c_2.n(3179);
+    }
+
+    @Override
+    protected int setItemLayoutRes() {
+        return R.layout.item_app_3;
+    }
+
+    @Override
+    public void setData(Object obj) {
+        c_2.k(3180);
+        bindEntity((TextItemEntity) obj);
+        c_2.n(3180);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvinia.squeak.views.items;
+
+import android.view.ViewGroup;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
+import com.dorvinia.squeak.R;
+
+/**
+ * Row model for a plain String; setData throws ClassCastException for any other type.
+ */
+public class StringItemModel extends BaseItemModel {
+    public StringItemModel(ViewGroup viewGroup, int i) {
+        super(viewGroup, i);
+    }
+
+    public void bindText(String str) {
+        c_2.k(3219);
+        setText(R.id.tv, str);
+        c_2.n(3219);
+    }
+
+    @Override
+    protected int setItemLayoutRes() {
+        return R.layout.item_app;
+    }
+
+    @Override
+    public void setData(Object obj) {
+        c_2.k(3220);
+        bindText((String) obj);
+        c_2.n(3220);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvinia.squeak.views.items;
+
+import android.view.ViewGroup;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
+import com.dorvinia.squeak.R;
+
+/**
+ * Same binding as ItemApp3Model but inflates item_app instead of item_app_3.
+ */
+public class TextItemModel extends BaseItemModel {
+    public TextItemModel(ViewGroup viewGroup, int i) {
+        super(viewGroup, i);
+    }
+
+    public void bindEntity(TextItemEntity textItemEntity) {
+        c_2.k(3243);
+        setText(R.id.tv, textItemEntity.getText());
+        c_2.n(3243);
+    }
+
+    @Override
+    protected int setItemLayoutRes() {
+        return R.layout.item_app;
+    }
+
+    @Override
+    public void setData(Object obj) {
+        c_2.k(3244);
+        bindEntity((TextItemEntity) obj);
+        c_2.n(3244);
+    }
+}

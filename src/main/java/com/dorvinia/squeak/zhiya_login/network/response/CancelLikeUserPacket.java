@@ -1,0 +1,29 @@
+package com.dorvinia.squeak.zhiya_login.network.response;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
+
+/**
+ * Parses a ResponseCancelLikeUser reply; read returns the server rcode.
+ */
+public class CancelLikeUserPacket extends ITServerPacket<ZYUserBusinessPtlbuf.ResponseCancelLikeUser> {
+
+    @Override
+    public int read(byte[] bytes) {
+        BlockTracer2.enter(36167);
+        int rcode;
+        try {
+            this.pbResp = ZYUserBusinessPtlbuf.ResponseCancelLikeUser.parseFrom(bytes);
+            rcode = pbResp.getRcode();
+        } catch (Exception e) {
+            Ln.d(e);
+            BlockTracer2.exit(36167);
+            return -1;
+        }
+        BlockTracer2.exit(36167);
+        return rcode;
+    }
+
+}

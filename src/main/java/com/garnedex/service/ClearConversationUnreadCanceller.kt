@@ -1,0 +1,21 @@
+package com.garnedex.service
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import com.zentezo.quasafen.lthrift.service.Future
+import kotlin.jvm.internal.Ref
+
+/**
+ * 清除会话未读的回调取消
+ */
+internal class ClearConversationUnreadCanceller(
+    val future: Ref.ObjectRef<Future>
+) : (Throwable?) -> Unit{
+    /**
+     * The cause is ignored. The future is read only when this runs, so it must be set before then.
+     */
+    override fun invoke(cause: Throwable?) {
+        BlockTracer2.enter(38687)
+        future.element.cancel()
+        BlockTracer2.exit(38687)
+    }
+}

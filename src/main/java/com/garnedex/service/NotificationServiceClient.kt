@@ -1,0 +1,163 @@
+package com.garnedex.service
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.gson.reflect.TypeToken
+import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.quasafen.lthrift.ITClient
+import com.zentezo.quasafen.lthrift.service.Future
+import com.zentezo.quasafen.lthrift.service.ITException
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import com.zentezo.quasafen.lthrift.service.MethodCallback
+import com.zentezo.quasafen.lthrift.service.g
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class NotificationServiceClient internal constructor(fragmentManager: FragmentManager?) : ITClient(fragmentManager), NotificationService {
+    /**
+     * Both tokens describe the same response type; one is used by the callback overload, the other
+     * by the suspending overload.
+     */
+    private class SyncResponseType : TypeToken<ITResponse<ByteArray?>?>()
+    private class AsyncResponseType : TypeToken<ITResponse<ByteArray?>?>()
+
+    /**
+     * Builds a client with no FragmentManager; fromFragment and fromActivity pass one instead.
+     */
+    constructor() : this(null)
+
+    override fun updateToken(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
+        c_2.k(42873)
+        /**
+         * The "reqData" key is the parameter name sent with the request and must stay as written
+         * for both overloads.
+         */
+        val params: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
+        params.put("reqData", reqData)
+        /**
+         * The returned Future lets the caller cancel the request; the result arrives only through
+         * the callback.
+         */
+        val future = enqueue<Any?, ITResponse<ByteArray>>(
+            g<Any?, ITResponse<ByteArray>>(
+                "com.garnedex.service.NotificationService/updateToken",
+                params,
+                SyncResponseType().getType()
+            ),
+            callback
+        )
+        c_2.n(42873)
+        return future
+    }
+
+    override suspend fun updateToken(reqData: ByteArray): ITResponse<ByteArray> {
+        c_2.k(42875)
+        val response =
+            suspendCancellableCoroutine { continuation: CancellableContinuation<ITResponse<ByteArray>> ->
+                val params: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
+                params.put("reqData", reqData)
+                val future =
+                    enqueue<Any?, ITResponse<ByteArray>>(
+                        g<Any?, ITResponse<ByteArray>>(
+                            "com.garnedex.service.NotificationService/updateToken",
+                            params,
+                            AsyncResponseType().getType()
+                        ),
+                        UpdateTokenCallback(continuation)
+                    )
+                // Cancelling the coroutine also cancels the queued request, so an abandoned call
+                // does not keep running.
+                continuation.invokeOnCancellation {
+                    c_2.k(42599)
+                    future.cancel()
+                    c_2.n(42599)
+                }
+            }
+        c_2.n(42875)
+        return response
+    }
+
+
+    /**
+     * Same bridging as the other callback: the continuation is resumed once, with either the reply
+     * or an error-carrying response.
+     */
+    private class UpdateTokenCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) :
+        MethodCallback<ITResponse<ByteArray>> {
+        override fun onSuccess(message: ITResponse<ByteArray>) {
+            c_2.k(42716)
+            this@UpdateTokenCallback.onResult(message)
+            c_2.n(42716)
+        }
+
+        fun onResult(message: ITResponse<ByteArray>) {
+            c_2.k(42714)
+            continuation.resumeWith(Result.success(message))
+            c_2.n(42714)
+        }
+
+        // Errors are delivered as a response carrying the error code and message instead of being thrown
+        override fun onError(exception: Exception) {
+            c_2.k(42718)
+            val response: ITResponse<ByteArray> = ITResponse()
+            // Non-ITException failures get code -1 so they remain distinguishable from service
+            // codes.
+            response.code = if (exception is ITException) exception.getCode() else -1
+            response.msg = exception.message
+
+            continuation.resumeWith(Result.success(response))
+            c_2.n(42718)
+        }
+    }
+
+
+    companion object {
+        // One client per context, created lazily with double-checked locking
+        private fun getOrCreate(
+            context: Context?,
+            fragmentManager: FragmentManager
+        ): NotificationServiceClient {
+            c_2.k(42547)
+            // The unlocked check skips the lock once a client exists; the second check inside the
+            // lock stops two threads from both creating one.
+            if (clientMap[context] == null) {
+                synchronized(NotificationServiceClient::class) {
+                    if (clientMap[context] == null) {
+                        clientMap[context] = NotificationServiceClient(fragmentManager)
+                    }
+                }
+            }
+            // The map holds an entry for this context by now, so the cast does not see null.
+            val client = clientMap[context] as NotificationServiceClient
+            c_2.n(42547)
+
+            return client
+        }
+
+        @JvmStatic
+        fun fromFragment(fragment: Fragment): NotificationServiceClient {
+            c_2.k(42546)
+            // A detached fragment has no context, so all such fragments share the entry keyed by
+            // null.
+            val context = fragment.context
+            // The child manager ties the client to this fragment rather than to its host activity.
+            val fragmentManager = fragment.childFragmentManager
+
+            val client = getOrCreate(context, fragmentManager)
+            c_2.n(42546)
+            return client
+        }
+
+        @JvmStatic
+        fun fromActivity(fragmentActivity: FragmentActivity): NotificationServiceClient {
+            c_2.k(42545)
+            val fragmentManager = fragmentActivity.supportFragmentManager
+
+            val client = getOrCreate(fragmentActivity, fragmentManager)
+            c_2.n(42545)
+            return client
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.luojilab.gen.router;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.luojilab.component.componentlib.router.ui.BaseCompRouter;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendAddActivity;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendApplyListActivity;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendFollowListActivity;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendListActivity;
+import com.dorvinia.squeak.usermodule.setting.NewAccountSettingActivity;
+import com.dorvinia.squeak.usermodule.setting.NewSettingActivity;
+import com.dorvinia.squeak.usermodule.usercenter.views.activities.AddTagsActivity;
+import com.dorvinia.squeak.usermodule.usercenter.views.activities.SignatureEditActivity;
+import com.dorvinia.squeak.usermodule.usercenter.views.activities.editmyinfo.EditMyInfoActivity4;
+import com.dorvinia.squeak.usermodule.userhomepage.ui.UserHomePageActivity;
+
+/**
+ * Maps the "user" host's paths to profile, friend and setting screens.
+ */
+public class UserUiRouter extends BaseCompRouter {
+
+    @Override
+    public void initMap() {
+        BlockTracer2.k(60825);
+        super.initMap();
+        routeMapper.put("/SignatureEditActivity", SignatureEditActivity.class);
+        routeMapper.put("/AddTagsActivity", AddTagsActivity.class);
+        // "/EditMyInfoActivity" resolves to EditMyInfoActivity4, keeping the path stable across
+        // class renames.
+        routeMapper.put("/EditMyInfoActivity", EditMyInfoActivity4.class);
+        routeMapper.put("/UserHomePageActivity", UserHomePageActivity.class);
+
+        // "/FriendAdd" and "/FriendList" omit the Activity suffix, unlike the other two friend
+        // routes.
+        routeMapper.put("/FriendAdd", FriendAddActivity.class);
+        routeMapper.put("/FriendApplyListActivity", FriendApplyListActivity.class);
+        routeMapper.put("/FriendFollowListActivity", FriendFollowListActivity.class);
+        routeMapper.put("/FriendList", FriendListActivity.class);
+
+        // Both setting paths point to the New-prefixed classes, so callers keep the unprefixed
+        // names.
+        routeMapper.put("/AccountSettingsActivity", NewAccountSettingActivity.class);
+        routeMapper.put("/SettingsActivity", NewSettingActivity.class);
+
+        // Must use the same number as the k call at the top of the method.
+        BlockTracer2.n(60825);
+    }
+
+    @Override
+    public String getHost() {
+        return "user";
+    }
+}

@@ -1,0 +1,10 @@
+package com.quasafen;
+
+/**
+ * Credentials identified by a secret id.
+ */
+public interface QCloudCredentials {
+
+    String getSecretId();
+
+}

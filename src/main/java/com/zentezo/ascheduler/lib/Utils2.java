@@ -1,0 +1,9 @@
+package com.zentezo.ascheduler.lib;
+
+/**
+ * Cannot be instantiated and has no members.
+ */
+public final class Utils2 {
+    private Utils2() {
+    }
+}

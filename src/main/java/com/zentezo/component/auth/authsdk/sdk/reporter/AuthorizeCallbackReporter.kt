@@ -1,0 +1,51 @@
+package com.zentezo.component.auth.authsdk.sdk.reporter
+
+import com.zentezo.component.auth.base.bean.AuthErrorInfo
+import com.zentezo.component.auth.base.bean.AuthUserInfoBean
+import com.zentezo.component.auth.base.interfaces.OnAuthorizeCallback
+import com.zentezo.component.auth.base.statistics.AuthStatistics
+
+class AuthorizeCallbackReporter(
+    private val onAuthorizeCallback: OnAuthorizeCallback
+) : OnAuthorizeCallback {
+
+    /**
+     * This reporter reports first and then forwards, the reverse of the account listener, so a
+     * throwing report would block the callback.
+     */
+    override fun onAuthorizeCanceled(code: Int) {
+        // 3: 取消或失败
+        AuthStatistics.reportShareAuth(
+            code,
+            3,
+            "onAuthorizeCanceled"
+        )
+        onAuthorizeCallback.onAuthorizeCanceled(code)
+    }
+
+    /**
+     * Failures share status 3 with cancellation; only the message, the error's toString or null,
+     * tells them apart.
+     */
+    override fun onAuthorizeFailed(code: Int, authErrorInfo: AuthErrorInfo?) {
+        AuthStatistics.reportShareAuth(
+            code,
+            3,
+            authErrorInfo?.toString()
+        )
+        onAuthorizeCallback.onAuthorizeFailed(code, authErrorInfo)
+    }
+
+    /**
+     * Success is reported as status 2 here, unlike the 0/1 scheme used by the other reporters.
+     */
+    override fun onAuthorizeSucceeded(code: Int, authUserInfoBean: AuthUserInfoBean) {
+        // 2: 成功
+        AuthStatistics.reportShareAuth(
+            code,
+            2,
+            null
+        )
+        onAuthorizeCallback.onAuthorizeSucceeded(code, authUserInfoBean)
+    }
+}

@@ -1,0 +1,22 @@
+package com.zentezo.component.cashier.jsbridge.method
+
+import android.content.Context
+import com.zentezo.component.cashier.interfaces.CashierView
+import com.zentezo.component.cashier.jsbridge.JsBridgeTrigger
+import java.lang.ref.SoftReference
+
+/**
+ * JSB执行所需要的上下文
+ * @param context application-context
+ * @param pageRef Cashier页面软引用
+ * @param url 原始url
+ * @param jsBridgeTrigger Jsb触发器
+ * @param funcImplMap Jsb方法实现表
+ */
+internal data class ExtraInfo(
+    val context: Context,
+    val pageRef: SoftReference<CashierView>,
+    val url: String,
+    val jsBridgeTrigger: JsBridgeTrigger,
+    val funcImplMap: JsBridgeMethodRegistry
+)

@@ -1,0 +1,76 @@
+package com.zentezo.component.cashier.jsbridge.method.impl
+
+import com.zentezo.component.cashier.jsbridge.bean.JsbCallbackDetail
+import com.zentezo.component.cashier.jsbridge.bean.JsbStatus
+import com.zentezo.component.cashier.jsbridge.method.CashierFuncDelegate
+import com.zentezo.component.cashier.jsbridge.method.ExtraInfo
+import com.zentezo.component.cashier.jsbridge.method.JsBridgeFunction
+import com.zentezo.component.cashier.jsbridge.security.UrlRule
+import com.zentezo.component.cashier.PayMethodRegistry
+import com.zentezo.component.cashier.utils.CashierLogger
+import com.zentezo.component.cashier.utils.getGson
+
+class NativePayFunction : JsBridgeFunction {
+
+    /**
+     * Trigger request pay.
+     */
+    override fun invoke(
+        params: Map<String, String>,
+        callback: (JsbCallbackDetail) -> Unit,
+        delegate: CashierFuncDelegate,
+        extraInfo: ExtraInfo
+    ) {
+        // A missing or blank "payMethod" reports FAILED and returns before any registry lookup or
+        // pay call.
+        val payMethodName = params["payMethod"]
+        if (payMethodName.isNullOrBlank()) {
+            notifyFailure(callback)
+            return
+        }
+
+        val payMethod = PayMethodRegistry.findPayMethod(payMethodName)
+        if (payMethod == null) {
+            notifyFailure(callback)
+            return
+        }
+
+        val dataString = params["data"]
+        // A blank "data" and any parse error both fall back to an empty map, so malformed JSON
+        // still reaches pay; only a JSON "null" literal gives null here.
+        val dataMap: Map<String, String>? = try {
+            if (dataString.isNullOrBlank()) {
+                emptyMap()
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                getGson().fromJson(
+                    dataString,
+                    Map::class.java
+                ) as Map<String, String>?
+            }
+        } catch (e: Exception) {
+            CashierLogger.error(e.message.orEmpty())
+            emptyMap()
+        }
+
+        // Gson yields null for a JSON "null" literal; that is not tolerated here
+        payMethod.pay(extraInfo.contextValue, null, null, dataMap!!, null, null)
+
+        // SUCCESS is reported as soon as pay returns, so it marks that the payment was started,
+        // not how it ended.
+        callback(JsbCallbackDetail.fromStatus(JsbStatus.SUCCESS))
+    }
+
+    private fun notifyFailure(callback: (JsbCallbackDetail) -> Unit) {
+        callback(JsbCallbackDetail.fromStatus(JsbStatus.FAILED))
+    }
+
+    override fun getMethodName(): String {
+        // Web pages call this function by this name.
+        return "requestNativePay"
+    }
+
+    override fun getPermissionType(): UrlRule {
+        return UrlRule.Blocked()
+    }
+}

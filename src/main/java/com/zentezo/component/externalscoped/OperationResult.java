@@ -1,0 +1,10 @@
+package com.zentezo.component.externalscoped;
+
+import android.net.Uri;
+
+/**
+ * @description 操作描述.
+ */
+public class OperationResult extends BaseResult<Uri> {
+
+}

@@ -1,0 +1,8 @@
+package com.zentezo.component.opensdk.sina;
+
+public final class SinaShareHelper {
+
+  public final void init() {
+    // intentionally empty
+  }
+}

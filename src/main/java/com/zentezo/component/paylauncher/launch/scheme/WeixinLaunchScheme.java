@@ -1,0 +1,19 @@
+package com.zentezo.component.paylauncher.launch.scheme;
+
+import java.util.List;
+
+import kotlin.collections.s;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * @description: 微信 Scheme
+ */
+public final class WeixinLaunchScheme implements LaunchScheme {
+
+  @NotNull
+  @Override
+  public List<String> getScheme() {
+    return s.k("weixin://");
+  }
+}

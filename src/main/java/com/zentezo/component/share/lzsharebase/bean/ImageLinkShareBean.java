@@ -1,0 +1,54 @@
+package com.zentezo.component.share.lzsharebase.bean;
+
+import android.graphics.Bitmap;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * ==========================图文类（带链接）==========================
+ */
+public final class ImageLinkShareBean extends ShareBase {
+
+    /**
+     * Title, url and image all start null and are set independently; no field depends on another.
+     */
+    @Nullable
+    private String title;
+
+    @Nullable
+    private String url;
+
+    /**
+     * Held by reference; changes to the bitmap after setting are visible through getImage.
+     */
+    @Nullable
+    private Bitmap image;
+
+    @Nullable
+    public final Bitmap getImage() {
+        return image;
+    }
+
+    @Nullable
+    public final String getTitle() {
+        return title;
+    }
+
+    @Nullable
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setImage(@Nullable Bitmap image) {
+        this.image = image;
+    }
+
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
+    }
+
+    public final void setUrl(@Nullable String url) {
+        this.url = url;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zentezo.component.share.sharesdk.sina.bean
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+
+/**
+ * 微博多图分享实体
+ */
+open class SinaMultiImageBean : SinaTextBean() {
+    var imageList: List<String> = mutableListOf()
+        set(value) {
+            BlockTracer2.k(22740);
+            field = value
+            BlockTracer2.n(22740);
+        }
+
+    override fun toString(): String {
+        BlockTracer2.k(22741);
+        // The string is built before the closing trace call so that each k call pairs with exactly
+        // one n call before returning.
+        val result = "SinaMultiImageBean(imageList=$imageList)"
+        BlockTracer2.n(22741);
+        return result
+    }
+}

@@ -1,0 +1,17 @@
+package com.zentezo.component.tekiapm.anr.signal
+
+import java.io.File
+
+/**
+ * The trace and info files share the same time suffix, which pairs them for one ANR.
+ */
+class AnrFile(parentFile: File, time: Long) {
+
+    private val traceFile = File(parentFile, "trace_$time")
+    private val infoFile = File(parentFile, "info_$time")
+
+    fun getInfoFile(): File = infoFile
+
+    fun getTraceFile(): File = traceFile
+
+}

@@ -1,0 +1,15 @@
+package com.zentezo.component.tekiapm.utils
+
+import android.content.Context
+import com.tencent.mmkv.MMKV
+import data.storage.mmkv.prefs.MmkvSharedPreferences
+
+object MmkvHolder {
+    private var mmkv: MMKV? = null
+    /**
+     * Caches the first instance, so later calls return it whatever context is passed.
+     */
+    fun getMmkv(context: Context): MMKV = mmkv ?: MmkvSharedPreferences.getSharedPreferences(context, "tekiapm", 0).also {
+        mmkv = it
+    }
+}

@@ -1,0 +1,46 @@
+package com.zentezo.data_lzflutter
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+
+class DataCallbackHolder private constructor() {
+
+  var headersProvider: (() -> Map<String, String>?)? = null
+  var bodyProvider: (() -> ByteArray?)? = null
+
+  companion object {
+
+    private var instance: DataCallbackHolder? = null
+
+    /**
+     * Only reached through getInstance, which holds the companion lock, so this check-then-create
+     * never runs on two threads at once.
+     */
+    private fun getOrCreateInstance(): DataCallbackHolder? {
+      BlockTracer.start(27918);
+      if (instance == null) {
+        setInstance(DataCallbackHolder())
+      }
+      val instance1 = instance
+      BlockTracer.end(27918);
+      return instance1
+    }
+
+    private fun setInstance(instance: DataCallbackHolder) {
+      BlockTracer.start(27919);
+      this.instance = instance
+      BlockTracer.end(27919);
+    }
+
+    /**
+     * Synchronized so concurrent first calls share one holder. The !! cannot throw, because the
+     * helper assigns the instance before reading it.
+     */
+    @Synchronized
+    fun getInstance(): DataCallbackHolder {
+      BlockTracer.start(27920);
+      val instance = getOrCreateInstance()!!
+      BlockTracer.end(27920);
+      return instance
+    }
+  }
+}

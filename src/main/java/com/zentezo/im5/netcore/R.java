@@ -1,0 +1,6 @@
+package com.zentezo.im5.netcore;
+
+public final class R {
+    private R() {
+    }
+}

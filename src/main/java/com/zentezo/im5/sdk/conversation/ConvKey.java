@@ -1,0 +1,69 @@
+package com.zentezo.im5.sdk.conversation;
+
+import android.text.TextUtils;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.im5.mlog.Logs;
+
+/**
+ * Key whose id pair is unordered: (a, b, t) equals (b, a, t).
+ */
+public class ConvKey {
+    public String firstId;
+    public String secondId;
+    public int convType;
+
+    public ConvKey(String firstId, String secondId, int convType) {
+        this.firstId = firstId;
+        this.secondId = secondId;
+        this.convType = convType;
+    }
+
+    public static ConvKey of(String userId, String targetId, int convType) {
+        c_2.k(23565);
+        ConvKey convKey = new ConvKey(userId, targetId, convType);
+        c_2.n(23565);
+        return convKey;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        c_2.k(23567);
+        if (obj == null) {
+            c_2.n(23567);
+            return false;
+        }
+        if (obj instanceof ConvKey) {
+            ConvKey tmp = (ConvKey) obj;
+            // Throws if firstId or secondId is null; the type must match in both orders.
+            if ((firstId.equals(tmp.firstId) && secondId.equals(tmp.secondId) && convType == tmp.convType)
+                    || (firstId.equals(tmp.secondId) && secondId.equals(tmp.firstId) && convType == tmp.convType)) {
+                c_2.n(23567);
+                return true;
+            }
+        }
+        c_2.n(23567);
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        c_2.k(23566);
+        if (!TextUtils.isEmpty(firstId) && firstId.contains("@")) {
+            firstId = firstId.replaceAll("@", "\\@");
+        }
+
+        if (!TextUtils.isEmpty(secondId) && secondId.contains("@")) {
+            secondId = secondId.replaceAll("@", "\\@");
+        }
+
+        // The ids are ordered by hash so that both orders of the pair give the same string,
+        // keeping hashCode consistent with the swapped equals.
+        String tmp = firstId.hashCode() <= secondId.hashCode() ? (firstId + "@" + secondId + "@" + convType)
+                : (secondId + "@" + firstId + "@" + convType);
+        Logs.d("IM5ConvExtra", "hashCode() tmp = " + tmp);
+        int i = tmp.hashCode();
+        c_2.n(23566);
+        return i;
+    }
+}

@@ -1,0 +1,40 @@
+package com.zentezo.im5.sdk.conversation;
+
+import com.zentezo.component.tekiapm.tracer.block.c_2;
+
+/**
+ * Per-conversation notification setting with stored integer codes 0 and 1.
+ */
+public enum ConvNotifyStatus {
+    NOTIFY(0),  // 通知
+    DO_NOT_DISTURB(1); // 勿扰
+
+    int value;
+
+    ConvNotifyStatus(int tmp) {
+        value = tmp;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Maps a stored code to a status; any unknown code falls back to NOTIFY rather than failing.
+     */
+    public static ConvNotifyStatus setValue(int tmp) {
+        c_2.k(20083);
+        ConvNotifyStatus[] values = ConvNotifyStatus.values();
+        for (int i = 0; i < values.length; i++) {
+            ConvNotifyStatus convNotifyStatus = values[i];
+            if (convNotifyStatus.getValue() == tmp) {
+                c_2.n(20083);
+                return convNotifyStatus;
+            }
+        }
+
+        ConvNotifyStatus status = NOTIFY;
+        c_2.n(20083);
+        return status;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentezo.im5.sdk.crypto;
+
+/**
+ * Declares no members.
+ */
+public class CryptoConstants {
+}

@@ -1,0 +1,17 @@
+package com.zentezo.im5.sdk.db;
+
+import com.zentezo.im5.db.database.SQLiteDatabase;
+
+public abstract class TableSchema {
+
+    public abstract void onOpen();
+
+    public abstract void onCreate(SQLiteDatabase database);
+
+    /**
+     * Receives the old and new schema versions; an implementation with nothing to migrate may
+     * leave it empty.
+     */
+    public abstract void onUpgrade2(SQLiteDatabase database, int oldVersion, int newVersion);
+
+}

@@ -1,0 +1,286 @@
+package com.zentezo.im5.sdk.https;
+
+import android.text.TextUtils;
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.im5.executor.Publishable;
+import com.zentezo.im5.executor.Publisher;
+import com.zentezo.im5.executor.schedule.IM5Schedulers;
+import com.zentezo.im5.mlog.Logs;
+import com.zentezo.im5.sdk.http.ResponseListener;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.Iterator;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.json.JSONObject;
+
+/**
+ * Thin HTTPS client that runs each request on the IM5 io scheduler and reports the outcome to a
+ * ResponseListener; errors are only logged.
+ */
+public class HttpsClient {
+    private static final String TAG = "im5.HttpsClient";
+
+    private final String postMethod = "POST";
+    private final String getMethod = "GET";
+
+    private final int connectTimeout = 30 * 1000;// 网络连接超时
+    private final int readTimeout = 30 * 1000;// 读取超时
+
+    /**
+     * Holds only the most recent connection, so concurrent requests on one client overwrite each
+     * other and cancel() reaches only the last one opened.
+     */
+    private HttpsURLConnection connection;
+    /**
+     * One handle per client, returned by every call; it always acts on whatever connection is
+     * current.
+     */
+    private ConnectionHandle handle = new ConnectionHandle();;
+    private SSLSocketFactory sslSocketFactory;
+    private HostnameVerifier hostnameVerifier;
+
+    private HttpsClient() {
+    }
+
+    public static HttpsClient create() {
+        BlockTracer.enter(21856);
+        HttpsClient client = new HttpsClient();
+        BlockTracer.exit(21856);
+        return client;
+    }
+
+    /**
+     * Returns at once; the request runs asynchronously, and a MalformedURLException or IOException
+     * is logged without calling the listener.
+     */
+    private void execute(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener, String method) {
+        BlockTracer.enter(21857);
+        Publishable.create(new Publisher<Object>() {
+            @Override
+            public Object publish() {
+                BlockTracer.enter(18072);
+                try {
+                    URL httpsUrl = new URL(url);
+                    // Assigned on the worker thread, so cancel() before this point finds null or
+                    // the previous connection and does nothing to this request.
+                    connection = (HttpsURLConnection) httpsUrl.openConnection();
+                    // Must run before the connection is used, because the socket factory and
+                    // hostname verifier are read when connecting.
+                    applySslConfig(connection);
+                    applyTimeouts(connection, connectTimeout, readTimeout);
+                    configureRequest(connection, header,method);
+                    // For GET the body is always null; for POST a null body reaches writeBody as
+                    // null.
+                    String jsonBody = body != null ? body.toString(): null;
+                    writeBody(connection, jsonBody,method);
+                    readResponse(connection, listener);
+                } catch (MalformedURLException e) {
+                    Logs.e(TAG, e.getMessage());
+                } catch (IOException e) {
+                    Logs.e(TAG, e.getMessage());
+                }
+                BlockTracer.exit(18072);
+                return null;
+            }
+        }).publishOn(IM5Schedulers.io()).exePublisher();
+        BlockTracer.exit(21857);
+    }
+
+    private void applySslConfig(HttpsURLConnection connection) {
+        BlockTracer.enter(21859);
+        if (sslSocketFactory != null) {
+            connection.setSSLSocketFactory(sslSocketFactory);
+        }
+        if (hostnameVerifier != null) {
+            connection.setHostnameVerifier(hostnameVerifier);
+        }
+        BlockTracer.exit(21859);
+    }
+
+    private void applyTimeouts(HttpsURLConnection connection, int connectTimeout, int readTimeout) {
+        BlockTracer.enter(21860);
+        connection.setConnectTimeout(connectTimeout);
+
+        connection.setReadTimeout(readTimeout);
+        BlockTracer.exit(21860);
+    }
+
+    /**
+     * POST writes the body and closes the stream, which sends the request; GET calls connect()
+     * explicitly. Any other method sends nothing here and relies on readResponse to connect.
+     */
+    private void writeBody(HttpsURLConnection connection, String body, String method) {
+        BlockTracer.enter(21863);
+        OutputStream outputStream = null;
+        try {
+            if (postMethod.equals(method)) {
+                outputStream = connection.getOutputStream();
+                // A POST with a null body throws NullPointerException here, which is not caught.
+                // getBytes() uses the platform default charset, while the header declares UTF-8.
+                outputStream.write(body.getBytes());
+            }else if(getMethod.equals(method)){
+                connection.connect();
+            }
+        } catch (IOException e) {
+            Logs.e(TAG, e.getMessage());
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    Logs.e(TAG, e.getMessage());
+                }
+            }
+        }
+        BlockTracer.exit(21863);
+    }
+
+    /**
+     * Lines are joined without separators, so newlines in the response are lost.
+     */
+    private void readResponse(HttpsURLConnection connection, ResponseListener responseListener) {
+        BlockTracer.enter(21865);
+        BufferedReader bufferedReader = null;
+        String result = "";
+        try {
+            int code = connection.getResponseCode();
+            // For error statuses getInputStream() throws, so the listener is never called for
+            // them; the non-200 branch below only sees non-error codes such as 3xx.
+            bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            String temp = "";
+            while ((temp = bufferedReader.readLine()) != null) {
+                result += temp;
+            }
+            if (responseListener != null) {
+                // A non-200 response passes the body as the second argument; a 200 response passes
+                // it as the third and leaves the second empty.
+                if (code != 200) {
+                    responseListener.onResult(code, result, "");
+                } else {
+                    responseListener.onResult(code, "", result);
+                }
+            }
+        } catch (IOException e) {
+            Logs.e(TAG, e.getMessage());
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    Logs.e(TAG, e.getMessage());
+                }
+            }
+        }
+        BlockTracer.exit(21865);
+    }
+
+    /**
+     * Inner class bound to the enclosing client, so it reads the shared connection field at the
+     * time cancel() is called.
+     */
+    public class ConnectionHandle {
+        public void cancel() {
+            BlockTracer.enter(5492);
+            if (connection != null) {
+                connection.disconnect();
+            }
+            BlockTracer.exit(5492);
+        }
+    }
+
+    public ConnectionHandle getWithTimeout(String url, JSONObject header, int connectTimeout, int readTimeout, ResponseListener listener) {
+        BlockTracer.enter(21874);
+        execute(url, header, null, connectTimeout, readTimeout, listener, getMethod);
+        ConnectionHandle connectionHandle = handle;
+        BlockTracer.exit(21874);
+        return connectionHandle;
+    }
+
+    public ConnectionHandle get(String url, JSONObject header, ResponseListener listener) {
+        BlockTracer.enter(21873);
+        ConnectionHandle connectionHandle = getWithTimeout(url, header, connectTimeout, readTimeout, listener);
+        BlockTracer.exit(21873);
+        return connectionHandle;
+    }
+
+    public ConnectionHandle postWithTimeout(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener) {
+        BlockTracer.enter(21871);
+        execute(url, header, body, connectTimeout, readTimeout, listener, postMethod);
+        ConnectionHandle connectionHandle = handle;
+        BlockTracer.exit(21871);
+        return connectionHandle;
+    }
+
+    public ConnectionHandle post(String url, JSONObject header, JSONObject body, ResponseListener listener) {
+        BlockTracer.enter(21870);
+        ConnectionHandle connectionHandle = postWithTimeout(url, header, body,connectTimeout, readTimeout, listener);
+        BlockTracer.exit(21870);
+        return connectionHandle;
+    }
+    
+    public HttpsClient setHostnameVerifier(HostnameVerifier hostnameVerifier) {
+        this.hostnameVerifier = hostnameVerifier;
+        return this;
+    }
+
+    public HttpsClient setSSLSocketFactory(SSLSocketFactory ssf) {
+        this.sslSocketFactory = ssf;
+        return this;
+    }
+
+    /**
+     * Request method and headers are applied only when headers is non-null; with null headers the
+     * connection keeps its default method and doOutput stays unset.
+     */
+    public void configureRequest(HttpsURLConnection https, JSONObject headers, String method) {
+        BlockTracer.enter(21872);
+        if (https==null){
+            BlockTracer.exit(21872);
+            return;
+        }
+        try {
+            if (headers != null) {
+                // Set even for GET; on HttpURLConnection, setting doOutput turns a GET into a POST
+                // when the output stream is requested.
+                https.setDoOutput(true);
+                https.setRequestMethod(method);
+
+                Iterator<String> iterator = headers.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    String value = headers.optString(key);
+                    https.setRequestProperty(key, value);
+                }
+            }
+
+        } catch (ProtocolException e) {
+            Logs.e(TAG, e.getMessage());
+        }
+
+        // Defaults are filled in only for headers the caller did not supply, so caller values
+        // always win.
+        if (TextUtils.isEmpty(https.getRequestProperty("User-Agent"))) {
+            https.setRequestProperty("User-Agent", "IM5SDK-Android");
+        }
+
+        if (TextUtils.isEmpty(https.getRequestProperty("Content-Type"))) {
+            https.setRequestProperty("Content-Type", "application/Json; charset=UTF-8");
+        }
+
+        if (TextUtils.isEmpty(https.getRequestProperty("Charset"))) {
+            https.setRequestProperty("Charset", "UTF-8");
+        }
+        BlockTracer.exit(21872);
+    }
+}

@@ -1,0 +1,13 @@
+package com.zentezo.im5.sdk.serverconfig;
+
+import com.zentezo.im5.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Root of the JSON under the cloud config key; a missing "roma" object disables roma for every op.
+ */
+public class ServerConfig implements Serializable {
+    @SerializedName("roma")
+    public RomaSettings roma;
+}

@@ -1,0 +1,24 @@
+package com.zentezo.im5.sdk.utils
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.im5.sdk.conversation.ConversationContext
+import kotlin.jvm.JvmStatic
+
+class ConversationChecker {
+    companion object {
+        /**
+         * 是否为当前所在的会话页
+         * @param targetId String
+         * @return Boolean
+         */
+        @JvmStatic
+        fun isCurrentConversation(targetId: String):Boolean{
+            BlockTracer.start(8198)
+            // The target must match the open page, and the flag must be exactly true; any other
+            // flag value means not current.
+            val isCurrent = targetId == ConversationContext.contextTargetId && ConversationContext.isContextFlag == true
+            BlockTracer.end(8198)
+            return isCurrent
+        }
+    }
+}

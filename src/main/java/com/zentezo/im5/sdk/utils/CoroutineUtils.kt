@@ -1,0 +1,40 @@
+package com.zentezo.im5.sdk.utils
+
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.im5.mlog.Logs
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+
+class CoroutineUtils {
+    companion object {
+        /**
+         * Registered under the CoroutineExceptionHandler key, so it takes the context's single
+         * handler slot.
+         */
+        val mCoHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
+
+        /**
+         * A plain Job, not a SupervisorJob, so one child's failure cancels this shared Job and its
+         * other children.
+         */
+        val coroutineContext = Job() + mCoHandler
+
+        /**
+         * Logs exceptions thrown by coroutines running in [coroutineContext].
+         * @param context CoroutineContext
+         * @param exception Throwable
+         */
+        private class CoroutineErrorHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+            /**
+             * Only logs the throwable and does not rethrow it.
+             */
+            override fun handleException(context: CoroutineContext, exception: Throwable) {
+                BlockTracer.start(13682)
+                Logs.error("im5.CoroutineUtils Exception:", exception)
+                BlockTracer.end(13682)
+            }
+        }
+    }
+}

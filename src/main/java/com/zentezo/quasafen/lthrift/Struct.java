@@ -1,0 +1,8 @@
+package com.zentezo.quasafen.lthrift;
+
+/**
+ * 对应idl到thift
+ */
+public interface Struct {
+
+}

@@ -1,0 +1,5 @@
+package fm.lizhi.testing.lzcoco;
+
+public final class R {
+  private R() {}
+}
