@@ -3,7 +3,7 @@ package app.analytics.post;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.wbtech.ums.common.Persistent;
 import com.wbtech.ums.common.b;
 import com.dorvinia.lizhifm.cobub.Cobub;
@@ -18,16 +18,16 @@ public class EventPoster {
 
     /**
      * Returns true only when the event was built, the network was available and the post reported
-     * success; every other path returns false. Each return is preceded by c_2.n(54136) so the k/n
+     * success; every other path returns false. Each return is preceded by BlockTracer2.n(54136) so the k/n
      * calls stay paired.
      */
     public static boolean postEvent(Context context,int eventType, String label, List<String> args,int duration,String alarmType, String alarmContent,String requestId,String requestPath,int acc) {
-        c_2.k(54136);
+        BlockTracer2.k(54136);
         try {
             // acc of zero or a null label is rejected before any string is built.
             if (acc == 0 || label == null) {
                 Ln.d("UMSAgent" , "Illegal value of acc in postEventInfo");
-                c_2.n(54136);
+                BlockTracer2.n(54136);
                 return false;
             }
             String POnlineS = null;
@@ -41,12 +41,12 @@ public class EventPoster {
             } catch (Exception e) {
             }
             if(POnlineS == null){
-                c_2.n(54136);
+                BlockTracer2.n(54136);
                 return false;
             }
             Ln.d("postCheckApps %s", POnlineS);
             if (!Util.isNetworkAvailable(context)) {
-                c_2.n(54136);
+                BlockTracer2.n(54136);
                 return false;
             }
             try {
@@ -55,19 +55,19 @@ public class EventPoster {
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
                     Persistent.k(Cobub.COBUB_CHECK_CODE);
                 }else{
-                    c_2.n(54136);
+                    BlockTracer2.n(54136);
                     return false;
                 }
             } catch (Exception e) {
                 Ln.e(e, "fail to post eventContent");
-                c_2.n(54136);
+                BlockTracer2.n(54136);
                 return false;
             }
-            c_2.n(54136);
+            BlockTracer2.n(54136);
             return true;
         } catch (Exception e) {
             Ln.e(e, "Exception occurred in postEventInfo()");
-            c_2.n(54136);
+            BlockTracer2.n(54136);
             return false;
         }
     }
@@ -79,12 +79,12 @@ public class EventPoster {
      */
     public static boolean postEventWithHandler(Handler handler, Context context, String label,
                                                String args, String attId, int duration,int mode) {
-        c_2.k(54135);
+        BlockTracer2.k(54135);
         try {
             // A zero duration is rejected, although the log text names acc.
             if (duration == 0) {
                 Ln.d("UMSAgent" , "Illegal value of acc in postEventInfo");
-                c_2.n(54135);
+                BlockTracer2.n(54135);
                 return false;
             }
             String progressCache = null;
@@ -95,7 +95,7 @@ public class EventPoster {
             }
 
             if(progressCache == null){
-                c_2.n(54135);
+                BlockTracer2.n(54135);
                 return false;
             }
 
@@ -105,7 +105,7 @@ public class EventPoster {
                 try {
                     if((new RetryPoster()).postWithRetry("/v1/postevent",
                             progressCache).b()){
-                        c_2.n(54135);
+                        BlockTracer2.n(54135);
                         return true;
                     }else{
                         //send  message to handler
@@ -116,7 +116,7 @@ public class EventPoster {
                     // An exception during the post returns true and does not queue the event to
                     // the handler.
                     Ln.e(e, "fail to post eventContent " + e.getMessage());
-                    c_2.n(54135);
+                    BlockTracer2.n(54135);
                     return true;
                 }
             }else{
@@ -125,11 +125,11 @@ public class EventPoster {
                         progressCache, context);
             }
 
-            c_2.n(54135);
+            BlockTracer2.n(54135);
             return false;
         } catch (Exception e) {
             Ln.e(e, "Exception occurred in postEventInfo()");
-            c_2.n(54135);
+            BlockTracer2.n(54135);
             return false;
         }
     }

@@ -1,6 +1,6 @@
 package app.stats.model;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,21 +15,21 @@ public class EventRecord extends StatsBase {
     public long eventTime;  
   
     public static EventRecord create(){  
-        c_2.k(42344);
+        BlockTracer2.k(42344);
         EventRecord eventRecord = new EventRecord();
-        c_2.n(42344);
+        BlockTracer2.n(42344);
         return eventRecord;
     }
 
     @Override  
     public JSONObject toJson() {
-        c_2.k(42345);
+        BlockTracer2.k(42345);
         JSONObject jsonObject = null;  
         try {  
             jsonObject = super.toJson();  
             // A null base object makes this return null as well, so callers must check for null.
             if (jsonObject == null) {
-                c_2.n(42345);
+                BlockTracer2.n(42345);
                 return null;  
             }
             jsonObject.put("eventId", eventId);  
@@ -40,18 +40,18 @@ public class EventRecord extends StatsBase {
                     : eventContent);  
         } catch (JSONException e) {  
             com.xiaomi.channel.commonutils.logger.b.p(e);  
-            c_2.n(42345);
+            BlockTracer2.n(42345);
             return null;  
         }  
-        c_2.n(42345);
+        BlockTracer2.n(42345);
         return jsonObject;  
     }  
       
     @Override  
     public String getType() {  
-        c_2.k(42346);
+        BlockTracer2.k(42346);
         String type = super.getType();  
-        c_2.n(42346);
+        BlockTracer2.n(42346);
         return type;
     }  
   

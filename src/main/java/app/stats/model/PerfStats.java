@@ -1,6 +1,6 @@
 package app.stats.model;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,22 +19,22 @@ public class PerfStats extends StatsBase {
     public long perfLatencies = NO_VALUE;
   
     public static PerfStats create() {
-        c_2.k(53870);
+        BlockTracer2.k(53870);
         PerfStats perfRecord = new PerfStats();
-        c_2.n(53870);
+        BlockTracer2.n(53870);
         return perfRecord;
     }  
   
   
     @Override  
     public JSONObject toJson() {
-        c_2.k(53871);
+        BlockTracer2.k(53871);
         JSONObject jsonObject = null;  
         try {  
             jsonObject = super.toJson();  
             // A null base object makes this return null without adding the perf fields.
             if (jsonObject == null) {
-                c_2.n(53871);
+                BlockTracer2.n(53871);
                 return null;
             }
             jsonObject.put("code", this.code);  
@@ -42,18 +42,18 @@ public class PerfStats extends StatsBase {
             jsonObject.put("perfLatencies", this.perfLatencies);  
         } catch (JSONException e) {  
             com.xiaomi.channel.commonutils.logger.b.p(e);  
-            c_2.n(53871);
+            BlockTracer2.n(53871);
             return null;  
         }  
-        c_2.n(53871);
+        BlockTracer2.n(53871);
         return jsonObject;  
     }  
   
     @Override  
     public String getType() {
-        c_2.k(53872);
+        BlockTracer2.k(53872);
         String type = super.getType();  
-        c_2.n(53872);
+        BlockTracer2.n(53872);
         return type;
     }  
 }

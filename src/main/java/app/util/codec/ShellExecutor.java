@@ -1,6 +1,6 @@
 package app.util.codec;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 
 import java.io.BufferedReader;
@@ -15,7 +15,7 @@ public final class ShellExecutor {
    * not read.
    */
   public static String execute(String command) {
-    c_2.k(54257);
+    BlockTracer2.k(54257);
     Process process = null;
     StringBuilder log = new StringBuilder();
     try {
@@ -37,7 +37,7 @@ public final class ShellExecutor {
         if (process != null) {
           process.destroy();
         }
-        c_2.n(54257);
+        BlockTracer2.n(54257);
         throw logError;
       }
     }
@@ -46,7 +46,7 @@ public final class ShellExecutor {
       process.destroy();
     }
     String string = log.toString();
-    c_2.n(54257);
+    BlockTracer2.n(54257);
     return string;
   }
 }

@@ -1,6 +1,6 @@
 package com.garnedex.service
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.ITException
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class GetMsgsContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		c_2.k(37036)
+		BlockTracer2.k(37036)
 		onResponse(data)
-		c_2.n(37036)
+		BlockTracer2.n(37036)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		c_2.k(37034)
+		BlockTracer2.k(37034)
 		continuation.resume(response)
-		c_2.n(37034)
+		BlockTracer2.n(37034)
 	}
 
 	override fun onError(throwable: Exception) {
-		c_2.k(37037)
+		BlockTracer2.k(37037)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		c_2.n(37037)
+		BlockTracer2.n(37037)
 	}
 }

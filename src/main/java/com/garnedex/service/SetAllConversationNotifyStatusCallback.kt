@@ -1,6 +1,6 @@
 package com.garnedex.service
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.ITException
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
@@ -12,20 +12,20 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class SetAllConversationNotifyStatusCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
     override fun onSuccess(message: ITResponse<ByteArray>) {
-        c_2.k(40294)
+        BlockTracer2.k(40294)
         this@SetAllConversationNotifyStatusCallback.onResult(message)
-        c_2.n(40294)
+        BlockTracer2.n(40294)
     }
 
     fun onResult(message: ITResponse<ByteArray>) {
-        c_2.k(40293)
+        BlockTracer2.k(40293)
         continuation.resumeWith(Result.success(message))
-        c_2.n(40293)
+        BlockTracer2.n(40293)
     }
 
     // Errors are delivered as a response carrying the error code and message instead of being thrown
     override fun onError(exception: Exception) {
-        c_2.k(40296)
+        BlockTracer2.k(40296)
         val response: ITResponse<ByteArray> = ITResponse<ByteArray>()
         // Only ITException carries a service code; any other failure is reported as -1 so callers
         // can still tell it from a real reply.
@@ -34,6 +34,6 @@ internal class SetAllConversationNotifyStatusCallback(private val continuation: 
 
         // Resumed with success so the awaiting coroutine never sees the exception thrown.
         continuation.resumeWith(Result.success(response))
-        c_2.n(40296)
+        BlockTracer2.n(40296)
     }
 }

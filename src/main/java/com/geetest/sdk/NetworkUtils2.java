@@ -5,14 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public class NetworkUtils2 {
     public NetworkUtils2() {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        c_2.k(824);
+        BlockTracer2.k(824);
         boolean connected = false;
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
 
@@ -20,7 +20,7 @@ public class NetworkUtils2 {
         assert conn != null;
 
         if (conn == null) {
-            c_2.n(824);
+            BlockTracer2.n(824);
             return false;
         } else {
             NetworkInfo[] net_info = null;
@@ -39,19 +39,19 @@ public class NetworkUtils2 {
                     NetworkInfo anInfo = infos[i];
                     if (anInfo.getState() == NetworkInfo.State.CONNECTED) {
                         connected = true;
-                        c_2.n(824);
+                        BlockTracer2.n(824);
                         return connected;
                     }
                 }
             }
 
-            c_2.n(824);
+            BlockTracer2.n(824);
             return connected;
         }
     }
 
     public static String getNetworkType2(Context context) {
-        c_2.k(825);
+        BlockTracer2.k(825);
         String netType = "NULL";
         // The application context is used for this service lookup, while the telephony lookup
         // below uses the given context.
@@ -61,7 +61,7 @@ public class NetworkUtils2 {
             // Wi-Fi that is still connecting also counts as "WIFI" and skips the mobile check.
             if (wifiNetworkInfo != null && wifiNetworkInfo.isConnectedOrConnecting()) {
                 netType = "WIFI";
-                c_2.n(825);
+                BlockTracer2.n(825);
                 return netType;
             }
         }
@@ -96,7 +96,7 @@ public class NetworkUtils2 {
                 netType = "NULL";
         }
 
-        c_2.n(825);
+        BlockTracer2.n(825);
         return netType;
     }
 }

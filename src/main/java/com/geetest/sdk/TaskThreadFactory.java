@@ -1,6 +1,6 @@
 package com.geetest.sdk;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,11 +16,11 @@ final class TaskThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        c_2.k(1864);
+        BlockTracer2.k(1864);
         // The counter starts at 1, so threads are named "SenseBotTask #1", "#2" and so on;
         // getAndIncrement keeps names unique across concurrent callers.
         Thread t = new Thread(r, "SenseBotTask #" + this.threadNumber.getAndIncrement());
-        c_2.n(1864);
+        BlockTracer2.n(1864);
         return t;
     }
 }

@@ -1,6 +1,6 @@
 package com.zentezo.data_lzflutter
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 class DataCallbackHolder private constructor() {
 
@@ -16,19 +16,19 @@ class DataCallbackHolder private constructor() {
      * never runs on two threads at once.
      */
     private fun getOrCreateInstance(): DataCallbackHolder? {
-      BlockTracer.start(27918);
+      BlockTracer2.start(27918);
       if (instance == null) {
         setInstance(DataCallbackHolder())
       }
       val instance1 = instance
-      BlockTracer.end(27918);
+      BlockTracer2.end(27918);
       return instance1
     }
 
     private fun setInstance(instance: DataCallbackHolder) {
-      BlockTracer.start(27919);
+      BlockTracer2.start(27919);
       this.instance = instance
-      BlockTracer.end(27919);
+      BlockTracer2.end(27919);
     }
 
     /**
@@ -37,9 +37,9 @@ class DataCallbackHolder private constructor() {
      */
     @Synchronized
     fun getInstance(): DataCallbackHolder {
-      BlockTracer.start(27920);
+      BlockTracer2.start(27920);
       val instance = getOrCreateInstance()!!
-      BlockTracer.end(27920);
+      BlockTracer2.end(27920);
       return instance
     }
   }

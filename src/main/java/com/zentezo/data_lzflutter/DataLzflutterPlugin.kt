@@ -1,7 +1,7 @@
 package com.zentezo.data_lzflutter
 
 import androidx.annotation.NonNull
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -13,29 +13,29 @@ class DataLzflutterPlugin: FlutterPlugin, MethodCallHandler {
   private lateinit var channel : MethodChannel
 
   override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
-    BlockTracer.start(27846);
+    BlockTracer2.start(27846);
     // The channel name must match the one the Dart side opens, or its calls never reach this
     // handler.
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "data_lzflutter")
     channel.setMethodCallHandler(this)
-    BlockTracer.end(27846);
+    BlockTracer2.end(27846);
   }
 
   override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: Result) {
-    BlockTracer.start(27847);
+    BlockTracer2.start(27847);
     if (call.method == "getPlatformVersion") {
       // Replies with, for example, "Android 13"; every other method name gets notImplemented.
       result.success("Android ${android.os.Build.VERSION.RELEASE}")
     } else {
       result.notImplemented()
     }
-    BlockTracer.end(27847);
+    BlockTracer2.end(27847);
   }
 
   override fun onDetachedFromEngine(@NonNull binding: FlutterPlugin.FlutterPluginBinding) {
-    BlockTracer.start(27848);
+    BlockTracer2.start(27848);
     // Clearing the handler stops a detached engine from calling back into this plugin.
     channel.setMethodCallHandler(null)
-    BlockTracer.end(27848);
+    BlockTracer2.end(27848);
   }
 }

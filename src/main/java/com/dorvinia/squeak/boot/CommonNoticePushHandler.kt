@@ -2,7 +2,7 @@ package com.dorvinia.squeak.boot
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.zentezo.component.tekiapm.tracer.block.TTraceMethod
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.LZAppMgr
 import com.dorvinia.squeak.NetworkManager
@@ -54,13 +54,13 @@ object CommonNoticePushHandler {
     fun handleUnblockAccount(extendData: String) {
         // This handler only logs the push. The enter and exit trace ids are paired per method and
         // must stay matched.
-        TTraceMethod.enter(192)
+        BlockTracer2.enter(192)
         Logz.tag(LOG_TAG).i("handleUnblockAccount $extendData")
-        TTraceMethod.exit(192)
+        BlockTracer2.exit(192)
     }
 
     fun handleAccountFrozen(extendData: String) {
-        TTraceMethod.enter(188)
+        BlockTracer2.enter(188)
 
         Logz.tag(LOG_TAG).i("handleGuildTipsInfo $extendData")
         try {
@@ -84,11 +84,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(188)
+        BlockTracer2.exit(188)
     }
 
     fun handleGuildTipsInfo(extendData: String) {
-        TTraceMethod.enter(171)
+        BlockTracer2.enter(171)
 
         Logz.tag(LOG_TAG).i("handleGuildTipsInfo $extendData")
         try {
@@ -102,11 +102,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(171)
+        BlockTracer2.exit(171)
     }
 
     fun handleTextChannelUnMute(extendData: String) {
-        TTraceMethod.enter(203)
+        BlockTracer2.enter(203)
         Logz.tag(LOG_TAG).i("handleTextChannelUnMute $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -117,11 +117,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(203)
+        BlockTracer2.exit(203)
     }
 
     fun handleTextChannelMute(extendData: String) {
-        TTraceMethod.enter(198)
+        BlockTracer2.enter(198)
         Logz.tag(LOG_TAG).i("handleTextChannelMute $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -132,11 +132,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(198)
+        BlockTracer2.exit(198)
     }
 
     fun handleUserJoinGuild(extendData: String) {
-        TTraceMethod.enter(211)
+        BlockTracer2.enter(211)
 
         Logz.tag(LOG_TAG).i("handleUserJoinGuild $extendData")
         try {
@@ -146,11 +146,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(211)
+        BlockTracer2.exit(211)
     }
 
     fun handleRefreshGuildChannel(extendData: String) {
-        TTraceMethod.enter(217)
+        BlockTracer2.enter(217)
 
         Logz.tag(LOG_TAG).i("handleRefreshGuildChannel $extendData")
         try {
@@ -160,7 +160,7 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(217)
+        BlockTracer2.exit(217)
     }
 
     /**
@@ -168,7 +168,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleUserOnlineStatusChange(extendData: String) {
-        TTraceMethod.enter(214)
+        BlockTracer2.enter(214)
         Logz.tag(LOG_TAG).i("handleUserJoinGuild $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -182,11 +182,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(214)
+        BlockTracer2.exit(214)
     }
 
     fun handleForumChannelNewsCount(extendData: String) {
-        TTraceMethod.enter(204)
+        BlockTracer2.enter(204)
 
         Logz.tag(LOG_TAG).i("handleForumChannelNewsCount $extendData")
         try {
@@ -210,11 +210,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(204)
+        BlockTracer2.exit(204)
     }
 
     fun handleUserQuitGuild(extendData: String) {
-        TTraceMethod.enter(208)
+        BlockTracer2.enter(208)
 
         Logz.tag(LOG_TAG).i("handleUserQuitGuild $extendData")
         try {
@@ -226,11 +226,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(208)
+        BlockTracer2.exit(208)
     }
 
     fun handleUserUnReadMsgCountChangeV2(extendData: String) {
-        TTraceMethod.enter(206)
+        BlockTracer2.enter(206)
 
         Logz.tag(LOG_TAG).i("handleUserUnReadMsgCountChangeV2 $extendData")
         try {
@@ -255,12 +255,12 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(206)
+        BlockTracer2.exit(206)
     }
 
 
     fun handleUserUnReadMsgCountChange(extendData: String) {
-        TTraceMethod.enter(90)
+        BlockTracer2.enter(90)
 
         Logz.tag(LOG_TAG).i("handleUserUnReadMsgCountChange $extendData")
         try {
@@ -280,26 +280,26 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(90)
+        BlockTracer2.exit(90)
     }
 
     // 全员禁言
     fun handleAudioChannelAllMute(extendData: String) {
         // All-mute and all-speak pushes are only logged. No event is posted for them.
-        TTraceMethod.enter(183)
+        BlockTracer2.enter(183)
         Logz.tag(LOG_TAG).i("handleAudioChannelAllMute $extendData")
-        TTraceMethod.exit(183)
+        BlockTracer2.exit(183)
     }
 
     // 全员解除禁言
     fun handleAudioChannelAllSpeak(extendData: String) {
-        TTraceMethod.enter(185)
+        BlockTracer2.enter(185)
         Logz.tag(LOG_TAG).i("handleAudioChannelAllSpeak $extendData")
-        TTraceMethod.exit(185)
+        BlockTracer2.exit(185)
     }
 
     fun handleVoiceChannelOnlineNumberChange(extendData: String) {
-        TTraceMethod.enter(82)
+        BlockTracer2.enter(82)
 
         Logz.tag(LOG_TAG).i("handleVoiceChannelOnlineNumberChange $extendData")
         try {
@@ -319,11 +319,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(82)
+        BlockTracer2.exit(82)
     }
 
     fun handleTransferGuild(extendData: String) {
-        TTraceMethod.enter(65)
+        BlockTracer2.enter(65)
         Logz.tag(LOG_TAG).i("handleTransferGuild $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -338,11 +338,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(65)
+        BlockTracer2.exit(65)
     }
 
     fun handleDeleteGuild(extendData: String) {
-        TTraceMethod.enter(60)
+        BlockTracer2.enter(60)
         Logz.tag(LOG_TAG).i("handleDeleteGuild $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -355,11 +355,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(60)
+        BlockTracer2.exit(60)
     }
 
     fun handleRemoveGuildMember(extendData: String) {
-        TTraceMethod.enter(72)
+        BlockTracer2.enter(72)
         Logz.tag(LOG_TAG).i("handleRemoveGuildMember $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -374,11 +374,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(72)
+        BlockTracer2.exit(72)
     }
 
     fun handleGuildCoverChange(extendData: String) {
-        TTraceMethod.enter(147)
+        BlockTracer2.enter(147)
 
         Logz.tag(LOG_TAG).i("handleGuildCoverChange $extendData")
         try {
@@ -390,11 +390,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(147)
+        BlockTracer2.exit(147)
     }
 
     fun handleGuildLogoChange(extendData: String) {
-        TTraceMethod.enter(139)
+        BlockTracer2.enter(139)
         Logz.tag(LOG_TAG).i("handleGuildLogoChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -403,11 +403,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(139)
+        BlockTracer2.exit(139)
     }
 
     fun handleGuildNameChange(extendData: String) {
-        TTraceMethod.enter(133)
+        BlockTracer2.enter(133)
         Logz.tag(LOG_TAG).i("handleGuildNameChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -416,11 +416,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(133)
+        BlockTracer2.exit(133)
     }
 
     fun handleGuildCategoryNameChange(extendData: String) {
-        TTraceMethod.enter(159)
+        BlockTracer2.enter(159)
         Logz.tag(LOG_TAG).i("handleGuildCategoryNameChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -431,11 +431,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(159)
+        BlockTracer2.exit(159)
     }
 
     fun handleGuildChannelNameChange(extendData: String) {
-        TTraceMethod.enter(162)
+        BlockTracer2.enter(162)
         Logz.tag(LOG_TAG).i("handleGuildChannelNameChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -444,11 +444,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(162)
+        BlockTracer2.exit(162)
     }
 
     fun handleGuildMemberNameChange(extendData: String) {
-        TTraceMethod.enter(165)
+        BlockTracer2.enter(165)
         Logz.tag(LOG_TAG).i("handleGuildMemberNameChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -458,11 +458,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(165)
+        BlockTracer2.exit(165)
     }
 
     fun handleGuildMemberGroupChange(extendData: String) {
-        TTraceMethod.enter(154)
+        BlockTracer2.enter(154)
         Logz.tag(LOG_TAG).i("handleGuildMemberGroupChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -472,11 +472,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(154)
+        BlockTracer2.exit(154)
     }
 
     fun handleBlackListGuildMember(extendData: String) {
-        TTraceMethod.enter(77)
+        BlockTracer2.enter(77)
         Logz.tag(LOG_TAG).i("handleBlackListGuildMember $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -491,12 +491,12 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(77)
+        BlockTracer2.exit(77)
     }
 
     // 讨论组声音模式更新
     fun handleChangeGuildChannelMode(extendData: String) {
-        TTraceMethod.enter(70)
+        BlockTracer2.enter(70)
         Logz.tag(LOG_TAG).i("handleChangeGuildChannelMode $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -510,7 +510,7 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(70)
+        BlockTracer2.exit(70)
     }
 
     /**
@@ -518,7 +518,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleChannelBan(extendData: String) {
-        TTraceMethod.enter(87)
+        BlockTracer2.enter(87)
         Logz.tag(LOG_TAG).i("handleChannelBan $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -529,7 +529,7 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(87)
+        BlockTracer2.exit(87)
     }
 
     /**
@@ -537,7 +537,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleChannelUnBan(extendData: String) {
-        TTraceMethod.enter(179)
+        BlockTracer2.enter(179)
         Logz.tag(LOG_TAG).i("handleChannelUnBan $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -547,7 +547,7 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(179)
+        BlockTracer2.exit(179)
     }
 
     /**
@@ -555,7 +555,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleDeleteGuildChannel(extendData: String) {
-        TTraceMethod.enter(69)
+        BlockTracer2.enter(69)
         Logz.tag(LOG_TAG).i("handleDeleteGuildChannel $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -574,11 +574,11 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(69)
+        BlockTracer2.exit(69)
     }
 
     fun handlePermissionChange(extendData: String) {
-        TTraceMethod.enter(6)
+        BlockTracer2.enter(6)
         Logz.tag(LOG_TAG).i("handlePermissionChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -597,7 +597,7 @@ object CommonNoticePushHandler {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(6)
+        BlockTracer2.exit(6)
     }
 
     /**
@@ -605,7 +605,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleDeleteMessage(extendData: String) {
-        TTraceMethod.enter(113)
+        BlockTracer2.enter(113)
         Logz.tag(LOG_TAG).i("handleDeleteMessage $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -619,7 +619,7 @@ object CommonNoticePushHandler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(113)
+        BlockTracer2.exit(113)
     }
 
     /**
@@ -627,7 +627,7 @@ object CommonNoticePushHandler {
      * @param prompt
      */
     fun handleOpPushNoticeInfo(prompt: ZYBasicModelPtlbuf.prompt) {
-        TTraceMethod.enter(106)
+        BlockTracer2.enter(106)
         Logz.tag(LOG_TAG).i("handleOpPushNoticeInfo ")
         try {
             // Any exception raised while showing the prompt is caught and printed, so a bad prompt
@@ -636,7 +636,7 @@ object CommonNoticePushHandler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(106)
+        BlockTracer2.exit(106)
     }
 
     /**
@@ -644,7 +644,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleOpChangeChatRelation(extendData: String) {
-        TTraceMethod.enter(123)
+        BlockTracer2.enter(123)
         Logz.tag(LOG_TAG).i("handleOpChangeChatRelation $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -655,7 +655,7 @@ object CommonNoticePushHandler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(123)
+        BlockTracer2.exit(123)
     }
 
     /**
@@ -663,7 +663,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleFriendAddUnreadCount(extendData: String) {
-        TTraceMethod.enter(169)
+        BlockTracer2.enter(169)
         Logz.tag(LOG_TAG).i("handleFriendAddUnreadCount $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -673,11 +673,11 @@ object CommonNoticePushHandler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(169)
+        BlockTracer2.exit(169)
     }
 
     fun handleUserInfoUpdate(extendData: String) {
-        TTraceMethod.enter(167)
+        BlockTracer2.enter(167)
         Logz.tag(LOG_TAG).i("handleUserInfoUpdate $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -705,7 +705,7 @@ object CommonNoticePushHandler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(167)
+        BlockTracer2.exit(167)
     }
 
     /**
@@ -713,7 +713,7 @@ object CommonNoticePushHandler {
      * @param extendData
      */
     fun handleChannelPermissionCheck(extendData: String) {
-        TTraceMethod.enter(173)
+        BlockTracer2.enter(173)
         Logz.tag(LOG_TAG).i("handlerChannelPermissionCheck $extendData")
         try {
             val jsonObject = JSONObject(extendData)
@@ -723,6 +723,6 @@ object CommonNoticePushHandler {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        TTraceMethod.exit(173)
+        BlockTracer2.exit(173)
     }
 }

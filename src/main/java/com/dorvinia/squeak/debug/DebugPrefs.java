@@ -2,7 +2,7 @@ package com.dorvinia.squeak.debug;
 
 import android.content.SharedPreferences;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 /**
@@ -26,16 +26,16 @@ public class DebugPrefs {
      * Returns null when the key is absent.
      */
     public static String getString(String key) {
-        c_2.k(256);
+        BlockTracer2.k(256);
         String stringOrDefault = getStringOrDefault(key, null);
-        c_2.n(256);
+        BlockTracer2.n(256);
         return stringOrDefault;
     }
 
     private static String getStringOrDefault(String key, String defaultValue) {
-        c_2.k(257);
+        BlockTracer2.k(257);
         String string = getPreferences().getString(key, defaultValue);
-        c_2.n(257);
+        BlockTracer2.n(257);
         return string;
     }
 
@@ -43,16 +43,16 @@ public class DebugPrefs {
      * Returns false when the key is absent.
      */
     public static boolean getBoolean(String key) {
-        c_2.k(336);
+        BlockTracer2.k(336);
         boolean booleanOrDefault = getBooleanOrDefault(key, false);
-        c_2.n(336);
+        BlockTracer2.n(336);
         return booleanOrDefault;
     }
 
     public static boolean getBooleanOrDefault(String str, boolean z) {
-        c_2.k(340);
+        BlockTracer2.k(340);
         boolean z2 = getPreferences().getBoolean(str, z);
-        c_2.n(340);
+        BlockTracer2.n(340);
         return z2;
     }
 
@@ -60,25 +60,25 @@ public class DebugPrefs {
      * Returns -1 when the key is absent, so a stored -1 cannot be told apart from a missing key.
      */
     public static int getInt(String key) {
-        c_2.k(345);
+        BlockTracer2.k(345);
         // Reads getPreferences() directly rather than going through getIntOrDefault.
         int intOrDefault = getPreferences().getInt(key, -1);
-        c_2.n(345);
+        BlockTracer2.n(345);
         return intOrDefault;
     }
 
     public static int getIntOrDefault(String str, int i) {
-        c_2.k(348);
+        BlockTracer2.k(348);
         int i2 = getPreferences().getInt(str, i);
-        c_2.n(348);
+        BlockTracer2.n(348);
         return i2;
     }
 
     private static SharedPreferences getPreferences() {
-        c_2.k(252);
+        BlockTracer2.k(252);
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = ApplicationContext.getSharedPreferences(0);
-        c_2.n(252);
+        BlockTracer2.n(252);
         return sharedPreferences;
     }
 
@@ -86,23 +86,23 @@ public class DebugPrefs {
      * Reads the persisted switch, falling back to codeCoverageDefault (false) when never set.
      */
     public static boolean isCodeCoverageOpen() {
-        c_2.k(241);
+        BlockTracer2.k(241);
         boolean booleanOrDefault = getBooleanOrDefault(keyCodeCoverage, codeCoverageDefault);
-        c_2.n(241);
+        BlockTracer2.n(241);
         return booleanOrDefault;
     }
 
     public static boolean isBlockMonitorOpen() {
-        c_2.k(250);
+        BlockTracer2.k(250);
         boolean booleanOrDefault = getBooleanOrDefault(keyBlockMonitor, blockMonitorDefault);
-        c_2.n(250);
+        BlockTracer2.n(250);
         return booleanOrDefault;
     }
 
     public static boolean isMemoryLeakMonitorOpen() {
-        c_2.k(246);
+        BlockTracer2.k(246);
         boolean booleanOrDefault = getBooleanOrDefault(keyMemoryLeakMonitor, memoryLeakDefault);
-        c_2.n(246);
+        BlockTracer2.n(246);
         return booleanOrDefault;
     }
 
@@ -111,38 +111,38 @@ public class DebugPrefs {
      * write may not finish before a process kill.
      */
     public static void putString(String str, String str2) {
-        c_2.k(333);
+        BlockTracer2.k(333);
         getPreferences().edit().putString(str, str2).apply();
-        c_2.n(333);
+        BlockTracer2.n(333);
     }
 
     public static void putBoolean(String str, boolean z) {
-        c_2.k(343);
+        BlockTracer2.k(343);
         getPreferences().edit().putBoolean(str, z).apply();
-        c_2.n(343);
+        BlockTracer2.n(343);
     }
 
     public static void putInt(String str, int i) {
-        c_2.k(349);
+        BlockTracer2.k(349);
         getPreferences().edit().putInt(str, i).apply();
-        c_2.n(349);
+        BlockTracer2.n(349);
     }
 
     public static void setCodeCoverageOpen(boolean open) {
-        c_2.k(238);
+        BlockTracer2.k(238);
         putBoolean(keyCodeCoverage, open);
-        c_2.n(238);
+        BlockTracer2.n(238);
     }
 
     public static void setBlockMonitorOpen(boolean open) {
-        c_2.k(248);
+        BlockTracer2.k(248);
         putBoolean(keyBlockMonitor, open);
-        c_2.n(248);
+        BlockTracer2.n(248);
     }
 
     public static void setMemoryLeakMonitorOpen(boolean open) {
-        c_2.k(244);
+        BlockTracer2.k(244);
         putBoolean(keyMemoryLeakMonitor, open);
-        c_2.n(244);
+        BlockTracer2.n(244);
     }
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.io.File;
 import java.net.URL;
@@ -60,14 +60,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      */
     @CheckResult
     public GlideRequest<TranscodeType> copy() {
-        MethodTracer.enter(4374);
+        BlockTracer2.enter(4374);
         // The cast holds only while the base call returns an instance of this class. Any other
         // builder type would throw ClassCastException at this point, and the same holds for every
         // cast of this form below.
         GlideRequest<TranscodeType> request = (GlideRequest) super.O0();
         // The exit id must equal the one passed to enter above, so the probes pair up. Keep the
         // two in step when copying this pattern into a new method.
-        MethodTracer.exit(4374);
+        BlockTracer2.exit(4374);
         return request;
     }
 
@@ -79,36 +79,36 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transformAll(@NonNull Transformation<Bitmap>... transformations) {
-        MethodTracer.enter(4303);
+        BlockTracer2.enter(4303);
         GlideRequest<TranscodeType> request = (GlideRequest) super.G0(transformations);
-        MethodTracer.exit(4303);
+        BlockTracer2.exit(4303);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> setResourceClass(@NonNull Class<?> cls) {
-        MethodTracer.enter(4271);
+        BlockTracer2.enter(4271);
         GlideRequest<TranscodeType> request = (GlideRequest) super.g(cls);
-        MethodTracer.exit(4271);
+        BlockTracer2.exit(4271);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        MethodTracer.enter(4328);
+        BlockTracer2.enter(4328);
         GlideRequest<TranscodeType> request = (GlideRequest) super.u1(transitionOptions);
-        MethodTracer.exit(4328);
+        BlockTracer2.exit(4328);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontTransition() {
-        MethodTracer.enter(4278);
+        BlockTracer2.enter(4278);
         GlideRequest<TranscodeType> request = (GlideRequest) super.h();
-        MethodTracer.exit(4278);
+        BlockTracer2.exit(4278);
         return request;
     }
 
@@ -118,18 +118,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> useAnimationPool(boolean enabled) {
-        MethodTracer.enter(4247);
+        BlockTracer2.enter(4247);
         GlideRequest<TranscodeType> request = (GlideRequest) super.H0(enabled);
-        MethodTracer.exit(4247);
+        BlockTracer2.exit(4247);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        MethodTracer.enter(4250);
+        BlockTracer2.enter(4250);
         GlideRequest<TranscodeType> request = (GlideRequest) super.i(diskCacheStrategy);
-        MethodTracer.exit(4250);
+        BlockTracer2.exit(4250);
         return request;
     }
 
@@ -139,63 +139,63 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean enabled) {
-        MethodTracer.enter(4246);
+        BlockTracer2.enter(4246);
         GlideRequest<TranscodeType> request = (GlideRequest) super.I0(enabled);
-        MethodTracer.exit(4246);
+        BlockTracer2.exit(4246);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerCrop() {
-        MethodTracer.enter(4322);
+        BlockTracer2.enter(4322);
         GlideRequest<TranscodeType> request = (GlideRequest) super.j();
-        MethodTracer.exit(4322);
+        BlockTracer2.exit(4322);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fitCenter() {
-        MethodTracer.enter(4320);
+        BlockTracer2.enter(4320);
         GlideRequest<TranscodeType> request = (GlideRequest) super.k();
-        MethodTracer.exit(4320);
+        BlockTracer2.exit(4320);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
-        MethodTracer.enter(4279);
+        BlockTracer2.enter(4279);
         GlideRequest<TranscodeType> request = (GlideRequest) super.l(downsampleStrategy);
-        MethodTracer.exit(4279);
+        BlockTracer2.exit(4279);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat compressFormat) {
-        MethodTracer.enter(4273);
+        BlockTracer2.enter(4273);
         GlideRequest<TranscodeType> request = (GlideRequest) super.m(compressFormat);
-        MethodTracer.exit(4273);
+        BlockTracer2.exit(4273);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholderRes(@DrawableRes int resourceId) {
-        MethodTracer.enter(4259);
+        BlockTracer2.enter(4259);
         GlideRequest<TranscodeType> request = (GlideRequest) super.o(resourceId);
-        MethodTracer.exit(4259);
+        BlockTracer2.exit(4259);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        MethodTracer.enter(4258);
+        BlockTracer2.enter(4258);
         GlideRequest<TranscodeType> request = (GlideRequest) super.p(drawable);
-        MethodTracer.exit(4258);
+        BlockTracer2.exit(4258);
         return request;
     }
 
@@ -205,45 +205,45 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
      */
     @NonNull
     public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
-        MethodTracer.enter(4336);
+        BlockTracer2.enter(4336);
         GlideRequest<TranscodeType> request = (GlideRequest) super.R0(requestBuilder);
-        MethodTracer.exit(4336);
+        BlockTracer2.exit(4336);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> errorRes(@DrawableRes int resourceId) {
-        MethodTracer.enter(4256);
+        BlockTracer2.enter(4256);
         GlideRequest<TranscodeType> request = (GlideRequest) super.q(resourceId);
-        MethodTracer.exit(4256);
+        BlockTracer2.exit(4256);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
-        MethodTracer.enter(4255);
+        BlockTracer2.enter(4255);
         GlideRequest<TranscodeType> request = (GlideRequest) super.r(drawable);
-        MethodTracer.exit(4255);
+        BlockTracer2.exit(4255);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback() {
-        MethodTracer.enter(4288);
+        BlockTracer2.enter(4288);
         GlideRequest<TranscodeType> request = (GlideRequest) super.s();
-        MethodTracer.exit(4288);
+        BlockTracer2.exit(4288);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> decodeFormat(@NonNull DecodeFormat decodeFormat) {
-        MethodTracer.enter(4277);
+        BlockTracer2.enter(4277);
         GlideRequest<TranscodeType> request = (GlideRequest) super.t(decodeFormat);
-        MethodTracer.exit(4277);
+        BlockTracer2.exit(4277);
         return request;
     }
 
@@ -254,9 +254,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> frameTime(@IntRange(from = 0) long frameTime) {
-        MethodTracer.enter(4275);
+        BlockTracer2.enter(4275);
         GlideRequest<TranscodeType> request = (GlideRequest) super.u(frameTime);
-        MethodTracer.exit(4275);
+        BlockTracer2.exit(4275);
         return request;
     }
 
@@ -267,9 +267,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
-        MethodTracer.enter(4274);
+        BlockTracer2.enter(4274);
         GlideRequest<TranscodeType> request = (GlideRequest) super.n(quality);
-        MethodTracer.exit(4274);
+        BlockTracer2.exit(4274);
         return request;
     }
 
@@ -280,21 +280,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     protected GlideRequest<File> asFile() {
-        MethodTracer.enter(4243);
+        BlockTracer2.enter(4243);
         // apply runs on the new request, not on this one. It therefore goes through this class's
         // traced apply and the result stays a GlideRequest. The GlideRequest<File> type rests only
         // on the File.class argument, since the assignment is raw and unchecked.
         GlideRequest request = new GlideRequest(File.class, this).apply(RequestBuilder.Q0);
-        MethodTracer.exit(4243);
+        BlockTracer2.exit(4243);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
-        MethodTracer.enter(4331);
+        BlockTracer2.enter(4331);
         GlideRequest<TranscodeType> request = (GlideRequest) super.b1(requestListener);
-        MethodTracer.exit(4331);
+        BlockTracer2.exit(4331);
         return request;
     }
 
@@ -304,36 +304,36 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadBitmap(@Nullable Bitmap bitmap) {
-        MethodTracer.enter(4348);
+        BlockTracer2.enter(4348);
         GlideRequest<TranscodeType> request = (GlideRequest) super.c1(bitmap);
-        MethodTracer.exit(4348);
+        BlockTracer2.exit(4348);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadDrawable(@Nullable Drawable drawable) {
-        MethodTracer.enter(4351);
+        BlockTracer2.enter(4351);
         GlideRequest<TranscodeType> request = (GlideRequest) super.d1(drawable);
-        MethodTracer.exit(4351);
+        BlockTracer2.exit(4351);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadUri(@Nullable Uri uri) {
-        MethodTracer.enter(4355);
+        BlockTracer2.enter(4355);
         GlideRequest<TranscodeType> request = (GlideRequest) super.e1(uri);
-        MethodTracer.exit(4355);
+        BlockTracer2.exit(4355);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadFile(@Nullable File file) {
-        MethodTracer.enter(4359);
+        BlockTracer2.enter(4359);
         GlideRequest<TranscodeType> request = (GlideRequest) super.f1(file);
-        MethodTracer.exit(4359);
+        BlockTracer2.exit(4359);
         return request;
     }
 
@@ -344,9 +344,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadResource(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        MethodTracer.enter(4365);
+        BlockTracer2.enter(4365);
         GlideRequest<TranscodeType> request = (GlideRequest) super.g1(resourceId);
-        MethodTracer.exit(4365);
+        BlockTracer2.exit(4365);
         return request;
     }
 
@@ -356,18 +356,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadGeneric(@Nullable Object model) {
-        MethodTracer.enter(4346);
+        BlockTracer2.enter(4346);
         GlideRequest<TranscodeType> request = (GlideRequest) super.h1(model);
-        MethodTracer.exit(4346);
+        BlockTracer2.exit(4346);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadString(@Nullable String string) {
-        MethodTracer.enter(4353);
+        BlockTracer2.enter(4353);
         GlideRequest<TranscodeType> request = (GlideRequest) super.i1(string);
-        MethodTracer.exit(4353);
+        BlockTracer2.exit(4353);
         return request;
     }
 
@@ -378,9 +378,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @Deprecated
     @CheckResult
     public GlideRequest<TranscodeType> loadUrl(@Nullable URL url) {
-        MethodTracer.enter(4369);
+        BlockTracer2.enter(4369);
         GlideRequest<TranscodeType> request = (GlideRequest) super.j1(url);
-        MethodTracer.exit(4369);
+        BlockTracer2.exit(4369);
         return request;
     }
 
@@ -391,63 +391,63 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> loadBytes(@Nullable byte[] bytes) {
-        MethodTracer.enter(4370);
+        BlockTracer2.enter(4370);
         GlideRequest<TranscodeType> request = (GlideRequest) super.k1(bytes);
-        MethodTracer.exit(4370);
+        BlockTracer2.exit(4370);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-        MethodTracer.enter(4249);
+        BlockTracer2.enter(4249);
         GlideRequest<TranscodeType> request = (GlideRequest) super.c0(skip);
-        MethodTracer.exit(4249);
+        BlockTracer2.exit(4249);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontTransform() {
-        MethodTracer.enter(4282);
+        BlockTracer2.enter(4282);
         GlideRequest<TranscodeType> request = (GlideRequest) super.d0();
-        MethodTracer.exit(4282);
+        BlockTracer2.exit(4282);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontAnimate() {
-        MethodTracer.enter(4290);
+        BlockTracer2.enter(4290);
         GlideRequest<TranscodeType> request = (GlideRequest) super.e0();
-        MethodTracer.exit(4290);
+        BlockTracer2.exit(4290);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        MethodTracer.enter(4294);
+        BlockTracer2.enter(4294);
         GlideRequest<TranscodeType> request = (GlideRequest) super.f0();
-        MethodTracer.exit(4294);
+        BlockTracer2.exit(4294);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        MethodTracer.enter(4287);
+        BlockTracer2.enter(4287);
         GlideRequest<TranscodeType> request = (GlideRequest) super.g0();
-        MethodTracer.exit(4287);
+        BlockTracer2.exit(4287);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
-        MethodTracer.enter(4307);
+        BlockTracer2.enter(4307);
         GlideRequest<TranscodeType> request = (GlideRequest) super.i0(transformation);
-        MethodTracer.exit(4307);
+        BlockTracer2.exit(4307);
         return request;
     }
 
@@ -459,9 +459,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public <Y> GlideRequest<TranscodeType> transformAs(@NonNull Class<Y> cls, @NonNull Transformation<Y> transformation) {
-        MethodTracer.enter(4312);
+        BlockTracer2.enter(4312);
         GlideRequest request = (GlideRequest) super.k0(cls, transformation);
-        MethodTracer.exit(4312);
+        BlockTracer2.exit(4312);
         return request;
     }
 
@@ -472,9 +472,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> overrideSquare(int size) {
-        MethodTracer.enter(4265);
+        BlockTracer2.enter(4265);
         GlideRequest<TranscodeType> request = (GlideRequest) super.l0(size);
-        MethodTracer.exit(4265);
+        BlockTracer2.exit(4265);
         return request;
     }
 
@@ -485,36 +485,36 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> overrideSize(int width, int height) {
-        MethodTracer.enter(4264);
+        BlockTracer2.enter(4264);
         GlideRequest<TranscodeType> request = (GlideRequest) super.m0(width, height);
-        MethodTracer.exit(4264);
+        BlockTracer2.exit(4264);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallbackRes(@DrawableRes int resourceId) {
-        MethodTracer.enter(4254);
+        BlockTracer2.enter(4254);
         GlideRequest<TranscodeType> request = (GlideRequest) super.n0(resourceId);
-        MethodTracer.exit(4254);
+        BlockTracer2.exit(4254);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallbackDrawable(@Nullable Drawable drawable) {
-        MethodTracer.enter(4253);
+        BlockTracer2.enter(4253);
         GlideRequest<TranscodeType> request = (GlideRequest) super.o0(drawable);
-        MethodTracer.exit(4253);
+        BlockTracer2.exit(4253);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
-        MethodTracer.enter(4252);
+        BlockTracer2.enter(4252);
         GlideRequest<TranscodeType> request = (GlideRequest) super.p0(priority);
-        MethodTracer.exit(4252);
+        BlockTracer2.exit(4252);
         return request;
     }
 
@@ -525,18 +525,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public <Y> GlideRequest<TranscodeType> setOption(@NonNull Option<Y> option, @NonNull Y value) {
-        MethodTracer.enter(4269);
+        BlockTracer2.enter(4269);
         GlideRequest request = (GlideRequest) super.u0(option, value);
-        MethodTracer.exit(4269);
+        BlockTracer2.exit(4269);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> signature(@NonNull Key key) {
-        MethodTracer.enter(4267);
+        BlockTracer2.enter(4267);
         GlideRequest<TranscodeType> request = (GlideRequest) super.v0(key);
-        MethodTracer.exit(4267);
+        BlockTracer2.exit(4267);
         return request;
     }
 
@@ -546,27 +546,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float multiplier) {
-        MethodTracer.enter(4245);
+        BlockTracer2.enter(4245);
         GlideRequest<TranscodeType> request = (GlideRequest) super.w0(multiplier);
-        MethodTracer.exit(4245);
+        BlockTracer2.exit(4245);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> prefetchOnly(boolean enabled) {
-        MethodTracer.enter(4261);
+        BlockTracer2.enter(4261);
         GlideRequest<TranscodeType> request = (GlideRequest) super.x0(enabled);
-        MethodTracer.exit(4261);
+        BlockTracer2.exit(4261);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        MethodTracer.enter(4260);
+        BlockTracer2.enter(4260);
         GlideRequest<TranscodeType> request = (GlideRequest) super.y0(theme);
-        MethodTracer.exit(4260);
+        BlockTracer2.exit(4260);
         return request;
     }
 
@@ -576,27 +576,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> thumbnailMultiplier(float multiplier) {
-        MethodTracer.enter(4344);
+        BlockTracer2.enter(4344);
         GlideRequest<TranscodeType> request = (GlideRequest) super.r1(multiplier);
-        MethodTracer.exit(4344);
+        BlockTracer2.exit(4344);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> thumbnailBuilder(@Nullable RequestBuilder<TranscodeType> requestBuilder) {
-        MethodTracer.enter(4340);
+        BlockTracer2.enter(4340);
         GlideRequest<TranscodeType> request = (GlideRequest) super.s1(requestBuilder);
-        MethodTracer.exit(4340);
+        BlockTracer2.exit(4340);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
-        MethodTracer.enter(4333);
+        BlockTracer2.enter(4333);
         GlideRequest<TranscodeType> request = (GlideRequest) super.J0(requestListener);
-        MethodTracer.exit(4333);
+        BlockTracer2.exit(4333);
         return request;
     }
 
@@ -609,9 +609,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public final GlideRequest<TranscodeType> thumbnailBuilders(@Nullable RequestBuilder<TranscodeType>... requestBuilders) {
-        MethodTracer.enter(4342);
+        BlockTracer2.enter(4342);
         GlideRequest<TranscodeType> request = (GlideRequest) super.t1(requestBuilders);
-        MethodTracer.exit(4342);
+        BlockTracer2.exit(4342);
         return request;
     }
 
@@ -622,9 +622,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
-        MethodTracer.enter(4324);
+        BlockTracer2.enter(4324);
         GlideRequest<TranscodeType> request = (GlideRequest) super.K0(options);
-        MethodTracer.exit(4324);
+        BlockTracer2.exit(4324);
         return request;
     }
 
@@ -634,9 +634,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> retryCount(@IntRange(from = 0) int count) {
-        MethodTracer.enter(4280);
+        BlockTracer2.enter(4280);
         GlideRequest<TranscodeType> request = (GlideRequest) super.z0(count);
-        MethodTracer.exit(4280);
+        BlockTracer2.exit(4280);
         return request;
     }
 
@@ -646,18 +646,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> duplicate() {
-        MethodTracer.enter(4284);
+        BlockTracer2.enter(4284);
         GlideRequest<TranscodeType> request = (GlideRequest) super.c();
-        MethodTracer.exit(4284);
+        BlockTracer2.exit(4284);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transformBitmap(@NonNull Transformation<Bitmap> transformation) {
-        MethodTracer.enter(4299);
+        BlockTracer2.enter(4299);
         GlideRequest<TranscodeType> request = (GlideRequest) super.A0(transformation);
-        MethodTracer.exit(4299);
+        BlockTracer2.exit(4299);
         return request;
     }
 
@@ -667,27 +667,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> autoClone() {
-        MethodTracer.enter(4293);
+        BlockTracer2.enter(4293);
         GlideRequest<TranscodeType> request = (GlideRequest) super.d();
-        MethodTracer.exit(4293);
+        BlockTracer2.exit(4293);
         return request;
     }
 
     @CheckResult
     @NonNull
     public <Y> GlideRequest<TranscodeType> transformOf(@NonNull Class<Y> cls, @NonNull Transformation<Y> transformation) {
-        MethodTracer.enter(4314);
+        BlockTracer2.enter(4314);
         GlideRequest request = (GlideRequest) super.D0(cls, transformation);
-        MethodTracer.exit(4314);
+        BlockTracer2.exit(4314);
         return request;
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerInside() {
-        MethodTracer.enter(4297);
+        BlockTracer2.enter(4297);
         GlideRequest<TranscodeType> request = (GlideRequest) super.e();
-        MethodTracer.exit(4297);
+        BlockTracer2.exit(4297);
         return request;
     }
 
@@ -698,9 +698,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transformArray(@NonNull Transformation<Bitmap>... transformations) {
-        MethodTracer.enter(4301);
+        BlockTracer2.enter(4301);
         GlideRequest<TranscodeType> request = (GlideRequest) super.F0(transformations);
-        MethodTracer.exit(4301);
+        BlockTracer2.exit(4301);
         return request;
     }
 
@@ -715,9 +715,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions A0(@NonNull Transformation transformation) {
-        MethodTracer.enter(4463);
+        BlockTracer2.enter(4463);
         GlideRequest<TranscodeType> request = transformBitmap(transformation);
-        MethodTracer.exit(4463);
+        BlockTracer2.exit(4463);
         return request;
     }
 
@@ -725,9 +725,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions D0(@NonNull Class cls, @NonNull Transformation transformation) {
-        MethodTracer.enter(4454);
+        BlockTracer2.enter(4454);
         GlideRequest request = transformOf(cls, transformation);
-        MethodTracer.exit(4454);
+        BlockTracer2.exit(4454);
         return request;
     }
 
@@ -735,9 +735,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions F0(@NonNull Transformation[] transformations) {
-        MethodTracer.enter(4461);
+        BlockTracer2.enter(4461);
         GlideRequest<TranscodeType> request = transformArray(transformations);
-        MethodTracer.exit(4461);
+        BlockTracer2.exit(4461);
         return request;
     }
 
@@ -746,9 +746,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions G0(@NonNull Transformation[] transformations) {
-        MethodTracer.enter(4460);
+        BlockTracer2.enter(4460);
         GlideRequest<TranscodeType> request = transformAll(transformations);
-        MethodTracer.exit(4460);
+        BlockTracer2.exit(4460);
         return request;
     }
 
@@ -756,9 +756,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions H0(boolean enabled) {
-        MethodTracer.enter(4515);
+        BlockTracer2.enter(4515);
         GlideRequest<TranscodeType> request = useAnimationPool(enabled);
-        MethodTracer.exit(4515);
+        BlockTracer2.exit(4515);
         return request;
     }
 
@@ -766,9 +766,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions I0(boolean enabled) {
-        MethodTracer.enter(4517);
+        BlockTracer2.enter(4517);
         GlideRequest<TranscodeType> request = onlyRetrieveFromCache(enabled);
-        MethodTracer.exit(4517);
+        BlockTracer2.exit(4517);
         return request;
     }
 
@@ -776,9 +776,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder J0(@Nullable RequestListener requestListener) {
-        MethodTracer.enter(4414);
+        BlockTracer2.enter(4414);
         GlideRequest<TranscodeType> request = listener(requestListener);
-        MethodTracer.exit(4414);
+        BlockTracer2.exit(4414);
         return request;
     }
 
@@ -786,9 +786,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder K0(@NonNull BaseRequestOptions options) {
-        MethodTracer.enter(4422);
+        BlockTracer2.enter(4422);
         GlideRequest<TranscodeType> request = apply(options);
-        MethodTracer.exit(4422);
+        BlockTracer2.exit(4422);
         return request;
     }
 
@@ -799,18 +799,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @Override
     @CheckResult
     public RequestBuilder O0() {
-        MethodTracer.enter(4379);
+        BlockTracer2.enter(4379);
         GlideRequest<TranscodeType> request = copy();
-        MethodTracer.exit(4379);
+        BlockTracer2.exit(4379);
         return request;
     }
 
     @Override
     @NonNull
     public RequestBuilder R0(@Nullable RequestBuilder requestBuilder) {
-        MethodTracer.enter(4413);
+        BlockTracer2.enter(4413);
         GlideRequest<TranscodeType> request = thumbnail(requestBuilder);
-        MethodTracer.exit(4413);
+        BlockTracer2.exit(4413);
         return request;
     }
 
@@ -821,9 +821,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     protected RequestBuilder S0() {
-        MethodTracer.enter(4377);
+        BlockTracer2.enter(4377);
         GlideRequest<File> request = asFile();
-        MethodTracer.exit(4377);
+        BlockTracer2.exit(4377);
         return request;
     }
 
@@ -835,9 +835,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions a(@NonNull BaseRequestOptions options) {
-        MethodTracer.enter(4447);
+        BlockTracer2.enter(4447);
         GlideRequest<TranscodeType> request = apply(options);
-        MethodTracer.exit(4447);
+        BlockTracer2.exit(4447);
         return request;
     }
 
@@ -845,9 +845,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder b1(@Nullable RequestListener requestListener) {
-        MethodTracer.enter(4417);
+        BlockTracer2.enter(4417);
         GlideRequest<TranscodeType> request = addListener(requestListener);
-        MethodTracer.exit(4417);
+        BlockTracer2.exit(4417);
         return request;
     }
 
@@ -855,9 +855,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions c() {
-        MethodTracer.enter(4473);
+        BlockTracer2.enter(4473);
         GlideRequest<TranscodeType> request = duplicate();
-        MethodTracer.exit(4473);
+        BlockTracer2.exit(4473);
         return request;
     }
 
@@ -865,9 +865,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions c0(boolean skip) {
-        MethodTracer.enter(4512);
+        BlockTracer2.enter(4512);
         GlideRequest<TranscodeType> request = skipMemoryCache(skip);
-        MethodTracer.exit(4512);
+        BlockTracer2.exit(4512);
         return request;
     }
 
@@ -875,9 +875,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder c1(@Nullable Bitmap bitmap) {
-        MethodTracer.enter(4398);
+        BlockTracer2.enter(4398);
         GlideRequest<TranscodeType> request = loadBitmap(bitmap);
-        MethodTracer.exit(4398);
+        BlockTracer2.exit(4398);
         return request;
     }
 
@@ -889,9 +889,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @Override
     @CheckResult
     public Object clone() throws CloneNotSupportedException {
-        MethodTracer.enter(4521);
+        BlockTracer2.enter(4521);
         GlideRequest<TranscodeType> request = copy();
-        MethodTracer.exit(4521);
+        BlockTracer2.exit(4521);
         return request;
     }
 
@@ -899,9 +899,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions d() {
-        MethodTracer.enter(4466);
+        BlockTracer2.enter(4466);
         GlideRequest<TranscodeType> request = autoClone();
-        MethodTracer.exit(4466);
+        BlockTracer2.exit(4466);
         return request;
     }
 
@@ -909,9 +909,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions d0() {
-        MethodTracer.enter(4474);
+        BlockTracer2.enter(4474);
         GlideRequest<TranscodeType> request = dontTransform();
-        MethodTracer.exit(4474);
+        BlockTracer2.exit(4474);
         return request;
     }
 
@@ -919,9 +919,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder d1(@Nullable Drawable drawable) {
-        MethodTracer.enter(4396);
+        BlockTracer2.enter(4396);
         GlideRequest<TranscodeType> request = loadDrawable(drawable);
-        MethodTracer.exit(4396);
+        BlockTracer2.exit(4396);
         return request;
     }
 
@@ -929,9 +929,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions e() {
-        MethodTracer.enter(4464);
+        BlockTracer2.enter(4464);
         GlideRequest<TranscodeType> request = centerInside();
-        MethodTracer.exit(4464);
+        BlockTracer2.exit(4464);
         return request;
     }
 
@@ -939,9 +939,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions e0() {
-        MethodTracer.enter(4468);
+        BlockTracer2.enter(4468);
         GlideRequest<TranscodeType> request = dontAnimate();
-        MethodTracer.exit(4468);
+        BlockTracer2.exit(4468);
         return request;
     }
 
@@ -949,9 +949,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder e1(@Nullable Uri uri) {
-        MethodTracer.enter(4390);
+        BlockTracer2.enter(4390);
         GlideRequest<TranscodeType> request = loadUri(uri);
-        MethodTracer.exit(4390);
+        BlockTracer2.exit(4390);
         return request;
     }
 
@@ -961,9 +961,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @Override
     @CheckResult
     public BaseRequestOptions f() {
-        MethodTracer.enter(4488);
+        BlockTracer2.enter(4488);
         GlideRequest<TranscodeType> request = copy();
-        MethodTracer.exit(4488);
+        BlockTracer2.exit(4488);
         return request;
     }
 
@@ -971,9 +971,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions f0() {
-        MethodTracer.enter(4465);
+        BlockTracer2.enter(4465);
         GlideRequest<TranscodeType> request = optionalCenterCrop();
-        MethodTracer.exit(4465);
+        BlockTracer2.exit(4465);
         return request;
     }
 
@@ -981,9 +981,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder f1(@Nullable File file) {
-        MethodTracer.enter(4389);
+        BlockTracer2.enter(4389);
         GlideRequest<TranscodeType> request = loadFile(file);
-        MethodTracer.exit(4389);
+        BlockTracer2.exit(4389);
         return request;
     }
 
@@ -991,9 +991,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions g(@NonNull Class cls) {
-        MethodTracer.enter(4486);
+        BlockTracer2.enter(4486);
         GlideRequest<TranscodeType> request = setResourceClass(cls);
-        MethodTracer.exit(4486);
+        BlockTracer2.exit(4486);
         return request;
     }
 
@@ -1001,9 +1001,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions g0() {
-        MethodTracer.enter(4471);
+        BlockTracer2.enter(4471);
         GlideRequest<TranscodeType> request = optionalFitCenter();
-        MethodTracer.exit(4471);
+        BlockTracer2.exit(4471);
         return request;
     }
 
@@ -1011,9 +1011,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder g1(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        MethodTracer.enter(4386);
+        BlockTracer2.enter(4386);
         GlideRequest<TranscodeType> request = loadResource(resourceId);
-        MethodTracer.exit(4386);
+        BlockTracer2.exit(4386);
         return request;
     }
 
@@ -1021,9 +1021,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions h() {
-        MethodTracer.enter(4480);
+        BlockTracer2.enter(4480);
         GlideRequest<TranscodeType> request = dontTransition();
-        MethodTracer.exit(4480);
+        BlockTracer2.exit(4480);
         return request;
     }
 
@@ -1031,9 +1031,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder h1(@Nullable Object model) {
-        MethodTracer.enter(4400);
+        BlockTracer2.enter(4400);
         GlideRequest<TranscodeType> request = loadGeneric(model);
-        MethodTracer.exit(4400);
+        BlockTracer2.exit(4400);
         return request;
     }
 
@@ -1041,9 +1041,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions i(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        MethodTracer.enter(4510);
+        BlockTracer2.enter(4510);
         GlideRequest<TranscodeType> request = diskCacheStrategy(diskCacheStrategy);
-        MethodTracer.exit(4510);
+        BlockTracer2.exit(4510);
         return request;
     }
 
@@ -1051,9 +1051,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions i0(@NonNull Transformation transformation) {
-        MethodTracer.enter(4459);
+        BlockTracer2.enter(4459);
         GlideRequest<TranscodeType> request = transform(transformation);
-        MethodTracer.exit(4459);
+        BlockTracer2.exit(4459);
         return request;
     }
 
@@ -1061,9 +1061,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder i1(@Nullable String string) {
-        MethodTracer.enter(4392);
+        BlockTracer2.enter(4392);
         GlideRequest<TranscodeType> request = loadString(string);
-        MethodTracer.exit(4392);
+        BlockTracer2.exit(4392);
         return request;
     }
 
@@ -1071,9 +1071,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions j() {
-        MethodTracer.enter(4450);
+        BlockTracer2.enter(4450);
         GlideRequest<TranscodeType> request = centerCrop();
-        MethodTracer.exit(4450);
+        BlockTracer2.exit(4450);
         return request;
     }
 
@@ -1081,9 +1081,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @Deprecated
     @CheckResult
     public RequestBuilder j1(@Nullable URL url) {
-        MethodTracer.enter(4384);
+        BlockTracer2.enter(4384);
         GlideRequest<TranscodeType> request = loadUrl(url);
-        MethodTracer.exit(4384);
+        BlockTracer2.exit(4384);
         return request;
     }
 
@@ -1091,9 +1091,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions k() {
-        MethodTracer.enter(4453);
+        BlockTracer2.enter(4453);
         GlideRequest<TranscodeType> request = fitCenter();
-        MethodTracer.exit(4453);
+        BlockTracer2.exit(4453);
         return request;
     }
 
@@ -1101,9 +1101,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions k0(@NonNull Class cls, @NonNull Transformation transformation) {
-        MethodTracer.enter(4458);
+        BlockTracer2.enter(4458);
         GlideRequest request = transformAs(cls, transformation);
-        MethodTracer.exit(4458);
+        BlockTracer2.exit(4458);
         return request;
     }
 
@@ -1111,9 +1111,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder k1(@Nullable byte[] bytes) {
-        MethodTracer.enter(4383);
+        BlockTracer2.enter(4383);
         GlideRequest<TranscodeType> request = loadBytes(bytes);
-        MethodTracer.exit(4383);
+        BlockTracer2.exit(4383);
         return request;
     }
 
@@ -1121,9 +1121,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions l(@NonNull DownsampleStrategy downsampleStrategy) {
-        MethodTracer.enter(4477);
+        BlockTracer2.enter(4477);
         GlideRequest<TranscodeType> request = downsample(downsampleStrategy);
-        MethodTracer.exit(4477);
+        BlockTracer2.exit(4477);
         return request;
     }
 
@@ -1131,9 +1131,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions l0(int size) {
-        MethodTracer.enter(4490);
+        BlockTracer2.enter(4490);
         GlideRequest<TranscodeType> request = overrideSquare(size);
-        MethodTracer.exit(4490);
+        BlockTracer2.exit(4490);
         return request;
     }
 
@@ -1145,9 +1145,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable Bitmap bitmap) {
-        MethodTracer.enter(4445);
+        BlockTracer2.enter(4445);
         GlideRequest<TranscodeType> request = loadBitmap(bitmap);
-        MethodTracer.exit(4445);
+        BlockTracer2.exit(4445);
         return request;
     }
 
@@ -1155,9 +1155,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions m(@NonNull Bitmap.CompressFormat compressFormat) {
-        MethodTracer.enter(4485);
+        BlockTracer2.enter(4485);
         GlideRequest<TranscodeType> request = encodeFormat(compressFormat);
-        MethodTracer.exit(4485);
+        BlockTracer2.exit(4485);
         return request;
     }
 
@@ -1165,9 +1165,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions m0(int width, int height) {
-        MethodTracer.enter(4491);
+        BlockTracer2.enter(4491);
         GlideRequest<TranscodeType> request = overrideSize(width, height);
-        MethodTracer.exit(4491);
+        BlockTracer2.exit(4491);
         return request;
     }
 
@@ -1175,9 +1175,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions n(@IntRange(from = 0, to = 100) int quality) {
-        MethodTracer.enter(4484);
+        BlockTracer2.enter(4484);
         GlideRequest<TranscodeType> request = encodeQuality(quality);
-        MethodTracer.exit(4484);
+        BlockTracer2.exit(4484);
         return request;
     }
 
@@ -1185,9 +1185,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions n0(@DrawableRes int resourceId) {
-        MethodTracer.enter(4503);
+        BlockTracer2.enter(4503);
         GlideRequest<TranscodeType> request = fallbackRes(resourceId);
-        MethodTracer.exit(4503);
+        BlockTracer2.exit(4503);
         return request;
     }
 
@@ -1195,9 +1195,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions o(@DrawableRes int resourceId) {
-        MethodTracer.enter(4495);
+        BlockTracer2.enter(4495);
         GlideRequest<TranscodeType> request = placeholderRes(resourceId);
-        MethodTracer.exit(4495);
+        BlockTracer2.exit(4495);
         return request;
     }
 
@@ -1205,9 +1205,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions o0(@Nullable Drawable drawable) {
-        MethodTracer.enter(4507);
+        BlockTracer2.enter(4507);
         GlideRequest<TranscodeType> request = fallbackDrawable(drawable);
-        MethodTracer.exit(4507);
+        BlockTracer2.exit(4507);
         return request;
     }
 
@@ -1215,9 +1215,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions p(@Nullable Drawable drawable) {
-        MethodTracer.enter(4497);
+        BlockTracer2.enter(4497);
         GlideRequest<TranscodeType> request = placeholder(drawable);
-        MethodTracer.exit(4497);
+        BlockTracer2.exit(4497);
         return request;
     }
 
@@ -1225,9 +1225,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions p0(@NonNull Priority priority) {
-        MethodTracer.enter(4509);
+        BlockTracer2.enter(4509);
         GlideRequest<TranscodeType> request = priority(priority);
-        MethodTracer.exit(4509);
+        BlockTracer2.exit(4509);
         return request;
     }
 
@@ -1235,9 +1235,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions q(@DrawableRes int resourceId) {
-        MethodTracer.enter(4500);
+        BlockTracer2.enter(4500);
         GlideRequest<TranscodeType> request = errorRes(resourceId);
-        MethodTracer.exit(4500);
+        BlockTracer2.exit(4500);
         return request;
     }
 
@@ -1245,9 +1245,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions r(@Nullable Drawable drawable) {
-        MethodTracer.enter(4502);
+        BlockTracer2.enter(4502);
         GlideRequest<TranscodeType> request = error(drawable);
-        MethodTracer.exit(4502);
+        BlockTracer2.exit(4502);
         return request;
     }
 
@@ -1255,9 +1255,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder r1(float multiplier) {
-        MethodTracer.enter(4403);
+        BlockTracer2.enter(4403);
         GlideRequest<TranscodeType> request = thumbnailMultiplier(multiplier);
-        MethodTracer.exit(4403);
+        BlockTracer2.exit(4403);
         return request;
     }
 
@@ -1265,9 +1265,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions s() {
-        MethodTracer.enter(4469);
+        BlockTracer2.enter(4469);
         GlideRequest<TranscodeType> request = fallback();
-        MethodTracer.exit(4469);
+        BlockTracer2.exit(4469);
         return request;
     }
 
@@ -1275,9 +1275,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder s1(@Nullable RequestBuilder requestBuilder) {
-        MethodTracer.enter(4409);
+        BlockTracer2.enter(4409);
         GlideRequest<TranscodeType> request = thumbnailBuilder(requestBuilder);
-        MethodTracer.exit(4409);
+        BlockTracer2.exit(4409);
         return request;
     }
 
@@ -1285,9 +1285,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions t(@NonNull DecodeFormat decodeFormat) {
-        MethodTracer.enter(4481);
+        BlockTracer2.enter(4481);
         GlideRequest<TranscodeType> request = decodeFormat(decodeFormat);
-        MethodTracer.exit(4481);
+        BlockTracer2.exit(4481);
         return request;
     }
 
@@ -1295,9 +1295,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder t1(@Nullable RequestBuilder[] requestBuilders) {
-        MethodTracer.enter(4408);
+        BlockTracer2.enter(4408);
         GlideRequest<TranscodeType> request = thumbnailBuilders(requestBuilders);
-        MethodTracer.exit(4408);
+        BlockTracer2.exit(4408);
         return request;
     }
 
@@ -1305,9 +1305,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions u(@IntRange(from = 0) long frameTime) {
-        MethodTracer.enter(4483);
+        BlockTracer2.enter(4483);
         GlideRequest<TranscodeType> request = frameTime(frameTime);
-        MethodTracer.exit(4483);
+        BlockTracer2.exit(4483);
         return request;
     }
 
@@ -1315,9 +1315,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions u0(@NonNull Option option, @NonNull Object value) {
-        MethodTracer.enter(4487);
+        BlockTracer2.enter(4487);
         GlideRequest request = setOption(option, value);
-        MethodTracer.exit(4487);
+        BlockTracer2.exit(4487);
         return request;
     }
 
@@ -1325,9 +1325,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public RequestBuilder u1(@NonNull TransitionOptions transitionOptions) {
-        MethodTracer.enter(4419);
+        BlockTracer2.enter(4419);
         GlideRequest<TranscodeType> request = transition(transitionOptions);
-        MethodTracer.exit(4419);
+        BlockTracer2.exit(4419);
         return request;
     }
 
@@ -1335,9 +1335,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions v0(@NonNull Key key) {
-        MethodTracer.enter(4489);
+        BlockTracer2.enter(4489);
         GlideRequest<TranscodeType> request = signature(key);
-        MethodTracer.exit(4489);
+        BlockTracer2.exit(4489);
         return request;
     }
 
@@ -1345,9 +1345,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions w0(@FloatRange(from = 0.0d, to = 1.0d) float multiplier) {
-        MethodTracer.enter(4519);
+        BlockTracer2.enter(4519);
         GlideRequest<TranscodeType> request = sizeMultiplier(multiplier);
-        MethodTracer.exit(4519);
+        BlockTracer2.exit(4519);
         return request;
     }
 
@@ -1355,9 +1355,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions x0(boolean enabled) {
-        MethodTracer.enter(4492);
+        BlockTracer2.enter(4492);
         GlideRequest<TranscodeType> request = prefetchOnly(enabled);
-        MethodTracer.exit(4492);
+        BlockTracer2.exit(4492);
         return request;
     }
 
@@ -1365,9 +1365,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions y0(@Nullable Resources.Theme theme) {
-        MethodTracer.enter(4493);
+        BlockTracer2.enter(4493);
         GlideRequest<TranscodeType> request = theme(theme);
-        MethodTracer.exit(4493);
+        BlockTracer2.exit(4493);
         return request;
     }
 
@@ -1375,9 +1375,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public BaseRequestOptions z0(@IntRange(from = 0) int count) {
-        MethodTracer.enter(4476);
+        BlockTracer2.enter(4476);
         GlideRequest<TranscodeType> request = retryCount(count);
-        MethodTracer.exit(4476);
+        BlockTracer2.exit(4476);
         return request;
     }
 
@@ -1389,9 +1389,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable Drawable drawable) {
-        MethodTracer.enter(4444);
+        BlockTracer2.enter(4444);
         GlideRequest<TranscodeType> request = loadDrawable(drawable);
-        MethodTracer.exit(4444);
+        BlockTracer2.exit(4444);
         return request;
     }
 
@@ -1399,9 +1399,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable Uri uri) {
-        MethodTracer.enter(4436);
+        BlockTracer2.enter(4436);
         GlideRequest<TranscodeType> request = loadUri(uri);
-        MethodTracer.exit(4436);
+        BlockTracer2.exit(4436);
         return request;
     }
 
@@ -1409,9 +1409,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable File file) {
-        MethodTracer.enter(4434);
+        BlockTracer2.enter(4434);
         GlideRequest<TranscodeType> request = loadFile(file);
-        MethodTracer.exit(4434);
+        BlockTracer2.exit(4434);
         return request;
     }
 
@@ -1423,9 +1423,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        MethodTracer.enter(4432);
+        BlockTracer2.enter(4432);
         GlideRequest<TranscodeType> request = loadResource(resourceId);
-        MethodTracer.exit(4432);
+        BlockTracer2.exit(4432);
         return request;
     }
 
@@ -1438,9 +1438,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable Object model) {
-        MethodTracer.enter(4426);
+        BlockTracer2.enter(4426);
         GlideRequest<TranscodeType> request = loadGeneric(model);
-        MethodTracer.exit(4426);
+        BlockTracer2.exit(4426);
         return request;
     }
 
@@ -1451,9 +1451,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable String string) {
-        MethodTracer.enter(4439);
+        BlockTracer2.enter(4439);
         GlideRequest<TranscodeType> request = loadString(string);
-        MethodTracer.exit(4439);
+        BlockTracer2.exit(4439);
         return request;
     }
 
@@ -1464,9 +1464,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @Deprecated
     @CheckResult
     public Object load(@Nullable URL url) {
-        MethodTracer.enter(4430);
+        BlockTracer2.enter(4430);
         GlideRequest<TranscodeType> request = loadUrl(url);
-        MethodTracer.exit(4430);
+        BlockTracer2.exit(4430);
         return request;
     }
 
@@ -1477,9 +1477,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder implements Clone
     @CheckResult
     @NonNull
     public Object load(@Nullable byte[] bytes) {
-        MethodTracer.enter(4427);
+        BlockTracer2.enter(4427);
         GlideRequest<TranscodeType> request = loadBytes(bytes);
-        MethodTracer.exit(4427);
+        BlockTracer2.exit(4427);
         return request;
     }
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public class ContentTabViewPager extends ViewPager {
     public ContentTabViewPager(Context context) {
@@ -16,14 +16,14 @@ public class ContentTabViewPager extends ViewPager {
     // A disabled pager consumes touches without paging.
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        c_2.k(108);
+        BlockTracer2.k(108);
         // Returning true when disabled swallows the event, so it does not fall through to views
         // underneath.
         if (!isEnabled() || super.onTouchEvent(motionEvent)) {
-            c_2.n(108);
+            BlockTracer2.n(108);
             return true;
         }
-        c_2.n(108);
+        BlockTracer2.n(108);
         return false;
     }
 
@@ -32,12 +32,12 @@ public class ContentTabViewPager extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        c_2.k(112);
+        BlockTracer2.k(112);
         if (!isEnabled() || !super.onInterceptTouchEvent(motionEvent)) {
-            c_2.n(112);
+            BlockTracer2.n(112);
             return false;
         }
-        c_2.n(112);
+        BlockTracer2.n(112);
         return true;
     }
 

@@ -9,7 +9,7 @@ import com.quasafen.cos.xml.model.object.UploadCertInfo;
 import com.quasafen.cos.xml.transfer.UploadStateListener;
 import com.quasafen.upload.core.http.QCloudHttpRetryHandler;
 import com.quasafen.upload.core.task.RetryStrategy;
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -44,11 +44,11 @@ public class UploadConfig implements Parcelable {
     public static final Creator<UploadConfig> CREATOR = new Creator<UploadConfig>() {
         @Override
         public UploadConfig createFromParcel(Parcel in) {
-            // The c_2.k and c_2.n calls bracket the method body with the same id; keep them paired
+            // The BlockTracer2.k and BlockTracer2.n calls bracket the method body with the same id; keep them paired
             // on every return path.
-            c_2.k(17295);
+            BlockTracer2.k(17295);
             UploadConfig config = new UploadConfig(in);
-            c_2.n(17295);
+            BlockTracer2.n(17295);
             return config;
         }
 
@@ -238,9 +238,9 @@ public class UploadConfig implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Writes only the debuggable flag, as an int, while the Parcel constructor reads many
         // fields; anything parcelled here cannot be read back by that constructor.
-        c_2.k(17357);
+        BlockTracer2.k(17357);
         dest.writeInt(this.isDebuggable?1:0);
-        c_2.n(17357);
+        BlockTracer2.n(17357);
     }
 
     /**
@@ -314,28 +314,28 @@ public class UploadConfig implements Parcelable {
          * in insertion order instead of replacing it.
          */
         public Builder addHeader(String key, String value) {
-            c_2.k(17323);
+            BlockTracer2.k(17323);
             List<String> valueList = commonHeaders.get(key);
             if (valueList == null) {
                 valueList = new LinkedList<>();
             }
             valueList.add(value);
             commonHeaders.put(key, valueList);
-            c_2.n(17323);
+            BlockTracer2.n(17323);
             return this;
         }
 
         public Builder addNoSignHeaders(String key) {
-            c_2.k(17325);
+            BlockTracer2.k(17325);
             noSignHeaders.add(key);
-            c_2.n(17325);
+            BlockTracer2.n(17325);
             return this;
         }
 
         public UploadConfig builder() {
-            c_2.k(17321);
+            BlockTracer2.k(17321);
             UploadConfig config = new UploadConfig(this);
-            c_2.n(17321);
+            BlockTracer2.n(17321);
             return config;
         }
 

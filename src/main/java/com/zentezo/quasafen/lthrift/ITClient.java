@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.zentezo.ascheduler.lib.SchedulerTask;
 import com.zentezo.ascheduler.lib.schedule.Schedulers;
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.quasafen.lthrift.protocol.GsonProtocol;
 import com.zentezo.quasafen.lthrift.protocol.LProtocol;
 import com.zentezo.quasafen.lthrift.service.Dispatcher;
@@ -81,33 +81,33 @@ public class ITClient implements LifecycleObserver {
      * 添加连接状态观察者
      */
     public static void addConnObserver(String appId, ConnectionObserver observer) {
-        BlockTracer.enter(24523);
+        BlockTracer2.enter(24523);
         if (gTransport instanceof WebSocketTransport) {
             ((WebSocketTransport) gTransport).addConnObserver(appId, observer);
         }
-        BlockTracer.exit(24523);
+        BlockTracer2.exit(24523);
     }
 
     /**
      * 添加httpInterceptor
      */
     public static void gHttpInterceptor(Interceptor interceptor) {
-        BlockTracer.enter(24518);
+        BlockTracer2.enter(24518);
         gHttpInterceptors.add(interceptor);
-        BlockTracer.exit(24518);
+        BlockTracer2.exit(24518);
     }
 
     /**
      * 获取当前连接状态
      */
     public static ConnectStatus getConnectStatus(String appId) {
-        BlockTracer.enter(24516);
+        BlockTracer2.enter(24516);
         if (gTransport instanceof WebSocketTransport) {
             ConnectStatus status = ((WebSocketTransport) gTransport).getConnectStatus(appId);
-            BlockTracer.exit(24516);
+            BlockTracer2.exit(24516);
             return status;
         }
-        BlockTracer.exit(24516);
+        BlockTracer2.exit(24516);
         // Without a WebSocket transport the status reported is always IDL.
         return ConnectStatus.IDL;
     }
@@ -158,9 +158,9 @@ public class ITClient implements LifecycleObserver {
      * @return true为开启
      */
     public static boolean isWebSocketEnable() {
-        BlockTracer.enter(24514);
+        BlockTracer2.enter(24514);
         boolean enable = IDLConfigUtils.isWebSocketEnabled();
-        BlockTracer.exit(24514);
+        BlockTracer2.exit(24514);
         return enable;
     }
 
@@ -168,7 +168,7 @@ public class ITClient implements LifecycleObserver {
      * 预连接(需先设置服务地址)
      */
     public static void preConnect(String appId, LTransport.ConnectCallback connectCallback) {
-        BlockTracer.enter(24515);
+        BlockTracer2.enter(24515);
         // Callers still get a callback with IDL when pre-connect is skipped, so they never wait
         // forever.
         if (appId == null || !IDLConfigUtils.isWebSocketEnabled()) {
@@ -176,13 +176,13 @@ public class ITClient implements LifecycleObserver {
             if (connectCallback != null) {
                 connectCallback.onConnectStatusChanged(ConnectStatus.IDL);
             }
-            BlockTracer.exit(24515);
+            BlockTracer2.exit(24515);
             return;
         }
         // Connection setup runs on a background scheduler, so this method returns before the
         // connect finishes.
         SchedulerTask.create(() -> {
-            BlockTracer.enter(24526);
+            BlockTracer2.enter(24526);
             if (gTransport instanceof WebSocketTransport) {
                 gTransport.connect(
                         appId,
@@ -190,17 +190,17 @@ public class ITClient implements LifecycleObserver {
                         connectCallback
                 );
             }
-            BlockTracer.exit(24526);
+            BlockTracer2.exit(24526);
             return null;
         }).runOn(Schedulers.background()).start();
-        BlockTracer.exit(24515);
+        BlockTracer2.exit(24515);
     }
 
     /**
      * 根据Context移除client
      */
     private static void removeClient(ITClient client) {
-        BlockTracer.enter(24512);
+        BlockTracer2.enter(24512);
         // This is a linear scan by value, and it stops at the first key mapped to this client.
         Iterator iterator = clientMap.keySet().iterator();
         while (iterator.hasNext()) {
@@ -208,29 +208,29 @@ public class ITClient implements LifecycleObserver {
             if (client == clientMap.get(key)) {
                 clientMap.remove(key);
                 LogUtils.debug(TAG, "removeClient() remove " + client);
-                BlockTracer.exit(24512);
+                BlockTracer2.exit(24512);
                 return;
             }
         }
-        BlockTracer.exit(24512);
+        BlockTracer2.exit(24512);
     }
 
     /**
      * 移除观察者
      */
     public static boolean removeConnObserver(String appId) {
-        BlockTracer.enter(24524);
+        BlockTracer2.enter(24524);
         if (TextUtils.isEmpty(appId)) {
             LogUtils.warn(TAG, "removeConnObserver() appId is empty!");
-            BlockTracer.exit(24524);
+            BlockTracer2.exit(24524);
             return false;
         }
         if (gTransport instanceof WebSocketTransport) {
             ((WebSocketTransport) gTransport).removeConnObserver(appId, null);
-            BlockTracer.exit(24524);
+            BlockTracer2.exit(24524);
             return true;
         }
-        BlockTracer.exit(24524);
+        BlockTracer2.exit(24524);
         return false;
     }
 
@@ -238,10 +238,10 @@ public class ITClient implements LifecycleObserver {
      * 移除该appId对应的url
      */
     public static boolean removeUrls(String appId) {
-        BlockTracer.enter(24522);
+        BlockTracer2.enter(24522);
         LogUtils.debug(TAG, "removeUrls() remove urls, appId=" + appId);
         boolean removed = ServiceHosts.removeUrls(appId);
-        BlockTracer.exit(24522);
+        BlockTracer2.exit(24522);
         return removed;
     }
 
@@ -249,13 +249,13 @@ public class ITClient implements LifecycleObserver {
      * 设置url
      */
     public static void setURls(String appId, List<String> urls) {
-        BlockTracer.enter(24521);
+        BlockTracer2.enter(24521);
         // Empty input is only logged and is still passed to ServiceHosts.
         if (TextUtils.isEmpty(appId) || urls == null || urls.isEmpty()) {
             LogUtils.warn(TAG, "setURls() appId or urls is empty!!");
         }
         ServiceHosts.setUrls(appId, urls);
-        BlockTracer.exit(24521);
+        BlockTracer2.exit(24521);
     }
 
     /**
@@ -280,7 +280,7 @@ public class ITClient implements LifecycleObserver {
 
     public Future enqueue(final RequestData requestData,
                           final MethodCallback methodCallback) {
-        BlockTracer.enter(24517);
+        BlockTracer2.enter(24517);
         // Each setting falls back to its global value when the instance value is null.
         LProtocol protocol = mProtocol == null ? gProtocol : mProtocol;
         Dispatcher dispatcher = mDispatcher == null ? gDispatcher : mDispatcher;
@@ -295,25 +295,25 @@ public class ITClient implements LifecycleObserver {
         if (fragment != null) {
             taskIdQueue.add(future.getTaskId());
         }
-        BlockTracer.exit(24517);
+        BlockTracer2.exit(24517);
         return future;
     }
 
     private TransferProtocol getProtocol() {
-        BlockTracer.enter(24520);
+        BlockTracer2.enter(24520);
         // When WebSocket is disabled by config, HTTP is forced even if WEBSOCKET was requested.
         if (!IDLConfigUtils.isWebSocketEnabled()) {
             LogUtils.warn(TAG, "getProtocol() webSocket is disEnable!");
-            BlockTracer.exit(24520);
+            BlockTracer2.exit(24520);
             return TransferProtocol.HTTP;
         }
         TransferProtocol protocol = mTransferProtocol == null ? gTransferProtocol : mTransferProtocol;
-        BlockTracer.exit(24520);
+        BlockTracer2.exit(24520);
         return protocol;
     }
 
     private LTransport getTransport(TransferProtocol transferProtocol) {
-        BlockTracer.enter(24519);
+        BlockTracer2.enter(24519);
         if (transferProtocol == TransferProtocol.HTTP) {
             if (mTransport == null) {
                 try {
@@ -338,19 +338,19 @@ public class ITClient implements LifecycleObserver {
                         }
                     }
                 } catch (Throwable e) {
-                    BlockTracer.exit(24519);
+                    BlockTracer2.exit(24519);
                     throw e;
                 }
             }
             LTransport transport = mTransport;
-            BlockTracer.exit(24519);
+            BlockTracer2.exit(24519);
             return transport;
         } else if (transferProtocol == TransferProtocol.WEBSOCKET) {
-            BlockTracer.exit(24519);
+            BlockTracer2.exit(24519);
             return gTransport;
         }
         LTransport transport = mTransport;
-        BlockTracer.exit(24519);
+        BlockTracer2.exit(24519);
         return transport;
     }
 
@@ -363,9 +363,9 @@ public class ITClient implements LifecycleObserver {
      * 单独添加httpInterceptor
      */
     public ITClient httpInterceptor(Interceptor interceptor) {
-        BlockTracer.enter(24513);
+        BlockTracer2.enter(24513);
         mHttpInterceptors.add(interceptor);
-        BlockTracer.exit(24513);
+        BlockTracer2.exit(24513);
         return this;
     }
 
@@ -381,7 +381,7 @@ public class ITClient implements LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     void onDestroy() {
-        BlockTracer.enter(24525);
+        BlockTracer2.enter(24525);
         LogUtils.debug(TAG, "onDestroy() ITClient onDestroy");
         // Every recorded task is cancelled, and then the client is dropped from clientMap.
         for (Long id : taskIdQueue) {
@@ -389,7 +389,7 @@ public class ITClient implements LifecycleObserver {
         }
         taskIdQueue.clear();
         removeClient(this);
-        BlockTracer.exit(24525);
+        BlockTracer2.exit(24525);
     }
 
     public ITClient protocol(LProtocol lProtocol) {

@@ -1,6 +1,6 @@
 package com.dorvinia.lizhi.tracker.clientdata;
 
-import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhi.tracker.clientdata.u.ShellUtils;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 class NetworkInfo2 {
     JSONObject getNetworkInfo() {
-        TapixMethodMonitor.enter(4286);
+        BlockTracer2.enter(4286);
         SafeJsonObject jsonObject = new SafeJsonObject();
         try {
             jsonObject.put("arp", ShellUtils.execCommand("cat /proc/net/arp"));
@@ -16,7 +16,7 @@ class NetworkInfo2 {
         } catch (Exception e) {
             Logz.d(e);
         }
-        TapixMethodMonitor.exit(4286);
+        BlockTracer2.exit(4286);
         return jsonObject;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.lizhi.tracker.clientdata;
 
-import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhi.tracker.clientdata.u.ShellUtils;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 
@@ -15,7 +15,7 @@ class PropertyInfo {
     };
 
     JSONObject getSystemProperties() {
-        TapixMethodMonitor.enter(4677);
+        BlockTracer2.enter(4677);
         SafeJsonObject jsonObject = new SafeJsonObject();
         try {
             for (String propertyName : propertyNames) {
@@ -24,7 +24,7 @@ class PropertyInfo {
         } catch (Exception e) {
             Logz.d(e);
         }
-        TapixMethodMonitor.exit(4677);
+        BlockTracer2.exit(4677);
         return jsonObject;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhi.tracker.clientdata.u.HexCodec;
 import com.dorvinia.lizhi.tracker.clientdata.u.IoUtils;
 import com.dorvinia.lizhifm.lzlogan.Logz;
@@ -21,7 +21,7 @@ class SystemInfo {
 
     // Parses the first number found on the line starting at offset, or -1 if there is none.
     private int parseValue(byte[] values, int offset) {
-        TapixMethodMonitor.enter(3824);
+        BlockTracer2.enter(3824);
         while (offset < values.length && values[offset] != '\n') {
             if (Character.isDigit(values[offset])) {
                 int pos = offset + 1;
@@ -30,18 +30,18 @@ class SystemInfo {
                     pos++;
                 }
                 int result = Integer.parseInt(new String(values, 0, offset, pos - offset));
-                TapixMethodMonitor.exit(3824);
+                BlockTracer2.exit(3824);
                 return result;
             }
             offset++;
         }
-        TapixMethodMonitor.exit(3824);
+        BlockTracer2.exit(3824);
         return -1;
     }
 
     // Finds the line starting with label and returns the number that follows it, or -1.
     private int readValueFromStream(String label, FileInputStream inputStream) {
-        TapixMethodMonitor.enter(3823);
+        BlockTracer2.enter(3823);
         byte[] values = new byte[1024];
         try {
             int length = inputStream.read(values);
@@ -56,7 +56,7 @@ class SystemInfo {
                         }
                         if (j - i == label.length() - 1) {
                             int value = parseValue(values, j);
-                            TapixMethodMonitor.exit(3823);
+                            BlockTracer2.exit(3823);
                             return value;
                         }
                     }
@@ -66,12 +66,12 @@ class SystemInfo {
         } catch (Exception e) {
             Logz.e(e);
         }
-        TapixMethodMonitor.exit(3823);
+        BlockTracer2.exit(3823);
         return -1;
     }
 
     JSONObject getStorageInfo() {
-        TapixMethodMonitor.enter(3819);
+        BlockTracer2.enter(3819);
         JSONObject jsonObject = new SafeJsonObject();
         try {
             long ramSize = getTotalMemory();
@@ -90,13 +90,13 @@ class SystemInfo {
         } catch (Exception e) {
             Logz.d(e);
         }
-        TapixMethodMonitor.exit(3819);
+        BlockTracer2.exit(3819);
         return jsonObject;
     }
 
     @TargetApi(16)
     public long getTotalMemory() {
-        TapixMethodMonitor.enter(3821);
+        BlockTracer2.enter(3821);
         if (Build.VERSION.SDK_INT >= 16) {
             try {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -107,7 +107,7 @@ class SystemInfo {
             } catch (Exception e) {
                 Logz.e(e);
             }finally {
-                TapixMethodMonitor.exit(3821);
+                BlockTracer2.exit(3821);
             }
            return 0;
         } else {
@@ -121,14 +121,14 @@ class SystemInfo {
                             "b29a92ab908b9e93"), fin) * 1024L;
                 } catch (Throwable t) {
                     IoUtils.closeQuietly(fin);
-                    TapixMethodMonitor.exit(3821);
+                    BlockTracer2.exit(3821);
                     throw t;
                 }
                 IoUtils.closeQuietly(fin);
             } catch (Exception e) {
                 Logz.e(e);
             }
-            TapixMethodMonitor.exit(3821);
+            BlockTracer2.exit(3821);
             return totalMemory;
         }
     }

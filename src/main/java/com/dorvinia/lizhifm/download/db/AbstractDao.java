@@ -3,7 +3,7 @@ package com.dorvinia.lizhifm.download.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Base for DAOs on download.db; each instance owns its own DBOpenHelper, so close() affects only
@@ -18,22 +18,22 @@ public abstract class AbstractDao<T> {
 	}
 	
 	public void close() {
-        TraceMethodHelper.begin(48824);
+        BlockTracer2.begin(48824);
 		mHelper.close();
-        TraceMethodHelper.end(48824);
+        BlockTracer2.end(48824);
 	}
 	
 	protected SQLiteDatabase getReadableDatabase() {
-        TraceMethodHelper.begin(48821);
+        BlockTracer2.begin(48821);
 		SQLiteDatabase sqLiteDatabase = mHelper.getReadableDatabase();
-        TraceMethodHelper.end(48821);
+        BlockTracer2.end(48821);
 		return sqLiteDatabase;
 	}
 	
 	protected SQLiteDatabase getWritableDatabase() {
-        TraceMethodHelper.begin(48820);
+        BlockTracer2.begin(48820);
 		SQLiteDatabase sqLiteDatabase = mHelper.getWritableDatabase();
-        TraceMethodHelper.end(48820);
+        BlockTracer2.end(48820);
 		return sqLiteDatabase;
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Owns the download.db schema; every version change discards existing rows rather than migrating
@@ -24,9 +24,9 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	 * @param db
 	 */
 	void createTable(SQLiteDatabase db) {
-        TraceMethodHelper.begin(48829);
+        BlockTracer2.begin(48829);
 		ThreadInfoDao.createTable(db);
-        TraceMethodHelper.end(48829);
+        BlockTracer2.end(48829);
 	}
 
 
@@ -36,16 +36,16 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	 * @param db
 	 */
 	void dropTable(SQLiteDatabase db) {
-        TraceMethodHelper.begin(48830);
+        BlockTracer2.begin(48830);
 		ThreadInfoDao.dropTable(db);
-        TraceMethodHelper.end(48830);
+        BlockTracer2.end(48830);
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-        TraceMethodHelper.begin(48831);
+        BlockTracer2.begin(48831);
 		createTable(db);
-        TraceMethodHelper.end(48831);
+        BlockTracer2.end(48831);
 	}
 
 	/**
@@ -54,10 +54,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        TraceMethodHelper.begin(48832);
+        BlockTracer2.begin(48832);
 		dropTable(db);
 		createTable(db);
-        TraceMethodHelper.end(48832);
+        BlockTracer2.end(48832);
 	}
 
 }

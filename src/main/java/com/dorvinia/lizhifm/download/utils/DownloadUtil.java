@@ -1,6 +1,6 @@
 package com.dorvinia.lizhifm.download.utils;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +12,7 @@ public class DownloadUtil {
 	 * throws and falls back to a timestamp name.
 	 */
 	public static String getNameByUrl(String url) {
-        TraceMethodHelper.begin(49221);
+        BlockTracer2.begin(49221);
 		String title = null;
 		try {
 			String[] parts = url.split("/");
@@ -23,7 +23,7 @@ public class DownloadUtil {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
 			title = format.format(new Date());
 		}
-        TraceMethodHelper.end(49221);
+        BlockTracer2.end(49221);
 		return title;
 	}
 }

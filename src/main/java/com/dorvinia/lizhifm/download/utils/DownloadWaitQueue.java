@@ -1,6 +1,6 @@
 package com.dorvinia.lizhifm.download.utils;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.util.LinkedList;
 
@@ -15,14 +15,14 @@ public class DownloadWaitQueue<E> extends LinkedList<E> {
 	 */
 	@Override
 	public boolean contains(Object object) {
-        TraceMethodHelper.begin(49247);
+        BlockTracer2.begin(49247);
 		for (E e : this) {
 			if (e != null && e.equals(object)) {
-                TraceMethodHelper.end(49247);
+                BlockTracer2.end(49247);
 				return true;
 			}
 		}
-        TraceMethodHelper.end(49247);
+        BlockTracer2.end(49247);
 		return false;
 	}
 

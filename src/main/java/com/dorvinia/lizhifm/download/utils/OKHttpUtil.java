@@ -1,6 +1,6 @@
 package com.dorvinia.lizhifm.download.utils;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,13 +15,13 @@ public class OKHttpUtil {
      * one instance.
      */
     public static OkHttpClient getOkHttpClient() {
-        TraceMethodHelper.begin(49293);
+        BlockTracer2.begin(49293);
         okHttpClient = new OkHttpClient.Builder()
                 .i(10000L, TimeUnit.MILLISECONDS)
                 .C(10000L, TimeUnit.MILLISECONDS)
                 .d();
 
-        TraceMethodHelper.end(49293);
+        BlockTracer2.end(49293);
         return okHttpClient;
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.lizhifm.quasafen.network;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodHelper;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -44,14 +44,14 @@ public class Trigger {
 
             @Override
             public void onSubscribe(Disposable d) {
-                TraceMethodHelper.begin(43385);
+                BlockTracer2.begin(43385);
                 disposable = d;
-                TraceMethodHelper.end(43385);
+                BlockTracer2.end(43385);
             }
 
             @Override
             public void onNext(Long aLong) {
-                TraceMethodHelper.begin(43386);
+                BlockTracer2.begin(43386);
                 // In one-shot mode the subscription is disposed before executing, so the executor
                 // still runs exactly once.
                 if (!Trigger.this.isContinue) {
@@ -68,30 +68,30 @@ public class Trigger {
                     cancel();
                 }
 
-                TraceMethodHelper.end(43386);
+                BlockTracer2.end(43386);
             }
         };
     }
 
     public boolean isDisposed() {
-        TraceMethodHelper.begin(43461);
+        BlockTracer2.begin(43461);
         // True before the first delayed() and after cancel(), because both leave disposable null.
         boolean isDisposed = disposable == null || disposable.isDisposed();
-        TraceMethodHelper.end(43461);
+        BlockTracer2.end(43461);
         return isDisposed;
     }
 
     public final void cancel() {
-        TraceMethodHelper.begin(43457);
+        BlockTracer2.begin(43457);
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
         }
-        TraceMethodHelper.end(43457);
+        BlockTracer2.end(43457);
     }
 
     public void delayed(long millisTime) {
-        TraceMethodHelper.begin(43459);
+        BlockTracer2.begin(43459);
         this.timeout = millisTime;
         // Cancels any pending schedule first, so calling delayed() again restarts timing instead
         // of stacking timers.
@@ -111,12 +111,12 @@ public class Trigger {
                     .X3(isMainThread ? AndroidSchedulers.c() : Schedulers.g());
         }
         observable.subscribe(observer);
-        TraceMethodHelper.end(43459);
+        BlockTracer2.end(43459);
     }
 
     @Override protected void finalize() {
-        TraceMethodHelper.begin(43462);
+        BlockTracer2.begin(43462);
         cancel();
-        TraceMethodHelper.end(43462);
+        BlockTracer2.end(43462);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.base.guild
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 /**
  * Plain holder; guildId and guildName have traced setters, while numericId and enabled are plain
@@ -14,15 +14,15 @@ class GuildInfo(
 ) {
     var guildId: String = guildId
         set(value) {
-            c_2.k(53381)
+            BlockTracer2.k(53381)
             field = value
-            c_2.n(53381)
+            BlockTracer2.n(53381)
         }
 
     var guildName = guildName
         set(value) {
-            c_2.k(53382)
+            BlockTracer2.k(53382)
             field = value
-            c_2.n(53382)
+            BlockTracer2.n(53382)
         }
 }

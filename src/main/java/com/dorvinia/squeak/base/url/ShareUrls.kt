@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.base.url
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils
 import com.dorvinia.squeak.base.base.net.ServerEnv
 
@@ -39,7 +39,7 @@ class ShareUrls {
 
         val outsideShareUrl: String
             get() {
-                c_2.k(56765)
+                BlockTracer2.k(56765)
                 val url: String
                 // Unlike inviteBaseUrl, this branch ignores IS_DEBUG, so a release build still
                 // follows whatever server name ServerEnv reports.
@@ -52,13 +52,13 @@ class ShareUrls {
                         outsidePsUrl
                     }
                 }
-                c_2.n(56765)
+                BlockTracer2.n(56765)
                 return url
             }
 
         val newShareUrl: String
             get() {
-                c_2.k(56764)
+                BlockTracer2.k(56764)
                 val url: String
                 // The non-test branches return invite paths, not new-share pages, so the DOCKER4
                 // value and the others differ in shape, not just in host.
@@ -71,13 +71,13 @@ class ShareUrls {
                         inviteUrl
                     }
                 }
-                c_2.n(56764)
+                BlockTracer2.n(56764)
                 return url
             }
 
         val baseUrl: String
             get() {
-                c_2.k(56767)
+                BlockTracer2.k(56767)
                 // The test value ends in "static/" while the others are bare hosts, so callers
                 // appending paths get different shapes per environment.
                 val url = if (ServerEnv.getServer() == ServerEnv.DOCKER4.name) {
@@ -89,13 +89,13 @@ class ShareUrls {
                         prodBaseUrl
                     }
                 }
-                c_2.n(56767)
+                BlockTracer2.n(56767)
                 return url
             }
 
         val inviteBaseUrl: String
             get() {
-                c_2.k(56770)
+                BlockTracer2.k(56770)
                 val baseUrl: String
                 // In release builds this is always prodHost, whatever ServerEnv reports.
                 baseUrl = if (ApplicationUtils.IS_DEBUG) {
@@ -118,7 +118,7 @@ class ShareUrls {
                 } else {
                     prodHost
                 }
-                c_2.n(56770)
+                BlockTracer2.n(56770)
                 return baseUrl
             }
     }

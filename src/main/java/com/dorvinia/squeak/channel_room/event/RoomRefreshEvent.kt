@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.event
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.base.guild.ValueHolder
 import org.greenrobot.eventbus.EventBus
 
@@ -8,11 +8,11 @@ class RoomRefreshEvent : ValueHolder<Any>() {
 
     companion object {
         fun post() {
-            BlockTracer.start(66507)
+            BlockTracer2.start(66507)
             // Posts a new instance on the default bus each time, so every registered subscriber
             // receives a fresh event.
             EventBus.getDefault().post(RoomRefreshEvent())
-            BlockTracer.end(66507)
+            BlockTracer2.end(66507)
         }
     }
 }

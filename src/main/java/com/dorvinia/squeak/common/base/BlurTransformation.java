@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.renderscript.Toolkit;
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 import java.security.MessageDigest;
@@ -87,18 +87,18 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     public String getId() {
-        BlockTracer.start(68931);
+        BlockTracer2.start(68931);
 
         // The id feeds the disk cache key, so any field that changes the output must appear here
         // or cached results get reused wrongly.
         String str = BlurTransformation.ID + "-" + mRadius + "-" + mColor;
-        BlockTracer.end(68931);
+        BlockTracer2.end(68931);
         return str;
     }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        BlockTracer.start(68930);
+        BlockTracer2.start(68930);
 
         boolean noSampling = (mSampling == 1);
         final int width = toTransform.getWidth();
@@ -126,22 +126,22 @@ public class BlurTransformation extends BitmapTransformation {
         // Toolkit.blur takes an integer radius, so a fractional mRadius is truncated.
         Bitmap resultBitmap = Toolkit.INSTANCE.blur(bitmap, (int) mRadius);
         if (noSampling) {
-            BlockTracer.end(68930);
+            BlockTracer2.end(68930);
             return resultBitmap;
         }
         // Scales the blurred small bitmap back to the source size, then recycles the intermediate,
         // which is no longer referenced.
         Bitmap result = Bitmap.createScaledBitmap(resultBitmap, width, height, true);
         resultBitmap.recycle();
-        BlockTracer.end(68930);
+        BlockTracer2.end(68930);
         return result;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        BlockTracer.start(68932);
+        BlockTracer2.start(68932);
         messageDigest.update(getId().getBytes());
-        BlockTracer.end(68932);
+        BlockTracer2.end(68932);
     }
 
 }

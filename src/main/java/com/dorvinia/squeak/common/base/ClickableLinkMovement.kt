@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.TextView
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 /**
  * Link movement that fires a ClickableSpan only when the touch is released within the long-press
@@ -36,7 +36,7 @@ class ClickableLinkMovement : LinkMovementMethod() {
     }
 
     override fun onTouchEvent(widget: TextView?, buffer: Spannable?, event: MotionEvent?): Boolean {
-        BlockTracer.start(68296)
+        BlockTracer2.start(68296)
         val action = event!!.action
 
 
@@ -77,7 +77,7 @@ class ClickableLinkMovement : LinkMovementMethod() {
                 }
                 // Link touches are consumed here and never reach the superclass, which would
                 // otherwise click on ACTION_UP regardless of press duration.
-                BlockTracer.end(68296)
+                BlockTracer2.end(68296)
                 return true
             } else {
                 // Touching outside a link clears any link highlight left from an earlier
@@ -86,7 +86,7 @@ class ClickableLinkMovement : LinkMovementMethod() {
             }
         }
         val superResult = super.onTouchEvent(widget, buffer, event)
-        BlockTracer.end(68296)
+        BlockTracer2.end(68296)
         return superResult
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Binder interface for delivering audio spectrum data across processes; Stub receives calls and
@@ -34,10 +34,10 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
      */
     public static IPlayerSpectrumCallback asInterface(android.os.IBinder obj)
     {
-      BlockTracer.start(41465);
+      BlockTracer2.start(41465);
 
       if ((obj==null)) {
-        BlockTracer.end(41465);
+        BlockTracer2.end(41465);
 
         return null;
       }
@@ -45,12 +45,12 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
       // avoiding parceling.
       android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin!=null)&&(iin instanceof IPlayerSpectrumCallback))) {
-        BlockTracer.end(41465);
+        BlockTracer2.end(41465);
 
         return ((IPlayerSpectrumCallback)iin);
       }
       Proxy2 proxy = new Proxy2(obj);
-      BlockTracer.end(41465);
+      BlockTracer2.end(41465);
 
       return proxy;
     }
@@ -60,7 +60,7 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
     }
     @Override public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException
     {
-      BlockTracer.start(41466);
+      BlockTracer2.start(41466);
 
       String descriptor = DESCRIPTOR;
       switch (code)
@@ -68,7 +68,7 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
         case INTERFACE_TRANSACTION:
         {
           reply.writeString(descriptor);
-          BlockTracer.end(41466);
+          BlockTracer2.end(41466);
 
           return true;
         }
@@ -85,14 +85,14 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
           // The float array is written back to the reply, so the receiver's changes to it reach
           // the caller, which reads them into its own array.
           reply.writeFloatArray(_arg0);
-          BlockTracer.end(41466);
+          BlockTracer2.end(41466);
 
           return true;
         }
         default:
         {
           boolean flag = super.onTransact(code, data, reply, flags);
-          BlockTracer.end(41466);
+          BlockTracer2.end(41466);
 
           return flag;
         }
@@ -116,7 +116,7 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
       }
       @Override public void onPlayerSpectrumCallback(float[] data, int length) throws android.os.RemoteException
       {
-        BlockTracer.start(70169);
+        BlockTracer2.start(70169);
 
         android.os.Parcel _data = android.os.Parcel.obtain();
         android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -141,7 +141,7 @@ public interface IPlayerSpectrumCallback extends android.os.IInterface
           _reply.recycle();
           _data.recycle();
 
-          BlockTracer.end(70169);
+          BlockTracer2.end(70169);
         }
       }
     }

@@ -1,17 +1,17 @@
 package com.dorvinia.squeak.common.base
 
 import android.content.Context
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 
 object ProcessUtils {
     fun isMainProcess(context: Context): Boolean {
-        BlockTracer.start(74171)
+        BlockTracer2.start(74171)
         Logz.tag("ProcessUtils").w("process name is " + context.packageName)
         // Compares case-insensitively; a null process name yields false.
         val isMain = context.packageName.equals(getCurProcessName(), ignoreCase = true)
-        BlockTracer.end(74171)
+        BlockTracer2.end(74171)
         return isMain
     }
 
@@ -20,7 +20,7 @@ object ProcessUtils {
      * ApplicationContext.
      */
     fun getCurProcessName(): String? {
-        BlockTracer.start(74172)
+        BlockTracer2.start(74172)
         var processName: String? = null
         try {
             val activityThreadClass = Class.forName("android.app.ActivityThread")
@@ -42,7 +42,7 @@ object ProcessUtils {
             Logz.tag("ProcessUtils").w("getCurProcessName error: $e")
             processName = ApplicationContext.getCurProcessName()
         }
-        BlockTracer.end(74172)
+        BlockTracer2.end(74172)
         return processName
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.renderscript.Toolkit;
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 import java.security.MessageDigest;
@@ -61,16 +61,16 @@ public class SelfBlurTransformation extends BitmapTransformation {
         this(DEFAULT_RADIUS);
     }
     public String getId() {
-        BlockTracer.start(40272);
+        BlockTracer2.start(40272);
 
         String str = SelfBlurTransformation.ID + "-" + mRadius + "-" + mColor;
-        BlockTracer.end(40272);
+        BlockTracer2.end(40272);
         return str;
     }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        BlockTracer.start(40271);
+        BlockTracer2.start(40271);
 
         boolean noSampling = (mSampling == 1);
         final int width = toTransform.getWidth();
@@ -101,22 +101,22 @@ public class SelfBlurTransformation extends BitmapTransformation {
             }
         }
         if (noSampling) {
-            BlockTracer.end(40271);
+            BlockTracer2.end(40271);
             return bitmap;
         }
         Bitmap result = Bitmap.createScaledBitmap(bitmap, width, height, true);
         // On the unblurred path, bitmap is still the pooled or created canvas bitmap and is
         // recycled here after scaling.
         bitmap.recycle();
-        BlockTracer.end(40271);
+        BlockTracer2.end(40271);
         return result;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        BlockTracer.start(40273);
+        BlockTracer2.start(40273);
         messageDigest.update(getId().getBytes());
-        BlockTracer.end(40273);
+        BlockTracer2.end(40273);
     }
 
 }

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base;
 
 import android.annotation.SuppressLint;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.quasafen.remote.QuasaFenSvcProxy;
 import com.dorvinia.lizhifm.sdk.platformtools.LZHandlerThread;
@@ -39,10 +39,10 @@ public class UserSessionManager {
      * Must run before getInstance is used; otherwise it returns null.
      */
     public static void init() {
-        BlockTracer.start(75948);
+        BlockTracer2.start(75948);
 
         sInstance = new UserSessionManager();
-        BlockTracer.end(75948);
+        BlockTracer2.end(75948);
     }
 
     public static void prepare() {
@@ -62,7 +62,7 @@ public class UserSessionManager {
      * 如果没有session，设置默认session
      */
     public static ZySessionDao initZySession() {
-        BlockTracer.start(75951);
+        BlockTracer2.start(75951);
 
         // The call in this log line fails with a NullPointerException if getSession() returns
         // null, which makes the null check below ineffective.
@@ -97,7 +97,7 @@ public class UserSessionManager {
         }
         // The current session object is returned whether or not a session was restored.
         ZySessionDao session = ZySessionDbHelper.getSession();
-        BlockTracer.end(75951);
+        BlockTracer2.end(75951);
 
         return session;
     }
@@ -106,10 +106,10 @@ public class UserSessionManager {
      * Writing 0 marks "no session" for initZySession.
      */
     public static void clearSessionUid() {
-        BlockTracer.start(75950);
+        BlockTracer2.start(75950);
 
         ZySessionDbHelper.getDevicesSession().setValue(4, 0L);
-        BlockTracer.end(75950);
+        BlockTracer2.end(75950);
     }
 
 
@@ -119,7 +119,7 @@ public class UserSessionManager {
      */
     @SuppressLint("WrongConstant")
     public static void logout(boolean keepPush){
-        BlockTracer.start(75949);
+        BlockTracer2.start(75949);
 
         ZySessionDao zySessionDao = initZySession();
         if (zySessionDao!=null){
@@ -132,7 +132,7 @@ public class UserSessionManager {
         // Only a true keepPush notifies "login_out" observers; postValue delivers on the main
         // thread.
         if (keepPush) LiveDataBus.get().with("login_out").postValue(true);
-        BlockTracer.end(75949);
+        BlockTracer2.end(75949);
 
     }
 }

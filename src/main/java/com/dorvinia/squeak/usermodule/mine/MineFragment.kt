@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
 import com.dorvinia.squeak.base.managers.heartbeat.HeartbeatPage
@@ -25,27 +25,27 @@ class MineFragment : BaseLazyFragment() {
      * 初始化分块
      */
     private fun initBlock(view: View) {
-        c_2.k(62278);
+        BlockTracer2.k(62278);
         val constraintLayoutUserInfo = view.findViewById<ConstraintLayout>(R.id.clUserInfo)
         // Both blocks must be built before any use of the lateinit fields; they are only set here,
         // from onViewCreated.
         mineTopBlock = MineTopBlock(this@MineFragment, constraintLayoutUserInfo)
         val nestedScrollView = view.findViewById<NestedScrollView>(R.id.nsvRoot)
         mineContentBlock = MineContentBlock(this@MineFragment, nestedScrollView)
-        c_2.n(62278);
+        BlockTracer2.n(62278);
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        c_2.k(62276);
+        BlockTracer2.k(62276);
         val inflate = inflater.inflate(R.layout.mine_homepage_fragment, container, false)
-        c_2.n(62276);
+        BlockTracer2.n(62276);
         return inflate
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        c_2.k(62277);
+        BlockTracer2.k(62277);
         super.onViewCreated(view, savedInstanceState)
         initBlock(view)
         //顶部留出状态栏高度
@@ -57,13 +57,13 @@ class MineFragment : BaseLazyFragment() {
             constraintLayoutUser.paddingRight,
             constraintLayoutUser.paddingBottom
         )
-        c_2.n(62277);
+        BlockTracer2.n(62277);
     }
 
     override fun onDestroyView() {
-        c_2.k(62281);
+        BlockTracer2.k(62281);
         super.onDestroyView()
-        c_2.n(62281);
+        BlockTracer2.n(62281);
     }
 
     companion object {
@@ -72,9 +72,9 @@ class MineFragment : BaseLazyFragment() {
          */
         @JvmStatic
         fun newInstance(): MineFragment {
-            c_2.k(42180);
+            BlockTracer2.k(42180);
             val fragment = MineFragment()
-            c_2.n(42180);
+            BlockTracer2.n(42180);
             return fragment
         }
     }

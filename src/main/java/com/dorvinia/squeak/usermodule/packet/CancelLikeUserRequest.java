@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -14,14 +14,14 @@ public class CancelLikeUserRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(62453);
+        BlockTracer2.k(62453);
         ZYUserBusinessPtlbuf.RequestCancelLikeUser.RequestCancelLikeUserBuilder requestCancelLikeUserBuilder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
         //请求头
         requestCancelLikeUserBuilder.setHead(RequestHeaderFactory.buildHead());
         //对方用户ID
         requestCancelLikeUserBuilder.setUserId(userId);
         byte[] data = requestCancelLikeUserBuilder.build().toByteArray();
-        c_2.n(62453);
+        BlockTracer2.n(62453);
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
@@ -32,7 +32,7 @@ public class ChangeUserInfoRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(43211);
+        BlockTracer2.k(43211);
         ZYUserBusinessPtlbuf.RequestChangeUserInfo.RequestChangeUserInfoBuilder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Gender is sent only when changed from the -1 default.
@@ -88,7 +88,7 @@ public class ChangeUserInfoRequest extends ITClientPacket {
         }
         builder.setFlag(flag);
         byte[] data = builder.build().toByteArray();
-        c_2.n(43211);
+        BlockTracer2.n(43211);
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -14,7 +14,7 @@ public class LikeUserCountRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(61588);
+        BlockTracer2.k(61588);
         ZYUserBusinessPtlbuf.RequestLikeUserCount.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUserCount.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -24,7 +24,7 @@ public class LikeUserCountRequest extends ITClientPacket {
         }
 
         byte[] data = builder.build().toByteArray();
-        c_2.n(61588);
+        BlockTracer2.n(61588);
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -16,7 +16,7 @@ public class LikeUsersRelationsRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(55735);
+        BlockTracer2.k(55735);
         ZYUserBusinessPtlbuf.RequestLikeUsersRelations.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUsersRelations.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // userIds is read without a null check, so it must be set before write(); an empty list
@@ -25,7 +25,7 @@ public class LikeUsersRelationsRequest extends ITClientPacket {
             builder.addAllUserIds(userIds);
         }
         byte[] data = builder.build().toByteArray();
-        c_2.n(55735);
+        BlockTracer2.n(55735);
         return data;
     }
 

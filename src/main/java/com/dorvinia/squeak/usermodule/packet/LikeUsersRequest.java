@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
@@ -30,7 +30,7 @@ public class LikeUsersRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(61692);
+        BlockTracer2.k(61692);
         ZYUserBusinessPtlbuf.RequestLikeUsers.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUsers.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -44,7 +44,7 @@ public class LikeUsersRequest extends ITClientPacket {
         builder.setCursorId(cursorId);
 
         byte[] data = builder.build().toByteArray();
-        c_2.n(61692);
+        BlockTracer2.n(61692);
         return data;
     }
 }

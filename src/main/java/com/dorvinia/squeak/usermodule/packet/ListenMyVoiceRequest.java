@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -14,7 +14,7 @@ public class ListenMyVoiceRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(55656);
+        BlockTracer2.k(55656);
         ZYUserBusinessPtlbuf.RequestListenMyVoice.RequestListenMyVoiceBuilder requestListenMyVoiceBuilder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
         //请求头
         requestListenMyVoiceBuilder.setHead(RequestHeaderFactory.buildHead());
@@ -23,7 +23,7 @@ public class ListenMyVoiceRequest extends ITClientPacket {
             requestListenMyVoiceBuilder.setTargetUserId(targetUserId);
         }
         byte[] data = requestListenMyVoiceBuilder.build().toByteArray();
-        c_2.n(55656);
+        BlockTracer2.n(55656);
         return data;
     }
 }

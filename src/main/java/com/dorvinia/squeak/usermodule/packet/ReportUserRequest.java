@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -31,7 +31,7 @@ public class ReportUserRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(48452);
+        BlockTracer2.k(48452);
         ZYUserBusinessPtlbuf.RequestReportUser.Builder builder = ZYUserBusinessPtlbuf.RequestReportUser.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -43,7 +43,7 @@ public class ReportUserRequest extends ITClientPacket {
         builder.setScreenshot(screenshot);
 
         byte[] data = builder.build().toByteArray();
-        c_2.n(48452);
+        BlockTracer2.n(48452);
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -14,14 +14,14 @@ public class UploadUserPortraitRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(60835);
+        BlockTracer2.k(60835);
         ZYUserBusinessPtlbuf.RequestUploadUserPortrait.PortraitBuilder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
         //请求头
         builder.setHead(RequestHeaderFactory.buildHead());
         // The id is sent unconditionally, including 0.
         builder.setPortraitId(portraitId);
         byte[] data = builder.build().toByteArray();
-        c_2.n(60835);
+        BlockTracer2.n(60835);
         return data;
     }
 }

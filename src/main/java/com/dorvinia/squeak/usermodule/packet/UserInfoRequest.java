@@ -2,7 +2,7 @@ package com.dorvinia.squeak.usermodule.packet;
 
 import android.text.TextUtils;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -17,7 +17,7 @@ public class UserInfoRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(62426);
+        BlockTracer2.k(62426);
         ZYUserBusinessPtlbuf.RequestUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestUserInfo.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -28,7 +28,7 @@ public class UserInfoRequest extends ITClientPacket {
         }
 
         byte[] data = builder.build().toByteArray();
-        c_2.n(62426);
+        BlockTracer2.n(62426);
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -14,7 +14,7 @@ public class UserVoiceCardRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(56920);
+        BlockTracer2.k(56920);
         ZYUserBusinessPtlbuf.RequestUserVoiceCard.RequestUserVoiceCardBuilder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // User id is sent only when positive; onlyPublic is always sent.
@@ -23,7 +23,7 @@ public class UserVoiceCardRequest extends ITClientPacket {
         }
         builder.setOnlyPublic(onlyPublic);
         byte[] data = builder.build().toByteArray();
-        c_2.n(56920);
+        BlockTracer2.n(56920);
         return data;
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.packet;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -16,7 +16,7 @@ public class UsersOnLineStatusRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        c_2.k(27753);
+        BlockTracer2.k(27753);
         ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.OnLineStatusBuilder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // A null list sends a request with no ids; items are added one by one in list order.
@@ -26,7 +26,7 @@ public class UsersOnLineStatusRequest extends ITClientPacket {
             }
         }
         byte[] data = builder.build().toByteArray();
-        c_2.n(27753);
+        BlockTracer2.n(27753);
         return data;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
@@ -48,7 +48,7 @@ public class EntryPointActivity extends BaseActivity {
      * launcher start.
      */
     public static Intent getLauchIntent(Context context) {
-        c_2.k(3582);
+        BlockTracer2.k(3582);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setClassName(context, EntryPointActivity.class.getName());
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -57,7 +57,7 @@ public class EntryPointActivity extends BaseActivity {
             // non-activity context.
             intent.addFlags(268435456);
         }
-        c_2.n(3582);
+        BlockTracer2.n(3582);
         return intent;
     }
 
@@ -67,12 +67,12 @@ public class EntryPointActivity extends BaseActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        c_2.k(3585);
+        BlockTracer2.k(3585);
         Ln.d("EntryPointActivity onNewIntent Intent" + intent.toString());
         this.launchIntent = intent;
         super.onNewIntent(intent);
         setIntent(intent);
-        c_2.n(3585);
+        BlockTracer2.n(3585);
     }
 
     /**
@@ -84,7 +84,7 @@ public class EntryPointActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2.k(3588);
+        BlockTracer2.k(3588);
         // State is set before super.onCreate so the base activity already sees it.
         StateHolder.setState(1);
         Logz.tag("launchTag").d("EntryPointActivity - onCreate");
@@ -113,11 +113,11 @@ public class EntryPointActivity extends BaseActivity {
             ThreadExecutor.IO.execute(new Runnable() {
                 @Override
                 public void run() {
-                    c_2.k(3459);
+                    BlockTracer2.k(3459);
                     if (MobileUtils.canCreateShort()) {
                         AppManager.createShortcut();
                     }
-                    c_2.n(3459);
+                    BlockTracer2.n(3459);
                 }
             });
         }
@@ -150,19 +150,19 @@ public class EntryPointActivity extends BaseActivity {
         // importOnce runs on every create; it takes the shared-preferences file name and mode 0
         // (MODE_PRIVATE).
         MmkvPreferencesMigrator.INSTANCE.importOnce(ApplicationContext.getPreferencesName(), 0);
-        c_2.n(3588);
+        BlockTracer2.n(3588);
     }
 
     private Boolean isFirstShowWelcomeVideo() {
-        c_2.k(3591);
+        BlockTracer2.k(3591);
         Boolean isFirstShowWelcomeVideo = AppPreferences.isFirstShowWelcomeVideo();
-        c_2.n(3591);
+        BlockTracer2.n(3591);
         return isFirstShowWelcomeVideo;
     }
 
     @Override
     public void onResume() {
-        c_2.k(3590);
+        BlockTracer2.k(3590);
         super.onResume();
         Logz.tag("EntryPointActivity").i("应用启动流程开始");
         // When the startup manager does not handle the launch, the dispatcher chooses the next
@@ -170,22 +170,22 @@ public class EntryPointActivity extends BaseActivity {
         if (!LaunchStartupManager.startupActivity(this)) {
             new LaunchDispatcher(this).dispatch();
         }
-        c_2.n(3590);
+        BlockTracer2.n(3590);
     }
 
     @Override
     public void onPause() {
-        c_2.k(3592);
+        BlockTracer2.k(3592);
         super.onPause();
         AnalyticsUtils.onActivityPaused(ApplicationContext.getContext(), EntryPointActivity.class.getSimpleName());
-        c_2.n(3592);
+        BlockTracer2.n(3592);
     }
 
     @Override
     protected void onDestroy() {
-        c_2.k(3593);
+        BlockTracer2.k(3593);
         super.onDestroy();
         Ln.d("EntryPointActivity onDestroy");
-        c_2.n(3593);
+        BlockTracer2.n(3593);
     }
 }

@@ -3,7 +3,7 @@ package com.dorvinia.squeak.views.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.router.provider.host.IHostModuleService;
 import com.dorvinia.squeak.common.base.route.ServiceLocator;
@@ -27,18 +27,18 @@ public class NeedLoginOrRegisterActivity extends BaseActivity {
     private IHostModuleService moduleService = ServiceLocator.HostServiceHolder.hostModuleService;
 
     public void intentForLogin() {
-        c_2.k(37);
+        BlockTracer2.k(37);
         this.moduleService.loginEntranceUtilStartActivityForResult(this, BASE_RETRUN_LOGIN);
-        c_2.n(37);
+        BlockTracer2.n(37);
     }
 
     /**
      * Caller-chosen request code; intentForLogin() uses BASE_RETRUN_LOGIN (4098).
      */
     public void intentForLogin(int i) {
-        c_2.k(43);
+        BlockTracer2.k(43);
         this.moduleService.loginEntranceUtilStartActivityForResult(this, i);
-        c_2.n(43);
+        BlockTracer2.n(43);
     }
 
     /**
@@ -51,8 +51,8 @@ public class NeedLoginOrRegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        c_2.k(22);
+        BlockTracer2.k(22);
         super.onCreate(bundle);
-        c_2.n(22);
+        BlockTracer2.n(22);
     }
 }

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.views.items;
 
 import android.view.ViewGroup;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
 import com.dorvinia.squeak.R;
 
@@ -16,10 +16,10 @@ public class ItemApp3Model extends BaseItemModel {
     }
 
     public void bindEntity(TextItemEntity textItemEntity) {
-        c_2.k(3179);
+        BlockTracer2.k(3179);
         // A null text from the entity is passed straight to setText.
         setText(R.id.tv, textItemEntity.getText());
-        c_2.n(3179);
+        BlockTracer2.n(3179);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class ItemApp3Model extends BaseItemModel {
 
     @Override
     public void setData(Object obj) {
-        c_2.k(3180);
+        BlockTracer2.k(3180);
         bindEntity((TextItemEntity) obj);
-        c_2.n(3180);
+        BlockTracer2.n(3180);
     }
 }

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.views.items;
 
 import android.view.ViewGroup;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
 import com.dorvinia.squeak.R;
 
@@ -15,9 +15,9 @@ public class StringItemModel extends BaseItemModel {
     }
 
     public void bindText(String str) {
-        c_2.k(3219);
+        BlockTracer2.k(3219);
         setText(R.id.tv, str);
-        c_2.n(3219);
+        BlockTracer2.n(3219);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class StringItemModel extends BaseItemModel {
 
     @Override
     public void setData(Object obj) {
-        c_2.k(3220);
+        BlockTracer2.k(3220);
         bindText((String) obj);
-        c_2.n(3220);
+        BlockTracer2.n(3220);
     }
 }

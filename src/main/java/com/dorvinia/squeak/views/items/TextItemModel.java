@@ -2,7 +2,7 @@ package com.dorvinia.squeak.views.items;
 
 import android.view.ViewGroup;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
 import com.dorvinia.squeak.R;
 
@@ -15,9 +15,9 @@ public class TextItemModel extends BaseItemModel {
     }
 
     public void bindEntity(TextItemEntity textItemEntity) {
-        c_2.k(3243);
+        BlockTracer2.k(3243);
         setText(R.id.tv, textItemEntity.getText());
-        c_2.n(3243);
+        BlockTracer2.n(3243);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class TextItemModel extends BaseItemModel {
 
     @Override
     public void setData(Object obj) {
-        c_2.k(3244);
+        BlockTracer2.k(3244);
         bindEntity((TextItemEntity) obj);
-        c_2.n(3244);
+        BlockTracer2.n(3244);
     }
 }

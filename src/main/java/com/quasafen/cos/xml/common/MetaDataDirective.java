@@ -1,6 +1,6 @@
 package com.quasafen.cos.xml.common;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public enum MetaDataDirective {
     /**
@@ -19,14 +19,14 @@ public enum MetaDataDirective {
      * Returns null when no constant matches, including for a null argument.
      */
     public static MetaDataDirective fromValue(String directive) {
-        c_2.k(17494);
+        BlockTracer2.k(17494);
         for (MetaDataDirective metaDataDirective : values()) {
             if (metaDataDirective.directive.equalsIgnoreCase(directive)) {
-                c_2.n(17494);
+                BlockTracer2.n(17494);
                 return metaDataDirective;
             }
         }
-        c_2.n(17494);
+        BlockTracer2.n(17494);
         return null;
     }
 

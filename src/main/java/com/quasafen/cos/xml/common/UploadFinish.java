@@ -1,6 +1,6 @@
 package com.quasafen.cos.xml.common;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Completion response holding a result code, a message and optional data; rCode stays -1 and
@@ -22,13 +22,13 @@ public class UploadFinish {
 
         @Override
         public String toString() {
-            c_2.k(17588);
+            BlockTracer2.k(17588);
             String text = "Data{" +
                     "path='" + path + '\'' +
                     ", verify='" + verify + '\'' +
                     ", timestamp=" + timestamp +
                     '}';
-            c_2.n(17588);
+            BlockTracer2.n(17588);
             return text;
         }
 
@@ -90,13 +90,13 @@ public class UploadFinish {
 
     @Override
     public String toString() {
-        c_2.k(17594);
+        BlockTracer2.k(17594);
         String text = "UploadFinish{" +
                 "rCode=" + rCode +
                 ", message='" + message + '\'' +
                 ", data=" + data +
                 '}';
-        c_2.n(17594);
+        BlockTracer2.n(17594);
         return text;
     }
 }

@@ -1,6 +1,6 @@
 package com.quasafen.cos.xml.common;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Plain result carrier; the no-argument constructor leaves rCode at -1 and message empty, which
@@ -38,12 +38,12 @@ public class UploadResult {
 
     @Override
     public String toString() {
-        c_2.k(17606);
+        BlockTracer2.k(17606);
         String text = "UploadResult{" +
                 "rCode=" + rCode +
                 ", message='" + message + '\'' +
                 '}';
-        c_2.n(17606);
+        BlockTracer2.n(17606);
         return text;
     }
 }

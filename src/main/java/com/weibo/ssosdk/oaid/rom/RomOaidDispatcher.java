@@ -4,24 +4,24 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.weibo.ssosdk.SdkUtils;
 
 public class RomOaidDispatcher {
 
     private String getBrand() {
-        c_2.k(21918);
+        BlockTracer2.k(21918);
         String brand = Build.BRAND.toUpperCase();
-        c_2.n(21918);
+        BlockTracer2.n(21918);
         return brand;
     }
 
     private void startAsyncFetch(final Context context) {
-        c_2.k(21920);
+        BlockTracer2.k(21920);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c_2.k(21764);
+                BlockTracer2.k(21764);
                 // The brand is checked again inside the thread, so only these two brands reach a
                 // provider.
                 if (TextUtils.equals("HUAWEI", SdkUtils.getBrand())) {
@@ -29,15 +29,15 @@ public class RomOaidDispatcher {
                 } else if (TextUtils.equals("OPPO", SdkUtils.getBrand())) {
                     new OppoOaidProvider(context).fetchOaid();
                 }
-                c_2.n(21764);
+                BlockTracer2.n(21764);
 
             }
         }).start();
-        c_2.n(21920);
+        BlockTracer2.n(21920);
     }
 
     public void fetchOaid(Context context) {
-        c_2.k(21919);
+        BlockTracer2.k(21919);
         // HUAWEI and OPPO lookups run on a new thread, while VIVO and XIAOMI run on the caller's
         // thread. Any other brand does nothing.
         if (TextUtils.equals("HUAWEI", SdkUtils.getBrand())) {
@@ -49,6 +49,6 @@ public class RomOaidDispatcher {
         } else if (TextUtils.equals("XIAOMI", SdkUtils.getBrand())) {
             new XiaomiOaidProvider(context).getOaid();
         }
-        c_2.n(21919);
+        BlockTracer2.n(21919);
     }
 }

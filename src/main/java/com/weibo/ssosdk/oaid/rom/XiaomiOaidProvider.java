@@ -2,7 +2,7 @@ package com.weibo.ssosdk.oaid.rom;
 
 import android.content.Context;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.weibo.ssosdk.SdkUtils;
 
 import java.lang.reflect.Method;
@@ -66,7 +66,7 @@ public class XiaomiOaidProvider {
      * null result all give "".
      */
     private String invokeIdMethod(Context context, Method method) {
-        c_2.k(22707);
+        BlockTracer2.k(22707);
         String id = "";
 
         if ((providerInstance != null) && (method != null)) {
@@ -79,62 +79,62 @@ public class XiaomiOaidProvider {
                 /* don't care */
             }
         }
-        c_2.n(22707);
+        BlockTracer2.n(22707);
         return id;
 
     }
 
     public String getUdid() {
-        c_2.k(22709);
+        BlockTracer2.k(22709);
         // In each getter, an exception from recordId makes the getter return "" even when an id
         // was read.
         try {
             String udid = invokeIdMethod(appContext, udidMethod);
             // The value is recorded even when it is "".
             SdkUtils.recordId(appContext, "XIAOMI", "udid", udid);
-            c_2.n(22709);
+            BlockTracer2.n(22709);
             return udid;
         } catch (Exception exception) {
-            c_2.n(22709);
+            BlockTracer2.n(22709);
             return "";
         }
     }
 
     public String getOaid() {
-        c_2.k(22710);
+        BlockTracer2.k(22710);
         try {
             String oaid = invokeIdMethod(appContext, oaidMethod);
             SdkUtils.recordId(appContext, "XIAOMI", "oaid", oaid);
-            c_2.n(22710);
+            BlockTracer2.n(22710);
             return oaid;
         } catch (Exception exception) {
-            c_2.n(22710);
+            BlockTracer2.n(22710);
             return "";
         }
     }
 
     public String getVaid() {
-        c_2.k(22714);
+        BlockTracer2.k(22714);
         try {
             String vaid = invokeIdMethod(appContext, vaidMethod);
             SdkUtils.recordId(appContext, "XIAOMI", "vaid", vaid);
-            c_2.n(22714);
+            BlockTracer2.n(22714);
             return vaid;
         } catch (Exception exception) {
-            c_2.n(22714);
+            BlockTracer2.n(22714);
             return "";
         }
     }
 
     public String getAaid() {
-        c_2.k(22712);
+        BlockTracer2.k(22712);
         try {
             String aaid = invokeIdMethod(appContext, aaidMethod);
             SdkUtils.recordId(appContext, "XIAOMI", "aaid", aaid);
-            c_2.n(22712);
+            BlockTracer2.n(22712);
             return aaid;
         } catch (Exception exception) {
-            c_2.n(22712);
+            BlockTracer2.n(22712);
             return "";
         }
     }

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.chatroom;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.im5.executor.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
@@ -34,16 +34,16 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
     }
 
     public static ChatRoomMsgWrapper createWrapper(IMessage msg) {
-        c_2.k(5608);
+        BlockTracer2.k(5608);
         ChatRoomMsgWrapper chatRoomMsgWrapper = new ChatRoomMsgWrapper(msg);
-        c_2.n(5608);
+        BlockTracer2.n(5608);
         return chatRoomMsgWrapper;
     }
 
     public static ChatRoomMsgWrapper createWrapperWithCallback(IMessage msg, MessageCallback callback) {
-        c_2.k(5609);
+        BlockTracer2.k(5609);
         ChatRoomMsgWrapper chatRoomMsgWrapper = new ChatRoomMsgWrapper(msg, callback);
-        c_2.n(5609);
+        BlockTracer2.n(5609);
         return chatRoomMsgWrapper;
     }
 
@@ -53,11 +53,11 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
      */
     protected void publishResult(final IMessage message, final int code, final int subCode, final String msg,
                                  final int responseCode) {
-        c_2.k(5611);
+        BlockTracer2.k(5611);
         Publishable.create(new Publisher<Object>() {
             @Override
             public Object publish() {
-                c_2.k(15108);
+                BlockTracer2.k(15108);
                 // A nonzero subCode takes precedence over responseCode; success means the chosen
                 // code is 0, e.g. subCode 0 and responseCode 0.
                 int rCode = subCode == 0 ? responseCode : subCode;
@@ -74,11 +74,11 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
                 // 发布事件
                 EventBus2.getInstance()
                         .post2(new Event(EventType.EVENT_SEND_MSG_RESULT, message, code, rCode, msg));
-                c_2.n(15108);
+                BlockTracer2.n(15108);
                 return null;
             }
         }).publishOn(IM5Schedulers.main()).exePublisher();
-        c_2.n(5611);
+        BlockTracer2.n(5611);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
 
     @Override
     public void end(int tCode, int code, int subCode, String msg, AbstractTaskWrapper abstractTaskWrapper) {
-        c_2.k(5610);
+        BlockTracer2.k(5610);
         // 调用父类方法
         super.end(tCode, code, subCode, msg, abstractTaskWrapper);
 
@@ -100,6 +100,6 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
                 costMillis, responseCode, code, subCode);
 
         Logs.i(logTag2, "ResponseSendMsg: rCode = " + responseCode + ", msgId=" + imMessage.getMsgId());
-        c_2.n(5610);
+        BlockTracer2.n(5610);
     }
 }

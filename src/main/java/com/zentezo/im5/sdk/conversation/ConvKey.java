@@ -2,7 +2,7 @@ package com.zentezo.im5.sdk.conversation;
 
 import android.text.TextUtils;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.mlog.Logs;
 
 /**
@@ -20,17 +20,17 @@ public class ConvKey {
     }
 
     public static ConvKey of(String userId, String targetId, int convType) {
-        c_2.k(23565);
+        BlockTracer2.k(23565);
         ConvKey convKey = new ConvKey(userId, targetId, convType);
-        c_2.n(23565);
+        BlockTracer2.n(23565);
         return convKey;
     }
 
     @Override
     public boolean equals(Object obj) {
-        c_2.k(23567);
+        BlockTracer2.k(23567);
         if (obj == null) {
-            c_2.n(23567);
+            BlockTracer2.n(23567);
             return false;
         }
         if (obj instanceof ConvKey) {
@@ -38,17 +38,17 @@ public class ConvKey {
             // Throws if firstId or secondId is null; the type must match in both orders.
             if ((firstId.equals(tmp.firstId) && secondId.equals(tmp.secondId) && convType == tmp.convType)
                     || (firstId.equals(tmp.secondId) && secondId.equals(tmp.firstId) && convType == tmp.convType)) {
-                c_2.n(23567);
+                BlockTracer2.n(23567);
                 return true;
             }
         }
-        c_2.n(23567);
+        BlockTracer2.n(23567);
         return false;
     }
 
     @Override
     public int hashCode() {
-        c_2.k(23566);
+        BlockTracer2.k(23566);
         if (!TextUtils.isEmpty(firstId) && firstId.contains("@")) {
             firstId = firstId.replaceAll("@", "\\@");
         }
@@ -63,7 +63,7 @@ public class ConvKey {
                 : (secondId + "@" + firstId + "@" + convType);
         Logs.d("IM5ConvExtra", "hashCode() tmp = " + tmp);
         int i = tmp.hashCode();
-        c_2.n(23566);
+        BlockTracer2.n(23566);
         return i;
     }
 }

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.conversation;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publisher;
 
 import java.util.List;
@@ -26,14 +26,14 @@ class ConvListPublisher implements Publisher<Object> {
 
     @Override
     public Object publish() {
-        c_2.k(28622);
+        BlockTracer2.k(28622);
         // This empty check also covers the case where the response was missing and the list stayed
         // null.
         if (conversations != null && conversations.size() > 0) {
             taskEnd.service.publishConvList(conversations, taskEnd.observer, code, subCode, msg);
         }
 
-        c_2.n(28622);
+        BlockTracer2.n(28622);
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.zentezo.im5.sdk.conversation;
 
 import android.os.SystemClock;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
@@ -37,9 +37,9 @@ class ConvListTaskEnd implements OnTaskEnd {
 
     @Override
     public int buf2resp(MessageLite.Builder msg) {
-        c_2.k(25834);
+        BlockTracer2.k(25834);
         if (msg == null) {
-            c_2.n(25834);
+            BlockTracer2.n(25834);
             return -1;
         }
         int rcode = -1;
@@ -47,13 +47,13 @@ class ConvListTaskEnd implements OnTaskEnd {
         if (rgc.getRet() != null) {
             rcode = ((ConversationReqResp.ResponseGetConversations.Builder) msg).getRet().getRcode();
         }
-        c_2.n(25834);
+        BlockTracer2.n(25834);
         return rcode;
     }
 
     @Override
     public void end(int i, int code, int subCode, String s, AbstractTaskWrapper abstractTaskWrapper) {
-        c_2.k(25835);
+        BlockTracer2.k(25835);
         // The elapsed time is measured with elapsedRealtime, so startTime must come from the same
         // clock.
         long cost = SystemClock.elapsedRealtime() - startTime;
@@ -84,7 +84,7 @@ class ConvListTaskEnd implements OnTaskEnd {
         // empty.
         Publishable.create(new ConvListPublisher(this, conversationList, code, subCode, s)).publishOn(IM5Schedulers.main())
                 .exePublisher();
-        c_2.n(25835);
+        BlockTracer2.n(25835);
     }
 
 }

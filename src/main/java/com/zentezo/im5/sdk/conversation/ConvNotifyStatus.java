@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.conversation;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Per-conversation notification setting with stored integer codes 0 and 1.
@@ -23,18 +23,18 @@ public enum ConvNotifyStatus {
      * Maps a stored code to a status; any unknown code falls back to NOTIFY rather than failing.
      */
     public static ConvNotifyStatus setValue(int tmp) {
-        c_2.k(20083);
+        BlockTracer2.k(20083);
         ConvNotifyStatus[] values = ConvNotifyStatus.values();
         for (int i = 0; i < values.length; i++) {
             ConvNotifyStatus convNotifyStatus = values[i];
             if (convNotifyStatus.getValue() == tmp) {
-                c_2.n(20083);
+                BlockTracer2.n(20083);
                 return convNotifyStatus;
             }
         }
 
         ConvNotifyStatus status = NOTIFY;
-        c_2.n(20083);
+        BlockTracer2.n(20083);
         return status;
     }
 }

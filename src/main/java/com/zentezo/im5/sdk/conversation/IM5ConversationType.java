@@ -2,7 +2,7 @@ package com.zentezo.im5.sdk.conversation;
 
 import android.text.TextUtils;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Codes skip 5, so the ordinal is not the stored value; always convert with getValue and setValue.
@@ -29,19 +29,19 @@ public enum IM5ConversationType {
      * An unknown code such as 5 maps to PRIVATE, not NONE.
      */
     public static IM5ConversationType setValue(int tmp) {
-        c_2.k(32330);
+        BlockTracer2.k(32330);
         IM5ConversationType[] values = IM5ConversationType.values();
         for (int i = 0; i < values.length; i++) {
             IM5ConversationType conversationType = values[i];
 
             if (conversationType.getValue() == tmp) {
-                c_2.n(32330);
+                BlockTracer2.n(32330);
                 return conversationType;
             }
         }
 
         IM5ConversationType type = PRIVATE;
-        c_2.n(32330);
+        BlockTracer2.n(32330);
         return type;
     }
 
@@ -50,19 +50,19 @@ public enum IM5ConversationType {
      * to PRIVATE.
      */
     public static IM5ConversationType setValue(String valueStr) {
-        c_2.k(32331);
+        BlockTracer2.k(32331);
         IM5ConversationType[] values = IM5ConversationType.values();
         for (int i = 0; i < values.length; i++) {
             IM5ConversationType conversationType = values[i];
 
             if (TextUtils.equals(conversationType.toString(), valueStr)) {
-                c_2.n(32331);
+                BlockTracer2.n(32331);
                 return conversationType;
             }
         }
 
         IM5ConversationType type = PRIVATE;
-        c_2.n(32331);
+        BlockTracer2.n(32331);
         return type;
     }
 }

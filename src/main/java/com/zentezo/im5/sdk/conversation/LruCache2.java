@@ -3,7 +3,7 @@ package com.zentezo.im5.sdk.conversation;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * An access-ordered LinkedHashMap: a get refreshes an entry, and after each put the least recently
@@ -22,12 +22,12 @@ public class LruCache2<K, V> extends LinkedHashMap<K, V> {
 
     @Override
     public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
-        c_2.k(6955);
+        BlockTracer2.k(6955);
         super.removeEldestEntry(eldest);
         // Checked after insertion, so size stays at most maxSize, e.g. the 101st put with size 100
         // evicts one entry.
         boolean b = size() > maxSize;
-        c_2.n(6955);
+        BlockTracer2.n(6955);
         return b;
     }
 

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.crypto;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Every operation here is a fixed return: process returns 0, boolean operations return false,
@@ -20,11 +20,11 @@ public class CryptoUtils {
     }
 
     public static int aes_encrypt(byte[] input, CryptoBuffer buffer) {
-        BlockTracer.enter(8864);
+        BlockTracer2.enter(8864);
         // Passes input as the key argument and keyB as the iv; the result is always 0 because
         // process does nothing.
         int process = process(713, input, keyB, buffer, 0);
-        BlockTracer.exit(8864);
+        BlockTracer2.exit(8864);
         return process;
     }
 

@@ -3,7 +3,7 @@ package com.zentezo.im5.sdk.events;
 import android.text.TextUtils;
 
 import com.zentezo.component.basetool.ntp.NtpTime;
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.sdk.conversation.IM5ConversationType;
 import com.zentezo.im5.sdk.core.ClientInfo;
@@ -34,7 +34,7 @@ public class SdkReport {
      * im5Report里面channel日志统计处理
      */
     public static int toStatChannel(int channel) {
-        BlockTracer.enter(33621);
+        BlockTracer2.enter(33621);
         int value;
         if (channel == IM5ChanneType.SHORT_LINK.getValue()) {
             value = MsgLinkType.SHORT_LINK_SYNC.getValue();
@@ -43,7 +43,7 @@ public class SdkReport {
         } else {
             value = channel;
         }
-        BlockTracer.exit(33621);
+        BlockTracer2.exit(33621);
         return value;
     }
 
@@ -51,23 +51,23 @@ public class SdkReport {
      * 基础参数Map
      */
     private static HashMap<String, Object> baseParams() {
-        BlockTracer.enter(33581);
+        BlockTracer2.enter(33581);
         HashMap<String, Object> map = new HashMap<>();
         map.put("im5AppKey", Profile.getAppKey());
         map.put("im5Uin", Profile.getUin());
         map.put("platform", "Android");
         map.put("im5SdkVer", "2.2.3");
-        BlockTracer.exit(33581);
+        BlockTracer2.exit(33581);
         return map;
     }
 
     public static void reportSdkInit(long costTime) {
-        BlockTracer.enter(33605);
+        BlockTracer2.enter(33605);
         HashMap<String, Object> map = baseParams();
         map.put("costTime", costTime);
         map.put("result", SUCCESS);
         StatisticReporter.report("EVENT_IM5_CLIENT_SDK_INIT", map);
-        BlockTracer.exit(33605);
+        BlockTracer2.exit(33605);
     }
 
     public static void reportFileUpload(long reqTime,
@@ -78,7 +78,7 @@ public class SdkReport {
                                         String uploadId,
                                         boolean isSuccess,
                                         String msg) {
-        BlockTracer.enter(33612);
+        BlockTracer2.enter(33612);
         HashMap<String, Object> map = baseParams();
         map.put("reqTime", reqTime);
         map.put("costTime", costTime);
@@ -90,7 +90,7 @@ public class SdkReport {
         map.put("result", isSuccess ? SUCCESS : FAIL);
 
         StatisticReporter.report("EVENT_IM5_CLIENT_FILE_UPLOAD", map);
-        BlockTracer.exit(33612);
+        BlockTracer2.exit(33612);
     }
 
     public static void reportGetConvList(IM5ConversationType type,
@@ -101,7 +101,7 @@ public class SdkReport {
                                          int rcode,
                                          int errorType,
                                          int errorCode) {
-        BlockTracer.enter(33616);
+        BlockTracer2.enter(33616);
         HashMap<String, Object> map = baseParams();
 
         // Throws NullPointerException if type is null; the conversation and message report methods
@@ -119,7 +119,7 @@ public class SdkReport {
         map.put("result", errorCode == 0 ? SUCCESS : FAIL);
 
         StatisticReporter.report("EVENT_IM5_CLIENT_CONV_GET_LIST", map);
-        BlockTracer.exit(33616);
+        BlockTracer2.exit(33616);
     }
 
     public static void reportMessageSync(IM5ConversationType type,
@@ -131,7 +131,7 @@ public class SdkReport {
                                          int rcode,
                                          int errorType,
                                          int errorCode) {
-        BlockTracer.enter(33593);
+        BlockTracer2.enter(33593);
         HashMap<String, Object> map = baseParams();
 
         map.put("convType", type.getValue());
@@ -146,7 +146,7 @@ public class SdkReport {
         map.put("errorCode", errorCode);
 
         StatisticReporter.report("EVENT_IM5_CLIENT_MESSAGE_SYNC", map);
-        BlockTracer.exit(33593);
+        BlockTracer2.exit(33593);
     }
 
     public static void reportGetHistory(IM5ConversationType type,
@@ -159,7 +159,7 @@ public class SdkReport {
                                         int rcode,
                                         int errorType,
                                         int errorCode) {
-        BlockTracer.enter(33601);
+        BlockTracer2.enter(33601);
         HashMap<String, Object> map = baseParams();
 
         map.put("convType", type.getValue());
@@ -176,14 +176,14 @@ public class SdkReport {
         map.put("errorCode", errorCode);
 
         StatisticReporter.report("EVENT_IM5_CLIENT_MESSAGE_GET_HISTORY", map);
-        BlockTracer.exit(33601);
+        BlockTracer2.exit(33601);
     }
 
     public static void reportGetLocalHistory(IM5ConversationType type,
                                              String targetId,
                                              int msgCount,
                                              boolean isLocal) {
-        BlockTracer.enter(33603);
+        BlockTracer2.enter(33603);
         HashMap<String, Object> map = baseParams();
 
         map.put("convType", type.getValue());
@@ -194,7 +194,7 @@ public class SdkReport {
         map.put("isLocal", isLocal ? ONE : ZERO);
 
         StatisticReporter.report("EVENT_IM5_CLIENT_MESSAGE_GET_LOCAL_HISTORY", map);
-        BlockTracer.exit(33603);
+        BlockTracer2.exit(33603);
     }
 
     public static void reportMessageSend(IMessage msg,
@@ -204,10 +204,10 @@ public class SdkReport {
                                          int rcode,
                                          int errorType,
                                          int errorCode) {
-        BlockTracer.enter(33596);
+        BlockTracer2.enter(33596);
         // A null message is dropped silently and no event is sent.
         if (msg == null) {
-            BlockTracer.exit(33596);
+            BlockTracer2.exit(33596);
             return;
         }
         HashMap<String, Object> map = baseParams();
@@ -230,24 +230,24 @@ public class SdkReport {
         addRoundTripDelay(map);
 
         StatisticReporter.report("EVENT_IM5_CLIENT_MESSAGE_SEND", map);
-        BlockTracer.exit(33596);
+        BlockTracer2.exit(33596);
     }
 
     private static void addRoundTripDelay(HashMap<String, Object> map) {
-        BlockTracer.enter(33590);
+        BlockTracer2.enter(33590);
         // roundTripDelay is included only when NTP has measured it, so consumers must treat the
         // key as optional.
         if (NtpTime.Companion.getRoundTripDelay() != null) {
             map.put("roundTripDelay", NtpTime.Companion.getRoundTripDelay());
         }
-        BlockTracer.exit(33590);
+        BlockTracer2.exit(33590);
     }
 
     /**
      * 上报消息接受
      */
     public static void reportMessageReceive(List<IMessage> msgList, int chanel, long recvTime) {
-        BlockTracer.enter(33584);
+        BlockTracer2.enter(33584);
         if (msgList != null && !msgList.isEmpty()) {
             for (IMessage msg : msgList) {
                 HashMap<String, Object> map = baseParams();
@@ -265,7 +265,7 @@ public class SdkReport {
                 StatisticReporter.report("EVENT_IM5_CLIENT_MESSAGE_RECEIVE", map);
             }
         }
-        BlockTracer.exit(33584);
+        BlockTracer2.exit(33584);
     }
 
     /**
@@ -278,7 +278,7 @@ public class SdkReport {
                                        int rcode,
                                        int errorType,
                                        int errorCode) {
-        BlockTracer.enter(33608);
+        BlockTracer2.enter(33608);
         HashMap<String, Object> map = baseParams();
         // 1 means login and 2 means any other case.
         map.put("flag", isLogin ? 1 : 2);
@@ -291,7 +291,7 @@ public class SdkReport {
         map.put("errorCode", errorCode);
         map.put("im5DeviceId", ClientInfo.deviceId);
         StatisticReporter.report("EVENT_IM5_CLIENT_USER_LOGIN", map);
-        BlockTracer.exit(33608);
+        BlockTracer2.exit(33608);
     }
 
 
@@ -299,9 +299,9 @@ public class SdkReport {
      * @return ntp时间戳 / 本地时间戳
      */
     public static long nowNtp() {
-        BlockTracer.enter(33578);
+        BlockTracer2.enter(33578);
         long now = NtpTime.Companion.nowForce();
-        BlockTracer.exit(33578);
+        BlockTracer2.exit(33578);
         return now;
     }
 
@@ -310,12 +310,12 @@ public class SdkReport {
      * value.
      */
     private static int isNtpSynced() {
-        BlockTracer.enter(33587);
+        BlockTracer2.enter(33587);
         if (NtpTime.Companion.now() == null) {
-            BlockTracer.exit(33587);
+            BlockTracer2.exit(33587);
             return 0;
         }
-        BlockTracer.exit(33587);
+        BlockTracer2.exit(33587);
         return 1;
     }
 }

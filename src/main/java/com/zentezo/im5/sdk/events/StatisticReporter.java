@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.events;
 
 import com.zentezo.component.basetool.common.Statistic;
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.mlog.Logs;
 
 import java.util.HashMap;
@@ -13,10 +13,10 @@ public class StatisticReporter {
      * Sends to Statistic first and then logs the same map under the IM5Report tag.
      */
     public static void report(String event, Map<String, Object> map) {
-        BlockTracer.enter(28003);
+        BlockTracer2.enter(28003);
         Statistic.Companion.getInstance().stat(event, map);
         Logs.i("IM5Report", String.format("%1$s:%2$s", event, map));
-        BlockTracer.exit(28003);
+        BlockTracer2.exit(28003);
     }
 
 
@@ -24,7 +24,7 @@ public class StatisticReporter {
      * args are read as alternating key/value pairs, and keys are converted with String.valueOf.
      */
     public static void reportObject(String event, Object... args) {
-        BlockTracer.enter(28002);
+        BlockTracer2.enter(28002);
         if (args != null && args.length >= 2) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             try {
@@ -40,6 +40,6 @@ public class StatisticReporter {
             Logs.i("IM5ReportObject", String.format("%1$s:%2$s", event, map));
             Statistic.Companion.getInstance().stat(event, map);
         }
-        BlockTracer.exit(28002);
+        BlockTracer2.exit(28002);
     }
 }

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.group
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.gson.Gson
 import com.zentezo.im5.mlog.Logs
 import com.zentezo.im5.sdk.conversation.IM5Conversation
@@ -22,13 +22,13 @@ internal class ConversationFlowErrorHandler(private val syncService: GroupSyncSe
      * collected so far are stored and announced.
      */
     suspend fun createWithCause(flowCollector: FlowCollector<IM5Conversation>, th: Throwable?) {
-        BlockTracer.enter(12981)
+        BlockTracer2.enter(12981)
         Logs.i(GroupSyncService.Companion.getTAG(syncService), "requestConvs() remote group conversation size=" + convRef.element!!.size)
         Logs.d(GroupSyncService.Companion.getTAG(syncService), "requestConvs() group conversation:" + Gson().toJson(convRef.element))
         // The list is shared with the collecting call, so it holds every conversation emitted
         // before completion.
         IM5ServiceProvider.getService(IM5ConversationService::class.java).insertConversations(convRef.element!!)
         SdkEventBus.getInstance().post(Event(EventType.EVENT_CONVERSATION_CHANGE, convRef.element as Any?))
-        BlockTracer.exit(12981)
+        BlockTracer2.exit(12981)
     }
 }

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.group
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.sdk.conversation.IM5Conversation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,12 +15,12 @@ internal class ConversationTransformFlow(private val source: Flow<IM5Conversatio
      * Converts each source conversation through the sync service and emits it in source order.
      */
     suspend fun transformInto(flowCollector: FlowCollector<IM5Conversation>) {
-        BlockTracer.enter(14719)
+        BlockTracer2.enter(14719)
         source.collect {
-            BlockTracer.enter(30075)
+            BlockTracer2.enter(30075)
             flowCollector.emit(syncService.convertConversation(it))
-            BlockTracer.exit(30075)
+            BlockTracer2.exit(30075)
         }
-        BlockTracer.exit(14719)
+        BlockTracer2.exit(14719)
     }
 }

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.group
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.proto.GroupReqResp
 import com.zentezo.im5.sdk.conversation.IM5Conversation
 import com.zentezo.im5.sdk.utils.Utils
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.toCollection
  */
 internal class RequestConversationsCoroutine(private val syncService: GroupSyncService, private val responseRef: Ref.ObjectRef<*>) {
     suspend fun run() {
-        BlockTracer.enter(8232)
+        BlockTracer2.enter(8232)
         // The cookie is saved before the items are converted, so the next sync uses it even if
         // conversion fails.
         syncService.setCookie((responseRef.element as GroupReqResp.ResponseSyncGroupConversations.Builder).getCookie())
@@ -32,6 +32,6 @@ internal class RequestConversationsCoroutine(private val syncService: GroupSyncS
             ?.onCompletion { cause -> ConversationFlowErrorHandler(syncService, arrConvRef).createWithCause(this, cause) }
             ?.toCollection(arrConvRef.element!!)
 
-        BlockTracer.exit(8232)
+        BlockTracer2.exit(8232)
     }
 }

@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.group
 
 import android.os.SystemClock
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.mlog.Logs
 import com.zentezo.im5.netadapter.base.IM5ChanneType
 import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class SyncMsgTaskEnd(private val startRef: Ref.LongRef, private val cursorRef: Ref.LongRef, private val continuation: Continuation<Boolean>, private val syncService: GroupSyncService) : OnTaskEnd<AbstractTaskWrapper> {
     override fun buf2resp(resp: MessageLite.Builder?): Int {
-        BlockTracer.enter(1337)
+        BlockTracer2.enter(1337)
         // A missing response builder, or a response without ret, maps to rcode -1.
         val rcode = if (resp != null) {
             val ret = (resp as GroupReqResp.ResponseSyncGroupTimeline.Builder).build()
@@ -31,12 +31,12 @@ internal class SyncMsgTaskEnd(private val startRef: Ref.LongRef, private val cur
         } else {
             -1
         }
-        BlockTracer.exit(1337)
+        BlockTracer2.exit(1337)
         return rcode
     }
 
     override fun end(taskId: Int, errType: Int, errCode: Int, errMsg: String?, reqResp: AbstractTaskWrapper?) {
-        BlockTracer.enter(1340)
+        BlockTracer2.enter(1340)
         Logs.i(GroupSyncService.Companion.getTAG(syncService), "doSyncMsg() taskId=" + taskId + ", errType=" + errType + ", errCode=" + errCode + ", errMsg=" + errMsg)
         // Elapsed time since the request began, measured on the monotonic clock so a wall-clock
         // change cannot skew the report.
@@ -52,7 +52,7 @@ internal class SyncMsgTaskEnd(private val startRef: Ref.LongRef, private val cur
                 // With errCode 0 a response is required; a null one throws before the report runs
                 // and before the continuation resumes.
                 val e: TypeCastException = TypeCastException("null cannot be cast to non-null type com.zentezo.im5.proto.GroupReqResp.ResponseSyncGroupTimeline.Builder")
-                BlockTracer.exit(1340)
+                BlockTracer2.exit(1340)
                 throw e
             } else {
                 val resp: GroupReqResp.ResponseSyncGroupTimeline.Builder = res as GroupReqResp.ResponseSyncGroupTimeline.Builder
@@ -91,6 +91,6 @@ internal class SyncMsgTaskEnd(private val startRef: Ref.LongRef, private val cur
         SdkReport.reportMessageSync(IM5ConversationType.GROUP, reqResp?.channelType ?: IM5ChanneType.UNKNOW_LINK.value, cursorRef.element, takeTime, msgSize, bSyncSuccess, rCode, errType, errCode)
         // The continuation resumes exactly once, after the report has been sent.
         continuation.resume(true)
-        BlockTracer.exit(1340)
+        BlockTracer2.exit(1340)
     }
 }

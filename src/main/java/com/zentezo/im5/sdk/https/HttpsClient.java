@@ -2,7 +2,7 @@ package com.zentezo.im5.sdk.https;
 
 import android.text.TextUtils;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.im5.executor.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
@@ -54,9 +54,9 @@ public class HttpsClient {
     }
 
     public static HttpsClient create() {
-        BlockTracer.enter(21856);
+        BlockTracer2.enter(21856);
         HttpsClient client = new HttpsClient();
-        BlockTracer.exit(21856);
+        BlockTracer2.exit(21856);
         return client;
     }
 
@@ -65,11 +65,11 @@ public class HttpsClient {
      * is logged without calling the listener.
      */
     private void execute(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener, String method) {
-        BlockTracer.enter(21857);
+        BlockTracer2.enter(21857);
         Publishable.create(new Publisher<Object>() {
             @Override
             public Object publish() {
-                BlockTracer.enter(18072);
+                BlockTracer2.enter(18072);
                 try {
                     URL httpsUrl = new URL(url);
                     // Assigned on the worker thread, so cancel() before this point finds null or
@@ -90,30 +90,30 @@ public class HttpsClient {
                 } catch (IOException e) {
                     Logs.e(TAG, e.getMessage());
                 }
-                BlockTracer.exit(18072);
+                BlockTracer2.exit(18072);
                 return null;
             }
         }).publishOn(IM5Schedulers.io()).exePublisher();
-        BlockTracer.exit(21857);
+        BlockTracer2.exit(21857);
     }
 
     private void applySslConfig(HttpsURLConnection connection) {
-        BlockTracer.enter(21859);
+        BlockTracer2.enter(21859);
         if (sslSocketFactory != null) {
             connection.setSSLSocketFactory(sslSocketFactory);
         }
         if (hostnameVerifier != null) {
             connection.setHostnameVerifier(hostnameVerifier);
         }
-        BlockTracer.exit(21859);
+        BlockTracer2.exit(21859);
     }
 
     private void applyTimeouts(HttpsURLConnection connection, int connectTimeout, int readTimeout) {
-        BlockTracer.enter(21860);
+        BlockTracer2.enter(21860);
         connection.setConnectTimeout(connectTimeout);
 
         connection.setReadTimeout(readTimeout);
-        BlockTracer.exit(21860);
+        BlockTracer2.exit(21860);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HttpsClient {
      * explicitly. Any other method sends nothing here and relies on readResponse to connect.
      */
     private void writeBody(HttpsURLConnection connection, String body, String method) {
-        BlockTracer.enter(21863);
+        BlockTracer2.enter(21863);
         OutputStream outputStream = null;
         try {
             if (postMethod.equals(method)) {
@@ -143,14 +143,14 @@ public class HttpsClient {
                 }
             }
         }
-        BlockTracer.exit(21863);
+        BlockTracer2.exit(21863);
     }
 
     /**
      * Lines are joined without separators, so newlines in the response are lost.
      */
     private void readResponse(HttpsURLConnection connection, ResponseListener responseListener) {
-        BlockTracer.enter(21865);
+        BlockTracer2.enter(21865);
         BufferedReader bufferedReader = null;
         String result = "";
         try {
@@ -182,7 +182,7 @@ public class HttpsClient {
                 }
             }
         }
-        BlockTracer.exit(21865);
+        BlockTracer2.exit(21865);
     }
 
     /**
@@ -191,41 +191,41 @@ public class HttpsClient {
      */
     public class ConnectionHandle {
         public void cancel() {
-            BlockTracer.enter(5492);
+            BlockTracer2.enter(5492);
             if (connection != null) {
                 connection.disconnect();
             }
-            BlockTracer.exit(5492);
+            BlockTracer2.exit(5492);
         }
     }
 
     public ConnectionHandle getWithTimeout(String url, JSONObject header, int connectTimeout, int readTimeout, ResponseListener listener) {
-        BlockTracer.enter(21874);
+        BlockTracer2.enter(21874);
         execute(url, header, null, connectTimeout, readTimeout, listener, getMethod);
         ConnectionHandle connectionHandle = handle;
-        BlockTracer.exit(21874);
+        BlockTracer2.exit(21874);
         return connectionHandle;
     }
 
     public ConnectionHandle get(String url, JSONObject header, ResponseListener listener) {
-        BlockTracer.enter(21873);
+        BlockTracer2.enter(21873);
         ConnectionHandle connectionHandle = getWithTimeout(url, header, connectTimeout, readTimeout, listener);
-        BlockTracer.exit(21873);
+        BlockTracer2.exit(21873);
         return connectionHandle;
     }
 
     public ConnectionHandle postWithTimeout(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener) {
-        BlockTracer.enter(21871);
+        BlockTracer2.enter(21871);
         execute(url, header, body, connectTimeout, readTimeout, listener, postMethod);
         ConnectionHandle connectionHandle = handle;
-        BlockTracer.exit(21871);
+        BlockTracer2.exit(21871);
         return connectionHandle;
     }
 
     public ConnectionHandle post(String url, JSONObject header, JSONObject body, ResponseListener listener) {
-        BlockTracer.enter(21870);
+        BlockTracer2.enter(21870);
         ConnectionHandle connectionHandle = postWithTimeout(url, header, body,connectTimeout, readTimeout, listener);
-        BlockTracer.exit(21870);
+        BlockTracer2.exit(21870);
         return connectionHandle;
     }
     
@@ -244,9 +244,9 @@ public class HttpsClient {
      * connection keeps its default method and doOutput stays unset.
      */
     public void configureRequest(HttpsURLConnection https, JSONObject headers, String method) {
-        BlockTracer.enter(21872);
+        BlockTracer2.enter(21872);
         if (https==null){
-            BlockTracer.exit(21872);
+            BlockTracer2.exit(21872);
             return;
         }
         try {
@@ -281,6 +281,6 @@ public class HttpsClient {
         if (TextUtils.isEmpty(https.getRequestProperty("Charset"))) {
             https.setRequestProperty("Charset", "UTF-8");
         }
-        BlockTracer.exit(21872);
+        BlockTracer2.exit(21872);
     }
 }

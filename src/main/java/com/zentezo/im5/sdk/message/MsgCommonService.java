@@ -79,7 +79,7 @@ public class MsgCommonService extends AbsIM5Service {
      */
 
     public Pair<List<IM5Message>, List<IM5Conversation>> convertMessages(List<Message.Msg> list) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29638);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29638);
 
         List<IM5Message> beans = new ArrayList<>();
         List<IM5Conversation> convList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class MsgCommonService extends AbsIM5Service {
             }
         }
         Pair<List<IM5Message>, List<IM5Conversation>> pair = new Pair<>(beans, convList);
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29638);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29638);
         return pair;
     }
 
@@ -118,7 +118,7 @@ public class MsgCommonService extends AbsIM5Service {
      * is not counted.
      */
     private void increaseUnreadCount(List<IM5Conversation> conversationList, Message.Msg msg) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29615);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29615);
         String targetId = IM5MsgUtils.getConvTargetId(msg);
         IM5Conversation conv = IM5ServiceProvider.getService(IM5ConversationService.class).findConversation(targetId, Profile
                 .getUserId());
@@ -126,7 +126,7 @@ public class MsgCommonService extends AbsIM5Service {
             IM5ServiceProvider.getService(IM5ConversationService.class).updateUnreadCount(conv.getTargetId(),
                     conv.getUnreadCount() + 1, conv.getReadSeq());
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29615);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29615);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MsgCommonService extends AbsIM5Service {
      * entry.
      */
     private void updateConversationList(List<IM5Conversation> conversationList, Message.Msg msg) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29614);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29614);
         String targetId = msg.getTargetId();
         if (TextUtils.equals(targetId, Profile.getUserId())) {
             targetId = msg.getFromId();
@@ -172,13 +172,13 @@ public class MsgCommonService extends AbsIM5Service {
                         convt.setMessageDirection(IM5MsgUtils.getMessageDirection(msg.getFromId()));
                         convt.setConvModifyTime(msg.getCreateTime());
                     }
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29614);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29614);
                     return;
                 }
             }
         }
         conversationList.add(conv);
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29614);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29614);
     }
 
     /**
@@ -188,7 +188,7 @@ public class MsgCommonService extends AbsIM5Service {
      * @return IM5Conversation
      */
     public IM5Conversation buildConversation(IM5Message message) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29643);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29643);
         String targetId = TextUtils.equals(message.getTargetId(), Profile.getUserId()) ? message.getFromId()
                 : message.getTargetId();
         IM5Conversation conv = new IM5Conversation();
@@ -202,7 +202,7 @@ public class MsgCommonService extends AbsIM5Service {
         conv.setConvType(message.getConversationType().getValue());
         conv.setMessageDirection(IM5MsgUtils.getMessageDirection(message.getFromId()));
         conv.setConvModifyTime(message.getCreateTime());
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29643);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29643);
         return conv;
     }
 
@@ -213,7 +213,7 @@ public class MsgCommonService extends AbsIM5Service {
      * @return IM5Message
      */
     public IM5Message toIM5Message(Message.Msg msg) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29641);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29641);
         // The flag comes from the message type first. A contentFlag sent with the message
         // overrides it.
         int msgTypeFlag = IM5MsgUtils.getMsgFlag(msg.getType());
@@ -258,7 +258,7 @@ public class MsgCommonService extends AbsIM5Service {
         message.setCountedSeq(msg.getCountedSeq());
         message.setSeqSvrVersion(msg.getSeqSvrVersion());
 
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29641);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29641);
         return message;
     }
 
@@ -268,18 +268,18 @@ public class MsgCommonService extends AbsIM5Service {
      * @param messageId messageId
      */
     public void cancelUpload(long messageId) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29635);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29635);
         if (uploadTaskIds.get(messageId, 0) != 0) {
             FileTransferClient.cancel(uploadTaskIds.get(messageId));
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29635);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29635);
     }
 
     /**
      * 将有序的seq列表合并成连续的区间[start, end]
      */
     public synchronized List<Common.Range> mergeSeqRanges(List<Long> list) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29619);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29619);
         List<Common.Range> list2 = new ArrayList<>();
         try {
             if (list != null && list.size() > 0) {
@@ -296,7 +296,7 @@ public class MsgCommonService extends AbsIM5Service {
                     list2.add(builder.build());
                     Logs.d(TAG8, "thread=" + Thread.currentThread().getName() + " 绝对贪心 -- 返回区间[" +
                             builder.getStart() + "," + builder.getEnd() + "]");
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29619);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
                     return list2;
                 }
                 // 默认步长为1
@@ -314,7 +314,7 @@ public class MsgCommonService extends AbsIM5Service {
                             Logs.d(TAG8, "已是最后一个元素，区间[" + builder.getStart() + "," + builder
                                     .getEnd() + "]入队");
                             list2.add(builder.build());
-                            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29619);
+                            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
                             return list2;
                         }
                         // 步长按2的幂增长
@@ -361,14 +361,14 @@ public class MsgCommonService extends AbsIM5Service {
                         .getEnd() + "]入队");
             } else {
                 Logs.w(TAG8, "seqs is empty");
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29619);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
                 return list2;
             }
         } catch (Exception e) {
             Logs.e(TAG8, "mergeSeq() Exception:" + e.getMessage());
         }
         Logs.d(TAG8, "mergeSeq() rangeList.size=" + list2.size());
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29619);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
         return list2;
     }
 
@@ -376,7 +376,7 @@ public class MsgCommonService extends AbsIM5Service {
      * 处理一些消息发送之前的预处理
      */
     public void prepareMessage(IMessage bean) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29623);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29623);
         int msgType = IM5MsgUtils.getMsgType(bean.getContent());
         bean.setMsgType(msgType);
         bean.setFromId(Profile.getUserId());
@@ -410,7 +410,7 @@ public class MsgCommonService extends AbsIM5Service {
                 mediaContent.setContentType(FileTypeUtils.detectFileType(mediaContent.getLocalPath()));
             }
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29623);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29623);
     }
 
     /**
@@ -419,10 +419,10 @@ public class MsgCommonService extends AbsIM5Service {
      * context it returns an empty string.
      */
     private String getImgCachePath(String name) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29611);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29611);
         Context context = AppUtils.context;
         if (context == null) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29611);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29611);
             return "";
         }
         File fileDir = context.getExternalFilesDir(null);
@@ -436,7 +436,7 @@ public class MsgCommonService extends AbsIM5Service {
             file.mkdirs();
         }
         path = path + name;
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29611);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29611);
         return path;
     }
 
@@ -445,10 +445,10 @@ public class MsgCommonService extends AbsIM5Service {
      * im5/imgFile. This is where the file that gets sent is stored.
      */
     private String getImgFilePath(String name) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29612);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29612);
         Context context = AppUtils.context;
         if (context == null) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29612);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29612);
             return "";
         }
         File fileDir = context.getExternalFilesDir(null);
@@ -461,7 +461,7 @@ public class MsgCommonService extends AbsIM5Service {
             file.mkdirs();
         }
         path = path + name;
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29612);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29612);
         return path;
     }
 
@@ -473,7 +473,7 @@ public class MsgCommonService extends AbsIM5Service {
      * instead, so localPath always points into imgFile on success.
      */
     private void buildLargeImage(IM5ImageMessage imageMessage) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29606);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29606);
         String oldPath = Uri.parse(imageMessage.getLocalPath()).getPath();
         imageMessage.setLocalPath(oldPath);
         File srcFile = new File(oldPath);
@@ -506,7 +506,7 @@ public class MsgCommonService extends AbsIM5Service {
             Logs.e(TAG8, "buildLargeImg(): " + e.getMessage());
             buildOrigImage(oldPath, imageMessage);
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29606);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29606);
     }
 
     /**
@@ -514,7 +514,7 @@ public class MsgCommonService extends AbsIM5Service {
      * buildLargeImage.
      */
     private void buildOrigImage(String srcPath, IM5ImageMessage imageMessage) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29609);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29609);
         try {
             String path = getImgFilePath(imageMessage.getName());
             ImageUtils2.copyFile3(srcPath, path);
@@ -523,7 +523,7 @@ public class MsgCommonService extends AbsIM5Service {
         } catch (Exception e) {
             Logs.e(TAG8, "buildOrigImg(): " + e.getMessage());
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29609);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29609);
     }
 
     /**
@@ -533,10 +533,10 @@ public class MsgCommonService extends AbsIM5Service {
      * and sending goes on.
      */
     public void buildThumbBase64(IM5ImageMessage imageMessage) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29626);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29626);
         String oldPath = imageMessage.getLocalPath();
         if (TextUtils.isEmpty(oldPath)) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29626);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29626);
             return;
         }
         try {
@@ -557,7 +557,7 @@ public class MsgCommonService extends AbsIM5Service {
             Logs.i(TAG8, "buildThumBase64 exception");
             Logs.e(TAG8, e.getMessage());
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29626);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29626);
     }
 
     /**
@@ -567,7 +567,7 @@ public class MsgCommonService extends AbsIM5Service {
      * @param callback  MediaMessageCallback
      */
     public void uploadMedia(final IMessage message, final MediaMessageCallback callback) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29628);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29628);
         UploadCallback uploadCallback = new UploadCallback(message, callback);
         IMessage downMessage = message;
         if (downMessage.getContent() instanceof MediaMessageContent) {
@@ -578,23 +578,23 @@ public class MsgCommonService extends AbsIM5Service {
                     // 参数为空, 还是归类到文件缺少
                     callback.onError(message, 3, -9005, "file is empty");
                 }
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29628);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29628);
                 return;
             }
 
             FileTransferClient.upLoad(filePath, mediaMessage.getContentType(), UploadChannel.ALL, uploadCallback);
         }
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29628);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29628);
     }
 
     /**
      * 发送消息
      */
     public void sendMessage(final IMessage message, final MessageCallback callback) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29629);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29629);
         //参数检查
         if (null == message) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29629);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29629);
             return;
         }
 
@@ -609,41 +609,41 @@ public class MsgCommonService extends AbsIM5Service {
         }
 
         TaskSenderUtils.sendTask(msgWrapper.buildRequest(), msgWrapper);
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29629);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29629);
     }
 
     /**
      * Same as sendMessage, but always uses CallbackMsgWrapper, whatever the conversation type.
      */
     public void sendCallbackMessage(final IMessage message, final MessageCallback callback) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29631);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29631);
         //参数检查
         if (null == message) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29631);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29631);
             return;
         }
 
         MsgWrapper msgWrapper;
         msgWrapper = CallbackMsgWrapper.create(message, callback);
         TaskSenderUtils.sendTask(msgWrapper.buildRequest(), msgWrapper);
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29631);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29631);
     }
 
     /**
      * Same as sendMessage, but always uses SimpleMsgWrapper, whatever the conversation type.
      */
     public void sendSimpleMessage(final IMessage message, final MessageCallback callback) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29634);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29634);
         //参数检查
         if (null == message) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29634);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29634);
             return;
         }
 
         MsgWrapper msgWrapper;
         msgWrapper = SimpleMsgWrapper.create(message, callback);
         TaskSenderUtils.sendTask(msgWrapper.buildRequest(), msgWrapper);
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29634);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29634);
     }
 
     /**
@@ -666,7 +666,7 @@ public class MsgCommonService extends AbsIM5Service {
 
         @Override
         public void onSuccess(UploadResult uploadResult) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10742);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10742);
             // Cost is measured from the latest of onStart or onStartUpload, because both reset
             // startElapsed.
             long cost = SystemClock.elapsedRealtime() - startElapsed;
@@ -681,21 +681,21 @@ public class MsgCommonService extends AbsIM5Service {
             sendMessage(message, (MessageCallback) callback);
 
             SdkReport.reportFileUpload(startTime, cost, getContentType(), maxProgress, pipeId, uploadIdC, true, "");
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10742);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10742);
         }
 
         @Override
         public void onStart(int taskId) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10741);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10741);
             uploadTaskIds.put(message.getMsgId(), taskId);
             startTime = SdkReport.nowNtp();
             startElapsed = SystemClock.elapsedRealtime();
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10741);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10741);
         }
 
         @Override
         public void onProgress(final long curProgress, final long maxProgress) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10743);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10743);
             Logs.i(TAG8, "onProgress: msgId=" + curProgress + " " + maxProgress);
             // Keeps the highest current progress seen, so the report shows how far the upload got
             // even if progress moves backwards.
@@ -705,20 +705,20 @@ public class MsgCommonService extends AbsIM5Service {
             Publishable.create(new Publisher() {
                 @Override
                 public Object publish() {
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(25537);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(25537);
                     if (null != callback) {
                         callback.onProgress(message, curProgress, maxProgress);
                     }
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(25537);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(25537);
                     return null;
                 }
             }).publishOn(IM5Schedulers.main()).exePublisher();
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10743);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10743);
         }
 
         @Override
         public void onFail(final int errorType, final int errorCode, final String errorMsg) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10745);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10745);
             long cost = SystemClock.elapsedRealtime() - startElapsed;
             Logs.w(TAG8, "上传失败: msgId=" + message.getMsgId() + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg);
             // The message is marked failed, stored, and its conversation updated before the user
@@ -741,22 +741,22 @@ public class MsgCommonService extends AbsIM5Service {
             Publishable.create(new Publisher() {
                 @Override
                 public Object publish() {
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(15929);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(15929);
                     if (null != callback) {
                         callback.onError(message, errorType, errorCode, errorMsg);
                     }
                     EventBus2.getInstance().post2(new Event(EventType.EVENT_SEND_MSG_RESULT, message, errorType,
                             errorCode, errorMsg));
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(15929);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(15929);
                     return null;
                 }
             }).publishOn(IM5Schedulers.main()).exePublisher();
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10745);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10745);
         }
 
         @Override
         public void onStartUpload(long pipe, String uploadId) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10748);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10748);
             this.pipeId = pipe;
             this.uploadId = uploadId;
             startTime = SdkReport.nowNtp();
@@ -766,12 +766,12 @@ public class MsgCommonService extends AbsIM5Service {
                     "groupId", getGroupId(message.getContent()),
                     "pipe", pipe,
                     "uploadId", uploadId);
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10748);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10748);
         }
 
         @Override
         public void onCancel() {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10744);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10744);
             long cost = SystemClock.elapsedRealtime() - startElapsed;
             Logs.i(TAG8, "已取消上传: msgId=" + message.getMsgId());
             // A cancel is stored as FAILED through the DAO only. Unlike onFail, it does not update
@@ -781,32 +781,32 @@ public class MsgCommonService extends AbsIM5Service {
             Publishable.create(new Publisher() {
                 @Override
                 public Object publish() {
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(8171);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(8171);
                     if (null != callback) {
                         callback.onCanceled(message);
                     }
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(8171);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(8171);
                     return null;
                 }
             }).publishOn(IM5Schedulers.main()).exePublisher();
 
             SdkReport.reportFileUpload(startTime, cost, getContentType(), maxProgress, pipeId, uploadId, false,
                     "cancel");
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10744);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10744);
         }
 
         @Override
         public void onApplay(long pipe) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10746);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10746);
             StatisticReporter.reportObject("EVENT_IM5_UPLOAD_APPLAY",
                     "groupId", getGroupId(message.getContent()),
                     "pipe", pipe);
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10746);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10746);
         }
 
         @Override
         public void onApplayResult(UploadInfo uploadInfo, int errorType, int errorCode, String msg) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10747);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10747);
             if (uploadInfo != null) {
                 StatisticReporter.reportObject("EVENT_IM5_UPLOAD_APPLAY_RESULT",
                         "groupId", getGroupId(message.getContent()),
@@ -815,14 +815,14 @@ public class MsgCommonService extends AbsIM5Service {
                         "errorType", errorType,
                         "errorCode", errorCode);
             }
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10747);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10747);
         }
 
         private void reportUploadEvent(int errorType, int errorCode) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10738);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10738);
             // Without onStartUpload there is no pipe or upload id to report, so nothing is sent.
             if (pipeId == 0) {//upload onStartUpload()没有回调
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10738);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10738);
                 return;
             }
             StatisticReporter.reportObject("EVENT_IM5_UPLOAD_RESULT",
@@ -831,19 +831,19 @@ public class MsgCommonService extends AbsIM5Service {
                     "uploadId", uploadId,
                     "errorType", errorType,
                     "errorCode", errorCode);
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10738);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10738);
         }
 
         private String getContentType() {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10736);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10736);
             if (message != null && message.getContent() != null) {
                 if (message.getContent() instanceof MediaMessageContent) {
                     String contentType = ((MediaMessageContent) message.getContent()).getContentType();
-                    com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10736);
+                    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10736);
                     return contentType;
                 }
             }
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10736);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10736);
             return "";
         }
 
@@ -852,12 +852,12 @@ public class MsgCommonService extends AbsIM5Service {
          * exactly one event.
          */
         private boolean handleErrorCode(int errorCode) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10737);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10737);
             if (252 == errorCode) {
                 //session 失效了
                 EventBus2.getInstance().post2(new Event(EventType.EVENT_SESSION_TIMEOUT));
                 Logs.i(TAG8, "上传文件session is timeout");
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10737);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10737);
                 return true;
             }
 
@@ -865,18 +865,18 @@ public class MsgCommonService extends AbsIM5Service {
                 //token过期
                 EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS, AuthResult.obtain(AuthStatus
                         .TOKEN_INVALID, 4, errorCode, "")));
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10737);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10737);
                 return true;
             }
 
             if (251 == errorCode) {
                 EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS, AuthResult.obtain(AuthStatus
                         .SESSION_INVALID, 4, errorCode, "")));
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10737);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10737);
                 return true;
             }
 
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10737);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10737);
             return false;
         }
 
@@ -885,28 +885,28 @@ public class MsgCommonService extends AbsIM5Service {
          * empty extra or invalid JSON, and an empty string when the key is absent.
          */
         private String getGroupId(IM5MsgContent content) {
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(10739);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(10739);
             if (content == null) {
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10739);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10739);
                 return null;
             }
 
             String extra = content.getExtra();
             if (TextUtils.isEmpty(extra)) {
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10739);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10739);
                 return null;
             }
 
             try {
                 JSONObject extraJson = new JSONObject(extra);
                 String groupId = extraJson.optString("reportGroupId");
-                com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10739);
+                com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10739);
                 return groupId;
             } catch (JSONException e) {
                 Logs.e("im5.MyOnUploadCallback", "getGroupId JSONException:" + e.getMessage());
             }
 
-            com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(10739);
+            com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(10739);
             return null;
         }
     }
@@ -915,9 +915,9 @@ public class MsgCommonService extends AbsIM5Service {
      * Writes the message straight to the DAO. It must be an IM5Message, or the cast throws.
      */
     private static void dispatchMessage(IMessage message) {
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.enter(29616);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29616);
         DaoProvider.getDao(MessageDao.class).updateMessage((IM5Message) message);
-        com.zentezo.component.tekiapm.tracer.block.MethodTracer.exit(29616);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29616);
     }
 
 }

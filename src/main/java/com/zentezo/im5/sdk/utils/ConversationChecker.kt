@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.utils
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.sdk.conversation.ConversationContext
 import kotlin.jvm.JvmStatic
 
@@ -13,11 +13,11 @@ class ConversationChecker {
          */
         @JvmStatic
         fun isCurrentConversation(targetId: String):Boolean{
-            BlockTracer.start(8198)
+            BlockTracer2.start(8198)
             // The target must match the open page, and the flag must be exactly true; any other
             // flag value means not current.
             val isCurrent = targetId == ConversationContext.contextTargetId && ConversationContext.isContextFlag == true
-            BlockTracer.end(8198)
+            BlockTracer2.end(8198)
             return isCurrent
         }
     }

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.utils
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.mlog.Logs
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -31,9 +31,9 @@ class CoroutineUtils {
              * Only logs the throwable and does not rethrow it.
              */
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                BlockTracer.start(13682)
+                BlockTracer2.start(13682)
                 Logs.error("im5.CoroutineUtils Exception:", exception)
-                BlockTracer.end(13682)
+                BlockTracer2.end(13682)
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.dorvinia.lizhi.tracker.clientdata.u;
 
-import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public class HexCodec {
 
     private static String bytesToHex(byte[] buf) throws Exception {
-        TapixMethodMonitor.enter(4727);
+        BlockTracer2.enter(4727);
         int size = buf.length;
         StringBuffer stringBuffer = new StringBuffer(size * 2);
         for (int i = 0; i < size; i++) {
@@ -19,26 +19,26 @@ public class HexCodec {
             stringBuffer.append(Integer.toString(value, 16));
         }
         String result = stringBuffer.toString();
-        TapixMethodMonitor.exit(4727);
+        BlockTracer2.exit(4727);
         return result;
     }
 
     public static String decode(String v) throws Exception {
-        TapixMethodMonitor.enter(4730);
+        BlockTracer2.enter(4730);
         String result = new String(HexCodec.complement(HexCodec.hexToBytes(v)));
-        TapixMethodMonitor.exit(4730);
+        BlockTracer2.exit(4730);
         return result;
     }
 
     public static String encode(String v) throws Exception {
-        TapixMethodMonitor.enter(4729);
+        BlockTracer2.enter(4729);
         String result = bytesToHex(HexCodec.complement(v.getBytes()));
-        TapixMethodMonitor.exit(4729);
+        BlockTracer2.exit(4729);
         return result;
     }
 
     private static byte[] hexToBytes(String b) throws Exception {
-        TapixMethodMonitor.enter(4728);
+        BlockTracer2.enter(4728);
         byte[] bs = b.getBytes();
         int size = bs.length;
         byte[] buf = new byte[size / 2];
@@ -47,7 +47,7 @@ public class HexCodec {
             byte b1 = (byte) Integer.parseInt(ds, 16);
             buf[i / 2] = b1;
         }
-        TapixMethodMonitor.exit(4728);
+        BlockTracer2.exit(4728);
         return buf;
     }
 

@@ -1,11 +1,11 @@
 package com.dorvinia.lizhi.tracker.clientdata.u;
 
-import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public class RadixCodec {
 
     private static String bytesToRadix32(byte[] buf) {
-        TapixMethodMonitor.enter(4751);
+        BlockTracer2.enter(4751);
         int size = buf.length;
         StringBuffer stringBuffer = new StringBuffer(size * 2);
         for (int i = 0; i < size; i++) {
@@ -19,26 +19,26 @@ public class RadixCodec {
             stringBuffer.append(Integer.toString(value, 32));
         }
         String result = stringBuffer.toString();
-        TapixMethodMonitor.exit(4751);
+        BlockTracer2.exit(4751);
         return result;
     }
 
     public static String decode(String v) {
-        TapixMethodMonitor.enter(4756);
+        BlockTracer2.enter(4756);
         String result = new String(RadixCodec.complement(RadixCodec.radix32ToBytes(v)));
-        TapixMethodMonitor.exit(4756);
+        BlockTracer2.exit(4756);
         return result;
     }
 
     public static String encode(String v) {
-        TapixMethodMonitor.enter(4754);
+        BlockTracer2.enter(4754);
         String result = bytesToRadix32(RadixCodec.complement(v.getBytes()));
-        TapixMethodMonitor.exit(4754);
+        BlockTracer2.exit(4754);
         return result;
     }
 
     private static byte[] radix32ToBytes(String b) {
-        TapixMethodMonitor.enter(4753);
+        BlockTracer2.enter(4753);
         byte[] bs = b.getBytes();
         int size = bs.length;
         byte[] buf = new byte[size / 2];
@@ -47,7 +47,7 @@ public class RadixCodec {
             byte b1 = (byte) Integer.parseInt(ds, 32);
             buf[i / 2] = b1;
         }
-        TapixMethodMonitor.exit(4753);
+        BlockTracer2.exit(4753);
         return buf;
     }
 

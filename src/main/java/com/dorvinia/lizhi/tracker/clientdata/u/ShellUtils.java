@@ -1,6 +1,6 @@
 package com.dorvinia.lizhi.tracker.clientdata.u;
 
-import com.zentezo.component.tekiapm.tracer.block.TapixMethodMonitor;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 
 import java.io.BufferedReader;
@@ -11,7 +11,7 @@ public final class ShellUtils {
     }
 
     public static String execCommand(String cmd) {
-        TapixMethodMonitor.enter(4771);
+        BlockTracer2.enter(4771);
         StringBuilder builder = new StringBuilder();
         Process process = null;
         try {
@@ -30,15 +30,15 @@ public final class ShellUtils {
             if (process != null) {
                 process.destroy();
             }
-            TapixMethodMonitor.exit(4771);
+            BlockTracer2.exit(4771);
         }
         return builder.toString();
     }
 
     public static String getProp(String property) {
-        TapixMethodMonitor.enter(4772);
+        BlockTracer2.enter(4772);
         String result = execCommand("getprop " + property);
-        TapixMethodMonitor.exit(4772);
+        BlockTracer2.exit(4772);
         return result;
     }
 }

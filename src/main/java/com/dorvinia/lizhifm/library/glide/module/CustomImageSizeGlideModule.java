@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.l.c_2;
 import com.bumptech.glide.module.b;
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.library.glide.diskCache.CustomStreamEncoder;
 import com.dorvinia.lizhifm.library.glide.factory.CustomImageSizeModelFactory;
 import com.dorvinia.lizhifm.library.glide.loader.LzGlideUrl;
@@ -32,13 +32,13 @@ public class CustomImageSizeGlideModule extends b {
   @Override
   public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                  @NonNull Registry registry) {
-    MethodTracer.onMethodEnter(23678);
+    BlockTracer2.onMethodEnter(23678);
     registry.r(CustomImageSizeModel.class, InputStream.class, new CustomImageSizeModelFactory());
     registry.r(String.class, InputStream.class, new LzStringLoader.LzStringLoaderFactory());
     // The encoder is built with glide.f(), so it needs the Glide instance passed in and cannot be
     // created before that instance exists.
     registry.o(InputStream.class, new CustomStreamEncoder(glide.f()));
     registry.y(LzGlideUrl.class, InputStream.class, new LzOkHttpUrlLoader.Factory());
-    MethodTracer.onMethodExit(23678);
+    BlockTracer2.onMethodExit(23678);
   }
 }

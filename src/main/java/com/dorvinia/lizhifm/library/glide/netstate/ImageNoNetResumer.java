@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.dorvinia.lizhifm.library.ImageLoaderOptions;
 import com.dorvinia.lizhifm.library.LZImageLoader;
@@ -52,34 +52,34 @@ public class ImageNoNetResumer {
 
   /** 入口初始化 */
   public static void init(Context context) {
-    MethodTracer.onMethodEnter(24534);
+    BlockTracer2.onMethodEnter(24534);
     // Registers a new receiver on every call and never unregisters it. Calling init twice means
     // each reconnect triggers two reloads per entry.
     LocalBroadcastManager.getInstance(context)
         .registerReceiver(
             new NetReceiver(), new IntentFilter("com.dorvinia.glide.NET_STATE_CHANGE"));
-    MethodTracer.onMethodExit(24534);
+    BlockTracer2.onMethodExit(24534);
   }
 
   /** 记录容器和url等数据 */
   public static void put(ImageView imageview, String url, @Nullable ImageLoaderOptions options) {
-    MethodTracer.onMethodEnter(24535);
+    BlockTracer2.onMethodEnter(24535);
     // A null view is ignored, so no entry is recorded and nothing is retried for it.
     if (imageview != null) {
       XLog.d("no connection, wait for retry, url: %s", url);
       // 软引用，不阻止控件被回收，网络恢复时尝试重新加载
       sNoNetFailCase.put(imageview.getId(), new LoadParams(new SoftReference<>(imageview), url, options));
     }
-    MethodTracer.onMethodExit(24535);
+    BlockTracer2.onMethodExit(24535);
   }
 
   /**
    * The key is the view id that was used in put.
    */
   public static void remove(int finalKey) {
-    MethodTracer.onMethodEnter(24536);
+    BlockTracer2.onMethodEnter(24536);
     sNoNetFailCase.remove(finalKey);
-    MethodTracer.onMethodExit(24536);
+    BlockTracer2.onMethodExit(24536);
   }
 
   /** 若网络恢复，进行图片加载恢复 */
@@ -88,7 +88,7 @@ public class ImageNoNetResumer {
     @Override
     public void onReceive(Context context, Intent intent) {
       PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-      MethodTracer.onMethodEnter(24151);
+      BlockTracer2.onMethodEnter(24151);
       // A missing extra counts as disconnected, which reports network -1 and skips the reload
       // loop.
       boolean connectionState = intent.getBooleanExtra("netState", false);
@@ -118,26 +118,26 @@ public class ImageNoNetResumer {
                     new ImageLoadingListener() {
                       @Override
                       public void onResourceReady(String uri, View imageView, Bitmap bitmap) {
-                        MethodTracer.onMethodEnter(23996);
+                        BlockTracer2.onMethodEnter(23996);
                         // 成功，就移除，不需要下次继续加载
                         sNoNetFailCase.remove(finalKey);
-                        MethodTracer.onMethodExit(23996);
+                        BlockTracer2.onMethodExit(23996);
                       }
 
                       @Override
                       public void onException(String uri, View imageView, Exception e) {
-                        MethodTracer.onMethodEnter(23995);
+                        BlockTracer2.onMethodEnter(23995);
                         // 失败，若是无网，为我们需要的情形，下次继续加载，若是其他情形，说明网络恢复，重连没必要
                         if (NetWorkStatePoster.getConnectionState()) {
                           sNoNetFailCase.remove(finalKey);
                         }
-                        MethodTracer.onMethodExit(23995);
+                        BlockTracer2.onMethodExit(23995);
                       }
                     });
           }
         }
       }
-      MethodTracer.onMethodExit(24151);
+      BlockTracer2.onMethodExit(24151);
     }
   }
 }

@@ -13,7 +13,7 @@ import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /** 向使用本图片库的模块发送网络连通状态 */
@@ -36,22 +36,22 @@ public class NetWorkStatePoster {
    * 发送网络连接状态广播
    */
   private static void sendNetWorkState(Context context, boolean state) {
-    MethodTracer.onMethodEnter(24640);
+    BlockTracer2.onMethodEnter(24640);
     Intent intent = new Intent();
     intent.setAction("com.dorvinia.glide.NET_STATE_CHANGE");
     LocalBroadcastManager.getInstance(context).sendBroadcast(intent.putExtra("netState", state));
-    MethodTracer.onMethodExit(24640);
+    BlockTracer2.onMethodExit(24640);
   }
 
   /**
    * 开始监听网络连接状态变化
    */
   public static void start(Context context) {
-    MethodTracer.onMethodEnter(24639);
+    BlockTracer2.onMethodEnter(24639);
     ConnectivityManager connectionService =
         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (connectionService == null) {
-      MethodTracer.onMethodExit(24639);
+      BlockTracer2.onMethodExit(24639);
       return;
     }
     ConnectivityManager.NetworkCallback networkCallback = null;
@@ -66,21 +66,21 @@ public class NetWorkStatePoster {
 
             @Override
             public void onAvailable(Network network) {
-              MethodTracer.onMethodEnter(24591);
+              BlockTracer2.onMethodEnter(24591);
               hasConnected = true;
               if (firstCallback) {
                 firstCallback = false;
-                MethodTracer.onMethodExit(24591);
+                BlockTracer2.onMethodExit(24591);
                 return;
               } else {
                 sendNetWorkState(context, true);
               }
-              MethodTracer.onMethodExit(24591);
+              BlockTracer2.onMethodExit(24591);
             }
 
             @Override
             public void onLosing(Network network, int maxMsToLive) {
-              MethodTracer.onMethodEnter(24593);
+              BlockTracer2.onMethodEnter(24593);
               hasConnected = false;
               if (firstCallback) {
                 firstCallback = false;
@@ -88,21 +88,21 @@ public class NetWorkStatePoster {
               // Unlike onAvailable and onLost, this method broadcasts even on the very first
               // callback.
               sendNetWorkState(context, false);
-              MethodTracer.onMethodExit(24593);
+              BlockTracer2.onMethodExit(24593);
             }
 
             @Override
             public void onLost(Network network) {
-              MethodTracer.onMethodEnter(24592);
+              BlockTracer2.onMethodEnter(24592);
               hasConnected = false;
               if (firstCallback) {
                 firstCallback = false;
-                MethodTracer.onMethodExit(24592);
+                BlockTracer2.onMethodExit(24592);
                 return;
               } else {
                 sendNetWorkState(context, false);
               }
-              MethodTracer.onMethodExit(24592);
+              BlockTracer2.onMethodExit(24592);
             }
 
             @Override
@@ -149,18 +149,18 @@ public class NetWorkStatePoster {
             @Override
             public void onReceive(Context con, Intent intent) {
               PushAutoTrackHelper.onBroadcastReceiver(this, con, intent);
-              MethodTracer.onMethodEnter(24619);
+              BlockTracer2.onMethodEnter(24619);
               // getActiveNetworkInfo is called twice, and a null result from either call counts as
               // disconnected. Every broadcast re-sends the state, even when it has not changed.
               hasConnected =
                   connectionService.getActiveNetworkInfo() != null
                       && connectionService.getActiveNetworkInfo().isConnected();
               sendNetWorkState(con, hasConnected);
-              MethodTracer.onMethodExit(24619);
+              BlockTracer2.onMethodExit(24619);
             }
           },
           intent);
     }
-    MethodTracer.onMethodExit(24639);
+    BlockTracer2.onMethodExit(24639);
   }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.engine.GlideException;
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.rds.RdsAgent;
 import com.dorvinia.lizhifm.rds.RdsAgentFactory;
 import com.dorvinia.lizhifm.rds.RdsParam;
@@ -31,9 +31,9 @@ public class GlideRdsUtil {
   private static ConcurrentHashMap<String, RdsPipeline> rdsMap = new ConcurrentHashMap<>();
 
   public static void createImagePipelineTransaction(String transactionId, String url) {
-    MethodTracer.onMethodEnter(24733);
+    BlockTracer2.onMethodEnter(24733);
     if (TextUtils.isEmpty(transactionId) || TextUtils.isEmpty(url)) {
-      MethodTracer.onMethodExit(24733);
+      BlockTracer2.onMethodExit(24733);
       return;
     }
     RdsPipeline r = new RdsPipeline();
@@ -45,7 +45,7 @@ public class GlideRdsUtil {
       r.setMaybeRetryNext(true);
     }
     rdsMap.put(transactionId, r);
-    MethodTracer.onMethodExit(24733);
+    BlockTracer2.onMethodExit(24733);
   }
 
   /**
@@ -54,33 +54,33 @@ public class GlideRdsUtil {
    * searched depth first, and the first non-empty reason wins.
    */
   private static String findReason(@NonNull Exception e, @NonNull StringBuilder msg) {
-    MethodTracer.onMethodEnter(24740);
+    BlockTracer2.onMethodEnter(24740);
     if (!(e instanceof GlideException)) {
       Throwable tr = e.getCause();
       if (tr != null) {
         msg.append(tr.getMessage());
       }
-      MethodTracer.onMethodExit(24740);
+      BlockTracer2.onMethodExit(24740);
       return e.getMessage();
     }
     GlideException g = (GlideException) e;
     if (g.getCauses() == null || g.getCauses().isEmpty()) {
       msg.append(g.getMessage());
-      MethodTracer.onMethodExit(24740);
+      BlockTracer2.onMethodExit(24740);
       return "download";
     }
     // The reason is picked from text in Glide's message, so it depends on the exact wording of
     // those failure messages.
     if (g.getMessage().contains("Failed LoadPath") || g.getMessage().contains("Failed DecodePath")) {
       setExceptionMessage(g, msg);
-      MethodTracer.onMethodExit(24740);
+      BlockTracer2.onMethodExit(24740);
       return "decode";
     }
     DataSource dataSource;
     if ((dataSource = getDataSource(g)) != null) {
       setExceptionMessage(g, msg);
       String s = getReasonFromDataSource(dataSource);
-      MethodTracer.onMethodExit(24740);
+      BlockTracer2.onMethodExit(24740);
       return s;
     } else {
       for (Throwable tr : g.getCauses()) {
@@ -93,26 +93,26 @@ public class GlideRdsUtil {
         } else {
           String reason = findReason((GlideException) tr, msg);
           if (!TextUtils.isEmpty(reason)) {
-            MethodTracer.onMethodExit(24740);
+            BlockTracer2.onMethodExit(24740);
             return reason;
           }
         }
       }
     }
-    MethodTracer.onMethodExit(24740);
+    BlockTracer2.onMethodExit(24740);
     return "";
   }
 
   public static String generateTransactionId() {
-    MethodTracer.onMethodEnter(24732);
+    BlockTracer2.onMethodEnter(24732);
     String uuid = UUID.randomUUID().toString();
-    MethodTracer.onMethodExit(24732);
+    BlockTracer2.onMethodExit(24732);
     return uuid;
   }
 
   @Nullable
   private static DataSource getDataSource(GlideException g) {
-    MethodTracer.onMethodEnter(24743);
+    BlockTracer2.onMethodEnter(24743);
     DataSource dataSource;
     try {
       // Reads a private Glide field by reflection. Any failure, such as the field being renamed,
@@ -121,35 +121,35 @@ public class GlideRdsUtil {
       dt.setAccessible(true);
       dataSource = (DataSource) dt.get(g);
     } catch (Exception ignored) {
-      MethodTracer.onMethodExit(24743);
+      BlockTracer2.onMethodExit(24743);
       return null;
     }
-    MethodTracer.onMethodExit(24743);
+    BlockTracer2.onMethodExit(24743);
     return dataSource;
   }
 
   @NonNull
   private static String getReasonFromDataSource(@NonNull DataSource dataSource) {
-    MethodTracer.onMethodEnter(24742);
+    BlockTracer2.onMethodEnter(24742);
     switch (dataSource) {
       case LOCAL:
-        MethodTracer.onMethodExit(24742);
+        BlockTracer2.onMethodExit(24742);
         return "decode";
       case REMOTE:
-        MethodTracer.onMethodExit(24742);
+        BlockTracer2.onMethodExit(24742);
         return "download";
       case RESOURCE_DISK_CACHE:
       case MEMORY_CACHE:
       case DATA_DISK_CACHE:
-        MethodTracer.onMethodExit(24742);
+        BlockTracer2.onMethodExit(24742);
         return "cache";
     }
-    MethodTracer.onMethodExit(24742);
+    BlockTracer2.onMethodExit(24742);
     return "";
   }
 
   private static void postImagePipeline(final RdsPipeline r) {
-    MethodTracer.onMethodEnter(24739);
+    BlockTracer2.onMethodEnter(24739);
     if (networkType.equals("N/A")) {
       setNetWork(ConnectivityUtils.getNetworkClass());
     }
@@ -166,7 +166,7 @@ public class GlideRdsUtil {
             new RdsAgent.RdsParamCallback() {
               @Override
               public RdsParam get() {
-                MethodTracer.onMethodEnter(24652);
+                BlockTracer2.onMethodEnter(24652);
                 RdsParam param =
                     RdsParam.create("url", r.getUrl())
                         .put("transactionId", r.getTransactionId())
@@ -181,22 +181,22 @@ public class GlideRdsUtil {
                         .put("appBytes", r.getAppBytes())
                         .put("errMsg", r.getErrMsg())
                         .put("httpCode", r.getHttpCode());
-                MethodTracer.onMethodExit(24652);
+                BlockTracer2.onMethodExit(24652);
                 return param;
               }
             });
-    MethodTracer.onMethodExit(24739);
+    BlockTracer2.onMethodExit(24739);
   }
 
   public static void postOtherException(String transactionId, String msg) {
-    MethodTracer.onMethodEnter(24738);
+    BlockTracer2.onMethodEnter(24738);
     if (TextUtils.isEmpty(transactionId)) {
-      MethodTracer.onMethodExit(24738);
+      BlockTracer2.onMethodExit(24738);
       return;
     }
     final RdsPipeline r;
     if ((r = rdsMap.get(transactionId)) == null) {
-      MethodTracer.onMethodExit(24738);
+      BlockTracer2.onMethodExit(24738);
       return;
     }
     r.setErrMsg(msg);
@@ -207,12 +207,12 @@ public class GlideRdsUtil {
       rdsMap.remove(transactionId);
       rdsMap.remove(r.getOUrl());
     }
-    MethodTracer.onMethodExit(24738);
+    BlockTracer2.onMethodExit(24738);
     return;
   }
 
   private static void setExceptionMessage(@NonNull GlideException g, StringBuilder msg) {
-    MethodTracer.onMethodEnter(24741);
+    BlockTracer2.onMethodEnter(24741);
     if (g.getCauses() != null && !g.getCauses().isEmpty()) {
       for (Throwable tr : g.getCauses()) {
         if (tr instanceof GlideException) {
@@ -230,7 +230,7 @@ public class GlideRdsUtil {
         msg.append(g.getMessage());
       }
     }
-    MethodTracer.onMethodExit(24741);
+    BlockTracer2.onMethodExit(24741);
   }
 
   public static void setNetWork(int networkClass) {
@@ -259,9 +259,9 @@ public class GlideRdsUtil {
 
   public static void startImageDownloadPipeline(
       String imageTransactionId, String originUrl, String retryTransactionId) {
-    MethodTracer.onMethodEnter(24734);
+    BlockTracer2.onMethodEnter(24734);
     if (TextUtils.isEmpty(imageTransactionId) || TextUtils.isEmpty(originUrl)) {
-      MethodTracer.onMethodExit(24734);
+      BlockTracer2.onMethodExit(24734);
       return;
     }
     RdsPipeline r = null;
@@ -284,37 +284,37 @@ public class GlideRdsUtil {
       rdsMap.put(originUrl, r);
     }
     rdsMap.put(imageTransactionId, r);
-    MethodTracer.onMethodExit(24734);
+    BlockTracer2.onMethodExit(24734);
   }
 
   public static void updateImageCacheStatus(
       String imageTransactionId, int cacheCost, String exception, boolean cacheSuccess) {
-    MethodTracer.onMethodEnter(24736);
+    BlockTracer2.onMethodEnter(24736);
     if (TextUtils.isEmpty(imageTransactionId)) {
-      MethodTracer.onMethodExit(24736);
+      BlockTracer2.onMethodExit(24736);
       return;
     }
     RdsPipeline r;
     if ((r = rdsMap.get(imageTransactionId)) == null) {
-      MethodTracer.onMethodExit(24736);
+      BlockTracer2.onMethodExit(24736);
       return;
     }
     r.setStep(RdsPipeline.STEP_CACHE);
     r.setErrMsg(exception);
     r.setCacheCost(cacheCost);
-    MethodTracer.onMethodExit(24736);
+    BlockTracer2.onMethodExit(24736);
   }
 
   public static void updateImageDecodeStatus(
       String imageTransactionId, boolean decodeFirst, String errMsg, boolean maybeRetry) {
-    MethodTracer.onMethodEnter(24737);
+    BlockTracer2.onMethodEnter(24737);
     if (TextUtils.isEmpty(imageTransactionId)) {
-      MethodTracer.onMethodExit(24737);
+      BlockTracer2.onMethodExit(24737);
       return;
     }
     RdsPipeline r;
     if ((r = rdsMap.get(imageTransactionId)) == null) {
-      MethodTracer.onMethodExit(24737);
+      BlockTracer2.onMethodExit(24737);
       return;
     }
     if (decodeFirst) {
@@ -341,7 +341,7 @@ public class GlideRdsUtil {
       rdsMap.remove(imageTransactionId);
       rdsMap.remove(r.getOUrl());
     }
-    MethodTracer.onMethodExit(24737);
+    BlockTracer2.onMethodExit(24737);
   }
 
   public static void updateImageDownloadStatus(
@@ -354,14 +354,14 @@ public class GlideRdsUtil {
       int appBytes,
       String errorMsg,
       boolean finished) {
-    MethodTracer.onMethodEnter(24735);
+    BlockTracer2.onMethodEnter(24735);
     if (TextUtils.isEmpty(imageTransactionId)) {
-      MethodTracer.onMethodExit(24735);
+      BlockTracer2.onMethodExit(24735);
       return;
     }
     RdsPipeline r;
     if ((r = rdsMap.get(imageTransactionId)) == null) {
-      MethodTracer.onMethodExit(24735);
+      BlockTracer2.onMethodExit(24735);
       return;
     }
     r.setUrl(realUrl);
@@ -377,6 +377,6 @@ public class GlideRdsUtil {
       rdsMap.remove(imageTransactionId);
       rdsMap.remove(r.getOUrl());
     }
-    MethodTracer.onMethodExit(24735);
+    BlockTracer2.onMethodExit(24735);
   }
 }

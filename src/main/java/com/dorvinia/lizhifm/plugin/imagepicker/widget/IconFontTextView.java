@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.plugin.imagepicker.R;
 
 /**
@@ -45,7 +45,7 @@ public class IconFontTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        MethodTracer.enter(77047);
+        BlockTracer2.enter(77047);
         // A colour of 0 (the default when the attribute is unset) means no circle is drawn, so
         // fully transparent black also hides it.
         if (strokeColor != 0) {
@@ -68,28 +68,28 @@ public class IconFontTextView extends AppCompatTextView {
         }
         // The circle is drawn first so the glyph paints over it.
         super.onDraw(canvas);
-        MethodTracer.exit(77047);
+        BlockTracer2.exit(77047);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        MethodTracer.enter(77046);
+        BlockTracer2.enter(77046);
         super.setEnabled(enabled);
         if (enabled) {
             setAlpha(1f);
         } else {
             setAlpha(0.2f);
         }
-        MethodTracer.exit(77046);
+        BlockTracer2.exit(77046);
     }
 
     @Override
     public void setPressed(boolean pressed) {
-        MethodTracer.enter(77045);
+        BlockTracer2.enter(77045);
         super.setPressed(pressed);
         // While disabled, the 0.2 alpha stays and pressing leaves it unchanged.
         if (!isEnabled()) {
-            MethodTracer.exit(77045);
+            BlockTracer2.exit(77045);
             return;
         }
         if (pressed) {
@@ -97,14 +97,14 @@ public class IconFontTextView extends AppCompatTextView {
         } else {
             setAlpha(1f);
         }
-        MethodTracer.exit(77045);
+        BlockTracer2.exit(77045);
     }
 
     public void setStrokeColor(@ColorInt int strokeColor) {
-        MethodTracer.enter(77044);
+        BlockTracer2.enter(77044);
         // Setting 0 removes the circle on the next draw.
         this.strokeColor = strokeColor;
         invalidate();
-        MethodTracer.exit(77044);
+        BlockTracer2.exit(77044);
     }
 }

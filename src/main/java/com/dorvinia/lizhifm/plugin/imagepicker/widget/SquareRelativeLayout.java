@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * <p>This is a SquareRelativeLayout which has the same width and height, width be the match_parent
@@ -34,10 +34,10 @@ public class SquareRelativeLayout extends RelativeLayout {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    MethodTracer.enter(76744);
+    BlockTracer2.enter(76744);
     // The width spec is passed as the height spec, so the height always equals the measured width
     // and the height attribute is ignored.
     super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-    MethodTracer.exit(76744);
+    BlockTracer2.exit(76744);
   }
 }

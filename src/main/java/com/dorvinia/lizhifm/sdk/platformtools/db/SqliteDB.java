@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.SharedPreferencesUtils;
@@ -42,7 +42,7 @@ public class SqliteDB implements ContentProviderDB {
     * quotes in that case.
     */
    public static String escape(String str) {
-      MethodTracer.enter(15652);
+      BlockTracer2.enter(15652);
       String result;
       if(isEmpty(str)) {
          result = "";
@@ -50,7 +50,7 @@ public class SqliteDB implements ContentProviderDB {
          result = DatabaseUtils.sqlEscapeString(str);
       }
 
-      MethodTracer.exit(15652);
+      BlockTracer2.exit(15652);
       return result;
    }
 
@@ -59,7 +59,7 @@ public class SqliteDB implements ContentProviderDB {
     * once published.
     */
    public static SqliteDB getInstance() {
-      MethodTracer.enter(15653);
+      BlockTracer2.enter(15653);
       if(sqliteDB == null) {
          synchronized(SqliteDB.class) {
             if(sqliteDB == null) {
@@ -70,7 +70,7 @@ public class SqliteDB implements ContentProviderDB {
       }
 
       SqliteDB instance = sqliteDB;
-      MethodTracer.exit(15653);
+      BlockTracer2.exit(15653);
       return instance;
    }
 
@@ -79,9 +79,9 @@ public class SqliteDB implements ContentProviderDB {
     * connection or transaction state.
     */
    public static SqliteDB getNewInstance() {
-      MethodTracer.enter(15654);
+      BlockTracer2.enter(15654);
       SqliteDB db = new SqliteDB();
-      MethodTracer.exit(15654);
+      BlockTracer2.exit(15654);
       return db;
    }
 
@@ -90,7 +90,7 @@ public class SqliteDB implements ContentProviderDB {
     * second.
     */
    private void handleUpdateRedPointBusiness(int oldVersion, int newVersion) {
-      MethodTracer.enter(15673);
+      BlockTracer2.enter(15673);
       if(oldVersion <= 32) {
          SharedPreferencesUtils.setSearchFreeWifiNewFlagTrue(true);
       }
@@ -105,11 +105,11 @@ public class SqliteDB implements ContentProviderDB {
       }
 
       this.mPreferences.edit().putBoolean("play_setting_tip", false).apply();
-      MethodTracer.exit(15673);
+      BlockTracer2.exit(15673);
    }
 
    public static boolean isEmpty(String str) {
-      MethodTracer.enter(15651);
+      BlockTracer2.enter(15651);
       boolean flag;
       if(str != null && str.length() > 0) {
          flag = false;
@@ -117,38 +117,38 @@ public class SqliteDB implements ContentProviderDB {
          flag = true;
       }
 
-      MethodTracer.exit(15651);
+      BlockTracer2.exit(15651);
       return flag;
    }
 
    private void lockStorageColumnNotifier() {
-      MethodTracer.enter(15675);
+      BlockTracer2.enter(15675);
       for(StorageColumnNotifier notifier : this.mStorageColumnNotifiers) {
          notifier.lock();
       }
 
-      MethodTracer.exit(15675);
+      BlockTracer2.exit(15675);
    }
 
    private void unlockStorageColumnNotifier() {
-      MethodTracer.enter(15676);
+      BlockTracer2.enter(15676);
       for(StorageColumnNotifier notifier : this.mStorageColumnNotifiers) {
          notifier.unlock();
       }
 
-      MethodTracer.exit(15676);
+      BlockTracer2.exit(15676);
    }
 
    public void addStorageColumnNotifier(StorageColumnNotifier notifier) {
-      MethodTracer.enter(15674);
+      BlockTracer2.enter(15674);
       this.mStorageColumnNotifiers.add(notifier);
-      MethodTracer.exit(15674);
+      BlockTracer2.exit(15674);
    }
 
    public int beginTransaction() {
-      MethodTracer.enter(15666);
+      BlockTracer2.enter(15666);
       int result = this.beginTransaction(SqliteDB.class, "");
-      MethodTracer.exit(15666);
+      BlockTracer2.exit(15666);
       return result;
    }
 
@@ -157,7 +157,7 @@ public class SqliteDB implements ContentProviderDB {
     * so a later beginTransaction on this instance still sees the old ticket.
     */
    public void close() {
-      MethodTracer.enter(15656);
+      BlockTracer2.enter(15656);
       if(this.mHelper != null) {
          Ln.d("close db now: inTrans: %s", new Object[]{Boolean.valueOf(this.mHelper.inTransaction())});
          if(this.mHelper.inTransaction()) {
@@ -169,7 +169,7 @@ public class SqliteDB implements ContentProviderDB {
          this.mHelper = null;
       }
 
-      MethodTracer.exit(15656);
+      BlockTracer2.exit(15656);
    }
 
    /**
@@ -178,59 +178,59 @@ public class SqliteDB implements ContentProviderDB {
     */
    @Override
    public int delete(String table, String whereClause, String[] whereArgs) {
-      MethodTracer.enter(15658);
+      BlockTracer2.enter(15658);
       try {
          if(this.mHelper != null) {
             int result = this.mHelper.delete(table, whereClause, whereArgs);
-            MethodTracer.exit(15658);
+            BlockTracer2.exit(15658);
             return result;
          }
       } catch (Exception e) {
          Ln.e(e, "delete Error :", new Object[0]);
       }
 
-      MethodTracer.exit(15658);
+      BlockTracer2.exit(15658);
       return -1;
    }
 
    public int endTransaction(int t) {
-      MethodTracer.enter(15669);
+      BlockTracer2.enter(15669);
       int result = this.endTransaction(t, SqliteDB.class, "");
-      MethodTracer.exit(15669);
+      BlockTracer2.exit(15669);
       return result;
    }
 
    @Override
    public boolean execSQL(String sql) {
-      MethodTracer.enter(15665);
+      BlockTracer2.enter(15665);
       try {
          if(this.mHelper != null) {
             this.mHelper.execSQL(sql);
-            MethodTracer.exit(15665);
+            BlockTracer2.exit(15665);
             return true;
          }
       } catch (Exception e) {
          Ln.e(e, "execSQL Error :", new Object[0]);
       }
 
-      MethodTracer.exit(15665);
+      BlockTracer2.exit(15665);
       return false;
    }
 
    @Override
    public long insert(String table, String nullColumnHack, ContentValues values) {
-      MethodTracer.enter(15659);
+      BlockTracer2.enter(15659);
       try {
          if(this.mHelper != null) {
             long result = this.mHelper.insert(table, nullColumnHack, values);
-            MethodTracer.exit(15659);
+            BlockTracer2.exit(15659);
             return result;
          }
       } catch (Exception e) {
          Ln.e(e, "insert Error :", new Object[0]);
       }
 
-      MethodTracer.exit(15659);
+      BlockTracer2.exit(15659);
       return -1L;
    }
 
@@ -239,12 +239,12 @@ public class SqliteDB implements ContentProviderDB {
     * true without changes when the stored version already equals the requested one.
     */
    public boolean openDatebase(String name, String passwd, int version, HashMap<String, BuildTable> buildTables) {
-      MethodTracer.enter(15655);
+      BlockTracer2.enter(15655);
       Ln.d("InitDb : %s", new Object[]{name});
       this.close();
       this.mHelper = SQLiteDatabaseHelper.openOrCreateDatabase(name);
       if(this.mHelper == null) {
-         MethodTracer.exit(15655);
+         BlockTracer2.exit(15655);
          return false;
       }
 
@@ -257,7 +257,7 @@ public class SqliteDB implements ContentProviderDB {
          }
 
          if(oldVersion == version) {
-            MethodTracer.exit(15655);
+            BlockTracer2.exit(15655);
             return true;
          }
 
@@ -328,11 +328,11 @@ public class SqliteDB implements ContentProviderDB {
          }
       } catch (Exception e) {
          Ln.e(e, "openDatebase fail", new Object[0]);
-         MethodTracer.exit(15655);
+         BlockTracer2.exit(15655);
          return false;
       }
 
-      MethodTracer.exit(15655);
+      BlockTracer2.exit(15655);
       return true;
    }
 
@@ -342,12 +342,12 @@ public class SqliteDB implements ContentProviderDB {
     */
    @Override
    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy) {
-      MethodTracer.enter(15663);
+      BlockTracer2.enter(15663);
       try {
          if(this.mHelper != null) {
             Cursor result = this.mHelper.query(table, columns, selection, selectionArgs, groupBy);
             SqliteDbAnalyse.getInstance().getNewCursor(table, result);
-            MethodTracer.exit(15663);
+            BlockTracer2.exit(15663);
             return result;
          }
       } catch (Exception e) {
@@ -356,18 +356,18 @@ public class SqliteDB implements ContentProviderDB {
 
       // Capacity hint only; the cursor holds no rows.
       MatrixCursor emptyCursor = new MatrixCursor(new String[]{""}, 1);
-      MethodTracer.exit(15663);
+      BlockTracer2.exit(15663);
       return emptyCursor;
    }
 
    @Override
    public Cursor rawQuery(String sql, String[] selectionArgs) {
-      MethodTracer.enter(15661);
+      BlockTracer2.enter(15661);
       try {
          if(this.mHelper != null) {
             Cursor result = this.mHelper.rawQuery(sql, selectionArgs);
             SqliteDbAnalyse.getInstance().getNewCursor(sql, result);
-            MethodTracer.exit(15661);
+            BlockTracer2.exit(15661);
             return result;
          }
       } catch (Exception e) {
@@ -375,24 +375,24 @@ public class SqliteDB implements ContentProviderDB {
       }
 
       MatrixCursor emptyCursor = new MatrixCursor(new String[]{""}, 1);
-      MethodTracer.exit(15661);
+      BlockTracer2.exit(15661);
       return emptyCursor;
    }
 
    @Override
    public long replace(String table, String nullColumnHack, ContentValues values) {
-      MethodTracer.enter(15664);
+      BlockTracer2.enter(15664);
       try {
          if(this.mHelper != null) {
             long result = this.mHelper.replace(table, nullColumnHack, values);
-            MethodTracer.exit(15664);
+            BlockTracer2.exit(15664);
             return result;
          }
       } catch (Exception e) {
          Ln.e(e, "replace Error :", new Object[0]);
       }
 
-      MethodTracer.exit(15664);
+      BlockTracer2.exit(15664);
       return -1L;
    }
 
@@ -400,40 +400,40 @@ public class SqliteDB implements ContentProviderDB {
     * Returns 0 on success and -1 on a ticket mismatch, a missing database or a helper error.
     */
    public int setTransactionSuccessful(int t) {
-      MethodTracer.enter(15668);
+      BlockTracer2.enter(15668);
       if(this.ticket == t && this.mHelper != null) {
          try {
             this.mHelper.setTransactionSuccessful();
             Ln.d("setTransactionSuccessful succ transactionTicket: %d", new Object[]{Integer.valueOf(this.ticket)});
          } catch (Exception e) {
             Ln.e(e, "setTransactionSuccessful Error :", new Object[0]);
-            MethodTracer.exit(15668);
+            BlockTracer2.exit(15668);
             return -1;
          }
 
-         MethodTracer.exit(15668);
+         BlockTracer2.exit(15668);
          return 0;
       }
 
       Ln.d("ERROR setTransactionSuccessful ticket: %d, transactionTicket: %d", new Object[]{Integer.valueOf(t), Integer.valueOf(this.ticket)});
-      MethodTracer.exit(15668);
+      BlockTracer2.exit(15668);
       return -1;
    }
 
    @Override
    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-      MethodTracer.enter(15657);
+      BlockTracer2.enter(15657);
       try {
          if(this.mHelper != null) {
             int result = this.mHelper.update(table, values, whereClause, whereArgs);
-            MethodTracer.exit(15657);
+            BlockTracer2.exit(15657);
             return result;
          }
       } catch (Exception e) {
          Ln.e(e, "update Error :", new Object[0]);
       }
 
-      MethodTracer.exit(15657);
+      BlockTracer2.exit(15657);
       return -1;
    }
 
@@ -442,7 +442,7 @@ public class SqliteDB implements ContentProviderDB {
     * the database. The analysis counter is bumped even when the call is refused.
     */
    public int beginTransaction(Class towerHost, String why) {
-      MethodTracer.enter(15667);
+      BlockTracer2.enter(15667);
       SqliteDbAnalyse.getInstance().startTransactionCount(towerHost, why);
       if(this.ticket == 0 && this.mHelper != null) {
          int newTicket;
@@ -456,15 +456,15 @@ public class SqliteDB implements ContentProviderDB {
             newTicket = this.ticket;
          } catch (Exception e) {
             Ln.e(e, "beginTransaction Error :", new Object[0]);
-            MethodTracer.exit(15667);
+            BlockTracer2.exit(15667);
             return -1;
          }
 
-         MethodTracer.exit(15667);
+         BlockTracer2.exit(15667);
          return newTicket;
       } else {
          Ln.d("ERROR beginTransaction transaction Ticket: %d", new Object[]{Integer.valueOf(this.ticket)});
-         MethodTracer.exit(15667);
+         BlockTracer2.exit(15667);
          return -1;
       }
    }
@@ -474,7 +474,7 @@ public class SqliteDB implements ContentProviderDB {
     * the helper call does not throw.
     */
    public int endTransaction(int t, Class towerHost, String why) {
-      MethodTracer.enter(15670);
+      BlockTracer2.enter(15670);
       SqliteDbAnalyse.getInstance().endTransactionCount(towerHost, why);
       if(t == this.ticket && this.mHelper != null) {
          try {
@@ -489,18 +489,18 @@ public class SqliteDB implements ContentProviderDB {
          Ln.d("ERROR endTransaction ticket:%d, transactionTicket:%d", new Object[]{Integer.valueOf(t), Integer.valueOf(this.ticket)});
       }
 
-      MethodTracer.exit(15670);
+      BlockTracer2.exit(15670);
       return -1;
    }
 
    @Override
    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having) {
-      MethodTracer.enter(15671);
+      BlockTracer2.enter(15671);
       try {
          if(this.mHelper != null) {
             Cursor result = this.mHelper.query(table, columns, selection, selectionArgs, groupBy, having);
             SqliteDbAnalyse.getInstance().getNewCursor(table, result);
-            MethodTracer.exit(15671);
+            BlockTracer2.exit(15671);
             return result;
          }
       } catch (Exception e) {
@@ -508,18 +508,18 @@ public class SqliteDB implements ContentProviderDB {
       }
 
       MatrixCursor emptyCursor = new MatrixCursor(new String[]{""}, 1);
-      MethodTracer.exit(15671);
+      BlockTracer2.exit(15671);
       return emptyCursor;
    }
 
    @Override
    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-      MethodTracer.enter(15672);
+      BlockTracer2.enter(15672);
       try {
          if(this.mHelper != null) {
             Cursor result = this.mHelper.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
             SqliteDbAnalyse.getInstance().getNewCursor(table, result);
-            MethodTracer.exit(15672);
+            BlockTracer2.exit(15672);
             return result;
          }
       } catch (Exception e) {
@@ -527,7 +527,7 @@ public class SqliteDB implements ContentProviderDB {
       }
 
       MatrixCursor emptyCursor = new MatrixCursor(new String[]{""}, 1);
-      MethodTracer.exit(15672);
+      BlockTracer2.exit(15672);
       return emptyCursor;
    }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.R;
@@ -52,10 +52,10 @@ public class ViewUtils {
      * 根据设备的分辨率，求72dip等价的像素值，结果保存到mP72
      */
     public static void dip72ToPx(Context context) {
-        MethodTracer.enter(23397);
+        BlockTracer2.enter(23397);
         // Rounds half up; for example a density of 1.5 gives 108.
         mP72 = roundUp(context.getResources().getDisplayMetrics().density * 72);
-        MethodTracer.exit(23397);
+        BlockTracer2.exit(23397);
     }
 
     public static int roundUp(float value) {
@@ -68,21 +68,21 @@ public class ViewUtils {
      * 将dp转成pixel像素
      */
     public static int dipToPx(Context context, float dipValue) {
-        MethodTracer.enter(23392);
+        BlockTracer2.enter(23392);
         if (context == null) {
-            MethodTracer.exit(23392);
+            BlockTracer2.exit(23392);
             return 0;
         }
 
         int result = roundUp(context.getResources().getDisplayMetrics().density * dipValue);
-        MethodTracer.exit(23392);
+        BlockTracer2.exit(23392);
         return result;
     }
 
     public static int dipToPx(float _dipValue) {
-        MethodTracer.enter(23394);
+        BlockTracer2.enter(23394);
         int result = roundUp(ApplicationContext.getContext().getResources().getDisplayMetrics().density * _dipValue);
-        MethodTracer.exit(23394);
+        BlockTracer2.exit(23394);
         return result;
     }
 
@@ -90,11 +90,11 @@ public class ViewUtils {
      * 将pixel转为sp像素
      */
     public static int pxToSp(Context context, float pxValue) {
-        MethodTracer.enter(23395);
+        BlockTracer2.enter(23395);
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         // Same rounding as roundUp; for example 30 px at scaledDensity 2.0 gives 15 sp.
         int result = (int) (pxValue / fontScale + 0.5f);
-        MethodTracer.exit(23395);
+        BlockTracer2.exit(23395);
         return result;
     }
 
@@ -102,10 +102,10 @@ public class ViewUtils {
      * 将sp转为pixel
      */
     public static int sp2px(Context context, float spValue) {
-        MethodTracer.enter(23396);
+        BlockTracer2.enter(23396);
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         int result = (int) (spValue * fontScale + 0.5f);
-        MethodTracer.exit(23396);
+        BlockTracer2.exit(23396);
         return result;
     }
 
@@ -113,7 +113,7 @@ public class ViewUtils {
      * @return 状态栏高度
      */
     public static int getStatusBarHeight(Context pContext) {
-        MethodTracer.enter(23407);
+        BlockTracer2.enter(23407);
         try {
             // Reads the status bar dimen id by reflection on an internal platform class; any
             // failure is logged and 0 is returned.
@@ -123,12 +123,12 @@ public class ViewUtils {
             // The field value is an int resource id, parsed from its string form.
             int x = Integer.parseInt(field.get(obj).toString());
             int result = pContext.getResources().getDimensionPixelSize(x);
-            MethodTracer.exit(23407);
+            BlockTracer2.exit(23407);
             return result;
         } catch (Exception e) {
             Ln.e(e);
         }
-        MethodTracer.exit(23407);
+        BlockTracer2.exit(23407);
         return 0;
     }
 
@@ -136,10 +136,10 @@ public class ViewUtils {
      * @return 内容区(android.R.id.content)的第一个子view
      */
     public static View getContentView(Activity activity) {
-        MethodTracer.enter(23400);
+        BlockTracer2.enter(23400);
         // 取内容view
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        MethodTracer.exit(23400);
+        BlockTracer2.exit(23400);
         return view;
     }
 
@@ -147,11 +147,11 @@ public class ViewUtils {
      * 获取左边距(general_margin_left)
      */
     public static int getGeneralMargin(Context pContext) {
-        MethodTracer.enter(23398);
+        BlockTracer2.enter(23398);
         int margin;
 
         if (null == pContext) {
-            MethodTracer.exit(23398);
+            BlockTracer2.exit(23398);
             return 0;
         }
 
@@ -159,7 +159,7 @@ public class ViewUtils {
 
         // 测一下getGeneralMargin
         Ln.d("dbg getGeneralMargin = %s", margin);
-        MethodTracer.exit(23398);
+        BlockTracer2.exit(23398);
         return margin;
     }
 
@@ -171,9 +171,9 @@ public class ViewUtils {
      * 3:480<br>
      */
     public static float getDisplayDensity(Context context) {
-        MethodTracer.enter(23405);
+        BlockTracer2.enter(23405);
         final float fontScale = context.getResources().getDisplayMetrics().density;
-        MethodTracer.exit(23405);
+        BlockTracer2.exit(23405);
         return fontScale;
     }
 
@@ -181,12 +181,12 @@ public class ViewUtils {
      * @return 屏幕高度(像素)
      */
     public static int getDisplayHeight(Context context) {
-        MethodTracer.enter(23402);
+        BlockTracer2.enter(23402);
         // 这里只取一次，保存静态变量，未实现比如切换横竖屏时重新计算
         if (mDisplayHeight <= 0) {
             mDisplayHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
-        MethodTracer.exit(23402);
+        BlockTracer2.exit(23402);
         return mDisplayHeight;
     }
 
@@ -194,26 +194,26 @@ public class ViewUtils {
      * @return 屏幕宽度(像素)
      */
     public static int getDisplayWidth(Context context) {
-        MethodTracer.enter(23403);
+        BlockTracer2.enter(23403);
         // 这里只取一次，保存静态变量，未实现比如切换横竖屏时重新计算
         if (mDisplayWidth <= 0) {
             mDisplayWidth = context.getResources().getDisplayMetrics().widthPixels;
         }
-        MethodTracer.exit(23403);
+        BlockTracer2.exit(23403);
         return mDisplayWidth;
     }
 
     public static void linkify(TextView tv) {
-        MethodTracer.enter(23414);
+        BlockTracer2.enter(23414);
         Linkify.addLinks(tv, Linkify.WEB_URLS);
-        MethodTracer.exit(23414);
+        BlockTracer2.exit(23414);
     }
 
     /**
      * 计算TextView中文本的宽度，普通和粗体(<b>)部分分别计算
      */
     public static int getTextViewWidth(TextView tv) {
-        MethodTracer.enter(23409);
+        BlockTracer2.enter(23409);
         int textViewWidth = 0;
         String tvStr;
         CharSequence tvText = tv.getText();
@@ -256,7 +256,7 @@ public class ViewUtils {
             textViewWidth += rect1.width() + (rect2.width() - rect3.width());
         }
         Ln.d("TextView width = %d", textViewWidth);
-        MethodTracer.exit(23409);
+        BlockTracer2.exit(23409);
         return textViewWidth;
     }
 
@@ -264,10 +264,10 @@ public class ViewUtils {
      * 是否是支持高分辨率(>160)的手机
      */
     public static boolean supportsHighRes(Context context) {
-        MethodTracer.enter(23418);
+        BlockTracer2.enter(23418);
         int deviceDensity = context.getResources().getDisplayMetrics().densityDpi;
         boolean result = deviceDensity > DisplayMetrics.DENSITY_DEFAULT;
-        MethodTracer.exit(23418);
+        BlockTracer2.exit(23418);
         return result;
     }
 
@@ -275,10 +275,10 @@ public class ViewUtils {
      * 是否是支持高分辨率(>240)的手机
      */
     public static boolean supportsExtraHighRes(Context context) {
-        MethodTracer.enter(23416);
+        BlockTracer2.enter(23416);
         int deviceDensity = context.getResources().getDisplayMetrics().densityDpi;
         boolean result = deviceDensity > DisplayMetrics.DENSITY_HIGH;
-        MethodTracer.exit(23416);
+        BlockTracer2.exit(23416);
         return result;
     }
 
@@ -286,13 +286,13 @@ public class ViewUtils {
      * @return 获得view的一个屏幕的绝对位置
      */
     public static int[] getViewLocation(View pView, Activity pActivity) {
-        MethodTracer.enter(23412);
+        BlockTracer2.enter(23412);
         int location[] = new int[2];
         pView.getLocationOnScreen(location);
         // Shifts y by the screen height minus the content view height, so the result is relative
         // to the top of the content area rather than the screen.
         location[1] -= (getDisplayHeight(pView.getContext()) - getContentView(pActivity).getMeasuredHeight());
-        MethodTracer.exit(23412);
+        BlockTracer2.exit(23412);
         return location;
     }
 
@@ -300,9 +300,9 @@ public class ViewUtils {
      * 计算给定的 x，y是否在view所在的坐标区域，通常用来判断位置是否在 view 坐标轴内
      */
     public static boolean isViewContains(View view, int x, int y) {
-        MethodTracer.enter(23419);
+        BlockTracer2.enter(23419);
         if (view == null) {
-            MethodTracer.exit(23419);
+            BlockTracer2.exit(23419);
             return false;
         }
 
@@ -317,10 +317,10 @@ public class ViewUtils {
         // Both edges are inclusive, so a point on the right or bottom edge, one pixel past the
         // view, still counts as inside.
         if (x >= left && x <= right && y >= top && y <= bottom) {
-            MethodTracer.exit(23419);
+            BlockTracer2.exit(23419);
             return true;
         }
-        MethodTracer.exit(23419);
+        BlockTracer2.exit(23419);
         return false;
     }
 
@@ -328,13 +328,13 @@ public class ViewUtils {
      * 根据属性设置view的宽高、padding、margin和字体大小
      */
     public static void loadXmlAttr(View pView, NamedNodeMap pNamedMap, float pLoadScale) {
-        MethodTracer.enter(23420);
+        BlockTracer2.enter(23420);
         ViewGroup.LayoutParams lp = pView.getLayoutParams();
 
         Context pContext = pView.getContext();
 
         if (pNamedMap == null || pNamedMap.getLength() <= 0) {
-            MethodTracer.exit(23420);
+            BlockTracer2.exit(23420);
             return;
         }
 
@@ -373,14 +373,14 @@ public class ViewUtils {
                 ((TextView) pView).setTextSize(Float.parseFloat(obj.getNodeValue()) * pLoadScale);
             }
         }
-        MethodTracer.exit(23420);
+        BlockTracer2.exit(23420);
     }
 
     /**
      * drawable转换成 bitmap.
      */
     private static Bitmap drawableToBitmap(Drawable drawable) {
-        MethodTracer.enter(23422);
+        BlockTracer2.enter(23422);
         // Drawables with no intrinsic size report -1, and createBitmap then throws.
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
@@ -390,7 +390,7 @@ public class ViewUtils {
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
-        MethodTracer.exit(23422);
+        BlockTracer2.exit(23422);
         return bitmap;
     }
 
@@ -402,7 +402,7 @@ public class ViewUtils {
      * @param newHeight 目标高度
      */
     public static Bitmap buildBitmapBySize(Resources resources, int resId, int newWidth, int newHeight) {
-        MethodTracer.enter(23424);
+        BlockTracer2.enter(23424);
         Bitmap bitmap = null;
         try {
             Bitmap t = BitmapFactory.decodeResource(resources, resId);
@@ -421,7 +421,7 @@ public class ViewUtils {
         } catch (Exception e) {
             Ln.e(e);
         }
-        MethodTracer.exit(23424);
+        BlockTracer2.exit(23424);
         return bitmap;
     }
 
@@ -433,7 +433,7 @@ public class ViewUtils {
      * @param newHeight 目标高度
      */
     public static Bitmap buildBitmapFromDrawableResIdBySize(Resources resources, int resId, int newWidth, int newHeight) {
-        MethodTracer.enter(23425);
+        BlockTracer2.enter(23425);
         Drawable drawable = resources.getDrawable(resId);
         // The drawable is drawn straight into a bitmap of the target size, so it is stretched
         // without making an intermediate bitmap.
@@ -441,7 +441,7 @@ public class ViewUtils {
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, newWidth, newHeight);
         drawable.draw(canvas);
-        MethodTracer.exit(23425);
+        BlockTracer2.exit(23425);
         return bitmap;
     }
 
@@ -449,10 +449,10 @@ public class ViewUtils {
      * Drawable的Id转Bitmap
      */
     public static Bitmap getBitmapFromDrawableResId(Resources resources, int resId) {
-        MethodTracer.enter(23426);
+        BlockTracer2.enter(23426);
         Drawable drawable = resources.getDrawable(resId);
         Bitmap bitmap = drawableToBitmap(drawable);
-        MethodTracer.exit(23426);
+        BlockTracer2.exit(23426);
         return bitmap;
     }
 
@@ -464,7 +464,7 @@ public class ViewUtils {
      * @param h        目标高度
      */
     public static Drawable zoomDrawable(Drawable drawable, int w, int h) {
-        MethodTracer.enter(23421);
+        BlockTracer2.enter(23421);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         Bitmap oldbmp = drawableToBitmap(drawable); // drawable转换成bitmap
@@ -477,21 +477,21 @@ public class ViewUtils {
         // A null Resources means the BitmapDrawable keeps the bitmap's own density and does not
         // scale it to the screen density.
         BitmapDrawable bd = new BitmapDrawable(null, newbmp);
-        MethodTracer.exit(23421);
+        BlockTracer2.exit(23421);
         return bd;
     }
 
     public static boolean isExposedVertical(View itemView) {
-        MethodTracer.enter(23430);
+        BlockTracer2.enter(23430);
         boolean isExposedVertical = isExposedVertical(itemView, VIEW_EXPOSED_ASPECT);
-        MethodTracer.exit(23430);
+        BlockTracer2.exit(23430);
         return isExposedVertical;
     }
 
     public static boolean isExposedHorizontal(View itemView) {
-        MethodTracer.enter(23434);
+        BlockTracer2.enter(23434);
         boolean isExposedHorizontal = isExposedHorizontal(itemView, VIEW_EXPOSED_ASPECT);
-        MethodTracer.exit(23434);
+        BlockTracer2.exit(23434);
         return isExposedHorizontal;
     }
 
@@ -499,16 +499,16 @@ public class ViewUtils {
      * 判断view在竖直方向上可见部分的比例是否达到aspect，aspect<=0时只要可见即可
      */
     public static boolean isExposedVertical(View itemView, float aspect) {
-        MethodTracer.enter(23428);
+        BlockTracer2.enter(23428);
         Rect rect = new Rect();
         if (itemView != null && itemView.getVisibility() == View.VISIBLE) {
             boolean isVisible = itemView.getGlobalVisibleRect(rect);
             //后半部分判断该view暴露出来的高度（去除不在屏幕中的部分高度)是否大于aspect。
             boolean isExposedVertical = isVisible && (aspect <= 0 || (rect.bottom - rect.top) * 1.0f / itemView.getHeight() >= aspect);
-            MethodTracer.exit(23428);
+            BlockTracer2.exit(23428);
             return isExposedVertical;
         }
-        MethodTracer.exit(23428);
+        BlockTracer2.exit(23428);
         return false;
     }
 
@@ -516,16 +516,16 @@ public class ViewUtils {
      * 判断view在水平方向上可见部分的比例是否达到aspect，aspect<=0时只要可见即可
      */
     public static boolean isExposedHorizontal(View itemView, float aspect) {
-        MethodTracer.enter(23432);
+        BlockTracer2.enter(23432);
         Rect rect = new Rect();
         if (itemView != null && itemView.getVisibility() == View.VISIBLE) {
             boolean isVisible = itemView.getGlobalVisibleRect(rect);
             //后半部分判断该view暴露出来的宽度（去除不在屏幕中的部分宽度)是否大于aspect
             boolean isExposed = isVisible && (aspect <= 0 || (rect.right - rect.left) * 1.0f / itemView.getWidth() >= aspect);
-            MethodTracer.exit(23432);
+            BlockTracer2.exit(23432);
             return isExposed;
         }
-        MethodTracer.exit(23432);
+        BlockTracer2.exit(23432);
         return false;
     }
 
@@ -538,13 +538,13 @@ public class ViewUtils {
      * @return GradientDrawable 生成的GradientDrawable背景，不可共用
      */
     public static GradientDrawable getDrawableByColorAndRadius(@ColorInt int color, int cornerRadius) {
-        MethodTracer.enter(23436);
+        BlockTracer2.enter(23436);
         // A new instance is made on each call because a GradientDrawable shared between views
         // would share its state.
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(cornerRadius);
         shape.setColor(color);
-        MethodTracer.exit(23436);
+        BlockTracer2.exit(23436);
         return shape;
     }
 
@@ -557,7 +557,7 @@ public class ViewUtils {
      * @return 已经拉伸后的图片
      */
     public static Drawable getDrawableBySize(Context context, Drawable imgDrawable, int w, int h) {
-        MethodTracer.enter(23423);
+        BlockTracer2.enter(23423);
         Drawable newDrawable = null;
         try {
             // Only BitmapDrawable can be scaled here; any other type, or null, returns null.
@@ -569,7 +569,7 @@ public class ViewUtils {
         } catch (Exception e) {
             Ln.e(e);
         }
-        MethodTracer.exit(23423);
+        BlockTracer2.exit(23423);
         return newDrawable;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_forum.forum.viewmodel
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
@@ -12,12 +12,12 @@ internal class GetPostStateCall(private val guildId: String,
                     private val channelId: String,
                     private val postId: String): (MethodCallback<ITResponse<ResponseGetPostStatus>>) -> Future {
     override fun invoke(callback: MethodCallback<ITResponse<ResponseGetPostStatus>>): Future {
-        // BlockTracer.k and BlockTracer.n with the same number wrap only the request setup; the
+        // BlockTracer2.k and BlockTracer2.n with the same number wrap only the request setup; the
         // callback runs after n.
-        BlockTracer.k(58575)
+        BlockTracer2.k(58575)
         // Returns the client's Future right away; the post status arrives later through callback.
         val future =ZyNetPostServiceClient().getPostStatus(RequestGetPostStatus(guildId,channelId,postId),callback)
-        BlockTracer.n(58575)
+        BlockTracer2.n(58575)
         return future
     }
 }

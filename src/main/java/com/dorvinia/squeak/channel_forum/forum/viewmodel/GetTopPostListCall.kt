@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_forum.forum.viewmodel
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
@@ -13,10 +13,10 @@ internal class GetTopPostListCall(private val guildId: String,
     override fun invoke(callback: MethodCallback<ITResponse<ResponseListPostStick>>): Future {
         // k and n share the same number so they bracket this block; the network reply comes later
         // through callback.
-        BlockTracer.k(58969)
+        BlockTracer2.k(58969)
         val future =ZyNetPostServiceClient()
                 .listPostStick(RequestListPostStick(guildId,channelId,null),callback)
-        BlockTracer.n(58969)
+        BlockTracer2.n(58969)
         return future
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.bean
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf
 
 class RoomComment(liveComment: ZYPartyModelPtlbuf.liveComment) {
@@ -17,10 +17,10 @@ class RoomComment(liveComment: ZYPartyModelPtlbuf.liveComment) {
     var portrait: String? = liveComment.user.portrait
 
     fun isSpecial(): Boolean {
-        BlockTracer.start(67198)
+        BlockTracer2.start(67198)
         // Only types 2 and 5 count as special; a null type is never special.
         val isSpecial = (type == 2) || (type == 5)
-        BlockTracer.end(67198)
+        BlockTracer2.end(67198)
         return isSpecial
     }
 }

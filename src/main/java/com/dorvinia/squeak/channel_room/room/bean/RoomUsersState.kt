@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.bean
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf
 
 class RoomUsersState(data: ZYPartyBusinessPtlbuf.ResponseLiveRoomUsers, var selected: Boolean) {
@@ -11,8 +11,8 @@ class RoomUsersState(data: ZYPartyBusinessPtlbuf.ResponseLiveRoomUsers, var sele
      */
     var usersResponse = data
         set(value) {
-            BlockTracer.start(66663)
+            BlockTracer2.start(66663)
             field = value
-            BlockTracer.end(66663)
+            BlockTracer2.end(66663)
         }
 }

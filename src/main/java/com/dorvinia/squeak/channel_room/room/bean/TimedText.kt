@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.bean
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 class TimedText(var timestamp: Long, text: String) {
 
@@ -9,8 +9,8 @@ class TimedText(var timestamp: Long, text: String) {
      */
     var text = text
         set(value) {
-            BlockTracer.start(63876)
+            BlockTracer2.start(63876)
             field = value
-            BlockTracer.end(63876)
+            BlockTracer2.end(63876)
         }
 }

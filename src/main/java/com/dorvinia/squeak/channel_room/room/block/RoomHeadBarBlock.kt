@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import cn.com.projectx.archDemo.base.BaseBlock
 import com.zentezo.component.basetool.common.StringUtils
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
@@ -40,7 +40,7 @@ class RoomHeadBarBlock(
     }
 
     private fun gotoChannelSetting() {
-        BlockTracer.start(65479)
+        BlockTracer2.start(65479)
         // The room start time doubles as the code string passed to the invite dialog.
         Navigator.openInviteDialogWithCode(
                 fragment.context,
@@ -48,14 +48,14 @@ class RoomHeadBarBlock(
                 RoomState.inviteText,
                 100
         )
-        BlockTracer.end(65479)
+        BlockTracer2.end(65479)
     }
 
     /**
      * 添加头布局监听
      */
     private fun initListener() {
-        BlockTracer.start(65473)
+        BlockTracer2.start(65473)
         // Both icons share this block's hash code as throttle key with a 300 ms window, so rapid
         // taps on either are coalesced.
         containerView!!.findViewById<IconFontTextView>(R.id.iftv_pack_up).setThrottledClick(this, hashCode(), 300L)
@@ -63,14 +63,14 @@ class RoomHeadBarBlock(
 
         containerView!!.findViewById<IconFontTextView>(R.id.iftv_pack_up).setTouchFeedback()
         containerView!!.findViewById<IconFontTextView>(R.id.iftv_setting).setTouchFeedback()
-        BlockTracer.end(65473)
+        BlockTracer2.end(65473)
     }
 
     /**
      * 显示分享页面
      */
     private fun showShareBlock() {
-        BlockTracer.start(65474)
+        BlockTracer2.start(65474)
         val urlPrefix = ShareUrls.helper.getBaseUrl()
         val shareUrl = "$urlPrefix/party-share/index.html?partyId=${RoomState.startTime}&shareUserId=${RoomState.myUserId}#/liveShare"
         var message: String? = fragment.activity?.getString(R.string.channel_room_share_content_1)
@@ -81,7 +81,7 @@ class RoomHeadBarBlock(
         // The cast throws if the fragment is detached or its activity is not a BaseActivity.
         ServiceLocator.ShareServiceHolder.shareModuleService.livePartyShare(fragment.activity as BaseActivity, message,
                 shareUrl, RoomState.startTime, "", -1, -1)
-        BlockTracer.end(65474)
+        BlockTracer2.end(65474)
     }
 
     /**
@@ -89,7 +89,7 @@ class RoomHeadBarBlock(
      * @param finish 是否结束 Activity
      */
     fun operateRoomPackUp(finish: Boolean = true) {
-        BlockTracer.start(65475)
+        BlockTracer2.start(65475)
         // Only a ClubRoomFragment can enable mini mode; any other fragment passes false.
         val clubFragment = fragment as? ClubRoomFragment
         ClubRoomMiniManager.enterMiniMode(
@@ -105,11 +105,11 @@ class RoomHeadBarBlock(
         if (finish) {
             fragment.activity?.finish()
         }
-        BlockTracer.end(65475)
+        BlockTracer2.end(65475)
     }
 
     fun updateChannelName(channelName: String, isVip: Boolean) {
-        BlockTracer.start(65477)
+        BlockTracer2.start(65477)
         containerView!!.findViewById<TextView>(R.id.channel_name).text = channelName
         if (isVip) {
             val drawable = getDrawableById(R.drawable.common_channel_pay_vip_icon_big)
@@ -122,23 +122,23 @@ class RoomHeadBarBlock(
             containerView!!.findViewById<TextView>(R.id.channel_name).compoundDrawablePadding = 0
             containerView!!.findViewById<TextView>(R.id.channel_name).setCompoundDrawables(null, null, null, null)
         }
-        BlockTracer.end(65477)
+        BlockTracer2.end(65477)
     }
 
     fun updateSettingState() {
-        BlockTracer.start(65480)
+        BlockTracer2.start(65480)
         // The settings icon is shown only to users who may manage the channel.
         if (RoomState.hasPermission(GuildPermissionType.MANAGE_CHANNEL)) {
             containerView!!.findViewById<IconFontTextView>(R.id.iftv_setting).visibility = View.VISIBLE
         } else {
             containerView!!.findViewById<IconFontTextView>(R.id.iftv_setting).visibility = View.GONE
         }
-        BlockTracer.end(65480)
+        BlockTracer2.end(65480)
     }
 
     @SensorsDataInstrumented
     override fun onClick(view: View?) {
-        BlockTracer.start(65478)
+        BlockTracer2.start(65478)
         when (view) {
             // Compares against freshly looked-up views; a null container matches no branch.
             containerView?.findViewById<IconFontTextView>(R.id.iftv_pack_up) -> {
@@ -149,19 +149,19 @@ class RoomHeadBarBlock(
                 gotoChannelSetting()
             }
         }
-        BlockTracer.end(65478)
+        BlockTracer2.end(65478)
         // Runs after the trace ends and for every click, including unmatched views.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     override fun onDestroy() {
-        BlockTracer.start(65481)
+        BlockTracer2.start(65481)
         super.onDestroy()
         // Unregisters only when registered, since unregistering an unknown subscriber is avoided
         // here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        BlockTracer.end(65481)
+        BlockTracer2.end(65481)
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf.ResponseCancelLikeUser
 
 /**
@@ -10,10 +10,10 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf.ResponseCancelLikeUser
 class CancelLikeUserCallback(val cancelLikeUserResult: (ResponseCancelLikeUser.Builder) -> Unit) :
         (ResponseCancelLikeUser.Builder) -> Unit {
     override fun invoke(builder: ResponseCancelLikeUser.Builder) {
-        AppTracer.begin(67080)
+        BlockTracer2.begin(67080)
         // The handler runs inside the begin/end pair, so its duration counts toward this trace.
         cancelLikeUserResult.invoke(builder)
-        AppTracer.end(67080)
+        BlockTracer2.end(67080)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf.ResponseCancelLikeUser
 
 /**
@@ -8,9 +8,9 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf.ResponseCancelLikeUser
  */
 class CancelLikeUserEmpty(val cancelLikeUserResult: (ResponseCancelLikeUser.Builder?) -> Unit) : (() -> Unit) {
     override fun invoke() {
-        AppTracer.begin(67728)
+        BlockTracer2.begin(67728)
         cancelLikeUserResult.invoke(null)
-        AppTracer.end(67728)
+        BlockTracer2.end(67728)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.channel_room.live.LiveRoomApi
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf.ResponseCancelLikeUser
 import kotlinx.coroutines.Deferred
@@ -11,12 +11,12 @@ import kotlinx.coroutines.Deferred
  */
 class CancelLikeUserRequest(val targetUserId: Long) : (() -> Deferred<ResponseCancelLikeUser.Builder>) {
     override fun invoke(): Deferred<ResponseCancelLikeUser.Builder> {
-        AppTracer.begin(63356)
+        BlockTracer2.begin(63356)
         // The traced span covers issuing the request, not waiting for the response.
         val instance = LiveRoomApi.instance.cancelLikeUser(
                 targetUserId
         )
-        AppTracer.end(63356)
+        BlockTracer2.end(63356)
         return instance
     }
 

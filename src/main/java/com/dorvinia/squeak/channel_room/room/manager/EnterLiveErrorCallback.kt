@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import fm.zhiya.party.protocol.response.ResponseEnterParty
 
@@ -10,11 +10,11 @@ import fm.zhiya.party.protocol.response.ResponseEnterParty
 class EnterLiveErrorCallback(val enterLiveResult: (ITResponse<ResponseEnterParty>?) -> Unit) :
         (Exception?) -> Unit {
     override fun invoke(p1: Exception?) {
-        AppTracer.begin(66642)
+        BlockTracer2.begin(66642)
         // The exception is dropped; the handler sees only null and cannot tell which error
         // occurred.
         enterLiveResult.invoke(null)
-        AppTracer.end(66642)
+        BlockTracer2.end(66642)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
@@ -15,14 +15,14 @@ import fm.zhiya.party.protocol.service.ZyNetPartyServiceClient
 class EnterLiveRequest(val partyId: Long) :
         (MethodCallback<ITResponse<ResponseEnterParty>>) -> Future {
     override fun invoke(callback: MethodCallback<ITResponse<ResponseEnterParty>>): Future {
-        AppTracer.begin(63099)
+        BlockTracer2.begin(63099)
         val future = ZyNetPartyServiceClient().enterParty(RequestEnterParty(
                 partyId.toString(),
                 "APP"
         ),
                 callback
         )
-        AppTracer.end(63099)
+        BlockTracer2.end(63099)
         return future
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import fm.zhiya.party.protocol.response.ResponseEnterParty
 
@@ -10,9 +10,9 @@ import fm.zhiya.party.protocol.response.ResponseEnterParty
 class EnterLiveResponseCallback(val enterLiveResult: (ITResponse<ResponseEnterParty>?) -> Unit) :
         (ITResponse<ResponseEnterParty>?) -> Unit {
     override fun invoke(response: ITResponse<ResponseEnterParty>?) {
-        AppTracer.begin(63828)
+        BlockTracer2.begin(63828)
         enterLiveResult.invoke(response)
-        AppTracer.end(63828)
+        BlockTracer2.end(63828)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat
 
 /**
@@ -10,9 +10,9 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseInviteUserToSea
 class InviteUserToSeatCallback(val inviteUserToSeatResult: (ResponseInviteUserToSeat.Builder) -> Unit) :
         (ResponseInviteUserToSeat.Builder) -> Unit {
     override fun invoke(builder: ResponseInviteUserToSeat.Builder) {
-        AppTracer.begin(64344)
+        BlockTracer2.begin(64344)
         inviteUserToSeatResult.invoke(builder)
-        AppTracer.end(64344)
+        BlockTracer2.end(64344)
     }
 
 }

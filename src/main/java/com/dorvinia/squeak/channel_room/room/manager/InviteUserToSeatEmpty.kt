@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat
 
 /**
@@ -10,9 +10,9 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseInviteUserToSea
 class InviteUserToSeatEmpty(val inviteUserToSeatResult: (ResponseInviteUserToSeat.Builder?) -> Unit) :
         (() -> Unit) {
     override fun invoke() {
-        AppTracer.begin(63334)
+        BlockTracer2.begin(63334)
         inviteUserToSeatResult.invoke(null)
-        AppTracer.end(63334)
+        BlockTracer2.end(63334)
     }
 
 }

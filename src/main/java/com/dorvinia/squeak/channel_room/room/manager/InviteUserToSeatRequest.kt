@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.channel_room.live.LiveRoomApi
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat
 import kotlinx.coroutines.Deferred
@@ -13,13 +13,13 @@ class InviteUserToSeatRequest(
      * Returns the pending Deferred at once; the trace ends before the server replies.
      */
     override fun invoke(): Deferred<ResponseInviteUserToSeat.Builder> {
-        AppTracer.begin(63633)
+        BlockTracer2.begin(63633)
         // Party id comes before user id, matching the order of the constructor arguments.
         val instance = LiveRoomApi.instance.inviteUserToSeat(
                 partyId,
                 userId
         )
-        AppTracer.end(63633)
+        BlockTracer2.end(63633)
         return instance
     }
 

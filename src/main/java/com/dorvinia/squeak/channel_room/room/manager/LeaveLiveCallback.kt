@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLeaveLive
 
 /**
@@ -10,9 +10,9 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLeaveLive
 class LeaveLiveCallback(val leaveLiveResult: (ResponseLeaveLive.Builder) -> Unit) :
         (ResponseLeaveLive.Builder) -> Unit {
     override fun invoke(builder: ResponseLeaveLive.Builder) {
-        AppTracer.begin(65632)
+        BlockTracer2.begin(65632)
         leaveLiveResult.invoke(builder)
-        AppTracer.end(65632)
+        BlockTracer2.end(65632)
     }
 
 }

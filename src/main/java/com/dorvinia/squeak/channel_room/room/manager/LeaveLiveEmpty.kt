@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLeaveLive
 
 /**
@@ -8,9 +8,9 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLeaveLive
  */
 class LeaveLiveEmpty(val leaveLiveResult: (ResponseLeaveLive.Builder?) -> Unit) : (() -> Unit) {
     override fun invoke() {
-        AppTracer.begin(64564)
+        BlockTracer2.begin(64564)
         leaveLiveResult.invoke(null)
-        AppTracer.end(64564)
+        BlockTracer2.end(64564)
     }
 
 }

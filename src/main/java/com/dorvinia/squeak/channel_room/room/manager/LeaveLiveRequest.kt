@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.channel_room.live.LiveRoomApi
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLeaveLive
 import kotlinx.coroutines.Deferred
@@ -13,11 +13,11 @@ class LeaveLiveRequest(
      * Deferred.
      */
     override fun invoke(): Deferred<ResponseLeaveLive.Builder> {
-        AppTracer.begin(65393)
+        BlockTracer2.begin(65393)
         val instance = LiveRoomApi.instance.leaveLive(
                 roomId
         )
-        AppTracer.end(65393)
+        BlockTracer2.end(65393)
         return instance
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
-import com.zentezo.component.tekiapm.tracer.block.AppTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLiveGuestOperation
 
 /**
@@ -9,10 +9,10 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLiveGuestOperat
 class LiveGuestOperationCallback(val liveGuestOperateResult: (ResponseLiveGuestOperation) -> Unit) :
         (ResponseLiveGuestOperation.Builder) -> Unit {
     override fun invoke(builder: ResponseLiveGuestOperation.Builder) {
-        AppTracer.begin(63259)
+        BlockTracer2.begin(63259)
         // build() is called before the handler runs, so its cost counts inside this trace span.
         liveGuestOperateResult.invoke(builder.build())
-        AppTracer.end(63259)
+        BlockTracer2.end(63259)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.bean
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 interface GuildPermissionFetchType {
     companion object {
@@ -12,16 +12,16 @@ interface GuildPermissionFetchType {
          * BOTH_DATA satisfies both needCache and needServer; an unknown string satisfies neither.
          */
         fun needCache(fetchType: String): Boolean {
-            BlockTracer.start(70893)
+            BlockTracer2.start(70893)
             val needCache = fetchType == CACHE_DATA || fetchType == BOTH_DATA
-            BlockTracer.end(70893)
+            BlockTracer2.end(70893)
             return needCache
         }
 
         fun needServer(fetchType: String): Boolean {
-            BlockTracer.start(70896)
+            BlockTracer2.start(70896)
             val needServer = fetchType == SERVER_DATA || fetchType == BOTH_DATA
-            BlockTracer.end(70896)
+            BlockTracer2.end(70896)
             return needServer
         }
     }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.bean
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString
 
@@ -22,10 +22,10 @@ object MemberGroupColorMap {
     val colorTextList = arrayListOf("紫色", "橙色", "黄色", "红色", "粉红色", "蓝色", "绿色", "亮绿色", "默认")
 
     fun checkColorIsInvalid(color: String?): Boolean {
-        BlockTracer.start(68589)
+        BlockTracer2.start(68589)
         // "0" is treated the same as an absent color.
         val checkColorIsInvalid = color.isNullOrEmpty() || color == "0"
-        BlockTracer.end(68589)
+        BlockTracer2.end(68589)
         return checkColorIsInvalid
     }
 
@@ -33,16 +33,16 @@ object MemberGroupColorMap {
      * 根据颜色值获取颜色文本
      */
     fun getColorText(color: String?): String {
-        BlockTracer.start(68587)
+        BlockTracer2.start(68587)
         // Unmatched or null colors fall through to the default label.
         for (i in 0 until colorStrList.size) {
             if (colorStrList[i] == color) {
                 val colorText = colorTextList[i]
-                BlockTracer.end(68587)
+                BlockTracer2.end(68587)
                 return colorText
             }
         }
-        BlockTracer.end(68587)
+        BlockTracer2.end(68587)
         return "默认"
     }
 
@@ -50,9 +50,9 @@ object MemberGroupColorMap {
      * 获取默认颜色值
      */
     fun getDefaultColor(): String {
-        BlockTracer.start(68588)
+        BlockTracer2.start(68588)
         val defaultColor = getString(R.string.color_mb_default)
-        BlockTracer.end(68588)
+        BlockTracer2.end(68588)
         return defaultColor
     }
 }

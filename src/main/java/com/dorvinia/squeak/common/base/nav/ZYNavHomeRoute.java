@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.nav;
 
 import android.content.Context;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.base.router.route.RouteBuilder;
 
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class ZYNavHomeRoute extends RouteBuilder {
 
     @Override
     public RouteBuilder fromJson(JSONObject params) {
-        BlockTracer.enter(68721);
+        BlockTracer2.enter(68721);
         if (params != null) {
             // Both puts share one try block. A missing or non-numeric tab string makes parseInt
             // throw before the second put, so neither key is written. For example, "2" stores 2,
@@ -77,7 +77,7 @@ public class ZYNavHomeRoute extends RouteBuilder {
                 e.printStackTrace();
             }
         }
-        BlockTracer.exit(68721);
+        BlockTracer2.exit(68721);
         return this;
     }
 }

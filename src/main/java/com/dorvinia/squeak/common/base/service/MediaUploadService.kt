@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -47,7 +47,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
         const val MEDIA_SERVICE_OPTION_KEY = "MEDIA_SERVICE_OPTION"
         fun startService(context: Context, channelUpload: ForumChannelBaseUpload) {
             val key = "MediaUploadService-----startService()"
-            BlockTracer.enter(75378)
+            BlockTracer2.enter(75378)
             try {
                 Logz.tag(TAG).i(key)
                 val intent = Intent(context, MediaUploadService::class.java)
@@ -57,12 +57,12 @@ class MediaUploadService : Service(), VideoCompressObserver {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            BlockTracer.exit(75378)
+            BlockTracer2.exit(75378)
         }
     }
 
     private fun initChannel() {
-        BlockTracer.enter(67518)
+        BlockTracer2.enter(67518)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelId = "zy_media_upload_channelNotify"
             val channelName: CharSequence = ResUtil.getString(R.string.zy_channel_name_default)
@@ -72,24 +72,24 @@ class MediaUploadService : Service(), VideoCompressObserver {
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        BlockTracer.exit(67518)
+        BlockTracer2.exit(67518)
     }
 
     private fun initManager() {
-        BlockTracer.enter(67517)
+        BlockTracer2.enter(67517)
         UploadStateManager.init()
-        BlockTracer.exit(67517)
+        BlockTracer2.exit(67517)
     }
 
     private fun parseIntentData(intent: Intent?) {
-        BlockTracer.enter(67520)
+        BlockTracer2.enter(67520)
         val options = intent?.getSerializableExtra(MEDIA_SERVICE_OPTION_KEY)
         if (options is ForumChannelBaseUpload) {
             val key = "=====开始进行上传任务===="
             Logz.tag(TAG).i(key)
             onMediaInfoReceiveEvent(channelUpload = options)
         }
-        BlockTracer.exit(67520)
+        BlockTracer2.exit(67520)
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -100,9 +100,9 @@ class MediaUploadService : Service(), VideoCompressObserver {
      * 启动上传任务
      */
     private fun startUploadTask(event: MediaUploadEvent?) {
-        BlockTracer.enter(67526)
+        BlockTracer2.enter(67526)
         if (event == null) {
-            BlockTracer.exit(67526)
+            BlockTracer2.exit(67526)
             return
         }
         val cacheList = MediaCacheManager.getInstanceLazy().getUploadCacheList(event.id)
@@ -115,7 +115,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
             ),
             object : MethodCallback<ITResponse<ResponseApplyChannelBatchUpload?>> {
                 override fun onSuccess(data: ITResponse<ResponseApplyChannelBatchUpload?>?) {
-                    BlockTracer.enter(36933)
+                    BlockTracer2.enter(36933)
                     val channelUpload = event
                     // The cache list is read again inside the callback because compressed video
                     // paths may have been written into it after the request was sent.
@@ -161,11 +161,11 @@ class MediaUploadService : Service(), VideoCompressObserver {
                             )
                         }
                     }
-                    BlockTracer.exit(36933)
+                    BlockTracer2.exit(36933)
                 }
 
                 override fun onError(error: Exception?) {
-                    BlockTracer.enter(36937)
+                    BlockTracer2.enter(36937)
                     val channelUpload = event
                     val key = "获取uploadId集合失败"
                     Logz.tag(TAG).i(key)
@@ -174,21 +174,21 @@ class MediaUploadService : Service(), VideoCompressObserver {
                         isCommentType = channelUpload.ownedPostId.isNotEmpty(),
                         isEditType = channelUpload.isActive
                     )
-                    BlockTracer.exit(36937)
+                    BlockTracer2.exit(36937)
                 }
             }
         )
-        BlockTracer.exit(67526)
+        BlockTracer2.exit(67526)
     }
 
     private fun onMediaInfoReceiveEvent(channelUpload: ForumChannelBaseUpload) {
-        BlockTracer.enter(67522)
+        BlockTracer2.enter(67522)
         GlobalScope.launch(block = onMediaInfoReceiveEventBlock(channelUpload))
-        BlockTracer.exit(67522)
+        BlockTracer2.exit(67522)
     }
 
     override fun onComplete(task: VideoCompressTask, taskId: Long) {
-        BlockTracer.enter(67524)
+        BlockTracer2.enter(67524)
         // The compress task key is expected to be the MediaUploadEvent that started compression;
         // any other key type throws a ClassCastException here.
         val videoCompressKey = task.key as MediaUploadEvent
@@ -243,12 +243,12 @@ class MediaUploadService : Service(), VideoCompressObserver {
             Logz.tag(TAG)
                 .i("还没压缩完,继续压缩")
         }
-        BlockTracer.exit(67524)
+        BlockTracer2.exit(67524)
     }
 
     override fun onProgress(percent: Float, task: VideoCompressTask, taskId: Long) {
-        BlockTracer.enter(67525)
-        BlockTracer.exit(67525)
+        BlockTracer2.enter(67525)
+        BlockTracer2.exit(67525)
     }
 
     /**
@@ -256,14 +256,14 @@ class MediaUploadService : Service(), VideoCompressObserver {
      * upload never starts.
      */
     override fun onError(e: Exception, task: VideoCompressTask, taskId: Long) {
-        BlockTracer.enter(67523)
+        BlockTracer2.enter(67523)
         Logz.tag(TAG)
             .i("压缩任务失败")
-        BlockTracer.exit(67523)
+        BlockTracer2.exit(67523)
     }
 
     override fun onCreate() {
-        BlockTracer.enter(67516)
+        BlockTracer2.enter(67516)
         super.onCreate()
         val key = "MediaUploadService-----onCreate()$this"
         Logz.tag(TAG).i(key)
@@ -272,11 +272,11 @@ class MediaUploadService : Service(), VideoCompressObserver {
         if (EventBus.getDefault().isRegistered(this).not()) {
             EventBus.getDefault().register(this)
         }
-        BlockTracer.exit(67516)
+        BlockTracer2.exit(67516)
     }
 
     override fun onDestroy() {
-        BlockTracer.enter(67521)
+        BlockTracer2.enter(67521)
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         // Clearing caches, queued compressions and the upload manager here means any in-flight
@@ -284,19 +284,19 @@ class MediaUploadService : Service(), VideoCompressObserver {
         MediaCacheManager.getInstanceLazy().clearAll()
         VideoCompressManager.removeAllTask()
         LzUploadManager.getInstance().stop()
-        BlockTracer.exit(67521)
+        BlockTracer2.exit(67521)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
-        BlockTracer.enter(67519)
+        BlockTracer2.enter(67519)
         val key = "MediaUploadService-----onStartCommand()"
         Logz.tag(TAG).i(key)
         // UploadStateManager.init runs on every start command, so it must tolerate being called
         // more than once.
         initManager()
         parseIntentData(intent)
-        BlockTracer.exit(67519)
+        BlockTracer2.exit(67519)
         // START_STICKY lets the system recreate the service after it is killed; the restart
         // delivers a null intent, which parseIntentData ignores.
         return START_STICKY
@@ -304,7 +304,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUploadState(event: UploadStateEvent) {
-        BlockTracer.enter(67527)
+        BlockTracer2.enter(67527)
         val upload = event.upload
         if (upload is MediaUpload) {
             val uploadState = event.uploadState
@@ -339,11 +339,11 @@ class MediaUploadService : Service(), VideoCompressObserver {
                 GlobalScope.launch(block = onEventUploadStateBlock(upload))
             }
         }
-        BlockTracer.exit(67527)
+        BlockTracer2.exit(67527)
     }
 
     private fun postErrorEvent(id: String, isCommentType: Boolean, isEditType: Boolean) {
-        BlockTracer.enter(67528)
+        BlockTracer2.enter(67528)
         // The cache for this id is cleared before the database state changes so no stale task
         // entries remain for a retry.
         MediaCacheManager.getInstanceLazy().clear(id)
@@ -385,6 +385,6 @@ class MediaUploadService : Service(), VideoCompressObserver {
                 )
             }
         }
-        BlockTracer.exit(67528)
+        BlockTracer2.exit(67528)
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.common.R;
 
 import java.util.ArrayList;
@@ -70,13 +70,13 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * default. The paint is set to transparent here, and nothing else in the class changes it.
      */
     private void initDragState() {
-        c_2.k(70525);
+        BlockTracer2.k(70525);
         dragDismissDistance = getResources().getDimensionPixelSize(R.dimen.dragdismiss_dragDownDismissDistance);
         scaleOnDrag = false;
         bgPaint = new Paint();
         bgPaint.setColor(getContext().getResources().getColor(android.R.color.transparent));
         bgPaint.setStyle(Paint.Style.FILL);
-        c_2.n(70525);
+        BlockTracer2.n(70525);
     }
 
     /** @see ViewParent#onStartNestedScroll(View, View, int) */
@@ -89,7 +89,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        c_2.k(70526);
+        BlockTracer2.k(70526);
         // This branch runs only when drag is enabled and dy is negative. It consumes the whole
         // delta while an upward drag is active, so the target does not scroll while the content is
         // displaced.
@@ -101,7 +101,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         } else if (target instanceof ControlNestedScrollView) {
             ((ControlNestedScrollView) target).setCanScrollDigest(false);
         }
-        c_2.n(70526);
+        BlockTracer2.n(70526);
     }
 
     /**
@@ -114,11 +114,11 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     /** @see ViewParent#onNestedScroll(View, int, int, int, int) */
     @Override
     public void onNestedScroll(final View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        c_2.k(70527);
+        BlockTracer2.k(70527);
         if (dragEnabled && canApplyDrag(dyConsumed, dyUnconsumed)) {
             applyDragDelta(dyUnconsumed);
         }
-        c_2.n(70527);
+        BlockTracer2.n(70527);
     }
 
     private boolean canApplyDrag(int dyConsumed, int dyUnconsumed) {
@@ -132,9 +132,9 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * D=900 gives log10(10)=1, so dragTo=175px.
      */
     private void applyDragDelta(int requestedDragDelta) {
-        c_2.k(70534);
+        BlockTracer2.k(70534);
         if (requestedDragDelta == 0) {
-            c_2.n(70534);
+            BlockTracer2.n(70534);
             return;
         }
 
@@ -207,13 +207,13 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         // distance, not a translation.
         dispatchDragCallback(dragFraction, dragTo,
             Math.min(1F, Math.abs(totalDragDistance) / dragDismissDistance), totalDragDistance);
-        c_2.n(70534);
+        BlockTracer2.n(70534);
     }
 
     /** @see ViewParent#onStopNestedScroll(View) */
     @Override
     public void onStopNestedScroll(View child) {
-        c_2.k(70529);
+        BlockTracer2.k(70529);
         if (dragEnabled) {
             // Reaching the threshold in either direction dismisses. Drag state and translation are
             // not reset in this branch.
@@ -252,10 +252,10 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            c_2.k(67608);
+                            BlockTracer2.k(67608);
                             dragRect.top = (Float) animation.getAnimatedValue();
                             invalidate();
-                            c_2.n(67608);
+                            BlockTracer2.n(67608);
                         }
                     });
                 } else if (isDraggingDown) {
@@ -263,10 +263,10 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            c_2.k(68127);
+                            BlockTracer2.k(68127);
                             dragRect.bottom = (Float) animation.getAnimatedValue();
                             invalidate();
-                            c_2.n(68127);
+                            BlockTracer2.n(68127);
                         }
                     });
                 }
@@ -284,34 +284,34 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                 dispatchDragCallback(0F, 0F, 0F, 0F);
             }
         }
-        c_2.n(70529);
+        BlockTracer2.n(70529);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        c_2.k(70530);
+        BlockTracer2.k(70530);
         super.onSizeChanged(w, h, oldw, oldh);
-        c_2.n(70530);
+        BlockTracer2.n(70530);
     }
 
     /**
      * Duplicates are not filtered, so a listener added twice is called twice per event.
      */
     public void addDragListener(DragListener listener) {
-        c_2.k(70531);
+        BlockTracer2.k(70531);
         if (null == dragListeners) {
             dragListeners = new ArrayList<>();
         }
         dragListeners.add(listener);
-        c_2.n(70531);
+        BlockTracer2.n(70531);
     }
 
     public void removeDragListener(DragListener listener) {
-        c_2.k(70533);
+        BlockTracer2.k(70533);
         if (null != dragListeners && dragListeners.size() > 0) {
             dragListeners.remove(listener);
         }
-        c_2.n(70533);
+        BlockTracer2.n(70533);
     }
 
     /**
@@ -319,23 +319,23 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * callback, or the iteration fails.
      */
     private void dispatchDragCallback(float dragFraction, float dragTo, float dragPercent, float downDragTo) {
-        c_2.k(70535);
+        BlockTracer2.k(70535);
         if (null != dragListeners && !dragListeners.isEmpty()) {
             for (DragListener listener : dragListeners) {
                 listener.onDrag(dragFraction, dragTo, dragPercent, downDragTo);
             }
         }
-        c_2.n(70535);
+        BlockTracer2.n(70535);
     }
 
     private void dispatchDismissCallback() {
-        c_2.k(70536);
+        BlockTracer2.k(70536);
         if (null != dragListeners && !dragListeners.isEmpty()) {
             for (DragListener listener : dragListeners) {
                 listener.onDismiss();
             }
         }
-        c_2.n(70536);
+        BlockTracer2.n(70536);
     }
 
     /**
@@ -356,23 +356,23 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      */
     @Override
     public void dispatchDraw(Canvas canvas) {
-        c_2.k(70537);
+        BlockTracer2.k(70537);
         super.dispatchDraw(canvas);
         // draw the background for the dragged content
         if (dragRect != null) {
             canvas.drawRect(dragRect, bgPaint);
         }
-        c_2.n(70537);
+        BlockTracer2.n(70537);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        c_2.k(70528);
+        BlockTracer2.k(70528);
         // The action is recorded before the superclass sees the event, and it is never intercepted
         // here.
         lastTouchAction = ev.getAction();
         boolean intercepted = super.onInterceptTouchEvent(ev);
-        c_2.n(70528);
+        BlockTracer2.n(70528);
         return intercepted;
     }
 
@@ -380,10 +380,10 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * This replaces every listener added earlier with just this one.
      */
     public void setListener(DragListener listener) {
-        c_2.k(70532);
+        BlockTracer2.k(70532);
         dragListeners = new ArrayList<>();
         dragListeners.add(listener);
-        c_2.n(70532);
+        BlockTracer2.n(70532);
     }
 
     /**

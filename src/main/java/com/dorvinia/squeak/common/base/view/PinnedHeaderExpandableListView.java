@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.common.R;
 
@@ -63,17 +63,17 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        c_2.k(74850);
+        BlockTracer2.k(74850);
         super.dispatchDraw(canvas);
         // The header is drawn after the rows so it sits on top of them.
         if (stickyHeader == null)
         {
-            c_2.n(74850);
+            BlockTracer2.n(74850);
             return;
         }
 
         drawChild(canvas, stickyHeader, getDrawingTime());
-        c_2.n(74850);
+        BlockTracer2.n(74850);
     }
 
     /**
@@ -81,7 +81,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * the exposure listener, which is called first, even when there is no header.
      */
     public void setupScrollListener() {
-        c_2.k(74844);
+        BlockTracer2.k(74844);
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -91,13 +91,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
-                c_2.k(72690);
+                BlockTracer2.k(72690);
                 if (null != scrollExposureListener) {
                     scrollExposureListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
                 if (stickyHeader == null)
                 {
-                    c_2.n(72690);
+                    BlockTracer2.n(72690);
                     return;
                 }
 
@@ -110,7 +110,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                 View firstVisibleView = getChildAt(1);
                 if (firstVisibleView == null)
                 {
-                    c_2.n(72690);
+                    BlockTracer2.n(72690);
                     return;
                 }
                 int firstVisibleViewTop = firstVisibleView.getTop();
@@ -136,15 +136,15 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                         arrowIcon.setText(getContext().getString(R.string.ttf_arrow_right));
                     }
                 }
-                c_2.n(72690);
+                BlockTracer2.n(72690);
             }
         });
-        c_2.n(74844);
+        BlockTracer2.n(74844);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        c_2.k(74851);
+        BlockTracer2.k(74851);
         final int x = (int) event.getX();
         final int y = (int) event.getY();
         // Only ACTION_UP inside the header band is handled here. Down and move events still reach
@@ -164,11 +164,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                     groupHeaders.get(group).expanded = true;
                 }
             }
-            c_2.n(74851);
+            BlockTracer2.n(74851);
             return true;
         }
         boolean r = super.dispatchTouchEvent(event);
-        c_2.n(74851);
+        BlockTracer2.n(74851);
         return r;
     }
 
@@ -177,10 +177,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * shared with the caller.
      */
     public void setGroupHeaderList(List<GroupHeader> groupHeaderList) {
-        c_2.k(74845);
+        BlockTracer2.k(74845);
         this.groupHeaders.clear();
         this.groupHeaders.addAll(groupHeaderList);
-        c_2.n(74845);
+        BlockTracer2.n(74845);
     }
 
     /**
@@ -188,7 +188,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * params are set explicitly, and it gets its size in the next measure pass.
      */
     public void createStickyHeader() {
-        c_2.k(74846);
+        BlockTracer2.k(74846);
         stickyHeader = LayoutInflater.from(getContext()).inflate(
             R.layout.pinned_header_item_sticky_group, null);
         stickyHeader.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -201,7 +201,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         }
         requestLayout();
         postInvalidate();
-        c_2.n(74846);
+        BlockTracer2.n(74846);
     }
 
     /**
@@ -209,43 +209,43 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * callback.
      */
     public void setGroupTitle(int groupPosition, String title) {
-        c_2.k(74847);
+        BlockTracer2.k(74847);
         if (groupHeaders.size() > groupPosition) {
             groupHeaders.get(groupPosition).title = title;
             requestLayout();
             postInvalidate();
         }
-        c_2.n(74847);
+        BlockTracer2.n(74847);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        c_2.k(74848);
+        BlockTracer2.k(74848);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (stickyHeader == null)
         {
-            c_2.n(74848);
+            BlockTracer2.n(74848);
             return;
         }
         measureChild(stickyHeader, widthMeasureSpec, heightMeasureSpec);
         stickyWidth = stickyHeader.getMeasuredWidth();
         stickyHeight = stickyHeader.getMeasuredHeight();
-        c_2.n(74848);
+        BlockTracer2.n(74848);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        c_2.k(74849);
+        BlockTracer2.k(74849);
         super.onLayout(changed, l, t, r, b);
         if (stickyHeader == null)
         {
-            c_2.n(74849);
+            BlockTracer2.n(74849);
             return;
         }
         // Each layout pass puts the header back at the top. The push-up offset is reapplied on the
         // next scroll.
         stickyHeader.layout(0, 0, stickyWidth, stickyHeight);
-        c_2.n(74849);
+        BlockTracer2.n(74849);
     }
 
     public static class GroupHeader {

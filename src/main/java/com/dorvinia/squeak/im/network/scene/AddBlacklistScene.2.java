@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.network.scene;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
@@ -25,23 +25,23 @@ public class AddBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        c_2.k(65960);
+        BlockTracer2.k(65960);
         int dispatch = dispatch(reqResp, this);
-        c_2.n(65960);
+        BlockTracer2.n(65960);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        c_2.k(65962);
+        BlockTracer2.k(65962);
         int op = reqResp.getOP();
-        c_2.n(65962);
+        BlockTracer2.n(65962);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        c_2.k(65961);
+        BlockTracer2.k(65961);
 
         do {
             // Only errType 0 or 4 with errCode up to 249 counts as a usable reply; anything else
@@ -64,6 +64,6 @@ public class AddBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
         } while (false);
         // Always runs, success or failure, so the caller is told exactly once.
         mEnd.end(errType, errCode, errMsg, this);
-        c_2.n(65961);
+        BlockTracer2.n(65961);
     }
 }

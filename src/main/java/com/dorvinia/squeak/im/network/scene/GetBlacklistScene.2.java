@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.network.scene;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
@@ -25,23 +25,23 @@ public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        c_2.k(65288);
+        BlockTracer2.k(65288);
         int dispatch = dispatch(reqResp, this);
-        c_2.n(65288);
+        BlockTracer2.n(65288);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        c_2.k(65291);
+        BlockTracer2.k(65291);
         int op = reqResp.getOP();
-        c_2.n(65291);
+        BlockTracer2.n(65291);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        c_2.k(65290);
+        BlockTracer2.k(65290);
 
         do {
             // Same acceptance rule as the other scenes: errType 0 or 4 and errCode no more than
@@ -69,6 +69,6 @@ public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
         } while (false);
         // Reached on every path so the caller always gets a result.
         mEnd.end(errType, errCode, errMsg, this);
-        c_2.n(65290);
+        BlockTracer2.n(65290);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.network.scene;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
@@ -24,23 +24,23 @@ public class RemoveBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.R
 
     @Override
     public int dispatch() {
-        c_2.k(63225);
+        BlockTracer2.k(63225);
         int dispatch = dispatch(reqResp, this);
-        c_2.n(63225);
+        BlockTracer2.n(63225);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        c_2.k(63227);
+        BlockTracer2.k(63227);
         int op = reqResp.getOP();
-        c_2.n(63227);
+        BlockTracer2.n(63227);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        c_2.k(63226);
+        BlockTracer2.k(63226);
 
         do {
             // Only errType 0 or 4 with errCode up to 249 is treated as a usable reply.
@@ -60,6 +60,6 @@ public class RemoveBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.R
         } while (false);
         // Always notifies the caller, whether or not the cache changed.
         mEnd.end(errType, errCode, errMsg, this);
-        c_2.n(63226);
+        BlockTracer2.n(63226);
     }
 }

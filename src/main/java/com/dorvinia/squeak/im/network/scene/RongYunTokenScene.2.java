@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.network.scene;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
@@ -26,23 +26,23 @@ public class RongYunTokenScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        c_2.k(63349);
+        BlockTracer2.k(63349);
         int dispatch = dispatch(reqResp, this);
-        c_2.n(63349);
+        BlockTracer2.n(63349);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        c_2.k(63351);
+        BlockTracer2.k(63351);
         int op = reqResp.getOP();
-        c_2.n(63351);
+        BlockTracer2.n(63351);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        c_2.k(63350);
+        BlockTracer2.k(63350);
         Ln.d("errType=%s,errCode=%s", errType, errCode);
         do {
             // Unlike the blacklist scenes, errCode is not checked here; a null iTReqResp is
@@ -67,7 +67,7 @@ public class RongYunTokenScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
         } while (false);
         // Called on every path so the caller is always notified.
         mEnd.end(errType, errCode, errMsg, this);
-        c_2.n(63350);
+        BlockTracer2.n(63350);
 
     }
 }

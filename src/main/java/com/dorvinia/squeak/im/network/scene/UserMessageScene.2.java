@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.network.scene;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
@@ -23,26 +23,26 @@ public class UserMessageScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Respo
 
     @Override
     public int dispatch() {
-        c_2.k(64041);
+        BlockTracer2.k(64041);
         int dispatch = dispatch(reqResp, this);
-        c_2.n(64041);
+        BlockTracer2.n(64041);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        c_2.k(64043);
+        BlockTracer2.k(64043);
         int op = reqResp.getOP();
-        c_2.n(64043);
+        BlockTracer2.n(64043);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        c_2.k(64042);
+        BlockTracer2.k(64042);
         // No response parsing or caching happens here; callers get only errType, errCode and
         // errMsg from this scene.
         mEnd.end(errType, errCode, errMsg, this);
-        c_2.n(64042);
+        BlockTracer2.n(64042);
     }
 }

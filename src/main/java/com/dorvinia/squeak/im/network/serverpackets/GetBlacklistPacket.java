@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.network.serverpackets;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
@@ -11,16 +11,16 @@ public class GetBlacklistPacket extends ITServerPacket<ZYIMBusinessPtlbuf.Respon
 
     @Override
     public int read(byte[] bytes) {
-        c_2.k(66011);
+        BlockTracer2.k(66011);
         //Deserialized by PB
         try {
             pbResp = ZYIMBusinessPtlbuf.ResponseGetBlacklist.parseFrom(bytes);
             int rcode = pbResp.getRcode();
-            c_2.n(66011);
+            BlockTracer2.n(66011);
             return rcode;
         } catch (Exception e) {
             Ln.d(e);
-            c_2.n(66011);
+            BlockTracer2.n(66011);
             return -1;
         }
     }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.launch.startup.shell;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.app.startup.task.ARouterInitTask;
 import com.dorvinia.squeak.app.startup.task.BaseInitTask;
 import com.dorvinia.squeak.app.startup.task.EmptyTask;
@@ -24,7 +24,7 @@ public final class StartupTaskCreator implements ITaskCreator {
    @Override
    @NotNull
    public Task createTask(@Nullable String taskName) {
-      c_2.k(88);
+      BlockTracer2.k(88);
       Task taskObj;
       if (taskName != null) {
          switch (taskName) {
@@ -56,7 +56,7 @@ public final class StartupTaskCreator implements ITaskCreator {
          // A null name also gets a placeholder task, so callers never receive null.
          taskObj = new EmptyTask(taskName);
       }
-      c_2.n(88);
+      BlockTracer2.n(88);
       return taskObj;
 
    }

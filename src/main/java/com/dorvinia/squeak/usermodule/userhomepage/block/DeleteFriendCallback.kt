@@ -1,13 +1,13 @@
 package com.dorvinia.squeak.usermodule.userhomepage.block
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.common.base.utils.kt.extention.asString
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.usermodule.R
 
 internal class DeleteFriendCallback(private val task: DeleteFriendTask) : Function1<Boolean, Unit> {
     override fun invoke(status: Boolean) {
-        c_2.k(59617)
+        BlockTracer2.k(59617)
         // On success the block is told first, then the cached friendship value is flipped in
         // place; a null value is skipped, and no new value is posted to observers.
         if (status) {
@@ -19,6 +19,6 @@ internal class DeleteFriendCallback(private val task: DeleteFriendTask) : Functi
         } else {
             R.string.user_friend_list_delete_failure.asString().showToast()
         }
-        c_2.n(59617)
+        BlockTracer2.n(59617)
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.userhomepage.block
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.common.base.utils.kt.extention.asString
 import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.ZYBottomListDialog
 import com.dorvinia.squeak.usermodule.R
@@ -10,7 +10,7 @@ internal class MoreDialogItemCallback(
     private val block: UserHomePageBlock
 ) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
-        c_2.k(54191)
+        BlockTracer2.k(54191)
         // The clicked entry is identified by its title text
         val item = block.moreDialogItems()[position].title
         if (item == R.string.user_friend_list_report.asString()) {
@@ -28,6 +28,6 @@ internal class MoreDialogItemCallback(
         }
         // Runs for every item, so the dialog always closes after a choice.
         dialog.dismiss()
-        c_2.n(54191)
+        BlockTracer2.n(54191)
     }
 }

@@ -1,15 +1,15 @@
 package com.dorvinia.squeak.usermodule.userhomepage.block
 
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 internal object RefreshFinisher : OnRefreshListener {
     override fun onRefresh(layout: RefreshLayout) {
-        c_2.k(45250)
+        BlockTracer2.k(45250)
         // Ends the pull-to-refresh at once with no delay; no data is reloaded, so the gesture only
         // plays and dismisses the indicator.
         layout.finishRefresh(0)
-        c_2.n(45250)
+        BlockTracer2.n(45250)
     }
 }

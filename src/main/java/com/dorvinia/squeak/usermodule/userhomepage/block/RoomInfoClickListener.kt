@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.usermodule.userhomepage.block
 
 import android.view.View
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorvinia.squeak.common.base.route.Navigator
@@ -14,14 +14,14 @@ internal class RoomInfoClickListener(
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        c_2.k(41891)
+        BlockTracer2.k(41891)
         // visitCount is used as the room id to open; a null value makes the click do nothing. The
         // entry source is recorded before navigating.
         info.visitCount?.apply {
             ServiceLocator.channelModuleService.setEnterPartySource("homepage", 0)
             Navigator.openClubRoom(observer.block.activity, toLong())
         }
-        c_2.n(41891)
+        BlockTracer2.n(41891)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.usermodule.userhomepage.block
 
 import android.view.View
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -11,11 +11,11 @@ internal class UserIdClickListener(
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        c_2.k(59993)
+        BlockTracer2.k(59993)
         // Passes the band value this listener was built with, not a live lookup, so a later rebind
         // creates a new listener.
         observer.block.onUserIdClick(userId)
-        c_2.n(59993)
+        BlockTracer2.n(59993)
         // Tracking runs after the handler and after the trace end marker.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

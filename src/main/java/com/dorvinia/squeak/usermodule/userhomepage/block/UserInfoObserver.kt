@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.zentezo.component.tekiapm.cobra.click.d_2
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.common.base.bean.club.ClubRoomStatus
@@ -27,13 +27,13 @@ import com.dorvinia.squeak.usermodule.userhomepage.bean.UserHomePageInfo
  */
 internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHomePageInfo> {
     override fun onChanged(userHomeInfo: UserHomePageInfo) {
-        c_2.k(62239)
+        BlockTracer2.k(62239)
         bindUserInfo(userHomeInfo)
-        c_2.n(62239)
+        BlockTracer2.n(62239)
     }
 
     fun bindUserInfo(info: UserHomePageInfo) {
-        c_2.k(62240)
+        BlockTracer2.k(62240)
         info.nickName?.let {
             (block.findCachedViewById(R.id.tv_user_nick_name) as TextView?)?.text = it
             (block.findCachedViewById(R.id.tv_title_text) as TextView?)?.text = it
@@ -178,6 +178,6 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
                 visibility = View.GONE
             }
         }
-        c_2.n(62240)
+        BlockTracer2.n(62240)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class RemotePreferences implements SharedPreferences {
      * adds only the key.
      */
     private Bundle buildDefaultBundle(String key, Serializable value) {
-        MethodTracer.enter(34521);
+        BlockTracer2.enter(34521);
         Bundle bundle = new Bundle();
         bundle.putString("key", key);
         if (value instanceof String) {
@@ -52,7 +52,7 @@ public class RemotePreferences implements SharedPreferences {
         } else if (value instanceof Boolean) {
             bundle.putBoolean("defValue", ((Boolean) value));
         }
-        MethodTracer.exit(34521);
+        BlockTracer2.exit(34521);
         return bundle;
     }
 
@@ -64,7 +64,7 @@ public class RemotePreferences implements SharedPreferences {
     @Nullable
     @Override
     public String getString(String key, @Nullable String defValue) {
-        MethodTracer.enter(34509);
+        BlockTracer2.enter(34509);
         // The preference file name travels as the call's arg parameter. A null reply from the
         // content resolver leaves the caller's default in place.
         Bundle bundle = context.getContentResolver().call(SharedPreferencesProvider.providerUri, "getString", prefName, buildDefaultBundle(key, defValue));
@@ -73,14 +73,14 @@ public class RemotePreferences implements SharedPreferences {
             // Passing defValue here also covers a reply that lacks a "value" entry.
             value = bundle.getString("value", defValue);
         }
-        MethodTracer.exit(34509);
+        BlockTracer2.exit(34509);
         return value;
     }
 
     @Nullable
     @Override
     public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
-        MethodTracer.enter(34510);
+        BlockTracer2.enter(34510);
         // No default is sent for sets. The fallback to defValues is applied here on the caller's
         // side instead.
         Bundle bundle1 = new Bundle();
@@ -91,75 +91,75 @@ public class RemotePreferences implements SharedPreferences {
         // HashSet.
         ArrayList<String> values = bundle == null ? null : bundle.getStringArrayList("value");
         Set<String> result = values != null ? new HashSet<>(values) : defValues;
-        MethodTracer.exit(34510);
+        BlockTracer2.exit(34510);
         return result;
     }
 
     @Override
     public int getInt(String key, int defValue) {
-        MethodTracer.enter(34511);
+        BlockTracer2.enter(34511);
         Bundle bundle = context.getContentResolver().call(SharedPreferencesProvider.providerUri, "getInt", prefName, buildDefaultBundle(key, defValue));
         int value = defValue;
         if (bundle != null) {
             value = bundle.getInt("value", defValue);
         }
-        MethodTracer.exit(34511);
+        BlockTracer2.exit(34511);
         return value;
     }
 
     @Override
     public long getLong(String key, long defValue) {
-        MethodTracer.enter(34512);
+        BlockTracer2.enter(34512);
         Bundle bundle = context.getContentResolver().call(SharedPreferencesProvider.providerUri, "getLong", prefName, buildDefaultBundle(key, defValue));
         long value = defValue;
         if (bundle != null) {
             value = bundle.getLong("value", defValue);
         }
-        MethodTracer.exit(34512);
+        BlockTracer2.exit(34512);
         return value;
     }
 
     @Override
     public float getFloat(String key, float defValue) {
-        MethodTracer.enter(34513);
+        BlockTracer2.enter(34513);
         Bundle bundle = context.getContentResolver().call(SharedPreferencesProvider.providerUri, "getFloat", prefName, buildDefaultBundle(key, defValue));
         float value = defValue;
         if (bundle != null) {
             value = bundle.getFloat("value", defValue);
         }
-        MethodTracer.exit(34513);
+        BlockTracer2.exit(34513);
         return value;
     }
 
     @Override
     public boolean getBoolean(String key, boolean defValue) {
-        MethodTracer.enter(34514);
+        BlockTracer2.enter(34514);
         Bundle bundle = context.getContentResolver().call(SharedPreferencesProvider.providerUri, "getBoolean", prefName, buildDefaultBundle(key, defValue));
         boolean value = defValue;
         if (bundle != null) {
             value = bundle.getBoolean("value", defValue);
         }
-        MethodTracer.exit(34514);
+        BlockTracer2.exit(34514);
         return value;
     }
 
     @Override
     public boolean contains(String key) {
-        MethodTracer.enter(34516);
+        BlockTracer2.enter(34516);
         Bundle bundle1 = new Bundle();
         bundle1.putString("key", key);
         Bundle bundle = context.getContentResolver().call(SharedPreferencesProvider.providerUri, "contains", prefName, bundle1);
         // A missing reply or a missing entry both read as absent.
         boolean result = bundle != null ? bundle.getBoolean("value", false) : false;
-        MethodTracer.exit(34516);
+        BlockTracer2.exit(34516);
         return result;
     }
 
     @Override
     public Editor edit() {
-        MethodTracer.enter(34522);
+        BlockTracer2.enter(34522);
         RemoteEditor editor = newEditor();
-        MethodTracer.exit(34522);
+        BlockTracer2.exit(34522);
         return editor;
     }
 
@@ -170,9 +170,9 @@ public class RemotePreferences implements SharedPreferences {
     @Deprecated
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener)
             throws UnsupportedOperationException {
-        MethodTracer.enter(34519);
+        BlockTracer2.enter(34519);
         UnsupportedOperationException e = new UnsupportedOperationException();
-        MethodTracer.exit(34519);
+        BlockTracer2.exit(34519);
         throw e;
     }
 
@@ -183,9 +183,9 @@ public class RemotePreferences implements SharedPreferences {
     @Deprecated
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener)
             throws UnsupportedOperationException {
-        MethodTracer.enter(34520);
+        BlockTracer2.enter(34520);
         UnsupportedOperationException e = new UnsupportedOperationException();
-        MethodTracer.exit(34520);
+        BlockTracer2.exit(34520);
         throw e;
     }
 
@@ -194,9 +194,9 @@ public class RemotePreferences implements SharedPreferences {
      * the same object through the Editor interface.
      */
     public RemoteEditor newEditor() {
-        MethodTracer.enter(34518);
+        BlockTracer2.enter(34518);
         RemoteEditor editor = new RemoteEditor();
-        MethodTracer.exit(34518);
+        BlockTracer2.exit(34518);
         return editor;
     }
 
@@ -218,7 +218,7 @@ public class RemotePreferences implements SharedPreferences {
          * branch, so the bundle carries no "value" entry.
          */
         private Bundle buildOperation(int operation, String key, Object value) {
-            MethodTracer.enter(34468);
+            BlockTracer2.enter(34468);
             Bundle bundle = new Bundle();
             bundle.putInt("editor_method", operation);
             bundle.putString("key", key);
@@ -235,7 +235,7 @@ public class RemotePreferences implements SharedPreferences {
             } else if (value instanceof Boolean) {
                 bundle.putBoolean("value", (Boolean) value);
             }
-            MethodTracer.exit(34468);
+            BlockTracer2.exit(34468);
             return bundle;
         }
 
@@ -243,9 +243,9 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个参数
          */
         public RemoteEditor addString(String key, @Nullable String value) {
-            MethodTracer.enter(34432);
+            BlockTracer2.enter(34432);
             operations.add(buildOperation(1, key, value));
-            MethodTracer.exit(34432);
+            BlockTracer2.exit(34432);
             return this;
         }
 
@@ -253,11 +253,11 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个参数
          */
         public RemoteEditor addStringSet(String key, @Nullable Set<String> values) {
-            MethodTracer.enter(34439);
+            BlockTracer2.enter(34439);
             // The set is sent as an ArrayList because Bundle has no putter for Set. A null set
             // becomes a null value, so no "value" entry is written.
             operations.add(buildOperation(2, key, values != null ? new ArrayList<>(values) : null));
-            MethodTracer.exit(34439);
+            BlockTracer2.exit(34439);
             return this;
         }
 
@@ -265,9 +265,9 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个参数
          */
         public RemoteEditor addInt(String key, int value) {
-            MethodTracer.enter(34444);
+            BlockTracer2.enter(34444);
             operations.add(buildOperation(3, key, value));
-            MethodTracer.exit(34444);
+            BlockTracer2.exit(34444);
             return this;
 
         }
@@ -276,9 +276,9 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个参数
          */
         public RemoteEditor addLong(String key, long value) {
-            MethodTracer.enter(34448);
+            BlockTracer2.enter(34448);
             operations.add(buildOperation(4, key, value));
-            MethodTracer.exit(34448);
+            BlockTracer2.exit(34448);
             return this;
 
         }
@@ -287,9 +287,9 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个参数
          */
         public RemoteEditor addFloat(String key, float value) {
-            MethodTracer.enter(34451);
+            BlockTracer2.enter(34451);
             operations.add(buildOperation(5, key, value));
-            MethodTracer.exit(34451);
+            BlockTracer2.exit(34451);
             return this;
 
         }
@@ -298,9 +298,9 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个参数
          */
         public RemoteEditor addBoolean(String key, boolean value) {
-            MethodTracer.enter(34455);
+            BlockTracer2.enter(34455);
             operations.add(buildOperation(6, key, value));
-            MethodTracer.exit(34455);
+            BlockTracer2.exit(34455);
             return this;
 
         }
@@ -309,9 +309,9 @@ public class RemotePreferences implements SharedPreferences {
          * 添加一个删除操作
          */
         public RemoteEditor addRemove(String key) {
-            MethodTracer.enter(34458);
+            BlockTracer2.enter(34458);
             operations.add(buildOperation(7, key, null));
-            MethodTracer.exit(34458);
+            BlockTracer2.exit(34458);
             return this;
 
         }
@@ -321,12 +321,12 @@ public class RemotePreferences implements SharedPreferences {
          */
         @Nullable
         public RemoteEditor clearAll() {
-            MethodTracer.enter(34462);
+            BlockTracer2.enter(34462);
             Bundle bundle = new Bundle();
             // Clear carries no key, only the operation code.
             bundle.putInt("editor_method", 8);
             operations.add(bundle);
-            MethodTracer.exit(34462);
+            BlockTracer2.exit(34462);
             return this;
 
         }
@@ -337,72 +337,72 @@ public class RemotePreferences implements SharedPreferences {
          */
         @Override
         public Editor putString(String key, @Nullable String value) {
-            MethodTracer.enter(34477);
+            BlockTracer2.enter(34477);
             RemoteEditor editor = addString(key, value);
-            MethodTracer.exit(34477);
+            BlockTracer2.exit(34477);
             return editor;
         }
 
         @Override
         public Editor putStringSet(String key, @Nullable Set<String> values) {
-            MethodTracer.enter(34476);
+            BlockTracer2.enter(34476);
             RemoteEditor editor = addStringSet(key, values);
-            MethodTracer.exit(34476);
+            BlockTracer2.exit(34476);
             return editor;
         }
 
         @Override
         public Editor putInt(String key, int value) {
-            MethodTracer.enter(34475);
+            BlockTracer2.enter(34475);
             RemoteEditor editor = addInt(key, value);
-            MethodTracer.exit(34475);
+            BlockTracer2.exit(34475);
             return editor;
         }
 
         @Override
         public Editor putLong(String key, long value) {
-            MethodTracer.enter(34474);
+            BlockTracer2.enter(34474);
             RemoteEditor editor = addLong(key, value);
-            MethodTracer.exit(34474);
+            BlockTracer2.exit(34474);
             return editor;
         }
 
         @Override
         public Editor putFloat(String key, float value) {
-            MethodTracer.enter(34472);
+            BlockTracer2.enter(34472);
             RemoteEditor editor = addFloat(key, value);
-            MethodTracer.exit(34472);
+            BlockTracer2.exit(34472);
             return editor;
         }
 
         @Override
         public Editor putBoolean(String key, boolean value) {
-            MethodTracer.enter(34471);
+            BlockTracer2.enter(34471);
             RemoteEditor editor = addBoolean(key, value);
-            MethodTracer.exit(34471);
+            BlockTracer2.exit(34471);
             return editor;
         }
 
         @Override
         public Editor remove(String key) {
-            MethodTracer.enter(34470);
+            BlockTracer2.enter(34470);
             RemoteEditor editor = addRemove(key);
-            MethodTracer.exit(34470);
+            BlockTracer2.exit(34470);
             return editor;
         }
 
         @Nullable
         @Override
         public Editor clear() {
-            MethodTracer.enter(34469);
+            BlockTracer2.enter(34469);
             RemoteEditor editor = clearAll();
-            MethodTracer.exit(34469);
+            BlockTracer2.exit(34469);
             return editor;
         }
 
         @Override
         public boolean commit() {
-            MethodTracer.enter(34465);
+            BlockTracer2.enter(34465);
             Bundle bundle = new Bundle();
             // The whole batch goes to the provider in one call, in the order the operations were
             // added. A clear queued after puts therefore runs after them in the list the provider
@@ -412,7 +412,7 @@ public class RemotePreferences implements SharedPreferences {
             // A null reply from the provider counts as a failed commit, as does a reply without a
             // "result" entry, because getBoolean falls back to false.
             boolean committed = result != null && result.getBoolean("result");
-            MethodTracer.exit(34465);
+            BlockTracer2.exit(34465);
             return committed;
         }
 
@@ -423,9 +423,9 @@ public class RemotePreferences implements SharedPreferences {
         @Deprecated
         @Override
         public void apply() throws UnsupportedOperationException {
-            MethodTracer.enter(34467);
+            BlockTracer2.enter(34467);
             UnsupportedOperationException e = new UnsupportedOperationException();
-            MethodTracer.exit(34467);
+            BlockTracer2.exit(34467);
             throw e;
         }
     }

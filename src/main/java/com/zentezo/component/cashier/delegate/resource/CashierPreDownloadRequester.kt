@@ -1,6 +1,6 @@
 package com.zentezo.component.cashier.delegate.resource
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
@@ -16,9 +16,9 @@ class CashierPreDownloadRequester {
         fileUrl: String,
         dest: File
     ) {
-        BlockTracer.begin(47270)
+        BlockTracer2.begin(47270)
         withContext(Dispatchers.IO) {
-            BlockTracer.begin(47106)
+            BlockTracer2.begin(47106)
             var input: InputStream? = null
             var output: FileOutputStream? = null
             try {
@@ -36,10 +36,10 @@ class CashierPreDownloadRequester {
             } finally {
                 closeQuietly(input)
                 closeQuietly(output)
-                BlockTracer.end(47106)
+                BlockTracer2.end(47106)
             }
         }
-        BlockTracer.end(47270)
+        BlockTracer2.end(47270)
     }
 
     /**
@@ -47,9 +47,9 @@ class CashierPreDownloadRequester {
      * only.
      */
     suspend fun readContentFromUrl(strUrl: String): String {
-        BlockTracer.begin(47269)
+        BlockTracer2.begin(47269)
         val result = withContext(Dispatchers.IO) {
-            BlockTracer.begin(47164)
+            BlockTracer2.begin(47164)
             var input: InputStream? = null
             try {
                 val url = URL(strUrl)
@@ -59,10 +59,10 @@ class CashierPreDownloadRequester {
                 content
             } finally {
                 closeQuietly(input)
-                BlockTracer.end(47164)
+                BlockTracer2.end(47164)
             }
         }
-        BlockTracer.end(47269)
+        BlockTracer2.end(47269)
         return result
     }
 
@@ -70,12 +70,12 @@ class CashierPreDownloadRequester {
      * Close errors are swallowed so they never hide an exception thrown by the try block.
      */
     private fun closeQuietly(closeable: Closeable?) {
-        BlockTracer.begin(47271)
+        BlockTracer2.begin(47271)
         try {
             closeable?.close()
         } catch (ignored: Exception) {
         }
-        BlockTracer.end(47271)
+        BlockTracer2.end(47271)
     }
 
 }

@@ -8,7 +8,7 @@ import com.zentezo.component.cashier.event.CashierOfflineNotMatchType
 import com.zentezo.component.cashier.utils.CashierDirs
 import com.zentezo.component.cashier.utils.CashierLogger
 import com.zentezo.component.cashier.utils.CashierUrlUtils
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
@@ -17,23 +17,23 @@ object OfflineResourceLoader {
     private var resourceDir: File? = null
 
     private fun reportUrlNotMatched(strUrl: String) {
-        BlockTracer.begin(47325)
+        BlockTracer2.begin(47325)
         CashierEventReporter.reportOfflineNotMatch(strUrl, CashierOfflineNotMatchType.TYPE_URL_NOT_MATCHED)
-        BlockTracer.end(47325)
+        BlockTracer2.end(47325)
     }
 
     private fun reportFileNotFound(strUrl: String) {
-        BlockTracer.begin(47327)
+        BlockTracer2.begin(47327)
         CashierEventReporter.reportOfflineNotMatch(strUrl, CashierOfflineNotMatchType.TYPE_MATCHED_URL_FILE_NOT_FOUND)
-        BlockTracer.end(47327)
+        BlockTracer2.end(47327)
     }
 
     fun loadOfflineResponse(context: Context, strUrl: String): WebResourceResponse? {
-        BlockTracer.begin(47323)
+        BlockTracer2.begin(47323)
         // Serving from local files only happens when isDisablePreDownload is true; otherwise every
         // request returns null and goes to the network.
         if (!CashierManagerDelegate.instance.isDisablePreDownload) {
-            BlockTracer.end(47323)
+            BlockTracer2.end(47323)
             return null
         }
         var webResourceResponse: WebResourceResponse? = null
@@ -88,7 +88,7 @@ object OfflineResourceLoader {
             CashierLogger.error(e)
         }
 
-        BlockTracer.end(47323)
+        BlockTracer2.end(47323)
         // Returns a response only when a local file was found; every other path, including
         // exceptions, returns null.
         return if (isUrlMatched) webResourceResponse else null

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.db.database.SQLiteDatabase;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.appdns.DnsConfig;
@@ -44,7 +44,7 @@ public class AppDnsStorage extends TableSchema {
      * half-built instance.
      */
     public static AppDnsStorage getInstance() {
-        BlockTracer.enter(5313);
+        BlockTracer2.enter(5313);
         if (instance == null) {
             synchronized (AppDnsStorage.class) {
                 if (instance == null) {
@@ -53,7 +53,7 @@ public class AppDnsStorage extends TableSchema {
             }
         }
         AppDnsStorage storage = instance;
-        BlockTracer.exit(5313);
+        BlockTracer2.exit(5313);
         return storage;
     }
 
@@ -67,7 +67,7 @@ public class AppDnsStorage extends TableSchema {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        BlockTracer.enter(5318);
+        BlockTracer2.enter(5318);
         if (db != null) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " ( "
                     + COLUMN_ID + " INTEGER PRIMARY KEY"
@@ -84,7 +84,7 @@ public class AppDnsStorage extends TableSchema {
                     + ", " + COLUMN_SHORTLINK + " TEXT DEFAULT ''"
                     + ");");
         }
-        BlockTracer.exit(5318);
+        BlockTracer2.exit(5318);
     }
 
     /**
@@ -92,18 +92,18 @@ public class AppDnsStorage extends TableSchema {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        BlockTracer.enter(5321);
+        BlockTracer2.enter(5321);
         Logs.d("IM5.AppDnsStorage", "onUpgrade ---------------");
-        BlockTracer.exit(5321);
+        BlockTracer2.exit(5321);
     }
 
     /**
      * 保存默认配置
      */
     public void saveDefaultConfig(DnsConfig defaultConfig) {
-        BlockTracer.enter(5325);
+        BlockTracer2.enter(5325);
         if (defaultConfig == null) {
-            BlockTracer.exit(5325);
+            BlockTracer2.exit(5325);
             return;
         }
         Cursor cursor = DatabaseProvider.getSessionStore()
@@ -118,7 +118,7 @@ public class AppDnsStorage extends TableSchema {
                 // The cursor is closed here and again by finally; the return inside try still runs
                 // finally.
                 cursor.close();
-                BlockTracer.exit(5325);
+                BlockTracer2.exit(5325);
                 return;
             }
         } catch (Exception e) {
@@ -149,14 +149,14 @@ public class AppDnsStorage extends TableSchema {
                 .insert(TABLE_NAME
                         , null
                         , cv);
-        BlockTracer.exit(5325);
+        BlockTracer2.exit(5325);
     }
 
     /**
      * 只保存AppDnsResponse的 响应结果
      */
     public void saveAppDns(ResponseDns dnsResponse) {
-        BlockTracer.enter(5341);
+        BlockTracer2.enter(5341);
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_ID, DEFAULT_ROW_ID);
         cv.put(COLUMN_APPDNS_TIME, dnsResponse.time);
@@ -197,7 +197,7 @@ public class AppDnsStorage extends TableSchema {
                         , null
                         , null);
         Logs.i("IM5.AppDnsStorage", "saveAppDns() row=" + row);
-        BlockTracer.exit(5341);
+        BlockTracer2.exit(5341);
     }
 
     /**
@@ -208,10 +208,10 @@ public class AppDnsStorage extends TableSchema {
      * @param ips  http dns 获取的结果
      */
     public void saveHttpDnsForHost(String host, String[] ips) {
-        BlockTracer.enter(5345);
+        BlockTracer2.enter(5345);
         // Null or empty ip lists are ignored, so an empty result never erases stored ips.
         if (ips == null || ips.length < 1) {
-            BlockTracer.exit(5345);
+            BlockTracer2.exit(5345);
             return;
         }
         JSONObject jsonObject = null;
@@ -243,7 +243,7 @@ public class AppDnsStorage extends TableSchema {
         } catch (JSONException e) {
             Logs.e("IM5.AppDnsStorage", "saveHttpDNS():" + e.getMessage());
         }
-        BlockTracer.exit(5345);
+        BlockTracer2.exit(5345);
     }
 
 
@@ -251,7 +251,7 @@ public class AppDnsStorage extends TableSchema {
      * Reads the raw httpdns JSON text from the single row.
      */
     private String getHttpDns() {
-        BlockTracer.enter(5315);
+        BlockTracer2.enter(5315);
         Cursor cursor = null;
         String httpdns = null;
         try {
@@ -276,7 +276,7 @@ public class AppDnsStorage extends TableSchema {
             if (null != cursor) {
                 cursor.close();
             }
-            BlockTracer.exit(5315);
+            BlockTracer2.exit(5315);
         }
     }
 
@@ -285,9 +285,9 @@ public class AppDnsStorage extends TableSchema {
      * map saved by saveHttpDnsForHost.
      */
     public void saveHttpDnsRecord(String[] ips, String host, int ttl) {
-        BlockTracer.enter(5357);
+        BlockTracer2.enter(5357);
         if (ips == null || ips.length < 1) {
-            BlockTracer.exit(5357);
+            BlockTracer2.exit(5357);
             return;
         }
         JSONObject jsonObject = null;
@@ -310,14 +310,14 @@ public class AppDnsStorage extends TableSchema {
         } catch (JSONException e) {
             Logs.e("IM5.AppDnsStorage", "saveHttpDNS() :" + e.getMessage());
         }
-        BlockTracer.exit(5357);
+        BlockTracer2.exit(5357);
     }
 
     /**
      * 获取http dns解析到的ip地址
      */
     public String[] getHttpDnsIps(String host) {
-        BlockTracer.enter(5385);
+        BlockTracer2.enter(5385);
         String httpdns = getHttpDns();
         if (!TextUtils.isEmpty(httpdns)) {
             try {
@@ -331,7 +331,7 @@ public class AppDnsStorage extends TableSchema {
                         for (int i = 0; i < array.length(); i++) {
                             ips[i] = array.getString(i);
                         }
-                        BlockTracer.exit(5385);
+                        BlockTracer2.exit(5385);
                         return ips;
                     }
                 }
@@ -341,15 +341,15 @@ public class AppDnsStorage extends TableSchema {
         }
         // Never returns null; a missing host, empty column or bad JSON all give an empty array.
         String[] empty = new String[0];
-        BlockTracer.exit(5385);
+        BlockTracer2.exit(5385);
         return empty;
     }
 
     public void clearAppDns() {
-        BlockTracer.enter(5388);
+        BlockTracer2.enter(5388);
         // Removes the config row too, so updates write nothing until saveDefaultConfig runs again.
         DatabaseProvider.getSessionStore().execSQL("delete from " + TABLE_NAME);
-        BlockTracer.exit(5388);
+        BlockTracer2.exit(5388);
     }
 
 
@@ -358,15 +358,15 @@ public class AppDnsStorage extends TableSchema {
      * updates only affects an existing row.
      */
     public void saveDnsServers(String dns) {
-        BlockTracer.enter(5340);
+        BlockTracer2.enter(5340);
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_DNS, dns);
         DatabaseProvider.getSessionStore().update(TABLE_NAME, cv, null, null);
-        BlockTracer.exit(5340);
+        BlockTracer2.exit(5340);
     }
 
     public String getAppDns() {
-        BlockTracer.enter(5384);
+        BlockTracer2.enter(5384);
         String dns = null;
         Cursor cursor = DatabaseProvider.getSessionStore()
                 .query(TABLE_NAME
@@ -388,14 +388,14 @@ public class AppDnsStorage extends TableSchema {
                     , "getAppDns():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5384);
+            BlockTracer2.exit(5384);
         }
         return null;
     }
 
 
     public JSONObject getCdnConfig() {
-        BlockTracer.enter(5379);
+        BlockTracer2.enter(5379);
         Cursor cursor = DatabaseProvider.getSessionStore()
                 .query(TABLE_NAME
                         , new String[]{COLUMN_CDN}
@@ -415,13 +415,13 @@ public class AppDnsStorage extends TableSchema {
                     , "getCdn():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5379);
+            BlockTracer2.exit(5379);
         }
         return null;
     }
 
     public String getIdc() {
-        BlockTracer.enter(5377);
+        BlockTracer2.enter(5377);
         String idc = null;
         Cursor cursor = DatabaseProvider.getSessionStore()
                 .query(TABLE_NAME
@@ -441,13 +441,13 @@ public class AppDnsStorage extends TableSchema {
                     , "getIdc():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5377);
+            BlockTracer2.exit(5377);
         }
         return null;
     }
 
     public String getIdcBackup() {
-        BlockTracer.enter(5381);
+        BlockTracer2.enter(5381);
         String idc_backup = null;
         Cursor cursor = DatabaseProvider.getSessionStore().query(TABLE_NAME
                 , new String[]{COLUMN_IDC_BACKUP}
@@ -464,13 +464,13 @@ public class AppDnsStorage extends TableSchema {
             Logs.e("IM5.AppDnsStorage", "getIdcBackup():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5381);
+            BlockTracer2.exit(5381);
         }
         return null;
     }
 
     public String getLongLink() {
-        BlockTracer.enter(5382);
+        BlockTracer2.enter(5382);
         String longLink = null;
         Cursor cursor = DatabaseProvider.getSessionStore().query(TABLE_NAME
                 , new String[]{COLUMN_LONGLINK}
@@ -487,13 +487,13 @@ public class AppDnsStorage extends TableSchema {
             Logs.e("IM5.AppDnsStorage", "getLongLink():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5382);
+            BlockTracer2.exit(5382);
         }
         return null;
     }
 
     public String getShortLink() {
-        BlockTracer.enter(5383);
+        BlockTracer2.enter(5383);
         String shortLink = null;
         Cursor cursor = DatabaseProvider.getSessionStore().query(TABLE_NAME
                 , new String[]{COLUMN_SHORTLINK}
@@ -510,13 +510,13 @@ public class AppDnsStorage extends TableSchema {
             Logs.e("IM5.AppDnsStorage", "getShortLink():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5383);
+            BlockTracer2.exit(5383);
         }
         return null;
     }
 
     public boolean isAppDnsPastDate() {
-        BlockTracer.enter(5386);
+        BlockTracer2.enter(5386);
         long lastFreshTime = 0;
         long updateInteval = 0;
         Cursor cursor = null;
@@ -545,7 +545,7 @@ public class AppDnsStorage extends TableSchema {
             if (cursor != null) {
                 cursor.close();
             }
-            BlockTracer.exit(5386);
+            BlockTracer2.exit(5386);
         }
         // Reached only when the query or read threw; errors report "not expired", the opposite of
         // the httpdns check.
@@ -554,7 +554,7 @@ public class AppDnsStorage extends TableSchema {
 
 
     public boolean isHttpDnsPastDate() {
-        BlockTracer.enter(5387);
+        BlockTracer2.enter(5387);
         long lastFreshTime = 0;
         long updateInteval = 0;
         String name = null;
@@ -587,7 +587,7 @@ public class AppDnsStorage extends TableSchema {
                     , "isHttppDnsPastDate():" + e.getMessage());
         } finally {
             cursor.close();
-            BlockTracer.exit(5387);
+            BlockTracer2.exit(5387);
         }
 
         // Reached only when the read threw; a failed read is reported as expired so the caller

@@ -3,7 +3,7 @@ package com.dorvinia.squeak.base.base.views.activities
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.base.managers.heartbeat.PageActivityTracker
 import com.dorvinia.squeak.base.managers.heartbeat.PageTrackerManager
@@ -26,16 +26,16 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
      * subclass is not annotated.
      */
     private fun getPageTrackerAnnotation(context: Context): PageActivityTracker? {
-        c_2.k(46174)
+        BlockTracer2.k(46174)
         return context.javaClass.getAnnotation(PageActivityTracker::class.java).run {
-            c_2.n(46174)
+            BlockTracer2.n(46174)
             this
         }
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        c_2.k(46168)
+        BlockTracer2.k(46168)
         super.onCreate(savedInstanceState)
         pageActivityTracker = getPageTrackerAnnotation(this)
         Logz.tag(TAG).i("getPageTrackerAnnotation pagetype = ${pageActivityTracker?.pageBussinessType()}, "
@@ -51,39 +51,39 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
         } ?: let {
             PageTrackerManager.registerPageTracker(hashCode(), this.javaClass.simpleName, "other")
         }
-        c_2.n(46168)
+        BlockTracer2.n(46168)
     }
 
     override fun onStart() {
-        c_2.k(46169)
+        BlockTracer2.k(46169)
         super.onStart()
-        c_2.n(46169)
+        BlockTracer2.n(46169)
     }
 
     override fun onResume() {
-        c_2.k(46170)
+        BlockTracer2.k(46170)
         // page state 1: resumed
         PageTrackerManager.changePageState(hashCode(), 1)
         super.onResume()
-        c_2.n(46170)
+        BlockTracer2.n(46170)
     }
 
     override fun onPause() {
-        c_2.k(46171)
+        BlockTracer2.k(46171)
         // page state 2: paused
         PageTrackerManager.changePageState(hashCode(), 2)
         super.onPause()
-        c_2.n(46171)
+        BlockTracer2.n(46171)
     }
 
     override fun onStop() {
-        c_2.k(46172)
+        BlockTracer2.k(46172)
         super.onStop()
-        c_2.n(46172)
+        BlockTracer2.n(46172)
     }
 
     override fun onDestroy() {
-        c_2.k(46173)
+        BlockTracer2.k(46173)
         // Mirrors the onCreate branches so that exactly the pages that were registered get
         // unregistered; an ignored page was never registered and is skipped here too.
         pageActivityTracker?.let {
@@ -94,6 +94,6 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
             PageTrackerManager.unregisterPageTracker(hashCode())
         }
         super.onDestroy()
-        c_2.n(46173)
+        BlockTracer2.n(46173)
     }
 }

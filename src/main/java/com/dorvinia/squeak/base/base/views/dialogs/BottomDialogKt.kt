@@ -1,13 +1,13 @@
 package com.dorvinia.squeak.base.base.views.dialogs
 
 import androidx.fragment.app.FragmentActivity
-import com.zentezo.component.tekiapm.tracer.block.c_2
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 /**
  * Shows the fragment on this activity with an empty tag string.
  */
 fun FragmentActivity.show(fragment: BottomDialogFragment) {
-    c_2.k(52223)
+    BlockTracer2.k(52223)
     fragment.showDialog(this, "")
-    c_2.n(52223)
+    BlockTracer2.n(52223)
 }

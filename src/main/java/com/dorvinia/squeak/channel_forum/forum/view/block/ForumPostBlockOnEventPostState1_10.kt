@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.channel_forum.forum.view.block
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.internal.Ref
 
 internal class ForumPostBlockOnEventPostState1_10(
@@ -13,9 +13,9 @@ internal class ForumPostBlockOnEventPostState1_10(
      * still be a valid adapter position at that moment.
      */
     suspend fun invokeSuspend() {
-        BlockTracer.enter(60796)
+        BlockTracer2.enter(60796)
         adapter().notifyItemChanged(updateIndex.element)
-        BlockTracer.exit(60796)
+        BlockTracer2.exit(60796)
     }
 
     private fun adapter(): RecyclerView.Adapter<*> {

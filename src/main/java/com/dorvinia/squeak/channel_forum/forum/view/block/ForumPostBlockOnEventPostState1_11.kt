@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.channel_forum.forum.view.block
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumNoMorePostBean
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +10,7 @@ internal class ForumPostBlockOnEventPostState1_11(
     private val needFooter: Ref.BooleanRef
 ) {
     suspend fun invokeSuspend() {
-        BlockTracer.enter(62072)
+        BlockTracer2.enter(62072)
         // Refreshes the empty state first, then adds the footer bean only when needFooter is set.
         updateEmptyState()
         // Append the "no more posts" footer when requested
@@ -21,7 +21,7 @@ internal class ForumPostBlockOnEventPostState1_11(
         // -1.
         val lastPos = postList().lastIndex
         adapter().notifyItemInserted(lastPos)
-        BlockTracer.exit(62072)
+        BlockTracer2.exit(62072)
     }
 
     private fun adapter(): RecyclerView.Adapter<*> {

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.channel_forum.forum.view.block
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.internal.Ref
 
 internal class ForumPostBlockOnEventPostState1_3(
@@ -9,7 +9,7 @@ internal class ForumPostBlockOnEventPostState1_3(
     private val updateIndex: Ref.IntRef
 ) {
     suspend fun invokeSuspend() {
-        BlockTracer.enter(56970)
+        BlockTracer2.enter(56970)
         val postAdapter = adapter()
         // Removal from postList must come before the notifications so the adapter's count already
         // matches the list.
@@ -19,7 +19,7 @@ internal class ForumPostBlockOnEventPostState1_3(
         // positions 2 to 4.
         postAdapter.notifyItemRangeChanged(updateIndex.element, postList().size - updateIndex.element)
         updateEmptyState()
-        BlockTracer.exit(56970)
+        BlockTracer2.exit(56970)
     }
 
     private fun adapter(): RecyclerView.Adapter<*> {

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.channel_forum.forum.view.block
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.internal.Ref
 
 internal class ForumPostBlockOnEventPostState1_8(
@@ -13,10 +13,10 @@ internal class ForumPostBlockOnEventPostState1_8(
      * runs.
      */
     suspend fun invokeSuspend() {
-        BlockTracer.enter(59620)
+        BlockTracer2.enter(59620)
         val postAdapter = adapter()
         postAdapter.notifyItemChanged(updateIndex.element)
-        BlockTracer.exit(59620)
+        BlockTracer2.exit(59620)
     }
 
     private fun adapter(): RecyclerView.Adapter<*> {

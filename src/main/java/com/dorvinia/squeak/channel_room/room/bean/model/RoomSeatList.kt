@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.bean.model
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.channel_room.room.bean.RoomSeat
 
 class RoomSeatList: BaseBean() {
@@ -9,8 +9,8 @@ class RoomSeatList: BaseBean() {
      */
     var seats: ArrayList<RoomSeat> = arrayListOf()
         set(value) {
-            BlockTracer.start(65776)
+            BlockTracer2.start(65776)
             field=value
-            BlockTracer.end(65776)
+            BlockTracer2.end(65776)
         }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.download.cache
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.liulishuo.okdownload.DownloadTask
 
 /**
@@ -15,20 +15,20 @@ class DownloadTaskCache {
      * cached.
      */
     fun getPageTasks(pageTag: String): HashMap<String, DownloadTask>? {
-        BlockTracer.enter(72940)
+        BlockTracer2.enter(72940)
         if (downloadTasks[pageTag] == null) {
             downloadTasks[pageTag] = HashMap()
         }
         val hashMap = downloadTasks[pageTag]
-        BlockTracer.exit(72940)
+        BlockTracer2.exit(72940)
         return hashMap
     }
 
     fun getTask(pageTag: String, fileUrl: String): DownloadTask? {
-        BlockTracer.enter(72941)
+        BlockTracer2.enter(72941)
         // Unlike getPageTasks, this creates nothing. It returns null for an unknown page or url.
         val task = downloadTasks[pageTag]?.get(fileUrl)
-        BlockTracer.exit(72941)
+        BlockTracer2.exit(72941)
         return task
     }
 
@@ -36,7 +36,7 @@ class DownloadTaskCache {
      * 取消当前页面的所有下载并清空
      */
     fun cancelPageTasks(pageTag: String) {
-        BlockTracer.enter(72942)
+        BlockTracer2.enter(72942)
         downloadTasks[pageTag]?.let {
             for (task in it) {
                 task.value.cancel()
@@ -45,6 +45,6 @@ class DownloadTaskCache {
             // stays.
             it.clear()
         }
-        BlockTracer.exit(72942)
+        BlockTracer2.exit(72942)
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.download.cache
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 
 class ProgressCallbackRegistry {
     private var callbacks = HashMap<String, HashMap<String, ((Int, Float) -> Unit)>>()
@@ -10,19 +10,19 @@ class ProgressCallbackRegistry {
      * never null and callbacks put into it are kept.
      */
     fun getPageCallbacks(pageTag: String): HashMap<String, ((Int, Float) -> Unit)>? {
-        BlockTracer.enter(75758)
+        BlockTracer2.enter(75758)
         if (callbacks[pageTag] == null) {
             callbacks[pageTag] = HashMap()
         }
         val hashMap = callbacks[pageTag]
-        BlockTracer.exit(75758)
+        BlockTracer2.exit(75758)
         return hashMap
     }
 
     fun clearPageCallbacks(pageTag: String) {
-        BlockTracer.enter(75759)
+        BlockTracer2.enter(75759)
         // Empties the page's callbacks but keeps its key in the map.
         callbacks[pageTag]?.clear()
-        BlockTracer.exit(75759)
+        BlockTracer2.exit(75759)
     }
 }

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.download.listener
 
 import android.os.Handler
 import androidx.annotation.IntRange
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.StatusUtil
@@ -49,7 +49,7 @@ class DownloadProgressListener constructor(
     private var retryHandler = retryHandler
 
     override fun taskStart(task: DownloadTask) {
-        BlockTracer.enter(75958)
+        BlockTracer2.enter(75958)
         Logz.tag("ZYDownloadListener").i("taskStart - ${task.filename}" + " - url:" + task.url)
         // Taken from saved info when present, so a resumed download starts from its stored offset
         // rather than zero.
@@ -58,11 +58,11 @@ class DownloadProgressListener constructor(
             totalLength = it.totalLength
         }
         stopped = false
-        BlockTracer.exit(75958)
+        BlockTracer2.exit(75958)
     }
 
     override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
-        BlockTracer.enter(75959)
+        BlockTracer2.enter(75959)
         Logz.tag("ZYDownloadListener")
             .i("taskEnd - ${task.filename}" + " - cause: ${cause} - realCause:" + realCause?.message)
         when (cause) {
@@ -122,30 +122,30 @@ class DownloadProgressListener constructor(
             else -> {
             }
         }
-        BlockTracer.exit(75959)
+        BlockTracer2.exit(75959)
     }
 
     override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-        BlockTracer.enter(75960)
+        BlockTracer2.enter(75960)
         // Set per block, and overwritten again by calculateProgress whenever current info exists.
         totalLength = contentLength
         Logz.tag("ZYDownloadListener").i("fetchStart - ${task.filename}" + " - $blockIndex" + " - $contentLength")
-        BlockTracer.exit(75960)
+        BlockTracer2.exit(75960)
     }
 
     override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
-        BlockTracer.enter(75961)
+        BlockTracer2.enter(75961)
         if (!stopped) {
             progressCallback?.invoke(
                 1,
                 calculateProgress(task)
             )
         }
-        BlockTracer.exit(75961)
+        BlockTracer2.exit(75961)
     }
 
     private fun calculateProgress(task: DownloadTask): Float {
-        BlockTracer.enter(75962)
+        BlockTracer2.enter(75962)
         StatusUtil.getCurrentInfo(task)?.let {
             totalOffset = it.totalOffset
             totalLength = it.totalLength
@@ -154,7 +154,7 @@ class DownloadProgressListener constructor(
         // 500 of 1000 bytes gives 0.475. A totalLength of 0 makes this float division give NaN or
         // infinity.
         val progress = totalOffset * 0.95f / totalLength
-        BlockTracer.exit(75962)
+        BlockTracer2.exit(75962)
         return progress
     }
 
@@ -164,9 +164,9 @@ class DownloadProgressListener constructor(
         responseCode: Int,
         responseHeaderFields: MutableMap<String, MutableList<String>>
     ) {
-        BlockTracer.enter(75963)
+        BlockTracer2.enter(75963)
         delegate.connectEnd(task, blockIndex, responseCode, responseHeaderFields)
-        BlockTracer.exit(75963)
+        BlockTracer2.exit(75963)
     }
 
     override fun connectStart(
@@ -174,9 +174,9 @@ class DownloadProgressListener constructor(
         @IntRange(from = 0) blockIndex: Int,
         requestHeaderFields: MutableMap<String, MutableList<String>>
     ) {
-        BlockTracer.enter(75964)
+        BlockTracer2.enter(75964)
         delegate.connectStart(task, blockIndex, requestHeaderFields)
-        BlockTracer.exit(75964)
+        BlockTracer2.exit(75964)
     }
 
     override fun connectTrialEnd(
@@ -184,18 +184,18 @@ class DownloadProgressListener constructor(
         responseCode: Int,
         responseHeaderFields: MutableMap<String, MutableList<String>>
     ) {
-        BlockTracer.enter(75965)
+        BlockTracer2.enter(75965)
         delegate.connectTrialEnd(task, responseCode, responseHeaderFields)
-        BlockTracer.exit(75965)
+        BlockTracer2.exit(75965)
     }
 
     override fun connectTrialStart(
         task: DownloadTask,
         requestHeaderFields: MutableMap<String, MutableList<String>>
     ) {
-        BlockTracer.enter(75966)
+        BlockTracer2.enter(75966)
         delegate.connectTrialStart(task, requestHeaderFields)
-        BlockTracer.exit(75966)
+        BlockTracer2.exit(75966)
     }
 
     override fun downloadFromBeginning(
@@ -203,15 +203,15 @@ class DownloadProgressListener constructor(
         info: BreakpointInfo,
         cause: ResumeFailedCause
     ) {
-        BlockTracer.enter(75967)
+        BlockTracer2.enter(75967)
         delegate.downloadFromBeginning(task, info, cause)
-        BlockTracer.exit(75967)
+        BlockTracer2.exit(75967)
     }
 
     override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
-        BlockTracer.enter(75968)
+        BlockTracer2.enter(75968)
         delegate.downloadFromBreakpoint(task, info)
-        BlockTracer.exit(75968)
+        BlockTracer2.exit(75968)
     }
 
     override fun fetchEnd(
@@ -219,8 +219,8 @@ class DownloadProgressListener constructor(
         @IntRange(from = 0) blockIndex: Int,
         @IntRange(from = 0) increaseBytes: Long
     ) {
-        BlockTracer.enter(75969)
+        BlockTracer2.enter(75969)
         delegate.fetchEnd(task, blockIndex, increaseBytes)
-        BlockTracer.exit(75969)
+        BlockTracer2.exit(75969)
     }
 }

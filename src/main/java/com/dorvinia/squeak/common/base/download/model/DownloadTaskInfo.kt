@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.download.model
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.liulishuo.okdownload.DownloadTask
 import com.dorvinia.squeak.common.base.utils.database.dao.message.IZYDownloadRecordHandler
 
@@ -14,26 +14,26 @@ class DownloadTaskInfo constructor(
 ) {
     var pageTag = pageTag
         set(value){
-            BlockTracer.enter(73523)
+            BlockTracer2.enter(73523)
             field = value
-            BlockTracer.exit(73523)
+            BlockTracer2.exit(73523)
         }
     var recordFileName = recordFileName
         set(value){
-            BlockTracer.enter(73524)
+            BlockTracer2.enter(73524)
             field = value
-            BlockTracer.exit(73524)
+            BlockTracer2.exit(73524)
         }
     var task = task
         set(value){
-            BlockTracer.enter(73525)
+            BlockTracer2.enter(73525)
             field = value
-            BlockTracer.exit(73525)
+            BlockTracer2.exit(73525)
         }
     var downloadRecordHandler = downloadRecordHandler
         set(value){
-            BlockTracer.enter(73526)
+            BlockTracer2.enter(73526)
             field = value
-            BlockTracer.exit(73526)
+            BlockTracer2.exit(73526)
         }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.network.cdn;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
 
@@ -66,7 +66,7 @@ public class CdnRequestLog {
      * were added before the failure.
      */
     public String toJsonString() {
-        c_2.k(66368);
+        BlockTracer2.k(66368);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("url", url);
@@ -94,12 +94,12 @@ public class CdnRequestLog {
             jSONObject.put("bufferCount", bufferCount);
             jSONObject.put("finalUrl", finalUrl);
             String result = jSONObject.toString();
-            c_2.n(66368);
+            BlockTracer2.n(66368);
             return result;
         } catch (JSONException e) {
             Ln.e(e);
             String result = jSONObject.toString();
-            c_2.n(66368);
+            BlockTracer2.n(66368);
             return result;
         }
     }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.route.web;
 
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.base.router.route.RouteBuilder;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class WebViewRoute extends RouteBuilder {
     public RouteBuilder fromJson(JSONObject params) {
         // A null params object leaves the bundle untouched. The builder is still returned, so
         // chained calls keep working.
-        BlockTracer.enter(58994);
+        BlockTracer2.enter(58994);
         if (params != null) {
             // optString returns an empty string rather than null when "url" is missing, so the
             // bundle always gets a non-null url.
@@ -50,7 +50,7 @@ public class WebViewRoute extends RouteBuilder {
                 }
             }
         }
-        BlockTracer.exit(58994);
+        BlockTracer2.exit(58994);
         return this;
     }
 }

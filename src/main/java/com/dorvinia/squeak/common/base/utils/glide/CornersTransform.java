@@ -11,7 +11,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.security.MessageDigest;
 
@@ -38,9 +38,9 @@ public class CornersTransform extends BitmapTransformation {
     }
 
     private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
-        TraceMethodFix.enter(60416);
+        BlockTracer2.enter(60416);
         if (source == null) {
-            TraceMethodFix.exit(60416);
+            BlockTracer2.exit(60416);
             return null;
         }
         // Reuses a pooled bitmap of the same size when available, and allocates a new one
@@ -61,15 +61,15 @@ public class CornersTransform extends BitmapTransformation {
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         // Only the rounded-rectangle area is painted, so the corners stay transparent.
         canvas.drawRoundRect(rectF, radius, radius, paint);
-        TraceMethodFix.exit(60416);
+        BlockTracer2.exit(60416);
         return result;
     }
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        TraceMethodFix.enter(60415);
+        BlockTracer2.enter(60415);
         Bitmap bitmap = roundCrop(pool, toTransform);
-        TraceMethodFix.exit(60415);
+        BlockTracer2.exit(60415);
         return bitmap;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.request.target.e_2;
 import com.bumptech.glide.request.transition.Transition;
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.common.base.utils.glide.CornersTransform;
 
@@ -19,16 +19,16 @@ public class NotificationBitmapUtil {
      * A radius of zero produces square corners.
      */
     public static void loadBitmapNoRound(Context context, String url, GetBitmapResultListener listener) {
-        TraceMethodFix.enter(41648);
+        BlockTracer2.enter(41648);
         loadBitmap(context, 0, url, listener);
-        TraceMethodFix.exit(41648);
+        BlockTracer2.exit(41648);
     }
 
     public static void loadRoundedBitmap(Context context, String url, GetBitmapResultListener listener) {
-        TraceMethodFix.enter(41649);
+        BlockTracer2.enter(41649);
         // Loads with a 12 dp corner radius.
         loadBitmap(context, 12, url, listener);
-        TraceMethodFix.exit(41649);
+        BlockTracer2.exit(41649);
     }
 
     public interface GetBitmapResultListener {
@@ -44,11 +44,11 @@ public class NotificationBitmapUtil {
     }
 
     public static void loadBitmap(Context context, int radius, String url, GetBitmapResultListener listener) {
-        TraceMethodFix.enter(41650);
+        BlockTracer2.enter(41650);
         // Empty or null URLs fail synchronously, before any load begins.
         if (TextUtils.isNullOrEmpty(url)) {
             listener.fail(url);
-            TraceMethodFix.exit(41650);
+            BlockTracer2.exit(41650);
             return;
         }
 
@@ -61,7 +61,7 @@ public class NotificationBitmapUtil {
                 .W0(new e_2<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        TraceMethodFix.enter(34351);
+                        BlockTracer2.enter(34351);
                         if (resource == null) {
                             listener.fail(url);
                             Log.d("NotificationBitmapUtil", "NotificationBitmapUtil get resource == null");
@@ -76,7 +76,7 @@ public class NotificationBitmapUtil {
                                 Log.d("NotificationBitmapUtil", "NotificationBitmapUtil get resource isRecycled");
                             }
                         }
-                        TraceMethodFix.exit(34351);
+                        BlockTracer2.exit(34351);
                     }
 
                     @Override
@@ -86,15 +86,15 @@ public class NotificationBitmapUtil {
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
-                        TraceMethodFix.enter(34352);
+                        BlockTracer2.enter(34352);
                         // The listener is notified after the base class handles the failure.
                         super.onLoadFailed(errorDrawable);
                         listener.fail(url);
                         Log.d("NotificationBitmapUtil", "NotificationBitmapUtil get bitmapFailed");
-                        TraceMethodFix.exit(34352);
+                        BlockTracer2.exit(34352);
                     }
                 });
-        TraceMethodFix.exit(41650);
+        BlockTracer2.exit(41650);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
@@ -43,9 +43,9 @@ public class NotificationFactory {
 
     //创建一个builder
     private static NotificationCompat.Builder createBuilder(Context context, PendingIntent pendingIntent) {
-        TraceMethodFix.enter(67915);
+        BlockTracer2.enter(67915);
         NotificationCompat.Builder builder = createBaseBuilder(context, pendingIntent, false);
-        TraceMethodFix.exit(67915);
+        BlockTracer2.exit(67915);
         return builder;
     }
 
@@ -54,7 +54,7 @@ public class NotificationFactory {
      * dismiss when tapped.
      */
     private static NotificationCompat.Builder createBaseBuilder(Context context, PendingIntent pendingIntent, boolean ongoing) {
-        TraceMethodFix.enter(67916);
+        BlockTracer2.enter(67916);
         NotificationCompat.Builder builder;
         // From API 26 onward a channel id is required, and older versions use the channel-less
         // constructor.
@@ -78,7 +78,7 @@ public class NotificationFactory {
         builder.setContentIntent(pendingIntent);
         // A negative int is an ARGB color with its alpha byte set.
         builder.setColor(-9175850);
-        TraceMethodFix.exit(67916);
+        BlockTracer2.exit(67916);
         return builder;
     }
 
@@ -93,19 +93,19 @@ public class NotificationFactory {
      * Both the collapsed and expanded layouts receive the same title, content, colors and bitmap.
      */
     public static NotificationCompat.Builder createCustomBuilder(Context context, CharSequence title, String tcolor, CharSequence content, String ccolor, Bitmap bitmap, PendingIntent pendingIntent) {
-        TraceMethodFix.enter(67918);
+        BlockTracer2.enter(67918);
         NotificationCompat.Builder builder = createBuilder(context, pendingIntent);
         RemoteViews mRemoteCollapsedView = buildCollapsedView(context, title, tcolor, content, ccolor, bitmap);
         builder.setCustomContentView(mRemoteCollapsedView);
         RemoteViews mRemoteExpandedView = buildExpandedView(context, title, tcolor, content, ccolor, bitmap);
         builder.setCustomBigContentView(mRemoteExpandedView);
-        TraceMethodFix.exit(67918);
+        BlockTracer2.exit(67918);
         return builder;
     }
 
 
     public static NotificationCompat.Builder createTextBuilder(Context context, CharSequence title, CharSequence content, boolean showLargeIcon, Bitmap bitmap, PendingIntent pendingIntent) {
-        TraceMethodFix.enter(67917);
+        BlockTracer2.enter(67917);
         NotificationCompat.Builder builder = createBuilder(context, pendingIntent);
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -119,21 +119,21 @@ public class NotificationFactory {
         }
         // BigTextStyle lets long content expand instead of being truncated to a single line.
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content).setBigContentTitle(title));
-        TraceMethodFix.exit(67917);
+        BlockTracer2.exit(67917);
         return builder;
     }
 
     public static NotificationCompat.Builder createOngoingBuilder(Context context, CharSequence title, CharSequence content, PendingIntent pendingIntent) {
-        TraceMethodFix.enter(67923);
+        BlockTracer2.enter(67923);
         NotificationCompat.Builder builder = createBaseBuilder(context, pendingIntent, true);
         builder.setContentTitle(title);
         builder.setContentText(content);
-        TraceMethodFix.exit(67923);
+        BlockTracer2.exit(67923);
         return builder;
     }
 
     private static RemoteViews buildCollapsedView(Context context, CharSequence title, String tcolor, CharSequence content, String ccolor, Bitmap bitmap) {
-        TraceMethodFix.enter(67919);
+        BlockTracer2.enter(67919);
         RemoteViews mRemoteCollapsedView = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification_bg);
 
         mRemoteCollapsedView.setImageViewBitmap(R.id.ivBg, bitmap);
@@ -154,12 +154,12 @@ public class NotificationFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TraceMethodFix.exit(67919);
+        BlockTracer2.exit(67919);
         return mRemoteCollapsedView;
     }
 
     private static RemoteViews buildExpandedView(Context context, CharSequence title, String tcolor, CharSequence content, String ccolor, Bitmap bitmap) {
-        TraceMethodFix.enter(67920);
+        BlockTracer2.enter(67920);
         RemoteViews mRemoteExpandedView = new RemoteViews(context.getPackageName(), R.layout.layout_custom_notification_big_bg);
 
         mRemoteExpandedView.setImageViewBitmap(R.id.ivBg, bitmap);
@@ -179,16 +179,16 @@ public class NotificationFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TraceMethodFix.exit(67920);
+        BlockTracer2.exit(67920);
         return mRemoteExpandedView;
     }
 
     @SuppressLint("NewApi")
     public static boolean isNotificationEnabled(Context context) {
-        TraceMethodFix.enter(67927);
+        BlockTracer2.enter(67927);
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         boolean isOpened = manager.areNotificationsEnabled();
-        TraceMethodFix.exit(67927);
+        BlockTracer2.exit(67927);
         return isOpened;
     }
 
@@ -197,18 +197,18 @@ public class NotificationFactory {
      * work posted there.
      */
     public static void cancelAll2() {
-        TraceMethodFix.enter(67925);
+        BlockTracer2.enter(67925);
         NotificationThread.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                TraceMethodFix.enter(70522);
+                BlockTracer2.enter(70522);
                 NotificationManager notificationManager = (NotificationManager) ApplicationContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
                 activeIds.clear();
                 pendingIds.clear();
-                TraceMethodFix.exit(70522);
+                BlockTracer2.exit(70522);
             }
         });
-        TraceMethodFix.exit(67925);
+        BlockTracer2.exit(67925);
     }
 }

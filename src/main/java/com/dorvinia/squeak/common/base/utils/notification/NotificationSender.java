@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 public class NotificationSender {
@@ -23,13 +23,13 @@ public class NotificationSender {
     }
 
     public void cancelAll() {
-        TraceMethodFix.enter(75797);
+        BlockTracer2.enter(75797);
         notificationManager.cancelAll();
-        TraceMethodFix.exit(75797);
+        BlockTracer2.exit(75797);
     }
 
     public void showNotification(int id, Notification builder) {
-        TraceMethodFix.enter(75796);
+        BlockTracer2.enter(75796);
         // The channel is recreated on every send; creating an existing channel keeps the user's
         // settings. Importance is low and the sound is null, so the channel is silent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -40,6 +40,6 @@ public class NotificationSender {
         notificationManager.notify(id, builder);
         // Reports the posted notification to the analytics tracker after it is shown.
         PushAutoTrackHelper.onNotify(notificationManager, id, builder);
-        TraceMethodFix.exit(75796);
+        BlockTracer2.exit(75796);
     }
 }

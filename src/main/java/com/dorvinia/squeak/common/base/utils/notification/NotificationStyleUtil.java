@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 
 /**
@@ -22,17 +22,17 @@ public class NotificationStyleUtil {
     }
 
     public static void applyStyle(Context context, String content, NotificationStyle callback) {
-        TraceMethodFix.enter(76172);
+        BlockTracer2.enter(76172);
         // Without a callback there is nobody to report to, so nothing is done.
         if (callback == null) {
-            TraceMethodFix.exit(76172);
+            BlockTracer2.exit(76172);
             return;
         }
         // Empty content goes straight to the default style without parsing.
         if (TextUtils.isNullOrEmpty(content)) {
             Log.d("NotificationStyle", "处理默认通知栏 return");
             callback.handleDefault();
-            TraceMethodFix.exit(76172);
+            BlockTracer2.exit(76172);
             return;
         }
         NotificationStyleData data = NotificationStyleData.Companion.parse(content);
@@ -47,7 +47,7 @@ public class NotificationStyleUtil {
             Log.d("NotificationStyle", "处理通知栏 默认");
             callback.handleDefault();
         }
-        TraceMethodFix.exit(76172);
+        BlockTracer2.exit(76172);
     }
 
     /**
@@ -55,19 +55,19 @@ public class NotificationStyleUtil {
      * the default otherwise.
      */
     private static void showBackground(Context context, NotificationStyleData data, NotificationStyle callback) {
-        TraceMethodFix.enter(76173);
+        BlockTracer2.enter(76173);
         NotificationBitmapUtil.loadBitmapNoRound(context, data.getBackground(), new NotificationBitmapUtil.GetBitmapResultListener() {
             @Override
             public void success(String url, Bitmap bitmap) {
-                TraceMethodFix.enter(50295);
+                BlockTracer2.enter(50295);
                 Log.d("NotificationStyle", "处理背景通知栏 获取图片成功");
                 callback.handleBackground(data, bitmap);
-                TraceMethodFix.exit(50295);
+                BlockTracer2.exit(50295);
             }
 
             @Override
             public void fail(String url) {
-                TraceMethodFix.enter(50296);
+                BlockTracer2.enter(50296);
                 // This step can start a second asynchronous load, so the callback receives exactly
                 // one of the three handle methods per applyStyle call.
                 if (!TextUtils.isNullOrEmpty(data.getThumbnail())) {
@@ -77,36 +77,36 @@ public class NotificationStyleUtil {
                     Log.d("NotificationStyle", "处理背景通知栏 获取图片失败  兜底走默认");
                     callback.handleDefault();
                 }
-                TraceMethodFix.exit(50296);
+                BlockTracer2.exit(50296);
             }
         });
-        TraceMethodFix.exit(76173);
+        BlockTracer2.exit(76173);
     }
 
     /**
      * This is the last image fallback; its failure leads only to the default style.
      */
     private static void showThumbnail(Context context, NotificationStyleData data, NotificationStyle callback) {
-        TraceMethodFix.enter(76174);
+        BlockTracer2.enter(76174);
         // Thumbnails also load without rounding.
         NotificationBitmapUtil.loadBitmapNoRound(context, data.getThumbnail(), new NotificationBitmapUtil.GetBitmapResultListener() {
             @Override
             public void success(String url, Bitmap bitmap) {
-                TraceMethodFix.enter(68288);
+                BlockTracer2.enter(68288);
                 Log.d("NotificationStyle", "处理缩略图通知栏 获取图片成功");
                 callback.handleThumbnail(data, bitmap);
-                TraceMethodFix.exit(68288);
+                BlockTracer2.exit(68288);
             }
 
             @Override
             public void fail(String url) {
-                TraceMethodFix.enter(68289);
+                BlockTracer2.enter(68289);
                 Log.d("NotificationStyle", "处理缩略图通知栏 获取图片失败 兜底走默认");
                 callback.handleDefault();
-                TraceMethodFix.exit(68289);
+                BlockTracer2.exit(68289);
             }
         });
-        TraceMethodFix.exit(76174);
+        BlockTracer2.exit(76174);
     }
 
 }

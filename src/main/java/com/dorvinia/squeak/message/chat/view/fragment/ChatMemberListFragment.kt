@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zentezo.component.tekiapm.tracer.block.BlockTracer
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.dorvinia.squeak.common.base.bean.GuildPermissionType
@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.ThreadMode
 class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChangeListener {
     companion object {
         fun newInstance(): ChatMemberListFragment {
-            BlockTracer.enter(22730)
+            BlockTracer2.enter(22730)
             val fragment = ChatMemberListFragment()
-            BlockTracer.exit(22730)
+            BlockTracer2.exit(22730)
             return fragment
         }
     }
@@ -55,15 +55,15 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
     private var containerView: View? = null
     private val showChatMemberList = ArrayList<IChatMember>()
     private val chatMemberAdapter by lazy {
-        BlockTracer.enter(25984)
+        BlockTracer2.enter(25984)
         val adapter = ChatMemberListAdapter()
-        BlockTracer.exit(25984)
+        BlockTracer2.exit(25984)
         adapter
     }
     private val viewModel by lazy {
-        BlockTracer.enter(55684)
+        BlockTracer2.enter(55684)
         val model = ViewModelProvider(this).get(ChatMemberViewModel::class.java)
-        BlockTracer.exit(55684)
+        BlockTracer2.exit(55684)
         model
     }
     private var performanceId: String = ""
@@ -80,10 +80,10 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
     }
 
     private fun fetchData() {
-        BlockTracer.enter(50682)
+        BlockTracer2.enter(50682)
         // A detached fragment must not start a request; its results would reach no list.
         if (isDetached) {
-            BlockTracer.exit(50682)
+            BlockTracer2.exit(50682)
             return
         }
         zyLoading?.let {
@@ -94,12 +94,12 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
             }
         }
         viewModel.fetchChatMembers(provider?.guildId.orEmpty(), provider?.channelId.orEmpty(), performanceId)
-        BlockTracer.exit(50682)
+        BlockTracer2.exit(50682)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initData() {
-        BlockTracer.enter(50671)
+        BlockTracer2.enter(50671)
         containerView?.run {
             val navTitle = provider?.navTitle
             val type = provider?.channelType
@@ -109,30 +109,30 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
         }
         performanceId = ""
         isRefresh = true
-        BlockTracer.exit(50671)
+        BlockTracer2.exit(50671)
     }
 
     private fun initListener() {
-        BlockTracer.enter(50674)
+        BlockTracer2.enter(50674)
         ifSetting.onClick {
-            BlockTracer.enter(9162)
+            BlockTracer2.enter(9162)
             Navigator.openInviteDialog(requireContext(), provider?.channelId, provider?.guildId)
-            BlockTracer.exit(9162)
+            BlockTracer2.exit(9162)
         }
         srlMemberList.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    BlockTracer.enter(56590)
+                    BlockTracer2.enter(56590)
                     loadMore()
-                    BlockTracer.exit(56590)
+                    BlockTracer2.exit(56590)
                 }
             })
         zyLoading.setOnRetryClickListener {
-            BlockTracer.enter(55909)
+            BlockTracer2.enter(55909)
             fetchData()
-            BlockTracer.exit(55909)
+            BlockTracer2.exit(55909)
         }
         ifNotifySetting.onClick {
-            BlockTracer.enter(51550)
+            BlockTracer2.enter(51550)
             provider?.run {
                 ServiceLocator.GuildServiceHolder.guildService.showChannelMessageNotifyDialog(
                     this.guildId,
@@ -141,15 +141,15 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                     baseActivity
                 )
             }
-            BlockTracer.exit(51550)
+            BlockTracer2.exit(51550)
         }
-        BlockTracer.exit(50674)
+        BlockTracer2.exit(50674)
     }
 
     private fun initObserver() {
-        BlockTracer.enter(50675)
+        BlockTracer2.enter(50675)
         viewModel.chatMemberResult.observe(viewLifecycleOwner, Observer { bean ->
-            BlockTracer.enter(12988)
+            BlockTracer2.enter(12988)
             srlMemberList.run {
                 visibility = View.VISIBLE
             }
@@ -200,36 +200,36 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
             }
             // 设置 performanceId
             performanceId = bean.performanceId
-            BlockTracer.exit(12988)
+            BlockTracer2.exit(12988)
         })
         viewModel.requestFailed.observe(viewLifecycleOwner, Observer {
-            BlockTracer.enter(46133)
+            BlockTracer2.enter(46133)
             // A network error replaces the screen only when no rows exist; with rows shown, they
             // are left in place.
             if (chatMemberAdapter.items.isEmpty()) {
                 zyLoading.showNetError()
             }
-            BlockTracer.exit(46133)
+            BlockTracer2.exit(46133)
         })
-        BlockTracer.exit(50675)
+        BlockTracer2.exit(50675)
     }
 
     private fun initPermission() {
-        BlockTracer.enter(50678)
+        BlockTracer2.enter(50678)
         val subjectId = provider?.channelId.orEmpty()
         // Registration gives later changes through guildPermissionChange; the cache query covers
         // the current value right away.
         GuildPermissionManager.registerPermission("CHANNEL", subjectId, this)
         GuildPermissionManager.getPermissionsCache("CHANNEL", subjectId) { result ->
-            BlockTracer.enter(55314)
+            BlockTracer2.enter(55314)
             settlePermission(result)
-            BlockTracer.exit(55314)
+            BlockTracer2.exit(55314)
         }
-        BlockTracer.exit(50678)
+        BlockTracer2.exit(50678)
     }
 
     private fun initRV() {
-        BlockTracer.enter(50676)
+        BlockTracer2.enter(50676)
         containerView?.run {
             srlMemberList.run {
                 setEnableRefresh(false)
@@ -241,17 +241,17 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                     chatMemberAdapter.run {
                         register(ChatMemberGroupItem::class.java, ChatMemberGroupDelegate())
                         register(ChatMemberChannelItem::class.java, ChatMemberChannelDelegate {
-                            BlockTracer.enter(36443)
+                            BlockTracer2.enter(36443)
                             ServiceLocator.UserServiceHolder.userService.showUserInfoCardDialog(activity as FragmentActivity, it.userId.toLong(), provider?.guildId.orEmpty(), provider?.channelId, source = 1, name = it.name)
-                            BlockTracer.exit(36443)
+                            BlockTracer2.exit(36443)
                         })
                         // Scrolling near the end also triggers loadMore, alongside the pull-up
                         // listener; the loading-state check keeps the two from overlapping.
                         setDownFetchListener(object : FetchLoadMultiTypeAdapter.DownFetchListener {
                             override fun onDownFetch() {
-                                BlockTracer.enter(36355)
+                                BlockTracer2.enter(36355)
                                 loadMore()
-                                BlockTracer.exit(36355)
+                                BlockTracer2.exit(36355)
                             }
                         })
                         // The adapter holds this same list instance, so the observer mutates
@@ -261,23 +261,23 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                     adapter = chatMemberAdapter
                 }
         }
-        BlockTracer.exit(50676)
+        BlockTracer2.exit(50676)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        BlockTracer.enter(50670)
+        BlockTracer2.enter(50670)
         bindEventBus(this)
         containerView?.run {
             clTop?.run {
                 setOnTouchListener(ConsumeTouchListener)
             }
         }
-        BlockTracer.exit(50670)
+        BlockTracer2.exit(50670)
     }
 
     private fun loadMore() {
-        BlockTracer.enter(50681)
+        BlockTracer2.enter(50681)
         // Only one fetch at a time: a load-more during a running request just closes the footer
         // instead of sending a second request with the same cursor.
         if (ChatLoadingEnum.LOADING != viewModel.loadingState.value) {
@@ -286,11 +286,11 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
         } else {
             srlMemberList.finishLoadMore()
         }
-        BlockTracer.exit(50681)
+        BlockTracer2.exit(50681)
     }
 
     private fun onRefresh() {
-        BlockTracer.enter(50688)
+        BlockTracer2.enter(50688)
         // A refresh during a running request is ignored outright, so isRefresh and performanceId
         // stay as the running request expects.
         if (ChatLoadingEnum.LOADING != viewModel.loadingState.value) {
@@ -298,11 +298,11 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
             performanceId = ""
             fetchData()
         }
-        BlockTracer.exit(50688)
+        BlockTracer2.exit(50688)
     }
 
     private fun resetData() {
-        BlockTracer.enter(50691)
+        BlockTracer2.enter(50691)
         showChatMemberList.clear()
         chatMemberAdapter.notifyDataSetChanged()
         tvNavTitle.text = ""
@@ -314,11 +314,11 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
         // Unregistered before provider changes to the new channel, using the channelId the old
         // registration was made with.
         GuildPermissionManager.unRegisterPermission("CHANNEL", provider?.channelId.orEmpty(), this)
-        BlockTracer.exit(50691)
+        BlockTracer2.exit(50691)
     }
 
     private fun setNavTitle(title: String, channelType: Int) {
-        BlockTracer.enter(50689)
+        BlockTracer2.enter(50689)
         tvNavTitle.text = title
         // Unknown channel types fall back to the text-channel symbol.
         ifTopSymbol.text = when (channelType) {
@@ -326,14 +326,14 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
             3 -> getResString(R.string.ttf_forum_channel_type)
             else -> getResString(R.string.ttf_text_channel_type)
         }
-        BlockTracer.exit(50689)
+        BlockTracer2.exit(50689)
     }
 
     /**
      * 处理subjectType为 CHANNEL 类型下，对应权限的回调
      */
     private fun settlePermission(result: List<String>) {
-        BlockTracer.enter(50679)
+        BlockTracer2.enter(50679)
         // A null list means resetData has just cleared state for a new channel, so the first
         // permission result after a switch never triggers an extra refresh.
         val permissionListWasNull = permissionList == null
@@ -359,7 +359,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
         //如果之前没有权限，现在有权限，并且bar上权限与实际权限不一样，则进行刷新操作，避免出现空列表与无权限界面同时展示的问题
         if (permissionListWasNull.not() && haveChannelPermission && oldPermission != haveChannelPermission)
             onRefresh()
-        BlockTracer.exit(50679)
+        BlockTracer2.exit(50679)
     }
 
     /**
@@ -367,13 +367,13 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
      * are not mixed with the old one.
      */
     override fun refreshData(provider: ChatMemberActionFragment.IProvider) {
-        BlockTracer.enter(50672)
+        BlockTracer2.enter(50672)
         this.provider = provider
         resetData()
         initData()
         initPermission()
         fetchData()
-        BlockTracer.exit(50672)
+        BlockTracer2.exit(50672)
     }
 
     /**
@@ -381,52 +381,52 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
      * fetches.
      */
     override fun setProvider(provider: ChatMemberActionFragment.IProvider) {
-        BlockTracer.enter(50673)
+        BlockTracer2.enter(50673)
         this.provider = provider
         initPermission()
-        BlockTracer.exit(50673)
+        BlockTracer2.exit(50673)
     }
 
     fun disEnableSettingButton() {
-        BlockTracer.enter(50690)
+        BlockTracer2.enter(50690)
         ifSetting.isEnabled = false
         ifSetting.setTextColor(getResColor(R.color.color_ffffff_30))
-        BlockTracer.exit(50690)
+        BlockTracer2.exit(50690)
     }
 
     override fun guildPermissionChange(subjectType: String, subjectId: String, permissionList: List<String>) {
-        BlockTracer.enter(50693)
+        BlockTracer2.enter(50693)
         settlePermission(permissionList)
-        BlockTracer.exit(50693)
+        BlockTracer2.exit(50693)
     }
 
     /*=====================Override====================================*/
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        BlockTracer.enter(50668)
+        BlockTracer2.enter(50668)
         return  inflater.inflate(R.layout.message_chat_member_list_fragment, container, false)
-            .also { BlockTracer.exit(50668) }
+            .also { BlockTracer2.exit(50668) }
     }
 
     override fun onDestroy() {
-        BlockTracer.enter(50692)
+        BlockTracer2.enter(50692)
         super.onDestroy()
         // Also unregistered here in case refreshData never ran, so the manager holds no reference
         // to a destroyed fragment.
         GuildPermissionManager.unRegisterPermission("CHANNEL", provider?.channelId.orEmpty(), this)
-        BlockTracer.exit(50692)
+        BlockTracer2.exit(50692)
     }
 
     /*=====================Event==========================================*/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventChannelChange(channelEvent: ChannelChangeEvent) {
-        BlockTracer.enter(50687)
+        BlockTracer2.enter(50687)
         // Both guild and channel must match, so renames of other channels are ignored.
         if ((provider?.guildId == channelEvent.guildId) && (provider?.channelId == channelEvent.channelId)) {
             setNavTitle(channelEvent.name, channelEvent.position)
         }
-        BlockTracer.exit(50687)
+        BlockTracer2.exit(50687)
     }
 
     /**
@@ -434,7 +434,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetStateChangedEvent(event: ZYNetStateChangedEvent) {
-        BlockTracer.enter(50685)
+        BlockTracer2.enter(50685)
         // Reacts only to this code and flag combination, and only when the list is empty, so a
         // reconnect never reloads a list already shown.
         if (event.code == 1 && event.flags == 0) {
@@ -442,7 +442,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                 onRefresh()
             }
         }
-        BlockTracer.exit(50685)
+        BlockTracer2.exit(50685)
     }
 
     /**
@@ -450,7 +450,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshChatMemberList(event: RefreshChatMemberListEvent) {
-        BlockTracer.enter(50684)
+        BlockTracer2.enter(50684)
         // An empty content refreshes any channel; otherwise only a matching guild id refreshes.
         if (event.content.isNullOrEmpty()) {
             onRefresh()
@@ -459,11 +459,11 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                 onRefresh()
             }
         }
-        BlockTracer.exit(50684)
+        BlockTracer2.exit(50684)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        BlockTracer.enter(50669)
+        BlockTracer2.enter(50669)
         // initRV must run before initObserver so the adapter already holds showChatMemberList when
         // the first result arrives.
         super.onViewCreated(view, savedInstanceState)
@@ -473,12 +473,12 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
         initData()
         initObserver()
         initListener()
-        BlockTracer.exit(50669)
+        BlockTracer2.exit(50669)
     }
 
     override fun onDestroyView() {
-        BlockTracer.enter(50703)
+        BlockTracer2.enter(50703)
         super.onDestroyView()
-        BlockTracer.exit(50703)
+        BlockTracer2.exit(50703)
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -18,28 +18,28 @@ public class LikeUsersScene extends ITReqRespBase<ZYUserBusinessPtlbuf.ResponseL
     private LikeUsersPacket response = new LikeUsersPacket();
 
     public LikeUsersPacket getTypedResponse() {
-        c_2.k(59851);
+        BlockTracer2.k(59851);
         // This uses super.getResponse_2 on purpose: the getResponse_2 override delegates to this
         // method, so calling it directly would recurse endlessly. The cast throws for any other
         // packet type.
         LikeUsersPacket result = (LikeUsersPacket) super.getResponse_2();
-        c_2.n(59851);
+        BlockTracer2.n(59851);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(59853);
+        BlockTracer2.k(59853);
         LikeUsersPacket result = getTypedResponse();
-        c_2.n(59853);
+        BlockTracer2.n(59853);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(59852);
+        BlockTracer2.k(59852);
         LikeUsersPacket result = getTypedResponse();
-        c_2.n(59852);
+        BlockTracer2.n(59852);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -25,28 +25,28 @@ public class UserBusinessScene21248 extends ITReqRespBase {
     }
 
     public ChangeUserInfoPacket getTypedResponse() {
-        c_2.k(55589);
+        BlockTracer2.k(55589);
         // Calling super.getResponse_2 matters: this class overrides getResponse_2 to come back
         // here, so an unqualified call would loop forever. The cast fails if the stored response
         // is not a ChangeUserInfoPacket.
         ChangeUserInfoPacket result = (ChangeUserInfoPacket) super.getResponse_2();
-        c_2.n(55589);
+        BlockTracer2.n(55589);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(55591);
+        BlockTracer2.k(55591);
         ChangeUserInfoPacket result = getTypedResponse();
-        c_2.n(55591);
+        BlockTracer2.n(55591);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(55590);
+        BlockTracer2.k(55590);
         ChangeUserInfoPacket result = getTypedResponse();
-        c_2.n(55590);
+        BlockTracer2.n(55590);
         return result;
     }
 

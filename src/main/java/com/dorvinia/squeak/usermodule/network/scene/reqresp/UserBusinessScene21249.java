@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -17,27 +17,27 @@ public class UserBusinessScene21249 extends ITReqRespBase {
     private UserInfoPacket response = new UserInfoPacket();
 
     public UserInfoPacket getTypedResponse() {
-        c_2.k(55125);
+        BlockTracer2.k(55125);
         // Go through super: the local getResponse_2 override calls back into this method, so an
         // unqualified call loops. The cast throws on a non-UserInfo response.
         UserInfoPacket result = (UserInfoPacket) super.getResponse_2();
-        c_2.n(55125);
+        BlockTracer2.n(55125);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(55127);
+        BlockTracer2.k(55127);
         UserInfoPacket result = getTypedResponse();
-        c_2.n(55127);
+        BlockTracer2.n(55127);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(55126);
+        BlockTracer2.k(55126);
         UserInfoPacket result = getTypedResponse();
-        c_2.n(55126);
+        BlockTracer2.n(55126);
         return result;
     }
 

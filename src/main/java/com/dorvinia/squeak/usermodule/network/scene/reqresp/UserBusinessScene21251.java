@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -17,28 +17,28 @@ public class UserBusinessScene21251 extends ITReqRespBase {
     private CancelLikeUserPacket response = new CancelLikeUserPacket();
 
     public CancelLikeUserPacket getTypedResponse() {
-        c_2.k(58384);
+        BlockTracer2.k(58384);
         // This must call super, not this; the override of getResponse_2 routes back here, so
         // dropping super recurses without end. The cast throws if the base hands back another
         // packet type.
         CancelLikeUserPacket result = (CancelLikeUserPacket) super.getResponse_2();
-        c_2.n(58384);
+        BlockTracer2.n(58384);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(58386);
+        BlockTracer2.k(58386);
         CancelLikeUserPacket result = getTypedResponse();
-        c_2.n(58386);
+        BlockTracer2.n(58386);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(58385);
+        BlockTracer2.k(58385);
         CancelLikeUserPacket result = getTypedResponse();
-        c_2.n(58385);
+        BlockTracer2.n(58385);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -17,28 +17,28 @@ public class UserBusinessScene21253 extends ITReqRespBase {
     private LikeUsersRelationsPacket response = new LikeUsersRelationsPacket();
 
     public LikeUsersRelationsPacket getTypedResponse() {
-        c_2.k(53310);
+        BlockTracer2.k(53310);
         // The super qualifier avoids infinite recursion, since both response overrides in this
         // class call back into this method. If the base returns anything other than a
         // LikeUsersRelationsPacket, the cast throws.
         LikeUsersRelationsPacket result = (LikeUsersRelationsPacket) super.getResponse_2();
-        c_2.n(53310);
+        BlockTracer2.n(53310);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(53312);
+        BlockTracer2.k(53312);
         LikeUsersRelationsPacket result = getTypedResponse();
-        c_2.n(53312);
+        BlockTracer2.n(53312);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(53311);
+        BlockTracer2.k(53311);
         LikeUsersRelationsPacket result = getTypedResponse();
-        c_2.n(53311);
+        BlockTracer2.n(53311);
         return result;
     }
 

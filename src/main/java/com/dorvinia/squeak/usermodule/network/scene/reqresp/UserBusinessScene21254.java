@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -17,27 +17,27 @@ public class UserBusinessScene21254 extends ITReqRespBase {
     private UserVoiceCardPacket response = new UserVoiceCardPacket();
 
     public UserVoiceCardPacket getTypedResponse() {
-        c_2.k(34263);
+        BlockTracer2.k(34263);
         // super.getResponse_2 avoids endless recursion, since both response overrides below
         // delegate here. The cast throws if the stored response is not a UserVoiceCardPacket.
         UserVoiceCardPacket result = (UserVoiceCardPacket) super.getResponse_2();
-        c_2.n(34263);
+        BlockTracer2.n(34263);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(34265);
+        BlockTracer2.k(34265);
         UserVoiceCardPacket result = getTypedResponse();
-        c_2.n(34265);
+        BlockTracer2.n(34265);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(34264);
+        BlockTracer2.k(34264);
         UserVoiceCardPacket result = getTypedResponse();
-        c_2.n(34264);
+        BlockTracer2.n(34264);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.network.scene.reqresp;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.network.ITBaseServerPacket;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
@@ -17,27 +17,27 @@ public class UserBusinessScene21256 extends ITReqRespBase {
     private UsersOnLineStatusPacket response = new UsersOnLineStatusPacket();
 
     public UsersOnLineStatusPacket getTypedResponse() {
-        c_2.k(37071);
+        BlockTracer2.k(37071);
         // This calls super deliberately; getResponse_2 is overridden in this class to come back
         // here, so dropping super recurses. A response of another type makes the cast throw.
         UsersOnLineStatusPacket result = (UsersOnLineStatusPacket) super.getResponse_2();
-        c_2.n(37071);
+        BlockTracer2.n(37071);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        c_2.k(37073);
+        BlockTracer2.k(37073);
         UsersOnLineStatusPacket result = getTypedResponse();
-        c_2.n(37073);
+        BlockTracer2.n(37073);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        c_2.k(37072);
+        BlockTracer2.k(37072);
         UsersOnLineStatusPacket result = getTypedResponse();
-        c_2.n(37072);
+        BlockTracer2.n(37072);
         return result;
     }
 

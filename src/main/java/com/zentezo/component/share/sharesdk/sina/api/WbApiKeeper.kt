@@ -3,7 +3,7 @@ package com.zentezo.component.share.sharesdk.sina.api
 import android.content.Context
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.sina.config.SinaWeiboConfig
-import com.zentezo.component.tekiapm.tracer.block.TraceBlock
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sina.weibo.sdk.auth.AuthInfo
 import com.sina.weibo.sdk.openapi.IWBAPI
 import com.sina.weibo.sdk.openapi.SdkListener
@@ -22,40 +22,40 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
          */
         var lastInitTime: Long = 0
             get() {
-                TraceBlock.traceBlockBegin(22530)
+                BlockTracer2.traceBlockBegin(22530)
                 val time = field
-                TraceBlock.traceBlockEnd(22530)
+                BlockTracer2.traceBlockEnd(22530)
                 return time
             }
             set(value) {
-                TraceBlock.traceBlockBegin(22531)
+                BlockTracer2.traceBlockBegin(22531)
                 field = value
-                TraceBlock.traceBlockEnd(22531)
+                BlockTracer2.traceBlockEnd(22531)
             }
 
         // True when the Weibo SDK already holds an initialized instance
         private fun isSdkInitialized(): Boolean {
-            TraceBlock.traceBlockBegin(22529)
+            BlockTracer2.traceBlockBegin(22529)
             return try {
                 // Probes the Weibo SDK's internal state; any exception counts as not initialized
                 // instead of propagating.
                 val initialized = com.sina.weibo.sdk.a_2.b() != null
-                TraceBlock.traceBlockEnd(22529)
+                BlockTracer2.traceBlockEnd(22529)
                 initialized
             } catch (e: Exception) {
                 ShareLogger.logDebugFormat(TAG, e.message)
-                TraceBlock.traceBlockEnd(22529)
+                BlockTracer2.traceBlockEnd(22529)
                 false
             }
         }
     }
 
     suspend fun getWbApi(context: Context): IWBAPI? {
-        TraceBlock.traceBlockBegin(22548)
+        BlockTracer2.traceBlockBegin(22548)
         val config = sinaWeiboConfig
         if (config == null) {
             ShareLogger.logErrorFormat(TAG, " authStart error sinaWeiboConfig is NULL")
-            TraceBlock.traceBlockEnd(22548)
+            BlockTracer2.traceBlockEnd(22548)
             return null
         }
         val appId = config.appId
@@ -63,19 +63,19 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
         // stringified from null.
         if (appId.isNullOrEmpty() || "null" == appId) {
             ShareLogger.logErrorFormat(TAG, " authStart error sinaWeiboConfig appId is NULL")
-            TraceBlock.traceBlockEnd(22548)
+            BlockTracer2.traceBlockEnd(22548)
             return null
         }
         val appSecret = config.appSecret
         if (appSecret.isNullOrEmpty() || "null" == appSecret) {
             ShareLogger.logErrorFormat(TAG, " authStart error sinaWeiboConfig appSecret is NULL")
-            TraceBlock.traceBlockEnd(22548)
+            BlockTracer2.traceBlockEnd(22548)
             return null
         }
         val callbackUri = config.callbackUri
         if (callbackUri.isNullOrEmpty() || "null" == callbackUri) {
             ShareLogger.logErrorFormat(TAG, " authStart error sinaWeiboConfig callbackUri is NULL")
-            TraceBlock.traceBlockEnd(22548)
+            BlockTracer2.traceBlockEnd(22548)
             return null
         }
         // Built before the cache check so the config is validated on every call, even when a
@@ -84,7 +84,7 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
         // The instance is cached in the companion, so it is shared across all keepers regardless
         // of their config.
         wbApi?.let {
-            TraceBlock.traceBlockEnd(22548)
+            BlockTracer2.traceBlockEnd(22548)
             return it
         }
         // If the SDK is already registered, a fresh API object is created without calling
@@ -92,7 +92,7 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
         if (isSdkInitialized()) {
             val api = WBAPIFactory.createWBAPI(context)
             wbApi = api
-            TraceBlock.traceBlockEnd(22548)
+            BlockTracer2.traceBlockEnd(22548)
             return api
         }
         // Suspends until registerApp reports back; failure resumes with null rather than throwing.
@@ -101,21 +101,21 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
             val api = WBAPIFactory.createWBAPI(context)
             api.registerApp(context, authInfo, object : SdkListener {
                 override fun onInitSuccess() {
-                    TraceBlock.traceBlockBegin(22533)
+                    BlockTracer2.traceBlockBegin(22533)
                     wbApi = api
                     continuation.resume(api)
-                    TraceBlock.traceBlockEnd(22533)
+                    BlockTracer2.traceBlockEnd(22533)
                 }
 
                 override fun onInitFailure(e: Exception?) {
-                    TraceBlock.traceBlockBegin(22534)
+                    BlockTracer2.traceBlockBegin(22534)
                     wbApi = null
                     continuation.resume(null)
-                    TraceBlock.traceBlockEnd(22534)
+                    BlockTracer2.traceBlockEnd(22534)
                 }
             })
         }
-        TraceBlock.traceBlockEnd(22548)
+        BlockTracer2.traceBlockEnd(22548)
         return result
     }
 }

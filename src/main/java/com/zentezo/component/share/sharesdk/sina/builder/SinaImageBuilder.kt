@@ -10,7 +10,7 @@ import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.sina.bean.SinaImageBean
-import com.zentezo.component.tekiapm.tracer.block.TraceBlock
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sina.weibo.sdk.api.ImageObject
 import java.io.File
 
@@ -25,10 +25,10 @@ object SinaImageBuilder {
      * Throws on a null or unsupported request; every throwing path closes its trace block first.
      */
     fun buildMessage(reqObj: Any?, listener: IShareMsgBuildListener?) {
-        TraceBlock.traceBlockBegin(22970)
+        BlockTracer2.traceBlockBegin(22970)
         if (reqObj == null) {
             ShareLogger.logErrorFormat(TAG, "makeTextMessage error param is NULL")
-            TraceBlock.traceBlockEnd(22970)
+            BlockTracer2.traceBlockEnd(22970)
             throw Exception("makeTextMessage error param is NULL")
         }
         if (reqObj is ImageShareBean) {
@@ -38,18 +38,18 @@ object SinaImageBuilder {
         } else {
             val strEx = "makeImageMessage error param is Not LzImageKeyShare or SinaImageBean obj=${reqObj.toString()}"
             ShareLogger.logErrorFormat(TAG, strEx)
-            TraceBlock.traceBlockEnd(22970)
+            BlockTracer2.traceBlockEnd(22970)
             throw Exception(strEx)
         }
-        TraceBlock.traceBlockEnd(22970)
+        BlockTracer2.traceBlockEnd(22970)
     }
 
     private fun buildFromKeyShare(reqObj: ImageShareBean?, listener: IShareMsgBuildListener?) {
-        TraceBlock.traceBlockBegin(22971)
+        BlockTracer2.traceBlockBegin(22971)
         if (reqObj == null) {
             val strEx = "makeMsgByLzKeyShare error keyShare is NULL"
             ShareLogger.logErrorFormat(TAG, strEx)
-            TraceBlock.traceBlockEnd(22971)
+            BlockTracer2.traceBlockEnd(22971)
             throw Exception(strEx)
         }
         val sinaObj = SinaImageBean().apply {
@@ -60,22 +60,22 @@ object SinaImageBuilder {
             imageBitmap = reqObj.bitmap
         }
         buildFromSinaBean(sinaObj, listener)
-        TraceBlock.traceBlockEnd(22971)
+        BlockTracer2.traceBlockEnd(22971)
     }
 
     private fun buildFromSinaBean(reqObj: SinaImageBean?, listener: IShareMsgBuildListener?) {
-        TraceBlock.traceBlockBegin(22972)
+        BlockTracer2.traceBlockBegin(22972)
         if (reqObj == null) {
             val strEx = "makeMsgBySinaImageBean error qqAppBean is NULL"
             ShareLogger.logErrorFormat(TAG, strEx)
-            TraceBlock.traceBlockEnd(22972)
+            BlockTracer2.traceBlockEnd(22972)
             throw Exception(strEx)
         }
         ShareLogger.logDebugFormat(TAG, "sinaImageBean=$reqObj")
         if (!isValidParam(reqObj)) {
             val strEx: String = "makeMsgBySinaImageBean error param image must no null"
             ShareLogger.logErrorFormat(TAG, strEx)
-            TraceBlock.traceBlockEnd(22972)
+            BlockTracer2.traceBlockEnd(22972)
             throw Exception(strEx)
         }
         val imageObj = ImageObject()
@@ -110,31 +110,31 @@ object SinaImageBuilder {
                 loadImageFromUrl(reqObj.imagePath, imageObj, listener)
                 // The trace block is closed here because buildFinish is not called on this path;
                 // the download callback calls it later, possibly after this method returns.
-                TraceBlock.traceBlockEnd(22972)
+                BlockTracer2.traceBlockEnd(22972)
                 return
             }
         }
         listener?.buildFinish(imageObj)
-        TraceBlock.traceBlockEnd(22972)
+        BlockTracer2.traceBlockEnd(22972)
     }
 
     private fun loadImageFromUrl(imageUrl: String?, imageObj: ImageObject, listener: IShareMsgBuildListener?) {
-        TraceBlock.traceBlockBegin(22973)
+        BlockTracer2.traceBlockBegin(22973)
         ShareBitmapUtils.loadImage2(imageUrl, ImageLoadCallback(listener, imageObj))
-        TraceBlock.traceBlockEnd(22973)
+        BlockTracer2.traceBlockEnd(22973)
     }
 
     private fun isValidParam(reqObj: SinaImageBean?): Boolean {
-        TraceBlock.traceBlockBegin(22974)
+        BlockTracer2.traceBlockBegin(22974)
         // Invalid only when both sources are missing: an empty path with a null bitmap. Either one
         // alone is enough.
         val checkPre = reqObj?.run {
             TextUtils.isEmpty(imagePath) && imageBitmap == null
         } ?: run {
-            TraceBlock.traceBlockEnd(22974)
+            BlockTracer2.traceBlockEnd(22974)
             return false
         }
-        TraceBlock.traceBlockEnd(22974)
+        BlockTracer2.traceBlockEnd(22974)
         return !checkPre
     }
 
@@ -144,14 +144,14 @@ object SinaImageBuilder {
          * is always notified.
          */
         override fun onException(url: String?, ex: Exception?) {
-            TraceBlock.traceBlockBegin(22956)
+            BlockTracer2.traceBlockBegin(22956)
             ShareLogger.errorThrowable(TAG, ex)
             buildListener?.buildFinish(imageObject)
-            TraceBlock.traceBlockEnd(22956)
+            BlockTracer2.traceBlockEnd(22956)
         }
 
         override fun onResourceReady(url: String?, resource: Bitmap?) {
-            TraceBlock.traceBlockBegin(22957)
+            BlockTracer2.traceBlockBegin(22957)
             // A null bitmap skips compression, but buildFinish is still called with no image data.
             if (null != resource) {
                 val maxSize = 512 * 1024
@@ -163,7 +163,7 @@ object SinaImageBuilder {
                 }
             }
             buildListener?.buildFinish(imageObject)
-            TraceBlock.traceBlockEnd(22957)
+            BlockTracer2.traceBlockEnd(22957)
         }
     }
 }

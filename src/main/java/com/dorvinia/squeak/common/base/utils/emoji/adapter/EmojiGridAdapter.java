@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.utils.emoji.model.EmojiItem;
 
@@ -39,9 +39,9 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        TraceMethodFix.enter(34295);
+        BlockTracer2.enter(34295);
         Object item = items.get(position);
-        TraceMethodFix.exit(34295);
+        BlockTracer2.exit(34295);
         return item;
     }
 
@@ -52,7 +52,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TraceMethodFix.enter(34296);
+        BlockTracer2.enter(34296);
         EmojiItem item = items.get(position);
         ViewHolder holder;
 
@@ -87,7 +87,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         // parent, cells are 100 by 100.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width / 7, height / 3);
         holder.container.setLayoutParams(params);
-        TraceMethodFix.exit(34296);
+        BlockTracer2.exit(34296);
         return convertView;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.util.List;
 
@@ -23,38 +23,38 @@ public class NormalEmojiViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        TraceMethodFix.enter(68754);
+        BlockTracer2.enter(68754);
         ((ViewPager) container).removeView(views.get(position));
-        TraceMethodFix.exit(68754);
+        BlockTracer2.exit(68754);
     }
 
     @Override
     public int getCount() {
-        TraceMethodFix.enter(68752);
+        BlockTracer2.enter(68752);
         // A null list is treated as zero pages instead of throwing.
         if (views == null) {
-            TraceMethodFix.exit(68752);
+            BlockTracer2.exit(68752);
             return 0;
         }
         int size = views.size();
-        TraceMethodFix.exit(68752);
+        BlockTracer2.exit(68752);
         return size;
     }
 
     @Override
     public int getItemPosition(Object object) {
-        TraceMethodFix.enter(68753);
+        BlockTracer2.enter(68753);
         int itemPosition = super.getItemPosition(object);
-        TraceMethodFix.exit(68753);
+        BlockTracer2.exit(68753);
         return itemPosition;
     }
 
     @Override
     public Object instantiateItem(View container, int position) {
-        TraceMethodFix.enter(68755);
+        BlockTracer2.enter(68755);
         ((ViewPager) container).addView(views.get(position));
         Object item = views.get(position);
-        TraceMethodFix.exit(68755);
+        BlockTracer2.exit(68755);
         return item;
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public class MediumTextView extends AppCompatTextView {
     public static final float DEFAULT_BOLD_SIZE = 1.0f;
@@ -45,10 +45,10 @@ public class MediumTextView extends AppCompatTextView {
     }
 
     public void setBoldType(int boldType) {
-        c_2.k(58667);
+        BlockTracer2.k(58667);
         this.boldType = boldType;
         setText(getText());
-        c_2.n(58667);
+        BlockTracer2.n(58667);
     }
 
     /**
@@ -56,7 +56,7 @@ public class MediumTextView extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        c_2.k(58666);
+        BlockTracer2.k(58666);
         if (boldType == TYPE_NORMAL) {
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             super.setText(new Spanny().append(text), type);
@@ -66,6 +66,6 @@ public class MediumTextView extends AppCompatTextView {
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             super.setText(text, type);
         }
-        c_2.n(58666);
+        BlockTracer2.n(58666);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 public class TextStrokeStyle extends CharacterStyle {
     private float strokeWidth = 1.0f;
@@ -41,7 +41,7 @@ public class TextStrokeStyle extends CharacterStyle {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        c_2.k(73355);
+        BlockTracer2.k(73355);
         // The stroke runs along the glyph outline while the glyph stays filled, so each glyph
         // grows by half the stroke width on every side.
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -51,6 +51,6 @@ public class TextStrokeStyle extends CharacterStyle {
         if (color != 0) {
             textPaint.setColor(color);
         }
-        c_2.n(73355);
+        BlockTracer2.n(73355);
     }
 }

@@ -12,7 +12,7 @@ import android.view.Gravity;
 
 import androidx.annotation.ColorInt;
 
-import com.zentezo.component.tekiapm.tracer.block.c_2;
+import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 /**
  * Draws a solid triangle that fills its bounds, with the apex on the side named by the gravity.
@@ -41,7 +41,7 @@ final class ArrowDrawable extends ColorDrawable {
      * points (0,5), (6,0), (13,5).
      */
     private synchronized void updatePath(Rect bounds) {
-        c_2.k(68087);
+        BlockTracer2.k(68087);
         path = new Path();
 
         switch (gravity) {
@@ -71,12 +71,12 @@ final class ArrowDrawable extends ColorDrawable {
                 break;
         }
         path.close();
-        c_2.n(68087);
+        BlockTracer2.n(68087);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        c_2.k(68088);
+        BlockTracer2.k(68088);
         canvas.drawColor(backgroundColor);
 
         // Covers a draw that happens before any bounds change has built the path.
@@ -85,14 +85,14 @@ final class ArrowDrawable extends ColorDrawable {
         }
 
         canvas.drawPath(path, paint);
-        c_2.n(68088);
+        BlockTracer2.n(68088);
     }
 
     @Override
     public int getOpacity() {
-        c_2.k(68092);
+        BlockTracer2.k(68092);
         if (paint.getColorFilter() != null) {
-            c_2.n(68092);
+            BlockTracer2.n(68092);
             return PixelFormat.TRANSLUCENT;
         }
 
@@ -100,23 +100,23 @@ final class ArrowDrawable extends ColorDrawable {
         // opaque colors.
         switch (paint.getColor() >>> 24) {
             case 255:
-                c_2.n(68092);
+                BlockTracer2.n(68092);
                 return PixelFormat.OPAQUE;
             case 0:
-                c_2.n(68092);
+                BlockTracer2.n(68092);
                 return PixelFormat.TRANSPARENT;
         }
-        c_2.n(68092);
+        BlockTracer2.n(68092);
         return PixelFormat.TRANSLUCENT;
     }
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        c_2.k(68086);
+        BlockTracer2.k(68086);
         super.onBoundsChange(bounds);
 
         updatePath(bounds);
-        c_2.n(68086);
+        BlockTracer2.n(68086);
     }
 
     /**
@@ -124,9 +124,9 @@ final class ArrowDrawable extends ColorDrawable {
      */
     @Override
     public void setAlpha(int alpha) {
-        c_2.k(68089);
+        BlockTracer2.k(68089);
         paint.setAlpha(alpha);
-        c_2.n(68089);
+        BlockTracer2.n(68089);
     }
 
     /**
@@ -135,15 +135,15 @@ final class ArrowDrawable extends ColorDrawable {
      */
     @Override
     public void setColor(@ColorInt int color) {
-        c_2.k(68090);
+        BlockTracer2.k(68090);
         paint.setColor(color);
-        c_2.n(68090);
+        BlockTracer2.n(68090);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        c_2.k(68091);
+        BlockTracer2.k(68091);
         paint.setColorFilter(colorFilter);
-        c_2.n(68091);
+        BlockTracer2.n(68091);
     }
 }
