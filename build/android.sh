@@ -26,6 +26,8 @@ for aar in $(tr ':' ' ' < $T/aars.txt); do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -n "$pkg" ]; then PACKAGES="$PACKAGES:$pkg"; fi
 done
+# nothing to do when neither the resources nor the library list changed since the last run
+if [ -f $T/resources.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aars.txt -newer $T/resources.ap_)" ]; then exit 0; fi
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I $FW -J $T/generated-sources/r --extra-packages "$PACKAGES" -F $T/resources.ap_
