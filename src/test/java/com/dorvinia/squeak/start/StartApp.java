@@ -1,0 +1,176 @@
+package com.dorvinia.squeak.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): boots the manifest's Application, opens the launcher activity or the
+ * activity that -Dstart.link reaches, runs the steps of -Dstart.steps (type:ID=TEXT, click:ID, back;
+ * separated by ';'), prints the activity on top and its texts after each step, and writes
+ * target/start.png. Run only when asked for by name.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    static final String SHELL = "com.dorvinia.squeak.AppShell";
+
+    /** Boots the manifest's Application, or a plain one while AppShell is not in the build. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Config buildGlobalConfig() {
+            try {
+                Class.forName(SHELL, false, getClass().getClassLoader());
+                return super.buildGlobalConfig();
+            } catch (ClassNotFoundException e) {
+                return new Config.Builder().setApplication(Application.class).build();
+            }
+        }
+    }
+
+    private final List<Activity> started = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        if (!SHELL.equals(app.getClass().getName())) {
+            System.out.println("could not reach " + SHELL + ": it is not in the build yet (src/pending/java)");
+        }
+        String link = System.getProperty("start.link", "");
+        Intent intent = link.isEmpty()
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("no activity of the manifest handles " + intent);
+            return;
+        }
+        if (!open(info.activityInfo.name, intent)) {
+            return;
+        }
+        report("start");
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            run(step.trim());
+            report(step.trim());
+        }
+        screenshot(new File("target/start.png"));
+    }
+
+    private boolean open(String name, Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("could not reach " + name + ": it is not in the build yet (src/pending/java)");
+            return false;
+        }
+        started.add(Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get());
+        return true;
+    }
+
+    private void run(String step) {
+        Activity top = top();
+        if (step.equals("back")) {
+            top.onBackPressed();
+        } else if (step.startsWith("type:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            ((EditText) find(top, parts[0])).setText(parts.length > 1 ? parts[1] : "");
+        } else if (step.startsWith("click:")) {
+            find(top, step.substring(6)).performClick();
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        ShadowLooper.idleMainLooper();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                open(next.getComponent().getClassName(), next);
+            }
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " in " + activity.getClass().getName());
+        }
+        return view;
+    }
+
+    private Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                return started.get(i);
+            }
+        }
+        return started.get(started.size() - 1);
+    }
+
+    private void report(String step) {
+        Activity top = top();
+        List<String> texts = new ArrayList<>();
+        collect(top.getWindow().getDecorView(), texts);
+        System.out.println("[" + step + "] top: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        for (String text : texts) {
+            System.out.println("    " + text);
+        }
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void screenshot(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+}
