@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,37 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static final String SHELL = "com.dorvinia.squeak.AppShell";
-
-    /** Boots the manifest's Application, or a plain one while AppShell is not in the build. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected Config buildGlobalConfig() {
-            try {
-                Class.forName(SHELL, false, getClass().getClassLoader());
-                return super.buildGlobalConfig();
-            } catch (ClassNotFoundException e) {
-                return new Config.Builder().setApplication(Application.class).build();
-            }
-        }
-    }
-
     private final List<Activity> started = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        if (!SHELL.equals(app.getClass().getName())) {
-            System.out.println("could not reach " + SHELL + ": it is not in the build yet (src/pending/java)");
-        }
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
