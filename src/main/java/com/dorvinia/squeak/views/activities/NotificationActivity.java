@@ -27,7 +27,7 @@ import com.dorvinia.squeak.common.base.view.SwitchView;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
-import router.facade.android.annotation.api.Route;
+import com.luojilab.router.facade.annotation.RouteNode;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 新消息通知设置
  */
-@Route(path = "/NotificationActivity")
+@RouteNode(path = "/NotificationActivity")
 public class NotificationActivity extends BaseActivity implements View.OnClickListener, SwitchView.OnStateChangedListener {
 
     private IconFontTextView backButton;

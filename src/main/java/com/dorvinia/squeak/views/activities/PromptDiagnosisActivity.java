@@ -18,9 +18,9 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.base.badge.ToastUtils;
 
-import router.facade.android.annotation.api.Route;
+import com.luojilab.router.facade.annotation.RouteNode;
 
-@Route(path = "/PromptDiagnosisActivity")
+@RouteNode(path = "/PromptDiagnosisActivity")
 public class PromptDiagnosisActivity extends BaseActivity implements PromptDiagnosisCallback, View.OnClickListener {
 
     private TextView progressTextView;

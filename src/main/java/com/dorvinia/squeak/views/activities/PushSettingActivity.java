@@ -15,12 +15,12 @@ import com.dorvinia.squeak.common.base.utils.AnalyticsEvents;
 import com.dorvinia.squeak.common.base.utils.AppPreferences;
 import com.dorvinia.squeak.common.base.view.SwitchView;
 
-import router.facade.android.annotation.api.Route;
+import com.luojilab.router.facade.annotation.RouteNode;
 
 /**
  * 推送设置
  */
-@Route(path = "/PushSettingActivity")
+@RouteNode(path = "/PushSettingActivity")
 public class PushSettingActivity extends BaseActivity implements View.OnClickListener, SwitchView.OnStateChangedListener {
 
     private IconFontTextView backButton;

@@ -28,7 +28,7 @@ import com.dorvinia.squeak.common.base.utils.PermissionUtil;
 import com.dorvinia.squeak.common.base.views.Header;
 import com.dorvinia.squeak.qrcodereaderview.QRCodeReaderView;
 
-import routing.core.facade.annotation.meta.RoutePath;
+import com.luojilab.router.facade.annotation.RouteNode;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -41,7 +41,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@RoutePath(path = "/QRCodeActivity")
+@RouteNode(path = "/QRCodeActivity")
 public class QRCodeActivity extends BaseActivity implements QRCodeReaderView.OnQRCodeReadListener, View.OnClickListener {
 
     static final private String TAG = "QRCodeActivity";

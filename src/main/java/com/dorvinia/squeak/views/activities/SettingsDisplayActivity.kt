@@ -23,10 +23,10 @@ import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.common.base.view.SwitchView
 import com.dorvinia.squeak.common.base.viewmodel.settings.party.PartySwitchManager
 
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.activity_settings_display.*
 
-@b(path = "/SettingsDisplayActivity")
+@RouteNode(path = "/SettingsDisplayActivity")
 class SettingsDisplayActivity : BaseActivity(), View.OnClickListener, SwitchView.OnStateChangedListener {
 
     private val REQUEST_PERMISSION = 300

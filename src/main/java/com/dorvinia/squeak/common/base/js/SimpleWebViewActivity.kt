@@ -29,13 +29,13 @@ import com.dorvinia.squeak.common.R
 import kotlinx.android.synthetic.main.activity_simple_webview.*
 
 import ui.density.DensityUtils
-import lib.router.facade.annotation.api.Route
+import com.luojilab.router.facade.annotation.RouteNode
 
 /**
  * Describe : 一个简单的webview 不注册js交互
  *
  */
-@Route(path = "/simpleWebView")
+@RouteNode(path = "/simpleWebView")
 open class SimpleWebViewActivity : BaseActivity() {
 
     private val tag = "WebView"

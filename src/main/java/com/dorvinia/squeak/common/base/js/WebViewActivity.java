@@ -49,7 +49,7 @@ import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomDialo
 import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomListSwitchItem;
 import com.dorvinia.squeak.common.base.views.Header;
 
-import router.facade.annotation.core.api.Route;
+import com.luojilab.router.facade.annotation.RouteNode;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Route(path = "/webView")
+@RouteNode(path = "/webView")
 public class WebViewActivity extends JSWebViewActivity {
 
     private ValueCallback<Uri[]> filePathCallback;

@@ -23,13 +23,13 @@ import com.dorvinia.squeak.common.base.view.zyloading.ZYLoadingLayout
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.viewmodel.GuildBlackViewModel
 import com.dorvinia.squeak.guild.setting.view.adapterItem.BlackMemberDelegate
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import fm.zhiya.guild.protocol.bean.MemberObject
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
-@b(path = "/GuildBlackListActivity")
+@RouteNode(path = "/GuildBlackListActivity")
 class GuildBlackListActivity : BaseActivity() {
 
     /**

@@ -26,12 +26,12 @@ import com.dorvinia.squeak.guild.home.view.dialog.GuildInviteWelcomeDialog
 import com.dorvinia.squeak.guild.home.viewmodel.GuildInviteViewModel
 import com.dorvinia.squeak.guild.tracking.GuildStatistics
 import kotlinx.android.synthetic.main.guild_invite_code_input_activity.*
-import router.core.api.facade.annotation.Route
+import com.luojilab.router.facade.annotation.RouteNode
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
-@Route(path = "/GuildInviteCodeInputActivity")
+@RouteNode(path = "/GuildInviteCodeInputActivity")
 @PageTitle(pageType = "guild")
 @SensorsDataIgnoreTrackAppViewScreen
 class GuildInviteCodeInputActivity : BaseActivity() {

@@ -17,11 +17,11 @@ import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
 import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.viewmodel.GuildNotificationSettingViewModel
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
-@b(path = "/GuildNotificationSettingActivity")
+@RouteNode(path = "/GuildNotificationSettingActivity")
 class GuildNotificationSettingActivity : BaseActivity() {
 
     /**

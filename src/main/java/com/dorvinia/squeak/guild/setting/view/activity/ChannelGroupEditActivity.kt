@@ -7,7 +7,7 @@ import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
 import com.dorvinia.squeak.guild.R
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.guild_setting_channel_group_edit_activity.*
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -16,7 +16,7 @@ import java.lang.reflect.Proxy
 /**
  * 分组编辑页面
  */
-@b(path = "/ChannelGroupEditActivity")
+@RouteNode(path = "/ChannelGroupEditActivity")
 class ChannelGroupEditActivity : BaseActivity() {
     
     override fun onCreate(bundle: Bundle?) {

@@ -11,13 +11,13 @@ import com.dorvinia.squeak.common.base.view.indicator.init
 import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.friendlist.view.fragment.FollowListFragment
-import router.facade.api.core.annotation.Route
+import com.luojilab.router.facade.annotation.RouteNode
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import kotlinx.android.synthetic.main.user_firend_list_follow_list_activity.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 
-@Route(path = "/FriendFollowListActivity")
+@RouteNode(path = "/FriendFollowListActivity")
 class FriendFollowListActivity : BaseActivity(){
 
     /**

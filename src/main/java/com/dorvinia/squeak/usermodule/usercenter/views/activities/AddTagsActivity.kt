@@ -15,10 +15,10 @@ import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.usercenter.viewmodel.AddTagsViewModel
 import com.dorvinia.squeak.usermodule.usercenter.views.dialog.CreateTagDialog
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.activity_add_tag.*
 
-@b(path = "/AddTagsActivity")
+@RouteNode(path = "/AddTagsActivity")
 class AddTagsActivity : BaseActivity() {
 
 

@@ -28,13 +28,13 @@ import com.dorvinia.squeak.usermodule.presenter.SignatureEditPresenter;
 import com.dorvinia.squeak.usermodule.usercenter.component.ISignatureEditComponent;
 import com.dorvinia.squeak.usermodule.usercenter.views.widget.EnableAlphaIconFontTextView;
 
-import router.core.facade.annotation.route.RoutePath;
+import com.luojilab.router.facade.annotation.RouteNode;
 
 /**
  * Screen to edit the profile signature. The text is limited to 140 characters in the layout count
  * and to 15 visual lines, and can only be saved when it is non-blank and changed.
  */
-@RoutePath(path = "/SignatureEditActivity")
+@RouteNode(path = "/SignatureEditActivity")
 public class SignatureEditActivity extends BaseActivity implements View.OnClickListener, ISignatureEditComponent.IView {
 
     private static final int MAX_LENGTH = 140;

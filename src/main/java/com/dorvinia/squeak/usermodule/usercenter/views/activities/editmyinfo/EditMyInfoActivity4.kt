@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.router.api.facade.annotation.Route
+import com.luojilab.router.facade.annotation.RouteNode
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackAppViewScreenUrl
 import com.yalantis.ucrop.UCrop
 import com.dorvinia.lizhifm.lzlogan.Logz
@@ -40,7 +40,7 @@ import com.dorvinia.squeak.usermodule.R
 import java.io.File
 
 @PageTitle(pageType = "homepage", title = "个人主页-编辑资料")
-@Route(path = "/EditMyInfoActivity")
+@RouteNode(path = "/EditMyInfoActivity")
 @SensorsDataAutoTrackAppViewScreenUrl(url = "user/editPage")
 class EditMyInfoActivity4 : BaseActivity() {
 

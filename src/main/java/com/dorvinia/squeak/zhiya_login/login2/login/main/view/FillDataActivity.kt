@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.router.facade.route.annotation.Route
+import com.luojilab.router.facade.annotation.RouteNode
 import com.drakeet.multitype.MultiTypeAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackAppViewScreenUrl
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -49,7 +49,7 @@ import java.io.File
 import ui.density.dp
 
 @EventLoggerRegistry.PageTitle(pageType = "log_register", title = "完善资料")
-@Route(path = "/FillDataActivity")
+@RouteNode(path = "/FillDataActivity")
 @SensorsDataAutoTrackAppViewScreenUrl(url = "login/fillData")
 @SensorsDataIgnoreTrackAppViewScreen
 class FillDataActivity : BaseActivity() {

@@ -15,7 +15,7 @@ import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.base.BindPlatformUtils
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.viewmodel.MainVerifyViewModel
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.verify.view.PhoneLoginBlock
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.activity_phone_bind.*
 import org.greenrobot.eventbus.EventBus
 
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * 强制绑定手机号的页面，屏蔽返回键，只能通过左上角返回确认后退出
  */
 
-@b(path = "/PhoneBindActivity")
+@RouteNode(path = "/PhoneBindActivity")
 @SensorsDataIgnoreTrackAppViewScreen
 class PhoneBindActivity : BaseActivity() {
 

@@ -16,11 +16,11 @@ import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.base.BindPlatformUtils
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.viewmodel.MainVerifyViewModel
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.verify.view.PhoneLoginBlock
-import d.f.a.a.a.b
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.activity_phone_verify2.*
 import ui.density.DensityUtils
 
-@b(path = "/PhoneVerifyActivity")
+@RouteNode(path = "/PhoneVerifyActivity")
 @PageTitle(title = "输入验证码", pageType = "log_register")
 @SensorsDataAutoTrackAppViewScreenUrl(url = "login/phone")
 class PhoneVerifyActivity2 : BaseActivity() {
