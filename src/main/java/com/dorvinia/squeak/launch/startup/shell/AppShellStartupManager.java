@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.JvmStatic;
 
 import taskmanger.lizhifm.yibasan.com.alpha.OnProjectExecuteListener;
-import taskmanger.lizhifm.yibasan.com.alpha.h;
+import taskmanger.lizhifm.yibasan.com.alpha.Project;
 
 /**
  * Startup coordinator for the app shell: runs main tasks inline, starts the task project, then
@@ -70,7 +70,7 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       StartupTaskCreator taskCreator = new StartupTaskCreator();
       // The builder gets the creator so the project can build its tasks by name the same way the
       // main tasks are built below.
-      h.c_2 builder = new h.c_2();
+      Project.Builder builder = new Project.Builder();
       builder.m(AppShellStartupManager.INSTANCE.getClass().getSimpleName());
       builder.n(taskCreator);
 
@@ -84,7 +84,7 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       mainTaskCostTime = System.currentTimeMillis() - mainTaskCostTime;
 
       //启动后置任务
-      h project = registry.createProject(builder);
+      Project project = registry.createProject(builder);
       // The manager registers as listener before start so the start and per-task callbacks, which
       // drive the latch, are not missed.
       project.a(INSTANCE);
