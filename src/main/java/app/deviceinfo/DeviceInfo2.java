@@ -22,7 +22,7 @@ import java.util.Enumeration;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeviceInfo2 {
+public class DeviceInfo2 {
 
     private static final byte[] hexDigits =
             {0x30, 0x31, 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x41, 0x42, 0x43, 0x44,
@@ -196,7 +196,7 @@ class DeviceInfo2 {
         BlockTracer2.exit(51930);
     }
 
-    JSONObject collect() {
+    public JSONObject collect() {
         BlockTracer2.enter(51927);
         JsonSafeObject root = new JsonSafeObject();
 

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.pair.base.presenter;
 
 import android.content.Intent;
 
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil;
 import com.dorvinia.squeak.common.base.router.NavActivityUtils;

@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.weex.module;
 import com.alibaba.fastjson.JSON;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 
 import java.util.Map;
 

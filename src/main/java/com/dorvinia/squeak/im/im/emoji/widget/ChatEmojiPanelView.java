@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.ViewUtils;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.lizhifm.network.rxscene.model.SceneObserver;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.sdk.platformtools.ListUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.luojilab.router.facade.annotation.RouteNode;
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;

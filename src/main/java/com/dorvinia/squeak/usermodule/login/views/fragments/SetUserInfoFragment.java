@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.yalantis.ucrop.UCrop;
 import com.dorvinia.lizhifm.library.LZImageLoader;
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;

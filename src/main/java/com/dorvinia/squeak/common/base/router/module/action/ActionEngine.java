@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.sina.weibo.sdk.share.WbShareHandler;
-import com.wbtech.ums.UmsAgent;
+import app.analytics.UmsAgent;
 import com.dorvinia.lizhifm.quasafen.HostConfig;
 import com.dorvinia.lizhifm.quasafen.util.ITHostConfigUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
