@@ -12,7 +12,7 @@ import com.dorvinia.squeak.common.base.utils.kt.extention.setRoundedCorners
 import com.dorvinia.squeak.common.base.utils.kt.extention.setSafeClickListener
 import com.dorvinia.squeak.common.base.views.CustomLoadingView
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
-import com.dorvinia.squeak.common.base.views.widgets.popwindow.DensityUtils
+import ui.density.DensityUtils
 import com.dorvinia.squeak.im.im5.bean.content.ZYIMGifMessage
 import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.bean.ChatGifMessage
