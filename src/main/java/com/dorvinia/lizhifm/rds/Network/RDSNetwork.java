@@ -1,6 +1,6 @@
 package com.dorvinia.lizhifm.rds.Network;
 
-import com.dorvinia.lizhifm.rds.Util.RDSPreferences;
+import com.dorvinia.lizhifm.rds.util.RDSPreferences;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.dorvinia.lizhifm.rds.Persistence;
 import android.content.Context;
 
 import com.dorvinia.lizhifm.rds.RDSAgent;
-import com.dorvinia.lizhifm.rds.Util.RDSPreferences;
+import com.dorvinia.lizhifm.rds.util.RDSPreferences;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;

@@ -1,4 +1,4 @@
-package com.dorvinia.lizhifm.rds.Util;
+package com.dorvinia.lizhifm.rds.util;
 
 import android.content.Context;
 
