@@ -11,7 +11,7 @@ import com.dorvinia.socket.network.util.ApplicationUtils
 import com.dorvinia.socket.network.util.NetUtil
 import com.dorvinia.socket.network.util.RDStatUtils
 
-import kv.store.mmkv.util.MmkvProvider
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 import kotlinx.coroutines.runBlocking
 
@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 object MyIpUtils {
 
-    val mmkv = MmkvProvider.getMmkv(ApplicationUtils.context)
+    val mmkv = MmkvSharedPreferences.getSharedPreferences(ApplicationUtils.context)
 
     const val MYIP = "MYIP"
     var myip = "https://myip.lizhifm.com/myip"

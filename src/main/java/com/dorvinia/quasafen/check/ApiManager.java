@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.prefs.core.util.SharedPrefsUtil;
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences;
 
 /**
  * Fetches the probe configuration from a URL and maps the JSON into a CheckResult2, persisting the
@@ -52,7 +52,7 @@ public class ApiManager {
                 // The receipt is committed synchronously before "probe" is checked, so it is
                 // stored even when this method then returns null. A missing key stores an empty
                 // string.
-                SharedPrefsUtil.getEditor(context).putString(RECEIPT_KEY, receipt).commit();
+                MmkvSharedPreferences.getSharedPreferences(context).edit().putString(RECEIPT_KEY, receipt).commit();
                 JSONObject probeObject = object.optJSONObject("probe");
                 if (probeObject != null) {
                     CheckResult2.Probe probe = new CheckResult2.Probe();

@@ -28,7 +28,7 @@ import com.dorvinia.socket.network.util.RDStatUtils;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import local.storage.kv.provider.KvStoreProvider;
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences;
 
 import okhttp3.HttpUrl;
 
@@ -55,7 +55,7 @@ public class NetCheckManager {
   NetCheckManager(@NonNull Context context) {
     this.context = context;
     fetcher = new ApiManager(context);
-    this.kvStore = KvStoreProvider.getStore(this.context);
+    this.kvStore = MmkvSharedPreferences.getSharedPreferences(this.context);
     deviceId = ConfigCenter.INSTANCE.getConfigBean().getDeviceId();
     new Thread(shutdownTask).start();
   }

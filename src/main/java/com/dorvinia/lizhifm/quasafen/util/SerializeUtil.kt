@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.dorvinia.socket.network.util.ApplicationUtils
 import com.dorvinia.socket.network.util.NetUtil
 
-import kv.storage.mmkv.compat.MmkvCompat
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -26,7 +26,7 @@ object SerializeUtil {
      * Backing store for the proxy cache: readProxyObject, saveProxyObject and clear all use this
      * one store, opened once when the object is first touched.
      */
-    val mmkv = MmkvCompat.open(ApplicationUtils.context, CACHEPROXY, Context.MODE_PRIVATE)
+    val mmkv = MmkvSharedPreferences.getSharedPreferences(ApplicationUtils.context, CACHEPROXY, Context.MODE_PRIVATE)
 
     /**
      * Java serialization of obj; any failure, such as a non-Serializable value, yields null
@@ -62,7 +62,7 @@ object SerializeUtil {
      */
     fun saveObject(context: Context, name: String, key: String, obj: Any?) {
         try {
-            var mmkv = MmkvCompat.open(context, name, Context.MODE_PRIVATE)
+            var mmkv = MmkvSharedPreferences.getSharedPreferences(context, name, Context.MODE_PRIVATE)
             val baos = ByteArrayOutputStream()
             val os = ObjectOutputStream(baos)
             os.writeObject(obj)
@@ -80,7 +80,7 @@ object SerializeUtil {
 
     fun readObject(context: Context, name: String, key: String): Any? {
         try {
-            var mmkv = MmkvCompat.open(context, name, Context.MODE_PRIVATE)
+            var mmkv = MmkvSharedPreferences.getSharedPreferences(context, name, Context.MODE_PRIVATE)
             // A missing key and a stored empty string are treated alike and give null.
             var personBase64: String? = mmkv.getString(key, "")
             if (!TextUtils.isEmpty(personBase64)) {

@@ -3,11 +3,11 @@ package com.zentezo.component.cashier.delegate
 import android.content.Context
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.tencent.mmkv.MMKV
-import store.kv.mmkv.manager.MMKVManger
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 class Md5Store(context: Context) {
 
-    private val store: MMKV = MMKVManger.getFromMMKV(context)
+    private val store: MMKV = MmkvSharedPreferences.getSharedPreferences(context)
 
     fun getFileMd5(): String {
         BlockTracer2.enter(45861)

@@ -2,7 +2,7 @@ package com.zentezo.component.tekiapm.utils
 
 import android.content.Context
 import com.tencent.mmkv.MMKV
-import data.storage.mmkv.prefs.MmkvSharedPreferences
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 object MmkvHolder {
     private var mmkv: MMKV? = null

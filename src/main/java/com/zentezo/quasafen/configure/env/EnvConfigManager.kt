@@ -14,7 +14,7 @@ import com.zentezo.quasafen.configure.utils.EnvUtils
 import com.tencent.mmkv.MMKV
 import com.dorvinia.socket.network.util.ApplicationUtils
 import com.dorvinia.socket.network.util.LogUtils
-import kv.store.mmkv.util.MmkvHelper
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 class EnvConfigManager : IEnv {
 
@@ -26,7 +26,7 @@ class EnvConfigManager : IEnv {
 
     var config: ServerConfig = ServerConfig()
 
-    private var cache: MMKV? = MmkvHelper.getMmkv(ApplicationUtils.context, MMKV_NAME, 0)
+    private var cache: MMKV? = MmkvSharedPreferences.getSharedPreferences(ApplicationUtils.context, MMKV_NAME, 0)
 
     init {
         // Cache is read first so a missing env component (parseEnv2 returns early) still leaves

@@ -8,7 +8,7 @@ import com.zentezo.quasafen.dispatchcenter.model.RespResources
 import com.tencent.mmkv.MMKV
 import com.dorvinia.socket.network.util.ApplicationUtils
 import com.dorvinia.socket.network.util.LogUtils
-import common.mmkv.storage.prefs.MmkvSharedPreferences
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 import java.util.HashMap
 
 /**

@@ -11,7 +11,7 @@ import com.dorvinia.socket.network.util.ApplicationUtils
 import com.dorvinia.socket.network.util.NetUtil
 import com.dorvinia.socket.network.util.hexToDec
 
-import storage.kv.mmkv.util.MmkvFactory
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 import java.util.ArrayList
 
@@ -40,7 +40,7 @@ internal object NetSource {
     const val TCPDNS_FIRST = 0
     const val TCPAPPDNS_FIRST = 1
 
-    val mmkv = MmkvFactory.create(ApplicationUtils.context)
+    val mmkv = MmkvSharedPreferences.getSharedPreferences(ApplicationUtils.context)
 
     val channelType: Int
         get() {

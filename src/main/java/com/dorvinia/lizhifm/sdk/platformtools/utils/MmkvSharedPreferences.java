@@ -87,4 +87,16 @@ public class MmkvSharedPreferences {
         return mmkv;
     }
 
+    /**
+     * The default store, for callers that pass a context; the stores always use the application
+     * context.
+     */
+    public static MMKV getSharedPreferences(Context context) {
+        return getSharedPreferences();
+    }
+
+    public static MMKV getSharedPreferences(Context context, String name, int mode) {
+        return getSharedPreferences(name, mode);
+    }
+
 }

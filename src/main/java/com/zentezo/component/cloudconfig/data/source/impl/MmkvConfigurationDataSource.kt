@@ -8,7 +8,7 @@ import com.zentezo.component.cloudconfig.util.CloudConfigLogger
 import com.zentezo.component.cloudconfig.util.parseConfigResult
 import com.zentezo.component.cloudconfig.util.toJson
 import com.tencent.mmkv.MMKV
-import kv.storage.mmkv.helper.MmkvHelper
+import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class MmkvConfigurationDataSource(context: Context) : ConfigurationDataSource {
 
-    private val storage: MMKV = MmkvHelper.getMmkv(context)
+    private val storage: MMKV = MmkvSharedPreferences.getSharedPreferences(context)
 
     private var cachedResult: ConfigResult? = null
 
