@@ -86,19 +86,19 @@ public class LoganWriteThread extends Thread {
         BlockTracer2.exit(10974);
     }
 
-    private void sendLog(com.dianping.logan.action.c_2 action) {
+    private void sendLog(com.dianping.logan.action.SendLogAction action) {
         BlockTracer2.enter(10981);
         if (LoganManager.debug) Log.d(TAG, "Logan send start");
         // A null action, or one whose a() check fails, returns without sending and without any
         // callback.
-        if (action == null || !action.a()) {
+        if (action == null || !action.isValid()) {
             BlockTracer2.exit(10981);
             return;
         }
-        action.e.setSendLogAction(action);
+        action.sendLogRunnable.setSendLogAction(action);
         // Runs on the executor thread. On the idle status, deferred sends move back to the main
         // queue.
-        action.e.setCallBackListener(status -> {
+        action.sendLogRunnable.setCallBackListener(status -> {
             BlockTracer2.enter(10987);
             try {
                 synchronized (sendLock) {
@@ -120,7 +120,7 @@ public class LoganWriteThread extends Thread {
         });
         // 10001：发送任务执行中
         mCurrSendTaskType = 10001;
-        mExecutorService.execute(action.e);
+        mExecutorService.execute(action.sendLogRunnable);
         BlockTracer2.exit(10981);
     }
 
@@ -192,7 +192,7 @@ public class LoganWriteThread extends Thread {
             writeLog(log.b);
         } else if (log.a == LoganModel.Action.SEND) {
             // A SEND without a runnable is dropped and never deferred.
-            if (log.c.e == null) {
+            if (log.c.sendLogRunnable == null) {
                 BlockTracer2.exit(10973);
                 return;
             }
