@@ -1,0 +1,29 @@
+package com.luojilab.gen.router;
+
+import com.luojilab.component.componentlib.router.ui.BaseCompRouter;
+import com.dorvinia.squeak.views.activities.NotificationActivity;
+import com.dorvinia.squeak.views.activities.PromptDiagnosisActivity;
+import com.dorvinia.squeak.views.activities.PushSettingActivity;
+import com.dorvinia.squeak.views.activities.QRCodeActivity;
+import com.dorvinia.squeak.views.activities.SettingsDisplayActivity;
+
+/**
+ * Maps the "host" (app module) paths, from the @RouteNode paths of its activities.
+ */
+public class HostUiRouter extends BaseCompRouter {
+
+    @Override
+    public void initMap() {
+        super.initMap();
+        routeMapper.put("/NotificationActivity", NotificationActivity.class);
+        routeMapper.put("/PromptDiagnosisActivity", PromptDiagnosisActivity.class);
+        routeMapper.put("/PushSettingActivity", PushSettingActivity.class);
+        routeMapper.put("/QRCodeActivity", QRCodeActivity.class);
+        routeMapper.put("/SettingsDisplayActivity", SettingsDisplayActivity.class);
+    }
+
+    @Override
+    public String getHost() {
+        return "host";
+    }
+}
