@@ -3,7 +3,7 @@ package com.dorvinia.lizhifm.download;
 import android.os.Build;
 
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.InAddress;
-import com.dorvinia.lizhifm.network.cdn.CdnProfileUtils;
+import com.dorvinia.lizhifm.cdn.checker.CdnProfileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.IOUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

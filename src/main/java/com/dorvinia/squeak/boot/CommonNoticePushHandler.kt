@@ -12,7 +12,7 @@ import com.dorvinia.squeak.common.base.event.GuildEvent
 import com.dorvinia.squeak.common.base.event.MessageEvent
 import com.dorvinia.squeak.common.base.event.SubjectEvent
 import com.dorvinia.squeak.common.base.event2.ChannelInfo
-import com.dorvinia.squeak.common.base.event2.ChannelStatusEvent
+import com.dorvinia.squeak.common.base.event2.MessageEvent as ChannelStatusEvent
 import com.dorvinia.squeak.common.base.event2.StatusEvent
 import com.dorvinia.squeak.common.base.event2.TargetUserRequest
 import com.dorvinia.squeak.common.base.event2.ToggleEvent
@@ -26,7 +26,7 @@ import com.dorvinia.squeak.common.base.utils.kt.extention.getString
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.guild.event.ChannelSelectEvent
 import com.dorvinia.squeak.guild.event.GuildIdEvent
-import com.dorvinia.squeak.guild.event.GuildIdEvent2
+import com.dorvinia.squeak.guild.event.GuildIdEvent as GuildIdEvent2
 import com.dorvinia.squeak.guild.event.GuildModeEvent
 import com.dorvinia.squeak.guild.event.GuildNewsEvent
 import com.dorvinia.squeak.guild.event.GuildTipsEvent

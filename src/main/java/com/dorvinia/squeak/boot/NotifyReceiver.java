@@ -40,7 +40,6 @@ import com.dorvinia.squeak.common.base.event2.ChannelInfo;
 import com.dorvinia.squeak.common.base.event2.StatusEvent;
 import com.dorvinia.squeak.common.base.event2.TargetUserRequest;
 import com.dorvinia.squeak.common.base.event2.ToggleEvent;
-import com.dorvinia.squeak.common.base.event2.channel.ChannelStateEvent;
 import com.dorvinia.squeak.common.base.event.guild.GuildAlertEvent;
 import com.dorvinia.squeak.common.base.event.guild.GuildTypeEvent;
 import com.dorvinia.squeak.common.base.manager.im.ChatBubbleManager;
@@ -975,7 +974,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 String guildId = jsonObject.optString("guildId");
                 String channelId = jsonObject.optString("channelId");
                 // Channel state values used here: 5 when banned, 1 when unbanned.
-                ChannelStateEvent.post(guildId, channelId, 5);
+                com.dorvinia.squeak.common.base.event2.MessageEvent.Companion.post(guildId, channelId, 5);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -987,7 +986,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(data);
                 String guildId = jsonObject.optString("guildId");
                 String channelId = jsonObject.optString("channelId");
-                ChannelStateEvent.post(guildId, channelId, 1);
+                com.dorvinia.squeak.common.base.event2.MessageEvent.Companion.post(guildId, channelId, 1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

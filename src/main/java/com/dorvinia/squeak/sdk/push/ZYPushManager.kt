@@ -15,7 +15,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils
 import com.dorvinia.squeak.base.base.net.ServerEnv
 import com.dorvinia.squeak.common.base.ProcessUtils
-import com.dorvinia.squeak.common.base.manager.p.RouterManager
+import com.dorvinia.squeak.common.base.manager.router.RouterManager
 import com.dorvinia.squeak.common.base.utils.notification.NotificationFactory
 import com.dorvinia.squeak.im.notification.NotificationState
 

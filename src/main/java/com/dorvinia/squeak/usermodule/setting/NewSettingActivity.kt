@@ -15,7 +15,7 @@ import com.dorvinia.squeak.common.base.UserSessionManager
 import com.dorvinia.squeak.common.base.database.forum.dao.DaoDbHelper
 import com.dorvinia.squeak.common.base.manager.forum.MediaUploadServiceManager
 import com.dorvinia.squeak.common.base.manager.im.GlideImageCacheManager
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.getColorResource
 import com.dorvinia.squeak.common.base.utils.kt.extention.getStringResource
 import com.dorvinia.squeak.common.base.utils.kt.extention.toast

@@ -39,7 +39,7 @@ import com.dorvinia.squeak.common.base.manager.match.MatchTabManager
 import com.dorvinia.squeak.common.base.manager.match.NavTabManager
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
 import com.dorvinia.squeak.common.base.network.NetworkScenes
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.common.base.utils.EventReporter

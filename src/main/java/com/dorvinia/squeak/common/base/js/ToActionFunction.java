@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.webview.LWebView;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.Action;
 import com.dorvinia.squeak.common.base.js.functions.JSFunction;
 import com.dorvinia.squeak.common.base.action.ActionRouter;
-import com.dorvinia.squeak.common.base.router.module.action.RouterManager;
+import com.dorvinia.squeak.common.base.action.RouterManager;
 import com.dorvinia.squeak.common.base.utils.ZYVoicePlayer;
 
 import java.lang.ref.WeakReference;

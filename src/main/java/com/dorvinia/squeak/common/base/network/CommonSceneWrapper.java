@@ -9,7 +9,7 @@ import com.dorvinia.lizhifm.pay.order.request.ITRequestOrderQueryScene;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform;
-import com.dorvinia.squeak.common.base.network.cdn.CdnDNS;
+import com.dorvinia.squeak.common.base.network.cdn.DnsParseResult;
 import com.dorvinia.squeak.common.base.network.cdn.CdnDNSListener;
 import com.dorvinia.squeak.common.base.network.cdn.ResultParseListener;
 import com.dorvinia.squeak.common.base.network.scene.ITAsyncUploadScene;
@@ -87,7 +87,7 @@ public class CommonSceneWrapper extends BaseSceneWrapper {
         return create(new ITRequestAppConfigScene(pkg, configId));
     }
 
-    public SceneHelper<ZYCommonBusinessPtlbuf.ResponseResultParse> sendITRequestResultParseScene(CdnDNS cdnDNS,
+    public SceneHelper<ZYCommonBusinessPtlbuf.ResponseResultParse> sendITRequestResultParseScene(DnsParseResult cdnDNS,
                                                                           ByteString requestMessage, ResultParseListener
                                                                                   resultParseListener) {
         return create(new ITRequestResultParseScene(cdnDNS, requestMessage, resultParseListener));
@@ -106,7 +106,7 @@ public class CommonSceneWrapper extends BaseSceneWrapper {
      * Builds the same scene as sendITRequestResultParseScene; both methods return the same kind of
      * request.
      */
-    public SceneHelper<ZYCommonBusinessPtlbuf.ResponseResultParse> sendRequestResultParseScene(CdnDNS
+    public SceneHelper<ZYCommonBusinessPtlbuf.ResponseResultParse> sendRequestResultParseScene(DnsParseResult
                                                                                 cdnDNS, ByteString requestMessage, ResultParseListener resultParseListener) {
         return create(new ITRequestResultParseScene(cdnDNS, requestMessage, resultParseListener));
     }

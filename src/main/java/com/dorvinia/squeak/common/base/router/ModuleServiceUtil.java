@@ -2,6 +2,9 @@ package com.dorvinia.squeak.common.base.router;
 
 import com.luojilab.component.componentlib.router.Router;
 import com.dorvinia.squeak.base.base.router.provider.IBaseService;
+import com.dorvinia.squeak.common.base.router.provider.channel.IChannelModuleService;
+import com.dorvinia.squeak.common.base.router.provider.forum.IForumService;
+import com.dorvinia.squeak.common.base.router.provider.guild.IGuildService;
 import com.dorvinia.squeak.common.base.router.provider.host.IHostModuleService;
 import com.dorvinia.squeak.common.base.router.provider.host.ILzAppMgrService;
 import com.dorvinia.squeak.common.base.router.provider.im.IIMModuleService;
@@ -10,6 +13,7 @@ import com.dorvinia.squeak.common.base.router.provider.im.IRYMessageUtilService;
 import com.dorvinia.squeak.common.base.router.provider.live.ILiveEngineService;
 import com.dorvinia.squeak.common.base.router.provider.live.ILiveModuleService;
 import com.dorvinia.squeak.common.base.router.provider.live.ILivePlayerService;
+import com.dorvinia.squeak.common.base.router.provider.message.IMessageService;
 import com.dorvinia.squeak.common.base.router.provider.pair.IPairSceneService;
 import com.dorvinia.squeak.common.base.router.provider.pair.IPairService;
 import com.dorvinia.squeak.common.base.router.provider.player.IPlayerService;
@@ -19,6 +23,7 @@ import com.dorvinia.squeak.common.base.router.provider.record.IModuleService;
 import com.dorvinia.squeak.common.base.router.provider.record.IRecordManagerService;
 import com.dorvinia.squeak.common.base.router.provider.user.IUserModuleService;
 import com.dorvinia.squeak.common.base.router.provider.user.IUserSceneService;
+import com.dorvinia.squeak.common.base.router.provider.zy_wallet.IZYWalletService;
 
 /**
  * Looks up cross-module service implementations from the component Router, grouped by module.
@@ -79,5 +84,25 @@ public class ModuleServiceUtil {
         public static final ILiveModuleService module = getModuleService(ILiveModuleService.class);
         public static final ILiveEngineService engine = getModuleService(ILiveEngineService.class);
         public static final ILivePlayerService livePlayer = getModuleService(ILivePlayerService.class);
+    }
+
+    public @interface ChannelService {
+        public static final IChannelModuleService module = getModuleService(IChannelModuleService.class);
+    }
+
+    public @interface TextChannelService {
+        public static final IMessageService textChannelModule = getModuleService(IMessageService.class);
+    }
+
+    public @interface ForumChannelService {
+        public static final IForumService forumChannelModule = getModuleService(IForumService.class);
+    }
+
+    public @interface GuildServiceHolder {
+        public static final IGuildService guildService = getModuleService(IGuildService.class);
+    }
+
+    public @interface WalletServiceHolder {
+        public static final IZYWalletService walletService = getModuleService(IZYWalletService.class);
     }
 }

@@ -12,7 +12,7 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
 import com.dorvinia.squeak.base.base.views.dialogs.DialogWrapper;
 import com.dorvinia.squeak.common.R;
-import com.dorvinia.squeak.common.base.manager.p.RouterManager;
+import com.dorvinia.squeak.common.base.manager.router.RouterManager;
 import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
 
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.event.TypedEvent2
 import com.dorvinia.squeak.common.base.network.RespWrapper
 import com.dorvinia.squeak.common.base.network.flow.launchCommonNetWrapper
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.EventReporter
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.action.RouterManager
-import com.dorvinia.squeak.common.base.route.service.ChannelService
-import com.dorvinia.squeak.common.base.route.service.HostService
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil.ChannelService
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil.HostService
 import com.dorvinia.squeak.common.base.router.provider.host.IHostModuleService
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
 import com.dorvinia.squeak.im.R

@@ -19,7 +19,7 @@ import com.dorvinia.squeak.base.base.utils.ViewUtils2
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.imagepicker.helper.ImageDownloadHelper
 import com.dorvinia.squeak.common.base.imagepicker.helper.SimpleFileTarget
-import com.dorvinia.squeak.common.base.service.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.SystemUtils
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString

@@ -11,7 +11,7 @@ import com.zentezo.im5.sdk.message.MessageStatus
 import com.dorvinia.lizhifm.permission.Action
 import com.dorvinia.squeak.base.base.utils.AppSettingsNavigator
 import com.dorvinia.squeak.base.base.utils.FastClickUtil
-import com.dorvinia.squeak.common.base.module.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.okdownload.consts.DownloadConst
 import com.dorvinia.squeak.common.base.utils.MediaUtils
 import com.dorvinia.squeak.common.base.utils.database.dao.message.ChatFileDownloadRecordDao

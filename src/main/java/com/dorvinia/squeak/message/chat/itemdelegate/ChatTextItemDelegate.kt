@@ -7,7 +7,7 @@ import com.zentezo.component.tekiapm.cobra.click.CobraListeners
 import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.utils.kt.extention.onViewClick
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
-import com.dorvinia.squeak.common.base.views.widgets.richtext.TextSpanRenderer
+import com.dorvinia.squeak.common.base.views.widgets.span.TextSpanRenderer
 import com.dorvinia.squeak.im.conversation.waitstatus.ImMessageUtils
 import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.bean.ChatTextMessage
@@ -79,7 +79,7 @@ class ChatTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) : C
             }, { linkUrl ->
                 chatBaseItemListener?.doLaunchWeb(linkUrl)
             })
-            TextSpanRenderer.render(holder.itemView.findViewById(R.id.tv_chat_text), textList)
+            TextSpanRenderer.setColorTexts(holder.itemView.findViewById(R.id.tv_chat_text), textList)
         }
     }
 

@@ -6,9 +6,9 @@ import androidx.annotation.ColorRes
 import com.dorvinia.squeak.base.base.utils.FastClickUtil
 import com.dorvinia.squeak.base.base.utils.FontUtil
 import com.dorvinia.squeak.base.url.ShareUrls
-import com.dorvinia.squeak.common.base.views.widgets.richspan.ClickableRichSpan
-import com.dorvinia.squeak.common.base.views.widgets.richspan.RichText
-import com.dorvinia.squeak.common.base.views.widgets.richspan.TypefaceSpan
+import com.dorvinia.squeak.common.base.views.widgets.span.ClickableRichSpan
+import com.dorvinia.squeak.common.base.views.widgets.span.RichText
+import com.dorvinia.squeak.common.base.views.widgets.span.TypefaceSpan
 import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.helper.AtTargetIndex
 import com.dorvinia.squeak.message.chat.helper.AtTextUtils

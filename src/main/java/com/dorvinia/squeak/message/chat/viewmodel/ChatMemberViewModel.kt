@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.dorvinia.squeak.common.base.manager.profile.UserManager
-import com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.self.SelfInfoCache
+import com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.self.SelfUserApiProxy as SelfInfoCache
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.viewmodel.BaseViewModel
 import com.dorvinia.squeak.message.chat.bean.member.ChatLoadingEnum

@@ -11,7 +11,7 @@ import com.dorvinia.squeak.base.base.models.bean.scenedata.Action
 import com.dorvinia.squeak.common.base.manager.plugin.PluginRouterManager
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
 import com.dorvinia.squeak.common.base.action.ActionRouter
-import com.dorvinia.squeak.common.base.route.action.router.RouterManager
+import com.dorvinia.squeak.common.base.action.RouterManager
 import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.toSafeInt

@@ -49,7 +49,7 @@ import com.dorvinia.squeak.common.base.manager.territoryicon.TerritoryIdentityIc
 import com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.sender.ZYSenderIdentityIconApiImpl
 import com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.territory.TerritoryUserApiProxy
 import com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.territory.bean.TerritoryChatroomUserInfo
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.GsonUtil
 import com.dorvinia.squeak.common.base.utils.LinkHighlightHelper
 import com.dorvinia.squeak.common.base.utils.PromptUtil

@@ -11,7 +11,7 @@ import com.dorvinia.squeak.base.base.net.ServerEnv
 import com.dorvinia.squeak.base.storage.preferences.AppPreferences
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.bean.PrivacyUpdateInfo
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.common.base.utils.AppPreferences as UtilsAppPreferences
 import com.dorvinia.squeak.common.base.utils.TrackEventLogger

@@ -6,8 +6,8 @@ import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.squeak.common.base.network.cdn.CdnDNS;
-import com.dorvinia.squeak.common.base.network.cdn.CdnIPs;
+import com.dorvinia.squeak.common.base.network.cdn.DnsParseResult;
+import com.dorvinia.squeak.common.base.network.cdn.CdnDnsIpList;
 import com.dorvinia.squeak.common.base.network.cdn.ResultParseListener;
 import com.dorvinia.squeak.common.base.network.clientpackets.ITRequestResultParse;
 import com.dorvinia.squeak.common.base.network.reqresp.ITReqRespResultParse;
@@ -21,13 +21,13 @@ import com.dorvinia.zhiya.protocol.ZYCommonModelPtlbuf;
 public class ITRequestResultParseScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.ResponseResultParse> implements ResponseHandle {
     private ResultParseListener resultParseListener;
 
-    public CdnDNS cdnDNS;
+    public DnsParseResult cdnDNS;
     public String exId;
     public ByteString rawData;
 
-    public ITRequestResultParseScene(CdnDNS cdnDNS, ByteString rawData, ResultParseListener resultParseListener){
+    public ITRequestResultParseScene(DnsParseResult cdnDNS, ByteString rawData, ResultParseListener resultParseListener){
         this.cdnDNS = cdnDNS;
-        this.exId = cdnDNS.resultType + "@cdnDNSResultType";
+        this.exId = cdnDNS.errorCode + "@cdnDNSResultType";
         this.rawData = rawData;
         this.resultParseListener = resultParseListener;
         Ln.d("CdnDNS exId=%s,rawData=%s", exId, rawData.toString());
@@ -61,10 +61,10 @@ public class ITRequestResultParseScene extends QuasaFenSceneBase<ZYCommonBusines
                 if (rCode == 0 && responseResultParse.hasRawData()) {
                     try {
                         ZYCommonModelPtlbuf.cdnIPs cdnIPs = ZYCommonModelPtlbuf.cdnIPs.parseFrom(responseResultParse.getRawData());
-                        CdnIPs cdnIPs1 = new CdnIPs();
-                        cdnIPs1.copyWithProtoBufCdnIPs(cdnIPs);
+                        CdnDnsIpList cdnIPs1 = new CdnDnsIpList();
+                        cdnIPs1.loadFromProto(cdnIPs);
                         if (cdnDNS != null) {
-                            cdnDNS.cdnIPs = cdnIPs1;
+                            cdnDNS.stats = cdnIPs1;
                             if (resultParseListener != null) {
                                 resultParseListener.onParse(cdnDNS);
                             }

@@ -19,7 +19,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.utils.FastClickUtil
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.ClickableLinkMovement
-import com.dorvinia.squeak.common.base.service.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.onClick
 import com.dorvinia.squeak.common.base.utils.kt.extention.visible
 import ui.density.DensityUtils

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dorvinia.squeak.base.base.utils.TopTipsManager
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.event.ZYNetStateChangedEvent
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

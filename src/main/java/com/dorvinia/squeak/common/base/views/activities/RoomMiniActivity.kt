@@ -11,7 +11,7 @@ import com.dorvinia.squeak.base.base.utils.TopTipsManager
 import com.dorvinia.squeak.base.base.views.widget.OnOpenClubListener
 import com.dorvinia.squeak.base.base.views.widget.RoomMiniBarView
 import com.dorvinia.squeak.base.base.views.widget.TopTipsBarView
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 
 /**
  * <p>

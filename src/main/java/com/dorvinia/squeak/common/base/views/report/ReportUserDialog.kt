@@ -35,7 +35,7 @@ import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.base.base.views.viewmodel.BaseActivityResultViewModel
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.common.R
-import com.dorvinia.squeak.common.base.route.service.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.common.base.utils.PathUtil
 import com.dorvinia.squeak.common.base.utils.PermissionUtil

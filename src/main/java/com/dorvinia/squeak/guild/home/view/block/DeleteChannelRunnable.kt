@@ -5,7 +5,7 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog2
 import com.dorvinia.squeak.common.base.event.guild.GuildAlertEvent
 import com.dorvinia.squeak.guild.event.GuildChannelKey
-import com.dorvinia.squeak.guild.event.GuildRefreshEvent2
+import com.dorvinia.squeak.guild.event.GuildRefreshEvent as GuildRefreshEvent2
 import com.dorvinia.squeak.guild.setting.view.activity.ChannelSettingActivity
 import org.greenrobot.eventbus.EventBus
 

@@ -21,7 +21,7 @@ import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomCance
 import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomListSwitchItem
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.event.GuildIdEvent
-import com.dorvinia.squeak.guild.event.GuildRefreshEvent2
+import com.dorvinia.squeak.guild.event.GuildRefreshEvent as GuildRefreshEvent2
 import com.dorvinia.squeak.guild.memberutil.MemberGroupHelper
 import com.dorvinia.squeak.guild.home.bean.guild.ChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.GuildCategoryItem

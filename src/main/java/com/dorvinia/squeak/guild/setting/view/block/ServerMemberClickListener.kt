@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.guild.setting.view.block
 
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
-import com.dorvinia.squeak.common.base.module.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.userIdToLong
 import com.dorvinia.squeak.guild.setting.view.adapterItem.ServerMemberDelegate
 import fm.zhiya.guild.protocol.bean.MemberGroupObject

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
-import com.dorvinia.squeak.common.base.manager.p.RouterManager
+import com.dorvinia.squeak.common.base.manager.router.RouterManager
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.usercenter.views.widget.ActivityCountDownTextView

@@ -25,11 +25,11 @@ import com.dorvinia.squeak.base.base.utils.FastClickUtil
 import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.common.R
-import com.dorvinia.squeak.common.base.event.RefreshFriendList
+import com.dorvinia.squeak.common.base.event.RefreshFriendListEvent as RefreshFriendList
 import com.dorvinia.squeak.common.base.manager.friendlist.FriendListManager
 import com.dorvinia.squeak.common.base.manager.friendlist.FriendListManager.IGetFriendListListener
 import com.dorvinia.squeak.common.base.manager.friendlist.adapter.FriendItemModel
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.CollectionUtils
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf.user
 import org.greenrobot.eventbus.EventBus

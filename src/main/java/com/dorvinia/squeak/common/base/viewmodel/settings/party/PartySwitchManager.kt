@@ -15,7 +15,7 @@ import com.dorvinia.squeak.common.base.manager.avatarbox.AvatarBoxManager
 import com.dorvinia.squeak.common.base.network.NetworkScenes
 import com.dorvinia.squeak.common.base.network.UserBusinessApi
 import com.dorvinia.squeak.common.base.network.commonRequestInScope
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper

@@ -13,7 +13,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform
 import com.dorvinia.squeak.base.base.models.bean.scenedata.Update
 import com.dorvinia.squeak.base.base.utils.ToastUtils2
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.route.login.PhoneVerifyRoute
 import com.dorvinia.squeak.common.base.manager.youth.YouthModeManager

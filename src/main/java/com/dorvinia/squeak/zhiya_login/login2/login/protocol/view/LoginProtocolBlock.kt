@@ -17,7 +17,7 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.preferences.AppPreferences
 import com.dorvinia.squeak.common.base.ClickableLinkMovement
 import com.dorvinia.squeak.common.base.js.SimpleWebViewActivity
-import com.dorvinia.squeak.common.base.route.ModuleServiceUtil
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.TrackEventLogger
 import com.dorvinia.squeak.common.base.view.shakeSelf
 import com.dorvinia.squeak.common.base.views.activities.DebugSettingActivity
