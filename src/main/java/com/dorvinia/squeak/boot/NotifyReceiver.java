@@ -43,7 +43,7 @@ import com.dorvinia.squeak.common.base.event2.ToggleEvent;
 import com.dorvinia.squeak.common.base.event.guild.GuildAlertEvent;
 import com.dorvinia.squeak.common.base.event.guild.GuildTypeEvent;
 import com.dorvinia.squeak.common.base.manager.im.ChatBubbleManager;
-import com.dorvinia.squeak.common.base.route.ChannelServiceHolder;
+import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder;
 import com.dorvinia.squeak.common.base.utils.PromptUtil;
 import com.dorvinia.squeak.common.base.utils.SystemUtils;
 import com.dorvinia.squeak.common.base.utils.TestAccountUtils;

@@ -75,7 +75,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
         // WeChat is offered only while the device mode is active; otherwise false is returned
         // without asking the login service.
         if (DeviceStatus.INSTANCE.isModeActive()) {
-            return ServiceLocator.LoginZhiyaServiceHolder.INSTANCE.isSupportWechat();
+            return ServiceLocator.LoginZhiyaServiceHolder.loginZhiyaService.isSupportWechat();
         }
         return false;
     }

@@ -12,7 +12,7 @@ import com.dorvinia.squeak.base.managers.heartbeat.HeartbeatIgnore
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.common.base.manager.guild.AudioMuteManager
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
-import com.dorvinia.squeak.common.base.route.ChannelServiceHolder
+import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder
 import com.dorvinia.squeak.common.base.views.activities.RoomMiniActivity
 import com.dorvinia.squeak.guild.event.GuildPingEvent
 import com.dorvinia.squeak.startup.ExitAppHelper

@@ -4,7 +4,7 @@ import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
-import com.dorvinia.squeak.common.base.service.module.ModuleServiceLocator;
+import com.dorvinia.squeak.common.base.route.ServiceLocator;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 
 public class LoginPacket extends ITClientPacket {
@@ -37,7 +37,7 @@ public class LoginPacket extends ITClientPacket {
             builder.setBindPlatform(bindPlatform.buildBindPlatform());
         }
         // The SM id always comes from the host module service.
-        builder.setSmId(ModuleServiceLocator.HOST_MODULE_SERVICE.getSmId());
+        builder.setSmId(ServiceLocator.hostModuleService.getSmId());
         byte[] bytes = builder.build().toByteArray();
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(50642);
         return bytes;

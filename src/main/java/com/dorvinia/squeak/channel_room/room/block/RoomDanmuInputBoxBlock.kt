@@ -26,7 +26,7 @@ import com.dorvinia.squeak.channel_room.room.view.widgets.DragDismissLayout
 import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.DanMuView
 import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomDanmuViewModel
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
-import com.dorvinia.squeak.common.base.router.service.LoginServiceHolder
+import com.dorvinia.squeak.common.base.route.ServiceLocator.LoginZhiyaServiceHolder as LoginServiceHolder
 import com.dorvinia.squeak.common.base.utils.emoji.EmojiHelper
 import com.dorvinia.squeak.common.base.utils.emoji.ZYEmojiListView
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx

@@ -62,6 +62,15 @@ public class ServiceLocator {
   }
 
   /**
+   * IHostModuleService under the names some callers read: HostService.hostModuleService and
+   * HostService.service.
+   */
+  public @interface HostService {
+    IHostModuleService hostModuleService = getService2(IHostModuleService.class);
+    IHostModuleService service = hostModuleService;
+  }
+
+  /**
    * 支持子模块获取IUserModuleService服务
    */
   public @interface UserServiceHolder {
@@ -72,6 +81,13 @@ public class ServiceLocator {
     IUserModuleServiceKt userModuleServiceKt = getService2(IUserModuleServiceKt.class);
     IUserSceneService userSceneService = getService2(IUserSceneService.class);
     IFriendListService friendListService = getService2(IFriendListService.class);
+    IUserSceneService USER_SCENE_SERVICE = userSceneService;
+    IUserModuleServiceKt userService = userModuleServiceKt;
+  }
+
+  public @interface UserModule {
+    IUserModuleService userModuleService = getService2(IUserModuleService.class);
+    IUserSceneService userSceneService = getService2(IUserSceneService.class);
   }
 
   /**
@@ -84,6 +100,7 @@ public class ServiceLocator {
     IIMModuleServiceKt imModuleService = getService2(IIMModuleServiceKt.class);
     IRYMessageUtilService imMessageUtilService = getService2(IRYMessageUtilService.class);
     IIMSceneService imSceneService = getService2(IIMSceneService.class);
+    IIMSceneService IM_SCENE_SERVICE = imSceneService;
   }
 
   /**
@@ -116,6 +133,7 @@ public class ServiceLocator {
    */
   public @interface LoginZhiyaServiceHolder {
     ILoginZhiyaService loginZhiyaService = getService2(ILoginZhiyaService.class);
+    ILoginZhiyaService loginService = loginZhiyaService;
   }
 
   /**
@@ -127,6 +145,14 @@ public class ServiceLocator {
      * A null result here is permanent for the process, because the constant is never reassigned.
      */
     IChannelModuleService channelModuleService = getService2(IChannelModuleService.class);
+  }
+
+  public @interface ChannelModule {
+    IChannelModuleService service = getService2(IChannelModuleService.class);
+  }
+
+  public @interface Modules {
+    IChannelModuleService channelService = getService2(IChannelModuleService.class);
   }
 
   /**
@@ -145,6 +171,14 @@ public class ServiceLocator {
     IGuildService guildService = getService2(IGuildService.class);
   }
 
+  public @interface Guild {
+    IGuildService guildService = getService2(IGuildService.class);
+  }
+
+  public @interface GuildModule {
+    IGuildService service = getService2(IGuildService.class);
+  }
+
   /**
    * 支持子模块获取消息服务
    */
@@ -161,11 +195,19 @@ public class ServiceLocator {
     IForumService forumService = getService2(IForumService.class);
   }
 
+  public @interface ForumModule {
+    IForumService forumService = getService2(IForumService.class);
+  }
+
   /**
    * 支持子模块获取钱包服务
    */
   public @interface WalletServiceHolder {
 
+    IZYWalletService walletService = getService2(IZYWalletService.class);
+  }
+
+  public @interface WalletService {
     IZYWalletService walletService = getService2(IZYWalletService.class);
   }
 
@@ -175,4 +217,23 @@ public class ServiceLocator {
   public @interface DiyServiceHolder {
     IDIYService diyService = getService2(IDIYService.class);
   }
+
+  /**
+   * The services some callers read straight from ServiceLocator. Like the holders' constants they
+   * are looked up once, when ServiceLocator is first used, and are null for a module that had not
+   * registered its service by then.
+   */
+  public static final IHostModuleService hostModuleService = getService2(IHostModuleService.class);
+  public static final ILzAppMgrService hostService = getService2(ILzAppMgrService.class);
+  public static final IUserModuleService userModuleService = getService2(IUserModuleService.class);
+  public static final IUserModuleServiceKt userModuleServiceKt = getService2(IUserModuleServiceKt.class);
+  public static final IUserSceneService userSceneService = getService2(IUserSceneService.class);
+  public static final IUserSceneService userService = userSceneService;
+  public static final IIMSceneService imService = getService2(IIMSceneService.class);
+  public static final IChannelModuleService channelModuleService = getService2(IChannelModuleService.class);
+  public static final IGuildService guildService = getService2(IGuildService.class);
+  public static final IMessageService messageService = getService2(IMessageService.class);
+  public static final IShareModuleService shareModuleService = getService2(IShareModuleService.class);
+  public static final ILoginZhiyaService loginZhiyaService = getService2(ILoginZhiyaService.class);
+  public static final IZYWalletService walletService = getService2(IZYWalletService.class);
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import com.dorvinia.squeak.common.base.bean.SimpleLayoutWrapper
-import com.dorvinia.squeak.common.base.module.service.ModuleServices
+import com.dorvinia.squeak.common.base.route.ServiceLocator.UserServiceHolder as ModuleServices
 import com.dorvinia.squeak.common.base.utils.TimeUtils
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
 import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
@@ -76,6 +76,6 @@ abstract class ChatSysNotifyBaseDelegate<T : ChatBaseMessage> : SimpleItemDelega
     abstract fun onDataBindView(holder: ItemViewHolder, item: T)
 
     protected fun showUserInfoCard(activity: FragmentActivity, userId: Long, userName: String) {
-        ModuleServices.userModuleService.showZYUserInfoCardDialog(activity, userId, userName = userName)
+        ModuleServices.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId, userName = userName)
     }
 }

@@ -26,7 +26,7 @@ import com.dorvinia.squeak.base.base.models.ShareResultCallback;
 import com.dorvinia.squeak.base.base.utils.ToastUtils2;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.url.EventLoggerRegistry;
-import com.dorvinia.squeak.common.base.route.HostServiceHolder;
+import com.dorvinia.squeak.common.base.route.ServiceLocator.HostServiceHolder;
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents;
 import com.dorvinia.squeak.common.base.utils.PlatformInstallUtils;
 import com.dorvinia.squeak.share.zhiya.R;
@@ -193,7 +193,7 @@ public abstract class BaseCommonShareView extends BottomSheetDialogFragment impl
             hidePanel(v);
         }
         // All platform shares below are blocked while offline.
-        if (!HostServiceHolder.INSTANCE.hostModuleService.isNetworkConnected()) {
+        if (!HostServiceHolder.hostModuleService.isNetworkConnected()) {
             ToastUtils2.showToastOnMain(ResUtil.getString(R.string.common_no_net_hint));
             BlockTracer2.exit(30096);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

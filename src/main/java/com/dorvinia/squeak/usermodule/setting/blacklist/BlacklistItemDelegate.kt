@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.common.base.bean.SimpleLayoutWrapper
-import com.dorvinia.squeak.common.base.route.services.ChannelServiceLocator
+import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder as ChannelServiceLocator
 import com.dorvinia.squeak.common.base.utils.glide.ImageLoaderOptionsFactory
 import com.dorvinia.squeak.common.base.utils.kt.extention.toLongSafely
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.manager.guild;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.dorvinia.squeak.common.base.route.ChannelServiceHolder;
+import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder;
 import com.dorvinia.squeak.common.base.router.provider.channel.IChannelModuleService;
 
 import kotlin.jvm.JvmStatic;

@@ -12,7 +12,7 @@ import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.utils.ToastUtils
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog2
-import com.dorvinia.squeak.common.base.route.UserServiceHolder
+import com.dorvinia.squeak.common.base.route.ServiceLocator.UserServiceHolder
 import com.dorvinia.squeak.common.base.utils.kt.extention.getStringRes
 import com.dorvinia.squeak.common.base.utils.kt.extention.hideView
 import com.dorvinia.squeak.common.base.utils.kt.extention.parseUserId

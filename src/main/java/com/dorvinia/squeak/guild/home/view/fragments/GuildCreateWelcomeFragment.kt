@@ -15,7 +15,7 @@ import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
 import com.dorvinia.squeak.base.managers.heartbeat.PageBusiness
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
-import com.dorvinia.squeak.common.base.route.LoginZhiyaServiceHolder
+import com.dorvinia.squeak.common.base.route.ServiceLocator.LoginZhiyaServiceHolder
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
 import com.dorvinia.squeak.common.base.utils.kt.extention.resString
 import com.dorvinia.squeak.common.base.utils.kt.extention.showKeyboard

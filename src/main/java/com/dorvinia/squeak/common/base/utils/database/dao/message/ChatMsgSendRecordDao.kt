@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.utils.database.dao.message
 import com.zentezo.im5.sdk.message.IM5Message
 import com.zentezo.im5.sdk.message.IMessage
 import com.dorvinia.lizhifm.lzlogan.Logz
-import com.dorvinia.squeak.common.base.route.ImServiceHolder
+import com.dorvinia.squeak.common.base.route.ServiceLocator.ImServiceHolder
 import com.dorvinia.squeak.common.base.utils.database.ZyLiteOrmHelper
 import com.dorvinia.squeak.common.base.utils.database.db.ChatMsgSendRecord
 import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.assit.QueryBuilder
