@@ -1,0 +1,63 @@
+package com.dorvinia.squeak.common.base.utils.kt.extention
+
+import android.view.View
+import androidx.annotation.StringRes
+
+/**
+ * The receiver forms of the helpers in ExtendsUtils.kt: "text".showToast(), R.string.x.getResString(),
+ * 16f.dpToPx(), view.gone(), flag.toVisibility() ...
+ */
+
+fun String?.showToast() = showToast(this)
+
+fun String?.toast() = toast(this)
+
+fun @receiver:StringRes Int.getResString(): String = getString(this)
+
+fun @receiver:StringRes Int.getStringRes(): String = getString(this)
+
+fun @receiver:StringRes Int.asString(): String = getString(this)
+
+val @receiver:StringRes Int.asString: String
+    get() = getString(this)
+
+fun Float.dpToPx(): Float = dpToPx(this)
+
+fun Float.dp2px(): Float = dpToPx(this)
+
+val Float.dp: Float
+    get() = dpToPx(this)
+
+fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.showView() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.hideView() {
+    visibility = View.GONE
+}
+
+/**
+ * Shows the view, then runs block.
+ */
+fun View.showWithCallback(block: () -> Unit) {
+    visibility = View.VISIBLE
+    block()
+}
+
+fun View.onClick(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
+}
