@@ -1,7 +1,7 @@
 package com.dorvinia.lizhifm.pay.utils;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -1,7 +1,7 @@
 package com.dorvinia.lizhifm.share.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Common base for share screens; it adds no behaviour to AppCompatActivity yet.

@@ -1,6 +1,6 @@
 package com.dorvinia.lizhifm.weexsdk.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.dorvinia.lizhifm.weexsdk.component;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Display;
 import android.view.TextureView;
 

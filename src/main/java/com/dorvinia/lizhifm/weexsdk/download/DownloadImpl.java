@@ -1,7 +1,7 @@
 package com.dorvinia.lizhifm.weexsdk.download;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.liulishuo.okdownload.DownloadTask;

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.base.mvp;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 
 public abstract class BaseMvpComponent implements IBaseView {
 

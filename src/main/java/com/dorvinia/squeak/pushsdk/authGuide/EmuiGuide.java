@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.pushsdk.authGuide;
 
 import android.content.Intent;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

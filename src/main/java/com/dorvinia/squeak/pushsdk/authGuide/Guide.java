@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.pushsdk.authGuide;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import java.util.List;
 

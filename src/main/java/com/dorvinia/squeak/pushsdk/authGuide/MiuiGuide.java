@@ -2,7 +2,7 @@ package com.dorvinia.squeak.pushsdk.authGuide;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 

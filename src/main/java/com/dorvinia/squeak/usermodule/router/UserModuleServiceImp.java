@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.router;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dorvinia.lizhifm.network.rxscene.SceneHelper;
 import com.dorvinia.squeak.common.base.router.provider.user.IUserModuleService;

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.base.base.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.wbtech.ums.UmsAgent;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

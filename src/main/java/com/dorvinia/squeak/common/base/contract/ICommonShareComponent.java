@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.contract;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorvinia.lizhifm.share.IThirdPlatformManager;
 import com.dorvinia.squeak.base.mvp.IBaseModel;

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.views;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;

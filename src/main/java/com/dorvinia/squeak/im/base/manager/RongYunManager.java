@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.im.base.manager;
 
 import android.arch.lifecycle.Observer;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;

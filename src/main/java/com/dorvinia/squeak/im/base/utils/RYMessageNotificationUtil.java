@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;

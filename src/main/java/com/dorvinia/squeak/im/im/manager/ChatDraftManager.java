@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.im.manager;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.dorvinia.squeak.im.im.models;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.im.im.view;
 
 import android.content.Context;
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.rounter.service;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dorvinia.squeak.common.base.router.provider.im.IIMModuleService;
 import com.dorvinia.squeak.im.MyEventBusIndex;

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.common.manager;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.squeak.live.common.base.utils.BaseCallback;

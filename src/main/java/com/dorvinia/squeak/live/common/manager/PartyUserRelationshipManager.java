@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.common.manager;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 public class PartyUserRelationshipManager {
     private static PartyUserRelationshipManager INSTANCE = new PartyUserRelationshipManager();

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.live.gift.manager;
 
 import android.content.Context;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

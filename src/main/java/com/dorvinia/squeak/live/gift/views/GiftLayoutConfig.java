@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.gift.views;
 
-import android.support.v4.util.ArraySet;
+import androidx.collection.ArraySet;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 

@@ -2,8 +2,8 @@ package com.dorvinia.squeak.live.gift.views;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.Spanned;

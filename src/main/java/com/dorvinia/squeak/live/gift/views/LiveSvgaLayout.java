@@ -2,10 +2,10 @@ package com.dorvinia.squeak.live.gift.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
-import android.support.v4.util.ArraySet;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.collection.ArraySet;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.live.party.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.components;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorvinia.squeak.base.mvp.IBaseModel;
 import com.dorvinia.squeak.base.mvp.IBasePresenter;

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.listener;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.live.party.models.bean.partyComments.PartyCommentBean;
 import com.dorvinia.squeak.live.party.views.PartyComments.PartyCommentsLayoutManager;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.LruCache;
 import android.view.View;
 

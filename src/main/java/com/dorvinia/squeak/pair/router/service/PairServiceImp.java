@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.pair.router.service;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.common.base.router.provider.pair.IPairService;

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.recordbusiness.router.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.router.provider.record.IModuleService;

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.sdk.push.huaweipush;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiClient;

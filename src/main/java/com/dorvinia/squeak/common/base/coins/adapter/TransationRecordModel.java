@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.coins.adapter;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.ViewGroup;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.manager.soundpool;
 
 import android.content.Context;
-import android.support.annotation.RawRes;
+import androidx.annotation.RawRes;
 
 public class SoundManager {
     private volatile static SoundManager instance = null;

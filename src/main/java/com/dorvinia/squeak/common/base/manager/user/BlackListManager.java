@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.manager.user;
 
-import android.support.v4.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
 /**
  * 一些特殊操作需要记录在内存中

@@ -18,8 +18,8 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,13 +298,13 @@ public class ConversationMenuView extends FrameLayout {
         // The source bitmap is recycled here, so callers must not use it after this call.
         toTransform.recycle();
 
-        android.support.v8.renderscript.RenderScript rs = android.support.v8.renderscript.RenderScript.create(getContext());
-        android.support.v8.renderscript.Allocation overlayAlloc = android.support.v8.renderscript.Allocation.createFromBitmap(
-                rs, bitmap, android.support.v8.renderscript.Allocation.MipmapControl.MIPMAP_NONE,
-                android.support.v8.renderscript.Allocation.USAGE_SCRIPT);
-        android.support.v8.renderscript.Allocation out = android.support.v8.renderscript.Allocation.createTyped(rs, overlayAlloc.getType());
+        android.renderscript.RenderScript rs = android.renderscript.RenderScript.create(getContext());
+        android.renderscript.Allocation overlayAlloc = android.renderscript.Allocation.createFromBitmap(
+                rs, bitmap, android.renderscript.Allocation.MipmapControl.MIPMAP_NONE,
+                android.renderscript.Allocation.USAGE_SCRIPT);
+        android.renderscript.Allocation out = android.renderscript.Allocation.createTyped(rs, overlayAlloc.getType());
 
-        android.support.v8.renderscript.ScriptIntrinsicBlur blur = android.support.v8.renderscript.ScriptIntrinsicBlur.create(rs, android.support.v8.renderscript.Element.U8_4(rs));
+        android.renderscript.ScriptIntrinsicBlur blur = android.renderscript.ScriptIntrinsicBlur.create(rs, android.renderscript.Element.U8_4(rs));
         blur.setInput(overlayAlloc);
         blur.setRadius(radius);
         blur.forEach(out);

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.common.base.utils;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 
 import java.lang.ref.WeakReference;
 

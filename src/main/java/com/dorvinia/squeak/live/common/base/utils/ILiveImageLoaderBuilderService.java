@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.common.base.utils;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.widget.ImageView;
 
 /**

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.common.base.utils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.protobuf.ByteString;
 import com.dorvinia.lizhifm.sdk.platformtools.ZipUtils;

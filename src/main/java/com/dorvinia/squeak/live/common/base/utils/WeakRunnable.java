@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.common.base.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 

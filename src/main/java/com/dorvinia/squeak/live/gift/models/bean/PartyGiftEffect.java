@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.gift.models.bean;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.base.base.models.FileModel;

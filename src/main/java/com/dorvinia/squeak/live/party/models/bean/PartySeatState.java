@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.models.bean;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

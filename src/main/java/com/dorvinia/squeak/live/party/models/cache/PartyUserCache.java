@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.models.cache;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.dorvinia.squeak.live.party.models.bean.partyComments.CommentUser;
 

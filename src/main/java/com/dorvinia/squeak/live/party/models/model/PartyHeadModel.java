@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.models.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;

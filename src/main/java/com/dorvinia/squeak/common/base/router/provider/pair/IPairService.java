@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.router.provider.pair;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dorvinia.squeak.base.base.router.provider.IBaseService;
 

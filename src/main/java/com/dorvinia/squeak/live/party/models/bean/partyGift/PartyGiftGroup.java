@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.models.bean.partyGift;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.dorvinia.squeak.live.party.models.bean.PartyGeneralData;

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.live.party.models.bean.partyGift;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 

@@ -3,8 +3,8 @@ package com.dorvinia.squeak.recordbusiness.record.identify.views.activitys;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.dorvinia.lizhifm.sdk.platformtools.IntentBuilder;

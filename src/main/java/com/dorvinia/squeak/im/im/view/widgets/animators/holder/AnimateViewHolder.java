@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.im.im.view.widgets.animators.holder;
 
-import android.support.v4.view.ViewPropertyAnimatorListener;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Hooks for animating a holder's removal and addition; each pre step sets the starting state
