@@ -32,7 +32,7 @@ import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.common.base.utils.database.session.dao.ZySessionDao;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeoutException;
@@ -74,7 +74,7 @@ public class NetworkManager {
     /**
      * 验证、创建鉴权状态响应
      */
-    static e_2<Integer> createAuthObservable() {
+    static Observable<Integer> createAuthObservable() {
         // 有 session 返回 2，否则返回 3
         ZySessionDao zySessionDao = ZySessionDbHelper.getSession();
         boolean hasSession = zySessionDao != null && zySessionDao.hasSession();
@@ -82,7 +82,7 @@ public class NetworkManager {
         QuasaFenSvcProxy.INSTANCE.setAuthStatus(hasSession ? 2 : 3);
         // The same 2/3 status is also pushed to the proxy synchronously above, before the
         // observable is subscribed to.
-        return e_2.i3(!hasSession ? 3 : 2);
+        return Observable.just(!hasSession ? 3 : 2);
     }
 
     public static AppConfig getAppConfig() {
@@ -247,7 +247,7 @@ public class NetworkManager {
      * 发送鉴权事件，进行错误交换处理
      */
     private static void notifyAuth(boolean needAuth) {
-        createAuthObservable().B5(integer -> {
+        createAuthObservable().subscribe(integer -> {
             Logz.tag("doAuth_tag").i("onNotifyAuth - status:%s", integer);
             QuasaFenSvcProxy.INSTANCE.setAuthStatus(integer);
         }, e -> {

@@ -24,7 +24,7 @@ public final class OaidFetcher {
         OaidFetcher oaidFetcher = new OaidFetcher();
          // Collection is deferred until subscription, so the permission flow only starts when
          // someone subscribes.
-         Observable<DeviceIds>  observable = Observable.just(context).h2(ctx -> {
+         Observable<DeviceIds>  observable = Observable.just(context).flatMap(ctx -> {
                 BlockTracer2.begin( 29926);
              Observable<DeviceIds> collected;
              collected = oaidFetcher.collectInfo(ctx, hasPermission);
@@ -90,7 +90,7 @@ public final class OaidFetcher {
        Observable<DeviceIds> observable;
         // When the result was pushed synchronously the PublishSubject has already completed and
         // would replay nothing, so the filled object is wrapped with just instead.
-        if (resultSubject.f8()) {
+        if (resultSubject.hasComplete()) {
             observable = Observable.just(deviceIds);
             BlockTracer2.end( 29922);
             return observable;

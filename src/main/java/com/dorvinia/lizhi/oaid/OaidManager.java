@@ -36,10 +36,10 @@ public final class OaidManager {
         BlockTracer2.begin( 29724);
         // Pairs the SDK OAID result with the locally read device ids; emits only after both
         // sources have emitted.
-        Observable<OaidResult> zipped = Observable.T7(OaidSdkListener.obtainOaid(context, msaSign),
+        Observable<OaidResult> zipped = Observable.zip(OaidSdkListener.obtainOaid(context, msaSign),
                 OaidFetcher.fetch(context, hasPermission),
                 OaidResult::new);
-        Observable<OaidResult> observableOaidResult = zipped.h2(Observable::just);
+        Observable<OaidResult> observableOaidResult = zipped.flatMap(Observable::just);
         BlockTracer2.end( 29724);
         return observableOaidResult;
     }
@@ -57,10 +57,10 @@ public final class OaidManager {
         } else {
             observableOaidInfo = Observable.just(new OaidInfo());
         }
-        Observable<OaidResult> zipped = Observable.T7(observableOaidInfo,
+        Observable<OaidResult> zipped = Observable.zip(observableOaidInfo,
                 OaidFetcher.fetch(context, hasPermission),
                 OaidResult::new);
-        Observable<OaidResult> observableOaidResult = zipped.h2(Observable::just);
+        Observable<OaidResult> observableOaidResult = zipped.flatMap(Observable::just);
         BlockTracer2.end( 29725);
         return observableOaidResult;
     }

@@ -41,7 +41,7 @@ public final class OaidSdkListener implements IIdentifierListener {
      */
     private void notifyResult() {
         BlockTracer2.begin( 30104);
-        if (resultSubject != null && !resultSubject.f8()) {
+        if (resultSubject != null && !resultSubject.hasComplete()) {
             resultSubject.onNext(result);
             resultSubject.onComplete();
         }
@@ -62,7 +62,7 @@ public final class OaidSdkListener implements IIdentifierListener {
         Observable<OaidInfo> observable;
         // Errors and unsupported cases call back synchronously during initSdk, so the subject may
         // already be complete; return the stored result instead.
-        if (resultSubject.f8()) {
+        if (resultSubject.hasComplete()) {
             observable = Observable.just(result);
             BlockTracer2.end( 30088);
             return observable;

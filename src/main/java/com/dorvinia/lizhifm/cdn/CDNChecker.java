@@ -109,7 +109,7 @@ public class CDNChecker implements Runnable {
 			// Both handlers use mCallback without a null check, so a checker built with a null
 			// callback throws here on error. The check itself runs on the IO executor, not in this
 			// handler.
-			QuasaFenNetChecker.getCdnList(scenesId).B5(responseUserCDNGet -> {
+			QuasaFenNetChecker.getCdnList(scenesId).subscribe(responseUserCDNGet -> {
 				if (mAppdnsCallback != null) {
 					//用于网络请求时间计算 Operation end
 					long consumedTime = System.currentTimeMillis() - mStartTime;

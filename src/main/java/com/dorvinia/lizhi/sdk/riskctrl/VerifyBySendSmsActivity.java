@@ -70,7 +70,7 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     private CompositeDisposable disposables;
-    private io.reactivex.subjects.a<Integer> pageStateSubject;
+    private io.reactivex.subjects.BehaviorSubject<Integer> pageStateSubject;
     private SingleSubject<Integer> resultSubject;
 
     private RiskEventBean eventParams;
@@ -97,10 +97,10 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
         disposables = new CompositeDisposable();
         // Views are driven by this subject, so network callbacks change the page only by emitting
         // a state.
-        pageStateSubject = io.reactivex.subjects.a.k8();
+        pageStateSubject = io.reactivex.subjects.BehaviorSubject.create();
         // A SingleSubject keeps only its first value, so the first outcome is the one reported.
         // Later onSuccess calls, such as the one in onDestroy, have no effect.
-        resultSubject = SingleSubject.K1();
+        resultSubject = SingleSubject.create();
 
         // extra parameters
         verifyToken = getIntent().getLongExtra("INTENT_KEY_VERIFY_TOKEN", 0);
@@ -126,7 +126,7 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
 
         // Posts the load result event exactly once: 0 when the SMS info is shown, 1 on a fetch
         // failure or when the page closes first.
-        disposables.add(resultSubject.V0(r -> {
+        disposables.add(resultSubject.subscribe(r -> {
             BlockTracer2.start(24764);
             // all post state 1: failed 0:success
             eventParams.withResult(r);
@@ -214,7 +214,7 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
         });
 
         // Every state emission, including one caused by a retry, re-renders the page.
-        disposables.add(pageStateSubject.A5(his -> {
+        disposables.add(pageStateSubject.subscribe(his -> {
             showPageState(his);
         }));
         BlockTracer2.end(24747);
@@ -250,9 +250,9 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
         if (null != progressDialog) progressDialog.show();
 
         // shows a hint if no response arrives within 2 seconds
-        final Disposable timeoutRes = Observable.L6(2, TimeUnit.SECONDS)
+        final Disposable timeoutRes = Observable.timer(2, TimeUnit.SECONDS)
             .compose(RxTransformers.newTransformer())
-            .A5(r -> {
+            .subscribe(r -> {
                 BlockTracer2.start(24759);
                 Toast.makeText(this, R.string.network_timeout_tip, Toast.LENGTH_SHORT).show();
                 BlockTracer2.end(24759);

@@ -21,8 +21,8 @@ import com.dorvinia.lizhifm.sdk.platformtools.db.storage.shared.SharedStorage;
 import com.dorvinia.lizhifm.sdk.platformtools.executor.ThreadExecutor;
 import com.dorvinia.lizhifm.sdk.platformtools.http.PlatformHttpUtils;
 
-import io.reactivex.b;
-import io.reactivex.h.d.a;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.v;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class CdnDNSUtils {
          */
         Ln.e("CdnDNS step 1 , sendResourceScene id=%s", CDN_DNS_ID);
         QuasaFenNetChecker.getResource(CDN_DNS_ID)
-                .F5(a.c()).B5(resource -> {
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(resource -> {
             BlockTracer2.enter(37879);
             procRequestResource(resource, CDN_DNS_ID, listener);
             BlockTracer2.exit(37879);
@@ -326,7 +326,7 @@ public class CdnDNSUtils {
                                         default:
                                             //其他类型交给服务端解析
                                             QuasaFenNetChecker.getResultParse(cdnDNS.resultType, ByteString.copyFrom(result.getBytes()))
-                                                    .X3(a.c()).B5(resultParse -> {
+                                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultParse -> {
                                                 BlockTracer2.enter(37884);
                                                 procRequestResultParse(resultParse, cdnDNS, cacheResultParseListener);
                                                 BlockTracer2.exit(37884);
@@ -751,20 +751,20 @@ public class CdnDNSUtils {
     /**
      * 同步访问通用配置域名，按结果类型解析出IP列表
      */
-    public static b<CdnDNS> httpCdnDNS(CdnDNS cdnDNS) {
+    public static Flowable<CdnDNS> httpCdnDNS(CdnDNS cdnDNS) {
         BlockTracer2.enter(37865);
         Ln.d("CdnDNS httpcdnDNS host=%s", cdnDNS.url);
-        b<CdnDNS> observable;
+        Flowable<CdnDNS> observable;
         try {
-            v response = ITHttpUtils.httpGetCall(cdnDNS.url, cdnDNS.header, 5000).execute();
+            Response response = ITHttpUtils.httpGetCall(cdnDNS.url, cdnDNS.header, 5000).execute();
             // A non-success status is reported as an error. An empty body, or a type other than 1
             // or 2, produces an empty result without an error.
-            if (!response.p()) {
-                observable = b.g2(new Exception("Http " + response.g()));
+            if (!response.isSuccessful()) {
+                observable = Flowable.error(new Exception("Http " + response.code()));
                 BlockTracer2.exit(37865);
                 return observable;
             }
-            String result = response.a().p();
+            String result = response.body().string();
             Ln.d("CdnDNS httpcdnDNS result = %s", result);
             if (result.length() > 0) {
                 switch (cdnDNS.resultType) {
@@ -782,7 +782,7 @@ public class CdnDNSUtils {
                         if (cdnDNS.cdnIPs.sugList.size() == 0) {
                             observable = httpCdnDNSRetry(cdnDNS);
                         } else {
-                            observable = b.q3(cdnDNS);
+                            observable = Flowable.just(cdnDNS);
                         }
                         BlockTracer2.exit(37865);
                         return observable;
@@ -809,7 +809,7 @@ public class CdnDNSUtils {
                         if (cdnDNS.cdnIPs.sugList.size() == 0 && cdnDNS.cdnIPs.bakList.size() == 0) {
                             observable = httpCdnDNSRetry(cdnDNS);
                         } else {
-                            observable = b.q3(cdnDNS);
+                            observable = Flowable.just(cdnDNS);
                         }
                         BlockTracer2.exit(37865);
                         return observable;
@@ -818,10 +818,10 @@ public class CdnDNSUtils {
                         break;
                 }
             }
-            observable = b.f2();
+            observable = Flowable.empty();
         } catch (Exception e) {
             Ln.e(e);
-            observable = b.g2(e);
+            observable = Flowable.error(e);
         }
         BlockTracer2.exit(37865);
         return observable;
@@ -830,13 +830,13 @@ public class CdnDNSUtils {
     /**
      * 通过httpdns取得配置域名的ip后重新请求
      */
-    public static b<CdnDNS> httpCdnDNSRetry(CdnDNS cdnDNS) {
+    public static Flowable<CdnDNS> httpCdnDNSRetry(CdnDNS cdnDNS) {
         BlockTracer2.enter(37866);
-        b<CdnDNS> observable;
+        Flowable<CdnDNS> observable;
         try {
             //已经用ip请求过一次，不再重试
             if (cdnDNS.hasRequestedIpCdn) {
-                observable = b.f2();
+                observable = Flowable.empty();
                 BlockTracer2.exit(37866);
                 return observable;
             }
@@ -860,7 +860,7 @@ public class CdnDNSUtils {
             }
             observable = httpCdnDNS(cdnDNS);
         } catch (Exception e) {
-            observable = b.g2(e);
+            observable = Flowable.error(e);
         }
         BlockTracer2.exit(37866);
         return observable;

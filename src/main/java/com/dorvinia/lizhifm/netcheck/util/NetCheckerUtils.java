@@ -36,9 +36,9 @@ import com.dorvinia.lizhifm.sdk.platformtools.http.PlatformHttpUtils;
 import com.dorvinia.myip.MyIpUtils;
 import com.dorvinia.myip.bean.LocationModel;
 
-import io.reactivex.b;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -390,7 +390,7 @@ public class NetCheckerUtils {
     }
 
 
-    private static b<StepResult> checkHttp2(List<CheckAddressBean.HttpBean> bean, JSONObject outJson) {
+    private static Flowable<StepResult> checkHttp2(List<CheckAddressBean.HttpBean> bean, JSONObject outJson) {
         return checkNetT(outJson, "HTTP", bean, (hb) -> {
             return doCheck1Http("HTTP", hb);
         });
@@ -418,7 +418,7 @@ public class NetCheckerUtils {
         return outText.toString();
     }
 
-    private static b<StepResult> checkSsl2(
+    private static Flowable<StepResult> checkSsl2(
             List<CheckAddressBean.SslBean> bean, JSONObject outJson) {
         return checkNetT(outJson, "SSL", bean, (tcp) ->
         {
@@ -427,7 +427,7 @@ public class NetCheckerUtils {
     }
 
 
-    private static b<StepResult> checkTcp2(
+    private static Flowable<StepResult> checkTcp2(
             List<CheckAddressBean.TcpBean> bean, JSONObject outJson) {
         return checkNetT(outJson, "TCP", bean, (tcp) ->
         {
@@ -435,7 +435,7 @@ public class NetCheckerUtils {
         });
     }
 
-    private static b<StepResult> checkPing(
+    private static Flowable<StepResult> checkPing(
             List<String> bean, JSONObject outJson) {
         return checkNetT(outJson, "PING", bean, (tcp) ->
         {
@@ -443,7 +443,7 @@ public class NetCheckerUtils {
         });
     }
 
-    private static b<StepResult> checkTraceRoute(
+    private static Flowable<StepResult> checkTraceRoute(
             List<CheckAddressBean.TracerouteBean> bean, JSONObject outJson) {
         return checkNetT(outJson, "TRACE", bean, (tcp) ->
         {
@@ -458,21 +458,21 @@ public class NetCheckerUtils {
      * stored in outJson under typ in the last lambda, so that key holds only the results gathered
      * up to that point.
      */
-    private static <T> b<StepResult> checkNetT(
+    private static <T> Flowable<StepResult> checkNetT(
             JSONObject outJson, String typ, List<T> bean,
             Function<? super T, StepResult> doCheck1) {
         JSONArray jsonUrls = new JSONArray();
-        return b.S2(bean)
-                .C4(5)
-                .I(a.d())
-                .C(doCheck1)
-                .K()
-                .Y1((result) ->
+        return Flowable.fromIterable(bean)
+                .parallel(5)
+                .runOn(Schedulers.io())
+                .map(doCheck1)
+                .sequential()
+                .doOnNext((result) ->
                 {
                     jsonUrls.put(result.jsonObject);
                 })
-                .W5(startWith(typ))
-                .Q1((() -> {
+                .startWith(startWith(typ))
+                .doFinally((() -> {
                     outJson.put(typ, jsonUrls);
                 }));
     }
@@ -482,7 +482,7 @@ public class NetCheckerUtils {
      * the stream never runs empty. Progress and a localized info line are filled in on each
      * emitted result.
      */
-    public static b<StepResult> checkNet2(
+    public static Flowable<StepResult> checkNet2(
             CheckAddressBean checkAddress,
             JSONObject outJson) {
         List<CheckAddressBean.HttpBean> https = disinct(checkAddress.getHttp());
@@ -502,11 +502,11 @@ public class NetCheckerUtils {
         // Each group begins with its status-99 marker, so a subscriber sees a header before the
         // results of that group.
         return checkHttp2(https, outJson)
-                .o1(checkTcp2(tcps, outJson))
-                .o1(checkSsl2(ssls, outJson))
-                .o1(checkTraceRoute(trace, outJson))
-                .o1(checkPing(pings, outJson))
-                .Y1((result) ->
+                .concatWith(checkTcp2(tcps, outJson))
+                .concatWith(checkSsl2(ssls, outJson))
+                .concatWith(checkTraceRoute(trace, outJson))
+                .concatWith(checkPing(pings, outJson))
+                .doOnNext((result) ->
                 {
                     // Markers do not advance the counter. They report the percentage already
                     // reached. For example, with 12 probes and 3 done, a marker shows 3*100/12 =

@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
 import com.dorvinia.socket.network.util.NetUtil;
 
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -98,7 +98,7 @@ public class QuasaFenSceneQueue implements QuasaFenSceneEnd {
         removeTrigger(scene);
         // Listeners run on the scheduler given by a.c(), never on the caller's thread; fireEnd is
         // synchronized against listener changes.
-        NetUtil.runOn(a.c(), () -> fireEnd(errType, errCode, errMsg, scene));
+        NetUtil.runOn(AndroidSchedulers.mainThread(), () -> fireEnd(errType, errCode, errMsg, scene));
         BlockTracer2.end(44055);
     }
 

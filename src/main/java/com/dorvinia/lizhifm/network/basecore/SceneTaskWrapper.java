@@ -92,7 +92,7 @@ public class SceneTaskWrapper extends AbstractTaskWrapper {
     if(null != responseHandle) {
       // The handler runs on another scheduler, never on the thread that ends the task, and always
       // gets an empty error message.
-      NetUtil.runOn(Schedulers.g(), () -> {
+      NetUtil.runOn(Schedulers.single(), () -> {
           BlockTracer2.enter(44276);
           responseHandle.onResponse(taskID, errType, errCode, "", reqResp);
           BlockTracer2.exit(44276);

@@ -18,7 +18,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
-import io.reactivex.annotations.e_2;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -43,14 +43,14 @@ public class SceneHelper<T extends GeneratedMessageLite> {
 
 
 
-  public SceneHelper(@e_2 QuasaFenSceneBase<T> sceneBase) {
+  public SceneHelper(@NonNull QuasaFenSceneBase<T> sceneBase) {
     this.mSceneBase = sceneBase;
   }
 
   /**
    * 绑定生命周期
    */
-  public SceneHelper<T> bindActivityLife(@e_2  ILifecycleListener<ActivityEvent> activityEventLifecycleProvider, ActivityEvent activityEvent) {
+  public SceneHelper<T> bindActivityLife(@NonNull  ILifecycleListener<ActivityEvent> activityEventLifecycleProvider, ActivityEvent activityEvent) {
     this.activityEventLifecycleProvider = activityEventLifecycleProvider;
     this.activityEvent = activityEvent;
     return this;
@@ -59,7 +59,7 @@ public class SceneHelper<T extends GeneratedMessageLite> {
   /**
    * 绑定生命周期
    */
-  public SceneHelper<T> bindFragmentLife(@e_2  ILifecycleListener<FragmentEvent> fragmentEventLifecycleProvider, FragmentEvent fragmentEvent) {
+  public SceneHelper<T> bindFragmentLife(@NonNull  ILifecycleListener<FragmentEvent> fragmentEventLifecycleProvider, FragmentEvent fragmentEvent) {
     this.fragmentEventLifecycleProvider = fragmentEventLifecycleProvider;
     this.fragmentEvent = fragmentEvent;
     return this;
@@ -80,9 +80,9 @@ public class SceneHelper<T extends GeneratedMessageLite> {
   private final ObservableTransformer transformer =
       new ObservableTransformer() {
         @Override
-        public ObservableSource apply(@e_2 Observable observable) {
+        public ObservableSource apply(@NonNull Observable observable) {
           BlockTracer2.enter(44770);
-          Observable result = observable.F5(Schedulers.d()).X3(io.reactivex.h.d.a.c());
+          Observable result = observable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
           BlockTracer2.exit(44770);
           return result;
         }
@@ -132,8 +132,8 @@ public class SceneHelper<T extends GeneratedMessageLite> {
         BlockTracer2.exit(44840);
       });
       BlockTracer2.exit(44838);
-    }).O1(base::cancel)
-        .M1(base::reset)
+    }).doOnDispose(base::cancel)
+        .doFinally(base::reset)
         .timeout(AbstractTaskWrapper.getSafeTimeout(base.getTimeout()) + 1000L, TimeUnit.MILLISECONDS, (Observer<? super SceneResult<T>> e) -> {
           BlockTracer2.enter(44837);
           e.onError(new BaseSceneWrapper.SceneException(3, -1,
@@ -167,7 +167,7 @@ public class SceneHelper<T extends GeneratedMessageLite> {
    */
   public Observable<SceneResult<T>> asObservable() {
     BlockTracer2.enter(44834);
-    Observable<SceneResult<T>> observable = asObservable(io.reactivex.h.d.a.c());
+    Observable<SceneResult<T>> observable = asObservable(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     BlockTracer2.exit(44834);
     return observable;
   }
@@ -176,7 +176,7 @@ public class SceneHelper<T extends GeneratedMessageLite> {
     BlockTracer2.enter(44835);
     // Each call runs send again, which checks connectivity and builds a new stream. Because of
     // hasDone, a scene that has already completed emits nothing further unless it has been reset.
-    Observable<SceneResult<T>> observable = send(mSceneBase).F5(Schedulers.d()).X3(scheduler);
+    Observable<SceneResult<T>> observable = send(mSceneBase).subscribeOn(Schedulers.io()).observeOn(scheduler);
     Observable<SceneResult<T>> bound = bindLifecycle(observable);
     BlockTracer2.exit(44835);
     return bound;

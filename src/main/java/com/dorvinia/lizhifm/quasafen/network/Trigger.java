@@ -100,15 +100,15 @@ public class Trigger {
             // Repeating mode emits every timeout ms, first tick after one interval, and drops
             // ticks closer than timeout; delivery goes to the main thread or a background
             // scheduler.
-            observable = Observable.c3(timeout, TimeUnit.MILLISECONDS)
-                    .F5(Schedulers.d())
-                    .t1(timeout, TimeUnit.MILLISECONDS)
-                    .X3(isMainThread ? AndroidSchedulers.c() : Schedulers.g());
+            observable = Observable.interval(timeout, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .delay(timeout, TimeUnit.MILLISECONDS)
+                    .observeOn(isMainThread ? AndroidSchedulers.mainThread() : Schedulers.single());
         } else {
             // One-shot mode fires a single tick after timeout ms.
-            observable = Observable.L6(timeout, TimeUnit.MILLISECONDS)
-                    .F5(Schedulers.d())
-                    .X3(isMainThread ? AndroidSchedulers.c() : Schedulers.g());
+            observable = Observable.timer(timeout, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(isMainThread ? AndroidSchedulers.mainThread() : Schedulers.single());
         }
         observable.subscribe(observer);
         TraceMethodHelper.end(43459);

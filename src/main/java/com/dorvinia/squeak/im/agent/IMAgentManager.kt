@@ -151,7 +151,7 @@ object IMAgentManager {
         IMSceneWrapper.getInstance()
             .getRongYunToken(force)
             .asObservable()
-            .B6(30, TimeUnit.SECONDS)
+            .timeout(30, TimeUnit.SECONDS)
             .subscribe(TokenRequestObserver(force))
     }
 

@@ -59,7 +59,7 @@ public class CountdownManager {
             return;
         }
         remainingSeconds = 60;
-        Observable.c3(1L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
                 BlockTracer2.begin(49052);

@@ -119,8 +119,8 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
      * Reads the target user's chat setting and passes only allowChattedByFans to the view.
      */
     final void requestUserSetting() {
-        NetworkScenes.getInstance().getUserSetting(targetUserId).asObservable().B6(20, TimeUnit.SECONDS)
-                .V1(new Consumer<Disposable>() {
+        NetworkScenes.getInstance().getUserSetting(targetUserId).asObservable().timeout(20, TimeUnit.SECONDS)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Disposes any earlier user-setting request before storing the new one.
@@ -177,9 +177,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
 
         UserSceneWrapper.getInstance().reportUserWithReason(targetId, type, reason, jsonObject.toString())
                 .asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (reportUserObserver != null) {
@@ -230,9 +230,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
     @Override
     public void requestAddFriend(long targetId) {
         UserServiceHolder.USER_SCENE_SERVICE.sendITAddFriendScene(targetId, 0).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (addFriendObserver != null) {
@@ -305,9 +305,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
     @Override
     public void requestAddUserBlack(long targetId) {
         ImServiceHolder.IM_SCENE_SERVICE.sendITRequestAddBlackListScene(targetId).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (addBlacklistObserver != null) {
@@ -371,9 +371,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
         List<Long> ids = new ArrayList<>();
         ids.add(targetId);
         UserServiceHolder.USER_SCENE_SERVICE.sendITLikeUsersRelationsScene(ids).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (likeRelationsObserver != null) {
@@ -430,9 +430,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
     @Override
     public void requestRemoveUserBlack(long targetId) {
         ImServiceHolder.IM_SCENE_SERVICE.sendITRequestRemoveBlackListScene(targetId).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (removeBlacklistObserver != null) {
@@ -487,9 +487,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
     @Override
     public void requestRequestGetUserHomePageExtendButton(long targetId) {
         UserServiceHolder.USER_SCENE_SERVICE.sendRequestGetUserHomePageExtendButton(targetId).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (homePageExtendButtonObserver != null) {
@@ -538,9 +538,9 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
     @Override
     public void requestRemoveFriend(long targetId) {
         UserServiceHolder.USER_SCENE_SERVICE.sendITCancelLikeUserScene(targetId).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (cancelLikeObserver != null) {

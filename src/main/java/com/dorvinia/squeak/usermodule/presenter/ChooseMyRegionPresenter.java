@@ -70,8 +70,8 @@ public class ChooseMyRegionPresenter implements IChooseMyRegionComponent.IPresen
         }
         // The request is moved onto a background scheduler before it runs.
         NetworkScenes.getInstance().requestAreaList().asObservable()
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
                     public void onSubscribe(Disposable disposable) throws Exception {
                         BlockTracer2.k(60076);
                         // Stores the subscription so onDestroy can cancel a request that is still

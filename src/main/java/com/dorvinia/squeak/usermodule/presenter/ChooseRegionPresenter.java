@@ -75,8 +75,8 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
             view.renderLoading();
         }
         NetworkScenes.getInstance().getAreaList().asObservable()
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
                     public void onSubscribe(Disposable disposable) throws Exception {
                         BlockTracer2.k(57013);
                        // Stores the subscription so onDestroy can cancel a request that is still

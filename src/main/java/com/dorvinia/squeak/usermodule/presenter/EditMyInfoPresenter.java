@@ -30,7 +30,7 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -84,9 +84,9 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
         // here, and is cut off by a 20 second timeout.
         UserSceneWrapper.getInstance().getUserVoiceCard(uid, true)
                 .asObservable()
-                .B6(20, TimeUnit.SECONDS)
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(20, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // On each new subscription the previous voice card observer is
@@ -189,9 +189,9 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
                 country, hometown, cropVersion, 0)
                 .bindActivityLife(view, ActivityEvent.DESTROY)
                 .asObservable()
-                .F5(a.c())
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The dialog's runnable unsubscribes the pending change request, so
@@ -206,7 +206,7 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
                         });
                     }
                 })
-                .W1(new Action() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Runs on dispose, so the dialog also closes when the request is cancelled
@@ -227,9 +227,9 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
         UserSceneWrapper.getInstance().uploadUserPortrait(type)
                 .bindActivityLife(view, ActivityEvent.DESTROY)
                 .asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Any earlier portrait request is unsubscribed before the dialog opens, so
@@ -249,9 +249,9 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
         UserSceneWrapper.getInstance().getUserInfo(jockeyId, "")
                 .bindActivityLife(view, ActivityEvent.DESTROY)
                 .asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (userInfoObserver != null) {

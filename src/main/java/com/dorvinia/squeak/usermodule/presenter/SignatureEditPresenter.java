@@ -13,7 +13,7 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,9 +42,9 @@ public class SignatureEditPresenter implements ISignatureEditComponent.IPresente
     public void requestSaveSignature(String signature) {
         UserSceneWrapper.getInstance().saveUserSignature(signature)
                 .asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The previous save observer is unsubscribed, so only the newest save

@@ -116,9 +116,9 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         NetworkScenes.getInstance().getUserSetting(ZySessionDbHelper.getSession().getSessionUid())
                 .bindActivityLife(this, ActivityEvent.DESTROY)
                 .asObservable()
-                .B6(20, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(20, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         BlockTracer2.start(310);
@@ -232,9 +232,9 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         NetworkScenes.getInstance().updateUserSetting(allowChatByPicks, allowChatByFans, dndOn)
                 .bindActivityLife(this, ActivityEvent.DESTROY)
                 .asObservable()
-                .B6(20, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .timeout(20, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         BlockTracer2.start(19);
@@ -247,7 +247,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                         BlockTracer2.end(19);
                     }
                 })
-                .W1(() -> {
+                .doOnTerminate(() -> {
                     BlockTracer2.start(184);
                     ThreadExecutor.MAIN.execute(() -> dismissProgressDialog());
                     BlockTracer2.end(184);

@@ -72,7 +72,7 @@ public class PromptDiagnosisActivity extends BaseActivity implements PromptDiagn
         BlockTracer2.start(375);
         // The presenter receives this activity both as its context and as its callback, so it can
         // restart the check when the button is pressed again.
-        presenter.startCheck(this, com.trello.rxlifecycle2.android.c_2.a(io.reactivex.subjects.a.k8()), this);
+        presenter.startCheck(this, com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(io.reactivex.subjects.BehaviorSubject.create()), this);
         BlockTracer2.end(375);
     }
 

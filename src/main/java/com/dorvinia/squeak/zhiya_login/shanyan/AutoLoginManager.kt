@@ -151,9 +151,9 @@ object AutoLoginManager {
 		NetworkScenes.getInstance()
 			.bindPhoneByType(token, 1)
 			.asObservable()
-			.B6(30L, TimeUnit.SECONDS)
-			.F5(Schedulers.d())
-			.X3(Schedulers.d())
+			.timeout(30L, TimeUnit.SECONDS)
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
 			.subscribe(object :
 				SceneObserver<SceneResult<ZYCommonBusinessPtlbuf.ResponseBindPhone>>() {
 
@@ -201,9 +201,9 @@ object AutoLoginManager {
 				1
 			)
 			.asObservable()
-			.B6(30L, TimeUnit.SECONDS)
-			.F5(Schedulers.d())
-			.X3(Schedulers.d())
+			.timeout(30L, TimeUnit.SECONDS)
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
 			.subscribe(object :
 				SceneObserver<SceneResult<ZYCommonBusinessPtlbuf.ResponsePhoneLogin>>() {
 

@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhi.sdk.http.exception.BaseException;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
-public class RxResponseSubscriber<T> extends d_2 {
+public class RxResponseSubscriber<T> extends DisposableObserver {
 
     private RxResponseListener<T> listener;
 

@@ -59,8 +59,8 @@ public class RxThreadTransformer<T> implements ObservableTransformer<T, T>, Flow
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
         BlockTracer2.start(23492);
-        Observable<T> result = upstream.F5((null == subscribeOnScheduler) ? Schedulers.d() : subscribeOnScheduler)
-                .X3((null == observeOnScheduler) ? io.reactivex.h.d.a.c() : observeOnScheduler);
+        Observable<T> result = upstream.subscribeOn((null == subscribeOnScheduler) ? Schedulers.io() : subscribeOnScheduler)
+                .observeOn((null == observeOnScheduler) ? io.reactivex.android.schedulers.AndroidSchedulers.mainThread() : observeOnScheduler);
         BlockTracer2.end(23492);
         return result;
     }
@@ -71,8 +71,8 @@ public class RxThreadTransformer<T> implements ObservableTransformer<T, T>, Flow
     @Override
     public CompletableSource apply(Completable upstream) {
         BlockTracer2.start(23493);
-        Completable result = upstream.F0((null == subscribeOnScheduler) ? Schedulers.d() : subscribeOnScheduler)
-                .j0((null == observeOnScheduler) ? io.reactivex.h.d.a.c() : observeOnScheduler);
+        Completable result = upstream.subscribeOn((null == subscribeOnScheduler) ? Schedulers.io() : subscribeOnScheduler)
+                .observeOn((null == observeOnScheduler) ? io.reactivex.android.schedulers.AndroidSchedulers.mainThread() : observeOnScheduler);
         BlockTracer2.end(23493);
         return result;
     }
@@ -83,8 +83,8 @@ public class RxThreadTransformer<T> implements ObservableTransformer<T, T>, Flow
     @Override
     public Publisher<T> apply(Flowable<T> upstream) {
         BlockTracer2.start(23494);
-        Flowable<T> result = upstream.g6((null == subscribeOnScheduler) ? Schedulers.d() : subscribeOnScheduler)
-                .g4((null == observeOnScheduler) ? io.reactivex.h.d.a.c() : observeOnScheduler);
+        Flowable<T> result = upstream.subscribeOn((null == subscribeOnScheduler) ? Schedulers.io() : subscribeOnScheduler)
+                .observeOn((null == observeOnScheduler) ? io.reactivex.android.schedulers.AndroidSchedulers.mainThread() : observeOnScheduler);
         BlockTracer2.end(23494);
         return result;
     }
@@ -95,8 +95,8 @@ public class RxThreadTransformer<T> implements ObservableTransformer<T, T>, Flow
     @Override
     public MaybeSource<T> apply(Maybe<T> upstream) {
         BlockTracer2.start(23495);
-        Maybe<T> result = upstream.o1((null == subscribeOnScheduler) ? Schedulers.d() : subscribeOnScheduler)
-                .M0((null == observeOnScheduler) ? io.reactivex.h.d.a.c() : observeOnScheduler);
+        Maybe<T> result = upstream.subscribeOn((null == subscribeOnScheduler) ? Schedulers.io() : subscribeOnScheduler)
+                .observeOn((null == observeOnScheduler) ? io.reactivex.android.schedulers.AndroidSchedulers.mainThread() : observeOnScheduler);
         BlockTracer2.end(23495);
         return result;
     }
@@ -107,8 +107,8 @@ public class RxThreadTransformer<T> implements ObservableTransformer<T, T>, Flow
     @Override
     public SingleSource<T> apply(Single<T> upstream) {
         BlockTracer2.start(23496);
-        Single<T> result = upstream.Y0((null == subscribeOnScheduler) ? Schedulers.d() : subscribeOnScheduler)
-                .D0((null == observeOnScheduler) ? io.reactivex.h.d.a.c() : observeOnScheduler);
+        Single<T> result = upstream.subscribeOn((null == subscribeOnScheduler) ? Schedulers.io() : subscribeOnScheduler)
+                .observeOn((null == observeOnScheduler) ? io.reactivex.android.schedulers.AndroidSchedulers.mainThread() : observeOnScheduler);
         BlockTracer2.end(23496);
         return result;
     }

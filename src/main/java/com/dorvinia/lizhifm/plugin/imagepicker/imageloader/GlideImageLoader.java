@@ -406,8 +406,8 @@ public class GlideImageLoader extends AImageLoader {
             // Start runs on subscribe; the download runs on a background scheduler and the result
             // is delivered back on another. No error consumer is passed to A5, so an exception in
             // run() is not routed to onDownLoadFailed.
-            Observable.i3(new ImageDownloader(context, url, isGif))
-                    .V1(new Consumer<Disposable>() {
+            Observable.just(new ImageDownloader(context, url, isGif))
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             BlockTracer2.begin(76852);
@@ -415,8 +415,8 @@ public class GlideImageLoader extends AImageLoader {
                             BlockTracer2.end(76852);
                         }
                     })
-                    .X3(io.reactivex.schedulers.Schedulers.d())
-                    .w3(new Function<ImageDownloader, ImageDownloadBean>() {
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new Function<ImageDownloader, ImageDownloadBean>() {
                         @Override
                         public ImageDownloadBean apply(ImageDownloader imageDownloader) throws Exception {
                             BlockTracer2.begin(76846);
@@ -425,8 +425,8 @@ public class GlideImageLoader extends AImageLoader {
                             return imageDownloadBean;
                         }
                     })
-                    .X3(io.reactivex.h.d.a.c())
-                    .A5(new Consumer<ImageDownloadBean>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ImageDownloadBean>() {
                         @Override
                         public void accept(ImageDownloadBean downloadBean) throws Exception {
                             BlockTracer2.begin(76624);
@@ -452,7 +452,7 @@ public class GlideImageLoader extends AImageLoader {
         if (FileUtils.checkSDCard()) {
             // Builds a cancellable download; disposing the subscription cancels the Glide future
             // through setCancellable.
-            Observable<File> emitter = Observable.n1(new ObservableOnSubscribe<File>() {
+            Observable<File> emitter = Observable.create(new ObservableOnSubscribe<File>() {
                 public void subscribe(final ObservableEmitter<File> emitter) throws Exception {
                     BlockTracer2.begin(76893);
                     // With a null activity nothing is emitted or completed, so the observer only
@@ -526,9 +526,9 @@ public class GlideImageLoader extends AImageLoader {
             // subscribeOn puts the blocking get on a background scheduler; callbacks run on the
             // scheduler given to X3.
             emitter
-                    .F5(io.reactivex.schedulers.Schedulers.d())
-                    .X3(io.reactivex.h.d.a.c())
-                    .V1(new Consumer<Disposable>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             BlockTracer2.begin(77085);

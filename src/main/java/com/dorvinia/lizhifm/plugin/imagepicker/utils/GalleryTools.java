@@ -401,7 +401,7 @@ public class GalleryTools
             return;
 
         Observable.just(true)
-                .U1(new Consumer<Boolean>()
+                .doOnNext(new Consumer<Boolean>()
                 {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception
@@ -422,7 +422,7 @@ public class GalleryTools
                         }
                     }
                 })
-                .X3(Schedulers.d()).w3(new Function<Boolean, List<LocalMediaFolder>>()
+                .observeOn(Schedulers.io()).map(new Function<Boolean, List<LocalMediaFolder>>()
                     {
                         @Override
                         public List<LocalMediaFolder> apply(Boolean aBoolean) throws Exception
@@ -432,7 +432,7 @@ public class GalleryTools
                             return localMediaFolders;
                         }
                     })
-                .X3(AndroidSchedulers.mainThread()).subscribe(new Observer<List<LocalMediaFolder>>()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<LocalMediaFolder>>()
         {
             @Override
             public void onSubscribe(Disposable d)

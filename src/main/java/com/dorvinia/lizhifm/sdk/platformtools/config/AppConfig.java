@@ -17,7 +17,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.http.UrlReplace;
 import com.dorvinia.lizhifm.sdk.platformtools.permission.LizhiPermission;
 import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -356,10 +356,10 @@ public class AppConfig {
         this.configId = mSP.getLong(SP_KEY_CONFIG_ID, 0l);
         this.timeStamp = mSP.getInt(SP_KEY_TIME_STAMP, 0);
         this.flag = mSP.getLong(SP_KEY_FLAG, DEFAULT_FLAG);
-        e_2.i3(SP_KEY_EXTEND_JSON)
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.schedulers.a.a())
-                .w3(new Function<String, Boolean>() {
+        Observable.just(SP_KEY_EXTEND_JSON)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String r) throws Exception {
                         String extendJson = mSP.getString(SP_KEY_EXTEND_JSON, "");
@@ -367,7 +367,7 @@ public class AppConfig {
                         return parseAppConfig(extendJson);
                     }
                 })
-                .B5(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (completeCallBack != null) {

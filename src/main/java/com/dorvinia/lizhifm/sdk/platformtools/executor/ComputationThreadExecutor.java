@@ -13,7 +13,7 @@ class ComputationThreadExecutor extends RxExecutor {
     @Override
     Scheduler scheduler() {
         BlockTracer2.start(17978);
-        Scheduler scheduler = Schedulers.a();
+        Scheduler scheduler = Schedulers.computation();
         BlockTracer2.end(17978);
         return scheduler;
     }

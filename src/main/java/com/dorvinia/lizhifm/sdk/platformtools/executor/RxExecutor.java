@@ -25,9 +25,9 @@ abstract class RxExecutor extends BaseExecutor implements IExecutor {
      */
     private Disposable rxRun(Runnable runnable) {
         BlockTracer2.start(19205);
-        Disposable disposable = Observable.i3(runnable)
-                .X3(scheduler())
-                .A5(new Consumer<Runnable>() {
+        Disposable disposable = Observable.just(runnable)
+                .observeOn(scheduler())
+                .subscribe(new Consumer<Runnable>() {
                     @Override
                     public void accept(Runnable runnable) throws Exception {
                         BlockTracer2.start(19190);

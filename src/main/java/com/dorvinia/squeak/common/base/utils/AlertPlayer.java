@@ -61,10 +61,10 @@ public class AlertPlayer {
             // Unlike playAndVibrateUnlessSilenced, this method ignores both the alerting flag and
             // the silence key, so it always plays.
             alerting = true;
-            Observable.L6(500, TimeUnit.MILLISECONDS)
-                    .X3(Schedulers.d())
-                    .X3(AndroidSchedulers.mainThread())
-                    .A5(resetAlertingTask);
+            Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resetAlertingTask);
             Context _context = ApplicationContext.getContext();
             //播放提示音
             if (AppPreferences.getSettingSound()) {
@@ -114,10 +114,10 @@ public class AlertPlayer {
 
         try {
             alerting = true;
-            Observable.L6(500, TimeUnit.MILLISECONDS)
-                    .X3(Schedulers.d())
-                    .X3(AndroidSchedulers.mainThread())
-                    .A5(resetAlertingTask);
+            Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resetAlertingTask);
             Context _context = ApplicationContext.getContext();
             //播放提示音
             if (AppPreferences.getSettingSound()) {

@@ -16,7 +16,7 @@ import com.dorvinia.squeak.common.base.network.NetworkScenes;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 
 import io.reactivex.functions.Action;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,9 +37,9 @@ public class RequestSyncServerInfoUtils {
     public static void requestDynamicSyncServerInfo() {
         // The first argument selects the dynamic config request; the second is sent as 0.
         NetworkScenes.getInstance().syncServerInfo(1, 0).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(a.c())
-                .W1(new Action() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -97,9 +97,9 @@ public class RequestSyncServerInfoUtils {
         // Sends the current time in seconds, cast to int, with the first argument 0 for the full
         // config.
         NetworkScenes.getInstance().syncServerInfo(0, (int) (System.currentTimeMillis() / 1000)).asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(a.c())
-                .W1(new Action() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
@@ -161,9 +161,9 @@ public class RequestSyncServerInfoUtils {
      */
     public static void verifyTcpConnection() {
         NetworkScenes.getInstance().requestTcpConnectionAck().asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(a.c())
-                .W1(new Action() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

@@ -122,8 +122,8 @@ public class UserInfoFetcher {
         }
         NetworkScenes.getInstance().requestUserInfos(currentBatch)
                 .asObservable()
-                .B6(20, TimeUnit.SECONDS)
-                .X3(Schedulers.d())
+                .timeout(20, TimeUnit.SECONDS)
+                .observeOn(Schedulers.io())
                 .subscribe(new SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserInfos>>() {
                     @Override
                     public void onComplete(QuasaFenSceneBase scene) {
@@ -216,7 +216,7 @@ public class UserInfoFetcher {
      */
     private void startTimer() {
         Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
-                .X3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
 

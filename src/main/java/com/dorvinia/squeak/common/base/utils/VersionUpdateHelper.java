@@ -27,7 +27,7 @@ import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYCommonModelPtlbuf;
 
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -216,10 +216,10 @@ public class VersionUpdateHelper {
         // Both subscription and observation use the same scheduler, and the request is given a 30
         // second timeout.
         NetworkScenes.getInstance().checkVersion(checkSource).asObservable()
-                .F5(a.c())
-                .X3(a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .W1(() -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .doOnTerminate(() -> {
                     // This runs on every termination (success, failure, timeout or dispose). It
                     // re-enables checkVersion and dismisses any progress dialog.
                     sceneObserver = null;

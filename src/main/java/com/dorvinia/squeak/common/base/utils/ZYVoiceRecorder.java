@@ -12,7 +12,7 @@ import com.dorvinia.squeak.common.base.event.MediaEvent;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -139,7 +139,7 @@ public class ZYVoiceRecorder implements Serializable {
         }
         timeUpCount=0;
         // Samples amplitude every 60 ms on a background scheduler, starting immediately.
-        Observable.interval(0, 60, TimeUnit.MILLISECONDS, a.c())
+        Observable.interval(0, 60, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

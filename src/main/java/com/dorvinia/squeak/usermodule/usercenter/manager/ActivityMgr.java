@@ -160,10 +160,10 @@ public class ActivityMgr {
         UserSceneWrapper.getInstance()
                 .getActivityPopUpInfo()
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .V1(new Consumer() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object obj) throws Exception {
                             BlockTracer2.k(50641);

@@ -85,10 +85,10 @@ public class SignInManager {
         UserSceneWrapper.getInstance()
                 .getCheckinInfo()
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .V1(new Consumer() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object obj) throws Exception {
                             BlockTracer2.k(60490);
@@ -145,11 +145,11 @@ public class SignInManager {
         UserSceneWrapper.getInstance()
                 .reportCheckin()
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object obj) throws Exception {
                             BlockTracer2.k(60133);

@@ -71,8 +71,8 @@ class TaskQueue {
         public BaseTask() {
             // doInBackground runs on a background scheduler, the result is delivered on the main thread
             observable = Observable.just("")
-                    .X3(Schedulers.g())
-                    .w3(new Function<String, Boolean>() {
+                    .observeOn(Schedulers.single())
+                    .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String s) throws Exception {
                             MethodTracer.enter(76469);
@@ -83,7 +83,7 @@ class TaskQueue {
                             return true;
                         }
                     })
-                    .X3(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         protected abstract void onStartExecute();

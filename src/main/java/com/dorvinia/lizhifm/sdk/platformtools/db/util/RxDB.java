@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 使用RxJava异步读写数据库的工具类
@@ -68,7 +68,7 @@ public class RxDB {
     private static <T> void subscribe(RxGetDBDataListener<T> listener, Observable<T> observable) {
         BlockTracer2.start(17859);
         observable
-                .X3(a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
                     @Override
                     public void onComplete() {
@@ -200,7 +200,7 @@ public class RxDB {
                 emitter.onComplete();
                 BlockTracer2.end(17360);
             }
-        }).F5(io.reactivex.schedulers.Schedulers.d());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // The transformer is applied after the scheduler is set, so unbinding can dispose the
         // chain before the result reaches the listener.
         if (lifecycleBind != null && lifecycleBind.getLifecycleTransformer() != null) {
@@ -245,12 +245,12 @@ public class RxDB {
                 emitter.onComplete();
                 BlockTracer2.end(17792);
             }
-        }).F5(io.reactivex.schedulers.Schedulers.g());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.single());
         if (bindLife != null) {
             observable = observable.compose(bindLife);
         }
         observable
-                .X3(a.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
                     @Override
                     public void onComplete() {

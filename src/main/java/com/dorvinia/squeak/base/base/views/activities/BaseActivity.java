@@ -108,7 +108,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
      * bindUntilEvent() and bindToLifecycle(), so the order of onNext calls in the lifecycle
      * methods decides when bound streams stop.
      */
-    private final io.reactivex.subjects.a<ActivityEvent> lifecycleSubject = io.reactivex.subjects.a.k8();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     private RoomMiniConfig miniConfig = null;
     public TopTipsConfig mTopTipsConf = null;
@@ -270,7 +270,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
     @CheckResult
     public final Observable<ActivityEvent> lifecycle() {
         BlockTracer2.begin(45167);
-        Observable<ActivityEvent> observable = lifecycleSubject.Y2();
+        Observable<ActivityEvent> observable = lifecycleSubject.hide();
         BlockTracer2.end(45167);
         return observable;
     }

@@ -39,7 +39,7 @@ import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
 import com.dorvinia.squeak.base.base.views.dialogs.DialogWrapper;
 import com.dorvinia.squeak.base.tracking.TrackScreenInfoFiller;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -54,8 +54,8 @@ public class BaseFragment extends TekiFragment implements ILifecycleListener, Sc
      * The numbered states 7 to 17 pushed here rise in lifecycle order, from attach to detach.
      */
     private LifecycleObservable lifecycleObservable = new LifecycleObservable();
-    private final io.reactivex.subjects.a<FragmentEvent> lifecycleSubject = io.reactivex.subjects.a
-            .k8();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject
+            .create();
 
     protected DialogWrapper progressDialog;
 
@@ -75,9 +75,9 @@ public class BaseFragment extends TekiFragment implements ILifecycleListener, Sc
     @Override
     @CheckResult
     @NonNull
-    public final e_2<FragmentEvent> lifecycle() {
+    public final Observable<FragmentEvent> lifecycle() {
         BlockTracer2.enter(56170);
-        e_2<FragmentEvent> observable = lifecycleSubject.Y2();
+        Observable<FragmentEvent> observable = lifecycleSubject.hide();
         BlockTracer2.exit(56170);
         return observable;
     }

@@ -100,8 +100,8 @@ public class WeShineEmojiManager implements Serializable {
         if (ConfigCenterProvider.impl.isSupportWeShine()){
             mIsEnableWeShine = AppPreferences.getSupportWeshine();
             ServiceLocator.imService.sendITRequestIsUseWeShine().asObservable()
-                    .B6(30, TimeUnit.SECONDS)
-                    .X3(io.reactivex.h.d.a.c())
+                    .timeout(30, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new SceneObserver<SceneResult<ZYIMBusinessPtlbuf.ResponseIsUseWeShine>>() {
                         @Override
                         public void onSucceed(SceneResult<ZYIMBusinessPtlbuf.ResponseIsUseWeShine> weShineSceneResult) {
@@ -208,8 +208,8 @@ public class WeShineEmojiManager implements Serializable {
                     BlockTracer2.exit(65903);
                 }
             })
-                    .F5(Schedulers.d())
-                    .A5(new Consumer<List<WeShineEmotion>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<List<WeShineEmotion>>() {
                         @Override
                         public void accept(List<WeShineEmotion> emotions) {
                             BlockTracer2.enter(63540);
@@ -227,11 +227,11 @@ public class WeShineEmojiManager implements Serializable {
         ServiceLocator.imService
                 .sendITRequestHotEmoticons(0, "", "")
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Runs as soon as the request is subscribed, not on completion, which
@@ -325,8 +325,8 @@ public class WeShineEmojiManager implements Serializable {
                 BlockTracer2.exit(69327);
             }
         })
-                .F5(Schedulers.d())
-                .A5(new Consumer<Set<String>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Set<String>>() {
                     @Override
                     public void accept(Set<String> hotWordsSet) {
                         BlockTracer2.enter(65639);
@@ -342,9 +342,9 @@ public class WeShineEmojiManager implements Serializable {
         ServiceLocator.imService
                 .sendITRequestSearchHotWords(0, "", mHotWordsMd5)
                 .asObservable()
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .W1(new Action() {
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         BlockTracer2.enter(63164);

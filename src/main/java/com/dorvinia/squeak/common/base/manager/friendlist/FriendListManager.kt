@@ -9,7 +9,7 @@ import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf.user
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,7 +53,7 @@ object FriendListManager {
     private fun requestMyFriendList(listener: IGetFriendListListener?) {
         ServiceLocator.UserServiceHolder.userSceneService.sendITRequestMyFriendList(performanceId, freshType, 1)
                 .asObservable()
-                .B6(20L, TimeUnit.SECONDS)
+                .timeout(20L, TimeUnit.SECONDS)
                 .subscribe(MyFriendListObserver(listener))
     }
 
@@ -111,12 +111,12 @@ object FriendListManager {
      * and then drains one batch on that scheduler thread.
      */
     private fun delayConsumeQueue() {
-        e_2.i3(1)
-                .F5(io.reactivex.schedulers.a.d())
-                .X3(io.reactivex.schedulers.a.d())
-                .t1(200L, TimeUnit.MILLISECONDS)
-                .V1(DisposableConsumer)
-                .A5(ShareQueueConsumer)
+        Observable.just(1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .doOnSubscribe(DisposableConsumer)
+                .subscribe(ShareQueueConsumer)
     }
 
     /**

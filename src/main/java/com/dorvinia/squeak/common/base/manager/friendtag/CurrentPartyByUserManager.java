@@ -20,7 +20,7 @@ import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf.UserPartyLiveStatus;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -189,11 +189,11 @@ public class CurrentPartyByUserManager {
     @SuppressLint("CheckResult")
     private void scheduleBatchRequest() {
         Ln.d("CurrentPartyByUserManager delayConsumeQueue");
-        e_2.i3(1)
-                .F5(Schedulers.d())
-                .X3(Schedulers.d())
-                .t1(100L, TimeUnit.MILLISECONDS) // 添加延迟
-                .V1(new Consumer<Disposable>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(100L, TimeUnit.MILLISECONDS) // 添加延迟
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         Ln.d("CurrentPartyByUserManager delayConsumeQueue 标记正在请求中");
@@ -202,7 +202,7 @@ public class CurrentPartyByUserManager {
                         requestDisposable = disposable;
                     }
                 })
-                .A5(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer o) throws Exception {
                         Ln.d("CurrentPartyByUserManager delayConsumeQueue 消费数据");

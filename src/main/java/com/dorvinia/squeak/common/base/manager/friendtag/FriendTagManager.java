@@ -72,18 +72,18 @@ public class FriendTagManager implements Serializable {
         // Batches lookups: one emission waits 200 ms so that ids queued in the meantime go out in
         // one request. mQueryDisposable stays non-null until the chain ends, and that is what
         // keeps callers from starting a second batch.
-        Observable.i3(1)
-                .F5(Schedulers.d())
-                .X3(Schedulers.d())
-                .t1(200, TimeUnit.MILLISECONDS)
-                .V1(new Consumer<Disposable>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(200, TimeUnit.MILLISECONDS)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         Ln.d("getTagInfoById 标记正在请求中");
                         mQueryDisposable = disposable;
                     }
                 })
-                .A5(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         Ln.d("getTagInfoById 消费数据");
@@ -104,8 +104,8 @@ public class FriendTagManager implements Serializable {
                             mWaitingRequestQueue.remove(uidPop);
                         }
                         ArrayList<Long> userIds = new ArrayList<>(mRequestingIdsMap.keySet());
-                        ServiceLocator.userService.sendITRequestRelationsLabelsScene(userIds).asObservable().X3(Schedulers.d())
-                                .B6(20, TimeUnit.SECONDS).W1(new Action() {
+                        ServiceLocator.userService.sendITRequestRelationsLabelsScene(userIds).asObservable().observeOn(Schedulers.io())
+                                .timeout(20, TimeUnit.SECONDS).doOnTerminate(new Action() {
                             @Override
                             public void run() throws Exception {
                                 mRequestingIdsMap.clear();
@@ -339,7 +339,7 @@ public class FriendTagManager implements Serializable {
      * listener is not called on a plain error.
      */
     public void setTag(long userId, int tagId, String tagTitle, ISetTagListener listener) {
-        ServiceLocator.userService.sendITAddRelationsLabelScene(userId, tagId).asObservable().B6(20, TimeUnit.SECONDS)
+        ServiceLocator.userService.sendITAddRelationsLabelScene(userId, tagId).asObservable().timeout(20, TimeUnit.SECONDS)
                 .subscribe(new SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseAddRelationsLabel>>() {
 
                     @Override
@@ -386,8 +386,8 @@ public class FriendTagManager implements Serializable {
     public synchronized void requestRelationsLabelsScene(long userId, ISetTagListener listener) {
         ArrayList<Long> userIds = new ArrayList<>();
         userIds.add(userId);
-        ServiceLocator.userService.sendITRequestRelationsLabelsScene(userIds).asObservable().X3(Schedulers.d())
-                .B6(20, TimeUnit.SECONDS)
+        ServiceLocator.userService.sendITRequestRelationsLabelsScene(userIds).asObservable().observeOn(Schedulers.io())
+                .timeout(20, TimeUnit.SECONDS)
                 .subscribe(new SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseRelationsLabels>>() {
 
                     @Override

@@ -122,11 +122,11 @@ public class ChatBubbleManager {
         }
         NetworkScenes.getInstance().getMyWearItem(userId, 2)
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         BlockTracer2.begin(65041);

@@ -113,11 +113,11 @@ public class GetInvitationManager {
         // drops any earlier request's observer so only the latest response is handled.
         NetworkScenes.getInstance().getInvitationInfo(code)
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Reads the field before the assignment in subscribe below completes, so
@@ -201,11 +201,11 @@ public class GetInvitationManager {
         // The extra arguments are passed as a fixed zero and empty string.
         NetworkScenes.getInstance().requestInviteeCompletedRegistration(code, 0, "")
                 .asObservable()
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .X3(io.reactivex.h.d.a.c())
-                .V1(new Consumer<Disposable>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (inviteeCompletedObserver != null) {

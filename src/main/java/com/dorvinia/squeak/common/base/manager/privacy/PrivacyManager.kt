@@ -93,11 +93,11 @@ object PrivacyManager {
                 .stringBody(postData.toString())
                 .build()
                 .asObservable()
-                ?.B6(300, TimeUnit.MILLISECONDS)
-                ?.F5(Schedulers.e())
-                ?.X3(AndroidSchedulers.mainThread())
-                ?.c4(EmptyOnErrorFunction.FALLBACK)
-                ?.A5(Consumer<String> {
+                ?.timeout(300, TimeUnit.MILLISECONDS)
+                ?.subscribeOn(Schedulers.newThread())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.onErrorResumeNext(EmptyOnErrorFunction.FALLBACK)
+                ?.subscribe(Consumer<String> {
                     try {
                         val info: PrivacyUpdateInfo? = Gson().fromJson(
                             it,
@@ -205,7 +205,7 @@ object PrivacyManager {
             Logz.tag(PRIVACY_UPDATE_TAG).w(t.message)
             // An empty string fails Gson parsing or yields null, so the finally block falls back
             // to the local decision.
-            return Observable.i3("")
+            return Observable.just("")
         }
 
         companion object {

@@ -91,9 +91,9 @@ object BindPhoneManager {
             refreshing = true
             ServiceLocator.userModuleService.sendITUserInfoScene(currentUid, "")
                     .asObservable()
-                    .B6(10, TimeUnit.SECONDS)
-                    .F5(io.reactivex.h.d.a.c())
-                    .X3(io.reactivex.h.d.a.c())
+                    .timeout(10, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(BindPhoneObserver())
         } catch (e: Exception) {
             e.printStackTrace()

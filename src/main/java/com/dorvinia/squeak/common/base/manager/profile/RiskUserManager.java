@@ -72,9 +72,9 @@ public class RiskUserManager {
     private void delayConsumeQueue() {
         Ln.d("RiskUserManager delayConsumeQueue");
         Observable.just(1)
-                .F5(Schedulers.d())
-                .X3(Schedulers.d())
-                .t1(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(200, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -111,10 +111,10 @@ public class RiskUserManager {
                         Ln.d("RiskUserManager delayConsumeQueue request size" + userIds.size());
                         NetworkScenes.getInstance().requestUserInfos(userIds)
                                 .asObservable()
-                                .X3(Schedulers.d())
-                                .B6(30, TimeUnit.SECONDS)
-                                .X3(AndroidSchedulers.mainThread())
-                                .W1(new Action() {
+                                .observeOn(Schedulers.io())
+                                .timeout(30, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnTerminate(new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         //结束时清一下正在请求中的数据

@@ -53,7 +53,7 @@ public class VoiceBottleManager {
     public synchronized void startAnalysisTimer() {
         // Disposes any running timer first so only one subscription ever posts results.
         stopAnalysisTimer();
-        io.reactivex.e_2.a3(0L, 1L, TimeUnit.SECONDS).X3(io.reactivex.h.d.a.c()).subscribe(new Observer<Long>() {
+        io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -10,7 +10,7 @@ import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,11 +31,11 @@ public class DeviceIpReporter {
         // The request is subscribed and observed on the same scheduler and times out after 30
         // seconds, which routes to onFailed.
         NetworkScenes.getInstance().reportUserDeviceAndIp(deviceType).asObservable()
-                .F5(a.c())
-                .X3(a.c())
-                .B6(30L, TimeUnit.SECONDS)
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         BlockTracer2.enter(74295);

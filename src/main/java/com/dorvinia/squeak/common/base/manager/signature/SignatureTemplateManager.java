@@ -12,7 +12,7 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -61,8 +61,8 @@ public class SignatureTemplateManager {
         }
 
         ServiceLocator.userSceneService.sendITRequestGetUserSignatureTemplate().asObservable()
-                .X3(a.c())
-                .V1(new Consumer<Disposable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         BlockTracer2.enter(45518);

@@ -286,10 +286,10 @@ object UserPortraitUploadManager{
         ServiceLocator.userModuleService
             .sendITRequestUploadUserPortraitScene(sessionId)
             .asObservable()
-            .B6(30, TimeUnit.SECONDS)
-            .F5(AndroidSchedulers.mainThread())
-            .X3(AndroidSchedulers.mainThread())
-            .V1(UnsubscribeConsumer)
+            .timeout(30, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(UnsubscribeConsumer)
             .subscribe(createPortraitObserver(function))
     }
 

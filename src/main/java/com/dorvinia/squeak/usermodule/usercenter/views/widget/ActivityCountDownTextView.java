@@ -44,14 +44,14 @@ public class ActivityCountDownTextView extends AppCompatTextView {
             // Interval starts immediately, so the first tick emits the full duration; ticks
             // 0..duration map to duration..0.
             Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                    .X3(io.reactivex.h.d.a.c())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .map(tick -> {
                         BlockTracer2.begin(44850);
                         Integer remaining = duration - tick.intValue();
                         BlockTracer2.end(44850);
                         return remaining;
                     })
-                    .W5(duration + 1).subscribe( new Observer() {
+                    .take(duration + 1).subscribe( new Observer() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     BlockTracer2.begin(61805);

@@ -111,8 +111,8 @@ object PartySwitchManager {
         val session = ZySessionDbHelper.getSession()
         NetworkScenes.getInstance().getPartySettingWithType(session.sessionUid, wearType)
             .asObservable()
-            .B6(20, TimeUnit.SECONDS)
-            .X3(AndroidSchedulers.mainThread())
+            .timeout(20, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponseGetPartySettingWithType>>() {
 
                 override fun onSucceed(result: SceneResult<ZYPartyBusinessPtlbuf.ResponseGetPartySettingWithType>?) {
@@ -190,8 +190,8 @@ object PartySwitchManager {
 
         NetworkScenes.getInstance().updatePartySetting(wearType, toggle)
             .asObservable()
-            .B6(20, TimeUnit.SECONDS)
-            .X3(AndroidSchedulers.mainThread())
+            .timeout(20, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(updatePartySetting!!)
     }
 

@@ -105,9 +105,9 @@ class EditMyInfoRepository {
         UserSceneWrapper.getInstance()
             .getUserInfo(userId, "")
             .asObservable()
-            .B6(30L, TimeUnit.SECONDS)
-            .F5(Schedulers.d())
-            .X3(Schedulers.d())
+            .timeout(30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(UserInfoObserver(onSuccess = onSuccess))
     }
 

@@ -108,8 +108,8 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
         UserScene.getInstance()
             .register(mAccount, mPassword, mPlatform, mBindPlatform, extraText, secretText)
             .asObservable()
-            .B6(30, TimeUnit.SECONDS)
-            .X3(io.reactivex.h.d.a.c())
+            .timeout(30, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object :
                 SceneObserver<SceneResult<ResponseRegister>>() {
                 override fun onFailed(e: SceneException) {
@@ -386,10 +386,10 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
             val observable = NetworkScenes.getInstance()
             .checkPhoneRiskLevel(mBindPlatform?.openId, 3)
                 .asObservable()
-                .B6(20, TimeUnit.SECONDS)
-                .F5(io.reactivex.h.d.a.c())
-                .X3(io.reactivex.h.d.a.c())
-                .V1(Consumer { mCheckPhoneRiskLevelScene?.unSubscribe() })
+                .timeout(20, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(Consumer { mCheckPhoneRiskLevelScene?.unSubscribe() })
             observable.subscribe(mCheckPhoneRiskLevelScene!!)
         } else {
             geeTestSuccess()
@@ -520,9 +520,9 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
         val observable = UserScene.getInstance()
             .login(account, password, platform, bindPlatform)
             .asObservable()
-            .F5(io.reactivex.h.d.a.c())
-            .X3(io.reactivex.h.d.a.c())
-            .V1(Consumer {
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer {
                 mLoginScene?.unSubscribe()
                 isRequestingLogin = false
             })

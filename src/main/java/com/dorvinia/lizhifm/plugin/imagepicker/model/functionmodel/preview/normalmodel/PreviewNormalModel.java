@@ -23,10 +23,10 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.executor.ThreadExecutor;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.h.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -340,9 +340,9 @@ public class PreviewNormalModel extends PreviewModel {
         if (FileUtils.checkSDCard()) {
             // The copy runs on a background scheduler and the toast on the main thread; the
             // subscription is not kept.
-            e_2.i3("")
-                    .X3(io.reactivex.schedulers.a.d())
-                    .w3(new Function<String, Boolean>() {
+            Observable.just("")
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new Function<String, Boolean>() {
                         @Override
                         public Boolean apply(String s) throws Exception {
                             BlockTracer2.enter(76843);
@@ -357,8 +357,8 @@ public class PreviewNormalModel extends PreviewModel {
                             return true;
                         }
                     })
-                    .X3(a.c())
-                    .A5(new Consumer<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             BlockTracer2.enter(76995);
