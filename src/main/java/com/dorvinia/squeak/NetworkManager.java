@@ -122,7 +122,7 @@ public class NetworkManager {
         //设置网络状态监听器
         QuasaFenSvcProxy.INSTANCE.setNetStateListener(new INetStateListener() {
             @Override
-            public void onNetState(int state, @org.jetbrains.annotations.d_2 String message) {
+            public void onNetState(int state, @org.jetbrains.annotations.Nullable String message) {
                 Ln.d("LizhiFMCore state:" + state + " msg:" + message);
                 // State 2 is treated as a reconnect, which triggers a long-connection check.
                 if (state == 2) {

@@ -8,7 +8,7 @@ import com.dorvinia.socket.network.util.NetUtil
 import java.net.InetAddress
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.q2
+import kotlinx.coroutines.SupervisorJob
 
 object DNSResolveUtils {
 
@@ -48,7 +48,7 @@ object DNSResolveUtils {
     }
 
     //协程的上下文
-    val coroutineContext = q2.c() + mCoHandler
+    val coroutineContext = SupervisorJob() + mCoHandler
 
     //协程解析DNS的超时时间
     val DEFAULT_TIMEOUT: Long

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable-ish upload settings built through Builder; only offset can change after construction.
@@ -429,8 +429,8 @@ public class UploadConfig implements Parcelable {
             return this;
         }
 
-        @org.jetbrains.annotations.c_2
-        public Builder setUploadCertInfo(@d_2 UploadCertInfo certInfo) {
+        @org.jetbrains.annotations.NotNull
+        public Builder setUploadCertInfo(@Nullable UploadCertInfo certInfo) {
             this.upLoadCertInfo = certInfo;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.base.url;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Singleton with a private constructor; onEvent has an empty body, so nothing is recorded.
@@ -12,7 +12,7 @@ public final class EventTracker {
 
   public static final EventTracker INSTANCE = new EventTracker();
 
-  public final void onEvent(@d_2 String name) {
+  public final void onEvent(@Nullable String name) {
   }
 
 }

@@ -196,14 +196,14 @@ public class HostModuleServiceImpl implements IHostModuleService {
         // is passed on as onResponseFailed.
         AppsflyerHelper.Companion.generateOneLink(context, new AppsflyerHelper.ILinkResponseCallback() {
             @Override
-            public void onResponseSuccess(@org.jetbrains.annotations.c_2 String msg) {
+            public void onResponseSuccess(@org.jetbrains.annotations.NotNull String msg) {
                 if (commonCallback != null) {
                     commonCallback.onResponseSuccess(msg);
                 }
             }
 
             @Override
-            public void onResponseError(@org.jetbrains.annotations.c_2 String msg) {
+            public void onResponseError(@org.jetbrains.annotations.NotNull String msg) {
                 if (commonCallback != null) {
                     commonCallback.onResponseFailed(msg);
                 }
@@ -212,7 +212,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     @Override
-    @org.jetbrains.annotations.c_2
+    @org.jetbrains.annotations.NotNull
     public String[] getMatchTabTitles() {
         // Order is fixed as match, picks, meet; callers index tabs by this position.
         String[] tabs = new String[3];

@@ -2,22 +2,22 @@ package com.zentezo.component.cashier.utils;
 
 import com.zentezo.component.basetool.common.Statistic;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Process-wide Statistic slot. It starts as the default and any setStatistic call replaces it for
  * all later readers.
  */
 public final class StatisticHolder {
-    @d_2
+    @Nullable
     private static Statistic statistic = Statistic.Companion.getDefault();
 
-    @d_2
+    @Nullable
     public static final Statistic getStatistic() {
         return statistic;
     }
 
-    public static final void setStatistic(@d_2 Statistic statistic) {
+    public static final void setStatistic(@Nullable Statistic statistic) {
         StatisticHolder.statistic = statistic;
     }
 }

@@ -5,8 +5,8 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.q2;
-import kotlinx.coroutines.s0;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,6 +47,6 @@ public final class CashierCoroutineScope implements CoroutineScope {
 
   @Override
   public @NotNull CoroutineContext getCoroutineContext() {
-    return s0.c().plus(q2.c(null, 1, null)).plus(EXCEPTION_HANDLER);
+    return Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)).plus(EXCEPTION_HANDLER);
   }
 }

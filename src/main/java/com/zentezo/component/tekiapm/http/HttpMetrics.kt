@@ -3,7 +3,7 @@ package com.zentezo.component.tekiapm.http
 import android.os.SystemClock
 import com.zentezo.component.tekiapm.report.ApmReporter
 import java.net.URL
-import okhttp3.o
+import okhttp3.HttpUrl
 
 class HttpMetrics {
 
@@ -56,9 +56,9 @@ class HttpMetrics {
     /**
      * Host and path come from the request's accessors; a null request leaves both empty.
      */
-    fun setRequest(request: o?) {
-        host = request?.p() ?: ""
-        path = request?.h() ?: ""
+    fun setRequest(request: HttpUrl?) {
+        host = request?.host() ?: ""
+        path = request?.encodedPath() ?: ""
     }
 
     fun report() {

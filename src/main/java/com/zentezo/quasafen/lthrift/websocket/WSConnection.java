@@ -1,7 +1,7 @@
 package com.zentezo.quasafen.lthrift.websocket;
 
-import kotlinx.atomicfu.d_2;
-import kotlinx.atomicfu.f_2;
+import kotlinx.atomicfu.AtomicFU;
+import kotlinx.atomicfu.AtomicInt;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
@@ -32,7 +32,7 @@ public final class WSConnection implements IConnection {
      * Counts send calls since the last resetSendingCount; isSending reports true while it is above
      * zero.
      */
-    private final f_2 sendingCount;
+    private final AtomicInt sendingCount;
     @Nullable
     private WebSocket webSocket;
 
@@ -41,7 +41,7 @@ public final class WSConnection implements IConnection {
         this.protocol = protocol;
         this.logTag = LThriftConstants.tagPrefix + ".WSConnection";
         // Starts at zero, so a fresh connection is not sending.
-        this.sendingCount = d_2.d(0);
+        this.sendingCount = AtomicFU.atomic(0);
     }
 
     @NotNull
@@ -100,7 +100,7 @@ public final class WSConnection implements IConnection {
         boolean result;
         BlockTracer2.start(27898);
         // Any count above zero, e.g. two sends and no reset, means sending.
-        if (this.sendingCount.h() > 0) {
+        if (this.sendingCount.getValue() > 0) {
             result = true;
         } else {
             result = false;
@@ -120,7 +120,7 @@ public final class WSConnection implements IConnection {
      */
     public final void resetSendingCount() {
         BlockTracer2.start(27899);
-        this.sendingCount.c();
+        this.sendingCount.decrementAndGet();
         BlockTracer2.end(27899);
     }
 
@@ -198,7 +198,7 @@ public final class WSConnection implements IConnection {
         BlockTracer2.start(27894);
         // The count rises before the null check, so a send with no socket still marks the
         // connection as sending.
-        this.sendingCount.i();
+        this.sendingCount.incrementAndGet();
         WebSocket current = this.webSocket;
         boolean result = false;
         if (current != null) {
@@ -221,7 +221,7 @@ public final class WSConnection implements IConnection {
         BlockTracer2.start(27895);
         // Incremented before the attempt, as in the text overload, whether or not the socket
         // accepts it.
-        this.sendingCount.i();
+        this.sendingCount.incrementAndGet();
         WebSocket webSocket = this.webSocket;
         if (webSocket != null) {
             result = webSocket.send(message);

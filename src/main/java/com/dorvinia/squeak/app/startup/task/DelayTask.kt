@@ -3,7 +3,7 @@ package com.dorvinia.squeak.app.startup.task
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 import taskmanger.lizhifm.yibasan.com.alpha.CompleteHandler
 import taskmanger.lizhifm.yibasan.com.alpha.Task
 
@@ -25,7 +25,7 @@ class DelayTask : Task(TAG) {
     }
 
     override fun run() {
-        GlobalScope.launch(s0.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             delay(DELAY_MILLIS)
             completeHandler.complete()
         }

@@ -5,7 +5,7 @@ import android.util.LruCache;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 当前类注释:用户缓存
@@ -25,7 +25,7 @@ public final class UserMemCache implements MemCache {
     /**
      * Replaces any cached entry for the same id.
      */
-    public void putUser(long userId, @d_2 User user) {
+    public void putUser(long userId, @Nullable User user) {
         BlockTracer2.enter(34434);
         if (lruCache != null) {
             User oldUser = lruCache.put(userId, user);
@@ -44,7 +44,7 @@ public final class UserMemCache implements MemCache {
     /**
      * Returns null when the id is not cached or was evicted.
      */
-    @d_2
+    @Nullable
     public User getUser(long userId) {
         BlockTracer2.enter(34443);
         User user = lruCache != null ? lruCache.get(userId) : null;

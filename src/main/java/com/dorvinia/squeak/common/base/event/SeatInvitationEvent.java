@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.event;
 
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Wraps a single seat invitation message.
@@ -11,14 +11,14 @@ public final class SeatInvitationEvent {
     /**
      * The annotation marks invitation; nothing in this class checks it for null.
      */
-    @d_2
+    @Nullable
     private ZYPartyModelPtlbuf.seatInvitation invitation;
 
-    public SeatInvitationEvent(@d_2 ZYPartyModelPtlbuf.seatInvitation invitation) {
+    public SeatInvitationEvent(@Nullable ZYPartyModelPtlbuf.seatInvitation invitation) {
         this.invitation = invitation;
     }
 
-    @d_2
+    @Nullable
     public final ZYPartyModelPtlbuf.seatInvitation getInvitation() {
         return this.invitation;
     }
@@ -26,7 +26,7 @@ public final class SeatInvitationEvent {
     /**
      * Replaces the invitation on the same instance that other listeners also receive.
      */
-    public final void setInvitation(@d_2 ZYPartyModelPtlbuf.seatInvitation invitation) {
+    public final void setInvitation(@Nullable ZYPartyModelPtlbuf.seatInvitation invitation) {
         this.invitation = invitation;
     }
 }

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.event;
 
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Carries user change records with a version for ordering.
  */
 public final class UserChangeEvent {
-    @d_2
+    @Nullable
     private List<ZYPartyModelPtlbuf.liveUserChangeInfo> changes;
     /**
      * The version lets receivers tell newer batches from older ones; nothing here compares it.
@@ -20,12 +20,12 @@ public final class UserChangeEvent {
     /**
      * The changes list is stored by reference, not copied.
      */
-    public UserChangeEvent(@d_2 List<ZYPartyModelPtlbuf.liveUserChangeInfo> changes, long version) {
+    public UserChangeEvent(@Nullable List<ZYPartyModelPtlbuf.liveUserChangeInfo> changes, long version) {
         this.changes = changes;
         this.version = version;
     }
 
-    @d_2
+    @Nullable
     public final List<ZYPartyModelPtlbuf.liveUserChangeInfo> getChanges() {
         return this.changes;
     }
@@ -34,7 +34,7 @@ public final class UserChangeEvent {
         return this.version;
     }
 
-    public final void setChanges(@d_2 List<ZYPartyModelPtlbuf.liveUserChangeInfo> changes) {
+    public final void setChanges(@Nullable List<ZYPartyModelPtlbuf.liveUserChangeInfo> changes) {
         this.changes = changes;
     }
 

@@ -60,21 +60,21 @@ public final class UploadStateManager {
             // The ByteString variant does nothing, so only the single-argument onSuccess drives
             // success handling.
             @Override
-            public void onSuccess(@org.jetbrains.annotations.d_2 BaseUpload baseUpload,
-                                  @org.jetbrains.annotations.d_2 ByteString byteString) {
+            public void onSuccess(@org.jetbrains.annotations.Nullable BaseUpload baseUpload,
+                                  @org.jetbrains.annotations.Nullable ByteString byteString) {
 
             }
 
 
             @Override
-            public void onCheck(@org.jetbrains.annotations.d_2 final BaseUpload upload) {
+            public void onCheck(@org.jetbrains.annotations.Nullable final BaseUpload upload) {
                 BlockTracer2.begin(62723);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_CHECK", "");
                 BlockTracer2.end(62723);
             }
 
             @Override
-            public void onStart(@org.jetbrains.annotations.d_2 final BaseUpload upload) {
+            public void onStart(@org.jetbrains.annotations.Nullable final BaseUpload upload) {
                 BlockTracer2.begin(62724);
                 Logz.Companion.d("Upload>>>>>>>onStart %s ", upload);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_START", "");
@@ -82,7 +82,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onProgress(@org.jetbrains.annotations.d_2 final BaseUpload upload, final float progress, final float total) {
+            public void onProgress(@org.jetbrains.annotations.Nullable final BaseUpload upload, final float progress, final float total) {
                 BlockTracer2.begin(62716);
                 // Every progress tick is both reported and posted, so reporting volume grows with
                 // the number of callbacks.
@@ -93,7 +93,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onPending(@org.jetbrains.annotations.d_2 final BaseUpload upload) {
+            public void onPending(@org.jetbrains.annotations.Nullable final BaseUpload upload) {
                 BlockTracer2.begin(62718);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_PENDING", "");
                 BlockTracer2.end(62718);
@@ -101,7 +101,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onPause(@org.jetbrains.annotations.d_2 final BaseUpload upload) {
+            public void onPause(@org.jetbrains.annotations.Nullable final BaseUpload upload) {
                 BlockTracer2.begin(62719);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_PAUSE", "");
                 ApplicationUtils.mMainHandler.post(new UploadPauseTask(upload));
@@ -110,7 +110,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onComplete(@org.jetbrains.annotations.d_2 final BaseUpload upload) {
+            public void onComplete(@org.jetbrains.annotations.Nullable final BaseUpload upload) {
                 BlockTracer2.begin(62722);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_COMPLETE", "");
                 ApplicationUtils.mMainHandler.post(new UploadCompleteTask(upload));
@@ -119,7 +119,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onCancel(@org.jetbrains.annotations.d_2 final BaseUpload upload, final boolean cancelStatus) {
+            public void onCancel(@org.jetbrains.annotations.Nullable final BaseUpload upload, final boolean cancelStatus) {
                 BlockTracer2.begin(62721);
                 // Cancel is only reported; no event is posted and any stored failure stays in the
                 // map.
@@ -129,8 +129,8 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onFailed(@org.jetbrains.annotations.d_2 final BaseUpload upload, final boolean cancelStatus,
-                                 @org.jetbrains.annotations.d_2 final String errorMag) {
+            public void onFailed(@org.jetbrains.annotations.Nullable final BaseUpload upload, final boolean cancelStatus,
+                                 @org.jetbrains.annotations.Nullable final String errorMag) {
                 BlockTracer2.begin(62715);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_FAILED", errorMag);
                 // A failure is not broadcast right away. It is stored and only published once
@@ -141,7 +141,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onRetry(@org.jetbrains.annotations.d_2 final BaseUpload upload, final int retryTime, final boolean isRetry) {
+            public void onRetry(@org.jetbrains.annotations.Nullable final BaseUpload upload, final int retryTime, final boolean isRetry) {
                 BlockTracer2.begin(62720);
                 // The isRetry value is labelled isPlatformChange in the report text.
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_RETRY", "times " + retryTime + " isPlatformChange " + isRetry);
@@ -150,7 +150,7 @@ public final class UploadStateManager {
             }
 
             @Override
-            public void onSuccess(@org.jetbrains.annotations.d_2 final BaseUpload upload) {
+            public void onSuccess(@org.jetbrains.annotations.Nullable final BaseUpload upload) {
                 BlockTracer2.begin(62717);
                 UploadRdsReporter.getInstance().reportUploadEvent(upload, "EVENT_SUPPORT_UPLOAD_SUCCESS", "");
                 ApplicationUtils.mMainHandler.post(new UploadSuccessTask(upload));

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.base.url.ShareUrls
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
 import com.dorvinia.squeak.message.chat.bean.ChatGuildInnerLinkMessage
-import kotlin.text.i
+import kotlin.text.contains
 
 /**
  * Click handler for a link in an inner-link message. Every exit path ends the block trace that
@@ -20,7 +20,7 @@ internal class ChatInnerLinkItemDelegateLambda2  constructor(
         BlockTracer2.begin(50607)
         // Invite and post links are only opened when they are known inner links of this message
         when {
-            i.T2(s, ShareUrls.getPreHost(), false, 2, null) -> {
+            s.contains(ShareUrls.getPreHost()) -> {
                 // An unlisted link under the pre host is dropped silently and falls through to no
                 // other handler.
                 if (innerLinkList.indexOf(s) == -1) {
@@ -31,7 +31,7 @@ internal class ChatInnerLinkItemDelegateLambda2  constructor(
             }
             // Checked only after the pre-host prefix fails, so a link matching both prefixes is
             // handled as an invite.
-            i.T2(s, ShareUrls.getStaticUrl(), false, 2, null) -> {
+            s.contains(ShareUrls.getStaticUrl()) -> {
                 if (innerLinkList.indexOf(s) == -1) {
                     BlockTracer2.end(50607)
                     return

@@ -20,7 +20,7 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
@@ -50,8 +50,8 @@ class UserInfoViewModel : BaseViewModel() {
         // still runs; both post to mUserInfoLiveData, so observers may see two values, and the
         // local one can arrive after the server one.
         if (mUserId == ZySessionDbHelper.getSession().sessionUid) {
-            viewModelScope.launch(s0.e()) {
-                user = withContext(s0.c()) {
+            viewModelScope.launch(Dispatchers.Main) {
+                user = withContext(Dispatchers.IO) {
                     UserManager.getMineUserInfo()
                 }
                 if (null != user) {

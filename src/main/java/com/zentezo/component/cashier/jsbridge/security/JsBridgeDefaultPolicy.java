@@ -6,7 +6,7 @@ import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Allow-list of page URLs. Entries and lookups both go through trimUrl, so query and fragment
@@ -18,18 +18,18 @@ public final class JsBridgeDefaultPolicy {
     /**
      * In debug mode every URL is allowed.
      */
-    public final boolean isAllowed(@d_2 String url) {
+    public final boolean isAllowed(@Nullable String url) {
         return CashierManager.INSTANCE.isDebug() ? true : allowedUrls.contains(trimUrl(url));
     }
 
-    public final void removeUrl(@d_2 String url) {
+    public final void removeUrl(@Nullable String url) {
         String trimUrl = trimUrl(url);
         if (trimUrl != null) {
             allowedUrls.remove(trimUrl);
         }
     }
 
-    public final void addUrl(@d_2 String url) {
+    public final void addUrl(@Nullable String url) {
         String trimUrl = trimUrl(url);
         if (trimUrl != null) {
             allowedUrls.add(trimUrl);

@@ -2,7 +2,7 @@ package com.zentezo.component.paylauncher.launch.scheme;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class AlipayLaunchScheme implements LaunchScheme {
   @NotNull
   @Override
   public List<String> getScheme() {
-    return s.L(new String[]{"alipays:", "alipay"});
+    return CollectionsKt.listOf(new String[]{"alipays:", "alipay"});
   }
 
 }

@@ -2,7 +2,7 @@ package com.zentezo.component.paylauncher.launch.scheme;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class UpwrpLaunchScheme implements LaunchScheme {
   @NotNull
   @Override
   public List<String> getScheme() {
-    return s.k("upwrp://");
+    return CollectionsKt.listOf("upwrp://");
   }
 
 }

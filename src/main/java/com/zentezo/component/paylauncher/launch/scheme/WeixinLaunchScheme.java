@@ -2,7 +2,7 @@ package com.zentezo.component.paylauncher.launch.scheme;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,6 +14,6 @@ public final class WeixinLaunchScheme implements LaunchScheme {
   @NotNull
   @Override
   public List<String> getScheme() {
-    return s.k("weixin://");
+    return CollectionsKt.listOf("weixin://");
   }
 }

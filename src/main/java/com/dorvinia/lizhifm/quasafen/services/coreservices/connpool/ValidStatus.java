@@ -32,21 +32,21 @@ public final class ValidStatus {
 
     public final boolean getConnected() {
         BlockTracer2.enter(46039);
-        boolean connected = count.h() <= 0;
+        boolean connected = count.getValue() <= 0;
         BlockTracer2.exit(46039);
         return connected;
     }
 
     public final boolean isPoolEmpty() {
         BlockTracer2.enter(46037);
-        boolean empty = count.h() == connPoolSize;
+        boolean empty = count.getValue() == connPoolSize;
         BlockTracer2.exit(46037);
         return empty;
     }
 
     public final boolean isPoolFull() {
         BlockTracer2.enter(46038);
-        boolean full = count.h() <= 0;
+        boolean full = count.getValue() <= 0;
         BlockTracer2.exit(46038);
         return full;
     }
@@ -55,7 +55,7 @@ public final class ValidStatus {
         BlockTracer2.enter(46036);
         NetUtil netUtil = NetUtil.INSTANCE;
         netUtil.info(netUtil.getLogger(), "EVENT_NET  set connPoolSize is " + connPoolSize);
-        count.g(connPoolSize);
+        count.getAndSet(connPoolSize);
         ValidStatus.connPoolSize = connPoolSize;
         BlockTracer2.exit(46036);
     }
@@ -71,9 +71,9 @@ public final class ValidStatus {
         sb.append(count);
         netUtil.info(logger, sb.toString());
         if (connected) {
-            count.e();
+            count.getAndDecrement();
         } else {
-            count.f();
+            count.getAndIncrement();
         }
         BlockTracer2.exit(46040);
     }

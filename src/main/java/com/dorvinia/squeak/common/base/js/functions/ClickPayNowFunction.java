@@ -16,8 +16,8 @@ public final class ClickPayNowFunction extends JSFunction {
      * does not mean anything handled the signal.
      */
     @Override
-    public void handle(@org.jetbrains.annotations.d_2 Activity activity, @org.jetbrains.annotations.d_2 LWebView webView,
-            @org.jetbrains.annotations.d_2 JSONObject param) throws JSONException {
+    public void handle(@org.jetbrains.annotations.Nullable Activity activity, @org.jetbrains.annotations.Nullable LWebView webView,
+            @org.jetbrains.annotations.Nullable JSONObject param) throws JSONException {
         Logz.Companion.tag("zhiya_js").i("ClickPayNowFunction");
         SignalEvent.postPayNowClicked();
         JSONObject result = new JSONObject();

@@ -22,7 +22,7 @@ import com.dorvinia.squeak.common.base.manager.upload.MediaUpload
 import com.dorvinia.squeak.common.base.utils.video.VideoCompressManager
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
@@ -150,7 +150,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
     }
   }
 
-  @i1
+  @DelicateCoroutinesApi
   override fun startUpload(channelUpload: ForumChannelBaseUpload) {
     BlockTracer2.k(53727)
     GlobalScope.launch {

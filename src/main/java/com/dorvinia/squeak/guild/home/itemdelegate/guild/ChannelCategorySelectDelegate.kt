@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
 import com.dorvinia.squeak.common.base.views.ShapeIconFontTextView
 import com.dorvinia.squeak.guild.R
@@ -15,7 +15,7 @@ import com.dorvinia.squeak.guild.home.bean.guild.ChannelCategorySelectBean
 
 class ChannelCategorySelectDelegate(
         var onItemClick: ((Int) -> Unit)? = null
-) : d_2<ChannelCategorySelectBean, RecyclerView.ViewHolder>() {
+) : ItemViewDelegate<ChannelCategorySelectBean, RecyclerView.ViewHolder>() {
 
     /**
      * The cast assumes this delegate created the holder; any other holder type throws

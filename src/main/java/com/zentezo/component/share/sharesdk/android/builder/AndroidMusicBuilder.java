@@ -11,8 +11,8 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.io.File;
 
-import org.jetbrains.annotations.c_2;
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Turns an LzMusicKeyShare or an AndroidMusicBean into an ACTION_SEND intent for a local audio
@@ -108,8 +108,8 @@ public final class AndroidMusicBuilder {
      * Accepts only LzMusicKeyShare or AndroidMusicBean. Null or any other type throws instead of
      * returning null.
      */
-    @c_2
-    public final Intent buildIntent(@d_2 Object obj) {
+    @NotNull
+    public final Intent buildIntent(@Nullable Object obj) {
         BlockTracer2.start(25054);
         if (obj == null) {
             String msg = "makeAndroidMusicIntent error param is NULL";

@@ -11,8 +11,8 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.io.File;
 
-import org.jetbrains.annotations.c_2;
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Desc: Android视频构建器
@@ -109,8 +109,8 @@ public final class AndroidVideoBuilder {
      * Accepts only LzVideoKeyShare or AndroidVideoBean. Null or any other type throws a checked
      * Exception that is not declared.
      */
-    @c_2
-    public final Intent buildIntent(@d_2 Object obj) {
+    @NotNull
+    public final Intent buildIntent(@Nullable Object obj) {
         BlockTracer2.start(25591);
         if (obj == null) {
             String msg = "makeAndroidVideoIntent error param is NULL";

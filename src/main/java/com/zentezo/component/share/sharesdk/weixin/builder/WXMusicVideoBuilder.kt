@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMusicVideoObject
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object WXMusicVideoBuilder : WXBaseBuilder() {
@@ -117,8 +117,8 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
         // Built on the s0.e() scope, the thumbnail is read and compressed inside s0.c(), and the
         // request is built after that block returns; a throw here goes to getExceptionHandler(),
         // never to the caller of makeMusicVideoReq.
-        CoroutineScope(s0.e()).launch(getExceptionHandler()) {
-            withContext(s0.c()) {
+        CoroutineScope(Dispatchers.Main).launch(getExceptionHandler()) {
+            withContext(Dispatchers.IO) {
                 msg.thumbData = getThumb(wxMusicVideoKeyBean)
                 if (null == msg.thumbData) {
                     ShareLogger.errorFormat(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 
 object UploadServiceFlowCreator {
 
@@ -169,12 +169,12 @@ object UploadServiceFlowCreator {
                 // 启动压缩
                 createCompressFlow(localPath, event, mediaCache)
             }
-            .flowOn(s0.a())
+            .flowOn(Dispatchers.Default)
             .map { compressTask ->
                 // 压缩失败时返回null
                 if (compressTask.isSuccess(localPath)) event else null
             }
-            .flowOn(s0.e())
+            .flowOn(Dispatchers.Main)
 
     /**
      * 创建压缩任务

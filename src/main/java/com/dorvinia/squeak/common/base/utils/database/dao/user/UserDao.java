@@ -5,7 +5,7 @@ import com.dorvinia.squeak.common.base.utils.database.ZyLiteOrmHelper;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 
-import e.a.h;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class UserDao implements IUserHandle {
     /**
      * Not synchronized itself; the lookup it delegates to is.
      */
-    @h
+    @Nullable
     @Override
     public User getMineUserInfo() {
         // Returns null when there is no session, so callers must handle a missing current user.
