@@ -36,7 +36,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.NotificationTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.common.annotations.VisibleForTesting;
@@ -94,10 +94,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         // on failure uses its size url, not the raw nextUrl.
         CustomImageSizeModel sizeModel = new CustomImageSizeModel(nextUrl, transactionId);
         try {
-            loadRequest(Glide.D(imageView.getContext()), imageLoaderOptions)
-                    .h1(sizeModel)
-                    .K0(loadOptions(imageLoaderOptions))
-                    .J0(new RequestListener<Object>() {
+            loadRequest(Glide.with(imageView.getContext()), imageLoaderOptions)
+                    .load(sizeModel)
+                    .apply(loadOptions(imageLoaderOptions))
+                    .addListener(new RequestListener<Object>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                     Target<Object> target, boolean isFirstResource) {
@@ -210,7 +210,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                             return false;
                         }
                     })
-                    .Z0(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             // An exception thrown while building the request is swallowed. It is only logged when
             // there was a url, so empty-url calls fail silently.
@@ -232,11 +232,11 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                                  final int targetHeight,
                                  final boolean retryWithHttps
     ) {
-        Glide.D(ApplicationContext.getContext())
-                .d()
-                .K0(loadOptions(imageLoaderOptions))
-                .i1(originalUrl)
-                .J0(new RequestListener<Bitmap>() {
+        Glide.with(ApplicationContext.getContext())
+                .asBitmap()
+                .apply(loadOptions(imageLoaderOptions))
+                .load(originalUrl)
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Bitmap> target, boolean isFirstResource) {
@@ -289,7 +289,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                     }
 
                 })
-                .W0(new e_2<Bitmap>(targetWidth, targetHeight) {
+                .into(new CustomTarget<Bitmap>(targetWidth, targetHeight) {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource,
@@ -416,7 +416,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     private String getDiskCacheKey(String imageUrl) {
         OriginalKey originalKey = new OriginalKey(imageUrl, EmptySignature.obtain());
         // keyGenerator is created in init, so this must not run before init.
-        return keyGenerator.b(originalKey);
+        return keyGenerator.getSafeKey(originalKey);
     }
 
     /**
@@ -437,10 +437,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         // Only ARGB_8888 is set explicitly; any other format keeps Glide's default.
         if (imageLoaderOptions.getDecodeFormat()
                 == ImageLoaderOptions.DecodeFormat.ARGB_8888) {
-            options = options.t(DecodeFormat.PREFER_ARGB_8888);
+            options = options.format(DecodeFormat.PREFER_ARGB_8888);
         }
         if (imageLoaderOptions.isFitCenter()) {
-            options = options.s();
+            options = options.fitCenter();
         }
         // Rounded corners and center crop combine into one transformation, because two separate
         // transformations would replace each other.
@@ -460,7 +460,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             // Plain center crop is applied only when no rounded corner is asked for. The rounded
             // branch already includes its own crop or uses the custom transformation.
             if (imageLoaderOptions.isCenterCrop()) {
-                options = options.c();
+                options = options.centerCrop();
             }
         }
         // Circle crop is set after the corner logic, so it takes precedence over rounded corners
@@ -469,7 +469,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             transformation = new CircleCrop();
         }
         if (transformation != null) {
-            options = options.A0(transformation);
+            options = options.transform(transformation);
         }
         options = loadNormalOptions(imageLoaderOptions, options);
         return options;
@@ -482,10 +482,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     private RequestOptions loadDrawableOptions(ImageLoaderOptions imageLoaderOptions) {
         RequestOptions options = new RequestOptions();
         if (imageLoaderOptions.isFitCenter()) {
-            options = options.s();
+            options = options.fitCenter();
         }
         if (imageLoaderOptions.isCenterCrop()) {
-            options = options.c();
+            options = options.centerCrop();
         }
         options = loadNormalOptions(imageLoaderOptions, options);
         return options;
@@ -494,10 +494,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     private RequestOptions loadGifOptions(ImageLoaderOptions imageLoaderOptions) {
         RequestOptions options = new RequestOptions();
         if (imageLoaderOptions.isFitCenter()) {
-            options = options.s();
+            options = options.fitCenter();
         }
         if (imageLoaderOptions.isCenterCrop()) {
-            options = options.c();
+            options = options.centerCrop();
         }
         options = loadNormalOptions(imageLoaderOptions, options);
         return options;
@@ -507,55 +507,55 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                                              RequestOptions options) {
         // Transformations from the options are applied after the built-in crop and corner
         // settings.
-        options = options.x0(imageLoaderOptions.isSkipMemoryCache());
+        options = options.skipMemoryCache(imageLoaderOptions.isSkipMemoryCache());
         if (imageLoaderOptions.getAnimation() != null) {
             XLog.d("not support direct Animation any more");
         }
         if (imageLoaderOptions.getTransformations() != null
                 && imageLoaderOptions.getTransformations().length > 0) {
-            options = options.F0(imageLoaderOptions.getTransformations());
+            options = options.transform(imageLoaderOptions.getTransformations());
         }
 
         // Maps the library's cache strategy enum to Glide's. Unknown values fall back to the same
         // strategy as SOURCE.
         switch (imageLoaderOptions.getDiskCacheStrategy()) {
             case All:
-                options.i(DiskCacheStrategy.a);
+                options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
             case NONE:
-                options.i(DiskCacheStrategy.b);
+                options.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case RESULT:
-                options.i(DiskCacheStrategy.d);
+                options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             case SOURCE:
-                options.i(DiskCacheStrategy.c);
+                options.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
             case DEFAULT:
-                options.i(DiskCacheStrategy.e);
+                options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
             default:
-                options.i(DiskCacheStrategy.c);
+                options.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
         }
         if (imageLoaderOptions.getErrorDrawable() != null) {
-            options = options.p(imageLoaderOptions.getErrorDrawable());
+            options = options.error(imageLoaderOptions.getErrorDrawable());
         }
         // -1 marks an unset error resource, and the same is true for placeholderId below. If both
         // a drawable and an id are set, the id is applied second.
         if (imageLoaderOptions.getErrorId() != -1) {
-            options = options.o(imageLoaderOptions.getErrorId());
+            options = options.error(imageLoaderOptions.getErrorId());
         }
         if (imageLoaderOptions.getOverrideSize() != null) {
-            options = options.m0(imageLoaderOptions.getOverrideSize().getWidth(),
+            options = options.override(imageLoaderOptions.getOverrideSize().getWidth(),
                     imageLoaderOptions.getOverrideSize().getHeight());
 
         }
         if (imageLoaderOptions.getPlaceholderDrawable() != null) {
-            options = options.o0(imageLoaderOptions.getPlaceholderDrawable());
+            options = options.placeholder(imageLoaderOptions.getPlaceholderDrawable());
         }
         if (imageLoaderOptions.getPlaceholderId() != -1) {
-            options = options.n0(imageLoaderOptions.getPlaceholderId());
+            options = options.placeholder(imageLoaderOptions.getPlaceholderId());
         }
         return options;
     }
@@ -584,7 +584,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.d(context).b();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }
@@ -596,14 +596,14 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Glide.d(context).c();
+                Glide.get(context).clearMemory();
             }
         });
     }
 
     @Override
     public void clearTask(View view) {
-        Glide.D(context).h(view);
+        Glide.with(context).clear(view);
     }
 
     @Override
@@ -631,8 +631,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         // The notification target uses the stored context. Init must have run, or context is null.
         NotificationTarget notificationImageTarget =
                 new NotificationTarget(context, viewId, remoteViews, notification, notificationId);
-        Glide.D(context.getApplicationContext())
-                .d().i1(url).W0(notificationImageTarget);
+        Glide.with(context.getApplicationContext())
+                .asBitmap().load(url).into(notificationImageTarget);
     }
 
     @Nullable
@@ -668,43 +668,43 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         // With null options only a plain request is returned. The loadOptions call that callers
         // chain next dereferences the options anyway.
         if (imageLoaderOptions == null) {
-            return (RequestBuilder<T>) glideRequests.e();
+            return (RequestBuilder<T>) glideRequests.asDrawable();
         }
         if (imageLoaderOptions.isAsBitmap()) {
-            requestBuilder = glideRequests.d();
+            requestBuilder = glideRequests.asBitmap();
             // Turning off animation wins over a custom animation id, and a custom id wins over the
             // default transition.
             if (imageLoaderOptions.isDontAnimate()) {
-                requestBuilder = (RequestBuilder) requestBuilder.j();
+                requestBuilder = (RequestBuilder) requestBuilder.dontAnimate();
             } else if (imageLoaderOptions.getAnimationId() != -1) {
-                BitmapTransitionOptions animationFactory = BitmapTransitionOptions.n()
-                        .e(imageLoaderOptions.getAnimationId());
+                BitmapTransitionOptions animationFactory = BitmapTransitionOptions.withCrossFade()
+                        .transition(imageLoaderOptions.getAnimationId());
                 requestBuilder =
-                        requestBuilder.u1(animationFactory);
+                        requestBuilder.transition(animationFactory);
             } else if (imageLoaderOptions.hasDefaultTransition()) {
                 BitmapTransitionOptions animationFactory =
-                        BitmapTransitionOptions.n();
+                        BitmapTransitionOptions.withCrossFade();
                 requestBuilder =
-                        requestBuilder.u1(animationFactory);
+                        requestBuilder.transition(animationFactory);
             }
         } else if (imageLoaderOptions.isAsGif()) {
             // GIF requests get no transition settings.
-            requestBuilder = glideRequests.g();
+            requestBuilder = glideRequests.asGif();
         } else {
-            requestBuilder = glideRequests.e();
+            requestBuilder = glideRequests.asDrawable();
             if (imageLoaderOptions.isDontAnimate()) {
-                requestBuilder = (RequestBuilder) requestBuilder.j();
+                requestBuilder = (RequestBuilder) requestBuilder.dontAnimate();
             } else if (imageLoaderOptions.getAnimationId() != -1) {
                 DrawableTransitionOptions animationFactory =
-                        DrawableTransitionOptions.m()
-                                .e(imageLoaderOptions.getAnimationId());
+                        DrawableTransitionOptions.withCrossFade()
+                                .transition(imageLoaderOptions.getAnimationId());
                 requestBuilder =
-                        requestBuilder.u1(animationFactory);
+                        requestBuilder.transition(animationFactory);
             } else if (imageLoaderOptions.hasDefaultTransition()) {
                 DrawableTransitionOptions animationFactory =
-                        DrawableTransitionOptions.m();
+                        DrawableTransitionOptions.withCrossFade();
                 requestBuilder =
-                        requestBuilder.u1(animationFactory);
+                        requestBuilder.transition(animationFactory);
             }
         }
         return requestBuilder;
@@ -713,13 +713,13 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
     @Override
     public void pauseRequests() {
         XLog.w("pauseRequests");
-        Glide.D(context.getApplicationContext()).z();
+        Glide.with(context.getApplicationContext()).pauseRequests();
     }
 
     @Override
     public void resumeRequests() {
         XLog.w("resumeRequests");
-        Glide.D(context.getApplicationContext()).B();
+        Glide.with(context.getApplicationContext()).resumeRequests();
     }
 
     @Override
@@ -761,10 +761,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             return;
         }
 
-        loadRequest(Glide.D(imageView.getContext()), imageLoaderOptions)
-                .g1(drawable)
-                .K0(loadOptions(imageLoaderOptions))
-                .b1(new RequestListener() {
+        loadRequest(Glide.with(imageView.getContext()), imageLoaderOptions)
+                .load(drawable)
+                .apply(loadOptions(imageLoaderOptions))
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                                                 boolean isFirstResource) {
@@ -777,7 +777,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                         return false;
                     }
                 })
-                .Z0(imageView);
+                .into(imageView);
     }
 
     @Override
@@ -820,9 +820,9 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             @Override
             public void run() {
                 try {
-                    final File file = Glide.D(context.getApplicationContext())
-                            .v(imageUrl)
-                            .P0(Target.SIZE_ORIGINAL,
+                    final File file = Glide.with(context.getApplicationContext())
+                            .load(imageUrl)
+                            .downloadOnly(Target.SIZE_ORIGINAL,
                                     Target.SIZE_ORIGINAL).get();
                     handler.post(new Runnable() {
                         @Override
@@ -878,10 +878,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             return;
         }
         // Uses the url as given, with no size model, cache cleanup, offline resume or https retry.
-        loadRequest(Glide.D(imageView.getContext()), imageLoaderOptions)
-                .i1(url)
-                .K0(loadOptions(imageLoaderOptions))
-                .b1(new RequestListener<Object>() {
+        loadRequest(Glide.with(imageView.getContext()), imageLoaderOptions)
+                .load(url)
+                .apply(loadOptions(imageLoaderOptions))
+                .listener(new RequestListener<Object>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Object> target,
@@ -920,7 +920,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                         return false;
                     }
                 })
-                .Z0(imageView);
+                .into(imageView);
     }
 
     @Override

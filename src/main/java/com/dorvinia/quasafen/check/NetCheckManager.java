@@ -149,10 +149,10 @@ public class NetCheckManager {
           new HttpUrl.Builder()
               .scheme(getApiScheme())
               .host(getApiHost())
-              .e("snoop_client/get_snoop")
-              .g("deviceId", deviceId)
-              .g("networkType", NetworkUtils.getNetworkType(context))
-              .g("receipt", kvStore.getString("receipt", ""))
+              .addPathSegments("snoop_client/get_snoop")
+              .addQueryParameter("deviceId", deviceId)
+              .addQueryParameter("networkType", NetworkUtils.getNetworkType(context))
+              .addQueryParameter("receipt", kvStore.getString("receipt", ""))
               .build();
 
       CheckResult2 checkResult = fetcher.fetchApiResult(httpUrl.toString());

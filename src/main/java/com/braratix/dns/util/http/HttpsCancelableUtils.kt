@@ -21,7 +21,7 @@ class HttpsCancelableUtils {
             // until the response or cancellation.
             return suspendCancellableCoroutine { cont ->
                 val builder: Request.Builder = Request.Builder()
-                builder.q(url)
+                builder.url(url)
 
                 try {
                     if (headers != null) {
@@ -31,13 +31,13 @@ class HttpsCancelableUtils {
                             val key = keyIterator.next() as String
                             // A null header value makes requireNonNull throw NullPointerException,
                             // which the generic catch rethrows unchanged.
-                            builder.a(key, Objects.requireNonNull<String?>(headers[key]))
+                            builder.addHeader(key, Objects.requireNonNull<String?>(headers[key]))
                         }
                     }
-                    var request = builder.f().build()
+                    var request = builder.get().build()
                     // 用 Host 头替换请求地址中的主机名
                     if (headers != null && headers["Host"] != null) {
-                        val tmp = request.url().newBuilder().q(headers["Host"]).build()
+                        val tmp = request.url().newBuilder().host(headers["Host"]).build()
                         request = request.newBuilder().url(tmp).build()
                     }
 

@@ -17,9 +17,9 @@ public class OKHttpUtil {
     public static OkHttpClient getOkHttpClient() {
         TraceMethodHelper.begin(49293);
         okHttpClient = new OkHttpClient.Builder()
-                .i(10000L, TimeUnit.MILLISECONDS)
-                .C(10000L, TimeUnit.MILLISECONDS)
-                .d();
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .build();
 
         TraceMethodHelper.end(49293);
         return okHttpClient;

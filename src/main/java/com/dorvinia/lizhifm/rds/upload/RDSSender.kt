@@ -66,7 +66,7 @@ class RDSSender {
     fun send(content: String): Boolean {
         return try {
             val rdsInfo = RDSHeader.instance.toString()
-            val body = RequestBody.create(MediaType.c("text/plain"), content)
+            val body = RequestBody.create(MediaType.get("text/plain"), content)
             val md5 = DigestUtils.getStringMd5(content)
 
             val request = Request.Builder().post(body)
@@ -161,7 +161,7 @@ class RDSSender {
         }
 
         val url = "${RDSAgentDelegate.instance.rdsEnvConfig.host}/v2/postArchive"
-        val body = RequestBody.create(MediaType.d("application/octet-stream"), file)
+        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         val request = Request.Builder().addHeader("Content-Type", "application/octet-stream")
             .addHeader("RDSInfo", rdsInfo)
             .addHeader("RDSMD5", md5)

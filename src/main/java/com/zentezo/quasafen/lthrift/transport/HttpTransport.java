@@ -37,12 +37,12 @@ public class HttpTransport implements LTransport {
         // each of the three builder timeouts gets a third of the total timeout
         int timeoutTemp = timeout / 3;
         OkHttpClient.Builder httpBuilder = OkHttpManager.INSTANCE.getOkHttpClient().newBuilder()
-                .i(timeoutTemp, TimeUnit.SECONDS)
-                .C(timeoutTemp, TimeUnit.SECONDS)
-                .J(timeoutTemp, TimeUnit.SECONDS);
+                .connectTimeout(timeoutTemp, TimeUnit.SECONDS)
+                .readTimeout(timeoutTemp, TimeUnit.SECONDS)
+                .writeTimeout(timeoutTemp, TimeUnit.SECONDS);
 
         for (Interceptor interceptor : interceptors) {
-            httpBuilder.a(interceptor);
+            httpBuilder.addInterceptor(interceptor);
         }
 
         okHttpClient = httpBuilder.build();
@@ -66,12 +66,12 @@ public class HttpTransport implements LTransport {
         Headers.Builder builder = new Headers.Builder();
         if (header != null) {
             for (String key : header.keySet()) {
-                builder.b(key, header.get(key));
+                builder.add(key, header.get(key));
             }
         }
 
-        MediaType MEDIA_TYPE = MediaType.d("application/octet-stream;charset=UTF-8");
-        Request request = new Request.Builder().q(url).headers(builder.build()).l(RequestBody.create(MEDIA_TYPE, body)).build();
+        MediaType MEDIA_TYPE = MediaType.parse("application/octet-stream;charset=UTF-8");
+        Request request = new Request.Builder().url(url).headers(builder.build()).post(RequestBody.create(MEDIA_TYPE, body)).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override

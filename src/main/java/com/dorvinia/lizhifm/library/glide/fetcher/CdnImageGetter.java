@@ -68,10 +68,10 @@ public class CdnImageGetter implements okhttp3.Callback {
     }
 
     private void sendRequest(String loadUrl) {
-        Request.Builder requestBuilder = new Request.Builder().q(loadUrl);
+        Request.Builder requestBuilder = new Request.Builder().url(loadUrl);
         Map<String, String> headers = url.getHeaders();
         for (Map.Entry<String, String> headerEntry : headers.entrySet()) {
-            requestBuilder.a(headerEntry.getKey(), headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
         Request request = requestBuilder.build();
 
@@ -140,7 +140,7 @@ public class CdnImageGetter implements okhttp3.Callback {
     public void onResponse(Call call, Response response) {
         responseBody = response.body();
         int code = response.code();
-        if (response.p()) {
+        if (response.isSuccessful()) {
             long contentLength = Preconditions
                     .checkNotNull(responseBody).contentLength();
             stream = ContentLengthInputStream.obtain(

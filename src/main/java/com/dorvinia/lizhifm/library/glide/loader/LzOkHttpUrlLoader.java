@@ -67,10 +67,10 @@ public class LzOkHttpUrlLoader implements ModelLoader<LzGlideUrl, InputStream> {
                 synchronized (Factory.class) {
                     if (internalClient == null) {
                         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                        builder.C(10, TimeUnit.SECONDS);
-                        builder.i(5, TimeUnit.SECONDS);
-                        builder.J(10, TimeUnit.SECONDS);
-                        builder.E(true);
+                        builder.readTimeout(10, TimeUnit.SECONDS);
+                        builder.connectTimeout(5, TimeUnit.SECONDS);
+                        builder.writeTimeout(10, TimeUnit.SECONDS);
+                        builder.retryOnConnectionFailure(true);
                         internalClient = builder.build();
                     }
                 }

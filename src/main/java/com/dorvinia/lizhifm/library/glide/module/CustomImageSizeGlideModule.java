@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.l.c_2;
-import com.bumptech.glide.module.b;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 import com.zentezo.component.tekiapm.tracer.block.MethodTracer;
 import com.dorvinia.lizhifm.library.glide.diskCache.CustomStreamEncoder;
 import com.dorvinia.lizhifm.library.glide.factory.CustomImageSizeModelFactory;
@@ -21,8 +21,8 @@ import java.io.InputStream;
 /**
  * 设置自定义数据模型的流读取
  */
-@c_2
-public class CustomImageSizeGlideModule extends b {
+@GlideModule
+public class CustomImageSizeGlideModule extends AppGlideModule {
   
   /**
    * Registers the custom model and string loaders, the stream encoder for the disk cache and the
@@ -33,12 +33,12 @@ public class CustomImageSizeGlideModule extends b {
   public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                  @NonNull Registry registry) {
     MethodTracer.onMethodEnter(23678);
-    registry.r(CustomImageSizeModel.class, InputStream.class, new CustomImageSizeModelFactory());
-    registry.r(String.class, InputStream.class, new LzStringLoader.LzStringLoaderFactory());
+    registry.prepend(CustomImageSizeModel.class, InputStream.class, new CustomImageSizeModelFactory());
+    registry.prepend(String.class, InputStream.class, new LzStringLoader.LzStringLoaderFactory());
     // The encoder is built with glide.f(), so it needs the Glide instance passed in and cannot be
     // created before that instance exists.
-    registry.o(InputStream.class, new CustomStreamEncoder(glide.f()));
-    registry.y(LzGlideUrl.class, InputStream.class, new LzOkHttpUrlLoader.Factory());
+    registry.prepend(InputStream.class, new CustomStreamEncoder(glide.getArrayPool()));
+    registry.replace(LzGlideUrl.class, InputStream.class, new LzOkHttpUrlLoader.Factory());
     MethodTracer.onMethodExit(23678);
   }
 }

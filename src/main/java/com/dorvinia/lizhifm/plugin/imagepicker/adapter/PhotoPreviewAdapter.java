@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.BaseMedia;
 import com.dorvinia.lizhifm.plugin.imagepicker.LzImagePickerImpl;
 import com.dorvinia.lizhifm.plugin.imagepicker.R;
@@ -378,14 +378,14 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
             if (resize == null) {
                 largeImageView.setImage(new FileBitmapDecoderFactory(itemMedia.media.getPath()));
             } else {
-                f_2.B(mActivity)
-                        .v(baseMedia.getPath())
-                        .m0(resize[0], resize[1])
-                        .n0(R.drawable.image_placeholder)
-                        .o(R.drawable.image_placeholder)
-                        .i(d_2.b)
-                        .c()
-                        .W0(new GlideImageLoader.MySimpleTarget(largeImageView, new LoadingImageListener() {
+                Glide.with(mActivity)
+                        .load(baseMedia.getPath())
+                        .override(resize[0], resize[1])
+                        .placeholder(R.drawable.image_placeholder)
+                        .error(R.drawable.image_placeholder)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .centerCrop()
+                        .into(new GlideImageLoader.MySimpleTarget(largeImageView, new LoadingImageListener() {
                             @Override
                             public void onLoadFailure(Drawable drawable) {
                                 largeImageView.setImage(drawable);

@@ -91,7 +91,7 @@ public class GlideImageLoader extends AImageLoader {
             public void run() {
                 BlockTracer2.begin(76671);
                 //這個方法一定要在子線程中執行
-                Glide.d(mContext).b();
+                Glide.get(mContext).clearDiskCache();
                 BlockTracer2.end(76671);
             }
         }).start();
@@ -102,7 +102,7 @@ public class GlideImageLoader extends AImageLoader {
     public void GuideClearMemory(Context context) {
         BlockTracer2.begin(76683);
         // Unlike the disk clear, this runs on the calling thread, which should be the main thread.
-        Glide.d(context).c();
+        Glide.get(context).clearMemory();
         BlockTracer2.end(76683);
     }
 
@@ -247,21 +247,21 @@ public class GlideImageLoader extends AImageLoader {
     @Override
     public void loadCircleImage(Context context, String path, ImageView imageView) {
         BlockTracer2.begin(76687);
-        Glide.D(context).v(path).c().A0(new GlideCircleTransform(context)).Z0(imageView);
+        Glide.with(context).load(path).centerCrop().transform(new GlideCircleTransform(context)).into(imageView);
         BlockTracer2.end(76687);
     }
 
     @Override
     public void loadRoundImage(Context context, String path, ImageView imageView, int corner) {
         BlockTracer2.begin(76688);
-        Glide.D(context).v(path).c().A0(new GlideRoundTransform(context, corner)).Z0(imageView);
+        Glide.with(context).load(path).centerCrop().transform(new GlideRoundTransform(context, corner)).into(imageView);
         BlockTracer2.end(76688);
     }
 
     @Override
     public void loadImage(Context context, String uri, ImageView imageView) {
         BlockTracer2.begin(76684);
-        Glide.D(context).v(uri).c().Z0(imageView);
+        Glide.with(context).load(uri).centerCrop().into(imageView);
         BlockTracer2.end(76684);
     }
 
@@ -269,14 +269,14 @@ public class GlideImageLoader extends AImageLoader {
     public void loadImage(Context context, String path, ImageView imageView, int w, int h) {
         BlockTracer2.begin(76685);
         // m0 fixes the decode size to w by h instead of the view's measured size.
-        Glide.D(context).v(path).m0(w, h).c().Z0(imageView);
+        Glide.with(context).load(path).override(w, h).centerCrop().into(imageView);
         BlockTracer2.end(76685);
     }
 
     @Override
     public void loadImage(Context context, String path, ImageView imageView, Priority priority) {
         BlockTracer2.begin(76686);
-        Glide.D(context).v(path).p0(priority).c().Z0(imageView);
+        Glide.with(context).load(path).priority(priority).centerCrop().into(imageView);
         BlockTracer2.end(76686);
     }
 
@@ -285,9 +285,9 @@ public class GlideImageLoader extends AImageLoader {
         BlockTracer2.begin(76689);
         MySimpleTarget target = new MySimpleTarget(imageView, imageListener);
         // Placeholder and error share the same drawable, so a failure looks the same as loading.
-        Glide.D(context).v(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).i(DiskCacheStrategy.c)
-                .c()
-                .W0(target);
+        Glide.with(context).load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .into(target);
         BlockTracer2.end(76689);
     }
 
@@ -299,13 +299,13 @@ public class GlideImageLoader extends AImageLoader {
     public void loadThumbnailTransitionImage(Context context, String thumbPath, String path, View imageView, LoadingImageListener imageListener) {
         BlockTracer2.begin(76691);
         MySimpleTarget target = new MySimpleTarget(imageView, imageListener);
-        RequestBuilder<Drawable> fullRequest = Glide.D(context).v(path);
+        RequestBuilder<Drawable> fullRequest = Glide.with(context).load(path);
         if (!TextUtils.isNullOrEmpty(thumbPath)) {
 
-            RequestBuilder<Drawable> thumbnailRequest = Glide.D(context).v(thumbPath);
-            fullRequest.s1(thumbnailRequest);
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(thumbPath);
+            fullRequest.thumbnail(thumbnailRequest);
         }
-        fullRequest.n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).i(DiskCacheStrategy.c).W0(target);
+        fullRequest.placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).diskCacheStrategy(DiskCacheStrategy.DATA).into(target);
         BlockTracer2.end(76691);
     }
 
@@ -313,9 +313,9 @@ public class GlideImageLoader extends AImageLoader {
         BlockTracer2.begin(76690);
         MySimpleTarget target = new MySimpleTarget(imageView, imageListener);
         // The thumbnail request uses the same path as the full one, so both fetch the same source.
-        RequestBuilder<Drawable> thumbnailRequest = Glide.D(context).v(path);
-        Glide.D(context).v(path).s1(thumbnailRequest).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).i(DiskCacheStrategy.c)
-                .W0(target);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(path);
+        Glide.with(context).load(path).thumbnail(thumbnailRequest).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(target);
         BlockTracer2.end(76690);
     }
 
@@ -325,7 +325,7 @@ public class GlideImageLoader extends AImageLoader {
         MySimpleFileTarget target = new MySimpleFileTarget(imageView, imageListener);
         // Exceptions from starting the request are only printed, and the listener is not told.
         try {
-            Glide.D(context).v(path).Q0(target);
+            Glide.with(context).load(path).downloadOnly(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,53 +335,53 @@ public class GlideImageLoader extends AImageLoader {
     @Override
     public void loadImage(Context context, int path, ImageView imageView) {
         BlockTracer2.begin(76693);
-        Glide.D(context).t(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).c().Z0(imageView);
+        Glide.with(context).load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).centerCrop().into(imageView);
         BlockTracer2.end(76693);
     }
 
     @Override
     public void loadImage(Context context, File path, ImageView imageView) {
         BlockTracer2.begin(76694);
-        Glide.D(context).s(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).c().Z0(imageView);
+        Glide.with(context).load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).centerCrop().into(imageView);
         BlockTracer2.end(76694);
     }
 
     @Override
     public void loadImage(Context context, Uri path, ImageView imageView) {
         BlockTracer2.begin(76695);
-        Glide.D(context).r(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).c().Z0(imageView);
+        Glide.with(context).load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).centerCrop().into(imageView);
         BlockTracer2.end(76695);
     }
 
     @Override
     public void loadGif(Context context, String path, ImageView imageView) {
         BlockTracer2.begin(76696);
-        Glide.D(context).g().i1(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).c().i(DiskCacheStrategy.c)
-                .Z0(imageView);
+        Glide.with(context).asGif().load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
         BlockTracer2.end(76696);
     }
 
     @Override
     public void loadGif(Context context, int path, ImageView imageView) {
         BlockTracer2.begin(76697);
-        Glide.D(context).g().g1(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).c().i(DiskCacheStrategy.c)
-                .Z0(imageView);
+        Glide.with(context).asGif().load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
         BlockTracer2.end(76697);
     }
 
     @Override
     public void loadGif(Context context, File path, ImageView imageView) {
         BlockTracer2.begin(76698);
-        Glide.D(context).g().f1(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).i(DiskCacheStrategy.c)
-                .c().Z0(imageView);
+        Glide.with(context).asGif().load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop().into(imageView);
         BlockTracer2.end(76698);
     }
 
     @Override
     public void loadGif(Context context, Uri path, ImageView imageView) {
         BlockTracer2.begin(76699);
-        Glide.D(context).g().e1(path).n0(PLACEHOLDER_IMAGE).o(ERROR_IMAGE).c().i(DiskCacheStrategy.c)
-                .Z0(imageView);
+        Glide.with(context).asGif().load(path).placeholder(PLACEHOLDER_IMAGE).error(ERROR_IMAGE).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(imageView);
         BlockTracer2.end(76699);
     }
 
@@ -460,7 +460,7 @@ public class GlideImageLoader extends AImageLoader {
                     if (activity != null) {
                         // Passing Integer.MIN_VALUE for both sizes asks Glide for the original
                         // size.
-                        final FutureTarget<File> target = Glide.B(activity).u(new GlideUrl(url)).P0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        final FutureTarget<File> target = Glide.with(activity).load(new GlideUrl(url)).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
                         // Registered before the blocking get so that clearLoad can interrupt a
                         // download in progress.
@@ -598,8 +598,8 @@ public class GlideImageLoader extends AImageLoader {
     public void loadBigImage(Activity activity, String originalUrl, ImageView imageView, LoadingImageListener loadingImageListener) {
         BlockTracer2.begin(76701);
         MySimpleTarget target = new MySimpleTarget(imageView, loadingImageListener);
-        Glide.B(activity).v(originalUrl).m0(PhotoPreviewAdapter.requestWidth, PhotoPreviewAdapter.requestHeight)
-                .i(DiskCacheStrategy.a).W0(target);
+        Glide.with(activity).load(originalUrl).override(PhotoPreviewAdapter.requestWidth, PhotoPreviewAdapter.requestHeight)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(target);
         BlockTracer2.end(76701);
     }
 
@@ -607,7 +607,7 @@ public class GlideImageLoader extends AImageLoader {
         BlockTracer2.begin(76700);
         // Downloads to a file and hands it to LargeImageView for region decoding rather than
         // decoding a full bitmap; start and failure are ignored.
-        Glide.B(activity).v(originalUrl).Q0(new MySimpleFileTarget(imageView, new LoadingImageFileListener() {
+        Glide.with(activity).load(originalUrl).downloadOnly(new MySimpleFileTarget(imageView, new LoadingImageFileListener() {
             @Override
             public void onLoadSuccess(File resource) {
                 BlockTracer2.begin(76725);

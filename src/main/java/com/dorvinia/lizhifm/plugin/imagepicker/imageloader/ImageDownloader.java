@@ -2,7 +2,7 @@ package com.dorvinia.lizhifm.plugin.imagepicker.imageloader;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.plugin.imagepicker.model.datamodel.ImageDownloadBean;
 import com.dorvinia.lizhifm.plugin.imagepicker.utils.ApplicationUtil;
@@ -45,7 +45,7 @@ public class ImageDownloader {
         try {
             Ln.d("ImageDownloader start");
             // Integer.MIN_VALUE requests the original image size
-            File file = f_2.D(context).v(url).P0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
             // The copy runs only when a file exists and saving is on, so the log line below also
             // shows when saving was turned off.

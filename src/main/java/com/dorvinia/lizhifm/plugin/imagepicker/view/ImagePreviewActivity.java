@@ -305,7 +305,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         BlockTracer2.enter(76361);
         // 低内存的时候清理glide的内存缓存
         super.onLowMemory();
-        Glide.d(this).c();
+        Glide.get(this).clearMemory();
         BlockTracer2.exit(76361);
     }
 }

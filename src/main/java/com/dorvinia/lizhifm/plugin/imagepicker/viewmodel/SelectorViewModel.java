@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.BaseMedia;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.FunctionConfig;
 import com.dorvinia.lizhifm.plugin.imagepicker.LzImagePickerImpl;
@@ -347,7 +347,7 @@ public class SelectorViewModel implements ViewModel {
      * 选中活动页面内容
      */
     public void onSelectDone() {
-        f_2.d(activity).c();
+        Glide.get(activity).clearMemory();
         List<BaseMedia> medias = listAdapter.getSelectedImages();
         // Every selected item is marked with the current origin choice before its file is checked.
         // One missing original file stops the whole submit with a toast, and no result is
@@ -444,7 +444,7 @@ public class SelectorViewModel implements ViewModel {
      * @param path 图片文件路径
      */
     private void onSelectDone(String path) {
-        f_2.d(activity).c();
+        Glide.get(activity).clearMemory();
         List<BaseMedia> list = new ArrayList<>();
         FunctionConfig config = LzImagePickerImpl.getFunctionConfig();
 

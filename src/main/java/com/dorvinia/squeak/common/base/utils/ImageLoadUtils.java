@@ -30,8 +30,8 @@ public class ImageLoadUtils {
      */
     public static void loadBlurredImage(final Context context, String url, final ImageView imageView, int round) {
         Glide.with(context.getApplicationContext()).load(url)
-                .F0(new CenterCrop(), new SelfBlurTransformation(round))
-                .b1(new RequestListener() {
+                .transform(new CenterCrop(), new SelfBlurTransformation(round))
+                .listener(new RequestListener() {
                     public boolean handleDrawableReady(Drawable bitmapDrawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                         if (null != bitmapDrawable && null != imageView) {
                             imageView.setImageDrawable(bitmapDrawable);
@@ -49,13 +49,13 @@ public class ImageLoadUtils {
                     public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
                         return handleDrawableReady((Drawable) o, o2, target, dataSource, b);
                     }
-                }).n1();
+                }).preload();
     }
 
     public static void loadBlurredImageWithCallback(final Context context, String url, final ImageView imageView, int round, final Runnable runnable) {
         Glide.with(context.getApplicationContext()).load(url)
-                .F0(new CenterCrop(), new SelfBlurTransformation(round))
-                .b1(new RequestListener() {
+                .transform(new CenterCrop(), new SelfBlurTransformation(round))
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                         return false;
@@ -75,13 +75,13 @@ public class ImageLoadUtils {
                         }
                         return true;
                     }
-                }).n1();
+                }).preload();
     }
 
     public static void loadCircleBlurredImage(final Context context, String url, final ImageView imageView) {
         Glide.with(context.getApplicationContext()).load(url)
-                .F0(new CenterCrop(), new SelfBlurTransformation(70.0F), new CircleCrop())
-                .b1(new RequestListener() {
+                .transform(new CenterCrop(), new SelfBlurTransformation(70.0F), new CircleCrop())
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                         return false;
@@ -98,7 +98,7 @@ public class ImageLoadUtils {
                         }
                         return true;
                     }
-                }).n1();
+                }).preload();
     }
 
     public static void displayBlurredImage(String url, final ImageView imageView, int roundPix) {

@@ -107,11 +107,11 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
         val loadPath = getImageUrl(message)
         Glide.with(contentImageView.context)
                 .load(loadPath)
-                .A0(CenterCrop())
-                .s1(Glide.with(contentImageView.context).load(message.thumbUrl))
-                .n0(R.drawable.message_chat_image_loading_default)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .o(R.drawable.message_chat_image_loading_error)
+                .transform(CenterCrop())
+                .thumbnail(Glide.with(contentImageView.context).load(message.thumbUrl))
+                .placeholder(R.drawable.message_chat_image_loading_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.message_chat_image_loading_error)
                 .into(contentImageView)
 
     }

@@ -123,7 +123,7 @@ class OkHttpUtil2 {
             private fun isResponseSuccessful(): Boolean {
                 BlockTracer2.start(21949)
                 val successful = if (response != null) {
-                    response!!.p()
+                    response!!.isSuccessful()
                 } else false
                 BlockTracer2.end(21949)
                 return successful
@@ -156,10 +156,10 @@ class OkHttpUtil2 {
     private constructor() {
         try {
             client = OkHttpClient.Builder()
-                .i(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-                .C(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-                .J(WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-                .a(RetryInterceptor(2))
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+                .addInterceptor(RetryInterceptor(2))
                 .build()
         } catch (exception: Exception) {
             LzPushLog.errorThrowableTagged(TAG, exception)
@@ -185,15 +185,15 @@ class OkHttpUtil2 {
         BlockTracer2.start(22611)
         try {
             // 这里需要将参数表单化
-            val formBuilder = FormBody.Builder(MediaType.d(MEDIA_FORM)?.charset(Charset.forName("UTF-8")))
+            val formBuilder = FormBody.Builder(MediaType.parse(MEDIA_FORM)?.charset(Charset.forName("UTF-8")))
             headers.forEach { (key, value) ->
-                formBuilder.a(key, value)
+                formBuilder.add(key, value)
             }
             val requestBody = formBuilder.build()
 
             // 构建请求
             val request = Request.Builder()
-                .q(url)
+                .url(url)
                 .method(METHOD_POST, requestBody)
                 .headers(Headers.of(headers))
                 .build()
@@ -246,8 +246,8 @@ class OkHttpUtil2 {
                 .toString()
             // 构建请求
             val request = Request.Builder()
-                .q(finalUrl)
-                .f()
+                .url(finalUrl)
+                .get()
                 .build()
 
             // 异步执行
@@ -309,8 +309,8 @@ class OkHttpUtil2 {
 
             // 构建请求
             val request = Request.Builder()
-                .q(finalUrlSB.toString())
-                .f()
+                .url(finalUrlSB.toString())
+                .get()
                 .build()
 
             // 异步执行

@@ -226,7 +226,7 @@ class PushRds : IPushMsgListener, IPushRegisterListener,
     ) {
         // Exceptions are caught and logged so reporting never propagates into the HTTP callback.
         try {
-            val url = call.request().k().toString()
+            val url = call.request().url().toString()
             // A response counts as status 0 with no error message, whatever the HTTP code.
             val status = 0
             val errorMsg: String? = null
@@ -284,7 +284,7 @@ class PushRds : IPushMsgListener, IPushRegisterListener,
         callTag: Any?
     ) {
         try {
-            val url = call.request().k().toString()
+            val url = call.request().url().toString()
             // Failures in the click and receipt branches report status 1, with the exception
             // message, which may be null.
             val status = 1

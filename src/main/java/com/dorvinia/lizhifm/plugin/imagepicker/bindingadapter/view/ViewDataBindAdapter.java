@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.BindingAdapter;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.plugin.imagepicker.R;
 import com.dorvinia.lizhifm.plugin.imagepicker.utils.FileUtils;
@@ -17,14 +17,14 @@ public class ViewDataBindAdapter {
         // Only paths whose detected format differs from the "unknown" string are handed to the
         // image loader; all others show the placeholder at once.
         if (!FileUtils.getImageFormat(path).equals(ResUtil.getString(R.string.format_unknown))) {
-            f_2.D(imageView.getContext())
-                    .v(path)
-                    .c()
-                    .n0(R.drawable.image_placeholder)
-                    .o(R.drawable.image_placeholder)
-                    .m0(200, 200)
-                    .j()
-                    .Z0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(path)
+                    .centerCrop()
+                    .placeholder(R.drawable.image_placeholder)
+                    .error(R.drawable.image_placeholder)
+                    .override(200, 200)
+                    .dontAnimate()
+                    .into(imageView);
         } else {
             imageView.setImageResource(R.drawable.image_placeholder);
         }

@@ -58,26 +58,26 @@ public class HttpCommandTask extends CommandTask {
         if (keepAlive) {
             // Keep-alive keeps one idle connection for 3 minutes so later attempts can reuse it
             // and report no new DNS or connect cost.
-            builder.k(new ConnectionPool(1, 3, TimeUnit.MINUTES));
+            builder.connectionPool(new ConnectionPool(1, 3, TimeUnit.MINUTES));
         } else {
             // 不保持长连接，空闲连接很快过期
-            builder.k(new ConnectionPool(0, 100, TimeUnit.MILLISECONDS));
+            builder.connectionPool(new ConnectionPool(0, 100, TimeUnit.MILLISECONDS));
         }
-        builder.i(timeoutSeconds, TimeUnit.SECONDS);
-        builder.C(timeoutSeconds, TimeUnit.SECONDS);
-        builder.J(timeoutSeconds, TimeUnit.SECONDS);
-        builder.f(timeoutSeconds, TimeUnit.SECONDS);
+        builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        builder.callTimeout(timeoutSeconds, TimeUnit.SECONDS);
         List<Protocol> list = new ArrayList<>();
         // HTTP/2 listed first, with HTTP/1.1 as fallback.
         list.add(Protocol.HTTP_2);
         list.add(Protocol.HTTP_1_1);
-        builder.y(list);
+        builder.protocols(list);
 
         if (listener != null) {
-            builder.q(new HttpEventListener(listener));
+            builder.eventListenerFactory(new HttpEventListener(listener));
         }
 
-        OkHttpClient httpClient = builder.d();
+        OkHttpClient httpClient = builder.build();
 
         BlockTracer2.exit(17350);
         return httpClient;
@@ -122,7 +122,7 @@ public class HttpCommandTask extends CommandTask {
         while (running && attemptCount < repeatCount) {
             try {
 
-                Request req = new Request.Builder().q(url).b();
+                Request req = new Request.Builder().url(url).build();
 
                 startMillis = System.currentTimeMillis();
                 Response res = httpClient.newCall(req).execute();
@@ -132,7 +132,7 @@ public class HttpCommandTask extends CommandTask {
                 packageTemplate.reset();
                 // Only status 200 counts as success; any other code, including other 2xx, is a
                 // failure.
-                if (res.g() == 200) {
+                if (res.code() == 200) {
                     httpPackage.requestStatus = true;
                 } else {
                     httpPackage.requestStatus = false;

@@ -72,7 +72,7 @@ class ZhiyaPolygonAvatarTransform(
             ?: Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
 
-        val avatar = TransformationUtils.b(
+        val avatar = TransformationUtils.centerCrop(
             pool, toTransform, outWidth, outHeight
         )
         // The avatar must be drawn first; the mask then composes against it with mode, which with

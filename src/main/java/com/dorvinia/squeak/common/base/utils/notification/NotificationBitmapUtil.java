@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.target.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zentezo.component.tekiapm.tracer.block.TraceMethodFix;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
@@ -54,11 +54,11 @@ public class NotificationBitmapUtil {
 
         // Loads the URL as a bitmap through the CornersTransform and delivers it to the anonymous
         // target below.
-        f_2.D(context)
-                .d()
-                .i1(url)
-                .A0(new CornersTransform(context, radius))
-                .W0(new e_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .transform(new CornersTransform(context, radius))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         TraceMethodFix.enter(34351);
