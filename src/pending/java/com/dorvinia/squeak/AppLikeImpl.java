@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.LZHandlerThread;
 import com.dorvinia.squeak.launch.startup.shell.AppShellStartupManager;
-import com.dorvinia.squeak.common.base.utils.AppInitializer;
+import com.dorvinia.squeak.startup.AppInitializer;
 
 /**
  * Application delegate; the order in onCreate matters because later setup reads the flags set
@@ -29,7 +29,7 @@ public class AppLikeImpl implements ApplicationLike {
         ApplicationUtils.IS_DEBUG = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // Records the main thread id, since onCreate runs on the main thread.
         LZHandlerThread.setMainThreadId(Thread.currentThread().getId());
-        AppInitializer.INSTANCE.init(ApplicationContext.getContext());
+        new AppInitializer(application).initialize();
         // The app shell starts only after the common initializer has run.
         AppShellStartupManager.startupAppShell();
     }

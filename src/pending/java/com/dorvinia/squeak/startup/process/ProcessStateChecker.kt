@@ -3,6 +3,7 @@ package com.dorvinia.squeak.startup.process
 import android.content.Context
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.common.base.ProcessUtils
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import kotlin.jvm.JvmStatic
 
 object ProcessStateChecker {
@@ -26,5 +27,13 @@ object ProcessStateChecker {
         // The process name must match "<package>:push" exactly. A null name or any other
         // colon-suffixed process returns false.
         return appProcessName == "${ApplicationContext.getPackageName()}:push"
+    }
+
+    /**
+     * Whether a user session is stored (the user is logged in).
+     */
+    @JvmStatic
+    fun isLoggedIn(): Boolean {
+        return ZySessionDbHelper.getSession().hasSession()
     }
 }

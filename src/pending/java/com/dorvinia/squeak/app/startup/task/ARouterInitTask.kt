@@ -28,6 +28,9 @@ class ARouterInitTask : Task(TAG) {
         Router.registerComponent("com.dorvinia.squeak.zy_wallet.applike.ZYWalletAppLike");
         // A module whose AppLike is left out of this list is not registered by this task.
         Router.registerComponent("com.dorvinia.squeak.channel_diy.applike.DIYAppLike");
+        Router.registerComponent("com.dorvinia.squeak.recordbusiness.applike.RecordAppLike");
+        Router.registerComponent("com.dorvinia.squeak.playermodule.applike.PlayerAppLike");
+        Router.registerComponent("com.dorvinia.squeak.live.applike.LiveAppLike");
 
     }
 }

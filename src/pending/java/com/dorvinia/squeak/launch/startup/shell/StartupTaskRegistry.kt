@@ -6,7 +6,7 @@ class StartupTaskRegistry {
     /**
      * Adds these five tasks by name, in this order, then returns the project built from them.
      */
-    fun buildInitTasks(builder: Project.Builder): Project {
+    fun createProject(builder: Project.Builder): Project {
         builder.addTask("BaseInitTask")
         builder.addTask("InitSessionUserChangedListenerTask")
         builder.addTask("LoaderLibraryTask")
@@ -15,7 +15,7 @@ class StartupTaskRegistry {
         return builder.create()
     }
 
-    fun getBaseTaskNames(): Set<String> {
+    fun getBarrierTasks(): Set<String> {
         return setOf(
             "BaseInitTask",
             "InitSessionUserChangedListenerTask"
@@ -23,9 +23,9 @@ class StartupTaskRegistry {
     }
 
     /**
-     * ARouterInitTask is not among the tasks that buildInitTasks adds.
+     * ARouterInitTask is not among the tasks that createProject adds.
      */
-    fun getRouterTaskNames(): Set<String> {
+    fun getMainTasks(): Set<String> {
         return setOf("ARouterInitTask")
     }
 }

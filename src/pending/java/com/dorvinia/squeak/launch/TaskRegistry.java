@@ -16,10 +16,17 @@ class TaskRegistry {
 
 
     /**
-     * Empty, so every task list stays null. The scheduler's isEmpty checks on these lists would
-     * throw a NullPointerException.
+     * Fills every task list from the priority buckets (1 before core, 2 barrier, 3 UI, 4 IO, 5
+     * delayed IO), so the scheduler's isEmpty checks never meet null. No task is added yet.
      */
     void prepare() {
+        TaskBuckets buckets = new TaskBuckets();
+        buckets.combineBatches();
+        beforeCoreTasks = buckets.getPriority1Tasks();
+        barrierTasks = buckets.getPriority2Tasks();
+        uiTasks = buckets.getPriority3Tasks();
+        ioTasks = buckets.getPriority4Tasks();
+        delayedIoTasks = buckets.getPriority5Tasks();
     }
 
     List<LegacyBase> getIoTasks() {
