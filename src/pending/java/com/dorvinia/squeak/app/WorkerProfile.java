@@ -36,7 +36,7 @@ import com.dorvinia.lizhifm.weexsdk.base.WeexApi;
 import com.dorvinia.lizhifm.weexsdk.base.WeexManager;
 import com.dorvinia.lizhifm.weexsdk.bundleManager.WeexBundleManager;
 import com.dorvinia.lizhifm.weexsdk.bundleManager.WeexConfiger;
-import com.dorvinia.squeak.LizhiFMCore;
+import com.dorvinia.squeak.common.base.LizhiFMCore;
 import com.dorvinia.squeak.app.startup.StartUpManger;
 import com.dorvinia.squeak.app.startup.log.StartUpCount;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform;

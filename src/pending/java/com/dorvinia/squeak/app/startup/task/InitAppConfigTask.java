@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.config.AppConfig;
-import com.dorvinia.squeak.LizhiFMCore;
+import com.dorvinia.squeak.NetworkManager;
 import com.dorvinia.squeak.app.startup.task.base.Task;
 import com.dorvinia.squeak.common.base.utils.SharedPreferencesUtils;
 
@@ -18,7 +18,7 @@ public class InitAppConfigTask extends Task {
         // Config resolution comes before the network receiver is registered, so the resolver is
         // already installed when config is next applied.
         resolverAppConfig();
-        LizhiFMCore.registerNetReceiver(ApplicationContext.getContext());
+        NetworkManager.registerNetReceiver(ApplicationContext.getContext());
         return true;
     }
 
