@@ -1,7 +1,9 @@
 package com.zentezo.im5.executor;
 
+import com.zentezo.ascheduler.lib.Consumer;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.DefaultSheduler;
-import com.zentezo.im5.executor.schedule.Scheduler;
+import com.zentezo.ascheduler.lib.schedule.Scheduler;
 
 /**
  * Builder for one publish: create() sets the publisher, publishOn/consumeOn pick schedulers, and

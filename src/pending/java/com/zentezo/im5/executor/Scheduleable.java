@@ -1,6 +1,8 @@
 package com.zentezo.im5.executor;
 
-import com.zentezo.im5.executor.schedule.Scheduler;
+import com.zentezo.ascheduler.lib.Consumer;
+import com.zentezo.ascheduler.lib.Publisher;
+import com.zentezo.ascheduler.lib.schedule.Scheduler;
 import com.zentezo.im5.executor.task.PublisherTask;
 
 public class Scheduleable {

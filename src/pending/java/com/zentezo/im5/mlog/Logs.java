@@ -106,7 +106,7 @@ public class Logs {
         localMsg = localMsg + "  " + Log.getStackTraceString(e);
 
         // The tag gets the shared prefix, so tag "Net" is logged as "VoderX.Logs:Net".
-        Logger.COMPANION.getLogger().log(Log.ERROR, TAG + tag, localMsg);
+        Logger.Companion.getLogger().log(Log.ERROR, TAG + tag, localMsg);
         BlockTracer2.end(48581);
     }
 
@@ -127,7 +127,7 @@ public class Logs {
             localMsg = msg;
         }
 
-        Logger.COMPANION.getLogger().log(Log.DEBUG, TAG + tag, localMsg);
+        Logger.Companion.getLogger().log(Log.DEBUG, TAG + tag, localMsg);
         BlockTracer2.end(48579);
     }
 
@@ -145,7 +145,7 @@ public class Logs {
             localMsg = msg;
         }
 
-        Logger.COMPANION.getLogger().log(Log.ERROR, TAG + tag, localMsg);
+        Logger.Companion.getLogger().log(Log.ERROR, TAG + tag, localMsg);
         BlockTracer2.end(48573);
     }
 
@@ -163,7 +163,7 @@ public class Logs {
             localMsg = msg;
         }
 
-        Logger.COMPANION.getLogger().log(Log.INFO, TAG + tag, localMsg);
+        Logger.Companion.getLogger().log(Log.INFO, TAG + tag, localMsg);
         BlockTracer2.end(48578);
     }
 
@@ -181,7 +181,7 @@ public class Logs {
             localMsg = msg;
         }
 
-        Logger.COMPANION.getLogger().log(Log.VERBOSE, TAG + tag, localMsg);
+        Logger.Companion.getLogger().log(Log.VERBOSE, TAG + tag, localMsg);
         BlockTracer2.end(48580);
     }
 
@@ -199,7 +199,7 @@ public class Logs {
             localMsg = msg;
         }
 
-        Logger.COMPANION.getLogger().log(Log.WARN, TAG + tag, localMsg);
+        Logger.Companion.getLogger().log(Log.WARN, TAG + tag, localMsg);
         BlockTracer2.end(48576);
     }
 

@@ -1,16 +1,16 @@
 package com.zentezo.im5.proto;
 
 import com.zentezo.im5.proto.Common.Result;
-import com.zentezo.im5.protobuf.AbstractMessageLite;
-import com.zentezo.im5.protobuf.AbstractParser;
-import com.zentezo.im5.protobuf.ByteString;
-import com.zentezo.im5.protobuf.CodedInputStream;
-import com.zentezo.im5.protobuf.CodedOutputStream;
-import com.zentezo.im5.protobuf.ExtensionRegistryLite;
-import com.zentezo.im5.protobuf.GeneratedMessageLite;
-import com.zentezo.im5.protobuf.InvalidProtocolBufferException;
-import com.zentezo.im5.protobuf.MessageLiteOrBuilder;
-import com.zentezo.im5.protobuf.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ public final class FileUploadReqResp {
          * Mutable builder for RequestUploadFile. It tracks presence in its own bitField0_, which
          * buildPartial copies into the message.
          */
-        public static final class Builder extends com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<RequestUploadFile, Builder> implements RequestUploadFileOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<RequestUploadFile, Builder> implements RequestUploadFileOrBuilder {
             private int bitField0_;
             private FileUpload.UploadFileInfo fileInfo_ = FileUpload.UploadFileInfo.getDefaultInstance();
             private Common.Head head_ = Common.Head.getDefaultInstance();
@@ -312,7 +312,7 @@ public final class FileUploadReqResp {
          * The message adopts the builder's unknown field bytes as they are. Field values are
          * assigned afterwards by buildPartial.
          */
-        private RequestUploadFile(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+        private RequestUploadFile(com.google.protobuf.GeneratedMessageLite.Builder builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }
@@ -654,7 +654,7 @@ public final class FileUploadReqResp {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<ResponseUploadFile, Builder> implements ResponseUploadFileOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ResponseUploadFile, Builder> implements ResponseUploadFileOrBuilder {
             private int bitField0_;
             private long pipe_;
             private ByteString rawData_ = ByteString.EMPTY;
@@ -935,7 +935,7 @@ public final class FileUploadReqResp {
             }
         }
 
-        private ResponseUploadFile(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+        private ResponseUploadFile(com.google.protobuf.GeneratedMessageLite.Builder builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }
@@ -1266,7 +1266,7 @@ public final class FileUploadReqResp {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<RequestUploadFileComplete, Builder> implements RequestUploadFileCompleteOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<RequestUploadFileComplete, Builder> implements RequestUploadFileCompleteOrBuilder {
             private int bitField0_;
             private FileUpload.UploadFileInfo fileInfo_ = FileUpload.UploadFileInfo.getDefaultInstance();
             private Common.Head head_ = Common.Head.getDefaultInstance();
@@ -1512,7 +1512,7 @@ public final class FileUploadReqResp {
             }
         }
 
-        private RequestUploadFileComplete(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+        private RequestUploadFileComplete(com.google.protobuf.GeneratedMessageLite.Builder builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }
@@ -1814,7 +1814,7 @@ public final class FileUploadReqResp {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<ResponseUploadFileComplete, Builder> implements ResponseUploadFileCompleteOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ResponseUploadFileComplete, Builder> implements ResponseUploadFileCompleteOrBuilder {
             private int bitField0_;
             private Result ret_ = Result.getDefaultInstance();
 
@@ -1939,7 +1939,7 @@ public final class FileUploadReqResp {
             }
         }
 
-        private ResponseUploadFileComplete(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+        private ResponseUploadFileComplete(com.google.protobuf.GeneratedMessageLite.Builder builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }
@@ -2156,7 +2156,7 @@ public final class FileUploadReqResp {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<RequestUploadFileMultiPart, Builder> implements RequestUploadFileMultiPartOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<RequestUploadFileMultiPart, Builder> implements RequestUploadFileMultiPartOrBuilder {
             private int bitField0_;
             private Common.Head head_ = Common.Head.getDefaultInstance();
             private ByteString partData_ = ByteString.EMPTY;
@@ -2365,7 +2365,7 @@ public final class FileUploadReqResp {
             }
         }
 
-        private RequestUploadFileMultiPart(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+        private RequestUploadFileMultiPart(com.google.protobuf.GeneratedMessageLite.Builder builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }
@@ -2630,7 +2630,7 @@ public final class FileUploadReqResp {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<ResponseUploadFileMultiPart, Builder> implements ResponseUploadFileMultiPartOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<ResponseUploadFileMultiPart, Builder> implements ResponseUploadFileMultiPartOrBuilder {
             private int bitField0_;
             private Result ret_ = Result.getDefaultInstance();
 
@@ -2751,7 +2751,7 @@ public final class FileUploadReqResp {
             }
         }
 
-        private ResponseUploadFileMultiPart(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+        private ResponseUploadFileMultiPart(com.google.protobuf.GeneratedMessageLite.Builder builder) {
             super(builder);
             this.unknownFields = builder.getUnknownFields();
         }

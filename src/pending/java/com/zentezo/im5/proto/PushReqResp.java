@@ -6,17 +6,17 @@ package com.zentezo.im5.proto;
 public final class PushReqResp {
   private PushReqResp() {}
   public static void registerAllExtensions(
-      com.zentezo.im5.protobuf.ExtensionRegistryLite registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   public interface RequestUpdateTokenOrBuilder
-      extends com.zentezo.im5.protobuf.MessageLiteOrBuilder {
+      extends com.google.protobuf.MessageLiteOrBuilder {
 
     boolean hasHead();
     com.zentezo.im5.proto.Common.Head getHead();
 
     boolean hasToken();
     String getToken();
-    com.zentezo.im5.protobuf.ByteString getTokenBytes();
+    com.google.protobuf.ByteString getTokenBytes();
 
     boolean hasAppVer();
     int getAppVer();
@@ -32,14 +32,14 @@ public final class PushReqResp {
    * </pre>
    */
   public static final class RequestUpdateToken extends
-      com.zentezo.im5.protobuf.GeneratedMessageLite
+      com.google.protobuf.GeneratedMessageLite
       implements RequestUpdateTokenOrBuilder {
     // Use RequestUpdateToken.newBuilder() to construct.
-    private RequestUpdateToken(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+    private RequestUpdateToken(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private RequestUpdateToken(boolean noInit) { this.unknownFields = com.zentezo.im5.protobuf.ByteString.EMPTY;}
+    private RequestUpdateToken(boolean noInit) { this.unknownFields = com.google.protobuf.ByteString.EMPTY;}
 
     private static final RequestUpdateToken defaultInstance;
     public static RequestUpdateToken getDefaultInstance() {
@@ -50,17 +50,17 @@ public final class PushReqResp {
       return defaultInstance;
     }
 
-    private final com.zentezo.im5.protobuf.ByteString unknownFields;
+    private final com.google.protobuf.ByteString unknownFields;
     private RequestUpdateToken(
-        com.zentezo.im5.protobuf.CodedInputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
-      com.zentezo.im5.protobuf.ByteString.Output unknownFieldsOutput =
-          com.zentezo.im5.protobuf.ByteString.newOutput();
+      com.google.protobuf.ByteString.Output unknownFieldsOutput =
+          com.google.protobuf.ByteString.newOutput();
 
-      com.zentezo.im5.protobuf.CodedOutputStream unknownFieldsCodedOutput =
-          com.zentezo.im5.protobuf.CodedOutputStream.newInstance(
+      com.google.protobuf.CodedOutputStream unknownFieldsCodedOutput =
+          com.google.protobuf.CodedOutputStream.newInstance(
               unknownFieldsOutput);
       try {
         boolean done = false;
@@ -102,7 +102,7 @@ public final class PushReqResp {
             // Tag 18 is field 2, length-delimited; the bytes are stored raw and only decoded to a
             // String when getToken is first called.
             case 18: {
-              com.zentezo.im5.protobuf.ByteString bs = input.readBytes();
+              com.google.protobuf.ByteString bs = input.readBytes();
               bitField0_ |= 0x00000002;
               token_ = bs;
               break;
@@ -122,12 +122,12 @@ public final class PushReqResp {
             }
           }
         }
-      } catch (com.zentezo.im5.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // The partly filled message rides on the exception so Builder.mergeFrom can still merge
         // the fields read before the failure.
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.zentezo.im5.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         // Runs on success and on failure alike, so unknownFields is always set even when parsing
@@ -144,18 +144,18 @@ public final class PushReqResp {
         makeExtensionsImmutable();
       }
     }
-    public static com.zentezo.im5.protobuf.Parser<RequestUpdateToken> PARSER =
-        new com.zentezo.im5.protobuf.AbstractParser<RequestUpdateToken>() {
+    public static com.google.protobuf.Parser<RequestUpdateToken> PARSER =
+        new com.google.protobuf.AbstractParser<RequestUpdateToken>() {
       public RequestUpdateToken parsePartialFrom(
-          com.zentezo.im5.protobuf.CodedInputStream input,
-          com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new RequestUpdateToken(input, extensionRegistry);
       }
     };
 
     @Override
-    public com.zentezo.im5.protobuf.Parser<RequestUpdateToken> getParserForType() {
+    public com.google.protobuf.Parser<RequestUpdateToken> getParserForType() {
       return PARSER;
     }
 
@@ -191,8 +191,8 @@ public final class PushReqResp {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.zentezo.im5.protobuf.ByteString bs =
-            (com.zentezo.im5.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs =
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         // The decoded String is cached only when the bytes are valid UTF-8, so invalid input keeps
         // its raw bytes and still serializes unchanged.
@@ -207,19 +207,19 @@ public final class PushReqResp {
      * token
      * </pre>
      */
-    public com.zentezo.im5.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getTokenBytes() {
       // Encodes the String once and caches the bytes, so repeated size and write calls do not
       // encode again.
       Object ref = token_;
       if (ref instanceof String) {
-        com.zentezo.im5.protobuf.ByteString b =
-            com.zentezo.im5.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b =
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (String) ref);
         token_ = b;
         return b;
       } else {
-        return (com.zentezo.im5.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -285,7 +285,7 @@ public final class PushReqResp {
       return true;
     }
 
-    public void writeTo(com.zentezo.im5.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       // Called first so nested message sizes are memoized before writeMessage needs them for
       // length prefixes.
@@ -318,19 +318,19 @@ public final class PushReqResp {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.zentezo.im5.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.zentezo.im5.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeBytesSize(2, getTokenBytes());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += com.zentezo.im5.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(3, appVer_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += com.zentezo.im5.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(4, channelType_);
       }
       // Example: a token of 3 ASCII chars adds 1 tag byte, 1 length byte and 3 data bytes, 5 in
@@ -348,24 +348,24 @@ public final class PushReqResp {
     }
 
     public static RequestUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.ByteString data)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static RequestUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.ByteString data,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static RequestUpdateToken parseFrom(byte[] data)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static RequestUpdateToken parseFrom(
         byte[] data,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static RequestUpdateToken parseFrom(java.io.InputStream input)
@@ -374,7 +374,7 @@ public final class PushReqResp {
     }
     public static RequestUpdateToken parseFrom(
         java.io.InputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
@@ -384,18 +384,18 @@ public final class PushReqResp {
     }
     public static RequestUpdateToken parseDelimitedFrom(
         java.io.InputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static RequestUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.CodedInputStream input)
+        com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
       return PARSER.parseFrom(input);
     }
     public static RequestUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.CodedInputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
@@ -415,7 +415,7 @@ public final class PushReqResp {
      * </pre>
      */
     public static final class Builder extends
-        com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           RequestUpdateToken, Builder>
         implements RequestUpdateTokenOrBuilder {
       // Construct using com.zentezo.im5.proto.PushReqResp.RequestUpdateToken.newBuilder()
@@ -514,15 +514,15 @@ public final class PushReqResp {
       }
 
       public Builder mergeFrom(
-          com.zentezo.im5.protobuf.CodedInputStream input,
-          com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         // On a parse error the fields read so far are still merged into this builder before the
         // exception is rethrown.
         RequestUpdateToken parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.zentezo.im5.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (RequestUpdateToken) e.getUnfinishedMessage();
           throw e;
         } finally {
@@ -599,8 +599,8 @@ public final class PushReqResp {
       public String getToken() {
         Object ref = token_;
         if (!(ref instanceof String)) {
-          com.zentezo.im5.protobuf.ByteString bs =
-              (com.zentezo.im5.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           String s = bs.toStringUtf8();
           if (bs.isValidUtf8()) {
             token_ = s;
@@ -615,17 +615,17 @@ public final class PushReqResp {
        * token
        * </pre>
        */
-      public com.zentezo.im5.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getTokenBytes() {
         Object ref = token_;
         if (ref instanceof String) {
-          com.zentezo.im5.protobuf.ByteString b = 
-              com.zentezo.im5.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (String) ref);
           token_ = b;
           return b;
         } else {
-          return (com.zentezo.im5.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -661,7 +661,7 @@ public final class PushReqResp {
        * </pre>
        */
       public Builder setTokenBytes(
-          com.zentezo.im5.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -761,7 +761,7 @@ public final class PushReqResp {
   }
 
   public interface ResponseUpdateTokenOrBuilder
-      extends com.zentezo.im5.protobuf.MessageLiteOrBuilder {
+      extends com.google.protobuf.MessageLiteOrBuilder {
 
     boolean hasRet();
     com.zentezo.im5.proto.Common.Result getRet();
@@ -774,14 +774,14 @@ public final class PushReqResp {
    * </pre>
    */
   public static final class ResponseUpdateToken extends
-      com.zentezo.im5.protobuf.GeneratedMessageLite
+      com.google.protobuf.GeneratedMessageLite
       implements ResponseUpdateTokenOrBuilder {
     // Use ResponseUpdateToken.newBuilder() to construct.
-    private ResponseUpdateToken(com.zentezo.im5.protobuf.GeneratedMessageLite.Builder builder) {
+    private ResponseUpdateToken(com.google.protobuf.GeneratedMessageLite.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private ResponseUpdateToken(boolean noInit) { this.unknownFields = com.zentezo.im5.protobuf.ByteString.EMPTY;}
+    private ResponseUpdateToken(boolean noInit) { this.unknownFields = com.google.protobuf.ByteString.EMPTY;}
 
     private static final ResponseUpdateToken defaultInstance;
     public static ResponseUpdateToken getDefaultInstance() {
@@ -792,17 +792,17 @@ public final class PushReqResp {
       return defaultInstance;
     }
 
-    private final com.zentezo.im5.protobuf.ByteString unknownFields;
+    private final com.google.protobuf.ByteString unknownFields;
     private ResponseUpdateToken(
-        com.zentezo.im5.protobuf.CodedInputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       initFields();
-      com.zentezo.im5.protobuf.ByteString.Output unknownFieldsOutput =
-          com.zentezo.im5.protobuf.ByteString.newOutput();
+      com.google.protobuf.ByteString.Output unknownFieldsOutput =
+          com.google.protobuf.ByteString.newOutput();
 
-      com.zentezo.im5.protobuf.CodedOutputStream unknownFieldsCodedOutput =
-          com.zentezo.im5.protobuf.CodedOutputStream.newInstance(
+      com.google.protobuf.CodedOutputStream unknownFieldsCodedOutput =
+          com.google.protobuf.CodedOutputStream.newInstance(
               unknownFieldsOutput);
       try {
         boolean done = false;
@@ -837,11 +837,11 @@ public final class PushReqResp {
             }
           }
         }
-      } catch (com.zentezo.im5.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Attaches the partial message so callers can merge what was read before the error.
         throw e.setUnfinishedMessage(this);
       } catch (java.io.IOException e) {
-        throw new com.zentezo.im5.protobuf.InvalidProtocolBufferException(
+        throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
         try {
@@ -855,18 +855,18 @@ public final class PushReqResp {
         makeExtensionsImmutable();
       }
     }
-    public static com.zentezo.im5.protobuf.Parser<ResponseUpdateToken> PARSER =
-        new com.zentezo.im5.protobuf.AbstractParser<ResponseUpdateToken>() {
+    public static com.google.protobuf.Parser<ResponseUpdateToken> PARSER =
+        new com.google.protobuf.AbstractParser<ResponseUpdateToken>() {
       public ResponseUpdateToken parsePartialFrom(
-          com.zentezo.im5.protobuf.CodedInputStream input,
-          com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-          throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
         return new ResponseUpdateToken(input, extensionRegistry);
       }
     };
 
     @Override
-    public com.zentezo.im5.protobuf.Parser<ResponseUpdateToken> getParserForType() {
+    public com.google.protobuf.Parser<ResponseUpdateToken> getParserForType() {
       return PARSER;
     }
 
@@ -893,7 +893,7 @@ public final class PushReqResp {
       return true;
     }
 
-    public void writeTo(com.zentezo.im5.protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       // Fills memoized sizes before writing the length-prefixed ret message.
       getSerializedSize();
@@ -910,7 +910,7 @@ public final class PushReqResp {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.zentezo.im5.protobuf.CodedOutputStream
+        size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, ret_);
       }
       size += unknownFields.size();
@@ -926,24 +926,24 @@ public final class PushReqResp {
     }
 
     public static ResponseUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.ByteString data)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static ResponseUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.ByteString data,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ResponseUpdateToken parseFrom(byte[] data)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static ResponseUpdateToken parseFrom(
         byte[] data,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.zentezo.im5.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ResponseUpdateToken parseFrom(java.io.InputStream input)
@@ -952,7 +952,7 @@ public final class PushReqResp {
     }
     public static ResponseUpdateToken parseFrom(
         java.io.InputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
@@ -962,18 +962,18 @@ public final class PushReqResp {
     }
     public static ResponseUpdateToken parseDelimitedFrom(
         java.io.InputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static ResponseUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.CodedInputStream input)
+        com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
       return PARSER.parseFrom(input);
     }
     public static ResponseUpdateToken parseFrom(
-        com.zentezo.im5.protobuf.CodedInputStream input,
-        com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
@@ -993,7 +993,7 @@ public final class PushReqResp {
      * </pre>
      */
     public static final class Builder extends
-        com.zentezo.im5.protobuf.GeneratedMessageLite.Builder<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ResponseUpdateToken, Builder>
         implements ResponseUpdateTokenOrBuilder {
       // Construct using com.zentezo.im5.proto.PushReqResp.ResponseUpdateToken.newBuilder()
@@ -1057,14 +1057,14 @@ public final class PushReqResp {
       }
 
       public Builder mergeFrom(
-          com.zentezo.im5.protobuf.CodedInputStream input,
-          com.zentezo.im5.protobuf.ExtensionRegistryLite extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws java.io.IOException {
         // Fields parsed before an error are merged into this builder, then the error is rethrown.
         ResponseUpdateToken parsedMessage = null;
         try {
           parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (com.zentezo.im5.protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
           parsedMessage = (ResponseUpdateToken) e.getUnfinishedMessage();
           throw e;
         } finally {

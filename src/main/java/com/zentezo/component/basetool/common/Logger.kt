@@ -86,5 +86,8 @@ interface Logger {
                     }
                 }
             }
+
+        /** The logger that callers write to (the same as [out]). */
+        fun getLogger(): Logger = out
     }
 }

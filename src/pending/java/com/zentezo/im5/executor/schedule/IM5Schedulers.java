@@ -1,5 +1,7 @@
 package com.zentezo.im5.executor.schedule;
 
+import com.zentezo.ascheduler.lib.schedule.Scheduler;
+
 public class IM5Schedulers {
 
     //创建子线程

@@ -1,5 +1,7 @@
 package com.zentezo.im5.executor.schedule;
 
+import com.zentezo.ascheduler.lib.schedule.Scheduler;
+
 import com.zentezo.im5.executor.execute.ExecutorPlugin;
 import com.zentezo.im5.mlog.Logs;
 

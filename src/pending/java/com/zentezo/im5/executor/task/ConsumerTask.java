@@ -1,7 +1,7 @@
 package com.zentezo.im5.executor.task;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.executor.Consumer;
+import com.zentezo.ascheduler.lib.Consumer;
 
 /**
  * Runs one consume step; the consumer may be null, in which case the value is dropped and nothing

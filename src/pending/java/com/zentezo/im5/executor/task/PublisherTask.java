@@ -1,9 +1,9 @@
 package com.zentezo.im5.executor.task;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.executor.Consumer;
-import com.zentezo.im5.executor.Publisher;
-import com.zentezo.im5.executor.schedule.Scheduler;
+import com.zentezo.ascheduler.lib.Consumer;
+import com.zentezo.ascheduler.lib.Publisher;
+import com.zentezo.ascheduler.lib.schedule.Scheduler;
 
 /**
  * Calls the publisher on the current thread, then hands its result to the consumer scheduler as a

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.utils.print.MemoryDump;
 import com.zentezo.im5.netcore.stn.StnLogic;
-import com.zentezo.im5.protobuf.CodedOutputStream;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
 
 /**
  * Network task that carries a protobuf request builder and fills the response builder from the

@@ -9,12 +9,12 @@ import com.zentezo.im5.fileduallane.base.Header;
 import com.zentezo.im5.fileduallane.task.TaskBuilder;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5TaskQueue;
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.FileUpload;
 import com.zentezo.im5.proto.FileUploadReqResp;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.MessageLite;
 
 public abstract class AbsUploader {
     private final static String TAG  = "fileDualLane.AbsUploader";

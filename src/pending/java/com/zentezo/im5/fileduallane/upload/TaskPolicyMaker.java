@@ -23,12 +23,12 @@ import com.zentezo.im5.fileduallane.utils.MD5Utils;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.netadapter.base.IM5TaskQueue;
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.FileUpload;
 import com.zentezo.im5.proto.FileUploadReqResp;
-import com.zentezo.im5.protobuf.InvalidProtocolBufferException;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
 import java.io.File;
 import java.lang.reflect.Proxy;

@@ -1,11 +1,13 @@
 package com.zentezo.im5.netadapter.remote;
 
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.utils.print.MemoryDump;
 import com.zentezo.im5.netcore.stn.StnLogic;
-import com.zentezo.im5.protobuf.CodedOutputStream;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
 
 /**
  * 基于protobuf lite编解码的Task封装

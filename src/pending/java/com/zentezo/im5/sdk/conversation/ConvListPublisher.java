@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.conversation;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.group
 
-import com.zentezo.im5.executor.Publisher
+import com.zentezo.ascheduler.lib.Publisher
 import com.zentezo.im5.netadapter.base.IM5ChanneType
 import com.zentezo.im5.sdk.base.IM5Observer
 import com.zentezo.im5.sdk.conversation.IM5Conversation

@@ -4,10 +4,10 @@ import android.os.SystemClock
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.mlog.Logs
 import com.zentezo.im5.netadapter.base.IM5ChanneType
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper
 import com.zentezo.im5.netadapter.remote.OnTaskEnd
 import com.zentezo.im5.proto.GroupReqResp
-import com.zentezo.im5.protobuf.MessageLite
+import com.google.protobuf.MessageLite
 import com.zentezo.im5.sdk.conversation.ConversationContext
 import com.zentezo.im5.sdk.conversation.IM5ConversationType
 import com.zentezo.im5.sdk.events.SdkReport

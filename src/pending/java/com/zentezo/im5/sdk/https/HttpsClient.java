@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.http.ResponseListener;

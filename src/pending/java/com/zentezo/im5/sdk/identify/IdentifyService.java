@@ -2,13 +2,13 @@ package com.zentezo.im5.sdk.identify;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.utils.NetworkUtils;
 import com.zentezo.im5.proto.AuthReqResp;
 import com.zentezo.im5.proto.Common;
-import com.zentezo.im5.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zentezo.im5.sdk.auth.AuthResult;
 import com.zentezo.im5.sdk.auth.AuthStatus;
 import com.zentezo.im5.sdk.core.ClientInfo;

@@ -10,7 +10,7 @@ import android.util.LongSparseArray;
 import android.util.Pair;
 
 import com.zentezo.im5.executor.Publishable;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.fileduallane.FileTransferClient;
 import com.zentezo.im5.fileduallane.extra.OnUploadExtraCallback;

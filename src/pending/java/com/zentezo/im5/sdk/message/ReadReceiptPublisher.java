@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.message;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.sdk.base.CommCallback;
 import com.zentezo.im5.sdk.conversation.IM5ConversationType;
 import com.zentezo.im5.sdk.service.IM5ServiceProvider;

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.message;
 
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.proto.MessageReqResp;
 import com.zentezo.im5.sdk.utils.IM5MsgUtils;

@@ -3,15 +3,15 @@ package com.zentezo.im5.sdk.user;
 import android.text.TextUtils;
 
 import com.zentezo.im5.executor.Publishable;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.UserReqResp;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.MessageLite;
 import com.zentezo.im5.sdk.base.CommCallback;
 import com.zentezo.im5.sdk.base.IM5Observer;
 import com.zentezo.im5.sdk.base.ServerPaths;

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
-import com.zentezo.im5.executor.schedule.Scheduler;
+import com.zentezo.ascheduler.lib.schedule.Scheduler;
 import com.zentezo.im5.mlog.Logs;
 
 public class TimerTask {

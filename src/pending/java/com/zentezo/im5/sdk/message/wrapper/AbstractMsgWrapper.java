@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.Message;
 import com.zentezo.im5.proto.MessageReqResp;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.MessageLite;
 import com.zentezo.im5.sdk.base.ServerPaths;
 import com.zentezo.im5.sdk.core.Header;
 import com.zentezo.im5.sdk.events.SdkReport;
