@@ -7,7 +7,7 @@ import com.zentezo.ascheduler.lib.Consumer;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
-import com.zentezo.im5.gson.Gson;
+import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;

@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.group
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
-import com.zentezo.im5.gson.Gson
+import com.google.gson.Gson
 import com.zentezo.im5.mlog.Logs
 import com.zentezo.im5.sdk.conversation.IM5Conversation
 import com.zentezo.im5.sdk.conversation.IM5ConversationService

@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.serverconfig;
 
-import com.zentezo.im5.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.zentezo.im5.sdk.serverconfig;
 import android.text.TextUtils;
 
 import com.zentezo.component.cloudconfig.CloudConfig;
-import com.zentezo.im5.gson.Gson;
+import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.utils.AppUtils;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.db.database.SQLiteDatabase;
-import com.zentezo.im5.gson.Gson;
+import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.conversation.ConvIdService;
 import com.zentezo.im5.sdk.conversation.IM5ConversationType;

@@ -3,7 +3,7 @@ package com.zentezo.im5.sdk.utils;
 import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.gson.Gson;
+import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.proto.Message;
 import com.zentezo.im5.proto.User;

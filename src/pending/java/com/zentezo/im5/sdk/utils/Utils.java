@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.zentezo.im5.gson.Gson;
-import com.zentezo.im5.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.Conv;

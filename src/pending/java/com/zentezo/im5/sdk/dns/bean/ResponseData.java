@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.dns.bean;
 
-import com.zentezo.im5.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package com.zentezo.im5.sdk.message.model;
 
 import android.text.TextUtils;
 
-import com.zentezo.im5.gson.Gson;
+import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 
 import org.json.JSONException;
