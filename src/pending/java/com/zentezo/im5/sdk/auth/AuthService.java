@@ -98,7 +98,7 @@ public class AuthService extends AbsIM5Service {
                     if (callback != null) {
                         callback.onFail(netError, businessError, desc);
                     }
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, netError, businessError, desc)));
                 }
 
@@ -142,11 +142,11 @@ public class AuthService extends AbsIM5Service {
 
                 // Notify the upper layer of the login result.
                 if (isAuto) {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_AUTO_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_AUTO_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGINED, 4, ret.getRcode(),
                                     ret.getErrMsg().getMsg())));
                 } else {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGINED, 4, ret.getRcode(),
                                     ret.getErrMsg().getMsg())));
                 }
@@ -163,7 +163,7 @@ public class AuthService extends AbsIM5Service {
                         || ret.getRcode() == 251) {
 
                 } else {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, 4, ret.getRcode(),
                                     ret.getErrMsg().getMsg())));
                 }
@@ -213,7 +213,7 @@ public class AuthService extends AbsIM5Service {
                 loginAttempts++;
 
                 if (businessError != 0) {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, netError, businessError, desc)));
                 } else {
                     if (taskWrapper == null) {
@@ -391,7 +391,7 @@ public class AuthService extends AbsIM5Service {
                 }
                 SdkReport.reportUserLogin(false,taskWrapper.getChannelType(),
                         reportNtp, duration, bizRCode, netError, businessError);
-                EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                         AuthResult.obtain(authStatus, 4, bizRCode, "")));
 
                 destroy();

@@ -34,7 +34,7 @@ public class FrontAndBackObserver implements Application.ActivityLifecycleCallba
     public void onActivityStarted(Activity activity) {
         BlockTracer2.begin(20748);
         if (activityCount == 0) {
-            EventBus2.getInstance().post(new Event(EventType.EVENT_IS_FOREGROUND, true));
+            EventBus2.getInstance().post2(new Event(EventType.EVENT_IS_FOREGROUND, true));
         }
         // The check runs before the increment, so the event fires only on the first start.
         ++activityCount;
@@ -63,7 +63,7 @@ public class FrontAndBackObserver implements Application.ActivityLifecycleCallba
         // on one thread.
         --activityCount;
         if (activityCount == 0) {
-            EventBus2.getInstance().post(new Event(EventType.EVENT_IS_FOREGROUND, false));
+            EventBus2.getInstance().post2(new Event(EventType.EVENT_IS_FOREGROUND, false));
         }
         Log.d(TAG, activity.getLocalClassName() + ":onActivityStopped(), activityCount=" + activityCount);
         BlockTracer2.end(20751);

@@ -7,7 +7,7 @@ import com.zentezo.im5.sdk.conversation.IM5Conversation
 import com.zentezo.im5.sdk.conversation.IM5ConversationService
 import com.zentezo.im5.sdk.event.Event
 import com.zentezo.im5.sdk.event.EventType
-import com.zentezo.im5.sdk.eventBus.SdkEventBus
+import com.zentezo.im5.sdk.eventBus.EventBus2
 import com.zentezo.im5.sdk.service.IM5ServiceProvider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +28,7 @@ internal class ConversationFlowErrorHandler(private val syncService: GroupSyncSe
         // The list is shared with the collecting call, so it holds every conversation emitted
         // before completion.
         IM5ServiceProvider.getService(IM5ConversationService::class.java).insertConversations(convRef.element!!)
-        SdkEventBus.getInstance().post(Event(EventType.EVENT_CONVERSATION_CHANGE, convRef.element as Any?))
+        EventBus2.getInstance().post2(Event(EventType.EVENT_CONVERSATION_CHANGE, convRef.element as Any?))
         BlockTracer2.exit(12981)
     }
 }

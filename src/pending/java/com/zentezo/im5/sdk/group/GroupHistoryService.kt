@@ -16,9 +16,9 @@ import com.zentezo.im5.sdk.message.IMessage
 import com.zentezo.im5.sdk.message.MessageHistoryLoader
 import com.zentezo.im5.sdk.service.AbsIM5Service
 import com.zentezo.im5.sdk.task.TaskBuilder2
-import com.zentezo.im5.sdk.time.ServerTime
+import com.zentezo.im5.sdk.events.SdkReport
 import com.zentezo.im5.sdk.utils.AppUtils
-import com.zentezo.im5.sdk.utils.CoroutineContexts
+import com.zentezo.im5.sdk.utils.CoroutineUtils
 import com.zentezo.im5.sdk.utils.TaskSenderUtils
 import com.zentezo.im5.sdk.utils.Utils
 import kotlin.coroutines.CoroutineContext
@@ -35,7 +35,7 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
     private val mCacheFirstLoadOnBefore = mutableListOf<String>()
 
 
-    constructor() : this(CoroutineContexts.defaultContext())
+    constructor() : this(CoroutineUtils.coroutineContext)
 
     private fun buildRemoteHistoryTask(
         targetId: String?,
@@ -183,7 +183,7 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
     ): ConfirmedMessages = suspendCoroutine {
         // The server NTP time and the elapsed time are taken before sending, so the callback can
         // measure the round trip against both clocks.
-        val beforeServerNtp = ServerTime.nowNtp()
+        val beforeServerNtp = SdkReport.nowNtp()
         val beforeElapseTime = SystemClock.elapsedRealtime()
         val historyTask = buildRemoteHistoryTask(targetId, isBefore, timeStamp, msgSeq, count, range)
         TaskSenderUtils.sendTask(
