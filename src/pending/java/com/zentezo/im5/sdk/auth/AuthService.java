@@ -4,17 +4,17 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zentezo.im5.executor.Publishable;
-import com.zentezo.im5.executor.Publisher;
+import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
+import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.Auth;
 import com.zentezo.im5.proto.AuthReqResp;
 import com.zentezo.im5.proto.Common;
-import com.zentezo.im5.protobuf.ByteString;
-import com.zentezo.im5.protobuf.MessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
 import com.zentezo.im5.sdk.auth.login.IM5LoginInfo;
 import com.zentezo.im5.sdk.base.IM5Observer;
 import com.zentezo.im5.sdk.base.ServerPaths;
@@ -98,7 +98,7 @@ public class AuthService extends AbsIM5Service {
                     if (callback != null) {
                         callback.onFail(netError, businessError, desc);
                     }
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, netError, businessError, desc)));
                 }
 
@@ -142,11 +142,11 @@ public class AuthService extends AbsIM5Service {
 
                 // Notify the upper layer of the login result.
                 if (isAuto) {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_AUTO_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_AUTO_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGINED, 4, ret.getRcode(),
                                     ret.getErrMsg().getMsg())));
                 } else {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGINED, 4, ret.getRcode(),
                                     ret.getErrMsg().getMsg())));
                 }
@@ -163,7 +163,7 @@ public class AuthService extends AbsIM5Service {
                         || ret.getRcode() == 251) {
 
                 } else {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, 4, ret.getRcode(),
                                     ret.getErrMsg().getMsg())));
                 }
@@ -213,7 +213,7 @@ public class AuthService extends AbsIM5Service {
                 loginAttempts++;
 
                 if (businessError != 0) {
-                    EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, netError, businessError, desc)));
                 } else {
                     if (taskWrapper == null) {
@@ -391,7 +391,7 @@ public class AuthService extends AbsIM5Service {
                 }
                 SdkReport.reportUserLogin(false,taskWrapper.getChannelType(),
                         reportNtp, duration, bizRCode, netError, businessError);
-                EventBus2.getInstance().post(new Event(EventType.EVENT_LOGIN_STATUS,
+                EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                         AuthResult.obtain(authStatus, 4, bizRCode, "")));
 
                 destroy();
