@@ -13,6 +13,7 @@ import com.zentezo.component.basetool.common.ProcessUtils
 import com.zentezo.component.basetool.util.IdGenerator
 import com.dorvinia.lizhifm.lzlogan.base.Logger
 import com.dorvinia.lizhifm.lzlogan.base.ProcessFlushReceiver
+import com.dorvinia.lizhifm.lzlogan.base.Tree
 import com.dorvinia.lizhifm.lzlogan.config.ILogzConfig
 import com.dorvinia.lizhifm.lzlogan.config.LogDiskCacheConfig
 import com.dorvinia.lizhifm.lzlogan.config.LogzConfig
@@ -359,7 +360,7 @@ class Logz private constructor() {
                     config.appBackTime = System.currentTimeMillis()
                 }
             }
-            NetStateWatcher.addNetStateWatcher { isOnline, _ ->
+            NetStateWatcher.addNetStateWatcher { isOnline ->
                 if (isOnline) {
                     // When the network comes back online, only logs from the last 7 days are
                     // retried (86400 * 1000 * 7 = 604800000 ms), and other upload kinds are not.
@@ -523,6 +524,12 @@ class Logz private constructor() {
                 return true
             }
             return false
+        }
+
+        // Older setup: a planted tree gets every printed line as well.
+        @JvmStatic
+        fun plant(tree: Tree) {
+            Tree.plant(tree)
         }
 
         @Deprecated(message = "已废弃，保留来做兼容", replaceWith = ReplaceWith("无须调用此方法"))

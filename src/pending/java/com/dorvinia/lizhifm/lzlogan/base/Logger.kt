@@ -28,7 +28,7 @@ class Logger internal constructor(
     private val interceptor: LogInterceptor? = null,
     private val interceptors: LinkedList<LogInterceptor>?
 ) {
-    private val debug: Boolean = Logz.getDebug()
+    private val debug: Boolean = Logz.debug
 
     // 0: 控制台, 1: 文件, 2: 控制台和文件
     private val tree: Printer = if (debug) forest else when (printMode) {
@@ -62,7 +62,7 @@ class Logger internal constructor(
         if (interceptor != null) {
             newMsg = interceptor.intercept(tagStr, newMsg)
         } else {
-            val globalInterceptors = LogzConfig.getGlobalLogInterceptors()
+            val globalInterceptors = LogzConfig.globalLogInterceptors
             if (interceptors != null && interceptors.isNotEmpty() || globalInterceptors.isNotEmpty()) {
                 // Global interceptors run first, then this logger's own, each receiving the
                 // previous result. A null result stops the chain and the message is dropped.
@@ -204,7 +204,7 @@ class Logger internal constructor(
          * config on each build.
          */
         fun build(): Logger {
-            val config = Logz.getConfig()
+            val config = Logz.config
             return Logger(
                 config.printMode,
                 argMode ?: config.argMode,
@@ -266,7 +266,7 @@ class Logger internal constructor(
     class UnInitBuilder : Builder() {
         override fun log(level: Int, message: String?, args: Array<out Any?>) {
             try {
-                com.zentezo.component.basetool.common.Logger.getLogger()
+                com.zentezo.component.basetool.common.Logger.out
                     .log(level, mTag ?: "noTag", String.format(message ?: "", *args))
             } catch (throwable: Exception) {
             }
@@ -274,7 +274,7 @@ class Logger internal constructor(
 
         override fun log(level: Int, throwable: Throwable?, message: String?, args: Array<out Any?>) {
             try {
-                com.zentezo.component.basetool.common.Logger.getLogger()
+                com.zentezo.component.basetool.common.Logger.out
                     .log(level, mTag ?: "noTag", String.format(message ?: "", *args), throwable)
             } catch (throwable: Exception) {
 
@@ -283,7 +283,7 @@ class Logger internal constructor(
 
         override fun log(level: Int, any: Any?) {
             try {
-                com.zentezo.component.basetool.common.Logger.getLogger()
+                com.zentezo.component.basetool.common.Logger.out
                     .log(level, mTag ?: "noTag", any?.toString())
             } catch (throwable: Exception) {
 
