@@ -11,7 +11,7 @@ import com.zentezo.component.basetool.common.TextHelper;
 import com.zentezo.component.externalscoped.FileInfo;
 import com.zentezo.component.externalscoped.FileTarget;
 import com.zentezo.component.externalscoped.ScopedFileApi;
-import com.zentezo.component.externalscoped.ScopedResult;
+import com.zentezo.component.externalscoped.BaseResult;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.lzlogan.utils.FileDisposeUtils;
 
@@ -92,7 +92,7 @@ public class FileController {
         TreeSet<FileRecord.Record> records = fileRecorder.readRecordOnDay(dayTime);
         if (records != null) {
           for (FileRecord.Record r : records) {
-            ScopedFileApi.delete(context, r.getUri(), result -> Unit.INSTANCE);
+            ScopedFileApi.deleteFromUri(context, r.getUri(), result -> Unit.INSTANCE);
             LoganFileHelper.removeRecord(r.getFileName(), r.getUri().toString());
           }
           fileRecorder.removeDayRecord(dayTime);
@@ -281,7 +281,7 @@ public class FileController {
     if (records != null && records.size() > maxSaveNumPerDay) {
       // The set is ordered by index, so pollFirst yields the lowest index.
       FileRecord.Record oldestScopedRecord = records.pollFirst();
-      ScopedFileApi.delete(context, oldestScopedRecord.getUri(), result -> Unit.INSTANCE);
+      ScopedFileApi.deleteFromUri(context, oldestScopedRecord.getUri(), result -> Unit.INSTANCE);
       LoganFileHelper.removeRecord(
           oldestScopedRecord.getFileName(),
           oldestScopedRecord.getUri().toString());
@@ -300,13 +300,13 @@ public class FileController {
     FileTarget fileTarget = new FileTarget(path + File.separator + day2, fileName);
 
     Uri uri = null;
-    ScopedResult result = ScopedFileApi.copyFromUri(context, Uri.fromFile(file),
+    BaseResult result = ScopedFileApi.copyFromUri(context, Uri.fromFile(file),
         fileTarget);
     if (result.isSuccess()) {
       // The source is deleted only after a successful copy; on failure it is renamed into the
       // local fallback directory instead.
       file.delete();
-      uri = (Uri) result.getValue();
+      uri = (Uri) result.getData();
     } else {
       // fall back to the app's own storage when the scoped copy fails
       File logDirectory = context.getExternalFilesDir("log");
@@ -368,12 +368,12 @@ public class FileController {
     @Nullable
     @Override
     public String[] getRecordDays() {
-      ScopedResult result = ScopedFileApi.queryFolderRecursive(context, relativePath,
+      BaseResult result = ScopedFileApi.queryFolderRecursive(context, relativePath,
           "Download", true);
       if (!result.isSuccess()) {
         return null;
       }
-      List<FileInfo> items = (List<FileInfo>) result.getValue();
+      List<FileInfo> items = (List<FileInfo>) result.getData();
       if (items == null) {
         return null;
       }
@@ -399,25 +399,25 @@ public class FileController {
       String day1 = LogDateUtils.formatDay(day);
       String day2 = LogDateUtils.formatDayAlt(day);
 
-      ScopedResult result1 = ScopedFileApi.queryFolderByPath(context,
+      BaseResult result1 = ScopedFileApi.queryFolderByPath(context,
           relativePath + "/" + day1,
           "Download");
 
       List<FileInfo> fileInfos = new ArrayList<>();
 
       if (result1.isSuccess()) {
-        List<FileInfo> value = (List<FileInfo>) result1.getValue();
+        List<FileInfo> value = (List<FileInfo>) result1.getData();
         if (value != null) {
           fileInfos.addAll(value);
         }
       }
 
       if (!day1.equals(day2)) {
-        ScopedResult result2 = ScopedFileApi.queryFolderByPath(context,
+        BaseResult result2 = ScopedFileApi.queryFolderByPath(context,
             relativePath + "/" + day2,
             "Download");
         if (result2.isSuccess()) {
-          List<FileInfo> value = (List<FileInfo>) result2.getValue();
+          List<FileInfo> value = (List<FileInfo>) result2.getData();
           if (value != null) {
             fileInfos.addAll(value);
           }
