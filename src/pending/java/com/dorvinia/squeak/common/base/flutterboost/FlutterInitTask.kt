@@ -50,7 +50,7 @@ class FlutterInitTask : Task(TASK_NAME, true) {
          */
         override fun registryPlugins(registry: PluginRegistry?) {
             BlockTracer2.enter(65180)
-            registry?.add(FlutterPagePlugin.getInstance())
+            registry?.add(FlutterPagePlugin.instance)
             PluginManager.registerPlugins(registry)
             GuildPermissionBridge.register()
             FlutterNetworkStateBridge.register()
