@@ -589,4 +589,30 @@ public class Navigator {
         VoiceChangerPage page = new VoiceChangerPage(context, userId, voiceChangerSourceInfo, pkContent, bgImage);
         page.i();
     }
+
+    // The names callers use, each pointing at the short method above that opens the same route.
+    public static void openHome(Context context) { R(context); }
+    public static void startMainActivity(Context context) { R(context); }
+    public static void gotoNavHomeActivity(Context context) { R(context); }
+    public static void openFeedback(Context context) { J(context); }
+    public static void openUserHome(Context context, long userId, int source) { p0(context, userId, source); }
+    public static void openClubRoom(Activity context, long voiceId) { s(context, voiceId); }
+    public static void openVoiceRoomInfo(Activity context, long voiceId) { s(context, voiceId); }
+    public static void openVoiceRoomInfoWithTitle(Context context, long voiceId, String title) { t((Activity) context, voiceId, title); }
+    public static void openClubRoomWithId(Activity context, long voiceId, String title) { t(context, voiceId, title); }
+    public static void openRoomMic(Context context, Long clubId) { r(context, clubId); }
+    public static void openTagDetail(Context context, String userId, String title) { v0(context, userId, title); }
+    public static void openSquareHome(Context context) { t0(context); }
+    public static void openBlacklist(Context context) { c0(context); }
+    public static void openMessageThread(Context context, int bindPlatform, long originUserId, int source) { X(context, bindPlatform, originUserId, source); }
+    public static void openTask(Context context, String email, int bindPlatform, String code) { x(context, email, bindPlatform, code); }
+    public static void openInviteDialog(Context context, String channelEntityId, String guildId) { l(context, guildId, channelEntityId); }
+    public static void openInviteDialogWithCode(Context context, String guildId, String channelEntityId, int requestCode) { m(context, guildId, channelEntityId, requestCode); }
+    public static void openConfirmDialog(Context context, String guildId, boolean isOwner) { k(context, guildId, isOwner); }
+    public static void openMediaSelector(Context context, String guildId, String textChannelId, int check, int requestCode) { e(context, guildId, textChannelId, check, requestCode); }
+    public static void openRecommend(Context context) { G(context); }
+    public static void openRealNameAuth(Context context, String tips) { d0(context, tips); }
+    public static void openCommentReplyPage(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) { a0(context, guildId, channelEntityId, postEntityId, commentEntityId, replyEntityId); }
+    public static void openBottomSheetWithFlag(Context context, boolean showPKEntrance, String userId) { g0(context, showPKEntrance, userId); }
+    public static void openAlbum(Context context, String progress, String topic) { w(context, progress, topic); }
 }
