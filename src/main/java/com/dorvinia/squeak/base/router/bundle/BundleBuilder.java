@@ -112,4 +112,35 @@ public class BundleBuilder {
         BlockTracer2.exit(55467);
         return this;
     }
+
+    public BundleBuilder putBoolean(String key, boolean value) {
+        bundle.putBoolean(key, value);
+        return this;
+    }
+
+    /**
+     * Puts a value of any type the route pages pass (boolean, int, long, string, Parcelable or
+     * Serializable); null is skipped like in the typed puts.
+     */
+    public BundleBuilder put(String key, Object value) {
+        if (value instanceof Boolean) {
+            bundle.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            bundle.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            bundle.putLong(key, (Long) value);
+        } else if (value instanceof String) {
+            bundle.putString(key, (String) value);
+        } else if (value instanceof Parcelable) {
+            bundle.putParcelable(key, (Parcelable) value);
+        } else if (value instanceof Serializable) {
+            bundle.putSerializable(key, (Serializable) value);
+        }
+        return this;
+    }
+
+    /** put(key, value), under the name the navigation intents use. */
+    public BundleBuilder putExtra(String key, Object value) {
+        return put(key, value);
+    }
 }

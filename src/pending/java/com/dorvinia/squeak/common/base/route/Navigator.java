@@ -606,7 +606,7 @@ public class Navigator {
     public static void openBlacklist(Context context) { c0(context); }
     public static void openMessageThread(Context context, int bindPlatform, long originUserId, int source) { X(context, bindPlatform, originUserId, source); }
     public static void openTask(Context context, String email, int bindPlatform, String code) { x(context, email, bindPlatform, code); }
-    public static void openInviteDialog(Context context, String channelEntityId, String guildId) { l(context, guildId, channelEntityId); }
+    public static void openInviteDialog(Context context, String channelId, String guildId) { l(context, channelId, guildId); } // l passes its arguments on as ChannelSettingRoute(context, channelId, guildId)
     public static void openInviteDialogWithCode(Context context, String guildId, String channelEntityId, int requestCode) { m(context, guildId, channelEntityId, requestCode); }
     public static void openConfirmDialog(Context context, String guildId, boolean isOwner) { k(context, guildId, isOwner); }
     public static void openMediaSelector(Context context, String guildId, String textChannelId, int check, int requestCode) { e(context, guildId, textChannelId, check, requestCode); }

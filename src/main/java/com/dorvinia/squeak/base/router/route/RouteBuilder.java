@@ -36,6 +36,8 @@ public abstract class RouteBuilder {
      * Shared by open and openForResult; values stay across repeated calls.
      */
     protected BundleBuilder params = new BundleBuilder();
+    /** The same builder as params, under the name the page classes use. */
+    protected BundleBuilder extraParams = params;
 
     private Context context;
 
@@ -84,6 +86,16 @@ public abstract class RouteBuilder {
         Bundle bundle = getBundle();
         UiRouter.getInstance().openByPath(context, buildUri(), bundle);
         BlockTracer2.exit(47172);
+    }
+
+    /** open(), under the short name Navigator calls. */
+    public void i() {
+        open();
+    }
+
+    /** openForResult(requestCode), under the short name Navigator calls. */
+    public void j(int requestCode) {
+        openForResult(requestCode);
     }
 
     public void openForResult(int requestCode) {
