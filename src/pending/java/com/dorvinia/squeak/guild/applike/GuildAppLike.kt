@@ -16,7 +16,7 @@ class GuildAppLike: IApplicationLike {
     override fun onCreate() {
         // Registering the "guild" host and the IGuildService implementation here makes the
         // module's routes and service reachable.
-        routerNav.register(host)
+        routerNav.registerModule(host)
         routerService.addService(IGuildService::class.java, GuildModuleServiceImp())
     }
 
@@ -25,7 +25,7 @@ class GuildAppLike: IApplicationLike {
      * pair must stay in sync.
      */
     override fun onStop() {
-        routerNav.unregister(host)
+        routerNav.unregisterModule(host)
         routerService.removeService(IGuildService::class.java)
     }
 

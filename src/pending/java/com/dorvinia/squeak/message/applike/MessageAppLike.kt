@@ -29,7 +29,7 @@ class MessageAppLike : IApplicationLike {
         get() = routerServiceLazy.value
 
     override fun onCreate() {
-        routerNav.register(host)
+        routerNav.registerModule(host)
         routerService.addService(IMessageService::class.java, MessageServiceImpl())
     }
 
@@ -38,7 +38,7 @@ class MessageAppLike : IApplicationLike {
      * dropped.
      */
     override fun onStop() {
-        routerNav.unregister(host)
+        routerNav.unregisterModule(host)
         routerService.removeService(IMessageService::class.java)
     }
 
