@@ -6,7 +6,7 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf.ResponseLiveGuestOperat
  * Fallback path: reports null to the same handler that receives successful guest-operation
  * results.
  */
-internal class LiveGuestOperationCallback( private val liveGuestOperateResult: (data: ResponseLiveGuestOperation.Builder?) -> Unit
+internal class LiveGuestOperationEmpty( private val liveGuestOperateResult: (data: ResponseLiveGuestOperation.Builder?) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         liveGuestOperateResult.invoke(null)
