@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import com.dorvinia.squeak.base.base.utils.ToastUtils
+import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.common.base.bean.GuildPermissionType
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
@@ -15,7 +16,7 @@ import com.dorvinia.squeak.guild.setting.bean.MemberGroupWrapper
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
-class ChannelAuthoritySettingActivity  {
+class ChannelAuthoritySettingActivity : BaseActivity() {
 
     // Handler for title bar callbacks this screen does not react to
     object ProxyHandler {
