@@ -19,7 +19,7 @@ object AgoraEngine {
      * Calling again replaces the stored reference with the newly created engine.
      */
     fun initEngine(context: Context, appId: String, mEngineEventHandler: AgoraEngineManager) {
-        engine = RtcEngine.create(context, appId, mEngineEventHandler.engineEventHandler)
+        engine = RtcEngine.create(context, appId, mEngineEventHandler.engineEventHandler) ?: StandInRtcEngine(mEngineEventHandler.engineEventHandler)
     }
 
     /**
