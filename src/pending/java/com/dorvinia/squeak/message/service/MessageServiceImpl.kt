@@ -34,7 +34,7 @@ class MessageServiceImpl : IMessageService {
                                            nickname: String,
                                            digest: String,
                                            emojiSelectedCallback: (emojiKey: String, emojiGroup: String) -> Unit): BaseBottomSheetDialogFragment {
-        return ChatReplyExpressionDialog.show(activity, nickname, digest, emojiSelectedCallback)
+        return ChatReplyExpressionDialog.newInstance(activity, nickname, digest, emojiSelectedCallback)
     }
 
     /**
