@@ -67,7 +67,7 @@ class ChatTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) : C
                             3, 4, 5, 6 -> {
                                 // Without a listener or guild id, an empty string is passed as the
                                 // guild id.
-                                ServiceLocator.guildService.openGuildTarget(chatBaseItemListener?.guildId
+                                ServiceLocator.guildService.openGuildTarget(chatBaseItemListener?.getGuildId()
                                         ?: "",
                                         atLists[i].atTargetId)
                             }
