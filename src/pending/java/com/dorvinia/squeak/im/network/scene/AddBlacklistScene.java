@@ -1,66 +1,68 @@
 package com.dorvinia.squeak.im.network.scene;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
-import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.im.network.request.AddBlacklistPacket;
+import com.dorvinia.squeak.common.base.manager.profile.LongFlagCache;
+import com.dorvinia.squeak.im.network.serverpackets.AddBlacklistPacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 
 /**
- * Pairs one request packet and one response packet under op 22018. Each scene owns exactly one of
- * each for its whole lifetime.
+ * Sends an add-to-blacklist request and, on success, marks the user in LongFlagCache so local
+ * state matches the server.
  */
-public class AddBlacklistScene extends ITReqRespBase {
-    private AddBlacklistPacket request = new AddBlacklistPacket();
-    /**
-     * The fully qualified name is needed because the request class imported above has the same
-     * simple name.
-     */
-    private com.dorvinia.squeak.im.network.response.AddBlacklistPacket response = new com.dorvinia.squeak.im.network.response.AddBlacklistPacket();
+public class AddBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseAddBlacklist>
+        implements ResponseHandle {
 
-    /**
-     * Reads the response through super.getResponse(). Calling this.getResponse() here would loop
-     * forever, because getResponse() calls back into this method.
-     */
-    public com.dorvinia.squeak.im.network.response.AddBlacklistPacket typedResponse() {
-        BlockTracer2.start(65276);
-        com.dorvinia.squeak.im.network.response.AddBlacklistPacket addBlacklistPacket = (com.dorvinia.squeak.im.network.response.AddBlacklistPacket) super.getResponse();
-        BlockTracer2.end(65276);
-        return addBlacklistPacket;
+    public AddBlacklistScene(long userId) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.AddBlacklistReqResp();
+        ((com.dorvinia.squeak.im.network.request.AddBlacklistPacket) respBase.getRequest()).userId = userId;
+        setReqResp(respBase);
     }
 
     @Override
-    protected ITClientPacket getRequestImpl() {
-        return this.request;
+    public int dispatch() {
+        BlockTracer2.k(65960);
+        int dispatch = dispatch(reqResp, this);
+        BlockTracer2.n(65960);
+        return dispatch;
     }
 
     @Override
-    public ITServerPacket getResponse() {
-        // Delegates to typedResponse(), so the base class and typed callers get the same object.
-        BlockTracer2.start(65277);
-        com.dorvinia.squeak.im.network.response.AddBlacklistPacket addBlacklistPacket = typedResponse();
-        BlockTracer2.end(65277);
-        return addBlacklistPacket;
+    public int getOp() {
+        BlockTracer2.k(65962);
+        int op = reqResp.getOP();
+        BlockTracer2.n(65962);
+        return op;
     }
 
     @Override
-    protected ITServerPacket getResponseImpl() {
-        return this.response;
-    }
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        BlockTracer2.k(65961);
 
-    @Override
-    public String getUri() {
-        // No URI is given, so the request is identified only by the op code below.
-        return null;
-    }
-
-    @Override
-    public int getOP() {
-        return 22018;
-    }
-
-    @Override
-    public int reqRespFlag() {
-        return 0;
+        do {
+            // Only errType 0 or 4 with errCode up to 249 counts as a usable reply; anything else
+            // skips the cache update but still reaches mEnd.
+            if (!(errType == 0 || errType == 4) || errCode > 249) {
+                break;
+            }
+            // A missing response or pbResp throws here and is swallowed, so the callback below
+            // still fires.
+            try {
+                ZYIMBusinessPtlbuf.ResponseAddBlacklist pbResp = ((AddBlacklistPacket) iTReqResp.getResponse()).pbResp;
+                if (pbResp.getRcode() == 0) {
+                    // The user id is read back from the request packet, since the response carries
+                    // none.
+                    LongFlagCache.getInstance().mark(((com.dorvinia.squeak.im.network.request.AddBlacklistPacket) iTReqResp.getRequest()).userId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } while (false);
+        // Always runs, success or failure, so the caller is told exactly once.
+        mEnd.end(errType, errCode, errMsg, this);
+        BlockTracer2.n(65961);
     }
 }

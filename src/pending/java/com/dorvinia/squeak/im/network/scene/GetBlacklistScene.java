@@ -1,66 +1,73 @@
 package com.dorvinia.squeak.im.network.scene;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.im.network.request.GetBlacklistPacket;
+import com.dorvinia.squeak.common.base.manager.profile.LongFlagCache;
+import com.dorvinia.squeak.im.network.serverpackets.GetBlacklistPacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYIMModelPtlbuf;
 
 /**
- * Pairs one request packet and one response packet under op 22017. Each scene owns exactly one of
- * each for its whole lifetime.
+ * Fetches the blacklist page for the given cursor and rebuilds LongFlagCache from it.
  */
-public class GetBlacklistScene extends ITReqRespBase {
-    private GetBlacklistPacket request = new GetBlacklistPacket();
-    /**
-     * The fully qualified name avoids a clash with the imported request class of the same simple
-     * name.
-     */
-    private com.dorvinia.squeak.im.network.response.GetBlacklistPacket response = new com.dorvinia.squeak.im.network.response.GetBlacklistPacket();
+public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseGetBlacklist> implements ResponseHandle {
 
-    /**
-     * This must call super.getResponse(), because getResponse() below calls back into this method
-     * and would otherwise recurse without end.
-     */
-    public com.dorvinia.squeak.im.network.response.GetBlacklistPacket typedResponse() {
-        BlockTracer2.start(64890);
-        com.dorvinia.squeak.im.network.response.GetBlacklistPacket getBlacklistPacket = (com.dorvinia.squeak.im.network.response.GetBlacklistPacket) super.getResponse();
-        BlockTracer2.end(64890);
-        return getBlacklistPacket;
+    public GetBlacklistScene(String cursor) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.GetBlacklistReqResp();
+        ((com.dorvinia.squeak.im.network.request.GetBlacklistPacket) respBase.getRequest()).cursor = cursor;
+        setReqResp(respBase);
     }
 
     @Override
-    protected ITClientPacket getRequestImpl() {
-        return this.request;
+    public int dispatch() {
+        BlockTracer2.k(65288);
+        int dispatch = dispatch(reqResp, this);
+        BlockTracer2.n(65288);
+        return dispatch;
     }
 
     @Override
-    public ITServerPacket getResponse() {
-        // Delegates to typedResponse(), so the base and typed views return one object.
-        BlockTracer2.start(64891);
-        com.dorvinia.squeak.im.network.response.GetBlacklistPacket getBlacklistPacket = typedResponse();
-        BlockTracer2.end(64891);
-        return getBlacklistPacket;
+    public int getOp() {
+        BlockTracer2.k(65291);
+        int op = reqResp.getOP();
+        BlockTracer2.n(65291);
+        return op;
     }
 
     @Override
-    protected ITServerPacket getResponseImpl() {
-        return this.response;
-    }
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        BlockTracer2.k(65290);
 
-    @Override
-    public String getUri() {
-        // No URI is given, so only the op code identifies this request.
-        return null;
-    }
-
-    @Override
-    public int getOP() {
-        return 22017;
-    }
-
-    @Override
-    public int reqRespFlag() {
-        return 0;
+        do {
+            // Same acceptance rule as the other scenes: errType 0 or 4 and errCode no more than
+            // 249.
+            if (!(errType == 0 || errType == 4) || errCode > 249) {
+                break;
+            }
+            ITServerPacket iTServerPacket = (GetBlacklistPacket) iTReqResp.getResponse();
+            // Null checks replace a try block here, so a missing packet or body simply leaves the
+            // cache untouched.
+            if (iTServerPacket != null) {
+                if (iTServerPacket.pbResp != null) {
+                    ZYIMBusinessPtlbuf.ResponseGetBlacklist responseGetBlacklist = (ZYIMBusinessPtlbuf.ResponseGetBlacklist) iTServerPacket.pbResp;
+                    if (responseGetBlacklist.getRcode() == 0) {
+                        // The cache is cleared before marking, so it ends up holding exactly this
+                        // response's users; an empty list leaves it empty, and any user from an
+                        // earlier call not in this list is dropped.
+                        LongFlagCache.getInstance().clear();
+                        for (ZYIMModelPtlbuf.blacklistUser blacklistUser : ((ZYIMBusinessPtlbuf.ResponseGetBlacklist) iTServerPacket.pbResp).getUsersList()) {
+                            LongFlagCache.getInstance().mark(blacklistUser.getUserId());
+                        }
+                    }
+                }
+            }
+        } while (false);
+        // Reached on every path so the caller always gets a result.
+        mEnd.end(errType, errCode, errMsg, this);
+        BlockTracer2.n(65290);
     }
 }

@@ -1,67 +1,64 @@
 package com.dorvinia.squeak.im.network.scene;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
-import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.im.network.request.RemoveBlacklistPacket;
+import com.dorvinia.squeak.common.base.manager.profile.LongFlagCache;
+import com.dorvinia.squeak.im.network.serverpackets.RemoveBlacklistPacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 
 /**
- * Pairs one request packet and one response packet under op 22019. Each scene owns exactly one of
- * each for its whole lifetime.
+ * Sends a remove-from-blacklist request and, on success, unmarks the user in LongFlagCache.
  */
-public class RemoveBlacklistScene extends ITReqRespBase {
-    private RemoveBlacklistPacket request = new RemoveBlacklistPacket();
-    /**
-     * The fully qualified name is required because the imported request class shares this simple
-     * name.
-     */
-    private com.dorvinia.squeak.im.network.response.RemoveBlacklistPacket response = new com.dorvinia.squeak.im.network.response.RemoveBlacklistPacket();
+public class RemoveBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseRemoveBlacklist>
+        implements ResponseHandle {
 
-    /**
-     * This goes through super.getResponse() on purpose. getResponse() calls this method, so
-     * calling it from here would recurse endlessly.
-     */
-    public com.dorvinia.squeak.im.network.response.RemoveBlacklistPacket typedResponse() {
-        BlockTracer2.start(63983);
-        com.dorvinia.squeak.im.network.response.RemoveBlacklistPacket removeBlacklistPacket = (com.dorvinia.squeak.im.network.response.RemoveBlacklistPacket) super.getResponse();
-        BlockTracer2.end(63983);
-        return removeBlacklistPacket;
+    public RemoveBlacklistScene(long userId) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.RemoveBlacklistReqResp();
+        ((com.dorvinia.squeak.im.network.request.RemoveBlacklistPacket) respBase.getRequest()).userId = userId;
+        setReqResp(respBase);
     }
 
     @Override
-    protected ITClientPacket getRequestImpl() {
-        return this.request;
+    public int dispatch() {
+        BlockTracer2.k(63225);
+        int dispatch = dispatch(reqResp, this);
+        BlockTracer2.n(63225);
+        return dispatch;
     }
 
     @Override
-    public ITServerPacket getResponse() {
-        // Delegates to typedResponse(), so callers of the base type and the typed method see the
-        // same response.
-        BlockTracer2.start(63984);
-        com.dorvinia.squeak.im.network.response.RemoveBlacklistPacket removeBlacklistPacket = typedResponse();
-        BlockTracer2.end(63984);
-        return removeBlacklistPacket;
+    public int getOp() {
+        BlockTracer2.k(63227);
+        int op = reqResp.getOP();
+        BlockTracer2.n(63227);
+        return op;
     }
 
     @Override
-    protected ITServerPacket getResponseImpl() {
-        return this.response;
-    }
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        BlockTracer2.k(63226);
 
-    @Override
-    public String getUri() {
-        // No URI is returned, so the op code below is the only identifier.
-        return null;
-    }
-
-    @Override
-    public int getOP() {
-        return 22019;
-    }
-
-    @Override
-    public int reqRespFlag() {
-        return 0;
+        do {
+            // Only errType 0 or 4 with errCode up to 249 is treated as a usable reply.
+            if (!(errType == 0 || errType == 4) || errCode > 249) {
+                break;
+            }
+            // A null response or body throws and is caught, so mEnd is still called.
+            try {
+                ZYIMBusinessPtlbuf.ResponseRemoveBlacklist pbResp = ((RemoveBlacklistPacket) iTReqResp.getResponse()).pbResp;
+                if (pbResp.getRcode() == 0) {
+                    // The id comes from the request packet because the reply does not echo it.
+                    LongFlagCache.getInstance().unmark(((com.dorvinia.squeak.im.network.request.RemoveBlacklistPacket) iTReqResp.getRequest()).userId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } while (false);
+        // Always notifies the caller, whether or not the cache changed.
+        mEnd.end(errType, errCode, errMsg, this);
+        BlockTracer2.n(63226);
     }
 }

@@ -1,66 +1,72 @@
 package com.dorvinia.squeak.im.network.scene;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
-import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.im.network.request.RongYunTokenPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.squeak.base.preferences.AppPreferences;
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
+import com.dorvinia.squeak.im.network.serverpackets.RongYunTokenPacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 
 /**
- * Pairs one request packet and one response packet under op 22016. Each scene owns exactly one of
- * each for its whole lifetime.
+ * Requests a token, optionally forcing a refresh, and stores it in preferences under a key per
+ * session user.
  */
-public class RongYunTokenScene extends ITReqRespBase {
-    private RongYunTokenPacket request = new RongYunTokenPacket();
-    /**
-     * The fully qualified name keeps this type apart from the imported request class of the same
-     * simple name.
-     */
-    private com.dorvinia.squeak.im.network.response.RongYunTokenPacket response = new com.dorvinia.squeak.im.network.response.RongYunTokenPacket();
+public class RongYunTokenScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseRongYunToken> implements ResponseHandle {
 
-    /**
-     * This must use super.getResponse(), because the getResponse() override calls back into this
-     * method.
-     */
-    public com.dorvinia.squeak.im.network.response.RongYunTokenPacket typedResponse() {
-        BlockTracer2.start(64593);
-        com.dorvinia.squeak.im.network.response.RongYunTokenPacket rongYunTokenPacket = (com.dorvinia.squeak.im.network.response.RongYunTokenPacket)super.getResponse();
-        BlockTracer2.end(64593);
-        return rongYunTokenPacket;
+    public RongYunTokenScene(boolean isForceReFresh) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.RongYunTokenReqResp();
+        ((com.dorvinia.squeak.im.network.request.RongYunTokenPacket) respBase.getRequest()).forceRefresh = isForceReFresh;
+        setReqResp(respBase);
     }
 
     @Override
-    protected ITClientPacket getRequestImpl() {
-        return this.request;
+    public int dispatch() {
+        BlockTracer2.k(63349);
+        int dispatch = dispatch(reqResp, this);
+        BlockTracer2.n(63349);
+        return dispatch;
     }
 
     @Override
-    public ITServerPacket getResponse() {
-        // Delegates to typedResponse(), so the base and typed accessors return one object.
-        BlockTracer2.start(64595);
-        com.dorvinia.squeak.im.network.response.RongYunTokenPacket rongYunTokenPacket = typedResponse();
-        BlockTracer2.end(64595);
-        return rongYunTokenPacket;
+    public int getOp() {
+        BlockTracer2.k(63351);
+        int op = reqResp.getOP();
+        BlockTracer2.n(63351);
+        return op;
     }
 
     @Override
-    protected ITServerPacket getResponseImpl() {
-        return this.response;
-    }
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        BlockTracer2.k(63350);
+        Ln.d("errType=%s,errCode=%s", errType, errCode);
+        do {
+            // Unlike the blacklist scenes, errCode is not checked here; a null iTReqResp is
+            // guarded instead.
+            if (!(errType == 0 || errType == 4) || iTReqResp == null) {
+                break;
+            }
+            // Reads the response through this scene's own reqResp field rather than the iTReqResp
+            // argument.
+            ZYIMBusinessPtlbuf.ResponseRongYunToken responseRongYunToken = ((RongYunTokenPacket) reqResp.getResponse()).pbResp;
+            if (responseRongYunToken != null) {
+                // Requires rcode to be present and zero, so a reply without rcode never overwrites
+                // the stored token.
+                if (responseRongYunToken.hasRcode() && responseRongYunToken.getRcode() == 0) {
+                    // The key is tied to the current session uid, so each account keeps its own
+                    // token; e.g. uid 42 gives key "IM_IM5_TOKEN_42".
+                    long uid = ZySessionDbHelper.getSession().getSessionUid();
+                    //IM5 TOKEN
+                    AppPreferences.putString2("IM_IM5_TOKEN_" + uid, responseRongYunToken.getRongYunToken());
+                }
+            }
+        } while (false);
+        // Called on every path so the caller is always notified.
+        mEnd.end(errType, errCode, errMsg, this);
+        BlockTracer2.n(63350);
 
-    @Override
-    public String getUri() {
-        // No URI is returned, so the request is addressed by its op code alone.
-        return null;
-    }
-
-    @Override
-    public int getOP() {
-        return 22016;
-    }
-
-    @Override
-    public int reqRespFlag() {
-        return 0;
     }
 }

@@ -1,66 +1,47 @@
 package com.dorvinia.squeak.im.network.scene;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
+import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
+import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
-import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.im.network.request.UserMessagePacket;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 
 /**
- * Pairs one request packet and one response packet under op 22021. Each scene owns exactly one of
- * each for its whole lifetime.
+ * Sends a request for the target user and passes the result straight to the caller with no local
+ * side effects.
  */
-public class UserMessageScene extends ITReqRespBase {
-    private UserMessagePacket request = new UserMessagePacket();
-    /**
-     * The fully qualified name is needed because the imported request class has the same simple
-     * name.
-     */
-    private com.dorvinia.squeak.im.network.response.UserMessagePacket response = new com.dorvinia.squeak.im.network.response.UserMessagePacket();
+public class UserMessageScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseUserMessage>
+        implements ResponseHandle {
 
-    /**
-     * This calls super.getResponse() because getResponse() calls back into this method. Using
-     * this.getResponse() would recurse without end.
-     */
-    public com.dorvinia.squeak.im.network.response.UserMessagePacket typedResponse() {
-        BlockTracer2.start(64078);
-        com.dorvinia.squeak.im.network.response.UserMessagePacket userMessagePacket = (com.dorvinia.squeak.im.network.response.UserMessagePacket) super.getResponse();
-        BlockTracer2.end(64078);
-        return userMessagePacket;
+    public UserMessageScene(long targetUserId) {
+        ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.UserMessageReqResp();
+        ((com.dorvinia.squeak.im.network.request.UserMessagePacket) respBase.getRequest()).targetUserId = targetUserId;
+        setReqResp(respBase);
     }
 
     @Override
-    protected ITClientPacket getRequestImpl() {
-        return this.request;
+    public int dispatch() {
+        BlockTracer2.k(64041);
+        int dispatch = dispatch(reqResp, this);
+        BlockTracer2.n(64041);
+        return dispatch;
     }
 
     @Override
-    public ITServerPacket getResponse() {
-        // Delegates to typedResponse(), so both accessors return the same response object.
-        BlockTracer2.start(64079);
-        com.dorvinia.squeak.im.network.response.UserMessagePacket userMessagePacket = typedResponse();
-        BlockTracer2.end(64079);
-        return userMessagePacket;
+    public int getOp() {
+        BlockTracer2.k(64043);
+        int op = reqResp.getOP();
+        BlockTracer2.n(64043);
+        return op;
     }
 
     @Override
-    protected ITServerPacket getResponseImpl() {
-        return this.response;
-    }
-
-    @Override
-    public String getUri() {
-        // No URI is returned, so only the op code identifies the request.
-        return null;
-    }
-
-    @Override
-    public int getOP() {
-        return 22021;
-    }
-
-    @Override
-    public int reqRespFlag() {
-        return 0;
+    public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
+        BlockTracer2.k(64042);
+        // No response parsing or caching happens here; callers get only errType, errCode and
+        // errMsg from this scene.
+        mEnd.end(errType, errCode, errMsg, this);
+        BlockTracer2.n(64042);
     }
 }
