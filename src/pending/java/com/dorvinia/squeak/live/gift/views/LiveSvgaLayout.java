@@ -20,7 +20,7 @@ import com.dorvinia.lizhifm.library.glide.listener.ImageLoadingListener;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.svga.LiveSvgaImageView;
-import com.dorvinia.lizhifm.svga.SVGADrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
 import com.dorvinia.squeak.live.R;
 import com.dorvinia.squeak.live.common.base.utils.DisplayUtil;
