@@ -20,7 +20,7 @@ public class PartyListActivity extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_party_list);
-        WeexCommonFragment weexMainFragment = ModuleServiceUtil.LiveService.module.getPartyListFragment();
+        WeexCommonFragment weexMainFragment = (WeexCommonFragment) ModuleServiceUtil.LiveService.module.getPartyListFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment receives the same transaction that adds it, before commit is called.
         weexMainFragment.setFragmentTransaction(fragmentTransaction);

@@ -11,6 +11,8 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.bean.PartySeatStatusBean;
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
 
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +22,8 @@ import org.jetbrains.annotations.Nullable;
  * Router service contract exposing party, match and call features to other modules.
  */
 public interface ILiveModuleService extends IBaseService {
+
+    SubscriberInfoIndex getEventBusIndex();
 
     void sendAnimEffectPaksScene();
 
