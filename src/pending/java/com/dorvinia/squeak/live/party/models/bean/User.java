@@ -1,0 +1,61 @@
+package com.dorvinia.squeak.live.party.models.bean;
+
+import com.dorvinia.squeak.live.party.models.bean.partyComments.CommentUser;
+import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
+
+/**
+ * A user as the party room shows it: seat holders, waiting users, comment senders and gift receivers. Built
+ * from the protocol user (transformProtocol) or from a comment's sender (transFormCommentUser). The portrait
+ * and the card image are the same picture: each source has only one.
+ */
+public class User {
+    private long userId;
+    private String nickname;
+    private int gender;
+    private int age;
+    private String cardImage;
+
+    public static User transformProtocol(ZYComuserModelPtlbuf.user protocolUser) {
+        User user = new User();
+        user.userId = protocolUser.getUserId();
+        user.nickname = protocolUser.getNickname();
+        user.gender = protocolUser.getGender();
+        user.age = protocolUser.getAge();
+        user.cardImage = protocolUser.getCardImage();
+        return user;
+    }
+
+    public static User transFormCommentUser(CommentUser commentUser) {
+        User user = new User();
+        user.userId = commentUser.id;
+        user.nickname = commentUser.name;
+        user.gender = commentUser.gender;
+        user.age = commentUser.age;
+        user.cardImage = commentUser.portrait;
+        return user;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getCardImage() {
+        return cardImage;
+    }
+
+    public String getPortrait() {
+        return cardImage;
+    }
+}
