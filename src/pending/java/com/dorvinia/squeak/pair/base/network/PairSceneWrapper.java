@@ -2,6 +2,10 @@ package com.dorvinia.squeak.pair.base.network;
 
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.lizhifm.network.rxscene.SceneHelper;
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.squeak.common.base.network.PbHeadHelper;
+import com.dorvinia.squeak.common.base.utils.network.ITGeneralNetScene;
 import com.dorvinia.squeak.pair.base.network.scene.ITLikeScene;
 import com.dorvinia.squeak.pair.base.network.scene.ITPairVoiceCardScene;
 import com.dorvinia.squeak.pair.base.network.scene.ITRecommendVoiceCardsScene;
@@ -34,10 +38,27 @@ public class PairSceneWrapper extends BaseSceneWrapper {
     }
 
     /**
-     * "Enjoy" on a voice card is a like sent from the card page.
+     * "Enjoy" on a voice card (op 21764, as UserModuleRequests.sendEnjoy sends it), built through the general
+     * scene; type says what kind of enjoy it is.
      */
-    public SceneHelper<ZYSoundpairBusinessPtlbuf.ResponseLike> sendITRequestEnjoy(long userId, int scene) {
-        return create(new ITLikeScene(userId, scene));
+    public SceneHelper<ZYSoundpairBusinessPtlbuf.ResponseEnjoy> sendITRequestEnjoy(long userId, int type) {
+        ZYSoundpairBusinessPtlbuf.RequestEnjoy.Builder builder = ZYSoundpairBusinessPtlbuf.RequestEnjoy.newBuilder();
+        builder.setHead(PbHeadHelper.getPbHead());
+        builder.setUserId(userId);
+        builder.setType(type);
+        return create(new ITGeneralNetScene<>(21764, true, builder,
+                new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseEnjoy>() {
+                    @Override
+                    public int read(byte[] bytes) {
+                        try {
+                            pbResp = ZYSoundpairBusinessPtlbuf.ResponseEnjoy.parseFrom(bytes);
+                            return pbResp.getRcode();
+                        } catch (Exception e) {
+                            Ln.d(e);
+                        }
+                        return -1;
+                    }
+                }));
     }
 
     public SceneHelper<ZYSoundpairBusinessPtlbuf.ResponseDisLike> sendITRequestDisLike(long userId) {
