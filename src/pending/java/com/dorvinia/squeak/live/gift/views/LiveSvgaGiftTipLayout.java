@@ -19,7 +19,7 @@ import com.facebook.rebound.SpringSystem;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
 import com.dorvinia.squeak.live.R;
-import com.dorvinia.squeak.live.common.base.utils.DisplayUtil;
+import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils;
 
 /**
  * Banner showing "sender gave gift to receiver" with the count beside or under it, depending on
@@ -181,7 +181,7 @@ public class LiveSvgaGiftTipLayout extends ConstraintLayout {
      */
     private boolean calLines(String string) {
         // 提示显示范围, 左右各留15dp, 再减去30dp
-        final int viewWidth = mScreenWidth - DisplayUtil.dip2px(getContext(), 15) * 2 - DisplayUtil.dip2px(getContext(), 30);
+        final int viewWidth = mScreenWidth - ScreenUtils.dip2px(getContext(), 15) * 2 - ScreenUtils.dip2px(getContext(), 30);
         TextPaint paint = mGiftTip.getPaint();
         float width = Layout.getDesiredWidth(string, 0, string.length(), paint);
         // The bounds are inclusive: text exactly as wide as the area counts as needing two lines.

@@ -23,7 +23,7 @@ import com.dorvinia.lizhifm.svga.LiveSvgaImageView;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
 import com.dorvinia.squeak.live.R;
-import com.dorvinia.squeak.live.common.base.utils.DisplayUtil;
+import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils;
 import com.dorvinia.squeak.live.common.manager.PartyUserInfoManager;
 import com.dorvinia.squeak.live.gift.manager.PartyGiftEffectManager;
 import com.dorvinia.squeak.live.gift.manager.SvgaPlayManager;
@@ -177,28 +177,28 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     mConstraintSet.constrainHeight(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
                     mConstraintSet.constrainWidth(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, mSvgaImageView.getId(), ConstraintSet.BOTTOM, DisplayUtil.dip2px(getContext(), maginDp));
+                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, mSvgaImageView.getId(), ConstraintSet.BOTTOM, ScreenUtils.dip2px(getContext(), maginDp));
                     break;
                 case 1:
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     mConstraintSet.constrainHeight(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
                     mConstraintSet.constrainWidth(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, mSvgaImageView.getId(), ConstraintSet.TOP, DisplayUtil.dip2px(getContext(), maginDp));
+                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, mSvgaImageView.getId(), ConstraintSet.TOP, ScreenUtils.dip2px(getContext(), maginDp));
                     break;
                 case 2:
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     mConstraintSet.constrainHeight(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
                     mConstraintSet.constrainWidth(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, DisplayUtil.dip2px(getContext(), maginDp));
+                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, ScreenUtils.dip2px(getContext(), maginDp));
                     break;
                 case 3:
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     mConstraintSet.constrainHeight(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
                     mConstraintSet.constrainWidth(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(getContext(), 180));
+                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, ScreenUtils.dip2px(getContext(), 180));
                     break;
                 case 4:
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
@@ -219,7 +219,7 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
                     mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                     mConstraintSet.constrainHeight(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
                     mConstraintSet.constrainWidth(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.TOP, mSvgaImageView.getId(), ConstraintSet.BOTTOM, DisplayUtil.dip2px(getContext(), maginDp));
+                    mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.TOP, mSvgaImageView.getId(), ConstraintSet.BOTTOM, ScreenUtils.dip2px(getContext(), maginDp));
             }
         }
         // mConstraintSet starts empty for each effect in loadAnim, so applyTo only carries the
@@ -382,7 +382,7 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
         mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
         mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         // Local gift tips sit 180 dp above the bottom, matching text position 3.
-        mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(getContext(), 180));
+        mConstraintSet.connect(mLayoutTips.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, ScreenUtils.dip2px(getContext(), 180));
         mConstraintSet.constrainHeight(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         mConstraintSet.constrainWidth(mLayoutTips.getId(), ViewGroup.LayoutParams.WRAP_CONTENT);
         mConstraintSet.applyTo(this);
