@@ -21,7 +21,7 @@ import com.zentezo.im5.netcore.app.AppLogic;
 import com.zentezo.im5.netcore.sdt.SdtLogic;
 import com.zentezo.im5.netcore.stn.StnLogic;
 import com.zentezo.im5.netcore.xlog.Xlog;
-import com.zentezo.im5.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinker;
 
 import java.io.File;
 

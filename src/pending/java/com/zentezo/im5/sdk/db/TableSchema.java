@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.db;
 
-import com.zentezo.im5.db.database.SQLiteDatabase;
+import com.tencent.wcdb.database.SQLiteDatabase;
 
 public abstract class TableSchema {
 

@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.storage;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.db.database.SQLiteDatabase;
+import com.tencent.wcdb.database.SQLiteDatabase;
 import com.zentezo.im5.sdk.db.TableSchema;
 
 public class ContactTable extends TableSchema{

@@ -3,8 +3,8 @@ package com.zentezo.im5.sdk.storage;
 import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.db.Cursor;
-import com.zentezo.im5.db.database.SQLiteDatabase;
+import com.tencent.wcdb.Cursor;
+import com.tencent.wcdb.database.SQLiteDatabase;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.db.TableSchema;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.zentezo.im5.db.database.SQLiteDatabase;
+import com.tencent.wcdb.database.SQLiteDatabase;
 import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.conversation.IConversation;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.zentezo.im5.db.database.SQLiteDatabase;
+import com.tencent.wcdb.database.SQLiteDatabase;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.db.TableSchema;
 

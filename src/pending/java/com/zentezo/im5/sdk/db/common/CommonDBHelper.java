@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.zentezo.im5.db.DatabaseErrorHandler;
+import com.tencent.wcdb.DatabaseErrorHandler;
 import com.zentezo.im5.db.WCDB;
-import com.zentezo.im5.db.database.SQLiteCipherSpec;
-import com.zentezo.im5.db.database.SQLiteDatabase;
-import com.zentezo.im5.db.database.SQLiteOpenHelper;
+import com.tencent.wcdb.database.SQLiteCipherSpec;
+import com.tencent.wcdb.database.SQLiteDatabase;
+import com.tencent.wcdb.database.SQLiteOpenHelper;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.db.DbOperations;
 import com.zentezo.im5.sdk.db.EmptyCursor;
