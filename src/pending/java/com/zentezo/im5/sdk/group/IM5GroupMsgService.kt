@@ -174,7 +174,7 @@ internal class IM5GroupMsgService : IM5Service2 {
         }
     }
 
-    private suspend fun getLastReadMessageCoroutine(coroutineScope: CoroutineScope, conversationId: String, callback: IM5Observer?) {
+    private suspend fun getLastReadMessageCoroutine(coroutineScope: CoroutineScope, conversationId: String, callback: IM5Observer<IMessage>?) {
         val milliTime = IM5ServiceProvider.getService(IM5ConversationService::class.java).getConversationCid(conversationId, Profile.currentUid())
         // A stored cid of zero or less means no last-read record, so the observer gets an error
         // and the storage query is skipped.
