@@ -15,7 +15,7 @@ import com.dorvinia.squeak.common.base.utils.PictureUtil;
 import com.dorvinia.squeak.live.R;
 import com.dorvinia.squeak.live.party.models.bean.partyComments.CommentUser;
 import com.dorvinia.squeak.live.party.models.bean.partyComments.PartyCommentBean;
-import com.dorvinia.squeak.live.party.views.EnableAlphaIconFontTextView;
+import com.dorvinia.squeak.im.im.view.widgets.EnableAlphaIconFontTextView;
 
 /**
  * Row for a normal party comment, with avatar, role tag, name, sex and age tag, text and send

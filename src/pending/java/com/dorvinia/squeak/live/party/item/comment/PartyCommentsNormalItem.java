@@ -14,7 +14,7 @@ import com.dorvinia.squeak.common.base.utils.PictureUtil;
 import com.dorvinia.squeak.live.R;
 import com.dorvinia.squeak.live.party.models.bean.partyComments.CommentUser;
 import com.dorvinia.squeak.live.party.models.bean.partyComments.PartyCommentBean;
-import com.dorvinia.squeak.live.party.views.EnableAlphaIconFontTextView;
+import com.dorvinia.squeak.im.im.view.widgets.EnableAlphaIconFontTextView;
 
 /**
  * Chat row for an ordinary user comment: avatar, role tag, name, gender and age badge, content,

@@ -26,7 +26,7 @@ import com.dorvinia.squeak.common.base.utils.StringUtils2;
 import com.dorvinia.squeak.usermodule.R;
 import com.dorvinia.squeak.usermodule.presenter.SignatureEditPresenter;
 import com.dorvinia.squeak.usermodule.usercenter.component.ISignatureEditComponent;
-import com.dorvinia.squeak.usermodule.usercenter.views.widget.EnableAlphaIconFontTextView;
+import com.dorvinia.squeak.im.im.view.widgets.EnableAlphaIconFontTextView;
 
 import com.luojilab.router.facade.annotation.RouteNode;
 
