@@ -30,8 +30,8 @@ import com.dorvinia.squeak.zhiya_login.login2.login.handle.viewmodel.LoginHandle
 import com.dorvinia.squeak.zhiya_login.login2.login.main.view.FillDataActivity
 import com.dorvinia.squeak.zhiya_login.presenter.GeeTestPresenter
 import com.dorvinia.squeak.zhiya_login.views.activitys.BaseAuthorizeActivity
-import com.dorvinia.squeak.zhiya_login.views.event.QQLoginEvent
-import com.dorvinia.squeak.zhiya_login.views.event.WechatLoginEvent
+import com.dorvinia.squeak.zhiya_login.events.login.QQLoginEvent
+import com.dorvinia.squeak.zhiya_login.events.login.WeChatLoginEvent
 import kotlinx.android.extensions.LayoutContainer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -344,7 +344,7 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
      * Event-driven authorization skips the protocol check that the button clicks perform.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventWechatLogin(event: WechatLoginEvent) {
+    fun onEventWechatLogin(event: WeChatLoginEvent) {
         AnalyticsEvents.logEvent("EVENT_ACCOUNT_REGISTER_CLICK", "registerType", "wechat")
         activity.startAuthorize(2)
     }
