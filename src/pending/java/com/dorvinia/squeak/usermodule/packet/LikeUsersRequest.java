@@ -27,6 +27,10 @@ public class LikeUsersRequest extends ITClientPacket {
      * 分页游标
      */
     public Long cursorId;
+    /**
+     * 刷新类型 (FreshType), set by LikeUsersScene
+     */
+    public int freshType;
 
     @Override
     public byte[] write() {
@@ -42,6 +46,7 @@ public class LikeUsersRequest extends ITClientPacket {
         builder.setPageSize(pageSize);
         // cursorId is a boxed Long and is unboxed here into the builder.
         builder.setCursorId(cursorId);
+        builder.setFreshType(freshType);
 
         byte[] data = builder.build().toByteArray();
         BlockTracer2.n(61692);

@@ -12,18 +12,18 @@ import com.dorvinia.squeak.common.base.manager.match.NavTabManager;
 import com.dorvinia.squeak.common.base.manager.profile.LongFlagCache;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.squeak.common.base.utils.net.NetScene;
-import com.dorvinia.squeak.zhiya_login.scene.CancelLikeUserScene;
-import com.dorvinia.squeak.zhiya_login.scene.ChangeUserInfoScene;
-import com.dorvinia.squeak.zhiya_login.scene.LikeUserCountScene;
-import com.dorvinia.squeak.zhiya_login.scene.LikeUsersRelationsScene;
-import com.dorvinia.squeak.zhiya_login.scene.LikeUsersScene;
-import com.dorvinia.squeak.zhiya_login.scene.ListenMyVoiceScene;
+import com.dorvinia.squeak.usermodule.network.scene.CancelLikeUserScene;
+import com.dorvinia.squeak.usermodule.network.scene.ChangeUserInfoScene;
+import com.dorvinia.squeak.usermodule.network.scene.LikeUserCountScene;
+import com.dorvinia.squeak.usermodule.network.scene.LikeUsersRelationsScene;
+import com.dorvinia.squeak.usermodule.network.scene.LikeUsersScene;
+import com.dorvinia.squeak.usermodule.network.scene.ListenMyVoiceScene;
 import com.dorvinia.squeak.zhiya_login.scene.RegisterScene;
-import com.dorvinia.squeak.zhiya_login.scene.ReportUserScene;
-import com.dorvinia.squeak.zhiya_login.scene.UploadUserPortraitScene;
-import com.dorvinia.squeak.zhiya_login.scene.UserInfoScene;
-import com.dorvinia.squeak.zhiya_login.scene.UserVoiceCardScene;
-import com.dorvinia.squeak.zhiya_login.scene.UsersOnLineStatusScene;
+import com.dorvinia.squeak.usermodule.network.scene.ReportUserScene;
+import com.dorvinia.squeak.usermodule.network.scene.UploadUserPortraitScene;
+import com.dorvinia.squeak.usermodule.network.scene.UserInfoScene;
+import com.dorvinia.squeak.usermodule.network.scene.UserVoiceCardScene;
+import com.dorvinia.squeak.usermodule.network.scene.UsersOnLineStatusScene;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.RequestGetABTestingVersion;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.RequestLogin;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion;
@@ -135,7 +135,7 @@ public class UserScene extends BaseSceneWrapper {
     }
 
     public SceneHelper<ResponseChangeUserInfo> changeUserInfoDetailed(int business, String text, String name, String url, String path, int drop) {
-        return create(new ChangeUserInfoScene(business, text, name, url, path, drop));
+        return create(new ChangeUserInfoScene(business, text, null, null, name, url, path, null, null, 0, drop));
     }
 
     /**
@@ -367,7 +367,7 @@ public class UserScene extends BaseSceneWrapper {
      * 获取喜欢的用户列表
      */
     public SceneHelper<ResponseLikeUsers> getLikeUsers(int from, String timestamp, @FreshType int type) {
-        return create(new LikeUsersScene(from, timestamp, type));
+        return create(new LikeUsersScene(from, timestamp, type, 0L));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.squeak.common.base.bean.FreshType;
-import com.dorvinia.squeak.usermodule.network.userbusiness.reqresp.UserBusinessScene21252;
+import com.dorvinia.squeak.usermodule.network.scene.reqresp.UserBusinessScene21252;
 import com.dorvinia.squeak.usermodule.packet.LikeUsersRequest;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;

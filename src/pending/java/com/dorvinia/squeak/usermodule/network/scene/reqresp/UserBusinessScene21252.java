@@ -13,7 +13,7 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
  * Unlike its siblings, this scene gives the base class a protobuf response type parameter. Its
  * packets are created once per instance and reused.
  */
-public class LikeUsersScene extends ITReqRespBase<ZYUserBusinessPtlbuf.ResponseLikeUsers> {
+public class UserBusinessScene21252 extends ITReqRespBase<ZYUserBusinessPtlbuf.ResponseLikeUsers> {
     private LikeUsersRequest request = new LikeUsersRequest();
     private LikeUsersPacket response = new LikeUsersPacket();
 
