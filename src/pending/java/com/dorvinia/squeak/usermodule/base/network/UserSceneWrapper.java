@@ -7,17 +7,17 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.common.base.bean.FreshType;
 import com.dorvinia.squeak.common.base.network.PbHeadHelper;
 import com.dorvinia.squeak.common.base.utils.network.ITGeneralNetScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITCancelLikeUserScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITChangeUserInfoScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITLikeUserCountScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITLikeUsersRelationsScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITLikeUsersScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITListenMyVoiceScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITReportUserScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITUploadUserPortraitScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITUserInfoScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITUserVoiceCardScene;
-import com.dorvinia.squeak.usermodule.base.network.scene.ITUsersOnLineStatusScene;
+import com.dorvinia.squeak.usermodule.network.scene.CancelLikeUserScene;
+import com.dorvinia.squeak.usermodule.network.scene.ChangeUserInfoScene;
+import com.dorvinia.squeak.usermodule.network.scene.LikeUserCountScene;
+import com.dorvinia.squeak.usermodule.network.scene.LikeUsersRelationsScene;
+import com.dorvinia.squeak.usermodule.network.scene.LikeUsersScene;
+import com.dorvinia.squeak.usermodule.network.scene.ListenMyVoiceScene;
+import com.dorvinia.squeak.usermodule.network.scene.ReportUserScene;
+import com.dorvinia.squeak.usermodule.network.scene.UploadUserPortraitScene;
+import com.dorvinia.squeak.usermodule.network.scene.UserInfoScene;
+import com.dorvinia.squeak.usermodule.network.scene.UserVoiceCardScene;
+import com.dorvinia.squeak.usermodule.network.scene.UsersOnLineStatusScene;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseChangeUserInfo> sendITChangeUserInfoScene(int gender, String nickname, String birthday) {
         // This overload leaves province and city null, so the packet sends empty text for both.
-        return create(new ITChangeUserInfoScene(gender, nickname, birthday));
+        return create(new ChangeUserInfoScene(gender, nickname, null, null, birthday, null, null, null, null, 0, 0));
     }
 
     /**
@@ -66,7 +66,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseChangeUserInfo> sendITChangeUserInfoScene(int gender, String nickname, String birthday, String province, String city) {
-        return create(new ITChangeUserInfoScene(gender, nickname, birthday, province, city));
+        return create(new ChangeUserInfoScene(gender, nickname, null, null, birthday, province, city, null, null, 0, 0));
     }
 
 
@@ -78,7 +78,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUserInfo> sendITUserInfoScene(long targetUserId, String userMd5) {
         // The request sends userMd5 only when it is non-empty.
-        return create(new ITUserInfoScene(targetUserId, userMd5));
+        return create(new UserInfoScene(targetUserId, userMd5));
     }
 
     /**
@@ -89,7 +89,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseReportUser> sendITReportUserScene(long targetUserId, String reason, String detail) {
-        return create(new ITReportUserScene(targetUserId, reason,detail));
+        return create(new ReportUserScene(targetUserId, reason,detail, null));
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUserVoiceCard> sendITUserVoiceCardScene(long targetUserId) {
-        return create(new ITUserVoiceCardScene(targetUserId));
+        return create(new UserVoiceCardScene(targetUserId, false));
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseLikeUserCount> sendITLikeUserCountScene(long targetUserId) {
-        return create(new ITLikeUserCountScene(targetUserId));
+        return create(new LikeUserCountScene(targetUserId));
     }
 
     /**
@@ -116,7 +116,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseCancelLikeUser> sendITRequestCancelLikeUserScene(long targetUserId) {
-        return create(new ITCancelLikeUserScene(targetUserId));
+        return create(new CancelLikeUserScene(targetUserId));
     }
 
     /**
@@ -127,7 +127,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseLikeUsersRelations> sendITRequestLikeUsersRelationsScene(List<Long> targetUserList) {
         // The packet calls size() on this list, so passing null here will throw when the request
         // is written.
-        return create(new ITLikeUsersRelationsScene(targetUserList));
+        return create(new LikeUsersRelationsScene(targetUserList));
     }
 
     /**
@@ -137,7 +137,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUsersOnLineStatus> sendITUsersOnLineStatusScene(List<Long> targetUserList) {
         // A null list is accepted here and sends no user ids.
-        return create(new ITUsersOnLineStatusScene(targetUserList));
+        return create(new UsersOnLineStatusScene(targetUserList));
     }
 
     /**
@@ -150,7 +150,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseLikeUsers> sendITLikeUsersScene(int relationType, String performanceId, @FreshType int freshType) {
         // performanceId is sent only when it is non-empty, so a first page can pass null or an
         // empty string.
-        return create(new ITLikeUsersScene(relationType, performanceId, freshType));
+        return create(new LikeUsersScene(relationType, performanceId, freshType, 0L));
     }
 
     /**
@@ -159,7 +159,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUploadUserPortrait> sendITRequestUploadUserPortraitScene(int size) {
-        return create(new ITUploadUserPortraitScene(size));
+        return create(new UploadUserPortraitScene(size));
     }
 
     /**
@@ -168,7 +168,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * @return
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseListenMyVoice> sendITRequestListenMyVoiceScene(long userId) {
-        return create(new ITListenMyVoiceScene(userId));
+        return create(new ListenMyVoiceScene(userId));
     }
 
     /**
