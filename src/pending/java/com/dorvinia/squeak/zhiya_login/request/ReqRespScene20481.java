@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.RegisterPacket;
+import com.dorvinia.squeak.zhiya_login.packet.RegisterPacket;
 
 /**
  * Binds the op code 20481 to the RegisterPacket request and response pair. The packets are created
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.RegisterPacket;
  */
 public class ReqRespScene20481 extends ITReqRespBase {
     private RegisterPacket request = new RegisterPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.RegisterPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.RegisterPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket response = new com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket();
 
     @Override
     public int getOP() {
@@ -36,10 +36,10 @@ public class ReqRespScene20481 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.RegisterPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket getTypedResponse() {
         BlockTracer2.enter(54093);
         // The super call avoids recursion. The cast throws ClassCastException on any other type.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.RegisterPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.RegisterPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket) super.getResponse();
         BlockTracer2.exit(54093);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene20481 extends ITReqRespBase {
     @Override
     public ITServerPacket getResponse() {
         BlockTracer2.enter(54094);
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.RegisterPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(54094);
         return typedResponse;
     }

@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.common.base.utils.database.session.dao.ZySessionDao;
-import com.dorvinia.squeak.zhiya_login.network.packet.RegisterPacket;
+import com.dorvinia.squeak.zhiya_login.packet.RegisterPacket;
 import com.dorvinia.squeak.zhiya_login.request.ReqRespScene20481;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 
