@@ -10,8 +10,8 @@ import com.dorvinia.squeak.common.base.router.provider.user.IUserModuleServiceKt
 import com.dorvinia.squeak.common.base.router.provider.user.IUserSceneService;
 import com.dorvinia.squeak.usermodule.friendservice.FriendListServiceImpl;
 import com.dorvinia.squeak.usermodule.service.UserModuleService;
-import com.dorvinia.squeak.usermodule.service.UserModuleServiceImpl;
-import com.dorvinia.squeak.usermodule.service.UserSceneServiceImpl;
+import com.dorvinia.squeak.usermodule.router.UserModuleServiceImp;
+import com.dorvinia.squeak.usermodule.router.UserSceneServiceImp;
 
 /**
  * Registers this module's route host and services when the component is loaded, and withdraws them
@@ -42,8 +42,8 @@ public class UserAppLike implements IApplicationLike {
         // method body.
         BlockTracer2.enter(49821);
         routerNav.register(host);
-        routerService.addService(IUserModuleService.class, new UserModuleServiceImpl());
-        routerService.addService(IUserSceneService.class, new UserSceneServiceImpl());
+        routerService.addService(IUserModuleService.class, new UserModuleServiceImp());
+        routerService.addService(IUserSceneService.class, new UserSceneServiceImp());
         routerService.addService(IFriendListService.class, new FriendListServiceImpl());
         routerService.addService(IUserModuleServiceKt.class, new UserModuleService());
         BlockTracer2.exit(49821);

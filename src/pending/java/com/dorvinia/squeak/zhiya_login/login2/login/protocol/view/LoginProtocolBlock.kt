@@ -49,7 +49,7 @@ class LoginProtocolBlock(var activity: BaseActivity, override val containerView:
             isCheckProtocol = !isCheckProtocol
             // The new state is also pushed to AutoLoginManager, so one-tap login sees the same
             // agreement flag.
-            AutoLoginManager.setPrivacyCheck(isCheckProtocol)
+            AutoLoginManager.isPrivacyCheck = isCheckProtocol
             if (isCheckProtocol) {
                 // Only the change to agreed is logged; unchecking logs nothing.
                 TrackEventLogger.logElementEvent(it,"同意", "注登首页", "log_register")
