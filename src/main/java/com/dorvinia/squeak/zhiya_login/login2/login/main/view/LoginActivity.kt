@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  * is checked; phone login opens the phone verify page.
  */
 @RouteNode(path = "/LoginActivity")
-class LoginActivity : BaseAuthorizeActivity(), LoginHandleBlock.IProvider {
+open class LoginActivity : BaseAuthorizeActivity(), LoginHandleBlock.IProvider {
 
     private lateinit var mLoginProtocolBlock: LoginProtocolBlock
     private lateinit var mLoginHandleBlock: LoginHandleBlock
