@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.route.ServiceLocator
-import com.dorvinia.squeak.usermodule.userhomepage.bean.UserHomePageInfo
+import com.dorvinia.squeak.usermodule.userhomepage.bean.UserBaseHomePageInfo as UserHomePageInfo
 
 internal class RoomLockClickListener(
     private val observer: UserInfoObserver,

@@ -19,7 +19,7 @@ import com.dorvinia.squeak.common.base.utils.kt.extention.visible
 import com.dorvinia.squeak.common.base.views.widgets.CircleBorderImageFilterView
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.mine.util.OnlineStatusUtil
-import com.dorvinia.squeak.usermodule.userhomepage.bean.UserHomePageInfo
+import com.dorvinia.squeak.usermodule.userhomepage.bean.UserBaseHomePageInfo as UserHomePageInfo
 
 /**
  * Rebinds the whole header on every emitted value; each field is applied only when present, so

@@ -6,7 +6,7 @@ import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.dorvinia.squeak.base.base.utils.ToastUtils
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.usermodule.R
-import com.dorvinia.squeak.usermodule.userhomepage.bean.UserHomePageInfo
+import com.dorvinia.squeak.usermodule.userhomepage.bean.UserBaseHomePageInfo as UserHomePageInfo
 
 /**
  * Handles the delete-blacklist reply; any nonzero code, null response or transport error is
