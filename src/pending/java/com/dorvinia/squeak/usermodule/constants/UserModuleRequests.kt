@@ -1,5 +1,3 @@
-@file:JvmName("UserModuleRequests")
-
 package com.dorvinia.squeak.usermodule.constants
 
 import com.dorvinia.lizhifm.quasafen.remote.PBCoTask
@@ -11,6 +9,8 @@ import com.dorvinia.zhiya.protocol.ZYSoundcardBusinessPtlbuf
 import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf
 import io.reactivex.functions.Consumer
+
+object UserModuleRequests {
 
 /**
  * 获取用户声卡
@@ -394,3 +394,4 @@ fun fetchClubOperationEntrance() = PBCoTask(
         it.head = RequestHeaderFactory.buildHead()
     })
 }.sendAsync()
+}
