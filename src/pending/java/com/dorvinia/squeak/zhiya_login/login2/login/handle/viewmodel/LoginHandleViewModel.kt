@@ -31,7 +31,7 @@ import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.api.UserScene
 import com.dorvinia.squeak.zhiya_login.network.response.RegisterPacket
-import com.dorvinia.squeak.zhiya_login.base.BindPlatformUtil
+import com.dorvinia.squeak.zhiya_login.base.BindPlatformUtils as BindPlatformUtil
 import com.dorvinia.squeak.zhiya_login.session.LoginSession
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.ResponseCheckPhoneRiskLevel
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.ResponseLogin
