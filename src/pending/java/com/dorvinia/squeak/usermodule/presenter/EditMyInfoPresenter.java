@@ -22,7 +22,7 @@ import com.dorvinia.squeak.common.base.manager.profile.UserManager;
 import com.dorvinia.squeak.common.base.utils.PromptUtil;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
-import com.dorvinia.squeak.usermodule.base.data.PhotoUpload;
+import com.dorvinia.squeak.common.base.manager.upload.PhotoUpload;
 import com.dorvinia.squeak.usermodule.constants.UserSceneWrapper;
 import com.dorvinia.squeak.usermodule.usercenter.component.IEditMyInfoComponent;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;

@@ -4,7 +4,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.lizhifm.sdk.platformtools.model.ILifecycleListener;
 import com.dorvinia.squeak.common.base.manager.UploadChannelType;
-import com.dorvinia.squeak.usermodule.base.data.PhotoUpload;
+import com.dorvinia.squeak.common.base.manager.upload.PhotoUpload;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 
 /**

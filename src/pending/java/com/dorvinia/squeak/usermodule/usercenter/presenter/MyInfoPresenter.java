@@ -19,7 +19,7 @@ import com.dorvinia.squeak.common.base.utils.PromptUtil;
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
-import com.dorvinia.squeak.usermodule.base.data.PhotoUpload;
+import com.dorvinia.squeak.common.base.manager.upload.PhotoUpload;
 import com.dorvinia.squeak.usermodule.base.network.UserSceneWrapper;
 import com.dorvinia.squeak.usermodule.base.network.reqresp.ITReqRespChangeUserInfo;
 import com.dorvinia.squeak.usermodule.base.network.serverpackets.ITResponseChangeUserInfo;
