@@ -313,7 +313,7 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
      * The flag parameter is accepted but not forwarded to FillDataActivity.
      */
     private fun startSetUserInfoActivity(type: Int, flag: Int, id: Long, toInterest: Boolean = false) {
-        FillDataActivity.startActivity(activity, type, id, toInterest)
+        FillDataActivity.start(activity, type, id, toInterest)
         activity.dismissProgressDialog()
         activity.finish()
     }
