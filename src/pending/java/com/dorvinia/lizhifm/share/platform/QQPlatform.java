@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.tencent.tauth.IUiListener;
@@ -63,8 +63,8 @@ public class QQPlatform extends QQBasePlatform
 					// The load is asynchronous, so the share is sent later from the callback. If
 					// loading fails, it is still sent without an image.
 					Glide.with(base)
-						.load(shareParams.get("imageUrl"))
 						.asBitmap()
+						.load(shareParams.get("imageUrl"))
 						.override(100, 100)
 						.into(new Target<Bitmap>() {
 
@@ -73,12 +73,12 @@ public class QQPlatform extends QQBasePlatform
 							}
 
 							@Override
-							public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							public void onLoadFailed(Drawable errorDrawable) {
 								shareTo(base, params, shareParams, comment);
 							}
 
 							@Override
-							public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+							public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 								byte[] data = ShareBitmapUtils.getThumbImageData(resource, 32768, 500, 500);
 								// The thumbnail is stored as Base64 text, the same way
 								// imageRawData is passed to saveRawDataPath.
@@ -92,6 +92,7 @@ public class QQPlatform extends QQBasePlatform
 							public void onLoadCleared(Drawable placeholder) {
 							}
 
+							public void removeCallback(SizeReadyCallback cb) { }
 							@Override
 							public void getSize(SizeReadyCallback cb) {
 							}

@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.tencent.open.utils.ThreadManager;
@@ -133,7 +133,7 @@ public class QZonePlatform extends QQBasePlatform {
                 } else if (data.containsKey("imageUrl")) {
                     // The bitmap is decoded at 100x100 before being re-encoded, so the thumbnail
                     // passed on is at most that size regardless of the 500x500 bound used below.
-                    Glide.with(baseactivity).load(data.get("imageUrl")).asBitmap().override(100, 100).into(new Target<Bitmap>() {
+                    Glide.with(baseactivity).asBitmap().load(data.get("imageUrl")).override(100, 100).into(new Target<Bitmap>() {
                         @Override
                         public void onLoadCleared(Drawable drawable) {
 
@@ -145,7 +145,7 @@ public class QZonePlatform extends QQBasePlatform {
                         }
 
                         @Override
-                        public void onLoadFailed(Exception e, Drawable drawable) {
+                        public void onLoadFailed(Drawable drawable) {
                             // On download failure the publish still goes out with text only;
                             // params carries no "imageUrl" unless an earlier branch put one there.
                             params.putInt("req_type", 3);
@@ -160,7 +160,7 @@ public class QZonePlatform extends QQBasePlatform {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap expected, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap expected, Transition<? super Bitmap> glideAnimation) {
                             // The thumbnail is capped at 32768 bytes (32 KB), then Base64-encoded
                             // because CachePath.saveRawDataPath takes the same encoded string form
                             // that "imageRawData" supplies.
@@ -209,6 +209,7 @@ public class QZonePlatform extends QQBasePlatform {
                             return null;
                         }
 
+                        public void removeCallback(SizeReadyCallback cb) { }
                         @Override
                         public void getSize(SizeReadyCallback sizeReadyCallback) {
 

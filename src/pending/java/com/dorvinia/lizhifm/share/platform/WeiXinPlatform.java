@@ -14,7 +14,7 @@ import android.util.Base64;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -307,18 +307,18 @@ public class WeiXinPlatform extends BaseThirdPlatform {
             return;
         }
         if (data.containsKey("imageUrl")) {// 根据URL下载
-            Glide.with(baseActivity).load(data.get("imageUrl")).asBitmap()
+            Glide.with(baseActivity).asBitmap().load(data.get("imageUrl"))
                     .override(100, 100).into(new Target<Bitmap>() {
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
 
                 }
                 @Override
-                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     startSendActivity(baseActivity, null, data);
                 }
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     byte[] imageData = ShareBitmapUtils.getScaledImageBytes(resource, MAX_IMAGE_SIZE);
                     startSendActivity(baseActivity, imageData, data);
                 }
@@ -328,6 +328,7 @@ public class WeiXinPlatform extends BaseThirdPlatform {
                 public void onLoadCleared(Drawable placeholder) {
 
                 }
+                public void removeCallback(SizeReadyCallback cb) { }
                 @Override
                 public void getSize(SizeReadyCallback cb) {
 
