@@ -1,11 +1,12 @@
-// Stand-in for the QQ open SDK's UserInfo (not served): the QQ profile request can't be made here,
-// so getUserInfo() answers the listener with an error.
+// Stand-in for the QQ open SDK's profile request (com.tencent.connect.UserInfo). QQ sign-in is not
+// available on this build, so the profile request fails through the listener.
 package com.tencent.connect;
 
 import android.content.Context;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
@@ -17,7 +18,7 @@ public class UserInfo {
 
     public void getUserInfo(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(-6, "QQ is not available on this device", null));
+            listener.onError(new UiError(Tencent.ERROR_NOT_AVAILABLE, Tencent.NOT_AVAILABLE, Tencent.NOT_AVAILABLE));
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the QQ open SDK's IUiListener (not served): the answer of a QQ login or share.
+// Stand-in for the QQ open SDK's result listener (com.tencent.tauth), not served by any registry.
+// QQ sign-in is not rebuilt here; the stand-in Tencent reports every request as failed through this.
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -1,6 +1,8 @@
-// Stand-in for the QQ open SDK's Tencent entry (not served): QQ login and sharing can't be had here.
-// The QQ client counts as not installed; login and share calls answer the listener with an error,
-// and open-API requests answer onNetworkUnavailableException. Tokens set on it are kept.
+// Stand-in for the QQ open SDK's entry point (com.tencent.tauth.Tencent), not served by any registry.
+// QQ sign-in is not available on this build: login answers through the listener with an error,
+// there is never a valid session, and activity results are ignored.
+// (P10 adds the share side: QQ counts as not installed, shares answer the listener with the same error,
+// and open-API requests answer onNetworkUnavailableException. Tokens set on it are kept.)
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -11,8 +13,8 @@ import android.os.Bundle;
 import com.tencent.open.utils.HttpUtils;
 
 public class Tencent {
-    public static final int ERROR_QQ_NOT_AVAILABLE = -6;
-    private static final String NOT_AVAILABLE = "QQ is not available on this device";
+    public static final int ERROR_NOT_AVAILABLE = -6;
+    public static final String NOT_AVAILABLE = "QQ sign-in is not available";
 
     private final String appId;
     private String accessToken;
@@ -46,13 +48,19 @@ public class Tencent {
         return appId;
     }
 
+    public boolean isSessionValid() {
+        return false;
+    }
+
     public boolean isQQInstalled(Context context) {
         return false;
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        notAvailable(listener);
-        return ERROR_QQ_NOT_AVAILABLE;
+        if (listener != null) {
+            listener.onError(new UiError(ERROR_NOT_AVAILABLE, NOT_AVAILABLE, NOT_AVAILABLE));
+        }
+        return ERROR_NOT_AVAILABLE;
     }
 
     public void logout(Context context) {
@@ -90,7 +98,7 @@ public class Tencent {
 
     private static void notAvailable(IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_QQ_NOT_AVAILABLE, NOT_AVAILABLE, null));
+            listener.onError(new UiError(ERROR_NOT_AVAILABLE, NOT_AVAILABLE, NOT_AVAILABLE));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's UiError (not served): the code, message and detail of a failed QQ call.
+// Stand-in for the QQ open SDK's error value (com.tencent.tauth): code, message and detail.
 package com.tencent.tauth;
 
 public class UiError {
@@ -10,5 +10,10 @@ public class UiError {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.errorDetail = errorDetail;
+    }
+
+    @Override
+    public String toString() {
+        return "errorCode: " + errorCode + ", errorMsg: " + errorMessage + ", errorDetail: " + errorDetail;
     }
 }

@@ -1,14 +1,23 @@
-// Stand-in for the QQ open SDK's QQToken (not served): the app id, open id and access token of a QQ login.
+// Stand-in for the QQ open SDK's token holder (com.tencent.connect.auth.QQToken): plain fields.
 package com.tencent.connect.auth;
 
 public class QQToken {
     private String appId;
     private String openId;
     private String accessToken;
-    private long expireTimeMillis;
+    private String expiresIn;
 
     public QQToken(String appId) {
         this.appId = appId;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     public String getAppId() {
@@ -25,18 +34,5 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
-        try {
-            this.expireTimeMillis = Long.parseLong(expiresIn);
-        } catch (NumberFormatException e) {
-            this.expireTimeMillis = 0;
-        }
     }
 }
