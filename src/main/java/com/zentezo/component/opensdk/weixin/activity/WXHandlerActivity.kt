@@ -55,7 +55,7 @@ open class WXHandlerActivity : AppCompatActivity(), IWXAPIEventHandler {
                 )
                 Log.d(TAG, "onResp:${applicationContext.packageName}")
             } catch (e: Exception) {
-                Log.e(TAG, e.message)
+                Log.e(TAG, e.message ?: "")
             } finally {
                 // Sent from finally so the receiver is told even if building the extras threw;
                 // such an intent may then lack its action or component.
@@ -97,7 +97,7 @@ open class WXHandlerActivity : AppCompatActivity(), IWXAPIEventHandler {
                 )
                 Log.d(TAG, "onReq:${applicationContext.packageName}")
             } catch (e: Exception) {
-                Log.e(TAG, e.message)
+                Log.e(TAG, e.message ?: "")
             } finally {
                 applicationContext.sendBroadcast(intent)
             }
