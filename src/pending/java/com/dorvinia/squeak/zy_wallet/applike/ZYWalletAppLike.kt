@@ -3,7 +3,9 @@ package com.dorvinia.squeak.zy_wallet.applike
 import com.luojilab.component.componentlib.applicationlike.IApplicationLike
 import com.dorvinia.squeak.base.router.RouterService
 import com.dorvinia.squeak.base.router.UiRouter
+import com.dorvinia.squeak.common.base.router.provider.pay.IPayModuleService
 import com.dorvinia.squeak.common.base.router.provider.zy_wallet.IZYWalletService
+import com.dorvinia.squeak.zy_wallet.service.PayModuleServiceImpl
 import com.dorvinia.squeak.zy_wallet.service.WalletServiceImpl
 
 /**
@@ -32,10 +34,12 @@ class ZYWalletAppLike : IApplicationLike {
         // Each onCreate adds a new WalletServiceImpl; onStop removes it by interface, so create
         // and stop should come in pairs.
         routerService.addService(IZYWalletService::class.java,WalletServiceImpl())
+        routerService.addService(IPayModuleService::class.java, PayModuleServiceImpl())
     }
 
     override fun onStop() {
         routerNav.unregister(host)
         routerService.removeService(IZYWalletService::class.java)
+        routerService.removeService(IPayModuleService::class.java)
     }
 }
