@@ -15,8 +15,6 @@ public class PayModuleServiceImpl implements IPayModuleService {
 
     public static final int PAYMENT_WAY_NONE = -1;
 
-    private boolean replenishing;
-
     @Override
     public void showPay(Activity activity, String recommend, String str, String value, PayCallback payCallback) {
         if (payCallback != null) {
@@ -26,12 +24,11 @@ public class PayModuleServiceImpl implements IPayModuleService {
 
     @Override
     public void replenish(Activity activity) {
-        replenishing = true;
+        // no billing client, so no unfinished purchases to deliver
     }
 
     @Override
     public void stopReplenish() {
-        replenishing = false;
     }
 
     @Override
