@@ -16,11 +16,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    /**
-     * Log lines are tagged with the name of com.dorvinia.lizhifm.wxapi.WXPayEntryActivity, not this
-     * class.
-     */
-    private static final String TAG = com.dorvinia.lizhifm.wxapi.WXPayEntryActivity.class.getName();
+    private static final String TAG = WXPayEntryActivity.class.getName();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
