@@ -52,3 +52,5 @@ internal fun Map<String, String?>.getBoolean(key: String, defaultValue: Boolean)
         else -> defaultValue
     }
 }
+
+internal fun getGson(): Gson = gson

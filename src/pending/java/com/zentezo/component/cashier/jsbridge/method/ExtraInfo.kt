@@ -14,9 +14,9 @@ import java.lang.ref.SoftReference
  * @param funcImplMap Jsb方法实现表
  */
 internal data class ExtraInfo(
-    val context: Context,
-    val pageRef: SoftReference<CashierView>,
-    val url: String,
-    val jsBridgeTrigger: JsBridgeTrigger,
-    val funcImplMap: JsBridgeMethodRegistry
+    val contextValue: Context,
+    val pageReference: SoftReference<CashierView>,
+    val urlValue: String,
+    val trigger: JsBridgeTrigger,
+    val funcMap: JsBridgeMethodRegistry
 )

@@ -47,7 +47,7 @@ class JsBridgeMethodHandler(
                 try {
                     // An invalid pattern throws here; it is logged and treated as denied rather
                     // than failing the whole message.
-                    Regex(permissionType.pattern).matches(url)
+                    Regex(permissionType.urlPattern).matches(url)
                 } catch (e: Exception) {
                     CashierLogger.logException(e)
                     false

@@ -5,7 +5,7 @@ import com.zentezo.component.cashier.jsbridge.bean.JsbStatus
 import com.zentezo.component.cashier.jsbridge.method.CashierFuncDelegate
 import com.zentezo.component.cashier.jsbridge.method.ExtraInfo
 import com.zentezo.component.cashier.jsbridge.method.JsBridgeFunction
-import com.zentezo.component.cashier.jsbridge.permission.JsbPermissionType
+import com.zentezo.component.cashier.jsbridge.security.UrlRule as JsbPermissionType
 
 @Deprecated("新签注页面无需再调用")
 internal class DepositGetSignUrlFunction : JsBridgeFunction {

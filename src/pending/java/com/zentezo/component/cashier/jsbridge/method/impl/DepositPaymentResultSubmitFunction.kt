@@ -6,7 +6,7 @@ import com.zentezo.component.cashier.jsbridge.bean.JsbStatus
 import com.zentezo.component.cashier.jsbridge.method.CashierFuncDelegate
 import com.zentezo.component.cashier.jsbridge.method.ExtraInfo
 import com.zentezo.component.cashier.jsbridge.method.JsBridgeFunction
-import com.zentezo.component.cashier.jsbridge.permission.JsbPermissionType
+import com.zentezo.component.cashier.jsbridge.security.UrlRule as JsbPermissionType
 
 internal class DepositPaymentResultSubmitFunction : JsBridgeFunction {
     override val methodName: String

@@ -5,7 +5,7 @@ import com.zentezo.component.cashier.jsbridge.bean.JsbStatus
 import com.zentezo.component.cashier.jsbridge.method.CashierFuncDelegate
 import com.zentezo.component.cashier.jsbridge.method.ExtraInfo
 import com.zentezo.component.cashier.jsbridge.method.JsBridgeFunction
-import com.zentezo.component.cashier.jsbridge.permission.JsbPermissionType
+import com.zentezo.component.cashier.jsbridge.security.UrlRule as JsbPermissionType
 import com.zentezo.component.cashier.utils.CashierLogger
 import com.zentezo.component.cashier.utils.getBoolean
 

@@ -9,7 +9,7 @@ import com.zentezo.component.cashier.jsbridge.bean.JsbTriggerDetail
 import com.zentezo.component.cashier.jsbridge.method.CashierFuncDelegate
 import com.zentezo.component.cashier.jsbridge.method.ExtraInfo
 import com.zentezo.component.cashier.jsbridge.method.JsBridgeFunction
-import com.zentezo.component.cashier.jsbridge.permission.JsbPermissionType
+import com.zentezo.component.cashier.jsbridge.security.UrlRule as JsbPermissionType
 
 @Deprecated("新签注页面无需再调用")
 internal class RequestVerifySignFunction : JsBridgeFunction {
@@ -23,7 +23,7 @@ internal class RequestVerifySignFunction : JsBridgeFunction {
 
     private fun sendVerifySignResult(success: Boolean, extraInfo: ExtraInfo) {
         val jsbStatus = if (success) JsbStatus.SUCCESS else JsbStatus.FAILED
-        val detail = JsbTriggerDetail.of("verifySignFinish", jsbStatus)
+        val detail = JsbTriggerDetail.create("verifySignFinish", jsbStatus)
         JsBridgeTrigger.trigger(extraInfo.trigger, detail)
     }
 
