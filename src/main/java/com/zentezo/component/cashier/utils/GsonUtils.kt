@@ -53,4 +53,5 @@ internal fun Map<String, String?>.getBoolean(key: String, defaultValue: Boolean)
     }
 }
 
+@JvmName("gsonInstance")
 internal fun getGson(): Gson = gson

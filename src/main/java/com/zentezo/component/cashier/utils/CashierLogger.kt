@@ -8,7 +8,9 @@ import com.zentezo.component.basetool.common.Logger
  */
 private const val TAG = "Cashier"
 
-private fun getLogger() = Logger.getDefault()
+private fun getLogger() = Logger.getLogger()
+
+object CashierLogger {
 
 fun logVerbose(log: String) = logVerbose(TAG, log)
 
@@ -34,3 +36,20 @@ fun logError(tag: String, log: String) = getLogger().log(Log.ERROR, tag, log)
  * Logs the throwable at error level under the default tag, with no message text.
  */
 fun logError(e: Throwable) = getLogger().log(Log.ERROR, TAG, null, e)
+
+    // The names the cashier's callers use, on the levels above.
+    fun d(log: String) = logDebug(log)
+    fun debug(log: String) = logDebug(log)
+    fun i(log: String) = logInfo(log)
+    fun info(log: String) = logInfo(log)
+    fun log(log: String) = logInfo(log)
+    fun infoFormat(format: String, vararg args: Any?) = logInfo(String.format(format, *args))
+    fun w(log: String) = logWarn(log)
+    fun warn(log: String) = logWarn(log)
+    fun e(e: Throwable) = logError(e)
+    fun error(e: Throwable) = logError(e)
+    fun error(log: String) = logError(log)
+    fun error(tag: String, log: String) = logError(tag, log)
+    fun logException(e: Throwable) = logError(e)
+    fun logThrowable(e: Throwable) = logError(e)
+}
