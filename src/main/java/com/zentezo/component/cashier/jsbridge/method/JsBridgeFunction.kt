@@ -7,7 +7,7 @@ import com.zentezo.component.cashier.jsbridge.security.UrlRule
  * One native method the cashier page may call through the bridge, found by [methodName] in
  * JsBridgeMethodRegistry; [permissionType] says which page urls may call it.
  */
-internal interface JsBridgeFunction {
+interface JsBridgeFunction {
     val methodName: String
 
     val permissionType: UrlRule

@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference
  * @param jsBridgeTrigger Jsb触发器
  * @param funcImplMap Jsb方法实现表
  */
-internal data class ExtraInfo(
+data class ExtraInfo(
     val contextValue: Context,
     val pageReference: SoftReference<CashierView>,
     val urlValue: String,

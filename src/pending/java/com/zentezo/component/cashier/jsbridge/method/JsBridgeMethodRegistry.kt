@@ -19,7 +19,7 @@ import com.zentezo.component.cashier.jsbridge.method.impl.UdidFunction
 /**
  * 按方法名查找JsBridge方法实现
  */
-internal class JsBridgeMethodRegistry {
+class JsBridgeMethodRegistry {
 
     private val functions: Map<String, JsBridgeFunction> = mapOf(
         UdidFunction().getPair(),
