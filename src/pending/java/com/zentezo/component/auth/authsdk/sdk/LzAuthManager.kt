@@ -2,10 +2,10 @@ package com.zentezo.component.auth.authsdk.sdk
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import com.zentezo.component.auth.authsdk.sdk.network.SdkConfig
-import com.zentezo.component.auth.authsdk.sdk.network.request.AuthorizeRequest
-import com.zentezo.component.auth.authsdk.sdk.network.request.CountryCodeRequest
-import com.zentezo.component.auth.authsdk.sdk.network.request.SendCodeRequest
+import com.zentezo.component.auth.authsdk.sdk.request.SdkConfig
+import com.zentezo.component.auth.authsdk.sdk.request.usecase.AuthorizeRequest
+import com.zentezo.component.auth.authsdk.sdk.request.usecase.CountryCodeRequest
+import com.zentezo.component.auth.authsdk.sdk.request.usecase.SendCodeRequest
 import com.zentezo.component.auth.authsdk.sdk.reporter.AccountListenerReporter
 import com.zentezo.component.auth.authsdk.sdk.reporter.AuthorizeCallbackReporter
 import com.zentezo.component.auth.authsdk.sdk.reporter.CountryCodeListenerReporter
@@ -167,7 +167,7 @@ class LzAuthManager {
         val delegate = CountryCodeListenerReporter(listener)
         // The disposable is kept so release can cancel the request; callbacks after release are
         // not expected.
-        val disposable = CountryCodeRequest().execute(context, deviceId, delegate)
+        val disposable = CountryCodeRequest().queryCountryCodes(context, deviceId, delegate)
         mCompositeDisposable.add(disposable)
     }
 
@@ -240,7 +240,7 @@ class LzAuthManager {
         listener: SendIdentifyCodeListener
     ) {
         val delegate = SendIdentifyCodeListenerReporter(sendTo, listener)
-        val disposable = SendCodeRequest().execute(
+        val disposable = SendCodeRequest().sendIdentifyCode(
             context,
             deviceId,
             sendTo,
@@ -262,7 +262,7 @@ class LzAuthManager {
         listener: OnLZAuthAccountListener
     ) {
         val delegate = AccountListenerReporter(authorizeInfo, listener)
-        val disposable = AuthorizeRequest().execute(context, deviceId, authorizeInfo, delegate)
+        val disposable = AuthorizeRequest().authorize(context, deviceId, authorizeInfo, delegate)
         mCompositeDisposable.add(disposable)
     }
 
@@ -305,7 +305,7 @@ class LzAuthManager {
             // An empty or null host for the current environment leaves SdkConfig.serverHost
             // unchanged instead of overwriting it.
             if (!serverHost.isNullOrEmpty()) {
-                SdkConfig.serverHost = serverHost
+                SdkConfig.baseUrl = serverHost
             }
             SdkConfig.appId = appId
             // inited follows the proxy injection result only; a missing server host does not fail
