@@ -1,5 +1,6 @@
 package com.zentezo.component.push.lzpushbase.bean
 
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -10,7 +11,7 @@ class PushBean(
     var token: String?,
     var errMsg: String?,
     var pushType: Int
-) {
+) : Serializable {
     var initCostTime: Long = 0
     var uploadTime: Date? = null
 
