@@ -52,3 +52,6 @@ internal fun Map<String, String?>.getBoolean(key: String, defaultValue: Boolean)
         else -> defaultValue
     }
 }
+
+@JvmName("gsonInstance")
+internal fun getGson(): Gson = gson

@@ -13,10 +13,10 @@ import java.lang.ref.SoftReference
  * @param jsBridgeTrigger Jsb触发器
  * @param funcImplMap Jsb方法实现表
  */
-internal data class ExtraInfo(
-    val context: Context,
-    val pageRef: SoftReference<CashierView>,
-    val url: String,
-    val jsBridgeTrigger: JsBridgeTrigger,
-    val funcImplMap: JsBridgeMethodRegistry
+data class ExtraInfo(
+    val contextValue: Context,
+    val pageReference: SoftReference<CashierView>,
+    val urlValue: String,
+    val trigger: JsBridgeTrigger,
+    val funcMap: JsBridgeMethodRegistry
 )
