@@ -1,0 +1,10 @@
+package fm.zhiya.guild.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestAddChannelRelatedGroup(
+    val guildId: String? = null,
+    val channelId: String? = null,
+    val memberGroupId: String? = null
+)

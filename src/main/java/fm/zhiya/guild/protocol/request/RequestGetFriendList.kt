@@ -1,0 +1,8 @@
+package fm.zhiya.guild.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestGetFriendList(
+    val guildId: String? = null
+)

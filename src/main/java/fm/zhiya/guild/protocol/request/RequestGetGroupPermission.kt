@@ -1,0 +1,10 @@
+package fm.zhiya.guild.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestGetGroupPermission(
+    val subjectType: String? = null,
+    val subjectId: String? = null,
+    val memberGroupId: String? = null
+)

@@ -1,0 +1,10 @@
+package fm.zhiya.guild.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestModifyChannelCategory(
+    val guildId: String? = null,
+    val channelCategoryId: String? = null,
+    val channelCategoryName: String? = null
+)

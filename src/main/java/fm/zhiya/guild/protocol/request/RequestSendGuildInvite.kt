@@ -1,0 +1,11 @@
+package fm.zhiya.guild.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestSendGuildInvite(
+    val guildId: String? = null,
+    val channelId: String? = null,
+    val targetUserId: String? = null,
+    val inviteCode: String? = null
+)

@@ -1,0 +1,9 @@
+package fm.zhiya.guild.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestUserIsInGroup(
+    val guildId: String? = null,
+    val memberGroupId: String? = null
+)

@@ -1,0 +1,11 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseCreateGuild(
+    val prompt: Prompt? = null,
+    val guildId: String? = null
+)

@@ -1,0 +1,14 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.guild.protocol.bean.CategoryChannelItem
+import fm.zhiya.guild.protocol.bean.ChannelCategoryObject
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseGetChannelAndChannelCategoryList(
+    val categoryChannels: List<CategoryChannelItem>? = null,
+    val channelCategorys: List<ChannelCategoryObject>? = null,
+    val prompt: Prompt? = null
+)

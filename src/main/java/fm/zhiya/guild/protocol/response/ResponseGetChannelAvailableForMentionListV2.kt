@@ -1,0 +1,12 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.guild.protocol.bean.MentionObject
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseGetChannelAvailableForMentionListV2(
+    val prompt: Prompt? = null,
+    val mentionObjects: List<MentionObject>? = null
+)

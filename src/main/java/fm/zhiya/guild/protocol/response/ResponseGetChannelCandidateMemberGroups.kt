@@ -1,0 +1,12 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.guild.protocol.bean.MemberGroupObject
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseGetChannelCandidateMemberGroups(
+    val prompt: Prompt? = null,
+    val memberGroups: List<MemberGroupObject>? = null
+)

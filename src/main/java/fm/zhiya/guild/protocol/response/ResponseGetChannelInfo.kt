@@ -1,0 +1,14 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.guild.protocol.bean.ChannelDataObject
+import fm.zhiya.guild.protocol.bean.ChannelObject
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseGetChannelInfo(
+    val prompt: Prompt? = null,
+    val channel: ChannelObject? = null,
+    val channelData: ChannelDataObject? = null
+)

@@ -1,0 +1,13 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.guild.protocol.bean.GuildObject
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseJoinGuild(
+    val prompt: Prompt? = null,
+    val guildObject: GuildObject? = null,
+    val isHasJoin: Boolean? = null
+)

@@ -1,0 +1,67 @@
+package fm.zhiya.guild.protocol.service
+
+import com.zentezo.quasafen.lthrift.service.Future
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import com.zentezo.quasafen.lthrift.service.MethodCallback
+import fm.zhiya.guild.protocol.request.RequestAddChannelCategory
+import fm.zhiya.guild.protocol.request.RequestAddChannelRelatedGroup
+import fm.zhiya.guild.protocol.request.RequestDeleteChannel
+import fm.zhiya.guild.protocol.request.RequestDeleteChannelCategory
+import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList
+import fm.zhiya.guild.protocol.request.RequestGetChannelCandidateMemberGroups
+import fm.zhiya.guild.protocol.request.RequestGetChannelInfo
+import fm.zhiya.guild.protocol.request.RequestGetChannelMemberListV2
+import fm.zhiya.guild.protocol.request.RequestGetChannelRelatedGroups
+import fm.zhiya.guild.protocol.request.RequestModifyChannel
+import fm.zhiya.guild.protocol.request.RequestModifyChannelAndChannelCategoryPositions
+import fm.zhiya.guild.protocol.request.RequestModifyChannelCategory
+import fm.zhiya.guild.protocol.request.RequestModifyChannelOrder
+import fm.zhiya.guild.protocol.request.RequestRemoveChannelRelatedGroup
+import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseAddChannelRelatedGroup
+import fm.zhiya.guild.protocol.response.ResponseDeleteChannel
+import fm.zhiya.guild.protocol.response.ResponseDeleteChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseGetChannelAndChannelCategoryList
+import fm.zhiya.guild.protocol.response.ResponseGetChannelCandidateMemberGroups
+import fm.zhiya.guild.protocol.response.ResponseGetChannelInfo
+import fm.zhiya.guild.protocol.response.ResponseGetChannelMemberListV2
+import fm.zhiya.guild.protocol.response.ResponseGetChannelRelatedGroups
+import fm.zhiya.guild.protocol.response.ResponseModifyChannel
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelAndChannelCategoryPositions
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelOrder
+import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
+
+/**
+ * Calls of the ZyNetChannelService service; each takes its request and a callback for the decoded ITResponse,
+ * and returns the Future of the queued call.
+ */
+interface ZyNetChannelService {
+    fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<ITResponse<ResponseAddChannelCategory>>): Future
+
+    fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseAddChannelRelatedGroup>>): Future
+
+    fun deleteChannel(requestDeleteChannel: RequestDeleteChannel, callback: MethodCallback<ITResponse<ResponseDeleteChannel>>): Future
+
+    fun deleteChannelCategory(requestDeleteChannelCategory: RequestDeleteChannelCategory, callback: MethodCallback<ITResponse<ResponseDeleteChannelCategory>>): Future
+
+    fun getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV3: RequestGetChannelAndChannelCategoryList, callback: MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>>): Future
+
+    fun getChannelCandidateMemberGroups(requestGetChannelCandidateMemberGroups: RequestGetChannelCandidateMemberGroups, callback: MethodCallback<ITResponse<ResponseGetChannelCandidateMemberGroups>>): Future
+
+    fun getChannelInfo(requestGetChannelInfo: RequestGetChannelInfo, callback: MethodCallback<ITResponse<ResponseGetChannelInfo>>): Future
+
+    fun getChannelMemberListV2(requestGetChannelMemberListV2: RequestGetChannelMemberListV2, callback: MethodCallback<ITResponse<ResponseGetChannelMemberListV2>>): Future
+
+    fun getChannelRelatedGroups(requestGetChannelRelatedGroups: RequestGetChannelRelatedGroups, callback: MethodCallback<ITResponse<ResponseGetChannelRelatedGroups>>): Future
+
+    fun modifyChannel(requestModifyChannel: RequestModifyChannel, callback: MethodCallback<ITResponse<ResponseModifyChannel>>): Future
+
+    fun modifyChannelAndChannelCategoryPositions(requestModifyChannelAndChannelCategoryPositions: RequestModifyChannelAndChannelCategoryPositions, callback: MethodCallback<ITResponse<ResponseModifyChannelAndChannelCategoryPositions>>): Future
+
+    fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<ITResponse<ResponseModifyChannelCategory>>): Future
+
+    fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<ITResponse<ResponseModifyChannelOrder>>): Future
+
+    fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseRemoveChannelRelatedGroup>>): Future
+}

@@ -1,0 +1,140 @@
+package fm.zhiya.guild.protocol.service
+
+import com.google.gson.reflect.TypeToken
+import com.zentezo.quasafen.lthrift.ITClient
+import com.zentezo.quasafen.lthrift.service.Future
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import com.zentezo.quasafen.lthrift.service.MethodCallback
+import com.zentezo.quasafen.lthrift.service.RequestData
+import fm.zhiya.guild.protocol.request.RequestAddChannelCategory
+import fm.zhiya.guild.protocol.request.RequestAddChannelRelatedGroup
+import fm.zhiya.guild.protocol.request.RequestDeleteChannel
+import fm.zhiya.guild.protocol.request.RequestDeleteChannelCategory
+import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList
+import fm.zhiya.guild.protocol.request.RequestGetChannelCandidateMemberGroups
+import fm.zhiya.guild.protocol.request.RequestGetChannelInfo
+import fm.zhiya.guild.protocol.request.RequestGetChannelMemberListV2
+import fm.zhiya.guild.protocol.request.RequestGetChannelRelatedGroups
+import fm.zhiya.guild.protocol.request.RequestModifyChannel
+import fm.zhiya.guild.protocol.request.RequestModifyChannelAndChannelCategoryPositions
+import fm.zhiya.guild.protocol.request.RequestModifyChannelCategory
+import fm.zhiya.guild.protocol.request.RequestModifyChannelOrder
+import fm.zhiya.guild.protocol.request.RequestRemoveChannelRelatedGroup
+import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseAddChannelRelatedGroup
+import fm.zhiya.guild.protocol.response.ResponseDeleteChannel
+import fm.zhiya.guild.protocol.response.ResponseDeleteChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseGetChannelAndChannelCategoryList
+import fm.zhiya.guild.protocol.response.ResponseGetChannelCandidateMemberGroups
+import fm.zhiya.guild.protocol.response.ResponseGetChannelInfo
+import fm.zhiya.guild.protocol.response.ResponseGetChannelMemberListV2
+import fm.zhiya.guild.protocol.response.ResponseGetChannelRelatedGroups
+import fm.zhiya.guild.protocol.response.ResponseModifyChannel
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelAndChannelCategoryPositions
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelOrder
+import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
+
+/**
+ * Each call sends its request under the key "request" to the path "<interface>/<method>" and
+ * decodes the reply as ITResponse of the response class.
+ */
+class ZyNetChannelServiceClient : ITClient(), ZyNetChannelService {
+    override fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<ITResponse<ResponseAddChannelCategory>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestAddChannelCategory
+        val returnType = object : TypeToken<ITResponse<ResponseAddChannelCategory>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/addChannelCategory", param, returnType), callback)
+    }
+
+    override fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseAddChannelRelatedGroup>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestAddChannelRelatedGroup
+        val returnType = object : TypeToken<ITResponse<ResponseAddChannelRelatedGroup>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/addChannelRelatedGroup", param, returnType), callback)
+    }
+
+    override fun deleteChannel(requestDeleteChannel: RequestDeleteChannel, callback: MethodCallback<ITResponse<ResponseDeleteChannel>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestDeleteChannel
+        val returnType = object : TypeToken<ITResponse<ResponseDeleteChannel>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/deleteChannel", param, returnType), callback)
+    }
+
+    override fun deleteChannelCategory(requestDeleteChannelCategory: RequestDeleteChannelCategory, callback: MethodCallback<ITResponse<ResponseDeleteChannelCategory>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestDeleteChannelCategory
+        val returnType = object : TypeToken<ITResponse<ResponseDeleteChannelCategory>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/deleteChannelCategory", param, returnType), callback)
+    }
+
+    override fun getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV3: RequestGetChannelAndChannelCategoryList, callback: MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestGetChannelAndChannelCategoryListV3
+        val returnType = object : TypeToken<ITResponse<ResponseGetChannelAndChannelCategoryList>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelAndChannelCategoryListV3", param, returnType), callback)
+    }
+
+    override fun getChannelCandidateMemberGroups(requestGetChannelCandidateMemberGroups: RequestGetChannelCandidateMemberGroups, callback: MethodCallback<ITResponse<ResponseGetChannelCandidateMemberGroups>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestGetChannelCandidateMemberGroups
+        val returnType = object : TypeToken<ITResponse<ResponseGetChannelCandidateMemberGroups>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelCandidateMemberGroups", param, returnType), callback)
+    }
+
+    override fun getChannelInfo(requestGetChannelInfo: RequestGetChannelInfo, callback: MethodCallback<ITResponse<ResponseGetChannelInfo>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestGetChannelInfo
+        val returnType = object : TypeToken<ITResponse<ResponseGetChannelInfo>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelInfo", param, returnType), callback)
+    }
+
+    override fun getChannelMemberListV2(requestGetChannelMemberListV2: RequestGetChannelMemberListV2, callback: MethodCallback<ITResponse<ResponseGetChannelMemberListV2>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestGetChannelMemberListV2
+        val returnType = object : TypeToken<ITResponse<ResponseGetChannelMemberListV2>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelMemberListV2", param, returnType), callback)
+    }
+
+    override fun getChannelRelatedGroups(requestGetChannelRelatedGroups: RequestGetChannelRelatedGroups, callback: MethodCallback<ITResponse<ResponseGetChannelRelatedGroups>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestGetChannelRelatedGroups
+        val returnType = object : TypeToken<ITResponse<ResponseGetChannelRelatedGroups>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelRelatedGroups", param, returnType), callback)
+    }
+
+    override fun modifyChannel(requestModifyChannel: RequestModifyChannel, callback: MethodCallback<ITResponse<ResponseModifyChannel>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestModifyChannel
+        val returnType = object : TypeToken<ITResponse<ResponseModifyChannel>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannel", param, returnType), callback)
+    }
+
+    override fun modifyChannelAndChannelCategoryPositions(requestModifyChannelAndChannelCategoryPositions: RequestModifyChannelAndChannelCategoryPositions, callback: MethodCallback<ITResponse<ResponseModifyChannelAndChannelCategoryPositions>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestModifyChannelAndChannelCategoryPositions
+        val returnType = ModifyChannelAndChannelCategoryPositionsTypeToken().type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelAndChannelCategoryPositions", param, returnType), callback)
+    }
+
+    override fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<ITResponse<ResponseModifyChannelCategory>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestModifyChannelCategory
+        val returnType = ModifyChannelCategoryTypeToken().type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelCategory", param, returnType), callback)
+    }
+
+    override fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<ITResponse<ResponseModifyChannelOrder>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestModifyChannelOrder
+        val returnType = ModifyChannelOrderTypeToken().type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelOrder", param, returnType), callback)
+    }
+
+    override fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseRemoveChannelRelatedGroup>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestRemoveChannelRelatedGroups
+        val returnType = RemoveChannelRelatedGroupsTypeToken().type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/removeChannelRelatedGroups", param, returnType), callback)
+    }
+}
