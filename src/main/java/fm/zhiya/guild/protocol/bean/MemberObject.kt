@@ -11,6 +11,5 @@ data class MemberObject(
     var portraitUrl: String? = null,
     var band: String? = null,
     var gender: Int? = null,
-    var memberGroupList: List<MemberGroupObject>? = null,
-    var icons: List<String>? = null
+    var memberGroupList: List<MemberGroupObject>? = null
 )

@@ -6,6 +6,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseCreateGuild(
-    val prompt: Prompt? = null,
-    val guildId: String? = null
+    var prompt: Prompt? = null,
+    var guildId: String? = null
 )

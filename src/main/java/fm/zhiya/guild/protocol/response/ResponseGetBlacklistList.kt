@@ -7,6 +7,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetBlacklistList(
-    val prompt: Prompt? = null,
-    val blacklistList: List<MemberObject>? = null
+    var prompt: Prompt? = null,
+    var blacklistList: List<MemberObject>? = null
 )

@@ -8,7 +8,7 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetChannelAndChannelCategoryList(
-    val categoryChannels: List<CategoryChannelItem>? = null,
-    val channelCategorys: List<ChannelCategoryObject>? = null,
-    val prompt: Prompt? = null
+    var categoryChannels: List<CategoryChannelItem>? = null,
+    var channelCategorys: List<ChannelCategoryObject>? = null,
+    var prompt: Prompt? = null
 )

@@ -7,6 +7,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetChannelAvailableForMentionListV2(
-    val prompt: Prompt? = null,
-    val mentionObjects: List<MentionObject>? = null
+    var prompt: Prompt? = null,
+    var mentionObjects: List<MentionObject>? = null
 )

@@ -8,7 +8,7 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetChannelInfo(
-    val prompt: Prompt? = null,
-    val channel: ChannelObject? = null,
-    val channelData: ChannelDataObject? = null
+    var prompt: Prompt? = null,
+    var channel: ChannelObject? = null,
+    var channelData: ChannelDataObject? = null
 )

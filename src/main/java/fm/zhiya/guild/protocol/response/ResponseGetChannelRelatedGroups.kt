@@ -7,6 +7,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetChannelRelatedGroups(
-    val prompt: Prompt? = null,
-    val memberGroups: List<MemberGroupObject>? = null
+    var prompt: Prompt? = null,
+    var memberGroups: List<MemberGroupObject>? = null
 )

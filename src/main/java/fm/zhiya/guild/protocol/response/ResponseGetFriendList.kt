@@ -6,5 +6,5 @@ import fm.zhiya.user.protocol.bean.Friend
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetFriendList(
-    val friendList: List<Friend>? = null
+    var friendList: List<Friend>? = null
 )

@@ -7,7 +7,7 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetGroupPermission(
-    val prompt: Prompt? = null,
-    val permissionList: List<PermissionObject>? = null,
-    val enableEdit: Boolean? = null
+    var prompt: Prompt? = null,
+    var permissionList: List<PermissionObject>? = null,
+    var enableEdit: Boolean? = null
 )

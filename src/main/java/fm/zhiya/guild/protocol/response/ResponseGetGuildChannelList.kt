@@ -7,6 +7,6 @@ import fm.zhiya.guild.protocol.bean.ChannelCategoryObject
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetGuildChannelList(
-    val categoryChannels: List<CategoryChannelItem>? = null,
-    val channelCategorys: List<ChannelCategoryObject>? = null
+    var categoryChannels: List<CategoryChannelItem>? = null,
+    var channelCategorys: List<ChannelCategoryObject>? = null
 )

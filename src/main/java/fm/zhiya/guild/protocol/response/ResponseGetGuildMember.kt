@@ -6,5 +6,5 @@ import fm.zhiya.guild.protocol.bean.MemberObject
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetGuildMember(
-    val member: MemberObject? = null
+    var member: MemberObject? = null
 )

@@ -7,7 +7,7 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetGuildMemberGroupList(
-    val prompt: Prompt? = null,
-    val userMemberGroupList: List<MemberGroupObject>? = null,
-    val memberGroupList: List<MemberGroupObject>? = null
+    var prompt: Prompt? = null,
+    var userMemberGroupList: List<MemberGroupObject>? = null,
+    var memberGroupList: List<MemberGroupObject>? = null
 )

@@ -7,6 +7,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetMemberGroupListV2(
-    val prompt: Prompt? = null,
-    val memberGroupList: List<MemberGroupObject>? = null
+    var prompt: Prompt? = null,
+    var memberGroupList: List<MemberGroupObject>? = null
 )

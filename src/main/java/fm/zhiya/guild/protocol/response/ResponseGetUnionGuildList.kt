@@ -7,6 +7,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetUnionGuildList(
-    val prompt: Prompt? = null,
-    val guildList: List<GuildObject>? = null
+    var prompt: Prompt? = null,
+    var guildList: List<GuildObject>? = null
 )

@@ -7,7 +7,7 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseJoinGuild(
-    val prompt: Prompt? = null,
-    val guildObject: GuildObject? = null,
-    val isHasJoin: Boolean? = null
+    var prompt: Prompt? = null,
+    var guildObject: GuildObject? = null,
+    var isHasJoin: Boolean? = null
 )

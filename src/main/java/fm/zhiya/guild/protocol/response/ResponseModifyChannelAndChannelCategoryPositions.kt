@@ -6,6 +6,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseModifyChannelAndChannelCategoryPositions(
-    val prompt: Prompt? = null,
-    val whiteListStatus: Int? = null
+    var prompt: Prompt? = null,
+    var whiteListStatus: Int? = null
 )

@@ -9,10 +9,10 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseParseGuildInviteCode(
-    val prompt: Prompt? = null,
-    val invite: InviteObject? = null,
-    val guild: GuildObject? = null,
-    val onlineCount: Int? = null,
-    val totalCount: Int? = null,
-    val channel: ChannelObject? = null
+    var prompt: Prompt? = null,
+    var invite: InviteObject? = null,
+    var guild: GuildObject? = null,
+    var onlineCount: Int? = null,
+    var totalCount: Int? = null,
+    var channel: ChannelObject? = null
 )

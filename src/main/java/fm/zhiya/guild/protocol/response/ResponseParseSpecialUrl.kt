@@ -6,6 +6,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseParseSpecialUrl(
-    val prompt: Prompt? = null,
-    val action: String? = null
+    var prompt: Prompt? = null,
+    var action: String? = null
 )

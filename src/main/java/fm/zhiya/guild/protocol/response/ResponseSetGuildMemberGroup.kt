@@ -6,6 +6,5 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseSetGuildMemberGroup(
-    val prompt: Prompt? = null,
-    val id: String? = null
+    var prompt: Prompt? = null
 )

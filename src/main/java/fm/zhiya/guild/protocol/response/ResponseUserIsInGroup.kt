@@ -6,6 +6,6 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseUserIsInGroup(
-    val prompt: Prompt? = null,
-    val isInGroup: Boolean? = null
+    var prompt: Prompt? = null,
+    var isInGroup: Boolean? = null
 )

@@ -5,7 +5,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.Requester
+import com.zentezo.quasafen.lthrift.service.RequestData
 
 import fm.zhiya.user.protocol.request.RequestGetEachPrivateChatStatus
 import fm.zhiya.user.protocol.request.RequestGetMessagePersonalConfig
@@ -38,7 +38,7 @@ class ZyNetPersonalCommunicationServiceClient : ITClient(), ZyNetPersonalCommuni
         // The path string is "<interface fully qualified name>/<method>"; renaming the interface
         // or method without changing this string sends calls to a route that no longer matches.
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetPersonalCommunicationService/getEachPrivateChatStatus",
                 param,
                 tokenType
@@ -59,7 +59,7 @@ class ZyNetPersonalCommunicationServiceClient : ITClient(), ZyNetPersonalCommuni
             TypeToken<ITResponse<ResponseGetMessagePersonalConfig>>() {}.type
 
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetPersonalCommunicationService/getMessagePersonalConfig",
                 param,
                 tokenType
@@ -83,7 +83,7 @@ class ZyNetPersonalCommunicationServiceClient : ITClient(), ZyNetPersonalCommuni
             TypeToken<ITResponse<ResponseMessageDisturbConfigMotify>>() {}.type
 
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetPersonalCommunicationService/messageDisturbConfigMotify",
                 param,
                 tokenType

@@ -5,7 +5,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.Requester
+import com.zentezo.quasafen.lthrift.service.RequestData
 import fm.zhiya.user.protocol.request.RequestChangeUserStatusBehavior
 import fm.zhiya.user.protocol.request.RequestGetSettingItemList
 import fm.zhiya.user.protocol.request.RequestGetUserSetting
@@ -38,7 +38,7 @@ class ZyNetUserSettingServiceClient : ITClient(), ZyNetUserSettingService {
         // The method path must match the interface's fully qualified name plus this method name. A
         // typo compiles fine and only shows up when the call runs.
         return this.enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetUserSettingService/updateUserSetting",
                 paramMap, type
             ), callback
@@ -56,7 +56,7 @@ class ZyNetUserSettingServiceClient : ITClient(), ZyNetUserSettingService {
         paramMap["request"] = request
         val type = object : TypeToken<ITResponse<ResponseGetUserSetting>>() {}.type
         return this.enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetUserSettingService/getUserSetting",
                 paramMap, type
             ), callback
@@ -71,7 +71,7 @@ class ZyNetUserSettingServiceClient : ITClient(), ZyNetUserSettingService {
         paramMap["request"] = request
         val type = object : TypeToken<ITResponse<ResponseGetSettingItemList>>() {}.type
         return this.enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetUserSettingService/getSettingItemList",
                 paramMap, type
             ), callback
@@ -89,7 +89,7 @@ class ZyNetUserSettingServiceClient : ITClient(), ZyNetUserSettingService {
         paramMap["request"] = request
         val type = object : TypeToken<ITResponse<ResponseUpdateOnlineStatus>>() {}.type
         return this.enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetUserSettingService/updateOnlineStatus",
                 paramMap, type
             ), callback
@@ -108,7 +108,7 @@ class ZyNetUserSettingServiceClient : ITClient(), ZyNetUserSettingService {
         paramMap["request"] = request
         val type = object : TypeToken<ITResponse<ResponseChangeUserStatusBehavior>>() {}.type
         return this.enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.user.protocol.service.ZyNetUserSettingService/changeUserStatusBehavior",
                 paramMap, type
             ), callback

@@ -1,0 +1,11 @@
+package fm.zhiya.user.protocol.bean
+
+/**
+ * Protocol model inside requests and responses, filled by Gson.
+ */
+data class SimpleUser(
+    var userId: String = "",
+    var name: String = "",
+    var portrait: String = "",
+    var gender: Int = 0
+)

@@ -1,0 +1,9 @@
+package fm.zhiya.user.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestCheckFriendship(
+    val userId: String? = null,
+    val targetUserId: String? = null
+)

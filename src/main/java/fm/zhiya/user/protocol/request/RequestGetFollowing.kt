@@ -1,0 +1,9 @@
+package fm.zhiya.user.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestGetFollowing(
+    val offset: Int? = null,
+    val size: Int? = null
+)

@@ -1,0 +1,14 @@
+package fm.zhiya.user.protocol.response
+
+import fm.zhiya.protocol.common.Prompt
+import fm.zhiya.user.protocol.bean.Following
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseGetFollowing(
+    var prompt: Prompt = Prompt(),
+    var followerList: List<Following> = emptyList(),
+    var totalCount: Int? = null,
+    var hasMore: Boolean? = null
+)
