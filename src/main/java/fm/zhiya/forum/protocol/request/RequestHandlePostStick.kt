@@ -1,0 +1,11 @@
+package fm.zhiya.forum.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestHandlePostStick(
+    val guildId: String? = null,
+    val channelId: String? = null,
+    val postId: String? = null,
+    val type: Int? = null
+)

@@ -1,0 +1,9 @@
+package fm.zhiya.forum.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestIsUserBlock(
+    val guildId: String? = null,
+    val channelId: String? = null
+)

@@ -1,0 +1,8 @@
+package fm.zhiya.forum.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestPostReviewStatus(
+    val postApplyRecordId: String? = null
+)
