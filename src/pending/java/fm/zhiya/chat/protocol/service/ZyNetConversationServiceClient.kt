@@ -5,7 +5,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.Requester
+import com.zentezo.quasafen.lthrift.service.RequestData
 
 import fm.zhiya.chat.protocol.request.RequestClearUnreadCount
 import fm.zhiya.chat.protocol.request.RequestDeleteConversation
@@ -32,7 +32,7 @@ class ZyNetConversationServiceClient : ITClient(),
         // ITResponse with its ResponseClearUnreadCount payload rather than an erased raw type.
         val typeToken = object : TypeToken<ITResponse<ResponseClearUnreadCount>>() {}.type
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.chat.protocol.service.ZyNetConversationService/clearUnreadCount",
                 params, typeToken
             ), callback
@@ -48,7 +48,7 @@ class ZyNetConversationServiceClient : ITClient(),
         val params = mutableMapOf<String, Any>("request" to request)
         val typeToken = object : TypeToken<ITResponse<ResponseDeleteConversation>>() {}.type
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.chat.protocol.service.ZyNetConversationService/deleteConversation",
                 params, typeToken
             ), callback
@@ -64,7 +64,7 @@ class ZyNetConversationServiceClient : ITClient(),
         // callback receives whatever this token decodes.
         val typeToken = object : TypeToken<ITResponse<ResponseGetList>>() {}.type
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.chat.protocol.service.ZyNetConversationService/getList",
                 params, typeToken
             ), callback
@@ -78,7 +78,7 @@ class ZyNetConversationServiceClient : ITClient(),
         val params = mutableMapOf<String, Any>("request" to request)
         val typeToken = object : TypeToken<ITResponse<ResponseUpdateConversation>>() {}.type
         return enqueue(
-            Requester(
+            RequestData(
                 "fm.zhiya.chat.protocol.service.ZyNetConversationService/updateConversation",
                 params, typeToken
             ), callback

@@ -5,7 +5,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.Requester
+import com.zentezo.quasafen.lthrift.service.RequestData
 
 import fm.zhiya.chat.protocol.request.RequestGetRequestParams
 import fm.zhiya.chat.protocol.response.ResponseGetRequestParams
@@ -25,6 +25,6 @@ class ZyNetFileUploadServiceClient : ITClient(),
         val typeToken = object : TypeToken<ITResponse<ResponseGetRequestParams>>() {}.type
         // This path names ZyNetFileUploadService, not the conversation service, so requests here
         // go to a separate interface.
-        return enqueue(Requester("fm.zhiya.chat.protocol.service.ZyNetFileUploadService/getRequestParams", params, typeToken), callback)
+        return enqueue(RequestData("fm.zhiya.chat.protocol.service.ZyNetFileUploadService/getRequestParams", params, typeToken), callback)
     }
 }

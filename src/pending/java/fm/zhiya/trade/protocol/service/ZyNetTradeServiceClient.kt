@@ -5,7 +5,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.Requester
+import com.zentezo.quasafen.lthrift.service.RequestData
 import fm.zhiya.trade.protocol.request.RequestPayCoinOrder
 import fm.zhiya.trade.protocol.request.RequestPayRechargeOrder
 import fm.zhiya.trade.protocol.request.RequestPreCoinOrder
@@ -30,13 +30,13 @@ class ZyNetTradeServiceClient : ITClient(), ZyNetTradeService{
         val returnType = object : TypeToken<ITResponse<ResponseGetRechargeGoodsList>>() {}.type
         // The path is the interface's fully qualified name, a slash, then the method name, so
         // renaming the package or the method changes the route sent to the server.
-        return enqueue(Requester("fm.zhiya.trade.protocol.service.ZyNetTradeService/getRechargeGoodsList", param,returnType),callback)
+        return enqueue(RequestData("fm.zhiya.trade.protocol.service.ZyNetTradeService/getRechargeGoodsList", param,returnType),callback)
     }
 
     override fun getRechargeToken(callback: MethodCallback<ITResponse<ResponseGetRechargeToken>>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         val returnType = object : TypeToken<ITResponse<ResponseGetRechargeToken>>() {}.type
-        return enqueue(Requester("fm.zhiya.trade.protocol.service.ZyNetTradeService/getRechargeToken", param,returnType),callback)
+        return enqueue(RequestData("fm.zhiya.trade.protocol.service.ZyNetTradeService/getRechargeToken", param,returnType),callback)
     }
 
     override fun payCoinOrder(request: RequestPayCoinOrder, callback: MethodCallback<ITResponse<ResponsePayCoinOrder>>): Future {
@@ -45,21 +45,21 @@ class ZyNetTradeServiceClient : ITClient(), ZyNetTradeService{
         // service expects; a different key would send the call without its payload.
         param["request"] = request
         val returnType = object : TypeToken<ITResponse<ResponsePayCoinOrder>>() {}.type
-        return enqueue(Requester("fm.zhiya.trade.protocol.service.ZyNetTradeService/payCoinOrder", param,returnType),callback)
+        return enqueue(RequestData("fm.zhiya.trade.protocol.service.ZyNetTradeService/payCoinOrder", param,returnType),callback)
     }
 
     override fun payRechargeOrder(request: RequestPayRechargeOrder, callback: MethodCallback<ITResponse<ResponsePayRechargeOrder>>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = request
         val returnType = object : TypeToken<ITResponse<ResponsePayRechargeOrder>>() {}.type
-        return enqueue(Requester("fm.zhiya.trade.protocol.service.ZyNetTradeService/payRechargeOrder", param,returnType),callback)
+        return enqueue(RequestData("fm.zhiya.trade.protocol.service.ZyNetTradeService/payRechargeOrder", param,returnType),callback)
     }
 
     override fun preCoinOrder(request: RequestPreCoinOrder, callback: MethodCallback<ITResponse<ResponsePreCoinOrder>>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = request
         val returnType = object : TypeToken<ITResponse<ResponsePreCoinOrder>>() {}.type
-        return enqueue(Requester("fm.zhiya.trade.protocol.service.ZyNetTradeService/preCoinOrder", param,returnType),callback)
+        return enqueue(RequestData("fm.zhiya.trade.protocol.service.ZyNetTradeService/preCoinOrder", param,returnType),callback)
     }
 
 }

@@ -1,0 +1,9 @@
+package fm.zhiya.party.protocol.request
+
+/**
+ * Request body of the service call; Gson writes it under the parameter key "request".
+ */
+data class RequestEnterParty(
+    val partyId: String? = null,
+    val source: String? = null
+)

@@ -1,0 +1,6 @@
+package fm.zhiya.party.protocol.response
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+class ResponsePollPartyMainData

@@ -1,0 +1,11 @@
+package fm.zhiya.trade.protocol.response
+
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseGetRechargeToken(
+    var token: String? = null,
+    var prompt: Prompt? = null
+)
