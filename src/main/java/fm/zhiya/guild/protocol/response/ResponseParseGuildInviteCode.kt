@@ -1,0 +1,18 @@
+package fm.zhiya.guild.protocol.response
+
+import fm.zhiya.guild.protocol.bean.ChannelObject
+import fm.zhiya.guild.protocol.bean.GuildObject
+import fm.zhiya.guild.protocol.bean.InviteObject
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseParseGuildInviteCode(
+    var prompt: Prompt? = null,
+    var invite: InviteObject? = null,
+    var guild: GuildObject? = null,
+    var onlineCount: Int? = null,
+    var totalCount: Int? = null,
+    var channel: ChannelObject? = null
+)
