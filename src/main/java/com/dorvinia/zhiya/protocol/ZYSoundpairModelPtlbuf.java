@@ -758,7 +758,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setLiveCodes(
-                    int index, com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    int index, keywordBaseInfo.Builder builderForValue) {
                 ensureLiveCodesIsMutable();
                 liveCodes_.set(index, builderForValue.build());
 
@@ -787,7 +787,7 @@ public final class ZYSoundpairModelPtlbuf {
                 return this;
             }
 
-            public Builder addLiveCodes(com.dorvinia.zhiya.protocol.Builder builderForValue) {
+            public Builder addLiveCodes(keywordBaseInfo.Builder builderForValue) {
                 ensureLiveCodesIsMutable();
                 liveCodes_.add(builderForValue.build());
 
@@ -795,7 +795,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder addLiveCodes(
-                    int index, com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    int index, keywordBaseInfo.Builder builderForValue) {
                 ensureLiveCodesIsMutable();
                 liveCodes_.add(index, builderForValue.build());
 
@@ -869,7 +869,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setUsers(
-                    int index, com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    int index, searchUserResult.Builder builderForValue) {
                 ensureUsersIsMutable();
                 users_.set(index, builderForValue.build());
 
@@ -898,7 +898,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder addUsers(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    searchUserResult.Builder builderForValue) {
                 ensureUsersIsMutable();
                 users_.add(builderForValue.build());
 
@@ -906,7 +906,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder addUsers(
-                    int index, com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    int index, searchUserResult.Builder builderForValue) {
                 ensureUsersIsMutable();
                 users_.add(index, builderForValue.build());
 
@@ -969,7 +969,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setClubs(
-                    int index, com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    int index, clubBaseInfo.Builder builderForValue) {
                 ensureClubsIsMutable();
                 clubs_.set(index, builderForValue.build());
 
@@ -998,7 +998,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder addClubs(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    clubBaseInfo.Builder builderForValue) {
                 ensureClubsIsMutable();
                 clubs_.add(builderForValue.build());
 
@@ -1006,7 +1006,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder addClubs(
-                    int index, com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    int index, clubBaseInfo.Builder builderForValue) {
                 ensureClubsIsMutable();
                 clubs_.add(index, builderForValue.build());
 
@@ -1117,7 +1117,7 @@ public final class ZYSoundpairModelPtlbuf {
                         }
                         // Tag 10 is field 1, length-delimited: 1 << 3 | 2 = 10.
                         case 10: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            simpleUser.Builder subBuilder = null;
                             // If field 1 appears more than once, the new occurrence is merged into
                             // the earlier one rather than replacing it.
                             if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -1143,7 +1143,7 @@ public final class ZYSoundpairModelPtlbuf {
                         // Tag 26 is field 3, length-delimited; repeated occurrences are merged
                         // like field 1.
                         case 26: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            onlineState.Builder subBuilder = null;
                             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                                 subBuilder = onlineState_.toBuilder();
                             }
@@ -1548,7 +1548,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setSimpleUser(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    simpleUser.Builder builderForValue) {
                 simpleUser_ = builderForValue.build();
 
                 bitField0_ |= 0x00000001;
@@ -1675,7 +1675,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setOnlineState(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    onlineState.Builder builderForValue) {
                 onlineState_ = builderForValue.build();
 
                 bitField0_ |= 0x00000004;
@@ -1779,7 +1779,7 @@ public final class ZYSoundpairModelPtlbuf {
                         // Tag 10 is field 1, length-delimited; a repeated occurrence is merged
                         // into the earlier one.
                         case 10: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            simpleUser.Builder subBuilder = null;
                             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                                 subBuilder = simpleUser_.toBuilder();
                             }
@@ -1794,7 +1794,7 @@ public final class ZYSoundpairModelPtlbuf {
                         // Tag 18 is field 2, length-delimited: 2 << 3 | 2 = 18; repeated
                         // occurrences are merged.
                         case 18: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            onlineState.Builder subBuilder = null;
                             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                                 subBuilder = onlineState_.toBuilder();
                             }
@@ -2116,7 +2116,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setSimpleUser(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    simpleUser.Builder builderForValue) {
                 simpleUser_ = builderForValue.build();
 
                 bitField0_ |= 0x00000001;
@@ -2168,7 +2168,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setOnlineState(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    onlineState.Builder builderForValue) {
                 onlineState_ = builderForValue.build();
 
                 bitField0_ |= 0x00000002;
@@ -2342,7 +2342,7 @@ public final class ZYSoundpairModelPtlbuf {
                         // Tag 66 is field 8, length-delimited: 8 << 3 | 2 = 66; repeated
                         // occurrences are merged.
                         case 66: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            simpleUser.Builder subBuilder = null;
                             if (((bitField0_ & 0x00000080) == 0x00000080)) {
                                 subBuilder = clubOwner_.toBuilder();
                             }
@@ -3205,7 +3205,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setClubOwner(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    simpleUser.Builder builderForValue) {
                 clubOwner_ = builderForValue.build();
 
                 bitField0_ |= 0x00000080;
@@ -4026,7 +4026,7 @@ public final class ZYSoundpairModelPtlbuf {
                         // Tag 34 is field 4, length-delimited; a repeated liveOwner is merged into
                         // the earlier one.
                         case 34: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            simpleUser.Builder subBuilder = null;
                             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                                 subBuilder = liveOwner_.toBuilder();
                             }
@@ -4704,7 +4704,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setLiveOwner(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    simpleUser.Builder builderForValue) {
                 liveOwner_ = builderForValue.build();
 
                 bitField0_ |= 0x00000008;
@@ -4894,7 +4894,7 @@ public final class ZYSoundpairModelPtlbuf {
                         }
                         // Tag 10 is field 1, length-delimited; a repeated occurrence is merged.
                         case 10: {
-                            com.dorvinia.zhiya.protocol.Builder subBuilder = null;
+                            simpleUser.Builder subBuilder = null;
                             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                                 subBuilder = simpleUser_.toBuilder();
                             }
@@ -5347,7 +5347,7 @@ public final class ZYSoundpairModelPtlbuf {
             }
 
             public Builder setSimpleUser(
-                    com.dorvinia.zhiya.protocol.Builder builderForValue) {
+                    simpleUser.Builder builderForValue) {
                 simpleUser_ = builderForValue.build();
 
                 bitField0_ |= 0x00000001;
