@@ -5,5 +5,5 @@ package fm.zhiya.forum.protocol.bean
  */
 data class PostEmoticonObject(
     var emoticon: EmoticonObject? = null,
-    var count: Int? = null
+    var count: Int = 0
 )

@@ -4,7 +4,7 @@ package fm.zhiya.forum.protocol.bean
  * Protocol model inside requests and responses, filled by Gson.
  */
 data class PostMedia(
-    var mediaType: String? = null,
-    var url: String? = null,
-    var firstFrameUrl: String? = null
+    var mediaType: String = "",
+    var url: String = "",
+    var firstFrameUrl: String = ""
 )

@@ -7,6 +7,6 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetPostStatus(
     var prompt: Prompt? = null,
-    var stauts: Int? = null,
-    var isBlock: Boolean? = null
+    var stauts: Int = 0,
+    var isBlock: Boolean = false
 )

@@ -7,5 +7,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetUrlByUploadId(
     var prompt: Prompt? = null,
-    var url: String? = null
+    var url: String = ""
 )

@@ -7,5 +7,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseIsUserBlock(
     var prompt: Prompt? = null,
-    var isBlock: Boolean? = null
+    var isBlock: Boolean = false
 )

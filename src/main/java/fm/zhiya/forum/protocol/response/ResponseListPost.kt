@@ -10,7 +10,7 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseListPost(
     var prompt: Prompt? = null,
-    var isLastPage: Boolean? = null,
+    var isLastPage: Boolean = false,
     var users: List<GuildSimpleUser>? = null,
     var posts: List<PostInfoObject>? = null,
     var guildObject: GuildObject? = null

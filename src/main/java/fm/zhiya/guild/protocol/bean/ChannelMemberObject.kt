@@ -6,12 +6,12 @@ import fm.zhiya.user.protocol.bean.IdentityIconObject
  * Protocol model inside requests and responses, filled by Gson.
  */
 data class ChannelMemberObject(
-    var userId: String? = null,
-    var displayNickname: String? = null,
-    var guildNickname: String? = null,
-    var portraitUrl: String? = null,
-    var color: String? = null,
-    var onlineStatus: Int? = null,
+    var userId: String = "",
+    var displayNickname: String = "",
+    var guildNickname: String = "",
+    var portraitUrl: String = "",
+    var color: String = "",
+    var onlineStatus: Int = 0,
     var identityIcons: List<IdentityIconObject>? = null,
     var memberGroup: ChannelMemberGroupObject? = null
 )

@@ -4,9 +4,9 @@ package fm.zhiya.guild.protocol.bean
  * Protocol model inside requests and responses, filled by Gson.
  */
 data class GuildObject(
-    var id: String? = null,
-    var name: String? = null,
-    var introduction: String? = null,
-    var logoUrl: String? = null,
-    var ownerId: String? = null
+    var id: String = "",
+    var name: String = "",
+    var introduction: String = "",
+    var logoUrl: String = "",
+    var ownerId: String = ""
 )

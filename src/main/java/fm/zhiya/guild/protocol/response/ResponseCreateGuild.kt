@@ -7,5 +7,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseCreateGuild(
     var prompt: Prompt? = null,
-    var guildId: String? = null
+    var guildId: String = ""
 )

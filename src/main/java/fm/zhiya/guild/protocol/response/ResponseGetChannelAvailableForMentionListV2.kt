@@ -8,5 +8,7 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetChannelAvailableForMentionListV2(
     var prompt: Prompt? = null,
-    var mentionObjects: List<MentionObject>? = null
+    var mentionObjects: List<MentionObject>? = null,
+    var isLastPage: Boolean? = null,
+    var performanceId: String? = null
 )

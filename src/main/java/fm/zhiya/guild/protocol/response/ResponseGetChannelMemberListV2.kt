@@ -9,6 +9,6 @@ import fm.zhiya.protocol.common.Prompt
 data class ResponseGetChannelMemberListV2(
     var prompt: Prompt? = null,
     var members: List<ChannelMemberObject>? = null,
-    var performanceId: String? = null,
-    var isLastPage: Boolean? = null
+    var performanceId: String = "",
+    var isLastPage: Boolean = false
 )

@@ -9,5 +9,5 @@ import fm.zhiya.protocol.common.Prompt
 data class ResponseGetGroupPermission(
     var prompt: Prompt? = null,
     var permissionList: List<PermissionObject>? = null,
-    var enableEdit: Boolean? = null
+    var enableEdit: Boolean = false
 )

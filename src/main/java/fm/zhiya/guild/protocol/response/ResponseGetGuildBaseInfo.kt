@@ -7,5 +7,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetGuildBaseInfo(
     var prompt: Prompt? = null,
-    var whiteListStatus: Int? = null
+    var whiteListStatus: Int = 0
 )

@@ -7,9 +7,9 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetGuildUploadImageInfo(
     var prompt: Prompt? = null,
-    var uploadId: String? = null,
-    var channelType: Int? = null,
-    var key: String? = null,
-    var token: String? = null,
-    var timeout: Int? = null
+    var uploadId: String = "",
+    var channelType: Int = 0,
+    var key: String = "",
+    var token: String = "",
+    var timeout: Int = 0
 )

@@ -1,6 +1,6 @@
 package fm.zhiya.guild.protocol.response
 
-import fm.zhiya.guild.protocol.bean.MemberGroupObject
+import fm.zhiya.guild.protocol.bean.MemberGroupObjectV3
 import fm.zhiya.protocol.common.Prompt
 
 /**
@@ -8,5 +8,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetMemberGroupListV2(
     var prompt: Prompt? = null,
-    var memberGroupList: List<MemberGroupObject>? = null
+    var memberGroupList: List<MemberGroupObjectV3>? = null
 )

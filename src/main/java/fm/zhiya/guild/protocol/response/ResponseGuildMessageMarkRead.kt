@@ -6,7 +6,7 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGuildMessageMarkRead(
-    var guildUnreadCount: Int? = null,
-    var guildMentionUnreadCount: Int? = null,
+    var guildUnreadCount: Int = 0,
+    var guildMentionUnreadCount: Int = 0,
     var prompt: Prompt? = null
 )

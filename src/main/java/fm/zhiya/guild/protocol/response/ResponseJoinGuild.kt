@@ -9,5 +9,5 @@ import fm.zhiya.protocol.common.Prompt
 data class ResponseJoinGuild(
     var prompt: Prompt? = null,
     var guildObject: GuildObject? = null,
-    var isHasJoin: Boolean? = null
+    var isHasJoin: Boolean = false
 )

@@ -12,7 +12,7 @@ data class ResponseParseGuildInviteCode(
     var prompt: Prompt? = null,
     var invite: InviteObject? = null,
     var guild: GuildObject? = null,
-    var onlineCount: Int? = null,
-    var totalCount: Int? = null,
+    var onlineCount: Int = 0,
+    var totalCount: Int = 0,
     var channel: ChannelObject? = null
 )

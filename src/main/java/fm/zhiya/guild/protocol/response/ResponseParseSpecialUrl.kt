@@ -7,5 +7,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseParseSpecialUrl(
     var prompt: Prompt? = null,
-    var action: String? = null
+    var action: String = ""
 )

@@ -7,5 +7,5 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseUserIsInGroup(
     var prompt: Prompt? = null,
-    var isInGroup: Boolean? = null
+    var isInGroup: Boolean = false
 )

@@ -6,5 +6,5 @@ package fm.zhiya.user.protocol.bean
 data class UserInfo(
     var userId: String = "",
     var name: String = "",
-    var portrait: String = ""
+    var portrait: String? = null
 )

@@ -7,7 +7,7 @@ import fm.zhiya.user.protocol.bean.Following
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseGetFollowing(
-    var prompt: Prompt = Prompt(),
+    var prompt: Prompt? = null,
     var followerList: List<Following> = emptyList(),
     var totalCount: Int? = null,
     var hasMore: Boolean? = null

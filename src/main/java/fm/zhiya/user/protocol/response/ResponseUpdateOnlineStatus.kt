@@ -6,5 +6,5 @@ import fm.zhiya.protocol.common.Prompt
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseUpdateOnlineStatus(
-    var prompt: Prompt = Prompt()
+    var prompt: Prompt? = null
 )

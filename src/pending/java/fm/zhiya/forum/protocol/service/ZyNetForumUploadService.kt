@@ -13,7 +13,7 @@ import java.util.LinkedHashMap
  * Calls of the ZyNetForumUploadService service, implemented by ZyNetForumUploadServiceClient.
  */
 interface ZyNetForumUploadService {
-    fun applyChannelBatchUpload(request: RequestApplyChannelBatchUpload, callback: MethodCallback<ITResponse<ResponseApplyChannelBatchUpload>>): Future
+    fun applyChannelBatchUpload(request: RequestApplyChannelBatchUpload, callback: MethodCallback<out ITResponse<out ResponseApplyChannelBatchUpload?>?>): Future
 
     fun getUrlByUploadId(request: RequestGetUrlByUploadId, callback: MethodCallback<ITResponse<ResponseGetUrlByUploadId>>): Future
 }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap
  * side.
  */
 class ZyNetForumUploadServiceClient : ZyNetForumUploadService, ITClient() {
-    override fun applyChannelBatchUpload(request: RequestApplyChannelBatchUpload, callback: MethodCallback<ITResponse<ResponseApplyChannelBatchUpload>>): Future {
+    override fun applyChannelBatchUpload(request: RequestApplyChannelBatchUpload, callback: MethodCallback<out ITResponse<out ResponseApplyChannelBatchUpload?>?>): Future {
         val args = LinkedHashMap<String, Any>()
         args["request"] = request
         // The anonymous subclass captures the generic argument at runtime so the nested

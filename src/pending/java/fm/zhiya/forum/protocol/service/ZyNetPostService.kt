@@ -23,17 +23,17 @@ import fm.zhiya.forum.protocol.response.ResponsePostReviewStatus
  * and returns the Future of the queued call.
  */
 interface ZyNetPostService {
-    fun deletePost(requestDeletePost: RequestDeletePost, callback: MethodCallback<ITResponse<ResponseDeletePost>>): Future
+    fun deletePost(requestDeletePost: RequestDeletePost, callback: MethodCallback<out ITResponse<out ResponseDeletePost?>?>): Future
 
-    fun getPostStatus(requestGetPostStatus: RequestGetPostStatus, callback: MethodCallback<ITResponse<ResponseGetPostStatus>>): Future
+    fun getPostStatus(requestGetPostStatus: RequestGetPostStatus, callback: MethodCallback<out ITResponse<out ResponseGetPostStatus?>?>): Future
 
-    fun handlePostStick(requestHandlePostStick: RequestHandlePostStick, callback: MethodCallback<ITResponse<ResponseHandlePostStick>>): Future
+    fun handlePostStick(requestHandlePostStick: RequestHandlePostStick, callback: MethodCallback<out ITResponse<out ResponseHandlePostStick?>?>): Future
 
-    fun isUserBlock(requestIsUserBlock: RequestIsUserBlock, callback: MethodCallback<ITResponse<ResponseIsUserBlock>>): Future
+    fun isUserBlock(requestIsUserBlock: RequestIsUserBlock, callback: MethodCallback<out ITResponse<out ResponseIsUserBlock?>?>): Future
 
-    fun listPost(requestListPost: RequestListPost, callback: MethodCallback<ITResponse<ResponseListPost>>): Future
+    fun listPost(requestListPost: RequestListPost, callback: MethodCallback<out ITResponse<out ResponseListPost?>?>): Future
 
-    fun listPostStick(requestListPostStick: RequestListPostStick, callback: MethodCallback<ITResponse<ResponseListPostStick>>): Future
+    fun listPostStick(requestListPostStick: RequestListPostStick, callback: MethodCallback<out ITResponse<out ResponseListPostStick?>?>): Future
 
-    fun postReviewStatus(requestPostReviewStatus: RequestPostReviewStatus, callback: MethodCallback<ITResponse<ResponsePostReviewStatus>>): Future
+    fun postReviewStatus(requestPostReviewStatus: RequestPostReviewStatus, callback: MethodCallback<out ITResponse<out ResponsePostReviewStatus?>?>): Future
 }

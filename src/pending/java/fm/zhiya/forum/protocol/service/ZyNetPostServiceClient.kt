@@ -22,53 +22,54 @@ import fm.zhiya.forum.protocol.response.ResponseListPostStick
 import fm.zhiya.forum.protocol.response.ResponsePostReviewStatus
 
 /**
- * Each call sends its request under the key "request" to the path "<interface>/<method>" and
+ * Callbacks are accepted with or without nullable type arguments, as callers declare them. Each
+ * call sends its request under the key "request" to the path "<interface>/<method>" and
  * decodes the reply as ITResponse of the response class.
  */
 class ZyNetPostServiceClient : ITClient(), ZyNetPostService {
-    override fun deletePost(requestDeletePost: RequestDeletePost, callback: MethodCallback<ITResponse<ResponseDeletePost>>): Future {
+    override fun deletePost(requestDeletePost: RequestDeletePost, callback: MethodCallback<out ITResponse<out ResponseDeletePost?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestDeletePost
         val returnType = object : TypeToken<ITResponse<ResponseDeletePost>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/deletePost", param, returnType), callback)
     }
 
-    override fun getPostStatus(requestGetPostStatus: RequestGetPostStatus, callback: MethodCallback<ITResponse<ResponseGetPostStatus>>): Future {
+    override fun getPostStatus(requestGetPostStatus: RequestGetPostStatus, callback: MethodCallback<out ITResponse<out ResponseGetPostStatus?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetPostStatus
         val returnType = object : TypeToken<ITResponse<ResponseGetPostStatus>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/getPostStatus", param, returnType), callback)
     }
 
-    override fun handlePostStick(requestHandlePostStick: RequestHandlePostStick, callback: MethodCallback<ITResponse<ResponseHandlePostStick>>): Future {
+    override fun handlePostStick(requestHandlePostStick: RequestHandlePostStick, callback: MethodCallback<out ITResponse<out ResponseHandlePostStick?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestHandlePostStick
         val returnType = object : TypeToken<ITResponse<ResponseHandlePostStick>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/handlePostStick", param, returnType), callback)
     }
 
-    override fun isUserBlock(requestIsUserBlock: RequestIsUserBlock, callback: MethodCallback<ITResponse<ResponseIsUserBlock>>): Future {
+    override fun isUserBlock(requestIsUserBlock: RequestIsUserBlock, callback: MethodCallback<out ITResponse<out ResponseIsUserBlock?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestIsUserBlock
         val returnType = object : TypeToken<ITResponse<ResponseIsUserBlock>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/isUserBlock", param, returnType), callback)
     }
 
-    override fun listPost(requestListPost: RequestListPost, callback: MethodCallback<ITResponse<ResponseListPost>>): Future {
+    override fun listPost(requestListPost: RequestListPost, callback: MethodCallback<out ITResponse<out ResponseListPost?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestListPost
         val returnType = object : TypeToken<ITResponse<ResponseListPost>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/listPost", param, returnType), callback)
     }
 
-    override fun listPostStick(requestListPostStick: RequestListPostStick, callback: MethodCallback<ITResponse<ResponseListPostStick>>): Future {
+    override fun listPostStick(requestListPostStick: RequestListPostStick, callback: MethodCallback<out ITResponse<out ResponseListPostStick?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestListPostStick
         val returnType = object : TypeToken<ITResponse<ResponseListPostStick>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/listPostStick", param, returnType), callback)
     }
 
-    override fun postReviewStatus(requestPostReviewStatus: RequestPostReviewStatus, callback: MethodCallback<ITResponse<ResponsePostReviewStatus>>): Future {
+    override fun postReviewStatus(requestPostReviewStatus: RequestPostReviewStatus, callback: MethodCallback<out ITResponse<out ResponsePostReviewStatus?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestPostReviewStatus
         val returnType = object : TypeToken<ITResponse<ResponsePostReviewStatus>>() {}.type

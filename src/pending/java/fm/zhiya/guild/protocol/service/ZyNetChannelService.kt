@@ -37,31 +37,31 @@ import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
  * and returns the Future of the queued call.
  */
 interface ZyNetChannelService {
-    fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<ITResponse<ResponseAddChannelCategory>>): Future
+    fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<out ITResponse<out ResponseAddChannelCategory?>?>): Future
 
-    fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseAddChannelRelatedGroup>>): Future
+    fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseAddChannelRelatedGroup?>?>): Future
 
-    fun deleteChannel(requestDeleteChannel: RequestDeleteChannel, callback: MethodCallback<ITResponse<ResponseDeleteChannel>>): Future
+    fun deleteChannel(requestDeleteChannel: RequestDeleteChannel, callback: MethodCallback<out ITResponse<out ResponseDeleteChannel?>?>): Future
 
-    fun deleteChannelCategory(requestDeleteChannelCategory: RequestDeleteChannelCategory, callback: MethodCallback<ITResponse<ResponseDeleteChannelCategory>>): Future
+    fun deleteChannelCategory(requestDeleteChannelCategory: RequestDeleteChannelCategory, callback: MethodCallback<out ITResponse<out ResponseDeleteChannelCategory?>?>): Future
 
-    fun getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV3: RequestGetChannelAndChannelCategoryList, callback: MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>>): Future
+    fun getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV3: RequestGetChannelAndChannelCategoryList, callback: MethodCallback<out ITResponse<out ResponseGetChannelAndChannelCategoryList?>?>): Future
 
-    fun getChannelCandidateMemberGroups(requestGetChannelCandidateMemberGroups: RequestGetChannelCandidateMemberGroups, callback: MethodCallback<ITResponse<ResponseGetChannelCandidateMemberGroups>>): Future
+    fun getChannelCandidateMemberGroups(requestGetChannelCandidateMemberGroups: RequestGetChannelCandidateMemberGroups, callback: MethodCallback<out ITResponse<out ResponseGetChannelCandidateMemberGroups?>?>): Future
 
-    fun getChannelInfo(requestGetChannelInfo: RequestGetChannelInfo, callback: MethodCallback<ITResponse<ResponseGetChannelInfo>>): Future
+    fun getChannelInfo(requestGetChannelInfo: RequestGetChannelInfo, callback: MethodCallback<out ITResponse<out ResponseGetChannelInfo?>?>): Future
 
-    fun getChannelMemberListV2(requestGetChannelMemberListV2: RequestGetChannelMemberListV2, callback: MethodCallback<ITResponse<ResponseGetChannelMemberListV2>>): Future
+    fun getChannelMemberListV2(requestGetChannelMemberListV2: RequestGetChannelMemberListV2, callback: MethodCallback<out ITResponse<out ResponseGetChannelMemberListV2?>?>): Future
 
-    fun getChannelRelatedGroups(requestGetChannelRelatedGroups: RequestGetChannelRelatedGroups, callback: MethodCallback<ITResponse<ResponseGetChannelRelatedGroups>>): Future
+    fun getChannelRelatedGroups(requestGetChannelRelatedGroups: RequestGetChannelRelatedGroups, callback: MethodCallback<out ITResponse<out ResponseGetChannelRelatedGroups?>?>): Future
 
-    fun modifyChannel(requestModifyChannel: RequestModifyChannel, callback: MethodCallback<ITResponse<ResponseModifyChannel>>): Future
+    fun modifyChannel(requestModifyChannel: RequestModifyChannel, callback: MethodCallback<out ITResponse<out ResponseModifyChannel?>?>): Future
 
-    fun modifyChannelAndChannelCategoryPositions(requestModifyChannelAndChannelCategoryPositions: RequestModifyChannelAndChannelCategoryPositions, callback: MethodCallback<ITResponse<ResponseModifyChannelAndChannelCategoryPositions>>): Future
+    fun modifyChannelAndChannelCategoryPositions(requestModifyChannelAndChannelCategoryPositions: RequestModifyChannelAndChannelCategoryPositions, callback: MethodCallback<out ITResponse<out ResponseModifyChannelAndChannelCategoryPositions?>?>): Future
 
-    fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<ITResponse<ResponseModifyChannelCategory>>): Future
+    fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<out ITResponse<out ResponseModifyChannelCategory?>?>): Future
 
-    fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<ITResponse<ResponseModifyChannelOrder>>): Future
+    fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<out ITResponse<out ResponseModifyChannelOrder?>?>): Future
 
-    fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseRemoveChannelRelatedGroup>>): Future
+    fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseRemoveChannelRelatedGroup?>?>): Future
 }

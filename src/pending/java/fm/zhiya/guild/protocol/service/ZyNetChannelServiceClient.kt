@@ -36,102 +36,103 @@ import fm.zhiya.guild.protocol.response.ResponseModifyChannelOrder
 import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
 
 /**
- * Each call sends its request under the key "request" to the path "<interface>/<method>" and
+ * Callbacks are accepted with or without nullable type arguments, as callers declare them. Each
+ * call sends its request under the key "request" to the path "<interface>/<method>" and
  * decodes the reply as ITResponse of the response class.
  */
 class ZyNetChannelServiceClient : ITClient(), ZyNetChannelService {
-    override fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<ITResponse<ResponseAddChannelCategory>>): Future {
+    override fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<out ITResponse<out ResponseAddChannelCategory?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestAddChannelCategory
         val returnType = object : TypeToken<ITResponse<ResponseAddChannelCategory>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/addChannelCategory", param, returnType), callback)
     }
 
-    override fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseAddChannelRelatedGroup>>): Future {
+    override fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseAddChannelRelatedGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestAddChannelRelatedGroup
         val returnType = object : TypeToken<ITResponse<ResponseAddChannelRelatedGroup>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/addChannelRelatedGroup", param, returnType), callback)
     }
 
-    override fun deleteChannel(requestDeleteChannel: RequestDeleteChannel, callback: MethodCallback<ITResponse<ResponseDeleteChannel>>): Future {
+    override fun deleteChannel(requestDeleteChannel: RequestDeleteChannel, callback: MethodCallback<out ITResponse<out ResponseDeleteChannel?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestDeleteChannel
         val returnType = object : TypeToken<ITResponse<ResponseDeleteChannel>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/deleteChannel", param, returnType), callback)
     }
 
-    override fun deleteChannelCategory(requestDeleteChannelCategory: RequestDeleteChannelCategory, callback: MethodCallback<ITResponse<ResponseDeleteChannelCategory>>): Future {
+    override fun deleteChannelCategory(requestDeleteChannelCategory: RequestDeleteChannelCategory, callback: MethodCallback<out ITResponse<out ResponseDeleteChannelCategory?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestDeleteChannelCategory
         val returnType = object : TypeToken<ITResponse<ResponseDeleteChannelCategory>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/deleteChannelCategory", param, returnType), callback)
     }
 
-    override fun getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV3: RequestGetChannelAndChannelCategoryList, callback: MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>>): Future {
+    override fun getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV3: RequestGetChannelAndChannelCategoryList, callback: MethodCallback<out ITResponse<out ResponseGetChannelAndChannelCategoryList?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetChannelAndChannelCategoryListV3
         val returnType = object : TypeToken<ITResponse<ResponseGetChannelAndChannelCategoryList>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelAndChannelCategoryListV3", param, returnType), callback)
     }
 
-    override fun getChannelCandidateMemberGroups(requestGetChannelCandidateMemberGroups: RequestGetChannelCandidateMemberGroups, callback: MethodCallback<ITResponse<ResponseGetChannelCandidateMemberGroups>>): Future {
+    override fun getChannelCandidateMemberGroups(requestGetChannelCandidateMemberGroups: RequestGetChannelCandidateMemberGroups, callback: MethodCallback<out ITResponse<out ResponseGetChannelCandidateMemberGroups?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetChannelCandidateMemberGroups
         val returnType = object : TypeToken<ITResponse<ResponseGetChannelCandidateMemberGroups>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelCandidateMemberGroups", param, returnType), callback)
     }
 
-    override fun getChannelInfo(requestGetChannelInfo: RequestGetChannelInfo, callback: MethodCallback<ITResponse<ResponseGetChannelInfo>>): Future {
+    override fun getChannelInfo(requestGetChannelInfo: RequestGetChannelInfo, callback: MethodCallback<out ITResponse<out ResponseGetChannelInfo?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetChannelInfo
         val returnType = object : TypeToken<ITResponse<ResponseGetChannelInfo>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelInfo", param, returnType), callback)
     }
 
-    override fun getChannelMemberListV2(requestGetChannelMemberListV2: RequestGetChannelMemberListV2, callback: MethodCallback<ITResponse<ResponseGetChannelMemberListV2>>): Future {
+    override fun getChannelMemberListV2(requestGetChannelMemberListV2: RequestGetChannelMemberListV2, callback: MethodCallback<out ITResponse<out ResponseGetChannelMemberListV2?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetChannelMemberListV2
         val returnType = object : TypeToken<ITResponse<ResponseGetChannelMemberListV2>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelMemberListV2", param, returnType), callback)
     }
 
-    override fun getChannelRelatedGroups(requestGetChannelRelatedGroups: RequestGetChannelRelatedGroups, callback: MethodCallback<ITResponse<ResponseGetChannelRelatedGroups>>): Future {
+    override fun getChannelRelatedGroups(requestGetChannelRelatedGroups: RequestGetChannelRelatedGroups, callback: MethodCallback<out ITResponse<out ResponseGetChannelRelatedGroups?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetChannelRelatedGroups
         val returnType = object : TypeToken<ITResponse<ResponseGetChannelRelatedGroups>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/getChannelRelatedGroups", param, returnType), callback)
     }
 
-    override fun modifyChannel(requestModifyChannel: RequestModifyChannel, callback: MethodCallback<ITResponse<ResponseModifyChannel>>): Future {
+    override fun modifyChannel(requestModifyChannel: RequestModifyChannel, callback: MethodCallback<out ITResponse<out ResponseModifyChannel?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyChannel
         val returnType = object : TypeToken<ITResponse<ResponseModifyChannel>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannel", param, returnType), callback)
     }
 
-    override fun modifyChannelAndChannelCategoryPositions(requestModifyChannelAndChannelCategoryPositions: RequestModifyChannelAndChannelCategoryPositions, callback: MethodCallback<ITResponse<ResponseModifyChannelAndChannelCategoryPositions>>): Future {
+    override fun modifyChannelAndChannelCategoryPositions(requestModifyChannelAndChannelCategoryPositions: RequestModifyChannelAndChannelCategoryPositions, callback: MethodCallback<out ITResponse<out ResponseModifyChannelAndChannelCategoryPositions?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyChannelAndChannelCategoryPositions
         val returnType = ModifyChannelAndChannelCategoryPositionsTypeToken().type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelAndChannelCategoryPositions", param, returnType), callback)
     }
 
-    override fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<ITResponse<ResponseModifyChannelCategory>>): Future {
+    override fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<out ITResponse<out ResponseModifyChannelCategory?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyChannelCategory
         val returnType = ModifyChannelCategoryTypeToken().type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelCategory", param, returnType), callback)
     }
 
-    override fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<ITResponse<ResponseModifyChannelOrder>>): Future {
+    override fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<out ITResponse<out ResponseModifyChannelOrder?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyChannelOrder
         val returnType = ModifyChannelOrderTypeToken().type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelOrder", param, returnType), callback)
     }
 
-    override fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<ITResponse<ResponseRemoveChannelRelatedGroup>>): Future {
+    override fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseRemoveChannelRelatedGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestRemoveChannelRelatedGroups
         val returnType = RemoveChannelRelatedGroupsTypeToken().type

@@ -22,17 +22,17 @@ import fm.zhiya.guild.protocol.response.ResponseSetGuildMemberGroup
  * and returns the Future of the queued call.
  */
 interface ZyNetGuildMemberService {
-    fun delGuildMember(requestDelGuildMember: RequestDelGuildMember, callback: MethodCallback<ITResponse<ResponseDelGuildMember>>): Future
+    fun delGuildMember(requestDelGuildMember: RequestDelGuildMember, callback: MethodCallback<out ITResponse<out ResponseDelGuildMember?>?>): Future
 
-    fun getGuildMember(requestGetGuildMember: RequestGetGuildMember, callback: MethodCallback<ITResponse<ResponseGetGuildMember>>): Future
+    fun getGuildMember(requestGetGuildMember: RequestGetGuildMember, callback: MethodCallback<out ITResponse<out ResponseGetGuildMember?>?>): Future
 
-    fun getGuildMemberBatch(requestGetGuildMemberBatch: RequestGetGuildMemberBatch, callback: MethodCallback<ITResponse<ResponseGetGuildMemberBatch>>): Future
+    fun getGuildMemberBatch(requestGetGuildMemberBatch: RequestGetGuildMemberBatch, callback: MethodCallback<out ITResponse<out ResponseGetGuildMemberBatch?>?>): Future
 
-    fun getGuildMemberGroupList(requestGetGuildMemberGroupList: RequestGetGuildMemberGroupList, callback: MethodCallback<ITResponse<ResponseGetGuildMemberGroupList>>): Future
+    fun getGuildMemberGroupList(requestGetGuildMemberGroupList: RequestGetGuildMemberGroupList, callback: MethodCallback<out ITResponse<out ResponseGetGuildMemberGroupList?>?>): Future
 
-    fun getGuildMemberListV2(requestGetGuildMemberListV2: RequestGetGuildMemberListV2, callback: MethodCallback<ITResponse<ResponseGetGuildMemberListV2>>): Future
+    fun getGuildMemberListV2(requestGetGuildMemberListV2: RequestGetGuildMemberListV2, callback: MethodCallback<out ITResponse<out ResponseGetGuildMemberListV2?>?>): Future
 
-    fun setGuildMemberGroup(requestSetGuildMemberGroup: RequestSetGuildMemberGroup, callback: MethodCallback<ITResponse<ResponseSetGuildMemberGroup>>): Future
+    fun setGuildMemberGroup(requestSetGuildMemberGroup: RequestSetGuildMemberGroup, callback: MethodCallback<out ITResponse<out ResponseSetGuildMemberGroup?>?>): Future
 
-    fun setGuildUserMemberGroup(requestSetGuildUserMemberGroup: RequestSetUserGuildMemberGroup, callback: MethodCallback<ITResponse<ResponseSetGuildMemberGroup>>): Future
+    fun setGuildUserMemberGroup(requestSetGuildUserMemberGroup: RequestSetUserGuildMemberGroup, callback: MethodCallback<out ITResponse<out ResponseSetGuildMemberGroup?>?>): Future
 }

@@ -35,29 +35,29 @@ import fm.zhiya.guild.protocol.response.ResponseTransferGuild
  * and returns the Future of the queued call.
  */
 interface ZyNetGuildService {
-    fun createGuild(requestCreateGuild: RequestCreateGuild, callback: MethodCallback<ITResponse<ResponseCreateGuild>>): Future
+    fun createGuild(requestCreateGuild: RequestCreateGuild, callback: MethodCallback<out ITResponse<out ResponseCreateGuild?>?>): Future
 
-    fun destroyGuild(requestDestroyGuild: RequestDestroyGuild, callback: MethodCallback<ITResponse<ResponseDestroyGuild>>): Future
+    fun destroyGuild(requestDestroyGuild: RequestDestroyGuild, callback: MethodCallback<out ITResponse<out ResponseDestroyGuild?>?>): Future
 
-    fun getFriendList(requestGetFriendList: RequestGetFriendList, callback: MethodCallback<ITResponse<ResponseGetFriendList>>): Future
+    fun getFriendList(requestGetFriendList: RequestGetFriendList, callback: MethodCallback<out ITResponse<out ResponseGetFriendList?>?>): Future
 
-    fun getGuildBaseInfo(requestGetGuildBaseInfo: RequestGetGuildBaseInfo, callback: MethodCallback<ITResponse<ResponseGetGuildBaseInfo>>): Future
+    fun getGuildBaseInfo(requestGetGuildBaseInfo: RequestGetGuildBaseInfo, callback: MethodCallback<out ITResponse<out ResponseGetGuildBaseInfo?>?>): Future
 
-    fun getGuildInviteLinkInfo(requestGetGuildInviteLinkInfo: RequestGuildInviteLinkInfo, callback: MethodCallback<ITResponse<ResponseGuildInviteLinkInfo>>): Future
+    fun getGuildInviteLinkInfo(requestGetGuildInviteLinkInfo: RequestGuildInviteLinkInfo, callback: MethodCallback<out ITResponse<out ResponseGuildInviteLinkInfo?>?>): Future
 
-    fun getGuildSettingInfo(requestGetGuildSettingInfo: RequestGuildSettingInfo, callback: MethodCallback<ITResponse<ResponseGuildSettingInfo>>): Future
+    fun getGuildSettingInfo(requestGetGuildSettingInfo: RequestGuildSettingInfo, callback: MethodCallback<out ITResponse<out ResponseGuildSettingInfo?>?>): Future
 
-    fun getUnionGuildList(requestGetUnionGuildList: RequestGetUnionGuildList, callback: MethodCallback<ITResponse<ResponseGetUnionGuildList>>): Future
+    fun getUnionGuildList(requestGetUnionGuildList: RequestGetUnionGuildList, callback: MethodCallback<out ITResponse<out ResponseGetUnionGuildList?>?>): Future
 
-    fun guildMessageMarkReadV2(requestGuildMessageMarkReadV2: RequestGuildMessageMarkRead, callback: MethodCallback<ITResponse<ResponseGuildMessageMarkRead>>): Future
+    fun guildMessageMarkReadV2(requestGuildMessageMarkReadV2: RequestGuildMessageMarkRead, callback: MethodCallback<out ITResponse<out ResponseGuildMessageMarkRead?>?>): Future
 
-    fun joinGuild(requestJoinGuild: RequestJoinGuild, callback: MethodCallback<ITResponse<ResponseJoinGuild>>): Future
+    fun joinGuild(requestJoinGuild: RequestJoinGuild, callback: MethodCallback<out ITResponse<out ResponseJoinGuild?>?>): Future
 
-    fun modifyGuildInfo(requestModifyGuildInfo: RequestModifyGuildInfo, callback: MethodCallback<ITResponse<ResponseModifyGuildInfo>>): Future
+    fun modifyGuildInfo(requestModifyGuildInfo: RequestModifyGuildInfo, callback: MethodCallback<out ITResponse<out ResponseModifyGuildInfo?>?>): Future
 
-    fun parseGuildInviteCode(requestParseGuildInviteCode: RequestParseGuildInviteCode, callback: MethodCallback<ITResponse<ResponseParseGuildInviteCode>>): Future
+    fun parseGuildInviteCode(requestParseGuildInviteCode: RequestParseGuildInviteCode, callback: MethodCallback<out ITResponse<out ResponseParseGuildInviteCode?>?>): Future
 
-    fun sendGuildInvite(requestSendGuildInvite: RequestSendGuildInvite, callback: MethodCallback<ITResponse<ResponseSendGuildInvite>>): Future
+    fun sendGuildInvite(requestSendGuildInvite: RequestSendGuildInvite, callback: MethodCallback<out ITResponse<out ResponseSendGuildInvite?>?>): Future
 
-    fun transferGuild(requestTransferGuild: RequestTransferGuild, callback: MethodCallback<ITResponse<ResponseTransferGuild>>): Future
+    fun transferGuild(requestTransferGuild: RequestTransferGuild, callback: MethodCallback<out ITResponse<out ResponseTransferGuild?>?>): Future
 }

@@ -10,5 +10,5 @@ import fm.zhiya.guild.protocol.response.ResponseGetGuildUploadImageInfo
  * Calls of the ZyNetGuildUploadService service, implemented by ZyNetGuildUploadServiceClient.
  */
 interface ZyNetGuildUploadService {
-    fun getGuildUploadImageInfo(request: RequestGetGuildUploadImageInfo, callback: MethodCallback<ITResponse<ResponseGetGuildUploadImageInfo>>): Future
+    fun getGuildUploadImageInfo(request: RequestGetGuildUploadImageInfo, callback: MethodCallback<out ITResponse<out ResponseGetGuildUploadImageInfo?>?>): Future
 }

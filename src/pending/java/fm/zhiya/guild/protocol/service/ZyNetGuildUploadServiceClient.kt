@@ -17,7 +17,7 @@ class ZyNetGuildUploadServiceClient : ITClient(), ZyNetGuildUploadService {
     /**
      * 申请上传图片
      */
-    override fun getGuildUploadImageInfo(request: RequestGetGuildUploadImageInfo, callback: MethodCallback<ITResponse<ResponseGetGuildUploadImageInfo>>): Future {
+    override fun getGuildUploadImageInfo(request: RequestGetGuildUploadImageInfo, callback: MethodCallback<out ITResponse<out ResponseGetGuildUploadImageInfo?>?>): Future {
         // The argument map has exactly one entry, keyed "request"; renaming the key changes what
         // the request sends.
         val requestMap = mutableMapOf<String, Any?>()

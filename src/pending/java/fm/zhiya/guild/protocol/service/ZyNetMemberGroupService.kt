@@ -25,19 +25,19 @@ import fm.zhiya.guild.protocol.response.ResponseUserIsInGroup
  * and returns the Future of the queued call.
  */
 interface ZyNetMemberGroupService {
-    fun addMemberGroup(requestAddMemberGroup: RequestAddMemberGroup, callback: MethodCallback<ITResponse<ResponseAddMemberGroup>>): Future
+    fun addMemberGroup(requestAddMemberGroup: RequestAddMemberGroup, callback: MethodCallback<out ITResponse<out ResponseAddMemberGroup?>?>): Future
 
-    fun delMemberGroup(requestDelMemberGroup: RequestDelMemberGroup, callback: MethodCallback<ITResponse<ResponseDelMemberGroup>>): Future
+    fun delMemberGroup(requestDelMemberGroup: RequestDelMemberGroup, callback: MethodCallback<out ITResponse<out ResponseDelMemberGroup?>?>): Future
 
-    fun getMemberGroup(requestGetMemberGroup: RequestGetMemberGroup, callback: MethodCallback<ITResponse<ResponseGetMemberGroup>>): Future
+    fun getMemberGroup(requestGetMemberGroup: RequestGetMemberGroup, callback: MethodCallback<out ITResponse<out ResponseGetMemberGroup?>?>): Future
 
-    fun getMemberGroupList(requestGetMemberGroupList: RequestGetMemberGroupList, callback: MethodCallback<ITResponse<ResponseGetMemberGroupList>>): Future
+    fun getMemberGroupList(requestGetMemberGroupList: RequestGetMemberGroupList, callback: MethodCallback<out ITResponse<out ResponseGetMemberGroupList?>?>): Future
 
-    fun getMemberGroupListV2(requestGetMemberGroupListV2: RequestGetMemberGroupListV2, callback: MethodCallback<ITResponse<ResponseGetMemberGroupListV2>>): Future
+    fun getMemberGroupListV2(requestGetMemberGroupListV2: RequestGetMemberGroupListV2, callback: MethodCallback<out ITResponse<out ResponseGetMemberGroupListV2?>?>): Future
 
-    fun guildUserIsInGroup(requestGuildUserIsInGroup: RequestUserIsInGroup, callback: MethodCallback<ITResponse<ResponseUserIsInGroup>>): Future
+    fun guildUserIsInGroup(requestGuildUserIsInGroup: RequestUserIsInGroup, callback: MethodCallback<out ITResponse<out ResponseUserIsInGroup?>?>): Future
 
-    fun modifyMemberGroup(requestModifyMemberGroup: RequestModifyMemberGroup, callback: MethodCallback<ITResponse<ResponseModifyMemberGroup>>): Future
+    fun modifyMemberGroup(requestModifyMemberGroup: RequestModifyMemberGroup, callback: MethodCallback<out ITResponse<out ResponseModifyMemberGroup?>?>): Future
 
-    fun modifyMemberGroupPositions(requestModifyMemberGroupPositions: RequestModifyMemberGroupPositions, callback: MethodCallback<ITResponse<ResponseModifyMemberGroupPositions>>): Future
+    fun modifyMemberGroupPositions(requestModifyMemberGroupPositions: RequestModifyMemberGroupPositions, callback: MethodCallback<out ITResponse<out ResponseModifyMemberGroupPositions?>?>): Future
 }

@@ -24,60 +24,61 @@ import fm.zhiya.guild.protocol.response.ResponseModifyMemberGroupPositions
 import fm.zhiya.guild.protocol.response.ResponseUserIsInGroup
 
 /**
- * Each call sends its request under the key "request" to the path "<interface>/<method>" and
+ * Callbacks are accepted with or without nullable type arguments, as callers declare them. Each
+ * call sends its request under the key "request" to the path "<interface>/<method>" and
  * decodes the reply as ITResponse of the response class.
  */
 class ZyNetMemberGroupServiceClient : ITClient(), ZyNetMemberGroupService {
-    override fun addMemberGroup(requestAddMemberGroup: RequestAddMemberGroup, callback: MethodCallback<ITResponse<ResponseAddMemberGroup>>): Future {
+    override fun addMemberGroup(requestAddMemberGroup: RequestAddMemberGroup, callback: MethodCallback<out ITResponse<out ResponseAddMemberGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestAddMemberGroup
         val returnType = object : TypeToken<ITResponse<ResponseAddMemberGroup>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/addMemberGroup", param, returnType), callback)
     }
 
-    override fun delMemberGroup(requestDelMemberGroup: RequestDelMemberGroup, callback: MethodCallback<ITResponse<ResponseDelMemberGroup>>): Future {
+    override fun delMemberGroup(requestDelMemberGroup: RequestDelMemberGroup, callback: MethodCallback<out ITResponse<out ResponseDelMemberGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestDelMemberGroup
         val returnType = object : TypeToken<ITResponse<ResponseDelMemberGroup>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/delMemberGroup", param, returnType), callback)
     }
 
-    override fun getMemberGroup(requestGetMemberGroup: RequestGetMemberGroup, callback: MethodCallback<ITResponse<ResponseGetMemberGroup>>): Future {
+    override fun getMemberGroup(requestGetMemberGroup: RequestGetMemberGroup, callback: MethodCallback<out ITResponse<out ResponseGetMemberGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetMemberGroup
         val returnType = object : TypeToken<ITResponse<ResponseGetMemberGroup>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/getMemberGroup", param, returnType), callback)
     }
 
-    override fun getMemberGroupList(requestGetMemberGroupList: RequestGetMemberGroupList, callback: MethodCallback<ITResponse<ResponseGetMemberGroupList>>): Future {
+    override fun getMemberGroupList(requestGetMemberGroupList: RequestGetMemberGroupList, callback: MethodCallback<out ITResponse<out ResponseGetMemberGroupList?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetMemberGroupList
         val returnType = object : TypeToken<ITResponse<ResponseGetMemberGroupList>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/getMemberGroupList", param, returnType), callback)
     }
 
-    override fun getMemberGroupListV2(requestGetMemberGroupListV2: RequestGetMemberGroupListV2, callback: MethodCallback<ITResponse<ResponseGetMemberGroupListV2>>): Future {
+    override fun getMemberGroupListV2(requestGetMemberGroupListV2: RequestGetMemberGroupListV2, callback: MethodCallback<out ITResponse<out ResponseGetMemberGroupListV2?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGetMemberGroupListV2
         val returnType = object : TypeToken<ITResponse<ResponseGetMemberGroupListV2>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/getMemberGroupListV2", param, returnType), callback)
     }
 
-    override fun guildUserIsInGroup(requestGuildUserIsInGroup: RequestUserIsInGroup, callback: MethodCallback<ITResponse<ResponseUserIsInGroup>>): Future {
+    override fun guildUserIsInGroup(requestGuildUserIsInGroup: RequestUserIsInGroup, callback: MethodCallback<out ITResponse<out ResponseUserIsInGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestGuildUserIsInGroup
         val returnType = object : TypeToken<ITResponse<ResponseUserIsInGroup>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/guildUserIsInGroup", param, returnType), callback)
     }
 
-    override fun modifyMemberGroup(requestModifyMemberGroup: RequestModifyMemberGroup, callback: MethodCallback<ITResponse<ResponseModifyMemberGroup>>): Future {
+    override fun modifyMemberGroup(requestModifyMemberGroup: RequestModifyMemberGroup, callback: MethodCallback<out ITResponse<out ResponseModifyMemberGroup?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyMemberGroup
         val returnType = object : TypeToken<ITResponse<ResponseModifyMemberGroup>>() {}.type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetMemberGroupService/modifyMemberGroup", param, returnType), callback)
     }
 
-    override fun modifyMemberGroupPositions(requestModifyMemberGroupPositions: RequestModifyMemberGroupPositions, callback: MethodCallback<ITResponse<ResponseModifyMemberGroupPositions>>): Future {
+    override fun modifyMemberGroupPositions(requestModifyMemberGroupPositions: RequestModifyMemberGroupPositions, callback: MethodCallback<out ITResponse<out ResponseModifyMemberGroupPositions?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyMemberGroupPositions
         val returnType = ModifyMemberGroupPositionsTypeToken().type

@@ -15,9 +15,9 @@ import fm.zhiya.guild.protocol.response.ResponseParseSpecialUrl
  * and returns the Future of the queued call.
  */
 interface ZyNetTextChannelService {
-    fun batchParseSpecialUrl(requestBatchParseSpecialUrl: RequestBatchParseSpecialUrl, callback: MethodCallback<ITResponse<ResponseBatchParseSpecialUrl>>): Future
+    fun batchParseSpecialUrl(requestBatchParseSpecialUrl: RequestBatchParseSpecialUrl, callback: MethodCallback<out ITResponse<out ResponseBatchParseSpecialUrl?>?>): Future
 
-    fun getChannelAvailableForMentionListV2(requestGetChannelAvailableForMentionListV2: RequestGetChannelAvailableForMentionListV2, callback: MethodCallback<ITResponse<ResponseGetChannelAvailableForMentionListV2>>): Future
+    fun getChannelAvailableForMentionListV2(requestGetChannelAvailableForMentionListV2: RequestGetChannelAvailableForMentionListV2, callback: MethodCallback<out ITResponse<out ResponseGetChannelAvailableForMentionListV2?>?>): Future
 
-    fun parseSpecialUrl(requestParseSpecialUrl: RequestParseSpecialUrl, callback: MethodCallback<ITResponse<ResponseParseSpecialUrl>>): Future
+    fun parseSpecialUrl(requestParseSpecialUrl: RequestParseSpecialUrl, callback: MethodCallback<out ITResponse<out ResponseParseSpecialUrl?>?>): Future
 }

@@ -23,17 +23,17 @@ import fm.zhiya.user.protocol.response.ResponseUnfriend
  * and returns the Future of the queued call.
  */
 interface ZyNetFriendService {
-    fun addFriendRequest(requestAddFriendRequest: RequestAddFriendRequest, callback: MethodCallback<ITResponse<ResponseAddFriendRequest>>): Future
+    fun addFriendRequest(requestAddFriendRequest: RequestAddFriendRequest, callback: MethodCallback<out ITResponse<out ResponseAddFriendRequest?>?>): Future
 
-    fun checkFriendship(requestCheckFriendship: RequestCheckFriendship, callback: MethodCallback<ITResponse<ResponseCheckFriendship>>): Future
+    fun checkFriendship(requestCheckFriendship: RequestCheckFriendship, callback: MethodCallback<out ITResponse<out ResponseCheckFriendship?>?>): Future
 
-    fun getFollower(requestGetFollower: RequestGetFollower, callback: MethodCallback<ITResponse<ResponseGetFollower>>): Future
+    fun getFollower(requestGetFollower: RequestGetFollower, callback: MethodCallback<out ITResponse<out ResponseGetFollower?>?>): Future
 
-    fun getFollowing(requestGetFollowing: RequestGetFollowing, callback: MethodCallback<ITResponse<ResponseGetFollowing>>): Future
+    fun getFollowing(requestGetFollowing: RequestGetFollowing, callback: MethodCallback<out ITResponse<out ResponseGetFollowing?>?>): Future
 
-    fun handleFriendRequest(requestHandleFriendRequest: RequestHandleFriendRequest, callback: MethodCallback<ITResponse<ResponseHandleFriendRequest>>): Future
+    fun handleFriendRequest(requestHandleFriendRequest: RequestHandleFriendRequest, callback: MethodCallback<out ITResponse<out ResponseHandleFriendRequest?>?>): Future
 
-    fun listFriendRequest(requestListFriendRequest: RequestListFriendRequest, callback: MethodCallback<ITResponse<ResponseListFriendRequest>>): Future
+    fun listFriendRequest(requestListFriendRequest: RequestListFriendRequest, callback: MethodCallback<out ITResponse<out ResponseListFriendRequest?>?>): Future
 
-    fun unfriend(requestUnfriend: RequestUnfriend, callback: MethodCallback<ITResponse<ResponseUnfriend>>): Future
+    fun unfriend(requestUnfriend: RequestUnfriend, callback: MethodCallback<out ITResponse<out ResponseUnfriend?>?>): Future
 }

@@ -13,7 +13,7 @@ import fm.zhiya.user.protocol.response.ResponseGetUserInfo
  * and returns the Future of the queued call.
  */
 interface ZyNetUserService {
-    fun getIdentityIconBatch(requestGetIdentityIconBatch: RequestGetIdentityIconList, callback: MethodCallback<ITResponse<ResponseGetIdentityIconList>>): Future
+    fun getIdentityIconBatch(requestGetIdentityIconBatch: RequestGetIdentityIconList, callback: MethodCallback<out ITResponse<out ResponseGetIdentityIconList?>?>): Future
 
-    fun getUserInfo(requestGetUserInfo: RequestGetUserInfo, callback: MethodCallback<ITResponse<ResponseGetUserInfo>>): Future
+    fun getUserInfo(requestGetUserInfo: RequestGetUserInfo, callback: MethodCallback<out ITResponse<out ResponseGetUserInfo?>?>): Future
 }
