@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.utils.print.MemoryDump;
 import com.zentezo.im5.netcore.stn.StnLogic;
 import com.google.protobuf.CodedOutputStream;

@@ -9,7 +9,7 @@ import com.zentezo.im5.fileduallane.base.Header;
 import com.zentezo.im5.fileduallane.task.TaskBuilder;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5TaskQueue;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.FileUpload;

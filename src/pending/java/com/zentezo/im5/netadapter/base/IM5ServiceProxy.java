@@ -15,7 +15,7 @@ import com.zentezo.im5.netadapter.event.ConnectEvent;
 import com.zentezo.im5.netadapter.event.IM5Event;
 import com.zentezo.im5.netadapter.event.OnForegroundEvent;
 import com.zentezo.im5.netadapter.event.SetAccountInfoEvent;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.ConnectProfile;
 import com.zentezo.im5.netadapter.remote.IM5PushMessageFilter;
 import com.zentezo.im5.netadapter.remote.IM5Service;

@@ -10,7 +10,7 @@ import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.netadapter.utils.timer.TimerTask;
 import com.zentezo.im5.proto.Common;

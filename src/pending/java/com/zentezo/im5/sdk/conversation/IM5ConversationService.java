@@ -2,7 +2,7 @@ package com.zentezo.im5.sdk.conversation;
 
 import android.os.SystemClock;
 
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.google.protobuf.MessageLite;
 import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.Publishable;

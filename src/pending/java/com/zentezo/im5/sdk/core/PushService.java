@@ -3,7 +3,7 @@ package com.zentezo.im5.sdk.core;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.PushReqResp;
 import com.google.protobuf.MessageLite;

@@ -18,7 +18,7 @@ import com.zentezo.im5.sdk.task.TaskBuilder2
 import com.zentezo.im5.sdk.utils.CoroutineUtils
 import com.zentezo.im5.sdk.utils.TaskSenderUtils
 import com.google.protobuf.MessageLite
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper
 import com.zentezo.im5.netadapter.remote.OnTaskEnd
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume

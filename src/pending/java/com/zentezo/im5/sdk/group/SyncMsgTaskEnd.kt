@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.im5.mlog.Logs
 import com.zentezo.im5.netadapter.base.IM5ChanneType
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper
 import com.zentezo.im5.netadapter.remote.OnTaskEnd
 import com.zentezo.im5.proto.GroupReqResp
 import com.google.protobuf.MessageLite
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * Completion callback for one group timeline sync request; it resumes the waiting coroutine with
  * true once the request ends, whether the sync succeeded, failed or returned a nonzero rCode.
  */
-internal class SyncMsgTaskEnd(private val startRef: Ref.LongRef, private val cursorRef: Ref.LongRef, private val continuation: Continuation<Boolean>, private val syncService: GroupSyncService) : OnTaskEnd<AbstractTaskWrapper> {
+internal class SyncMsgTaskEnd(private val startRef: Ref.LongRef, private val cursorRef: Ref.LongRef, private val continuation: Continuation<Boolean>, private val syncService: GroupSyncService) : OnTaskEnd {
     override fun buf2resp(resp: MessageLite.Builder?): Int {
         BlockTracer2.enter(1337)
         // A missing response builder, or a response without ret, maps to rcode -1.

@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.message;
 
 import com.zentezo.ascheduler.lib.Consumer;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.proto.MessageReqResp;
 import com.zentezo.im5.sdk.events.SdkReport;
 

@@ -7,7 +7,7 @@ import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.Message;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.Message;
 import com.zentezo.im5.proto.MessageReqResp;

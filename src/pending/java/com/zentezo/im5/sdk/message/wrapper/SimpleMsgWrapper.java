@@ -5,7 +5,7 @@ import com.zentezo.im5.executor.Publishable;
 import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.sdk.message.IMessage;
 import com.zentezo.im5.sdk.message.MessageCallback;
 import com.zentezo.im5.sdk.message.MessageService;

@@ -1,6 +1,6 @@
 package com.zentezo.im5.netadapter.base;
 
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
+import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 
 public interface ITaskAgent {

@@ -1,6 +1,5 @@
 package com.zentezo.im5.netadapter.remote;
 
-import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.google.protobuf.MessageLite;
 
 /**
