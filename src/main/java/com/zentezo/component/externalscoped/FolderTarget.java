@@ -26,4 +26,15 @@ public final class FolderTarget extends ScopedTarget {
         this.selected = selected;
     }
 
+    private boolean recursive;
+
+    /** Whether a folder query also lists the files of its subfolders. */
+    public final boolean isRecursive() {
+        return this.recursive;
+    }
+
+    public final void setRecursive(boolean recursive) {
+        this.recursive = recursive;
+    }
+
 }

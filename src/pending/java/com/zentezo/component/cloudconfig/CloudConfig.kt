@@ -63,15 +63,12 @@ object CloudConfig {
             configHostAndRequest(context, env)
             BlockTracer2.exit(40874)
         }
-        onForegroundOrArriveCheckTime(onForegroundCall = {
+        onForegroundOrArriveCheckTime(checkInternal = { checkInternal }, action = {
             val state = repo?.hasRefreshed?.get()
             if (state == 2 || state == 3) {
                 CloudLog.log("")
                 request()
             }
-        }, onTimeArrivedCall = {
-            CloudLog.log("")
-            request()
         })
         NetStateWatcher.addNetStateWatcher {
             val state = repo?.hasRefreshed?.get()
@@ -91,8 +88,8 @@ object CloudConfig {
                 channel?.let { channel ->
                     appVer?.let { appVer ->
                         CloudLog.log("")
-                        repo?.requestConfiguration(appId, "0", deviceId, channel, appVer) { code, _ ->
-                            if (code == 0) {
+                        repo?.requestConfiguration(appId, "0", deviceId, channel, appVer) { configs, _ ->
+                            if (configs.isNotEmpty()) {
                                 listenerMap.forEach { (key, listener) -> listener(getConfigJson(key)) }
                             }
                         }

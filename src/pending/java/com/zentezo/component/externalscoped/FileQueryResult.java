@@ -5,4 +5,8 @@ package com.zentezo.component.externalscoped;
  */
 public final class FileQueryResult extends BaseResult<FileInfo> {
 
+
+    public void setFileInfo(FileInfo fileInfo) {
+        setData(fileInfo);
+    }
 }

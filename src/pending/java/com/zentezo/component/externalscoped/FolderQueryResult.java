@@ -8,4 +8,8 @@ import java.util.List;
 public final class FolderQueryResult extends BaseResult<List<? extends FileInfo>> {
 
 
+
+    public void setFiles(List<? extends FileInfo> files) {
+        setData(files);
+    }
 }

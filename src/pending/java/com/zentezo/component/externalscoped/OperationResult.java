@@ -7,4 +7,8 @@ import android.net.Uri;
  */
 public class OperationResult extends BaseResult<Uri> {
 
+
+    public void setUri(Uri uri) {
+        setData(uri);
+    }
 }

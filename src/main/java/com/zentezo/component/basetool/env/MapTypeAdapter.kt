@@ -83,3 +83,10 @@ private class MapTypeAdapter : TypeAdapter<Any>() {
     }
 
 }
+
+/**
+ * Reads component configs; map-typed values (extra, serverConfig) come out as plain Kotlin values.
+ */
+internal val gson: com.google.gson.Gson = com.google.gson.GsonBuilder()
+    .registerTypeAdapter(object : com.google.gson.reflect.TypeToken<HashMap<String, Any>>() {}.type, MapTypeAdapter())
+    .create()

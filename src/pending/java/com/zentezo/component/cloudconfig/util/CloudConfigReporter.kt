@@ -7,7 +7,7 @@ import com.zentezo.component.basetool.common.Statistic
  * missing numbers with 0.
  */
 fun reportResult(statusCode: Int?, rCode: Int?, errMsg: String?, cost: Long) {
-    Statistic.reporter()
+    Statistic.out
         .stat(
             "EVENT_SUPPORT_CLOUDCONFIG_RESULT",
             mapOf(
@@ -23,7 +23,7 @@ fun reportResult(statusCode: Int?, rCode: Int?, errMsg: String?, cost: Long) {
  * A missing change or version is reported as 0, so the detail event always carries three integers.
  */
 fun reportDetail(name: String, change: Int?, reqVersion: Int?, respVersion: Int?) {
-    Statistic.reporter()
+    Statistic.out
         .stat(
             "EVENT_SUPPORT_CLOUDCONFIG_DETAIL",
             mapOf(

@@ -41,10 +41,10 @@ fun onNetWorkChange(context: Context, action: () -> Unit) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // From API 26 only default-network changes are reported; the API 21–25 path listens to
         // every network matching an empty request, so several networks can each fire the action.
-        connectivityManager.registerDefaultNetworkCallback(networkCallback)
+        connectivityManager.registerDefaultNetworkCallback(networkCallback!!)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         val request: NetworkRequest = NetworkRequest.Builder().build()
-        connectivityManager.registerNetworkCallback(request, networkCallback)
+        connectivityManager.registerNetworkCallback(request, networkCallback!!)
     } else {
         //注册网络变化广播
         val filter = IntentFilter()
