@@ -36,4 +36,19 @@ public class ScopedTarget {
     this.folder = folder;
   }
 
+  /** The media directory the target lives under (Download, Documents, Pictures, ...): its folder. */
+  public String getDirectory() {
+    return folder;
+  }
+
+  /** The target's relative path inside its directory: its path. */
+  public String getFolderName() {
+    return path;
+  }
+
+  /** The package of the app, from the Context last given to ScopedFileApi. */
+  public String getPackageName() {
+    return ScopedFileApi.INSTANCE.packageName();
+  }
+
 }

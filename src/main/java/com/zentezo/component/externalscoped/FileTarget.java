@@ -55,4 +55,10 @@ public final class FileTarget extends ScopedTarget {
         this.displayName = string;
     }
 
+    /** The file's name: its display name. */
+    @Nullable
+    public final String getFileName() {
+        return this.displayName;
+    }
+
 }

@@ -34,7 +34,7 @@ import com.zentezo.component.externalscoped.FileQueryResult;
 import com.zentezo.component.externalscoped.FolderQueryResult;
 import com.zentezo.component.externalscoped.FolderTarget;
 import com.zentezo.component.externalscoped.OperationResult;
-import com.zentezo.component.externalscoped.ResultBase;
+import com.zentezo.component.externalscoped.BaseResult;
 import com.zentezo.component.externalscoped.ScopedTarget;
 import com.zentezo.component.externalscoped.annotations.FieldAlias;
 
@@ -154,7 +154,7 @@ public class MediaStoreFileManager implements IFile {
     @Override
     public <T extends ScopedTarget> OperationResult newCreateFile(@NotNull Context context, @NotNull T scoped) {
         OperationResult result = new OperationResult();
-        ResultBase<FileInfo> queryResult = queryFile(context,scoped);
+        BaseResult<FileInfo> queryResult = queryFile(context,scoped);
         Uri uri = null;
         // If the file already exists, its Uri is reused instead of inserting a duplicate. A later
         // copy therefore overwrites the existing content.
@@ -319,7 +319,7 @@ public class MediaStoreFileManager implements IFile {
         OperationResult result = new OperationResult();
         // Rename is done as copy then delete. If the delete fails, the copy remains and the result
         // is unsuccessful but still carries destUri.
-        ResultBase<Uri> copyFileResult = copyFile(context, src, dest);
+        BaseResult<Uri> copyFileResult = copyFile(context, src, dest);
         if (copyFileResult.isSuccess()) {
             Uri destUri = copyFileResult.getData();
             if (destUri == null)
@@ -354,7 +354,7 @@ public class MediaStoreFileManager implements IFile {
         }
 
         // 查询文件
-        ResultBase<FileInfo> destResult = queryFile(context, src);
+        BaseResult<FileInfo> destResult = queryFile(context, src);
         // A missing source propagates queryFile's code, for example 8 when the file is not found.
         if (!destResult.isSuccess()) {
             result.setErrorCode(destResult.getErrorCode());
@@ -369,7 +369,7 @@ public class MediaStoreFileManager implements IFile {
     @NotNull
     @Override
     public <T extends ScopedTarget> OperationResult delete(@NotNull Context context, @NotNull T scoped, @Nullable Callback callback) {
-        ResultBase<FileInfo> queryResult = queryFile(context, scoped);
+        BaseResult<FileInfo> queryResult = queryFile(context, scoped);
         OperationResult result = new OperationResult();
         if (queryResult.isSuccess() && queryResult.getData() != null) {
             return delete(context, queryResult.getData().getUri(), callback);
@@ -465,7 +465,7 @@ public class MediaStoreFileManager implements IFile {
             result.setSuccess(false);
             return result;
         }
-        ResultBase<Uri> newFileResult = newCreateFile(context, dest);
+        BaseResult<Uri> newFileResult = newCreateFile(context, dest);
         if (!newFileResult.isSuccess()) { // Failed to create file
             result.setErrorCode(newFileResult.getErrorCode());
             result.setSuccess(false);
