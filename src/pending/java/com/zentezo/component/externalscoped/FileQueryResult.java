@@ -1,8 +1,0 @@
-package com.zentezo.component.externalscoped;
-
-/**
- * @description 查询文件结果.
- */
-public final class FileQueryResult extends BaseResult<FileInfo> {
-
-}
