@@ -1,6 +1,6 @@
 package com.dorvinia.tcp
 
-import com.zentezo.component.basetool.util.IdGenerator
+import com.zentezo.im5.sdk.core.IdGenerator
 import com.dorvinia.lizhifm.quasafen.proxycheck.Connection
 import com.dorvinia.lizhifm.quasafen.proxycheck.IConnection
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.QuasaFenRecord

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import com.zentezo.component.basetool.common.AppStateWatcher
 import com.zentezo.component.basetool.common.NetStateWatcher
 import com.zentezo.component.basetool.common.ProcessUtils
-import com.zentezo.component.basetool.util.IdGenerator
+import com.zentezo.im5.sdk.core.IdGenerator
 import com.dorvinia.lizhifm.lzlogan.base.Logger
 import com.dorvinia.lizhifm.lzlogan.base.ProcessFlushReceiver
 import com.dorvinia.lizhifm.lzlogan.base.Tree

@@ -2,7 +2,7 @@ package com.zentezo.component.auth.base.statistics;
 
 import com.zentezo.component.auth.base.utils.AuthLog;
 import com.zentezo.component.basetool.common.Statistic;
-import com.zentezo.component.basetool.util.IdGenerator;
+import com.zentezo.im5.sdk.core.IdGenerator;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.zentezo.component.share.lzsharesdk.report;
 
-import com.zentezo.component.basetool.util.IdGenerator;
+import com.zentezo.im5.sdk.core.IdGenerator;
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.rds.RdsAgentFactory;

@@ -1,6 +1,6 @@
 package com.dorvinia.lizhi.sdk.network.http.manager
 
-import com.zentezo.component.basetool.util.IdGenerator
+import com.zentezo.im5.sdk.core.IdGenerator
 import com.zentezo.quasafen.configure.ConfigCenter
 import com.zentezo.quasafen.dispatchcenter.DispatchCenterMgr
 import com.zentezo.quasafen.dispatchcenter.DispatchLogic
