@@ -63,7 +63,7 @@ object CloudConfig {
             configHostAndRequest(context, env)
             BlockTracer2.exit(40874)
         }
-        onForegroundOrArriveCheckTime(onForegroundCall = {
+        onForegroundOrArriveCheckTime(checkInternal = { checkInternal }, onForegroundCall = {
             val state = repo?.hasRefreshed?.get()
             if (state == 2 || state == 3) {
                 CloudLog.log("")
@@ -92,7 +92,7 @@ object CloudConfig {
                     appVer?.let { appVer ->
                         CloudLog.log("")
                         repo?.requestConfiguration(appId, "0", deviceId, channel, appVer) { code, _ ->
-                            if (code == 0) {
+                            if (code.isNotEmpty()) {
                                 listenerMap.forEach { (key, listener) -> listener(getConfigJson(key)) }
                             }
                         }

@@ -1,6 +1,7 @@
 package com.zentezo.component.basetool.env
 
 import android.content.Context
+import com.zentezo.component.cloudconfig.CloudConfigTestListener
 import com.google.gson.Gson
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -52,5 +53,11 @@ object Environments {
     @JvmStatic
     fun readComponentConfig(context: Context, name: String, callback: (Component?) -> Unit) {
         callback(readComponentConfigSync(context, name))
+    }
+
+    /** Hands the component config's extra values to the listener (null when there is no config). */
+    @JvmStatic
+    fun readComponentConfig(context: Context, name: String, listener: CloudConfigTestListener) {
+        listener.callback(readComponentConfigSync(context, name)?.extra)
     }
 }

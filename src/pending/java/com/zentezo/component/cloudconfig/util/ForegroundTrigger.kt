@@ -10,7 +10,7 @@ private var hasInit = false
 // 上次检查的时间戳
 private var lastCheckTime = System.currentTimeMillis()
 
-fun onForegroundOrArriveCheckTime(checkInternal: () -> Long?, action: () -> Unit) {
+fun onForegroundOrArriveCheckTime(checkInternal: () -> Long? = { null }, onForegroundCall: () -> Unit, onTimeArrivedCall: () -> Unit) {
     if (hasInit) {
         return
     }
@@ -31,8 +31,9 @@ fun onForegroundOrArriveCheckTime(checkInternal: () -> Long?, action: () -> Unit
 
         // Either check passing runs the action and resets lastCheckTime, so both windows restart
         // together.
-        if (switchToForeground(now) || timeToRefresh(now)) {
-            action.invoke()
+        val foreground = switchToForeground(now)
+        if (foreground || timeToRefresh(now)) {
+            if (foreground) onForegroundCall.invoke() else onTimeArrivedCall.invoke()
             lastCheckTime = now
         }
     }

@@ -3,7 +3,7 @@ package com.zentezo.component.cloudconfig.data.source
 import com.zentezo.component.cloudconfig.data.ConfigResult
 import com.zentezo.component.cloudconfig.data.Configuration
 import com.zentezo.component.cloudconfig.util.CloudConfigLogger
-import com.zentezo.component.cloudconfig.util.ConfigJsonUtils
+import com.zentezo.component.cloudconfig.util.toJson
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -105,7 +105,7 @@ class Repository(
 
         // Built after the local load so cached versions are sent to the remote source; with
         // asynchronous local callbacks this map may still be empty.
-        val updateMap: MutableMap<String, Int> = mutableMapOf()
+        val updateMap: HashMap<String, Int> = HashMap()
         configMap.forEach { (k, conf) ->
             conf.version?.let {
                 updateMap[k] = it
@@ -170,7 +170,7 @@ class Repository(
                     data = HashMap(configMap)
                 })
             }
-            return ConfigJsonUtils.toJson(configMap[moduleName]?.configs)
+            return configMap[moduleName]?.configs.toJson()
         } else {
             // Before any data is loaded, reads go straight to the local source without filling the
             // map.
