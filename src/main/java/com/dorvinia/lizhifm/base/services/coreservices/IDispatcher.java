@@ -6,6 +6,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp;
 
 /**
  * 长连接任务调度服务包装接口
@@ -39,6 +40,10 @@ public interface IDispatcher extends IInterface {
     void closeAppDns(boolean isBackground) throws RemoteException;
 
     void enableNetTypes(String supportNetTypes) throws RemoteException;
+
+    void setAppConfig(String appConfig) throws RemoteException;
+
+    void setServerConfig(String serverConfig) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDispatcher {
         /**
@@ -80,6 +85,10 @@ public interface IDispatcher extends IInterface {
         static final int TRANSACTION_closeAppDns = 13;
 
         static final int TRANSACTION_enableNetTypes = 14;
+
+        static final int TRANSACTION_setAppConfig = 15;
+
+        static final int TRANSACTION_setServerConfig = 16;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -283,6 +292,20 @@ public interface IDispatcher extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     String enableNetTypes = data.readString();
                     this.enableNetTypes(enableNetTypes);
+                    reply.writeNoException();
+                    BlockTracer2.exit(48038);
+                    return true;
+                }
+                case TRANSACTION_setAppConfig: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.setAppConfig(data.readString());
+                    reply.writeNoException();
+                    BlockTracer2.exit(48038);
+                    return true;
+                }
+                case TRANSACTION_setServerConfig: {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.setServerConfig(data.readString());
                     reply.writeNoException();
                     BlockTracer2.exit(48038);
                     return true;
@@ -651,6 +674,44 @@ public interface IDispatcher extends IInterface {
                 }
             }
 
+            @Override
+            public void setAppConfig(String appConfig) throws RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(appConfig);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_setAppConfig, _data, _reply, 0);
+                    if (!_status && getDefaultImpl() != null) {
+                        getDefaultImpl().setAppConfig(appConfig);
+                        return;
+                    }
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void setServerConfig(String serverConfig) throws RemoteException {
+                android.os.Parcel _data = android.os.Parcel.obtain();
+                android.os.Parcel _reply = android.os.Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(serverConfig);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_setServerConfig, _data, _reply, 0);
+                    if (!_status && getDefaultImpl() != null) {
+                        getDefaultImpl().setServerConfig(serverConfig);
+                        return;
+                    }
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
             /**
              * Shared by all proxies and set only through Stub.setDefaultImpl. It is used only when
              * transact returns false.
@@ -730,6 +791,14 @@ public interface IDispatcher extends IInterface {
 
         @Override
         public void enableNetTypes(String supportNetTypes) throws RemoteException {
+        }
+
+        @Override
+        public void setAppConfig(String appConfig) throws RemoteException {
+        }
+
+        @Override
+        public void setServerConfig(String serverConfig) throws RemoteException {
         }
     }
 }

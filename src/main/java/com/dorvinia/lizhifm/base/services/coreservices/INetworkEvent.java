@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 
 /**
  * Binder contract for the network-state service: state query, listener registration, shutdown and

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp;
 
 /**
  * Binder callback for doAuth with a request/response binder plus two ints. The argument order is

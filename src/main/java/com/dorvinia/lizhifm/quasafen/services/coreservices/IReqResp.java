@@ -6,6 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth;
+
 /**
  * Binder contract for one request/response exchange. The numbered transaction codes and the field
  * order within each parcel are the wire format, so both processes must agree on them.
