@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.RemoteException;
 
-import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.quasafen.remote.IAuthHandler;
 import com.dorvinia.lizhifm.quasafen.remote.INetStateListener;
 import com.dorvinia.lizhifm.quasafen.remote.QuasaFenSvcProxy;

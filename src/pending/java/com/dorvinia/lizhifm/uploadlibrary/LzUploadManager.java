@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.network.LZNetCore;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;

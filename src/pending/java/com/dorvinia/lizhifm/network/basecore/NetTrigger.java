@@ -2,8 +2,8 @@ package com.dorvinia.lizhifm.network.basecore;
 
 import com.dorvinia.lizhifm.quasafen.network.Dispatcher;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnAutoAuth;
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.LZAccInfo;
 
 /**

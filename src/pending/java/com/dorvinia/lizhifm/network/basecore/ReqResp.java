@@ -4,8 +4,8 @@ import android.os.RemoteException;
 
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnAutoAuth;
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp;
 import com.dorvinia.lizhifm.network.LZNetCore;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

@@ -2,9 +2,9 @@ package com.dorvinia.lizhifm.quasafen.network;
 
 import android.os.RemoteException;
 
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IDispatcher;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.INetworkEvent;
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IDispatcher;
+import com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.LZAccInfo;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

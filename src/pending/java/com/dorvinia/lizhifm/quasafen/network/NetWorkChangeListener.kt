@@ -1,7 +1,7 @@
 package com.dorvinia.lizhifm.quasafen.network
 
 import androidx.annotation.Keep
-import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange
 import com.dorvinia.socket.network.util.NetUtil
 
 abstract class NetWorkChangeListener : IOnNetworkChange.Stub() {

@@ -2,7 +2,7 @@ package com.dorvinia.lizhifm.quasafen.network;
 
 import android.os.RemoteException;
 
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.LZAccInfo;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 

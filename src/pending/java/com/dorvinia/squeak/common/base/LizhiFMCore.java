@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.RemoteException;
 
 import com.dorvinia.lizhifm.quasafen.network.Dispatcher;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.INetworkEvent;
+import com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.LZAccInfo;
 import com.dorvinia.lizhifm.network.LZNetCore;

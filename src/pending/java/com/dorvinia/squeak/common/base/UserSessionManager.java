@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base;
 import android.annotation.SuppressLint;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.quasafen.remote.QuasaFenSvcProxy;
 import com.dorvinia.lizhifm.sdk.platformtools.LZHandlerThread;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.appsflyer.AppsFlyerLib;
-import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;

@@ -144,7 +144,7 @@ public interface IReqResp extends IInterface {
                 // written by the proxy arrives here as a null argument.
                 case 12:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    IAccInfo accInfo = com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo.Stub.asInterface(data.readStrongBinder());
+                    IAccInfo accInfo = IAccInfo.Stub.asInterface(data.readStrongBinder());
                     IOnAutoAuth callback = IOnAutoAuth.Stub.asInterface(data.readStrongBinder());
                     int firstArg = data.readInt();
                     intValue = data.readInt();

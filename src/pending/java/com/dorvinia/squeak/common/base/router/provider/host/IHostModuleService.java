@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
 import com.dorvinia.squeak.base.base.listeners.OnAuthorizeCallback;
 import com.dorvinia.squeak.base.base.router.provider.IBaseService;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
