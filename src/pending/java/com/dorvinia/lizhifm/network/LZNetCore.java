@@ -1,10 +1,19 @@
 package com.dorvinia.lizhifm.network;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.network.basecore.NetTrigger;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneQueue;
+import com.dorvinia.lizhifm.network.event.DispatcherEvent;
+import com.dorvinia.lizhifm.network.rxscene.model.SceneBufferPool;
+import com.dorvinia.lizhifm.quasafen.network.Dispatcher;
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.db.SqliteDB;
 import com.dorvinia.lizhifm.sdk.platformtools.db.storage.session.LzSession;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 该类已经不再使用
@@ -13,6 +22,64 @@ import com.dorvinia.lizhifm.sdk.platformtools.db.storage.session.LzSession;
  */
 @Deprecated
 public class LZNetCore {
+
+    private static final LZNetCore INSTANCE = new LZNetCore();
+
+    private NetTrigger trigger;
+
+    private final Executor responseThreadExecutor = Executors.newSingleThreadExecutor();
+
+    public static LZNetCore getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Keeps the trigger the app gives (LizhiFMCore.init): it binds the core service and hands out
+     * the dispatcher once the service is connected.
+     */
+    public void init(NetTrigger trigger) {
+        this.trigger = trigger;
+    }
+
+    public NetTrigger getTrigger() {
+        return trigger;
+    }
+
+    /**
+     * The dispatcher of the connected core service, or null before init or before it connects.
+     */
+    public Dispatcher getDispatcher() {
+        return trigger != null ? trigger.getDispatcher() : null;
+    }
+
+    /**
+     * Tells the scenes waiting for the core service (SceneRequestModel) that the dispatcher is there.
+     */
+    public void postDispatcherEvent() {
+        EventBus.getDefault().post(DispatcherEvent.getInstance());
+    }
+
+    /**
+     * Drops the scenes still waiting for a dispatcher (the core service died).
+     */
+    public void clearWaitingScenes() {
+        SceneBufferPool.getInstance().clearWaitingBufferPool();
+    }
+
+    /**
+     * Resets the scene queue and the scene pools (logout, network reset).
+     */
+    public void reset() {
+        QuasaFenSceneQueue.instance().reset();
+        SceneBufferPool.getInstance().resetBufferPool();
+    }
+
+    /**
+     * The thread that response handlers of ReqResp run on.
+     */
+    public Executor getResponseThreadExecutor() {
+        return responseThreadExecutor;
+    }
 
     public static QuasaFenSceneQueue getNetSceneQueue() {
         BlockTracer2.begin(43580);

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.base.QuasaFenTaskWrapper
-import com.dorvinia.lizhifm.quasafen.util.print.BundleFormat
+import com.zentezo.im5.netadapter.utils.print.BundleFormat
 
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic

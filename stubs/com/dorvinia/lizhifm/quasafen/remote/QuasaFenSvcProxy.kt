@@ -1,0 +1,85 @@
+package com.dorvinia.lizhifm.quasafen.remote
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Stand-in for the QuasaFen long-link engine's client proxy (the native service that carries the
+ * app's protobuf requests to its servers, which can't be had here). Written from its callers.
+ *
+ * send() numbers the task, asks it for its request bytes and hands op and bytes to [backend]
+ * (set by the back-end stand-in); the answer goes back through buf2Resp and the task ends with
+ * errType 0. With no back end, or when it answers null, the task ends as a request that found no
+ * network (errType 3, errCode 4, RequestResponse's codes). A cancelled task gets no end call.
+ */
+object QuasaFenSvcProxy {
+
+    /** The back end: op code and request body in, response body out (null: no answer). */
+    @JvmStatic
+    @Volatile
+    var backend: ((op: Int, body: ByteArray) -> ByteArray?)? = null
+
+    private val seq = AtomicInteger(0)
+    private val running = ConcurrentHashMap<Int, AbstractTaskWrapper>()
+    private val worker = Executors.newSingleThreadExecutor { r -> Thread(r, "QuasaFenSvcProxy").apply { isDaemon = true } }
+
+    @Volatile
+    var isForeground: Boolean = true
+        private set
+
+    @Volatile
+    var authStatus: Int = 0
+        private set
+
+    @JvmStatic
+    fun send(task: AbstractTaskWrapper) {
+        val taskId = seq.incrementAndGet()
+        task.properties.putInt("taskId", taskId)
+        running[taskId] = task
+        worker.execute { run(taskId, task) }
+    }
+
+    private fun run(taskId: Int, task: AbstractTaskWrapper) {
+        if (running[taskId] !== task) return
+        var errType = 3
+        var errCode = 4
+        try {
+            val body = task.req2Buf(taskId)
+            val resp = backend?.invoke(task.op, body)
+            if (resp != null) {
+                val rc = task.buf2Resp(taskId, resp, 0, 0)
+                errType = if (rc == 0) 0 else 4
+                errCode = rc
+            }
+        } catch (e: Exception) {
+            errType = 5
+            errCode = -1
+        }
+        if (running.remove(taskId) === task) {
+            task.onTaskEnd(taskId, errType, errCode)
+        }
+    }
+
+    @JvmStatic
+    fun cancel(task: AbstractTaskWrapper) {
+        running.remove(task.taskId)
+    }
+
+    /** Drops every running task; none of them gets an end call. */
+    @JvmStatic
+    fun reset() {
+        running.clear()
+    }
+
+    @JvmStatic
+    fun setForeground(foreground: Boolean) {
+        isForeground = foreground
+    }
+
+    /** 0 unknown, 2 logged in, 3 logged out (as the session code sets it). */
+    @JvmStatic
+    fun setAuthStatus(status: Int) {
+        authStatus = status
+    }
+}
