@@ -13,7 +13,7 @@ import com.dorvinia.lizhifm.network.rxscene.model.SceneResult;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.LockUtils;
-import com.dorvinia.lizhifm.sdk.platformtools.Trigger;
+import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
 import com.dorvinia.lizhifm.sdk.platformtools.config.AppConfig;

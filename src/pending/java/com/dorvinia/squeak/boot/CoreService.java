@@ -21,7 +21,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.BumpHandle;
 import com.dorvinia.lizhifm.sdk.platformtools.ITAlarmHandler;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.LockUtils;
-import com.dorvinia.lizhifm.sdk.platformtools.Trigger;
+import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 
 import java.text.SimpleDateFormat;

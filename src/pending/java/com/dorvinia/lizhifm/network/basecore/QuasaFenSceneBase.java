@@ -187,6 +187,14 @@ public abstract class QuasaFenSceneBase<T extends GeneratedMessageLite> implemen
         return 0;
     }
 
+    /**
+     * The id the network gave the task in flight, or -1 when none is.
+     */
+    public int getNetId() {
+        SceneTaskWrapper task = mSceneTask;
+        return task != null ? task.getTaskId() : -1;
+    }
+
     public ITReqRespBase<T> getReqResp() {
         return reqResp;
     }

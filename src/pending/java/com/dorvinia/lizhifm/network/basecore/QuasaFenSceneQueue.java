@@ -3,7 +3,7 @@ package com.dorvinia.lizhifm.network.basecore;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.quasafen.remote.AbstractTaskWrapper;
 import com.dorvinia.lizhifm.quasafen.remote.QuasaFenSvcProxy;
-import com.dorvinia.lizhifm.sdk.platformtools.Trigger;
+import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
 import com.dorvinia.socket.network.util.NetUtil;
 

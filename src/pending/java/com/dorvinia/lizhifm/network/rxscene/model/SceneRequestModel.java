@@ -1,5 +1,6 @@
 package com.dorvinia.lizhifm.network.rxscene.model;
 
+import com.google.protobuf.GeneratedMessageLite;
 import com.dorvinia.lizhifm.network.LZNetCore;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneEnd;
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Drives one scene as an Observable: sends it when the dispatcher exists, otherwise waits for it,
  * and maps the scene result onto the emitter.
  */
-public class SceneRequestModel<T> implements ObservableOnSubscribe<SceneResult<T>> {
+public class SceneRequestModel<T extends GeneratedMessageLite> implements ObservableOnSubscribe<SceneResult<T>> {
     private static final String TAG = "SceneRequestModel";
     private final QuasaFenSceneBase<T> netSceneBase;
     private ObservableEmitter<SceneResult<T>> observableEmitter;

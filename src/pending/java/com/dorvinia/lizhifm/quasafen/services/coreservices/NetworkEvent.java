@@ -4,7 +4,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.platformtools.Trigger;
+import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
 

@@ -10,7 +10,7 @@ import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ConnectivityUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.platformtools.Trigger;
+import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.listener.UploadResultCheckRdsEvent;

@@ -1,6 +1,7 @@
 package com.dorvinia.lizhifm.quasafen.network;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
