@@ -2,6 +2,7 @@ package com.dorvinia.lizhifm.quasafen.services.coreservices;
 
 import android.os.RemoteException;
 
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 
 public class AccInfo extends IAccInfo.Stub implements LZAccInfo {

@@ -3,6 +3,7 @@ package com.dorvinia.lizhifm.quasafen.services.coreservices;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
