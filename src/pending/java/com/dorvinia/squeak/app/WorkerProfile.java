@@ -228,7 +228,7 @@ public class WorkerProfile extends Profile {
                         // auth request is sent and onAuth is never called.
                         ZySessionDao session = ZySessionDbHelper.getSession();
                         if (session.hasSession()) {
-                            final ITReqResp itrr = reqresp.getAutoAuth(new RAccInfo(accInfo));
+                            final ITReqResp itrr = getAutoAuth(reqresp, new RAccInfo(accInfo));
                             // isFirst is declared but not read in this handler.
                             final ReqResp rr = new ReqResp(itrr, new ResponseHandle() {
                                 private boolean isFirst = true;
