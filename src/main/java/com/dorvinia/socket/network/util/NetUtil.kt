@@ -182,6 +182,41 @@ object NetUtil {
         logger.log(Log.ERROR, EVENTNET_TAG + tag(), info + e.message)
     }
 
+    // Callers write the logger and the extensions above in their JVM form,
+    // NetUtil.info(NetUtil.getLogger(), msg); these take that form (same output, same caller tag).
+    @JvmName("loggerOf")
+    fun getLogger(): Logger = logger
+
+    @JvmName("debugOf")
+    fun debug(l: Logger, info: String) {
+        logger.log(Log.DEBUG, EVENTNET_TAG + tag(), info)
+    }
+
+    @JvmName("infoOf")
+    fun info(l: Logger, infoMessage: String) {
+        if(enableLog) logger.log(Log.INFO, EVENTNET_TAG + tag(), infoMessage)
+    }
+
+    @JvmName("warnOf")
+    fun warn(l: Logger, info: String) {
+        logger.log(Log.WARN, EVENTNET_TAG + tag(), info)
+    }
+
+    @JvmName("errorOf")
+    fun error(l: Logger, info: String) {
+        logger.log(Log.ERROR, EVENTNET_TAG + tag(), info)
+    }
+
+    @JvmName("warnOf")
+    fun warn(l: Logger, info: String, e: Throwable) {
+        logger.log(Log.WARN, EVENTNET_TAG + tag(), info + e.message)
+    }
+
+    @JvmName("errorOf")
+    fun error(l: Logger, info: String, e: Throwable) {
+        logger.log(Log.ERROR, EVENTNET_TAG + tag(), info + e.message)
+    }
+
     fun getMd5(raw: ByteArray): ByteArray {
         return try {
             MessageDigest.getInstance("MD5").digest(raw)

@@ -10,7 +10,7 @@ class LogUtils {
      * One shared logger serves every level method, so all output goes through the same Logger
      * instance.
      */
-    private val log = Logger.get()
+    private val log = Logger.getLogger()
 
     @JvmStatic
     fun verbose(tag: String, message: String?) {
