@@ -16,9 +16,9 @@ import com.dorvinia.lizhifm.quasafen.network.ITDispatcher;
 import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.RAccInfo;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IDispatcher;
-import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnAutoAuth;
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IDispatcher;
+import com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.LZAccInfo;
 import com.dorvinia.lizhifm.network.LZNetCore;
 import com.dorvinia.lizhifm.network.basecore.NetTrigger;
@@ -228,7 +228,7 @@ public class WorkerProfile extends Profile {
                         // auth request is sent and onAuth is never called.
                         ZySessionDao session = ZySessionDbHelper.getSession();
                         if (session.hasSession()) {
-                            final ITReqResp itrr = reqresp.getAutoAuth(new RAccInfo(accInfo));
+                            final ITReqResp itrr = getAutoAuth(reqresp, new RAccInfo(accInfo));
                             // isFirst is declared but not read in this handler.
                             final ReqResp rr = new ReqResp(itrr, new ResponseHandle() {
                                 private boolean isFirst = true;

@@ -6,6 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth;
+
 /**
  * Binder contract for one request/response exchange. The numbered transaction codes and the field
  * order within each parcel are the wire format, so both processes must agree on them.
@@ -141,7 +144,7 @@ public interface IReqResp extends IInterface {
                 // written by the proxy arrives here as a null argument.
                 case 12:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    IAccInfo accInfo = com.dorvinia.lizhifm.quasafen.services.coreservices.IAccInfo.Stub.asInterface(data.readStrongBinder());
+                    IAccInfo accInfo = IAccInfo.Stub.asInterface(data.readStrongBinder());
                     IOnAutoAuth callback = IOnAutoAuth.Stub.asInterface(data.readStrongBinder());
                     int firstArg = data.readInt();
                     intValue = data.readInt();
