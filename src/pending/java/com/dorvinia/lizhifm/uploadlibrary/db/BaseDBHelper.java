@@ -3,13 +3,13 @@ package com.dorvinia.lizhifm.uploadlibrary.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.dorvinia.lizhifm.db.liteorm.DataBaseConfig;
-import com.dorvinia.lizhifm.db.liteorm.LiteOrm;
-import com.dorvinia.lizhifm.db.liteorm.assit.QueryBuilder;
-import com.dorvinia.lizhifm.db.liteorm.assit.SQLiteHelper;
-import com.dorvinia.lizhifm.db.liteorm.assit.WhereBuilder;
-import com.dorvinia.lizhifm.db.liteorm.model.ColumnsValue;
-import com.dorvinia.lizhifm.db.liteorm.model.ConflictAlgorithm;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.DataBaseConfig;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.LiteOrm;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.assit.QueryBuilder;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.assit.SQLiteHelper;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.assit.WhereBuilder;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.model.ColumnsValue;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.model.ConflictAlgorithm;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 import java.io.File;

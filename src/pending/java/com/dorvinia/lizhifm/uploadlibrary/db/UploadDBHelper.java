@@ -1,9 +1,9 @@
 package com.dorvinia.lizhifm.uploadlibrary.db;
 
-import com.dorvinia.lizhifm.db.liteorm.assit.QueryBuilder;
-import com.dorvinia.lizhifm.db.liteorm.assit.WhereBuilder;
-import com.dorvinia.lizhifm.db.liteorm.model.ColumnsValue;
-import com.dorvinia.lizhifm.db.liteorm.model.ConflictAlgorithm;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.assit.QueryBuilder;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.assit.WhereBuilder;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.model.ColumnsValue;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.model.ConflictAlgorithm;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
 import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;

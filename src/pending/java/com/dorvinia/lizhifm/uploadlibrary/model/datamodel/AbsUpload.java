@@ -2,10 +2,10 @@ package com.dorvinia.lizhifm.uploadlibrary.model.datamodel;
 
 import android.os.Parcel;
 
-import com.dorvinia.lizhifm.db.liteorm.annotation.Column;
-import com.dorvinia.lizhifm.db.liteorm.annotation.PrimaryKey;
-import com.dorvinia.lizhifm.db.liteorm.annotation.Unique;
-import com.dorvinia.lizhifm.db.liteorm.enums.AssignType;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.Column;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.PrimaryKey;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.Unique;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.enums.AssignType;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.uploadlibrary.db.BaseDBHelper;
 
