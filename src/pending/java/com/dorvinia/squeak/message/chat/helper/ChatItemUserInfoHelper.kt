@@ -234,12 +234,12 @@ class ChatItemUserInfoHelper<T : ChatBaseMessage>(val chatBaseItemListener: ICha
                             userId = userId,
                             nickname = msg.userInfo?.nickName,
                             cardImage = msg.userInfo?.portraitURL,
-                            createTime = msg.msg?.createTime ?: 0L
+                            version = msg.msg?.createTime ?: 0L
                         )
                         memberObject = TerritoryMemberGroupObject(
                             userId = userId,
                             firstMemberGroupInfo = msg.userExtra?.memberGroupObject,
-                            memberGroupVersion = msg.userExtra?.memberGroupVersion ?: 0L
+                            version = msg.userExtra?.memberGroupVersion ?: 0L
                         )
                     }
                 )
@@ -273,7 +273,7 @@ class ChatItemUserInfoHelper<T : ChatBaseMessage>(val chatBaseItemListener: ICha
                     userId = userId,
                     nickname = msg.userInfo?.nickName,
                     cardImage = msg.userInfo?.portraitURL,
-                    createTime = msg.msg?.createTime ?: 0L
+                    version = msg.msg?.createTime ?: 0L
                 )
             )
             // Update the stored user and notify listeners when nickname or avatar differ

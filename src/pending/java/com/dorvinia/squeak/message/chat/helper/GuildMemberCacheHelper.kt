@@ -28,8 +28,8 @@ object GuildMemberCacheHelper {
         val baseUserInfo = TerritoryBaseUserInfo(
             userId = memberObject.userId,
             nickname = memberObject.guildNickname ?: memberObject.nickname,
-            avatar = memberObject.portraitUrl,
-            updateTime = System.currentTimeMillis()
+            cardImage = memberObject.portraitUrl,
+            version = System.currentTimeMillis()
         )
         // Only the change types listed in the event's change map are applied; with a null or empty
         // map the snapshot built above is written unchanged.
@@ -79,8 +79,8 @@ object GuildMemberCacheHelper {
             TerritoryBaseUserInfo(
                 userId = memberObject.userId,
                 nickname = memberObject.guildNickname ?: memberObject.nickname,
-                avatar = memberObject.portraitUrl,
-                updateTime = System.currentTimeMillis()
+                cardImage = memberObject.portraitUrl,
+                version = System.currentTimeMillis()
             )
         )
         // 缓存房间成员关键信息
@@ -88,10 +88,10 @@ object GuildMemberCacheHelper {
             guildId,
             TerritoryMemberGroupObject(
                 userId = memberObject.userId,
-                memberGroup = if (memberObject.memberGroupList.isNullOrEmpty()) null
+                firstMemberGroupInfo = if (memberObject.memberGroupList.isNullOrEmpty()) null
                 else GuildFirstMemberGroupInfoCreator.obtain(memberObject.memberGroupList?.get(0)!!)
                 ,
-                updateTime = System.currentTimeMillis()
+                version = System.currentTimeMillis()
             )
         )
     }

@@ -1,0 +1,12 @@
+package com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.territory.bean
+
+import com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.sender.bean.GuildFirstMemberGroupInfo
+
+/**
+ * A guild member's first member group, with the time of the data as its version.
+ */
+data class TerritoryMemberGroupObject(
+    val userId: String,
+    var firstMemberGroupInfo: GuildFirstMemberGroupInfo? = null,
+    var version: Long = 0L
+)
