@@ -1,19 +1,35 @@
 package com.dorvinia.squeak.common.base.router.provider.im;
 
-import com.zentezo.im5.sdk.base.IM5Observer;
-import com.zentezo.im5.sdk.message.IMessage;
+import android.net.Uri;
+
 import com.dorvinia.squeak.base.base.router.provider.IBaseService;
 import com.dorvinia.squeak.common.base.utils.database.session.dao.ZySessionDao;
 
-import java.util.List;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 
 /**
  * Router service exposing IM listener implementations so other modules can register them.
  */
 public interface IRYMessageUtilService extends IBaseService {
     /**
-     * Observer that receives lists of incoming IM5 messages.
+     * Listener that receives incoming IM messages.
      */
-    IM5Observer<List<IMessage>>  getReceiveMessageListenerReceiveImpl();
+    RongIMClient.OnReceiveMessageListener getReceiveMessageListenerReceiveImpl();
     ZySessionDao.OnSessionUserChangedListener getOnSessionUserChangedListenerImpl();
+    RongIMClient.OnRecallMessageListener getReceiveMessageListenerRecallImpl();
+    RongIMClient.ReadReceiptListener getReceiveMessageReadReceiptListenerImpl();
+    String getUploadContributionLinkCard(long id, long radioId, String name);
+    Class<? extends MessageContent> getEmojiMessageClass();
+    Class<? extends MessageContent> getGifMessageClass();
+    void sendRYLinkCardMessage(Conversation.ConversationType conversationType, String targetId, String linkCard, String extra, IRongCallback.ISendMessageCallback callback);
+    Class<? extends MessageContent> getLinkCardMessageClass();
+    void setBqmmEnabled(boolean isBqmmEnabled);
+    void insertInformationNotificationMessage(Conversation.ConversationType type, String targetId, String message);
+    void initRongYunListener();
+    void disConnectRongCloud();
+    void sendRYTextMessage(long userId, String content, String extra, IRongCallback.ISendMessageCallback callback);
+    void sendRYVoiceMessage(long userId, Uri uri, int duration, String extra, IRongCallback.ISendMessageCallback callback);
 }
