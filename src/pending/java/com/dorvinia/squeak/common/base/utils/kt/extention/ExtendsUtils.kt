@@ -52,8 +52,6 @@ fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 
 fun dp2px(dp: Float): Float = dpToPx(dp)
 
-fun dp(dp: Float): Float = dpToPx(dp)
-
 /**
  * Registers the subscriber on the default EventBus once; when a LifecycleOwner is given, it is
  * unregistered again when that owner is destroyed.

@@ -25,9 +25,6 @@ fun Float.dpToPx(): Float = dpToPx(this)
 
 fun Float.dp2px(): Float = dpToPx(this)
 
-val Float.dp: Float
-    get() = dpToPx(this)
-
 fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE
 
 fun View.visible() {
