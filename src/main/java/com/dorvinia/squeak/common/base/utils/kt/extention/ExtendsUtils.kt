@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
-import com.dorvinia.squeak.base.base.utils.ShowUtils
+import com.dorvinia.squeak.base.utils.ShowUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus
  */
 
 fun showToast(msg: String?) {
-    ShowUtils.toast(msg)
+    ShowUtils.toastShortMsg(ApplicationContext.getContext(), msg)
 }
 
 fun toast(msg: String?) {
-    ShowUtils.toast(msg)
+    ShowUtils.toastShortMsg(ApplicationContext.getContext(), msg)
 }
 
 fun getString(@StringRes id: Int): String = ApplicationContext.getContext().getString(id)
