@@ -9,4 +9,11 @@ data class TerritoryBaseUserInfo(
     var nickname: String? = null,
     var cardImage: String? = null,
     var version: Long = 0L
-)
+) {
+    /**
+     * True when the other holds newer data than this one.
+     */
+    fun isNeedUpdate(other: TerritoryBaseUserInfo): Boolean {
+        return other.version > version
+    }
+}

@@ -9,4 +9,11 @@ data class TerritoryMemberGroupObject(
     val userId: String,
     var firstMemberGroupInfo: GuildFirstMemberGroupInfo? = null,
     var version: Long = 0L
-)
+) {
+    /**
+     * True when the other holds newer data than this one.
+     */
+    fun isNeedUpdate(other: TerritoryMemberGroupObject): Boolean {
+        return other.version > version
+    }
+}
