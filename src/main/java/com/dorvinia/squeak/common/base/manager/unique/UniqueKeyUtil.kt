@@ -3,6 +3,10 @@ package com.dorvinia.squeak.common.base.manager.unique
 object UniqueKeyUtil {
     private const val separator = "_"
 
+    // callers also reach the object as UniqueKeyUtil.instance
+    val instance: UniqueKeyUtil
+        get() = this
+
     /**
      * 0 是地区前缀
      * 1 是 uid
