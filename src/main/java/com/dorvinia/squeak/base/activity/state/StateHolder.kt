@@ -5,6 +5,13 @@ package com.dorvinia.squeak.base.activity.state
  * starts; -1 means the process is going away, and readers then stop early.
  */
 object StateHolder {
+    private var state: Int = 0
+
     @JvmStatic
-    var state: Int = 0
+    fun getState(): Int = state
+
+    @JvmStatic
+    fun setState(state: Int) {
+        this.state = state
+    }
 }
