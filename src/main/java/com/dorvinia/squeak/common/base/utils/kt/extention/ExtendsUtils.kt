@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
-import com.dorvinia.squeak.base.base.utils.ShowUtils
+import com.dorvinia.squeak.base.utils.ShowUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus
  */
 
 fun showToast(msg: String?) {
-    ShowUtils.toast(msg)
+    ShowUtils.toastShortMsg(ApplicationContext.getContext(), msg)
 }
 
 fun toast(msg: String?) {
-    ShowUtils.toast(msg)
+    ShowUtils.toastShortMsg(ApplicationContext.getContext(), msg)
 }
 
 fun getString(@StringRes id: Int): String = ApplicationContext.getContext().getString(id)
@@ -51,8 +51,6 @@ fun getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(App
 fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 
 fun dp2px(dp: Float): Float = dpToPx(dp)
-
-fun dp(dp: Float): Float = dpToPx(dp)
 
 /**
  * Registers the subscriber on the default EventBus once; when a LifecycleOwner is given, it is
