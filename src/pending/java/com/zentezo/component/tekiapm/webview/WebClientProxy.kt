@@ -3,13 +3,13 @@ package com.zentezo.component.tekiapm.webview
 import android.graphics.Bitmap
 import android.os.SystemClock
 import com.zentezo.component.tekiapm.logger.ApmLogger
-import com.dorvinia.lizhifm.sdk.webview.LSslError
-import com.dorvinia.lizhifm.sdk.webview.LSslErrorHandler
-import com.dorvinia.lizhifm.sdk.webview.LWebResourceError
-import com.dorvinia.lizhifm.sdk.webview.LWebResourceRequest
-import com.dorvinia.lizhifm.sdk.webview.LWebResourceResponse
-import com.dorvinia.lizhifm.sdk.webview.LWebView
-import com.dorvinia.lizhifm.sdk.webview.LWebViewClient
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LSslError
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LSslErrorHandler
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebResourceError
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebResourceRequest
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebResourceResponse
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebViewClient
 import org.json.JSONArray
 import org.json.JSONObject
 

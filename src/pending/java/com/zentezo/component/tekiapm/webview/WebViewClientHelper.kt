@@ -1,7 +1,7 @@
 package com.zentezo.component.tekiapm.webview
 
-import com.dorvinia.lizhifm.sdk.webview.LWebView
-import com.dorvinia.lizhifm.sdk.webview.LWebViewClient
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebViewClient
 
 /**
  * WebView 客户端包装工具类。

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Base64;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.common.base.js.functions.LoadJavaScript;
 
 import java.net.URI;

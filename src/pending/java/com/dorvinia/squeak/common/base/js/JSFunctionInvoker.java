@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.js.functions.BuyVipSuccessAtIntroFunction;
 import com.dorvinia.squeak.common.base.js.functions.CheckPaymentFunction;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.Action;
 import com.dorvinia.squeak.common.base.js.functions.JSFunction;
 import com.dorvinia.squeak.common.base.action.ActionRouter;

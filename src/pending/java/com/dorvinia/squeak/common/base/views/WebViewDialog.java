@@ -20,7 +20,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.webview.LWebSettings;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebSettings;
 import com.dorvinia.squeak.base.base.utils.ViewUtils2;
 import com.dorvinia.squeak.base.base.utils.app.AppFlavor;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;

@@ -12,11 +12,11 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.middleware.imagepicker.LizhiImagePicker
 import com.dorvinia.lizhifm.middleware.imagepicker.model.FunctionConfig
 import com.dorvinia.lizhifm.middleware.imagepicker.model.SelectMode
-import com.dorvinia.lizhifm.sdk.webview.LConsoleMessage
-import com.dorvinia.lizhifm.sdk.webview.LFileChooserParams
-import com.dorvinia.lizhifm.sdk.webview.LJsPromptResult
-import com.dorvinia.lizhifm.sdk.webview.LWebChromeClient
-import com.dorvinia.lizhifm.sdk.webview.LWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LConsoleMessage
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LFileChooserParams
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LJsPromptResult
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebChromeClient
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
 import com.dorvinia.squeak.channel_diy.diy.view.activity.DIYLinkWebActivity
 import com.dorvinia.squeak.common.base.utils.kt.extention.debugLog
 import com.dorvinia.squeak.common.base.utils.kt.extention.visible

@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 import android.app.Activity;
 
 import com.dorvinia.lizhifm.lzlogan.Logz;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.common.base.route.ServiceLocator;
 
 import org.json.JSONException;

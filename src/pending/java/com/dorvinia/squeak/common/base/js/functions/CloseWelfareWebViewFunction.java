@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

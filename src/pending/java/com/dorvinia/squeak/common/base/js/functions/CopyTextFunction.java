@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 import android.app.Activity;
 
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.utils.ToastUtils2;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 
 import android.app.Activity;
 
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Const;
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 
 import java.util.HashSet;
 import java.util.Locale;

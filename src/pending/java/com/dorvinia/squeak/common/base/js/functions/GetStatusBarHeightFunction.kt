@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.js.functions
 
 import android.app.Activity
-import com.dorvinia.lizhifm.sdk.webview.LWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.utils.ViewUtils2
 import org.json.JSONObject

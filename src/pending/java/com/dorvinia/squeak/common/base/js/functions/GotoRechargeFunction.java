@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zentezo.component.basetool.g.a;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.common.base.bean.WalletPayUrl;
 import com.dorvinia.squeak.common.base.route.ServiceLocator;
 import com.dorvinia.squeak.common.base.router.provider.zy_wallet.IZYWalletService;

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
-import com.dorvinia.lizhifm.sdk.webview.LWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
 import org.json.JSONObject
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.common.base.event.ResultEvent;
 import com.dorvinia.squeak.common.base.manager.youth.YouthModeManager;
 import com.dorvinia.squeak.common.base.utils.AppPreferences;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.common.base.utils.ZYVoiceMediaPlayer;
 import com.dorvinia.squeak.common.base.utils.ZYVoicePlayer;
 

@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.permission.Action;
 import com.dorvinia.lizhifm.permission.LzPermission;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.utils.ToastUtils2;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;

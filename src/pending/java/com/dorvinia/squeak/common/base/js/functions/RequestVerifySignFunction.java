@@ -9,7 +9,7 @@ import com.dorvinia.lizhifm.network.rxscene.model.SceneObserver;
 import com.dorvinia.lizhifm.network.rxscene.model.SceneResult;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.network.NetworkScenes;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;

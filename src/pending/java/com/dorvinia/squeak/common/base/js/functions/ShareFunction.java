@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
-import com.dorvinia.lizhifm.sdk.webview.LWebView;
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.models.ShareResultCallback;
 import com.dorvinia.squeak.base.base.utils.ToastUtils2;
 import com.dorvinia.squeak.common.R;

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorvinia.lizhifm.lzlogan.Logz
-import com.dorvinia.lizhifm.sdk.webview.LWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
 import com.dorvinia.squeak.common.base.bean.PartySeatStatusBean
 import org.json.JSONObject
 

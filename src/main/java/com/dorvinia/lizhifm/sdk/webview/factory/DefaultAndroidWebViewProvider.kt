@@ -1,8 +1,8 @@
 package com.dorvinia.lizhifm.sdk.webview.factory
 
 import android.content.Context
-import com.dorvinia.lizhifm.sdk.webview.AndroidWebViewWrapper
-import com.dorvinia.lizhifm.sdk.webview.IWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.AndroidWebViewWrapper
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.IWebView
 
 /**
  * Default provider for WebViewFactory; every call returns a new AndroidWebViewWrapper bound to the

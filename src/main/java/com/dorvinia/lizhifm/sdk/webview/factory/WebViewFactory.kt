@@ -1,7 +1,7 @@
 package com.dorvinia.lizhifm.sdk.webview.factory
 
 import android.content.Context
-import com.dorvinia.lizhifm.sdk.webview.IWebView
+import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.IWebView
 
 object WebViewFactory {
 
