@@ -28,4 +28,15 @@ object DeviceStatus {
             SmAntiFraud.getDeviceId()
         }
     }
+
+    /**
+     * The app's texts are Chinese only, so a device set to another language is switched to
+     * Chinese for the app's pages.
+     */
+    object DeviceUtils {
+        @JvmStatic
+        fun shouldForceChineseLocale(): Boolean {
+            return java.util.Locale.getDefault().language != java.util.Locale.CHINESE.language
+        }
+    }
 }

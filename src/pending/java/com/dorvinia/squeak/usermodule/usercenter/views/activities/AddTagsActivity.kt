@@ -27,7 +27,7 @@ class AddTagsActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        StatusBarUtil.k(this, StatusBarUtil.StatusBarState.Light)
+        StatusBarUtil.setStatusBarState(this, StatusBarUtil.StatusBarState.Light)
         setContentView(R.layout.activity_add_tag)
         // Absent extra means the normal, non-login entry.
         mIsLoginAddTag = intent.getBooleanExtra("IS_LOGIN_ADD_TAG", false)
@@ -182,7 +182,7 @@ class AddTagsActivity : BaseActivity() {
     }
 
     fun initView() {
-        StatusBarUtil.d(this, findViewById(R.id.clContent))
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.clContent))
     }
 
 }

@@ -265,7 +265,7 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         BlockTracer2.k(59662);
         super.onCreate(savedInstanceState);
-        StatusBarUtil.k(this, StatusBarUtil.StatusBarState.Light);
+        StatusBarUtil.setStatusBarState(this, StatusBarUtil.StatusBarState.Light);
         setContentView(R.layout.activity_signature_edit);
         // A null or empty extra means no signature exists yet. This decides which savable rules
         // apply.
