@@ -673,12 +673,12 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
         dispatchActivityResumed();
 
         // Both configs are created once, on the first resume, and then reused. Subclasses opt in
-        // by overriding createMiniConfig or createTopTipsConfig and returning a non-null value.
+        // by overriding generateRoomMiniConfig or generateTopTipsConfig and returning a non-null value.
         if (miniConfig == null) {
-            miniConfig = createMiniConfig();
+            miniConfig = generateRoomMiniConfig();
         }
         if (mTopTipsConf == null) {
-            mTopTipsConf = createTopTipsConfig();
+            mTopTipsConf = generateTopTipsConfig();
         }
         if (mTopTipsConf != null) {
             // Posting to the content view delays the update until after the view has been laid
@@ -926,14 +926,14 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
     /**
      * Returns null by default, which turns off the mini room handling in onResume and onDestroy.
      */
-    protected RoomMiniConfig createMiniConfig() {
+    protected RoomMiniConfig generateRoomMiniConfig() {
         return null;
     }
 
     /**
      * Returns null by default, which turns off the top tips handling in onResume and onDestroy.
      */
-    protected TopTipsConfig createTopTipsConfig() {
+    protected TopTipsConfig generateTopTipsConfig() {
         return null;
     }
 
