@@ -8,7 +8,7 @@ import com.dorvinia.squeak.base.base.views.widget.RoomMiniBarView
 
 object ClubRoomMiniManager {
     private val LOG_TAG = "ClubRoomMiniManager"
-    val BAR_HEIGHT = ViewUtils.dpToPx(78f)
+    val BAR_HEIGHT = ViewUtils2.dpToPx(78f)
 
     private val activeConfigs = ArrayList<RoomMiniConfig>()
 

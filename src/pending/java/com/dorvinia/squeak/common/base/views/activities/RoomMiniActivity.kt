@@ -73,7 +73,7 @@ abstract class RoomMiniActivity : NetWorkStateBaseActivity() {
             if (isShow) {
                 // The top padding scales with the animated bar height. Example: bar 200, status
                 // bar 50, barHeight 100 gives (200-50)*100/200 = 75.
-                getContentView()?.setPadding(0, (ClubRoomMiniManager.getBarHeight() - StatusBarUtil.getStatusBarHeight(this)) * barHeight / ClubRoomMiniManager.getBarHeight(), 0, 0)
+                getContentView()?.setPadding(0, (ClubRoomMiniManager.BAR_HEIGHT - StatusBarUtil.getStatusBarHeight(this)) * barHeight / ClubRoomMiniManager.BAR_HEIGHT, 0, 0)
             }
             else{
                 getContentView()?.setPadding(0, 0, 0, 0)
@@ -94,7 +94,7 @@ abstract class RoomMiniActivity : NetWorkStateBaseActivity() {
             }else{
                 // While the room mini bar is active it controls the padding, so hiding the tips
                 // must not clear it.
-                if (!ClubRoomMiniManager.isActive()) {
+                if (!ClubRoomMiniManager.active) {
                     getContentView()?.setPadding(0, (TopTipsManager.barHeight - StatusBarUtil.getStatusBarHeight(this)) * barHeight / TopTipsManager.barHeight, 0, 0)
                 }
                 // topTipsClose runs only when the hide animation has finished, not on each
