@@ -38,15 +38,15 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
         BlockTracer2.k(46168)
         super.onCreate(savedInstanceState)
         pageActivityTracker = getPageTrackerAnnotation(this)
-        Logz.tag(TAG).i("getPageTrackerAnnotation pagetype = ${pageActivityTracker?.pageBussinessType()}, "
+        Logz.tag(TAG).i("getPageTrackerAnnotation pagetype = ${pageActivityTracker?.pageBussinessType}, "
                 + "pagename = ${this.javaClass.simpleName}, "
-                + "ignore = ${pageActivityTracker?.ignore()}")
+                + "ignore = ${pageActivityTracker?.ignore}")
         // Annotated and not ignored registers with the annotation's page type, annotated with
         // ignore() true registers nothing, and unannotated registers as "other".
         pageActivityTracker?.let {
-            if (!it.ignore()) {
+            if (!it.ignore) {
                 PageTrackerManager.registerPageTracker(hashCode(), this.javaClass.simpleName,
-                        it.pageBussinessType())
+                        it.pageBussinessType)
             }
         } ?: let {
             PageTrackerManager.registerPageTracker(hashCode(), this.javaClass.simpleName, "other")
@@ -87,7 +87,7 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
         // Mirrors the onCreate branches so that exactly the pages that were registered get
         // unregistered; an ignored page was never registered and is skipped here too.
         pageActivityTracker?.let {
-            if (!it.ignore()) {
+            if (!it.ignore) {
                 PageTrackerManager.unregisterPageTracker(hashCode())
             }
         } ?: let {
