@@ -29,7 +29,7 @@ open class NetWorkStateBaseActivity : BaseActivity() {
     open fun onEventZYNetStateChanged(event: ZYNetStateChangedEvent) {
         // Code 0 hides the tips; any other code resets them so the bar can show again.
         if (event.code == 0) {
-            TopTipsManager.hideTips()
+            TopTipsManager.showTips()
         } else {
             TopTipsManager.reset()
         }
@@ -49,7 +49,7 @@ open class NetWorkStateBaseActivity : BaseActivity() {
         if (ModuleServiceUtil.HostService.module.isNetworkConnected) {
             TopTipsManager.reset()
         } else {
-            TopTipsManager.hideTips()
+            TopTipsManager.showTips()
         }
         super.onResume()
     }
