@@ -16,7 +16,7 @@ public class TrackScreenInfoFiller {
    * class name. A null object gives an empty string. Any exception is logged and also gives an
    * empty string.
    */
-  public static String getPageUrl(Object object) {
+  public static String getScreenUrl(Object object) {
     if (object == null) {
       return "";
     }
@@ -36,7 +36,7 @@ public class TrackScreenInfoFiller {
    * Always returns an object and never null; a null page gives an empty one. Title and page type
    * may be empty strings.
    */
-  public static JSONObject buildPageProps(Object object) throws JSONException {
+  public static JSONObject getTrackProperties(Object object) throws JSONException {
     JSONObject pageProps = new JSONObject();
     if (object == null) {
       return pageProps;

@@ -88,7 +88,7 @@ import org.json.JSONObject;
  * number and plain callbacks, tracks dialogs to dismiss on destroy, and hosts the common dialog,
  * toast, keyboard and match-notification helpers.
  */
-public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycleListener, ScreenAutoTracker {
+public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycleListener<ActivityEvent>, ScreenAutoTracker {
     protected DialogWrapper progressDialog;
 
     /**
@@ -689,12 +689,12 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
                     @Override
                     public void run() {
                         BlockTracer2.begin(37574);
-                        TopTipsManager.Companion.updateTips(mTopTipsConf);
+                        TopTipsManager.INSTANCE.updateTips(mTopTipsConf);
                         BlockTracer2.end(37574);
                     }
                 });
             } else {
-                TopTipsManager.Companion.updateTips(mTopTipsConf);
+                TopTipsManager.INSTANCE.updateTips(mTopTipsConf);
             }
         }
         if (miniConfig != null) {
@@ -760,7 +760,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
         // Configs are removed from their managers so they no longer refer to this destroyed
         // activity.
         if (mTopTipsConf != null) {
-            TopTipsManager.Companion.removeConfig(mTopTipsConf);
+            TopTipsManager.INSTANCE.removeConfig(mTopTipsConf);
         }
         if (miniConfig != null) {
             ClubRoomMiniManager.INSTANCE.removeConfig(miniConfig);
