@@ -339,7 +339,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             Runnable positive, Runnable cancel) {
         BlockTracer2.begin(45202);
         DialogWrapper dialogWrapper = new DialogWrapper(this, CommonDialog
-                .createCancelablePosiNaviDialog(this, title, message, positiveStr, cancel, negativeStr, positive,
+                .createDialogWithButtons(this, title, message, positiveStr, cancel, negativeStr, positive, null,
                         true));
         BlockTracer2.end(45202);
         return dialogWrapper;
@@ -347,7 +347,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
 
     public void showPosiNaviDialog(String title, String message, Runnable positive) {
         BlockTracer2.begin(45192);
-        new DialogWrapper(this, CommonDialog.createPosiNaviDialog(this, title, message, positive)).show();
+        new DialogWrapper(this, CommonDialog.createDialogWithButtons(this, title, message, getString(android.R.string.cancel), null, getString(android.R.string.ok), positive, null, true)).show();
         BlockTracer2.end(45192);
     }
 
@@ -369,7 +369,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable positive, boolean cancelable) {
         BlockTracer2.begin(45199);
         DialogWrapper dialogWrapper = new DialogWrapper(this, CommonDialog
-                .createCancelablePosiNaviDialog(this, title, message, positiveStr, null, negativeStr, positive,
+                .createDialogWithButtons(this, title, message, positiveStr, null, negativeStr, positive, null,
                         cancelable));
         dialogWrapper.show();
         BlockTracer2.end(45199);
@@ -380,7 +380,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable positive) {
         BlockTracer2.begin(45194);
         DialogWrapper dialogWrapper = new DialogWrapper(this, CommonDialog
-                .createPosiNaviButtonDialog(this, title, message, positiveStr, null, negativeStr, positive));
+                .createTwoButtonDialog(this, title, message, positiveStr, null, negativeStr, positive, null));
         dialogWrapper.show();
         BlockTracer2.end(45194);
         return dialogWrapper;
@@ -390,7 +390,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable positive, final Runnable cancel, final Runnable extraAction) {
         BlockTracer2.begin(45203);
         DialogWrapper dialogWrapper = new DialogWrapper(this,
-                CommonDialog.createThreeActionPosiNaviDialog(this, title, message, positiveStr, cancel,
+                CommonDialog.createTwoButtonDialog(this, title, message, positiveStr, cancel,
                         negativeStr, positive, extraAction));
         dialogWrapper.show();
         BlockTracer2.end(45203);
@@ -401,7 +401,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable positive, final Runnable cancel, boolean cancelable) {
         BlockTracer2.begin(45200);
         DialogWrapper dialogWrapper = new DialogWrapper(this, CommonDialog
-                .createCancelablePosiNaviDialog(this, title, message, positiveStr, cancel, negativeStr, positive,
+                .createDialogWithButtons(this, title, message, positiveStr, cancel, negativeStr, positive, null,
                         cancelable));
         dialogWrapper.show();
         BlockTracer2.end(45200);
@@ -412,8 +412,8 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable positive, final Runnable cancel, boolean cancelable, final Runnable cancelListener) {
         BlockTracer2.begin(45201);
         DialogWrapper dialogWrapper = new DialogWrapper(this,
-                CommonDialog.createCancelablePosiNaviDialogWithCancelListener(this, title, message, positiveStr,
-                        cancel, negativeStr, positive, cancelable, cancelListener));
+                CommonDialog.createDialogWithButtons(this, title, message, positiveStr,
+                        cancel, negativeStr, positive, cancelListener, cancelable));
         dialogWrapper.show();
         BlockTracer2.end(45201);
         return dialogWrapper;
@@ -424,26 +424,26 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final CommonDialog.OnCommonDialogClickListener negativeListener, boolean canceledOnTouchOutSide) {
         BlockTracer2.begin(45204);
         new DialogWrapper(this, CommonDialog
-                .createPosiNaviListenerDialog(this, title, message, positiveStr, negativeListener, barString,
+                .createCommonDialogWithListeners(this, title, message, positiveStr, negativeListener, barString,
                         positiveListener, canceledOnTouchOutSide)).show();
         BlockTracer2.end(45204);
     }
 
     public void showDialog(String title, String message) {
         BlockTracer2.begin(45186);
-        new DialogWrapper(this, CommonDialog.createDialog(this, title, message, null)).show();
+        new DialogWrapper(this, CommonDialog.createOkDialog(this, title, message, getString(android.R.string.ok), null, null, true, true)).show();
         BlockTracer2.end(45186);
     }
 
     public void showDialog(String title, String message, Runnable positive) {
         BlockTracer2.begin(45187);
-        new DialogWrapper(this, CommonDialog.createDialog(this, title, message, positive)).show();
+        new DialogWrapper(this, CommonDialog.createOkDialog(this, title, message, getString(android.R.string.ok), positive, null, true, true)).show();
         BlockTracer2.end(45187);
     }
 
     public void showDialog(String title, String message, String positiveStr, final Runnable positive) {
         BlockTracer2.begin(45188);
-        new DialogWrapper(this, CommonDialog.createButtonDialog(this, title, message, positiveStr, positive)).show();
+        new DialogWrapper(this, CommonDialog.createOkDialog(this, title, message, positiveStr, positive, null, true, true)).show();
         BlockTracer2.end(45188);
     }
 
@@ -451,7 +451,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             boolean cancelable) {
         BlockTracer2.begin(45189);
         DialogWrapper dialogWrapper = new DialogWrapper(this,
-                CommonDialog.createCancelableButtonDialog(this, title, message, positiveStr, positive, cancelable));
+                CommonDialog.createOkDialog(this, title, message, positiveStr, positive, null, cancelable, true));
         dialogWrapper.show();
         BlockTracer2.end(45189);
         return dialogWrapper;
@@ -461,7 +461,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable negativeListener, boolean canceledOnTouchOutSide) {
         BlockTracer2.begin(45191);
         new DialogWrapper(this, CommonDialog
-                .createTwoActionDialog(this, title, message, positiveStr, positiveListener, negativeListener,
+                .createDialogWithButtons(this, title, message, getString(android.R.string.cancel), negativeListener, positiveStr, positiveListener, null,
                         canceledOnTouchOutSide)).show();
         BlockTracer2.end(45191);
     }
@@ -529,14 +529,14 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
 
     public DialogWrapper showAlertDialog(String title, String message) {
         BlockTracer2.begin(45179);
-        DialogWrapper dialogWrapper = DialogWrapper.showAlert(this, title, message);
+        DialogWrapper dialogWrapper = DialogWrapper.showDialog(this, title, message);
         BlockTracer2.end(45179);
         return dialogWrapper;
     }
 
     public DialogWrapper showAlertDialog(String title, String message, String positiveStr, final Runnable positive) {
         BlockTracer2.begin(45180);
-        DialogWrapper dialogWrapper = DialogWrapper.showAlert(this, title, message, positiveStr, positive);
+        DialogWrapper dialogWrapper = DialogWrapper.showConfirmDialog(this, title, message, positiveStr, positive);
         BlockTracer2.end(45180);
         return dialogWrapper;
     }
@@ -545,7 +545,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             final Runnable positiveListener) {
         BlockTracer2.begin(45182);
         DialogWrapper dialogWrapper = DialogWrapper
-                .showAlert(this, title, message, positive, negative, positiveListener);
+                .showTwoButtonDialog(this, title, message, positive, negative, positiveListener);
         BlockTracer2.end(45182);
         return dialogWrapper;
     }
@@ -554,7 +554,7 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
             boolean canceledOnTouchOutSide, final Runnable positiveListener) {
         BlockTracer2.begin(45184);
         DialogWrapper dialogWrapper = DialogWrapper
-                .showAlert(this, title, message, positiveStr, negativeStr, canceledOnTouchOutSide, positiveListener);
+                .showCancelableDialog(this, title, message, positiveStr, negativeStr, canceledOnTouchOutSide, positiveListener);
         BlockTracer2.end(45184);
         return dialogWrapper;
     }
