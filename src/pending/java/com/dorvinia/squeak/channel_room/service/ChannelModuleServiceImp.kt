@@ -214,7 +214,7 @@ class ChannelModuleServiceImp : IChannelModuleService {
     override fun releaseLive() {
         // A zero startTime falls back to the mini-manager channel id, so a room still running in
         // the mini view can be released. The id chosen is passed on unchanged.
-        val roomId = if (RoomState.startTime == 0L) ClubRoomMiniManager.getChannelId() else RoomState.startTime
+        val roomId = if (RoomState.startTime == 0L) ClubRoomMiniManager.channelId else RoomState.startTime
         releaseLive(roomId)
     }
 

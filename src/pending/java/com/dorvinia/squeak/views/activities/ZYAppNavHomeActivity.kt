@@ -88,7 +88,7 @@ class ZYAppNavHomeActivity : RoomMiniActivity() {
 
         // 为0时退回使用ClubRoomMiniManager的频道id
         val resourceId = if (RoomState.startTime == 0L) {
-            ClubRoomMiniManager.getChannelId()
+            ClubRoomMiniManager.channelId
         } else {
             RoomState.startTime
         }

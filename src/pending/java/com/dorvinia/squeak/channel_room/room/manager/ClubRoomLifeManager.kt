@@ -27,7 +27,7 @@ object ClubRoomLifeManager {
             if (RoomState.getStartTime() != 0L) {
                 RoomState.getStartTime()
             } else {
-                ClubRoomMiniManager.getChannelId()
+                ClubRoomMiniManager.channelId
             }
         } else {
             // Outside the room an id is reported only while the polling job is active; otherwise 0
@@ -37,7 +37,7 @@ object ClubRoomLifeManager {
                 if (RoomState.getStartTime() != 0L) {
                     RoomState.getStartTime()
                 } else {
-                    ClubRoomMiniManager.getChannelId()
+                    ClubRoomMiniManager.channelId
                 }
             } else {
                 0
