@@ -97,7 +97,7 @@ object ClubRoomEnterManager {
         this.guildName = guildName
         // Snapshot the minimized room before disposeEntryRoom calls enterRoomPrepare, which resets
         // ClubRoomMiniManager; reading these afterwards would lose the old room.
-        isFromMiniState = ClubRoomMiniManager.isActive
+        isFromMiniState = ClubRoomMiniManager.active
         miniRoomId = ClubRoomMiniManager.channelId
         ZySessionDbHelper.getSession().run {
             RoomState.myUserId = sessionUid
