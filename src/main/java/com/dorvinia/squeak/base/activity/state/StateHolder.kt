@@ -1,11 +1,13 @@
 package com.dorvinia.squeak.base.activity.state
 
 /**
- * The app's run state, read by screens and the session: EntryPointActivity sets 1 when the app
- * starts; -1 means the process is going away, and readers then stop early.
+ * Start state of the app process: -1 until EntryPointActivity has run (a process brought back by
+ * the system straight into an inner page), 1 once the entry has started. Pages seeing -1 send the
+ * user through the entry first.
  */
 object StateHolder {
-    private var state: Int = 0
+    @Volatile
+    private var state = -1
 
     @JvmStatic
     fun getState(): Int = state
