@@ -7,7 +7,7 @@ import com.dorvinia.squeak.channel_room.party.sensor.PartySensor
 import com.dorvinia.squeak.channel_room.room.bean.SendDanmuBean
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.channel_room.room.view.ZYClubBottomDialog
-import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.model.DanMuItem
+import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.core.DanMuItem
 import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.view.OnDanMuTouchCallBackListener
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
