@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.im.base.manager;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
