@@ -1,0 +1,59 @@
+package com.dorvinia.squeak.live.common.network.reqresps;
+
+import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
+import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.squeak.common.base.network.ITCommonOP;
+import com.dorvinia.squeak.live.common.network.clientpackets.ITRequestPartyLatestCommentsPolling;
+import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
+
+/**
+ * Request/response pair of ITRequestPartyLatestCommentsPolling (op ITCommonOP.REQUEST_PARTY_LATEST_COMMENTS_POLLING); the response is parsed into
+ * ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling and read() returns its rcode, or -1 when the bytes cannot be parsed.
+ */
+public class ITReqRespPartyLatestCommentsPolling extends ITReqRespBase<ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling> {
+
+    private ITRequestPartyLatestCommentsPolling req = new ITRequestPartyLatestCommentsPolling();
+    private ITServerPacket<ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling> resp = new ITServerPacket<ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling>() {
+        @Override
+        public int read(byte[] data) {
+            int ret = -1;
+            try {
+                pbResp = ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling.parseFrom(data);
+                ret = pbResp.getRcode();
+            } catch (Exception e) {
+                Ln.e(e);
+            }
+            return ret;
+        }
+    };
+
+    public ITReqRespPartyLatestCommentsPolling() {
+    }
+
+    @Override
+    public int getOP() {
+        return ITCommonOP.REQUEST_PARTY_LATEST_COMMENTS_POLLING;
+    }
+
+    @Override
+    protected ITClientPacket getRequestImpl() {
+        return req;
+    }
+
+    @Override
+    protected ITServerPacket getResponseImpl() {
+        return resp;
+    }
+
+    @Override
+    public int reqRespFlag() {
+        return 0;
+    }
+
+    @Override
+    public String getUri() {
+        return null;
+    }
+}
