@@ -17,7 +17,7 @@ public final class MessageExtraJson {
     }
     
     @Nullable
-    public final ZYIMMessageContentExtra parseExtra(@Nullable String extra) {
+    public static ZYIMMessageContentExtra parseExtra(@Nullable String extra) {
         BlockTracer2.enter(65578);
         if (extra == null) {
             BlockTracer2.exit(65578);
@@ -34,7 +34,7 @@ public final class MessageExtraJson {
     }
     
     @Nullable
-    public final String toJson(@Nullable ZYIMMessageContentExtra extra) {
+    public static String toJson(@Nullable ZYIMMessageContentExtra extra) {
         BlockTracer2.enter(65577);
         if (extra != null) {
             String json = GsonUtil.INSTANCE.toJson(extra);

@@ -16,7 +16,7 @@ public final class UserInfoJson {
     }
     
     @Nullable
-    public final ZYIMUserInfoExtra parseUserInfo(@Nullable String userInfo) {
+    public static ZYIMUserInfoExtra parseUserInfo(@Nullable String userInfo) {
         BlockTracer2.enter(64440);
         ZYIMUserInfoExtra result = userInfo != null ? GsonUtil.INSTANCE.fromJson(userInfo, ZYIMUserInfoExtra.class) : null;
         BlockTracer2.exit(64440);
@@ -24,7 +24,7 @@ public final class UserInfoJson {
     }
     
     @Nullable
-    public final String toJson(@Nullable ZYIMUserInfoExtra userInfo) {
+    public static String toJson(@Nullable ZYIMUserInfoExtra userInfo) {
         BlockTracer2.enter(64437);
         String json = userInfo != null ? GsonUtil.INSTANCE.toJson(userInfo) : null;
         BlockTracer2.exit(64437);
