@@ -54,7 +54,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseVoiceBottleList> getVoiceBottleList(long userId) {
-        ZYUserBusinessPtlbuf.RequestVoiceBottleList.RequestVoiceBottleListBuilder builder = ZYUserBusinessPtlbuf.RequestVoiceBottleList.newBuilder();
+        ZYUserBusinessPtlbuf.RequestVoiceBottleList.Builder builder = ZYUserBusinessPtlbuf.RequestVoiceBottleList.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
         // The integer passed first to NetScene identifies the server operation. Each method in
@@ -172,7 +172,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetCommendTags> getCommendTags() {
-        ZYUserBusinessPtlbuf.RequestGetCommendTags.RequestGetCommendTagsBuilder builder = ZYUserBusinessPtlbuf.RequestGetCommendTags.newBuilder();
+        ZYUserBusinessPtlbuf.RequestGetCommendTags.Builder builder = ZYUserBusinessPtlbuf.RequestGetCommendTags.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         NetScene<ZYUserBusinessPtlbuf.RequestGetCommendTags,ZYUserBusinessPtlbuf.ResponseGetCommendTags> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetCommendTags,ZYUserBusinessPtlbuf.ResponseGetCommendTags>(21288, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetCommendTags>() {
 
@@ -191,7 +191,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton> getUserHomePageExtendButton(long userId) {
-        ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton.RequestGetUserHomePageExtendButtonBuilder builder = ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton.newBuilder();
+        ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton.Builder builder = ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
         NetScene<ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton,ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton,ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton>(21287, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton>() {
@@ -211,7 +211,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks> getUserVoiceBottleEnjoyClicks() {
-        ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks.RequestGetUserVoiceBottleEnjoyClicksBuilder builder = ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks.newBuilder();
+        ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks.Builder builder = ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         NetScene<ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks,ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks,ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks>(21282, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks>() {
 
@@ -234,7 +234,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * caller and the server, not here.
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseSaveUserTags> saveUserTags(String tags) {
-        ZYUserBusinessPtlbuf.RequestSaveUserTags.RequestSaveUserTagsBuilder builder = ZYUserBusinessPtlbuf.RequestSaveUserTags.newBuilder();
+        ZYUserBusinessPtlbuf.RequestSaveUserTags.Builder builder = ZYUserBusinessPtlbuf.RequestSaveUserTags.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setTags(tags);
         NetScene<ZYUserBusinessPtlbuf.RequestSaveUserTags,ZYUserBusinessPtlbuf.ResponseSaveUserTags> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestSaveUserTags,ZYUserBusinessPtlbuf.ResponseSaveUserTags>(21289, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSaveUserTags>() {
@@ -317,7 +317,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseAddFriend> addFriend(long friendUserId,int friendFrom) {
-        ZYUserBusinessPtlbuf.RequestAddFriend.RequestAddFriendBuilder builder = ZYUserBusinessPtlbuf.RequestAddFriend.newBuilder();
+        ZYUserBusinessPtlbuf.RequestAddFriend.Builder builder = ZYUserBusinessPtlbuf.RequestAddFriend.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setFriendUserId(friendUserId);
         builder.setFriendFrom(friendFrom);
@@ -409,7 +409,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * parse-and-return-rcode rule.
      */
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo> getCheckinInfo() {
-        ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo.RequestCheckinInfoBuilder builder = ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo.newBuilder();
+        ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo.Builder builder = ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         NetScene<ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo,ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo,ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>(22533, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>() {
 
@@ -428,7 +428,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo> getActivityPopUpInfo() {
-        ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo.RequestGetActivityPopUpInfoBuilder builder = ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo.newBuilder();
+        ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo.Builder builder = ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         NetScene<ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo,ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo,ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>(22536, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>() {
 
@@ -471,7 +471,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetNewFansCount> getNewFansCount() {
-        ZYUserBusinessPtlbuf.RequestGetNewFansCount.RequestGetNewFansCountBuilder builder = ZYUserBusinessPtlbuf.RequestGetNewFansCount.newBuilder();
+        ZYUserBusinessPtlbuf.RequestGetNewFansCount.Builder builder = ZYUserBusinessPtlbuf.RequestGetNewFansCount.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         NetScene<ZYUserBusinessPtlbuf.RequestGetNewFansCount,ZYUserBusinessPtlbuf.ResponseGetNewFansCount> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetNewFansCount,ZYUserBusinessPtlbuf.ResponseGetNewFansCount>(21286, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetNewFansCount>() {
 
@@ -551,7 +551,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseMyFriendList> getMyFriendList(String performanceId, @FreshType int freshType, int relationType) {
-        ZYUserBusinessPtlbuf.RequestMyFriendList.RequestMyFriendListBuilder builder = ZYUserBusinessPtlbuf.RequestMyFriendList.newBuilder();
+        ZYUserBusinessPtlbuf.RequestMyFriendList.Builder builder = ZYUserBusinessPtlbuf.RequestMyFriendList.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setFreshType(freshType);
         builder.setPerformanceId(performanceId);
@@ -577,7 +577,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
      * addRelationsLabel's labelId are forwarded; this class does not check its range.
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature> operationThumbUpUserSignature(long userId, int operation) {
-        ZYUserBusinessPtlbuf.RequestOperationThumbUpUserSignature.RequestOperationThumbUpUserSignatureBuilder builder = ZYUserBusinessPtlbuf.RequestOperationThumbUpUserSignature.newBuilder();
+        ZYUserBusinessPtlbuf.RequestOperationThumbUpUserSignature.Builder builder = ZYUserBusinessPtlbuf.RequestOperationThumbUpUserSignature.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
         builder.setOperation(operation);
@@ -598,7 +598,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseRelationsLabels> getRelationsLabels(List<Long> chatUserIdsList) {
-        ZYUserBusinessPtlbuf.RequestRelationsLabels.RequestRelationsLabelsBuilder builder = ZYUserBusinessPtlbuf.RequestRelationsLabels.newBuilder();
+        ZYUserBusinessPtlbuf.RequestRelationsLabels.Builder builder = ZYUserBusinessPtlbuf.RequestRelationsLabels.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Same rule as getConversation: a null or empty list sends a request with no chat user
         // ids. Here ids are added one at a time, so a null element inside the list would reach
@@ -625,7 +625,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin> reportCheckin() {
-        ZYUserGrowingBusinessPtlbuf.RequestReportCheckin.RequestReportCheckinBuilder builder = ZYUserGrowingBusinessPtlbuf.RequestReportCheckin.newBuilder();
+        ZYUserGrowingBusinessPtlbuf.RequestReportCheckin.Builder builder = ZYUserGrowingBusinessPtlbuf.RequestReportCheckin.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         NetScene<ZYUserGrowingBusinessPtlbuf.RequestReportCheckin,ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.RequestReportCheckin,ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>(22534, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>() {
 
@@ -644,7 +644,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     }
 
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseSaveUserSignature> saveUserSignature(String signature) {
-        ZYUserBusinessPtlbuf.RequestSaveUserSignature.RequestSaveUserSignatureBuilder builder = ZYUserBusinessPtlbuf.RequestSaveUserSignature.newBuilder();
+        ZYUserBusinessPtlbuf.RequestSaveUserSignature.Builder builder = ZYUserBusinessPtlbuf.RequestSaveUserSignature.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setSignature(signature);
         NetScene<ZYUserBusinessPtlbuf.RequestSaveUserSignature,ZYUserBusinessPtlbuf.ResponseSaveUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestSaveUserSignature,ZYUserBusinessPtlbuf.ResponseSaveUserSignature>(21272, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSaveUserSignature>() {

@@ -15,7 +15,7 @@ public class CancelLikeUserRequest extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.k(62453);
-        ZYUserBusinessPtlbuf.RequestCancelLikeUser.RequestCancelLikeUserBuilder requestCancelLikeUserBuilder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
+        ZYUserBusinessPtlbuf.RequestCancelLikeUser.Builder requestCancelLikeUserBuilder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
         //请求头
         requestCancelLikeUserBuilder.setHead(RequestHeaderFactory.buildHead());
         //对方用户ID

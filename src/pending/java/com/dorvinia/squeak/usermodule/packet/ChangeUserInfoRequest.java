@@ -33,7 +33,7 @@ public class ChangeUserInfoRequest extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.k(43211);
-        ZYUserBusinessPtlbuf.RequestChangeUserInfo.RequestChangeUserInfoBuilder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
+        ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Gender is sent only when changed from the -1 default.
         if (gender != -1) {

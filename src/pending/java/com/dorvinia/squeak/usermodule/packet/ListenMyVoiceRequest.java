@@ -15,7 +15,7 @@ public class ListenMyVoiceRequest extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.k(55656);
-        ZYUserBusinessPtlbuf.RequestListenMyVoice.RequestListenMyVoiceBuilder requestListenMyVoiceBuilder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
+        ZYUserBusinessPtlbuf.RequestListenMyVoice.Builder requestListenMyVoiceBuilder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
         //请求头
         requestListenMyVoiceBuilder.setHead(RequestHeaderFactory.buildHead());
         //用户ID，大于0时才传

@@ -15,7 +15,7 @@ public class UploadUserPortraitRequest extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.k(60835);
-        ZYUserBusinessPtlbuf.RequestUploadUserPortrait.PortraitBuilder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUploadUserPortrait.Builder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
         //请求头
         builder.setHead(RequestHeaderFactory.buildHead());
         // The id is sent unconditionally, including 0.

@@ -15,7 +15,7 @@ public class UserVoiceCardRequest extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.k(56920);
-        ZYUserBusinessPtlbuf.RequestUserVoiceCard.RequestUserVoiceCardBuilder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUserVoiceCard.Builder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // User id is sent only when positive; onlyPublic is always sent.
         if (userId > 0) {

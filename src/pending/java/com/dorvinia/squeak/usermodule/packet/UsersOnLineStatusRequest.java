@@ -17,7 +17,7 @@ public class UsersOnLineStatusRequest extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.k(27753);
-        ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.OnLineStatusBuilder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.Builder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // A null list sends a request with no ids; items are added one by one in list order.
         if (userIds != null) {

@@ -17,7 +17,7 @@ class UserModuleService : IUserModuleServiceKt {
         userId: Long,
         userMd5: String?,
         queryType: Int
-    ): Deferred<ZYUserBusinessPtlbuf.ResponseUserInfo.ResponseUserInfoBuilder> {
+    ): Deferred<ZYUserBusinessPtlbuf.ResponseUserInfo.Builder> {
         val request = ZYUserBusinessPtlbuf.RequestUserInfo.newBuilder()
         val response = ZYUserBusinessPtlbuf.ResponseUserInfo.newBuilder()
         // run makes the task the receiver, so OP, params and send all go to the same PBCoTask and

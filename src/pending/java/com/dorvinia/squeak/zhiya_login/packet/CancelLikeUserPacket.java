@@ -13,7 +13,7 @@ public class CancelLikeUserPacket extends ITClientPacket {
     @Override
     public byte[] write() {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(40609);
-        ZYUserBusinessPtlbuf.RequestCancelLikeUser.RequestCancelLikeUserBuilder builder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
+        ZYUserBusinessPtlbuf.RequestCancelLikeUser.Builder builder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // The user id is sent unconditionally, even when it is 0.
         builder.setUserId(userId);

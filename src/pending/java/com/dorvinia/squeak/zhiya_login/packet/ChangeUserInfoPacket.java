@@ -29,7 +29,7 @@ public class ChangeUserInfoPacket extends ITClientPacket {
     @Override
     public byte[] write() {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(40246);
-        ZYUserBusinessPtlbuf.RequestChangeUserInfo.RequestChangeUserInfoBuilder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
+        ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         if (gender != -1) {
             builder.setGender(gender);

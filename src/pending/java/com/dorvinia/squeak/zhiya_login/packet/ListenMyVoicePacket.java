@@ -13,7 +13,7 @@ public class ListenMyVoicePacket extends ITClientPacket {
     @Override
     public byte[] write() {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(40619);
-        ZYUserBusinessPtlbuf.RequestListenMyVoice.RequestListenMyVoiceBuilder builder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
+        ZYUserBusinessPtlbuf.RequestListenMyVoice.Builder builder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Ids of 0 or less leave the field unset.
         if (voiceId > 0) {

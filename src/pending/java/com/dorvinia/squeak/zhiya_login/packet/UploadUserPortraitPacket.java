@@ -14,7 +14,7 @@ public class UploadUserPortraitPacket extends ITClientPacket {
   @Override
   public byte[] write() {
     com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(34356);
-    ZYUserBusinessPtlbuf.RequestUploadUserPortrait.PortraitBuilder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
+    ZYUserBusinessPtlbuf.RequestUploadUserPortrait.Builder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     builder.setPortraitIndex(portraitIndex);
     byte[] bytes = builder.build().toByteArray();

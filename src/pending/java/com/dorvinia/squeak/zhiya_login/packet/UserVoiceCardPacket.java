@@ -16,7 +16,7 @@ public class UserVoiceCardPacket extends ITClientPacket {
     @Override
     public byte[] write() {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(38373);
-        ZYUserBusinessPtlbuf.RequestUserVoiceCard.RequestUserVoiceCardBuilder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUserVoiceCard.Builder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Ids of 0 or less leave the field unset.
         if (userId > 0) {

@@ -12,7 +12,7 @@ public class UsersOnLineStatusPacket extends ITClientPacket {
     @Override
     public byte[] write() {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(50970);
-        ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.OnLineStatusBuilder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.Builder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // A null list sends a request with no ids instead of failing.
         if (userIds != null) {

@@ -75,7 +75,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseInviteeCompletedRegistration> requestInviteeCompletedRegistration(String code, int type, String oneLink) {
         BlockTracer2.enter(67675);
-        ZYUserGrowingBusinessPtlbuf.RequestInviteeCompletedRegistration.RequestInviteeCompletedRegistrationBuilder pbReq = ZYUserGrowingBusinessPtlbuf.RequestInviteeCompletedRegistration.newBuilder();
+        ZYUserGrowingBusinessPtlbuf.RequestInviteeCompletedRegistration.Builder pbReq = ZYUserGrowingBusinessPtlbuf.RequestInviteeCompletedRegistration.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setOneLink(oneLink);
         pbReq.setType(type);
@@ -110,7 +110,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseIpAreaList> requestIpAreaList() {
         BlockTracer2.enter(67666);
-        ZYCommonBusinessPtlbuf.RequestIpAreaList.RequestIpAreaListBuilder pbReq = ZYCommonBusinessPtlbuf.RequestIpAreaList.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestIpAreaList.Builder pbReq = ZYCommonBusinessPtlbuf.RequestIpAreaList.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseIpAreaList> helper = create(new NetScene<>(20515, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseIpAreaList>() {
             @Override
@@ -138,7 +138,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPaymentBusinessPtlbuf.ResponseKylinIAPReceiptCheck> requestKylinIapReceiptCheck(String basePubKey, int clientCheck) {
         BlockTracer2.enter(67650);
-        ZYPaymentBusinessPtlbuf.RequestKylinIAPReceiptCheck.RequestKylinIAPReceiptCheckBuilder pbReq = ZYPaymentBusinessPtlbuf.RequestKylinIAPReceiptCheck.newBuilder();
+        ZYPaymentBusinessPtlbuf.RequestKylinIAPReceiptCheck.Builder pbReq = ZYPaymentBusinessPtlbuf.RequestKylinIAPReceiptCheck.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setBasePubKey(basePubKey);
         pbReq.setClientCheck(clientCheck);
@@ -165,7 +165,7 @@ public class NetworkScenes extends BaseSceneWrapper {
 
     public SceneHelper<ZYPartyBusinessPtlbuf.ResponseMyWallet> requestMyWallet() {
         BlockTracer2.enter(67651);
-        ZYPartyBusinessPtlbuf.RequestMyWallet.RequestMyWalletBuilder pbReq = ZYPartyBusinessPtlbuf.RequestMyWallet.newBuilder();
+        ZYPartyBusinessPtlbuf.RequestMyWallet.Builder pbReq = ZYPartyBusinessPtlbuf.RequestMyWallet.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYPartyBusinessPtlbuf.ResponseMyWallet> helper = create(new NetScene<>(22292, true, pbReq, new ITServerPacket<ZYPartyBusinessPtlbuf.ResponseMyWallet>() {
             @Override
@@ -211,7 +211,7 @@ public class NetworkScenes extends BaseSceneWrapper {
 
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseQueryPhoneStatus> queryPhoneStatus(String phone, int type) {
         BlockTracer2.enter(67660);
-        ZYCommonBusinessPtlbuf.RequestQueryPhoneStatus.RequestQueryPhoneStatusBuilder pbReq = ZYCommonBusinessPtlbuf.RequestQueryPhoneStatus.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestQueryPhoneStatus.Builder pbReq = ZYCommonBusinessPtlbuf.RequestQueryPhoneStatus.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPhone(phone);
         pbReq.setType(type);
@@ -241,7 +241,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPartyBusinessPtlbuf.ResponseReportParty> reportParty(long partyId, String partyName, String remark) {
         BlockTracer2.enter(67653);
-        ZYPartyBusinessPtlbuf.RequestReportParty.RequestReportPartyBuilder pbReq = ZYPartyBusinessPtlbuf.RequestReportParty.newBuilder();
+        ZYPartyBusinessPtlbuf.RequestReportParty.Builder pbReq = ZYPartyBusinessPtlbuf.RequestReportParty.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPartyId(partyId);
         pbReq.setPartyName(partyName);
@@ -269,7 +269,7 @@ public class NetworkScenes extends BaseSceneWrapper {
 
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseReportUserDeviceAndIp> reportUserDeviceAndIp(int from) {
         BlockTracer2.enter(67663);
-        ZYCommonBusinessPtlbuf.RequestReportUserDeviceAndIp.RequestReportUserDeviceAndIpBuilder pbReq = ZYCommonBusinessPtlbuf.RequestReportUserDeviceAndIp.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestReportUserDeviceAndIp.Builder pbReq = ZYCommonBusinessPtlbuf.RequestReportUserDeviceAndIp.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setFrom(from);
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseReportUserDeviceAndIp> helper = create(new NetScene<>(20503, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseReportUserDeviceAndIp>() {
@@ -299,7 +299,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseReportUserLanguage> reportUserLanguage(String language, int from) {
         BlockTracer2.enter(67668);
-        ZYCommonBusinessPtlbuf.RequestReportUserLanguage.RequestReportUserLanguageBuilder pbReq = ZYCommonBusinessPtlbuf.RequestReportUserLanguage.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestReportUserLanguage.Builder pbReq = ZYCommonBusinessPtlbuf.RequestReportUserLanguage.newBuilder();
         // Java's Locale can give the old code "in" for Indonesian, so it is changed to "id" before
         // sending.
         if ("in".equals(language)) {
@@ -342,7 +342,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseReportUserLanguage> reportUserLocation(String language, Address address, int from) {
         BlockTracer2.enter(67669);
-        ZYCommonBusinessPtlbuf.RequestReportUserLanguage.RequestReportUserLanguageBuilder pbReq = ZYCommonBusinessPtlbuf.RequestReportUserLanguage.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestReportUserLanguage.Builder pbReq = ZYCommonBusinessPtlbuf.RequestReportUserLanguage.newBuilder();
         // Any failure while filling fields is only printed, and the request is still sent with
         // whatever was set before the failure.
         try {
@@ -432,7 +432,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseSaveOneLink> saveOneLink(String oneLink) {
         BlockTracer2.enter(67677);
-        ZYUserGrowingBusinessPtlbuf.RequestSaveOneLink.RequestSaveOneLinkBuilder pbReq = ZYUserGrowingBusinessPtlbuf.RequestSaveOneLink.newBuilder();
+        ZYUserGrowingBusinessPtlbuf.RequestSaveOneLink.Builder pbReq = ZYUserGrowingBusinessPtlbuf.RequestSaveOneLink.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setOneLink(oneLink);
         SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseSaveOneLink> helper = create(new NetScene<>(22535, true, pbReq, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseSaveOneLink>() {
@@ -458,7 +458,7 @@ public class NetworkScenes extends BaseSceneWrapper {
 
     public SceneHelper<ZYIMBusinessPtlbuf.ResponseSensitiveWords> requestSensitiveWords(String content) {
         BlockTracer2.enter(67656);
-        ZYIMBusinessPtlbuf.RequestSensitiveWords.RequestSensitiveWordsBuilder pbReq = ZYIMBusinessPtlbuf.RequestSensitiveWords.newBuilder();
+        ZYIMBusinessPtlbuf.RequestSensitiveWords.Builder pbReq = ZYIMBusinessPtlbuf.RequestSensitiveWords.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYIMBusinessPtlbuf.ResponseSensitiveWords> helper = create(new NetScene<>(22022, false, pbReq, new ITServerPacket<ZYIMBusinessPtlbuf.ResponseSensitiveWords>() {
             @Override
@@ -486,7 +486,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseGetAppsFlyerADAcionInfo> getAppsFlyerAdActionInfo(String appsFlyerId) {
         BlockTracer2.enter(67672);
-        ZYCommonBusinessPtlbuf.RequestGetAppsFlyerADAcionInfo.RequestGetAppsFlyerADAcionInfoBuilder pbReq = ZYCommonBusinessPtlbuf.RequestGetAppsFlyerADAcionInfo.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestGetAppsFlyerADAcionInfo.Builder pbReq = ZYCommonBusinessPtlbuf.RequestGetAppsFlyerADAcionInfo.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setAppsFlyerId(appsFlyerId);
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseGetAppsFlyerADAcionInfo> helper = create(new NetScene<>(20520, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseGetAppsFlyerADAcionInfo>() {
@@ -515,7 +515,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPaymentBusinessPtlbuf.ResponseTransactionRecords> requestTransactionRecords(int index, String lastId, boolean isIncome) {
         BlockTracer2.enter(67652);
-        ZYPaymentBusinessPtlbuf.RequestTransactionRecords.RequestTransactionRecordsBuilder pbReq = ZYPaymentBusinessPtlbuf.RequestTransactionRecords.newBuilder();
+        ZYPaymentBusinessPtlbuf.RequestTransactionRecords.Builder pbReq = ZYPaymentBusinessPtlbuf.RequestTransactionRecords.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setIndex(index);
         pbReq.setOffset(0);
@@ -553,9 +553,9 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUpdateUserSetting> updateUserSetting(boolean notifyActive, boolean soundActive, boolean vibrateActive) {
         BlockTracer2.enter(67631);
-        ZYUserBusinessPtlbuf.RequestUpdateUserSetting.RequestUpdateUserSettingBuilder pbReq = ZYUserBusinessPtlbuf.RequestUpdateUserSetting.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUpdateUserSetting.Builder pbReq = ZYUserBusinessPtlbuf.RequestUpdateUserSetting.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
-        ZYComuserModelPtlbuf.userSetting.UserSettingBuilder pbSetting = ZYComuserModelPtlbuf.userSetting.newBuilder();
+        ZYComuserModelPtlbuf.userSetting.Builder pbSetting = ZYComuserModelPtlbuf.userSetting.newBuilder();
         pbSetting.setNotifyActive(notifyActive);
         pbSetting.setSoundActive(soundActive);
         pbSetting.setVibrateActive(vibrateActive);
@@ -586,7 +586,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseUserAppCfg> requestUserAppCfg(String packageName, String version) {
         BlockTracer2.enter(67682);
-        ZYCommonBusinessPtlbuf.RequestUserAppCfg.RequestUserAppCfgBuilder pbReq = ZYCommonBusinessPtlbuf.RequestUserAppCfg.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestUserAppCfg.Builder pbReq = ZYCommonBusinessPtlbuf.RequestUserAppCfg.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPackageName(packageName);
         pbReq.setVersion(version);
@@ -616,7 +616,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUserInfos> requestUserInfos(List<Long> userIds) {
         BlockTracer2.enter(67654);
-        ZYUserBusinessPtlbuf.RequestUserInfos.RequestUserInfosBuilder pbReq = ZYUserBusinessPtlbuf.RequestUserInfos.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUserInfos.Builder pbReq = ZYUserBusinessPtlbuf.RequestUserInfos.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.addAllUserIds(userIds);
         SceneHelper<ZYUserBusinessPtlbuf.ResponseUserInfos> helper = create(new NetScene<>(21264, false, pbReq, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseUserInfos>() {
@@ -645,7 +645,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseUserInfos> requestUserInfosWithFlag(List<Long> userIds, boolean flag) {
         BlockTracer2.enter(67655);
-        ZYUserBusinessPtlbuf.RequestUserInfos.RequestUserInfosBuilder pbReq = ZYUserBusinessPtlbuf.RequestUserInfos.newBuilder();
+        ZYUserBusinessPtlbuf.RequestUserInfos.Builder pbReq = ZYUserBusinessPtlbuf.RequestUserInfos.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.addAllUserIds(userIds);
         pbReq.setFlag(flag);
@@ -698,7 +698,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPartyBusinessPtlbuf.ResponseListWearItem> requestListWearItems(Long itemId, List<Integer> categories) {
         BlockTracer2.enter(67681);
-        ZYPartyBusinessPtlbuf.RequestListWearItem.RequestListWearItemBuilder pbReq = ZYPartyBusinessPtlbuf.RequestListWearItem.newBuilder();
+        ZYPartyBusinessPtlbuf.RequestListWearItem.Builder pbReq = ZYPartyBusinessPtlbuf.RequestListWearItem.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setItemId(itemId);
         pbReq.addAllCategories(categories);
@@ -729,7 +729,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseSendSMSCode> sendSmsCode(String phone, String token, String requesId, int mode, @SendSMSWayType int sendWay) {
         BlockTracer2.enter(67642);
-        ZYCommonBusinessPtlbuf.RequestSendSMSCode.RequestSendSMSCodeBuilder pbReq = ZYCommonBusinessPtlbuf.RequestSendSMSCode.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestSendSMSCode.Builder pbReq = ZYCommonBusinessPtlbuf.RequestSendSMSCode.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         if (!com.dorvinia.lizhifm.sdk.platformtools.TextUtils.isNullOrEmpty(phone)) {
             pbReq.setPhone(phone);
@@ -789,7 +789,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseApplyDeleteAccount> applyDeleteAccount() {
         BlockTracer2.enter(67635);
-        ZYCommonBusinessPtlbuf.RequestApplyDeleteAccount.RequestApplyDeleteAccountBuilder pbReq = ZYCommonBusinessPtlbuf.RequestApplyDeleteAccount.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestApplyDeleteAccount.Builder pbReq = ZYCommonBusinessPtlbuf.RequestApplyDeleteAccount.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseApplyDeleteAccount> helper = create(new NetScene<>(20533, true, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseApplyDeleteAccount>() {
             @Override
@@ -817,7 +817,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseSyncServerInfo> syncServerInfo(int currentVersion, int cmd) {
         BlockTracer2.enter(67628);
-        ZYCommonBusinessPtlbuf.RequestSyncServerInfo.RequestSyncServerInfoBuilder pbReq = ZYCommonBusinessPtlbuf.RequestSyncServerInfo.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestSyncServerInfo.Builder pbReq = ZYCommonBusinessPtlbuf.RequestSyncServerInfo.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setCmd(cmd);
         pbReq.setCurrentVersion(currentVersion);
@@ -847,7 +847,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK> requestTcpConnectionAck() {
         BlockTracer2.enter(67629);
-        ZYCommonBusinessPtlbuf.RequestTCPConnectionACK.RequestTCPConnectionACKBuilder pbReq = ZYCommonBusinessPtlbuf.RequestTCPConnectionACK.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestTCPConnectionACK.Builder pbReq = ZYCommonBusinessPtlbuf.RequestTCPConnectionACK.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK> helper = create(new NetScene<>(20534, true, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK>() {
             @Override
@@ -875,7 +875,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPartyBusinessPtlbuf.ResponseUpdatePartySetting> updatePartySetting(int type, boolean enable) {
         BlockTracer2.enter(67633);
-        ZYPartyBusinessPtlbuf.RequestUpdatePartySetting.RequestUpdatePartySettingBuilder pbReq = ZYPartyBusinessPtlbuf.RequestUpdatePartySetting.newBuilder();
+        ZYPartyBusinessPtlbuf.RequestUpdatePartySetting.Builder pbReq = ZYPartyBusinessPtlbuf.RequestUpdatePartySetting.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setType(type);
         pbReq.setEnable(enable ? 1 : 0);
@@ -905,7 +905,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseWebPackages> requestWebPackages(String packages) {
         BlockTracer2.enter(67634);
-        ZYCommonBusinessPtlbuf.RequestWebPackages.RequestWebPackagesBuilder pbReq = ZYCommonBusinessPtlbuf.RequestWebPackages.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestWebPackages.Builder pbReq = ZYCommonBusinessPtlbuf.RequestWebPackages.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPackages(packages);
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseWebPackages> helper = create(new NetScene<>(20530, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseWebPackages>() {
@@ -964,7 +964,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPartyBusinessPtlbuf.ResponseGetPartySettingWithType> getPartySettingWithType(long partyId, int type) {
         BlockTracer2.enter(67632);
-        ZYPartyBusinessPtlbuf.RequestGetPartySettingWithType.RequestGetPartySettingWithTypeBuilder pbReq = ZYPartyBusinessPtlbuf.RequestGetPartySettingWithType.newBuilder();
+        ZYPartyBusinessPtlbuf.RequestGetPartySettingWithType.Builder pbReq = ZYPartyBusinessPtlbuf.RequestGetPartySettingWithType.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPartyId(partyId);
         pbReq.setType(type);
@@ -1040,7 +1040,7 @@ public class NetworkScenes extends BaseSceneWrapper {
 
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseAreaList> requestAreaList() {
         BlockTracer2.enter(67667);
-        ZYCommonBusinessPtlbuf.RequestAreaList.RequestAreaListBuilder pbReq = ZYCommonBusinessPtlbuf.RequestAreaList.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestAreaList.Builder pbReq = ZYCommonBusinessPtlbuf.RequestAreaList.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseAreaList> helper = create(new NetScene<>(20516, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseAreaList>() {
             @Override
@@ -1068,7 +1068,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseCheckApps> checkApps(int type, String apps) {
         BlockTracer2.enter(67661);
-        ZYCommonBusinessPtlbuf.RequestCheckApps.RequestCheckAppsBuilder pbReq = ZYCommonBusinessPtlbuf.RequestCheckApps.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestCheckApps.Builder pbReq = ZYCommonBusinessPtlbuf.RequestCheckApps.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setType(type);
         pbReq.setApps(apps);
@@ -1098,7 +1098,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseCheckPhoneRiskLevel> checkPhoneRiskLevel(String phone, int sendWay) {
         BlockTracer2.enter(67662);
-        ZYCommonBusinessPtlbuf.RequestCheckPhoneRiskLevel.RequestCheckPhoneRiskLevebBuilder pbReq = ZYCommonBusinessPtlbuf.RequestCheckPhoneRiskLevel.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestCheckPhoneRiskLevel.Builder pbReq = ZYCommonBusinessPtlbuf.RequestCheckPhoneRiskLevel.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPhone(phone);
         pbReq.setSendWay(sendWay);
@@ -1129,7 +1129,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPaymentBusinessPtlbuf.ResponseCoinProducts> requestCoinProducts(int platform) {
         BlockTracer2.enter(67648);
-        ZYPaymentBusinessPtlbuf.RequestCoinProducts.RequestCoinProductsBuilder pbReq = ZYPaymentBusinessPtlbuf.RequestCoinProducts.newBuilder();
+        ZYPaymentBusinessPtlbuf.RequestCoinProducts.Builder pbReq = ZYPaymentBusinessPtlbuf.RequestCoinProducts.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setPlatform(platform);
         pbReq.setExtra("");
@@ -1160,7 +1160,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseCommonUpload> requestCommonUpload(int type, ByteString file) {
         BlockTracer2.enter(67678);
-        ZYCommonBusinessPtlbuf.RequestCommonUpload.RequestCommonUploadBuilder pbReq = ZYCommonBusinessPtlbuf.RequestCommonUpload.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestCommonUpload.Builder pbReq = ZYCommonBusinessPtlbuf.RequestCommonUpload.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setType(type);
         pbReq.setFile(file);
@@ -1190,7 +1190,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseGetAdAcionInfo> getAdActionInfo() {
         BlockTracer2.enter(67670);
-        ZYCommonBusinessPtlbuf.RequestGetAdAcionInfo.RequestGetAdAcionInfoBuilder pbReq = ZYCommonBusinessPtlbuf.RequestGetAdAcionInfo.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestGetAdAcionInfo.Builder pbReq = ZYCommonBusinessPtlbuf.RequestGetAdAcionInfo.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setImei(Util.getImei(ApplicationContext.getContext()));
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseGetAdAcionInfo> helper = create(new NetScene<>(20529, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseGetAdAcionInfo>() {
@@ -1219,7 +1219,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseGetInvitationInfo> getInvitationInfo(String code) {
         BlockTracer2.enter(67674);
-        ZYUserGrowingBusinessPtlbuf.RequestGetInvitationInfo.RequestGetInvitationInfoBuilder pbReq = ZYUserGrowingBusinessPtlbuf.RequestGetInvitationInfo.newBuilder();
+        ZYUserGrowingBusinessPtlbuf.RequestGetInvitationInfo.Builder pbReq = ZYUserGrowingBusinessPtlbuf.RequestGetInvitationInfo.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setCode(code);
         SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseGetInvitationInfo> helper = create(new NetScene<>(22528, false, pbReq, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseGetInvitationInfo>() {
@@ -1248,7 +1248,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPartyBusinessPtlbuf.ResponseGetMyWearItem> getMyWearItem(long gid, int category) {
         BlockTracer2.enter(67676);
-        ZYPartyBusinessPtlbuf.RequestGetMyWearItem.RequestGetMyWearItemBuilder pbReq = ZYPartyBusinessPtlbuf.RequestGetMyWearItem.newBuilder();
+        ZYPartyBusinessPtlbuf.RequestGetMyWearItem.Builder pbReq = ZYPartyBusinessPtlbuf.RequestGetMyWearItem.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setGid(gid);
         pbReq.setCategory(category);
@@ -1278,7 +1278,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetUserSetting> getUserSetting(long userId) {
         BlockTracer2.enter(67630);
-        ZYUserBusinessPtlbuf.RequestGetUserSetting.RequestGetUserSettingBuilder pbReq = ZYUserBusinessPtlbuf.RequestGetUserSetting.newBuilder();
+        ZYUserBusinessPtlbuf.RequestGetUserSetting.Builder pbReq = ZYUserBusinessPtlbuf.RequestGetUserSetting.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setUserId(userId);
         SceneHelper<ZYUserBusinessPtlbuf.ResponseGetUserSetting> helper = create(new NetScene<>(21284, true, pbReq, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserSetting>() {
@@ -1307,7 +1307,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYPaymentBusinessPtlbuf.ResponseKylinGoogleReceiptCheck> requestKylinGoogleReceiptCheck(String receipt) {
         BlockTracer2.enter(67649);
-        ZYPaymentBusinessPtlbuf.RequestKylinGoogleReceiptCheck.RequestKylinGoogleReceiptCheckBuilder pbReq = ZYPaymentBusinessPtlbuf.RequestKylinGoogleReceiptCheck.newBuilder();
+        ZYPaymentBusinessPtlbuf.RequestKylinGoogleReceiptCheck.Builder pbReq = ZYPaymentBusinessPtlbuf.RequestKylinGoogleReceiptCheck.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setReceipt(receipt);
         SceneHelper<ZYPaymentBusinessPtlbuf.ResponseKylinGoogleReceiptCheck> helper = create(new NetScene<>(24582, false, pbReq, new ITServerPacket<ZYPaymentBusinessPtlbuf.ResponseKylinGoogleReceiptCheck>() {
@@ -1356,7 +1356,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseHelperMenus> requestHelperMenus() {
         BlockTracer2.enter(67664);
-        ZYCommonBusinessPtlbuf.RequestHelperMenus.RequestHelperMenusBuilder pbReq = ZYCommonBusinessPtlbuf.RequestHelperMenus.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestHelperMenus.Builder pbReq = ZYCommonBusinessPtlbuf.RequestHelperMenus.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseHelperMenus> helper = create(new NetScene<>(20512, false, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseHelperMenus>() {
             @Override
@@ -1384,7 +1384,7 @@ public class NetworkScenes extends BaseSceneWrapper {
      */
     public SceneHelper<ZYCommonBusinessPtlbuf.ResponseHelperMenusClick> requestHelperMenusClick(String menuId) {
         BlockTracer2.enter(67665);
-        ZYCommonBusinessPtlbuf.RequestHelperMenusClick.RequestHelperMenusClickBuilder pbReq = ZYCommonBusinessPtlbuf.RequestHelperMenusClick.newBuilder();
+        ZYCommonBusinessPtlbuf.RequestHelperMenusClick.Builder pbReq = ZYCommonBusinessPtlbuf.RequestHelperMenusClick.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         pbReq.setMenuId(menuId);
         SceneHelper<ZYCommonBusinessPtlbuf.ResponseHelperMenusClick> helper = create(new NetScene<>(20513, true, pbReq, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseHelperMenusClick>() {

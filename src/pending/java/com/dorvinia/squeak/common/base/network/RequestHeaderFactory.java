@@ -106,7 +106,7 @@ public class RequestHeaderFactory {
         if (headAppId == -1) {
             headAppId = getMetaAppId();
         }
-        newBuilder.setAppId(headAppId);
+        newBuilder.setAppID(headAppId);
         newBuilder.setClientVersion(clientVersion);
         newBuilder.setUniqueId(uniqId);
         newBuilder.setMode(1);
@@ -127,7 +127,7 @@ public class RequestHeaderFactory {
         newBuilder.setLanguage(currentLanguage);
         // Empty or null strings are skipped, because protobuf builder setters reject null values.
         if (!TextUtils.isEmpty(deviceId)) {
-            newBuilder.setDeviceId(deviceId);
+            newBuilder.setDeviceID(deviceId);
         }
         if (!TextUtils.isEmpty(deviceType)) {
             newBuilder.setDeviceType(deviceType);

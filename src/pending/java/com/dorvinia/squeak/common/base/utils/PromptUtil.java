@@ -86,7 +86,7 @@ public class PromptUtil {
      */
     public void showLegacyPrompt(Prompt prompt) {
         if (prompt != null) {
-            ZYBasicModelPtlbuf.prompt.PromptBuilder promptBuilder = ZYBasicModelPtlbuf.prompt.newBuilder();
+            ZYBasicModelPtlbuf.prompt.Builder promptBuilder = ZYBasicModelPtlbuf.prompt.newBuilder();
             if (prompt.action != null) {
                 promptBuilder.setAction(prompt.action);
             }

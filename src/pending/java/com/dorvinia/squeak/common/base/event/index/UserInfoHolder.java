@@ -13,7 +13,7 @@ public class UserInfoHolder extends ValueHolder {
      * Builds the protobuf user from strings; a non-numeric userId is logged, not thrown.
      */
     public UserInfoHolder(String userId, String userName, String portrait) {
-        ZYComuserModelPtlbuf.user.UserBuilder userBuilder = ZYComuserModelPtlbuf.user.newBuilder();
+        ZYComuserModelPtlbuf.user.Builder userBuilder = ZYComuserModelPtlbuf.user.newBuilder();
         try {
             // If parsing fails, name and portrait are skipped too, so the user has default fields
             // only.

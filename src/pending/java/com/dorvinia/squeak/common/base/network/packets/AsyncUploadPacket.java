@@ -21,7 +21,7 @@ public class AsyncUploadPacket extends ITClientPacket {
     @Override
     public byte[] write() {
         BlockTracer2.begin(60702);
-        ZYUploadBusinessPtlbuf.RequestAsyncUpload.RequestAsyncUploadBuilder builder = ZYUploadBusinessPtlbuf.RequestAsyncUpload.newBuilder();
+        ZYUploadBusinessPtlbuf.RequestAsyncUpload.Builder builder = ZYUploadBusinessPtlbuf.RequestAsyncUpload.newBuilder();
         builder.setId(id);
         builder.setType(type);
         builder.setLength(length);
