@@ -9,7 +9,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.g
+import com.zentezo.quasafen.lthrift.service.RequestData
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.JvmStatic
 
@@ -72,7 +72,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38352)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/clearMessage", param, ClearMessageCoroutineTypeToken().getType()), ClearMessageContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/clearMessage", param, ClearMessageCoroutineTypeToken().getType()), ClearMessageContinuationCallback(continuation))
 			// Registered after enqueue so the Future exists. Cancelling the coroutine cancels the
 			// pending call instead of leaving it running.
 			continuation.invokeOnCancellation { future.cancel() }
@@ -85,7 +85,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38350)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/deleteMessage", param, DeleteMessageCoroutineTypeToken().getType()), DeleteMessageContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/deleteMessage", param, DeleteMessageCoroutineTypeToken().getType()), DeleteMessageContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38350)
 		}
@@ -96,7 +96,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38356)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/editMsgContent", param, EditMsgContentCoroutineTypeToken().getType()), EditMsgContentContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/editMsgContent", param, EditMsgContentCoroutineTypeToken().getType()), EditMsgContentContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38356)
 		}
@@ -107,7 +107,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38360)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/getGroupHistory", param, GetGroupHistoryCoroutineTypeToken().getType()), GetGroupHistoryContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/getGroupHistory", param, GetGroupHistoryCoroutineTypeToken().getType()), GetGroupHistoryContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38360)
 		}
@@ -118,7 +118,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38348)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/getHistoryMsgs", param, GetHistoryMsgsCoroutineTypeToken().getType()), GetHistoryMsgsContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/getHistoryMsgs", param, GetHistoryMsgsCoroutineTypeToken().getType()), GetHistoryMsgsContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38348)
 		}
@@ -129,7 +129,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38346)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/getMsgs", param, GetMsgsCoroutineTypeToken().getType()), GetMsgsContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/getMsgs", param, GetMsgsCoroutineTypeToken().getType()), GetMsgsContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38346)
 		}
@@ -140,7 +140,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38358)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/getRangeHistory", param, GetRangeHistoryCoroutineTypeToken().getType()), GetRangeHistoryContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/getRangeHistory", param, GetRangeHistoryCoroutineTypeToken().getType()), GetRangeHistoryContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38358)
 		}
@@ -151,7 +151,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38354)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/recallMessage", param, RecallMessageCoroutineTypeToken().getType()), RecallMessageContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/recallMessage", param, RecallMessageCoroutineTypeToken().getType()), RecallMessageContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38354)
 		}
@@ -162,7 +162,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38344)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/sendMsg", param, SendMsgCoroutineTypeToken().getType()), SendMsgContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/sendMsg", param, SendMsgCoroutineTypeToken().getType()), SendMsgContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38344)
 		}
@@ -176,7 +176,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38361)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/syncGroupTimeline", param, SyncGroupTimelineTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/syncGroupTimeline", param, SyncGroupTimelineTypeToken().getType()), callback)
 		BlockTracer2.n(38361)
 		return future
 	}
@@ -190,7 +190,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			BlockTracer2.k(38362)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
-			val future = enqueue(g("com.garnedex.service.ChatService/syncGroupTimeline", param, SyncGroupTimelineCoroutineTypeToken().getType()), SyncGroupTimelineContinuationCallback(continuation))
+			val future = enqueue(RequestData("com.garnedex.service.ChatService/syncGroupTimeline", param, SyncGroupTimelineCoroutineTypeToken().getType()), SyncGroupTimelineContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
 			BlockTracer2.n(38362)
 		}
@@ -204,7 +204,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38351)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/clearMessage", param, ClearMessageTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/clearMessage", param, ClearMessageTypeToken().getType()), callback)
 		BlockTracer2.n(38351)
 		return future
 	}
@@ -213,7 +213,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38349)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/deleteMessage", param, DeleteMessageTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/deleteMessage", param, DeleteMessageTypeToken().getType()), callback)
 		BlockTracer2.n(38349)
 		return future
 	}
@@ -222,7 +222,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38355)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/editMsgContent", param, EditMsgContentTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/editMsgContent", param, EditMsgContentTypeToken().getType()), callback)
 		BlockTracer2.n(38355)
 		return future
 	}
@@ -231,7 +231,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38359)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/getGroupHistory", param, GetGroupHistoryTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/getGroupHistory", param, GetGroupHistoryTypeToken().getType()), callback)
 		BlockTracer2.n(38359)
 		return future
 	}
@@ -240,7 +240,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38347)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/getHistoryMsgs", param, GetHistoryMsgsTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/getHistoryMsgs", param, GetHistoryMsgsTypeToken().getType()), callback)
 		BlockTracer2.n(38347)
 		return future
 	}
@@ -249,7 +249,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38345)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/getMsgs", param, GetMsgsTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/getMsgs", param, GetMsgsTypeToken().getType()), callback)
 		BlockTracer2.n(38345)
 		return future
 	}
@@ -258,7 +258,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38357)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/getRangeHistory", param, GetRangeHistoryTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/getRangeHistory", param, GetRangeHistoryTypeToken().getType()), callback)
 		BlockTracer2.n(38357)
 		return future
 	}
@@ -267,7 +267,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38353)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/recallMessage", param, RecallMessageTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/recallMessage", param, RecallMessageTypeToken().getType()), callback)
 		BlockTracer2.n(38353)
 		return future
 	}
@@ -276,7 +276,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		BlockTracer2.k(38343)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
-		var future = enqueue(g("com.garnedex.service.ChatService/sendMsg", param, SendMsgTypeToken().getType()), callback)
+		var future = enqueue(RequestData("com.garnedex.service.ChatService/sendMsg", param, SendMsgTypeToken().getType()), callback)
 		BlockTracer2.n(38343)
 		return future
 	}

@@ -10,7 +10,7 @@ import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.g
+import com.zentezo.quasafen.lthrift.service.RequestData
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -103,7 +103,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val returnType = value.type
 		// The string is "service/method" and has to match the remote method name exactly. The
 		// payload travels under the key "reqData", the same key every call in this class uses.
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/syncGroupConversations",
 			communicationMap,
 			returnType
@@ -125,7 +125,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/syncGroupConversations",
 				communicationMap,
 				returnType
@@ -153,7 +153,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/updateConversationGroupAndExtra",
 			communicationMap,
 			returnType
@@ -173,7 +173,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/updateConversationGroupAndExtra",
 				communicationMap,
 				returnType
@@ -199,7 +199,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/clearConversationUnread",
 			communicationMap,
 			returnType
@@ -219,7 +219,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/clearConversationUnread",
 				communicationMap,
 				returnType
@@ -243,7 +243,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/getConversations",
 			communicationMap,
 			returnType
@@ -263,7 +263,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/getConversations",
 				communicationMap,
 				returnType
@@ -287,7 +287,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/deleteConversation",
 			communicationMap,
 			returnType
@@ -307,7 +307,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/deleteConversation",
 				communicationMap,
 				returnType
@@ -330,7 +330,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/enterConversation",
 			communicationMap,
 			returnType
@@ -350,7 +350,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/enterConversation",
 				communicationMap,
 				returnType
@@ -370,7 +370,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/leaveConversation",
 			communicationMap,
 			returnType
@@ -390,7 +390,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/leaveConversation",
 				communicationMap,
 				returnType
@@ -413,7 +413,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/setConversationNotifyStatus",
 			communicationMap,
 			returnType
@@ -433,7 +433,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/setConversationNotifyStatus",
 				communicationMap,
 				returnType
@@ -453,7 +453,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/getConversationNotifyStatus",
 			communicationMap,
 			returnType
@@ -473,7 +473,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/getConversationNotifyStatus",
 				communicationMap,
 				returnType
@@ -497,7 +497,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/setAllConversationNotifyStatus",
 			communicationMap,
 			returnType
@@ -517,7 +517,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/setAllConversationNotifyStatus",
 				communicationMap,
 				returnType
@@ -541,7 +541,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/getAssignConversations",
 			communicationMap,
 			returnType
@@ -561,7 +561,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/getAssignConversations",
 				communicationMap,
 				returnType
@@ -585,7 +585,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
-		val requestData = g(
+		val requestData = RequestData(
 			"com.garnedex.service.ConversationService/clearGroupConversationUnread",
 			communicationMap,
 			returnType
@@ -605,7 +605,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
-			val requestData = g(
+			val requestData = RequestData(
 				"com.garnedex.service.ConversationService/clearGroupConversationUnread",
 				communicationMap,
 				returnType

@@ -11,7 +11,7 @@ import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITException
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
-import com.zentezo.quasafen.lthrift.service.g
+import com.zentezo.quasafen.lthrift.service.RequestData
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -40,8 +40,8 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
          * The returned Future lets the caller cancel the request; the result arrives only through
          * the callback.
          */
-        val future = enqueue<Any?, ITResponse<ByteArray>>(
-            g<Any?, ITResponse<ByteArray>>(
+        val future = enqueue(
+            RequestData(
                 "com.garnedex.service.NotificationService/updateToken",
                 params,
                 SyncResponseType().getType()
@@ -59,8 +59,8 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
                 val params: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                 params.put("reqData", reqData)
                 val future =
-                    enqueue<Any?, ITResponse<ByteArray>>(
-                        g<Any?, ITResponse<ByteArray>>(
+                    enqueue(
+                        RequestData(
                             "com.garnedex.service.NotificationService/updateToken",
                             params,
                             AsyncResponseType().getType()

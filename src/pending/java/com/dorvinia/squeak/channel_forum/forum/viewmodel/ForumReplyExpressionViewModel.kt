@@ -24,11 +24,11 @@ class ForumReplyExpressionViewModel : BaseViewModel() {
     fun listPostEmoticonCommentUser(guildId: String, channelId: String, postId: String, emoticon: EmoticonObject, after: String, count: Int? = null) {
         launchCommonNetWrapper(
                 scope = viewModelScope,
-                doRequest = {
+                request = {
                     ZyNetPostEmoticonCommentServiceClient()
                             .listPostEmoticonCommentUser(RequestListPostEmoticonCommentUser(guildId, channelId, postId, emoticon, after, count), it)
                 },
-                block = {
+                success = {
                     it?.data?.prompt?.let { prompt ->
                         PromptUtil.getInstance().showLegacyPrompt(prompt)
                     }

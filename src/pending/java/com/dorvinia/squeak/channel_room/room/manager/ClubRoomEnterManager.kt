@@ -199,7 +199,7 @@ object ClubRoomEnterManager {
     private fun requestInviteFriend(partyId: Long, inviteUserId: Long) {
         Logz.tag("InviteFriend").i("\u9080\u8bf7\u597d\u53cb $inviteUserId \u5230 $partyId")
         commonRequestInScope(
-            onFailed = {
+            onError = {
                 Logz.tag("InviteFriend").i("\u9080\u8bf7\u597d\u53cb\u5931\u8d25")
             },
             onHandlePrompt = {
@@ -207,7 +207,7 @@ object ClubRoomEnterManager {
                     PromptUtil.getInstance().showPromptWithAppContext(it.prompt)
                 }
             },
-            blockWork = {
+            request = {
                 SoundpairRequests.liveInviteUser(inviteUserId, partyId)
             })
     }

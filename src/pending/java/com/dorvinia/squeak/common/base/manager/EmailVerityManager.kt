@@ -100,7 +100,7 @@ object EmailVerityManager {
                 request = {
                     UserBusinessApi.sendEmailVerificationCode(getEmailAccount(), 1)
                 },
-                onResponse = {
+                onSuccess = {
                     Ln.d("EmailLoginManager goToVerity code = ${it.rcode}")
                     if (it.rcode == 0){
                         // Only a zero rcode shows the toast; other codes and errors pass silently.
@@ -221,7 +221,7 @@ object EmailVerityManager {
                     request = {
                         UserBusinessApi.fetchEmailAccountStatus()
                     },
-                    onResponse = {
+                    onSuccess = {
                         Ln.d("EmailLoginManager refreshEmailStatus code = ${it.rcode}")
                         isRequesting = false
                         if (it.rcode == 0) {

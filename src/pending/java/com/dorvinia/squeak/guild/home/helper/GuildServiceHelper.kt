@@ -46,13 +46,13 @@ object GuildServiceHelper {
         // A FragmentActivity context scopes the request to its lifecycle. Any other or null
         // context runs it in GlobalScope, so callbacks may fire after the screen is gone.
         launchCommonNetWrapper(
-            coroutineScope = if (context is FragmentActivity) context.lifecycleScope else GlobalScope,
-            railcarAction = {
+            scope = if (context is FragmentActivity) context.lifecycleScope else GlobalScope,
+            request = {
                 ZyNetGuildServiceClient().joinGuild(
                     RequestJoinGuild(guildId, inviteCode), it
                 )
             },
-            successAction = { response ->
+            success = { response ->
                 var successed = false
                 PromptUtil.getInstance().showLegacyPrompt(response?.data?.prompt)
                 if (response?.code != 0) {
@@ -89,7 +89,7 @@ object GuildServiceHelper {
                     postResultBackExposure(guildId, response?.data?.guildObject?.name, "", "fail", response?.run { code.toString() } ?: "")
                 }
             },
-            errorAction = {
+            error = {
                 Logz.e(it?.message)
                 onErrorCallback?.invoke()
             }
@@ -110,9 +110,9 @@ object GuildServiceHelper {
     ) {
         // Any code other than 0 to 3 is ignored without calling back. Only transport errors reach
         // onErrorCallback.
-        launchCommonNetWrapper(coroutineScope = scope, railcarAction = {
+        launchCommonNetWrapper(scope = scope, request = {
             ZyNetGuildServiceClient().parseGuildInviteCode(RequestParseGuildInviteCode(inviteCode), it)
-        }, successAction = { response ->
+        }, success = { response ->
             PromptUtil.getInstance().showLegacyPrompt(response?.data?.prompt)
             when (response?.code) {
                 0 -> {
@@ -186,7 +186,7 @@ object GuildServiceHelper {
                 else -> {
                 }
             }
-        }, errorAction = {
+        }, error = {
             Logz.e(it?.message)
             onErrorCallback?.invoke()
         })

@@ -63,7 +63,7 @@ class MainViewModel : BaseViewModel() {
                 userID,
                 userMD5
             )
-        }, onFail = {}, onSuccess = {
+        }, onError = {}, onSuccess = {
             if (it.hasPrompt()) {
                 PromptUtil.getInstance().showPromptWithAppContext(it.prompt)
             }

@@ -158,7 +158,7 @@ class MemberGroupEditViewModel : BaseViewModel() {
         // is cleared.
         viewModelScope.launchCommonNetWrapper({
             ZyNetPermissionServiceClient().getGroupPermission(RequestGetGroupPermission(subjectType, subjectId, memberGroupId), it)
-        }, onResult = {
+        }, success = {
             it?.data?.prompt?.let { prompt ->
                 PromptUtil.getInstance().showLegacyPrompt(prompt)
             }
@@ -177,7 +177,7 @@ class MemberGroupEditViewModel : BaseViewModel() {
         // member group.
         viewModelScope.launchCommonNetWrapper({
             ZyNetPermissionServiceClient().updatePermission(RequestUpdatePermission(subjectType, subjectId, memberGroupId, permissionList), it)
-        }, onResult = {
+        }, success = {
             it?.data?.prompt?.let { prompt ->
                 PromptUtil.getInstance().showLegacyPrompt(prompt)
             }

@@ -113,7 +113,7 @@ class MemberGroupManageViewModel : BaseViewModel() {
                 }
                 modifyPositionResult.postValue(result != null && result.code == 0)
             },
-            failed = { _: Exception? ->
+            error = { _: Exception? ->
                 getLoadingState().postValue(false)
             }
         )
@@ -145,7 +145,7 @@ class MemberGroupManageViewModel : BaseViewModel() {
                     }
                 }
             },
-            failed = { _: Exception? ->
+            error = { _: Exception? ->
                 getLoadingState().postValue(false)
             }
         )

@@ -235,11 +235,11 @@ object  FriendHelper {
             })
             return task.sendAsync()
         }
-        commonRequestInScope(onFail = {
+        commonRequestInScope(onError = {
                 onResult(false)
-            }, success = {
+            }, onSuccess = {
                 onResult(it.rcode == 0)
-            }, block = request)
+            }, request = request)
     }
 
     /**

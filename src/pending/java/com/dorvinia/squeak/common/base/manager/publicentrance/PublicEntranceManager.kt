@@ -69,8 +69,8 @@ object PublicEntranceManager {
         // both send the request.
         commonRequestInScope(request = {
             UserBusinessApi.fetchChatListSessionMsg(sessionType)
-        }, fail = {
-        }, success = { response ->
+        }, onError = {
+        }, onSuccess = { response ->
             if (response.hasPrompt()) {
                 PromptUtil.getInstance().showPromptWithAppContext(response.prompt)
             }

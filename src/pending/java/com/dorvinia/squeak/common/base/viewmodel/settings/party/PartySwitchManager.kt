@@ -50,7 +50,7 @@ object PartySwitchManager {
         personalitySettingsSwicth.postValue(PersonalitySwitchEvent().apply { state = 0 })
         // Reads the setting for the current session's uid; a prompt from the server is shown
         // whether or not rcode is 0.
-        commonRequestInScope(request = { UserBusinessApi.fetchSupervisionSetting(ZySessionDbHelper.getSession().sessionUid) }, onFailed = {
+        commonRequestInScope(request = { UserBusinessApi.fetchSupervisionSetting(ZySessionDbHelper.getSession().sessionUid) }, onError = {
             personalitySettingsSwicth.postValue(PersonalitySwitchEvent().apply { state = 2; previousState = PERSONALITY })
         }, onSuccess = { responseSupervision ->
             if (responseSupervision.hasPrompt()) PromptUtil.getInstance().showPromptWithAppContext(responseSupervision.prompt)
@@ -80,7 +80,7 @@ object PartySwitchManager {
         // Cancelling the previous job means fast repeated taps leave only the latest request able
         // to post, so an older answer cannot overwrite a newer toggle.
         personalityJob?.cancel()
-        personalityJob = commonRequestInScope(request = { UserBusinessApi.updateSupervisionSetting(toggle) }, onFailed = {
+        personalityJob = commonRequestInScope(request = { UserBusinessApi.updateSupervisionSetting(toggle) }, onError = {
             personalitySettingsSwicth.postValue(PersonalitySwitchEvent().apply { state = 2; previousState = PERSONALITY; selected = !toggle })
         }, onSuccess = { responseSupervision ->
             if (responseSupervision.hasPrompt()) PromptUtil.getInstance().showPromptWithAppContext(responseSupervision.prompt)

@@ -132,7 +132,7 @@ class EditMyInfoRepository {
         onSuccess = {
             onSuccess.invoke(it.build())
         },
-        onFailed = {
+        onError = {
             onFailed.invoke()
         }
     )
@@ -172,7 +172,7 @@ class EditMyInfoRepository {
         onSuccess = {
             onSuccess.invoke(it.rcode, it.prompt)
         },
-        onFailed = {
+        onError = {
             onFailed.invoke()
         }
     )
@@ -209,7 +209,7 @@ class EditMyInfoRepository {
         onSuccess = {
             onSuccess.invoke(it.rcode, it.prompt)
         },
-        onFailed = {
+        onError = {
             onFailed.invoke()
         }
     )

@@ -72,10 +72,10 @@ class EditMyInfoViewModel : ViewModel() {
 			request = {
 				UserModuleRequests.fetchUserSignature(userID)
 			},
-			error = {
+			onError = {
 
 			},
-			completion = { result ->
+			onSuccess = { result ->
 				if (result.hasPrompt()) {
 					PromptUtil.getInstance().showPromptWithAppContext(result.prompt)
 				}
