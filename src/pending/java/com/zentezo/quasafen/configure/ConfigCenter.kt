@@ -4,12 +4,13 @@ import android.content.Context
 import com.zentezo.component.basetool.common.ProcessUtils
 import com.zentezo.quasafen.configure.cloudConfig.CloudCenter
 import com.zentezo.quasafen.configure.cloudConfig.CloudConfigBean
-import com.zentezo.quasafen.configure.env.EnvImpl
+import com.zentezo.quasafen.configure.env.EnvConfigManager as EnvImpl
 import com.zentezo.quasafen.configure.model.AppDnsConfig
-import com.zentezo.quasafen.configure.model.ConfigBean
+import com.zentezo.quasafen.configure.model.ClientConfig as ConfigBean
 import com.zentezo.quasafen.configure.model.DnsConfig
 import com.zentezo.quasafen.configure.model.DnsTest
-import com.zentezo.quasafen.configure.model.QuasaFenConfBean
+import com.zentezo.quasafen.configure.model.ServerConfig as QuasaFenConfBean
+import com.zentezo.quasafen.configure.NetConfig as Configure
 import com.zentezo.quasafen.configure.model.Ipv6Config
 import com.zentezo.quasafen.configure.model.UploadConfig2
 import com.zentezo.quasafen.configure.utils.ConfigConstants
@@ -23,9 +24,8 @@ object ConfigCenter {
     private var envImpl = EnvImpl()
     private var mergerConfig: ConfigBean
 
-    val configBean: ConfigBean
-        @JvmName("getConfigBean")
-        get() {
+    @JvmStatic
+    fun getConfigBean(): ConfigBean {
             return mergerConfig
         }
 
@@ -104,7 +104,7 @@ object ConfigCenter {
                     test.count = it.test.count
                     test.critical = it.test.critical
                     test.delta = it.test.delta
-                    test.tcp_conn_port = it.test.threshold
+                    test.tcp_conn_port = it.test.tcp_conn_port
                     test.threshold = it.test.threshold
                     test.timeout = it.test.timeout
 
@@ -162,9 +162,9 @@ object ConfigCenter {
     private fun parseFromInit(config: ConfigBean, netConfig: Configure) {
         config.appId = netConfig.appId
         config.sessionKey = netConfig.channel
-        config.deviceId = netConfig.clientType
-        config.appVer = netConfig.deviceId
-        config.channel = netConfig.appVersion
+        config.deviceId = netConfig.deviceId
+        config.appVer = netConfig.appVersion
+        config.channel = netConfig.channel
         config.longLinkOps = netConfig.dnsHosts
         config.myipHost = netConfig.myipUrl
         LogUtils.info(TAG, "parseFromInit() configBean.deviceId=${config.deviceId}")

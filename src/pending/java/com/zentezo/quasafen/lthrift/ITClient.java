@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.zentezo.ascheduler.lib.SchedulerTask;
-import com.zentezo.ascheduler.lib.schedule.Schedulers;
+import com.zentezo.ascheduler.lib.Pipeline;
+import com.zentezo.ascheduler.lib.schedule.NonMainThreadScheduler;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.quasafen.lthrift.protocol.GsonProtocol;
 import com.zentezo.quasafen.lthrift.protocol.LProtocol;
@@ -181,18 +181,18 @@ public class ITClient implements LifecycleObserver {
         }
         // Connection setup runs on a background scheduler, so this method returns before the
         // connect finishes.
-        SchedulerTask.create(() -> {
+        Pipeline.from(() -> {
             BlockTracer2.enter(24526);
             if (gTransport instanceof WebSocketTransport) {
                 gTransport.connect(
                         appId,
-                        ServiceHosts.getUrls(appId),
+                        ServiceHosts.getWsHost(appId),
                         connectCallback
                 );
             }
             BlockTracer2.exit(24526);
             return null;
-        }).runOn(Schedulers.background()).start();
+        }).subscribeOn(new NonMainThreadScheduler()).start();
         BlockTracer2.exit(24515);
     }
 
@@ -240,7 +240,7 @@ public class ITClient implements LifecycleObserver {
     public static boolean removeUrls(String appId) {
         BlockTracer2.enter(24522);
         LogUtils.debug(TAG, "removeUrls() remove urls, appId=" + appId);
-        boolean removed = ServiceHosts.removeUrls(appId);
+        boolean removed = ServiceHosts.removeHosts(appId);
         BlockTracer2.exit(24522);
         return removed;
     }
@@ -254,7 +254,7 @@ public class ITClient implements LifecycleObserver {
         if (TextUtils.isEmpty(appId) || urls == null || urls.isEmpty()) {
             LogUtils.warn(TAG, "setURls() appId or urls is empty!!");
         }
-        ServiceHosts.setUrls(appId, urls);
+        ServiceHosts.putHosts(appId, urls);
         BlockTracer2.exit(24521);
     }
 

@@ -225,4 +225,13 @@ public final class ClientConfig {
     public final void setIdl(@Nullable IdlConfig idl) {
         this.idl = idl;
     }
+
+    /**
+     * The service hosts to use when neither the caller nor the dispatch center gave any: the
+     * dispatch center's default ReqResp hosts of the environment.
+     */
+    @Nullable
+    public final List<String> getDefaultUrls() {
+        return dispatchCenter == null ? null : dispatchCenter.getDefaultReqResps();
+    }
 }

@@ -12,7 +12,7 @@ class ConfigUtils {
         @JvmStatic
         fun defaultReqResps(): List<String>? {
             // Returns null when there is no dispatch center config or the list itself is absent.
-            return ConfigCenter.getConfigBean().dispatchCenterConfig?.run {
+            return ConfigCenter.getConfigBean().dispatchCenter?.run {
                 defaultReqResps
             }.also {
                 LogUtils.debug(TAG, "defaultReqResps() urls=$it")
@@ -21,7 +21,7 @@ class ConfigUtils {
 
         @JvmStatic
         fun isEnabled(): Boolean {
-            return ConfigCenter.getConfigBean().dispatchCenterConfig?.run {
+            return ConfigCenter.getConfigBean().dispatchCenter?.run {
                 // Only the value 1 enables; a missing config counts as disabled.
                 enable == 1
             } ?: false
