@@ -31,12 +31,12 @@ object ConfigCenter {
 
     val envConfig: String?
         get() {
-            return envImpl.cachedJson
+            return envImpl.getCachedJson()
         }
 
     val envConfigBean: QuasaFenConfBean?
         get() {
-            return envImpl.configBean2
+            return envImpl.getConfigBean2()
         }
 
     /**

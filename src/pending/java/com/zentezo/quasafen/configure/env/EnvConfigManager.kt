@@ -2,7 +2,7 @@ package com.zentezo.quasafen.configure.env
 
 import android.content.Context
 import com.google.gson.Gson
-import com.zentezo.component.basetool.common.ProcessUtil
+import com.zentezo.component.basetool.common.ProcessUtils
 import com.zentezo.component.basetool.env.Component
 import com.zentezo.component.basetool.env.Environments
 import com.zentezo.quasafen.configure.NetConfig
@@ -18,7 +18,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 class EnvConfigManager : IEnv {
 
-    private val TAG = ConfigConstants.getConfigName() + ".EnvImpl"
+    private val TAG = ConfigConstants.configName + ".EnvImpl"
 
     private val CACHE_KEY = "itallnetconf"
 
@@ -62,7 +62,7 @@ class EnvConfigManager : IEnv {
         try {
             // A cached value of "" (written by clearCache) passes the null check; Gson returns
             // null for empty input, so config would become null despite its non-null type.
-            if (cachedJson != null) config = Gson().fromJson(cachedJson, ServerConfig::class.java)
+            if (!cachedJson.isNullOrEmpty()) config = Gson().fromJson(cachedJson, ServerConfig::class.java)
         } catch (e: Exception) {
             LogUtils.error(TAG, "parseCache() Exception:$e")
         }
@@ -101,7 +101,7 @@ class EnvConfigManager : IEnv {
                 // survive a re-parse.
                 dispatchConfBean.resources = mutableListOf()
                 forEach {
-                    dispatchConfBean.resources.add(it)
+                    dispatchConfBean.resources?.add(it)
                 }
             }
             ?: kotlin.run {
@@ -120,7 +120,7 @@ class EnvConfigManager : IEnv {
             TAG, "parseDispatchCenter() dispatchConfBean resources 大小为${(currentEnvConf?.get("resources") as List<String>?)?.size}" +
                     " , resources is ${dispatchConfBean.resources}" +
                     " ,defaultReqResp is ${dispatchConfBean.defaultReqResps} " +
-                    ",process is ${ProcessUtil.getCurProcessName(ApplicationUtils.context)}"
+                    ",process is ${ProcessUtils.getProcessName(ApplicationUtils.context)}"
         )
     }
 
@@ -144,7 +144,7 @@ class EnvConfigManager : IEnv {
                 }
         val dnsModelsConfig = ServerConfig.DnsModelsConfig()
         // A missing "model" key leaves models null rather than an empty list.
-        dnsModelsConfig.models = currentEnvConf?.get("model") as List<String>?
+        dnsModelsConfig.models = currentEnvConf?.get("model") as List<Int>?
         it.dns = dnsModelsConfig
         LogUtils.info(TAG, "parseDns() serverEnvListDNSModel为${it.dns?.models}")
     }
@@ -152,7 +152,7 @@ class EnvConfigManager : IEnv {
     override fun parseEnv2() {
         val st = System.currentTimeMillis()
         //1.拿component中的key-value配置
-        val component = EnvUtils.readEnvComponent()
+        val component = EnvUtils.getEnvComponent()
         if (null == component) {
             return
         }
@@ -206,7 +206,7 @@ class EnvConfigManager : IEnv {
         config.apply {
             parseRegister2(netCfg, env, this)
             setLongLinkConfig(netCfg)
-            setAppKey(netCfg.clientType, this)
+            setAppKey(netCfg.clientType ?: "", this)
         }
         val result = Gson().toJson(config)
         cache?.putString(CACHE_KEY, result)
@@ -243,7 +243,7 @@ class EnvConfigManager : IEnv {
         val shortLink = currentEnvConf?.get("shortLinkURLs") as List<String>?
         it.shortLinkHttpHosts = mutableListOf()
         shortLink?.forEach { url ->
-            it.shortLinkHttpHosts.add(url)
+            it.shortLinkHttpHosts?.add(url)
         }
 
         LogUtils.info(TAG, "parseShortLink() shortLinkURLs 大小为${shortLink?.size}" +

@@ -75,7 +75,7 @@ class LongLinkConfigurator {
             // A missing key gives null. A value that is not a List throws ClassCastException,
             // while wrong element types surface only when an element is read.
             tcpAppDnsConfig.hosts = serviceConfig["tcpAppDnsHosts"] as List<String>?
-            tcpAppDnsConfig.ports = serviceConfig["tcpAppDnsPorts"] as List<Int>?
+            tcpAppDnsConfig.ports = serviceConfig["tcpAppDnsPorts"] as List<String>?
             BlockTracer2.exit(27985)
             return tcpAppDnsConfig
         }
