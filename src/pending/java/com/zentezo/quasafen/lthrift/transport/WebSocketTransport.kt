@@ -55,7 +55,7 @@ class WebSocketTransport(override val coroutineContext: CoroutineContext) : Coro
             if (urls.isNullOrEmpty()) {
                 return@launch
             }
-            val wsConn = WebSocketManager.getWSConnection2(
+            val wsConn = WebSocketManager.getWSConnection(
                 appId,
                 urls,
                 OkHttpManager.okHttpClient,
@@ -65,7 +65,7 @@ class WebSocketTransport(override val coroutineContext: CoroutineContext) : Coro
             // carries CONNECT_FAIL in that case and 200 on success.
             val status = if(wsConn==null) ConnectStatus.IDL else ConnectStatus.CONNECTED
             connectCallback?.onConnectStatusChanged(status)
-            DispatchLogic.onTaskEvent2(wsConn != null, appId, urls, if (wsConn != null) 200 else ITException.CONNECT_FAIL)
+            DispatchLogic.onTaskEvent(wsConn != null, appId, urls, if (wsConn != null) 200 else ITException.CONNECT_FAIL)
         }
     }
 
@@ -119,7 +119,7 @@ class WebSocketTransport(override val coroutineContext: CoroutineContext) : Coro
         json.add("payload", JsonParser().parse(data).asJsonObject)
 
         launch {
-            val webSocketConn = WebSocketManager.getWSConnection2(
+            val webSocketConn = WebSocketManager.getWSConnection(
                 appId?:"",
                 urls,
                 OkHttpManager.okHttpClient,

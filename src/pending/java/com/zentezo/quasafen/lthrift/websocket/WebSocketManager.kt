@@ -125,7 +125,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
             conn = serialConnect(appId, urlList, client)
         } else {
             // 并行模式，多连接，多个连接连接成功
-            conn = WebSocketConnector().parallelConnect2(appId, urlList, client, this)
+            conn = WebSocketConnector().parallelConnect(appId, urlList, client, this)
         }
 
         // A failed attempt goes straight back to IDL, not DISCONNECT, since no connection was ever
@@ -203,7 +203,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
         val iterator = urlList.iterator()
         while (iterator.hasNext()) {
             val url = iterator.next()
-            connection = WebSocketConnector().syncConnect2(appId, url, client, this)
+            connection = WebSocketConnector().syncConnect(appId, url, client, this)
             // The tried url is removed whether or not it connected, so the background loop below
             // gets only the untried rest; after a full failure it gets nothing.
             iterator.remove()
@@ -218,7 +218,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
                     TAG,
                     "serialConnect() try connect other url. appId=$appId, url=$url"
                 )
-                WebSocketConnector().syncConnect2(appId, url, client, WebSocketManager)
+                WebSocketConnector().syncConnect(appId, url, client, WebSocketManager)
             }
         }
         LogUtils.debug(
