@@ -137,7 +137,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			// If the coroutine is already cancelled when this handler is registered, the handler
 			// runs at once, so a request enqueued just before cancellation is still cancelled. The
 			// future may be null, so the cancel is skipped when nothing was enqueued.
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41560)
 		}
 	}
@@ -180,7 +180,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41551)
 		}
 	}
@@ -226,7 +226,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41549)
 		}
 	}
@@ -270,7 +270,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41541)
 		}
 	}
@@ -314,7 +314,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41543)
 		}
 	}
@@ -357,7 +357,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41545)
 		}
 	}
@@ -397,7 +397,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41547)
 		}
 	}
@@ -440,7 +440,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41554)
 		}
 	}
@@ -480,7 +480,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41558)
 		}
 	}
@@ -524,7 +524,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41556)
 		}
 	}
@@ -568,7 +568,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41565)
 		}
 	}
@@ -612,7 +612,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 				)
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
-			cont.invokeOnCancellation { future?.cancel(true) }
+			cont.invokeOnCancellation { future?.cancel() }
 			BlockTracer2.n(41562)
 		}
 	}
