@@ -2,7 +2,7 @@ package com.zentezo.quasafen.dispatchcenter
 
 import com.zentezo.quasafen.configure.ConfigCenter
 import com.zentezo.quasafen.dispatchcenter.cache.Exclude
-import com.zentezo.quasafen.dispatchcenter.config.ConfigUtils
+import com.zentezo.quasafen.dispatchcenter.config.ConfigUtils2
 import com.dorvinia.socket.network.util.LogUtils
 import java.util.concurrent.ConcurrentHashMap
 
@@ -17,7 +17,7 @@ class DispatchCenterMgr private constructor() {
     private val urls = ConcurrentHashMap<String, List<String>>()
 
     fun getUrls2(appId: String): List<String>? {
-        if (!ConfigUtils.isEnabled()) {
+        if (!ConfigUtils2.isEnabled()) {
             return null
         }
         if (!urls.containsKey(appId)) {

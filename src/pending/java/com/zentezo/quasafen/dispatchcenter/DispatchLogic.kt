@@ -37,6 +37,7 @@ internal object DispatchLogic {
     }
 
     // The listed codes do not count as failures; after FAIL_THRESHOLD failures in a row the hosts are excluded
+    @JvmName("onTaskEvent2")
     internal fun onTaskEvent(success: Boolean, appId: String, hosts: List<String>, code: Int): Boolean {
         // Any success or listed code resets the streak, so only consecutive unlisted failures
         // reach the threshold.

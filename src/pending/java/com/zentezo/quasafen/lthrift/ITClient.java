@@ -159,7 +159,7 @@ public class ITClient implements LifecycleObserver {
      */
     public static boolean isWebSocketEnable() {
         BlockTracer2.enter(24514);
-        boolean enable = IDLConfigUtils.isWebSocketEnabled();
+        boolean enable = IDLConfigUtils.isWebsocketEnable2();
         BlockTracer2.exit(24514);
         return enable;
     }
@@ -171,7 +171,7 @@ public class ITClient implements LifecycleObserver {
         BlockTracer2.enter(24515);
         // Callers still get a callback with IDL when pre-connect is skipped, so they never wait
         // forever.
-        if (appId == null || !IDLConfigUtils.isWebSocketEnabled()) {
+        if (appId == null || !IDLConfigUtils.isWebsocketEnable2()) {
             LogUtils.warn(TAG, "preConnect() appId is null or webSocket disEnable!");
             if (connectCallback != null) {
                 connectCallback.onConnectStatusChanged(ConnectStatus.IDL);
@@ -302,7 +302,7 @@ public class ITClient implements LifecycleObserver {
     private TransferProtocol getProtocol() {
         BlockTracer2.enter(24520);
         // When WebSocket is disabled by config, HTTP is forced even if WEBSOCKET was requested.
-        if (!IDLConfigUtils.isWebSocketEnabled()) {
+        if (!IDLConfigUtils.isWebsocketEnable2()) {
             LogUtils.warn(TAG, "getProtocol() webSocket is disEnable!");
             BlockTracer2.exit(24520);
             return TransferProtocol.HTTP;

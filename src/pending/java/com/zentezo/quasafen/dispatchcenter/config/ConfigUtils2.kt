@@ -3,7 +3,7 @@ package com.zentezo.quasafen.dispatchcenter.config
 import com.zentezo.quasafen.configure.ConfigCenter
 import com.dorvinia.socket.network.util.LogUtils
 
-class ConfigUtils {
+class ConfigUtils2 {
 
     companion object {
 

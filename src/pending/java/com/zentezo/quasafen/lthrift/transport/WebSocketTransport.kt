@@ -153,7 +153,7 @@ class WebSocketTransport(override val coroutineContext: CoroutineContext) : Coro
                 // connection that just opened. The reuse flag is later reported with the request's
                 // end statistics.
                 if(this.url == it.appId){
-                    it.reuse = false
+                    it.isReuse = false
                 }
             }
             RDStatUtils.postEventWebSocketConn(
@@ -218,7 +218,7 @@ class WebSocketTransport(override val coroutineContext: CoroutineContext) : Coro
                 this.path,
                 System.currentTimeMillis() - this.reqStartTime,
                 status,
-                this.reuse,
+                this.isReuse,
                 this.bodySize,
                 excludeBody.toByteArray().size.toLong()
             )

@@ -42,13 +42,15 @@ public interface ConnectionListener {
 
     void onClosed(@Nullable WSConnection connection, int code, @Nullable String reason);
 
-    void onClosing(@Nullable WSConnection connection, int code, @Nullable String reason);
+    default void onClosing(@Nullable WSConnection connection, int code, @Nullable String reason) {
+    }
 
     void onFailure(@Nullable WSConnection connection, @Nullable Throwable t, @Nullable Response response);
 
     void onMessage(@Nullable WSConnection connection, @Nullable String text);
 
-    void onMessage(@Nullable WSConnection connection, @Nullable ByteString bytes);
+    default void onMessage(@Nullable WSConnection connection, @Nullable ByteString bytes) {
+    }
 
     void onOpen(@Nullable WSConnection connection, @Nullable Response response);
 }

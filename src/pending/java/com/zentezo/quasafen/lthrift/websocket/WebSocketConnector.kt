@@ -48,7 +48,7 @@ class WebSocketConnector(
 
     suspend fun parallelConnect(
             appId: String,
-            urls: MutableList<String>,
+            urls: List<String>,
             client: OkHttpClient,
             connectionListener: ConnectionListener?
     ): WSConnection? {

@@ -37,7 +37,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
     private fun checkStatusChange(appId: String, status: ConnectStatus) {
         when (status) {
             ConnectStatus.DISCONNECT -> {
-                val connCount = ConnectionCache.getConnectionCount(appId)
+                val connCount = WebSocketPool.getConnectionCount(appId)
                 // Only a CONNECTED appId with no cached connection left moves to DISCONNECT, so
                 // closing one of several parallel connections changes nothing.
                 if (connCount == 0 && connStatusMap[appId] == ConnectStatus.CONNECTED) {
@@ -48,7 +48,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
                 }
             }
             ConnectStatus.IDL -> {
-                val connCount = ConnectionCache.getConnectionCount(appId)
+                val connCount = WebSocketPool.getConnectionCount(appId)
                 if (connCount == 0 && connStatusMap[appId] == ConnectStatus.DISCONNECT) {
                     connStatusMap[appId] = status
                     statusObserver[appId]?.forEach {
@@ -106,7 +106,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
         // Urls passed by the caller win; the cached urls for the appId are only a fallback when
         // none are given.
         if (urlList.isNullOrEmpty()) {
-            urlList = ConnectionCache.getUrls(appId)
+            urlList = WebSocketPool.getAppUrls(appId)
         }
         // 检测 urls
         if (urlList.isNullOrEmpty()) {
@@ -155,13 +155,13 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
             listenerSet.add(listener)
         }
         // 根据 appId 查询缓存
-        var conn = ConnectionCache.getConnection(appId)
+        var conn = WebSocketPool.getFirstConnection(appId)
         if (conn == null) {
             // 缓存无连接，根据 appId 创建连接
             getMutex(appId).withLock {
                 // Checked again under the lock: a caller that waited on the mutex finds the
                 // connection an earlier holder created and does not open a second one.
-                conn = ConnectionCache.getConnection(appId)
+                conn = WebSocketPool.getFirstConnection(appId)
                 if (conn == null) {
                     conn = createConnection(appId, urls, client)
                 }
@@ -237,7 +237,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
             // Connections are cached and looked up by their url property, which getWSConnection
             // and createConnection treat as the appId; a null url falls back to an empty-string
             // key.
-            ConnectionCache.removeConnection(it.url ?: "", it)
+            WebSocketPool.removeConnection2(it.url ?: "", it)
             // DISCONNECT is checked before IDL on purpose: the IDL branch only fires from
             // DISCONNECT, so with zero cached connections a CONNECTED appId steps through
             // DISCONNECT to IDL and observers see both changes in order.
@@ -265,10 +265,10 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
     override fun onFailure(connection: WSConnection?, throwable: Throwable?, response: Response?) {
         LogUtils.debug(
             TAG,
-            "webSocket onFailure code:${response?.code}, throwable=${throwable?.message}. appId=${connection?.url}, url=${connection?.protocol}"
+            "webSocket onFailure code:${response?.code()}, throwable=${throwable?.message}. appId=${connection?.url}, url=${connection?.protocol}"
         )
         connection?.let {
-            ConnectionCache.removeConnection(it.url ?: "", it)
+            WebSocketPool.removeConnection2(it.url ?: "", it)
             checkStatusChange(it.url ?: "", ConnectStatus.DISCONNECT)
             checkStatusChange(it.url ?: "", ConnectStatus.IDL)
         }
@@ -283,7 +283,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
     override fun onMessage(connection: WSConnection?, text: String?) {
         LogUtils.debug(TAG, "webSocket onMessage text：$text")
         connection?.let {
-            ConnectionCache.updateConnection(it.url ?: "", it)
+            WebSocketPool.eliminateSlowConnection(it.url ?: "", it)
         }
         listenerSet.forEach {
             it.onMessage(connection, text)
@@ -293,13 +293,13 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
     override fun onOpen(connection: WSConnection?, response: Response?) {
         LogUtils.info(
             TAG,
-            "webSocket onOpen. code=${response?.code}, url=${connection?.protocol}, connCost=${connection?.connectTimeout}"
+            "webSocket onOpen. code=${response?.code()}, url=${connection?.protocol}, connCost=${connection?.connectTimeout}"
         )
         connection?.run {
             // Only connections that hold a live webSocket are put in the cache.
             if (webSocket != null) {
-                ConnectionCache.putConnection(url ?: "", this)
-                ConnectionCache.updateConnection(url ?: "", this)
+                WebSocketPool.addConnection(url ?: "", this)
+                WebSocketPool.eliminateSlowConnection(url ?: "", this)
             }
         }
         listenerSet.forEach {
@@ -316,7 +316,7 @@ object WebSocketManager : ConnectionListener, CoroutineScope {
         // The cache entry is refreshed only when the connection's queue is empty; a connection
         // with queued items keeps its previous cache state.
         connection?.takeIf { it.queueSize() == 0L }?.let {
-            ConnectionCache.updateConnection(it.url ?: "", it)
+            WebSocketPool.eliminateSlowConnection(it.url ?: "", it)
         }
         listenerSet.forEach {
             it.onMessage(connection, bytes)

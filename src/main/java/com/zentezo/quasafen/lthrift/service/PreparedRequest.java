@@ -1,0 +1,20 @@
+package com.zentezo.quasafen.lthrift.service;
+
+import java.util.Map;
+
+/**
+ * A request about to be sent, as an ITInterceptor sees it in onPrepare: the path (which the
+ * interceptor may rewrite), the headers that will be sent and the call's parameters.
+ */
+public class PreparedRequest {
+
+    public String url;
+    public Map<String, String> headers;
+    public Map<String, Object> params;
+
+    public PreparedRequest(String url, Map<String, String> headers, Map<String, Object> params) {
+        this.url = url;
+        this.headers = headers;
+        this.params = params;
+    }
+}
