@@ -1,7 +1,7 @@
 package com.dorvinia.lizhifm.quasafen.remote
 
 import com.google.protobuf.MessageLite
-import com.dorvinia.lizhifm.quasafen.util.NetStatusUtil
+import com.dorvinia.socket.network.util.NetWorkUtils
 import com.dorvinia.socket.network.util.ApplicationUtils
 import com.dorvinia.socket.network.util.NetUtil
 import io.reactivex.Observable
@@ -62,7 +62,7 @@ open class PBRxTask<T : MessageLite.Builder, R : MessageLite.Builder>(request: T
     private fun onSubScribe(disposable: Disposable) {
         // With params set and no network, the request is never sent, so the stream ends only by
         // timeout or dispose.
-        if (mParams != null && !NetStatusUtil.isConnected(ApplicationUtils.getContext())) {
+        if (mParams != null && !NetWorkUtils.isNetWorkAvailable(ApplicationUtils.getContext())) {
             NetUtil.info(NetUtil.logger, "EVENT_NET  cache and not network")
         } else {
             QuasaFenSvcProxy.send(this)
