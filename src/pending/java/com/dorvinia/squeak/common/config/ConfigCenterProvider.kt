@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.config
 
-import com.dorvinia.squeak.common.base.utils.SyncServerInfoManager
+import com.dorvinia.squeak.common.base.utils.SyncServerConfig
 
 class ConfigCenterProvider {
     /**
@@ -47,7 +47,7 @@ class ConfigCenterProvider {
         override fun isSupportCameraAndAlbum(): Boolean {
             // Unlike the other flags, this one is read live from the synced server info on every
             // call, so it can change while the app runs.
-            return SyncServerInfoManager.getInstance().syncServerInfo.imSendImg
+            return SyncServerConfig.getInstance().syncServerInfo.imSendImg
         }
     }
 }

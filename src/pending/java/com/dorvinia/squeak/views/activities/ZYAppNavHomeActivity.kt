@@ -56,7 +56,7 @@ class ZYAppNavHomeActivity : RoomMiniActivity() {
         }
         setContentView(R.layout.app_zy_nav_home_activity)
         // 这里注册客户端权限全局控制
-        GuildPermissionManager.register4()
+        GuildPermissionManager.register()
         AutoLoginManager.clear()
         // 初始化块Block
         initBlock()

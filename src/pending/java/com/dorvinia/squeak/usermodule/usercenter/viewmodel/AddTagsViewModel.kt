@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
 import com.dorvinia.squeak.base.base.utils.ToastUtils
 import com.dorvinia.squeak.common.base.manager.profile.UserManager
 import com.dorvinia.squeak.common.base.utils.CollectionUtils
-import com.dorvinia.squeak.common.base.utils.SyncServerInfoManager
+import com.dorvinia.squeak.common.base.utils.SyncServerConfig
 import com.dorvinia.squeak.common.base.utils.ZYTrack
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.usermodule.R
@@ -53,7 +53,7 @@ class AddTagsViewModel(application: Application) : AndroidViewModel(application)
 
     init {
         // A non-positive server limit falls back to the default of 3.
-        maxTagsCount = SyncServerInfoManager.getInstance().syncServerInfo.userTagsLimitCount.takeIf { it > 0 }
+        maxTagsCount = SyncServerConfig.getInstance().syncServerInfo.userTagsLimitCount.takeIf { it > 0 }
                 ?: maxTagsCount
         myTags.value = arrayListOf()
         currentRecommendTags.value = arrayListOf()

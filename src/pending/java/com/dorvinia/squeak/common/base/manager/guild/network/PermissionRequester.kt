@@ -9,8 +9,8 @@ import fm.zhiya.guild.protocol.service.ZyNetPermissionServiceClient
 
 class PermissionRequester {
 
-    private class PermissionCallback(private val callBack: (MutableList<String>) -> Unit) : MethodCallback {
-        override fun onSuccess(o: Any?) {
+    private class PermissionCallback(private val callBack: (MutableList<String>) -> Unit) : MethodCallback<ITResponse<ResponseGetUserPermission>> {
+        override fun onSuccess(o: ITResponse<ResponseGetUserPermission>?) {
             // The cast is unchecked; a response of another type fails only when its fields are
             // read.
             handleResponse(o as ITResponse<ResponseGetUserPermission>?)

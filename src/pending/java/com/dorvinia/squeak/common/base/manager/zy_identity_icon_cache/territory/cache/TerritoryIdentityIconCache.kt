@@ -61,7 +61,7 @@ class TerritoryIdentityIconCache(
                 Logz.tag("TerritoryCache:").e("updateChatroomCacheAndDBIdentityIconInfo arr is null,$unique")
                 return
             }
-            getMTerritoryTaskManager().updateIdentityIconInfo(territoryCode = this[0]!!, userId = this[1]!!, territoryIdentityIcon = identityIconBean)
+            getMTerritoryTaskManager().updateIdentityIconInfo(territory = this[0]!!, userId = this[1]!!, territoryIdentityIconBean = identityIconBean)
         }
     }
 
@@ -145,7 +145,7 @@ class TerritoryIdentityIconCache(
                 Logz.tag("TerritoryCache:").e("updatePrivateChatCacheAndDBIdentityIconInfo arr is null,$unique")
                 return
             }
-            getMTerritoryTaskManager().updateIdentityIconInfo(territoryCode = this[0]!!, userId = this[1]!!, territoryIdentityIcon = identityIconBean)
+            getMTerritoryTaskManager().updateIdentityIconInfo(territory = this[0]!!, userId = this[1]!!, territoryIdentityIconBean = identityIconBean)
         }
     }
 

@@ -53,7 +53,7 @@ class TerritoryIdentityIconLogicManager: IZYTerritoryIdentityIconApi, TerritoryI
         mRegisterManager.dispatchChatroomIconUpdate(unique, territoryIdentityIcon)
         // If the key can't be split, the error is logged and only the per-user listeners have been
         // told; channel-wide listeners miss this update.
-        val ss: Array<String?> = UniqueKeyUtil.parseUniqueKey(unique) ?: run {
+        val ss: Array<String> = UniqueKeyUtil.parseUniqueKey(unique) ?: run {
             Logz.tag("TerritoryCache:").e("queryDBUserInfo arr is null,$unique")
             return
         }

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.territory
 
 import com.dorvinia.squeak.common.base.bean.identity_icon.TerritoryIdentityIconBean
 import com.dorvinia.squeak.common.base.territory.icon.dao.TerritoryIdentityIconDao
-import com.dorvinia.squeak.common.base.database.territory_identity_icon.db.TerritoryDBIdentityIcon
+import com.dorvinia.squeak.common.base.territory.icon.model.TerritoryIdentityIcon as TerritoryDBIdentityIcon
 import com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.territory.interf.ITerritoryIdentityIconQueryCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
