@@ -25,7 +25,7 @@ public final class UserMemCache implements MemCache {
     /**
      * Replaces any cached entry for the same id.
      */
-    public void putUser(long userId, @Nullable User user) {
+    public static void putUser(long userId, @Nullable User user) {
         BlockTracer2.enter(34434);
         if (lruCache != null) {
             User oldUser = lruCache.put(userId, user);
@@ -33,7 +33,7 @@ public final class UserMemCache implements MemCache {
         BlockTracer2.exit(34434);
     }
 
-    public void removeUser(long userId) {
+    public static void removeUser(long userId) {
         BlockTracer2.enter(34438);
         if (lruCache != null) {
             User oldUser = lruCache.remove(userId);
@@ -45,7 +45,7 @@ public final class UserMemCache implements MemCache {
      * Returns null when the id is not cached or was evicted.
      */
     @Nullable
-    public User getUser(long userId) {
+    public static User getUser(long userId) {
         BlockTracer2.enter(34443);
         User user = lruCache != null ? lruCache.get(userId) : null;
         BlockTracer2.exit(34443);

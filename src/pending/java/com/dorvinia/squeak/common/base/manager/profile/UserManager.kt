@@ -14,8 +14,12 @@ import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf
  */
 object UserManager : IUserHandle {
 
+    @get:JvmName("currentUidValue")
     val currentUid: Long
         get() = if (hasSession2()) ZySessionDbHelper.getSession().sessionUid else 0
+
+    /** The same uid, in the call form most callers use. */
+    fun getCurrentUid(): Long = currentUid
 
     val mineUserLiveData = MutableLiveData<ZYComuserModelPtlbuf.user>()
 
