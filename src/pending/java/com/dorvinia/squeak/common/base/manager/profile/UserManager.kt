@@ -13,6 +13,10 @@ import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf
  * Reads go memory cache first, then database. Writes update memory before the database.
  */
 object UserManager : IUserHandle {
+    // callers reach the object as UserManager.instance (Kotlin and Java)
+    @JvmField
+    val instance: UserManager = this
+
 
     @get:JvmName("currentUidValue")
     val currentUid: Long

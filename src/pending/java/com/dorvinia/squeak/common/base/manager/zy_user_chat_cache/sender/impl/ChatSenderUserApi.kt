@@ -18,7 +18,7 @@ class ChatSenderUserApi : IZYSenderUserApi {
     private val senderCache = SenderCacheManager()
 
     private fun getSenderInfo(guildId: String, userId: String): SenderInfo? {
-        return senderCache.getSenderInfo(guildId, userId)
+        return senderCache.getGuildSenderInfo(guildId, userId)
     }
 
     private fun getPrivateSenderInfo(userId: String): SenderInfo? {
@@ -26,7 +26,7 @@ class ChatSenderUserApi : IZYSenderUserApi {
     }
 
     private fun updateSender(guildId: String, userId: String, data: SenderInfoParamsValue) {
-        senderCache.updateSender(guildId, userId, data)
+        senderCache.updateGuildSender(guildId, userId, data)
     }
 
     private fun updatePrivateSender(userId: String, data: SenderInfoParamsValue) {
