@@ -38,6 +38,11 @@ public class WhereBuilder {
         return this;
     }
 
+    public WhereBuilder lessThan(String column, Object value) {
+        appendCondition(where, args, column, "<", value);
+        return this;
+    }
+
     public WhereBuilder and() {
         if (where.length() > 0) {
             where.append(" AND ");
