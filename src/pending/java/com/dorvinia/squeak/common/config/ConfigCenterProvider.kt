@@ -8,6 +8,11 @@ class ConfigCenterProvider {
      * directly; every other value here is a fixed build-time constant.
      */
     companion object ConfigCenterImpl : IConfigCenter {
+        // callers reach the settings as ConfigCenterProvider.impl (Java) and ConfigCenterProvider.configCenter
+        @JvmField
+        val impl: IConfigCenter = this
+        val configCenter: IConfigCenter get() = this
+
         override fun getMoodChannelId(): Int = 4
 
         override fun isSupportUnBindPhoneToPlay(): Boolean = false
