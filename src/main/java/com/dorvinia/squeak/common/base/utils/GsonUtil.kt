@@ -8,6 +8,10 @@ import java.lang.reflect.Type
  */
 object GsonUtil {
 
+    // callers also reach the object as GsonUtil.instance
+    @JvmField
+    val instance: GsonUtil = this
+
     private val gson = Gson()
 
     fun <T> fromJson(json: String?, clazz: Class<T>): T = gson.fromJson(json, clazz)

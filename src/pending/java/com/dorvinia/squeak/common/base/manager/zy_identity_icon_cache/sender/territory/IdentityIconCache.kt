@@ -50,7 +50,7 @@ class IdentityIconCache {
                     GsonUtil.instance.fromJson(
                         it.identityIcons,
                         object : TypeToken<List<IdentityIconInfoBean>?>() {}.type
-                    ),
+                    ) as List<IdentityIconInfoBean>?,
                     it.versionNumber
                 )
             }
@@ -72,7 +72,7 @@ class IdentityIconCache {
                     GsonUtil.instance.fromJson(
                         it.identityIcons,
                         object : TypeToken<List<IdentityIconInfoBean>?>() {}.type
-                    ),
+                    ) as List<IdentityIconInfoBean>?,
                     it.versionNumber
                 )
             }
