@@ -17,7 +17,7 @@ public class AcceptVoiceCallPage extends RouteBuilder {
 
     public AcceptVoiceCallPage(Context context, long convID) {
         super(context);
-        ExtraParams.put(CONV_ID_KEY, convID);
+        extraParams.put(CONV_ID_KEY, convID);
     }
 
     @Override
