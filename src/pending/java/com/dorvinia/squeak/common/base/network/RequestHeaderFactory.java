@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.UniqId;
 import com.dorvinia.squeak.base.base.utils.LocaleUtils;
-import com.dorvinia.squeak.base.base.utils.DeviceUtils;
+import com.dorvinia.squeak.base.base.utils.DeviceStatus;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.common.base.utils.database.session.dao.ZySessionDao;
 import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
@@ -145,7 +145,7 @@ public class RequestHeaderFactory {
             newBuilder.setSessionToken(sessionToken);
         }
         // This local variable shadows the static deviceId and is sent in a separate field.
-        String deviceId = DeviceUtils.getDeviceId();
+        String deviceId = DeviceStatus.INSTANCE.getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
             newBuilder.setExtraDeviceId(deviceId);
         }

@@ -5,7 +5,7 @@ import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.lizhifm.network.rxscene.model.SceneObserver;
 import com.dorvinia.lizhifm.network.rxscene.model.SceneResult;
 import com.dorvinia.squeak.base.base.models.Wallet;
-import com.dorvinia.squeak.base.base.utils.DeviceUtils;
+import com.dorvinia.squeak.base.base.utils.DeviceStatus;
 import com.dorvinia.squeak.base.url.ShareUrls;
 import com.dorvinia.squeak.common.base.event.RangeEvent;
 import com.dorvinia.squeak.common.base.network.NetworkScenes;
@@ -40,7 +40,7 @@ public class WalletManager {
      * on the same base URL.
      */
     public String getBeanMallUrl() {
-        if (DeviceUtils.getDeviceMode() == 0) {
+        if (DeviceStatus.INSTANCE.getMode() == 0) {
             return ShareUrls.helper.getBaseUrl() + "/app-ts/beanMall.html";
         } else {
             return ShareUrls.helper.getBaseUrl() + "/app_ts_common/beanMall.html";
@@ -51,7 +51,7 @@ public class WalletManager {
      * Same mode split as getBeanMallUrl.
      */
     public String getMoreBeansUrl() {
-        if (DeviceUtils.getDeviceMode() == 0) {
+        if (DeviceStatus.INSTANCE.getMode() == 0) {
             return ShareUrls.helper.getBaseUrl() + "/app-ts/moreBeans.html";
         } else {
             return ShareUrls.helper.getBaseUrl() + "/app_ts_common/moreBeans.html";
