@@ -9,9 +9,9 @@ import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.common.base.download.task.DownloadTask2
-import com.dorvinia.squeak.common.base.download.registry.CallbackRegistry
-import com.dorvinia.squeak.common.base.download.registry.TaskRegistry
-import com.dorvinia.squeak.common.base.download.listener.DownloadListener
+import com.dorvinia.squeak.common.base.download.cache.ProgressCallbackRegistry as CallbackRegistry
+import com.dorvinia.squeak.common.base.download.cache.DownloadTaskCache as TaskRegistry
+import com.dorvinia.squeak.common.base.download.listener.DownloadProgressListener as DownloadListener
 import com.dorvinia.squeak.common.base.utils.TestAccountUtils
 import com.dorvinia.squeak.common.base.utils.database.dao.message.IZYDownloadRecordHandler
 import com.dorvinia.squeak.common.base.utils.database.dao.message.ZYFileDownloadRecordDao
@@ -200,8 +200,8 @@ object DownloadManager {
     ) {
         // Callbacks and tasks are keyed by URL within a page. If the page has no map, nothing is
         // stored, yet the download still runs.
-        onEachCallback?.let { callback -> callbackMap.pageCallbacks(pageTag)?.let { it[downloadTask.url] = callback } }
-        taskMap.pageTasks(pageTag)?.let { it[downloadTask.url] = downloadTask }
+        onEachCallback?.let { callback -> callbackMap.getPageCallbacks(pageTag)?.let { it[downloadTask.url] = callback } }
+        taskMap.getPageTasks(pageTag)?.let { it[downloadTask.url] = downloadTask }
         downloadTask.enqueue(DownloadListener(onEachCallback, downloadRecordHandler, mainHandler))
     }
     //--------------------------------公共方法----------------------------------------------------//
@@ -224,8 +224,8 @@ object DownloadManager {
 
 
     fun clearPage(pageTag: String) {
-        taskMap.removePage(pageTag)
-        callbackMap.removePage(pageTag)
+        taskMap.cancelPageTasks(pageTag)
+        callbackMap.clearPageCallbacks(pageTag)
         // This clears every pending message on the shared main handler, including those posted for
         // other pages.
         mainHandler.removeCallbacksAndMessages(null)
@@ -237,7 +237,7 @@ object DownloadManager {
      */
     fun cancelTask(pageTag: String, fileUrl: String) {
         // Only tasks recorded by enqueueTask for this page and URL can be cancelled here.
-        taskMap.findTask(pageTag, fileUrl)?.cancel()
+        taskMap.getTask(pageTag, fileUrl)?.cancel()
     }
 
 
@@ -246,9 +246,9 @@ object DownloadManager {
         val factory = DownloadOkHttp3Connection.Factory()
         //设置okhttp
         val okhttpBuilder = OkHttpClient.Builder().apply {
-            i(20, TimeUnit.SECONDS)
-            C(20, TimeUnit.SECONDS)
-            J(20, TimeUnit.SECONDS)
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
         }
 
 
