@@ -55,7 +55,7 @@ public class RouterManager {
             if (action.has("scheme")) {
                 final String scheme = action.getString("scheme");
                 Logz.d("RouterManager handleActionString scheme = " + scheme);
-                if (com.dorvinia.squeak.common.base.router.navigation.action.RouterManager.getInstance().isRoutable(scheme)) {
+                if (com.dorvinia.squeak.common.base.action.RouterManager.getInstance().isRoutable(scheme)) {
                     Logz.d("RouterManager handleActionString scheme  valid");
 
                     // The context is held strongly by this lambda until it runs and only wrapped
@@ -77,7 +77,7 @@ public class RouterManager {
                                 data.put("isExJump", true);
                                 data.put("actionString", finalActionString);
                             }
-                            com.dorvinia.squeak.common.base.router.navigation.action.RouterManager.getInstance().navigate(new WeakReference<>(context), scheme, data);
+                            com.dorvinia.squeak.common.base.action.RouterManager.getInstance().navigate(new WeakReference<>(context), scheme, data);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
