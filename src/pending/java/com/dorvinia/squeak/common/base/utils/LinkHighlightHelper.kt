@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvinia.squeak.base.url.ShareUrls
 import com.dorvinia.squeak.base.preferences.AppPreferences
 import com.dorvinia.squeak.common.base.js.WebViewActivity
-import com.dorvinia.squeak.common.base.network.flow.launchCommonNetWrapper
+import com.dorvinia.squeak.common.base.network.flow.commonNetWrapper as launchCommonNetWrapper
 import com.dorvinia.squeak.common.base.utils.kt.extention.executeAction
 import com.dorvinia.squeak.common.base.utils.kt.extention.openExternalUrl
 import fm.zhiya.guild.protocol.request.RequestParseSpecialUrl

@@ -67,6 +67,11 @@ public class PromptUtil {
         showPrompt(promptModel, ApplicationContext.getContext());
     }
 
+    /** The name 20 callers use for showing a server prompt with the application context. */
+    public void parsePrompt(ZYBasicModelPtlbuf.prompt promptModel) {
+        showPromptWithAppContext(promptModel);
+    }
+
     public void showPrompt(ZYBasicModelPtlbuf.prompt promptModel, Context context) {
         dispatchPrompt(null, promptModel, context, null);
     }
