@@ -154,6 +154,11 @@ public class RequestHeaderFactory {
         return build;
     }
 
+    // the names callers also use for the request head and the app id
+    public static ZYBasicModelPtlbuf.head getRequestHeader() { return buildHead(); }
+    public static ZYBasicModelPtlbuf.head getHead() { return buildHead(); }
+    public static int getAppId() { return appId; }
+
     public static String getSessionToken() {
         return sessionToken;
     }
