@@ -66,4 +66,9 @@ object TextLimiter {
         return result.toString()
     }
 
+    /** The name LimitTextWatcher uses for truncateByWidth. */
+    fun truncate(source: String, maxLength: Int): String = truncateByWidth(source, maxLength)
+
+    /** True when the text ends on the first half of a surrogate pair, so a cut there would split an emoji. */
+    fun shouldTrimLastChar(text: String): Boolean = text.isNotEmpty() && Character.isHighSurrogate(text.last())
 }
