@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.manager
 
 import com.dorvinia.squeak.base.base.utils.DeviceStatus
-import com.dorvinia.squeak.common.base.manager.youth.YouthModeSceneManager
+import com.dorvinia.squeak.common.base.manager.youth.YouthModeManager as YouthModeSceneManager
 
 /**
  * 判断青少年模式是否需要验证
