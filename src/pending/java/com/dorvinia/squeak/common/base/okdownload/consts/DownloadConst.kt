@@ -34,4 +34,14 @@ object DownloadConst {
         IMAGE_TEMP_PATH = FileModel.getInstance().imageTempPath
         MEDIA_TEMP_PATH = FileModel.getInstance().mediaPlayerItemPath
     }
+
+    // the getter names callers use for the paths above
+    fun getFileSDCardPath(): String = DOWNLOAD_FILE_PATH
+    fun getCacheFileSDCardPath(): String = CACHE_FILE_PATH
+    @get:JvmName("cacheFileSDCardPathValue")
+    val cacheFileSDCardPath: String get() = CACHE_FILE_PATH
+    fun getCacheDirectoryPath(): String = CACHE_DIRECTORY_PATH
+    fun getVideoTempPath(): String = VIDEO_TEMP_PATH
+    fun getImageTempPath(): String = IMAGE_TEMP_PATH
+    fun getMediaPlayerItemPath(): String = MEDIA_TEMP_PATH
 }
