@@ -20,7 +20,6 @@ import com.dorvinia.squeak.base.base.views.dialogs.DialogWrapper;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.network.NetworkScenes;
 import com.dorvinia.squeak.common.base.network.cdnconfig.CheckVersionScene;
-import com.dorvinia.squeak.common.base.network.clientpackets.CheckVersionRequestPacket;
 import com.dorvinia.squeak.common.base.network.serverpackets.CheckVersionPacket;
 import com.dorvinia.squeak.common.base.route.ServiceLocator;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
@@ -99,7 +98,7 @@ public class VersionUpdateHelper {
                     return;
                 }
                 CheckVersionPacket checkVersionPacket = (CheckVersionPacket) checkVersionScene.reqResp.getResponse_2();
-                CheckVersionRequestPacket request = (CheckVersionRequestPacket) checkVersionScene.reqResp.getRequest_2();
+                com.dorvinia.squeak.common.base.network.packets.CheckVersionPacket request = (com.dorvinia.squeak.common.base.network.packets.CheckVersionPacket) checkVersionScene.reqResp.getRequest_2();
                 ZYCommonBusinessPtlbuf.ResponseCheckVersion response = (ZYCommonBusinessPtlbuf.ResponseCheckVersion) checkVersionPacket.pbResp;
                 // Rcode 0 means already latest and 1 means a newer version exists. Any other code
                 // falls to default and does nothing.

@@ -10,7 +10,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.common.base.network.cdn.CdnDnsIpList;
 import com.dorvinia.squeak.common.base.network.cdn.DnsParseResult;
 import com.dorvinia.squeak.common.base.network.cdn.ResultParseListener;
-import com.dorvinia.squeak.common.base.network.messages.Op20485ReqResp;
+import com.dorvinia.squeak.common.base.network.messages.Op20487ReqResp;
 import com.dorvinia.squeak.common.base.network.packets.ResultParsePacket;
 import com.dorvinia.squeak.common.base.network.responses.ResultParseResponsePacket;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
@@ -36,7 +36,7 @@ public class CdnDnsResultScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.
         this.listener = listener;
         // rawData must not be null, because toString is called on it here.
         Ln.d("CdnDNS exId=%s,rawData=%s", resultKey, rawData.toString());
-        setReqResp(new Op20485ReqResp());
+        setReqResp(new Op20487ReqResp());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.DNSExtraInAd
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.common.base.network.cdn.CdnDNSListener;
-import com.dorvinia.squeak.common.base.network.messages.ResourceReqResp;
+import com.dorvinia.squeak.common.base.network.messages.Op20485ReqResp;
 import com.dorvinia.squeak.common.base.network.packets.ResourcePacket;
 import com.dorvinia.squeak.common.base.network.responses.ResourceResponsePacket;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
@@ -33,7 +33,7 @@ public class ResourceScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.Resp
      * The listener is stored but not used by any code in this class.
      */
     public ResourceScene(String resourceId, CdnDNSListener listener) {
-        setReqResp(new ResourceReqResp());
+        setReqResp(new Op20485ReqResp());
         this.resourceId = resourceId;
         this.listener = listener;
         Ln.d("ITResourceScene id =%s", resourceId);
