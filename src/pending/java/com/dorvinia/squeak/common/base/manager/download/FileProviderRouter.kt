@@ -8,9 +8,9 @@ object FileProviderRouter : IFileProvider {
 
     override fun getFileName(): String {
         return if (DeviceStatus.isModeIdle()) {
-            primaryProvider ?: PrimaryGameFileProvider()
+            primaryProvider ?: ZhiYaGameFileProvider()
         } else {
-            secondaryProvider ?: SecondaryGameFileProvider()
+            secondaryProvider ?: TiYaGameFileProvider()
         }.getFileName()
     }
 }
