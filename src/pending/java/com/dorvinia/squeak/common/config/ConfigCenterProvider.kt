@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.config
 
-import com.dorvinia.squeak.common.base.utils.SyncServerInfoManager
+import com.dorvinia.squeak.common.base.utils.SyncServerConfig
 
 class ConfigCenterProvider {
     /**
@@ -8,6 +8,11 @@ class ConfigCenterProvider {
      * directly; every other value here is a fixed build-time constant.
      */
     companion object ConfigCenterImpl : IConfigCenter {
+        // callers reach the settings as ConfigCenterProvider.impl (Java) and ConfigCenterProvider.configCenter
+        @JvmField
+        val impl: IConfigCenter = this
+        val configCenter: IConfigCenter get() = this
+
         override fun getMoodChannelId(): Int = 4
 
         override fun isSupportUnBindPhoneToPlay(): Boolean = false
@@ -47,7 +52,7 @@ class ConfigCenterProvider {
         override fun isSupportCameraAndAlbum(): Boolean {
             // Unlike the other flags, this one is read live from the synced server info on every
             // call, so it can change while the app runs.
-            return SyncServerInfoManager.getInstance().syncServerInfo.imSendImg
+            return SyncServerConfig.getInstance().syncServerInfo.imSendImg
         }
     }
 }

@@ -13,9 +13,17 @@ import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf
  * Reads go memory cache first, then database. Writes update memory before the database.
  */
 object UserManager : IUserHandle {
+    // callers reach the object as UserManager.instance (Kotlin and Java)
+    @JvmField
+    val instance: UserManager = this
 
+
+    @get:JvmName("currentUidValue")
     val currentUid: Long
         get() = if (hasSession2()) ZySessionDbHelper.getSession().sessionUid else 0
+
+    /** The same uid, in the call form most callers use. */
+    fun getCurrentUid(): Long = currentUid
 
     val mineUserLiveData = MutableLiveData<ZYComuserModelPtlbuf.user>()
 
