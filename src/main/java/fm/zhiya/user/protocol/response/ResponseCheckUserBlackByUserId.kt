@@ -4,5 +4,5 @@ package fm.zhiya.user.protocol.response
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
 data class ResponseCheckUserBlackByUserId(
-    var isBlack: Boolean = false
+    var isBlack: Int = 0
 )

@@ -12,7 +12,7 @@ import com.dorvinia.squeak.usermodule.userhomepage.bean.UserBaseHomePageInfo as 
  * Handles the add-blacklist reply; only code 0 updates state, all other outcomes show the failure
  * toast.
  */
-class AddBlacklistCallback(private val userId: Long, private val userInfo: UserHomePageInfo, private val mode: UserInfoViewMode) : MethodCallback {
+class AddBlacklistCallback(private val userId: Long, private val userInfo: UserHomePageInfo, private val mode: UserInfoViewMode) : MethodCallback<Any?> {
 
   fun handleResponse(response: ITResponse<fm.zhiya.user.protocol.response.ResponseAddUserBlacklist>?) {
     response?.data?.prompt?.let {

@@ -12,7 +12,7 @@ import com.dorvinia.squeak.usermodule.userhomepage.bean.UserBaseHomePageInfo as 
  * Handles the delete-blacklist reply; any nonzero code, null response or transport error is
  * reported as a removal failure.
  */
-class RemoveBlacklistCallback(private val userId: Long, private val userInfo: UserHomePageInfo, private val mode: UserInfoViewMode) : MethodCallback {
+class RemoveBlacklistCallback(private val userId: Long, private val userInfo: UserHomePageInfo, private val mode: UserInfoViewMode) : MethodCallback<Any?> {
 
   fun handleResponse(response: ITResponse<fm.zhiya.user.protocol.response.ResponseDelUserBlacklist>?) {
     // A server prompt is shown whenever present, even when the code signals failure.
