@@ -20,7 +20,7 @@ object UserApi {
      * 请求推荐兴趣标签
      * @return ResponseRecommendInterests.ResponseRecommendInterestsBuilder
      */
-    fun fetchRecommendInterests(): Deferred<ResponseRecommendInterests.ResponseRecommendInterestsBuilder?> {
+    fun fetchRecommendInterests(): Deferred<ResponseRecommendInterests.Builder?> {
         BlockTracer2.enter(34373)
         // Sent without setNeedAuth, unlike the two calls below, so it does not require
         // authentication.
@@ -45,7 +45,7 @@ object UserApi {
      * @param interest List<String> 用户选择的标签
      * @return ResponseReportInterestResultBuilder
      */
-    fun reportInterests(interest: List<String>): Deferred<ResponseReportInterestResult.ResponseReportInterestResultBuilder?> {
+    fun reportInterests(interest: List<String>): Deferred<ResponseReportInterestResult.Builder?> {
         BlockTracer2.enter(34375)
         val deferred =
             PBCoTask(
@@ -70,7 +70,7 @@ object UserApi {
     /**
      * 修改用户信息
      */
-    fun changeUserInfo(nickname: String, sceneType: Int): Deferred<ResponseChangeUserInfo.ResponseChangeUserInfoBuilder?> {
+    fun changeUserInfo(nickname: String, sceneType: Int): Deferred<ResponseChangeUserInfo.Builder?> {
         BlockTracer2.enter(34377)
         val deferred = PBCoTask(RequestChangeUserInfo.newBuilder(), ResponseChangeUserInfo.newBuilder()).apply {
             setOP(21248)

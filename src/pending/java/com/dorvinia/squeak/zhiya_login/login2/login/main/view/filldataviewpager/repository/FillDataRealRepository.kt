@@ -99,7 +99,7 @@ class FillDataRealRepository : FillDataRepository {
             request = {
                 UserApi.changeUserInfo(
                     nickname = nickname,
-                    snsType = sceneType
+                    sceneType = sceneType
                 )
             },
             onError = {
