@@ -22,7 +22,7 @@ class UserHomePageActivity : BaseActivity() {
         setContentView(R.layout.user_activity_home_page)
         val userId = intent.getLongExtra(UserHomePage.USER_ID_KEY, 0L)
         val userMd5 = intent.getStringExtra(UserHomePage.USER_MD5_KEY) ?: ""
-        mBlock = UserHomePageBlock(this, findViewById<View>(R.id.layout_user_home_page), userId, userMd5).also {
+        mBlock = UserHomePageBlock(this, findViewById<View>(R.id.layout_user_home_page)!!, userId, userMd5).also {
             it.initBlock()
         }
     }

@@ -128,7 +128,7 @@ class FillDataViewModel : ViewModel() {
         fillUserInfo.avatar = file.absolutePath
         fillUserInfo.isCustomAvatar = true
         avatarUpdateLiveData.value = true
-        UserPortraitUploadManager.instance.requestUploadPortrait(file.length().toInt(), file)
+        UserPortraitUploadManager.requestUploadPortrait(file.length().toInt(), file)
         checkCurStep()
     }
 

@@ -229,7 +229,7 @@ class EditMyInfoViewModel : ViewModel() {
 	fun updateAvatarAndUpload(file: File) {
 		Logz.tag("selectPhoto").i("updateAvatarAndUpload ${file.absolutePath}")
 		val userInfo = _userInfo.value?.userInfo ?: return
-		UserPortraitUploadManager.instance.requestUploadPortrait(file.length().toInt(), file) {
+		UserPortraitUploadManager.requestUploadPortrait(file.length().toInt(), file) {
 			baseUpload = it
 			// The local file path is shown straight away as the portrait, before the upload
 			// finishes.

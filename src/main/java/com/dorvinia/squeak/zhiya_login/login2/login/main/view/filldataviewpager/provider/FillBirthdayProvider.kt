@@ -40,6 +40,6 @@ class FillBirthdayProvider(val viewModel: FillDataViewModel) :
     }
 
     class MyViewHolder(mItemView: View) : RecyclerView.ViewHolder(mItemView) {
-        internal val datePicker = mItemView.findViewById<DatePicker>(R.id.dp_fill_birthday)
+        internal val datePicker = mItemView.findViewById<DatePicker>(R.id.dp_fill_birthday)!!
     }
 }

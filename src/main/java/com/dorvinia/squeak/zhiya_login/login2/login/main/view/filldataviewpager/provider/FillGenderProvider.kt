@@ -34,7 +34,7 @@ class FillGenderProvider(val viewModel: FillDataViewModel) :
     }
 
     class MyViewHolder(mItemView: View) : RecyclerView.ViewHolder(mItemView) {
-        internal val boyView = mItemView.findViewById<TextView>(R.id.tv_fill_gender_boy)
-        internal val girlView = mItemView.findViewById<TextView>(R.id.tv_fill_gender_girl)
+        internal val boyView = mItemView.findViewById<TextView>(R.id.tv_fill_gender_boy)!!
+        internal val girlView = mItemView.findViewById<TextView>(R.id.tv_fill_gender_girl)!!
     }
 }

@@ -46,7 +46,7 @@ class DefaultInterestProvider(
     }
 
     class MyViewHolder(mItemView: View) : RecyclerView.ViewHolder(mItemView) {
-        internal val imageView = mItemView.findViewById<ImageView>(R.id.iv_interest_tag)
-        internal val nameView = mItemView.findViewById<TextView>(R.id.tv_interest_tag)
+        internal val imageView = mItemView.findViewById<ImageView>(R.id.iv_interest_tag)!!
+        internal val nameView = mItemView.findViewById<TextView>(R.id.tv_interest_tag)!!
     }
 }
