@@ -15,7 +15,7 @@ import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.usermodule.constants.UserModuleRequests
-import com.dorvinia.squeak.usermodule.usercenter.event.EditUserInfoEvent
+import com.dorvinia.squeak.usermodule.entity.RegionSelection as EditUserInfoEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
