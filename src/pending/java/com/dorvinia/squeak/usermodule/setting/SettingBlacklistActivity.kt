@@ -17,7 +17,7 @@ import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.common.base.view.zyloading.ZYLoadingLayout
 import com.dorvinia.squeak.common.base.view.zyloading.EmptyStateConfig
 import com.dorvinia.squeak.usermodule.R
-import com.dorvinia.squeak.usermodule.setting.binder.BlacklistItemBinder
+import com.dorvinia.squeak.usermodule.setting.blacklist.BlacklistItemDelegate as BlacklistItemBinder
 import com.dorvinia.squeak.usermodule.setting.viewmodel.BlacklistViewModel
 import fm.zhiya.user.protocol.bean.SimpleUser
 import java.lang.reflect.InvocationHandler
