@@ -11,5 +11,8 @@ class GuildIdEvent @JvmOverloads constructor(var guildId: String) : ValueHolder<
     companion object {
         @JvmStatic
         fun post(guildId: String) = EventBus.getDefault().post(GuildIdEvent(guildId))
+
+        @JvmStatic
+        fun postEvent(guildId: String) = post(guildId)
     }
 }
