@@ -1,0 +1,6 @@
+package com.dorvinia.squeak.message.chat.bean.menu
+
+/**
+ * The last cell, which opens the full emoji panel.
+ */
+class MenuChooseEmojiAddBean : MenuBaseBean()
