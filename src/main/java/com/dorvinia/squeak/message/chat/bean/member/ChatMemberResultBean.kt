@@ -5,7 +5,9 @@ package com.dorvinia.squeak.message.chat.bean.member
  * whether this was the last page.
  */
 class ChatMemberResultBean(
-    val chatMemberList: List<Any>,
+    list: List<Any>,
     val performanceId: String,
     val isLastPage: Boolean
-)
+) {
+    val chatMemberList: List<IChatMember> = list.filterIsInstance<IChatMember>()
+}
