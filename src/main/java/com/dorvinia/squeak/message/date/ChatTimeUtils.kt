@@ -43,4 +43,11 @@ object ChatTimeUtils {
         calendar2.time = date2
         return isSameDay(calender1, calendar2)
     }
+
+    /**
+     * A chat shows the time once per slot: two messages less than five minutes apart share one.
+     */
+    fun isSameTimeSlot(date1: Date, date2: Date): Boolean {
+        return Math.abs(date1.time - date2.time) < 5 * 60 * 1000L
+    }
 }

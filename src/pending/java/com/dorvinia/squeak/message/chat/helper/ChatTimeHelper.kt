@@ -3,7 +3,7 @@ package com.dorvinia.squeak.message.chat.helper
 import com.zentezo.im5.sdk.message.IMessage
 import com.zentezo.im5.sdk.message.MsgDirection
 import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
-import com.dorvinia.squeak.message.common.util.ChatTimeUtils
+import com.dorvinia.squeak.message.date.ChatTimeUtils
 import com.dorvinia.squeak.message.chat.util.ChatMessageUtils
 import java.util.Date
 import kotlin.math.abs
