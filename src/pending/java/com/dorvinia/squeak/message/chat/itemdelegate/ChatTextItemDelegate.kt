@@ -54,7 +54,7 @@ class ChatTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) : C
             // The first lambda gets the index of a tapped mention in the text, and that index is
             // looked up in contentExtra's atLists; an index past the end, or a missing list, does
             // nothing.
-            val textList = ChatTextMsgHelper.formatChatText(text = messageText, { i ->
+            val textList = ChatTextMsgHelper.formatChatText(content = messageText, { i ->
                 item.contentExtra?.atListsExtra?.atLists?.let { atLists ->
                     if (atLists.size > i) {
                         // 0 mentions a user; 3 to 6 point at guild content
