@@ -9,8 +9,8 @@ import com.dorvinia.squeak.common.base.bean.club.ClubRoomInfo
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.zy_floatwindow.R
-import com.dorvinia.squeak.zy_floatwindow.utils.permission.FloatPermissionUtil
-import com.dorvinia.squeak.zy_floatwindow.manager.state.FloatWindowState
+import com.dorvinia.squeak.zy_floatwindow.permission.OverlayPermission
+import com.dorvinia.squeak.zy_floatwindow.controller.FloatWindowState
 import com.dorvinia.squeak.zy_floatwindow.services.ZYFloatWindowService
 import java.lang.reflect.Proxy
 
@@ -27,12 +27,12 @@ object FloatWindowHelper : Application.ActivityLifecycleCallbacks by (Proxy.newP
      */
     @JvmStatic
     fun show(context: Context) {
-        if (FloatPermissionUtil.hasPermission(context)) {
+        if (OverlayPermission.isOverlayPermissionGranted(context)) {
             startService(context)
         } else {
             // Ask for the overlay permission and retry when an activity resumes.
             (ApplicationContext.getContext() as Application).registerActivityLifecycleCallbacks(this)
-            FloatPermissionUtil.requestPermission(context)
+            OverlayPermission.requestOverlayPermission(context)
         }
     }
 
@@ -41,7 +41,7 @@ object FloatWindowHelper : Application.ActivityLifecycleCallbacks by (Proxy.newP
      */
     @JvmStatic
     fun updateRoomInfo(roomInfo: ClubRoomInfo) {
-        FloatWindowState.getFloatWindow()?.updateRoomInfo(roomInfo)
+        FloatWindowState.peekCurrentWindow()?.updateRoomInfo(roomInfo)
     }
 
     @JvmStatic
@@ -52,7 +52,7 @@ object FloatWindowHelper : Application.ActivityLifecycleCallbacks by (Proxy.newP
     private fun startService(context: Context) {
         // Starting is skipped while the window already shows, so repeated calls from show and
         // every resume start at most one window.
-        if (!FloatWindowState.isShowing()) {
+        if (!FloatWindowState.isWindowShown()) {
             context.startService(Intent(context, ZYFloatWindowService::class.java))
         }
     }
@@ -70,7 +70,7 @@ object FloatWindowHelper : Application.ActivityLifecycleCallbacks by (Proxy.newP
      * screen.
      */
     override fun onActivityResumed(activity: Activity) {
-        if (FloatPermissionUtil.hasPermission(activity)) {
+        if (OverlayPermission.isOverlayPermissionGranted(activity)) {
             startService(activity)
         } else {
             getString(R.string.floatwindow_no_floating_permission).showToast()
