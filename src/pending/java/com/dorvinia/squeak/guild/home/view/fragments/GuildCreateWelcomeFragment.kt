@@ -124,7 +124,7 @@ class GuildCreateWelcomeFragment : BaseLazyFragment(), View.OnClickListener {
                             this.channel?.type ?: 1,
                             this.channel?.name ?: ""
                         )
-                            .showDialog(this@GuildCreateWelcomeFragment.getDialogHost())
+                            .show(this@GuildCreateWelcomeFragment.requireActivity())
                     }
                 }
             }
