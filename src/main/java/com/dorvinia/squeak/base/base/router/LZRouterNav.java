@@ -30,6 +30,15 @@ public class LZRouterNav {
         UIRouter.getInstance().unregisterUI(moduleName);
     }
 
+    // The names most AppLikes call.
+    public void register(String moduleName) {
+        registerModule(moduleName);
+    }
+
+    public void unregister(String moduleName) {
+        unregisterModule(moduleName);
+    }
+
     public void startActivity(Context context, String url, Bundle bundle) {
         UIRouter.getInstance().openUri(context, url, bundle);
     }

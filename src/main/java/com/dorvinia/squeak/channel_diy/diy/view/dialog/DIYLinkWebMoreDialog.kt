@@ -29,11 +29,11 @@ class DIYLinkWebMoreDialog : BaseBottomSheetDialogFragment() {
 
     override fun initView(rootView: View?) {
         rootView ?: return
-        val container = rootView.findViewById<LinearLayout>(R.id.ll_control_items)
+        val container = rootView.findViewById<LinearLayout>(R.id.ll_control_items) ?: return
         val label = getString(R.string.diy_link_web_more_reload)
         val itemView = LayoutInflater.from(rootView.context)
                 .inflate(R.layout.guild_setting_identity_control_ry_item, container, false)
-        itemView.findViewById<TextView>(R.id.tv_identity_control).text = label
+        itemView.findViewById<TextView>(R.id.tv_identity_control)?.text = label
         itemView.setOnClickListener { listener?.onIdentityClick(OP_RELOAD, label) }
         container.addView(itemView)
     }

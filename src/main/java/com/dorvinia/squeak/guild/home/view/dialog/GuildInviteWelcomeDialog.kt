@@ -69,13 +69,13 @@ class GuildInviteWelcomeDialog : BaseBottomSheetDialogFragment() {
     override fun initView(rootView: View?) {
         rootView ?: return
         val args = arguments ?: Bundle()
-        rootView.findViewById<TextView>(R.id.tv_invite_guild_name).text = args.getString(KEY_NAME).orEmpty()
-        rootView.findViewById<TextView>(R.id.tv_invite_guild_intro).text = args.getString(KEY_INTRODUCTION).orEmpty()
-        rootView.findViewById<TextView>(R.id.tv_invite_guild_count).text =
+        rootView.findViewById<TextView>(R.id.tv_invite_guild_name)?.text = args.getString(KEY_NAME).orEmpty()
+        rootView.findViewById<TextView>(R.id.tv_invite_guild_intro)?.text = args.getString(KEY_INTRODUCTION).orEmpty()
+        rootView.findViewById<TextView>(R.id.tv_invite_guild_count)?.text =
                 getString(R.string.guild_invite_welcome_count, args.getInt(KEY_ONLINE_COUNT), args.getInt(KEY_TOTAL_COUNT))
         val logoUrl = args.getString(KEY_LOGO_URL)
         if (!logoUrl.isNullOrEmpty()) {
-            Glide.with(rootView).load(logoUrl).into(rootView.findViewById<ImageView>(R.id.iv_invite_guild_logo))
+            rootView.findViewById<ImageView>(R.id.iv_invite_guild_logo)?.let { Glide.with(rootView).load(logoUrl).into(it) }
         }
     }
 

@@ -34,11 +34,11 @@ abstract class GuildBaseControlDialog : BaseBottomSheetDialogFragment(), View.On
         rootView ?: return
         mItems.clear()
         initData()
-        val container = rootView.findViewById<LinearLayout>(R.id.ll_control_items)
+        val container = rootView.findViewById<LinearLayout>(R.id.ll_control_items) ?: return
         mItems.forEachIndexed { index, item ->
             val itemView = LayoutInflater.from(rootView.context)
                     .inflate(R.layout.guild_setting_identity_control_ry_item, container, false)
-            itemView.findViewById<TextView>(R.id.tv_identity_control).text = item
+            itemView.findViewById<TextView>(R.id.tv_identity_control)?.text = item
             itemView.tag = index
             itemView.setOnClickListener(this)
             container.addView(itemView)

@@ -13,13 +13,13 @@ import com.dorvinia.squeak.message.chat.bean.menu.MenuChooseEmojiAddBean
 class MenuChooseEmojiAddItemDelegate(var onItemClick: (Int) -> Unit) :
         SimpleItemDelegate<MenuChooseEmojiAddBean>() {
 
-    override fun createLayoutWrapper(context: Context): SimpleLayoutWrapper {
+    override fun onCreateViewHolderLayout(context: Context): SimpleLayoutWrapper {
         return SimpleLayoutWrapper().apply {
             addLayoutRes(R.layout.message_chat_menu_choose_emoji_add_item_view)
         }
     }
 
-    override fun bindItemView(holder: ItemViewHolder, bean: MenuChooseEmojiAddBean) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: MenuChooseEmojiAddBean) {
         holder.itemView.onClick {
             onItemClick(getPosition(holder))
         }

@@ -14,16 +14,16 @@ import com.dorvinia.squeak.message.chat.bean.menu.MenuChooseEmojiBean
 class MenuChooseEmojiItemDelegate(var onEmojiClick: (emoticonId: String, emoticon: String) -> Unit) :
         SimpleItemDelegate<MenuChooseEmojiBean>() {
 
-    override fun createLayoutWrapper(context: Context): SimpleLayoutWrapper {
+    override fun onCreateViewHolderLayout(context: Context): SimpleLayoutWrapper {
         return SimpleLayoutWrapper().apply {
             addLayoutRes(R.layout.message_chat_menu_choose_emoji_item_view)
         }
     }
 
-    override fun bindItemView(holder: ItemViewHolder, bean: MenuChooseEmojiBean) {
-        holder.itemView.findViewById<TextView>(R.id.tv_menu_choose_emoji).text = bean.emoticon
+    override fun onBindViewHolder(holder: ItemViewHolder, item: MenuChooseEmojiBean) {
+        holder.itemView.findViewById<TextView>(R.id.tv_menu_choose_emoji)?.text = item.emoticon
         holder.itemView.onClick {
-            onEmojiClick(bean.emoticonId, bean.emoticon)
+            onEmojiClick(item.emoticonId, item.emoticon)
         }
     }
 }
