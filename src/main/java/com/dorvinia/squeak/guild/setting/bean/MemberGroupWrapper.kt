@@ -1,0 +1,10 @@
+package com.dorvinia.squeak.guild.setting.bean
+
+import fm.zhiya.guild.protocol.bean.MemberGroupObject
+
+/**
+ * A guild's member group as a selectable row of the channel authority screens.
+ */
+class MemberGroupWrapper(val memberGroup: MemberGroupObject) {
+    var isSelected: Boolean = false
+}
