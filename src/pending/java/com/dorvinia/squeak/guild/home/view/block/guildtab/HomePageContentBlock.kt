@@ -14,7 +14,7 @@ import com.dorvinia.squeak.guild.home.bean.guild.ChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.ForumChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.TextChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.VoiceChannelItem
-import com.dorvinia.squeak.guild.home.event.GotoChannelEvent
+import com.dorvinia.squeak.guild.event.ChannelEvent as GotoChannelEvent
 import com.dorvinia.squeak.guild.home.event.GotoEmptyTextChannelEvent
 import com.dorvinia.squeak.guild.home.view.fragments.GuildEmptyTextChannelFragment
 import kotlinx.android.extensions.LayoutContainer
@@ -90,7 +90,7 @@ class HomePageContentBlock(val activity: BaseActivity,
     private fun handleGotoChannel(event: GotoChannelEvent) {
         // 只看第一个内容Fragment：不存在、需要重建或频道不同时重新创建
         val currentFragment = getFragments().firstOrNull { it is AbsHomePageFragment } as AbsHomePageFragment?
-        if (currentFragment == null || event.isHighlighted || currentFragment.getChannelId() != event.channel.id) {
+        if (currentFragment == null || event.highlighted || currentFragment.getChannelId() != event.channel.id) {
             updateContentFragment(event)
         }
         // Stored before the delayed work so the unread count provider reads the newly selected
@@ -100,7 +100,7 @@ class HomePageContentBlock(val activity: BaseActivity,
         // attached yet, receives the VIP flag and the menu state change.
         delayRun(activity, {
             contentFragment?.setVipChannel(event.channel.isVipChannel)
-            if (event.isMuted) {
+            if (event.muted) {
                 containerView?.findViewById<ZYHomeMenuLayout>(R.id.sliding_menu)?.openContent()
             }
         }, 50L)
