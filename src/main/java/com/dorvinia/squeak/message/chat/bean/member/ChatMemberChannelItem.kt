@@ -10,6 +10,7 @@ import fm.zhiya.user.protocol.bean.IdentityIconObject
 class ChatMemberChannelItem(val member: ChannelMemberObject) : IChatMember {
     val userId: String get() = member.userId
     val displayNickname: String get() = member.displayNickname
+    val name: String get() = member.displayNickname
     val portraitUrl: String get() = member.portraitUrl
     val color: String get() = member.color
     val onlineStatus: Int get() = member.onlineStatus
