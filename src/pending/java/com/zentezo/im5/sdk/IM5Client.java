@@ -735,7 +735,7 @@ public class IM5Client {
      */
     public void registerMsgType(Class<? extends IM5MsgContent> cls) {
         BlockTracer2.enter(15786);
-        IM5ServiceProvider.getService(MsgTypeRegistry.class).registerMsgType2(cls);
+        IM5ServiceProvider.getService(MsgTypeRegistry.class).registerMsgType(cls);
         BlockTracer2.exit(15786);
     }
 
