@@ -24,6 +24,7 @@ import com.dorvinia.squeak.im.filter.SystemMessageFilter
 import com.dorvinia.squeak.im.im5.excutor.PushFilterChain
 import com.dorvinia.squeak.im.im5.listener.IM5MessageListener
 import com.dorvinia.squeak.im.network.IMSceneWrapper
+import com.dorvinia.squeak.im.im5.bean.content.*
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
@@ -49,6 +50,7 @@ object IMAgentManager {
      */
     fun init(context: Context, configure: IM5Configure) {
         IM5Client.init(context, configure)
+        listOf(ZYIMChannelSourceMessage::class.java, ZYIMVideoMessage::class.java, ZYIMFileMessage::class.java, ZYIMInSiteMessage::class.java, ZYIMMDTextMessage::class.java, ZYIMSysNotifyMessage::class.java, ZYIMGifMessage::class.java).forEach { registerMsgType(it) }
         registerAuthObserver(connectListener)
     }
 

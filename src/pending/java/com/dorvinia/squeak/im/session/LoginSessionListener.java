@@ -146,7 +146,7 @@ public class LoginSessionListener implements ZySessionDao.OnSessionUserChangedLi
         RDSAgent.setBizId("0");
         Logz.setBizld("0");
         Logz.setUserId(0L);
-        IMAgentManager.INSTANCE.logout3();
+        IMAgentManager.INSTANCE.logout();
         // An empty identifier clears the analytics binding that login set to the uid string.
         AnalyticsEvents.bindUserIdentifier2(ApplicationContext.getContext(), "");
 

@@ -9,7 +9,7 @@ import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.sdk.core.ClientInfo;
 import com.zentezo.im5.sdk.serverconfig.ConfigListener;
-import com.zentezo.im5.sdk.roma.serverconfig.ServerConfigManager;
+import com.zentezo.im5.sdk.serverconfig.VoderXConfigManager;
 import com.zentezo.quasafen.lthrift.ITClient;
 import com.zentezo.quasafen.lthrift.service.Future;
 import com.zentezo.quasafen.lthrift.service.IHeader;
@@ -57,7 +57,7 @@ public class RomaTaskAgent implements ITaskAgent {
     // Ongoing futures, keyed by task
     private HashMap<AbstractTaskWrapper, Future> pendingFutures = new HashMap<>();
 
-    private ServerConfigManager serverRouter;
+    private VoderXConfigManager serverRouter;
     private HashMap<String, String> extraHeaders = new HashMap<>();
 
     private void removeFuture(AbstractTaskWrapper task) {
@@ -238,7 +238,7 @@ public class RomaTaskAgent implements ITaskAgent {
     private void initClients() {
         // The listener re-pushes host URLs whenever the server config changes. updateServerUrls is
         // also called once right away so the hosts are set before the first request.
-        serverRouter = new ServerConfigManager(new ConfigListener() {
+        serverRouter = new VoderXConfigManager(new ConfigListener() {
             @Override
             public void onUpdate() {
                 updateServerUrls();
@@ -317,7 +317,7 @@ public class RomaTaskAgent implements ITaskAgent {
      * APP_ID.
      */
     private void updateServerUrls() {
-        ServerConfigManager manager = serverRouter;
+        VoderXConfigManager manager = serverRouter;
         if(manager == null) {
             return;
         }
