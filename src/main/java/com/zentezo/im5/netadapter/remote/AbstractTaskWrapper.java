@@ -2,6 +2,8 @@ package com.zentezo.im5.netadapter.remote;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
+
 import com.google.protobuf.MessageLite;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
 
@@ -14,6 +16,28 @@ import com.zentezo.im5.netadapter.base.IM5ChanneType;
  */
 public abstract class AbstractTaskWrapper extends IM5TaskWrapper.Stub {
     private final Bundle properties = new Bundle();
+
+    /** Who is told of the task's result by op (the task queue), and the sender's own callback. */
+    protected OPDispatch mDispatch;
+    protected OnTaskEnd onTaskEnd;
+
+    public void setDispatch(OPDispatch dispatch) {
+        mDispatch = dispatch;
+    }
+
+    public void setOnTaskEnd(OnTaskEnd onTaskEnd) {
+        this.onTaskEnd = onTaskEnd;
+    }
+
+    /** Extra request headers (the short link sends them), kept in the options under "header". */
+    @SuppressWarnings("unchecked")
+    public HashMap<String, String> getHeader() {
+        return (HashMap<String, String>) properties.getSerializable(IM5TaskProperty.OPTIONS_HEADER);
+    }
+
+    public void setHeader(HashMap<String, String> header) {
+        properties.putSerializable(IM5TaskProperty.OPTIONS_HEADER, header);
+    }
 
     @Override
     public Bundle getProperties() {
