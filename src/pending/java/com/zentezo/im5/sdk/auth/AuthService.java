@@ -84,7 +84,7 @@ public class AuthService extends AbsIM5Service {
                             (AuthReqResp.ResponseLogin.Builder) taskWrapper.getResp();
                     if (respLoginBuilder != null) {
                         // Save the account information
-                        StorageProvider.get(UserInfoStorage.class).saveLoginInfo(value);
+                        StorageProvider.getService(UserInfoStorage.class).saveLoginInfo(value);
 
                         // Handle the response
                         handleLoginResponse( respLoginBuilder.build(), callback, false);
@@ -135,7 +135,7 @@ public class AuthService extends AbsIM5Service {
 
                 // Save them in the database
                 saveSession(value);
-                StorageProvider.get(UserInfoStorage.class).saveSessionInfo(value);
+                StorageProvider.getService(UserInfoStorage.class).saveSessionInfo(value);
 
                 Logs.i(TAG2, (isAuto ? "autoLogin":"login") + " uin=" + value.id
                         + " accid=" + value.name + " expirationDate=" + loginResult.getEffectiveTime());
@@ -275,7 +275,7 @@ public class AuthService extends AbsIM5Service {
                     Common.Result result = respManualAuthBuilder.getRet();
                     handleAuthResult(result, authResult, multiIDCInfo, observer);
                     // Save the account information
-                    StorageProvider.get(UserInfoStorage.class).saveLoginInfo(value);
+                    StorageProvider.getService(UserInfoStorage.class).saveLoginInfo(value);
                 } else {
                     if (observer != null) {
                         observer.onEvent(AuthResult.obtain(AuthStatus.LOGIN_ERROR, netError, businessError, desc));
@@ -414,7 +414,7 @@ public class AuthService extends AbsIM5Service {
 
         Profile.setUin(sessionInfo.id);
         Profile.setSession(sessionInfo.formId);
-        Profile.setLastMsg(sessionInfo.lastMsg);
+        Profile.setToken(sessionInfo.lastMsg);
     }
 
     /**
@@ -450,7 +450,7 @@ public class AuthService extends AbsIM5Service {
                 Logs.i(TAG2, "handleAuth(): login or autoAuth success. uin = " + sessionInfo.id);
 
                 saveSession(sessionInfo);
-                StorageProvider.get(UserInfoStorage.class).saveSessionInfo(sessionInfo);
+                StorageProvider.getService(UserInfoStorage.class).saveSessionInfo(sessionInfo);
                 authStatus = AuthStatus.LOGINED;
             }
             break;
@@ -614,7 +614,7 @@ public class AuthService extends AbsIM5Service {
 
         Common.Key.Builder keyBuilder = Common.Key.newBuilder();
         // 905 is the storage key of the saved auto-auth key
-        String autoAuthKey = StorageProvider.get(UserInfoStorage.class).getValue(905);
+        String autoAuthKey = StorageProvider.getService(UserInfoStorage.class).getValue(905);
         if (!TextUtils.isEmpty(autoAuthKey)) {
             keyBuilder.setBuffer(ByteString.copyFromUtf8(autoAuthKey));
         }
@@ -651,7 +651,7 @@ public class AuthService extends AbsIM5Service {
 
     private IM5LoginInfo buildStoredLoginInfo() {
         IM5LoginInfo.Builder builder = new IM5LoginInfo.Builder();
-        builder.setAccid(Profile.getAccid());
+        builder.setAccid(Profile.getUserId());
         builder.setToken(Profile.getToken());
         IM5LoginInfo loginInfo = builder.build();
         return loginInfo;

@@ -84,9 +84,9 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
   private TaskBuilder2 buildJoinTask(String chatRoomId) {
     TaskBuilder2 taskBuilder = new TaskBuilder2(ConversationReqResp.RequestJoinChatroom.newBuilder(),
         ConversationReqResp.ResponseJoinChatroom.newBuilder());
-    taskBuilder.withOp(137).withCgiUri(ServerPaths.JOIN_CHATROOM_PATH)
+    taskBuilder.withOp(137).withCgiUri(ServerPaths.joinChatRoomPath)
         .withChannelType(IM5ChanneType.SHORT_LINK).withTimeout(60000)
-        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.JOIN_CHATROOM_PATH);
+        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.joinChatRoomPath);
     ((ConversationReqResp.RequestJoinChatroom.Builder) taskBuilder.getRequestBuilder()).setHead(Header.getHead())
         .setRoomId(chatRoomId);
 
@@ -103,9 +103,9 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
   private TaskBuilder2 buildHistoryTask(String chatRoomId, long packageNum, int count) {
     TaskBuilder2 taskBuilder = new TaskBuilder2(MessageReqResp.RequestChatRoomHistoryMsg.newBuilder(),
         MessageReqResp.ResponseChatRoomHistoryMsg.newBuilder());
-    taskBuilder.withOp(75).withCgiUri(ServerPaths.CHATROOM_HISTORY_PATH)
+    taskBuilder.withOp(75).withCgiUri(ServerPaths.chatRoomHistoryPath)
         .withChannelType(IM5ChanneType.SHORT_LINK).withTimeout(60000)
-        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.CHATROOM_HISTORY_PATH);
+        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.chatRoomHistoryPath);
     ((MessageReqResp.RequestChatRoomHistoryMsg.Builder) taskBuilder.getRequestBuilder()).setHead(Header.getHead())
         .setRoomId(chatRoomId).setHistoryCount(count).setSeq(packageNum);
     return taskBuilder;
@@ -118,9 +118,9 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
   private TaskBuilder2 buildRangeHistoryTask(String chatRoomId, long svrMsgId, int originMsgBeforeCount, int afterCount) {
     TaskBuilder2 taskBuilder = new TaskBuilder2(MessageReqResp.RequestChatRoomRangeHistoryMsg.newBuilder(),
         MessageReqResp.ResponseChatRoomRangeHistoryMsg.newBuilder());
-    taskBuilder.withOp(77).withCgiUri(ServerPaths.CHATROOM_RANGE_HISTORY_PATH)
+    taskBuilder.withOp(77).withCgiUri(ServerPaths.chatRoomRangeHistoryPath)
         .withChannelType(IM5ChanneType.SHORT_LINK).withTimeout(60000)
-        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.CHATROOM_RANGE_HISTORY_PATH);
+        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.chatRoomRangeHistoryPath);
     ((MessageReqResp.RequestChatRoomRangeHistoryMsg.Builder) taskBuilder.getRequestBuilder())
         .setHead(Header.getHead()).setRoomId(chatRoomId).setMsgId(svrMsgId)
         .setBeforeCount(originMsgBeforeCount).setAfterCount(afterCount);
@@ -331,9 +331,9 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
   private TaskBuilder2 buildQuitTask(String chatRoomId) {
     TaskBuilder2 taskBuilder = new TaskBuilder2(ConversationReqResp.RequestQuitChatroom.newBuilder(),
         ConversationReqResp.ResponseQuitChatroom.newBuilder());
-    taskBuilder.withOp(138).withCgiUri(ServerPaths.QUIT_CHATROOM_PATH)
+    taskBuilder.withOp(138).withCgiUri(ServerPaths.quitChatRoomPath)
         .withChannelType(IM5ChanneType.SHORT_LINK).withTimeout(60000)
-        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.QUIT_CHATROOM_PATH);
+        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.quitChatRoomPath);
     ((ConversationReqResp.RequestQuitChatroom.Builder) taskBuilder.getRequestBuilder()).setHead(Header.getHead())
         .setRoomId(chatRoomId);
     return taskBuilder;
@@ -421,9 +421,9 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
         + historyCount + ", range=" + new Gson().toJson(seqRanges));
     TaskBuilder2 taskBuilder = new TaskBuilder2(MessageReqResp.RequestPullChatroomMessage.newBuilder(),
         MessageReqResp.ResponsePullChatroomMessage.newBuilder());
-    taskBuilder.withOp(72).withCgiUri(ServerPaths.PULL_CHATROOM_MSG_PATH)
+    taskBuilder.withOp(72).withCgiUri(ServerPaths.chatRoomMessagesPath)
         .withChannelType(IM5ChanneType.SHORT_LINK).withTimeout(60000)
-        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.PULL_CHATROOM_MSG_PATH);
+        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.chatRoomMessagesPath);
     // Until rangeStart is known, the request asks for historyCount initial messages. After that it
     // sends the range start plus the merged pending serial ranges, so the server can fill in any
     // gaps.

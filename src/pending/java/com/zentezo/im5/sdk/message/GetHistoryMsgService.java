@@ -368,10 +368,10 @@ public class GetHistoryMsgService extends AbsIM5Service implements MessageHistor
                         MessageReqResp.ResponseHistoryMsgs.newBuilder());
         MessageReqResp.RequestHistoryMsgs.Builder builder =
                 taskBuilder.withOp(68)
-                        .withCgiUri(ServerPaths.historyMsgsPath)
+                        .withCgiUri(ServerPaths.historyMessagesPath)
                         .withChannelType(IM5ChanneType.SHORT_LINK)
                         .withTimeout(60 * 1000)
-                        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.historyMsgsPath)
+                        .withHttpRequest(ServerPaths.getShortHost(), ServerPaths.historyMessagesPath)
                         .getRequestBuilder();
         builder.setHead(Header.getHead())
                 .setMsgSeq(seq)

@@ -70,6 +70,11 @@ public class Profile {
         return mUserId;
     }
 
+    /** The logged-in user's id (the account id), as the message tables key their rows. */
+    public static String getUid() {
+        return getUserId();
+    }
+
     public static void setAppKey(String mAppKey) {
         appKey = mAppKey;
     }
