@@ -79,7 +79,7 @@ public class PushService extends AbsIM5Service {
 
             // The stored short-link config must parse as a JSON object. If it fails to parse,
             // JSONException is logged and no receipt is sent.
-            String result = AppDnsStorage.getInstance().getShortLink2();
+            String result = AppDnsStorage.getInstance().getShortLink();
             JSONObject shortobj = new JSONObject(result);
             JSONArray port = shortobj.optJSONArray("port");
             // The receipt is sent only when the config lists at least one port. A missing or empty

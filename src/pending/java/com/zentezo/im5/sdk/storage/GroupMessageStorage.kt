@@ -465,7 +465,7 @@ class GroupMessageStorage : TableSchema() {
     ): Int {
         BlockTracer2.enter(34717)
         var count = 0
-        val cursor = DatabaseProvider.getSqlSession().rawQuery(
+        val cursor = DatabaseProvider.getSqlSession().query(
             "SELECT count(*) FROM " + groupMessage + " WHERE " +
             targetId + "=?" +
             " and " + mark + " in(" + markCountAndPersist + "," + markPersist + "," + markCountAndPersistNoUpdate + "," + markCountNoUpdate + ")" +

@@ -176,7 +176,6 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
         return rows;
     }
 
-    @Override
     public Cursor query(String sql, String[] selectionArgs) {
         Cursor cursor;
         if (database != null && database.isOpen()) {
@@ -247,7 +246,7 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
     }
 
     @Override
-    public long replace(String tableName, String nullColumnHack, ContentValues values) {
+    public long insertOrReplace(String tableName, String nullColumnHack, ContentValues values) {
         // -1 matches the row id that SQLite insert and replace return on failure, so callers see
         // one failure value.
         long rowid = -1;
@@ -290,7 +289,6 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
         }
     }
 
-    @Override
     public boolean inTransaction() {
         // With no open database this reports false, so a caller cannot tell "no transaction" from
         // "no database".
@@ -301,6 +299,11 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
             Logs.w(LOG_TAG, "dataBase is null or already-closed, can not do inTransaction");
         }
         return isInTransaction;
+    }
+
+    @Override
+    public boolean isOpen() {
+        return database != null && database.isOpen();
     }
 
     @Override
@@ -325,7 +328,7 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
     }
 
     @Override
-    public void execSQL(String sql) {
+    public void execSQL2(String sql) {
         if (database != null && database.isOpen()) {
             // The full SQL text is logged at debug level, bound values included.
             Logs.d(LOG_TAG, "execSQL(): " + sql);
@@ -377,7 +380,7 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
         // apply every step in that range itself.
         Collection<TableSchema> services = StorageProvider.getAllServices();
         for (TableSchema schema : services) {
-            schema.onUpgrade(db, oldVersion, newVersion);
+            schema.onUpgrade2(db, oldVersion, newVersion);
         }
     }
 

@@ -203,7 +203,7 @@ public class MessageExtStorage extends TableSchema {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
         BlockTracer2.start(15960);
         // Every old version from 1 to 11 falls into the single ALTER, so the column is added once
         // whatever the starting version; 12 and above skip it.

@@ -86,7 +86,7 @@ public class UserInfoStorage extends TableSchema {
         String token = vcloudIMUser.getToken();
         // REPLACE overwrites rows 901 and 902 because id is the primary key, so a second login
         // replaces the earlier account and token rather than adding rows.
-        DatabaseProvider.getSqlSession().execSQL("REPLACE INTO userinfo (id,type,value)  VALUES(901,3,\""+escapeQuotes(accid)+"\"),(902,3,\""+escapeQuotes(token)+"\");");
+        DatabaseProvider.getSqlSession().execSQL2("REPLACE INTO userinfo (id,type,value)  VALUES(901,3,\""+escapeQuotes(accid)+"\"),(902,3,\""+escapeQuotes(token)+"\");");
         BlockTracer2.exit(31451);
     }
     public void saveUserInfo(ConversationEntity conversationEntity) {
@@ -101,12 +101,12 @@ public class UserInfoStorage extends TableSchema {
         long lastTime = conversationEntity.lastTime;
         // The uin is written as a quoted string and lastTime as a bare number; loadUserInfoRecord
         // reads both back with Long.parseLong on the text value, so either form parses.
-        DatabaseProvider.getSqlSession().execSQL("REPLACE INTO userinfo(id,type,value) values(101,2,\""+ id +"\"),(903,3,\""+escapeQuotes(formId)+"\"),(907,2,"+lastTime+")");
+        DatabaseProvider.getSqlSession().execSQL2("REPLACE INTO userinfo(id,type,value) values(101,2,\""+ id +"\"),(903,3,\""+escapeQuotes(formId)+"\"),(907,2,"+lastTime+")");
         BlockTracer2.exit(31452);
     }
     public void saveSessionToken(String token) {
         BlockTracer2.enter(31450);
-        DatabaseProvider.getSqlSession().execSQL("REPLACE INTO userinfo (id,type,value)  VALUES(906,3,\""+escapeQuotes(token)+"\");");
+        DatabaseProvider.getSqlSession().execSQL2("REPLACE INTO userinfo (id,type,value)  VALUES(906,3,\""+escapeQuotes(token)+"\");");
         BlockTracer2.exit(31450);
     }
     public void clearSessionUin() {

@@ -91,7 +91,7 @@ public class AppDnsStorage extends TableSchema {
      * Does not alter the schema; columns added later will not appear in existing tables.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade2(SQLiteDatabase db, int oldVersion, int newVersion) {
         BlockTracer2.enter(5321);
         Logs.d("IM5.AppDnsStorage", "onUpgrade ---------------");
         BlockTracer2.exit(5321);
@@ -136,14 +136,14 @@ public class AppDnsStorage extends TableSchema {
         // intervals.
         cv.put(COLUMN_APPDNS_TIME, System.currentTimeMillis());
         cv.put(COLUMN_HTTPDNS_TIME, System.currentTimeMillis());
-        cv.put(COLUMN_UPDATE_INTERVAL, defaultConfig.getUpdateInterval());
-        cv.put(COLUMN_HTTPDNS_UPDATE_INTERVAL, defaultConfig.getHttpDnsUpdateInterval());
-        cv.put(COLUMN_IDC, defaultConfig.getIdc());
-        cv.put(COLUMN_IDC_BACKUP, defaultConfig.getIdcBackup());
-        cv.put(COLUMN_CDN, defaultConfig.getCdn());
-        cv.put(COLUMN_DNS, defaultConfig.getDns());
-        cv.put(COLUMN_LONGLINK, defaultConfig.getLongLink());
-        cv.put(COLUMN_SHORTLINK, defaultConfig.getShortLink());
+        cv.put(COLUMN_UPDATE_INTERVAL, defaultConfig.getRefreshInterval());
+        cv.put(COLUMN_HTTPDNS_UPDATE_INTERVAL, defaultConfig.getCacheTtl());
+        cv.put(COLUMN_IDC, defaultConfig.getFullHostTable());
+        cv.put(COLUMN_IDC_BACKUP, defaultConfig.getShortHostTable());
+        cv.put(COLUMN_CDN, defaultConfig.getDnsIpTable());
+        cv.put(COLUMN_DNS, defaultConfig.getAppDnsUrl());
+        cv.put(COLUMN_LONGLINK, defaultConfig.getLongPortTable());
+        cv.put(COLUMN_SHORTLINK, defaultConfig.getCgiPortTable());
 
         DatabaseProvider.getSessionStore()
                 .insert(TABLE_NAME
@@ -348,7 +348,7 @@ public class AppDnsStorage extends TableSchema {
     public void clearAppDns() {
         BlockTracer2.enter(5388);
         // Removes the config row too, so updates write nothing until saveDefaultConfig runs again.
-        DatabaseProvider.getSessionStore().execSQL("delete from " + TABLE_NAME);
+        DatabaseProvider.getSessionStore().execSQL2("delete from " + TABLE_NAME);
         BlockTracer2.exit(5388);
     }
 
