@@ -1,6 +1,7 @@
 package com.zentezo.im5.sdk.base;
 
 import android.os.Handler;
+import com.zentezo.im5.netadapter.utils.timer.TimerExecutor;
 import android.os.Looper;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimerBomb {
     private static final String TAG = "IM5.TimerBomb";
-    private TimerBombExecutor mExecuter;
+    private TimerExecutor mExecuter;
     private long delayedTime;
     private Handler mHandler;
     private Runnable mRunnable = new Runnable() {
@@ -36,7 +37,7 @@ public class TimerBomb {
     };
     private final ThreadPoolExecutor mThreadPoolExecutor;
 
-    public TimerBomb(TimerBombExecutor exec, long time) {
+    public TimerBomb(TimerExecutor exec, long time) {
         super();
         this.mExecuter = exec;
         this.delayedTime = time;

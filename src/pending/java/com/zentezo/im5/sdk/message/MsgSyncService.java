@@ -12,6 +12,7 @@ import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
+import com.zentezo.im5.netadapter.utils.timer.TimerExecutor;
 import com.zentezo.im5.netadapter.utils.timer.TimerTask;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.Message;
@@ -251,10 +252,10 @@ public class MsgSyncService extends AbsIM5Service {
         if (!AuthManager.isLoggedIn()) {
             Logs.w(TAG, "resetTimer() unLogin, can not start Timer");
         } else if (this.syncTimer == null) {
-            TimerTask timerTask = new TimerTask(delayTime, true, new TimerTask.IBombListener() {
+            TimerTask timerTask = new TimerTask(delayTime, true, new TimerExecutor() {
 
                 @Override
-                public final void onTimeHitEnd() {
+                public final void execute() {
                     // Each timer firing re-checks login, since the session may have ended after
                     // the timer started.
                     MsgSyncService.this.syncIfLoggedIn();
