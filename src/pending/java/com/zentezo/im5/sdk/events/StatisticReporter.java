@@ -14,7 +14,7 @@ public class StatisticReporter {
      */
     public static void report(String event, Map<String, Object> map) {
         BlockTracer2.enter(28003);
-        Statistic.Companion.getInstance().stat(event, map);
+        Statistic.Companion.getOut().stat(event, map);
         Logs.i("IM5Report", String.format("%1$s:%2$s", event, map));
         BlockTracer2.exit(28003);
     }
@@ -38,7 +38,7 @@ public class StatisticReporter {
             }
 
             Logs.i("IM5ReportObject", String.format("%1$s:%2$s", event, map));
-            Statistic.Companion.getInstance().stat(event, map);
+            Statistic.Companion.getOut().stat(event, map);
         }
         BlockTracer2.exit(28002);
     }

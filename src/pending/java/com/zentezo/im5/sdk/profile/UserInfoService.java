@@ -11,14 +11,13 @@ import com.zentezo.im5.sdk.service.AbsIM5Service;
  * Clears the stored session and uin only while the database is open; otherwise it does nothing.
  */
 public class UserInfoService extends AbsIM5Service {
-    @Override
     public void clearSessionUin() {
         BlockTracer2.k(5628);
         // Without this check, the storage call could run against a closed database.
         if (IM5DBHelper.isDatabaseOpen()) {
             Logs.d("UserInfoService", "clearSessionUin()~");
             UserInfoStorage infoStorage = StorageProvider.getService(UserInfoStorage.class);
-            infoStorage.clearSessionUin2();
+            infoStorage.clearSessionUin();
         }
         BlockTracer2.n(5628);
     }

@@ -65,13 +65,13 @@ public class VoderXConfigManager {
     private void loadConfig() {
         // Reads the cached value first so a config is usable before the first pushed update
         // arrives.
-        String couldConfig = CloudConfig.l(FLASH_CONFIG_KEY);
+        String couldConfig = CloudConfig.getConfigJson(FLASH_CONFIG_KEY);
         Logs.i(TAG, "couldConfig:" + couldConfig);
         parseConfig(couldConfig);
 
         // Later updates go through the same parse path; the listener passed to the constructor is
         // not called here.
-        CloudConfig.q(FLASH_CONFIG_KEY, (json) -> {
+        CloudConfig.register(FLASH_CONFIG_KEY, (json) -> {
             Logs.i(TAG, "invoke couldConfig:" + json);
             parseConfig(json);
             return null;
