@@ -57,7 +57,7 @@ internal class IM5GroupMsgService : IM5Service2 {
                 //更新状态
                 callback.onAttached(message)
 
-                EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_SEND_MSG_ATTACH, message))
+                EventBus2.getInstance().post2(Event(EventType.EVENT_SEND_MSG_ATTACH, message))
             }
 
             //媒体消息上传
@@ -95,7 +95,7 @@ internal class IM5GroupMsgService : IM5Service2 {
                 //更新状态
                 callback?.onAttached(message)
 
-                EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_SEND_MSG_ATTACH, message))
+                EventBus2.getInstance().post2(Event(EventType.EVENT_SEND_MSG_ATTACH, message))
             }
         }
 
@@ -133,7 +133,7 @@ internal class IM5GroupMsgService : IM5Service2 {
 
         // The recall event is posted only when a local row was actually deleted.
         if (affectedRows > 0) {
-            EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_RECALL_MSG, message))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_RECALL_MSG, message))
         }
     }
 
@@ -141,11 +141,11 @@ internal class IM5GroupMsgService : IM5Service2 {
         // New-message events are posted only when the list is non-empty and the caller asked for
         // notification; conversation changes are posted regardless of the flag.
         if (!msgConvPair.first.isEmpty() && notify) {
-            EventBus2.getInstance().post2(Event<MutableList<IM5Message?>?>(EventType.EVENT_HAS_NEW_MSG, msgConvPair.first))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_HAS_NEW_MSG, msgConvPair.first))
         }
         //派发会话变更通知
         if (!msgConvPair.second.isEmpty()) {
-            EventBus2.getInstance().post2(Event<MutableList<IM5Conversation?>?>(EventType.EVENT_CONVERSATION_CHANGE, msgConvPair.second))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_CONVERSATION_CHANGE, msgConvPair.second))
         }
     }
 
@@ -223,7 +223,7 @@ internal class IM5GroupMsgService : IM5Service2 {
     fun handleRecallMessage(storeMessage: IM5Message, isNeedDispatch: Boolean) {
         StorageProvider.getService(GroupMessageStorage::class.java).updateRecallMessage2(storeMessage)
         if (isNeedDispatch) {
-            EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_RECALL_MSG, storeMessage))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_RECALL_MSG, storeMessage))
         }
     }
 

@@ -497,7 +497,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
                         }
 
                         if (resultPair.second != null) {
-                            EventBus2.getInstance().post2(new Event<>(EventType.EVENT_CONVERSATION_CHANGE, resultPair.second));
+                            EventBus2.getInstance().post2(new Event(EventType.EVENT_CONVERSATION_CHANGE, resultPair.second));
                         }
                     }
                 });
@@ -703,11 +703,11 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
                 // EVENT_HAS_NEW_MSG fires even for an empty list. Messages consumed by the type
                 // handlers are already removed from it.
                 if (resultPair.first != null) {
-                    EventBus2.getInstance().post2(new Event<>(EventType.EVENT_HAS_NEW_MSG, resultPair.first));
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_HAS_NEW_MSG, resultPair.first));
                 }
 
                 if (resultPair.second != null && resultPair.second.size() > 0) {
-                    EventBus2.getInstance().post2(new Event<>(EventType.EVENT_CONVERSATION_CHANGE, resultPair.second));
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_CONVERSATION_CHANGE, resultPair.second));
                 }
             }
         });
@@ -1146,7 +1146,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
     }
 
     private static void postRecallEvent(IM5Message m) {
-        EventBus2.getInstance().post2(new Event<>(EventType.EVENT_RECALL_MSG, m));
+        EventBus2.getInstance().post2(new Event(EventType.EVENT_RECALL_MSG, m));
     }
 
     private void postEditEvent(List<IMessage> messages) {
@@ -1156,7 +1156,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
         Publishable.create(new Publisher<Boolean>() {
             @Override
             public Boolean publish() {
-                EventBus2.getInstance().post2(new Event<>(EventType.EVENT_EDIT_MSG, messages));
+                EventBus2.getInstance().post2(new Event(EventType.EVENT_EDIT_MSG, messages));
                 return true;
             }
         }).publishOn(IM5Schedulers.main()).exePublisher();
@@ -1633,7 +1633,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
                     callback.onAttached(message);
                 }
 
-                EventBus2.getInstance().post2(new Event<>(EventType.EVENT_SEND_MSG_ATTACH, message));
+                EventBus2.getInstance().post2(new Event(EventType.EVENT_SEND_MSG_ATTACH, message));
             }
         });
     }
@@ -1804,7 +1804,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
             @Override
             public void consume(List<IMessage> messages) {
                 if (messages != null) {
-                    EventBus2.getInstance().post2(new Event<>(EventType.EVENT_HAS_NEW_MSG, messages));
+                    EventBus2.getInstance().post2(new Event(EventType.EVENT_HAS_NEW_MSG, messages));
                 }
             }
         });
