@@ -74,4 +74,35 @@ public class CryptoUtils {
         return false;
     }
 
+
+    /*
+     * The SDK's packet crypto as TaskBuilder2 and AuthService call it. The native engine is not
+     * here, so these pass the bytes through unencrypted: the request body, the AES part of an auth
+     * request, the server's key as the shared key, the session key as sent.
+     */
+    public static boolean encryptManualAuth(CryptoBuffer buffer, byte[] iv, int l1, int l2, int l3,
+                                            byte[] rsaData, byte[] aesData, byte[] k1, byte[] k2, byte[] k3) {
+        buffer.data = aesData;
+        return aesData != null;
+    }
+
+    public static boolean encryptAutoAuth(CryptoBuffer buffer, byte[] iv, int l1, int l2, int l3,
+                                          byte[] rsaData, byte[] aesData, byte[] k1, byte[] k2, byte[] k3) {
+        buffer.data = aesData;
+        return aesData != null;
+    }
+
+    public static boolean encryptRequest(CryptoBuffer buffer, byte[] body, byte[] k1, byte[] k2, int f1, int f2) {
+        buffer.data = body;
+        return body != null;
+    }
+
+    public static int computeSharedKey(byte[] serverPubKey, CryptoBuffer buffer) {
+        buffer.data = serverPubKey;
+        return 0;
+    }
+
+    public static byte[] decrypt(byte[] data, byte[] key) {
+        return data;
+    }
 }
