@@ -135,7 +135,7 @@ public class AuthService extends AbsIM5Service {
 
                 // Save them in the database
                 saveSession(value);
-                StorageProvider.getService(UserInfoStorage.class).saveSessionInfo(value);
+                StorageProvider.getService(UserInfoStorage.class).saveUserInfo(value);
 
                 Logs.i(TAG2, (isAuto ? "autoLogin":"login") + " uin=" + value.id
                         + " accid=" + value.name + " expirationDate=" + loginResult.getEffectiveTime());
@@ -450,7 +450,7 @@ public class AuthService extends AbsIM5Service {
                 Logs.i(TAG2, "handleAuth(): login or autoAuth success. uin = " + sessionInfo.id);
 
                 saveSession(sessionInfo);
-                StorageProvider.getService(UserInfoStorage.class).saveSessionInfo(sessionInfo);
+                StorageProvider.getService(UserInfoStorage.class).saveUserInfo(sessionInfo);
                 authStatus = AuthStatus.LOGINED;
             }
             break;
