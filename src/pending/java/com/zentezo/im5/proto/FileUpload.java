@@ -33,6 +33,11 @@ public final class FileUpload
   public static final class SLMultiPartInfo extends GeneratedMessageLite
       implements SLMultiPartInfoOrBuilder
   {
+    public SLMultiPartInfo getDefaultInstanceForType()
+    {
+      return SLMultiPartInfo.getDefaultInstance();
+    }
+
     // Use SLMultiPartInfo.newBuilder() to construct.
     private SLMultiPartInfo(GeneratedMessageLite.Builder builder)
     {
@@ -1008,6 +1013,11 @@ public final class FileUpload
   public static final class UploadFileInfo extends GeneratedMessageLite
       implements UploadFileInfoOrBuilder
   {
+    public UploadFileInfo getDefaultInstanceForType()
+    {
+      return UploadFileInfo.getDefaultInstance();
+    }
+
     // Use UploadFileInfo.newBuilder() to construct.
     private UploadFileInfo(GeneratedMessageLite.Builder builder)
     {
@@ -1739,6 +1749,11 @@ public final class FileUpload
   public static final class SLMultiPartUploadPipe extends GeneratedMessageLite
       implements SLMultiPartUploadPipeOrBuilder
   {
+    public SLMultiPartUploadPipe getDefaultInstanceForType()
+    {
+      return SLMultiPartUploadPipe.getDefaultInstance();
+    }
+
     // Use SLMultiPartUploadPipe.newBuilder() to construct.
     private SLMultiPartUploadPipe(GeneratedMessageLite.Builder builder)
     {
@@ -2468,6 +2483,11 @@ public final class FileUpload
   public static final class AliOSSUploadPipe extends GeneratedMessageLite
       implements AliOSSUploadPipeOrBuilder
   {
+    public AliOSSUploadPipe getDefaultInstanceForType()
+    {
+      return AliOSSUploadPipe.getDefaultInstance();
+    }
+
     // Use AliOSSUploadPipe.newBuilder() to construct.
     private AliOSSUploadPipe(GeneratedMessageLite.Builder builder)
     {
@@ -4202,6 +4222,11 @@ public final class FileUpload
   public static final class AWSS3UploadPipe extends GeneratedMessageLite
       implements AWSS3UploadPipeOrBuilder
   {
+    public AWSS3UploadPipe getDefaultInstanceForType()
+    {
+      return AWSS3UploadPipe.getDefaultInstance();
+    }
+
     // Use AWSS3UploadPipe.newBuilder() to construct.
     private AWSS3UploadPipe(GeneratedMessageLite.Builder builder)
     {

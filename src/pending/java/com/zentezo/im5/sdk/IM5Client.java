@@ -377,7 +377,7 @@ public class IM5Client {
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistory2(iM5ConversationType, str, j, i, z, iM5Observer);
+            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistoryWithFlag(iM5ConversationType, str, j, i, z, iM5Observer);
         }
         BlockTracer2.exit(15752);
     }
@@ -885,7 +885,7 @@ public class IM5Client {
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).enterChatRoom2(str, i, commCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).enterChatRoom(str, i, commCallback);
         }
         BlockTracer2.exit(15802);
     }
@@ -895,7 +895,7 @@ public class IM5Client {
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).outChatRoom2(str, commCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).outChatRoom(str, commCallback);
         }
         BlockTracer2.exit(15803);
     }
