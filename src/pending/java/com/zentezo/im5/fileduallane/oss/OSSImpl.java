@@ -77,7 +77,7 @@ public class OSSImpl extends AbsUploader implements INetworkAdapter {
         // Does nothing for an id whose upload has not yet been registered, because the task is put
         // into the map only after asyncPutObject returns.
         if (mTaskList != null && mTaskList.containsKey(taskId)) {
-            mTaskList.get(taskId).a();
+            mTaskList.get(taskId).cancel();
         }
         BlockTracer2.exit(40523);
     }
@@ -105,10 +105,10 @@ public class OSSImpl extends AbsUploader implements INetworkAdapter {
         // 使用UploadToken
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(uploadData.getAccessKeyId(), uploadData.getAccessKeySecret(), uploadData.getToken());
         ClientConfiguration conf = new ClientConfiguration();
-        conf.n(uploadData.getTimeout()); // 连接超时
-        conf.v(60000); // socket超时
-        conf.q(5); // 最大并发请求数
-        conf.r(2); // 失败后最大重试次数
+        conf.setConnectionTimeout(uploadData.getTimeout()); // 连接超时
+        conf.setSocketTimeout(60000); // socket超时
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
         String endPoint = uploadData.getEndpoint();
         OSSClient oss = new OSSClient(CommUtils.getContext(), endPoint, credentialProvider, conf);
@@ -122,8 +122,8 @@ public class OSSImpl extends AbsUploader implements INetworkAdapter {
         PutObjectRequest put = new PutObjectRequest(uploadData.getBucketName(), uploadData.getObjectName(), task.getUpLoadFile().getPath());
         // getMapForJson returns null when the JSON does not parse, and that null is passed
         // straight to the request.
-        put.o(getMapForJson(uploadData.getCallbackParam()));
-        put.p(getMapForJson(uploadData.getCallbackVars()));
+        put.setCallbackParam(getMapForJson(uploadData.getCallbackParam()));
+        put.setCallbackVars(getMapForJson(uploadData.getCallbackVars()));
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -156,12 +156,12 @@ public class OSSImpl extends AbsUploader implements INetworkAdapter {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
                 BlockTracer2.enter(40395);
-                String serverMD5 = result.b();
-                int statusCode = result.e();
+                String serverMD5 = result.getETag();
+                int statusCode = result.getStatusCode();
                 String ossFileKey = uploadData.getUpLoadId();
                 Logs.i(TAG, "statusCode:" + statusCode
                         + ", RequestId:" + serverMD5
-                        + ", ObjectKey:" + putObjectRequest.i()
+                        + ", ObjectKey:" + putObjectRequest.getObjectKey()
                         + ", File md5" + finalFileMD5
                         + "upLoadId" + ossFileKey);
 
@@ -186,7 +186,7 @@ public class OSSImpl extends AbsUploader implements INetworkAdapter {
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
                 BlockTracer2.enter(40399);
-                Logs.i(TAG, "OSS ossUpload onFailure() ObjectKey:" + putObjectRequest.i());
+                Logs.i(TAG, "OSS ossUpload onFailure() ObjectKey:" + putObjectRequest.getObjectKey());
                 // 请求异常
                 String errCode = String.valueOf(ErrorCode.ERROR_CODE_UNKNOWN);
                 String errMsg = "客户端请求异常";
