@@ -130,11 +130,11 @@ public class TaskPolicyMaker implements IProlicyMaker, IRequstUpload {
                     FileUploadReqResp.RequestUploadFile.newBuilder(),
                     FileUploadReqResp.ResponseUploadFile.newBuilder());
             FileUploadReqResp.RequestUploadFile.Builder req = (FileUploadReqResp.RequestUploadFile.Builder) wr
-                    .setCgiURI_2("/cgi-bin/file-bin/requestupload")
-                    .setHttpRequest_2(Configure.getInstance().getShortLinkHost(), "/cgi-bin/file-bin/requestupload")
-                    .setOP_2(65536)
-                    .channeSelect_2(IM5ChanneType.SHORT_LINK)
-                    .setTimeout_2(60000).buildReq();
+                    .setCgiURI("/cgi-bin/file-bin/requestupload")
+                    .setHttpRequest(Configure.getInstance().getShortLinkHost(), "/cgi-bin/file-bin/requestupload")
+                    .setOP(65536)
+                    .channeSelect(IM5ChanneType.SHORT_LINK)
+                    .setTimeout(60000).buildReq();
             // 构建Header
             req.setHead(Header.getHead());
             // 构建FileInfo
