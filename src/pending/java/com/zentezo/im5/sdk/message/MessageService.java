@@ -272,7 +272,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
      * The receipt carries the server ids of every listed message in list order. prepareMessage is
      * called last, after target, type and content are set.
      */
-    private IM5Message buildReadReceiptMessage(IM5ConversationType type, String targetId, List<? extends IMessage> messageList) {
+    IM5Message buildReadReceiptMessage(IM5ConversationType type, String targetId, List<? extends IMessage> messageList) {
 
         List<String> msgIdList = new ArrayList<>();
         for (IMessage message : messageList) {
@@ -638,7 +638,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
             switch (flag) {
                 case 0:
                 case 2:
-                    convList.add(IM5ServiceProvider.getService(MsgCommonService.class).toConversation(storeMessage));
+                    convList.add(IM5MsgUtils.buildConv(storeMessage));
                     break;
             }
         }
@@ -717,7 +717,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
      * Only the local receipt status and conversation are updated, on the db scheduler. No callback
      * reports completion.
      */
-    private void sendReadReceipts(final String targetId, final List<? extends IMessage> messageList) {
+    void sendReadReceipts(final String targetId, final List<? extends IMessage> messageList) {
         Publishable.create(new Publisher<Boolean>() {
             @Override
             public Boolean publish() {
@@ -952,7 +952,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
      * Marks the message as locally created with a fresh local id. A type of 0 means unset and is
      * derived from the content.
      */
-    private void prepareLocalMessage(IM5Message message) {
+    void prepareLocalMessage(IM5Message message) {
         message.setIsLocal(1);
         message.setLocalMsgId(IM5MsgUtils.obtainLocalMsgId());
         if (message.getMsgType() == 0) {
@@ -1209,7 +1209,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
 
     private synchronized void persistConversations(List<IM5Conversation> convList) {
         IM5ConversationService conversationService = IM5ServiceProvider.getService(IM5ConversationService.class);
-        conversationService.removeConversations(convList);
+        conversationService.insertConversations(convList);
     }
 
     /**
@@ -1500,7 +1500,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
             IM5Message inputMessage = IM5Message.obtain(targetId, type, IM5InputStatusMessage.obtain(isTyping));
             IM5ServiceProvider.getService(MsgCommonService.class).prepareMessage(inputMessage);
 
-            IM5ServiceProvider.getService(MsgCommonService.class).sendViaHandlerD(inputMessage, new MessageCallback() {
+            IM5ServiceProvider.getService(MsgCommonService.class).sendSimpleMessage(inputMessage, new MessageCallback() {
 
                 @Override
                 public void onAttached(IMessage message) {

@@ -38,7 +38,7 @@ class ReadReceiptPublisher implements Publisher {
         // The message is prepared locally before sending so the send path receives a fully
         // initialised message.
         this.service.prepareLocalMessage(iM5Message);
-        IM5ServiceProvider.getService(MsgCommonService.class).sendViaHandlerC(iM5Message, new ReadReceiptCallback(this));
+        IM5ServiceProvider.getService(MsgCommonService.class).sendCallbackMessage(iM5Message, new ReadReceiptCallback(this));
         IM5MsgUtils.showLog("IM5.IM5MsgService", "sendReadReceipt()", iM5Message);
         BlockTracer2.exit(26215);
         return null;
