@@ -154,14 +154,14 @@ internal class IM5GroupMsgService : IM5Service2 {
         // A null conversation type falls back to the value 1, and the mark is scoped to the
         // current user; a null result means nothing was marked, so no callback or notification
         // follows.
-        val deleted = storage.markMessagesDeleted(type?.value ?: 1, conversationId, Profile.currentUid(), cids)
+        val deleted = storage.markMessagesDeleted(type?.value ?: 1, conversationId, Profile.getUserId(), cids)
         if (deleted != null) {
             // The local result is reported on the main thread before the unread status and
             // deletion notifications are processed.
             coroutineScope.launch(Dispatchers.Main) {
                 callback?.onLocalResult(true)
             }
-            val oldConv = IM5ServiceProvider.getService(IM5ConversationService::class.java).findConversation(conversationId, Profile.currentUid())
+            val oldConv = IM5ServiceProvider.getService(IM5ConversationService::class.java).findConversation(conversationId, Profile.getUserId())
             // The unread status is cleared only when the deleted messages affect the conversation
             // found before deletion.
             if (needsUpdate(oldConv, deleted)) {
@@ -175,7 +175,7 @@ internal class IM5GroupMsgService : IM5Service2 {
     }
 
     private suspend fun getLastReadMessageCoroutine(coroutineScope: CoroutineScope, conversationId: String, callback: IM5Observer<IMessage>?) {
-        val milliTime = IM5ServiceProvider.getService(IM5ConversationService::class.java).getConversationCid(conversationId, Profile.currentUid())
+        val milliTime = IM5ServiceProvider.getService(IM5ConversationService::class.java).getConversationCid(conversationId, Profile.getUserId())
         // A stored cid of zero or less means no last-read record, so the observer gets an error
         // and the storage query is skipped.
         if (milliTime <= 0) {

@@ -479,7 +479,7 @@ class GroupMessageStorage : TableSchema() {
         cursor.close()
         Logs.d(
             logTag,
-            "targetId=" + targetIdV + ", fromId=" + Profile.getCurrentUserId() +
+            "targetId=" + targetIdV + ", fromId=" + Profile.getUserId() +
             ", maxCountedSeq=" + maxCountedSeqV + ", count=" + count
         )
         BlockTracer2.exit(34717)
@@ -1028,7 +1028,7 @@ class GroupMessageStorage : TableSchema() {
             // For the current user's own messages that carry a localMsgId, a match also counts
             // when that localMsgId was stored in the last 60 seconds (1000 * 60 ms). This catches
             // an echo of a message that was sent locally.
-            if (Profile.getCurrentUserId() == msg.fromId && !TextUtils.isEmpty(msg.localMsgId)) {
+            if (Profile.getUserId() == msg.fromId && !TextUtils.isEmpty(msg.localMsgId)) {
                 selectionArgs = arrayOf(msg.serMsgId ?: "", msg.localMsgId ?: "")
                 // AND binds tighter than OR in SQL, so the clause reads (svrMsgId match and not
                 // local) or (localMsgId seen recently).

@@ -16,7 +16,7 @@ class ConversationChecker {
             BlockTracer2.start(8198)
             // The target must match the open page, and the flag must be exactly true; any other
             // flag value means not current.
-            val isCurrent = targetId == ConversationContext.contextTargetId && ConversationContext.isContextFlag == true
+            val isCurrent = targetId == ConversationContext.getContextTargetId() && ConversationContext.isContextFlag() == true
             BlockTracer2.end(8198)
             return isCurrent
         }
