@@ -55,12 +55,12 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
             GroupReqResp.RequestGetGroupHistory.newBuilder(),
             GroupReqResp.ResponseGetGroupHistory.newBuilder()
         ).apply {
-            cmdId(226)
-            cmdPath(ServerPaths.groupHistoryPath)
-            channelType(IM5ChanneType.SHORT_LINK)
-            timeOut(45000)
-            addRoute(ServerPaths.shortHost(), ServerPaths.groupHistoryPath)
-            request()
+            withOp(226)
+            withCgiUri(ServerPaths.groupHistoryPath)
+            withChannelType(IM5ChanneType.SHORT_LINK)
+            withTimeout(45000)
+            withHttpRequest(ServerPaths.getShortHost(), ServerPaths.groupHistoryPath)
+            requestBuilder
                 .setHead(Header.getHead())
                 .setTargetId(targetId)
                 .setContainRecalledMsg(AppUtils.configure.containRecalledMsg)
