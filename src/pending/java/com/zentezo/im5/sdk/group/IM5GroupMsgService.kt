@@ -57,7 +57,7 @@ internal class IM5GroupMsgService : IM5Service2 {
                 //更新状态
                 callback.onAttached(message)
 
-                EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_SEND_MSG_ATTACH, message))
+                EventBus2.getInstance().post2(Event(EventType.EVENT_SEND_MSG_ATTACH, message))
             }
 
             //媒体消息上传
@@ -95,7 +95,7 @@ internal class IM5GroupMsgService : IM5Service2 {
                 //更新状态
                 callback?.onAttached(message)
 
-                EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_SEND_MSG_ATTACH, message))
+                EventBus2.getInstance().post2(Event(EventType.EVENT_SEND_MSG_ATTACH, message))
             }
         }
 
@@ -133,7 +133,7 @@ internal class IM5GroupMsgService : IM5Service2 {
 
         // The recall event is posted only when a local row was actually deleted.
         if (affectedRows > 0) {
-            EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_RECALL_MSG, message))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_RECALL_MSG, message))
         }
     }
 
@@ -141,11 +141,11 @@ internal class IM5GroupMsgService : IM5Service2 {
         // New-message events are posted only when the list is non-empty and the caller asked for
         // notification; conversation changes are posted regardless of the flag.
         if (!msgConvPair.first.isEmpty() && notify) {
-            EventBus2.getInstance().post2(Event<MutableList<IM5Message?>?>(EventType.EVENT_HAS_NEW_MSG, msgConvPair.first))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_HAS_NEW_MSG, msgConvPair.first))
         }
         //派发会话变更通知
         if (!msgConvPair.second.isEmpty()) {
-            EventBus2.getInstance().post2(Event<MutableList<IM5Conversation?>?>(EventType.EVENT_CONVERSATION_CHANGE, msgConvPair.second))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_CONVERSATION_CHANGE, msgConvPair.second))
         }
     }
 
@@ -154,14 +154,14 @@ internal class IM5GroupMsgService : IM5Service2 {
         // A null conversation type falls back to the value 1, and the mark is scoped to the
         // current user; a null result means nothing was marked, so no callback or notification
         // follows.
-        val deleted = storage.markMessagesDeleted(type?.value ?: 1, conversationId, Profile.currentUid(), cids)
+        val deleted = storage.markMessagesDeleted(type?.value ?: 1, conversationId, Profile.getUserId(), cids)
         if (deleted != null) {
             // The local result is reported on the main thread before the unread status and
             // deletion notifications are processed.
             coroutineScope.launch(Dispatchers.Main) {
                 callback?.onLocalResult(true)
             }
-            val oldConv = IM5ServiceProvider.getService(IM5ConversationService::class.java).findConversation(conversationId, Profile.currentUid())
+            val oldConv = IM5ServiceProvider.getService(IM5ConversationService::class.java).findConversation(conversationId, Profile.getUserId())
             // The unread status is cleared only when the deleted messages affect the conversation
             // found before deletion.
             if (needsUpdate(oldConv, deleted)) {
@@ -175,7 +175,7 @@ internal class IM5GroupMsgService : IM5Service2 {
     }
 
     private suspend fun getLastReadMessageCoroutine(coroutineScope: CoroutineScope, conversationId: String, callback: IM5Observer<IMessage>?) {
-        val milliTime = IM5ServiceProvider.getService(IM5ConversationService::class.java).getConversationCid(conversationId, Profile.currentUid())
+        val milliTime = IM5ServiceProvider.getService(IM5ConversationService::class.java).getConversationCid(conversationId, Profile.getUserId())
         // A stored cid of zero or less means no last-read record, so the observer gets an error
         // and the storage query is skipped.
         if (milliTime <= 0) {
@@ -223,7 +223,7 @@ internal class IM5GroupMsgService : IM5Service2 {
     fun handleRecallMessage(storeMessage: IM5Message, isNeedDispatch: Boolean) {
         StorageProvider.getService(GroupMessageStorage::class.java).updateRecallMessage2(storeMessage)
         if (isNeedDispatch) {
-            EventBus2.getInstance().post2(Event<IMessage>(EventType.EVENT_RECALL_MSG, storeMessage))
+            EventBus2.getInstance().post2(Event(EventType.EVENT_RECALL_MSG, storeMessage))
         }
     }
 
