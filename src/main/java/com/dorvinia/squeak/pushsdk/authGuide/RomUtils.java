@@ -163,6 +163,11 @@ public class RomUtils {
         return getSystemProperty("ro.vivo.os.name").toLowerCase().contains("funtouch");
     }
 
+    /** A vivo device, by brand or manufacturer (its ROM is Funtouch, see isFuntouch). */
+    public static boolean isVivo() {
+        return Build.BRAND.equalsIgnoreCase("vivo") || Build.MANUFACTURER.equalsIgnoreCase("vivo");
+    }
+
     public static boolean isSamsung() {
         return Build.BRAND.equalsIgnoreCase("samsung") || Build.MANUFACTURER.equalsIgnoreCase("samsung") || Build.FINGERPRINT.toLowerCase().contains("samsung");
     }

@@ -29,6 +29,8 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvinia.squeak.pushsdk.authGuide.RomUtils;
+
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 

@@ -8,7 +8,7 @@ object CobraListeners {
     @JvmStatic
     fun setClickListener(view: View, listener: View.OnClickListener?) {
         // With the flag off, listeners are set unwrapped.
-        if (!CobraFlag.isEnabled) {
+        if (!CobraFlag.INSTANCE.isEnabled) {
             view.setOnClickListener(listener)
             return
         }
@@ -25,9 +25,13 @@ object CobraListeners {
         }
     }
 
+    /** The same as setClickListener, under the name BaseActivity and others call. */
+    @JvmStatic
+    fun setOnClickListener(view: View, listener: View.OnClickListener?) = setClickListener(view, listener)
+
     @JvmStatic
     fun setLongClickListener(view: View, listener: View.OnLongClickListener?) {
-        if (!CobraFlag.isEnabled) {
+        if (!CobraFlag.INSTANCE.isEnabled) {
             view.setOnLongClickListener(listener)
             return
         }
