@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.zentezo.component.basetool.common.AppStateWatcher
 import com.zentezo.component.basetool.common.NetStateWatcher
-import com.zentezo.component.basetool.common.NetworkUtils
+import com.zentezo.component.basetool.network.NetworkUtils
 import com.zentezo.component.basetool.common.Statistic
 import com.zentezo.component.basetool.ntp.NtpTime
 import com.zentezo.component.basetool.ntp.RealNtpImpl

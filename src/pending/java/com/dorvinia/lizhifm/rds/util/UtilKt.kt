@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import com.zentezo.component.basetool.common.NetStateWatcher
-import com.zentezo.component.basetool.network.ConnectivityUtils
+import com.dorvinia.lizhifm.sdk.platformtools.ConnectivityUtils
 import com.zentezo.component.basetool.util.DigestUtils
 import com.dorvinia.lizhifm.rds.RDSAgent
 import java.io.BufferedReader

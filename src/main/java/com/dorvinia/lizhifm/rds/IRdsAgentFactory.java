@@ -1,0 +1,6 @@
+package com.dorvinia.lizhifm.rds;
+
+/** Hands out the agent that RdsAgentFactory returns. */
+public interface IRdsAgentFactory {
+    RdsAgent getRdsAgent();
+}
