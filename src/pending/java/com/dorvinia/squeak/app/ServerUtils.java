@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.wbtech.ums.common.Persistent;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.LZAppMgr;

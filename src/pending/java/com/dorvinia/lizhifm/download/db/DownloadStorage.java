@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.dorvinia.lizhifm.download.model.Download;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.db.BuildTable;

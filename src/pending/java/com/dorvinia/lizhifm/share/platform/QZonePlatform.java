@@ -17,7 +17,7 @@ import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.share.CachePath;
 import com.dorvinia.lizhifm.share.R;
 import com.dorvinia.lizhifm.share.activities.QZoneShareActivity;

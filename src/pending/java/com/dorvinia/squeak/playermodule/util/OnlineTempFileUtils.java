@@ -3,7 +3,7 @@ package com.dorvinia.squeak.playermodule.util;
 import android.webkit.URLUtil;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.LizhiFMExternalPath;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.live.gift.manager;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.base.base.models.FileModel;
 import com.dorvinia.squeak.common.base.download.CallBack;

@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.record.audiomixerclient.modules.MusicPlayChannel;
 import com.dorvinia.lizhifm.record.recordutilities.JNIFFmpegDecoder;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.base.base.models.file;
 
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.squeak.base.base.models.FileModel;
 
 public class RecordFileModel {

@@ -9,7 +9,7 @@ import android.util.Base64;
 import androidx.annotation.WorkerThread;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils;
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;

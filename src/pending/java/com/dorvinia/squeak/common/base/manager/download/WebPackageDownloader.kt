@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.manager.download
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.permission.UnSupportPermissionException
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils
 import com.dorvinia.lizhifm.sdk.platformtools.Ln
 import com.dorvinia.lizhifm.sdk.platformtools.ZipUtils
 import com.dorvinia.squeak.base.base.models.FileModel

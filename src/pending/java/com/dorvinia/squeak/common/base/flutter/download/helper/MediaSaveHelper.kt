@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.permission.Action
-import com.dorvinia.lizhifm.sdk.platformtools.FileUtils
+import com.dorvinia.lizhifm.weexsdk.util.FileUtils
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.utils.AppSettingsNavigator
 import com.dorvinia.squeak.common.R
