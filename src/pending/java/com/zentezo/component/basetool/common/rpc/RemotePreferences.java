@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.sdk.platformtools.sp.SharedPreferencesProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;
