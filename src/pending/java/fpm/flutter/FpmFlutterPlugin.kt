@@ -2,7 +2,7 @@ package fpm.flutter
 
 import android.os.Build
 import androidx.annotation.NonNull
-import com.zentezo.component.basetool.common.StringUtils
+import com.zentezo.component.basetool.common.StringUtils2 as StringUtils
 import com.zentezo.component.cloudconfig.CloudConfig
 import com.dorvinia.lizhifm.rds.RDSAgent
 import com.dorvinia.lizhifm.rds.RdsParam

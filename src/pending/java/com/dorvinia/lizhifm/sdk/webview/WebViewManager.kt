@@ -3,7 +3,7 @@ package com.dorvinia.lizhifm.sdk.webview
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
-import com.zentezo.component.basetool.common.ProcessUtil
+import com.zentezo.component.basetool.common.ProcessUtils as ProcessUtil
 
 /**
  * Android WebView manager

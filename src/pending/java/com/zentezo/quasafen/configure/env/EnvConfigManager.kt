@@ -2,7 +2,7 @@ package com.zentezo.quasafen.configure.env
 
 import android.content.Context
 import com.google.gson.Gson
-import com.zentezo.component.basetool.common.ProcessUtil
+import com.zentezo.component.basetool.common.ProcessUtils
 import com.zentezo.component.basetool.env.Component
 import com.zentezo.component.basetool.env.Environments
 import com.zentezo.quasafen.configure.NetConfig
@@ -120,7 +120,7 @@ class EnvConfigManager : IEnv {
             TAG, "parseDispatchCenter() dispatchConfBean resources 大小为${(currentEnvConf?.get("resources") as List<String>?)?.size}" +
                     " , resources is ${dispatchConfBean.resources}" +
                     " ,defaultReqResp is ${dispatchConfBean.defaultReqResps} " +
-                    ",process is ${ProcessUtil.getCurProcessName(ApplicationUtils.context)}"
+                    ",process is ${ProcessUtils.getProcessName(ApplicationUtils.context)}"
         )
     }
 

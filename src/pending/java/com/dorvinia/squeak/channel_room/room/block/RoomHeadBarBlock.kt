@@ -3,7 +3,7 @@ package com.dorvinia.squeak.channel_room.room.block
 import android.view.View
 import android.widget.TextView
 import cn.com.projectx.archDemo.base.BaseBlock
-import com.zentezo.component.basetool.common.StringUtils
+import com.zentezo.component.basetool.common.StringUtils2 as StringUtils
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
