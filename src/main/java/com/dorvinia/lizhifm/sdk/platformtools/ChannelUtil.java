@@ -10,10 +10,6 @@ public class ChannelUtil {
         Const.marketKey = marketKey;
     }
 
-    public static String getMerketKey() {
-        return Const.marketKey;
-    }
-
     public static String getChannelId() {
         return Const.channelID;
     }
