@@ -43,7 +43,7 @@ import com.google.common.annotations.VisibleForTesting;
 import com.dorvinia.lizhifm.library.glide.Util;
 import com.dorvinia.lizhifm.library.glide.cdn.CdnKeeper;
 import com.dorvinia.lizhifm.library.glide.cdn.CdnUtil;
-import com.dorvinia.lizhifm.library.glide.diskCache.EmptySignature;
+import com.bumptech.glide.signature.EmptySignature;
 import com.dorvinia.lizhifm.library.glide.diskCache.OriginalKey;
 import com.dorvinia.lizhifm.library.glide.listener.ImageLoadingListener;
 import com.dorvinia.lizhifm.library.glide.model.CustomImageSizeModel;

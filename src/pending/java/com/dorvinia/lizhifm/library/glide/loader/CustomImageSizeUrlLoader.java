@@ -75,7 +75,7 @@ public class CustomImageSizeUrlLoader implements ModelLoader<CustomImageSizeMode
     @Nullable
     protected Headers getHeaders(CustomImageSizeModel model, int width, int height, Options options) {
         // The same headers object is returned for every model and size.
-        return Headers.b;
+        return Headers.DEFAULT;
     }
 
     @Override
