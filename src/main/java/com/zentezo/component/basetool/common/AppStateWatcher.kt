@@ -22,6 +22,7 @@ object AppStateWatcher {
 
     private val appStateWatchers = CopyOnWriteArrayList<(Boolean) -> Unit>()
     private val foregroundListeners = CopyOnWriteArrayList<() -> Unit>()
+    private val exitBackListeners = CopyOnWriteArrayList<() -> Unit>()
 
     private var startedCount = 0
     private var installed = false
@@ -57,6 +58,12 @@ object AppStateWatcher {
     @JvmStatic
     fun addForegroundListener(listener: () -> Unit) {
         foregroundListeners.add(listener)
+    }
+
+    /** onExitBack() each time the app goes to the background. */
+    @JvmStatic
+    fun addExitBackListener(onExitBack: () -> Unit) {
+        exitBackListeners.add(onExitBack)
     }
 
     @JvmStatic
@@ -98,7 +105,7 @@ object AppStateWatcher {
         if (isForeground == foreground) return
         isForeground = foreground
         appStateWatchers.forEach { it(foreground) }
-        if (foreground) foregroundListeners.forEach { it() }
+        if (foreground) foregroundListeners.forEach { it() } else exitBackListeners.forEach { it() }
     }
 
     /**

@@ -217,7 +217,7 @@ object AppUpdateHelper {
                         PushAutoTrackHelper.onNotify(it, NOTIFY_ID, notification);
                     }
 
-                    AppStateWatcher.e(foreGroundWatcher)
+                    AppStateWatcher.addForegroundListener(foreGroundWatcher)
                 }
                 1, 3 -> {
                     if (lastProgress != progress) {

@@ -139,7 +139,7 @@ class PerfsAppStartListener : Initializer<Unit> {
         Perfs.init(context)
         ActivityTracer.install(context)
 
-        AppStateWatcher.addAppStateListener {
+        AppStateWatcher.addAppStateWatcher {
             readyToReportStartup = true
         }
 
