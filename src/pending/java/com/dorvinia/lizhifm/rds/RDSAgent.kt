@@ -262,13 +262,13 @@ class RDSAgent private constructor() {
         }
       }
       delegate.initRepository()
-      NetStateWatcher.instance.registerNetWatcherInternal(context)
+      NetStateWatcher.registerNetWatcherInternal(context)
       // Queued events are uploaded each time the app goes to the background.
       AppStateWatcher.addExitBackListener(onExitBack = {
         d(TAG, "切换到后台时触发上报")
         delegate.triggerUploadPrivate()
       })
-      Statistic.register(RDSStatistic.instance)
+      Statistic.out = RDSStatistic.instance
     }
 
     /**
