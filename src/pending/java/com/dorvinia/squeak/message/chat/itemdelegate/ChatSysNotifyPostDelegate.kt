@@ -2,7 +2,7 @@ package com.dorvinia.squeak.message.chat.itemdelegate
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.zentezo.component.tekiapm.cobra.click.d
+import com.zentezo.component.tekiapm.cobra.click.CobraListeners
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.route.PageRouter
@@ -84,7 +84,7 @@ class ChatSysNotifyPostDelegate : ChatSysNotifyBaseDelegate() {
 
                             // The listener is set through d.a rather than setOnClickListener
                             // directly.
-                            d.a(
+                            CobraListeners.setClickListener(
                                 target_msg_tv,
                                 ActionClickListener(notifyContent)
                             )

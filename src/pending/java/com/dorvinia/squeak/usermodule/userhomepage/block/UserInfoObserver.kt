@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.zentezo.component.tekiapm.cobra.click.d_2
+import com.zentezo.component.tekiapm.cobra.click.CobraListeners
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
@@ -58,7 +58,7 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
                 (block.findCachedViewById(R.id.tv_user_id) as TextView?)?.text = userId2
 
                 // A new click listener is attached on each bind, replacing the previous one.
-                d_2.a(
+                CobraListeners.setClickListener(
                     block.findCachedViewById(R.id.layout_user_id) as LinearLayout?,
                     UserIdClickListener(band, this)
                 )
@@ -156,7 +156,7 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
             }
             val userRoomKeyword = info.userRoomKeyword
             (block.findCachedViewById(R.id.tv_room_info) as IconFontTextView).setText(userRoomKeyword)
-            d_2.a(
+            CobraListeners.setClickListener(
                 block.findCachedViewById(R.id.tv_room_info) as IconFontTextView?,
                 RoomInfoClickListener(this, info)
             )
@@ -169,7 +169,7 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
                 (block.findCachedViewById(R.id.room_lock_status) as IconFontTextView)
                     .setText(block.activity.getString(R.string.ttf_arrow_right))
             }
-            d_2.a(
+            CobraListeners.setClickListener(
                 block.findCachedViewById(R.id.room_lock_status) as IconFontTextView?,
                 RoomLockClickListener(this, info)
             )

@@ -7,7 +7,7 @@ import android.widget.DatePicker
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.zentezo.component.tekiapm.cobra.click.d_2
+import com.zentezo.component.tekiapm.cobra.click.CobraListeners
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -193,7 +193,7 @@ class DatePickerDialogs {
 
             // The click is wrapped by d_2.a and then reported to SensorsDataAutoTrackHelper after
             // the dismiss.
-            d_2.a(dialog.findViewById<View>(R.id.dialog_ok), object : View.OnClickListener {
+            CobraListeners.setClickListener(dialog.findViewById<View>(R.id.dialog_ok), object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(view: View) {
                     BlockTracer2.k(50009)
@@ -219,7 +219,7 @@ class DatePickerDialogs {
             if (!TextUtils.isNullOrEmpty(negativeText)) {
                 (dialog.findViewById<TextView>(R.id.dialog_cancel)).text = negativeText
             }
-            d_2.a(dialog.findViewById<View>(R.id.dialog_cancel), object : View.OnClickListener {
+            CobraListeners.setClickListener(dialog.findViewById<View>(R.id.dialog_cancel), object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(view: View) {
                     BlockTracer2.k(51304)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zentezo.component.tekiapm.cobra.click.d_2;
+import com.zentezo.component.tekiapm.cobra.click.CobraListeners;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -69,7 +69,7 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
         errorIcon = (IconFontTextView) view.findViewById(R.id.iftvError);
         errorTips = (TextView) view.findViewById(R.id.tvErrorTips);
         retryButton = (TextView) view.findViewById(R.id.tvErrorRetry);
-        d_2.a(retryButton, new View.OnClickListener() {
+        CobraListeners.setClickListener(retryButton, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {

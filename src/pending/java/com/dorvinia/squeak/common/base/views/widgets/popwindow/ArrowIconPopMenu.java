@@ -25,7 +25,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Size;
 
-import com.zentezo.component.tekiapm.cobra.click.d_2;
+import com.zentezo.component.tekiapm.cobra.click.CobraListeners;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -262,7 +262,7 @@ public final class ArrowIconPopMenu {
             // Captured so the listener gets this row's position in items. Clicking a row does not
             // dismiss the popup.
             final int index = i;
-            d_2.a(itemView, new View.OnClickListener() {
+            CobraListeners.setClickListener(itemView, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
