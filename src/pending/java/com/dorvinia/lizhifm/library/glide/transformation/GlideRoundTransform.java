@@ -63,7 +63,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(getId().getBytes(Key.b_3));
+        messageDigest.update(getId().getBytes(Key.CHARSET));
     }
 
     @Override
