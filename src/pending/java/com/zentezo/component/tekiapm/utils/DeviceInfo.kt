@@ -1,4 +1,4 @@
-@file:JvmName("DeviceInfo")
+@file:JvmName("DeviceInfoKt")
 
 package com.zentezo.component.tekiapm.utils
 
