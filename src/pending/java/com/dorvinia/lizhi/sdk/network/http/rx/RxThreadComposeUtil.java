@@ -1,6 +1,7 @@
 package com.dorvinia.lizhi.sdk.network.http.rx;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhi.sdk.http.rx.RxThreadTransformer;
 
 import io.reactivex.Scheduler;
 
