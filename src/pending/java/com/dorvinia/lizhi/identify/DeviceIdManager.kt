@@ -24,7 +24,11 @@ import java.util.UUID
 object DeviceIdManager {
     const val TAG = "DeviceIdManger"
 
-    val deviceId: String?
+    private val deviceId: String?
+
+    /** The device id: read (prefs, then the saved copies) or made once a process. */
+    @JvmStatic
+    fun getDeviceId(): String? = deviceId
 
     init {
         // Prefs are read first, and a non-empty value there is used as-is without the isInvalid

@@ -71,7 +71,7 @@ class SensorsTracker : Tracker {
             putOpt("timezone", TrackerUtils.getGmtOffset())
             putOpt("app_device_id", DeviceIdManager.getDeviceId())
             // The session id is read once here and sent as a fixed super property from then on.
-            putOpt("session", SessionIdHolder.getSessionId())
+            putOpt("session", SessionIdHolder.sessionId)
         }
         sa.registerSuperProperties(commonProperties)
         sa.registerDynamicSuperProperties(object : SensorsDataDynamicSuperProperties {
@@ -85,7 +85,7 @@ class SensorsTracker : Tracker {
         // Set only after super properties are registered, so events sent directly already carry
         // them. Buffered events are replayed right after.
         initialized = true
-        this.caretaker.replayEvents()
+        this.caretaker.retrieveEvent()
         Logz.tag("SA.LZTracker").i("init, isDataCollect=${saConfig.isDataCollectEnable}")
         BigDataTracker.reportInit(context, 0)
     }
@@ -150,7 +150,7 @@ class SensorsTracker : Tracker {
         }
     }
 
-    override fun track(event: String, dynamicProperties: () -> JSONObject?) {
+    override fun track(event: String, dynamicProperties: () -> JSONObject) {
         if (initialized) {
             // When initialized, the properties are built now. Before init, the lambda itself is
             // stored rather than its result.
@@ -160,7 +160,7 @@ class SensorsTracker : Tracker {
         }
     }
 
-    override fun trackImmediate(event: String, dynamicProperties: () -> JSONObject?) {
+    override fun trackImmediate(event: String, dynamicProperties: () -> JSONObject) {
         if (initialized) {
             SensorsDataAPI.sharedInstance().track(event, dynamicProperties())
             SensorsDataAPI.sharedInstance().flushSync()
@@ -170,7 +170,7 @@ class SensorsTracker : Tracker {
 
     }
 
-    override fun registerDynamicProperties(dynamic: () -> JSONObject?) {
+    override fun registerDynamicProperties(dynamic: () -> JSONObject) {
         dynamicProperties = dynamic
     }
 
