@@ -1,20 +1,41 @@
 package com.zentezo.component.basetool.ntp
 
 /**
- * Network time: the offset from the device clock and the round trip of the last SNTP exchange,
- * once a sync has measured them (null until then). Written from the IM5 SDK's callers (SdkReport):
- * now() is the synced time or null, nowForce() falls back to the device clock.
+ * The server time for reports: set the time source, start a sync against the given NTP hosts
+ * (tried in turn in the background until one answers), then read now() (null until a sync has
+ * answered) or nowForce() (the device clock until then).
  */
 class NtpTime {
+
     companion object {
-        @Volatile
-        var timeOffset: Long? = null
+        private const val TIMEOUT_MS = 5000
 
         @Volatile
-        var roundTripDelay: Long? = null
+        private var timeManager: RealNtpImpl? = null
 
-        fun now(): Long? = timeOffset?.let { System.currentTimeMillis() + it }
+        @JvmStatic
+        fun setTimeManager(manager: RealNtpImpl) {
+            timeManager = manager
+        }
 
+        @JvmStatic
+        fun startSync(hosts: List<String>) {
+            val manager = timeManager ?: return
+            if (hosts.isEmpty()) return
+            Thread({
+                for (host in hosts) {
+                    if (host.isNotBlank() && manager.requestTime(host, TIMEOUT_MS)) break
+                }
+            }, "NtpTime-sync").apply { isDaemon = true }.start()
+        }
+
+        @JvmStatic
+        fun now(): Long? = timeManager?.now()
+
+        @JvmStatic
         fun nowForce(): Long = now() ?: System.currentTimeMillis()
+
+        @JvmStatic
+        fun getRoundTripDelay(): Long? = timeManager?.roundTripDelay()
     }
 }
