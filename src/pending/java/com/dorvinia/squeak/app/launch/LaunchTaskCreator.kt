@@ -54,7 +54,8 @@ class LaunchTaskCreator(val activity: EntryPointActivity) : ITaskCreator {
             "QaTask" -> QaTask()
             "ConfigTask" -> ConfigTask()
             "BaseAsyncTask" -> BaseAsyncTask()
-            "InitAppConfigTask" -> InitAppConfigTask()
+            // InitAppConfigTask is a legacy startup task (base.Task), so it runs inside a launch task of its name.
+            "InitAppConfigTask" -> object : Task("InitAppConfigTask") { override fun run() { InitAppConfigTask().run() } }
             "InitWechatTask" -> WechatInitTask()
             "InitCdnTask" -> InitCdnTask()
             "PermissionReqTask" -> PermissionReqTask(WeakReference(activity))

@@ -1,12 +1,11 @@
 package com.dorvinia.squeak.app.startup.task
 
-import com.dorvinia.squeak.common.base.utils.ABTestHelper
-import com.dorvinia.squeak.common.base.utils.RequestSyncServerInfoUtils
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import taskmanger.lizhifm.yibasan.com.alpha.Task
 
 /**
- * Server-side config, once the network (InitQuasaFenTask) is set up: syncs the server info and
- * asks for the A/B test config, as the host module does after a login.
+ * Server-side config, once the network (InitQuasaFenTask) is set up: the host module syncs the
+ * server info and asks for the A/B test config, as it does after a login.
  */
 class ConfigTask : Task(TAG) {
     companion object {
@@ -14,7 +13,7 @@ class ConfigTask : Task(TAG) {
     }
 
     override fun run() {
-        RequestSyncServerInfoUtils.requestAllSyncInfo()
-        ABTestHelper.requestABTest()
+        ModuleServiceUtil.HostService.module.requestAllSyncInfo()
+        ModuleServiceUtil.HostService.module.requestABTest()
     }
 }

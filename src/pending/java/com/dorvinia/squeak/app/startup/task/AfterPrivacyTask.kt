@@ -7,7 +7,7 @@ import com.dorvinia.squeak.base.base.utils.RootUtils
 import com.dorvinia.squeak.base.preferences.AppPreferences
 import com.dorvinia.squeak.base.tracking.AnalyticsTracker
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
-import com.dorvinia.squeak.privacy.PrivacyAgreementChecker
+import com.dorvinia.squeak.autologin.PrivacyAgreementChecker
 import com.dorvinia.squeak.views.activities.EntryPointActivity
 import com.dorvinia.squeak.zhiya_login.shanyan.AutoLoginManager
 import taskmanger.lizhifm.yibasan.com.alpha.Task
@@ -23,7 +23,7 @@ class AfterPrivacyTask(val activity: EntryPointActivity) : Task(TAG) {
     override fun run() {
         Logz.tag(TAG).i("AfterPrivacyTask run()")
         // Phone info for auto login is fetched only when the check reports true.
-        PrivacyAgreementChecker.check(ApplicationContext.getContext()) { state->
+        PrivacyAgreementChecker.autoLogin(ApplicationContext.getContext()) { state->
             if (state) {
                 AutoLoginManager.tryGetPhoneInfo(activity)
             }
