@@ -218,17 +218,17 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                         Logz.tag(TAG).i("handlePromote host - ${intent.data?.host}")
 
                         val textEvent = TextEvent(intent.data?.getQueryParameter("promote"))
-                        textEvent.isStickyRequest = true
+                        textEvent.isPinned = true
                         // While at most one activity is alive, handled stays false and the normal
                         // launch flow runs after the sticky event. Sign-in being enabled
                         // suppresses the event in both branches.
                         if (ActivityTaskManager.getInstance().activityCount <= 1) {
                             Logz.tag(TAG).i("handlePromote 重新创建")
-                            if (!SignInManager.isSignInEnabled) {
+                            if (!SignInManager.signInEnabled) {
                                 EventBus.getDefault().postSticky(textEvent)
                             }
                         } else {
-                            if (!SignInManager.isSignInEnabled) {
+                            if (!SignInManager.signInEnabled) {
                                 Logz.tag(TAG)
                                     .i("handlePromote EventBus 是推广进来的")
                                 EventBus.getDefault().postSticky(textEvent)
@@ -339,7 +339,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                         intent.removeExtra("push_notification_type")
                         intent.removeExtra("push_notification_push_type")
                         intent.removeExtra("push_notification_key")
-                        NotificationFactory.cancelAll()
+                        NotificationFactory.cancelAll2()
                     }
                     routeToNextScreen()
                 }
