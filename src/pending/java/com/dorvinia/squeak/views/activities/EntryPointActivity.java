@@ -155,7 +155,7 @@ public class EntryPointActivity extends BaseActivity {
 
     private Boolean isFirstShowWelcomeVideo() {
         BlockTracer2.k(3591);
-        Boolean isFirstShowWelcomeVideo = AppPreferences.isFirstShowWelcomeVideo();
+        Boolean isFirstShowWelcomeVideo = AppPreferences.INSTANCE.getFirstShowWelcomeVideo();
         BlockTracer2.n(3591);
         return isFirstShowWelcomeVideo;
     }

@@ -29,9 +29,9 @@ class AfterPrivacyTask(val activity: EntryPointActivity) : Task(TAG) {
             }
         }
         // 第一次安装上报
-        if(AppPreferences.instance.isInstallResult){
+        if(AppPreferences.installResult){
             Logz.tag("InstallResult").d("首次安装")
-            AppPreferences.instance.isInstallResult = false
+            AppPreferences.installResult = false
             AnalyticsTracker.trackImmediate("InstallResult");
         }
 

@@ -62,7 +62,7 @@ class PermissionReqTask(weak: WeakReference<BaseActivity>) : Task("PermissionReq
         Logz.tag("requestPrivacyUpdate").i("reqAidAndAppListAgree")
         // Once the flag is stored as true the dialog is skipped on every later start and the task
         // completes immediately.
-        if (!AppPreferences.isAidAndAppListAgree) {
+        if (!AppPreferences.aidAndAppListAgree) {
             if (activityRef.get() != null) {
                 activityRef.get()?.let {
                     CommonDialog2.Builder(it)
@@ -75,7 +75,7 @@ class PermissionReqTask(weak: WeakReference<BaseActivity>) : Task("PermissionReq
                         .setConfirmButton(it.getString(R.string.agree_aid), Runnable {
                             // The flag is saved before complete() so the choice is persisted even
                             // if a later task reads it.
-                            AppPreferences.isAidAndAppListAgree = true
+                            AppPreferences.aidAndAppListAgree = true
                             completeHandlerDelegate.value.complete()
                         }).setCancelButton(it.getString(R.string.negative_aid), ExitAppRunnable(it))
                         .create().show()
