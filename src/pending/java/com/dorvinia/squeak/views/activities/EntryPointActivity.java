@@ -20,11 +20,11 @@ import com.dorvinia.squeak.base.base.utils.AnalyticsUtils;
 import com.dorvinia.squeak.base.base.utils.MmkvPreferencesMigrator;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.preferences.AppPreferences;
-import com.dorvinia.squeak.base.managers.heartbeat.HeartbeatIgnore;
+import com.dorvinia.squeak.base.managers.heartbeat.PageActivityTracker;
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents;
 import com.dorvinia.squeak.common.base.utils.notification.NotificationFactory;
 
-@HeartbeatIgnore(ignore = true)
+@PageActivityTracker(ignore = true)
 @SensorsDataIgnoreTrackAppViewScreen
 public class EntryPointActivity extends BaseActivity {
     public static final String APP_SCHEME = "zhiyaapp";

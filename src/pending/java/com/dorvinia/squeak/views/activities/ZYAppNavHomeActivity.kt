@@ -8,7 +8,7 @@ import com.dorvinia.squeak.base.activity.state.StateHolder
 import com.dorvinia.squeak.base.base.utils.ClubRoomMiniManager
 import com.dorvinia.squeak.base.base.views.widget.RoomMiniBarView
 import com.dorvinia.squeak.base.base.views.widget.TopTipsBarView
-import com.dorvinia.squeak.base.managers.heartbeat.HeartbeatIgnore
+import com.dorvinia.squeak.base.managers.heartbeat.PageActivityTracker
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.common.base.manager.guild.AudioMuteManager
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.app_zy_nav_home_activity.*
 import org.greenrobot.eventbus.EventBus
 
 // APP主页
-@HeartbeatIgnore(ignore = true)
+@PageActivityTracker(ignore = true)
 @d.f.a.a.a.b(path = "/ZYAppNavHomeActivity")
 class ZYAppNavHomeActivity : RoomMiniActivity() {
 
