@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.dorvinia.lizhifm.lzlogan.Logz
-import com.dorvinia.squeak.common.base.action.RouterManager
+import com.dorvinia.squeak.common.base.manager.router.RouterManager
 import com.dorvinia.squeak.common.base.event.TextEvent
 import com.dorvinia.squeak.common.base.event2.StringPreference
 import com.dorvinia.squeak.sdk.push.ZYPushManager
