@@ -145,7 +145,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
             }
 
             if (!TextUtils.isNullOrEmpty(action)) {
-                NotificationState.setCurrentTag(action)
+                NotificationState.instance.setCurrentTag(action)
             }
         }
     }
@@ -167,7 +167,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                     Logz.tag(TAG).i("handleScheme query - ${intent.data?.query}")
                     Logz.tag(TAG).i("handleScheme queryAction - ${intent.data?.getQueryParameter("action")}")
 
-                    NotificationState.setCurrentTag(queryAction)
+                    NotificationState.instance.setCurrentTag(queryAction)
 
                     Logz.tag(TAG).i("activity.simpleName - ${activity.javaClass.simpleName}")
                     // When other activities are alive, the existing app is brought forward rather

@@ -34,7 +34,7 @@ class InitQuasaFenTask : Task(TAG) {
     }
 
     override fun run() {
-        val longLinkOps: Array<String> = CodeStrings.longLinkOps()
+        val longLinkOps: Array<String> = CodeStrings.getCodeStrings()
         val session: SessionDBHelper? = LzSession.getSession()
         // Without a live session the key is empty, so the connection config is built
         // unauthenticated rather than failing.
