@@ -1,15 +1,19 @@
 package com.dorvinia.squeak.boot;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.dorvinia.lizhifm.quasafen.network.Core;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
+import com.dorvinia.lizhifm.sdk.platformtools.ITAlarmHandler;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.common.base.utils.RdsReporter;
 
@@ -90,6 +94,75 @@ public class LZReceivers {
                 }
             }
             BlockTracer2.exit(2738);
+        }
+    }
+
+    /**
+     * The alarms of the long-link core (CoreService): the bumper wakes the process at the nearest
+     * ITAlarmHandler timeout and runs ITAlarmHandler.next(), rescheduling while handlers remain;
+     * the awaker fires every AWAKE_INTERVAL and sends the notify event to NotifyReceiver, which
+     * keeps the core alive. Both go to this receiver by action.
+     */
+    public static class AlarmReceiver extends BroadcastReceiver {
+        private static final String ACTION_BUMP = "com.dorvinia.squeak.boot.ALARM_BUMP";
+        private static final String ACTION_AWAKE = "com.dorvinia.squeak.boot.ALARM_AWAKE";
+        private static final long AWAKE_INTERVAL = 5 * 60 * 1000L;
+
+        private static PendingIntent pendingIntent(Context context, String action) {
+            Intent intent = new Intent(context, AlarmReceiver.class);
+            intent.setAction(action);
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+
+        private static void schedule(Context context, long delay) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager == null) {
+                return;
+            }
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent(context, ACTION_BUMP));
+        }
+
+        /**
+         * Wakes at the nearest pending timeout (no wake-up when none is pending).
+         */
+        public static void bumper(Context context) {
+            long next = ITAlarmHandler.next();
+            Ln.i("%s bumper next=%d", BUMP_TAG, next);
+            if (next != Long.MAX_VALUE) {
+                schedule(context, next);
+            }
+        }
+
+        public static void stopBumper(Context context) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager != null) {
+                alarmManager.cancel(pendingIntent(context, ACTION_BUMP));
+            }
+        }
+
+        public static void keepAwake() {
+            Context context = ApplicationContext.getContext();
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager == null) {
+                return;
+            }
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AWAKE_INTERVAL, AWAKE_INTERVAL, pendingIntent(context, ACTION_AWAKE));
+        }
+
+        public static void stopAwaker(Context context) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager != null) {
+                alarmManager.cancel(pendingIntent(context, ACTION_AWAKE));
+            }
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ACTION_AWAKE.equals(intent.getAction())) {
+                notifyRunnable.run();
+            } else if (ACTION_BUMP.equals(intent.getAction())) {
+                bumper(context);
+            }
         }
     }
 }
