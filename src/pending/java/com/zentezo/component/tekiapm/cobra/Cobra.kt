@@ -39,7 +39,7 @@ object Cobra {
         ApmReporter.reportWithMode(
             MODULE,
             EVENT_NAME,
-            mapRes
+            mapRes as Map<String, Any>
         )
     }
 
