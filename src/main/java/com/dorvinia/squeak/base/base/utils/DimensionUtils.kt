@@ -1,21 +1,19 @@
 package com.dorvinia.squeak.base.base.utils
 
 import android.content.res.Resources
-import android.util.TypedValue
 
 /**
- * @desc 像素转换扩展文件
+ * dp to px with the screen density: dpToPx keeps the fraction, dpToPxInt and dp2px round to whole
+ * pixels (for margins and sizes).
  */
-fun Float.dpToPx(): Float {
-    // Uses the system display metrics, not an activity's, so the result ignores per-context
-    // density overrides.
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)
-}
+object DimensionUtils {
 
-/**
- * Converts dp to whole pixels, dropping the fractional part.
- */
-fun Float.dpToPxInt(): Int {
-    // Truncates toward zero, e.g. 1.5 dp at density 2.625 gives 3.9375 px, returned as 3.
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics).toInt()
+    @JvmStatic
+    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    @JvmStatic
+    fun dpToPxInt(dp: Float): Int = (dpToPx(dp) + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPxInt(dp)
 }
