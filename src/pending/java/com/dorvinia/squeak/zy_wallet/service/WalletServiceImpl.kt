@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.google.auto.service.AutoService
 import com.zentezo.component.cashier.CashierManager
-import com.zentezo.component.cashier.config.c_2
-import com.zentezo.component.cashier.config.d_2
+import com.zentezo.component.cashier.config.CashierConfig as c_2
+import com.zentezo.component.cashier.config.CashierSecondaryConfig as d_2
 import com.zentezo.component.cashier.interfaces.PayResultListener
 import com.zentezo.component.cashier.interfaces.PurchaseResultListener
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
