@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
+import com.dorvinia.squeak.common.base.js.functions.LoadJavaScript;
 
 /**
  * The web view of the app's H5 pages (layout id webview_content): an LWebView that also reports
  * how far its page scrolled to an OnScrollChangedCallback.
  */
-public class LZWebView extends LWebView {
+public class LZWebView extends LWebView implements LoadJavaScript {
 
     public interface OnScrollChangedCallback {
         void onScroll(int dx, int dy);

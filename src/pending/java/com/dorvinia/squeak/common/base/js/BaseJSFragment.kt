@@ -365,7 +365,7 @@ abstract class BaseJSFragment : BaseLazyFragment() {
     private fun handleNotSupportType(url: String) {
         try {
             if (ZySessionDbHelper.getDevicesSession().hasNewVersion()) {
-                showDialog(resources.getString(R.string.dialog_new_version_title),
+                showActionDialog(resources.getString(R.string.dialog_new_version_title),
                         resources.getString(R.string.dialog_new_version_content),
                         resources.getString(R.string.dialog_new_version_cancel),
                         resources.getString(R.string.dialog_new_version_ok), Runnable { })

@@ -11,7 +11,7 @@ class GetStatusBarHeightFunction : JSFunction() {
     //   获取状态栏高度
     override fun handle(activity: Activity, view: LWebView, paramsObject: JSONObject) {
         val density = StatusBarUtil.getStatusBarHeight(view.context)
-        var dpValue = ViewUtils2.pxToDp(activity, density)
+        var dpValue = ViewUtils2.pxToDp(activity, density.toFloat())
         sendResult("{\"statusBarHeight\":$dpValue}")
     }
 
