@@ -11,15 +11,15 @@ object DeviceStatus {
      */
     var mode: Int = 0 // 0:闲置 1:活跃
 
-    fun getIsModeIdle(): Boolean {
+    @JvmStatic fun isModeIdle(): Boolean {
         return mode == 0
     }
 
-    fun getIsModeActive(): Boolean {
+    @JvmStatic fun isModeActive(): Boolean {
         return mode == 1
     }
 
-    fun getDeviceId(): String {
+    @JvmStatic fun getDeviceId(): String {
         // Falls back to the stored id when the SDK returns null or empty; the SDK is queried again
         // for the result.
         return if (TextUtils.isEmpty(SmAntiFraud.getDeviceId())) {
