@@ -16,8 +16,4 @@ public abstract class BaseModel implements IBaseModel {
     public void setLifeCycleDestroy(boolean isDestroy) {
         lifeCycleDestroy = isDestroy;
     }
-
-    public boolean isLifeCycleDestroy() {
-        return lifeCycleDestroy;
-    }
 }
