@@ -1,10 +1,10 @@
 package com.dorvinia.squeak.base.mvp;
 
 /**
- * The model of an MVP component: its presenter destroys it with the component
- * (BaseMvpComponent.onLifeCycleDestroy), and tells it whether the component's life has ended.
+ * The model side of the base MVP contract (written from the models that implement it).
  */
 public interface IBaseModel {
+
     void onDestroy();
 
     void setLifeCycleDestroy(boolean isDestroy);

@@ -3,10 +3,12 @@ package com.dorvinia.squeak.base.mvp;
 import android.content.Context;
 
 /**
- * The presenter of an MVP component: set up with init, started and stopped with its screen, and
- * destroyed (before its model) when the component is.
+ * The presenter side of the base MVP contract (written from the presenters that implement it):
+ * set up with a context, started and stopped with its screen, destroyed with it; getModel gives
+ * the model that is destroyed after it.
  */
 public interface IBasePresenter {
+
     void init(Context context);
 
     void onStartLogic();

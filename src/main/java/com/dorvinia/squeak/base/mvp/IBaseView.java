@@ -1,13 +1,19 @@
 package com.dorvinia.squeak.base.mvp;
 
 /**
- * The view of an MVP component: it holds its presenter, and its screen calls onLifeCycleDestroy
- * when it is destroyed (BaseMvpComponent then destroys the presenter and the model).
+ * The view side of the base MVP contract, which every component's IView extends (written from the views
+ * that implement it): it holds its presenter, and is told when its screen is destroyed. The defaults let a
+ * view that keeps no presenter or has nothing to release leave them out.
  */
 public interface IBaseView {
-    IBasePresenter getPresenter();
 
-    void setPresenter(IBasePresenter presenter);
+    default void setPresenter(IBasePresenter presenter) {
+    }
 
-    void onLifeCycleDestroy();
+    default IBasePresenter getPresenter() {
+        return null;
+    }
+
+    default void onLifeCycleDestroy() {
+    }
 }

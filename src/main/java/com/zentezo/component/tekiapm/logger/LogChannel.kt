@@ -1,11 +1,8 @@
 package com.zentezo.component.tekiapm.logger
 
-/**
- * Where ApmLogger writes: a level of android.util.Log, a tag and a message, with or without a
- * throwable (DefaultLogChannel passes them to the base Logger).
- */
+/** Where ApmLogger's lines go (by default the base Logger). */
 interface LogChannel {
-  fun log(level: Int, tag: String, msg: String?)
+    fun log(level: Int, tag: String, msg: String?)
 
-  fun log(level: Int, tag: String, msg: String?, error: Throwable?)
+    fun log(level: Int, tag: String, msg: String?, error: Throwable?)
 }

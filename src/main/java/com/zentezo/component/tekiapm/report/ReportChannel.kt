@@ -1,12 +1,9 @@
 package com.zentezo.component.tekiapm.report
 
-/**
- * Where ApmReporter sends its events: report queues an event, reportRealtime sends it at once and
- * answers whether it was delivered (RdsReportChannel sends to RDS, BufferedReportChannel keeps
- * them until a flush).
- */
+/** Where ApmReporter's events go (by default RDS through Statistic). */
 interface ReportChannel {
     fun report(eventId: String, content: Map<String, Any>)
 
+    /** Sends at once; false when that is not possible. */
     fun reportRealtime(eventId: String, content: Map<String, Any>): Boolean
 }

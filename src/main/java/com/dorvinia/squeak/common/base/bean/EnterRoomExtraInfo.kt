@@ -1,7 +1,9 @@
 package com.dorvinia.squeak.common.base.bean
 
 /**
- * What a caller knows about a voice room before entering it (the channel service passes it on to
- * the room enter manager); roomName is shown while the room loads.
+ * What a caller already knows of the voice room it opens (its name), so the room page can show it before the
+ * room's own data arrives.
  */
-data class EnterRoomExtraInfo(val roomName: String? = null)
+data class EnterRoomExtraInfo(
+    var roomName: String? = null
+)

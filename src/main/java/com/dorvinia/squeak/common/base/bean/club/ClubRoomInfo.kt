@@ -1,7 +1,10 @@
 package com.dorvinia.squeak.common.base.bean.club
 
 /**
- * The voice room shown in the floating window, as the float window service hands it to the
- * window's menu view. The callers only pass it on; none reads a field of it yet.
+ * The voice room that the floating window and its menu stand for: its guild and channel, and the channel's name.
  */
-class ClubRoomInfo
+data class ClubRoomInfo(
+    var guildId: String = "",
+    var channelId: String = "",
+    var channelName: String = ""
+)

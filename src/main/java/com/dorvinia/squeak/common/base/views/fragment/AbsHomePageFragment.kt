@@ -1,21 +1,18 @@
 package com.dorvinia.squeak.common.base.views.fragment
 
-import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
+import androidx.fragment.app.Fragment
 
 /**
- * The content page of a channel on the guild home (text or forum channel), shown between the two
- * side menus. The home block gives it the actions that open the menus and the unread count of the
- * channel; the page tells which channel it shows and switches to its VIP look.
+ * The content of the home's server tab (a text channel's chat room or a forum channel's post list). The home
+ * gives it the actions that open its side menus and asks it for the channel's unread count; the content says
+ * which channel it shows and whether the channel is a paid (VIP) one.
  */
-abstract class AbsHomePageFragment : BaseFragment() {
+abstract class AbsHomePageFragment : Fragment() {
 
-    private var openLeftMenuAction: (() -> Unit)? = null
-    private var openRightMenuAction: (() -> Unit)? = null
-    private var unreadCountProvider: (() -> Int)? = null
-
-    abstract fun getChannelId(): String
-
-    abstract fun setVipChannel(isVipChannel: Boolean)
+    protected var openLeftMenuAction: (() -> Unit)? = null
+    protected var openRightMenuAction: (() -> Unit)? = null
+    protected var unreadCountProvider: (() -> Int)? = null
+    protected var isVipChannel: Boolean = false
 
     fun setOpenLeftMenuAction(action: () -> Unit) {
         openLeftMenuAction = action
@@ -29,14 +26,9 @@ abstract class AbsHomePageFragment : BaseFragment() {
         unreadCountProvider = provider
     }
 
-    protected fun openLeftMenu() {
-        openLeftMenuAction?.invoke()
+    open fun setVipChannel(isVip: Boolean) {
+        isVipChannel = isVip
     }
 
-    protected fun openRightMenu() {
-        openRightMenuAction?.invoke()
-    }
-
-    /** 0 until the home block has set its provider. */
-    protected fun getUnreadCount(): Int = unreadCountProvider?.invoke() ?: 0
+    abstract fun getChannelId(): String
 }

@@ -1,20 +1,19 @@
 package com.dorvinia.squeak.common.base.views.fragment
 
-import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
+import androidx.fragment.app.Fragment
 
 /**
- * The member list of a channel as the message module gives it to other modules
- * (IMessageService.getChatMemberFragment): the host hands it the channel through an IProvider,
- * with setProvider (only keeps it) or refreshData (keeps it and loads the list again).
+ * The member list beside a channel (the home's right menu). The host says which channel through an IProvider:
+ * refreshData switches to another channel and reloads, setProvider only takes the channel.
  */
-abstract class ChatMemberActionFragment : BaseFragment() {
+abstract class ChatMemberActionFragment : Fragment() {
 
-    /** The channel whose members are shown. channelType 1 is a text channel, 3 a forum channel. */
     interface IProvider {
         val guildId: String
         val channelId: String
         val navTitle: String?
-        val channelType: Int
+        /** 1 text channel, 2 voice, 3 forum, 4 link */
+        val channelType: Int?
     }
 
     abstract fun refreshData(provider: IProvider)

@@ -6,24 +6,31 @@ import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.Tab
 import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.enums.AssignType;
 
 /**
- * A trend (voice post) of the session user that is being published or failed to publish, kept so
- * it can be shown and released again: MyVoiceNewsDao finds it by TREND_ID and lists them by
- * userId; the publishing views show its picture, the local file first, else the uploaded URL.
+ * A trend (voice news) the session user is publishing, kept until it is sent so a failed one can be sent
+ * again (MyVoiceNewsDao finds it by user and by trend id); the publishing views show its image.
  */
 @Table("MyVoiceNews")
 public class MyVoiceNews {
+    public final static String ID = "id";
+    public final static String USER_ID = "userId";
+    public final static String TREND_ID = "TREND_ID";
+    public final static String IMAGE_PATH = "IMAGE_PATH";
+    public final static String IMAGE_URL = "IMAGE_URL";
 
-    @PrimaryKey(AssignType.BY_MYSELF)
-    @Column("TREND_ID")
-    public long trendId;
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    @Column(ID)
+    public long id;
 
-    @Column("userId")
+    @Column(USER_ID)
     public long userId;
 
-    @Column("imagePath")
+    @Column(TREND_ID)
+    public long trendId;
+
+    @Column(IMAGE_PATH)
     public String imagePath;
 
-    @Column("imageUrl")
+    @Column(IMAGE_URL)
     public String imageUrl;
 
     public String getImagePath() {

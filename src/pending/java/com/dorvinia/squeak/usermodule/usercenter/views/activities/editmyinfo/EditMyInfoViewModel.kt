@@ -15,7 +15,7 @@ import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.usermodule.constants.UserModuleRequests
-import com.dorvinia.squeak.usermodule.usercenter.event.EditUserInfoEvent
+import com.dorvinia.squeak.usermodule.entity.RegionSelection as EditUserInfoEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -229,7 +229,7 @@ class EditMyInfoViewModel : ViewModel() {
 	fun updateAvatarAndUpload(file: File) {
 		Logz.tag("selectPhoto").i("updateAvatarAndUpload ${file.absolutePath}")
 		val userInfo = _userInfo.value?.userInfo ?: return
-		UserPortraitUploadManager.instance.requestUploadPortrait(file.length().toInt(), file) {
+		UserPortraitUploadManager.requestUploadPortrait(file.length().toInt(), file) {
 			baseUpload = it
 			// The local file path is shown straight away as the portrait, before the upload
 			// finishes.
