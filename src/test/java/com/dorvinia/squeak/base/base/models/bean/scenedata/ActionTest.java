@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * An action read from its JSON form (web pages' toAction, pushes, QR codes): its fields, extraData as an
- * object or as a string, and no action from text that is not JSON.
+ * object or as a string, the caller's title when the JSON has none.
  */
 public class ActionTest {
 
@@ -35,9 +35,8 @@ public class ActionTest {
     }
 
     @Test
-    public void textThatIsNotAnActionGivesNone() {
-        assertNull(Action.parseJson("not json"));
-        assertNull(Action.parseJson(""));
-        assertEquals(-1, Action.parseJson("{}").type);
+    public void theCallersTitleStandsWhenTheJsonHasNone() throws Exception {
+        assertEquals("from page", Action.parseJson(new JSONObject("{\"type\":1}"), "from page").title);
+        assertEquals("own", Action.parseJson(new JSONObject("{\"title\":\"own\"}"), "from page").title);
     }
 }
