@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
  */
 abstract class AbsHomePageFragment : Fragment() {
 
-    protected var openLeftMenuAction: (() -> Unit)? = null
-    protected var openRightMenuAction: (() -> Unit)? = null
-    protected var unreadCountProvider: (() -> Int)? = null
-    protected var isVipChannel: Boolean = false
+    @JvmField protected var openLeftMenuAction: (() -> Unit)? = null
+    @JvmField protected var openRightMenuAction: (() -> Unit)? = null
+    @JvmField protected var unreadCountProvider: (() -> Int)? = null
+    @JvmField protected var isVipChannel: Boolean = false
 
     fun setOpenLeftMenuAction(action: () -> Unit) {
         openLeftMenuAction = action
