@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.im.R
 import com.dorvinia.squeak.im.im5.bean.ZYIMMessageType
 import com.dorvinia.squeak.im.im5.bean.content.ZYIMMDTextMessage
-import com.dorvinia.squeak.im.im5.message.SystemTipsMessage
+import com.dorvinia.squeak.common.base.bean.im.SystemTipsMessage
 import java.util.Collections
 
 /**

@@ -28,7 +28,7 @@ import com.dorvinia.squeak.common.base.view.zyloading.LoadingStates
 import com.dorvinia.squeak.common.base.view.zyloading.ZYLoadingLayout
 import com.dorvinia.squeak.im.R
 import com.dorvinia.squeak.im.notification.trackItemExposure
-import com.dorvinia.squeak.im.notification.datasource.NotificationData
+import com.dorvinia.squeak.im.notification.item.NotificationItem as NotificationData
 import com.dorvinia.squeak.im.notification.json.BasicNotification
 import com.dorvinia.squeak.im.notification.json.IconActionNotification
 import com.dorvinia.squeak.im.notification.json.StatusNotification

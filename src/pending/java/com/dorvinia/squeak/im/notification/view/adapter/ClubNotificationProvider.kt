@@ -16,7 +16,7 @@ import com.dorvinia.lizhifm.library.ImageLoaderOptions
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.common.base.utils.TimeUtils
 import com.dorvinia.squeak.im.R
-import com.dorvinia.squeak.im.notification.datasource.data.ClubNotification
+import com.dorvinia.squeak.im.notification.json.TripleActionNotification as ClubNotification
 import com.dorvinia.squeak.im.notification.view.widget.ClickableSpanTouchListener
 import com.dorvinia.squeak.im.notification.viewmodel.NotificationViewModel
 import java.lang.ref.WeakReference

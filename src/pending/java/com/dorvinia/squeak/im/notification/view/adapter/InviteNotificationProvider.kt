@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.drakeet.multitype.ItemViewBinder
 import com.dorvinia.squeak.common.base.utils.TimeUtils
 import com.dorvinia.squeak.im.R
-import com.dorvinia.squeak.im.notification.datasource.data.InviteNotification
+import com.dorvinia.squeak.im.notification.json.StatusNotification as InviteNotification
 import com.dorvinia.squeak.im.notification.view.widget.ClickableSpanTouchListener
 import com.dorvinia.squeak.im.notification.viewmodel.NotificationViewModel
 import java.lang.ref.WeakReference

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.drakeet.multitype.ItemViewBinder
 import com.dorvinia.squeak.common.base.utils.TimeUtils
 import com.dorvinia.squeak.im.R
-import com.dorvinia.squeak.im.notification.datasource.data.OperationNotification
+import com.dorvinia.squeak.im.notification.json.IconActionNotification as OperationNotification
 import com.dorvinia.squeak.im.notification.view.widget.ClickableSpanTouchListener
 import com.dorvinia.squeak.im.notification.viewmodel.NotificationViewModel
 import java.lang.ref.WeakReference
