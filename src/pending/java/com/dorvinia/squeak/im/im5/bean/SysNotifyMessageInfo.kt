@@ -10,7 +10,7 @@ fun ZYIMSysNotifyMessage.getNotifyContent(): SysNotifyMessageInfo? {
     // A null notifyContent returns null. Malformed JSON makes Gson throw instead of returning
     // null.
     return notifyContent?.let { text ->
-        GsonUtil.gson.fromJson(text, SysNotifyMessageInfo::class.java)
+        GsonUtil.fromJson(text, SysNotifyMessageInfo::class.java)
     }
 }
 

@@ -35,14 +35,14 @@ object NotificationParser {
                 // optInt gives 0 for a non-numeric value, which matches no branch and yields null.
                 val businessType = jsonObject.optInt("businessType")
                 when (businessType) {
-                    10 -> item = StatusNotification.factory.create(msgId, jsonObject, null)
-                    20 -> item = ViewActionNotification.factory.create(msgId, jsonObject, null)
+                    10 -> item = StatusNotification.create(msgId, jsonObject, null)
+                    20 -> item = ViewActionNotification.create(msgId, jsonObject, null)
                     // Both club types share one factory, which receives businessType to tell them
                     // apart.
                     30, 31 -> item =
-                        TripleActionNotification.factory.create(businessType, msgId, jsonObject, null)
-                    40 -> item = IconActionNotification.factory.create(msgId, jsonObject, null)
-                    50 -> item = BasicNotification.factory.create(msgId, jsonObject, null)
+                        TripleActionNotification.create(businessType, msgId, jsonObject, null)
+                    40 -> item = IconActionNotification.create(msgId, jsonObject, null)
+                    50 -> item = BasicNotification.create(msgId, jsonObject, null)
                 }
             }
         } catch (e: Exception) {

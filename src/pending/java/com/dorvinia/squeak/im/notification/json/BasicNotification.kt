@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Items with no tap actions: all three action slots go to the base class as null and `action` is
  * null, so the item has no action.
  */
-internal class BasicNotification(
+class BasicNotification(
     sourceId: Long,
     picUrl: String?,
     title: String?,

@@ -4,7 +4,7 @@ import com.dorvinia.squeak.im.notification.item.NotificationItem
 import com.dorvinia.squeak.im.notification.item.NotificationPayload
 import org.json.JSONObject
 
-internal class IconActionNotification(
+class IconActionNotification(
     sourceId: Long,
     picUrl: String?,
     title: String?,

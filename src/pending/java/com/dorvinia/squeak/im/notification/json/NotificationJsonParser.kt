@@ -35,9 +35,9 @@ private fun parseActionObject(json: JSONObject, rootKey: String): NotificationPa
         // Each payload field is read independently, so an empty action object still yields a
         // payload whose fields are all null.
         actionPayload = NotificationPayload(
-            scheme = optString(actionObject, "scheme"),
-            type = optInteger(actionObject, "type"),
-            extraData = optJsonObject(actionObject, "extraData")
+            optInteger(actionObject, "type"),
+            optString(actionObject, "scheme"),
+            optJsonObject(actionObject, "extraData")
         )
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * The constructor takes iconAction before viewAction, unlike the other classes. It still forwards
  * both to the matching base slots, so callers must keep this order.
  */
-internal class ViewActionNotification(
+class ViewActionNotification(
     sourceId: Long,
     picUrl: String?,
     title: String?,

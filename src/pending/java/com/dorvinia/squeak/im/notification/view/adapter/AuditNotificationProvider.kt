@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import com.drakeet.multitype.ItemViewBinder
 import com.dorvinia.squeak.common.base.utils.toDateToStringYmdHmNew
 import com.dorvinia.squeak.im.R
-import com.dorvinia.squeak.im.notification.json.BasicNotification as AuditNotification
+import com.dorvinia.squeak.im.notification.datasource.data.AuditNotification
 import com.dorvinia.squeak.im.notification.view.widget.ClickableSpanTouchListener
 import com.dorvinia.squeak.im.notification.viewmodel.NotificationViewModel
 import java.lang.ref.WeakReference
