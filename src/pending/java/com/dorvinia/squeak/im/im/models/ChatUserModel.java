@@ -1,8 +1,8 @@
 package com.dorvinia.squeak.im.im.models;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import androidx.annotation.NonNull;
 
 import com.dorvinia.squeak.common.base.utils.database.db.User;

@@ -1,8 +1,8 @@
 package com.dorvinia.squeak.im.im.view.activitys;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import com.google.android.material.appbar.AppBarLayout;

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.recordbusiness.record.identify.views.activitys;
 
 import android.app.Activity;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
