@@ -20,6 +20,8 @@ public class AudioController extends Thread {
 
     public final int CHANNELNUM = 2;
     public final int OUTFRAMES = 2048;
+    public final int SLICENUM = OUTFRAMES;
+    public final int CHANNELCOUNT = CHANNELNUM;
     public static final int SOURCEINPUT = 1;
     public static final int SOURCEMAINOUPUT = 2;
     public enum RecordMode {SPEAKERMODE, HEADSETMODE, BLUETOOTHMODE}
