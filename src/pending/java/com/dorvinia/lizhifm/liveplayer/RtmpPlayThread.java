@@ -169,7 +169,7 @@ public class RtmpPlayThread extends Thread {
 				mRtmpDump.setRTMPTheadListener(mRTMPTheadListener);
 				if(reqTime == 0)
 					reqTime = System.currentTimeMillis();
-				int res = mRtmpDump.rtmpInit(mUri);
+				int res = mRtmpDump.rtmpInit(mUri, mBufferMs);
 				if (res == -1) {
 					initFailed ++;
 					//检查结果
@@ -208,7 +208,7 @@ public class RtmpPlayThread extends Thread {
         					// Reconnects after a dropped connection. After three consecutive
         					// failures the listener gets LIVE_MEDIA_INIT_ERROR and the loop ends;
         					// without a listener it keeps retrying every 200 ms.
-        					int res = mRtmpDump.rtmpInit(mUri);
+        					int res = mRtmpDump.rtmpInit(mUri, mBufferMs);
         					if (res == -1) {
         						initFailed ++;
         						//检查结果
@@ -302,7 +302,7 @@ public class RtmpPlayThread extends Thread {
             } catch (Exception e) {
                 Ln.e("jdoe rtmp thread error!" + e);
                 if (mRTMPTheadListener != null) {
-					mRTMPTheadListener.onError();
+					mRTMPTheadListener.onError(String.valueOf(e));
 				}
 			} finally {
 				try {
@@ -317,9 +317,12 @@ public class RtmpPlayThread extends Thread {
 		}
 	}
 
-	public void setDataSource(Context context, Uri uri) {
+	private int mBufferMs;
+
+	public void setDataSource(Context context, Uri uri, int bufferMs) {
 		mContext = context;
 		mUri = uri.toString();
+		mBufferMs = bufferMs;
 	}
 
 	public synchronized void pauseRtmp() {

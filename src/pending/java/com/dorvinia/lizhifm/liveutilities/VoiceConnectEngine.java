@@ -3,6 +3,7 @@ package com.dorvinia.lizhifm.liveutilities;
 import android.content.Context;
 
 import com.dorvinia.lizhifm.agora.LZRtcEngine;
+import com.dorvinia.lizhifm.audio.AudioSpeakerInfo;
 import com.dorvinia.lizhifm.agora.LZRtcEngineEventHandler;
 import com.dorvinia.lizhifm.livebroadcast.LiveBroadcastEngine;
 import com.dorvinia.lizhifm.lzzego.listener.LiveLinkCallListener;
@@ -62,7 +63,7 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
         if (mRtcEngine != null) {
             // The second argument is the smoothing factor passed to the engine; the interval is in
             // milliseconds.
-            mRtcEngine.enableAudioVolumeIndication(interval, 3);
+            mRtcEngine.enableAudioVolumeIndication(interval, 3, false);
         }
     }
 
@@ -76,7 +77,7 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
         engine.addEventHandler(this);
         mRtcEngine = engine.getRtcEngine();
         mRtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
-        mRtcEngine.enableAudioVolumeIndication(1000, 3);
+        mRtcEngine.enableAudioVolumeIndication(1000, 3, false);
         mRtcEngine.setChannelProfile(1);
         mRtcEngine.setClientRole(1);
         mRtcEngine.setLogFile("mnt/sdcard/183/agora.log");
