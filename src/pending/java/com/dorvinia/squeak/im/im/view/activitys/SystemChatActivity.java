@@ -211,7 +211,7 @@ public class SystemChatActivity extends BaseBgGradientActivity implements ChatMe
 
     protected void registerLiveDataBusEvent() {
 
-        LiveDataBus.get().with("RongYunMessageReceive", RongYunMessageEvent.class).observe(this, new android.arch.lifecycle.Observer<RongYunMessageEvent>() {
+        LiveDataBus.get().with("RongYunMessageReceive", RongYunMessageEvent.class).observe(this, new androidx.lifecycle.Observer<RongYunMessageEvent>() {
             @Override
             public void onChanged(@Nullable RongYunMessageEvent rongYunMessageEvent) {
                 // The event's target id is parsed as a long, so a non-numeric id throws here; only
