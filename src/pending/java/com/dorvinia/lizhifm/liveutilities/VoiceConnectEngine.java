@@ -3,7 +3,6 @@ package com.dorvinia.lizhifm.liveutilities;
 import android.content.Context;
 
 import com.dorvinia.lizhifm.agora.LZRtcEngine;
-import com.dorvinia.lizhifm.audio.AudioSpeakerInfo;
 import com.dorvinia.lizhifm.agora.LZRtcEngineEventHandler;
 import com.dorvinia.lizhifm.livebroadcast.LiveBroadcastEngine;
 import com.dorvinia.lizhifm.lzzego.listener.LiveLinkCallListener;
