@@ -1,5 +1,8 @@
 package com.dorvinia.squeak.live.party.models.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.dorvinia.squeak.live.party.models.bean.partyComments.CommentUser;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 
@@ -8,7 +11,7 @@ import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
  * from the protocol user (transformProtocol) or from a comment's sender (transFormCommentUser). The portrait
  * and the card image are the same picture: each source has only one.
  */
-public class User {
+public class User implements Parcelable {
     private long userId;
     private String nickname;
     private int gender;
@@ -58,4 +61,45 @@ public class User {
     public String getPortrait() {
         return cardImage;
     }
+
+    public User() {
+    }
+
+    /**
+     * Parcelable, so PartyBaseInfo can carry the party owner in its parcel; the fields are read in
+     * the order writeToParcel writes them.
+     */
+    protected User(Parcel in) {
+        userId = in.readLong();
+        nickname = in.readString();
+        gender = in.readInt();
+        age = in.readInt();
+        cardImage = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(userId);
+        dest.writeString(nickname);
+        dest.writeInt(gender);
+        dest.writeInt(age);
+        dest.writeString(cardImage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return new User(in);
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
 }
