@@ -41,4 +41,20 @@ public class PlayerServiceImpl implements IPlayerService {
         int state = MediaPlayerServiceHelper.getInstance().getState();
         return state == 3 || state == 2 || state == 0;
     }
+
+    @Override
+    public void init() {
+        // Taking the helper binds the player service; calls made before it connects are queued.
+        MediaPlayerServiceHelper.getInstance();
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return MediaPlayerServiceHelper.getInstance().getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration() {
+        return MediaPlayerServiceHelper.getInstance().getDuration();
+    }
 }
