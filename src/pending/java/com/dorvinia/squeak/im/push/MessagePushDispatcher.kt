@@ -79,10 +79,10 @@ class MessagePushDispatcher {
             // 进行消息过滤
             applySystemFilters(messagePair.second)
             // 对每个匹配的消息推送执行器，根据类型执行不同的消息推送
-            for (executor in executorRegistry.getPushExecutors()) {
+            for (executor in executorRegistry.pushExecutors) {
                 // Executors are matched to a bucket only by conversation type; several executors
                 // with the same type all receive the same list in turn.
-                if (executor.getConversationType() == messagePair.first) {
+                if (executor.conversationType == messagePair.first) {
                     // The list is shared across executors of this type, so messages one executor's
                     // filters remove are gone for every executor after it.
                     dispatchByType(executor, messagePair.second, messageType)
@@ -105,9 +105,9 @@ class MessagePushDispatcher {
         executor.filterMessages(messages)
         if (messages.isEmpty()) return
         when (messageType) {
-            PushMessageType.NORMAL_MESSAGE -> executor.getPushExecutor()?.executeMessagePush(messages)
-            PushMessageType.EDIT_MESSAGE -> executor.getPushExecutor()?.executeEditMessagePush(messages)
-            else -> executor.getPushExecutor()?.executeLoadingMessagePush(messages)
+            PushMessageType.NORMAL_MESSAGE -> executor.pushExecutor?.executeMessagePush(messages)
+            PushMessageType.EDIT_MESSAGE -> executor.pushExecutor?.executeEditMessagePush(messages)
+            else -> executor.pushExecutor?.executeLoadingMessagePush(messages)
         }
     }
 }

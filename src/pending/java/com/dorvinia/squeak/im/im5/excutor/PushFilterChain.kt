@@ -21,8 +21,8 @@ class PushFilterChain private constructor(
     var pushExecutor: IMessagePushExecutor<IMessage>? = pushExecutor
 
     private fun logFilteredMessage(message: IMessage, filter: MessageFilter) {
-        Logz.tag(SystemMessageFilterManager.getTag())
-            .w("message-${message?.msgId}被过滤,filter信息${filter?.getFilterMessage()}")
+        Logz.tag(SystemMessageFilterManager.TAG)
+            .w("message-${message?.msgId}被过滤,filter信息${filter?.getFilterMessageText()}")
     }
 
     // 移除未通过任一过滤器的消息，每条消息只按第一个拦截它的过滤器处理
