@@ -62,7 +62,7 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
         if (mRtcEngine != null) {
             // The second argument is the smoothing factor passed to the engine; the interval is in
             // milliseconds.
-            mRtcEngine.enableAudioVolumeIndication(interval, 3);
+            mRtcEngine.enableAudioVolumeIndication(interval, 3, false);
         }
     }
 
@@ -76,7 +76,7 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
         engine.addEventHandler(this);
         mRtcEngine = engine.getRtcEngine();
         mRtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
-        mRtcEngine.enableAudioVolumeIndication(1000, 3);
+        mRtcEngine.enableAudioVolumeIndication(1000, 3, false);
         mRtcEngine.setChannelProfile(1);
         mRtcEngine.setClientRole(1);
         mRtcEngine.setLogFile("mnt/sdcard/183/agora.log");

@@ -1,19 +1,24 @@
 package com.dorvinia.squeak.base.mvp;
 
 /**
- * A model that keeps whether its component's life has ended, so late results can be dropped.
+ * The base of the MVP models (written from its subclasses and MvpBaseObserver): remembers whether
+ * its screen is destroyed, so that results that arrive later are dropped.
  */
 public abstract class BaseModel implements IBaseModel {
 
-    private boolean lifeCycleDestroy;
+    private volatile boolean mLifeCycleDestroy;
 
     @Override
     public void onDestroy() {
-        lifeCycleDestroy = true;
+        mLifeCycleDestroy = true;
     }
 
     @Override
     public void setLifeCycleDestroy(boolean isDestroy) {
-        lifeCycleDestroy = isDestroy;
+        mLifeCycleDestroy = isDestroy;
+    }
+
+    public boolean isLifeCycleDestroy() {
+        return mLifeCycleDestroy;
     }
 }

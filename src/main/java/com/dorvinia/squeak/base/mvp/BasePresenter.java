@@ -3,13 +3,17 @@ package com.dorvinia.squeak.base.mvp;
 import android.content.Context;
 
 /**
- * A presenter with nothing to do on init, start and stop; subclasses override what they need and
- * give their model.
+ * The base of the MVP presenters (written from its subclasses): keeps the context it is set up
+ * with; start, stop and destroy do nothing unless a subclass adds to them. Subclasses give their
+ * model through getModel.
  */
 public abstract class BasePresenter implements IBasePresenter {
 
+    protected Context mContext;
+
     @Override
     public void init(Context context) {
+        mContext = context;
     }
 
     @Override
@@ -22,5 +26,6 @@ public abstract class BasePresenter implements IBasePresenter {
 
     @Override
     public void onDestroy() {
+        mContext = null;
     }
 }

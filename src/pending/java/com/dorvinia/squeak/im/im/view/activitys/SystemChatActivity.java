@@ -1,8 +1,8 @@
 package com.dorvinia.squeak.im.im.view.activitys;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import com.google.android.material.appbar.AppBarLayout;
@@ -211,7 +211,7 @@ public class SystemChatActivity extends BaseBgGradientActivity implements ChatMe
 
     protected void registerLiveDataBusEvent() {
 
-        LiveDataBus.get().with("RongYunMessageReceive", RongYunMessageEvent.class).observe(this, new android.arch.lifecycle.Observer<RongYunMessageEvent>() {
+        LiveDataBus.get().with("RongYunMessageReceive", RongYunMessageEvent.class).observe(this, new androidx.lifecycle.Observer<RongYunMessageEvent>() {
             @Override
             public void onChanged(@Nullable RongYunMessageEvent rongYunMessageEvent) {
                 // The event's target id is parsed as a long, so a non-numeric id throws here; only
