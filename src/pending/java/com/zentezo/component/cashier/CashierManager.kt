@@ -54,7 +54,7 @@ object CashierManager {
              cashierFuncDelegate: CashierFuncDelegate,
              uiConfig: CashierUiConfig? = null): CashierManager {
         this.cashierFuncDelegate = cashierFuncDelegate
-        delegate.setUiConfig(uiConfig)
+        delegate.uiConfig = uiConfig
         // Delegate and UI config are replaced on every call, but context, device id and
         // CloudConfig are set only by the first call; later calls return here.
         if (initState != INIT_NONE) {
@@ -67,9 +67,9 @@ object CashierManager {
         // Only the application context is kept, because the delegate lives for the whole process.
         val appContext = context.applicationContext
         CloudConfig.init(appContext, appId, deviceId, channel)
-        delegate.setContext(appContext)
+        delegate.context = appContext
         // A null device id is stored as an empty string.
-        delegate.setDeviceId(deviceId ?: "")
+        delegate.deviceId = deviceId ?: ""
         // The callback is the only place initState reaches INIT_FINISH, so until it runs,
         // startPayPage only queues its call.
         delegate.loadConfigFromEnvFile(appContext) {
@@ -97,7 +97,7 @@ object CashierManager {
      * 更新设备号
      */
     fun setDeviceId(deviceId: String){
-        delegate.setDeviceId(deviceId)
+        delegate.deviceId = deviceId
     }
 
     /**
@@ -105,7 +105,7 @@ object CashierManager {
      */
     @JvmStatic
     fun setNotFoundAppAction(action: AppNotFoundAction?): CashierManager {
-        delegate.setAppNotFoundAction(action)
+        delegate.appNotFoundAction = action
         return this
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import com.google.auto.service.AutoService
 import com.zentezo.component.cashier.CashierManager
-import com.zentezo.component.cashier.config.c_2
-import com.zentezo.component.cashier.config.d_2
+import com.zentezo.component.cashier.config.PayConfig as c_2
+import com.zentezo.component.cashier.config.PurchaseConfig as d_2
 import com.zentezo.component.cashier.interfaces.PayResultListener
 import com.zentezo.component.cashier.interfaces.PurchaseResultListener
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
@@ -26,29 +26,29 @@ class WalletServiceImpl : IZYWalletService {
         // The cashier must be set up with the func delegate and UI config before any page or
         // listener call below; the result adapter is registered right after so every payment
         // outcome is tracked.
-        CashierManager.k(context, appId, aId, bId, ZYCashierFuncDelegate(), CashierInitHelper.buildUiConfig())
+        CashierManager.init(context, appId, aId, bId, ZYCashierFuncDelegate(), CashierInitHelper.buildUiConfig())
         CashierListenerRegistry.registerPayResultListener(PayResultAdapter())
     }
 
     override fun startPayPage(context: Context, url: String?, config: c_2?) {
-        CashierManager.v(context,url,config)
+        CashierManager.startPayPage(context,url,config)
     }
 
     override fun startPurchasePage(activity: Activity, url: String, config: d_2?) {
-        CashierManager.y(activity,url,config)
+        CashierManager.startPurchasePage(activity,url,config)
     }
 
     override fun addPayListener(listener: IWalletPayListener) {
         // The registry returns null when no wrapper is produced, and then nothing reaches the
         // cashier; a duplicate add therefore cannot register twice.
         CashierListenerRegistry.wrapPayListener(listener)?.let {
-            CashierManager.f(it)
+            CashierManager.addPayResultListener(it)
         }
     }
 
     override fun addPurchaseListener(listener: IWalletPurchaseListener) {
         CashierListenerRegistry.wrapPurchaseListener(listener)?.let {
-            CashierManager.g(it)
+            CashierManager.addPurchaseResultListener(it)
         }
     }
 
@@ -57,13 +57,13 @@ class WalletServiceImpl : IZYWalletService {
         // Removal hands the cashier the same wrapper the registry built on add; a listener never
         // added yields null and is skipped.
         CashierListenerRegistry.removePayListener(listener)?.let {
-            CashierManager.n(it)
+            CashierManager.removePayResultListener(it)
         }
     }
 
     override fun removePurchaseListener(listener: IWalletPurchaseListener) {
         CashierListenerRegistry.removePurchaseListener(listener)?.let {
-            CashierManager.o(it)
+            CashierManager.removePurchaseResultListener(it)
         }
     }
 

@@ -31,6 +31,8 @@ class CashierManagerDelegate private constructor() {
      */
     private var disablePreDownload = true
 
+    internal val isDisablePreDownload: Boolean get() = disablePreDownload
+
     internal var deviceId: String = ""
         set(value) {
             BlockTracer2.start(45350)
@@ -116,7 +118,7 @@ class CashierManagerDelegate private constructor() {
     private fun updateUrlWithoutFileName(strUrl: String) {
         BlockTracer2.start(45365)
         rootPathWithoutFileName =
-            UrlUtils2.getUrlWithoutFileName2(strUrl)
+            UrlUtils2.getUrlWithoutFileName(strUrl)
         urlWithoutFileName =
             UrlUtils2.getUrlPath(strUrl)
         BlockTracer2.end(45365)
@@ -261,7 +263,7 @@ class CashierManagerDelegate private constructor() {
                         }
                     }
                 }
-                PayMethodRegistry.instance.injectSubComponents(component)
+                PayMethodRegistry.injectSubComponents(component)
                 onLoadCompleteListener()
             }
         }

@@ -53,10 +53,10 @@ internal class CashierActivity : Activity(), CashierView {
         // Status bar colouring and light/dark mode are applied only on Lollipop and above; without
         // a configured style it defaults to white with light mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val statusBarConfig: StatusBarStyle? = CashierManagerDelegate.getInstance().getUiConfig()?.getStatusBarStyle()
+            val statusBarConfig: StatusBarStyle? = CashierManagerDelegate.getInstance().uiConfig?.getStatusBarStyle()
             if (statusBarConfig != null) {
-                StatusBarUtils.setStatusBarColor(this, statusBarConfig.getStatusBarColor())
-                if (statusBarConfig.isLightMode()) {
+                StatusBarUtils.setStatusBarColor(this, statusBarConfig.colorRes)
+                if (statusBarConfig.isLightMode) {
                     StatusBarUtils.setStatusBarLightMode(this)
                 } else {
                     StatusBarUtils.setStatusBarDarkMode(this)
@@ -82,7 +82,7 @@ internal class CashierActivity : Activity(), CashierView {
         }
         // The JS bridge cannot work without a function delegate, so the page closes at once
         // instead of showing a page that cannot pay.
-        val methodDelegate = CashierManager.getFuncDelegate()
+        val methodDelegate = CashierManager.cashierFuncDelegate
         if (methodDelegate == null) {
             CashierLogger.warn("delegate is null, finishing cashier activity..")
             finish()
@@ -91,7 +91,7 @@ internal class CashierActivity : Activity(), CashierView {
             initWebView(url, postData, methodDelegate)
         }
         // init ui config
-        CashierManagerDelegate.getInstance().getUiConfig()?.let { uiConfig ->
+        CashierManagerDelegate.getInstance().uiConfig?.let { uiConfig ->
             initCustomUiConfig(uiConfig)
         }
         findViewById<ImageView>(R.id.iv_back_button).setOnClickListener {
@@ -111,7 +111,7 @@ internal class CashierActivity : Activity(), CashierView {
     }
 
     private fun initWebView(url: String, postData: ByteArray?, delegate: CashierFuncDelegate) {
-        val uiConfig = CashierManagerDelegate.getInstance().getUiConfig()
+        val uiConfig = CashierManagerDelegate.getInstance().uiConfig
         // Following the page title is on unless a UI config explicitly returns false.
         val isEnableFollowingTitle = uiConfig?.getEnableFollowingTitle()?.invoke(false) ?: true
         val webView = findViewById<CashierWebView>(R.id.webview)
@@ -128,7 +128,7 @@ internal class CashierActivity : Activity(), CashierView {
         }
         // The listener is attached after the load has been started; the handler keeps the original
         // URL, not whatever page is current.
-        webView.setJsBridgeMethodListener(
+        webView.jsBridgeMethodListener = (
                 JsBridgeMethodHandler(
                         this,
                         this,
@@ -138,7 +138,7 @@ internal class CashierActivity : Activity(), CashierView {
                 )
         )
         if (isEnableFollowingTitle) {
-            webView.setOnReceiveTitle(onReceiveTitle = { title ->
+            webView.onReceiveTitle = ({ title ->
                 if (!title.isNullOrBlank()) {
                     findViewById<TextView>(R.id.tv_cashier_title).text = title
                 }
@@ -174,7 +174,7 @@ internal class CashierActivity : Activity(), CashierView {
     override fun closePage() {
         // Listeners hear about the close before finish, on both the navigation and system back
         // paths.
-        CashierManagerDelegate.getInstance().getPayResultListeners().forEach {
+        CashierManagerDelegate.getInstance().payListeners.forEach {
             it.onPageClosed()
         }
         finish()

@@ -26,8 +26,8 @@ object CashierInitHelper {
         return CashierUiConfig.build() {
             setStatusBarStyle(
                 StatusBarStyle(
-                    statusBarColor = com.dorvinia.squeak.zy_wallet.R.color.color_ff202026,
-                    useDarkIcon = false
+                    colorRes = com.dorvinia.squeak.zy_wallet.R.color.color_ff202026,
+                    isLightMode = false
                 )
             )
             // 配置返回按钮样式

@@ -32,7 +32,7 @@ object OfflineResourceLoader {
         BlockTracer2.begin(47323)
         // Serving from local files only happens when isDisablePreDownload is true; otherwise every
         // request returns null and goes to the network.
-        if (!CashierManagerDelegate.instance.isDisablePreDownload) {
+        if (!CashierManagerDelegate.getInstance().isDisablePreDownload) {
             BlockTracer2.end(47323)
             return null
         }
@@ -40,8 +40,8 @@ object OfflineResourceLoader {
 
         // The directory is resolved once and cached in resourceDir for later calls.
         val tmpResourceDir = resourceDir ?: CashierDirs.getCashierDir(context)
-        val rootPathWithoutFileName = CashierManagerDelegate.instance.rootPathWithoutFileName
-        val urlWithoutFileName = CashierManagerDelegate.instance.urlWithoutFileName
+        val rootPathWithoutFileName = CashierManagerDelegate.getInstance().rootPathWithoutFileName
+        val urlWithoutFileName = CashierManagerDelegate.getInstance().urlWithoutFileName
 
         resourceDir = tmpResourceDir
 

@@ -2,8 +2,8 @@ package com.dorvinia.squeak.common.base.router.provider.zy_wallet
 
 import android.app.Activity
 import android.content.Context
-import com.zentezo.component.cashier.config.c_2
-import com.zentezo.component.cashier.config.d_2
+import com.zentezo.component.cashier.config.PayConfig as c_2
+import com.zentezo.component.cashier.config.PurchaseConfig as d_2
 import com.dorvinia.squeak.base.base.router.provider.IBaseService
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
 import com.dorvinia.squeak.common.base.listener.IWalletPayListener
