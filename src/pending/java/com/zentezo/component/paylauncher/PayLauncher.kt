@@ -15,6 +15,7 @@ import com.zentezo.component.paylauncher.request.OkHttpClientProvider
 import com.zentezo.component.paylauncher.request.PayRequest
 import com.zentezo.component.paylauncher.request.PreOrderRequest
 import com.zentezo.component.paylauncher.request.RechargeApi
+import com.zentezo.component.paylauncher.request.result.HttpResult
 import com.zentezo.component.paylauncher.request.result.RequestResult
 import com.zentezo.component.paylauncher.util.PayLauncherLogger
 import com.zentezo.component.paylauncher.util.PayVersion
@@ -99,7 +100,7 @@ object PayLauncher : PayRequest {
         }
 
         fun setOkHttpClient(okHttpClient: OkHttpClient) {
-            OkHttpClientProvider.setOkHttpClient(okHttpClient)
+            OkHttpClientProvider.okHttpClient = okHttpClient
         }
 
         fun setTokenGetter(getter: () -> String) {
@@ -183,7 +184,7 @@ object PayLauncher : PayRequest {
         quantity: Int,
         param: String,
         token: String
-    ): RequestResult<PreventOrder>? {
+    ): HttpResult<PreventOrder>? {
         return PreOrderRequest().preOrder(channel.channel, goodsId, quantity, param, token)
     }
 }

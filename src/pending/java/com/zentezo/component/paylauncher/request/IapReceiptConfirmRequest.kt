@@ -22,7 +22,7 @@ object IapReceiptConfirmRequest {
         transactionId: String?
     ): Request {
         return Request.Builder().apply {
-            url(RechargeApi.BASE_URL + "/recharge/iapReceiptConfirm")
+            url(RechargeApi.baseUrl + "/recharge/iapReceiptConfirm")
             method(
                 "POST",
                 RequestBody.create(

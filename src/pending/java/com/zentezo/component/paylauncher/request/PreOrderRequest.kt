@@ -1,10 +1,11 @@
 package com.zentezo.component.paylauncher.request
 
 import com.zentezo.component.paylauncher.bean.PreventOrder
+import com.zentezo.component.paylauncher.request.OkHttpClientProvider.awaitResponse
 import com.zentezo.component.paylauncher.request.result.HttpResult
 import com.zentezo.component.paylauncher.request.result.UnexpectedResponseException
 import com.zentezo.component.paylauncher.request.result.UnknownException
-import com.zentezo.component.paylauncher.util.JsonUtil
+import com.zentezo.component.paylauncher.util.JsonUtils2 as JsonUtil
 import com.zentezo.component.paylauncher.util.PayLauncherLogger
 import com.zentezo.component.paylauncher.util.PayRdsUtil
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
@@ -51,7 +52,7 @@ class PreOrderRequest {
         val jsonObj = JSONObject(response.body()?.string() ?: "")
         PayLauncherLogger.debug(TAG, "PreOrderResult $jsonObj")
         if (JsonUtil.isSuccess(jsonObj)) {
-            val preventOrder = JsonUtil.gson.fromJson(
+            val preventOrder = JsonUtil.GSON.fromJson(
                     jsonObj.getString("data"),
                     PreventOrder::class.java
             )
@@ -81,8 +82,8 @@ class PreOrderRequest {
             // Only whether the token is empty is logged, never its value.
             PayLauncherLogger.debug(TAG, "token ${if (token.isEmpty()) "empty" else "present"}")
             val request = getPreOrderRequest(code, goodsId, quantity, param, token)
-            val client = OkHttpClientProvider.getOrCreateClient()
-            val response = OkHttpClientProvider.awaitResponse(client.newCall(request))
+            val client = OkHttpClientProvider.get()
+            val response = client.newCall(request).awaitResponse()
             parseResponseOrThrow(response)
         }
         if (result.isSuccess) {
@@ -131,7 +132,7 @@ class PreOrderRequest {
             return
         }
         val request = getPreOrderRequest(code, goodsId, quantity, param, token)
-        val client = OkHttpClientProvider.getOrCreateClient()
+        val client = OkHttpClientProvider.get()
         // Callbacks run on OkHttp's worker thread, not the caller's, so listeners must hand off to
         // the UI thread themselves.
         client.newCall(request).enqueue(object : Callback {

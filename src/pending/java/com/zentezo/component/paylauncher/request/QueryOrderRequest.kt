@@ -1,5 +1,6 @@
 package com.zentezo.component.paylauncher.request
 
+import com.zentezo.component.paylauncher.request.OkHttpClientProvider.awaitResponse
 import com.zentezo.component.paylauncher.request.result.HttpResult
 import com.zentezo.component.paylauncher.util.JsonUtils2
 import com.zentezo.component.paylauncher.util.PayLauncherLogger
@@ -58,9 +59,9 @@ import org.json.JSONObject
         suspend fun queryOrder(token: String, appId: String, orderId: String): HttpResult<QueryOrderResponse> {
             return try {
                 val request = buildRequest(token, appId, orderId)
-                val client = OkHttpClientProvider.getOrCreateClient()
+                val client = OkHttpClientProvider.get()
                 val call = client.newCall(request)
-                val response = OkHttpClientProvider.awaitResponse(call)
+                val response = call.awaitResponse()
                 val resString = response.body()?.string() ?: ""
                 // An empty or non-JSON body makes JSONObject throw, so it ends up as a Failure
                 // rather than a Success.
