@@ -10,15 +10,15 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.zentezo.component.share.lzsharebase.ShareProxyProvider
 import com.zentezo.component.share.lzsharebase.bean.LzBaseKeyShare
 import com.zentezo.component.share.lzsharebase.bean.LzPlatformConfig
-import com.zentezo.component.share.lzsharebase.bean.LzShareBean
+import com.zentezo.component.share.lzsharebase.bean.ShareBase as LzShareBean
 import com.zentezo.component.share.lzsharebase.bean.ShareBase
-import com.zentezo.component.share.lzsharebase.bean.ShareFull
-import com.zentezo.component.share.lzsharebase.bean.ShareImage
-import com.zentezo.component.share.lzsharebase.bean.ShareImageDescription
-import com.zentezo.component.share.lzsharebase.bean.ShareImageLink
-import com.zentezo.component.share.lzsharebase.bean.ShareImageText
+import com.zentezo.component.share.lzsharebase.bean.FullShareBean as ShareFull
+import com.zentezo.component.share.lzsharebase.bean.ImageShareBean as ShareImage
+import com.zentezo.component.share.lzsharebase.bean.ImageDescShareBean as ShareImageDescription
+import com.zentezo.component.share.lzsharebase.bean.ImageLinkShareBean as ShareImageLink
+import com.zentezo.component.share.lzsharebase.bean.ImageTextShareBean as ShareImageText
 import com.zentezo.component.share.lzsharebase.bean.ShareInfo
-import com.zentezo.component.share.lzsharebase.bean.ShareText
+import com.zentezo.component.share.lzsharebase.bean.TextShareBean as ShareText
 import com.zentezo.component.share.lzsharebase.bean.StringListHolder
 import com.zentezo.component.share.lzsharebase.constant.LzShareConstant
 import com.zentezo.component.share.lzsharebase.interfaces.OnOpenLaunchAppListener

@@ -348,7 +348,7 @@ class SinaShareProxy(config: String?) : IPlatform {
         // Named isOne, yet true selects the multi-image path. A ShareImageBean or SinaImageBean
         // goes to shareOneImage, and any other payload goes to shareMultiImage.
         val isOne =
-            !((any is com.zentezo.component.share.lzsharebase.bean.ShareImageBean) or (any is SinaImageBean))
+            !((any is com.zentezo.component.share.lzsharebase.bean.ImageShareBean) or (any is SinaImageBean))
 
         return if (isOne) {
             shareMultiImage(context, any, onShareCallback)

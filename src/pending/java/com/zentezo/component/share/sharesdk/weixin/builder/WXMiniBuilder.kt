@@ -3,7 +3,7 @@ package com.zentezo.component.share.sharesdk.weixin.builder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzMiniProgramKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ShareInfo as LzMiniProgramKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ImageHelper
@@ -38,8 +38,8 @@ object WXMiniBuilder : WXBaseBuilder() {
             userName = keyShare.imagePath
             miniprogramType = keyShare.platform
             path = keyShare.url
-            imagePath = keyShare.localImagePath
-            title = keyShare.shareTitle
+            imagePath = keyShare.pageUrl
+            title = keyShare.name
             description = keyShare.description
         }
         if (openMin) {

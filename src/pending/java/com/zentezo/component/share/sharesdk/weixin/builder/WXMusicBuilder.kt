@@ -3,7 +3,7 @@ package com.zentezo.component.share.sharesdk.weixin.builder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzMusicKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageTextShareBean as LzMusicKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
@@ -70,7 +70,7 @@ object WXMusicBuilder : WXBaseBuilder() {
         // title is null or empty. keyShare.name becomes the message title.
         wxMusicBean.thumbPath = keyShare.title
         if (TextUtils.isEmpty(wxMusicBean.thumbPath)) {
-            wxMusicBean.thumbPath = keyShare.thumbUrl
+            wxMusicBean.thumbPath = keyShare.pageUrl
         }
         wxMusicBean.thumbBitmap = keyShare.image
 

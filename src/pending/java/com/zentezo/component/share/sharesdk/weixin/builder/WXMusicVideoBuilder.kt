@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzMusicVideoKeyShare
+import com.zentezo.component.share.lzsharebase.bean.FullShareBean as LzMusicVideoKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.JsonUtils
@@ -44,11 +44,11 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             mediaUrl = lzMusicVideoKeyShare.text
             description4 = lzMusicVideoKeyShare.url
             extInfo = lzMusicVideoKeyShare.imageUrl2
-            scene2 = lzMusicVideoKeyShare.type3
+            scene2 = lzMusicVideoKeyShare.type2
             mediaDataUrl = lzMusicVideoKeyShare.linkUrl
             appPackage = lzMusicVideoKeyShare.appName
             fileName = lzMusicVideoKeyShare.extra
-            duration = lzMusicVideoKeyShare.issueDate
+            duration = lzMusicVideoKeyShare.duration
             dataUrl = lzMusicVideoKeyShare.filePath
             title = lzMusicVideoKeyShare.name
             description = lzMusicVideoKeyShare.description

@@ -3,7 +3,7 @@ package com.zentezo.component.share.sharesdk.weixin.builder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzVideoKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageLinkShareBean as LzVideoKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils

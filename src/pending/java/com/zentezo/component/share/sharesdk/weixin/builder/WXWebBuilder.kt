@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 
-import com.zentezo.component.share.lzsharebase.bean.LzWebpageKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageDescShareBean as LzWebpageKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils

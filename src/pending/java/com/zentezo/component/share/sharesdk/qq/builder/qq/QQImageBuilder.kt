@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
 import com.zentezo.component.share.lzsharebase.base.BaseBuilder
-import com.zentezo.component.share.lzsharebase.bean.LzImageKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageShareBean as LzImageKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ImageCachePaths
