@@ -20,7 +20,7 @@ import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.lzsharesdk.R
 import com.zentezo.component.share.lzsharesdk.ui.adapter.ShareOptionAdapter
 import com.zentezo.component.share.lzsharesdk.ui.interfaces.OnShareItemClickListener
-import com.zentezo.component.share.lzsharesdk.ui.item.LzShareItem
+import com.zentezo.component.share.lzsharesdk.ui.item.ShareItemStyle as LzShareItem
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.HashMap

@@ -62,7 +62,7 @@ object AndroidImageBuilder : BaseBuilder() {
         listener: IShareMsgBuildListener?
     ) {
         BlockTracer2.k(24730)
-        ShareBitmapUtils.ImageHelper.loadImage2(
+        ShareBitmapUtils.loadImage2(
             imagePath,
             object : ImageDownLoadListener {
                 override fun onResourceReady(
@@ -76,7 +76,7 @@ object AndroidImageBuilder : BaseBuilder() {
                     CoroutineScope(Dispatchers.Main).launch(exceptionHandler) {
                         // 在IO线程保存图片，再回到主线程回调
                         val path = withContext(Dispatchers.IO) {
-                            ShareBitmapUtils.ImageHelper.saveBitmap(
+                            ShareBitmapUtils.saveBitmap(
                                 bitmap,
                                 ImageCachePaths.getImageCachePath(context)
                             )

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.zentezo.component.share.lzsharebase.bean.ShareInfo as LzMiniProgramKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
-import com.zentezo.component.share.lzsharebase.utils.ImageHelper
+import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils as ImageHelper
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.weixin.bean.WXMiniProgramBean
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram

@@ -181,7 +181,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
         wxMusicVideoKeyBean: WXMusicVideoKeyBean?,
         buildListener: IShareMsgBuildListener?
     ) {
-        ShareBitmapUtils.ImageHelper.loadImage2(
+        ShareBitmapUtils.loadImage2(
             imagePath,
             ThumbDownloadListener(buildListener, wxMusicVideoKeyBean, context, scene)
         )
@@ -218,12 +218,12 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
                         val tempBitmap = wxMusicVideoKeyBean.thumbBitmap
                         // Bitmaps are compressed with limits 32768, 500 and 500 before use as
                         // thumbData.
-                        return ShareBitmapUtils.ImageHelper.compressBitmap(tempBitmap, 32768, 500, 500)
+                        return ShareBitmapUtils.compressScaled(tempBitmap, 32768, 500, 500)
                     } else if (!wxMusicVideoKeyBean.title3.isNullOrBlank() && File(wxMusicVideoKeyBean.title3).exists()) {
                         val tempBitmap = BitmapFactory.decodeFile(wxMusicVideoKeyBean.title3)
                         // An existing file that fails to decode falls through and returns null.
                         if (null != tempBitmap) {
-                            return ShareBitmapUtils.ImageHelper.compressBitmap(tempBitmap, 32768, 500, 500)
+                            return ShareBitmapUtils.compressScaled(tempBitmap, 32768, 500, 500)
                         }
                     }
             }
