@@ -41,7 +41,7 @@ object PayLauncher : PayRequest {
         if (Config.appContext == null) {
             Config.appContext = context.applicationContext ?: context
         }
-        PayVersion.setVersionCode(PayVersion.fetchVersionCode(context))
+        PayVersion.versionCode = PayVersion.fetchVersionCode(context)
         Config.deviceId = deviceId
         CloudConfig.init(
             context.applicationContext ?: context,
@@ -168,7 +168,7 @@ object PayLauncher : PayRequest {
         listener: PreOrderRequest.PreOrderListener?
     ) {
         // A new request object is made for each call, so calls hold no state in common.
-        PreOrderRequest().preOrderAsync(
+        PreOrderRequest().preOrder(
             channel.channel,
             goodsId,
             quantity,

@@ -29,7 +29,7 @@ class CashierManagerDelegate private constructor() {
     /**
      * This starts disabled until cloud config reports disableOffline=false.
      */
-    private var disablePreDownload = true
+    internal var disablePreDownload = true
 
     internal val isDisablePreDownload: Boolean get() = disablePreDownload
 
@@ -244,7 +244,7 @@ class CashierManagerDelegate private constructor() {
                     // When cloud config supplies JS content, the cached bridge script reference is
                     // dropped so it can be reloaded.
                     if (!cloudConfig?.jsContent.isNullOrBlank()) {
-                        JsBridgeLoader.jsContentReference?.clear()
+                        JsBridgeLoader.cachedJs?.clear()
                     }
 
                     // 是否关闭本地资源加载 & 预下载

@@ -95,7 +95,7 @@ internal class CashierWebView(
 
         webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                if (CashierManager.isDebug()) {
+                if (CashierManager.isDebug) {
                     CashierLogger.info("console msg = ${consoleMessage?.message()}")
                     return true
                 } else {
@@ -168,7 +168,7 @@ internal class CashierWebView(
     }
 
     override fun triggerGoBackEvent(source: String?) {
-        triggerJsEvent(JsbTriggerDetail("depositNativeGoBack").put("source", source ?: ""))
+        triggerJsEvent(JsbTriggerDetail("depositNativeGoBack").put("source", source ?: ""), null)
     }
 
     override fun triggerJsEvent(
@@ -218,7 +218,7 @@ internal class CashierWebView(
                 if ("lizhi" != uri.scheme) {
                     if (lizhiJsContentLazy.isNotEmpty()) {
                         CashierLogger.infoFormat("onPageFinished, InjectJs. url:%s", url ?: "null")
-                        view.evaluateJavascript(JsBridgeLoader.getJsScript(), null)
+                        view.evaluateJavascript(JsBridgeLoader.jsScript, null)
                         view.evaluateJavascript(lizhiJsContentLazy, PageFinishedCallback)
                         CashierLogger.info("onPageFinished loadJsFromAssets")
                         isInjectJs = true

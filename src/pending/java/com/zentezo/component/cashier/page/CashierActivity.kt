@@ -55,15 +55,15 @@ internal class CashierActivity : Activity(), CashierView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val statusBarConfig: StatusBarStyle? = CashierManagerDelegate.getInstance().uiConfig?.getStatusBarStyle()
             if (statusBarConfig != null) {
-                StatusBarUtils.setStatusBarColor(this, statusBarConfig.colorRes)
+                StatusBarUtils.setStatusBarColor2(this, statusBarConfig.colorRes)
                 if (statusBarConfig.isLightMode) {
-                    StatusBarUtils.setStatusBarLightMode(this)
+                    StatusBarUtils.setLightStatusBarForActivity(this)
                 } else {
-                    StatusBarUtils.setStatusBarDarkMode(this)
+                    StatusBarUtils.clearStatusBarDarkModeForActivity(this)
                 }
             } else {
-                StatusBarUtils.setStatusBarColor(this, android.R.color.white)
-                StatusBarUtils.setStatusBarLightMode(this)
+                StatusBarUtils.setStatusBarColor2(this, android.R.color.white)
+                StatusBarUtils.setLightStatusBarForActivity(this)
             }
         }
         // A malformed or foreign extras bundle can throw while unparcelling, so a failed read

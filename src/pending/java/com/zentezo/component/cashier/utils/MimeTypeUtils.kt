@@ -73,7 +73,7 @@ object MimeTypeUtils {
             "css" -> mimeType = "text/css"
         }
 
-        logDebug("getBuildInMimeType $extension return $mimeType")
+        CashierLogger.debug("getBuildInMimeType $extension return $mimeType")
         return mimeType
     }
 

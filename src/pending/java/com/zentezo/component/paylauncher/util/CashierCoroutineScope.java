@@ -18,7 +18,7 @@ public final class CashierCoroutineScope implements CoroutineScope {
   private static final CoroutineExceptionHandler EXCEPTION_HANDLER;
 
   static {
-    EXCEPTION_HANDLER = new LoggingExceptionHandler((CoroutineExceptionHandler.R));
+    EXCEPTION_HANDLER = new LoggingExceptionHandler((CoroutineExceptionHandler.Key));
   }
 
   private static final class LoggingExceptionHandler

@@ -41,4 +41,12 @@ class JsbCallbackDetail {
     }
 
     fun putStatus(status: JsbStatus): JsbCallbackDetail = put("status", status.value)
+
+    /**
+     * The given values become the params, in place of those put before (put the status after).
+     */
+    fun replaceParams(params: Map<String, Any?>): JsbCallbackDetail {
+        detail["__params"] = HashMap<String, Any?>(params)
+        return this
+    }
 }

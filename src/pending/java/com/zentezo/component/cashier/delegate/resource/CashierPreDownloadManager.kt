@@ -3,9 +3,9 @@ package com.zentezo.component.cashier.delegate.resource
 import android.content.Context
 import com.zentezo.component.basetool.file.ZipUtils
 import com.zentezo.component.basetool.util.DigestUtils
-import com.zentezo.component.cashier.delegate.CashierCoroutineScope
+import com.zentezo.component.paylauncher.util.CashierCoroutineScope
 import com.zentezo.component.cashier.delegate.CashierManagerDelegate
-import com.zentezo.component.cashier.delegate.CashierSharedPreferences
+import com.zentezo.component.cashier.delegate.Md5Store
 import com.zentezo.component.cashier.delegate.bean.NativeResourceConfigFile
 import com.zentezo.component.cashier.delegate.resource.exception.RetriesExceededException
 import com.zentezo.component.cashier.event.CashierEventReporter
@@ -30,7 +30,7 @@ class CashierPreDownloadManager(
 ) {
     private var lastJob: Job? = null
     private val downloader = CashierPreDownloadRequester()
-    private val cashierSp = CashierSharedPreferences(context)
+    private val cashierSp = Md5Store(context)
 
     /**
      * Only one pre-download job runs at a time. If one is still active, a helper coroutine cancels
@@ -40,7 +40,7 @@ class CashierPreDownloadManager(
     fun preDownloadResource() {
         lastJob?.let {
             if (it.isActive) {
-                CashierCoroutineScope.scope.launch {
+                CashierCoroutineScope.INSTANCE.launch {
                     lastJob?.cancelAndJoin()
                     withContext(Dispatchers.Main) {
                         preDownloadResource()
@@ -53,7 +53,7 @@ class CashierPreDownloadManager(
 
         // A thrown exception is only logged. When no newer config is found, pre-download is
         // disabled and nothing is downloaded.
-        lastJob = CashierCoroutineScope.scope.launch {
+        lastJob = CashierCoroutineScope.INSTANCE.launch {
             val unzipDir = CashierDirs.getCashierDir(context)
             val unzipTempDir = CashierDirs.getRechargeTempDir(context)
             val downloadFile = CashierDirs.getFile(context)

@@ -50,7 +50,7 @@ internal class UrlVerifier(
         val currentHost = currentUri?.host
         // A null host, for example from a relative or unparsable URL, skips this shortcut.
         if (currentHost != null && currentHost == entranceUri?.host) {
-            jsbPermission.allow(
+            jsbPermission.addUrl(
                 url
             )
             CashierLogger.info(
@@ -66,7 +66,7 @@ internal class UrlVerifier(
                     it.toRegex()
                 ).apply {
                     if (this) {
-                        jsbPermission.allow(
+                        jsbPermission.addUrl(
                             url
                         )
                         CashierLogger.info(
@@ -86,7 +86,7 @@ internal class UrlVerifier(
                     TAG,
                     "verified error url $url"
                 )
-                jsbPermission.block(
+                jsbPermission.removeUrl(
                     url
                 )
             }

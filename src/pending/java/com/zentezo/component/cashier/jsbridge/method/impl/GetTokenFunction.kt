@@ -27,7 +27,7 @@ internal class GetTokenFunction : JsBridgeFunction {
         extraInfo: ExtraInfo,
     ) {
         val needRefresh = params.getBoolean("needRefresh", true)
-        delegate.getToken(extraInfo.urlValue, needRefresh, callback = { token ->
+        delegate.getToken(extraInfo.urlValue, needRefresh, tokenCallback = { token ->
             CashierLogger.info("getToken 获取到业务返回值 = $token")
             if (token.isNullOrBlank()) {
                 callback(JsbCallbackDetail.of(JsbStatus.FAILED))

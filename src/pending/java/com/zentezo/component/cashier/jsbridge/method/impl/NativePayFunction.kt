@@ -65,12 +65,12 @@ class NativePayFunction : JsBridgeFunction {
         callback(JsbCallbackDetail.fromStatus(JsbStatus.FAILED))
     }
 
-    override fun getMethodName(): String {
+    override val methodName: String get() {
         // Web pages call this function by this name.
         return "requestNativePay"
     }
 
-    override fun getPermissionType(): UrlRule {
+    override val permissionType: UrlRule get() {
         return UrlRule.Blocked()
     }
 }

@@ -34,7 +34,7 @@ class PayResultCallbackFunction : JsBridgeFunction {
         if (isSuccess) {
             // "data" is parsed as a JSON object; a missing value yields null rather than an empty
             // map.
-            val data = getGson().fromJson<Map<String, Any>>(params["data"], Map::class.java)
+            val data = getGson().fromJson<Map<String, String>>(params["data"], Map::class.java)
             val payMethod: String = params["payMethod"] ?: ""
 
             CashierManagerDelegate.getInstance().payListeners.forEach {
@@ -45,7 +45,7 @@ class PayResultCallbackFunction : JsBridgeFunction {
             }
 
         } else {
-            val data = getGson().fromJson<Map<String, Any>>(params["data"], Map::class.java)
+            val data = getGson().fromJson<Map<String, String>>(params["data"], Map::class.java)
             val payMethod: String = params["payMethod"] ?: ""
             // A non-numeric rCode such as "E1" is reported to listeners as -1.
             val errorCode: Int = params["rCode"]?.toIntOrNull() ?: -1

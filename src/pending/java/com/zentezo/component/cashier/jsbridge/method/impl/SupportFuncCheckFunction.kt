@@ -27,7 +27,7 @@ class SupportFuncCheckFunction : JsBridgeFunction {
         }
 
         // Functions known to the bridge itself are supported without asking the host
-        if (extraInfo.funcMap.hasFunc(jsFuncName)) {
+        if (extraInfo.funcMap.hasFunction(jsFuncName)) {
             notifySuccess(callback)
             return
         }

@@ -1,0 +1,31 @@
+package com.zentezo.component.basetool.file
+
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipFile
+
+/**
+ * Unpacks zip archives (the cashier's offline resources).
+ */
+object ZipUtils {
+
+    /**
+     * Writes every entry of [zipFile] under [destDir], creating the folders; throws on a bad archive.
+     */
+    @JvmStatic
+    fun unzip(zipFile: File, destDir: String) {
+        ZipFile(zipFile).use { zip ->
+            for (entry in zip.entries()) {
+                val out = File(destDir, entry.name)
+                if (entry.isDirectory) {
+                    out.mkdirs()
+                    continue
+                }
+                out.parentFile?.mkdirs()
+                zip.getInputStream(entry).use { input ->
+                    FileOutputStream(out).use { output -> input.copyTo(output) }
+                }
+            }
+        }
+    }
+}
