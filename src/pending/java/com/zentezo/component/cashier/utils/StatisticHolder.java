@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class StatisticHolder {
     @Nullable
-    private static Statistic statistic = Statistic.Companion.getDefault();
+    private static Statistic statistic = Statistic.Companion.getOut();
 
     @Nullable
     public static final Statistic getStatistic() {

@@ -33,10 +33,10 @@ public final class RawBodyFactory {
     String channel, String goodsId, int goodsQuantity, String userId) {
     JSONObject body = new JSONObject();
     try {
-      body.put("payAppId", PayLauncher.Config2.appId);
+      body.put("payAppId", PayLauncher.Config.appId);
       body.put("channel", channel);
       body.put("dataPoint", "");
-      body.put("device", PayLauncher.Config2.deviceId);
+      body.put("device", PayLauncher.Config.deviceId);
       body.put("goodsId", goodsId);
       body.put("goodsQuantity", goodsQuantity);
       body.put("param", userId);
@@ -66,7 +66,7 @@ public final class RawBodyFactory {
     try {
       byte[] key = AesUtil.generateAesKey(128);
       body.put("payAppId", payAppId);
-      body.put("deviceId", PayLauncher.Config2.deviceId);
+      body.put("deviceId", PayLauncher.Config.deviceId);
       PayLauncherLogger.debug(TAG, "extra加密前明文：" + extra);
       body.put("extra", Base64Codec.toBase64(AesUtil.aesEncrypt(key, extra)));
       body.put("masterKey", Base64Codec.toBase64(RsaUtil.encryptWithPublicKey(key, Base64Codec.fromBase64(PUBLIC_KEY))));
