@@ -119,7 +119,7 @@ object ShareProxyProvider {
                             val jsonObj =
                                 JSONObject()
                             jsonObj.put("version", version)
-                            val entrys: MutableSet<Map.Entry<String, Any>>? = it.extra?.entries
+                            val entrys: Set<Map.Entry<String, Any>>? = it.extra?.entries
                             entrys?.forEach { enter ->
                                 val key: String = enter.key
                                 // The scene list is kept out of the shared JSON; scenes are
@@ -134,8 +134,8 @@ object ShareProxyProvider {
                             val scenes =it.getExtra("scene") as ArrayList<String>?
                             if (scenes != null && scenes.size > 0) {
                                 scenes.forEach { scene: String ->
-                                    val injectType = ShareInjectFinder.resolver
-                                        .resolveType(it, scene)
+                                    val injectType = ShareInjectFinder
+                                        .getInjectType(it, scene)
                                     if (injectType == platform) {
                                         val json = jsonObj.toString()
                                         // The JSON always contains at least the version key, so
@@ -144,7 +144,7 @@ object ShareProxyProvider {
                                         val config: LzPlatformConfig? = if (json.isEmpty())
                                                 null
                                             else try {
-                                                JsonUtils.gson.fromJson(json, LzPlatformConfig::class.java)
+                                                JsonUtils.getGson().fromJson(json, LzPlatformConfig::class.java)
                                             } catch (e: Exception) {
                                                 ShareLogger.errorCause(e)
                                                 null
@@ -163,13 +163,13 @@ object ShareProxyProvider {
                                 return@let
                             }
 
-                            val injectType = ShareInjectFinder.resolver.resolveType(it)
+                            val injectType = ShareInjectFinder.getInjectType(it)
                             if (injectType == platform) {
                                 val json = jsonObj.toString()
                                 val config: LzPlatformConfig? = if (json.isEmpty())
                                         null
                                     else try {
-                                        JsonUtils.gson.fromJson(json, LzPlatformConfig::class.java)
+                                        JsonUtils.getGson().fromJson(json, LzPlatformConfig::class.java)
                                     } catch (e: Exception) {
                                         ShareLogger.errorCause(e)
                                         null
@@ -237,7 +237,7 @@ object ShareProxyProvider {
                     val version = it.version
                     val jsonObj = JSONObject()
                     jsonObj.put("version", version)
-                    val entrys: MutableSet<Map.Entry<String, Any>>? = it.extra?.entries
+                    val entrys: Set<Map.Entry<String, Any>>? = it.extra?.entries
                     entrys?.forEach { enter ->
                         val key: String = enter.key
                         if (!key.equals("scene", ignoreCase = true)) {
@@ -253,7 +253,7 @@ object ShareProxyProvider {
                             jsonObj.put("scene", scene)
                             // 开发者自己实现的`inject`类的类名
                             val injectName =
-                                ShareInjectFinder.resolver.resolve(it, platform, scene)
+                                ShareInjectFinder.findInjectClass(it, platform, scene)
                             // An empty or null class name means the resolver found no inject class
                             // for this platform and scene, so it is skipped.
                             if (!TextUtils.isEmpty(injectName)) {
@@ -270,7 +270,7 @@ object ShareProxyProvider {
                     }
 
                     // 开发者自己实现的`inject`类的类名
-                    val injectName = ShareInjectFinder.resolver.resolve(it, platform)
+                    val injectName = ShareInjectFinder.findInjectClass(it, platform)
                     if (!TextUtils.isEmpty(injectName)) {
                         ReflectUtils.invokeMethod(injectName!!, "inject", jsonObj.toString())
                     }

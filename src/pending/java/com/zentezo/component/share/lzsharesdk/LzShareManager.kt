@@ -43,17 +43,17 @@ class LzShareManager {
      */
     private val shareCallback = object : OnShareCallback {
         override fun onShareCanceled(platform: Int, message: String?) {
-            ShareRdsReporter.reportShare(platform, null, 1, "${LzShareConstant.getShareName(platform)}:$message")
+            ShareRdsReporter.INSTANCE.reportShare(platform, null, 1, "${LzShareConstant.getShareName(platform)}:$message")
             getShareCallBack()?.onShareCanceled(platform, message)
         }
 
         override fun onShareFailed(platform: Int, message: String?) {
-            ShareRdsReporter.reportShare(platform, null, 3, "${LzShareConstant.getShareName(platform)}:$message")
+            ShareRdsReporter.INSTANCE.reportShare(platform, null, 3, "${LzShareConstant.getShareName(platform)}:$message")
             getShareCallBack()?.onShareFailed(platform, message)
         }
 
         override fun onShareSucceeded(platform: Int, message: String?) {
-            ShareRdsReporter.reportShare(platform, null, 2, "${LzShareConstant.getShareName(platform)}:$message")
+            ShareRdsReporter.INSTANCE.reportShare(platform, null, 2, "${LzShareConstant.getShareName(platform)}:$message")
             getShareCallBack()?.onShareSucceeded(platform, message)
         }
 
@@ -607,7 +607,7 @@ class LzShareManager {
             val copyReuslt =
                 SystemHelper.copyToClipboard(
                     context,
-                    keyShare.getDescription()
+                    keyShare.description
                 )
             // The toast needs a non-null context. A null context can still reach the success
             // report if copyToClipboard returns true for it.
@@ -704,7 +704,7 @@ class LzShareManager {
             }
             // The previous window is released against the new context before it is replaced.
             if (context is LifecycleOwner) {
-                popWindow?.release(context as LifecycleOwner)
+                popWindow?.destroy(context as LifecycleOwner)
                 popWindow = null
             }
             popWindow = LzSharePopWindow(context, configMap)

@@ -25,6 +25,21 @@ public final class ImageTextShareBean extends ShareBase {
     @Nullable
     private Bitmap image;
 
+    /**
+     * The music page link (WXMusicBuilder: the message action and the music url).
+     */
+    @Nullable
+    private String url;
+
+    @Nullable
+    public final String getUrl() {
+        return url;
+    }
+
+    public final void setUrl(@Nullable String url) {
+        this.url = url;
+    }
+
     @Nullable
     public final String getDescription2() {
         return description2;

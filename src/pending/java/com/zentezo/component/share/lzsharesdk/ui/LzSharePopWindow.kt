@@ -27,7 +27,7 @@ import java.util.HashMap
 
 @Suppress("SENSELESS_COMPARISON")
 class LzSharePopWindow(
-    activity: Activity?, map: HashMap<String, IPlatform>?, themeResId: Int = R.style.lz_share_BottomDialogTheme
+    activity: Activity, map: HashMap<String, IPlatform>?, themeResId: Int = R.style.lz_share_BottomDialogTheme
 ) : Dialog(activity!!, themeResId) {
 
     private var shareItemClickListener: OnShareItemClickListener? = null

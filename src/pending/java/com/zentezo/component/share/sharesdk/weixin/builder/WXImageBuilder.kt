@@ -52,7 +52,7 @@ object WXImageBuilder : WXBaseBuilder() {
                     // When versionValid is true, the saved file path goes through
                     // ShareHelper.towerHost instead of being used directly.
                     if (versionValid) {
-                        imageObj?.imagePath = ShareHelper.towerHost(context, imagePath)
+                        imageObj?.imagePath = WxShareHelper.toShareUri(context, imagePath)
                     } else {
                         imageObj?.imagePath = imagePath
                     }
@@ -155,7 +155,7 @@ object WXImageBuilder : WXBaseBuilder() {
                 if (!wxImageBean.imagePath.isNullOrBlank() && File(wxImageBean.imagePath).exists()) {
                     if (versionValid) {
                         imageObj.imagePath =
-                            ShareHelper.towerHost(context, wxImageBean.imagePath)
+                            WxShareHelper.toShareUri(context, wxImageBean.imagePath)
                     } else {
                         imageObj.imagePath = wxImageBean.imagePath
                     }
@@ -171,7 +171,7 @@ object WXImageBuilder : WXBaseBuilder() {
                         )
                 }
                 if (versionValid) {
-                    imageObj.imagePath = ShareHelper.towerHost(context, imagePath)
+                    imageObj.imagePath = WxShareHelper.toShareUri(context, imagePath)
                 } else {
                     imageObj.imagePath = imagePath
                 }
@@ -222,11 +222,11 @@ object WXImageBuilder : WXBaseBuilder() {
             }
 
             var req = SendMessageToWX.Req()
-            req.transaction = ShareHelper.buildTransaction("img", scene)
+            req.transaction = WxShareHelper.buildShareId("img", scene)
             req.message = message
             // The scene string sets both the transaction tag and the WeChat scene, so the two
             // always come from the same value.
-            req.scene = ShareHelper.toWXScene(scene)
+            req.scene = WxShareHelper.sceneOf(scene)
 
             // A non-blank imagePath that is not a local file is treated as a URL: the image is
             // downloaded, saved and then checked in downLoadImage. This launch returns without

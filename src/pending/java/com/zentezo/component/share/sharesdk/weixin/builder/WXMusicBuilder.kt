@@ -176,9 +176,9 @@ object WXMusicBuilder : WXBaseBuilder() {
             }
 
             val req = SendMessageToWX.Req()
-            req.transaction = WXShareUtils.buildShareId("music", scene)
+            req.transaction = WxShareHelper.buildShareId("music", scene)
             req.message = msg
-            req.scene = WXShareUtils.sceneOf(scene)
+            req.scene = WxShareHelper.sceneOf(scene)
 
             // Reached only when the bean's thumbData, the bitmap and a local file at thumbPath all
             // gave no thumbnail. thumbPath is then treated as a URL, and the download callback

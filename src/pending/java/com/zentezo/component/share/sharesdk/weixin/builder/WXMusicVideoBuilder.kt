@@ -94,7 +94,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             musicDataUrl = wxMusicVideoKeyBean.description4
             songLyric = wxMusicVideoKeyBean.mediaDataUrl
             hdAlbumThumbFilePath =
-                ShareHelper.toShareUri(context, wxMusicVideoKeyBean.appPackage)
+                WxShareHelper.toShareUri(context, wxMusicVideoKeyBean.appPackage)
             singerName = wxMusicVideoKeyBean.extInfo
             albumName = wxMusicVideoKeyBean.lowBandUrl
             musicGenre = wxMusicVideoKeyBean.fileName
@@ -117,7 +117,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
         // Built on the s0.e() scope, the thumbnail is read and compressed inside s0.c(), and the
         // request is built after that block returns; a throw here goes to getExceptionHandler(),
         // never to the caller of makeMusicVideoReq.
-        CoroutineScope(Dispatchers.Main).launch(getExceptionHandler()) {
+        CoroutineScope(Dispatchers.Main).launch(exceptionHandler) {
             withContext(Dispatchers.IO) {
                 msg.thumbData = getThumb(wxMusicVideoKeyBean)
                 if (null == msg.thumbData) {
@@ -130,9 +130,9 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             val req = SendMessageToWX.Req().apply {
                 // The transaction id combines the "musicVideo" type and the scene so the response
                 // can be matched to this share.
-                transaction = ShareHelper.buildShareId("musicVideo", scene)
+                transaction = WxShareHelper.buildShareId("musicVideo", scene)
                 this.message = msg
-                this.scene = ShareHelper.sceneOf(scene)
+                this.scene = WxShareHelper.sceneOf(scene)
             }
             ShareLogger.warnFormat(TAG, JsonUtils.toJson(req))
             // Re-checked although the block above already throws on null thumbData, so buildFinish

@@ -135,7 +135,7 @@ object WXVideoBuilder : WXBaseBuilder() {
                     val req = SendMessageToWX.Req()
                     req.transaction = WxShareHelper.buildShareId("video", scene)
                     req.message = media
-                    req.scene = WxShareHelper.getScene(scene)
+                    req.scene = WxShareHelper.sceneOf(scene)
 
                     // When thumbPath is set but produced no bytes locally, it is treated as a URL
                     // and the download finishes the request on its own. That is why this branch

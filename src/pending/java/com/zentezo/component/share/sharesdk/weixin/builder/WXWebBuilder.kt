@@ -158,9 +158,9 @@ object WXWebBuilder : WXBaseBuilder() {
                 // The transaction id is built with the "img" tag together with the scene. The
                 // request's scene is derived from the scene argument, not from the bean's scene
                 // field.
-                req.transaction = WXReqUtils.buildShareId("img", scene)
+                req.transaction = WxShareHelper.buildShareId("img", scene)
                 req.message = message
-                req.scene = WXReqUtils.sceneOf(scene)
+                req.scene = WxShareHelper.sceneOf(scene)
                 // Order of thumbnail sources: prebuilt thumbData, then thumbBitmap, then a local
                 // file at thumbPath, and finally thumbPath treated as a remote image to download.
                 // Each step runs only while thumbData is still null.
