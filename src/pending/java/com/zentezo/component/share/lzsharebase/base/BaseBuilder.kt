@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 abstract class BaseBuilder {
 
-    abstract val platformType: Int
+    abstract fun getPlatformType(): Int
 
     val exceptionHandler: CoroutineExceptionHandler = BuilderExceptionHandler(CoroutineExceptionHandler, this)
 
@@ -19,7 +19,7 @@ abstract class BaseBuilder {
         intent.apply {
             putExtra("status", BasePlatform.STATUS_FAILED)
             putExtra("errCode", -1)
-            putExtra("shareType", platformType)
+            putExtra("shareType", getPlatformType())
             // An empty or null message is left out, and the listener then shows "errMsg:null".
             if (!TextUtils.isEmpty(errStr)) {
                 putExtra("errStr", errStr)

@@ -14,12 +14,12 @@ class BuilderExceptionHandler(key: CoroutineContext.Key<*>, private val builder:
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ShareLogger.errorFormat("BaseBuilder", "coroutine exception platformType:${builder.platformType} errMsg:${exception.message}")
+        ShareLogger.errorFormat("BaseBuilder", "coroutine exception platformType:${builder.getPlatformType()} errMsg:${exception.message}")
         ShareLogger.errorThrowable("BaseBuilder", exception)
         try {
             // Delivered as if a failure broadcast arrived for this builder's platform; any error
             // here, including a proxy that is not a BasePlatform, is only logged.
-            val platform = ShareProxyProvider.getProxy(builder.platformType) as BasePlatform
+            val platform = ShareProxyProvider.getProxy(builder.getPlatformType()) as BasePlatform
             platform.onBroadcastReceiver(null, builder.getFailedIntent(exception.message))
         } catch (ex: Exception) {
             ShareLogger.errorThrowable("BaseBuilder", ex)

@@ -34,7 +34,7 @@ class AndroidPlatform(
         var config: AndroidConfig? = null
         if (!configJson.isNullOrEmpty()) {
             try {
-                config = JsonUtils.gson.fromJson(configJson, AndroidConfig::class.java)
+                config = JsonUtils.getGson().fromJson(configJson, AndroidConfig::class.java)
             } catch (error: Exception) {
                 ShareLogger.errorCause(error)
             }
@@ -51,8 +51,8 @@ class AndroidPlatform(
     // a package name of "android" means no target app, so the system chooser is used
     private fun resolvePackageName(): String? {
         try {
-            if (this.config != null && this.config.packageName.isNullOrEmpty() == false && this.config.packageName?.lowercase(Locale.getDefault()) != "android") {
-                return this.config.packageName
+            if (this.config != null && this.config.appPackName.isNullOrEmpty() == false && this.config.appPackName?.lowercase(Locale.getDefault()) != "android") {
+                return this.config.appPackName
             }
         } catch (error: Exception) {
             ShareLogger.errorThrowable(tag, error)
@@ -79,7 +79,7 @@ class AndroidPlatform(
             return false
         }
         addLifecycleObserver(context)
-        var intent: Intent? = shareIntent
+        var intent: Intent = shareIntent
         val resolvePackageName = resolvePackageName()
         // With a target package the intent is sent straight to that app, so it must be installed
         // first. Without one it is wrapped in a chooser titled by lz_share_title.
@@ -94,13 +94,13 @@ class AndroidPlatform(
         }
         // The callback is stored before the bridge activity starts, so the result that later comes
         // back can reach it. destroy clears it.
-        shareCallBack = shareCallback
+        setShareCallBack(shareCallback)
         AndroidShareBridgeActivity.start(context, intent, platformType)
         return true
     }
 
     override fun destroy(): Boolean {
-        this.shareCallBack = null
+        setShareCallBack(null)
         ShareLogger.debugFormat(tag, "destroy")
         return true
     }
@@ -181,7 +181,7 @@ class AndroidPlatform(
     override fun shareImage(context: Context?, shareData: Any?, callback: OnShareCallback?): Boolean {
         // The image intent is built asynchronously, so this returns true at once. Success or
         // failure reaches the caller only through the callback.
-        shareCallBack = callback
+        setShareCallBack(callback)
         AndroidImageBuilder.makeAndroidImageIntent(
             context,
             platformType,
@@ -214,7 +214,7 @@ class AndroidPlatform(
     override fun shareMusic(context: Context?, shareData: Any?, callback: OnShareCallback?): Boolean {
         return this.shareWithIntent(
             context,
-            AndroidMusicBuilder.buildIntent(shareData),
+            AndroidMusicBuilder.INSTANCE.buildIntent(shareData),
             callback
         )
     }
@@ -238,7 +238,7 @@ class AndroidPlatform(
     override fun shareVideo(context: Context?, shareData: Any?, callback: OnShareCallback?): Boolean {
         return this.shareWithIntent(
             context,
-            AndroidVideoBuilder.buildIntent(shareData),
+            AndroidVideoBuilder.INSTANCE.buildIntent(shareData),
             callback
         )
     }

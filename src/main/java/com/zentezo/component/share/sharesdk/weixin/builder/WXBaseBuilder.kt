@@ -14,10 +14,9 @@ abstract class WXBaseBuilder : BaseBuilder() {
         this.scene = scene
     }
 
-    override val platformType: Int
-        get() = when (scene) {
-            "moments" -> 8
-            "favorite" -> 9
-            else -> 1
-        }
+    override fun getPlatformType(): Int = when (scene) {
+        "moments" -> 8
+        "favorite" -> 9
+        else -> 1
+    }
 }
