@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zentezo.component.share.lzsharebase.bean.LzMusicKeyShare;
+import com.zentezo.component.share.lzsharebase.bean.ImageTextShareBean;
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger;
 import com.zentezo.component.share.sharesdk.android.bean.AndroidMusicBean;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
@@ -38,7 +38,7 @@ public final class AndroidMusicBuilder {
     }
 
 
-    private final Intent makeIntentFromKeyShare(LzMusicKeyShare lzKeyShare) {
+    private final Intent makeIntentFromKeyShare(ImageTextShareBean lzKeyShare) {
         BlockTracer2.start(25055);
         if (lzKeyShare == null) {
             String msg = "makeIntentByLzMusicKeyShare error lzKeyShare is NULL";
@@ -119,8 +119,8 @@ public final class AndroidMusicBuilder {
             throw sneakyThrow(e);
         }
 
-        if (obj instanceof LzMusicKeyShare) {
-            Intent intent = makeIntentFromKeyShare((LzMusicKeyShare) obj);
+        if (obj instanceof ImageTextShareBean) {
+            Intent intent = makeIntentFromKeyShare((ImageTextShareBean) obj);
             BlockTracer2.end(25054);
             return intent;
         }

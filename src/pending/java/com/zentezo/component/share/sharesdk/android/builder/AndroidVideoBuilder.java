@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zentezo.component.share.lzsharebase.bean.LzVideoKeyShare;
+import com.zentezo.component.share.lzsharebase.bean.ImageLinkShareBean;
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger;
 import com.zentezo.component.share.sharesdk.android.bean.AndroidVideoBean;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
@@ -44,7 +44,7 @@ public final class AndroidVideoBuilder {
     }
 
 
-    private final Intent makeIntentFromKeyShare(LzVideoKeyShare lzKeyShare) {
+    private final Intent makeIntentFromKeyShare(ImageLinkShareBean lzKeyShare) {
         BlockTracer2.start(25592);
         if (lzKeyShare == null) {
             String msg = "makeIntentByLzVideoKeyShare error keyShare is NULL";
@@ -120,8 +120,8 @@ public final class AndroidVideoBuilder {
             throw sneakyThrow(e);
         }
 
-        if (obj instanceof LzVideoKeyShare) {
-            Intent intent = makeIntentFromKeyShare((LzVideoKeyShare) obj);
+        if (obj instanceof ImageLinkShareBean) {
+            Intent intent = makeIntentFromKeyShare((ImageLinkShareBean) obj);
             BlockTracer2.end(25591);
             return intent;
         }
