@@ -90,4 +90,35 @@ public class ShareLogger {
     public static void warnCause(Throwable t) {
         Logz.tag("LzShare:").w(t);
     }
+
+    /*
+     * The names the older share proxies (QQ, QZone, Weibo) log with; each goes to its counterpart above.
+     */
+    public static void error(String tag, String message) {
+        errorTagged(tag, message);
+    }
+    public static void info(String tag, Object message) {
+        infoTagged(tag, message);
+    }
+    public static void logErrorFormat(String tag, String format, Object... args) {
+        errorFormat(tag, format, args);
+    }
+    public static void logDebugFormat(String tag, String format, Object... args) {
+        debugFormat(tag, format, args);
+    }
+    public static void logException(String tag, Throwable t) {
+        errorThrowable(tag, t);
+    }
+    public static void log(Object message) {
+        info(message);
+    }
+    public static void printMessage(Object message) {
+        info(message);
+    }
+    public static void printThrowable(Throwable t) {
+        errorCause(t);
+    }
+    public static void printStackTrace(Throwable t) {
+        errorCause(t);
+    }
 }

@@ -11,7 +11,7 @@ import com.zentezo.component.share.lzsharebase.interfaces.OnShareCallback
 import com.zentezo.component.share.lzsharebase.utils.JsonUtils
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.sina.activity.SinaShareBridgeActivity
-import com.zentezo.component.share.sharesdk.sina.auth.SinaApiClient
+import com.zentezo.component.share.sharesdk.sina.api.WbApiKeeper as SinaApiClient
 import com.zentezo.component.share.sharesdk.sina.bean.SinaImageBean
 import com.zentezo.component.share.sharesdk.sina.builder.SinaImageBuilder
 import com.zentezo.component.share.sharesdk.sina.builder.SinaMediaBuilder
@@ -197,7 +197,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         }
         // The callback is stored before the asynchronous build so results coming back through the
         // bridge can reach it.
-        shareCallBack = callback
+        setShareCallBack(callback)
         SinaWebpageBuilder.makeSinaWebpageMessage(
             params,
             object : IShareMsgBuildListener {
@@ -244,8 +244,8 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
             return false
         }
         val bundle = Bundle()
-        bundle.putParcelable("_weibo_message_video_source", SinaVideoBuilder.makeMessage(params))
-        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.build(params))
+        bundle.putParcelable("_weibo_message_video_source", SinaVideoBuilder.INSTANCE.makeMessage(params))
+        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
         val result = launchShareBridge(context, bundle, callback)
         BlockTracer2.n(22347)
         return result
@@ -259,7 +259,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
     override fun shareText(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
         BlockTracer2.k(22346)
         val bundle = Bundle()
-        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.build(params))
+        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
         val result = launchShareBridge(context, bundle, callback)
         BlockTracer2.n(22346)
         return result
@@ -278,7 +278,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
 
     override fun shareMusic(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
         BlockTracer2.k(22345)
-        val media = SinaMediaBuilder.build(params)
+        val media = SinaMediaBuilder.INSTANCE.build(params)
         val bundle = Bundle()
         // The media object is stored under the text key, not a media key.
         bundle.putParcelable("_weibo_message_text", media)
@@ -317,7 +317,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         callback: OnShareCallback?,
     ): Boolean {
         BlockTracer2.k(22342)
-        shareCallBack = callback
+        setShareCallBack(callback)
         // Building is asynchronous; this method returns true at once whatever the builder later
         // yields.
         SinaImageBuilder.buildMessage(params, object : IShareMsgBuildListener {
@@ -330,7 +330,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                     // can be shared on its own.
                     bundle.putParcelable("_weibo_message_image", (value as ImageObject))
                     try {
-                        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.build(params))
+                        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
                     } catch (e: Exception) {
                         //allow miss text
                     }
@@ -355,8 +355,8 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
     ): Boolean {
         BlockTracer2.k(22343)
         val bundle = Bundle()
-        bundle.putParcelable("_weibo_message_multi_image", SinaMultiImageBuilder.build(params))
-        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.build(params))
+        bundle.putParcelable("_weibo_message_multi_image", SinaMultiImageBuilder.INSTANCE.build(params))
+        bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
         val result = launchShareBridge(context, bundle, callback)
         BlockTracer2.n(22343)
         return result
@@ -390,7 +390,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         // The lifecycle observer and callback are registered only after both null checks pass, so
         // a rejected call leaves the previous shareCallBack in place.
         addLifecycleObserver(context)
-        shareCallBack = callback
+        setShareCallBack(callback)
         SinaShareBridgeActivity.start(context, message)
         BlockTracer2.n(22341)
         return true
@@ -405,7 +405,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         BlockTracer2.k(22355)
         // Only the callback is released; the companion config and client outlive destroy and stay
         // shared.
-        shareCallBack = null
+        setShareCallBack(null)
         ShareLogger.debugFormat(tag, "destroy")
         BlockTracer2.n(22355)
         return true

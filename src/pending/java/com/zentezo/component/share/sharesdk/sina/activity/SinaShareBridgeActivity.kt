@@ -9,7 +9,7 @@ import android.os.Looper
 import com.zentezo.component.share.lzsharebase.base.ShareBaseActivity
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.sina.SinaPlatform
-import com.zentezo.component.share.sharesdk.sina.auth.SinaApiClient
+import com.zentezo.component.share.sharesdk.sina.api.WbApiKeeper as SinaApiClient
 import com.sina.weibo.sdk.api.WeiboMultiMessage
 import com.sina.weibo.sdk.common.UiError
 import com.sina.weibo.sdk.openapi.IWBAPI
@@ -86,7 +86,7 @@ class SinaShareBridgeActivity : ShareBaseActivity() {
         mIsFinishActivity = false
         try {
             // Reject a share started too soon after the previous one
-            if (System.currentTimeMillis() - SinaApiClient.lastShareTime() < 5000L) {
+            if (System.currentTimeMillis() - SinaApiClient.lastInitTime < 5000L) {
                 // For example, a share 3000 ms after the last recorded one is rejected here, and
                 // the activity is not finished.
                 sendSinaShareCallBroadcast(
@@ -99,7 +99,7 @@ class SinaShareBridgeActivity : ShareBaseActivity() {
             // This blocks the main thread until createWebApi returns. Each early return leaves
             // only this block, after an error broadcast has been sent.
             runBlocking {
-                webApi = SinaPlatform.provider()?.createWebApi(applicationContext)
+                webApi = SinaPlatform.apiClient?.getWbApi(applicationContext)
                 if (null == webApi) {
                     sendSinaShareCallBroadcast(
                         2,
@@ -128,7 +128,7 @@ class SinaShareBridgeActivity : ShareBaseActivity() {
                     }
                     // The time is recorded only when the share is actually dispatched, so rejected
                     // or failed attempts never restart the 5000 ms window.
-                    SinaApiClient.recordShareTime(System.currentTimeMillis())
+                    SinaApiClient.lastInitTime = System.currentTimeMillis()
                     webApi?.shareMessage(this@SinaShareBridgeActivity, message, false)
                 }, 100L)
             }

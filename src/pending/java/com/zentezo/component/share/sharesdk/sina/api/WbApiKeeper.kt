@@ -39,7 +39,7 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
             return try {
                 // Probes the Weibo SDK's internal state; any exception counts as not initialized
                 // instead of propagating.
-                val initialized = com.sina.weibo.sdk.a_2.b() != null
+                val initialized = com.sina.weibo.sdk.a.b() != null
                 BlockTracer2.traceBlockEnd(22529)
                 initialized
             } catch (e: Exception) {
