@@ -4,6 +4,7 @@ import android.content.Context
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.sina.config.SinaWeiboConfig
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import com.sina.weibo.sdk.a as WbSdkA
 import com.sina.weibo.sdk.auth.AuthInfo
 import com.sina.weibo.sdk.openapi.IWBAPI
 import com.sina.weibo.sdk.openapi.SdkListener
@@ -39,7 +40,7 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
             return try {
                 // Probes the Weibo SDK's internal state; any exception counts as not initialized
                 // instead of propagating.
-                val initialized = com.sina.weibo.sdk.a.b() != null
+                val initialized = WbSdkA.b() != null
                 BlockTracer2.traceBlockEnd(22529)
                 initialized
             } catch (e: Exception) {
@@ -58,7 +59,7 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
             BlockTracer2.traceBlockEnd(22548)
             return null
         }
-        val appId = config.appId
+        val appId = config.appKey
         // The literal string "null" is rejected as well, presumably catching values that were
         // stringified from null.
         if (appId.isNullOrEmpty() || "null" == appId) {
@@ -80,7 +81,7 @@ class WbApiKeeper(val sinaWeiboConfig: SinaWeiboConfig?) {
         }
         // Built before the cache check so the config is validated on every call, even when a
         // cached instance is returned.
-        val authInfo = AuthInfo(context, config.appId, config.callbackUri, config.appSecret)
+        val authInfo = AuthInfo(context, config.appKey, config.callbackUri, config.appSecret)
         // The instance is cached in the companion, so it is shared across all keepers regardless
         // of their config.
         wbApi?.let {

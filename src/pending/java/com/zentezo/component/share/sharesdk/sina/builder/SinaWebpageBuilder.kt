@@ -112,7 +112,7 @@ object SinaWebpageBuilder : SinaBaseBuilder() {
         if (TextUtils.isEmpty(sinaWebpageBean?.thumbPath)) {
             sinaWebpageBean?.thumbPath = lzKeyShare?.pageUrl
         }
-        sinaWebpageBean.thumbData = lzKeyShare?.imageData
+        sinaWebpageBean.thumbData = lzKeyShare?.image
         sinaWebpageBean.actionUrl = lzKeyShare?.description2
         sinaWebpageBean.schema = lzKeyShare?.imageUrl
         if (TextUtils.isEmpty(sinaWebpageBean?.actionUrl)) {
@@ -151,7 +151,7 @@ object SinaWebpageBuilder : SinaBaseBuilder() {
         if (TextUtils.isEmpty(sinaWebpageBean.thumbPath) && !TextUtils.isEmpty(lzKeyShare?.pageUrl)) {
             sinaWebpageBean.thumbPath = lzKeyShare?.pageUrl
         }
-        sinaWebpageBean.thumbData = lzKeyShare?.imageData
+        sinaWebpageBean.thumbData = lzKeyShare?.image
         makeMsgBySinaWebpageBean(sinaWebpageBean, buildListener)
     }
 
