@@ -11,9 +11,9 @@ import com.zentezo.component.share.lzsharebase.interfaces.OnShareCallback
 import com.zentezo.component.share.lzsharebase.utils.JsonUtils
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.qq.activity.QQShareBridgeActivity
-import com.zentezo.component.share.sharesdk.qq.builder.qq.MiniProgramBuilder
+import com.zentezo.component.share.sharesdk.qq.builder.qq.QQTextImageBuilder
 import com.zentezo.component.share.sharesdk.qq.builder.qq.MusicBuilder
-import com.zentezo.component.share.sharesdk.qq.builder.qq.Qq2AppBundleBuilder
+import com.zentezo.component.share.sharesdk.qq.builder.qq.QQAppBeanBuilder
 import com.zentezo.component.share.sharesdk.qq.builder.qq.QQImageBuilder
 import com.zentezo.component.share.sharesdk.qq.builder.qq.TextImageBuilder
 import com.zentezo.component.share.sharesdk.qq.config.QqConfig
@@ -141,7 +141,7 @@ class QQPlatform(configJson: String?) : BasePlatform(){
         // the result coming back from QQ has somewhere to go.
         addLifecycleObserver(context)
         setShareCallBack(callback)
-        QQShareBridgeActivity.start(context, mShareDataBundle, 0)
+        QQShareBridgeActivity.launch(context, mShareDataBundle, 0)
         BlockTracer2.exit(12556)
     }
 
@@ -234,7 +234,7 @@ class QQPlatform(configJson: String?) : BasePlatform(){
         BlockTracer2.enter(12564)
         // Returns true once the request is handed off; success or failure of the share itself is
         // reported only through the callback.
-        shareBundle(context, Qq2AppBundleBuilder.makeAppBundle(data), callback)
+        shareBundle(context, QQAppBeanBuilder.INSTANCE.makeAppBundle(data), callback)
         BlockTracer2.exit(12564)
         return true
     }
@@ -272,7 +272,7 @@ class QQPlatform(configJson: String?) : BasePlatform(){
         callback: OnShareCallback?
     ): Boolean {
         BlockTracer2.enter(12563)
-        shareBundle(context, MiniProgramBuilder.makeMiniProgramBundle(data), callback)
+        shareBundle(context, QQTextImageBuilder.INSTANCE.makeMiniProgramBundle(data), callback)
         BlockTracer2.exit(12563)
         return true
     }

@@ -13,8 +13,8 @@ import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.sharesdk.qq.activity.QQShareBridgeActivity
 import com.zentezo.component.share.sharesdk.qq.builder.qzone.QZoneMiniProgramBuilder
 import com.zentezo.component.share.sharesdk.qq.builder.qzone.QZonePublishImageBuilder
-import com.zentezo.component.share.sharesdk.qq.builder.qzone.QZoneTextBuilder
-import com.zentezo.component.share.sharesdk.qq.builder.qzone.QZoneVideoBuilder
+import com.zentezo.component.share.sharesdk.qq.builder.qzone.QZoneTextImageBuilder
+import com.zentezo.component.share.sharesdk.qq.builder.qzone.QZonePublishVideoBuilder
 import com.zentezo.component.share.sharesdk.qq.config.QZoneConfig
 import com.tencent.tauth.Tencent
 
@@ -23,7 +23,7 @@ class QzonePlatform(config: String?) : BasePlatform() {
         ShareLogger.debugFormat(tag, "version =2.1.8")
         val tempConfig =
             if (config.isNullOrEmpty()) null else try {
-                JsonUtils.gson.fromJson(config, QZoneConfig::class.java)
+                JsonUtils.getGson().fromJson(config, QZoneConfig::class.java)
             } catch (e: Exception) {
                 ShareLogger.errorCause(e)
                 null
@@ -82,7 +82,7 @@ class QzonePlatform(config: String?) : BasePlatform() {
     ): Boolean {
         shareWithBridge(
             context,
-            QZoneTextBuilder.buildBundle(shareMsg),
+            QZoneTextImageBuilder.makeBundle(shareMsg),
             false,
             callback
         )
@@ -96,7 +96,7 @@ class QzonePlatform(config: String?) : BasePlatform() {
     ): Boolean {
         shareWithBridge(
             context,
-            QZoneVideoBuilder.buildBundle(shareMsg),
+            QZonePublishVideoBuilder.INSTANCE.makePublishBundle(shareMsg),
             true,
             callback
         )
@@ -108,7 +108,7 @@ class QzonePlatform(config: String?) : BasePlatform() {
         shareMsg: Any?,
         callback: OnShareCallback?
     ): Boolean {
-        shareWithBridge(context, QZoneMiniProgramBuilder.buildBundle(shareMsg), false, callback)
+        shareWithBridge(context, QZoneMiniProgramBuilder.makeMiniProgramBundle(shareMsg), false, callback)
         return true
     }
 
@@ -233,7 +233,7 @@ class QzonePlatform(config: String?) : BasePlatform() {
         // activity reaches this share's callback.
         setShareCallBack(callBack)
         addLifecycleObserver(context)
-        QQShareBridgeActivity.start(
+        QQShareBridgeActivity.launchPublish(
             context,
             shareBundle,
             4,

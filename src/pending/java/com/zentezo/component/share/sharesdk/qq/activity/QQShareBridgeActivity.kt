@@ -110,8 +110,8 @@ class QQShareBridgeActivity : ShareBaseActivity() {
 
             // 0: QQ, 4: Qzone
             val tencent : Tencent? = when(shareType) {
-                0 -> QQPlatform.getTencent(applicationContext)
-                4 -> QzonePlatform.getTencent(applicationContext)
+                0 -> QQPlatform.getOrCreateTencent(applicationContext)
+                4 -> QzonePlatform.getOrCreateTencent(applicationContext)
 
                 else -> null
             }

@@ -11,7 +11,7 @@ import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ImageCachePaths
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
-import com.zentezo.component.share.sharesdk.qq.bean.qq.QQImageBean
+import com.zentezo.component.share.sharesdk.qq.bean.QqImageBean as QQImageBean
 import com.tencent.connect.share.QQShare
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
