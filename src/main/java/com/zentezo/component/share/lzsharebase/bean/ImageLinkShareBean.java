@@ -51,4 +51,31 @@ public final class ImageLinkShareBean extends ShareBase {
         this.url = url;
     }
 
+
+    /**
+     * The video share to QZone: its summary and the page it links to.
+     */
+    @Nullable
+    private String summary;
+
+    @Nullable
+    private String targetUrl;
+
+    @Nullable
+    public final String getSummary() {
+        return summary;
+    }
+
+    public final void setSummary(@Nullable String summary) {
+        this.summary = summary;
+    }
+
+    @Nullable
+    public final String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public final void setTargetUrl(@Nullable String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
 }
