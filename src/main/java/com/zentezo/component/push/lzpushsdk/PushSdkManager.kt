@@ -89,7 +89,7 @@ class PushSdkManager private constructor() {
         this.pushConfig = config
         config.deviceId = deviceId
         config.notificationConfig = notificationConfig
-        DBHelper.getInstanceLazy().init(appContext)
+        DBHelper.getInstance().init(appContext)
         PushProxyProvider.getComponent(appContext) { component ->
             // What the caller left empty comes from the push component of the current environment.
             if (component != null) {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.LruCache
 import com.zentezo.component.basetool.env.Component
 import com.zentezo.component.basetool.env.Environments
-import com.zentezo.component.push.lzpushbase.common.PushChannel
+import com.zentezo.component.push.lzpushbase.constant.PushChannel2
 import com.zentezo.component.push.lzpushbase.constant.PushInjectResolver
 import com.zentezo.component.push.lzpushbase.interfaces.IPushBase
 import com.zentezo.component.push.lzpushbase.util.LzPushLog
@@ -69,7 +69,7 @@ object PushProxyProvider {
             checkInit(context)
             // A null or unknown pushType is passed through PushChannel.validateChannel before
             // lookup, so the key may differ from the raw pushType that is logged.
-            val result = mPushProxyList[PushChannel.validateChannel(pushType)]
+            val result = mPushProxyList[PushChannel2.validateChannel(pushType)]
             if (result == null) {
                 val printName = PhoneBrandUtils.getPhoneModelName(pushType)
                 LzPushLog.errorFormatted(TAG, "can not find proxy(找不到代理) pushType=$pushType ,channelName=$printName")

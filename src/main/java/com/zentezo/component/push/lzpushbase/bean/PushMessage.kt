@@ -12,6 +12,14 @@ class PushMessage @JvmOverloads constructor(
 ) {
     var pushBean: PushBean? = null
 
+    /** the kind of message the channel reported (for the exposure report; 0 when not given) */
+    var messageType: Int = 0
+
+    /** the message's click action and title, when the channel gives them */
+    var action: String? = null
+
+    var title: String? = null
+
     override fun toString(): String {
         return "PushMessage(message=$message, groupId=$groupId, pushBean=$pushBean)"
     }

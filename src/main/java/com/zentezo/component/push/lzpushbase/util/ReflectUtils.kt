@@ -33,7 +33,7 @@ internal object ReflectUtils {
     /**
      * 反射调用含有Map参数的类方法
      */
-    fun invokeMapMethod(className: String?, methodName: String?, map: HashMap<String, Any?>?): Boolean {
+    fun invokeMapMethod(className: String?, methodName: String?, map: HashMap<String, *>?): Boolean {
         return try {
             val clazz = loadClassOrNull(className) ?: return false
             // Only matches a public method whose single parameter is declared exactly as HashMap,

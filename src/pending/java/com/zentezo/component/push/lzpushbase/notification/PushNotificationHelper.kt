@@ -79,7 +79,7 @@ object PushNotificationHelper {
         val clickAction = message.title2
         // Non-null assertions here rely on isValid having rejected blank title2, tag and subtitle
         // before any call reaches this method.
-        val pi = createPendingIntent(context, clickAction!!, message.extrasBundle)
+        val pi = createPendingIntent(context, clickAction!!, message.getExtrasBundle())
         // The notification id is derived from the group string, so messages with the same group
         // replace each other; a null group hashes to 0. abs of Int.MIN_VALUE stays negative, so
         // the id is not guaranteed non-negative.
@@ -96,13 +96,13 @@ object PushNotificationHelper {
         // fields.
         params.largeIcon = message.smallIcon
         params.smallIcon = message.priority
-        val builder = NotificationBuilders.instance
+        val builder = NotificationBuilders
             .createFromParams(context, pi, message.tag!!, message.subtitle!!, params)
         val notification = builder.build()
         // The badge is set on the built notification before it is posted, so any badge data
         // attached to it is carried by notify below.
         message.title?.let {
-            BadgeImpl.getInstanceLazy().setBadgeNum(context, notification, it.toInt())
+            BadgeImpl.instance.setBadgeNum(context, notification, it.toInt())
         }
         // The public (lock-screen) version is the same notification, so sensitive content is shown
         // there unredacted.
@@ -122,7 +122,7 @@ object PushNotificationHelper {
      */
     fun getDefaultChannelId(context: Context?): String {
         BlockTracer2.start(31581)
-        val bestChannelId = NotificationBuilders.instance.getBestChannelId(context)
+        val bestChannelId = NotificationBuilders.getBestChannelId(context)
         BlockTracer2.end(31581)
         return bestChannelId
     }
@@ -311,7 +311,7 @@ object PushNotificationHelper {
         if (!message.channelName.isNullOrBlank()) {
             list.add(message.channelName!!)
         }
-        NotificationBitmapUtil.loadBitmapList(list,
+        NotificationBitmapUtil.getBitmap(list,
             object : NotificationBitmapUtil.GetBitmapListResultListener {
                 override fun success(url: String?, bitmap: Bitmap?) {
                     BlockTracer2.start(31552)

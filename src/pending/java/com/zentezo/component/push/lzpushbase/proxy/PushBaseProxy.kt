@@ -188,7 +188,7 @@ open class PushBaseProxy : IPushBase {
     }
 
     override fun requestNotificationPermission(context: Context?, pushType: Int?): Boolean {
-        return PushNotificationHelper.requestNotificationPermission(context, pushType)
+        return PushNotificationHelper.openNotificationSettings(context, pushType)
 
     }
 
@@ -215,8 +215,8 @@ open class PushBaseProxy : IPushBase {
                     style = 1
                 }
             }
-            bean.setPriority(level)
-            bean.setBadge(style)
+            bean.priority = level
+            bean.badge = style
             PushNotificationHelper.sendNotification(context, bean)
         } catch (e: Exception) {
             LzPushLog.errorThrowableTagged(TAG, e)

@@ -65,7 +65,7 @@ object SystemUtil {
             // reported as icon 0.
             context.packageManager.getApplicationInfo(getAppPackageName(context), 0).icon
         } catch (e: Exception) {
-            LzPushLog.logThrowable(TAG, e)
+            LzPushLog.errorThrowableTagged(TAG, e)
             0
         }
     }

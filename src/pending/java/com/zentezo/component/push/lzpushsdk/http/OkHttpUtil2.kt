@@ -76,7 +76,7 @@ class OkHttpUtil2 {
                 // maxRetries.
                 while (record.shouldRetry()) {
                     record.retryNum++
-                    LzPushLog.errorFormatted(TAG, "url= %s", "${record.request.k()} retryNum= ${record.retryNum}")
+                    LzPushLog.errorFormatted(TAG, "url= %s", "${record.request.url()} retryNum= ${record.retryNum}")
 
                     execute(chain, record.request, record)
                 }

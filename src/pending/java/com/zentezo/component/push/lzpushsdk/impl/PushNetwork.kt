@@ -74,7 +74,7 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
     ) {
         // Only pushType 8 is reported to the FCM callback service. Other types are only logged.
         if (pushType == 8) {
-            OkHttpUtil2.instance?.postFcmCallback(
+            OkHttpUtil2.getInstance()?.postFcmCallback(
                 fcmService,
                 appId,
                 groupId,
@@ -113,7 +113,7 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
         token: String?,
         deviceId: String?
     ) {
-        OkHttpUtil2.instance?.postClick(
+        OkHttpUtil2.getInstance()?.postClick(
             service,
             channel,
             appId,
@@ -249,12 +249,12 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
 
                         try {
                             component?.run {
-                                pushAppId = extra?.get("pushAppId")
+                                pushAppId = extra?.get("pushAppId") as String?
                                 val env = Environments.getEnv(context)
                                 serverEnv?.forEach { se ->
                                     if (se?.env == env) {
                                         fcmService =
-                                            se?.serverConfig?.get("fcmURL")
+                                            se?.serverConfig?.get("fcmURL") as String?
                                     }
                                 }
                             }
@@ -310,12 +310,12 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
 
                     try {
                          component?.run {
-                            pushAppId = extra?.get("pushAppId")
+                            pushAppId = extra?.get("pushAppId") as String?
                             val env = Environments.getEnv(context)
                             serverEnv?.forEach { se ->
                                 if (se?.env == env) {
                                     clickService =
-                                        se?.serverConfig?.get("clickURL")
+                                        se?.serverConfig?.get("clickURL") as String?
                                 }
                             }
                         }
@@ -413,9 +413,9 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
                 fromBody["appInitTime"] = getPushFirstTime(mContext)
 
                 LzPushLog.debugFormatted(TAG, "上传token：fromBody=" + fromBody)
-                OkHttpUtil2.instance?.postToken(
+                OkHttpUtil2.getInstance()?.postToken(
                     mPushConfig.tokenService,
-                    fromBody,
+                    HashMap(fromBody.mapValues { it.value ?: "" }),
                     object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
                             LzPushLog.errorFormatted(TAG, "onFailure：${e}")
@@ -542,8 +542,8 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
                 // change, and either nothing asked for an upload or the last upload was within
                 // 1500 ms. A forced or user-changed refresh always re-uploads, and a bean whose
                 // last upload failed has a null uploadTime and is always re-sent.
-                if (uploadTime != null && Date().isSameDate(uploadTime) &&
-                    (!isNeedUploadToken || Date().isWithinMillis(
+                if (uploadTime != null && isSameDate(Date(), uploadTime) &&
+                    (!isNeedUploadToken || isWithinMillis(Date(),
                         uploadTime,
                         1500
                     )) &&

@@ -65,7 +65,7 @@ class PushUnRegister {
         listener: IPushUnRegisterListener?
     ) {
         // The database helper is initialised before any proxy lookup.
-        DBHelper.getInstanceLazy().init(context)
+        DBHelper.getInstance().init(context)
         var errorProxy: IPushBase? = null
         var pushType = pushType
         // Only -1 triggers auto-selection; null is passed to getPushProxy unchanged.

@@ -46,13 +46,13 @@ class PushConfig2 private constructor() {
             // A missing key reads as true. If the read or the write fails, the exception is logged
             // and the previous isFirst value is returned.
             isFirst =
-                DBHelper.getInstanceLazy().getValue(
+                DBHelper.getInstance().getValue(
                     "push_sdk_is_first",
                     true
                 )!!
             // The flag is written false immediately so that a second caller does not also count as
             // the first launch.
-            DBHelper.getInstanceLazy().setValue("push_sdk_is_first", false)
+            DBHelper.getInstance().setVaule("push_sdk_is_first", false)
         } catch (e: Exception) {
             LzPushLog.errorThrowable(e)
         }

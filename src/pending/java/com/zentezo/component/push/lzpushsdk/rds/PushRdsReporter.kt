@@ -1,7 +1,7 @@
 package com.zentezo.component.push.lzpushsdk.rds
 
 import android.content.Context
-import com.zentezo.component.basetool.network.NetworkUtil
+import com.zentezo.component.basetool.network.NetworkUtils as NetworkUtil
 import com.zentezo.component.push.lzpushbase.constant.PushChannel2
 import com.zentezo.component.push.lzpushbase.util.LzPushLog
 import com.zentezo.component.push.lzpushbase.util.PhoneBrandUtils

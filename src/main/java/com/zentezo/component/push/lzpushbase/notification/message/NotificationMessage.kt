@@ -15,6 +15,9 @@ class NotificationMessage {
      */
     var tag: String? = null
 
+    /** the class name of the activity a click on the notification opens */
+    var title2: String? = null
+
     /**
      * 通知栏的子标题
      */
