@@ -52,10 +52,10 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
     }
 
     override fun parseIntent(context: Context?, intent: Intent?): PushExtraBean? {
-        val pushExtra = PushExtraParser.parseExtra(intent)
+        val pushExtra = PushExtraParser.INSTANCE.parseExtra(intent)
         // The bean set by the most recent register result is attached, so a click parsed before
         // any registration carries whatever mPushBean holds at that moment.
-        pushExtra?.pushBean = mPushBean
+        pushExtra?.pushBean = getMPushBean()
         LzPushLog.debugFormatted(
             TAG,
             "parseIntent:$pushExtra"
@@ -81,13 +81,13 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
                 )
                 callBackRegisterListener(
                     false,
-                    PushBean(null, errorStr, pushType)
+                    PushBean(null, errorStr, getPushType())
                 )
                 return
             }
             LzPushLog.infoFormatted(
                 TAG,
-                PhoneBrandUtils.getPhoneModelName(pushType)
+                PhoneBrandUtils.getPhoneModelName(getPushType())
                     .toString() + "开始注册 start register appid " + mAppID + ",appkey=" + mAppKey
             )
             // The register result does not come back from this call. It arrives later through
@@ -118,7 +118,7 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
             }
             LzPushLog.infoFormatted(
                 TAG,
-                PhoneBrandUtils.getPhoneModelName(pushType)
+                PhoneBrandUtils.getPhoneModelName(getPushType())
                     .toString() + "开始注销 start register appid " + mAppID + ",appkey=" + mAppKey
             )
             PushManager.unRegister(context, mAppID, mAppKey)
@@ -178,7 +178,7 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
                         )
                         callBackRegisterListener(
                             true,
-                            PushBean(status.pushId, null, pushType)
+                            PushBean(status.pushId, null, getPushType())
                         )
                     } else {
                         val errorStr = " Meizu 连接失败。"
@@ -188,14 +188,14 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
                         )
                         callBackRegisterListener(
                             false,
-                            PushBean(status.pushId, errorStr, pushType)
+                            PushBean(status.pushId, errorStr, getPushType())
                         )
                     }
                 } catch (e: Exception) {
                     LzPushLog.errorThrowable(e)
                     callBackRegisterListener(
                         false,
-                        PushBean(status.pushId, e.message, pushType)
+                        PushBean(status.pushId, e.message, getPushType())
                     )
                 }
             }
@@ -253,7 +253,7 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
                     )
                 }
                 // This is reached even when parsing fails, because the catch only logs the error.
-                callBackMessageReceived(pushType, PushMessage(mzPushMessage, groupId))
+                callBackMessageReceived(getPushType(), PushMessage(mzPushMessage, groupId))
             }
 
             /**
@@ -269,7 +269,7 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
                 )
                 // Unlike onNotificationArrived, this has no null check and no groupId parsing, so
                 // the message is passed on exactly as it arrives.
-                callBackMessageClick(pushType, PushMessage(mzPushMessage))
+                callBackMessageClick(getPushType(), PushMessage(mzPushMessage))
             }
         })
     }

@@ -99,11 +99,11 @@ class VivoPushProxy(private var envConfig: HashMap<String, Any>? = null) : PushB
     override fun parseIntent(context: Context?, intent: Intent?): PushExtraBean? {
         // Returns null when the intent carries no push extras; in that case nothing is attached
         // and null is passed back.
-        val pushExtraBean = PushExtraParser.parseExtra(intent)
+        val pushExtraBean = PushExtraParser.INSTANCE.parseExtra(intent)
         pushExtraBean?.let {
             // Attaches the registration result currently held by the base class, which may still
             // be null if registration has not completed.
-            it.pushBean = mPushBean
+            it.pushBean = getMPushBean()
         }
         LzPushLog.debugFormatted(TAG, "parseIntent:$pushExtraBean")
         return pushExtraBean

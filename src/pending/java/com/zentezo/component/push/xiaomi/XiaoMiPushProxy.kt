@@ -81,7 +81,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
         // With a null context and no envConfig the ids stay as they were, and register then fails
         // on empty values unless an earlier call already set them.
         context?.let {
-            val assetConfigReader = AssetConfigReader.instance
+            val assetConfigReader = AssetConfigReader
             mAppID = assetConfigReader.readMetaValue(it, "XM_APP_ID")
             mAppKey = assetConfigReader.readMetaValue(it, "XM_APP_KEY")
         }
@@ -100,7 +100,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
             ) {
                 BlockTracer2.enter(10168)
                 LzPushLog.debugFormatted(TAG, " onNotificationMessageClicked message=$message")
-                callBackMessageClick(pushType, PushMessage(message))
+                callBackMessageClick(getPushType(), PushMessage(message))
                 BlockTracer2.exit(10168)
             }
 
@@ -109,7 +109,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
                 message: MiPushMessage?
             ) {
                 BlockTracer2.enter(10169)
-                callBackMessageReceived(pushType, PushMessage(message))
+                callBackMessageReceived(getPushType(), PushMessage(message))
                 BlockTracer2.exit(10169)
             }
 
@@ -164,7 +164,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
                                 if (message.resultCode == 0L && !regid.isNullOrBlank()) {
                                     //注册成功
                                     LzPushLog.debugFormatted(TAG, " 注册成功 mRegId=$regid")
-                                    callBackRegisterListener(true, PushBean(regid, null, pushType))
+                                    callBackRegisterListener(true, PushBean(regid, null, getPushType()))
                                 } else {
                                     //注册失败
                                     LzPushLog.debugFormatted(TAG, " 注册失败")
@@ -173,7 +173,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
                                         PushBean(
                                             regid,
                                             "XiaoMiPush 连接失败 $reason",
-                                            pushType
+                                            getPushType()
                                         )
                                     )
                                 }
@@ -182,14 +182,14 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
                                 //注册失败
                                 val failReason = "XiaoMiPush 连接失败$reason"
                                 LzPushLog.debugFormatted(TAG, failReason)
-                                callBackRegisterListener(false, PushBean(regid, failReason, pushType))
+                                callBackRegisterListener(false, PushBean(regid, failReason, getPushType()))
                             }
                         }
                     } catch (e: Exception) {
                         LzPushLog.errorThrowableTagged(TAG, e)
                         // Any exception while reading the message is reported as a failed
                         // registration with no id, so the listener always gets a result.
-                        callBackRegisterListener(false, PushBean(null, e.message, pushType))
+                        callBackRegisterListener(false, PushBean(null, e.message, getPushType()))
                     }
                 }
                 BlockTracer2.exit(10170)
@@ -213,17 +213,17 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
                 //配置不正确
                 val reason = "register faile ,appId or Appkey is empty please check!!"
                 LzPushLog.errorFormatted(TAG, reason)
-                callBackRegisterListener(false, PushBean(null, reason, pushType))
+                callBackRegisterListener(false, PushBean(null, reason, getPushType()))
             } else {
                 // The listener is installed before registerPush so that the register result
                 // callbacks have a receiver.
                 setMsgListener()
-                LzPushLog.infoFormatted(TAG, "${PhoneBrandUtils.getPhoneModelName(pushType)}开始注册 start register appId=$mAppID,appKey=$mAppKey")
+                LzPushLog.infoFormatted(TAG, "${PhoneBrandUtils.getPhoneModelName(getPushType())}开始注册 start register appId=$mAppID,appKey=$mAppKey")
                 MiPushClient.registerPush(context, mAppID, mAppKey)
             }
         } catch (e: Exception) {
             LzPushLog.errorThrowableTagged(TAG, e)
-            callBackRegisterListener(false, PushBean(null, e.message, pushType))
+            callBackRegisterListener(false, PushBean(null, e.message, getPushType()))
         }
         BlockTracer2.exit(10288)
     }
@@ -238,7 +238,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
             MiPushClient.unregisterPush(context)
             LzPushLog.infoFormatted(
                 TAG,
-                "${PhoneBrandUtils.getPhoneModelName(pushType)}(注销成功)unRegister success"
+                "${PhoneBrandUtils.getPhoneModelName(getPushType())}(注销成功)unRegister success"
             )
             // Success is reported as soon as unregisterPush returns without throwing, with no wait
             // for a confirmation.
@@ -246,7 +246,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
         } catch (e: Exception) {
             LzPushLog.errorFormatted(
                 TAG,
-                PhoneBrandUtils.getPhoneModelName(pushType)
+                PhoneBrandUtils.getPhoneModelName(getPushType())
                         + "(注销失败)+" + e
             )
             callBackUnRegisterListener(false, e.message)
@@ -269,7 +269,7 @@ class XiaoMiPushProxy @JvmOverloads constructor(envConfig: HashMap<String, Any>?
 
                     var bean: PushExtraBean = PushExtraBean().apply {
                         with(extra) {
-                            pushBean = this@XiaoMiPushProxy.mPushBean
+                            pushBean = this@XiaoMiPushProxy.getMPushBean()
                             // The action from the server extra is URL-decoded as UTF-8, so "a%2Fb"
                             // becomes "a/b". A malformed escape throws and the whole parse returns
                             // null.
