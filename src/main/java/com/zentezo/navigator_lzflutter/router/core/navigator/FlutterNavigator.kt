@@ -53,10 +53,4 @@ object FlutterNavigator {
     /** the activity on top, or null when none is alive */
     @JvmStatic
     fun currentActivity(): Activity? = currentActivityRef?.get()
-
-    @JvmStatic
-    fun navigator(): INavigatorlzFlutter? = navigator
-
-    @JvmStatic
-    fun containerClass(): Class<out Activity>? = containerClass
 }
