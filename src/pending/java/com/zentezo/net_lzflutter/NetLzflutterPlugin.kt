@@ -3,7 +3,7 @@ package com.zentezo.net_lzflutter
 import android.os.Build
 import android.util.Log
 import com.google.gson.reflect.TypeToken
-import com.zentezo.data_lzflutter.DataLzflutter
+import com.zentezo.data_lzflutter.DataCallbackHolder
 import com.zentezo.quasafen.lthrift.ITClient
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
@@ -116,12 +116,12 @@ class NetLzflutterPlugin : FlutterPlugin, MethodCallHandler {
                 }
             }
             "getPbHead" -> {
-                val headFun = DataLzflutter.instance.config().pbHeadProvider()
+                val headFun = DataCallbackHolder.getInstance().bodyProvider
                 // A null provider replies with null instead of an error.
                 result.success(headFun?.invoke())
             }
             "getHTTPHeaders" -> {
-                val headFun = DataLzflutter.instance.config().httpHeadersProvider()
+                val headFun = DataCallbackHolder.getInstance().headersProvider
 
                 result.success(headFun?.invoke())
             }
