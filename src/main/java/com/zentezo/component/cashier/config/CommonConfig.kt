@@ -1,8 +1,7 @@
 package com.zentezo.component.cashier.config
 
 /**
- * What a cashier page config takes from its caller: the body to post to the page and the
- * parameters added to its URL (BaseConfig keeps them).
+ * What every cashier page config takes: a POST body and extra url parameters.
  */
 interface CommonConfig {
     fun setPostData(data: ByteArray)

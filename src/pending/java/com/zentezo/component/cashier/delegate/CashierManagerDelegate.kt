@@ -29,7 +29,9 @@ class CashierManagerDelegate private constructor() {
     /**
      * This starts disabled until cloud config reports disableOffline=false.
      */
-    private var disablePreDownload = true
+    internal var disablePreDownload = true
+
+    internal val isDisablePreDownload: Boolean get() = disablePreDownload
 
     internal var deviceId: String = ""
         set(value) {
@@ -116,7 +118,7 @@ class CashierManagerDelegate private constructor() {
     private fun updateUrlWithoutFileName(strUrl: String) {
         BlockTracer2.start(45365)
         rootPathWithoutFileName =
-            UrlUtils2.getUrlWithoutFileName2(strUrl)
+            UrlUtils2.getUrlWithoutFileName(strUrl)
         urlWithoutFileName =
             UrlUtils2.getUrlPath(strUrl)
         BlockTracer2.end(45365)
@@ -242,7 +244,7 @@ class CashierManagerDelegate private constructor() {
                     // When cloud config supplies JS content, the cached bridge script reference is
                     // dropped so it can be reloaded.
                     if (!cloudConfig?.jsContent.isNullOrBlank()) {
-                        JsBridgeLoader.jsContentReference?.clear()
+                        JsBridgeLoader.cachedJs?.clear()
                     }
 
                     // 是否关闭本地资源加载 & 预下载
@@ -261,7 +263,7 @@ class CashierManagerDelegate private constructor() {
                         }
                     }
                 }
-                PayMethodRegistry.instance.injectSubComponents(component)
+                PayMethodRegistry.injectSubComponents(component)
                 onLoadCompleteListener()
             }
         }

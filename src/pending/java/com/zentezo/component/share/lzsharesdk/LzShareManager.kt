@@ -10,15 +10,15 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.zentezo.component.share.lzsharebase.ShareProxyProvider
 import com.zentezo.component.share.lzsharebase.bean.LzBaseKeyShare
 import com.zentezo.component.share.lzsharebase.bean.LzPlatformConfig
-import com.zentezo.component.share.lzsharebase.bean.LzShareBean
+import com.zentezo.component.share.lzsharebase.bean.ShareBase as LzShareBean
 import com.zentezo.component.share.lzsharebase.bean.ShareBase
-import com.zentezo.component.share.lzsharebase.bean.ShareFull
-import com.zentezo.component.share.lzsharebase.bean.ShareImage
-import com.zentezo.component.share.lzsharebase.bean.ShareImageDescription
-import com.zentezo.component.share.lzsharebase.bean.ShareImageLink
-import com.zentezo.component.share.lzsharebase.bean.ShareImageText
+import com.zentezo.component.share.lzsharebase.bean.FullShareBean as ShareFull
+import com.zentezo.component.share.lzsharebase.bean.ImageShareBean as ShareImage
+import com.zentezo.component.share.lzsharebase.bean.ImageDescShareBean as ShareImageDescription
+import com.zentezo.component.share.lzsharebase.bean.ImageLinkShareBean as ShareImageLink
+import com.zentezo.component.share.lzsharebase.bean.ImageTextShareBean as ShareImageText
 import com.zentezo.component.share.lzsharebase.bean.ShareInfo
-import com.zentezo.component.share.lzsharebase.bean.ShareText
+import com.zentezo.component.share.lzsharebase.bean.TextShareBean as ShareText
 import com.zentezo.component.share.lzsharebase.bean.StringListHolder
 import com.zentezo.component.share.lzsharebase.constant.LzShareConstant
 import com.zentezo.component.share.lzsharebase.interfaces.OnOpenLaunchAppListener
@@ -43,17 +43,17 @@ class LzShareManager {
      */
     private val shareCallback = object : OnShareCallback {
         override fun onShareCanceled(platform: Int, message: String?) {
-            ShareRdsReporter.reportShare(platform, null, 1, "${LzShareConstant.getShareName(platform)}:$message")
+            ShareRdsReporter.INSTANCE.reportShare(platform, null, 1, "${LzShareConstant.getShareName(platform)}:$message")
             getShareCallBack()?.onShareCanceled(platform, message)
         }
 
         override fun onShareFailed(platform: Int, message: String?) {
-            ShareRdsReporter.reportShare(platform, null, 3, "${LzShareConstant.getShareName(platform)}:$message")
+            ShareRdsReporter.INSTANCE.reportShare(platform, null, 3, "${LzShareConstant.getShareName(platform)}:$message")
             getShareCallBack()?.onShareFailed(platform, message)
         }
 
         override fun onShareSucceeded(platform: Int, message: String?) {
-            ShareRdsReporter.reportShare(platform, null, 2, "${LzShareConstant.getShareName(platform)}:$message")
+            ShareRdsReporter.INSTANCE.reportShare(platform, null, 2, "${LzShareConstant.getShareName(platform)}:$message")
             getShareCallBack()?.onShareSucceeded(platform, message)
         }
 
@@ -607,7 +607,7 @@ class LzShareManager {
             val copyReuslt =
                 SystemHelper.copyToClipboard(
                     context,
-                    keyShare.getDescription()
+                    keyShare.description
                 )
             // The toast needs a non-null context. A null context can still reach the success
             // report if copyToClipboard returns true for it.
@@ -704,7 +704,7 @@ class LzShareManager {
             }
             // The previous window is released against the new context before it is replaced.
             if (context is LifecycleOwner) {
-                popWindow?.release(context as LifecycleOwner)
+                popWindow?.destroy(context as LifecycleOwner)
                 popWindow = null
             }
             popWindow = LzSharePopWindow(context, configMap)

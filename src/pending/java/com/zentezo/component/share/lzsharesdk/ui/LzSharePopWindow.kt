@@ -20,14 +20,14 @@ import com.zentezo.component.share.lzsharebase.utils.ShareLogger
 import com.zentezo.component.share.lzsharesdk.R
 import com.zentezo.component.share.lzsharesdk.ui.adapter.ShareOptionAdapter
 import com.zentezo.component.share.lzsharesdk.ui.interfaces.OnShareItemClickListener
-import com.zentezo.component.share.lzsharesdk.ui.item.LzShareItem
+import com.zentezo.component.share.lzsharesdk.ui.item.ShareItemStyle as LzShareItem
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.HashMap
 
 @Suppress("SENSELESS_COMPARISON")
 class LzSharePopWindow(
-    activity: Activity?, map: HashMap<String, IPlatform>?, themeResId: Int = R.style.lz_share_BottomDialogTheme
+    activity: Activity, map: HashMap<String, IPlatform>?, themeResId: Int = R.style.lz_share_BottomDialogTheme
 ) : Dialog(activity!!, themeResId) {
 
     private var shareItemClickListener: OnShareItemClickListener? = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzMusicVideoKeyShare
+import com.zentezo.component.share.lzsharebase.bean.FullShareBean as LzMusicVideoKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.JsonUtils
@@ -44,11 +44,11 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             mediaUrl = lzMusicVideoKeyShare.text
             description4 = lzMusicVideoKeyShare.url
             extInfo = lzMusicVideoKeyShare.imageUrl2
-            scene2 = lzMusicVideoKeyShare.type3
+            scene2 = lzMusicVideoKeyShare.type2
             mediaDataUrl = lzMusicVideoKeyShare.linkUrl
             appPackage = lzMusicVideoKeyShare.appName
             fileName = lzMusicVideoKeyShare.extra
-            duration = lzMusicVideoKeyShare.issueDate
+            duration = lzMusicVideoKeyShare.duration
             dataUrl = lzMusicVideoKeyShare.filePath
             title = lzMusicVideoKeyShare.name
             description = lzMusicVideoKeyShare.description
@@ -94,7 +94,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             musicDataUrl = wxMusicVideoKeyBean.description4
             songLyric = wxMusicVideoKeyBean.mediaDataUrl
             hdAlbumThumbFilePath =
-                ShareHelper.toShareUri(context, wxMusicVideoKeyBean.appPackage)
+                WxShareHelper.toShareUri(context, wxMusicVideoKeyBean.appPackage)
             singerName = wxMusicVideoKeyBean.extInfo
             albumName = wxMusicVideoKeyBean.lowBandUrl
             musicGenre = wxMusicVideoKeyBean.fileName
@@ -117,7 +117,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
         // Built on the s0.e() scope, the thumbnail is read and compressed inside s0.c(), and the
         // request is built after that block returns; a throw here goes to getExceptionHandler(),
         // never to the caller of makeMusicVideoReq.
-        CoroutineScope(Dispatchers.Main).launch(getExceptionHandler()) {
+        CoroutineScope(Dispatchers.Main).launch(exceptionHandler) {
             withContext(Dispatchers.IO) {
                 msg.thumbData = getThumb(wxMusicVideoKeyBean)
                 if (null == msg.thumbData) {
@@ -130,9 +130,9 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             val req = SendMessageToWX.Req().apply {
                 // The transaction id combines the "musicVideo" type and the scene so the response
                 // can be matched to this share.
-                transaction = ShareHelper.buildShareId("musicVideo", scene)
+                transaction = WxShareHelper.buildShareId("musicVideo", scene)
                 this.message = msg
-                this.scene = ShareHelper.sceneOf(scene)
+                this.scene = WxShareHelper.sceneOf(scene)
             }
             ShareLogger.warnFormat(TAG, JsonUtils.toJson(req))
             // Re-checked although the block above already throws on null thumbData, so buildFinish
@@ -181,7 +181,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
         wxMusicVideoKeyBean: WXMusicVideoKeyBean?,
         buildListener: IShareMsgBuildListener?
     ) {
-        ShareBitmapUtils.ImageHelper.loadImage2(
+        ShareBitmapUtils.loadImage2(
             imagePath,
             ThumbDownloadListener(buildListener, wxMusicVideoKeyBean, context, scene)
         )
@@ -218,12 +218,12 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
                         val tempBitmap = wxMusicVideoKeyBean.thumbBitmap
                         // Bitmaps are compressed with limits 32768, 500 and 500 before use as
                         // thumbData.
-                        return ShareBitmapUtils.ImageHelper.compressBitmap(tempBitmap, 32768, 500, 500)
+                        return ShareBitmapUtils.compressScaled(tempBitmap, 32768, 500, 500)
                     } else if (!wxMusicVideoKeyBean.title3.isNullOrBlank() && File(wxMusicVideoKeyBean.title3).exists()) {
                         val tempBitmap = BitmapFactory.decodeFile(wxMusicVideoKeyBean.title3)
                         // An existing file that fails to decode falls through and returns null.
                         if (null != tempBitmap) {
-                            return ShareBitmapUtils.ImageHelper.compressBitmap(tempBitmap, 32768, 500, 500)
+                            return ShareBitmapUtils.compressScaled(tempBitmap, 32768, 500, 500)
                         }
                     }
             }

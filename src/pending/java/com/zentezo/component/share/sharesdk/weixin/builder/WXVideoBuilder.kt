@@ -3,7 +3,7 @@ package com.zentezo.component.share.sharesdk.weixin.builder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzVideoKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageLinkShareBean as LzVideoKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
@@ -135,7 +135,7 @@ object WXVideoBuilder : WXBaseBuilder() {
                     val req = SendMessageToWX.Req()
                     req.transaction = WxShareHelper.buildShareId("video", scene)
                     req.message = media
-                    req.scene = WxShareHelper.getScene(scene)
+                    req.scene = WxShareHelper.sceneOf(scene)
 
                     // When thumbPath is set but produced no bytes locally, it is treated as a URL
                     // and the download finishes the request on its own. That is why this branch

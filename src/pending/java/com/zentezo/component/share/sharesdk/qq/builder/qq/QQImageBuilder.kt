@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
 import com.zentezo.component.share.lzsharebase.base.BaseBuilder
-import com.zentezo.component.share.lzsharebase.bean.LzImageKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageShareBean as LzImageKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ImageCachePaths
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
-import com.zentezo.component.share.sharesdk.qq.bean.qq.QQImageBean
+import com.zentezo.component.share.sharesdk.qq.bean.QqImageBean as QQImageBean
 import com.tencent.connect.share.QQShare
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
