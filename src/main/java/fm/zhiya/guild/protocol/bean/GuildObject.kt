@@ -8,5 +8,6 @@ data class GuildObject(
     var name: String = "",
     var introduction: String = "",
     var logoUrl: String = "",
-    var ownerId: String = ""
+    var ownerId: String = "",
+    var defaultInviteCount: Int = 0
 )

@@ -1,5 +1,6 @@
 package fm.zhiya.guild.protocol.response
 
+import fm.zhiya.guild.protocol.bean.GuildObject
 import fm.zhiya.protocol.common.Prompt
 
 /**
@@ -7,5 +8,6 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetGuildBaseInfo(
     var prompt: Prompt? = null,
-    var whiteListStatus: Int = 0
+    var whiteListStatus: Int = 0,
+    var guildInfo: GuildObject? = null
 )

@@ -7,6 +7,7 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.event.EmptyEvent2
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.viewmodel.BaseViewModel
+import com.dorvinia.squeak.guild.event.GuildTipsEvent
 import com.dorvinia.squeak.guild.event.GuildUnReadEvent
 import com.dorvinia.squeak.guild.home.bean.guild.ChannelUnReadInfo
 import com.dorvinia.squeak.guild.home.bean.guild.GuildUnReadInfo
@@ -29,6 +30,14 @@ class GuildOperationViewModel : BaseViewModel() {
      */
     fun markAsRead(guildId: String, channelId: String = "") {
         ZyNetGuildServiceClient().guildMessageMarkReadV2(RequestGuildMessageMarkRead(guildId, channelId), MarkReadCallback(channelId, guildId))
+    }
+
+    /** Marks one channel of the guild read (the channel long-press menu). */
+    fun markChannelRead(guildId: String, channelId: String) = markAsRead(guildId, channelId)
+
+    /** Closes the guild's tip: the tip is posted again with no content, which the channel list's head hides. */
+    fun closeTips(guildId: String, tipsId: String, tipsType: Int) {
+        GuildTipsEvent.post(guildId, tipsType, tipsId, "", 0)
     }
 
     fun modifyChannelCategory(guildId: String, categoryId: String, categoryName: String) {

@@ -13,15 +13,15 @@ import com.dorvinia.squeak.guild.event.ChannelEvent
 import com.dorvinia.squeak.guild.home.bean.guild.ChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.DIYLinkChannelItem
 
-class DIYLinkChannelDelegate(listener: IChannelLongClickListener) : BaseChannelItemDelegate(listener) {
+class DIYLinkChannelDelegate(listener: IChannelLongClickListener) : BaseChannelItemDelegate<ChannelItem, DIYLinkChannelDelegate.ViewHolder>(listener) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ChannelItem) {
+    override fun onBindViewHolder(holder: ViewHolder, item: ChannelItem) {
         // Both casts assume the adapter routes only DIYLinkChannelItem to this delegate and uses
         // the holder it created.
         bindDiyLinkViewHolder(holder as ViewHolder, item as DIYLinkChannelItem)
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         return createDiyLinkViewHolder(context, parent)
     }
 
@@ -40,7 +40,7 @@ class DIYLinkChannelDelegate(listener: IChannelLongClickListener) : BaseChannelI
         holder.itemView.setOnLongClickListener {
             // adapterPosition is read at click time, so it reflects the current position; it can
             // be NO_POSITION while the row is being removed.
-            longClickListener.onLongClick(holder.adapterPosition, item)
+            listener.onLongClick(holder.adapterPosition, item)
             // Returning true consumes the long press, so no normal click follows it.
             true
         }
@@ -51,7 +51,7 @@ class DIYLinkChannelDelegate(listener: IChannelLongClickListener) : BaseChannelI
     }
 
 
-    class ViewHolder(itemView: View) : ChannelViewHolder(itemView) {
+    class ViewHolder(itemView: View) : ChannelViewHolder<ChannelItem>(itemView) {
 
         override fun bindData(item: ChannelItem) {
             super.bindData(item)

@@ -83,4 +83,17 @@ object GuildDao {
             null
         }
     }
+
+    /**
+     * Keeps the guild's channels as the channel list has them (a row per channel, replaced when it is there).
+     */
+    @JvmStatic
+    fun saveChannels(channels: List<GuildChannelData>) {
+        if (channels.isEmpty()) return
+        try {
+            mSqlDb?.save(channels)
+        } catch (e: Exception) {
+            Logz.tag(TAG).e(e.message)
+        }
+    }
 }

@@ -13,7 +13,7 @@ import com.dorvinia.squeak.guild.tracking.GuildStatistics
  * Header event callbacks for a guild channel block; each handler wraps its work in matching
  * BlockTracer2 enter and exit calls with its own id.
  */
-internal class GuildChannelBlockHeaderListener(private val owner: GuildChannelBlock) :
+internal class GuildChannelBlockHeaderListener(val owner: GuildChannelBlock) :
     GuildHeaderDelegate.OnHeaderEventListener {
 
     override fun onJoinGuild() {
