@@ -3,4 +3,4 @@ package fm.zhiya.user.protocol.request
 /**
  * Request body of the service call; Gson writes it under the parameter key "request".
  */
-class RequestMessageDisturbConfigMotify
+data class RequestMessageDisturbConfigMotify(val targetUserId: String? = null, val status: Boolean = false)

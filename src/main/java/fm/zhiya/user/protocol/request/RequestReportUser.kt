@@ -3,4 +3,4 @@ package fm.zhiya.user.protocol.request
 /**
  * Request body of the service call; Gson writes it under the parameter key "request".
  */
-class RequestReportUser
+data class RequestReportUser(val userId: Long = 0, val content: String? = null)

@@ -3,4 +3,4 @@ package fm.zhiya.user.protocol.response
 /**
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
-class ResponseGetMessagePersonalConfig
+data class ResponseGetMessagePersonalConfig(var blacklistStatus: Boolean? = null, var messageDisturbConfigStatus: Boolean? = null)
