@@ -27,6 +27,7 @@ import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.common.database.dao.guild.GuildDao
 import com.dorvinia.squeak.guild.common.database.db.GuildChannelData
+import com.dorvinia.squeak.guild.event.GuildRefreshEvent
 import com.dorvinia.squeak.guild.event.GuildTipsEvent
 import com.dorvinia.squeak.guild.home.bean.guild.ChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.DIYLinkChannelItem
@@ -196,6 +197,12 @@ class GuildChannelBlock(
 
     override fun onLongClick(position: Int, item: ChannelItem) {
         GuildPermissionManager.getPermissionsCache("CHANNEL", item.id, ChannelLongClickAction(this, item))
+    }
+
+    /** A channel was changed elsewhere (ChannelUpdateNotifier): the list loads again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGuildRefreshEvent(event: GuildRefreshEvent) {
+        onLazyLoad()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
