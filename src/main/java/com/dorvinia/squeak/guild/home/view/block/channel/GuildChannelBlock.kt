@@ -104,7 +104,9 @@ class GuildChannelBlock(
         adapter.register(TextChannelItem::class.java, TextChannelDelegate(this))
         adapter.register(VoiceChannelItem::class.java, VoiceChannelDelegate(this))
         adapter.register(ForumChannelItem::class.java, ForumChannelDelegate(this))
-        adapter.register(DIYLinkChannelItem::class.java, DIYLinkChannelDelegate(this))
+        // The link rows' delegate is written for any ChannelItem; the adapter picks it by the row's class.
+        @Suppress("UNCHECKED_CAST")
+        adapter.register(DIYLinkChannelItem::class.java as Class<ChannelItem>, DIYLinkChannelDelegate(this))
         adapter.register(GuildFooterItem::class.java, GuildFooterDelegate())
         adapter.items = listOf(guild)
         recyclerView?.layoutManager = LinearLayoutManager(rootView.context)
