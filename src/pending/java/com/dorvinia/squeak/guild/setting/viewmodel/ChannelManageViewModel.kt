@@ -68,7 +68,7 @@ class ChannelManageViewModel : BaseViewModel() {
                 // Only a code-0 response is parsed and published. Any other code leaves guildItems
                 // untouched, so observers keep the last list they had.
                 if (response?.code == 0) {
-                    val guildItemList = GuildChannelLoader.parser.parseChannelList(response, guildId)
+                    val guildItemList = GuildChannelLoader.buildChannelAndCategoryList(response, guildId)
                     // postValue is used because the callback is not guaranteed to run on the main
                     // thread. LiveData keeps only the latest posted value if several arrive before
                     // dispatch.
