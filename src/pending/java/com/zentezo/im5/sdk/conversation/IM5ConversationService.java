@@ -117,6 +117,14 @@ public class IM5ConversationService extends AbsIM5Service {
         return store().setUnreadAndReadSeq(Profile.getUserId(), targetId, unreadCount, readSeq);
     }
 
+    /**
+     * A received message that counts as unread was stored: the conversation's unread count grows
+     * by count; returns the stored conversation.
+     */
+    public IM5Conversation findConversationByType(String targetId, int count) {
+        return store().incrementUnread(Profile.getUserId(), targetId, count);
+    }
+
     public IM5Conversation findConversationByReceiptStatus(String targetId, List<String> svrMsgIds, ReceiptStatus status) {
         return store().updateConvByReceipt2(Profile.getUserId(), targetId, svrMsgIds, status);
     }

@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 internal class GroupHistoryService(override val coroutineContext: CoroutineContext) : AbsIM5Service(), CoroutineScope,
     MessageHistoryLoader {
 
-    private val TAG = "im5.IM5GroupHistoryService"
-    private val mCacheFirstLoadOnBefore = mutableListOf<String>()
+    internal val TAG = "im5.IM5GroupHistoryService"
+    internal val mCacheFirstLoadOnBefore = mutableListOf<String>()
 
 
     constructor() : this(CoroutineUtils.coroutineContext)
@@ -72,7 +72,7 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
         }
     }
 
-    private fun localHistoryFlow(
+    internal fun localHistoryFlow(
         convType: IM5ConversationType?,
         targetId: String?,
         isBefore: Boolean,
@@ -80,7 +80,7 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
         count: Int
     ): Flow<List<IMessage>> = flow(LocalHistoryBlock(convType, targetId, isBefore, boundaryMsg, count))
 
-    private fun confirmedMessagesFlow(
+    internal fun confirmedMessagesFlow(
         localResults: List<IMessage>?,
         convType: IM5ConversationType?,
         targetId: String?,
@@ -89,7 +89,7 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
         count: Int
     ): Flow<ConfirmedMessages> = flow(RemoteConfirmBlock(this, localResults, count, targetId, isBefore, boundaryMsg))
 
-    private fun needRequestRemoteToConfirm(
+    internal fun needRequestRemoteToConfirm(
         msgList: List<IMessage>,
         targetId: String?,
         isBefore: Boolean,
@@ -177,7 +177,7 @@ internal class GroupHistoryService(override val coroutineContext: CoroutineConte
         return isNeedRequestRemote
     }
 
-    private suspend fun fetchRemoteHistory(
+    internal suspend fun fetchRemoteHistory(
         targetId: String?, isBefore: Boolean, timeStamp: Long,
         msgSeq: Long, count: Int, range: List<Common.Range>
     ): ConfirmedMessages = suspendCoroutine {

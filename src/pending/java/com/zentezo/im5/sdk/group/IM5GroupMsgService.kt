@@ -174,6 +174,33 @@ internal class IM5GroupMsgService : IM5Service2 {
         }
     }
 
+    /**
+     * Whether deleting these messages changes the conversation's unread state: some of them are
+     * past its read seq while it still counts unread messages.
+     */
+    private fun needsUpdate(oldConv: IM5Conversation?, deleted: List<IM5Message>): Boolean {
+        if (oldConv == null || oldConv.unreadCount <= 0) {
+            return false
+        }
+        return deleted.any { it.seq > oldConv.readSeq }
+    }
+
+    /**
+     * Tells the app that the conversation changed: when its last message was among the deleted
+     * ones, the newest message still shown takes its place.
+     */
+    private fun notifyDeleted(oldConv: IM5Conversation?, deleted: List<IM5Message>, callback: MsgDeletedCallback?) {
+        if (oldConv == null) {
+            return
+        }
+        val lastMsg = oldConv.lastMessage
+        if (lastMsg != null && deleted.any { it.msgId == lastMsg.msgId }) {
+            oldConv.lastMessage = StorageProvider.getService(GroupMessageStorage::class.java)
+                .queryLatestMessage(oldConv.convType, oldConv.targetId, Profile.getUserId())
+        }
+        EventBus2.getInstance().post2(Event(EventType.EVENT_CONVERSATION_CHANGE, mutableListOf<IM5Conversation?>(oldConv)))
+    }
+
     private suspend fun getLastReadMessageCoroutine(coroutineScope: CoroutineScope, conversationId: String, callback: IM5Observer<IMessage>?) {
         val milliTime = IM5ServiceProvider.getService(IM5ConversationService::class.java).getConversationCid(conversationId, Profile.getUserId())
         // A stored cid of zero or less means no last-read record, so the observer gets an error

@@ -251,7 +251,7 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
      * message.getSerMsgId() must be a numeric string, or Long.parseLong throws before any request
      * is sent. Unlike delete and clear, this request may go over either channel type.
      */
-    private TaskBuilder2 buildRecallRequest(IM5Message message , String fromId,String targetId) {
+    TaskBuilder2 buildRecallRequest(IM5Message message , String fromId,String targetId) {
         TaskBuilder2 builder = new TaskBuilder2<>(MessageReqResp.RequestRecallMessage.newBuilder(),
                 MessageReqResp.ResponseRecallMessage.newBuilder());
 

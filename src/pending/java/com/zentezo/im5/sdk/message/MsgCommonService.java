@@ -647,6 +647,28 @@ public class MsgCommonService extends AbsIM5Service {
     }
 
     /**
+     * Asks the server to recall a sent message of the current user (the request MessageService
+     * builds for its recalls); the answer is only logged, the caller updates the local copy.
+     */
+    public void recallMessage(final IM5Message message) {
+        if (null == message) {
+            return;
+        }
+        TaskSenderUtils.sendTask(IM5ServiceProvider.getService(MessageService.class)
+                .buildRecallRequest(message, Profile.getUserId(), message.getTargetId()), new com.zentezo.im5.netadapter.remote.OnTaskEnd() {
+            @Override
+            public int buf2resp(com.google.protobuf.MessageLite.Builder respBuilder) {
+                return respBuilder == null ? -1 : ((com.zentezo.im5.proto.MessageReqResp.ResponseRecallMessage.Builder) respBuilder).build().getRet().getRcode();
+            }
+
+            @Override
+            public void end(int taskId, int errType, int errCode, String errMsg, com.zentezo.im5.netadapter.remote.AbstractTaskWrapper task) {
+                Logs.i(TAG8, "recallMessage() msgId=" + message.getMsgId() + ", errType=" + errType + ", errCode=" + errCode + ", errMsg=" + errMsg);
+            }
+        });
+    }
+
+    /**
      * Per-upload state for one message. pipeId stays 0 until onStartUpload runs, and that value is
      * used to skip result events.
      */
