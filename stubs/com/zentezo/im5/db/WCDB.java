@@ -1,12 +1,11 @@
-// Stand-in for the loader class of the WCDB copy the IM5 SDK carried under com.zentezo.im5.db (the
-// rest of it is the served com.tencent.wcdb:wcdb-android:1.0.8, which has no such class). Written from
-// its callers (IM5DBHelper, CommonDBHelper): loadLib loads WCDB's native library before a database
-// is opened.
+// Stand-in for the loader class of the WCDB copy the IM5 SDK carried under com.zentezo.im5.db.
+// Written from its callers (IM5DBHelper, CommonDBHelper), which call loadLib before a database is
+// opened. The IM5 databases open through Android's own SQLite here (android.database.sqlite, which
+// runs on a device and under Robolectric; the served WCDB needs its native library, which the JVM
+// can't load), so there is no native library to load: loadLib only notes that it was called.
 package com.zentezo.im5.db;
 
 import android.content.Context;
-
-import com.getkeepsafe.relinker.ReLinker;
 
 public final class WCDB {
     private static volatile boolean loaded;
@@ -15,14 +14,6 @@ public final class WCDB {
     }
 
     public static void loadLib(Context context) {
-        if (loaded) {
-            return;
-        }
-        synchronized (WCDB.class) {
-            if (!loaded) {
-                ReLinker.loadLibrary(context, "wcdb");
-                loaded = true;
-            }
-        }
+        loaded = true;
     }
 }

@@ -9,6 +9,20 @@ import android.database.Cursor;
  */
 public interface DbOperations {
 
+    /**
+     * The Object[] arguments of the DISTINCT query as the strings Android's SQLite binds.
+     */
+    static String[] toStringArgs(Object[] args) {
+        if (args == null) {
+            return null;
+        }
+        String[] strings = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            strings[i] = args[i] == null ? null : String.valueOf(args[i]);
+        }
+        return strings;
+    }
+
     int update(String table, ContentValues values, String whereClause, String[] whereArgs);
 
     int delete(String table, String whereClause, String[] whereArgs);

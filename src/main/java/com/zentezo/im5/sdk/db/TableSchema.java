@@ -1,6 +1,6 @@
 package com.zentezo.im5.sdk.db;
 
-import com.tencent.wcdb.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 public abstract class TableSchema {
 

@@ -1,7 +1,7 @@
 package com.zentezo.im5.sdk.storage;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.tencent.wcdb.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.zentezo.im5.sdk.db.TableSchema;
 
 public class ContactTable extends TableSchema{

@@ -3,8 +3,8 @@ package com.zentezo.im5.sdk.storage;
 import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.tencent.wcdb.Cursor;
-import com.tencent.wcdb.database.SQLiteDatabase;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.db.TableSchema;
 

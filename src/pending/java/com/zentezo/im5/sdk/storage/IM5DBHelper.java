@@ -5,11 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.tencent.wcdb.DatabaseErrorHandler;
+import android.database.DatabaseErrorHandler;
 import com.zentezo.im5.db.WCDB;
-import com.tencent.wcdb.database.SQLiteCipherSpec;
-import com.tencent.wcdb.database.SQLiteDatabase;
-import com.tencent.wcdb.database.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.db.DbOperations;
 import com.zentezo.im5.sdk.db.EmptyCursor;
@@ -41,8 +40,8 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
     private IM5DBHelper(Context context, DatabaseErrorHandler errorHandler) {
         // The path is computed once at construction, so a later change to dbDirName only takes
         // effect through init, which drops the instance first.
-        super(context, getDbFilePath(), null, new SQLiteCipherSpec().setPageSize(1024),
-                null, DB_VERSION, errorHandler);
+        super(context, getDbFilePath(), null,
+                DB_VERSION, errorHandler);
     }
 
     private static File getDataDirFile(Context context) {
@@ -236,7 +235,7 @@ public class IM5DBHelper extends SQLiteOpenHelper implements DbOperations {
                         String groupBy, String orderBy, String limit) {
         Cursor cursor;
         if (database != null && database.isOpen()) {
-            cursor = database.query(distinct, tableName, columns, selection, selectionArgs, groupBy, null, orderBy, limit);
+            cursor = database.query(distinct, tableName, columns, selection, DbOperations.toStringArgs(selectionArgs), groupBy, null, orderBy, limit);
         } else {
             // 这里返回一个空的cursor，为了避免调用查询后，未对cursor判空，导致空指针异常的问题
             cursor = new EmptyCursor();

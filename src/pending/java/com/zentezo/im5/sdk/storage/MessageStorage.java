@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.tencent.wcdb.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 import com.google.gson.Gson;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.conversation.ConvIdService;

@@ -4,11 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.tencent.wcdb.DatabaseErrorHandler;
+import android.database.DatabaseErrorHandler;
 import com.zentezo.im5.db.WCDB;
-import com.tencent.wcdb.database.SQLiteCipherSpec;
-import com.tencent.wcdb.database.SQLiteDatabase;
-import com.tencent.wcdb.database.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import com.zentezo.im5.mlog.Logs;
 import com.zentezo.im5.sdk.db.DbOperations;
 import com.zentezo.im5.sdk.db.EmptyCursor;
@@ -47,7 +46,7 @@ public class CommonDBHelper extends SQLiteOpenHelper implements DbOperations {
     private CommonDBHelper(Context context, DatabaseErrorHandler errorHandler) {
         // Every helper shares the one file DB_NAME. The cipher spec sets a page size of 1024
         // bytes. Each helper gets the error handler passed here, and getInstance passes null.
-        super(context, DB_NAME, null, new SQLiteCipherSpec().setPageSize(1024), null,
+        super(context, DB_NAME, null,
                 DB_VERSION, errorHandler);
     }
 
@@ -188,7 +187,7 @@ public class CommonDBHelper extends SQLiteOpenHelper implements DbOperations {
     public Cursor query(boolean distinct, String table, String[] columns, String selection,
                         Object[] selectionArgs, String groupBy, String orderBy, String limit) {
         if (database != null && database.isOpen()) {
-            return database.query(distinct, table, columns, selection, selectionArgs, groupBy, null, orderBy, limit);
+            return database.query(distinct, table, columns, selection, DbOperations.toStringArgs(selectionArgs), groupBy, null, orderBy, limit);
         } else {
             Logs.w(TAG, "dataBase already-closed, can not do query");
             return new EmptyCursor();
