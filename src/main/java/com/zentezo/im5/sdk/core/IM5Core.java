@@ -41,6 +41,7 @@ import com.zentezo.im5.sdk.profile.Profile;
 import com.zentezo.im5.sdk.service.IM5ServiceProvider;
 import com.zentezo.im5.sdk.storage.ConversationExtendStorage;
 import com.zentezo.im5.sdk.storage.ConversationListStore;
+import com.zentezo.im5.sdk.storage.GroupMessageStorage;
 import com.zentezo.im5.sdk.storage.IM5DBHelper;
 import com.zentezo.im5.sdk.storage.MessageExtStorage;
 import com.zentezo.im5.sdk.storage.MessageStorage;
@@ -90,6 +91,7 @@ public class IM5Core implements ServiceCallback, PushMessageHandler {
         IM5DBHelper.registerSchema(ConversationExtendStorage.class);
         IM5DBHelper.registerSchema(MessageStorage.class);
         IM5DBHelper.registerSchema(MessageExtStorage.class);
+        IM5DBHelper.registerSchema(GroupMessageStorage.class);
         IM5DBHelper.init(context, "im5");
         EventBus2.getInstance().register(this);
         IM5ServiceProxy proxy = IM5ServiceProxy.instance();
