@@ -8,7 +8,6 @@ import com.zentezo.im5.sdk.storage.GroupMessageStorage
 import com.zentezo.im5.sdk.storage.StorageProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 
 /**
