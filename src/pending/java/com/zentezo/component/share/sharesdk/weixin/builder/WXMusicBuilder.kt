@@ -3,7 +3,7 @@ package com.zentezo.component.share.sharesdk.weixin.builder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import com.zentezo.component.share.lzsharebase.bean.LzMusicKeyShare
+import com.zentezo.component.share.lzsharebase.bean.ImageTextShareBean as LzMusicKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
@@ -70,7 +70,7 @@ object WXMusicBuilder : WXBaseBuilder() {
         // title is null or empty. keyShare.name becomes the message title.
         wxMusicBean.thumbPath = keyShare.title
         if (TextUtils.isEmpty(wxMusicBean.thumbPath)) {
-            wxMusicBean.thumbPath = keyShare.thumbUrl
+            wxMusicBean.thumbPath = keyShare.pageUrl
         }
         wxMusicBean.thumbBitmap = keyShare.image
 
@@ -176,9 +176,9 @@ object WXMusicBuilder : WXBaseBuilder() {
             }
 
             val req = SendMessageToWX.Req()
-            req.transaction = WXShareUtils.buildShareId("music", scene)
+            req.transaction = WxShareHelper.buildShareId("music", scene)
             req.message = msg
-            req.scene = WXShareUtils.sceneOf(scene)
+            req.scene = WxShareHelper.sceneOf(scene)
 
             // Reached only when the bean's thumbData, the bitmap and a local file at thumbPath all
             // gave no thumbnail. thumbPath is then treated as a URL, and the download callback
