@@ -1,5 +1,7 @@
 package com.dorvinia.lizhifm.quasafen.remote
 
+import android.content.Context
+import com.dorvinia.lizhifm.quasafen.conf.QuasaFenConfBuilder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -12,6 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * (set by the back-end stand-in); the answer goes back through buf2Resp and the task ends with
  * errType 0. With no back end, or when it answers null, the task ends as a request that found no
  * network (errType 3, errCode 4, RequestResponse's codes). A cancelled task gets no end call.
+ * start() "connects" when a back end is set: it asks the auth handler to authenticate and tells
+ * the state listener 2 (connected); the back end hands server pushes to push().
  */
 object QuasaFenSvcProxy {
 
@@ -31,6 +35,60 @@ object QuasaFenSvcProxy {
     @Volatile
     var authStatus: Int = 0
         private set
+
+    @Volatile
+    var context: Context? = null
+        private set
+
+    @Volatile
+    var conf: QuasaFenConfBuilder? = null
+        private set
+
+    @Volatile
+    private var authHandler: IAuthHandler? = null
+
+    @Volatile
+    private var netStateListener: INetStateListener? = null
+
+    @Volatile
+    private var pushHandler: IPushHandler? = null
+
+    @JvmStatic
+    fun init(context: Context, conf: QuasaFenConfBuilder?) {
+        this.context = context.applicationContext ?: context
+        if (conf != null) this.conf = conf
+    }
+
+    @JvmStatic
+    fun setAuthHandler(handler: IAuthHandler?) {
+        authHandler = handler
+    }
+
+    @JvmStatic
+    fun setNetStateListener(listener: INetStateListener?) {
+        netStateListener = listener
+    }
+
+    @JvmStatic
+    fun setPushHandler(handler: IPushHandler?) {
+        pushHandler = handler
+    }
+
+    /** Connects to the back end, if one is set: authentication first, then state 2 (connected). */
+    @JvmStatic
+    fun start() {
+        worker.execute {
+            if (backend == null) return@execute
+            authHandler?.doAuth(authStatus != 2)
+            netStateListener?.onNetState(2, "connected")
+        }
+    }
+
+    /** A server push from the back end, handed to the push handler. */
+    @JvmStatic
+    fun push(cmdId: Int, body: ByteArray?) {
+        pushHandler?.process(PushMessage(cmdId, body))
+    }
 
     @JvmStatic
     fun send(task: AbstractTaskWrapper) {
