@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.dorvinia.lizhifm.quasafen.network.Core;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.Core;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.common.base.utils.RdsReporter;

@@ -1,5 +1,9 @@
 package com.dorvinia.lizhifm.quasafen.network;
 
+import com.dorvinia.lizhifm.quasafen.services.coreservices.IDNSValidateListener;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.NetStatWatch;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.NetWorkState;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.NetworkEvent;
 import kotlin.Metadata;
 import kotlin.jvm.JvmStatic;
 
