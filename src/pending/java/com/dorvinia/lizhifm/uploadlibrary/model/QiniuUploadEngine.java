@@ -10,7 +10,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.qiniu.android.storage.persistent.FileRecorder;
-import com.qiniu.android.utils.i;
+import com.qiniu.android.utils.UrlSafeBase64;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.network.LZNetCore;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
@@ -186,7 +186,7 @@ public class QiniuUploadEngine extends AbsUploadEngine implements QuasaFenSceneE
                     // run, so that upload cannot resume.
                     String sha1 = System.currentTimeMillis() + ".progress";
                     try {
-                        sha1 = i.c(FileTools.sha1(path)) + ".progress";
+                        sha1 = UrlSafeBase64.encodeToString(FileTools.sha1(path)) + ".progress";
                     } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
                         Ln.e("QiniuUploadManager", e.getMessage());
                     }
