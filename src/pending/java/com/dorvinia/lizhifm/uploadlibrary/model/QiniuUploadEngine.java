@@ -91,7 +91,7 @@ public class QiniuUploadEngine extends AbsUploadEngine implements QuasaFenSceneE
             public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject res) {
                 Logz.tag("AsyncUpload").i("QiniuUploadEngine complete ResponseInfo resp=%s", info.toString());
                 EventBus.getDefault().post(new UploadCompleteRdsEvent(baseUpload.uploadId, info.toString(), baseUpload.createTime, baseUpload.size));
-                if (info.l()) {
+                if (info.isOK()) {
                     try {
                         addQuery(baseUpload);
                         Ln.d("QiniuUploadManager uploadComplete");
@@ -100,10 +100,10 @@ public class QiniuUploadEngine extends AbsUploadEngine implements QuasaFenSceneE
                         Ln.e("QiniuUploadManager Exception: %s", e.getMessage());
                     }
                 } else {
-                    Ln.e("QiniuUploadManager error: %s", info.e);
+                    Ln.e("QiniuUploadManager error: %s", info.error);
                     // Only this branch keeps the task on this engine, by pausing it; every other
                     // failure hands the task to the Lizhi platform.
-                    if (info.i()) {
+                    if (info.isCancelled()) {
                         baseUpload.pauseUpload();
                     } else {
                         Ln.e("QiniuUploadManager switch to LzUpload");
@@ -196,10 +196,10 @@ public class QiniuUploadEngine extends AbsUploadEngine implements QuasaFenSceneE
             // 128 KB chunks with zero retries, so any failed chunk goes straight to the completion
             // handler's fallback path.
             Configuration mConfig = new Configuration.Builder()
-                    .n(128 * 1024) // 分块大小
-                    .r(0) // 重试次数
+                    .chunkSize(128 * 1024) // 分块大小
+                    .retryMax(0) // 重试次数
                     .recorder(kFileRecorder, keyGen) // 断点续传进度记录
-                    .m();
+                    .build();
             uploadManager = new UploadManager(mConfig);
         } catch (IOException e) {
             e.printStackTrace();
