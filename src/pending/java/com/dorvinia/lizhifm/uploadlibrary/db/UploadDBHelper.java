@@ -73,7 +73,7 @@ public class UploadDBHelper {
      *
      * @param localId 本地id，数据库主键
      */
-    public AbsUpload getUploadById(long localId) {
+    public BaseUpload getUploadById(long localId) {
         // A row still stored with STATUS_DELETE is treated as absent, so callers get null both for
         // a missing id and for a deleted one.
         BaseUpload baseUpload = BaseDBHelper.getInstance().query(localId, BaseUpload.class);
