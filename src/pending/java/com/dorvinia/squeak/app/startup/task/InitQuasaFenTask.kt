@@ -13,7 +13,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils
 import com.dorvinia.lizhifm.sdk.platformtools.db.storage.session.LzSession
 import com.dorvinia.lizhifm.sdk.platformtools.db.storage.session.SessionDBHelper
-import com.dorvinia.squeak.boot.PushDispatcher
+import com.dorvinia.squeak.boot.PushHandler
 import com.dorvinia.squeak.common.base.network.LThriftyInterceptor
 import com.dorvinia.squeak.common.base.network.SoundpairHeaders
 import com.dorvinia.squeak.guild.event.GuildSyncEvent
@@ -34,7 +34,7 @@ class InitQuasaFenTask : Task(TAG) {
     }
 
     override fun run() {
-        val longLinkOps: Array<String> = CodeStrings.longLinkOps()
+        val longLinkOps: Array<String> = CodeStrings.getCodeStrings()
         val session: SessionDBHelper? = LzSession.getSession()
         // Without a live session the key is empty, so the connection config is built
         // unauthenticated rather than failing.
@@ -66,7 +66,7 @@ class InitQuasaFenTask : Task(TAG) {
             override fun process(message: PushMessage) {
                 // Each push is forwarded by its command id with its raw buffer; routing is left
                 // entirely to PushDispatcher.
-                PushDispatcher.instance.dispatch(message.cmdId, message.buffer)
+                PushHandler.dispatch(message.cmdId, message.buffer)
             }
         }
     }
