@@ -53,6 +53,11 @@ object QuasaFenSvcProxy {
     @Volatile
     private var pushHandler: IPushHandler? = null
 
+    /** Told of weak-network changes (WeakNetworkLogic); nobody in the app sets one yet. */
+    @JvmStatic
+    @Volatile
+    var mWeakNetWorkListener: IWeakNetWorkListener? = null
+
     @JvmStatic
     fun init(context: Context, conf: QuasaFenConfBuilder?) {
         this.context = context.applicationContext ?: context
