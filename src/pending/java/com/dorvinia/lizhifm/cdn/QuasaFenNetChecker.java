@@ -29,7 +29,7 @@ public class QuasaFenNetChecker {
         if (!TextUtils.isEmpty(filter)) {
             builder.setIp(filter);
         }
-        PBRxTask<LZUserCommonPtlbuf.ResponseCdnHostList.Builder> task = new PBRxTask<>(builder, builder1);
+        PBRxTask<LZUserCommonPtlbuf.RequestCdnHostList.Builder, LZUserCommonPtlbuf.ResponseCdnHostList.Builder> task = new PBRxTask<>(builder, builder1);
         task.setOP(16);
         // Sent without auth, at priority 0, like the other two requests in this class.
         task.setNeedAuth(false);
@@ -58,7 +58,7 @@ public class QuasaFenNetChecker {
         if (!TextUtils.isEmpty(id)) {
             builder.setId(id);
         }
-        PBRxTask<LZUserCommonPtlbuf.ResponseResource.Builder> task = new PBRxTask<>(builder, builder1);
+        PBRxTask<LZUserCommonPtlbuf.RequestResource.Builder, LZUserCommonPtlbuf.ResponseResource.Builder> task = new PBRxTask<>(builder, builder1);
         task.setOP(6);
         task.setNeedAuth(false);
         task.setPriority(0);
@@ -86,7 +86,7 @@ public class QuasaFenNetChecker {
         if (rawData != null) {
             builder.setRawData(rawData);
         }
-        PBRxTask<LZCommonPartPtlbuf.ResponseResultParse.Builder> task = new PBRxTask<>(builder, builder1);
+        PBRxTask<LZCommonPartPtlbuf.RequestResultParse.Builder, LZCommonPartPtlbuf.ResponseResultParse.Builder> task = new PBRxTask<>(builder, builder1);
         task.setOP(768);
         task.setNeedAuth(false);
         task.setPriority(0);
