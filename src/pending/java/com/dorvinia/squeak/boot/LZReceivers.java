@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.dorvinia.lizhifm.quasafen.network.Core;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.Core;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ITAlarmHandler;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
