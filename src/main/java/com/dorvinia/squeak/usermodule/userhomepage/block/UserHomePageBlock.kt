@@ -100,7 +100,7 @@ class UserHomePageBlock(
         items.add(BottomCancelItem())
         mMoreDialogItems = items
         val dialog = ZYBottomListDialog.newInstance(items)
-        dialog.showDialog(activity)
+        dialog.show(activity)
         dialog.setOnItemClickListener(MoreDialogItemCallback(dialog, this))
     }
 

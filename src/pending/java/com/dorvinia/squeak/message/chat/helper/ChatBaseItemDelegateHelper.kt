@@ -58,7 +58,7 @@ object ChatBaseItemDelegateHelper {
         // Item order fixes the click positions: 0 resend, 1 delete, then cancel.
         val dialog =
                 ZYBottomListDialog
-                        .build(
+                        .newInstance(
                                 listOf(
                                         BottomListSwitchItem().apply {
                                             title = R.string.message_chat_menu_item_resend.getStringRes()

@@ -341,15 +341,15 @@ object ChatItemMenuShowHelper {
         val dialogBuilder = ZYBottomListDialog
         //构造Item数据结构
         val titleItem: BottomListTextItem = BottomListTextItem().apply {
-            mTitle = getString(com.dorvinia.squeak.message.R.string.message_chat_menu_item_rollback_dialog_title)
+            title = getString(com.dorvinia.squeak.message.R.string.message_chat_menu_item_rollback_dialog_title)
         }
         val turnAnonymousItem: BottomListSwitchItem = BottomListSwitchItem().apply {
-            mTitle = getString(com.dorvinia.squeak.message.R.string.dialog_Sure)
+            title = getString(com.dorvinia.squeak.message.R.string.dialog_Sure)
             isChecked = true
         }
         val cancelItem = BottomCancelItem()
         val listData = arrayOf(titleItem, turnAnonymousItem, cancelItem)
-        val bottomListDialog = dialogBuilder.build(listData.asList())
+        val bottomListDialog = dialogBuilder.newInstance(listData.asList())
         bottomListDialog.show(activity)
         bottomListDialog.setOnItemClickListener { code ->
             when (code) {

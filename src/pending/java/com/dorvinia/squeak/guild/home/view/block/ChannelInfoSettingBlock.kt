@@ -445,7 +445,7 @@ class ChannelInfoSettingBlock(
 
         val dialog = ZYBottomListDialog.newInstance(items)
         dialog.show(mActivity)
-        dialog.setOnItemClickListener { _, position ->
+        dialog.setOnItemClickListener { position ->
             run {
                 when (position) {
                     // Chat (0) and voice (1) only show a toast here; they leave mChannelMode
@@ -553,11 +553,11 @@ class ChannelInfoSettingBlock(
     private fun showVoicePlayModelDialog() {
         val item1 = ZYBottomDoubleLineInfo()
         item1.title = stringOf(R.string.guild_channel_voice_play_model_kaihei)
-        item1.setSubtitle(stringOf(R.string.guild_channel_voice_play_model_kaihei_desc))
+        item1.subtitle = stringOf(R.string.guild_channel_voice_play_model_kaihei_desc)
 
         val item2 = ZYBottomDoubleLineInfo()
         item2.title = stringOf(R.string.guild_channel_voice_play_model_chat)
-        item2.setSubtitle(stringOf(R.string.guild_channel_voice_play_model_chat_desc))
+        item2.subtitle = stringOf(R.string.guild_channel_voice_play_model_chat_desc)
 
         val item3 = BottomCancelItem()
 
@@ -568,7 +568,7 @@ class ChannelInfoSettingBlock(
         )
         val dialog = ZYBottomListDialog.newInstance(items)
         dialog.show(mActivity)
-        dialog.setOnItemClickListener { _, position ->
+        dialog.setOnItemClickListener { position ->
             run {
                 // Sound scene 5 is the first entry and 3 the second; the cancel item (2) changes
                 // nothing.

@@ -187,12 +187,12 @@ class ChannelListManagerBlock(
                             },
                             BottomListSwitchItem().apply {
                                 title = getResString(R.string.guild_setting_channel_group_delete)
-                                checked = true
+                                isChecked = true
                             },
                             BottomCancelItem()
                         )
                     )
-                    dialog.showDialog(mActivity)
+                    dialog.show(mActivity)
                     // Click positions match the order of the list items above: 0 is edit, 1 is
                     // delete, and the cancel item falls through to just closing the dialog.
                     dialog.setOnItemClickListener { position ->

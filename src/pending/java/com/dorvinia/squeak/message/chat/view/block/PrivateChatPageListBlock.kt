@@ -336,7 +336,7 @@ class PrivateChatPageListBlock(mFragment: Fragment, containerView: View?, provid
 
         val dialog = ZYBottomListDialog.newInstance(list)
         dialog.show(getFragment().activity)
-        dialog.onItemClickListener = { position ->
+        dialog.setOnItemClickListener { position ->
             when (position) {
                 0 -> reportUser()
                 1 -> {

@@ -246,7 +246,7 @@ class EditMyInfoActivity4 : BaseActivity() {
     val list = listOf<BottomDialogItem>(bottomListSwitchItem1, bottomListSwitchItem2, cancelItem)
     val dialog = ZYBottomListDialog.newInstance(list)
     // The click listener is attached after the dialog is shown.
-    dialog.showDialog(this)
+    dialog.show(this)
     dialog.setOnItemClickListener(GenderSelectedListener(dialog, this))
   }
 

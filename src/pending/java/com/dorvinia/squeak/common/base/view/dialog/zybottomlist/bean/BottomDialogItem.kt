@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean
 
-class BottomDialogItem(
+open class BottomDialogItem(
     var itemType: BottomDialogItemType = BottomDialogItemType.singleLineItem
 ) {
     var title: String? = null

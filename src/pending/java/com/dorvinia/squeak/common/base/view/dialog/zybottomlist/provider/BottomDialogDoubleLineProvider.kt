@@ -44,7 +44,7 @@ class BottomDialogDoubleLineProvider(
                 else -> getDrawable(R.drawable.bg_common_bottom_dialog_item_btn)
             }
 
-            holderItemView.findViewById<TextView>(R.id.tv_bottom_dialog_item_title).text = info.getTitle()
+            holderItemView.findViewById<TextView>(R.id.tv_bottom_dialog_item_title).text = info.title
 
             // A true getIsRedText() shows the title in the red color. Any other value shows it in
             // the normal color.

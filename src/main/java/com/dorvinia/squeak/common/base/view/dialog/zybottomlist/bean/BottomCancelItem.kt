@@ -1,0 +1,6 @@
+package com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean
+
+/**
+ * The cancel row at the bottom of ZYBottomListDialog; an empty title keeps the layout's text.
+ */
+open class BottomCancelItem : BottomDialogItem(BottomDialogItemType.cancelItem)
