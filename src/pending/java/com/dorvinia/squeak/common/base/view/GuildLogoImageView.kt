@@ -121,7 +121,7 @@ class GuildLogoImageView @JvmOverloads constructor(
             guild_image_logo_border.visibility = View.GONE
             guild_text_logo.visibility = View.VISIBLE
             guild_text_logo.setTextColor(textLogoTextColor)
-            guild_text_logo.setShapeColor(textLogoShapeColor)
+            guild_text_logo.shapeColor = textLogoShapeColor
             guild_text_logo.requestLayout()
 
             guild_text_logo.isClickable = textClickable

@@ -41,7 +41,7 @@ class IdentityGroupSelectDelegate(var onItemClick: ((position: Int) -> Unit)? = 
                 Logz.e("parse color fail, color is ${item.group.color}")
                 Color.parseColor(MemberGroupColorMap.defaultColor)
             }
-            holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_member_group_color).setShapeColor(color)
+            holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_member_group_color).shapeColor = color
             holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_member_group_color).requestLayout()
             // The listener is replaced on every bind, so a recycled view never keeps an earlier
             // item's position.

@@ -26,7 +26,7 @@ class MemberGroupColorDelegate(var onItemClick: ((position: Int) -> Unit)? = nul
             holderItemView.findViewById<TextView>(R.id.tv_color_name).text = item.colorText
             // parseColor throws on any string it cannot read, and nothing here catches it.
             // item.color must already be a valid form such as "#RRGGBB".
-            holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_color_sample).setShapeColor(Color.parseColor(item.color))
+            holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_color_sample).shapeColor = Color.parseColor(item.color)
             // Setting the listener on every bind replaces the one a recycled view held for its
             // previous item.
             holderItemView.setOnClickListener {

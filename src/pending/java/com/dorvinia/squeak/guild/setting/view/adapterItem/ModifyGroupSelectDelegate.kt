@@ -55,7 +55,7 @@ class ModifyGroupSelectDelegate(
             } catch (e: Exception) {
                 Logz.e("parse color fail, color is ${item.group.color}")
             }
-            holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_member_group_color).setShapeColor(color)
+            holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_member_group_color).shapeColor = color
             // The shape color is applied to an already laid-out view, so a new layout pass is
             // requested.
             holderItemView.findViewById<ShapeIconFontTextView>(R.id.iv_member_group_color).requestLayout()
