@@ -19,7 +19,7 @@ import com.dorvinia.squeak.LZAppMgr;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.boot.CoreService;
 import com.dorvinia.squeak.common.base.utils.database.ZyLiteOrmHelper;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;

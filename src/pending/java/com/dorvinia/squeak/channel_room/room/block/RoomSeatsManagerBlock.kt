@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import cn.com.projectx.archDemo.base.BaseBlock
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog2
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog
 import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 import com.dorvinia.squeak.channel_room.R
 import com.dorvinia.squeak.channel_room.agora.AgoraEngineErrorEvent

@@ -34,7 +34,7 @@ import com.dorvinia.squeak.base.base.utils.CommonNotificationUtils;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.managers.download.FileDownloader;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.network.CommonSceneWrapper;

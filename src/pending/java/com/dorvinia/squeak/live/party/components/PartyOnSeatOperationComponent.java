@@ -22,7 +22,7 @@ import com.dorvinia.squeak.base.base.utils.ButtonUtils;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.mvp.IBasePresenter;
 import com.dorvinia.squeak.common.base.utils.UmsAgentUtil;
 import com.dorvinia.squeak.live.R;

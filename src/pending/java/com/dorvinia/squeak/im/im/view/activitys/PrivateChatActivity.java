@@ -38,7 +38,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.common.base.bean.bus.AddUserBlackListEvent;
 import com.dorvinia.squeak.common.base.bean.im.PartyInvitationMessage;
 import com.dorvinia.squeak.common.base.bean.im.VoiceMediaMessageContent;

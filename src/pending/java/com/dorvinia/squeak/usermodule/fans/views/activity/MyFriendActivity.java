@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.luojilab.router.facade.annotation.RouteNode;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.common.base.bean.RelationType;
 import com.dorvinia.squeak.common.base.utils.SharedPreferencesUtils;

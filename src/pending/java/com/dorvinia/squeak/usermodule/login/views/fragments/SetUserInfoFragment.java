@@ -29,7 +29,7 @@ import com.dorvinia.squeak.base.base.models.sp.SharedPreferencesCommonUtils;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.base.views.widget.AbstractTextWatcher;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.base.base.views.widget.LZInputText;

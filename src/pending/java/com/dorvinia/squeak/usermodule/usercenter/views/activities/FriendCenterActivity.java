@@ -34,7 +34,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.thread.ExecuteThread;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ThreadUtil;
 import com.dorvinia.squeak.base.base.utils.ButtonUtils;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.common.base.bean.bus.AddUserBlackListEvent;
 import com.dorvinia.squeak.common.base.event.RefreshFriendListEvent;

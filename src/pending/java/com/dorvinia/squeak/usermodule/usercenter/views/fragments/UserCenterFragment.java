@@ -20,7 +20,7 @@ import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
 import com.dorvinia.squeak.base.base.models.sp.SharedPreferencesCommonUtils;
 import com.dorvinia.squeak.base.base.utils.ButtonUtils;
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil;
-import com.dorvinia.squeak.base.base.views.dialogs.SafeDialog;
+import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.base.views.fragments.BaseFragment;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.common.base.manager.image.ImageOptionsModel;
