@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
 import com.dorvinia.squeak.AppManager
 import com.dorvinia.squeak.base.activity.ActivityTaskManager
-import com.dorvinia.squeak.base.analytics.EventTracker
+import com.dorvinia.squeak.base.cobubs.CobubEventUtils
 import com.dorvinia.squeak.common.base.event.TextEvent
 import com.dorvinia.squeak.common.base.manager.im.ChatBubbleManager
 import com.dorvinia.squeak.common.base.manager.privacy.PrivacyManager
@@ -323,7 +323,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                     val extraStringPushType = intent.getIntExtra("push_notification_push_type", 0)
                     val extraStringKey = intent.getStringExtra("push_notification_key")
                     if (!TextUtils.isNullOrEmpty(extraStringTitle)) {
-                        EventTracker.trackPushNotificationClick(
+                        CobubEventUtils.postPushClickEvent(
                             activity,
                             extraStringTitle,
                             (System.currentTimeMillis() / 1000).toInt(),
