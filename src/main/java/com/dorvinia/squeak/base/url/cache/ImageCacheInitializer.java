@@ -8,8 +8,8 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 /**
  * The last step of the image loader's start: ties the loader's memory cache to the system's
- * memory state, so the cached images are dropped when the system runs low on memory or the app's
- * UI is hidden. Registered once per process.
+ * memory state, so the cached images are dropped when the system runs low on memory (or, with the app in the
+ * background, is about to reclaim it). Registered once per process.
  */
 public final class ImageCacheInitializer {
 
@@ -24,7 +24,7 @@ public final class ImageCacheInitializer {
         ApplicationContext.getContext().getApplicationContext().registerComponentCallbacks(new ComponentCallbacks2() {
             @Override
             public void onTrimMemory(int level) {
-                if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+                if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
                     LZImageLoader.getInstance().clearMemory();
                 }
             }
