@@ -189,7 +189,7 @@ object PrivacyManager {
         PrivacyDialog(context, title).apply {
             setOkText(ResUtil.getString(R.string.string_agree))
             setCancelText(ResUtil.getString(R.string.string_privacy_refuse))
-            setListener(PrivacyDialogListener(context))
+            listener = PrivacyDialogListener(context)
             // The dialog cannot be dismissed by back or outside taps, so the user must agree or
             // exit.
             setCancelable(false)

@@ -1,0 +1,12 @@
+package com.dorvinia.squeak.common.base.view.dialog
+
+import android.view.View
+
+/**
+ * The two buttons of a confirm dialog (PrivacyDialog): ok and cancel, each given the clicked view.
+ */
+interface OnClickListener {
+    fun ok(view: View)
+
+    fun cancel(view: View)
+}
