@@ -112,4 +112,10 @@ public class SafeDialog {
     public Dialog getDialog(){
         return mDialog;
     }
+    /**
+     * Shows the dialog unless the activity is gone or finishing (the same guard as show()).
+     */
+    public static void showDialogSafely(Activity activity, Dialog dialog) {
+        new SafeDialog(activity, dialog).show();
+    }
 }
