@@ -78,7 +78,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
                     // values saved above are the ones sent.
                     ThreadExecutor.MAIN.execute(()->{
                         BlockTracer2.enter(44029);
-                        PluginManager.Companion.getInstance().updateUser(GsonUtil.INSTANCE.toJson(user));
+                        PluginManager.INSTANCE.updateUser(GsonUtil.INSTANCE.toJson(user));
                         BlockTracer2.exit(44029);
                     });
                     Logz.d("入库");
