@@ -90,7 +90,7 @@ class EditMyInfoActivity4 : BaseActivity() {
     val titleBar = findViewById<TitleBar>(R.id.titleBar)
     titleBar.setTitle("编辑资料")
     titleBar.setTitleColor(ResUtil.getColor(R.color.white))
-    titleBar.setListener(object : IOnTitleBarListener {
+    titleBar.setOnTitleBarListener(object : IOnTitleBarListener {
       override fun onTitleClick(view: View?) {
       }
 
