@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.network2
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.permission.GuildPermissionBridge
 import com.dorvinia.squeak.common.base.event.ModeEvent
-import com.dorvinia.squeak.common.base.flutter.channel.FlutterToNativeHandler
+import com.dorvinia.squeak.common.base.flutter.channel.FlutterToNativeHandler2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,9 +38,9 @@ object FlutterNetworkStateBridge {
         if (event.code == 1) {
             // ModeEvent code 1 maps to Flutter state 0, and every other code, including unknown
             // ones, maps to state 1.
-            FlutterToNativeHandler.notifyNetworkState(0)
+            FlutterToNativeHandler2.notifyNetworkState(0)
         } else {
-            FlutterToNativeHandler.notifyNetworkState(1)
+            FlutterToNativeHandler2.notifyNetworkState(1)
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.event2.ChannelInfo
 import com.dorvinia.squeak.common.base.event.SubjectEvent
-import com.dorvinia.squeak.common.base.flutter.channel.FlutterToNativeHandler
+import com.dorvinia.squeak.common.base.flutter.channel.FlutterToNativeHandler2
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
 import com.dorvinia.squeak.common.base.manager.guild.register.GuildPermissionChangeListener
 import org.greenrobot.eventbus.EventBus
@@ -42,9 +42,9 @@ object GuildPermissionBridge : GuildPermissionChangeListener {
         // Only the exact subject type "CHANNEL" goes to the channel callback; every other type,
         // including null or empty, is reported as guild permissions.
         if (TextUtils.equals(subjectType, "CHANNEL")) {  //动态频道权限发生更新
-            FlutterToNativeHandler.notifyChannelPermissions(subjectId, permissionList)
+            FlutterToNativeHandler2.notifyChannelPermissions(subjectId, permissionList)
         } else {  //动态公会权限发生更新
-            FlutterToNativeHandler.notifyGuildPermissions(subjectId, permissionList)
+            FlutterToNativeHandler2.notifyGuildPermissions(subjectId, permissionList)
         }
     }
 

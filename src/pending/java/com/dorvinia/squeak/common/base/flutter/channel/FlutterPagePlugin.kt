@@ -37,7 +37,7 @@ class FlutterPagePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
         // Handlers are initialised only after the channel exists, so screen size sent on attach
         // has a channel to go through.
-        FlutterToNativeHandler.instance.init()
+        FlutterToNativeHandler.init()
         FlutterToNativeHandler2.onEngineAttached()
     }
 
@@ -48,12 +48,12 @@ class FlutterPagePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         channel?.setMethodCallHandler(null)
         channel = null
 
-        FlutterToNativeHandler.instance.destroy()
+        FlutterToNativeHandler.destroy()
         FlutterToNativeHandler2.onEngineDetached()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         Logz.tag(TAG).d("flutter to native onMethodCall: ${call.method}, arguments: ${call.arguments}")
-        FlutterToNativeHandler.instance.handleMethod(call, result)
+        FlutterToNativeHandler.handleMethod(call, result)
     }
 }

@@ -6,7 +6,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.bean.FlutterPayResultBean
 import com.dorvinia.squeak.common.base.event.GuildIdEvent
-import com.dorvinia.squeak.common.base.flutter.channel.FlutterToNativeHandler
+import com.dorvinia.squeak.common.base.flutter.channel.FlutterToNativeHandler2
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import org.json.JSONObject
@@ -23,7 +23,7 @@ class BuyVipSuccessAtIntroFunction : JSFunction() {
             //公会信息更新
             GuildIdEvent.post(guildId)
             //通知Flutter
-            FlutterToNativeHandler.notifyBuyGuildVipResult(FlutterPayResultBean(guildId, 0))
+            FlutterToNativeHandler2.notifyBuyGuildVipResult(FlutterPayResultBean(guildId, 0))
             showToast(getString(R.string.common_buy_success_tips))
         }
         val resultJsonObject = JSONObject()
