@@ -65,7 +65,7 @@ class FollowItemViewDelegate(val type: Int) : BaseItemViewDelegate() {
                 // Mutual friends get style 3 with a dimmer 30% white text, and every other status
                 // uses style 0 with 90% white.
                 setStyle(if (data.status == FollowItem.statusMutual) 3 else 0)
-                setApplyTextColorSelector(false)
+                applyTextColorSelector = false
                 setPressUnClickableEffect(isEnabled)
                 setTextColor(
                     if (data.status == FollowItem.statusMutual) colorFromRes(R.color.color_ffffff_30) else colorFromRes(
