@@ -360,8 +360,8 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
     private fun toEditServerName() {
         // Names are limited to 40 characters, and EmptyNameFilter keeps an empty name from being
         // confirmed.
-        ZYInputMsgDialog.createInputDialog(this, (serverName ?: ""), getStringById(R.string.guild_setting_notify_server_name_title), getStringById(R.string.guild_setting_notify_server_name_hint), 40).also {
-            it.setEmptyContentFilter(EmptyNameFilter())
+        ZYInputMsgDialog.newInstance(this, (serverName ?: ""), getStringById(R.string.guild_setting_notify_server_name_title), getStringById(R.string.guild_setting_notify_server_name_hint), 40).also {
+            it.setEmptyContentFilterListener(EmptyNameFilter())
             it.setOnConfirmListener { name ->
                 it.dismiss()
                 // When the name is unchanged, the dialog closes and no request is sent.
@@ -380,7 +380,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
     private fun toEditServerIntro() {
         // The intro is limited to 500 characters and has no empty filter, so an empty intro can be
         // saved.
-        ZYInputMsgDialog.createDialog(this, (serverIntro ?: ""), getStringById(R.string.guild_setting_notify_server_intro_title), getStringById(R.string.guild_setting_notify_server_intro_hint), 500).also {
+        ZYInputMsgDialog.newInstance(this, (serverIntro ?: ""), getStringById(R.string.guild_setting_notify_server_intro_title), getStringById(R.string.guild_setting_notify_server_intro_hint), 500).also {
             it.setOnConfirmListener { intro ->
                 it.dismiss()
                 if(serverIntro != intro) {

@@ -46,7 +46,7 @@ class ChannelManagePopBlockListener(private val block: ChannelManagePopBlock) :
         block.popupDialog?.dismiss()
         // The input dialog is kept on the block so the confirm callback can dismiss it later; 30
         // is passed as the last argument next to the group title and hint.
-        block.inputDialog = ZYInputMsgDialog.show(
+        block.inputDialog = ZYInputMsgDialog.newInstance(
             block.activity,
             "", getString(R.string.guild_create_group), getString(R.string.guild_create_group_hint),
             30
