@@ -90,7 +90,7 @@ class EditMyInfoActivity4 : BaseActivity() {
     val titleBar = findViewById<TitleBar>(R.id.titleBar)
     titleBar.setTitle("编辑资料")
     titleBar.setTitleColor(ResUtil.getColor(R.color.white))
-    titleBar.setListener(object : IOnTitleBarListener {
+    titleBar.setOnTitleBarListener(object : IOnTitleBarListener {
       override fun onTitleClick(view: View?) {
       }
 
@@ -246,7 +246,7 @@ class EditMyInfoActivity4 : BaseActivity() {
     val list = listOf<BottomDialogItem>(bottomListSwitchItem1, bottomListSwitchItem2, cancelItem)
     val dialog = ZYBottomListDialog.newInstance(list)
     // The click listener is attached after the dialog is shown.
-    dialog.showDialog(this)
+    dialog.show(this)
     dialog.setOnItemClickListener(GenderSelectedListener(dialog, this))
   }
 
