@@ -32,3 +32,12 @@ fun e(tag: String, msg: String, t: Throwable? = null) {
 fun e(t: Throwable) {
     Log.e(DEFAULT_TAG, t.message, t)
 }
+
+fun e(msg: String) {
+    Log.e(DEFAULT_TAG, msg)
+}
+
+@JvmName("logThrowable")
+fun Throwable.e() {
+    Log.e(DEFAULT_TAG, message, this)
+}

@@ -7,6 +7,8 @@ import com.dorvinia.lizhifm.rds.config.okHttpClient
 import com.dorvinia.lizhifm.rds.delegate.RDSAgentDelegate
 import com.dorvinia.lizhifm.rds.protocal.RDSHeader
 import com.dorvinia.lizhifm.rds.upload.model.UploadResponse
+import com.dorvinia.lizhifm.rds.upload.stat.RdsUploadStat
+import com.dorvinia.lizhifm.rds.upload.stat.UploadStat
 import com.dorvinia.lizhifm.rds.util.d
 import com.dorvinia.lizhifm.rds.util.e
 import com.dorvinia.lizhifm.rds.util.fileToMD5
@@ -269,6 +271,32 @@ class RDSSender {
         if (notifyNext) {
             notifyTaskRunning()
         }
+    }
+
+    /**
+     * Hears the sender's uploads: each step goes to the upload stat, a success to onSucceeded and
+     * each failed attempt to onFailed.
+     */
+    abstract class OnUploadCallback {
+        private val uploadStat: UploadStat = RdsUploadStat()
+
+        fun onStart(task: UploadTask) {
+            uploadStat.onUploadStart(task)
+        }
+
+        fun onSuccess(task: UploadTask) {
+            uploadStat.onUploadSuccess(task)
+            onSucceeded(task)
+        }
+
+        fun onFailure(task: UploadTask, msg: String?, errorType: Int, retry: Boolean) {
+            uploadStat.onUploadFail(task, errorType, msg ?: "")
+            onFailed(task, Exception(msg))
+        }
+
+        abstract fun onSucceeded(task: UploadTask)
+
+        abstract fun onFailed(task: UploadTask, e: Exception)
     }
 
     companion object {

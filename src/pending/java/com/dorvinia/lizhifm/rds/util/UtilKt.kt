@@ -216,7 +216,7 @@ fun getNetworkState(context: Context): String {
 }
 
 fun getNetworkType(): String {
-    val context =  RDSAgent.getContext()
+    val context =  RDSAgent.context
 
     if(context == null){
         d("未执行初始化方法，无法获取网络类型")

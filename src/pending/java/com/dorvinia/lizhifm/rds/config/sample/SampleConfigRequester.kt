@@ -17,7 +17,7 @@ class SampleConfigRequester {
   }
 
   private fun getRequest(deviceId: String, appKey: String, vercode: String, appId: String) = Request.Builder()
-    .url("${RDSAgentDelegate.getInstance().rdsEnvConfig.host}/rds/get_sample_config")
+    .url("${RDSAgentDelegate.instance.rdsEnvConfig.host}/rds/get_sample_config")
     .method("POST", RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), getRequestBody(deviceId, appKey, vercode, appId)))
     .build()
 
