@@ -45,7 +45,7 @@ internal class WeiXinAuthRequest {
             .url(tokenUrl)
             .method("GET")
             .build()
-            .newCall(object : RxResponseListener {
+            .newCall(object : RxResponseListener<Any?>() {
                 override fun onSuccess(result: Any?) {
                     // A non-String result throws a ClassCastException here instead of reaching
                     // buildFailed.
@@ -82,7 +82,7 @@ internal class WeiXinAuthRequest {
 
     //微信登录
     class UserInfoCallback(private val listener: OnAuthorizeBuilderListener, private val bean: WXAuthBean) :
-        RxResponseListener {
+        RxResponseListener<Any?>() {
 
         override fun onSuccess(result: Any?) {
             // A non-String result throws a ClassCastException here instead of reaching
