@@ -5,9 +5,8 @@ import android.content.Context;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.interfaces.BetaPatchListener;
-import com.wbtech.cobubclient.CobubClientAgent;
 import app.analytics.UmsAgent;
-import com.dorvinia.lizhifm.cobubclient.CobubClientAgentUtil;
+import com.dorvinia.lizhifm.cobub.CobubUtil;
 import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.lizhifm.network.rxscene.model.SceneObserver;
 import com.dorvinia.lizhifm.network.rxscene.model.SceneResult;
@@ -91,8 +90,8 @@ public class ThirdPartyInitTask {
          */
         private static void initCobubEncryptAgent(final Context context) {
             String baseUrl = "http://stat.example";
-            CobubClientAgent.setBaseURL(context, baseUrl, ApplicationUtils.IS_DEBUG);
-            CobubClientAgent.initUmsAgent(Const.marketKey, Const.channelID);
+            UmsAgent.setBaseURL(context, baseUrl, ApplicationUtils.IS_DEBUG);
+            UmsAgent.initUmsAgent(Const.marketKey, Const.channelID);
             long uid = ZySessionDbHelper.getSession().getActiveUid();
             // A uid of 0 or less means there is no active session, so no user identifier is bound.
             if (uid > 0) {
@@ -100,7 +99,7 @@ public class ThirdPartyInitTask {
             }
             // The check-apps request runs inside the Runnable that
             // CobubClientAgentUtil.startRequest receives, not directly on this thread.
-            CobubClientAgentUtil.startRequest(new Runnable() {
+            CobubUtil.startRequest(new Runnable() {
                 @Override
                 public void run() {
                     CommonSceneWrapper.getInstance().sendITRequestCheckApps(1, "1.5.4")
@@ -155,7 +154,7 @@ public class ThirdPartyInitTask {
                                                     respcode, keyversion, count);
                                             // The key may be null here if the response has no key
                                             // field.
-                                            CobubClientAgentUtil.startTask(respcode, keyversion, key, checkAppsList, count, "EVNET_DEVICE_INFO_UPLOAD", response.getSmConfig());
+                                            CobubUtil.startTask(respcode, keyversion, key, checkAppsList, count, response.getSmConfig());
                                         }
                                     }
                                 }
