@@ -337,6 +337,14 @@ class RDSAgent private constructor() {
       }
     }
 
+    /**
+     * Builder form: the block puts the event's parameters.
+     */
+    @JvmStatic
+    fun postEvent(eventId: String, block: RdsParam.() -> Unit) {
+      postEvent(eventId, RdsParam().apply(block))
+    }
+
     @JvmStatic
     fun setUncaughtExceptionHandler(uncaughtExceptionHandler: (t: Thread, e: Throwable) -> Unit) {
       delegate.setUncaughtExceptionHandler(uncaughtExceptionHandler)
