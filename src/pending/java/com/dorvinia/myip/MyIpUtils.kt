@@ -1,7 +1,7 @@
 package com.dorvinia.myip
 
 import com.zentezo.component.basetool.common.StringUtils2
-import com.zentezo.component.basetool.utils.ShareHelper
+import com.zentezo.component.basetool.network.NetworkUtils
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.myip.bean.LocationModel
 import com.dorvinia.myip.`interface`.MyIpCallback
@@ -330,7 +330,7 @@ object MyIpUtils {
     private fun postEvent(event: String, json: JSONObject) {
         BlockTracer2.enter(51793)
         // The current network type is added to every event before it is posted.
-        json.put("network", ShareHelper.getNetworkType(ApplicationUtils.context))
+        json.put("network", NetworkUtils.getNetworkType(ApplicationUtils.context))
         RDStatUtils.postEvent(ApplicationUtils.context, event, json.toString(), 0)
 
         BlockTracer2.exit(51793)
