@@ -4,10 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorvinia.lizhifm.rds.RDSAgent;
+import com.dorvinia.lizhifm.rds.config.RDSConfig;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ConnectivityUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Const;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.SharedPreferencesUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
@@ -16,6 +18,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.http.PlatformHttpUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.model.LocationModel;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ExecuteThread;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ThreadUtil;
+import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 
 import org.json.JSONObject;
@@ -72,7 +75,7 @@ public class ITRDSUtils {
                 public boolean execute() {
                     long uId = ZySessionDbHelper.getSession().getActiveUid();
                     if (uId > 0) {
-                        RDSAgent.bindUserIdentifier(ApplicationContext.getContext(), String.valueOf(uId));
+                        RDSAgent.setUserId(String.valueOf(uId));
 
 
                     }
@@ -102,10 +105,10 @@ public class ITRDSUtils {
         // 100 * 1024 sets a 102400 cache size limit for the agent.
         long rdsMaxSize = 100 * 1024;
         String rdsHost = "https://stats.example";
-        RDSAgent.setHost(rdsHost);
-        RDSAgent.setMaxCacheFileSize(rdsMaxSize);
+        RDSConfig config = new RDSConfig.Builder().setHost(rdsHost).setMaxCacheSize(rdsMaxSize).build();
 
-        RDSAgent.init(Const.rdsKey);
+        RDSAgent.init(ApplicationContext.getContext(), String.valueOf(RequestHeaderFactory.getAppId()),
+                Const.channelID, MobileUtils.getDeviceId(), config);
         // Set-up happens before posting archived data, so the previous run's cached events go to
         // the configured host.
         try {// 上一次未处理完的上报,补偿行为
