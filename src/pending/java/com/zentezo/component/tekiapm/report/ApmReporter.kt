@@ -93,4 +93,16 @@ object ApmReporter {
         this.channel = channel
     }
 
+    /**
+     * The same reporter as the modules reach it (http, web view, crash): events by module, with
+     * the module's mode.
+     */
+    object EventReporter {
+        @Suppress("UNCHECKED_CAST")
+        fun reportWithMode(func: String, eventId: String, content: Map<String, Any?>) =
+            ApmReporter.reportWithMode(func, eventId, content as Map<String, Any>)
+
+        fun setMode(func: String, mode: Int) = ApmReporter.setMode(func, mode)
+    }
+
 }
