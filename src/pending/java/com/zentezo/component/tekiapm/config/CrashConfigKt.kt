@@ -12,7 +12,7 @@ fun JSONObject.toCrashConfig(): CrashConfig {
         // Without a "threshold" key the threshold falls back to 5000.
         BlockAnrConfig(
             true,
-            threshold = blockAnrJson.optInt("threshold", 5 * 1000)
+            blockAnrJson.optInt("threshold", 5 * 1000)
         )
     } else {
         null

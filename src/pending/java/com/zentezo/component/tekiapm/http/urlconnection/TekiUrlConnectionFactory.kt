@@ -40,7 +40,7 @@ object TekiUrlConnectionFactory {
     fun openConnection(url: URL): URLConnection {
         // The metric is created even for hosts that are not monitored; in that case it is dropped
         // unused.
-        val metric = HttpMetrics().also { it.url = url }
+        val metric = HttpMetrics().also { it.setUrl(url) }
         // Hosts rejected by the filter get a plain connection, which produces no metrics at all.
         return if (HttpConfig.hostFilter.shouldMonitor(url.host)) {
             ApmLogger.debug(TAG, "$TAG.openConnection($url)")
@@ -53,7 +53,7 @@ object TekiUrlConnectionFactory {
 
     @JvmStatic
     fun openConnection(url: URL, proxy: Proxy): URLConnection {
-        val metric = HttpMetrics().also { it.url = url }
+        val metric = HttpMetrics().also { it.setUrl(url) }
         return if (HttpConfig.hostFilter.shouldMonitor(url.host)) {
             ApmLogger.debug(TAG, "$TAG.openConnection($url, $proxy)")
             // The proxy is passed through unchanged; wrapping is the same as in the proxy-less
