@@ -17,7 +17,7 @@ public final class ApmThreads {
     private static final HandlerThread handlerThread;
 
     @NotNull
-    private static final Handler handler;
+    public static final Handler handler;
 
     @NotNull
     public static final Handler getHandler() {

@@ -24,7 +24,7 @@ public final class ForegroundActivityInfo {
     }
 
     @NotNull
-    public final String getCurrentActivityClassName() {
+    public static String getCurrentActivityClassName() {
         // The weak reference may be null or already cleared once the activity is collected. Every
         // null step along the way falls back to "unknown", so callers never get null.
         WeakReference<Activity> weakReference = AppStateWatcher.currentActivityRef;

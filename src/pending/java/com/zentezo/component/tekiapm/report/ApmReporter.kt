@@ -103,6 +103,13 @@ object ApmReporter {
             ApmReporter.reportWithMode(func, eventId, content as Map<String, Any>)
 
         fun setMode(func: String, mode: Int) = ApmReporter.setMode(func, mode)
+
+        @Suppress("UNCHECKED_CAST")
+        fun report(eventId: String, content: Map<String, Any?>) = ApmReporter.report(eventId, content as Map<String, Any>)
+
+        @Suppress("UNCHECKED_CAST")
+        fun reportRealtime(eventId: String, content: Map<String, Any?>) =
+            ApmReporter.reportRealtime(eventId, content as Map<String, Any>)
     }
 
 }
