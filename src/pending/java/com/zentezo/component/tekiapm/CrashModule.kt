@@ -4,7 +4,7 @@ import android.content.Context
 import com.zentezo.component.tekiapm.block.anr.BlockAnrTracer
 import com.zentezo.component.tekiapm.anr.signal.SignalAnrTracer
 import com.zentezo.component.tekiapm.config.toCrashConfig
-import com.zentezo.component.tekiapm.crash.CrashHandler2
+import com.zentezo.component.tekiapm.crash.CrashEventReporter
 import com.zentezo.component.tekiapm.logger.ApmLogger
 import com.zentezo.component.tekiapm.module.ApmModule
 import com.zentezo.component.tekiapm.report.ApmReporter
@@ -69,7 +69,7 @@ class CrashModule : ApmModule {
             // 开启Block anr
             blockAnrTracer.init(context)
 
-            CrashHandler2.reportRemainFiles(context)
+            CrashEventReporter.reportRemainFiles(context)
         }
     }
 
