@@ -22,6 +22,46 @@ import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.bean.ChatSysNotifyMessage
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatSysNotifyAuditDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatUnsupportedNotifyDelegate
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.com.projectx.archDemo.base.BaseBlock
+import com.zentezo.im5.sdk.IM5Client
+import com.zentezo.im5.sdk.conversation.IM5ConversationType
+import com.zentezo.im5.sdk.message.IM5Message
+import com.zentezo.im5.sdk.message.IMessage
+import com.zentezo.im5.sdk.message.MessageCallback
+import com.zentezo.im5.sdk.message.MsgDirection
+import com.zentezo.im5.sdk.message.model.IM5TextMessage
+import com.dorvinia.squeak.common.base.manager.unique.CurrentUserChecker
+import com.dorvinia.squeak.im.im5.bean.content.ext.ReplyMessageExtra
+import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
+import com.dorvinia.squeak.message.chat.bean.ChatFileMessage
+import com.dorvinia.squeak.message.chat.bean.ChatGifMessage
+import com.dorvinia.squeak.message.chat.bean.ChatMDTextMessage
+import com.dorvinia.squeak.message.chat.bean.ChatPictureMessage
+import com.dorvinia.squeak.message.chat.bean.ChatSendFeedbackMessage
+import com.dorvinia.squeak.message.chat.bean.ChatTextMessage
+import com.dorvinia.squeak.message.chat.bean.ChatUnsupportedMessage
+import com.dorvinia.squeak.message.chat.bean.ChatVideoMessage
+import com.dorvinia.squeak.message.chat.helper.ChatMessageFactory
+import com.dorvinia.squeak.message.chat.interfaces.IChatBaseItemListener
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatFileItemDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatGifItemDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatImageItemDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatMDTextItemDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatSendFeedbackDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatTextItemDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatUnsupportedDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatVideoItemDelegate
+import com.dorvinia.squeak.message.chat.viewmodel.IMChatRoomViewModel
+import com.dorvinia.squeak.message.chat.viewmodel.IMNetViewModel
+import com.dorvinia.squeak.message.chat.view.widgets.FetchLoadMultiTypeAdapter
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -147,4 +187,362 @@ class ImageSaveListener(
         )
     }
 
+}
+
+/**
+ * The message list of a chat page (a text channel's chat room or a private chat): loads the history of the
+ * provider's conversation into the list, pages older messages in, shows sent and received messages, and
+ * answers what the item delegates ask of the page (IChatBaseItemListener). Subclasses say how the first
+ * history is fetched and what the page's menu and reply actions do. The page calls initBlock() once the
+ * view is created.
+ */
+abstract class ChatPageBaseListBlock(
+    val mFragment: Fragment,
+    val containerView: View?,
+    private val provider: IProvider
+) : BaseBlock(mFragment), IChatBaseItemListener {
+
+    /** What the page that holds the list tells it: the conversation and the actions it starts. */
+    interface IProvider {
+        fun getGuildId(): String?
+        fun getTargetId(): String
+        fun getTargetName(): String
+        fun getConversationType(): IM5ConversationType
+        fun getUnReadMessageInfo(): UnReadMessageInfo
+        fun doReplyMessage(replyExtra: ReplyMessageExtra, userName: String)
+        fun atUser(message: ChatBaseMessage)
+        fun showUserInfoCard(userId: Long, nickName: String?)
+        fun showEmojiPanel(message: ChatBaseMessage?)
+    }
+
+    /** The unread count of the conversation when the page opened, and the id of the last read message. */
+    class UnReadMessageInfo(val unreadCount: Int = 0, val lastMessageId: String = "")
+
+    val mAdapter = FetchLoadMultiTypeAdapter()
+
+    protected val mChatRoomViewModel: IMChatRoomViewModel by lazy {
+        ViewModelProvider(mFragment).get(IMChatRoomViewModel::class.java)
+    }
+
+    protected val mNetViewModel: IMNetViewModel by lazy {
+        ViewModelProvider(mFragment).get(IMNetViewModel::class.java)
+    }
+
+    private val messageList = ArrayList<ChatBaseMessage>()
+    private var layoutManager: LinearLayoutManager? = null
+    private var isChannelMode = true
+    private var isHistoryEnd = false
+    private var isLoadingMore = false
+    private var isFirstLoad = true
+
+    /** The server id of the last message the user read; the unread tip points at it. */
+    var lastReadMessageId: String? = null
+
+    override val isGuildNickname: Boolean
+        get() = isChannelMode
+
+    fun getProvider(): IProvider = provider
+
+    fun getFragment(): Fragment = mFragment
+
+    fun setChannelMode(channelMode: Boolean) {
+        isChannelMode = channelMode
+    }
+
+    fun getMessageId(): String = lastReadMessageId ?: ""
+
+    fun getMessageList(): List<ChatBaseMessage> = messageList
+
+    fun getLayoutManager(): LinearLayoutManager = layoutManager ?: LinearLayoutManager(mFragment.context).also {
+        layoutManager = it
+    }
+
+    override fun initBlock() {
+        super.initBlock()
+        initList()
+        initViewModel()
+        registerPermissionChangeListener()
+        if (isFirstFetch()) {
+            firstRequestCallBackAction()
+            requestRemoteHistoryFirst()
+        }
+    }
+
+    private fun initList() {
+        mAdapter.register(ChatTextMessage::class.java, ChatTextItemDelegate(this))
+        mAdapter.register(ChatMDTextMessage::class.java, ChatMDTextItemDelegate(this))
+        mAdapter.register(ChatPictureMessage::class.java, ChatImageItemDelegate(this))
+        mAdapter.register(ChatGifMessage::class.java, ChatGifItemDelegate(this))
+        mAdapter.register(ChatVideoMessage::class.java, ChatVideoItemDelegate(this))
+        mAdapter.register(ChatFileMessage::class.java, ChatFileItemDelegate(this))
+        mAdapter.register(ChatSendFeedbackMessage::class.java, ChatSendFeedbackDelegate())
+        mAdapter.register(ChatUnsupportedMessage::class.java, ChatUnsupportedDelegate(this))
+        mAdapter.register(ChatSysNotifyMessage::class).to(
+            ChatSysNotifyAuditDelegate(),
+            ChatUnsupportedNotifyDelegate(this)
+        ).withKotlinClassLinker(ChatSysNotifyDelegateSelector)
+        mAdapter.items = messageList
+        mAdapter.setDownFetchListener(object : FetchLoadMultiTypeAdapter.DownFetchListener {
+            override fun onDownFetch() {
+                loadMoreMessages()
+            }
+        })
+        (findCachedView(R.id.rv_chat_list) as? RecyclerView)?.let {
+            it.layoutManager = getLayoutManager()
+            it.adapter = mAdapter
+        }
+    }
+
+    open fun initViewModel() {
+        mChatRoomViewModel.historyMessageList.observe(getFragment(), Observer { wrapper ->
+            isLoadingMore = false
+            isHistoryEnd = wrapper.isEnd
+            val isFirst = isFirstLoad
+            isFirstLoad = false
+            addHistoryMessages(wrapper.messageList)
+            if (isFirst) {
+                scrollToBottom()
+                loadIMHistorySuccess()
+            }
+        })
+        mChatRoomViewModel.noFetchRemote.observe(getFragment(), Observer {
+            isLoadingMore = false
+        })
+        mChatRoomViewModel.finishLoadMore.observe(getFragment(), Observer {
+            isLoadingMore = false
+        })
+        mChatRoomViewModel.scrollToBottom.observe(getFragment(), Observer {
+            if (it == true) scrollToBottom()
+        })
+        mChatRoomViewModel.updateAdapterPosition.observe(getFragment(), Observer {
+            mAdapter.notifyItemChanged(it)
+        })
+        mChatRoomViewModel.updateAdapterPositions.observe(getFragment(), Observer { positions ->
+            positions.forEach { mAdapter.notifyItemChanged(it) }
+        })
+        mChatRoomViewModel.downLoadData.observe(getFragment(), ChatListStringObserver)
+    }
+
+    /** The page listens for changes of the user's rights in the conversation. */
+    abstract fun registerPermissionChangeListener()
+
+    /** Whether the first history fetch of this page is still to be made. */
+    open fun isFirstFetch(): Boolean {
+        return !mChatRoomViewModel.isEnterChatRoomTag
+    }
+
+    /** Called just before the first history fetch. */
+    open fun firstRequestCallBackAction() {
+    }
+
+    /** The first fetch: a chat room is entered and its newest page loaded. */
+    open fun requestRemoteHistoryFirst() {
+        mChatRoomViewModel.isEnterChatRoomTag = true
+        mChatRoomViewModel.requestChatRoomRemoteFirst(getProvider().getTargetId())
+    }
+
+    /** Loads the newest page of the conversation. */
+    fun loadRemoteMessages() {
+        if (getProvider().getConversationType() == IM5ConversationType.CHATROOM) {
+            mChatRoomViewModel.requestChatRoomRemote(getProvider().getTargetId())
+        } else {
+            mChatRoomViewModel.requestPrivateHistoryMessageList(getProvider().getTargetId())
+        }
+    }
+
+    /** Loads the page before the oldest message shown. */
+    fun loadMoreMessages() {
+        if (isLoadingMore || isHistoryEnd) return
+        val first = ChatMessageFactory.findFirstMessage(messageList) ?: return
+        isLoadingMore = true
+        mChatRoomViewModel.getMoreHistoryMessageList(getProvider().getConversationType(), getProvider().getTargetId(), first)
+    }
+
+    /** The first history page is shown. */
+    open fun loadIMHistorySuccess() {
+    }
+
+    /** The network came back: a page that never got its history fetches it now. */
+    open fun networkConnected() {
+        if (isFirstFetch()) {
+            requestRemoteHistoryFirst()
+        }
+    }
+
+    /** The page's more button. */
+    open fun clickMoreFunction() {
+    }
+
+    abstract fun deleteChatConverMsgRecord(targetId: String, im5Message: IMessage, deleteRemote: Boolean)
+
+    abstract fun findCachedView(id: Int): View?
+
+    abstract fun clearCachedViews()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clearCachedViews()
+    }
+
+    fun isListAtBottom(): Boolean {
+        return messageList.isEmpty() || getLayoutManager().findLastVisibleItemPosition() >= messageList.size - 1
+    }
+
+    fun scrollToBottom() {
+        if (messageList.isNotEmpty()) {
+            getLayoutManager().scrollToPosition(messageList.size - 1)
+        }
+    }
+
+    private fun toChatMessage(message: IMessage): ChatBaseMessage {
+        val direction = if (message.messageDirection == MsgDirection.SEND || CurrentUserChecker.isCurrentUser(message.fromId)) {
+            ChatBaseMessage.MessageDirection.DIRECTION_SEND
+        } else {
+            ChatBaseMessage.MessageDirection.DIRECTION_RECEIVER
+        }
+        return ChatMessageFactory.convertToChatMessage(direction, message, true, true)
+    }
+
+    private fun indexOfMessage(message: IMessage): Int {
+        return messageList.indexOfFirst {
+            val shown = it.msg ?: return@indexOfFirst false
+            (shown.msgId != 0L && shown.msgId == message.msgId) ||
+                    (!shown.serMsgId.isNullOrEmpty() && shown.serMsgId == message.serMsgId)
+        }
+    }
+
+    /** Adds a page of history (oldest first): older messages go above the shown ones, known ones are updated. */
+    private fun addHistoryMessages(list: List<IMessage>) {
+        val older = ArrayList<ChatBaseMessage>()
+        list.forEach { message ->
+            val index = indexOfMessage(message)
+            if (index >= 0) {
+                messageList[index] = toChatMessage(message)
+            } else {
+                older.add(toChatMessage(message))
+            }
+        }
+        messageList.addAll(0, older)
+        mAdapter.notifyDataSetChanged()
+    }
+
+    /** Shows a message that was sent or received while the page is open (or updates it when shown). */
+    fun addOrUpdateMessage(message: IMessage) {
+        val atBottom = isListAtBottom()
+        val index = indexOfMessage(message)
+        if (index >= 0) {
+            messageList[index] = toChatMessage(message)
+            mAdapter.notifyItemChanged(index)
+        } else {
+            messageList.add(toChatMessage(message))
+            mAdapter.notifyItemInserted(messageList.size - 1)
+            if (atBottom || message.messageDirection == MsgDirection.SEND) scrollToBottom()
+        }
+    }
+
+    /** Sends a text message to the conversation and shows it at once. */
+    fun sendTextMessage(text: String, extra: String? = null) {
+        val content = IM5TextMessage.obtain(text)
+        if (extra != null) content.extra = extra
+        sendMessage(IM5Message.obtain(getProvider().getTargetId(), getProvider().getConversationType(), content))
+    }
+
+    fun sendMessage(message: IMessage) {
+        IM5Client.getInstance().sendMessage(message, object : MessageCallback {
+            override fun onAttached(message: IMessage?) {
+                message?.let { addOrUpdateMessage(it) }
+            }
+
+            override fun onSuccess(message: IMessage?) {
+                message?.let { addOrUpdateMessage(it) }
+            }
+
+            override fun onError(message: IMessage?, errType: Int, errCode: Int, errMsg: String?) {
+                message?.let { addOrUpdateMessage(it) }
+            }
+        })
+    }
+
+    // IChatBaseItemListener
+
+    override fun getLifecycleOwner(): LifecycleOwner = mFragment.viewLifecycleOwner
+
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = mFragment
+
+    override fun getGuildId(): String? = getProvider().getGuildId()
+
+    override fun getTargetId(): String? = getProvider().getTargetId()
+
+    override fun isTextChannelManager(callBack: ((isTextChannelManager: Boolean, isEnableSend: Boolean) -> Unit)?) {
+        callBack?.invoke(false, true)
+    }
+
+    override fun getLastMessageId(position: Int): String? {
+        return messageList.getOrNull(position - 1)?.msg?.serMsgId
+    }
+
+    override fun onItemClick(position: Int, view: View, message: ChatBaseMessage) {
+    }
+
+    override fun showUserInfoCard(userId: Long, nickName: String?) {
+        getProvider().showUserInfoCard(userId, nickName)
+    }
+
+    override fun atUser(message: ChatBaseMessage) {
+        getProvider().atUser(message)
+    }
+
+    override fun showReplyMessage(serMsgId: String) {
+        val index = messageList.indexOfFirst { it.msg?.serMsgId == serMsgId }
+        if (index >= 0) {
+            getLayoutManager().scrollToPositionWithOffset(index, 0)
+        }
+    }
+
+    override fun showEmojiPanel(message: ChatBaseMessage?) {
+        getProvider().showEmojiPanel(message)
+    }
+
+    override fun showEmojiUserList(message: ChatBaseMessage, position: Int) {
+    }
+
+    override fun doReplayEmoji(message: ChatBaseMessage, emoticonId: String, emoticon: String) {
+    }
+
+    override fun doRollbackMsg(message: ChatBaseMessage?) {
+        val im5Message = message?.msg ?: return
+        deleteChatConverMsgRecord(getProvider().getTargetId(), im5Message, true)
+        deRemoveMessage(message, messageList.indexOf(message))
+    }
+
+    override fun doResendMessage(message: ChatBaseMessage, position: Int) {
+        message.msg?.let { sendMessage(it) }
+    }
+
+    override fun deRemoveMessage(message: ChatBaseMessage, position: Int) {
+        val index = messageList.indexOf(message)
+        if (index >= 0) {
+            messageList.removeAt(index)
+            mAdapter.notifyItemRemoved(index)
+        }
+    }
+
+    override fun doLaunchWeb(url: String) {
+    }
+
+    override fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int) {
+    }
+
+    override fun doDownloadFile(message: ChatBaseMessage) {
+        mChatRoomViewModel.startMediaDownload(message)
+    }
+
+    override fun cancelDownloadFile(message: ChatBaseMessage) {
+        mChatRoomViewModel.cancelMediaDownload(message)
+    }
+
+    /** The thumbnail of a video: its first frame (base64) saved as a jpg in the media cache. */
+    fun buildVideoFlow(firstFrame: String?, mediaName: String?): Flow<String?> = flow {
+        emitVideoThumbUrl(mediaName ?: "", firstFrame ?: "")
+    }
 }
