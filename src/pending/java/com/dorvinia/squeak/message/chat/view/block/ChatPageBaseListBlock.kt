@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.projectx.archDemo.base.BaseBlock
 import com.zentezo.im5.sdk.IM5Client
+import com.zentezo.im5.sdk.base.IM5Observer
 import com.zentezo.im5.sdk.conversation.IM5ConversationType
 import com.zentezo.im5.sdk.message.IM5Message
 import com.zentezo.im5.sdk.message.IMessage
@@ -257,11 +258,25 @@ abstract class ChatPageBaseListBlock(
         layoutManager = it
     }
 
+    /** Messages pushed to this conversation while the page is open. */
+    private val pushObserver = object : IM5Observer<List<IMessage>> {
+        override fun onEvent(list: List<IMessage>?) {
+            list?.filter { it.conversationType == getProvider().getConversationType() && (it.targetId == getProvider().getTargetId() || it.fromId == getProvider().getTargetId()) }
+                ?.let { messages ->
+                    if (messages.isNotEmpty()) mFragment.activity?.runOnUiThread { messages.forEach { addOrUpdateMessage(it) } }
+                }
+        }
+
+        override fun onError(errType: Int, errCode: Int, errMsg: String?) {
+        }
+    }
+
     override fun initBlock() {
         super.initBlock()
         initList()
         initViewModel()
         registerPermissionChangeListener()
+        IM5Client.getInstance().addPushMsgObserver(pushObserver)
         if (isFirstFetch()) {
             firstRequestCallBackAction()
             requestRemoteHistoryFirst()
@@ -381,6 +396,7 @@ abstract class ChatPageBaseListBlock(
 
     override fun onDestroy() {
         super.onDestroy()
+        IM5Client.getInstance().removeObserver(pushObserver)
         clearCachedViews()
     }
 
@@ -450,15 +466,15 @@ abstract class ChatPageBaseListBlock(
     fun sendMessage(message: IMessage) {
         IM5Client.getInstance().sendMessage(message, object : MessageCallback {
             override fun onAttached(message: IMessage?) {
-                message?.let { addOrUpdateMessage(it) }
+                message?.let { mFragment.activity?.runOnUiThread { addOrUpdateMessage(it) } }
             }
 
             override fun onSuccess(message: IMessage?) {
-                message?.let { addOrUpdateMessage(it) }
+                message?.let { mFragment.activity?.runOnUiThread { addOrUpdateMessage(it) } }
             }
 
             override fun onError(message: IMessage?, errType: Int, errCode: Int, errMsg: String?) {
-                message?.let { addOrUpdateMessage(it) }
+                message?.let { mFragment.activity?.runOnUiThread { addOrUpdateMessage(it) } }
             }
         })
     }

@@ -82,7 +82,7 @@ class PrivateChatPageListBlock(mFragment: Fragment, containerView: View?, provid
         // Both the unread-count result and the enter-flag result feed this helper; its callback
         // reloads history for the target from offset 0 once the helper decides the data is ready.
         val helper = ChatPrivateEnterDataHelper {
-            mChatRoomViewModel.loadHistory(getProvider().getTargetId(), 0L)
+            mChatRoomViewModel.requestPrivateHistoryMessageList(getProvider().getTargetId(), 0L)
         }
         // The participant list is the target id followed by the current user's id, as a string.
         mNetViewModel.requestPrivateEnter(
@@ -148,7 +148,7 @@ class PrivateChatPageListBlock(mFragment: Fragment, containerView: View?, provid
      * tag.
      */
     override fun isFirstFetch(): Boolean {
-        return !mChatRoomViewModel.isRequestPrivateTag()
+        return !mChatRoomViewModel.isRequestPrivateTag
     }
 
     /**
@@ -211,7 +211,7 @@ class PrivateChatPageListBlock(mFragment: Fragment, containerView: View?, provid
      * The tag is set before loading so that isFirstFetch returns false for every later fetch.
      */
     override fun requestRemoteHistoryFirst() {
-        mChatRoomViewModel.setRequestPrivateTag(true)
+        mChatRoomViewModel.isRequestPrivateTag = true
         loadRemoteMessages()
     }
 
