@@ -116,7 +116,10 @@ class TextChannelRoomFragment : AbsHomePageFragment(), ChatPageBaseListBlock.IPr
 
     override fun showUserInfoCard(userId: Long, nickName: String?) {
         val activity = activity as? FragmentActivity ?: return
-        ModuleServices.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId, userName = nickName ?: "")
+        ModuleServices.userModuleServiceKt.showZYUserInfoCardDialog(
+            activity, userId, getGuildId() ?: "", getTargetId(), false, false, false, null, 99, nickName ?: "",
+            null, null, null, null
+        )
     }
 
     override fun showEmojiPanel(message: ChatBaseMessage?) {
