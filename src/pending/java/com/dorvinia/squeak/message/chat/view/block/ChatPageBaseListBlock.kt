@@ -61,10 +61,16 @@ import com.dorvinia.squeak.message.chat.itemdelegate.ChatVideoItemDelegate
 import com.dorvinia.squeak.message.chat.viewmodel.IMChatRoomViewModel
 import com.dorvinia.squeak.message.chat.viewmodel.IMNetViewModel
 import com.dorvinia.squeak.message.chat.view.widgets.FetchLoadMultiTypeAdapter
+import com.dorvinia.lizhifm.library.ImageLoaderOptions
+import com.dorvinia.lizhifm.library.LZImageLoader
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.FlowCollector
@@ -230,6 +236,7 @@ abstract class ChatPageBaseListBlock(
     }
 
     private val messageList = ArrayList<ChatBaseMessage>()
+    private val uiScope = MainScope()
     private var layoutManager: LinearLayoutManager? = null
     private var isChannelMode = true
     private var isHistoryEnd = false
@@ -397,6 +404,7 @@ abstract class ChatPageBaseListBlock(
     override fun onDestroy() {
         super.onDestroy()
         IM5Client.getInstance().removeObserver(pushObserver)
+        uiScope.cancel()
         clearCachedViews()
     }
 
@@ -498,6 +506,9 @@ abstract class ChatPageBaseListBlock(
     }
 
     override fun onItemClick(position: Int, view: View, message: ChatBaseMessage) {
+        if (message is ChatPictureMessage || message is ChatGifMessage || message is ChatVideoMessage) {
+            uiScope.launch { openPreviewPage(message, view) }
+        }
     }
 
     override fun showUserInfoCard(userId: Long, nickName: String?) {
@@ -547,6 +558,7 @@ abstract class ChatPageBaseListBlock(
     }
 
     override fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int) {
+        uiScope.launch { openPreviewPage(message, view) }
     }
 
     override fun doDownloadFile(message: ChatBaseMessage) {
@@ -555,6 +567,17 @@ abstract class ChatPageBaseListBlock(
 
     override fun cancelDownloadFile(message: ChatBaseMessage) {
         mChatRoomViewModel.cancelMediaDownload(message)
+    }
+
+    /** The thumbnail of an image: loaded at the given size and saved as a jpg in the media cache ("" when it fails). */
+    fun buildImageFlow(url: String?, mediaName: String?, imageWidth: Int, imageHeight: Int): Flow<String?> = flow {
+        val path = suspendCoroutine<String> { continuation ->
+            LZImageLoader.getInstance().loadImage(
+                url, ImageLoaderOptions.ImageSize(imageWidth, imageHeight),
+                ImageSaveListener(continuation, "", imageWidth, imageHeight, mediaName ?: url ?: "")
+            )
+        }
+        emit(path)
     }
 
     /** The thumbnail of a video: its first frame (base64) saved as a jpg in the media cache. */

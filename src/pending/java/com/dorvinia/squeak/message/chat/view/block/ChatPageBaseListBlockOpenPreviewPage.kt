@@ -10,6 +10,7 @@ import com.dorvinia.squeak.im.im5.bean.content.ZYIMGifMessage
 import com.dorvinia.squeak.im.im5.bean.content.ZYIMMDTextMessage
 import com.dorvinia.squeak.im.im5.bean.content.ZYIMVideoMessage
 import com.dorvinia.squeak.message.chat.bean.AbsChatMediaMessage
+import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
 import com.dorvinia.squeak.message.chat.bean.ChatMDTextMessage
 import com.dorvinia.squeak.message.chat.util.ChatMediaUtils
 import java.io.File
@@ -18,8 +19,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlin.jvm.internal.Ref
 
-private suspend fun ChatPageBaseListBlock.openPreviewPage(
-    message: AbsChatMediaMessage,
+internal suspend fun ChatPageBaseListBlock.openPreviewPage(
+    message: ChatBaseMessage,
     view: View
 ) {
     BlockTracer2.k(22840)
@@ -27,7 +28,7 @@ private suspend fun ChatPageBaseListBlock.openPreviewPage(
     // return below.
     val info = MediaPlayListInfo()
 
-    mAdapter.items.forEach { item ->
+    mAdapter.items.filterIsInstance<ChatBaseMessage>().forEach { item ->
         when (val content = item.msg?.content) {
             is ZYIMVideoMessage -> {
                 info.data.add(
@@ -144,14 +145,14 @@ private suspend fun ChatPageBaseListBlock.openPreviewPage(
     }
     // Image and GIF messages report their own size, which replaces any size taken from a markdown
     // resource.
-    when (message.zyim5Message) {
+    when (message.zYIM5Message) {
         is IM5ImageMessage -> {
-            imageWidth.element = (message.zyim5Message as IM5ImageMessage).imageWidth
-            imageHeight.element = (message.zyim5Message as IM5ImageMessage).imageHeight
+            imageWidth.element = (message.zYIM5Message as IM5ImageMessage).imageWidth
+            imageHeight.element = (message.zYIM5Message as IM5ImageMessage).imageHeight
         }
         is ZYIMGifMessage -> {
-            imageWidth.element = (message.zyim5Message as ZYIMGifMessage).imageWidth
-            imageHeight.element = (message.zyim5Message as ZYIMGifMessage).imageHeight
+            imageWidth.element = (message.zYIM5Message as ZYIMGifMessage).imageWidth
+            imageHeight.element = (message.zYIM5Message as ZYIMGifMessage).imageHeight
         }
     }
     val cold = if (currentMediaData.mediaType != "VIDEO") {
@@ -179,6 +180,6 @@ private suspend fun ChatPageBaseListBlock.openPreviewPage(
     }
     // Producing the thumbnail runs on the IO dispatcher; collecting stays on the caller's context.
     cold.flowOn(Dispatchers.IO)
-        .collect(ThumbUrlCollector(imageWidth, imageHeight, info = info, block = this@openPreviewPage))
+        .collect(ThumbUrlCollector(imageWidth, imageHeight, info = info, owner = this@openPreviewPage))
     BlockTracer2.n(22840)
 }
