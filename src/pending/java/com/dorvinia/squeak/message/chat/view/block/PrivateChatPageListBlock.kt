@@ -256,7 +256,7 @@ class PrivateChatPageListBlock(mFragment: Fragment, containerView: View?, provid
         // A message with no sender id gives an empty name; the current user's name comes from the
         // self profile, anyone else's from the territory cache, which is given a default built
         // from the same id.
-        val fromId = message.getUserInfo()?.userId
+        val fromId = message.userInfo?.userId
         return if (fromId != null) {
             return if (CurrentUserChecker.isCurrentUser(fromId)) {
                 SelfUserApiProxy.getSelfInfo()?.nickname ?: ""
