@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.message.chat.view.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.message.PrivateChatPage
@@ -14,7 +15,7 @@ class PrivateChatActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = android.R.id.content + 1 }
+        val container = FrameLayout(this).apply { id = View.generateViewId() }
         setContentView(container)
         if (savedInstanceState == null) {
             val targetId = intent?.getStringExtra(PrivateChatPage.TARGET_ID_KEY) ?: ""
