@@ -427,6 +427,11 @@ abstract class ChatPageBaseListBlock(
         return ChatMessageFactory.convertToChatMessage(direction, message, true, true)
     }
 
+    /** Only messages whose bean has a row delegate in the list are shown. */
+    private fun isShowable(chatMessage: ChatBaseMessage): Boolean {
+        return mAdapter.types.firstIndexOf(chatMessage.javaClass) != -1
+    }
+
     private fun indexOfMessage(message: IMessage): Int {
         return messageList.indexOfFirst {
             val shown = it.msg ?: return@indexOfFirst false
@@ -440,10 +445,12 @@ abstract class ChatPageBaseListBlock(
         val older = ArrayList<ChatBaseMessage>()
         list.forEach { message ->
             val index = indexOfMessage(message)
+            val chatMessage = toChatMessage(message)
+            if (!isShowable(chatMessage)) return@forEach
             if (index >= 0) {
-                messageList[index] = toChatMessage(message)
+                messageList[index] = chatMessage
             } else {
-                older.add(toChatMessage(message))
+                older.add(chatMessage)
             }
         }
         messageList.addAll(0, older)
@@ -454,11 +461,13 @@ abstract class ChatPageBaseListBlock(
     fun addOrUpdateMessage(message: IMessage) {
         val atBottom = isListAtBottom()
         val index = indexOfMessage(message)
+        val chatMessage = toChatMessage(message)
+        if (!isShowable(chatMessage)) return
         if (index >= 0) {
-            messageList[index] = toChatMessage(message)
+            messageList[index] = chatMessage
             mAdapter.notifyItemChanged(index)
         } else {
-            messageList.add(toChatMessage(message))
+            messageList.add(chatMessage)
             mAdapter.notifyItemInserted(messageList.size - 1)
             if (atBottom || message.messageDirection == MsgDirection.SEND) scrollToBottom()
         }
