@@ -225,6 +225,11 @@ abstract class ChatPageBaseListBlock(
     /** The unread count of the conversation when the page opened, and the id of the last read message. */
     class UnReadMessageInfo(val unreadCount: Int = 0, val lastMessageId: String = "")
 
+    companion object {
+        /** Rows from the top at which the older page is fetched. */
+        private const val LOAD_MORE_THRESHOLD = 3
+    }
+
     val mAdapter = FetchLoadMultiTypeAdapter()
 
     protected val mChatRoomViewModel: IMChatRoomViewModel by lazy {
@@ -304,14 +309,17 @@ abstract class ChatPageBaseListBlock(
             ChatUnsupportedNotifyDelegate(this)
         ).withKotlinClassLinker(ChatSysNotifyDelegateSelector)
         mAdapter.items = messageList
-        mAdapter.setDownFetchListener(object : FetchLoadMultiTypeAdapter.DownFetchListener {
-            override fun onDownFetch() {
-                loadMoreMessages()
-            }
-        })
         (findCachedView(R.id.rv_chat_list) as? RecyclerView)?.let {
             it.layoutManager = getLayoutManager()
             it.adapter = mAdapter
+            // The list runs oldest to newest, so the older page is fetched when the top comes near.
+            it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (dy < 0 && getLayoutManager().findFirstVisibleItemPosition() <= LOAD_MORE_THRESHOLD) {
+                        loadMoreMessages()
+                    }
+                }
+            })
         }
     }
 
