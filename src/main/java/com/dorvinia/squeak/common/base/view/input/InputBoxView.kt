@@ -3,7 +3,6 @@ package com.dorvinia.squeak.common.base.view.input
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -71,13 +70,5 @@ class InputBoxView @JvmOverloads constructor(
         super.setEnabled(enabled)
         editText.isEnabled = enabled
         sendView.isEnabled = enabled
-    }
-
-    fun showView() {
-        visibility = View.VISIBLE
-    }
-
-    fun hideView() {
-        visibility = View.GONE
     }
 }

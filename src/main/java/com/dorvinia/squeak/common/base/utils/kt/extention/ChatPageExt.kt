@@ -3,6 +3,7 @@ package com.dorvinia.squeak.common.base.utils.kt.extention
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.annotation.StringRes
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.base.utils.ShowUtils
 
@@ -22,3 +23,6 @@ fun View.showKeyboard() {
 fun showToastWithContext(msg: String?, context: Context?) {
     ShowUtils.toastShortMsg(context ?: ApplicationContext.getContext(), msg)
 }
+
+/** The string resource's text (R.string.x.getString()). */
+fun @receiver:StringRes Int.getString(): String = getString(this)
