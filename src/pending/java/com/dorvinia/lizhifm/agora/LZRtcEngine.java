@@ -82,7 +82,6 @@ public class LZRtcEngine extends IRtcEngineEventHandler {
                 // printed and swallowed, which leaves mRtcEngine null.
                 mRtcEngine = RtcEngine.create(ctx, appId, this);
                 mRtcEngine.monitorHeadsetEvent(true);
-                mRtcEngine.monitorConnectionEvent(true);
                 mRtcEngine.monitorBluetoothHeadsetEvent(true);
                 mRtcEngine.enableHighPerfWifiMode(true);
                 mRtcEngine.setPreferHeadset(true);
@@ -600,9 +599,7 @@ public class LZRtcEngine extends IRtcEngineEventHandler {
         super.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
     }
 
-    @Override
     public void onRefreshRecordingServiceStatus(int status) {
-        super.onRefreshRecordingServiceStatus(status);
     }
 
 
