@@ -507,6 +507,19 @@ public class LiveBroadcastController implements LiveBroadcastMixerModule.MixerMo
         return isMicOn;
     }
 
+    public void setRecordStatus(boolean isRecordStatus) {
+        Ln.d("LiveBroadcastController setRecordStatus isRecordStatus = "+isRecordStatus);
+        isMicOn = isRecordStatus;
+        if (mMixerModule != null) {
+            mMixerModule.setRecordStatus(isRecordStatus);
+        }
+        if (isMicOn && !mRecordMode && !mIsUsbMic) {
+            isSpeakerMic = true;
+        } else {
+            isSpeakerMic = false;
+        }
+    }
+
     public void headsetStatusChanged(boolean isheadset) {
         BlockTracer2.enter(1213);
         Ln.d("LiveBroadcastController headsetStatusChanged isheadset = "+isheadset);

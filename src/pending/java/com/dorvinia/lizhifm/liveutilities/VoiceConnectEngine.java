@@ -417,6 +417,21 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
         return outUid;
     }
 
+    // The mobile listener takes the audio package's AudioSpeakerInfo (long uid).
+    private com.dorvinia.lizhifm.audio.AudioSpeakerInfo[] toAudioSpeakerInfo(AudioSpeakerInfo[] speakers) {
+        if (speakers == null) {
+            return null;
+        }
+        com.dorvinia.lizhifm.audio.AudioSpeakerInfo[] out = new com.dorvinia.lizhifm.audio.AudioSpeakerInfo[speakers.length];
+        for (int i = 0; i < speakers.length; i++) {
+            out[i] = new com.dorvinia.lizhifm.audio.AudioSpeakerInfo();
+            out[i].uid = speakers[i].uid;
+            out[i].volume = speakers[i].volume;
+            out[i].zegoUid = speakers[i].zegoUid;
+        }
+        return out;
+    }
+
     @Override
     public void onAudioVolumeIndication(IRtcEngineEventHandler.AudioVolumeInfo[] audioVolumeInfos, int totalVolume) {
         Ln.d("VoiceConnectEngine onAudioVolumeIndication callListener = " + callListener);
@@ -427,7 +442,7 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
             callListener.onAudioVolumeIndication(uids, totalVolume);
         }
         if (mobileLiveLinkListener != null) {
-            mobileLiveLinkListener.onAudioVolumeIndication(uids, totalVolume);
+            mobileLiveLinkListener.onAudioVolumeIndication(toAudioSpeakerInfo(uids), totalVolume);
         }
     }
 

@@ -499,16 +499,16 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
     }
 
     @Override
-    public void onAudioVolumeIndication(AudioSpeakerInfo[] speakers, int totalVolume) {
+    public void onAudioVolumeIndication(com.dorvinia.lizhifm.audio.AudioSpeakerInfo[] speakers, int totalVolume) {
         if (null != mVoiceConnectListener) {
-            mVoiceConnectListener.onAudioVolumeIndication(speakers, totalVolume);
+            mVoiceConnectListener.onAudioVolumeIndication(toSpeakerInfo(speakers), totalVolume);
         }
     }
 
     @Override
-    public void onJoinChannelSuccess(int uid) {
+    public void onJoinChannelSuccess(long uid) {
         if (null != mVoiceConnectListener) {
-            mVoiceConnectListener.onJoinChannelSuccess(uid);
+            mVoiceConnectListener.onJoinChannelSuccess((int) uid);
         }
     }
 
@@ -516,9 +516,9 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
      * This engine gives no user name, so null is passed in the name slot.
      */
     @Override
-    public void onOtherJoinChannelSuccess(int uid) {
+    public void onOtherJoinChannelSuccess(long uid) {
         if (null != mVoiceConnectListener) {
-            mVoiceConnectListener.onOtherJoinChannelSuccess(uid, null);
+            mVoiceConnectListener.onOtherJoinChannelSuccess((int) uid, null);
         }
     }
 
@@ -526,9 +526,9 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
      * Null again stands for the user name, which this engine does not supply.
      */
     @Override
-    public void onOtherUserOffline(int uid) {
+    public void onOtherUserOffline(long uid) {
         if (null != mVoiceConnectListener) {
-            mVoiceConnectListener.onOtherUserOffline(uid, null);
+            mVoiceConnectListener.onOtherUserOffline((int) uid, null);
         }
     }
 
@@ -543,9 +543,9 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
      * Null is passed for the user name, as for the other per-user events.
      */
     @Override
-    public void onUserMuteAudio(int uid, boolean muted) {
+    public void onUserMuteAudio(long uid, boolean muted) {
         if (null != mVoiceConnectListener) {
-            mVoiceConnectListener.onUserMuteAudio(uid, null, muted);
+            mVoiceConnectListener.onUserMuteAudio((int) uid, null, muted);
         }
     }
 
@@ -553,9 +553,9 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
      * The user name slot is null here too.
      */
     @Override
-    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
+    public void onNetworkQuality(long uid, int txQuality, int rxQuality) {
         if (null != mVoiceConnectListener) {
-            mVoiceConnectListener.onNetworkQuality(uid, null, txQuality, rxQuality);
+            mVoiceConnectListener.onNetworkQuality((int) uid, null, txQuality, rxQuality);
         }
     }
 
@@ -578,6 +578,51 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
         if (null != mVoiceConnectListener) {
             mVoiceConnectListener.onRecvSideInfoDelay(delay);
         }
+    }
+
+    // The social-contact listener takes the liveutilities AudioSpeakerInfo (int uid).
+    private AudioSpeakerInfo[] toSpeakerInfo(com.dorvinia.lizhifm.audio.AudioSpeakerInfo[] speakers) {
+        if (speakers == null) {
+            return null;
+        }
+        AudioSpeakerInfo[] out = new AudioSpeakerInfo[speakers.length];
+        for (int i = 0; i < speakers.length; i++) {
+            out[i] = new AudioSpeakerInfo();
+            out[i].uid = (int) speakers[i].uid;
+            out[i].volume = speakers[i].volume;
+            out[i].zegoUid = speakers[i].zegoUid;
+        }
+        return out;
+    }
+
+    // The voice-connect engine reports none of these here, and the social-contact listener has no
+    // slot for them.
+    @Override
+    public void onConnectDataStarted() {
+    }
+
+    @Override
+    public void onRenderVolumeWave(int average) {
+    }
+
+    @Override
+    public void onVoiceConnectStatus(int netState) {
+    }
+
+    @Override
+    public void onRPSAddSuccess() {
+    }
+
+    @Override
+    public void onRPSError(int code) {
+    }
+
+    @Override
+    public void onRPSAddFailure() {
+    }
+
+    @Override
+    public void onRPSRemoveSuccess() {
     }
 
     @Override
