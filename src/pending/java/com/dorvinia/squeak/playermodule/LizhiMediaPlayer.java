@@ -108,7 +108,7 @@ public class LizhiMediaPlayer extends MediaDecoder implements ILizhiMediaPlayer 
     	// rethrown.
     	try{
     		if (!TextUtils.isEmpty(mAudioFileName)) {
-    			mHandle = initMediaPlayer(mAudioFileName, mAudioFileLen);
+    			mHandle = initMediaPlayer(mAudioFileName, 0, null); // the decoder takes a start position and options, not the length
     		}
     	}catch (Exception e){
     		e.printStackTrace();
