@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import com.drakeet.multitype.ItemViewBinder
 import com.dorvinia.squeak.common.base.utils.toDateToStringYmdHmNew
 import com.dorvinia.squeak.im.R
-import com.dorvinia.squeak.im.notification.datasource.data.AuditNotification
+import com.dorvinia.squeak.im.notification.json.BasicNotification as AuditNotification
 import com.dorvinia.squeak.im.notification.view.widget.ClickableSpanTouchListener
 import com.dorvinia.squeak.im.notification.viewmodel.NotificationViewModel
 import java.lang.ref.WeakReference
@@ -51,14 +51,14 @@ class AuditNotificationProvider(
         item: AuditNotification
     ) = holder.run {
 
-        displayAvatar(avatar, item.avatarUrl)
+        displayAvatar(avatar, item.content)
 
-        name.text = item.userName
+        name.text = item.extraInfo
 
         content.text = renderRichContent(
             adapterPosition,
             item,
-            item.richContent,
+            item.timeText,
             content
         )
         // Without this touch listener, taps on the ClickableSpan in content would not call its
@@ -67,16 +67,16 @@ class AuditNotificationProvider(
 
         // A missing timestamp falls back to the current time, so the row shows the moment of
         // binding rather than an empty field.
-        time.text = (item.time ?: System.currentTimeMillis()).toDateToStringYmdHmNew()
+        time.text = (item.sourceId ?: System.currentTimeMillis()).toDateToStringYmdHmNew()
 
-        header.isVisible = item.isHeader
+        header.isVisible = item.clicked
 
         // Avatar taps send item.payload with scene 0, while taps on the rich text send
         // item.payloadInfo with scene 2.
         avatar.setOnClickListener {
             viewModel.handleAction(
                 activity = activityRef.get() as Activity?,
-                actionPayload = item.payload,
+                actionPayload = item.target,
                 scene = 0,
                 type = item.type,
                 position = adapterPosition,
@@ -100,14 +100,14 @@ class AuditNotificationProvider(
         richContent: String?,
         contentView: TextView
     ): SpannableString {
-        val ss = SpannableString(item.text)
+        val ss = SpannableString(item.linkUrl)
 
         var action: ClickableSpan? = null // 记录action标记的content
         if (richContent != null) {
             action = getClickableSpan {
                 viewModel.handleAction(
                     activity = activityRef.get() as Activity?,
-                    actionPayload = item.payloadInfo,
+                    actionPayload = item.sender,
                     scene = 2,
                     type = item.type,
                     position = position,
@@ -123,7 +123,7 @@ class AuditNotificationProvider(
             if (item.subType != -1) {
                 // subType caches the start index of richContent inside the text
                 val contentStart =
-                    item.subType ?: (item.text?.indexOf(richContent) ?: -1).also { item.subType = it }
+                    item.subType ?: (item.linkUrl?.indexOf(richContent) ?: -1).also { item.subType = it }
                 // subType doubles as a cache of the richContent start index: null means not yet
                 // computed, and -1 means richContent was not found in the text, so later binds
                 // skip the search and the spans.

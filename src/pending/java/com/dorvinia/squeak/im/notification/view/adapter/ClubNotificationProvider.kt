@@ -56,7 +56,7 @@ class ClubNotificationProvider(
         // 通知时间
         holder.time.text = TimeUtils.formatTime(item.sourceId ?: System.currentTimeMillis())
         // 以往通知 header
-        holder.header.visibility = if (item.isClicked) View.VISIBLE else View.GONE
+        holder.header.visibility = if (item.clicked) View.VISIBLE else View.GONE
         // 指定有效的点击区域
         holder.avatar.setOnClickListener {
             // The action codes tell handleAction which area was tapped: 0 is the avatar, 1 is the

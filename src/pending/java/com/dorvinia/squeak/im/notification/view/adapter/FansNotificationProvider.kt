@@ -42,7 +42,7 @@ class FansNotificationProvider(private val viewModel: NotificationViewModel, act
         holder.content.setOnTouchListener(ClickableSpanTouchListener())
         // A null sourceId is shown as the current time.
         holder.time.text = TimeUtils.formatTime(item.sourceId ?: System.currentTimeMillis())
-        holder.header.visibility = if (item.isClicked) View.VISIBLE else View.GONE
+        holder.header.visibility = if (item.clicked) View.VISIBLE else View.GONE
         holder.avatar.setOnClickListener {
             // The 0, 1 and 2 action codes tell the avatar, row and span clicks apart in
             // handleAction. activityRef.get() may return null once the activity is gone.
