@@ -45,6 +45,8 @@ import com.dorvinia.squeak.common.base.bean.im.VoiceMediaMessageContent;
 import com.dorvinia.squeak.common.base.event.RefreshFriendListEvent;
 import com.dorvinia.squeak.common.base.event.RongNewMessageUnReadEvent;
 import com.dorvinia.squeak.common.base.event.VoicePlayerStateChangedEvent;
+import com.dorvinia.squeak.common.base.event.MessagePlayerStateChangedEvent;
+import com.dorvinia.squeak.common.base.event.MessageEvent2;
 import com.dorvinia.squeak.common.base.manager.user.BlackListManager;
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil;
 import com.dorvinia.squeak.common.base.router.NavActivityUtils;
@@ -113,6 +115,8 @@ public class PrivateChatActivity extends BaseBgGradientActivity implements IPriv
   private String cardImage, nickName;
   private Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
   private ChatAccusationUserView mAccusationDialog;
+  /** URL of the voice message now playing (either voice player), or null; the chat rows animate the row holding it. */
+  public static String playingUri;
   private IPrivateChatMainComponent.IPresenter mPresenter;
   protected ChatMenuFloatingView mChatMenuFloatingView;
   private int enjoyStatus;
@@ -525,6 +529,23 @@ public class PrivateChatActivity extends BaseBgGradientActivity implements IPriv
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventVoicePlayerStateChanged(VoicePlayerStateChangedEvent voicePlayerStateChangedEvent) {
+    this.privateChatListComponent.modifyFriendUserModel();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEventMessagePlayerStateChanged(MessagePlayerStateChangedEvent event) {
+    boolean playing = event.status == ZYVoiceMessagePlayer.PlayerStatus.CURRENT_STATUS_WANT_TO_PLAY
+            || event.status == ZYVoiceMessagePlayer.PlayerStatus.CURRENT_STATUS_PLAYING;
+    playingUri = playing ? event.url : null;
+    this.privateChatListComponent.modifyFriendUserModel();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEventVoiceMediaPlayerStateChanged(MessageEvent2 event) {
+    boolean playing = event.getType() == ZYVoicePlayer.PlayerStatus.PREPARING
+            || event.getType() == ZYVoicePlayer.PlayerStatus.BUFFERING
+            || event.getType() == ZYVoicePlayer.PlayerStatus.PLAYING;
+    playingUri = playing ? event.getContent() : null;
     this.privateChatListComponent.modifyFriendUserModel();
   }
 
