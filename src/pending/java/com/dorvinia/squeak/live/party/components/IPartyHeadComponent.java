@@ -88,6 +88,9 @@ public interface IPartyHeadComponent extends IBaseView {
 
         interface ICallback {
 
+            /** The follow request has ended (called before onFollowUserSuccess or onFollowUserFail). */
+            void onFollowUserComplete();
+
             void onFollowUserSuccess();
 
             void onFollowUserFail();

@@ -76,6 +76,11 @@ public class PartyHeadPresenter implements IPartyHeadComponent.IPresenter, IPart
     }
 
     @Override
+    public void onFollowUserComplete() {
+
+    }
+
+    @Override
     public void onFollowUserSuccess() {
         iView.renderFollowSuccess();
     }
