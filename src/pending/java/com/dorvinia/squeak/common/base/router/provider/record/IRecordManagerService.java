@@ -49,14 +49,9 @@ public interface IRecordManagerService extends IBaseService {
 
       void resetRecordTimer();
 
-      int getRecordSoundType();
+      String getRecordSoundType();
 
-      void setRecordSoundType(int type);
-
-      /**
-       * The type must be one of the RecordSoundConsoleType constants.
-       */
-      String getSoundMagic(@RecordSoundConsoleType int type);
+      void setRecordSoundType(String type);
 
       long getStartRecordTime();
 
