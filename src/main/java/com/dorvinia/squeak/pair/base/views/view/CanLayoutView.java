@@ -64,6 +64,14 @@ public class CanLayoutView extends FrameLayout {
         }
     }
 
+    /** Stops the bobbing; with resetPosition the can also goes back to its rest position, else it holds where it is. */
+    public void stopAnim(boolean resetPosition) {
+        stopAnim();
+        if (resetPosition) {
+            mBody.setTranslationY(0);
+        }
+    }
+
     public void reset() {
         stopAnim();
         mBody.setTranslationY(0);
