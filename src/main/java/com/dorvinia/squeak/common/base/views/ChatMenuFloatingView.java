@@ -24,7 +24,7 @@ import java.util.Map;
 public class ChatMenuFloatingView extends Dialog {
 
     public enum MenuItemGroup {
-        Tip, User, Black, Accusation
+        Tip, User, Love, Black, Accusation
     }
 
     public interface IOptionClickListener {
