@@ -10,6 +10,10 @@ public class Wallet {
     public Wallet() {
     }
 
+    public Wallet(int coin) {
+        this.coin = coin;
+    }
+
     public Wallet(int coin, int goldBean) {
         this.coin = coin;
         this.goldBean = goldBean;
