@@ -92,6 +92,9 @@ public interface IPartyWaitingComponent {
 			 */
 			void onGetSeatState(boolean isWaitingSeat, boolean isOnSeatSelf, boolean isSeatLock);
 
+			/** A seat operation failed; operation names it (leaving the seat, or the seat). */
+			void onFail(String operation);
+
 		}
 	}
 

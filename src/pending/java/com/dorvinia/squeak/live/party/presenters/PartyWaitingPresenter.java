@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.live.party.presenters;
 
+import com.dorvinia.squeak.common.base.utils.kt.extention.ExtendsUtilsKt;
 import android.content.Context;
 
 import com.dorvinia.squeak.base.mvp.IBaseModel;
@@ -71,6 +72,11 @@ public class PartyWaitingPresenter implements IPartyWaitingComponent.IPresenter,
         if (mView != null) {
             mView.refreshWaitingUsers(waitingUsers);
         }
+    }
+
+    @Override
+    public void onFail(String operation) {
+        ExtendsUtilsKt.showToast(operation + "失败");
     }
 
     @Override
