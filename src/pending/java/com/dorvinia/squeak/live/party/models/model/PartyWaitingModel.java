@@ -275,7 +275,7 @@ public class PartyWaitingModel implements IPartyWaitingComponent.IModel {
                 ZYPartyBusinessPtlbuf.ResponsePartyFunModeGuestOperation response = scene.getResp();
                 if (response != null && response.getRcode() == 0) {
                     try {
-                        PartyGuestOperationSuccessEvent event = new PartyGuestOperationSuccessEvent(operation);
+                        PartyGuestOperationSuccessEvent event = new PartyGuestOperationSuccessEvent(partyId, operation);
                         // Success is sent as an event rather than a direct call, so this model and
                         // other subscribers react the same way.
                         EventBus.getDefault().post(event);
