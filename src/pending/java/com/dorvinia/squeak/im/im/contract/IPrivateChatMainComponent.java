@@ -77,6 +77,9 @@ public interface IPrivateChatMainComponent {
 
             void onGetIsFriend(boolean isFriend);
 
+            /** The like relation with the target: one of the presenter's A_NO_LINK_B, A_LIKE_B, B_LIKE_A, A_LINK_B. */
+            void onRelationLink(int relation);
+
             void onUpdateUserMessage(ZYComuserModelPtlbuf.user user, String name, String portraitPath, String recordOtherPath);
 
         }

@@ -38,6 +38,8 @@ public class PrivateChatMainPresenterImpl implements IPrivateChatMainComponent.I
     public final static int A_LINK_B = 3;
 
     private long mTargetUserId;
+    /** The last like relation the model reported (A_NO_LINK_B until one arrives). */
+    private int mRelation = A_NO_LINK_B;
 
     public PrivateChatMainPresenterImpl(IPrivateChatMainComponent.IView view, long targetUserId) {
         mTargetUserId = targetUserId;
@@ -94,6 +96,11 @@ public class PrivateChatMainPresenterImpl implements IPrivateChatMainComponent.I
     @Override
     public void onUpdateUserInfo(ZYComuserModelPtlbuf.user user) {
         mView.renderUserInfo(user);
+    }
+
+    @Override
+    public void onRelationLink(int relation) {
+        mRelation = relation;
     }
 
     @Override
