@@ -24,6 +24,11 @@ public interface IUserSceneService extends IBaseService {
      */
     SceneHelper<ZYUserBusinessPtlbuf.ResponseAddFriend> sendITAddFriendScene(long userId, int scene);
 
+    /** The add-friend request with source 0, as the chat and party pages call it. */
+    default SceneHelper<ZYUserBusinessPtlbuf.ResponseAddFriend> sendITAddFriendScene(long userId) {
+        return sendITAddFriendScene(userId, 0);
+    }
+
     /**
      * 走听接口，添加听友关系备注
      * @param targetUserId 目标用户ID
