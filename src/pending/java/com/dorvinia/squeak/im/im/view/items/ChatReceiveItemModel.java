@@ -49,7 +49,7 @@ public class ChatReceiveItemModel extends BaseItemModel<ChatMessage> {
         Message msg = chatMessage.getMsg();
         // Every branch is tested on its own rather than as else-if, so a message could match both
         // a content-type check and an object-name check.
-        RYMessageUtil.checkMsgType(msg);
+        RYMessageUtil.convertUnsupportMessageToTextMessage(msg);
         if (msg.getContent() instanceof TextMessage) {
             try {
                 TextMessage textMessage = (TextMessage) msg.getContent();
