@@ -603,6 +603,36 @@ public class ChatMessageListView extends RecyclerView implements Handler.Callbac
         }
     }
 
+    /** Told how far the list header has scrolled away (0 shown .. 1 gone), e.g. to fade a title in. */
+    public interface OnHeaderAlphaChanged {
+        void setHeaderViewAlpha(float alpha);
+    }
+
+    private OnHeaderAlphaChanged mOnHeaderAlphaChanged;
+    private View mChatListHeader;
+
+    public void setOnHeaderAlphaChanged(OnHeaderAlphaChanged listener) {
+        this.mOnHeaderAlphaChanged = listener;
+    }
+
+    /** Adds the header (none when null) and reports its scroll-out alpha as the list scrolls. */
+    public void addChatListHeader(View headerView) {
+        if (headerView == null) {
+            return;
+        }
+        mChatListHeader = headerView;
+        addHeaderView(headerView);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (mOnHeaderAlphaChanged != null && mChatListHeader != null && mChatListHeader.getHeight() > 0) {
+                    float alpha = mChatListHeader.getParent() == null ? 1f : -mChatListHeader.getTop() / (float) mChatListHeader.getHeight();
+                    mOnHeaderAlphaChanged.setHeaderViewAlpha(Math.max(0f, Math.min(1f, alpha)));
+                }
+            }
+        });
+    }
+
     /**
      * set user holder headerview
      */
