@@ -9,4 +9,12 @@ public class ChangeRelationEvent {
     public ChangeRelationEvent(long userId) {
         this.userId = userId;
     }
+
+    /** The relation status the server gave back with the change. */
+    public int relationStatus;
+
+    public ChangeRelationEvent(long userId, int relationStatus) {
+        this.userId = userId;
+        this.relationStatus = relationStatus;
+    }
 }
