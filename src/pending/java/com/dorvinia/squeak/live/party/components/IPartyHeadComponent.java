@@ -98,6 +98,9 @@ public interface IPartyHeadComponent extends IBaseView {
             void onOwnerChanged(User ownerInfo);
 
             void onUpdateFollowStatus(boolean isFollow);
+
+            /** The party the owner is live in now (from the relation query). */
+            void onChangeUserLiveStatus(long partyId);
         }
     }
 }

@@ -96,6 +96,11 @@ public class PartyHeadPresenter implements IPartyHeadComponent.IPresenter, IPart
     }
 
     @Override
+    public void onChangeUserLiveStatus(long partyId) {
+
+    }
+
+    @Override
     public void onUpdateFollowStatus(boolean isFollowMode) {
         iView.updateFollowButton(isFollowMode);
     }
