@@ -35,5 +35,5 @@ public interface IModuleService extends IBaseService {
      */
     Intent getVoiceIdentifyActivityIntent(Context context, boolean isPkMode);
 
-    Intent getVoiceIdnetifyResultActivityIntent(Context context, String recordFileName);
+    Intent getVoiceIdnetifyResultActivityIntent(Context context);
 }
