@@ -76,6 +76,11 @@ public class PartyHeadPresenter implements IPartyHeadComponent.IPresenter, IPart
     }
 
     @Override
+    public void onFollowUserComplete() {
+
+    }
+
+    @Override
     public void onFollowUserSuccess() {
         iView.renderFollowSuccess();
     }
@@ -88,6 +93,11 @@ public class PartyHeadPresenter implements IPartyHeadComponent.IPresenter, IPart
     @Override
     public void onOwnerChanged(User owner) {
         iView.updateOwner(owner);
+    }
+
+    @Override
+    public void onChangeUserLiveStatus(long partyId) {
+
     }
 
     @Override
