@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform;
 import com.dorvinia.squeak.base.base.utils.DeviceStatus;
 import com.dorvinia.squeak.common.base.bean.FreshType;
-import com.dorvinia.squeak.common.base.manager.match.NavTabManager;
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager;
 import com.dorvinia.squeak.common.base.manager.profile.LongFlagCache;
 import com.dorvinia.squeak.common.base.network.RequestHeaderFactory;
 import com.dorvinia.squeak.common.base.utils.net.NetScene;
@@ -160,8 +160,8 @@ public class UserScene extends BaseSceneWrapper {
         // The extend field is always set, to the stored value or to an empty string when that
         // value is null or empty. The getter is called twice, so the value that was tested may not
         // be the one that gets sent if it changes in between.
-        if (!TextUtils.isNullOrEmpty(NavTabManager.getExtend2())) {
-            bRequest.setExtend(NavTabManager.getExtend2());
+        if (!TextUtils.isNullOrEmpty(NavTabPageManager.INSTANCE.getExtend2())) {
+            bRequest.setExtend(NavTabPageManager.INSTANCE.getExtend2());
         } else {
             bRequest.setExtend("");
         }

@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.base.base.utils.ToastUtils2;
 import com.dorvinia.squeak.base.router.route.RouteBuilder;
 import com.dorvinia.squeak.common.R;
-import com.dorvinia.squeak.common.base.manager.match.NavTabManager;
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager;
 
 import org.json.JSONObject;
 
@@ -128,7 +128,7 @@ public class PartyIntent extends RouteBuilder {
     public void open() {
         BlockTracer2.start(70274);
         // When the party tab is hidden, a toast is shown instead. Neither path calls super.open().
-        if (!NavTabManager.isPartyTabShown()) {
+        if (!NavTabPageManager.INSTANCE.isPartyTabShown()) {
             ToastUtils2.showToastOnMain(ResUtil.getString(R.string.default_toast_text));
             BlockTracer2.end(70274);
             return;

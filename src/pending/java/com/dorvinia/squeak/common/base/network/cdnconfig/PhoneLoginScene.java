@@ -5,13 +5,13 @@ import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.squeak.common.base.manager.match.NavTabManager;
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager;
 import com.dorvinia.squeak.common.base.network.messages.Op20499ReqResp;
 import com.dorvinia.squeak.common.base.network.packets.PhoneLoginPacket;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 
 /**
- * Scene for op 20499. Both constructors also attach the password held by NavTabManager at
+ * Scene for op 20499. Both constructors also attach NavTabPageManager.extend2 (its login extend JSON), as the password, at
  * construction time, not at dispatch time.
  */
 public class PhoneLoginScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.ResponsePhoneLogin>
@@ -28,7 +28,7 @@ public class PhoneLoginScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.Re
         requestPacket.type = type;
         // Read once here. A password that changes after construction is not picked up by this
         // scene.
-        requestPacket.password = NavTabManager.INSTANCE.getPassword();
+        requestPacket.password = NavTabPageManager.INSTANCE.getExtend2();
         setReqResp(commonPtlbufResp);
     }
 
@@ -41,7 +41,7 @@ public class PhoneLoginScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.Re
         requestPacket.phone = phone;
         requestPacket.code = code;
         requestPacket.type = type;
-        requestPacket.password = NavTabManager.INSTANCE.getPassword();
+        requestPacket.password = NavTabPageManager.INSTANCE.getExtend2();
         setReqResp(commonPtlbufResp);
     }
 
