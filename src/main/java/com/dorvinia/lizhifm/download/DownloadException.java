@@ -18,4 +18,9 @@ public class DownloadException extends Exception {
     public int getErrorCode() {
         return errorCode;
     }
+
+    /** The message, under the name the download callers read (errorMessage). */
+    public String getErrorMessage() {
+        return getMessage();
+    }
 }

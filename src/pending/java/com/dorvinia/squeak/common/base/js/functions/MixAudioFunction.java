@@ -10,7 +10,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.squeak.base.base.models.FileModel;
 import com.dorvinia.squeak.common.base.download.DownloadCenter;
-import com.dorvinia.squeak.common.base.download.DownloadException;
+import com.dorvinia.lizhifm.download.DownloadException;
 import com.dorvinia.squeak.common.base.download.DownloadTask;
 import com.dorvinia.squeak.common.base.download.utils.FileUtils2;
 
@@ -262,7 +262,7 @@ public class MixAudioFunction extends JSFunction {
     /**
      * Adapter that leaves the lifecycle callbacks empty and keeps a completed flag per download.
      */
-    private abstract static class AbstractDownloadCallback implements com.dorvinia.squeak.common.base.download.CallBack {
+    private abstract static class AbstractDownloadCallback implements com.dorvinia.lizhifm.download.CallBack {
 
         private boolean completed;
 

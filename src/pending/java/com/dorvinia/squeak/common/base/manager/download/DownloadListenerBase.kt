@@ -1,8 +1,8 @@
 package com.dorvinia.squeak.common.base.manager.download
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln
-import com.dorvinia.squeak.common.base.download.CallBack
-import com.dorvinia.squeak.common.base.download.DownloadException
+import com.dorvinia.lizhifm.download.CallBack
+import com.dorvinia.lizhifm.download.DownloadException
 import com.dorvinia.squeak.common.base.event.DownloadStateEvent.OnComplete
 
 open class DownloadListenerBase(val tag: String, val packageId: Long) : CallBack, CallBack.DownLoadListener {

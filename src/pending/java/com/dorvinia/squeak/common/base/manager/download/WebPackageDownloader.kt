@@ -7,9 +7,9 @@ import com.dorvinia.lizhifm.weexsdk.util.FileUtils
 import com.dorvinia.lizhifm.sdk.platformtools.Ln
 import com.dorvinia.lizhifm.sdk.platformtools.ZipUtils
 import com.dorvinia.squeak.base.base.models.FileModel
-import com.dorvinia.squeak.common.base.download.CallBack
+import com.dorvinia.lizhifm.download.CallBack
 import com.dorvinia.squeak.common.base.download.DownloadCenter
-import com.dorvinia.squeak.common.base.download.DownloadException
+import com.dorvinia.lizhifm.download.DownloadException
 import com.dorvinia.squeak.common.base.download.DownloadRequest2
 import com.dorvinia.squeak.common.base.event.DownloadStateEvent
 import com.dorvinia.squeak.common.base.event.DownloadStateEvent.OnComplete
