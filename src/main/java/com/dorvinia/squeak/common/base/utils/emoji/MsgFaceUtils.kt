@@ -1,0 +1,103 @@
+package com.dorvinia.squeak.common.base.utils.emoji
+
+import com.dorvinia.squeak.common.R
+
+/**
+ * The message faces: each face's code (as EmojiHelper.codeToEmojiText reads it, "[1F603]" or
+ * "[2764_FE0F]") and, at the same index, its image. The images are one plain placeholder
+ * (R.drawable.msg_face_placeholder) for every face.
+ */
+object MsgFaceUtils {
+
+    @JvmField
+    val faceImgNames = arrayOf(
+        "[1F600]",
+        "[1F601]",
+        "[1F602]",
+        "[1F603]",
+        "[1F604]",
+        "[1F605]",
+        "[1F606]",
+        "[1F607]",
+        "[1F608]",
+        "[1F609]",
+        "[1F60A]",
+        "[1F60B]",
+        "[1F60C]",
+        "[1F60D]",
+        "[1F60E]",
+        "[1F60F]",
+        "[1F610]",
+        "[1F611]",
+        "[1F612]",
+        "[1F613]",
+        "[1F614]",
+        "[1F615]",
+        "[1F616]",
+        "[1F617]",
+        "[1F618]",
+        "[1F619]",
+        "[1F61A]",
+        "[1F61B]",
+        "[1F61C]",
+        "[1F61D]",
+        "[1F61E]",
+        "[1F61F]",
+        "[1F620]",
+        "[1F621]",
+        "[1F622]",
+        "[1F623]",
+        "[1F624]",
+        "[1F625]",
+        "[1F626]",
+        "[1F627]",
+        "[1F628]",
+        "[1F629]",
+        "[1F62A]",
+        "[1F62B]",
+        "[1F62C]",
+        "[1F62D]",
+        "[1F62E]",
+        "[1F62F]",
+        "[1F630]",
+        "[1F631]",
+        "[1F632]",
+        "[1F633]",
+        "[1F634]",
+        "[1F635]",
+        "[1F636]",
+        "[1F637]",
+        "[1F638]",
+        "[1F639]",
+        "[1F63A]",
+        "[1F63B]",
+        "[1F63C]",
+        "[1F63D]",
+        "[1F63E]",
+        "[1F63F]",
+        "[1F640]",
+        "[1F641]",
+        "[1F642]",
+        "[1F643]",
+        "[1F644]",
+        "[1F645]",
+        "[1F646]",
+        "[1F647]",
+        "[1F648]",
+        "[1F649]",
+        "[1F64A]",
+        "[1F64B]",
+        "[1F64C]",
+        "[1F64D]",
+        "[1F64E]",
+        "[1F64F]",
+        "[1F44D]",
+        "[1F44F]",
+        "[2764_FE0F]",
+        "[1F525]",
+        "[1F389]"
+    )
+
+    @JvmField
+    val faceImgResIds = IntArray(faceImgNames.size) { R.drawable.msg_face_placeholder }
+}
