@@ -24,65 +24,65 @@ class PostDao {
      * empty.
      */
     @Column(LOCAL_ID)
-    private var localId = ""
+    @get:JvmName("localIdValue") @set:JvmName("localIdValue") var localId = ""
 
     @Column(POST_ID)
-    private var postId = ""
+    @get:JvmName("postIdValue") @set:JvmName("postIdValue") var postId = ""
 
     @Column(TITLE)
-    private var title = ""
+    @get:JvmName("titleValue") @set:JvmName("titleValue") var title = ""
 
     @Column(CONTENT)
-    private var content = ""
+    @get:JvmName("contentValue") @set:JvmName("contentValue") var content = ""
 
     @Column(IS_TOP)
-    private var isTop = 0
+    @get:JvmName("isTopValue") @set:JvmName("isTopValue") var isTop = 0
 
     @Column(COMMENT_COUNT)
-    private var commentCount = 0L
+    @get:JvmName("commentCountValue") @set:JvmName("commentCountValue") var commentCount = 0L
 
     @Column(CREATE_TIME)
-    private var createTime = 0L
+    @get:JvmName("createTimeValue") @set:JvmName("createTimeValue") var createTime = 0L
 
     @Column(DISPLAY_TIME)
-    private var displayTime = ""
+    @get:JvmName("displayTimeValue") @set:JvmName("displayTimeValue") var displayTime = ""
 
     @Column(GUILD_CREATE_UID)
-    private var guildCreateUid = ""
+    @get:JvmName("guildCreateUidValue") @set:JvmName("guildCreateUidValue") var guildCreateUid = ""
 
     @Column(SEND_STATUS)
-    private var sendStatus = 0
+    @get:JvmName("sendStatusValue") @set:JvmName("sendStatusValue") var sendStatus = 0
 
     /**
      * These text columns start empty and hold whatever string the caller stores; nothing here
      * parses or checks them.
      */
     @Column(MEDIAS)
-    private var medias = ""
+    @get:JvmName("mediasValue") @set:JvmName("mediasValue") var medias = ""
 
     @Column(AT_LIST)
-    private var atList = ""
+    @get:JvmName("atListValue") @set:JvmName("atListValue") var atList = ""
 
     @Column(EMOTICON_EDIT_INFO)
-    private var emoticonEditInfo = ""
+    @get:JvmName("emoticonEditInfoValue") @set:JvmName("emoticonEditInfoValue") var emoticonEditInfo = ""
 
     @Column(USER_DATA)
-    private var userData = ""
+    @get:JvmName("userDataValue") @set:JvmName("userDataValue") var userData = ""
 
     @Column(UID)
-    private var uid = ""
+    @get:JvmName("uidValue") @set:JvmName("uidValue") var uid = ""
 
     @Column(GUILD_ID)
-    private var guildId = ""
+    @get:JvmName("guildIdValue") @set:JvmName("guildIdValue") var guildId = ""
 
     @Column(CHANNEL_ID)
-    private var channelId = ""
+    @get:JvmName("channelIdValue") @set:JvmName("channelIdValue") var channelId = ""
 
     @Column(SOURCE_LIST)
-    private var sourceList = ""
+    @get:JvmName("sourceListValue") @set:JvmName("sourceListValue") var sourceList = ""
 
     @Column(CONTENT_FILTER)
-    private var contentFilter = ""
+    @get:JvmName("contentFilterValue") @set:JvmName("contentFilterValue") var contentFilter = ""
 
     /**
      * Stored in the column named by TYPE, "type", so it does not match the field name postType.
@@ -91,10 +91,10 @@ class PostDao {
     private var postType = 0
 
     @Column(LAST_ACTIVE_TIME)
-    private var lastActiveTime = 0L
+    @get:JvmName("lastActiveTimeValue") @set:JvmName("lastActiveTimeValue") var lastActiveTime = 0L
 
     @Column(CALL_DATA)
-    private var callData = ""
+    @get:JvmName("callDataValue") @set:JvmName("callDataValue") var callData = ""
 
     companion object {
 
@@ -149,6 +149,20 @@ class PostDao {
         const val TOP_NO = 0
         const val TOP_YES = 1
     }
+
+    /**
+     * The columns above are also Kotlin properties (post.guildId, post.sendStatus = 2, ...), the form
+     * the forum code uses; Java keeps the get/set methods below. postType reads as type, and
+     * isNormal and isSent as properties too.
+     */
+    val type: Int
+        get() = postType
+
+    val isNormal: Boolean
+        @JvmName("isNormalValue") get() = postType == 0
+
+    val isSent: Boolean
+        @JvmName("isSentValue") get() = sendStatus == STATUS_DEFAULT
 
     /**
      * Counts a post as sending while its status equals STATUS_SENT (1), so a row stored with

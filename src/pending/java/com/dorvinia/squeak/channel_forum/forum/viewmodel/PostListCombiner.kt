@@ -51,7 +51,7 @@ class PostListCombiner(
                 ZYForumTopPostDao.save(TopPostDao().apply {
                     // Null fields are stored as empty strings.
                     postId = post.postId ?: ""
-                    forumId = post.forumId ?: ""
+                    channelId = post.forumId ?: ""
                     guildId = post.guildId ?: ""
                     title = post.title ?: ""
                     content = post.content ?: ""
