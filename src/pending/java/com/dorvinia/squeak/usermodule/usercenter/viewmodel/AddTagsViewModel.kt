@@ -12,7 +12,7 @@ import com.dorvinia.squeak.base.base.utils.ToastUtils
 import com.dorvinia.squeak.common.base.manager.profile.UserManager
 import com.dorvinia.squeak.common.base.utils.CollectionUtils
 import com.dorvinia.squeak.common.base.utils.SyncServerConfig
-import com.dorvinia.squeak.common.base.utils.ZYTrack
+import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.constants.UserSceneWrapper
@@ -210,7 +210,7 @@ class AddTagsViewModel(application: Application) : AndroidViewModel(application)
             }
         }
 
-        ZYTrack.track("EVENT_MY_USERINFO_TAG_EDIT_RESULT", "tag", tags ,"isNew",isNew)
+        AnalyticsEvents.logEvent2Pairs("EVENT_MY_USERINFO_TAG_EDIT_RESULT", "tag", tags ,"isNew",isNew)
         // During login an empty selection skips the save request and finishes the flow directly.
         if(mIsLoginAddTag && TextUtils.isNullOrEmpty(tags)) {
             finishSaveTag.postValue(true)

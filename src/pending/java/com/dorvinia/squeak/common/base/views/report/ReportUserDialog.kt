@@ -37,7 +37,6 @@ import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
-import com.dorvinia.squeak.common.base.utils.PathUtil
 import com.dorvinia.squeak.common.base.utils.PermissionUtil
 import com.dorvinia.squeak.common.base.utils.photo.PhotoHelper
 
@@ -296,7 +295,7 @@ class ReportUserDialog : BottomSheetDialogFragment() {
                                             ToastUtils2.showToastOnMain(ResUtil.getString(R.string.视频最大不能超过60s哦请裁剪后上传))
                                             return@Observer
                                         }
-                                        var path: String = PathUtil.getPath(mContext, uri)
+                                        var path: String = PhotoHelper.getPathFromUri(mContext, uri) ?: ""
                                         // Only the file name is shown, so "/a/b/c.mp4" becomes
                                         // "c.mp4". If there is no slash, pos is 0 and the whole
                                         // string is kept.
