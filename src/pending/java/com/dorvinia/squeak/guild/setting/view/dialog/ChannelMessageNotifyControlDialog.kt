@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
-import com.dorvinia.squeak.common.base.utils.kt.extention.HIDE
-import com.dorvinia.squeak.common.base.utils.kt.extention.SHOW
+import com.dorvinia.squeak.common.base.utils.kt.extention.hideView
+import com.dorvinia.squeak.common.base.utils.kt.extention.showView
 import com.dorvinia.squeak.common.base.utils.kt.extention.getResColor
 import com.dorvinia.squeak.common.base.utils.kt.extention.getResString
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
@@ -110,12 +110,12 @@ open class ChannelMessageNotifyControlDialog : BaseBottomSheetDialogFragment() {
                 // true, so its check state is still set but the row can't be seen or tapped.
                 if (i == 2) {//@通知
                     if (!showAtNotify) {
-                        HIDE(itemView[0])
+                        itemView[0].hideView()
                     } else {
-                        SHOW(itemView[0])
+                        itemView[0].showView()
                     }
                 } else {
-                    SHOW(itemView[0])
+                    itemView[0].showView()
                 }
                 val iconTextView: IconFontTextView = itemView[2] as IconFontTextView
                 val tv: TextView = itemView[1] as TextView
