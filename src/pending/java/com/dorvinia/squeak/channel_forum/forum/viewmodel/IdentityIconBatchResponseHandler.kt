@@ -3,7 +3,7 @@ package com.dorvinia.squeak.channel_forum.forum.viewmodel
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.dorvinia.squeak.common.base.bean.identity_icon.IdentityIconInfoBean
 import com.dorvinia.squeak.common.base.bean.identity_icon.TerritoryIdentityIconBean
-import com.dorvinia.squeak.common.base.manager.identityicon.cache.IdentityIconCacheManager
+import com.dorvinia.squeak.common.base.manager.territoryicon.TerritoryIdentityIconApiImpl
 import com.dorvinia.squeak.common.base.manager.profile.UserManager
 import com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.sender.ZYSenderIdentityIconApiImpl
 import com.dorvinia.squeak.common.base.utils.GsonUtil
@@ -26,12 +26,12 @@ class IdentityIconBatchResponseHandler(private val territory: String) :
             if (1 == response.data.type)
             {
                 // 更新响应到缓存
-                IdentityIconCacheManager.updateChatRoomIdentityIconInfo(
+                TerritoryIdentityIconApiImpl.updateChatRoomIdentityIconInfo(
                     territory,
                     TerritoryIdentityIconBean(
                         userId = userIdentityIcons.userId,
-                        identityIcon = userIdentityIcons.icons?.let { GsonUtil.toJson(it) } ?: "",
-                        uploadTime = System.currentTimeMillis()
+                        identityIcons = userIdentityIcons.icons?.let { GsonUtil.toJson(it) } ?: "",
+                        version = System.currentTimeMillis()
                     )
                 )
 
