@@ -48,7 +48,7 @@ fun <T> commonNetWrapperFlow(
             //这里说明一下，如果offer的值为null，会造成一个不友好的问题，有可能会不知道是onSuccess中的响应，还是onError中的返回，导致有个不一致的逻辑存在
             //另外，因为通过request和callbackFlow的offer回调到响应，没有做相关切换线程处理。
             try {
-                offer(response)
+                trySend(response)
             } catch (e: Exception) {
                 Logz.w(e)
             }
@@ -61,7 +61,7 @@ fun <T> commonNetWrapperFlow(
             e?.let { Logz.tag(TAG).d("onError - ${it.message}") }
             try {
                 // Failure is emitted as null rather than closing the flow.
-                offer(null)
+                trySend(null)
             } catch (e: Exception) {
                 Logz.w(e)
             }

@@ -24,7 +24,7 @@ fun compressWrapperFlow(
                 Logz.tag(TAG).d("onComplete - taskId:$taskId")
                 // offer drops the task and returns false if the channel is closed or its buffer is
                 // full.
-                offer(task)
+                trySend(task)
             }
 
             override fun onError(e: Exception, task: VideoCompressTask, taskId: Long) {
