@@ -43,6 +43,7 @@ fun <T> netWrapperFlow(request: MethodCallback<ITResponse<T>>.() -> Future): Flo
  * The same one-response flow for a request given as a function of its callback
  * (PostStatusRequest and the like).
  */
+@JvmName("requestNetWrapperFlow")
 fun <T> ((MethodCallback<ITResponse<T>>) -> Future).netWrapperFlow(): Flow<ITResponse<T>> {
     val request = this
     return netWrapperFlow { request(this) }
