@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.common.base.bean.SimpleLayoutWrapper
 import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder as ChannelServiceLocator
-import com.dorvinia.squeak.common.base.utils.glide.ImageLoaderOptionsFactory
+import com.dorvinia.squeak.common.base.utils.glide.GlideOptions
 import com.dorvinia.squeak.common.base.utils.kt.extention.toLongSafely
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
 import com.dorvinia.squeak.usermodule.R
@@ -34,7 +34,7 @@ class BlacklistItemDelegate(var onItemClick: (String) -> Unit) : SimpleItemDeleg
             LZImageLoader.getInstance().displayImage(
                 item.portrait,
                 iv_blacklist_avatar,
-                ImageLoaderOptionsFactory.circleAvatarOptions(isCircle = true)
+                GlideOptions.circleAvatarOptions()
             )
         }
     }
