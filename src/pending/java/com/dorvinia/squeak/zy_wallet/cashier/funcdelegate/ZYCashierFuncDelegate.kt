@@ -8,7 +8,7 @@ import com.zentezo.component.cashier.jsbridge.method.CashierFuncDelegate
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.base.base.models.bean.scenedata.Action
-import com.dorvinia.squeak.common.base.manager.plugin.PluginRouterManager
+import com.dorvinia.squeak.common.base.manager.router.RouterManager as PluginRouterManager
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
 import com.dorvinia.squeak.common.base.action.ActionRouter
 import com.dorvinia.squeak.common.base.action.RouterManager
