@@ -17,7 +17,7 @@ import com.dorvinia.squeak.common.base.event.GetPartySwitchEvent
 import com.dorvinia.squeak.common.base.event.PartySwitchEvent
 import com.dorvinia.squeak.common.base.event.PersonalitySwitchEvent
 import com.dorvinia.squeak.common.base.event.UpdatePartySwitchEvent
-import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager as NavTabManager
 import com.dorvinia.squeak.common.base.utils.AnalyticsUtils
 import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.common.base.view.SwitchView
@@ -116,7 +116,7 @@ class SettingsDisplayActivity : BaseActivity(), View.OnClickListener, SwitchView
 
         // Party switches are fetched only when the party tab is shown; otherwise their rows are
         // hidden and keep the values set by initData.
-        if (NavTabPageManager.isPartyTabShown()) {
+        if (NavTabManager.isPartyTabShown()) {
             requestInfo()
         } else {
             rlEntryAnimSwitch.visibility = View.GONE

@@ -36,7 +36,7 @@ import com.dorvinia.squeak.common.base.event.ActiveEvent
 import com.dorvinia.squeak.common.base.event.BindCloseEvent
 import com.dorvinia.squeak.common.base.event.LoginSuccessEvent
 import com.dorvinia.squeak.common.base.manager.match.MatchTabManager
-import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager as NavTabManager
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
 import com.dorvinia.squeak.common.base.network.NetworkScenes
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
@@ -229,7 +229,7 @@ object AutoLoginManager {
 					if (pbResp.hasAppConfig()) {
 						Logz.d("handleLoginSucceed pbResp.appConfig is 手机号自动登录 %s ", pbResp.appConfig);
 						MatchTabManager.applyAfConfig(pbResp.appConfig)
-						NavTabPageManager.applyRemoteConfig(pbResp.appConfig)
+						NavTabManager.applyRemoteConfig(pbResp.appConfig)
 					}
 
 					// The session store is reset for the returned user id before any session value

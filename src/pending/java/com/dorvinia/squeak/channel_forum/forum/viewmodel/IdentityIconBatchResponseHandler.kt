@@ -3,8 +3,8 @@ package com.dorvinia.squeak.channel_forum.forum.viewmodel
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.dorvinia.squeak.common.base.bean.identity_icon.IdentityIconInfoBean
 import com.dorvinia.squeak.common.base.bean.identity_icon.TerritoryIdentityIconBean
-import com.dorvinia.squeak.common.base.manager.territoryicon.TerritoryIdentityIconApiImpl
-import com.dorvinia.squeak.common.base.manager.profile.UserManager
+import com.dorvinia.squeak.common.base.manager.territoryicon.TerritoryIdentityIconApiImpl as IdentityIconCacheManager
+import com.dorvinia.squeak.common.base.manager.profile.UserManager as CurrentUserManager
 import com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.sender.ZYSenderIdentityIconApiImpl
 import com.dorvinia.squeak.common.base.utils.GsonUtil
 import com.dorvinia.squeak.common.base.utils.PromptUtil
@@ -21,12 +21,12 @@ class IdentityIconBatchResponseHandler(private val territory: String) :
         response?.data?.prompt?.let { PromptUtil.getInstance().showLegacyPrompt(it) }
         // Members are processed only when code is 0; a null members list does nothing.
         if (response?.code == 0) response.data.members?.forEach { userIdentityIcons ->
-            val isCurrentUser = userIdentityIcons.userId == UserManager.getCurrentUid().toString()
+            val isCurrentUser = userIdentityIcons.userId == CurrentUserManager.getCurrentUid().toString()
             // Only type 1 responses touch the caches; other types are skipped after the prompt.
             if (1 == response.data.type)
             {
                 // 更新响应到缓存
-                TerritoryIdentityIconApiImpl.updateChatRoomIdentityIconInfo(
+                IdentityIconCacheManager.updateChatRoomIdentityIconInfo(
                     territory,
                     TerritoryIdentityIconBean(
                         userId = userIdentityIcons.userId,

@@ -13,8 +13,8 @@ import com.dorvinia.squeak.channel_diy.flags.BitFlags
 import com.dorvinia.squeak.channel_diy.diy.view.activity.DIYLinkWebActivity
 import com.dorvinia.squeak.channel_diy.diy.view.dialog.DIYLinkWebMoreDialog
 import com.dorvinia.squeak.channel_diy.diy.view.dialog.OnDIYLinkBaseControlClick
-import com.dorvinia.squeak.common.base.event.GuildEvent
-import com.dorvinia.squeak.common.base.event.guild.GuildAlertEvent
+import com.dorvinia.squeak.common.base.event.GuildEvent as GuildStateEvent
+import com.dorvinia.squeak.common.base.event.guild.GuildAlertEvent as GuildChannelDeleteChangeEvent
 import com.dorvinia.squeak.common.base.js.LZWebView
 import com.dorvinia.squeak.common.base.utils.kt.extention.bindLayoutContainer
 import com.dorvinia.squeak.common.base.utils.kt.extention.dp
@@ -113,7 +113,7 @@ class DIYLinkWebConfigurationBlock(private val activity: DIYLinkWebActivity, ove
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventGuildChannelDeleteChange(event: GuildAlertEvent) {
+    fun onEventGuildChannelDeleteChange(event: GuildChannelDeleteChangeEvent) {
         // The page closes only when both the guild and the channel match, so deleting another
         // channel in the same guild leaves it open.
         if (activity.guildId == event.guildId && activity.channelId == event.channelId) {
@@ -122,7 +122,7 @@ class DIYLinkWebConfigurationBlock(private val activity: DIYLinkWebActivity, ove
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventGuildState(event: GuildEvent) {
+    fun onEventGuildState(event: GuildStateEvent) {
         if (activity.guildId == event.guildId) {
             if (event.value != null) {
                 val state: Int = event.value!!

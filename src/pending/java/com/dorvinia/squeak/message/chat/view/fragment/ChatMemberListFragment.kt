@@ -14,7 +14,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.dorvinia.squeak.common.base.bean.GuildPermissionType
-import com.dorvinia.squeak.common.base.event.NamedChannelEvent
+import com.dorvinia.squeak.common.base.event.NamedChannelEvent as ChannelChangeEvent
 import com.dorvinia.squeak.common.base.event.RefreshChatMemberListEvent
 import com.dorvinia.squeak.common.base.event.ZYNetStateChangedEvent
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
@@ -420,7 +420,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
     /*=====================Event==========================================*/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventChannelChange(channelEvent: NamedChannelEvent) {
+    fun onEventChannelChange(channelEvent: ChannelChangeEvent) {
         BlockTracer2.enter(50687)
         // Both guild and channel must match, so renames of other channels are ignored.
         if ((provider?.guildId == channelEvent.guildId) && (provider?.channelId == channelEvent.channelId)) {

@@ -21,7 +21,7 @@ import com.dorvinia.squeak.base.base.models.sp.SharedPreferencesCommonUtils
 import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.common.base.event.LoginEvent
 import com.dorvinia.squeak.common.base.manager.match.MatchTabManager
-import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager as NavTabManager
 import com.dorvinia.squeak.common.base.network.NetworkScenes
 import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.common.base.utils.EventReporter
@@ -292,7 +292,7 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
                         if (pbResp.hasAppConfig()) {
                             Logz.d("handleLoginSucceed 授权登录 %s", pbResp.appConfig)
                             MatchTabManager.applyAfConfig(pbResp.appConfig)
-                            NavTabPageManager.applyRemoteConfig(pbResp.appConfig)
+                            NavTabManager.applyRemoteConfig(pbResp.appConfig)
                         }
                         handleLoginFlag(pbResp.userId, pbResp.flag)
                     }
