@@ -40,6 +40,8 @@ import fm.zhiya.user.protocol.response.ResponseDetailsByUids
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import com.dorvinia.squeak.common.base.comment.PostDao as ZYForumPost
+import com.dorvinia.squeak.common.base.comment.TopPostDao as ZYForumTopPost
 import com.dorvinia.squeak.common.base.manager.forum.MediaCacheManager
 import com.dorvinia.squeak.common.base.network.flow.commonNetWrapperFlow
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString
@@ -528,9 +530,9 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
      * 将本地帖子转换为列表数据，并与置顶帖子一起返回
      */
     private suspend fun getPostListFromDB(
-        topPostRes: List<TopPostDao>?,
-        sendingPostRes: List<PostDao>?
-    ): Pair<List<TopPostDao>?, ArrayList<MultiEntity>> {
+        topPostRes: List<ZYForumTopPost>?,
+        sendingPostRes: List<ZYForumPost>?
+    ): Pair<List<ZYForumTopPost>?, ArrayList<MultiEntity>> {
         BlockTracer2.k(61919)
         val postEntityList = ArrayList<MultiEntity>()
         // A null local list adds nothing, so the result list is empty rather than null.
