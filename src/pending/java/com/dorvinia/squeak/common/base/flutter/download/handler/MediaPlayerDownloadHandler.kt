@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.flutter.download.handler
 
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.download.DownloadManager
-import com.dorvinia.squeak.common.base.download.manager.DownloadTaskBuilder
+import com.dorvinia.squeak.common.base.download.DownloadManager.Builder as DownloadTaskBuilder
 import com.dorvinia.squeak.common.base.flutter.download.bean.MediaDownloadProgressInfo
 import com.dorvinia.squeak.common.base.flutter.download.bean.MediaDownloadRequestInfo
 import com.dorvinia.squeak.common.base.flutter.download.interfaces.MediaDownloadListener
@@ -49,10 +49,10 @@ class MediaPlayerDownloadHandler {
         if (localPath.isNullOrEmpty()) {
             val builder = DownloadTaskBuilder()
             builder.setUrl(info.remotePath)
-            builder.setFilePath(DownloadConst.cacheFileSDCardPath, info.fileName)
+            builder.setPath(DownloadConst.cacheFileSDCardPath, info.fileName)
             builder.setRecordHandler(ChatFileDownloadRecordDao, info.mediaId)
             builder.setPageTag(this@MediaPlayerDownloadHandler.tag)
-            val task = builder.build()
+            val task = builder.build2()
             // Only state 0 carries a local path; states 1, 2 and 3 report progress with an empty
             // path, and any other state is ignored.
             DownloadManager.startDownload(task) { loadState: Int, progress: Float ->
