@@ -32,6 +32,11 @@ public class DownloadTask2 {
         return task;
     }
 
+    /** task(), under the name the Flutter media download reads. */
+    public DownloadTask getDownloadTask() {
+        return task;
+    }
+
     public IZYDownloadRecordHandler recordHandler() {
         return recordHandler;
     }
