@@ -10,7 +10,7 @@ import com.dorvinia.squeak.base.base.utils.DeviceStatus
 import com.dorvinia.squeak.base.base.utils.LocaleUtils
 import com.dorvinia.squeak.common.base.network.NetworkScenes
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
-import com.dorvinia.squeak.common.base.utils.SharedPreferencesUtils
+import com.dorvinia.squeak.common.base.utils.AppPreferences as SharedPreferencesUtils
 import com.dorvinia.squeak.common.base.utils.isUSZone
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.ResponseUserAppCfg
 import io.reactivex.schedulers.Schedulers
@@ -19,6 +19,10 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
 object NavTabPageManager {
+    // SharedPreferences 键名常量
+    private const val PARTY_TAB_KEY = "NAV_SHOW_PARTY_TAB"
+    private const val NAV_DEFAULT_TAB = "NAV_DEFAULT_TAB"
+    private const val NAV_SHOW_RT_MATCH = "NAV_SHOW_RT_MATCH"
 
     var userAge=-1
         set(value) {
@@ -39,7 +43,7 @@ object NavTabPageManager {
         // inside a US time zone.
         if(showRtMatchTab.isEmpty()){
             val zone=TimeZone.getDefault()
-            if(isUSZone(zone)){
+            if(zone.isUSZone()){
                 Logz.d("是美国时区")
                 showRtMatchTab="true"
             }
@@ -351,10 +355,6 @@ object NavTabPageManager {
         return true
     }
 
-    // SharedPreferences 键名常量
-    private const val PARTY_TAB_KEY = "NAV_SHOW_PARTY_TAB"
-    private const val NAV_DEFAULT_TAB = "NAV_DEFAULT_TAB"
-    private const val NAV_SHOW_RT_MATCH = "NAV_SHOW_RT_MATCH"
 
     /**
      * Unlike AppConfigObserver, this updates both the in-memory fields and the stored preferences.
