@@ -17,7 +17,7 @@ import com.dorvinia.squeak.common.base.event.GetPartySwitchEvent
 import com.dorvinia.squeak.common.base.event.PartySwitchEvent
 import com.dorvinia.squeak.common.base.event.PersonalitySwitchEvent
 import com.dorvinia.squeak.common.base.event.UpdatePartySwitchEvent
-import com.dorvinia.squeak.common.base.manager.match.NavTabManager
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager as NavTabManager
 import com.dorvinia.squeak.common.base.utils.AnalyticsUtils
 import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.common.base.view.SwitchView

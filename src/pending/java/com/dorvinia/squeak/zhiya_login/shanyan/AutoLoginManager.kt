@@ -36,7 +36,7 @@ import com.dorvinia.squeak.common.base.event.ActiveEvent
 import com.dorvinia.squeak.common.base.event.BindCloseEvent
 import com.dorvinia.squeak.common.base.event.LoginSuccessEvent
 import com.dorvinia.squeak.common.base.manager.match.MatchTabManager
-import com.dorvinia.squeak.common.base.manager.match.NavTabManager
+import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager as NavTabManager
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
 import com.dorvinia.squeak.common.base.network.NetworkScenes
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil

@@ -1,7 +1,9 @@
 package com.dorvinia.squeak.common.base.bean
 
 /**
- * One seat of a party room as a web page reports it (the "seats" list of updatePartySeatStatus,
- * read with Gson): the user on it.
+ * One seat of a party as the web page reports it (UpdatePartySeatStatusFunction reads a "seats"
+ * JSON list of these): the user on the seat.
  */
-data class PartySeatStatusBean(val userId: Long = 0L)
+data class PartySeatStatusBean(
+    var userId: Long = 0L
+)

@@ -1,8 +1,8 @@
 package com.dorvinia.squeak.common.base.listener
 
 /**
- * The results of the wallet's pay page, as the wallet module forwards them from the cashier:
- * the page closed, or a pay method failed or succeeded (payMethod names it, data is its answer).
+ * Hears how a payment in the cashier went: the cashier page closed, a pay method failed (its code,
+ * message and data) or succeeded (its data).
  */
 interface IWalletPayListener {
     fun onPageClosed()

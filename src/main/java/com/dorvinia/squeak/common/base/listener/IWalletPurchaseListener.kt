@@ -1,8 +1,7 @@
 package com.dorvinia.squeak.common.base.listener
 
 /**
- * The results of the wallet's purchase dialog, as the wallet module forwards them from the
- * cashier: the result code with the payment id, and the dialog's dismissal.
+ * Hears how a purchase went: its result code and payment id, and when the purchase dialog closed.
  */
 interface IWalletPurchaseListener {
     fun onPurchaseResult(result: Int, paymentId: String)

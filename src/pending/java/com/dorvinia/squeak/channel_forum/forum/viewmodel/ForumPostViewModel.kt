@@ -40,8 +40,8 @@ import fm.zhiya.user.protocol.response.ResponseDetailsByUids
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
-import com.dorvinia.squeak.common.base.database.forum.db.ZYForumPost
-import com.dorvinia.squeak.common.base.database.forum.db.ZYForumTopPost
+import com.dorvinia.squeak.common.base.comment.PostDao as ZYForumPost
+import com.dorvinia.squeak.common.base.comment.TopPostDao as ZYForumTopPost
 import com.dorvinia.squeak.common.base.manager.forum.MediaCacheManager
 import com.dorvinia.squeak.common.base.network.flow.commonNetWrapperFlow
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString

@@ -3,8 +3,8 @@ package com.dorvinia.squeak.channel_forum.forum.viewmodel
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.dorvinia.squeak.common.base.bean.identity_icon.IdentityIconInfoBean
 import com.dorvinia.squeak.common.base.bean.identity_icon.TerritoryIdentityIconBean
-import com.dorvinia.squeak.common.base.manager.identityicon.cache.IdentityIconCacheManager
-import com.dorvinia.squeak.common.base.manager.user.CurrentUserManager
+import com.dorvinia.squeak.common.base.manager.territoryicon.TerritoryIdentityIconApiImpl as IdentityIconCacheManager
+import com.dorvinia.squeak.common.base.manager.profile.UserManager as CurrentUserManager
 import com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.sender.ZYSenderIdentityIconApiImpl
 import com.dorvinia.squeak.common.base.utils.GsonUtil
 import com.dorvinia.squeak.common.base.utils.PromptUtil
@@ -30,8 +30,8 @@ class IdentityIconBatchResponseHandler(private val territory: String) :
                     territory,
                     TerritoryIdentityIconBean(
                         userId = userIdentityIcons.userId,
-                        identityIcon = userIdentityIcons.icons?.let { GsonUtil.toJson(it) } ?: "",
-                        uploadTime = System.currentTimeMillis()
+                        identityIcons = userIdentityIcons.icons?.let { GsonUtil.toJson(it) } ?: "",
+                        version = System.currentTimeMillis()
                     )
                 )
 

@@ -13,8 +13,8 @@ import com.dorvinia.squeak.channel_diy.flags.BitFlags
 import com.dorvinia.squeak.channel_diy.diy.view.activity.DIYLinkWebActivity
 import com.dorvinia.squeak.channel_diy.diy.view.dialog.DIYLinkWebMoreDialog
 import com.dorvinia.squeak.channel_diy.diy.view.dialog.OnDIYLinkBaseControlClick
-import com.dorvinia.squeak.common.base.event.GuildStateEvent
-import com.dorvinia.squeak.common.base.eventbus.guild.GuildChannelDeleteChangeEvent
+import com.dorvinia.squeak.common.base.event.GuildEvent as GuildStateEvent
+import com.dorvinia.squeak.common.base.event.guild.GuildAlertEvent as GuildChannelDeleteChangeEvent
 import com.dorvinia.squeak.common.base.js.LZWebView
 import com.dorvinia.squeak.common.base.utils.kt.extention.bindLayoutContainer
 import com.dorvinia.squeak.common.base.utils.kt.extention.dp

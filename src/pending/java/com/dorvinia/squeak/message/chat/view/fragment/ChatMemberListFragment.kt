@@ -14,7 +14,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.dorvinia.squeak.common.base.bean.GuildPermissionType
-import com.dorvinia.squeak.common.base.event.ChannelChangeEvent
+import com.dorvinia.squeak.common.base.event.NamedChannelEvent as ChannelChangeEvent
 import com.dorvinia.squeak.common.base.event.RefreshChatMemberListEvent
 import com.dorvinia.squeak.common.base.event.ZYNetStateChangedEvent
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
