@@ -46,7 +46,7 @@ import com.dorvinia.squeak.common.base.utils.EventReporter
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.SafeDialog
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
-import com.dorvinia.squeak.common.base.view.dialog.DialogLoading
+import com.dorvinia.squeak.common.base.view.dialog.ProgressLoadingDialog
 import com.dorvinia.squeak.common.base.views.activities.DebugSettingActivity
 import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.events.login.QQLoginEvent
@@ -88,7 +88,7 @@ object AutoLoginManager {
 
 	var topActivity: WeakReference<Activity>? = null
 
-	var mLoadindDialog: DialogLoading? = null
+	var mLoadindDialog: ProgressLoadingDialog? = null
 
 	var isPrivacyCheck: Boolean = false
 
@@ -724,7 +724,7 @@ object AutoLoginManager {
 		}
 
 		if (mLoadindDialog == null) {
-			mLoadindDialog = DialogLoading(activity)
+			mLoadindDialog = ProgressLoadingDialog(activity)
 		}
 
 		// Binding has no privacy checkbox step, so the flag is preset to true. Login instead
@@ -849,7 +849,7 @@ object AutoLoginManager {
 		// openBindPhoneActivity lets it through.
 		override fun onClose(context: Context) {
 			a_2.b().a()
-			if (context is BaseActivity<*>) {
+			if (context is BaseActivity) {
 				Logz.tag(TAG).i("onClose context is BaseActivity")
 				CommonDialog2.Builder(context).setStyle2(1).setTitle(
 					ResUtil.getString(

@@ -93,12 +93,12 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
         // Routes on the jump's platform code using the ACTION_ constants. Codes not listed are
         // ignored, and no navigation happens.
         mLoginHandleViewModel.jump.observe(activity, Observer {
-            when (it.platform) {
+            when (it.getPlatform()) {
                 ACTION_MAIN_TAB -> {
                     startMainTabActivity()
                 }
                 ACTION_PHONE_VERIFY -> {
-                    startPhoneVerifyActivity(it.type, it.flag2, it.userId)
+                    startPhoneVerifyActivity(it.getType(), it.getFlag(), it.getUserId())
                 }
                 ACTION_RECORD_VOICE -> {
                     startRecordVoiceActivity()
@@ -106,10 +106,10 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
                 ACTION_SET_USER_INFO -> {
                     // ACTION_SET_USER_INFO and ACTION_REGISTER both open the profile filler; only
                     // this one passes toInterest = true.
-                    startSetUserInfoActivity(it.type, it.flag2, it.userId, true)
+                    startSetUserInfoActivity(it.getType(), it.getFlag(), it.getUserId(), true)
                 }
                 ACTION_REGISTER -> {
-                    startSetUserInfoActivity(it.type, it.flag2, it.userId)
+                    startSetUserInfoActivity(it.getType(), it.getFlag(), it.getUserId())
                 }
             }
         })

@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.zhiya_login.login2.login.handle.viewmodel
 
+import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -59,10 +60,10 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
     private var mCheckPhoneRiskLevelScene: SceneObserver<SceneResult<ResponseCheckPhoneRiskLevel>>? =
         null
 
-    private var showProgressDialog: MutableLiveData<Boolean> = MutableLiveData()
-    private var showUpdateDialog: MutableLiveData<Update> = MutableLiveData()
-    private var showBehaveTest: MutableLiveData<String> = MutableLiveData()
-    private var jump: MutableLiveData<Jump> = MutableLiveData()
+    var showProgressDialog: MutableLiveData<Boolean> = MutableLiveData()
+    var showUpdateDialog: MutableLiveData<Update> = MutableLiveData()
+    var showBehaveTest: MutableLiveData<String> = MutableLiveData()
+    var jump: MutableLiveData<Jump> = MutableLiveData()
 
     /**
      * The setters let the host swap in its own LiveData instances. Swap them before the first
@@ -309,11 +310,11 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
                 1 -> {
                     // 注册
                     if (pbResp.hasKey()) {
-                        LoginSession.setLoginTime(mUserId)
-                        LoginSession.setToken(
+                        LoginSession.loginTime = mUserId
+                        LoginSession.token = (
                             mBindPlatform?.nickname ?: ""
                         )
-                        LoginSession.setSessionKey(
+                        LoginSession.sessionKey = (
                             mBindPlatform?.portrait ?: ""
                         )
                         // Registration only starts when the response carries a key. That key
@@ -429,7 +430,7 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
             override fun onComplete(scene: QuasaFenSceneBase<*>?) {
                 isRequestingLogin = false
                 if (scene != null) {
-                    val loginResponse = scene.reqResp?.response?.pbResp as? ResponseLogin
+                    val loginResponse = (scene.reqResp?.response as? ITServerPacket<*>)?.pbResp as? ResponseLogin
                     if (loginResponse != null && loginResponse.hasPrompt()) {
                         PromptUtil.getInstance().showPromptWithAppContext(loginResponse.prompt)
                     }

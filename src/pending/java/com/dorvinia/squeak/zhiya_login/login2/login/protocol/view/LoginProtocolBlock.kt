@@ -58,7 +58,7 @@ class LoginProtocolBlock(var activity: BaseActivity, override val containerView:
     }
 
     private fun initProtocol() {
-        isFirstAgreePrivacy = AppPreferences.isShowProtocol()
+        isFirstAgreePrivacy = com.dorvinia.squeak.common.base.utils.AppPreferences.getShowProtocol()
         // initSM runs only when AppPreferences.isShowProtocol() returns false.
         if (!isFirstAgreePrivacy) {
             ModuleServiceUtil.HostService.module.initSM()
