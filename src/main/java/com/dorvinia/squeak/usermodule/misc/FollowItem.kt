@@ -25,9 +25,9 @@ class FollowItem(val kind: Int) {
     companion object {
         private const val followingKind = 0
         private const val followerKind = 1
-        private const val statusDefault = 0
-        private const val statusFollowed = 1
-        private const val statusMutual = 2
+        const val statusDefault = 0
+        const val statusFollowed = 1
+        const val statusMutual = 2
         fun getStatusDefault() = statusDefault
         fun getStatusFollowed() = statusFollowed
         fun getStatusMutual() = statusMutual

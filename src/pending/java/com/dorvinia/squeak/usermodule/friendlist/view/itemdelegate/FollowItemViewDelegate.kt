@@ -16,14 +16,14 @@ import com.dorvinia.squeak.usermodule.friendlist.help.FriendHelper
 /**
  * 关注列表 item 视图委托
  */
-class FollowItemViewDelegate(val type: Int) : BaseItemViewDelegate() {
+class FollowItemViewDelegate(val type: Int) : BaseItemViewDelegate<FollowItem, FollowItemViewDelegate.ViewHolder>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.user_friend_list_follow_list_item, parent, false)
         return ViewHolder(itemView)
     }
 
-    inner class ViewHolder(itemView: View) : BaseItemViewDelegate.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : BaseItemViewDelegate.ViewHolder<FollowItem>(itemView) {
         override fun onBindData(data: FollowItem) {
             // The button counts as "selected" once a request was sent or the users are mutual.
             // Every other status, including unknown values, shows the add label.
@@ -36,7 +36,7 @@ class FollowItemViewDelegate(val type: Int) : BaseItemViewDelegate() {
 
             setText(R.id.tv_nickname, data.user?.name)
                 .setHeadImage(R.id.iv_head, data.user?.portrait)
-                .select(R.id.tv_add_friend, isEnabled)
+                .isSelected(R.id.tv_add_friend, isEnabled)
                 .setText(R.id.tv_add_friend, followText)
                 .onClick(R.id.tv_add_friend) {
                     // With no userId the tap does nothing, and the status and button stay

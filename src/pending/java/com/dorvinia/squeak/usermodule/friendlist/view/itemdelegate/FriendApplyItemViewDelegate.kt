@@ -15,7 +15,7 @@ import fm.zhiya.user.protocol.bean.FriendRequest
  * Renders one incoming friend request per row; optionsCallback may be null, in which case agree,
  * disagree and profile actions still run but report nothing back.
  */
-class FriendApplyItemViewDelegate(private val optionsCallback : OptionsCallback? = null) : BaseItemViewDelegate() {
+class FriendApplyItemViewDelegate(private val optionsCallback : OptionsCallback? = null) : BaseItemViewDelegate<FriendRequest, FriendApplyItemViewDelegate.ViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.user_friend_list_apply_item, parent, false))
@@ -27,25 +27,25 @@ class FriendApplyItemViewDelegate(private val optionsCallback : OptionsCallback?
             setText(R.id.tv_nickname, data.fromUser.name)
                     .setHeadImage(R.id.iv_head, data.fromUser.portrait)
                     .onClick(R.id.ift_agree) {
-                        FriendHelper.handleFriendRequest2(data.requestId) {
+                        FriendHelper.handleFriendRequest(data.requestId) {
                             optionsCallback?.onApply(true, it)
                         }
                     }
                     .onClick(R.id.ift_disagree) {
                         // Both buttons go through the same handler with the same request id; only
                         // the isIgnore flag and the agree value passed to onApply differ.
-                        FriendHelper.handleFriendRequest2(data.requestId, isIgnore = false) {
+                        FriendHelper.handleFriendRequest(data.requestId, agree = false) {
                             optionsCallback?.onApply(false, it)
                         }
                     }
                     .onItemClick {
                         // The row's context is cast to BaseActivity, so this delegate must be
                         // hosted in a BaseActivity or the cast throws.
-                        ServiceLocator.UserServiceHolder.userModuleServiceKt.showZYUserInfoCardDialogDefaults(itemView.context as BaseActivity, data.fromUser.userId.toLong(), onDeleteSuccess = {
+                        ServiceLocator.UserServiceHolder.userModuleServiceKt.showZYUserInfoCardDialogDefaults(itemView.context as BaseActivity, data.fromUser.userId.toLong(), onDelete = {
                             optionsCallback?.onDelete()
-                        }, onBlackChange = {
+                        }, onBlack = {
                             optionsCallback?.onBlack()
-                        }, onChangeUserBaseInfo = {
+                        }, onUserUpdate = {
                             // keep the cached request in sync with the edited profile
                             if (it != null && it.id.toString() == data.fromUser.userId) {
                                 // Only fields that actually changed are overwritten, but the row

@@ -16,23 +16,23 @@ import fm.zhiya.user.protocol.bean.Friend
 /**
  * optionCallback may be null. Delete and block actions from the card then do nothing in this list.
  */
-class FriendItemViewDelegate constructor(val optionCallback: FriendProfileDialog.FriendOptionCallback?) : BaseItemViewDelegate() {
-    override fun createViewHolder(context: Context, group: ViewGroup): RecyclerView.ViewHolder {
+class FriendItemViewDelegate constructor(val optionCallback: FriendProfileDialog.FriendOptionCallback?) : BaseItemViewDelegate<Friend, FriendItemViewDelegate.ViewHolder>() {
+    fun createViewHolder(context: Context, group: ViewGroup): RecyclerView.ViewHolder {
         return onCreateViewHolder(context, group)
     }
 
-    fun onCreateViewHolder(context: Context, group: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(context: Context, group: ViewGroup): ViewHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.user_friend_list_item, group, false)
         return ViewHolder(view)
     }
 
-    inner class ViewHolder(itemView: View) : BaseItemViewDelegate.ViewHolder(itemView) {
-        override fun bindData(data: Any) {
+    inner class ViewHolder(itemView: View) : BaseItemViewDelegate.ViewHolder<Friend>(itemView) {
+        fun bindData(data: Any) {
             // The cast throws if the adapter gives this delegate anything other than a Friend.
             onBindData(data as Friend)
         }
 
-        fun onBindData(data: Friend) {
+        override fun onBindData(data: Friend) {
             setText(R.id.tv_nickname, data.user.name)
                 .setText(R.id.tv_user_state, "[" + FriendHelper.getStateStr(data.state) + "]")
                 .setHeadImage(R.id.iv_head, data.user.portrait)
