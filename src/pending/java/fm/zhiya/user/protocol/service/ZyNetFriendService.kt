@@ -8,6 +8,7 @@ import fm.zhiya.user.protocol.request.RequestCheckFriendship
 import fm.zhiya.user.protocol.request.RequestGetFollower
 import fm.zhiya.user.protocol.request.RequestGetFollowing
 import fm.zhiya.user.protocol.request.RequestHandleFriendRequest
+import fm.zhiya.user.protocol.request.RequestListFriend
 import fm.zhiya.user.protocol.request.RequestListFriendRequest
 import fm.zhiya.user.protocol.request.RequestUnfriend
 import fm.zhiya.user.protocol.response.ResponseAddFriendRequest
@@ -15,6 +16,7 @@ import fm.zhiya.user.protocol.response.ResponseCheckFriendship
 import fm.zhiya.user.protocol.response.ResponseGetFollower
 import fm.zhiya.user.protocol.response.ResponseGetFollowing
 import fm.zhiya.user.protocol.response.ResponseHandleFriendRequest
+import fm.zhiya.user.protocol.response.ResponseListFriend
 import fm.zhiya.user.protocol.response.ResponseListFriendRequest
 import fm.zhiya.user.protocol.response.ResponseUnfriend
 
@@ -32,6 +34,8 @@ interface ZyNetFriendService {
     fun getFollowing(requestGetFollowing: RequestGetFollowing, callback: MethodCallback<out ITResponse<out ResponseGetFollowing?>?>): Future
 
     fun handleFriendRequest(requestHandleFriendRequest: RequestHandleFriendRequest, callback: MethodCallback<out ITResponse<out ResponseHandleFriendRequest?>?>): Future
+
+    fun listFriend(requestListFriend: RequestListFriend, callback: MethodCallback<out ITResponse<out ResponseListFriend?>?>): Future
 
     fun listFriendRequest(requestListFriendRequest: RequestListFriendRequest, callback: MethodCallback<out ITResponse<out ResponseListFriendRequest?>?>): Future
 

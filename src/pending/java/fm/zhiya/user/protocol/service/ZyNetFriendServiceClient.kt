@@ -11,6 +11,7 @@ import fm.zhiya.user.protocol.request.RequestCheckFriendship
 import fm.zhiya.user.protocol.request.RequestGetFollower
 import fm.zhiya.user.protocol.request.RequestGetFollowing
 import fm.zhiya.user.protocol.request.RequestHandleFriendRequest
+import fm.zhiya.user.protocol.request.RequestListFriend
 import fm.zhiya.user.protocol.request.RequestListFriendRequest
 import fm.zhiya.user.protocol.request.RequestUnfriend
 import fm.zhiya.user.protocol.response.ResponseAddFriendRequest
@@ -18,6 +19,7 @@ import fm.zhiya.user.protocol.response.ResponseCheckFriendship
 import fm.zhiya.user.protocol.response.ResponseGetFollower
 import fm.zhiya.user.protocol.response.ResponseGetFollowing
 import fm.zhiya.user.protocol.response.ResponseHandleFriendRequest
+import fm.zhiya.user.protocol.response.ResponseListFriend
 import fm.zhiya.user.protocol.response.ResponseListFriendRequest
 import fm.zhiya.user.protocol.response.ResponseUnfriend
 
@@ -60,6 +62,13 @@ class ZyNetFriendServiceClient : ITClient(), ZyNetFriendService {
         param["request"] = requestHandleFriendRequest
         val returnType = HandleFriendRequestTypeToken().type
         return enqueue(RequestData("fm.zhiya.user.protocol.service.ZyNetFriendService/handleFriendRequest", param, returnType), callback)
+    }
+
+    override fun listFriend(requestListFriend: RequestListFriend, callback: MethodCallback<out ITResponse<out ResponseListFriend?>?>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestListFriend
+        val returnType = ListFriendTypeToken().type
+        return enqueue(RequestData("fm.zhiya.user.protocol.service.ZyNetFriendService/listFriend", param, returnType), callback)
     }
 
     override fun listFriendRequest(requestListFriendRequest: RequestListFriendRequest, callback: MethodCallback<out ITResponse<out ResponseListFriendRequest?>?>): Future {
