@@ -51,8 +51,8 @@ class FollowListFragment : BaseLazyFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mIndex = arguments?.getInt(KEY_INDEX) ?: 0
-        val emptyView = view.findViewById<TextView>(R.id.tv_follow_list_empty)!!
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_follow_list)!!
+        val emptyView = view.findViewById<TextView>(R.id.tv_follow_list_empty)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_follow_list)
         val layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
         mAdapter.register(FollowItem::class.java, FollowItemViewDelegate(mIndex))
