@@ -35,7 +35,7 @@ public abstract class BaseAuthorizeActivity extends BaseActivity implements OnAu
         super.onCreate(savedInstanceState);
         // Runs on every onCreate. The callback only logs whether init succeeded; nothing else
         // waits on it.
-        LzAuthManager.getManager().init(this, APP_ID, success -> {
+        LzAuthManager.getInstance().init(this, APP_ID, success -> {
             BlockTracer2.begin(31518);
             Logz.tag("login").d("登录初始化" + (success ? "成功" : "失败"));
             BlockTracer2.end(31518);
@@ -71,7 +71,7 @@ public abstract class BaseAuthorizeActivity extends BaseActivity implements OnAu
     private void authorizeWeChat() {
         BlockTracer2.begin(31516);
         // The SDK is asked for platform 1, but results reach this activity under platform 2.
-        LzAuthManager.getManager().authorizePlatform(this, this, 1, new com.zentezo.component.auth.base.interfaces.OnAuthorizeCallback() {
+        LzAuthManager.getInstance().authorizePlatform(this, this, 1, new com.zentezo.component.auth.base.interfaces.OnAuthorizeCallback() {
             @Override
             public void onAuthorizeCanceled(int platform) {
                 BlockTracer2.begin(45921);
@@ -119,7 +119,7 @@ public abstract class BaseAuthorizeActivity extends BaseActivity implements OnAu
         BlockTracer2.begin(31517);
         // QQ uses SDK platform 0 and reports through this activity's IUiListener methods:
         // onCancel, onError and onComplete.
-        LzAuthManager.getManager().authorizePlatform(this, this, 0,
+        LzAuthManager.getInstance().authorizePlatform(this, this, 0,
                 new com.zentezo.component.auth.base.interfaces.OnAuthorizeCallback() {
                     @Override
                     public void onAuthorizeCanceled(int i) {
