@@ -39,7 +39,7 @@ class PhoneBindActivity : BaseActivity() {
 
         StatusBarUtil.fitStatusBar(this, vContent)
 
-        AnalyticsTracker.trackPage(" 绑定手机-手机验证码", "party")
+        AnalyticsTracker.trackPageView(" 绑定手机-手机验证码", "party")
 
         mMainVerifyViewModel = ViewModelProvider(this).get(MainVerifyViewModel::class.java)
         mMainVerifyViewModel.setBindPlatform(intent.getIntExtra("KEY_BIND_PLATFORM", 1))

@@ -11,7 +11,7 @@ import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.tracking.PageTitle
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
-import com.dorvinia.squeak.common.base.view.titleBar.OnTitleBarClickListener
+import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
 import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.base.BindPlatformUtils
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.viewmodel.MainVerifyViewModel
@@ -62,7 +62,7 @@ class PhoneVerifyActivity2 : BaseActivity() {
         // is never set here, so the view model's own default decides the bind/register labels.
         mMainVerifyViewModel.setBindPlatform(intent.getIntExtra("KEY_BIND_PLATFORM", 1))
         mMainVerifyViewModel.setUserId(intent.getLongExtra("KEY_USER_ID", 0))
-        titleBar.setOnTitleBarClickListener(object : OnTitleBarClickListener{
+        titleBar.setOnTitleBarClickListener(object : IOnTitleBarListener{
             override fun onLeftClick(view: View?) {
                 // The title bar back goes through onBackPressed so it logs the same back-click
                 // event as the system back key.
