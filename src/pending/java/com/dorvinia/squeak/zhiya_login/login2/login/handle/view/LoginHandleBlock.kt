@@ -274,8 +274,8 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
 
 
     private fun initView() {
-        CobraListeners.setClickListener(containerView?.findViewById<PolygonShapeTextView>(R.id.rl_wechat_login), this)
-        CobraListeners.setClickListener(containerView?.findViewById<PolygonShapeTextView>(R.id.rl_qq_login), this)
+        containerView?.findViewById<PolygonShapeTextView>(R.id.rl_wechat_login)?.let { CobraListeners.setClickListener(it, this) }
+        containerView?.findViewById<PolygonShapeTextView>(R.id.rl_qq_login)?.let { CobraListeners.setClickListener(it, this) }
         val hostModuleService: IHostModuleService = ModuleServiceUtil.HostService.module
         // the test input stays hidden in both cases
         if (hostModuleService.getBuildConfigDebug()) {
