@@ -21,14 +21,14 @@ import com.dorvinia.squeak.base.base.listeners.KeyboardChangeListener
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.utils.ToastUtils
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
-import com.dorvinia.squeak.base.url.EventLoggerRegistry
+import com.dorvinia.squeak.base.tracking.PageTitle
 import com.dorvinia.squeak.common.base.bean.imagepicker.ImagePickerMedia
 import com.dorvinia.squeak.common.base.imagepicker.helper.CommonImagePickerHelper
 import com.dorvinia.squeak.common.base.imagepicker.listener.ZYImagePickerSelectListener
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.utils.TrackEventLogger
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
-import com.dorvinia.squeak.common.base.utils.kt.extention.stringOf
+import com.dorvinia.squeak.common.base.utils.kt.extention.getResString
 import com.dorvinia.squeak.common.base.utils.kt.extention.toast
 import com.dorvinia.squeak.common.base.view.zyloading.ZYLoadingLayout
 import com.dorvinia.squeak.common.base.views.shape.PolygonButtonShapeTextView
@@ -48,7 +48,7 @@ import org.json.JSONObject
 import java.io.File
 import ui.density.dp
 
-@EventLoggerRegistry.PageTitle(pageType = "log_register", title = "完善资料")
+@PageTitle(pageType = "log_register", title = "完善资料")
 @RouteNode(path = "/FillDataActivity")
 @SensorsDataAutoTrackAppViewScreenUrl(url = "login/fillData")
 @SensorsDataIgnoreTrackAppViewScreen
@@ -121,7 +121,7 @@ class FillDataActivity : BaseActivity() {
                 val buttonTop = nextButton.top - height
                 // Lift the button only when there is enough room above the keyboard
                 if (buttonTop > findViewById<TextView>(R.id.tv_fill_subtitle).bottom + 220.dp) {
-                    (nextButton.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin += height
+                    (nextButton.layoutParams as? ConstraintLayout.LayoutParams)?.let { it.bottomMargin += height }
                     // Reassigning the same params object makes the view request a new layout with
                     // the changed margin.
                     nextButton.layoutParams = nextButton.layoutParams
@@ -276,6 +276,7 @@ class FillDataActivity : BaseActivity() {
                 itemJosn.put("name", fillDataViewModel.selectedTagNames)
                 sensorEventProperties = itemJosn.toString()
             }
+            else -> {}
         }
         // A step with no mapped event leaves the value null, so nothing is logged.
         if (sensorEventValue != null) {
@@ -283,8 +284,8 @@ class FillDataActivity : BaseActivity() {
                     view,
                     sensorEventValue,
                     sensorEventName,
-                    l_element_business_type = sensorEventTags,
-                    l_element_properties = sensorEventProperties
+                    elementBusinessType = sensorEventTags,
+                    elementBusinessContent = sensorEventProperties
             )
         }
     }
@@ -302,7 +303,7 @@ class FillDataActivity : BaseActivity() {
                 // A crop error without data throws at once instead of reaching UCrop.getError.
                 data ?: throw NullPointerException()
                 val cropError = UCrop.getError(data)
-                toast(stringOf(R.string.common_no_support_image_tips))
+                toast(getResString(R.string.common_no_support_image_tips))
                 ToastUtils.showDebugToast(this, cropError?.message)
                 Logz.tag("selectPhoto").e(cropError)
             }
