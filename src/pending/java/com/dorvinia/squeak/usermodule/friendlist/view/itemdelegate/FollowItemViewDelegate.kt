@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.route.ServiceLocator
-import com.dorvinia.squeak.common.base.utils.kt.extention.colorFromRes
+import com.dorvinia.squeak.common.base.utils.kt.extention.getResColor
 import com.dorvinia.squeak.common.base.views.shape.PolygonButtonShapeTextView
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.misc.FollowItem
@@ -65,10 +65,10 @@ class FollowItemViewDelegate(val type: Int) : BaseItemViewDelegate<FollowItem, F
                 // Mutual friends get style 3 with a dimmer 30% white text, and every other status
                 // uses style 0 with 90% white.
                 setStyle(if (data.status == FollowItem.statusMutual) 3 else 0)
-                setApplyTextColorSelector(false)
+                applyTextColorSelector = false
                 setPressUnClickableEffect(isEnabled)
                 setTextColor(
-                    if (data.status == FollowItem.statusMutual) colorFromRes(R.color.color_ffffff_30) else colorFromRes(
+                    if (data.status == FollowItem.statusMutual) getResColor(R.color.color_ffffff_30) else getResColor(
                         R.color.color_ffffff_90
                     )
                 )

@@ -20,3 +20,19 @@ fun IUserModuleServiceKt.showZYUserInfoCardDialogDefaults(
     return showZYUserInfoCardDialog(activity, userId, "", null, false, false, false, null, 99, "",
         onDelete, onBlack, onUserUpdate, null)
 }
+
+/**
+ * The user info card of a follow-list row: the same card, where the row hears an unfollow (the
+ * card's delete or block of the user: the row leaves the list) and the user's updated info. The
+ * card itself offers no follow action, so onFollow is kept for the row but not called by it.
+ */
+fun IUserModuleServiceKt.showUserInfoCardDialog(
+    activity: FragmentActivity,
+    userId: Long,
+    onFollow: (() -> Unit)? = null,
+    onUnFollow: (() -> Unit)? = null,
+    onUserCardImageClick: ((User?) -> Unit)? = null
+): BaseBottomSheetDialogFragment? {
+    return showZYUserInfoCardDialogDefaults(activity, userId, onDelete = onUnFollow, onBlack = onUnFollow,
+        onUserUpdate = onUserCardImageClick)
+}
