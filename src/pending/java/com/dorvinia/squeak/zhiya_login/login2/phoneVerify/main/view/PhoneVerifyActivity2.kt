@@ -62,7 +62,7 @@ class PhoneVerifyActivity2 : BaseActivity() {
         // is never set here, so the view model's own default decides the bind/register labels.
         mMainVerifyViewModel.setBindPlatform(intent.getIntExtra("KEY_BIND_PLATFORM", 1))
         mMainVerifyViewModel.setUserId(intent.getLongExtra("KEY_USER_ID", 0))
-        titleBar.setOnTitleBarClickListener(object : IOnTitleBarListener{
+        titleBar.setOnTitleBarListener(object : IOnTitleBarListener{
             override fun onLeftClick(view: View?) {
                 // The title bar back goes through onBackPressed so it logs the same back-click
                 // event as the system back key.
