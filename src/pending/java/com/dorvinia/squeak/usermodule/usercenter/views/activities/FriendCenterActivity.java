@@ -55,7 +55,7 @@ import com.dorvinia.squeak.usermodule.R;
 import com.dorvinia.squeak.usermodule.base.network.UserSceneWrapper;
 import com.dorvinia.squeak.usermodule.usercenter.component.IFriendCenterComponent;
 import com.dorvinia.squeak.usermodule.usercenter.presenter.FriendCenterPresenter;
-import com.dorvinia.squeak.usermodule.usercenter.views.ColorArcProgressBar;
+import com.dorvinia.squeak.pair.base.views.view.ColorArcProgressBar;
 import com.dorvinia.squeak.usermodule.usercenter.views.HorizontalProgressView;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;

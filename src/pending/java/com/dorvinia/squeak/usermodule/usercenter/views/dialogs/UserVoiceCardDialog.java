@@ -24,7 +24,7 @@ import com.dorvinia.squeak.base.base.models.sp.SharedPreferencesCommonUtils;
 import com.dorvinia.squeak.common.base.manager.soundpool.SoundPoolHelper;
 import com.dorvinia.squeak.common.base.router.NavActivityUtils;
 import com.dorvinia.squeak.usermodule.R;
-import com.dorvinia.squeak.usermodule.usercenter.views.ColorArcProgressBar;
+import com.dorvinia.squeak.pair.base.views.view.ColorArcProgressBar;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 
 public class UserVoiceCardDialog extends Dialog {
