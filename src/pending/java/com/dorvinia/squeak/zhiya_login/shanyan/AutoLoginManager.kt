@@ -849,7 +849,7 @@ object AutoLoginManager {
 		// openBindPhoneActivity lets it through.
 		override fun onClose(context: Context) {
 			a_2.b().a()
-			if (context is BaseActivity<*>) {
+			if (context is BaseActivity) {
 				Logz.tag(TAG).i("onClose context is BaseActivity")
 				CommonDialog2.Builder(context).setStyle2(1).setTitle(
 					ResUtil.getString(
