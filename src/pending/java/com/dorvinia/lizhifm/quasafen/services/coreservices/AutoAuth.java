@@ -4,6 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
+import com.dorvinia.lizhifm.base.services.coreservices.IAccInfo;
+import com.dorvinia.lizhifm.base.services.coreservices.IConnPoolMoniter;
+import com.dorvinia.lizhifm.base.services.coreservices.IDispatcher;
+import com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent;
+import com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth;
 import com.dorvinia.lizhifm.quasafen.ITConfig;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.SyncTask;
@@ -622,6 +627,11 @@ public class AutoAuth extends IDispatcher.Stub implements PushResponse,
     public void closeAppDns(boolean isCloseAppDns) throws RemoteException {
         Ln.d("closeAppDns isClose=%b", isCloseAppDns);
         ITConfig.isCloseAppDns = isCloseAppDns;
+    }
+
+    @Override
+    public void enableNetTypes(String supportNetTypes) throws RemoteException {
+        Ln.d("enableNetTypes %s", supportNetTypes);
     }
 
     @Override
