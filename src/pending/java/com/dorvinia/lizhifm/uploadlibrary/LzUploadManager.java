@@ -82,6 +82,13 @@ public class LzUploadManager extends IOnNetworkChange.Stub implements QuasaFenSc
                         EventBus.getDefault().register(UploadRds.getInstance());
                     }
                     mUploadManager = new LzUploadManager();
+                    // The network alert (type 5) queues the upload once the user confirms it.
+                    ActivityUtils.setOnAlertDialogResult(5, (confirmed, extras) -> {
+                        if (confirmed && extras.get("upload") instanceof BaseUpload) {
+                            mUploadManager.add((BaseUpload) extras.get("upload"), false,
+                                    Boolean.TRUE.equals(extras.get("reset")), false);
+                        }
+                    });
                 }
             }
         }
