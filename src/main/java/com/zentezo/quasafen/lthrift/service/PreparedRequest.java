@@ -17,4 +17,20 @@ public class PreparedRequest {
         this.headers = headers;
         this.params = params;
     }
+
+    /**
+     * The encoded call parameters, when the transport has them as bytes (for logging).
+     */
+    public byte[] paramBytes;
+
+    /**
+     * The path under its other name (LThriftyInterceptor reads and rewrites request.path).
+     */
+    public String getPath() {
+        return url;
+    }
+
+    public void setPath(String path) {
+        url = path;
+    }
 }

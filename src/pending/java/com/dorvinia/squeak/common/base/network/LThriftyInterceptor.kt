@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.network
 
 import com.zentezo.quasafen.lthrift.service.ITInterceptor
-import com.zentezo.quasafen.lthrift.service.ITRequest
+import com.zentezo.quasafen.lthrift.service.PreparedRequest as ITRequest
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.dorvinia.lizhifm.lzlogan.Logz
 import java.io.InputStream
