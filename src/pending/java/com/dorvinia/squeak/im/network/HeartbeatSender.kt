@@ -14,10 +14,10 @@ object HeartbeatSender {
     fun sendHeartbeat(): Deferred<ResponseClientHeartbeat.Builder> {
         val requestBuilder = RequestClientHeartbeat.newBuilder()
         val responseBuilder = ResponseClientHeartbeat.newBuilder()
-        val task = PBCoTask<ResponseClientHeartbeat.Builder>(requestBuilder, responseBuilder)
+        val task = PBCoTask<RequestClientHeartbeat.Builder, ResponseClientHeartbeat.Builder>(requestBuilder, responseBuilder)
         task.setOP(20535)
         // the request head is filled in lazily
-        task.lazySetParam(Consumer<RequestClientHeartbeat.Builder> { it.setHead(RequestHeaderFactory.head) })
+        task.lazySetParam(Consumer<RequestClientHeartbeat.Builder> { it.setHead(RequestHeaderFactory.getHead()) })
         return task.sendAsync()
     }
 }
