@@ -238,7 +238,8 @@ public class GYNet {
         synchronized (mInFlight) {
             ctx = mInFlight.remove(seq);
         }
-        if (ctx == null) {
+        // A request AutoAuth released (refused by its queue) is no longer waited for.
+        if (ctx == null || ctx.getThreadId() != seq) {
             return;
         }
         final byte[] body = data != null ? data : new byte[0];

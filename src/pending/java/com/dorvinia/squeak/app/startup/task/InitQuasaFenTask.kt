@@ -15,7 +15,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.db.storage.session.LzSession
 import com.dorvinia.lizhifm.sdk.platformtools.db.storage.session.SessionDBHelper
 import com.dorvinia.squeak.boot.PushHandler
 import com.dorvinia.squeak.common.base.network.LThriftyInterceptor
-import com.dorvinia.squeak.common.base.network.SoundpairHeaders
+import com.dorvinia.squeak.common.base.network.createHeader
 import com.dorvinia.squeak.guild.event.GuildSyncEvent
 import com.dorvinia.squeak.im.base.manager.UserHeartbeatManager
 import com.dorvinia.squeak.models.CodeStrings
@@ -54,7 +54,7 @@ class InitQuasaFenTask : Task(TAG) {
             QuasaFenConf.init(context, conf, QuasaFenModule.Builder().all().build())
             // The global header provider and interceptor are set only after init; if init throws,
             // neither is installed.
-            ITClient.globalHeaderProvider(SoundpairHeaders.headerProvider())
+            ITClient.globalHeaderProvider(createHeader())
             ITClient.globalInterceptors(LThriftyInterceptor())
         } catch (e: Exception) {
             Logz.tag(TAG).e(e.message)
@@ -83,7 +83,7 @@ class InitQuasaFenTask : Task(TAG) {
                     // The heartbeat and guild sync run in sequence inside one coroutine, so the
                     // sync is posted only after sendHeartbeat returns.
                     GlobalScope.launch {
-                        UserHeartbeatManager.sendHeartbeat()
+                        UserHeartbeatManager.requestUserHeartbeatPolling()
                         GuildSyncEvent.post()
                     }
                 }
