@@ -83,7 +83,7 @@ class InitQuasaFenTask : Task(TAG) {
                     // The heartbeat and guild sync run in sequence inside one coroutine, so the
                     // sync is posted only after sendHeartbeat returns.
                     GlobalScope.launch {
-                        UserHeartbeatManager.sendHeartbeat()
+                        UserHeartbeatManager.requestUserHeartbeatPolling()
                         GuildSyncEvent.post()
                     }
                 }
