@@ -15,7 +15,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.weexsdk.util.FileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.dorvinia.squeak.LZAppMgr;
+import com.dorvinia.squeak.AppManager;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
@@ -197,7 +197,7 @@ public class ServerUtils {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             activity.startActivity(intent);
 
-                            LZAppMgr.processExit();
+                            AppManager.killApp();
                         }
                     };
                     stringAsyncTask.execute();
@@ -340,7 +340,7 @@ public class ServerUtils {
                 activity.stopService(new Intent(activity, CoreService.class));
                 // The process exits without relaunching the entry activity; the new server takes
                 // effect on the next start.
-                LZAppMgr.processExit();
+                AppManager.killApp();
             }
         };
         stringAsyncTask.execute();

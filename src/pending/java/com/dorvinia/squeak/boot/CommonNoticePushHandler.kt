@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.lizhifm.lzlogan.Logz
-import com.dorvinia.squeak.LZAppMgr
+import com.dorvinia.squeak.AppManager
 import com.dorvinia.squeak.NetworkManager
 import com.dorvinia.squeak.R
 import com.dorvinia.squeak.common.base.event.EmptyEvent2
@@ -72,7 +72,7 @@ object CommonNoticePushHandler {
             if (userId == SystemUtils.getCurrentUid().toString()) { //冻结的用户是自己
 
                 //若在前台，弹出提示
-                if (LZAppMgr.getInstance().isActivated()) {
+                if (AppManager.getInstance().isActivated()) {
                     showToast(getString(R.string.account_frozened))
                 }
                 //退出语音
