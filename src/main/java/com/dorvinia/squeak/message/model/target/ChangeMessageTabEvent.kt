@@ -27,4 +27,18 @@ class ChangeMessageTabEvent(type: Int = TYPE_DEFAULT, sticky: Boolean = false) {
             EventBus.getDefault().post(ChangeMessageTabEvent(type, false))
         }
     }
+
+    /**
+     * The message page's sub-tab (0 chats, 1 friends) that a home link asks for (AppHomeIntentBlock);
+     * it is kept in [tab] and announced with a ChangeMessageTabEvent.
+     */
+    object MessageTabTracker {
+        var tab: Int = -1
+            private set
+
+        fun changeTab(tab: Int) {
+            this.tab = tab
+            postEvent()
+        }
+    }
 }
