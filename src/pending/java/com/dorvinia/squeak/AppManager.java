@@ -17,12 +17,12 @@ import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
 import com.dorvinia.lizhifm.sdk.platformtools.config.AppConfig;
-import com.dorvinia.squeak.base.badge.ShortcutUtils;
+import com.dorvinia.squeak.base.badge.ShortcutHelper;
 import com.dorvinia.squeak.base.base.utils.AnalyticsUtils;
 import com.dorvinia.squeak.base.preferences.AppPreferences;
 import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.common.base.network.NetworkScenes;
-import com.dorvinia.squeak.common.base.utils.ChannelInfoUtils;
+import com.dorvinia.lizhifm.sdk.platformtools.ChannelUtil;
 import com.dorvinia.squeak.common.base.utils.EventReporter;
 import com.dorvinia.squeak.common.base.utils.SystemUtils;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
@@ -78,7 +78,7 @@ public class AppManager {
                     long time = System.currentTimeMillis() - start;
                     Logz.tag("getUA").d("cost:" + time);
                     try {
-                        EventReporter.reportActiveUsers(androidId, ChannelInfoUtils.get(ApplicationContext.getContext()).getChannelCode(), ua, true);
+                        EventReporter.reportActiveUsers(androidId, ChannelUtil.getChannelId(), ua, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If reading the channel info throws, the report is still sent, with an
@@ -101,7 +101,7 @@ public class AppManager {
         // The flag in preferences makes this a one-time action; once it is true the shortcut is
         // never added again, even if the user deletes it.
         if (!preference.getBoolean(SHORTCUT_INSTALLED_KEY, false)) {
-            ShortcutUtils.addShortcut(ApplicationContext.getContext(), EntryPointActivity.class.getName());
+            ShortcutHelper.createShortcut(ApplicationContext.getContext(), EntryPointActivity.class.getName());
             // commit() writes synchronously, so the flag is stored before this method returns.
             preference.edit().putBoolean(SHORTCUT_INSTALLED_KEY, true).commit();
         }
