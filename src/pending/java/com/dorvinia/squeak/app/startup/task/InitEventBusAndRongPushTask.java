@@ -14,7 +14,7 @@ import com.dorvinia.squeak.common.base.router.ModuleServiceUtil;
 import com.dorvinia.squeak.common.base.router.provider.im.IRYMessageUtilService;
 import com.dorvinia.squeak.im.agent.IMAgentManager;
 import com.zentezo.im5.sdk.core.IM5Configure;
-import com.dorvinia.squeak.pushsdk.proxy.BasePushProxy;
+import com.zentezo.component.push.lzpushbase.util.PhoneBrandUtils;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.push.RongPushClient;
@@ -64,7 +64,7 @@ public class InitEventBusAndRongPushTask extends Task {
         try {
             // Phone model 30, 31 and 32 select Mi, Huawei and Meizu push; any other value falls
             // back to Mi push.
-            int phoneModel = BasePushProxy.getPhoneModel();
+            int phoneModel = PhoneBrandUtils.getPhoneModelCode();
             switch (phoneModel) {
                 case 30:
                     RongPushClient.registerMiPush(application.getApplicationContext(),

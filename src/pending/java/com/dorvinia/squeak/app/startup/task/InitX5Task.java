@@ -4,7 +4,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.app.startup.task.base.Task;
 import com.dorvinia.squeak.base.base.webview.Config;
-import com.dorvinia.squeak.base.base.webview.X5WebViewUtils;
+import com.dorvinia.squeak.base.x5.X5Initializer;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,7 +41,7 @@ public class InitX5Task extends Task {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        X5WebViewUtils.initX5(ApplicationContext.getContext());
+                        X5Initializer.init(ApplicationContext.getContext());
                     }
 
                 }, TIME_DELAY);

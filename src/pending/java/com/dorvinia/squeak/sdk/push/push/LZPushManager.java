@@ -12,7 +12,7 @@ import com.dorvinia.squeak.pushsdk.event.PushMessageReceiveEvent;
 import com.dorvinia.squeak.pushsdk.interfaces.PushUpdateTokenToServerInterface;
 import com.dorvinia.squeak.pushsdk.manager.PushSdkManager;
 import com.dorvinia.squeak.pushsdk.model.UpdatePushToken;
-import com.dorvinia.squeak.pushsdk.proxy.BasePushProxy;
+import com.zentezo.component.push.lzpushbase.util.PhoneBrandUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,7 +113,7 @@ public class LZPushManager {
 
         if (lzPushConfigModel != null) {
             Ln.d("%s isEnablePushSdk lzPushConfigModel %s", TAG, lzPushConfigModel.toString());
-            pushType = BasePushProxy.getPhoneModel();
+            pushType = PhoneBrandUtils.getPhoneModelCode();
             // 30, 31 and 32 select the Xiaomi, Huawei and Meizu blocks; any other model leaves
             // enable at 0 and falls through to Xinge.
             switch (pushType) {
@@ -138,7 +138,7 @@ public class LZPushManager {
             // With no config anywhere, push is enabled for the phone's own vendor and
             // launchInMainThread keeps its previous value.
             enable = DEFAULT_PUSH_INIT_ENABLE;
-            pushType = BasePushProxy.getPhoneModel();
+            pushType = PhoneBrandUtils.getPhoneModelCode();
         }
         Ln.d("%s isEnablePushSdk pushType = %s", TAG, pushType);
         isEnablePush = enable == 1;
@@ -177,7 +177,7 @@ public class LZPushManager {
     }
 
     public void initPushSdk() {
-        initPushSdk(BasePushProxy.getPhoneModel());
+        initPushSdk(PhoneBrandUtils.getPhoneModelCode());
     }
 
     //接收推送消息事件
