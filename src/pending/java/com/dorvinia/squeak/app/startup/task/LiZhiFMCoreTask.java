@@ -33,8 +33,12 @@ public class LiZhiFMCoreTask {
                 .requestWebp(false)
                 .validCdnHostListener(new ImageLoaderConfig.ValidCdnHostListener() {
                     @Override
-                    public URL useValidCdnHost(URL sourceURL) {
+                    public String useValidCdnHost(String sourceURL, String cdnBaseHost) {
                         return sourceURL;
+                    }
+
+                    @Override
+                    public void recheckCdns() {
                     }
                 })
                 .build();
