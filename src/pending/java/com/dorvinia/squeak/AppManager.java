@@ -22,7 +22,7 @@ import com.dorvinia.squeak.base.base.utils.AnalyticsUtils;
 import com.dorvinia.squeak.base.preferences.AppPreferences;
 import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.common.base.network.NetworkScenes;
-import com.dorvinia.squeak.common.base.utils.ChannelInfoUtils;
+import com.dorvinia.lizhifm.sdk.platformtools.ChannelUtil;
 import com.dorvinia.squeak.common.base.utils.EventReporter;
 import com.dorvinia.squeak.common.base.utils.SystemUtils;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
@@ -78,7 +78,7 @@ public class AppManager {
                     long time = System.currentTimeMillis() - start;
                     Logz.tag("getUA").d("cost:" + time);
                     try {
-                        EventReporter.reportActiveUsers(androidId, ChannelInfoUtils.get(ApplicationContext.getContext()).getChannelCode(), ua, true);
+                        EventReporter.reportActiveUsers(androidId, ChannelUtil.getChannelId(), ua, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If reading the channel info throws, the report is still sent, with an
