@@ -36,4 +36,22 @@ object JsonUtils {
         }
         return "{}"
     }
+
+    /**
+     * 转换成json：org.json objects as their own text, others through Gson; "" for null or a failure.
+     */
+    fun toJson2(obj: Any?): String {
+        if (obj == null) {
+            return ""
+        }
+        if (obj is org.json.JSONObject || obj is org.json.JSONArray) {
+            return obj.toString()
+        }
+        return try {
+            gson.toJson(obj)
+        } catch (ex: Exception) {
+            AuthLog.logError(ex)
+            ""
+        }
+    }
 }
