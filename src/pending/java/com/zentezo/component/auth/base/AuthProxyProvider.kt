@@ -13,6 +13,7 @@ import com.zentezo.component.basetool.env.Component
 object AuthProxyProvider {
     private const val TAG = "AuthProxyProvider"
     private val proxies = SparseArray<IAuthorize>()
+    val instance: AuthProxyProvider get() = this
 
 
     private fun injectPlatform(name: String, extraJsonString: String?) {

@@ -16,9 +16,9 @@ import com.zentezo.component.auth.authsdk.sdk.listener.QueryCountryCodeListener
 import com.zentezo.component.auth.authsdk.sdk.listener.SendIdentifyCodeListener
 import com.zentezo.component.auth.base.AuthProxyProvider
 import com.zentezo.component.auth.base.bean.AuthErrorInfo
-import com.zentezo.component.auth.base.bean.AuthParams
+import com.zentezo.component.auth.base.bean.ViewSize as AuthParams
 import com.zentezo.component.auth.base.bean.AuthUserInfoBean
-import com.zentezo.component.auth.base.constant.ClientInstallState
+import com.zentezo.component.auth.base.code.AuthResult2 as ClientInstallState
 import com.zentezo.component.auth.base.interfaces.OnAuthorizeCallback
 import com.zentezo.component.auth.base.utils.AuthLog
 import com.zentezo.component.auth.base.utils.JsonUtils

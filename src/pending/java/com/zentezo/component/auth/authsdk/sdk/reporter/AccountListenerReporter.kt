@@ -20,7 +20,7 @@ class AccountListenerReporter(
      */
     override fun onError(code: Int, message: String?) {
         onLZAuthAccountListener.onError(code, message)
-        AuthStatistics.reportAccountAuthStatus(
+        AuthStatistics.INSTANCE.reportAccountAuthStatus(
             authorizeInfo.network.toPlatform(),
             authorizeInfo.network,
             JsonUtils.toJson2(authorizeInfo),
@@ -36,7 +36,7 @@ class AccountListenerReporter(
      */
     override fun onSuccess(code: String?, bean: AuthorizeInfoBean?) {
         onLZAuthAccountListener.onSuccess(code, bean)
-        AuthStatistics.reportAccountAuthStatus(
+        AuthStatistics.INSTANCE.reportAccountAuthStatus(
             bean?.network.toPlatform(),
             bean?.network,
             JsonUtils.toJson2(authorizeInfo),

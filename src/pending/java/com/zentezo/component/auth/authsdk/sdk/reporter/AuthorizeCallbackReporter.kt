@@ -15,7 +15,7 @@ class AuthorizeCallbackReporter(
      */
     override fun onAuthorizeCanceled(code: Int) {
         // 3: 取消或失败
-        AuthStatistics.reportShareAuth(
+        AuthStatistics.INSTANCE.reportShareAuth(
             code,
             3,
             "onAuthorizeCanceled"
@@ -28,7 +28,7 @@ class AuthorizeCallbackReporter(
      * tells them apart.
      */
     override fun onAuthorizeFailed(code: Int, authErrorInfo: AuthErrorInfo?) {
-        AuthStatistics.reportShareAuth(
+        AuthStatistics.INSTANCE.reportShareAuth(
             code,
             3,
             authErrorInfo?.toString()
@@ -41,7 +41,7 @@ class AuthorizeCallbackReporter(
      */
     override fun onAuthorizeSucceeded(code: Int, authUserInfoBean: AuthUserInfoBean) {
         // 2: 成功
-        AuthStatistics.reportShareAuth(
+        AuthStatistics.INSTANCE.reportShareAuth(
             code,
             2,
             null

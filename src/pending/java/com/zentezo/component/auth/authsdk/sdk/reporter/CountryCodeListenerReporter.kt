@@ -13,7 +13,7 @@ class CountryCodeListenerReporter(
      */
     override fun onQueryCountryCodeFailed(code: Int, message: String?) {
         queryCountryCodeListener.onQueryCountryCodeFailed(code, message)
-        AuthStatistics.reportCountryCodeSent(
+        AuthStatistics.INSTANCE.reportCountryCodeSent(
             // 1: 失败
             1,
             code,
@@ -26,7 +26,7 @@ class CountryCodeListenerReporter(
      */
     override fun onQueryCountryCodeSuccess(countryCodeList: List<CountryCodeBean>) {
         queryCountryCodeListener.onQueryCountryCodeSuccess(countryCodeList)
-        AuthStatistics.reportCountryCodeSent(
+        AuthStatistics.INSTANCE.reportCountryCodeSent(
             // 0: 成功
             0,
             null,

@@ -13,7 +13,7 @@ class SendIdentifyCodeListenerReporter(
      */
     override fun onSendIdentifyCodeFailed(code: Int, message: String?) {
         sendIdentifyCodeListener.onSendIdentifyCodeFailed(code, message)
-        AuthStatistics.reportIdentifySent(
+        AuthStatistics.INSTANCE.reportIdentifySent(
             phone,
             // 1: 失败
             1,
@@ -27,7 +27,7 @@ class SendIdentifyCodeListenerReporter(
      */
     override fun onSendIdentifyCodeSuccess(sendId: String?) {
         sendIdentifyCodeListener.onSendIdentifyCodeSuccess(sendId)
-        AuthStatistics.reportIdentifySent(
+        AuthStatistics.INSTANCE.reportIdentifySent(
             sendId,
             // 0: 成功
             0,
