@@ -30,7 +30,7 @@ public final class AuthStatistics {
    */
   private final void reportEvent(String eventName, Map<String, ? extends Object> map) {
     BlockTracer2.k(40238);
-    Statistic.companion.getReporter().stat(eventName, map);
+    Statistic.Companion.getOut().stat(eventName, map);
     BlockTracer2.n(40238);
   }
 

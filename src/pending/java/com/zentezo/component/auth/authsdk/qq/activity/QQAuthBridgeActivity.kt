@@ -54,7 +54,7 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
                     try {
                         qqAuthBean = JsonUtils.gson.fromJson(json, QQAuthBean::class.java)
                     } catch (e: Exception) {
-                        AuthLog.printThrowable(e)
+                        AuthLog.logError(e)
                     }
                 }
                 // Called even when parsing failed or the response was empty, so qqAuthBean may be
@@ -90,8 +90,8 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
             // A missing UiError still yields a failure, with code -1 and a null message.
             callbackFailed(
                 AuthErrorInfo(
-                    errorMsg = error?.errorMessage,
-                    errorCode = error?.errorCode ?: -1
+                    error?.errorMessage,
+                    error?.errorCode ?: -1
                 )
             )
             BlockTracer2.exit(49059)
@@ -101,7 +101,7 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
 
     override fun getAuthorizeProxy(): BaseAuthorize {
         BlockTracer2.enter(49166)
-        val authorizeProxy = QQAuthProxy.getInstance()
+        val authorizeProxy = QQAuthProxy.requireInstance()
         BlockTracer2.exit(49166)
         return authorizeProxy
     }
@@ -127,7 +127,7 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
 
     private fun startQQLogin() {
         BlockTracer2.enter(49168)
-        val qqSdk = QQAuthProxy.getInstance().qqSdk
+        val qqSdk = QQAuthProxy.requireInstance().qqSdk
         val tencent = qqSdk.getOrCreateTencent(applicationContext)
         // getOrCreateTencent can return null; the caller is told of the failure and the activity
         // closes, since no login can start.
@@ -165,7 +165,7 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
         // token value itself comes from the login response.
         qqToken.setAccessToken(accessToken, "${System.currentTimeMillis()}")
         qqToken.openId = openId
-        qqToken.appId = QQAuthProxy.getInstance().qqSdk.appId
+        qqToken.appId = QQAuthProxy.requireInstance().qqSdk.getAppId()
         val userInfo = UserInfo(this, qqToken)
         userInfo.getUserInfo(object : IUiListener {
             override fun onWarning(code: Int) {
@@ -182,7 +182,7 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
                     try {
                         qqUserInfoBean = JsonUtils.gson.fromJson(json, QQUserInfoBean::class.java)
                     } catch (e: Exception) {
-                        AuthLog.printThrowable(e)
+                        AuthLog.logError(e)
                     }
                 }
                 handleUserInfo(qqUserInfoBean, qqAuthBean)
@@ -204,8 +204,8 @@ class QQAuthBridgeActivity : AuthorizeActivity() {
                 )
                 callbackFailed(
                     AuthErrorInfo(
-                        errorMsg = error?.errorMessage,
-                        errorCode = error?.errorCode ?: -1
+                        error?.errorMessage,
+                        error?.errorCode ?: -1
                     )
                 )
                 BlockTracer2.exit(48997)

@@ -18,7 +18,7 @@ public final class WxAuthRequestBuilder {
     SendAuth.Req req = new SendAuth.Req();
     req.scope = "snsapi_userinfo";
     req.state = "lizhifm";
-    req.transaction = TransactionUtils.instance.generateTransactionId("auth");
+    req.transaction = TransactionUtils.INSTANCE.generateTransactionId("auth");
     // Fails fast with IllegalArgumentException instead of handing a request the SDK would reject.
     if (!req.checkArgs()) {
       IllegalArgumentException illegalArgumentException = new IllegalArgumentException(
