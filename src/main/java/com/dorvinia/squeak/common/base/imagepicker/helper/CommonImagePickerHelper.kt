@@ -52,8 +52,4 @@ object CommonImagePickerHelper {
     fun openSinglePicker(context: Context, pageHashCode: Int) = openImagePicker(context, pageHashCode)
 
     fun showImagePicker(context: Context, pageHashCode: Int) = openImagePicker(context, pageHashCode)
-
-    fun openCamera(context: Context, pageHashCode: Int) {
-        CommonGallerySelectorActivity.startCamera(context, pageHashCode)
-    }
 }
