@@ -22,7 +22,7 @@ import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.base.mvp.BaseMvpComponent;
 import com.dorvinia.squeak.base.mvp.IBasePresenter;
 import com.dorvinia.squeak.common.base.utils.UmsAgentUtil;
-import com.dorvinia.squeak.common.base.utils.emoji.ParseEmojiMsgUtil;
+import com.dorvinia.squeak.common.base.utils.emoji.EmojiHelper;
 import com.dorvinia.squeak.live.R;
 import com.dorvinia.squeak.live.party.presenters.PartyBottomInputPresenter;
 import com.dorvinia.squeak.live.party.views.PasteEditText;
@@ -369,7 +369,7 @@ public class PartyBottomInputComponent extends BaseMvpComponent implements IPart
     @Override
     public String getEditText() {
         // Converts emoji spans back to message text before it is sent.
-        return ParseEmojiMsgUtil.convertToMsg(etComment.getText(), mContext);
+        return EmojiHelper.replaceEmojiSpansWithText(etComment.getText(), mContext);
     }
 
     @Override

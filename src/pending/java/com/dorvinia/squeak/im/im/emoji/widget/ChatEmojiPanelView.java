@@ -26,9 +26,9 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.ViewUtils;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
-import com.dorvinia.squeak.common.base.utils.EmptyTextUtils;
+import com.dorvinia.squeak.live.party.utils.PartyTextUtils;
 import com.dorvinia.squeak.common.base.utils.PermissionUtil;
-import com.dorvinia.squeak.common.base.utils.emoji.ParseEmojiMsgUtil;
+import com.dorvinia.squeak.common.base.utils.emoji.EmojiHelper;
 import com.dorvinia.squeak.im.R;
 import com.dorvinia.squeak.im.base.utils.RYMessageUtil;
 import com.dorvinia.squeak.im.im.emoji.utils.SelectFaceHelper;
@@ -88,7 +88,7 @@ public class ChatEmojiPanelView extends LinearLayout implements ViewTreeObserver
             ChatDraftManager.getInstance().remove(toUserID);
         } else {
             ChatDraftManager.getInstance().
-                    save(toUserID, ParseEmojiMsgUtil.convertToMsg(mEtContent.getText(), mContext));
+                    save(toUserID, EmojiHelper.replaceEmojiSpansWithText(mEtContent.getText(), mContext));
         }
     }
 
@@ -373,7 +373,7 @@ public class ChatEmojiPanelView extends LinearLayout implements ViewTreeObserver
             // return.
             if (!com.dorvinia.lizhifm.sdk.platformtools.TextUtils.isEmpty(mEtContent.getText().toString())
                     && mSendMsgListener != null) {
-                String content = EmptyTextUtils.trimContent(mEtContent.getText().toString());
+                String content = PartyTextUtils.trimContent(mEtContent.getText().toString());
                 // Whitespace-only input returns before clearing, so the text stays in the editor.
                 if ("".equals(content)) {
                     Toast.makeText(getContext(), "不能发送空白消息", Toast.LENGTH_SHORT).show();
@@ -382,7 +382,7 @@ public class ChatEmojiPanelView extends LinearLayout implements ViewTreeObserver
                 UmsAgent.onEvent(getContext(), "EVENT_ZHIYA_CHATROOM_TEXTSENDCLICK");
                 // The editable text is converted through ParseEmojiMsgUtil before sending, so
                 // emoji spans go out in message form, not as the raw string.
-                mSendMsgListener.onTextMsgSend(ParseEmojiMsgUtil.convertToMsg(mEtContent.getText(), mContext), null, null);
+                mSendMsgListener.onTextMsgSend(EmojiHelper.replaceEmojiSpansWithText(mEtContent.getText(), mContext), null, null);
             } else {
                 Toast.makeText(getContext(), "请输入发送聊天消息", Toast.LENGTH_SHORT).show();
             }
@@ -560,7 +560,7 @@ public class ChatEmojiPanelView extends LinearLayout implements ViewTreeObserver
             ChatDraftManager.getInstance().remove(toUserId);
         } else {
             ChatDraftManager.getInstance().
-                    save(toUserId, ParseEmojiMsgUtil.convertToMsg(mEtContent.getText(), mContext));
+                    save(toUserId, EmojiHelper.replaceEmojiSpansWithText(mEtContent.getText(), mContext));
         }
     }
 

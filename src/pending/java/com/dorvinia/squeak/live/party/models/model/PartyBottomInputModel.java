@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ConnectivityUtils;
-import com.dorvinia.squeak.common.base.utils.EmptyTextUtils;
+import com.dorvinia.squeak.live.party.utils.PartyTextUtils;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.live.R;
 import com.dorvinia.squeak.live.party.components.IPartyBottomInputComponent;
@@ -89,7 +89,7 @@ public class PartyBottomInputModel implements IPartyBottomInputComponent.IModel 
     private boolean isValidComment(final String msg) {
         boolean isValidComment = false;
         if (msg != null && msg.length() > 0) {
-            final String content = EmptyTextUtils.trimContent(msg);
+            final String content = PartyTextUtils.trimContent(msg);
             Context context = ApplicationContext.getContext();
             // getBytes() uses the platform default charset, so multi-byte characters count several
             // times toward the limit.
