@@ -13,7 +13,7 @@ import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.mvp.BaseMvpComponent;
 import com.dorvinia.squeak.base.mvp.IBasePresenter;
 import com.dorvinia.squeak.common.base.event.RecorderGetVolumeEvent;
-import com.dorvinia.squeak.common.base.event.RecorderStateChangedEvent;
+import com.dorvinia.squeak.common.base.event.MediaEvent;
 import com.dorvinia.squeak.common.base.event.RecorderTimeUpEvent;
 import com.dorvinia.squeak.im.R;
 import com.dorvinia.squeak.im.base.utils.RYMessageUtil;
@@ -162,9 +162,9 @@ public class BottomInputViewImpl extends BaseMvpComponent implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventRecorderStateChanged(RecorderStateChangedEvent event) {
+    public void onEventRecorderStateChanged(MediaEvent event) {
         // 状态 4：录音成功
-        if (event.getStatus() == 4 && event.getUri() != null && event.getTargetID() == mTargetId) {
+        if (event.getIndex() == 4 && event.getUri() != null && event.getDuration() == mTargetId) {
             Uri uri = event.getUri();
 
             // If building the JSON fails, extra stays null and the message is still sent without
@@ -178,7 +178,7 @@ public class BottomInputViewImpl extends BaseMvpComponent implements
                 Ln.e(e);
             }
             RYMessageUtil.sendRYMediaMessage(mConversationType, String.valueOf(mTargetId), uri,
-                    event.getDuration(), extra, new IRongCallback.ISendMediaMessageCallback() {
+                    event.getCount(), extra, new IRongCallback.ISendMediaMessageCallback() {
                         @Override
                         public void onAttached(Message message) {
 
