@@ -197,7 +197,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
         BlockTracer2.end(37907)
     }
 
-    override fun getLoadingView(itemView: View): RoundProgressView? {
+    override fun getRoundProgressView(itemView: View): RoundProgressView? {
         BlockTracer2.start(37920)
         val progressView = itemView.findViewById<RoundProgressView>(R.id.pb_download_progress)
         BlockTracer2.end(37920)

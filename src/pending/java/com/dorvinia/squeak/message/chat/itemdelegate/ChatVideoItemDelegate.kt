@@ -55,7 +55,7 @@ class ChatVideoItemDelegate(
         return R.layout.message_chat_video_item_view
     }
 
-    override fun getLoadingView(itemView: View): RoundProgressView? {
+    override fun getRoundProgressView(itemView: View): RoundProgressView? {
         return itemView.findViewById(R.id.pb_video_download_progress)
     }
 
