@@ -60,7 +60,7 @@ object ImageDownloadHelper {
     private fun saveFile(file: File) {
         try {
             val context = ApplicationContext.getContext()
-            StorageUtils.saveImage(context, file, false)
+            StorageUtils.saveToAlbum(context, file, false)
         } catch (e: Exception) {
             // A failed save only toasts and logs. The caller still sees success because the
             // exception stops here.
