@@ -12,7 +12,7 @@ import java.util.List;
  * a video, the compressed copy and the first frame), its size and type. Posts and comments keep their
  * media as a JSON list of these (extDecodeMediaList reads it).
  */
-public class ForumMedia {
+public class ForumMedia implements java.io.Serializable {
     public static final String TYPE_IMAGE = "image";
     public static final String TYPE_VIDEO = "video";
 
