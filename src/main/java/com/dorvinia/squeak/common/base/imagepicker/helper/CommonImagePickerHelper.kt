@@ -5,36 +5,51 @@ import com.dorvinia.squeak.common.base.imagepicker.listener.ZYImagePickerSelectL
 import com.dorvinia.squeak.common.base.imagepicker.view.CommonGallerySelectorActivity
 
 /**
- * Opens the app's gallery (CommonGallerySelectorActivity) for a page and hands the chosen media to
- * the listener that page registered under its hash code; the gallery looks the listener up by
- * that code when the user has chosen.
+ * Opens CommonGallerySelectorActivity for a page and hands the picked media to the listener that
+ * page registered under the same key (its hashCode). The callers use several names for the same
+ * register / unregister / open calls; they all lead to the ones below.
  */
-class CommonImagePickerHelper private constructor() {
+object CommonImagePickerHelper {
 
     private val listeners = HashMap<Int, ZYImagePickerSelectListener>()
 
+    fun getInstance(): CommonImagePickerHelper = this
+
     fun getListener(pageHashCode: Int): ZYImagePickerSelectListener? = listeners[pageHashCode]
 
-    companion object {
-        private val instance = CommonImagePickerHelper()
-
-        @JvmStatic
-        fun getInstance(): CommonImagePickerHelper = instance
-
-        @JvmStatic
-        fun registSelectListner(pageHashCode: Int, listener: ZYImagePickerSelectListener) {
-            instance.listeners[pageHashCode] = listener
-        }
-
-        @JvmStatic
-        fun unregistSelectListener(pageHashCode: Int) {
-            instance.listeners.remove(pageHashCode)
-        }
-
-        /** One picture, for the page registered under pageHashCode. */
-        @JvmStatic
-        fun openSinglePicker(context: Context, pageHashCode: Int) {
-            CommonGallerySelectorActivity.start(context, pageHashCode, false, 1)
-        }
+    fun addListener(pageHashCode: Int, listener: ZYImagePickerSelectListener) {
+        listeners[pageHashCode] = listener
     }
+
+    fun removeListener(pageHashCode: Int) {
+        listeners.remove(pageHashCode)
+    }
+
+    fun addImagePickerSelectListener(pageHashCode: Int, listener: ZYImagePickerSelectListener) =
+        addListener(pageHashCode, listener)
+
+    fun addSelectObserver(pageHashCode: Int, listener: ZYImagePickerSelectListener) =
+        addListener(pageHashCode, listener)
+
+    fun registSelectListner(pageHashCode: Int, listener: ZYImagePickerSelectListener) =
+        addListener(pageHashCode, listener)
+
+    fun deleteSelectObserver(pageHashCode: Int) = removeListener(pageHashCode)
+
+    fun unregistSelectListener(pageHashCode: Int) = removeListener(pageHashCode)
+
+    /**
+     * Picks up to selectionCount items (multi) or a single one.
+     */
+    fun startImagePicker(context: Context, pageHashCode: Int, isMulti: Boolean, selectionCount: Int) {
+        CommonGallerySelectorActivity.start(context, pageHashCode, isMulti, selectionCount)
+    }
+
+    /** Picks a single image. */
+    fun openImagePicker(context: Context, pageHashCode: Int) =
+        startImagePicker(context, pageHashCode, false, 1)
+
+    fun openSinglePicker(context: Context, pageHashCode: Int) = openImagePicker(context, pageHashCode)
+
+    fun showImagePicker(context: Context, pageHashCode: Int) = openImagePicker(context, pageHashCode)
 }

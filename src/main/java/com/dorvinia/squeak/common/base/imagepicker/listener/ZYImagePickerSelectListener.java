@@ -1,12 +1,11 @@
 package com.dorvinia.squeak.common.base.imagepicker.listener;
 
 import com.dorvinia.squeak.common.base.bean.imagepicker.ImagePickerMedia;
-
 import java.util.List;
 
 /**
- * Hears the media a page chose in the gallery (registered with CommonImagePickerHelper under the
- * page's hash code).
+ * Receives the images (and videos) picked in CommonGallerySelectorActivity for the page that
+ * registered it with CommonImagePickerHelper.
  */
 public interface ZYImagePickerSelectListener {
     void onImageSelected(List<ImagePickerMedia> mediaList);
