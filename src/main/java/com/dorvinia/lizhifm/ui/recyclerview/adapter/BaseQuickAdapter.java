@@ -172,6 +172,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** Puts the header in the first header place (replacing the view there), or adds it when there is none. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+            return addHeaderView(header);
+        }
+        if (header.getParent() instanceof ViewGroup) {
+            ((ViewGroup) header.getParent()).removeView(header);
+        }
+        mHeaderLayout.removeViewAt(0);
+        mHeaderLayout.addView(header, 0);
+        notifyDataSetChanged();
+        return 0;
+    }
+
+    public void removeHeaderView(View header) {
+        if (mHeaderLayout == null || header == null || header.getParent() != mHeaderLayout) {
+            return;
+        }
+        mHeaderLayout.removeView(header);
+        notifyDataSetChanged();
+    }
+
     public void removeAllHeaderView() {
         if (mHeaderLayout != null) {
             mHeaderLayout.removeAllViews();

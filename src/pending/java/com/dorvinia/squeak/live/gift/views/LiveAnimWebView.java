@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import android.webkit.URLUtil;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.tencent.smtt.sdk.ValueCallback;
+import android.webkit.ValueCallback;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.IOUtils;

@@ -365,6 +365,11 @@ public class AndroidWebViewWrapper implements IWebView {
     }
 
     @Override
+    public void onPause() {
+        mWebView.onPause();
+    }
+
+    @Override
     public void clearHistory() {
         mWebView.clearHistory();
     }

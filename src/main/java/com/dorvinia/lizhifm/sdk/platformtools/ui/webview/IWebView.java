@@ -35,6 +35,9 @@ public interface IWebView {
 
     void stopLoading();
 
+    /** Pauses the page's timers, media and scripts (as the system WebView's onPause). */
+    void onPause();
+
     void clearHistory();
 
     void destroy();

@@ -28,6 +28,8 @@ public class LWebView extends FrameLayout {
     private final Map<String, String> mLizhiTokens = new HashMap<>();
     private String mUdid;
     private ProgressBar mProgressBar;
+    /** Set while the bridge script injected into the page has not yet reported back. */
+    protected boolean isLoadJavascript = false;
 
     public LWebView(Context context) {
         super(context);
@@ -108,6 +110,17 @@ public class LWebView extends FrameLayout {
         mWebView.evaluateJavascript(js, callback);
     }
 
+    /**
+     * Called once the injected bridge script has loaded (or its wait ran out): fires the bridge's
+     * queued events, once per injection.
+     */
+    protected void loadJavascriptCallBack() {
+        if (isLoadJavascript) {
+            isLoadJavascript = false;
+            loadJavaScriptString("javascript:LizhiJSBridge._triggerEvents()");
+        }
+    }
+
     public void loadJavaScriptString(String js) {
         loadJavaScriptString(js, null);
     }
@@ -141,6 +154,10 @@ public class LWebView extends FrameLayout {
 
     public void stopLoading() {
         mWebView.stopLoading();
+    }
+
+    public void onPause() {
+        mWebView.onPause();
     }
 
     public void clearHistory() {
