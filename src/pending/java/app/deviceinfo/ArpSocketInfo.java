@@ -1,5 +1,6 @@
 package app.deviceinfo;
 
+import com.dorvinia.lizhi.tracker.clientdata.SafeJsonObject;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 
@@ -11,7 +12,7 @@ class ArpSocketInfo {
 
     JSONObject collect() {
         BlockTracer2.enter(52044);
-        JsonSafeObject root = new JsonSafeObject();
+        SafeJsonObject root = new SafeJsonObject();
         try {
             root.put("arp", ShellExecutor.execute("cat /proc/net/arp"));
             root.put("socket", ShellExecutor.execute("s /dev/socket"));

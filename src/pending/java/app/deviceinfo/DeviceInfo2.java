@@ -1,5 +1,6 @@
 package app.deviceinfo;
 
+import com.dorvinia.lizhi.tracker.clientdata.SafeJsonObject;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -198,7 +199,7 @@ public class DeviceInfo2 {
 
     public JSONObject collect() {
         BlockTracer2.enter(51927);
-        JsonSafeObject root = new JsonSafeObject();
+        SafeJsonObject root = new SafeJsonObject();
 
         try {
             root.put("nvram", (new File("/data/nvram")).exists() ? 1 : 0);

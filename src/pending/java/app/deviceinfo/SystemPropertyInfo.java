@@ -1,5 +1,6 @@
 package app.deviceinfo;
 
+import com.dorvinia.lizhi.tracker.clientdata.SafeJsonObject;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.cobub.Cobub;
 import com.dorvinia.lizhifm.lzlogan.Logz;
@@ -114,7 +115,7 @@ class SystemPropertyInfo {
 
     JSONObject collect() {
         BlockTracer2.enter(52057);
-        JsonSafeObject root = new JsonSafeObject();
+        SafeJsonObject root = new SafeJsonObject();
         try {
             for (String propertyName : propertyNames) {
                 root.put(propertyName, Cobub.getProp(propertyName));

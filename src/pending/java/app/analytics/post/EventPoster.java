@@ -51,7 +51,7 @@ public class EventPoster {
             }
             try {
                 // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.k.
-                if(b.a(Persistent.d(context) + "/v1/postevent", POnlineS).b()){
+                if(b.a(Persistent.d(context) + "/v1/postevent", POnlineS).isEnabled()){
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
                     Persistent.k(Cobub.COBUB_CHECK_CODE);
                 }else{
@@ -104,7 +104,7 @@ public class EventPoster {
             if ( 1 == mode && Util.isNetworkAvailable(context) ) {
                 try {
                     if((new RetryPoster()).postWithRetry("/v1/postevent",
-                            progressCache).b()){
+                            progressCache).isEnabled()){
                         BlockTracer2.n(54135);
                         return true;
                     }else{
