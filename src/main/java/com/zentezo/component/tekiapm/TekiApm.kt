@@ -35,8 +35,17 @@ class TekiApm private constructor() {
 
     fun getStartTime(): Long = startTime
 
+    /** Settings of the APM: towerHost is the base URL of the APM server (remote sample config). */
+    class Config {
+        @Volatile
+        var towerHost: String = ""
+    }
+
     companion object {
         private val holder: TekiApm by lazy { TekiApm() }
+
+        @JvmStatic
+        val config: Config = Config()
 
         @JvmStatic
         val instance: TekiApm
