@@ -45,7 +45,7 @@ class PerformanceTracer {
 
         val data = mutableMapOf<String, Any?>()
 
-        data["cpu_rate"] = DeviceStats.cpuRate()
+        data["cpu_rate"] = DeviceStats.getCpuRate()
 
         val memInfo = mutableMapOf<String, Any?>()
         val activityManager: ActivityManager =
@@ -82,11 +82,11 @@ class PerformanceTracer {
         }
 
         data["mem_info"] = memInfo
-        data["disk_space"] = DeviceStats.diskSpace()
+        data["disk_space"] = DeviceStats.getDiskSpace(application)
         // Null when no top activity is held or its reference was cleared.
         data["page"] = AppStateWatcher.topActivityRef?.get()?.componentName?.className
 
-        ApmReporter.reportWithMode(TAG, "EVENT_INFRA_TEKI_APM_PERFORMANCE", data)
+        ApmReporter.EventReporter.reportWithMode(TAG, "EVENT_INFRA_TEKI_APM_PERFORMANCE", data)
     }
 
 
