@@ -23,7 +23,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
     private val metric: HttpMetrics = metric
 
     init {
-        metric.setHttps(false)
+        metric.https = false
     }
 
     private fun finishMetric() {
@@ -31,18 +31,18 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
         // Response time is only known once the wrapped input stream has started reading; otherwise
         // only the total cost is reported.
         if (inputStartTime > 0) {
-            metric.setResponseTime(now - inputStartTime)
+            metric.responseTime = now - inputStartTime
         }
         // Cost runs from the metric's own start time, so it covers the whole exchange, not just
         // the read.
-        metric.setCost(now - metric.getStartTime())
+        metric.cost = now - metric.startTime
         // Nothing here stops a second report: disconnect, stream completion, stream errors and
         // getContent can each reach this for one connection.
         metric.report()
     }
 
     private fun recordError(e: Exception) {
-        metric.setErrMsg(e.toString())
+        metric.errMsg = e.toString()
         finishMetric()
     }
 
@@ -50,7 +50,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
         // With no method set, the platform default is POST when output is enabled and GET
         // otherwise, so the same rule is recorded here.
         val method = requestMethod ?: if (doOutput) "POST" else "GET"
-        metric.setMethod(method)
+        metric.method = method
     }
 
     override fun addRequestProperty(key: String?, value: String?) {
@@ -88,7 +88,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
         try {
             // Reading the response code first forces the request to be sent, so failures surface
             // inside this try and are recorded.
-            metric.setStatusCode(connection.responseCode)
+            metric.statusCode = connection.responseCode
             content = connection.content
         } catch (e: IOException) {
             recordError(e)
@@ -98,7 +98,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
         // A length of -1 means the server sent no Content-Length; then nothing is reported here
         // and the size stays unset.
         if (size >= 0) {
-            metric.setRecvSize(size.toLong())
+            metric.recvSize = size.toLong()
             finishMetric()
         }
         return content
@@ -144,7 +144,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
 
     override fun getErrorStream(): InputStream? {
         return try {
-            metric.setStatusCode(connection.responseCode)
+            metric.statusCode = connection.responseCode
             val `is` = connection.errorStream
             // The error stream gets no listener, so reading it never updates sizes or triggers a
             // report.
@@ -210,13 +210,13 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
             // The method is recorded before the response is requested so it is set even when the
             // read below throws.
             recordRequestMethod()
-            metric.setStatusCode(connection.responseCode)
-            metric.setContentType(connection.contentType)
+            metric.statusCode = connection.responseCode
+            metric.contentType = connection.contentType
             val `is` = connection.inputStream
             val meIs = MetricInputStream(`is`)
             // Registering this as listener is what later reports the received size and response
             // time.
-            meIs.setListener(this)
+            meIs.listener = this
             return meIs
         } catch (e: IOException) {
             recordError(e)
@@ -242,7 +242,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
             // wrapped connection.
             if (null != os) {
                 val meOs = MetricOutputStream(os)
-                meOs.setListener(this)
+                meOs.listener = this
                 return meOs
             } else {
                 return os
@@ -291,7 +291,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
     override fun getContent(types: Array<Class<*>>): Any? {
         var content: Any? = null
         try {
-            metric.setStatusCode(connection.responseCode)
+            metric.statusCode = connection.responseCode
             // Unlike the no-argument overload, this never records a size or reports; it relies on
             // a later stream or disconnect.
             content = connection.getContent(types)
@@ -327,13 +327,13 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
     override fun onInputStreamComplete(bytesRead: Long) {
         // Completion sets the bytes actually read, replacing any Content-Length recorded by
         // getContent.
-        metric.setRecvSize(bytesRead)
+        metric.recvSize = bytesRead
         finishMetric()
     }
 
     override fun onInputStreamError(bytesRead: Long, e: Exception) {
-        metric.setRecvSize(bytesRead)
-        metric.setErrMsg(e.toString())
+        metric.recvSize = bytesRead
+        metric.errMsg = e.toString()
         finishMetric()
     }
 
@@ -346,12 +346,12 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
     override fun onOutputStreamComplete(bytesWritten: Long) {
         // A finished upload only stores the size; the report waits for the response so both
         // directions land in one record.
-        metric.setSendSize(bytesWritten)
+        metric.sendSize = bytesWritten
     }
 
     override fun onOutputStreamError(bytesWritten: Long, e: Exception) {
-        metric.setSendSize(bytesWritten)
-        metric.setErrMsg(e.toString())
+        metric.sendSize = bytesWritten
+        metric.errMsg = e.toString()
         finishMetric()
     }
 
@@ -402,7 +402,7 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
             try {
                 // The method is stored before the connection accepts it, so a rejected method
                 // still appears in the error report.
-                metric.setMethod(s)
+                metric.method = s
                 connection.requestMethod = s
             } catch (e: ProtocolException) {
                 recordError(e)
