@@ -7,8 +7,8 @@ import java.io.File
  */
 class AnrFile(parentFile: File, time: Long) {
 
-    private val traceFile = File(parentFile, "trace_$time")
-    private val infoFile = File(parentFile, "info_$time")
+    internal val traceFile = File(parentFile, "trace_$time")
+    internal val infoFile = File(parentFile, "info_$time")
 
     fun getInfoFile(): File = infoFile
 

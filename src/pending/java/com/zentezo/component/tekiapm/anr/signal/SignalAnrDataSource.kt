@@ -30,7 +30,7 @@ class SignalAnrDataSource {
         jsonMap.put("mem_remain", anrInfo.memRemain)
         jsonMap.put("disk_space", anrInfo.diskSpace)
         jsonMap.put("page", anrInfo.page)
-        jsonMap.put("foreground", anrInfo.foreground)
+        jsonMap.put("foreground", anrInfo.isForeground)
         jsonMap.put("main_message", anrInfo.anrMessage)
         // abs is applied to the message time, and a missing time is written as 0.
         jsonMap.put("main_message_when", abs(anrInfo.anrMessageWhen ?: 0L))
@@ -69,7 +69,7 @@ class SignalAnrDataSource {
     ) {
         // Reports only after both the confirm step and the dump step have run. Clearing the fields
         // afterwards keeps a later call from sending the same ANR twice.
-        if (anrInfo.isAnrConfirmed && anrInfo.isAnrDumped) {
+        if (anrInfo.isAnrConfirmed() && anrInfo.isAnrDumped()) {
             reportRightNow(anrInfo, anrFile)
             this.anrInfo = null
             this.anrFile = null
@@ -150,7 +150,7 @@ class SignalAnrDataSource {
         override fun run() {
             kotlin.runCatching {
                 val reported =
-                    ApmReporter.reportRealtime("EVENT_INFRA_TEKI_APM_ANR", map)
+                    ApmReporter.EventReporter.reportRealtime("EVENT_INFRA_TEKI_APM_ANR", map)
                 // Files are deleted only after a successful realtime report. On failure they stay
                 // on disk so reportRemainFiles can send them later.
                 if (reported) {
@@ -359,7 +359,7 @@ class SignalAnrDataSource {
                 }
                 // Uses the normal report path instead of the realtime one, because these are
                 // deferred records.
-                ApmReporter.report("EVENT_INFRA_TEKI_APM_ANR", map)
+                ApmReporter.EventReporter.report("EVENT_INFRA_TEKI_APM_ANR", map)
             } catch (e: Exception) {
                 ApmLogger.errorWithThrowable(TAG, "reportRemainFiles: ", e)
             } finally {
