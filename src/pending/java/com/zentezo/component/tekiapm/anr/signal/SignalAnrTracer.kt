@@ -107,8 +107,8 @@ object SignalAnrTracer {
         ApmLogger.info(TAG, "bindInfoAndTraceFile()")
         whenInit { context ->
             if (renameTraceFile(context)) {
-                signalAnrDataSource.bindTime(time)
-                signalAnrDataSource.save()
+                signalAnrDataSource.persist(time)
+                signalAnrDataSource.createTraceInfoFile()
             } else {
                 ApmLogger.warn(TAG, "rename trace file not exists or empty, abandon it")
                 signalAnrDataSource.abandon()
@@ -186,7 +186,7 @@ object SignalAnrTracer {
         val memRemain = DeviceStats.getMemRemain()
         // An unknown foreground state is recorded as background.
         val foreground = AppStateWatcher.isForeground ?: false
-        signalAnrDataSource.record(time, cpuRate, diskSpace, memRemain, foreground)
+        signalAnrDataSource.newEvent(time, cpuRate, memRemain, diskSpace, foreground)
     }
 
     private fun getAnrTraceFilePath(context: Context): File {
@@ -222,7 +222,7 @@ object SignalAnrTracer {
             val threshold = if (foregroundStat == true) FOREGROUND_MSG_THRESHOLD else BACKGROUND_MSG_THRESHOLD
             ApmLogger.debug(TAG, "main handler message blocked duration $time")
             // The head message and its delay are recorded whether or not they cross the threshold.
-            signalAnrDataSource.recordMessage(messageStr, duration)
+            signalAnrDataSource.updateAnrMessage(messageStr, duration)
             return duration < threshold
         } catch (e: Exception) {
             e.printStackTrace()
@@ -233,15 +233,15 @@ object SignalAnrTracer {
     private fun onConfirmAnr(fromProcessErrorState: Boolean, isSigQuit: Boolean) {
         // This timestamp is what `onReceiveNativeBacktraceDumpSignal` uses to drop repeat signals.
         lastAnrConfirmedTime = SystemClock.elapsedRealtime()
-        signalAnrDataSource.confirmAnr(
+        signalAnrDataSource.onConfirmAnr(
             fromProcessErrorState = fromProcessErrorState,
-            isSigQuit = isSigQuit
+            isSigquit = isSigQuit
         )
     }
 
     private fun renameTraceFile(context: Context): Boolean {
         val currTraceFile = getAnrTraceFilePath(context)
-        val anrFile = signalAnrDataSource.getAnrFile()
+        val anrFile = signalAnrDataSource.anrFile
             ?: return false
         val anrTraceFile = anrFile.getTraceFile()
             ?: return false
@@ -285,11 +285,11 @@ object SignalAnrTracer {
             return
         }
         val anrDir = File(context.filesDir.path + File.separator + "tekiapm" + File.separator + "anr")
-        signalAnrDataSource.initDir(anrDir)
+        signalAnrDataSource.anrDir = anrDir
         // The native library is loaded before `hasInit` becomes true. Native callbacks are ignored
         // by `whenInit` until then.
         ReLinker.loadLibrary(context, "anr-trace")
-        signalAnrDataSource.prepare()
+        signalAnrDataSource.reportRemainFiles()
         hasInit = true
     }
 
