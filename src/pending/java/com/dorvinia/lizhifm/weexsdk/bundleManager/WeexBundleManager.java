@@ -23,7 +23,7 @@ import com.dorvinia.lizhifm.weexsdk.network.http.LZRequest;
 import com.dorvinia.lizhifm.weexsdk.network.serverpackets.WeexBundlesResponse;
 import com.dorvinia.lizhifm.weexsdk.secret.RSACrypto;
 import com.dorvinia.lizhifm.weexsdk.util.CommonSharedPreferencesUtils;
-import com.dorvinia.lizhifm.weexsdk.util.Md5Util;
+import com.dorvinia.lizhifm.sdk.platformtools.Md5Util;
 import com.dorvinia.lizhifm.weexsdk.util.WeexBundleFileUtil;
 
 import io.reactivex.Observable;

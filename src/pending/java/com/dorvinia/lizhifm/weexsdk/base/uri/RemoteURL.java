@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.weexsdk.bundleManager.WeexBundleManager;
 import com.dorvinia.lizhifm.weexsdk.bundleManager.WeexConfiger;
 import com.dorvinia.lizhifm.weexsdk.bundleManager.WeexPublicKey;
 import com.dorvinia.lizhifm.weexsdk.secret.RSACrypto;
-import com.dorvinia.lizhifm.weexsdk.util.Md5Util;
+import com.dorvinia.lizhifm.sdk.platformtools.Md5Util;
 
 import org.greenrobot.eventbus.EventBus;
 
