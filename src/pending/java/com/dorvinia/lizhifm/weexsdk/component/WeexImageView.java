@@ -49,7 +49,7 @@ public class WeexImageView extends WXImage implements View.OnAttachStateChangeLi
         if (v != null) {
             // Clearing on detach stops any pending load and frees the image while the view is off
             // screen.
-            Glide.clear(v);
+            Glide.with(v).clear(v);
         }
     }
 }
