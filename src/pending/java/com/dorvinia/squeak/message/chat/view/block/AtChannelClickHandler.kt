@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * callback.
  */
 internal class AtChannelClickHandler(block: ChatPageBottomInputPanelBlock) :
-    FunctionReference(1, block), Function1<ChannelItem, Unit> {
+    FunctionReference(1, block), Function1<ChannelItem, Any?> {
     /**
      * The receiver is always the block passed to the constructor, so this cast holds.
      */
@@ -18,7 +18,7 @@ internal class AtChannelClickHandler(block: ChatPageBottomInputPanelBlock) :
         (receiver as ChatPageBottomInputPanelBlock).onAtChannelClick(p1)
     }
 
-    override fun getName(): String = "onAtChannelClick"
+    override val name: String get() = "onAtChannelClick"
 
     override fun getOwner(): KDeclarationContainer = ChatPageBottomInputPanelBlock::class
 

@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * callback.
  */
 internal class AtTargetClickHandler(block: ChatPageBottomInputPanelBlock) :
-    FunctionReference(1, block), Function1<MentionObject, Unit> {
+    FunctionReference(1, block), Function1<MentionObject, Any?> {
     /**
      * The receiver is always the block passed to the constructor, so this cast holds.
      */
@@ -18,7 +18,7 @@ internal class AtTargetClickHandler(block: ChatPageBottomInputPanelBlock) :
         (receiver as ChatPageBottomInputPanelBlock).onAtTargetClick(p1)
     }
 
-    override fun getName(): String = "onAtTargetClick"
+    override val name: String get() = "onAtTargetClick"
 
     override fun getOwner(): KDeclarationContainer = ChatPageBottomInputPanelBlock::class
 
