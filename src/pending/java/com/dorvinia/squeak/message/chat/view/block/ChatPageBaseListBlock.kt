@@ -48,6 +48,8 @@ import com.dorvinia.squeak.message.chat.bean.ChatSendFeedbackMessage
 import com.dorvinia.squeak.message.chat.bean.ChatTextMessage
 import com.dorvinia.squeak.message.chat.bean.ChatUnsupportedMessage
 import com.dorvinia.squeak.message.chat.bean.ChatVideoMessage
+import com.dorvinia.squeak.message.chat.bean.ChatSystemTipMessage
+import com.dorvinia.squeak.message.chat.bean.ChatWelcomeMessage
 import com.dorvinia.squeak.message.chat.helper.ChatMessageFactory
 import com.dorvinia.squeak.message.chat.interfaces.IChatBaseItemListener
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatFileItemDelegate
@@ -58,6 +60,8 @@ import com.dorvinia.squeak.message.chat.itemdelegate.ChatSendFeedbackDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatTextItemDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatUnsupportedDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatVideoItemDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatSystemTipDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatWelcomeDelegate
 import com.dorvinia.squeak.message.chat.viewmodel.IMChatRoomViewModel
 import com.dorvinia.squeak.message.chat.viewmodel.IMNetViewModel
 import com.dorvinia.squeak.message.chat.view.widgets.FetchLoadMultiTypeAdapter
@@ -303,6 +307,8 @@ abstract class ChatPageBaseListBlock(
         mAdapter.register(ChatVideoMessage::class.java, ChatVideoItemDelegate(this))
         mAdapter.register(ChatFileMessage::class.java, ChatFileItemDelegate(this))
         mAdapter.register(ChatSendFeedbackMessage::class.java, ChatSendFeedbackDelegate())
+        mAdapter.register(ChatSystemTipMessage::class.java, ChatSystemTipDelegate())
+        mAdapter.register(ChatWelcomeMessage::class.java, ChatWelcomeDelegate())
         mAdapter.register(ChatUnsupportedMessage::class.java, ChatUnsupportedDelegate(this))
         mAdapter.register(ChatSysNotifyMessage::class).to(
             ChatSysNotifyAuditDelegate(),
