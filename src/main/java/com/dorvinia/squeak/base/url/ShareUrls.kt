@@ -37,6 +37,12 @@ class ShareUrls {
             staticUrl = url
         }
 
+        /** The staging portal host; a link under it is an in-site (invite) link. */
+        fun getPreHost(): String = preHost
+
+        /** The static pages host; a link under it is an in-site (shared post) link. */
+        fun getStaticUrl(): String = staticUrl
+
         val outsideShareUrl: String
             get() {
                 BlockTracer2.k(56765)

@@ -55,6 +55,12 @@ interface IChatBaseItemListener {
 
     fun doLaunchWeb(url: String)
 
+    /** A tapped server invite link (an in-site link under the pre host). */
+    fun openInviteCode(url: String)
+
+    /** A tapped shared-post link (an in-site link under the static host). */
+    fun openPostShareLink(url: String)
+
     fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int)
 
     fun doDownloadFile(message: ChatBaseMessage)

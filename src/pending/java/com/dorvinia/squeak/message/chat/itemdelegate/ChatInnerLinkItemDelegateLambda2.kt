@@ -13,7 +13,7 @@ import kotlin.text.contains
 internal class ChatInnerLinkItemDelegateLambda2  constructor(
     private val innerLinkList: List<String>,
     private val delegate: ChatInnerLinkItemDelegate,
-    private val holder: SimpleItemDelegate.ItemViewHolder,
+    private val holder: SimpleItemDelegate<ChatGuildInnerLinkMessage>.ItemViewHolder,
     private val item: ChatGuildInnerLinkMessage
 ) : Function1<String, Unit> {
     override fun invoke(s: String) {

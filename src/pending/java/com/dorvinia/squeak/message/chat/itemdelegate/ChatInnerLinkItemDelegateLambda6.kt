@@ -9,7 +9,7 @@ internal class ChatInnerLinkItemDelegateLambda6  constructor(
     private val recyclerView: RecyclerView,
     private val resultInnerList: ArrayList<String>,
     private val delegate: ChatInnerLinkItemDelegate,
-    private val holder: SimpleItemDelegate.ItemViewHolder,
+    private val holder: SimpleItemDelegate<ChatGuildInnerLinkMessage>.ItemViewHolder,
     private val item: ChatGuildInnerLinkMessage
 ) : Function1<String, Unit> {
     override fun invoke(s: String) {

@@ -34,7 +34,7 @@ object ChatTextMsgHelper {
             val url = matcher.group()
             // Host matching is substring containment anywhere in the URL, query string included.
             // Every URL goes into the second list, so inner URLs appear in both.
-            if (url.contains(ShareUrls.helper.preHost) || url.contains(ShareUrls.helper.staticUrl)) {
+            if (url.contains(ShareUrls.getPreHost()) || url.contains(ShareUrls.getStaticUrl())) {
                 innerList.add(url)
             }
             urlList.add(url)

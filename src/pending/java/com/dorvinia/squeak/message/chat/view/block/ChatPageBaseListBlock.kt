@@ -50,6 +50,7 @@ import com.dorvinia.squeak.message.chat.bean.ChatUnsupportedMessage
 import com.dorvinia.squeak.message.chat.bean.ChatVideoMessage
 import com.dorvinia.squeak.message.chat.bean.ChatSystemTipMessage
 import com.dorvinia.squeak.message.chat.bean.ChatWelcomeMessage
+import com.dorvinia.squeak.message.chat.bean.ChatGuildInnerLinkMessage
 import com.dorvinia.squeak.message.chat.helper.ChatMessageFactory
 import com.dorvinia.squeak.message.chat.interfaces.IChatBaseItemListener
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatFileItemDelegate
@@ -62,6 +63,7 @@ import com.dorvinia.squeak.message.chat.itemdelegate.ChatUnsupportedDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatVideoItemDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatSystemTipDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatWelcomeDelegate
+import com.dorvinia.squeak.message.chat.itemdelegate.ChatInnerLinkItemDelegate
 import com.dorvinia.squeak.message.chat.viewmodel.IMChatRoomViewModel
 import com.dorvinia.squeak.message.chat.viewmodel.IMNetViewModel
 import com.dorvinia.squeak.message.chat.view.widgets.FetchLoadMultiTypeAdapter
@@ -309,6 +311,7 @@ abstract class ChatPageBaseListBlock(
         mAdapter.register(ChatSendFeedbackMessage::class.java, ChatSendFeedbackDelegate())
         mAdapter.register(ChatSystemTipMessage::class.java, ChatSystemTipDelegate())
         mAdapter.register(ChatWelcomeMessage::class.java, ChatWelcomeDelegate())
+        mAdapter.register(ChatGuildInnerLinkMessage::class.java, ChatInnerLinkItemDelegate(this))
         mAdapter.register(ChatUnsupportedMessage::class.java, ChatUnsupportedDelegate(this))
         mAdapter.register(ChatSysNotifyMessage::class).to(
             ChatSysNotifyAuditDelegate(),
@@ -578,6 +581,15 @@ abstract class ChatPageBaseListBlock(
     }
 
     override fun doLaunchWeb(url: String) {
+    }
+
+    /** Invite and post links open as pages of the link, the way doLaunchWeb opens other links. */
+    override fun openInviteCode(url: String) {
+        doLaunchWeb(url)
+    }
+
+    override fun openPostShareLink(url: String) {
+        doLaunchWeb(url)
     }
 
     override fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int) {
