@@ -9,11 +9,11 @@ import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.bean.ChatSendFeedbackMessage
 
 class ChatSendFeedbackDelegate : SimpleItemDelegate<ChatSendFeedbackMessage>() {
-    override fun createLayoutWrapper(context: Context): SimpleLayoutWrapper {
+    override fun onCreateViewHolderLayout(context: Context): SimpleLayoutWrapper {
         return SimpleLayoutWrapper().apply { addLayoutRes(R.layout.message_chat_send_feedback_item) }
     }
 
-    override fun bindViewHolder(holder: ItemViewHolder, item: ChatSendFeedbackMessage) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: ChatSendFeedbackMessage) {
         val zyim5Message = item.getZYIM5Message()
         // Without an underlying IM5 message, neither text view is touched.
         if (null != zyim5Message) {

@@ -17,11 +17,11 @@ import com.dorvinia.squeak.message.R
  * invokes nothing.
  */
 class ExternalLinkWebsiteDelegate(private val onLinkClick: ((url: String) -> Unit)? = null, private val onLinkLongClick: ((url: String) -> Unit)? = null) : SimpleItemDelegate<ZYExternalLinkWebsite>() {
-    override fun createLayoutWrapper(context: Context): SimpleLayoutWrapper {
+    override fun onCreateViewHolderLayout(context: Context): SimpleLayoutWrapper {
         return SimpleLayoutWrapper().apply { addLayoutRes(R.layout.message_chat_external_website_card_item) }
     }
 
-    override fun bindViewHolder(holder: ItemViewHolder, item: ZYExternalLinkWebsite) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: ZYExternalLinkWebsite) {
         val website = item.website
         with(holder.itemView) {
             if (null != website) {
