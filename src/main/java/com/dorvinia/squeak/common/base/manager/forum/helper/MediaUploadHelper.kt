@@ -2,11 +2,14 @@ package com.dorvinia.squeak.common.base.manager.forum.helper
 
 import com.dorvinia.squeak.common.base.bean.ForumMedia
 import com.dorvinia.squeak.common.base.bean.MediaCache
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import fm.zhiya.forum.protocol.bean.MessageAtObject
 import fm.zhiya.forum.protocol.bean.PostMedia
 
 /**
  * Builds the parts of a post or comment request from what was stored when it was written: the
- * media list (with the remote urls the uploads gave) and the mentioned user and role ids.
+ * media list (with the remote urls the uploads gave) and the mentions.
  */
 object MediaUploadHelper {
 
@@ -25,14 +28,13 @@ object MediaUploadHelper {
         }
     }
 
-    /** The mentioned user ids, stored comma separated. */
-    fun parseAtUsers(atUserIds: String?): List<String> = splitIds(atUserIds)
-
-    /** The mentioned role ids, stored comma separated. */
-    fun parseAtRoles(atRoleIds: String?): List<String> = splitIds(atRoleIds)
-
-    private fun splitIds(ids: String?): List<String> {
-        if (ids.isNullOrEmpty()) return emptyList()
-        return ids.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+    /** The stored mention list (JSON) as request mentions; empty for none or an unreadable one. */
+    fun parseAtList(atList: String?): List<MessageAtObject> {
+        if (atList.isNullOrEmpty()) return emptyList()
+        return try {
+            Gson().fromJson<List<MessageAtObject>>(atList, object : TypeToken<List<MessageAtObject>>() {}.type) ?: emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
     }
 }

@@ -43,7 +43,7 @@ object UploadServiceFlowCreator {
         // cache changes are not seen by this flow.
         return flowOf(MediaCacheManager.instance.getUploadCacheList(event.contentId()))
             .flatMapMerge { cacheList ->
-                if (cacheList.isNotEmpty()) {
+                if (!cacheList.isNullOrEmpty()) {
                     createUploadRequestFlow(cacheList, event)
                 } else {
                     flowOf(MediaUpload.UploadNone)
@@ -89,32 +89,26 @@ object UploadServiceFlowCreator {
                 if (isEditType) {
                     Logz.tag("MediaUploadService")
                         .i("开始调用编辑评论接口commentId=$id")
-                    NetFlowCreator.sendCommentFlow(
-                        topicId(),
-                        postId(),
+                    NetFlowCreator.editPostComment(
+                        guildId, channelId,
                         id,
-                        content(),
+                        postId,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow(),
-                        isCp()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 } else {
                     Logz.tag("MediaUploadService")
                         .i("开始调用发评论接口commentId=$id")
-                    NetFlowCreator.sendCommentFlow(
-                        topicId(),
-                        postId(),
+                    NetFlowCreator.sendPostComment(
+                        guildId, channelId,
                         id,
-                        content(),
+                        postId,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow(),
-                        isCp()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 }
             } ?: flowOf(Unit).map { throw ZYException("数据库找不到对应的评论") }
