@@ -118,32 +118,27 @@ object UploadServiceFlowCreator {
             ZYForumPostDao.queryPost(!isEditType, id)?.run {
                 if (isEditType) {
                     Logz.tag("MediaUploadService")
-                        .i("开始调用发编辑帖子接口postId=${this.editPostId()}")
-                    NetFlowCreator.editPostFlow(
-                        guildId(),
-                        channelId(),
-                        editPostId(),
-                        content(),
+                        .i("开始调用发编辑帖子接口postId=${this.postId}")
+                    NetFlowCreator.editPost(
+                        guildId,
+                        channelId,
+                        postId, title,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 } else {
                     Logz.tag("MediaUploadService")
-                        .i("开始调用发帖接口postId=${this.postId()}")
-                    NetFlowCreator.sendPostFlow(
-                        guildId(),
-                        channelId(),
-                        postId(),
-                        content(),
+                        .i("开始调用发帖接口postId=${this.postId}")
+                    NetFlowCreator.sendPost(
+                        guildId,
+                        channelId,
+                        postId, title,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow(),
-                        isCp()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 }
             } ?: flowOf(Unit).map { throw ZYException("数据库找不到对应的帖子") }
