@@ -48,4 +48,9 @@ data class VideoCompressTask(
         // different folders share one output file.
         this.outputPath = "${ApplicationContext.getContext().cacheDir}/compress/$fileName"
     }
+
+    /** True when this task compressed the given file and its output file was written. */
+    fun isSuccess(path: String): Boolean {
+        return localPath == path && File(outputPath).exists()
+    }
 }

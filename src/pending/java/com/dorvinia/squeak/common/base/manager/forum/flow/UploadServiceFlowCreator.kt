@@ -10,6 +10,7 @@ import com.dorvinia.squeak.common.base.manager.forum.MediaCacheManager
 import com.dorvinia.squeak.common.base.manager.forum.bean.PostCommentSendWrapper
 import com.dorvinia.squeak.common.base.manager.forum.helper.MediaUploadHelper
 import com.dorvinia.squeak.common.base.manager.upload.MediaUpload
+import com.dorvinia.squeak.common.base.utils.video.VideoCompressManager
 import com.dorvinia.squeak.common.base.utils.video.VideoCompressTask
 import com.dorvinia.squeak.common.base.utils.video.convertSuspend
 
@@ -175,7 +176,7 @@ object UploadServiceFlowCreator {
     ): VideoCompressTask {
         // convertSuspend suspends until the compression task gives its result.
         return convertSuspend {
-            VideoCompressTask(localPath, event, mediaCache)
+            VideoCompressManager.addTask(VideoCompressTask(localPath, it, mediaCache))
         }
     }
 }
