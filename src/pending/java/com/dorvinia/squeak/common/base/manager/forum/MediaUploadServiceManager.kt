@@ -67,7 +67,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventUploadState(event: UploadStateEvent) {
     BlockTracer2.k(53728)
-    val baseUpload = event.upload2 as? MediaUpload
+    val baseUpload = event.upload as? MediaUpload
     baseUpload?.let { uploadRequest ->
       val uploadState = event.uploadState
       Logz.tag(TAG).i("onEventUploadState uploadState $uploadState")
@@ -84,7 +84,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
           // The error is sent only while the id still has cached tasks, so a second failure for
           // the same id does not report twice.
           if (MediaCacheManager.instance.checkHasUploadTaskList(uploadRequest.getId())) {
-            MediaCacheManager.instance.clear3(uploadRequest.getId())
+            MediaCacheManager.instance.clear(uploadRequest.getId())
             postErrorEvent(uploadRequest.getId(), uploadRequest.isCommentType(), uploadRequest.isEditType())
           }
         }
@@ -122,7 +122,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
    * State 2 is the failed send state written both to the database and to the comment notification.
    */
   private fun postErrorEvent(id: String, isCommentType: Boolean, isEditType: Boolean) {
-    MediaCacheManager.instance.clear3(id)
+    MediaCacheManager.instance.clear(id)
     if (isCommentType) {
       //更新状态
       ZYCommentPostDao.updateCommentState(id, 2)
@@ -174,7 +174,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
     // torn down.
     if (event.code == 0) {
       //无网络的情况直接置为发送失败
-      val iterator: Iterator<Map.Entry<String, CopyOnWriteArrayList<MediaCache>>> = MediaCacheManager.instance.mediaCacheMap.iterator()
+      val iterator: Iterator<Map.Entry<String, CopyOnWriteArrayList<MediaCache>>> = MediaCacheManager.instance.getMediaCacheMap().iterator()
       while (iterator.hasNext()) {
         val next = iterator.next()
         // The first cached item decides the type, so all caches under one key are expected to
