@@ -67,9 +67,9 @@ class MediaUploadServiceManager : IMediaUploadManager {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventUploadState(event: UploadStateEvent) {
     BlockTracer2.k(53728)
-    val baseUpload = event.upload as? MediaUpload
-    baseUpload?.let { uploadRequest ->
-      val uploadState = event.uploadState
+    val baseUpload = event.getUpload() as? MediaUpload
+    baseUpload?.let<MediaUpload, Unit> { uploadRequest ->
+      val uploadState = event.getUploadState()
       Logz.tag(TAG).i("onEventUploadState uploadState $uploadState")
       when (uploadState) {
         UploadState.ONFAILED -> {
@@ -154,7 +154,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
   override fun startUpload(channelUpload: ForumChannelBaseUpload) {
     BlockTracer2.k(53727)
     GlobalScope.launch {
-      startUploadCoroutine(this@MediaUploadServiceManager, channelUpload)
+      StartUploadAction(this@MediaUploadServiceManager, channelUpload).execute()
     }
     BlockTracer2.n(53727)
   }
