@@ -10,6 +10,7 @@ import com.dorvinia.squeak.common.base.manager.forum.MediaCacheManager
 import com.dorvinia.squeak.common.base.manager.forum.bean.PostCommentSendWrapper
 import com.dorvinia.squeak.common.base.manager.forum.helper.MediaUploadHelper
 import com.dorvinia.squeak.common.base.manager.upload.MediaUpload
+import com.dorvinia.squeak.common.base.utils.video.VideoCompressManager
 import com.dorvinia.squeak.common.base.utils.video.VideoCompressTask
 import com.dorvinia.squeak.common.base.utils.video.convertSuspend
 
@@ -43,7 +44,7 @@ object UploadServiceFlowCreator {
         // cache changes are not seen by this flow.
         return flowOf(MediaCacheManager.instance.getUploadCacheList(event.contentId()))
             .flatMapMerge { cacheList ->
-                if (cacheList.isNotEmpty()) {
+                if (!cacheList.isNullOrEmpty()) {
                     createUploadRequestFlow(cacheList, event)
                 } else {
                     flowOf(MediaUpload.UploadNone)
@@ -89,32 +90,26 @@ object UploadServiceFlowCreator {
                 if (isEditType) {
                     Logz.tag("MediaUploadService")
                         .i("开始调用编辑评论接口commentId=$id")
-                    NetFlowCreator.sendCommentFlow(
-                        topicId(),
-                        postId(),
+                    NetFlowCreator.editPostComment(
+                        guildId, channelId,
                         id,
-                        content(),
+                        postId,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow(),
-                        isCp()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 } else {
                     Logz.tag("MediaUploadService")
                         .i("开始调用发评论接口commentId=$id")
-                    NetFlowCreator.sendCommentFlow(
-                        topicId(),
-                        postId(),
+                    NetFlowCreator.sendPostComment(
+                        guildId, channelId,
                         id,
-                        content(),
+                        postId,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow(),
-                        isCp()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 }
             } ?: flowOf(Unit).map { throw ZYException("数据库找不到对应的评论") }
@@ -124,32 +119,27 @@ object UploadServiceFlowCreator {
             ZYForumPostDao.queryPost(!isEditType, id)?.run {
                 if (isEditType) {
                     Logz.tag("MediaUploadService")
-                        .i("开始调用发编辑帖子接口postId=${this.editPostId()}")
-                    NetFlowCreator.editPostFlow(
-                        guildId(),
-                        channelId(),
-                        editPostId(),
-                        content(),
+                        .i("开始调用发编辑帖子接口postId=${this.postId}")
+                    NetFlowCreator.editPost(
+                        guildId,
+                        channelId,
+                        postId, title,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 } else {
                     Logz.tag("MediaUploadService")
-                        .i("开始调用发帖接口postId=${this.postId()}")
-                    NetFlowCreator.sendPostFlow(
-                        guildId(),
-                        channelId(),
-                        postId(),
-                        content(),
+                        .i("开始调用发帖接口postId=${this.postId}")
+                    NetFlowCreator.sendPost(
+                        guildId,
+                        channelId,
+                        postId, title,
+                        content,
                         MediaUploadHelper.mergeImageList(MediaCacheManager.instance.getUploadCacheList(id),
-                            imgListString()),
-                        MediaUploadHelper.parseAtUsers(atUserIds()),
-                        MediaUploadHelper.parseAtRoles(atRoleIds()),
-                        isAllow(),
-                        isCp()
+                            medias),
+                        MediaUploadHelper.parseAtList(atList)
                     )
                 }
             } ?: flowOf(Unit).map { throw ZYException("数据库找不到对应的帖子") }
@@ -186,7 +176,7 @@ object UploadServiceFlowCreator {
     ): VideoCompressTask {
         // convertSuspend suspends until the compression task gives its result.
         return convertSuspend {
-            VideoCompressTask(localPath, event, mediaCache)
+            VideoCompressManager.addTask(VideoCompressTask(localPath, it, mediaCache))
         }
     }
 }
