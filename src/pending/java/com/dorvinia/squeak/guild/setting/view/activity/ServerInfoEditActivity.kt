@@ -155,7 +155,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
         })
 
         findViewById<TitleBar>(R.id.tb_info_head).let {
-            it.setOnTitleBarClickListener(TitleBarClickListener(this))
+            it.setOnTitleBarListener(TitleBarClickListener(this))
         }
         findViewById<LinearLayout>(R.id.update_server_cover).setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_server_info_cover).setOnClickListener(this)
