@@ -9,13 +9,13 @@ import androidx.core.widget.NestedScrollView
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
-import com.dorvinia.squeak.base.managers.heartbeat.HeartbeatPage
+import com.dorvinia.squeak.base.managers.heartbeat.PageTracker
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.mine.block.MineContentBlock
 import com.dorvinia.squeak.usermodule.mine.block.MineTopBlock
 import kotlinx.android.synthetic.main.mine_homepage_fragment.*
 
-@HeartbeatPage
+@PageTracker
 class MineFragment : BaseLazyFragment() {
 
     private lateinit var mineTopBlock: MineTopBlock

@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.utils.ClubRoomMiniManager
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog2
-import com.dorvinia.squeak.base.managers.heartbeat.HeartbeatIgnore
+import com.dorvinia.squeak.base.managers.heartbeat.PageActivityTracker
 import com.dorvinia.squeak.base.managers.heartbeat.PageTrackerManager
 import com.dorvinia.squeak.base.tracking.PageTitle
 import com.dorvinia.squeak.channel_room.R
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 @SensorsDataAutoTrackAppViewScreenUrl(url = "live/clubRoom")
 @SensorsDataIgnoreTrackAppViewScreen
 @PageTitle(pageType = "party", title = "房间页")
-@HeartbeatIgnore(pageBussinessType = "party")
+@PageActivityTracker(pageBussinessType = "party")
 @d.f.a.a.a.b(path = "/ClubRoomActivity")
 class ClubRoomActivity : BaseActivity() {
 

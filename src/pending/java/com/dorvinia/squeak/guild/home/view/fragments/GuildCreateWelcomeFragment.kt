@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment
-import com.dorvinia.squeak.base.managers.heartbeat.PageBusiness
+import com.dorvinia.squeak.base.managers.heartbeat.PageTracker
 import com.dorvinia.squeak.common.base.manager.profile.BindPhoneManager
 import com.dorvinia.squeak.common.base.route.ServiceLocator.LoginZhiyaServiceHolder
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
@@ -28,7 +28,7 @@ import com.dorvinia.squeak.guild.home.viewmodel.GuildInviteViewModel
 import com.dorvinia.squeak.guild.tracking.GuildStatistics
 import kotlinx.android.synthetic.main.guild_create_welcome_fragment.*
 
-@PageBusiness(pageBussinessType = "initial")
+@PageTracker(pageBussinessType = "initial")
 class GuildCreateWelcomeFragment : BaseLazyFragment(), View.OnClickListener {
 
     private val guildInviteViewModel by lazy {
