@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.annotation.ColorRes
 import com.dorvinia.squeak.base.base.utils.FastClickUtil
-import com.dorvinia.squeak.base.base.utils.FontUtil
+import com.dorvinia.squeak.base.base.utils.TypefaceUtils
 import com.dorvinia.squeak.base.url.ShareUrls
 import com.dorvinia.squeak.common.base.views.widgets.span.ClickableRichSpan
 import com.dorvinia.squeak.common.base.views.widgets.span.RichText
@@ -76,7 +76,7 @@ object ChatTextMsgHelper {
                         // defines.
                         onAtSpanClick?.invoke(atList.indexOf(atSegment))
                     }
-                }, FontUtil.getTypeface(), true)
+                }, TypefaceUtils.getMediumTypeface(), true)
                 atIndex++
             } else {
                 textOffset = handleRichText(textOffset, spanList, text, urlList[urlIndex], R.color.color_4a94ff, { atSegment ->
@@ -94,7 +94,7 @@ object ChatTextMsgHelper {
                 if (!FastClickUtil.isFastDoubleClick()) {
                     onAtSpanClick?.invoke(atList.indexOf(atSegment))
                 }
-            }, FontUtil.getTypeface(), true)
+            }, TypefaceUtils.getMediumTypeface(), true)
             atIndex++
         }
         while (urlIndex < urlList.size) {

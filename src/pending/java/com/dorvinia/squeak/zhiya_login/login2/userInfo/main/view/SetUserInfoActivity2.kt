@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
-import com.dorvinia.squeak.base.base.utils.ToastUtil
+import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents
 import com.dorvinia.squeak.zhiya_login.R
@@ -61,11 +61,11 @@ class SetUserInfoActivity2: BaseActivity() {
             // Index 0 is checked before index 1, so a missing camera permission is reported first
             // and the capture only starts once both pass.
             if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast("没有相机权限，请在系统设置中开启")
+                ToastUtils2.showToast("没有相机权限，请在系统设置中开启")
                 return
             }
             if (grantResults.isNotEmpty() && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtil.showToast("没有文件权限，请在系统设置中开启")
+                ToastUtils2.showToast("没有文件权限，请在系统设置中开启")
                 return
             }
             PhotoUtils.startCaptureToFile(this)
