@@ -25,7 +25,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.squeak.base.base.models.ShareResultCallback;
 import com.dorvinia.squeak.base.base.utils.ToastUtils2;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
-import com.dorvinia.squeak.base.url.EventLoggerRegistry;
+import com.dorvinia.squeak.base.tracking.AnalyticsTracker;
 import com.dorvinia.squeak.common.base.route.ServiceLocator.HostServiceHolder;
 import com.dorvinia.squeak.common.base.utils.AnalyticsEvents;
 import com.dorvinia.squeak.common.base.utils.PlatformInstallUtils;
@@ -124,7 +124,7 @@ public abstract class BaseCommonShareView extends BottomSheetDialogFragment impl
             // setContentView above.
             bottomSheetBehavior = BottomSheetBehavior.from((View) contentView.getParent());
         }
-        EventLoggerRegistry.trackPageView("分享", getTrackTitle(),getTrackTitle(),getTrackContent());
+        AnalyticsTracker.trackPageView("分享", getTrackTitle(),getTrackTitle(),getTrackContent());
         BlockTracer2.exit(30087);
         return bottomSheetDialog;
     }
