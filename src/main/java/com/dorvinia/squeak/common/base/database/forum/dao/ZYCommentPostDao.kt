@@ -43,4 +43,22 @@ object ZYCommentPostDao {
             dbHelper.save(it)
         }
     }
+
+    /** The comments of one post still kept locally (being sent or failed), oldest first. */
+    fun queryCommentList(postId: String): List<CommentRecord>? {
+        return try {
+            dbHelper.query(QueryBuilder(CommentRecord::class.java).whereEquals(CommentRecord.POST_ID_COLUMN, postId)
+                    .orderBy(CommentRecord.CREATE_TIME_COLUMN))
+        } catch (e: Exception) {
+            Logz.tag(TAG).e(e)
+            null
+        }
+    }
+
+    /** Drops the local record of a comment (by its local id), e.g. when the user deletes a failed one. */
+    fun deleteComment(id: String) {
+        queryComment(id)?.let {
+            dbHelper.delete(it)
+        }
+    }
 }
