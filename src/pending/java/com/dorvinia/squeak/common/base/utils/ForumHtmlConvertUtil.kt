@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.utils.kt.extention.dp2px
 import com.dorvinia.squeak.common.base.utils.kt.extention.getResColor
-import com.dorvinia.squeak.common.base.views.widgets.IconImageSpan
+import com.dorvinia.squeak.common.base.views.widgets.CenteredImageSpan
 import java.io.IOException
 import java.net.URL
 import net.nightwhistler.htmlspanner.HtmlSpanner
@@ -58,7 +58,7 @@ object ForumHtmlConvertUtil {
                             val bitmap = loadBitmap(icon)
                             if (bitmap != null) {
                                 setSpan(
-                                    IconImageSpan(
+                                    CenteredImageSpan(
                                         BitmapDrawable(bitmap).apply {
                                             setBounds(0, 0, iconWidth.toFloat().dp2px().toInt(), iconHeight.toFloat().dp2px().toInt())
                                         }
