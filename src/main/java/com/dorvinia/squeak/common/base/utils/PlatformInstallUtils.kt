@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 /**
- * Whether the share platforms' apps are on the device (WeChat; QQ or TIM).
+ * Whether the share platforms' apps are on the device (WeChat; QQ or TIM; Weibo).
  */
 object PlatformInstallUtils {
     private const val WECHAT_PACKAGE = "com.tencent.mm"
     private const val QQ_PACKAGE = "com.tencent.mobileqq"
     private const val TIM_PACKAGE = "com.tencent.tim"
+    private const val WEIBO_PACKAGE = "com.sina.weibo"
 
     @JvmStatic
     fun isWechatInstalled(context: Context?): Boolean = isInstalled(context, WECHAT_PACKAGE)
@@ -17,6 +18,9 @@ object PlatformInstallUtils {
     @JvmStatic
     fun isQQInstalled(context: Context?): Boolean =
         isInstalled(context, QQ_PACKAGE) || isInstalled(context, TIM_PACKAGE)
+
+    @JvmStatic
+    fun isWeiboInstalled(context: Context?): Boolean = isInstalled(context, WEIBO_PACKAGE)
 
     private fun isInstalled(context: Context?, packageName: String): Boolean {
         context ?: return false
