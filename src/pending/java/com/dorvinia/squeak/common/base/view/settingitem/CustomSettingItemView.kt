@@ -65,7 +65,7 @@ class CustomSettingItemView @JvmOverloads constructor(context: Context, attrs: A
         isEnabled = false
         findViewById<IconFontTextView>(R.id.iftv_right_push).gone()
         // asColor turns the resource id into a color int, which is what setTextColor expects.
-        findViewById<TextView>(R.id.tv_setting_content).setTextColor(R.color.color_ffffff_30.asColor())
-        findViewById<TextView>(R.id.tv_setting_title).setTextColor(R.color.color_ffffff_30.asColor())
+        findViewById<TextView>(R.id.tv_setting_content).setTextColor(R.color.color_ffffff_30.asColor)
+        findViewById<TextView>(R.id.tv_setting_title).setTextColor(R.color.color_ffffff_30.asColor)
     }
 }

@@ -9,3 +9,6 @@ val Float.dp: Float
     get() = this * Resources.getSystem().displayMetrics.density
 
 fun dp(value: Float): Float = value.dp
+
+/** sp to px, rounded, with the system display's font scale. */
+fun sp2px(spValue: Float): Int = (spValue * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()

@@ -31,3 +31,6 @@ fun String.toGBKArray(): ByteArray {
  * 获取 GBK 编码的字节流长度
  */
 fun String.toGBKArraySize() = this.toGBKArray().size
+
+/** Whether the string ends with a space character. */
+fun String.endsWithSpace(): Boolean = this.endsWith(" ")
