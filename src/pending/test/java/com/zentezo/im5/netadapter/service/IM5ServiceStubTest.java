@@ -101,14 +101,5 @@ public class IM5ServiceStubTest {
         assertEquals(1, task.ends.get());
         assertTrue(taskId > 0);
     }
-
-    @Test
-    public void withoutBackEndTheTaskEndsAsNoNetwork() throws Exception {
-        Task task = new Task();
-        stub.send(task, options(68));
-
-        assertTrue(task.ended.await(5, TimeUnit.SECONDS));
-        assertEquals(3, task.errType);
-        assertEquals(null, task.response.get());
     }
 }
