@@ -101,5 +101,4 @@ public class IM5ServiceStubTest {
         assertEquals(1, task.ends.get());
         assertTrue(taskId > 0);
     }
-    }
 }
