@@ -3,6 +3,7 @@ package com.dorvinia.squeak.common.base.utils.database;
 import android.app.Application;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
+import com.dorvinia.squeak.base.activity.state.StateHolder;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.common.base.utils.database.session.config.SessionKey;
 import com.dorvinia.squeak.common.base.utils.database.session.config.ZyConfigDBStorage;
@@ -37,6 +38,7 @@ public class ZySessionDaoTest {
     @Before
     public void setUp() {
         ApplicationContext.init(RuntimeEnvironment.getApplication());
+        StateHolder.setState(1); // as EntryPointActivity sets it once the entry has run
         ZySessionDbHelper.getSession().setOnSessionUserChangedListener(new ZySessionDao.OnSessionUserChangedListener() {
             @Override
             public void onSessionUserLogin(long uid) {
