@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertTrue;
  * and the crash file that Logz writes into the log on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LogzPartsTest {
 
     @Test

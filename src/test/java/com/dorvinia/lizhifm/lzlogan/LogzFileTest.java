@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dorvinia.lizhifm.lzlogan.base.Logger;
 import com.dorvinia.lizhifm.lzlogan.tree.ITree;
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class LogzFileTest {
     @Test
     public void linesReachTodaysFileAfterFlush() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ApplicationContext.init(app); // as AppShell does before the log starts
         Logz.init(app, "test-app", "test-device", "test-channel");
         ITree tree = waitForInit();
 
