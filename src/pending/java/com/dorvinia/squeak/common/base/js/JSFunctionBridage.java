@@ -103,8 +103,8 @@ public class JSFunctionBridage implements JSFunction.OnFunctionResultInvokedList
                 JSFunction function = FUNCTIONS.get(func).newInstance();
                 // A new bridge is built around the original message so the result can be matched
                 // to its __callback_id.
-                function.setOnFunctionResultInvokedListener(new JSFunctionBridage(method, loadJavaScript))
-                    .invoke(activity, lWebView, params);
+                function.setResultListener(new JSFunctionBridage(method, loadJavaScript))
+                    .handle(activity, lWebView, params);
               } else {
                 // When permission is denied, a noPermission status goes back through the same
                 // callback path.

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 public class GetSessionUserFunction extends JSFunction {
 
-    @Override public void invoke(BaseActivity activity, LWebView  lWebView, JSONObject  requestParams)
+    @Override public void handle(Activity activity, LWebView  lWebView, JSONObject  requestParams)
     throws  JSONException  {
         //从数据库读取用户的数据库，以JSon的形式返回
         if (ZySessionDbHelper.getSession().hasSession()) {
             // The lookup may return null; getUserJson then yields "{}" with no status field.
             User u = UserDao.getInstance().getUserByUid(ZySessionDbHelper.getSession().getSessionUid());
-            callOnFunctionResultInvokedListener( getUserJson(u));
+            sendResult( getUserJson(u));
         } else {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
         }
     }
 

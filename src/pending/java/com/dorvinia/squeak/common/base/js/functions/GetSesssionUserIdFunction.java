@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.js.functions;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 
 import org.json.JSONException;
@@ -12,16 +12,16 @@ import org.json.JSONObject;
  */
 public class GetSesssionUserIdFunction extends JSFunction {
 
-    @Override public void invoke(BaseActivity activity, LWebView  lWebView, JSONObject  requestParams)
+    @Override public void handle(Activity activity, LWebView  lWebView, JSONObject  requestParams)
     throws  JSONException  {
         // 如果用户已经登陆则返回用户id，以JSon的格式返回前端
         if (ZySessionDbHelper.getSession().hasSession()) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("status", "success");
             jsonObject.put("id", String.valueOf(ZySessionDbHelper.getSession().getSessionUid()));
-            callOnFunctionResultInvokedListener(jsonObject.toString());
+            sendResult(jsonObject.toString());
         } else {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
         }
     }
 }

@@ -7,6 +7,7 @@ import com.dorvinia.lizhifm.network.rxscene.model.SceneResult;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
+import android.app.Activity;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.network.CommonSceneWrapper;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
@@ -26,13 +27,13 @@ public class GetTokenFunction extends JSFunction {
      */
     private LWebView mLWebView = null;
 
-    @Override public void invoke(BaseActivity activity, LWebView  lWebView, JSONObject  requestParams)
+    @Override public void handle(Activity activity, LWebView  lWebView, JSONObject  requestParams)
     throws  JSONException  {
 
         // 1.若传过来的Activity不属于BaseActivity类型 则返回Failed
         // 2.当前用户未登录 则返回Failed
         if (lWebView == null || !(activity instanceof BaseActivity) || !ZySessionDbHelper.getSession().hasSession()) {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
             Ln.d("getToken fail");
             return;
         }
@@ -55,14 +56,14 @@ public class GetTokenFunction extends JSFunction {
             if (!needRefresh && !TextUtils.isNullOrEmpty(token)) {
 
                 Ln.d("GetTokenFunction >> getToken from cache");
-                callOnFunctionResultInvokedListener(getTokenJson(token));
+                sendResult(getTokenJson(token));
             } else {
                 //向服务端请求新的token
-                sendVoiceIdentificationInfoScene(activity, mLWebView.getUrl());
+                sendVoiceIdentificationInfoScene((BaseActivity) activity, mLWebView.getUrl());
                 Ln.d("GetTokenFunction >> sendRequestH5ParamsScene url=%s", url);
             }
         } else {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
         }
     }
 
@@ -141,10 +142,10 @@ public class GetTokenFunction extends JSFunction {
             JSONObject jObj = new JSONObject();
             jObj.put("status", "success");
             jObj.put("token", token);
-            callOnFunctionResultInvokedListener(jObj.toString());
+            sendResult(jObj.toString());
         } catch (Exception ee) {
             Ln.e(ee.toString());
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 
 import java.util.UUID;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class GetUdidFunction extends JSFunction {
 
-    @Override public void invoke(BaseActivity activity, LWebView lWebView, JSONObject requestParams)
+    @Override public void handle(Activity activity, LWebView lWebView, JSONObject requestParams)
     throws  JSONException {
 
         String udid = UUID.randomUUID().toString();
@@ -27,6 +27,6 @@ public class GetUdidFunction extends JSFunction {
         json.put("status", "success");
 
         Ln.i("GetUdidFunction >> invoke json=%s", json.toString());
-        callOnFunctionResultInvokedListener(json.toString());
+        sendResult(json.toString());
     }
 }

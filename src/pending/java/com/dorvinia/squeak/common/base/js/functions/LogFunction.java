@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 public class LogFunction extends JSFunction {
 
-    @Override public void invoke(BaseActivity activity, LWebView lWebView, JSONObject requestParams)
+    @Override public void handle(Activity activity, LWebView lWebView, JSONObject requestParams)
     throws JSONException {
         // getString throws if "msg" is missing; null params throw as well.
         String msg = requestParams.getString("msg");
         Ln.d("javascript_log: %s",  msg);
-        callOnFunctionResultInvokedListener(requestParams.toString());
+        sendResult(requestParams.toString());
     }
 }

@@ -1,7 +1,7 @@
 package com.dorvinia.squeak.common.base.js.functions;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,10 +11,10 @@ import org.json.JSONObject;
  */
 public class RequestIsSupportShareFunction extends JSFunction {
 
-    @Override public void invoke(BaseActivity activite, LWebView LWebView, JSONObject requestParams)
+    @Override public void handle(Activity activite, LWebView LWebView, JSONObject requestParams)
     throws  JSONException  {
         if (requestParams == null) {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
             return;
         }
         // -1 marks a missing "platform" and is never supported.
@@ -32,9 +32,9 @@ public class RequestIsSupportShareFunction extends JSFunction {
         if (isSupport) {
             // Builds {"status":"success","isSupport":true}; the unsupported case has no isSupport
             // field.
-            callOnFunctionResultInvokedListener("{\"status\":\"success\"" + "," + "\"isSupport\":" + true + "}");
+            sendResult("{\"status\":\"success\"" + "," + "\"isSupport\":" + true + "}");
         } else {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
         }
         return;
     }

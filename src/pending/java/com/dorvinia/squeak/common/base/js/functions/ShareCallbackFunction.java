@@ -3,7 +3,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.lizhifm.share.IThirdPlatformManager;
 import com.dorvinia.lizhifm.share.ShareViewAndDataProvider;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;
 import com.dorvinia.squeak.common.base.share.ThirdPlatformManagerFactory;
 
@@ -29,7 +29,7 @@ public class ShareCallbackFunction extends JSFunction implements IThirdPlatformM
     private int CANCELED = 2;
 
     @Override
-    public void invoke(BaseActivity activity, LWebView webView, JSONObject params) throws JSONException {
+    public void handle(Activity activity, LWebView webView, JSONObject params) throws JSONException {
         if (activity instanceof WebViewActivity) {
             mWebViewActivity = (WebViewActivity) activity;
         }

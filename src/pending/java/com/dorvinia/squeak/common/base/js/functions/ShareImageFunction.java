@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
-import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import android.app.Activity;
 import com.dorvinia.squeak.common.base.js.JSWebViewActivity;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class ShareImageFunction extends JSFunction {
 
     @Override
-    public void invoke(BaseActivity activity, LWebView webView, JSONObject params) throws JSONException {
+    public void handle(Activity activity, LWebView webView, JSONObject params) throws JSONException {
         // The instanceof check already rejects null, so the extra null test changes nothing.
         if (activity != null && (activity instanceof JSWebViewActivity)) {
             String image = null;
@@ -36,12 +36,12 @@ public class ShareImageFunction extends JSFunction {
             // Success needs a platform key and a non-empty image, and shareImage must return true;
             // any missing piece reports failed.
             if (hasPlatform && image != null && image.length() > 0 && ((JSWebViewActivity) activity).shareImage(image, text, platform)) {
-                callOnFunctionResultInvokedListener("{\"status\":\"success\"}");
+                sendResult("{\"status\":\"success\"}");
             } else {
-                callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+                sendResult("{\"status\":\"failed\"}");
             }
         } else {
-            callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
+            sendResult("{\"status\":\"failed\"}");
         }
     }
 }
