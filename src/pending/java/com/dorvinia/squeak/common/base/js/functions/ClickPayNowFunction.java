@@ -19,7 +19,7 @@ public final class ClickPayNowFunction extends JSFunction {
     public void handle(@org.jetbrains.annotations.Nullable Activity activity, @org.jetbrains.annotations.Nullable LWebView webView,
             @org.jetbrains.annotations.Nullable JSONObject param) throws JSONException {
         Logz.Companion.tag("zhiya_js").i("ClickPayNowFunction");
-        SignalEvent.postPayNowClicked();
+        SignalEvent.Companion.post();
         JSONObject result = new JSONObject();
         result.put("status", "success");
         sendResult(result.toString());

@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.js.functions;
 
 import android.app.Activity;
 
-import com.zentezo.component.basetool.g.a;
+import com.zentezo.component.basetool.network.NetworkUtils;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
@@ -22,8 +22,8 @@ public final class GotoRechargeFunction extends JSFunction {
         if (activity != null) {
             // Recharge opens only when a network is available; otherwise a toast is shown and
             // nothing is launched.
-            if (a.g(activity)) {
-                IZYWalletService.DefaultImpls.startRecharge$default(ServiceLocator.WalletServiceHolder.walletService, activity, walletRecharge, null, 4, null);
+            if (NetworkUtils.isConnected(activity)) {
+                ServiceLocator.WalletServiceHolder.walletService.startPayPage(activity, walletRecharge, null);
             } else {
                 ExtendsUtilsKt.showToast("当前无网络");
             }
@@ -31,7 +31,7 @@ public final class GotoRechargeFunction extends JSFunction {
         JSONObject jSONObject2 = new JSONObject();
         // Status reflects connectivity of the application context, not whether recharge actually
         // opened, so a null activity with network still reports success.
-        jSONObject2.put("status", a.g(ApplicationContext.getContext()) ? "success" : "failed");
+        jSONObject2.put("status", NetworkUtils.isConnected(ApplicationContext.getContext()) ? "success" : "failed");
         sendResult(jSONObject2.toString());
     }
 }

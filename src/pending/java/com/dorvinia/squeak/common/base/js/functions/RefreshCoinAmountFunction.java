@@ -25,7 +25,7 @@ public class RefreshCoinAmountFunction extends JSFunction {
             Activity activity, LWebView webView, JSONObject param) throws JSONException {
         Logz.d("调用补单接口 RefreshCoinAmountFunction %s,%s", activity, param);
 
-        WalletManager.getInstance().refreshCoinAmount();
+        WalletManager.getInstance().syncWallet();
 
     }
 }

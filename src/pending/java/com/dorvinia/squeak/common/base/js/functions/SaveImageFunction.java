@@ -124,7 +124,7 @@ public class SaveImageFunction extends JSFunction {
     public void handle(Activity activity, LWebView webView, JSONObject jsonParams) throws JSONException {
         this.context = activity.getApplicationContext();
         // Without write permission nothing is sent to the page; the call just stops here.
-        if (!PermissionUtil.checkPermission(activity, 100,
+        if (!PermissionUtil.requestSinglePermission(activity, 100,
                 PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
             return;
         }

@@ -28,7 +28,7 @@ public class StopRecordFunction extends JSFunction {
                     ((WebViewActivity) activity).stopRecord(false);
                     // The file is read after stopRecord, so it holds the finished recording.
                     File file = ZYVoiceRecorder.getInstance().getAudioFile();
-                    object.put("fileBase64", ImageBase64Encoder.encodeFileToBase64(file));
+                    object.put("fileBase64", ImageBase64Encoder.INSTANCE.encodeFileToBase64(file));
                     object.put("localFileUrl", fileUrlPrefix + file.getAbsolutePath());
                     object.put("duration", ZYVoiceRecorder.getInstance().getDuration());
                     object.put("fileSize", file.length());

@@ -42,7 +42,7 @@ public class ToPayInAppFunction extends JSFunction {
                 Logz.d("response onPaySuccess %s", jsonObject.toString());
                 // Balance is refreshed only on success, even if building or sending the event
                 // failed.
-                WalletManager.getInstance().refreshBalance();
+                WalletManager.getInstance().syncWallet();
             }
 
             @Override

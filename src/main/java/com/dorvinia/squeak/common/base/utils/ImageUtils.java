@@ -1,0 +1,77 @@
+package com.dorvinia.squeak.common.base.utils;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Pair;
+
+import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Image helpers of the web pages' save-image call (SaveImageFunction): decode options that keep a
+ * picture under a byte budget, and saving a bitmap into the shared pictures folder and the gallery.
+ */
+public class ImageUtils {
+
+    /**
+     * Decode options whose sample size (a power of two) brings an image of the given byte length
+     * down to at most maxBytes.
+     */
+    public static BitmapFactory.Options createSampleOptions(int byteLength, int maxBytes) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        int sampleSize = 1;
+        while (maxBytes > 0 && (long) byteLength / ((long) sampleSize * sampleSize) > maxBytes) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        return options;
+    }
+
+    /**
+     * Writes the bitmap as a JPEG of the given quality into the pictures folder and registers it
+     * with the gallery. Returns the gallery uri (null if the gallery refused it) and the file (null
+     * if it could not be written).
+     */
+    public static Pair<Uri, File> insertBitmapToMediaStore(ContentResolver resolver, Bitmap bitmap, int quality) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return new Pair<>(null, null);
+        }
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            Ln.e(e);
+            return new Pair<>(null, null);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    Ln.e(e);
+                }
+            }
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        Uri uri = null;
+        try {
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+            Ln.e(e);
+        }
+        return new Pair<>(uri, file);
+    }
+}
