@@ -42,7 +42,7 @@ public class ToActionFunction extends JSFunction {
                         activity.startActivity(intent);
                     } else {
                         if (action.type == 6) {
-                            com.dorvinia.squeak.common.base.manager.action.ActionManager.getInstance().openAction(activity, actionString);
+                            com.dorvinia.squeak.common.base.manager.router.RouterManager.getInstance().openAction(activity, actionString);
                         }
                     }
                 }

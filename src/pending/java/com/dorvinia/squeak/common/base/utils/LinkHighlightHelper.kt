@@ -10,6 +10,7 @@ import com.dorvinia.squeak.common.base.network.flow.commonNetWrapper as launchCo
 import com.dorvinia.squeak.common.base.utils.kt.extention.executeAction
 import com.dorvinia.squeak.common.base.utils.kt.extention.openExternalUrl
 import fm.zhiya.guild.protocol.request.RequestParseSpecialUrl
+import fm.zhiya.guild.protocol.response.ResponseParseSpecialUrl
 import fm.zhiya.guild.protocol.service.ZyNetTextChannelServiceClient
 import kotlinx.coroutines.GlobalScope
 import java.net.URL
@@ -20,16 +21,16 @@ object LinkHighlightHelper {
      * Read on first use and then kept, so later changes to the config are not seen here.
      */
     private val configLazy = lazy {
-        AppPreferences.instance.distributeConfig
+        AppPreferences.getDistributeConfig()
     }
 
     fun parseLink(context: Context?, url: String) {
         // Plain substring test: the share host anywhere in the url, even in a query, takes this
         // path. Without a FragmentActivity the request runs in GlobalScope and is not tied to the
         // caller.
-        if (url.contains(ShareUrls.getShareHost())) {
+        if (url.contains(ShareUrls.inviteBaseUrl)) {
             // special links are parsed by the service into a prompt and an in-app action
-            launchCommonNetWrapper(if (context is FragmentActivity) context.lifecycleScope else GlobalScope,
+            launchCommonNetWrapper<ResponseParseSpecialUrl>(if (context is FragmentActivity) context.lifecycleScope else GlobalScope,
                 { ZyNetTextChannelServiceClient().parseSpecialUrl(RequestParseSpecialUrl(url), it) },
                 { responseWrapper ->
                     responseWrapper?.data?.prompt?.let { prompt ->
