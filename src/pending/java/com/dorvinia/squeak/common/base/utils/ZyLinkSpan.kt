@@ -11,7 +11,7 @@ class ZyLinkSpan(private val type: String, private val value: String) : Clickabl
             if (FastClickUtil.isFastDoubleClickById(widget.hashCode())) {
                 return
             }
-            LinkHighlightHelper.openLink(widget.context, value)
+            LinkHighlightHelper.parseLink(widget.context, value)
         }
 
     }
