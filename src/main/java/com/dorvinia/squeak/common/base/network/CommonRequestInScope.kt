@@ -22,7 +22,7 @@ fun <T> commonRequestInScope(
     scope: CoroutineScope = GlobalScope,
     onStart: (() -> Unit)? = null,
     delayTime: Long = 0L,
-    request: () -> Deferred<T>,
+    request: () -> Deferred<T?>,
     onError: () -> Unit = {},
     onSuccess: (T) -> Unit = {},
     onComplete: () -> Unit = {},

@@ -32,6 +32,19 @@ object StorageUtils {
     private val cameraDirPath = Environment.getExternalStorageDirectory().path + "/DCIM/Camera"
     fun getCameraDirPath() = cameraDirPath
 
+    /**
+     * The app's own pictures folder (created if missing), where a picture is copied before it is
+     * added to the album.
+     */
+    fun getPictureDir(): String {
+        val context = ApplicationContext.getContext()
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: File(context.filesDir, Environment.DIRECTORY_PICTURES)
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return dir.path
+    }
+
 
     /**
      * A null URI and a thrown exception both show the same failure toast. The scan broadcast is

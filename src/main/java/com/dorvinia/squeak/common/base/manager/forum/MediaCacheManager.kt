@@ -22,6 +22,10 @@ class MediaCacheManager private constructor() {
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MediaCacheManager() }
 
         val instance by instanceLazy
+
+        /** The same single instance (the name most callers use). */
+        @JvmStatic
+        fun getInstanceLazy(): MediaCacheManager = instance
     }
 
 

@@ -43,7 +43,7 @@ object ForumBridge {
         // arrive with no receiver.
         CommonImagePickerHelper.addImagePickerSelectListener(sourceId, ForumImagePickerCallback())
         CommonImagePickerHelper.startImagePicker(
-            FlutterNavigator.currentActivity(),
+            FlutterNavigator.currentActivity() ?: return BlockTracer2.exit(39966),
             sourceId,
             true,
             maxNum
@@ -54,7 +54,7 @@ object ForumBridge {
     class CommentResultPoster(private val result: ForumNotifyCommentResult) : Runnable {
         override fun run() {
             BlockTracer2.enter(75261)
-            FlutterBoostBridge.getInstance().notifyCommentResult(result)
+            FlutterBoostBridge.instance.notifyCommentResult(result)
             BlockTracer2.exit(75261)
         }
 
@@ -108,7 +108,7 @@ object ForumBridge {
                 medias.add(newMedia)
 
             }
-            FlutterBoostBridge.getInstance().notifyPhotoPicked(medias)
+            FlutterBoostBridge.instance.notifyPhotoPicked(medias)
             BlockTracer2.exit(47721)
         }
 

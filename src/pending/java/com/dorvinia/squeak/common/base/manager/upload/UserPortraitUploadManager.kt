@@ -215,7 +215,7 @@ object UserPortraitUploadManager{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUploadStateEvent(uploadStateEvent: UploadStateEvent) {
-        val upload = uploadStateEvent.upload
+        val upload = uploadStateEvent.getUpload()
         // Events arriving while no upload is current, such as after a failure or a new request,
         // are ignored.
         currentUpload?.let {
@@ -230,7 +230,7 @@ object UserPortraitUploadManager{
                 UploadChannelType.QINIU
             }).channelType
 
-            when (uploadStateEvent.uploadState) {
+            when (uploadStateEvent.getUploadState()) {
                 UploadState.ONSUCCESS -> {
                     Ln.e("onSuccess");
                     uploadFailed = false;

@@ -80,13 +80,13 @@ object MediaSaveHelper {
             if (fragmentActivity != null) {
                 AppSettingsNavigator
                     .createRequest(fragmentActivity)
-                    .title(R.string.permission_file_request)
-                    .description(R.string.permission_access_request)
+                    .titleRes(R.string.permission_file_request)
+                    .explainRes(R.string.permission_access_request)
                     .permissions(permissionList)
-                    .onGranted(SavePictureGrantAction(context, info))
-                    .onDenied(SavePictureCheckAction(context, info))
-                    .onNeverAsk(SavePictureDeniedAction)
-                    .start()
+                    .onPartialGranted(SavePictureGrantAction(context, info))
+                    .onDenied2(SavePictureCheckAction(context, info))
+                    .onCancel(SavePictureDeniedAction)
+                    .requestIfNeeded()
             }
         } catch (e: Exception) {
             // Exceptions thrown while building or starting the request are only logged, and the
@@ -148,12 +148,12 @@ object MediaSaveHelper {
                 // saved only through the denied callback when its list holds both permissions.
                 AppSettingsNavigator
                     .createRequest(activity)
-                    .title(R.string.permission_file_request)
-                    .description(R.string.permission_access_request)
+                    .titleRes(R.string.permission_file_request)
+                    .explainRes(R.string.permission_access_request)
                     .permissions(permissionList)
-                    .onDenied(SaveVideoCheckAction(context, info))
-                    .onNeverAsk(SaveVideoDeniedAction)
-                    .start()
+                    .onDenied2(SaveVideoCheckAction(context, info))
+                    .onCancel(SaveVideoDeniedAction)
+                    .requestIfNeeded()
             }
         } catch (e: Exception) {
             Logz.tag("MediaSaveHelper").e(e.toString())

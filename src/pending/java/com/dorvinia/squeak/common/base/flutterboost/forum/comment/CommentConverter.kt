@@ -36,7 +36,7 @@ object CommentConverter {
             // The author is always the current session user, regardless of the stored record.
             channelComment.userId = ZySessionDbHelper.getSession().sessionUid.toString()
             // 0 while media uploads for this comment are still pending, otherwise 2.
-            channelComment.sendState = if (MediaCacheManager.instanceLazy.checkHasUploadTaskList(comment.localId)) {
+            channelComment.sendState = if (MediaCacheManager.instance.checkHasUploadTaskList(comment.localId)) {
                 0
             } else {
                 2
@@ -68,7 +68,7 @@ object CommentConverter {
 
         comment.userId = ZySessionDbHelper.getSession().sessionUid.toString()
         // Pending upload state is looked up by the record's commentId.
-        comment.sendState = if (MediaCacheManager.instanceLazy.checkHasUploadTaskList(item.commentId)) {
+        comment.sendState = if (MediaCacheManager.instance.checkHasUploadTaskList(item.commentId)) {
             0
         } else {
             2

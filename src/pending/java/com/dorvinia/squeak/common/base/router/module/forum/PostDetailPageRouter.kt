@@ -14,37 +14,38 @@ class PostDetailPageRouter : RouteBuilder() {
         return 0
     }
 
-    var params: HashMap<String, Any> = hashMapOf()
+    // Not named params: that name is RouteBuilder's own BundleBuilder field.
+    var pageParams: HashMap<String, Any> = hashMapOf()
 
     override fun fromJson(json: JSONObject?): RouteBuilder {
         json?.apply {
             if (has("guildId")) {
-                params["guildId"] = optString("guildId")
+                pageParams["guildId"] = optString("guildId")
             }
             if (has("channelId")) {
-                params["channelId"] = optString("channelId")
+                pageParams["channelId"] = optString("channelId")
             }
             if (has("postId")) {
-                params["postId"] = optString("postId")
+                pageParams["postId"] = optString("postId")
             }
             if (has("commentId")) {
-                params["commentId"] = optString("commentId")
+                pageParams["commentId"] = optString("commentId")
             }
             if (has("emojiReplyLocation")) {
-                params["emojiReplyLocation"] = optBoolean("emojiReplyLocation")
+                pageParams["emojiReplyLocation"] = optBoolean("emojiReplyLocation")
             }
             if (has("inviteCode")) {
-                params["inviteCode"] = optString("inviteCode")
+                pageParams["inviteCode"] = optString("inviteCode")
             }
             if (has("fromType")) {
-                params["fromType"] = optString("fromType")
+                pageParams["fromType"] = optString("fromType")
             }
         }
         return this
     }
 
     override fun open() {
-        FlutterRouter.pushRoute("post/postDetailPage", params)
+        FlutterRouter.pushRoute("post/postDetailPage", pageParams)
     }
 
 }

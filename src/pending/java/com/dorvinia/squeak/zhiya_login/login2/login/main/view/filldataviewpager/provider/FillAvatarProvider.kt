@@ -87,8 +87,8 @@ class FillAvatarProvider(val viewModel: FillDataViewModel,
     private fun bindAvatarItem(holder: MyViewHolder, step: FillAvatarStep) {
         ///头像
         LZImageLoader.getInstance().displayImage(step.avatar, holder.avatarImageView,
-                GlideOptions.avatarOptions(holder.itemView.context,
-                        false, borderColor = Color.parseColor("#050505"), borderWidth = DensityUtils.dpIntToPx(5)))
+                GlideOptions.circleAvatarOptions(holder.itemView.context,
+                        false, borderColor = Color.parseColor("#050505"), borderWidth = DensityUtils.dpIntToPx(5).toFloat()))
 
         holder.avatarImageView.setOnClickListener {
             onClickAction.invoke()
