@@ -3,4 +3,8 @@ package fm.zhiya.forum.protocol.request
 /**
  * Request body of the service call; Gson writes it under the parameter key "request".
  */
-class RequestPostShareLinkInfo
+data class RequestPostShareLinkInfo(
+    val guildId: String? = null,
+    val channelId: String? = null,
+    val postId: String? = null
+)

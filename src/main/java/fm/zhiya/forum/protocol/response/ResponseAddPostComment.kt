@@ -1,6 +1,11 @@
 package fm.zhiya.forum.protocol.response
 
+import fm.zhiya.protocol.common.Prompt
+
 /**
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
-class ResponseAddPostComment
+data class ResponseAddPostComment(
+    var prompt: Prompt? = null,
+    var commentId: String? = null
+)

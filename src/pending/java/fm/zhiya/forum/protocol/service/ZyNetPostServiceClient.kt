@@ -7,19 +7,23 @@ import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.zentezo.quasafen.lthrift.service.RequestData
 import fm.zhiya.forum.protocol.request.RequestDeletePost
+import fm.zhiya.forum.protocol.request.RequestEditPost
 import fm.zhiya.forum.protocol.request.RequestGetPostStatus
 import fm.zhiya.forum.protocol.request.RequestHandlePostStick
 import fm.zhiya.forum.protocol.request.RequestIsUserBlock
 import fm.zhiya.forum.protocol.request.RequestListPost
 import fm.zhiya.forum.protocol.request.RequestListPostStick
 import fm.zhiya.forum.protocol.request.RequestPostReviewStatus
+import fm.zhiya.forum.protocol.request.RequestSendPost
 import fm.zhiya.forum.protocol.response.ResponseDeletePost
+import fm.zhiya.forum.protocol.response.ResponseEditPost
 import fm.zhiya.forum.protocol.response.ResponseGetPostStatus
 import fm.zhiya.forum.protocol.response.ResponseHandlePostStick
 import fm.zhiya.forum.protocol.response.ResponseIsUserBlock
 import fm.zhiya.forum.protocol.response.ResponseListPost
 import fm.zhiya.forum.protocol.response.ResponseListPostStick
 import fm.zhiya.forum.protocol.response.ResponsePostReviewStatus
+import fm.zhiya.forum.protocol.response.ResponseSendPost
 
 /**
  * Callbacks are accepted with or without nullable type arguments, as callers declare them. Each
@@ -74,5 +78,19 @@ class ZyNetPostServiceClient : ITClient(), ZyNetPostService {
         param["request"] = requestPostReviewStatus
         val returnType = object : TypeToken<ITResponse<ResponsePostReviewStatus>>() {}.type
         return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/postReviewStatus", param, returnType), callback)
+    }
+
+    override fun sendPost(requestSendPost: RequestSendPost, callback: MethodCallback<ITResponse<ResponseSendPost>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestSendPost
+        val returnType = object : TypeToken<ITResponse<ResponseSendPost>>() {}.type
+        return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/sendPost", param, returnType), callback)
+    }
+
+    override fun editPost(requestEditPost: RequestEditPost, callback: MethodCallback<ITResponse<ResponseEditPost>>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestEditPost
+        val returnType = object : TypeToken<ITResponse<ResponseEditPost>>() {}.type
+        return enqueue(RequestData("fm.zhiya.forum.protocol.service.ZyNetPostService/editPost", param, returnType), callback)
     }
 }

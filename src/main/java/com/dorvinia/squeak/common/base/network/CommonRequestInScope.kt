@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * an error, a timeout or an empty reply goes to onError. onStart runs before the request,
  * onComplete after either outcome. Nothing is called once the scope is cancelled.
  */
-fun <T> commonRequestInScope(
+fun <T : Any> commonRequestInScope(
     scope: CoroutineScope = GlobalScope,
     onStart: (() -> Unit)? = null,
     delayTime: Long = 0L,

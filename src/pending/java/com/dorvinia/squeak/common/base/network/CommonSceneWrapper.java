@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
 import com.dorvinia.lizhifm.pay.order.request.ITRequestBuyScene;
 import com.dorvinia.lizhifm.pay.order.request.ITRequestOrderQueryScene;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform;
 import com.dorvinia.squeak.common.base.network.cdn.DnsParseResult;
 import com.dorvinia.squeak.common.base.network.cdn.CdnDNSListener;
@@ -115,7 +115,7 @@ public class CommonSceneWrapper extends BaseSceneWrapper {
      * relationType 0 starts an upload and LZUploadEngine sends 2 to cancel; force is passed
      * through to the scene.
      */
-    public SceneHelper<ZYUploadBusinessPtlbuf.ResponseAsyncUpload> sendITAsyncUploadScene(AbsUpload absUpload, int
+    public SceneHelper<ZYUploadBusinessPtlbuf.ResponseAsyncUpload> sendITAsyncUploadScene(BaseUpload absUpload, int
             relationType, boolean force) {
         return create(new ITAsyncUploadScene(absUpload, relationType, force));
     }

@@ -150,6 +150,14 @@ class MediaUploadServiceManager : IMediaUploadManager {
     }
   }
 
+  /**
+   * Marks a post or comment as failed to send when its upload or send flow ended with an error
+   * (StartUploadAction).
+   */
+  fun markSendFailedFromInner(id: String, isCommentType: Boolean, isEditType: Boolean) {
+    postErrorEvent(id, isCommentType, isEditType)
+  }
+
   @DelicateCoroutinesApi
   override fun startUpload(channelUpload: ForumChannelBaseUpload) {
     BlockTracer2.k(53727)

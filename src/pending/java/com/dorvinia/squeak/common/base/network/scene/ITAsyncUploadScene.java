@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Md5Util;
 import com.dorvinia.lizhifm.quasafen.network.Trigger;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
-import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 import com.dorvinia.lizhifm.uploadlibrary.network.upload.UploadLog;
 import com.dorvinia.lizhifm.uploadlibrary.utils.MsgUtil;
 import com.dorvinia.squeak.common.base.network.clientpackets.ITRequestAsyncUpload;
@@ -28,7 +28,7 @@ public class ITAsyncUploadScene extends QuasaFenSceneBase<ZYUploadBusinessPtlbuf
     public int offset;
     public int length;
     public int flag;
-    public AbsUpload baseUpload;
+    public BaseUpload baseUpload;
     private RandomAccessFile mInputStream;
     private int mRetryTimes;
     private boolean delete;
@@ -44,7 +44,7 @@ public class ITAsyncUploadScene extends QuasaFenSceneBase<ZYUploadBusinessPtlbuf
     private static int WAIT_TIME_1500 = 1500;
     private static int WAIT_TIME_2000 = 2000;
 
-    public ITAsyncUploadScene(AbsUpload uploadTask,
+    public ITAsyncUploadScene(BaseUpload uploadTask,
                               int flag, boolean delete) {
         length = MIN_CHUNCK_LENGTH;
         if (uploadTask != null) {
@@ -242,7 +242,7 @@ public class ITAsyncUploadScene extends QuasaFenSceneBase<ZYUploadBusinessPtlbuf
         }
     }
 
-    private void uploadFailed(int errType, int errCode, String errMsg, AbsUpload baseUpload, boolean isNetworkErr) {
+    private void uploadFailed(int errType, int errCode, String errMsg, BaseUpload baseUpload, boolean isNetworkErr) {
         if (LzUploadManager.uploadStatusListener != null) {
             LzUploadManager.uploadStatusListener.onFailed(baseUpload, isNetworkErr, MsgUtil.getErrorMsg(errType, errCode, errMsg));
         }

@@ -26,6 +26,16 @@ object ZYCommentPostDao {
         }
     }
 
+    /** Stores a comment being sent; one already stored under the same local id is replaced. */
+    fun saveComment(comment: CommentRecord) {
+        try {
+            queryComment(comment.commentId)?.let { comment.id = it.id }
+            dbHelper.save(comment)
+        } catch (e: Exception) {
+            Logz.tag(TAG).e(e)
+        }
+    }
+
     fun updateCommentState(postId: String, state: Int) {
         queryComment(postId)?.let {
             it.sendStatus = state

@@ -1,0 +1,11 @@
+package fm.zhiya.forum.protocol.response
+
+import fm.zhiya.protocol.common.Prompt
+
+/**
+ * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
+ */
+data class ResponseSendPost(
+    var prompt: Prompt? = null,
+    var postId: String? = null
+)
