@@ -47,6 +47,10 @@ class MediaUploadServiceManager : IMediaUploadManager {
     val INSTANCE: MediaUploadServiceManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
       MediaUploadServiceManager()
     }
+
+    /** The same instance, under the name the Flutter send listeners use. */
+    val instance: MediaUploadServiceManager
+      get() = INSTANCE
   }
 
   init {
