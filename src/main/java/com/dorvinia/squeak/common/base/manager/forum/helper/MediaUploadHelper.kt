@@ -13,6 +13,7 @@ import com.dorvinia.squeak.common.base.flutter.forum.bean.ForumNotifyCommentResu
 import com.dorvinia.squeak.common.base.flutterboost.forum.ForumBridge
 import com.dorvinia.squeak.common.base.manager.forum.bean.PostCommentSendWrapper
 import com.dorvinia.squeak.common.base.manager.forum.event.ForumMessageEvent
+import com.dorvinia.squeak.common.base.manager.upload.MediaUpload
 import com.dorvinia.squeak.common.base.utils.GsonUtil
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import java.io.File
@@ -175,5 +176,60 @@ object MediaUploadHelper {
             val post = ZYForumPostDao.queryPost(!wrapper.editType, wrapper.localId) ?: return
             ForumMessageEvent.postEvent(post.guildId, post.channelId, post.localId, post.postId, post.type, SEND_DONE_RETRY_COUNT)
         }
+    }
+
+    /** This helper, under the name the upload service's collectors use. */
+    val instance: MediaUploadHelper
+        get() = this
+
+    /** The file each cached media is uploaded from (a compressed video's copy, else the picked file), in cache order. */
+    fun getFileList(cacheList: List<MediaCache>?): List<File> {
+        return cacheList?.map { File(if (it.forumMedia.hasCompressLocalPath()) it.forumMedia.compressedVideoLocalPath else it.localPath) } ?: emptyList()
+    }
+
+    /** The same list, under the name the upload service uses. */
+    fun getUploadFileList(cacheList: List<MediaCache>?): List<File> = getFileList(cacheList)
+
+    /** True when the cached media uploaded from path already has an upload task. */
+    fun hasUploadTask(path: String, cacheList: List<MediaCache>?): Boolean {
+        return cacheList?.firstOrNull { it.localPath == path || it.forumMedia.compressedVideoLocalPath == path }
+            ?.mediaUploadList?.isNotEmpty() ?: false
+    }
+
+    /** The same check, under the name the upload service uses. */
+    fun isPlaying(path: String, cacheList: List<MediaCache>?): Boolean = hasUploadTask(path, cacheList)
+
+    /**
+     * The upload task of one file of the content stored under id, with the upload id the server
+     * granted. isPlaying (a task already exists for the file) is not read here.
+     */
+    fun createMediaUpload(id: String, isPost: Boolean, isEdit: Boolean, upload: String, file: File, isPlaying: Boolean): MediaUpload {
+        return MediaUpload(id, isPost, isEdit).apply {
+            uploadId = upload.toLongOrNull() ?: 0L
+            uploadPath = file.path
+            size = file.length().toInt()
+            mediaType = if (file.path.endsWith(".mp4", true)) UPLOAD_VIDEO else UPLOAD_IMAGE
+            createTime = (System.currentTimeMillis() / 1000).toInt()
+        }
+    }
+
+    /** Writes the remote url an upload got into the stored media list of its post or comment. */
+    fun saveUploadUrl(upload: MediaUpload, url: String) {
+        val path = upload.uploadPath ?: return
+        val isComment = upload.isCommentType
+        val list = if (isComment) ZYCommentPostDao.queryMediaList(upload.id) else ZYForumPostDao.queryMediaList(!upload.isEditType, upload.id)
+        list?.forEach {
+            if (it.localPath == path || it.compressedVideoLocalPath == path) {
+                it.url = url
+            } else if (it.firstFramePath == path) {
+                it.firstFrameUrl = url
+            }
+        }
+        if (isComment) ZYCommentPostDao.updateMediaList(upload.id, list) else ZYForumPostDao.updateMediaList(!upload.isEditType, upload.id, list)
+    }
+
+    /** Ties a sent post or comment's local id to the id the server gave it (see handleSendResult). */
+    fun handleForumIdMapping(wrapper: PostCommentSendWrapper) {
+        handleSendResult(wrapper)
     }
 }

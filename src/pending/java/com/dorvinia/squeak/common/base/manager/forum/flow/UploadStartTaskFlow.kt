@@ -22,7 +22,7 @@ internal fun uploadStartTaskFlow(upload: ResponseApplyChannelBatchUpload?, event
         if (index < files.size) {
             val path = files[index].path
             val hasUploadMediaUpload = MediaUploadHelper.hasUploadTask(path, list)
-            val mediaUpload = MediaUploadHelper.createMediaUpload(event.id, event.ownedPostId.isNotEmpty(), event.isActive, uploadId, files[index], hasUploadMediaUpload)
+            val mediaUpload = MediaUploadHelper.createMediaUpload(event.id, event.ownedPostId.isNotEmpty(), event.active, uploadId, files[index], hasUploadMediaUpload)
             // The upload is registered in the cache under the post id and file path before being
             // emitted.
             MediaCacheManager.getInstanceLazy().putMediaUpload(event.id, files[index].path, mediaUpload)
