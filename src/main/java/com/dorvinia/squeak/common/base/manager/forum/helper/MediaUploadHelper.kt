@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.common.base.manager.forum.helper
 
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload
 import com.dorvinia.squeak.common.base.bean.ForumMedia
 import com.dorvinia.squeak.common.base.bean.MediaCache
 import com.dorvinia.squeak.common.base.comment.CommentRecord
@@ -208,7 +209,7 @@ object MediaUploadHelper {
             uploadId = upload.toLongOrNull() ?: 0L
             uploadPath = file.path
             size = file.length().toInt()
-            mediaType = if (file.path.endsWith(".mp4", true)) UPLOAD_VIDEO else UPLOAD_IMAGE
+            mediaType = if (file.path.endsWith(".mp4", true)) BaseUpload.UPLOAD_VIDEO else BaseUpload.UPLOAD_IMAGE
             createTime = (System.currentTimeMillis() / 1000).toInt()
         }
     }
