@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec
  * Expects a two-character prefix and uppercase digits; lowercase letters fall into the digit
  * branch and give wrong values. Example: "0x1F" gives 1*16 + 15 = 31.
  */
-fun hexToDec(hex: String): Int {
+fun String.hexToDec(hex: String = this): Int {
   var sum = 0
   // Starts at the exponent of the first digit after the prefix.
   var power = hex.length - 3

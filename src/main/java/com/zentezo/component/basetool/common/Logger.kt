@@ -11,7 +11,7 @@ import java.util.LinkedList
  */
 interface Logger {
 
-    fun log(logLevel: Int, tag: String, message: String?)
+    fun log(priority: Int, tag: String, content: String?)
 
     fun log(logLevel: Int, tag: String, message: String?, tr: Throwable?) {
         // A null message becomes an empty string before the stack trace is appended.
