@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
  * through mEnd.
  */
 @SuppressWarnings("unused")
-public class ITGeneralNetScene<T> extends QuasaFenSceneBase<T> implements ResponseHandle{
+public class ITGeneralNetScene<T extends com.google.protobuf.GeneratedMessageLite> extends QuasaFenSceneBase<T> implements ResponseHandle{
     private int mOp = 0;
     /**
      * The builder is stored, not built, so it is serialized only when the request is written.

@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
 /**
  * Pairs a general request with the caller's response packet under one op code.
  */
-public class ITGeneralReqResp<T> extends ITReqRespBase {
+public class ITGeneralReqResp<T extends com.google.protobuf.GeneratedMessageLite> extends ITReqRespBase {
 
     private ITGeneralRequest req = new ITGeneralRequest();
     private ITServerPacket<T> resp;

@@ -48,7 +48,6 @@ public class QuasaFenWeexScene extends QuasaFenSceneBase implements ResponseHand
         return 65;
     }
 
-    @Override
     public long getSceneId() {
         if (sceneId == 0) {
             // nanoTime is used as a roughly unique id; it stays fixed after the first call.
