@@ -61,7 +61,7 @@ public class Unsigned {
         return value & 4294967295L;
     }
 
-    public static int toUShort(int value) {
+    public static int toUShort(short value) {
         return value & 65535;
     }
 

@@ -9,6 +9,8 @@ import fm.lz.token.NativeTokenGen
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.core.ByteReadPacket
+import io.ktor.utils.io.core.readInt
+import io.ktor.utils.io.core.readShort
 import kotlinx.coroutines.withTimeoutOrNull
 import java.nio.ByteBuffer
 import java.util.Locale
