@@ -20,7 +20,6 @@ public class QuasaFenAllConf {
     private String[] shortLinkHttpHosts = new String[0];
     @SerializedName("dns")
     private Dns dns = new Dns();
-    @SerializedName("cloudConfig")
     private CloudConfigBean cloudConfigBean = new CloudConfigBean();
 
     public LongLink getLongLink() {
