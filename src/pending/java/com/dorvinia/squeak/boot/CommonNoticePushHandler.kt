@@ -309,7 +309,7 @@ object CommonNoticePushHandler {
             // 解析user列表
             val topNUsersStr = jsonObject.optString("topNUsers")
             val listType = object : TypeToken<ArrayList<VoiceChannelTopUser?>?>() {}.type
-            val tempTopUsers: List<VoiceChannelTopUser>? =
+            val tempTopUsers: MutableList<VoiceChannelTopUser>? =
                 Gson().fromJson(topNUsersStr, listType)
             // Top users are posted only when the list parses to non-null, so a push without
             // topNUsers sends nothing, even though guildId was read.

@@ -61,7 +61,7 @@ object PushHandler {
                 Logz.tag(TAG).d("NotifyReceiver push OP_PUSH_APPS_FLYER_EVENT")
                 // The buffer is not read for this op code. Receiving the push alone records the
                 // re-engage event, with no event values.
-                AppsFlyerLib.getInstance().trackEvent(ApplicationContext.getContext(), "af_re_engage", null)
+                AppsFlyerLib.getInstance().logEvent(ApplicationContext.getContext(), "af_re_engage", null)
             }
             21778 -> {
                 handleEnjoyedMsg(buffer)
@@ -509,7 +509,7 @@ object PushHandler {
             try {
                 // The parsed message goes to RiskVerifyHelper as-is, with no rcode check. A parse
                 // failure is logged and never reaches the helper.
-                RiskVerifyHelper.verify(ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.parseFrom(bs))
+                RiskVerifyHelper.handleRiskVerify(ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.parseFrom(bs))
             } catch (e: Exception) {
                 Logz.tag(TAG).d("handleRisk e : $e")
             }

@@ -29,6 +29,9 @@ class GuildUnReadCalculator private constructor() {
         }
     }
 
+    @Synchronized
+    fun totalUnReadCount(): Int = guildUnread.values.sum()
+
     companion object {
         @JvmField
         val instance = GuildUnReadCalculator()
