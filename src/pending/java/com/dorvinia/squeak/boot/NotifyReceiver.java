@@ -616,7 +616,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                             // The event is tracked with no attributes, because the map is null.
                             Map<String, Object> afRegistrationTriggerMap = null;
                             AppsFlyerLib.getInstance()
-                                    .trackEvent(ApplicationContext.getContext(), "af_re_engage", afRegistrationTriggerMap);
+                                    .logEvent(ApplicationContext.getContext(), "af_re_engage", afRegistrationTriggerMap);
                             break;
                         default:
                             break;
@@ -780,7 +780,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(data);
                 String guildId = jsonObject.optString("guildId");
                 // Guild change modes used in this class: 1 for logo, 2 for cover, 3 for name.
-                GuildModeEvent.postWithMode(guildId, 1);
+                GuildModeEvent.post(guildId, 1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -791,7 +791,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String guildId = jsonObject.optString("guildId");
-                GuildModeEvent.postWithMode(guildId, 2);
+                GuildModeEvent.post(guildId, 2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -802,7 +802,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String guildId = jsonObject.optString("guildId");
-                GuildModeEvent.postWithMode(guildId, 3);
+                GuildModeEvent.post(guildId, 3);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -912,8 +912,8 @@ public class NotifyReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(data);
                 String guildId = jsonObject.optString("guildId");
                 // The deletion is posted first, and then GuildEvent is posted with flag 6.
-                GuildModeEvent.postDeleted(guildId);
-                GuildEvent.postWithFlag(guildId, 6, true);
+                GuildModeEvent.post(guildId);
+                GuildEvent.post(guildId, 6, true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -960,7 +960,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 String guildId = jsonObject.optString("guildId");
                 String channelId = jsonObject.optString("channelId");
                 int type = jsonObject.optInt("type");
-                ChannelSelectEvent.postEvent(guildId, channelId, type);
+                ChannelSelectEvent.post(guildId, channelId, type);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1079,7 +1079,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                 List<GuildNewsContentInfo> allList = new Gson().fromJson(json, new TypeToken<ArrayList<GuildNewsContentInfo>>() {}.getType());
                 if (allList != null) {
                     for (GuildNewsContentInfo guildNewsContentInfo : allList) {
-                        GuildNewsEvent.postEvent(guildNewsContentInfo);
+                        GuildNewsEvent.post(guildNewsContentInfo);
                     }
                 }
             } catch (JSONException e) {

@@ -15,7 +15,7 @@ public class UserInfoUpdater {
 
     public static void updateMineInfo(ChatTargetInfo targetInfoFromNim) {
         BlockTracer2.enter(515);
-        User user = UserManager.Companion.getMineUserInfo();
+        User user = UserManager.instance.getMineUserInfo();
         // With no logged-in user there is nothing to update, so nothing is saved or synced.
         if (user == null) {
             BlockTracer2.exit(515);
@@ -31,7 +31,7 @@ public class UserInfoUpdater {
         }
 
         // Saves locally before the self-info sync so the sync sees the merged fields.
-        UserManager.Companion.saveUser(user);
+        UserManager.instance.saveUser(user);
         SelfUserApiProxy.INSTANCE.updateSelfInfo();
         BlockTracer2.exit(515);
     }

@@ -10,10 +10,14 @@ import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
 /**
  * Router service contract exposing IM features to other modules.
  */
 public interface IIMModuleService extends IBaseService {
+
+    SubscriberInfoIndex getEventBusIndex();
 
     /**
      * Creates a conversation if none exists for the voice card, otherwise updates the existing

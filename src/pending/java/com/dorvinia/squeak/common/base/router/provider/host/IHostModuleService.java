@@ -12,12 +12,17 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.bean.CommonCallback;
 
 import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
  * Router service contract exposing host app features to other modules without a direct dependency
  * on the host.
  */
 public interface IHostModuleService extends IBaseService {
+
+    SubscriberInfoIndex getCommonEventBusIndex();
+
+    SubscriberInfoIndex getEventBusIndex();
 
     String getSmId();
     /**

@@ -9,11 +9,15 @@ import com.dorvinia.squeak.common.base.utils.database.db.MyVoiceNews;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
 /**
  * Router-exposed entry points of the record module; callers reach voice identification and news
  * re-release through this service rather than the module's classes.
  */
 public interface IModuleService extends IBaseService {
+
+    SubscriberInfoIndex getEventBusIndex();
 
     void finishAnalysis(BaseActivity activity, boolean finishIdentified);
 
