@@ -35,7 +35,7 @@ class HomeServiceImpl : IHomeService {
         if (activities == null || activities.isEmpty()) {
             context.startActivity(EntryPointActivity.getLauchIntent(context))
         } else {
-            ZYPushManager.dispatchPushAction(context)
+            ZYPushManager.handleNotifyAction(context)
         }
     }
 

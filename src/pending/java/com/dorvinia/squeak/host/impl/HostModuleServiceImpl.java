@@ -67,7 +67,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     public void setPushUserId(String userId) {
-        ZYPushManager.setPushUserId(userId);
+        ZYPushManager.frushToken(userId);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     public boolean isNotifyPremissionOpen(Context context) {
-        return ZYPushManager.isNotifyPermissionOpen(context);
+        return ZYPushManager.isNotifyPremissionOpen(context);
     }
 
     public void requestNotificationPermission(Activity context) {
