@@ -41,6 +41,14 @@ import com.dorvinia.squeak.wxapi.WXEntryActivity;
 import fm.lizhi.testing.lzcoco.LzCodeCoverage;
 
 public class HostModuleServiceImpl implements IHostModuleService {
+    public org.greenrobot.eventbus.meta.SubscriberInfoIndex getCommonEventBusIndex() {
+        return new com.dorvinia.squeak.common.MyEventBusIndex();
+    }
+
+    public org.greenrobot.eventbus.meta.SubscriberInfoIndex getEventBusIndex() {
+        return new com.dorvinia.squeak.startup.EventBusIndex();
+    }
+
     public String getNetEnvName() {
         return ServerSwitcher.getNetEnvName();
     }

@@ -36,7 +36,7 @@ public class HostModuleServiceImp implements IHostModuleService {
 
     @Override
     public SubscriberInfoIndex getEventBusIndex() {
-        return new com.dorvinia.squeak.app.MyEventBusIndex();
+        return new com.dorvinia.squeak.startup.EventBusIndex();
     }
 
     @Override
