@@ -12,4 +12,7 @@ public class MiPushClient {
 
     public static void unregisterPush(Context context) {
     }
+
+    public static void clearNotification(Context context) {
+    }
 }

@@ -2,8 +2,8 @@
 package com.meizu.cloud.pushsdk.platform.message;
 
 public class RegisterStatus {
-    private String code;
-    private String message;
+    public String code;
+    public String message;
     private String pushId;
 
     public RegisterStatus(String code, String message, String pushId) {

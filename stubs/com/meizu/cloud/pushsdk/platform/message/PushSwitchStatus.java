@@ -1,0 +1,6 @@
+// Stand-in for Meizu push's PushSwitchStatus (not served): a status result its receiver hands over; Meizu push
+// can't be had here, so none is ever made.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+}
