@@ -9,7 +9,7 @@ import com.dorvinia.squeak.base.base.net.ServerEnv
  * test web host, PREALPHA to staging, anything else to production.
  */
 class ShareUrls {
-    companion object {
+    companion object helper {
         private const val outsideShareUrlDebug = "http://web-test.example/static/outside_share/outside_share.html#/ps"
         private const val newShareUrlDebug = "http://web-test.example/static/new-share/new_share.html#/"
         private const val staticBaseDebugUrl = "http://web-test.example/static/"
@@ -81,8 +81,7 @@ class ShareUrls {
                 return url
             }
 
-        val baseUrl: String
-            get() {
+        fun getBaseUrl(): String {
                 BlockTracer2.k(56767)
                 // The test value ends in "static/" while the others are bare hosts, so callers
                 // appending paths get different shapes per environment.

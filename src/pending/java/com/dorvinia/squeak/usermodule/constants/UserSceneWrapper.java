@@ -61,7 +61,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         // this class uses its own value, and the request and response types must match the
         // operation it names, or parsing in read() will fail and yield -1. The true flag is passed
         // the same way by every NetScene built here.
-        NetScene<ZYUserBusinessPtlbuf.RequestVoiceBottleList,ZYUserBusinessPtlbuf.ResponseVoiceBottleList> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestVoiceBottleList,ZYUserBusinessPtlbuf.ResponseVoiceBottleList>(21268, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseVoiceBottleList>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseVoiceBottleList> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseVoiceBottleList>(21268, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseVoiceBottleList>() {
 
             @Override
             public int read(byte[] data) {
@@ -111,7 +111,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYCommonBusinessPtlbuf.RequestGetABTestingVersion.Builder builder = ZYCommonBusinessPtlbuf.RequestGetABTestingVersion.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setTestId(testId);
-        NetScene<ZYCommonBusinessPtlbuf.RequestGetABTestingVersion,ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion> netScene = new NetScene<ZYCommonBusinessPtlbuf.RequestGetABTestingVersion,ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion>(20519, true, builder, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion>() {
+        NetScene<ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion> netScene = new NetScene<ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion>(20519, true, builder, new ITServerPacket<ZYCommonBusinessPtlbuf.ResponseGetABTestingVersion>() {
 
             @Override
             public int read(byte[] data) {
@@ -134,7 +134,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList> getEnjoyMeUserList(){
         ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserList.Builder builder = ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserList.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserList,ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserList,ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList>(21769, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList>() {
+        NetScene<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList>(21769, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserList>() {
 
             @Override
             public int read(byte[] data) {
@@ -155,7 +155,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo> getEnjoyMeUserListEntranceTagInfo(){
         ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserListEntranceTagInfo.Builder builder = ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserListEntranceTagInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserListEntranceTagInfo,ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.RequestGetEnjoyMeUserListEntranceTagInfo,ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo>(21799, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo>() {
+        NetScene<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo>(21799, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseGetEnjoyMeUserListEntranceTagInfo>() {
 
             @Override
             public int read(byte[] data) {
@@ -174,7 +174,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetCommendTags> getCommendTags() {
         ZYUserBusinessPtlbuf.RequestGetCommendTags.Builder builder = ZYUserBusinessPtlbuf.RequestGetCommendTags.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserBusinessPtlbuf.RequestGetCommendTags,ZYUserBusinessPtlbuf.ResponseGetCommendTags> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetCommendTags,ZYUserBusinessPtlbuf.ResponseGetCommendTags>(21288, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetCommendTags>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseGetCommendTags> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseGetCommendTags>(21288, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetCommendTags>() {
 
             @Override
             public int read(byte[] data) {
@@ -194,7 +194,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton.Builder builder = ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
-        NetScene<ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton,ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetUserHomePageExtendButton,ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton>(21287, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton>(21287, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserHomePageExtendButton>() {
 
             @Override
             public int read(byte[] data) {
@@ -213,7 +213,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks> getUserVoiceBottleEnjoyClicks() {
         ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks.Builder builder = ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks,ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetUserVoiceBottleEnjoyClicks,ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks>(21282, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks>(21282, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserVoiceBottleEnjoyClicks>() {
 
             @Override
             public int read(byte[] data) {
@@ -237,7 +237,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestSaveUserTags.Builder builder = ZYUserBusinessPtlbuf.RequestSaveUserTags.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setTags(tags);
-        NetScene<ZYUserBusinessPtlbuf.RequestSaveUserTags,ZYUserBusinessPtlbuf.ResponseSaveUserTags> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestSaveUserTags,ZYUserBusinessPtlbuf.ResponseSaveUserTags>(21289, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSaveUserTags>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseSaveUserTags> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseSaveUserTags>(21289, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSaveUserTags>() {
 
             @Override
             public int read(byte[] data) {
@@ -324,7 +324,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         // Logs the friendFrom source value before the request is sent, to help trace where
         // add-friend requests originate.
         Ln.d("sendITRequestAddFriend:"+friendFrom);
-        NetScene<ZYUserBusinessPtlbuf.RequestAddFriend,ZYUserBusinessPtlbuf.ResponseAddFriend> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestAddFriend,ZYUserBusinessPtlbuf.ResponseAddFriend>(21266, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseAddFriend>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseAddFriend> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseAddFriend>(21266, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseAddFriend>() {
 
             @Override
             public int read(byte[] data) {
@@ -361,7 +361,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
         builder.setType(type);
-        NetScene<ZYSoundpairBusinessPtlbuf.RequestAddNewConversation,ZYSoundpairBusinessPtlbuf.ResponseAddNewConversation> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.RequestAddNewConversation,ZYSoundpairBusinessPtlbuf.ResponseAddNewConversation>(21784, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseAddNewConversation>() {
+        NetScene<ZYSoundpairBusinessPtlbuf.ResponseAddNewConversation> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.ResponseAddNewConversation>(21784, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseAddNewConversation>() {
 
             @Override
             public int read(byte[] data) {
@@ -382,7 +382,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setChatUserId(chatUserId);
         builder.setLabelId(labelId);
-        NetScene<ZYUserBusinessPtlbuf.RequestAddRelationsLabel,ZYUserBusinessPtlbuf.ResponseAddRelationsLabel> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestAddRelationsLabel,ZYUserBusinessPtlbuf.ResponseAddRelationsLabel>(21270, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseAddRelationsLabel>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseAddRelationsLabel> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseAddRelationsLabel>(21270, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseAddRelationsLabel>() {
 
             @Override
             public int read(byte[] data) {
@@ -411,7 +411,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo> getCheckinInfo() {
         ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo.Builder builder = ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo,ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.RequestCheckinInfo,ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>(22533, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>() {
+        NetScene<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>(22533, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>() {
 
             @Override
             public int read(byte[] data) {
@@ -430,7 +430,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo> getActivityPopUpInfo() {
         ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo.Builder builder = ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo,ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.RequestGetActivityPopUpInfo,ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>(22536, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>() {
+        NetScene<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>(22536, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>() {
 
             @Override
             public int read(byte[] data) {
@@ -454,7 +454,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         if (userIds != null && userIds.size() > 0) {
             builder.addAllUserIds(userIds);
         }
-        NetScene<ZYSoundpairBusinessPtlbuf.RequestGetConversation,ZYSoundpairBusinessPtlbuf.ResponseGetConversation> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.RequestGetConversation,ZYSoundpairBusinessPtlbuf.ResponseGetConversation>(21785, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseGetConversation>() {
+        NetScene<ZYSoundpairBusinessPtlbuf.ResponseGetConversation> netScene = new NetScene<ZYSoundpairBusinessPtlbuf.ResponseGetConversation>(21785, true, builder, new ITServerPacket<ZYSoundpairBusinessPtlbuf.ResponseGetConversation>() {
 
             @Override
             public int read(byte[] data) {
@@ -473,7 +473,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetNewFansCount> getNewFansCount() {
         ZYUserBusinessPtlbuf.RequestGetNewFansCount.Builder builder = ZYUserBusinessPtlbuf.RequestGetNewFansCount.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserBusinessPtlbuf.RequestGetNewFansCount,ZYUserBusinessPtlbuf.ResponseGetNewFansCount> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetNewFansCount,ZYUserBusinessPtlbuf.ResponseGetNewFansCount>(21286, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetNewFansCount>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseGetNewFansCount> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseGetNewFansCount>(21286, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetNewFansCount>() {
 
             @Override
             public int read(byte[] data) {
@@ -493,7 +493,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestGetUserSignature.Builder builder = ZYUserBusinessPtlbuf.RequestGetUserSignature.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
-        NetScene<ZYUserBusinessPtlbuf.RequestGetUserSignature,ZYUserBusinessPtlbuf.ResponseGetUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetUserSignature,ZYUserBusinessPtlbuf.ResponseGetUserSignature>(21271, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserSignature>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseGetUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseGetUserSignature>(21271, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserSignature>() {
 
             @Override
             public int read(byte[] data) {
@@ -518,7 +518,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate> getUserSignatureTemplate() {
         ZYUserBusinessPtlbuf.RequestGetUserSignature.Builder builder = ZYUserBusinessPtlbuf.RequestGetUserSignature.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserBusinessPtlbuf.RequestGetUserSignature,ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestGetUserSignature,ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate>(21273, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate>(21273, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseGetUserSignatureTemplate>() {
 
             @Override
             public int read(byte[] data) {
@@ -556,7 +556,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         builder.setFreshType(freshType);
         builder.setPerformanceId(performanceId);
         builder.setRelationType(relationType);
-        NetScene<ZYUserBusinessPtlbuf.RequestMyFriendList,ZYUserBusinessPtlbuf.ResponseMyFriendList> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestMyFriendList,ZYUserBusinessPtlbuf.ResponseMyFriendList>(21267, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseMyFriendList>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseMyFriendList> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseMyFriendList>(21267, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseMyFriendList>() {
 
             @Override
             public int read(byte[] data) {
@@ -581,7 +581,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(userId);
         builder.setOperation(operation);
-        NetScene<ZYUserBusinessPtlbuf.RequestOperationThumbUpUserSignature,ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestOperationThumbUpUserSignature,ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature>(21280, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature>(21280, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseOperationThumbUpUserSignature>() {
 
             @Override
             public int read(byte[] data) {
@@ -608,7 +608,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
                 builder.addChatUserIds(chatUserId);
             }
         }
-        NetScene<ZYUserBusinessPtlbuf.RequestRelationsLabels,ZYUserBusinessPtlbuf.ResponseRelationsLabels> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestRelationsLabels,ZYUserBusinessPtlbuf.ResponseRelationsLabels>(21269, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseRelationsLabels>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseRelationsLabels> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseRelationsLabels>(21269, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseRelationsLabels>() {
 
             @Override
             public int read(byte[] data) {
@@ -627,7 +627,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
     public SceneHelper<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin> reportCheckin() {
         ZYUserGrowingBusinessPtlbuf.RequestReportCheckin.Builder builder = ZYUserGrowingBusinessPtlbuf.RequestReportCheckin.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
-        NetScene<ZYUserGrowingBusinessPtlbuf.RequestReportCheckin,ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.RequestReportCheckin,ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>(22534, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>() {
+        NetScene<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin> netScene = new NetScene<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>(22534, true, builder, new ITServerPacket<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>() {
 
             @Override
             public int read(byte[] data) {
@@ -647,7 +647,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestSaveUserSignature.Builder builder = ZYUserBusinessPtlbuf.RequestSaveUserSignature.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setSignature(signature);
-        NetScene<ZYUserBusinessPtlbuf.RequestSaveUserSignature,ZYUserBusinessPtlbuf.ResponseSaveUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestSaveUserSignature,ZYUserBusinessPtlbuf.ResponseSaveUserSignature>(21272, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSaveUserSignature>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseSaveUserSignature> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseSaveUserSignature>(21272, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSaveUserSignature>() {
 
             @Override
             public int read(byte[] data) {
@@ -667,7 +667,7 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestSearchUser.Builder builder = ZYUserBusinessPtlbuf.RequestSearchUser.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setPerformanceId(performanceId);
-        NetScene<ZYUserBusinessPtlbuf.RequestSearchUser,ZYUserBusinessPtlbuf.ResponseSearchUser> netScene = new NetScene<ZYUserBusinessPtlbuf.RequestSearchUser,ZYUserBusinessPtlbuf.ResponseSearchUser>(21281, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSearchUser>() {
+        NetScene<ZYUserBusinessPtlbuf.ResponseSearchUser> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseSearchUser>(21281, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseSearchUser>() {
 
             @Override
             public int read(byte[] data) {

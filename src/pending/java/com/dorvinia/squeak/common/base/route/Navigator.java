@@ -411,41 +411,41 @@ public class Navigator {
     // Opens the Flutter comment reply page; blank ids are left out of the params.
     public static void a0(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) {
         Map<String, Object> params = new HashMap<>();
-        if (!com.zentezo.component.basetool.common.h.A(guildId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(guildId)) {
             params.put("guildId", guildId);
         }
-        if (!com.zentezo.component.basetool.common.h.A(channelEntityId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(channelEntityId)) {
             params.put("channelId", channelEntityId);
         }
-        if (!com.zentezo.component.basetool.common.h.A(postEntityId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(postEntityId)) {
             params.put("postId", postEntityId);
         }
-        if (!com.zentezo.component.basetool.common.h.A(commentEntityId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(commentEntityId)) {
             params.put("commentId", commentEntityId);
         }
-        if (!com.zentezo.component.basetool.common.h.A(replyEntityId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(replyEntityId)) {
             params.put("replyId", replyEntityId);
         }
         // context is not used; FlutterRouter pushes the route by name, and the last argument is
         // passed as null.
-        FlutterRouter.pushRoute("post/commentReplyPage", params, null);
+        FlutterRouter.INSTANCE.pushRoute("post/commentReplyPage", params, null);
     }
 
     // Opens the Flutter post edit page; blank ids are left out of the params.
     public static void b0(Context context, String guildId, String channelEntityId, String postEntityId, boolean isEdit) {
         Map<String, Object> params = new HashMap<>();
-        if (!com.zentezo.component.basetool.common.h.A(guildId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(guildId)) {
             params.put("guildId", guildId);
         }
-        if (!com.zentezo.component.basetool.common.h.A(channelEntityId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(channelEntityId)) {
             params.put("channelId", channelEntityId);
         }
-        if (!com.zentezo.component.basetool.common.h.A(postEntityId)) {
+        if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(postEntityId)) {
             params.put("postId", postEntityId);
         }
         // isEdit is always sent, even when every id is blank and left out.
         params.put("isEdit", isEdit);
-        FlutterRouter.pushRoute("post/postEditPage", params, null);
+        FlutterRouter.INSTANCE.pushRoute("post/postEditPage", params, null);
     }
 
     public static void k(Context context, String guildId, boolean isOwner) {

@@ -179,7 +179,7 @@ public class GetInvitationManager {
      */
     public synchronized InvitationInfo getInvitationFromClipboard() {
         Ln.d("GetInvitationManager handleInvitationInfo");
-        return parseInvitationInfo(ClipboardHelper.getInstance().getClipboardText());
+        return parseInvitationInfo(ClipboardHelper.getInstance().getPrimaryText());
     }
 
     /**
@@ -234,7 +234,7 @@ public class GetInvitationManager {
                             ZYUserGrowingModelPtlbuf.InviterInfo inviterInfo = responseInviteeCompletedRegistration.getInviterInfo();
                             // The clipboard is cleared only after the server confirms with a zero
                             // code, so a failed request leaves the code there for another attempt.
-                            ClipboardHelper.getInstance().clearClipboard();
+                            ClipboardHelper.getInstance().clear();
                             AnalyticsEvents.logEvent1Pair("EVENT_PUBLIC_ACTIVITY_NEW_SUCCESS_BAEN_RESULT", "fromUserId", inviterInfo.getUserId());
                         }
                     }
@@ -248,7 +248,7 @@ public class GetInvitationManager {
         // From API 29 the text is read through ClipboardHelper's callback with a weak reference to
         // the activity; otherwise, or with a null activity, it is read directly.
         if (Build.VERSION.SDK_INT >= 29 && context != null) {
-            ClipboardHelper.getInstance().readClipboardText(new WeakReference<>(context), new ClipboardHelper.Function() {
+            ClipboardHelper.getInstance().readClipboard(new WeakReference<>(context), new ClipboardHelper.Function() {
                 @Override
                 public void invoke(String strClip) {
                     Ln.d("GetInvitationManager showInvitationInfoOnLoginPage");
