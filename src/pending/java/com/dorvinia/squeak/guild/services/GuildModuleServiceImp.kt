@@ -42,6 +42,10 @@ class GuildModuleServiceImp : IGuildService {
         )
     }
 
+    override fun inviteJoinGuild(activity: FragmentActivity, guildId: String, channelId: String, channelType: Int, channelName: String, inviteCode: String) {
+        GuildServiceHelper.joinGuild(activity, guildId, inviteCode, channelId, channelType, channelName)
+    }
+
     /**
      * The joined guild list reloads where it is shown, on GuildSyncEvent, as after the connection
      * comes up.

@@ -40,7 +40,7 @@ public class ShanYanDialogs {
             if (null != singleActionListener) {
                 singleActionListener.onClickSawpPhoneLogin(view.getContext());
             }
-            TrackEventLogger.logClickEvent(view, "更换手机号码", "一键登录页", "log_register");
+            TrackEventLogger.logElementEvent(view, "更换手机号码", "一键登录页", "log_register");
             BlockTracer2.end(46470);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -147,7 +147,7 @@ public class ShanYanDialogs {
                 singleActionListener.onClickSawpPhoneBind(view.getContext());
 
                 // The event is only sent when a listener is present.
-                AnalyticsTracker.onEvent(" 绑定手机-一键绑定", "party");
+                app.analytics.UmsAgent.onEvent(context, " 绑定手机-一键绑定", "party");
             }
             BlockTracer2.end(46465);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -163,7 +163,7 @@ public class ShanYanDialogs {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-1, -2);
-        imgParams.width = ViewUtils2.dpToPxFloat(208.0F);
+        imgParams.width = ViewUtils2.dpToPx(208.0F);
         // Values here derive from the dp screen width: on a 360 dp screen, width - 40 is 320 and
         // width / 2 is 180.
         d_2 dialog = new d_2.b().A1("", "")

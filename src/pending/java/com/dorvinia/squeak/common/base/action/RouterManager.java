@@ -167,7 +167,7 @@ public class RouterManager {
                 // optInt gives 0 when the key is missing, so a missing channel type still updates
                 // the focus channel.
                 int channelType = jsonObject.optInt("channelType");
-                AppPreferences.instance.setLastUserFocusGuildId(guildId);
+                AppPreferences.INSTANCE.setLastUserFocusGuildId(guildId);
                 // 频道类型2和4不更新焦点频道
                 if (channelType != 2 &&
                         channelType != 4) {
@@ -178,7 +178,7 @@ public class RouterManager {
                 break;
             case PATH_POST_DETAIL:
                 if (jsonObject.optBoolean("toGuild")) {
-                    AppPreferences.instance.setLastUserFocusGuildId(guildId);
+                    AppPreferences.INSTANCE.setLastUserFocusGuildId(guildId);
                     // For example, "post/postDetail" + "ToGuild" gives "post/postDetailToGuild",
                     // which maps to HostNavHomePage.
                     suffix = "ToGuild";

@@ -73,7 +73,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
                     // 缓存昵称
                     ZySessionDbHelper.getSession().setValue(10, user.nickname);
                     UserManager.instance.saveUser(user);
-                    BindPhoneManager.instance.cacheUser(user);
+                    BindPhoneManager.INSTANCE.cacheUser(user);
                     // The plugin update is posted to the main thread; user is captured, so the
                     // values saved above are the ones sent.
                     ThreadExecutor.MAIN.execute(()->{

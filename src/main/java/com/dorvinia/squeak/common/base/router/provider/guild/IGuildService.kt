@@ -19,6 +19,9 @@ interface IGuildService : IBaseService {
         isFromClan: Boolean
     )
 
+    /** Joins the guild an invite link names (with its invite code), in the given activity. */
+    fun inviteJoinGuild(activity: FragmentActivity, guildId: String, channelId: String, channelType: Int, channelName: String, inviteCode: String)
+
     /** Reloads the joined guild list from the server. */
     fun getJoinedGuildListFromServer()
 

@@ -1,0 +1,35 @@
+package com.dorvinia.squeak.common.base.router.module.forum
+
+import com.dorvinia.squeak.base.router.route.RouteBuilder
+import com.dorvinia.squeak.common.base.flutterboost.FlutterRouter
+import org.json.JSONObject
+
+/**
+ * The "post/commentEdit" link: opens the Flutter comment page (RouteConstants.PAGE_POST_COMMENT)
+ * with the ids the link carries.
+ */
+class CommentEditPageRouter : RouteBuilder() {
+
+    override fun getModule(): String = "forum"
+
+    override fun getAction(): String = "post/postCommentPage"
+
+    override fun getRequestCode(): Int = 0
+
+    private val pageParams: HashMap<String, Any> = hashMapOf()
+
+    override fun fromJson(json: JSONObject?): RouteBuilder {
+        json?.apply {
+            for (key in arrayOf("guildId", "channelId", "postId", "commentId")) {
+                if (has(key)) {
+                    pageParams[key] = optString(key)
+                }
+            }
+        }
+        return this
+    }
+
+    override fun open() {
+        FlutterRouter.pushRoute("post/postCommentPage", pageParams)
+    }
+}
