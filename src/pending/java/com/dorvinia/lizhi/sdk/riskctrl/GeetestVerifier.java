@@ -153,7 +153,7 @@ public class GeetestVerifier extends GT3Listener {
         configBean = new GT3ConfigBean();
         configBean.setPattern(1);
         configBean.setCanceledOnTouchOutside(false); // 点击空白处不关闭
-        configBean.setDebug(false); // debug模式
+        configBean.setReleaseLog(false); // debug模式
         configBean.setLang(null);
         // Both timeouts are in milliseconds, 10000 being 10 seconds.
         configBean.setTimeout(10000); // 超时时间
@@ -276,7 +276,14 @@ public class GeetestVerifier extends GT3Listener {
                 }));
     }
 
+    /**
+     * The served GT3 SDK (4.3) reports the received captcha here instead of onApi1Result.
+     */
     @Override
+    public void onReceiveCaptchaCode(int code) {
+        onApi1Result(String.valueOf(code));
+    }
+
     public void onApi1Result(String s) {// API1的结果
         if (s != null && s.length() > 0) {
             resultSubject.onSuccess(0);
@@ -296,7 +303,6 @@ public class GeetestVerifier extends GT3Listener {
         resultSubject.onSuccess(1);
     }
 
-    @Override
     public void onApi2Result(String s) {
         Log.e(TAG, "GT3BaseListener-->onApi2Result-->" + s);
     }

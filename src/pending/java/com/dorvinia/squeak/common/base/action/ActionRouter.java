@@ -61,7 +61,7 @@ public class ActionRouter implements IActionService {
         // The toast appears only for an unrecognised type. A recognised type that yields no intent
         // or fails to start returns false with no toast.
         if (!isValid(action.type)) {
-            ToastUtils2.showToast(R.string.action_not_valid);
+            ToastUtils2.showResString(R.string.action_not_valid);
         }
         return false;
     }
@@ -92,7 +92,7 @@ public class ActionRouter implements IActionService {
             }
         }
         if (!isValid(action.type)) {
-            ToastUtils2.showToast(R.string.action_not_valid);
+            ToastUtils2.showResString(R.string.action_not_valid);
         }
         return false;
     }

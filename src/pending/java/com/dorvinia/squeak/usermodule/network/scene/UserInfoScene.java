@@ -55,7 +55,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
     @Override
     public void onResponse(int type, int errorCode, int errorQuake, String errorMsg, ITReqResp request) {
         BlockTracer2.enter(44027);
-        ITServerPacket packet = reqResp.getServerPacket();
+        ITServerPacket packet = reqResp.getResponse_2();
         // The packet is null-checked too, since a failed request may have no server packet.
         if ((errorCode == 0 || errorCode == 4)
                 && errorQuake <= 249 &&
