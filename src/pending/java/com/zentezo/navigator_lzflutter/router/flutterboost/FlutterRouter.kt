@@ -93,7 +93,7 @@ object FlutterRouter {
             requestCode: Int = 0
     ): Boolean {
         // If init has not run, navigator is null and nothing opens, yet this still returns true.
-        navigator?.openNativePage(routerPath, params, requestCode)
+        navigator?.openNativePage(routerPath, params as Map<String, Any>?, requestCode)
         return true
     }
 
