@@ -55,7 +55,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
     @Override
     public void onResponse(int type, int errorCode, int errorQuake, String errorMsg, ITReqResp request) {
         BlockTracer2.enter(44027);
-        ITServerPacket packet = reqResp.getServerPacket();
+        ITServerPacket packet = reqResp.getResponse_2();
         // The packet is null-checked too, since a failed request may have no server packet.
         if ((errorCode == 0 || errorCode == 4)
                 && errorQuake <= 249 &&
@@ -73,7 +73,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
                     // 缓存昵称
                     ZySessionDbHelper.getSession().setValue(10, user.nickname);
                     UserManager.instance.saveUser(user);
-                    BindPhoneManager.instance.cacheUser(user);
+                    BindPhoneManager.INSTANCE.cacheUser(user);
                     // The plugin update is posted to the main thread; user is captured, so the
                     // values saved above are the ones sent.
                     ThreadExecutor.MAIN.execute(()->{
