@@ -1,0 +1,283 @@
+/*
+ * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
+ * folder holds a plain stand-in of them for this machine. This file: the long-link scenes it serves.
+ * Each takes the request protobuf that the app's code sends under an op code and answers with the
+ * response protobuf that the code reads for it (the app's own ZY*Ptlbuf classes), from BackendData.
+ * It only stores and returns data; what the app makes of an answer stays the app's.
+ */
+package com.dorvinia.squeak.backend;
+
+import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class LongLinkScenes {
+
+    static final int OP_LOGIN = 20480;
+    static final int OP_SEND_SMS_CODE = 20482;
+    static final int OP_LOGOUT = 20484;
+    static final int OP_PHONE_LOGIN = 20499;
+    static final int OP_BIND_AND_PHONE_LOGIN = 20500;
+    static final int OP_QUERY_PHONE_STATUS = 20501;
+    static final int OP_CHECK_PHONE_RISK_LEVEL = 20502;
+    static final int OP_CHANGE_USER_INFO = 21248;
+    static final int OP_USER_INFO = 21249;
+    static final int OP_USER_INFOS = 21264;
+
+    /** rcode of a failed request (wrong code or password, unknown user). */
+    private static final int RCODE_FAILED = 1;
+    /** rcode of a request that needs a session and has none (the app's "session invalid" code). */
+    private static final int RCODE_NO_SESSION = 251;
+    /** What the phone status answer gives the app to encrypt the phone with. */
+    private static final String PHONE_KEY = "squeak";
+
+    /** The long-link connection a request came on: it remembers the user its auth round logged in. */
+    static final class Link {
+        long userId;
+    }
+
+    private final BackendData mData;
+
+    LongLinkScenes(BackendData data) {
+        mData = data;
+    }
+
+    /** The response body for a request, or null when the stand-in doesn't serve the op. */
+    byte[] handle(Link link, int op, byte[] body) throws InvalidProtocolBufferException {
+        synchronized (mData) {
+            switch (op) {
+                case OP_LOGIN:
+                    return login(link, ZYCommonBusinessPtlbuf.RequestLogin.parseFrom(body));
+                case OP_SEND_SMS_CODE:
+                    return sendSmsCode(ZYCommonBusinessPtlbuf.RequestSendSMSCode.parseFrom(body));
+                case OP_LOGOUT:
+                    return logout(link, ZYCommonBusinessPtlbuf.RequestLogout.parseFrom(body));
+                case OP_PHONE_LOGIN:
+                    return phoneLogin(link, ZYCommonBusinessPtlbuf.RequestPhoneLogin.parseFrom(body));
+                case OP_BIND_AND_PHONE_LOGIN:
+                    return bindAndPhoneLogin(link, ZYCommonBusinessPtlbuf.RequestBindAndPhoneLogin.parseFrom(body));
+                case OP_QUERY_PHONE_STATUS:
+                    return queryPhoneStatus(ZYCommonBusinessPtlbuf.RequestQueryPhoneStatus.parseFrom(body));
+                case OP_CHECK_PHONE_RISK_LEVEL:
+                    return ZYCommonBusinessPtlbuf.ResponseCheckPhoneRiskLevel.newBuilder()
+                            .setRcode(0).setFlag(1).build().toByteArray();
+                case OP_CHANGE_USER_INFO:
+                    return changeUserInfo(link, ZYUserBusinessPtlbuf.RequestChangeUserInfo.parseFrom(body));
+                case OP_USER_INFO:
+                    return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
+                case OP_USER_INFOS:
+                    return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                default:
+                    return null;
+            }
+        }
+    }
+
+    /** The user a request comes from: its head's session, else the session of its connection. */
+    private long me(Link link, ZYBasicModelPtlbuf.head head) {
+        long uid = 0;
+        if (head != null && head.hasSessionToken()) {
+            uid = mData.sessionUser(head.getSessionToken());
+        }
+        if (uid == 0 && head != null && head.hasSessionKey()) {
+            uid = mData.sessionUser(head.getSessionKey());
+        }
+        return uid != 0 ? uid : link.userId;
+    }
+
+    private static String sessionKeyOf(ZYBasicModelPtlbuf.head head) {
+        if (head.hasSessionToken()) {
+            return head.getSessionToken();
+        }
+        return head.hasSessionKey() ? head.getSessionKey() : null;
+    }
+
+    private static String either(String a, String b) {
+        return a != null && !a.isEmpty() ? a : b;
+    }
+
+    /**
+     * The auth round (and the account login): an account (phone) with its password or the code sent
+     * to it, or else the session the head carries, gives a new session.
+     */
+    private byte[] login(Link link, ZYCommonBusinessPtlbuf.RequestLogin req) {
+        ZYCommonBusinessPtlbuf.ResponseLogin.Builder resp = ZYCommonBusinessPtlbuf.ResponseLogin.newBuilder();
+        String account = either(req.getAccount(), req.getPhone());
+        String secret = either(req.getPassword(), req.getVerifyCode());
+        BackendData.UserRecord user = null;
+        if (!account.isEmpty()) {
+            BackendData.UserRecord u = mData.userByPhone(account);
+            if (u != null && !secret.isEmpty()
+                    && (secret.equals(u.password) || mData.checkCode(account, secret))) {
+                user = u;
+            }
+        } else {
+            user = mData.user(me(link, req.getHead()));
+        }
+        if (user == null) {
+            LongLinkServer.log("auth refused, account %s", account);
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        link.userId = user.userId;
+        LongLinkServer.log("auth ok, user %d", user.userId);
+        return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
+                .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    private byte[] sendSmsCode(ZYCommonBusinessPtlbuf.RequestSendSMSCode req) {
+        String phone = BackendData.phoneNumber(either(req.getPhone(), req.getPhoneNumber()));
+        ZYCommonBusinessPtlbuf.ResponseSendSMSCode.Builder resp = ZYCommonBusinessPtlbuf.ResponseSendSMSCode.newBuilder();
+        if (phone.isEmpty()) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        LongLinkServer.log("SMS code for %s: %s", phone, mData.sendCode(phone));
+        return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** flag 1: the phone has an account; 0: it has none yet (its first login makes one). */
+    private byte[] queryPhoneStatus(ZYCommonBusinessPtlbuf.RequestQueryPhoneStatus req) {
+        String phone = either(req.getPhone(), req.getPhoneNumber());
+        return ZYCommonBusinessPtlbuf.ResponseQueryPhoneStatus.newBuilder().setRcode(0)
+                .setFlag(mData.userByPhone(phone) != null ? 1 : 0).setKey(PHONE_KEY).build().toByteArray();
+    }
+
+    /** A login with the code sent to a phone; a phone without an account gets a new one. Null: wrong code. */
+    private BackendData.UserRecord loginByCode(Link link, String phone, String code) {
+        if (!mData.checkCode(phone, code)) {
+            LongLinkServer.log("phone login refused for %s: not the code sent", BackendData.phoneNumber(phone));
+            return null;
+        }
+        BackendData.UserRecord user = mData.userByPhone(phone);
+        if (user == null) {
+            user = mData.addUser(phone);
+            LongLinkServer.log("new user %d for %s", user.userId, user.phone);
+        }
+        link.userId = user.userId;
+        LongLinkServer.log("phone login ok, user %d", user.userId);
+        return user;
+    }
+
+    private byte[] phoneLogin(Link link, ZYCommonBusinessPtlbuf.RequestPhoneLogin req) {
+        ZYCommonBusinessPtlbuf.ResponsePhoneLogin.Builder resp = ZYCommonBusinessPtlbuf.ResponsePhoneLogin.newBuilder();
+        BackendData.UserRecord user = loginByCode(link, either(req.getPhone(), req.getPhoneNumber()),
+                either(req.getCode(), req.getSmsCode()));
+        if (user == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
+                .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    /** The app sends the phone as the token here (BindAndPhoneLoginScene). */
+    private byte[] bindAndPhoneLogin(Link link, ZYCommonBusinessPtlbuf.RequestBindAndPhoneLogin req) {
+        ZYCommonBusinessPtlbuf.ResponseBindAndPhoneLogin.Builder resp =
+                ZYCommonBusinessPtlbuf.ResponseBindAndPhoneLogin.newBuilder();
+        BackendData.UserRecord user = loginByCode(link, either(req.getPhoneNumber(), req.getToken()),
+                either(req.getSmsCode(), req.getCode()));
+        if (user == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
+                .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    private byte[] logout(Link link, ZYCommonBusinessPtlbuf.RequestLogout req) {
+        if (req.hasHead()) {
+            mData.endSession(sessionKeyOf(req.getHead()));
+        }
+        link.userId = 0;
+        return ZYCommonBusinessPtlbuf.ResponseLogout.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    /** My profile edit: each field the request carries (strings only when not empty) is kept. */
+    private byte[] changeUserInfo(Link link, ZYUserBusinessPtlbuf.RequestChangeUserInfo req) {
+        ZYUserBusinessPtlbuf.ResponseChangeUserInfo.Builder resp = ZYUserBusinessPtlbuf.ResponseChangeUserInfo.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        if (req.hasGender()) {
+            u.gender = req.getGender();
+        }
+        if (!req.getNickname().isEmpty()) {
+            u.nickname = req.getNickname();
+            u.name = req.getNickname();
+        }
+        if (!req.getAvatarUrl().isEmpty()) {
+            u.portrait = req.getAvatarUrl();
+            u.isDefaultPortrait = false;
+        }
+        if (!req.getBirthday().isEmpty()) {
+            u.birthday = req.getBirthday();
+        }
+        if (req.getAge() > 0) {
+            u.age = req.getAge();
+        }
+        if (!req.getOccupation().isEmpty()) {
+            u.job = req.getOccupation();
+        }
+        if (!req.getCompany().isEmpty()) {
+            u.company = req.getCompany();
+        }
+        if (!req.getProvince().isEmpty()) {
+            u.province = req.getProvince();
+        }
+        if (!req.getCity().isEmpty()) {
+            u.city = req.getCity();
+        }
+        LongLinkServer.log("profile of user %d changed", u.userId);
+        return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** A user's profile (userId 0: mine); the phone only goes to its own user. */
+    private byte[] userInfo(Link link, ZYUserBusinessPtlbuf.RequestUserInfo req) {
+        ZYUserBusinessPtlbuf.ResponseUserInfo.Builder resp = ZYUserBusinessPtlbuf.ResponseUserInfo.newBuilder();
+        long me = me(link, req.getHead());
+        BackendData.UserRecord u = mData.user(req.getUserId() != 0 ? req.getUserId() : me);
+        if (u == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setUser(user(u, u.userId == me)).build().toByteArray();
+    }
+
+    private byte[] userInfos(Link link, ZYUserBusinessPtlbuf.RequestUserInfos req) {
+        long me = me(link, req.getHead());
+        ZYUserBusinessPtlbuf.ResponseUserInfos.Builder resp = ZYUserBusinessPtlbuf.ResponseUserInfos.newBuilder().setRcode(0);
+        List<Long> ids = new ArrayList<>(req.getUserIdsList());
+        for (BackendData.UserRecord u : mData.users(ids)) {
+            resp.addUsers(user(u, u.userId == me));
+        }
+        return resp.build().toByteArray();
+    }
+
+    private static ZYComuserModelPtlbuf.user user(BackendData.UserRecord u, boolean withPhone) {
+        ZYComuserModelPtlbuf.user.Builder b = ZYComuserModelPtlbuf.user.newBuilder()
+                .setUserId(u.userId)
+                .setGender(u.gender)
+                .setAge(u.age)
+                .setStatus(u.status)
+                .setHeight(u.height)
+                .setIsDefaultPortrait(u.isDefaultPortrait);
+        if (u.nickname != null) b.setNickname(u.nickname);
+        if (u.name != null) b.setName(u.name);
+        if (u.birthday != null) b.setBirthday(u.birthday);
+        if (u.constellation != null) b.setConstellation(u.constellation);
+        if (u.country != null) b.setCountry(u.country);
+        if (u.province != null) b.setProvince(u.province);
+        if (u.city != null) b.setCity(u.city);
+        if (u.job != null) b.setJob(u.job);
+        if (u.company != null) b.setCompany(u.company);
+        if (u.school != null) b.setSchool(u.school);
+        if (u.tags != null) b.setTags(u.tags);
+        if (u.portrait != null) b.setPortrait(u.portrait);
+        if (u.cardImage != null) b.setCardImage(u.cardImage);
+        if (u.band != null) b.setBand(u.band);
+        if (withPhone && u.phone != null) b.setPhone(u.phone);
+        return b.build();
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
+ * folder holds a plain stand-in of them for this machine. This file: its long-link server, the
+ * counterpart of GYNet (the app's long link under AutoAuth), on loopback only.
+ *
+ * Framing, as the app's connpool classes write and read it (reused here): each packet is a 9-byte
+ * big-endian header, int length (header plus body), byte version (3), short seq, short op, then the
+ * body, a protobuf message. A request's answer goes back under the request's seq and op; a packet
+ * under a seq that the app has not sent is a server push. The app finds the server through the
+ * system property "squeak.longlink" (host:port), which GYNet reads.
+ */
+package com.dorvinia.squeak.backend;
+
+import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.ReceivablePacket;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.SendablePacket;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class LongLinkServer {
+
+    private static LongLinkServer sRunning;
+
+    private final ServerSocket mServerSocket;
+    private final LongLinkScenes mScenes;
+    private final Set<Socket> mLinks = Collections.synchronizedSet(new HashSet<Socket>());
+
+    private LongLinkServer(ServerSocket serverSocket, LongLinkScenes scenes) {
+        mServerSocket = serverSocket;
+        mScenes = scenes;
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:port (0: any free port) with the data of data.json, unless it
+     * runs already; returns the port it listens on. The caller points the app at it with the system
+     * property squeak.longlink ("127.0.0.1:" + port).
+     */
+    public static synchronized int start(int port) throws IOException {
+        if (sRunning == null) {
+            ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            final LongLinkServer server = new LongLinkServer(serverSocket, new LongLinkScenes(BackendData.load()));
+            sRunning = server;
+            Thread acceptor = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    server.acceptLoop();
+                }
+            }, "backend-longlink");
+            acceptor.setDaemon(true);
+            acceptor.start();
+            log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
+        }
+        return sRunning.mServerSocket.getLocalPort();
+    }
+
+    /** Stops the server and closes its connections; what the app wrote is gone with it. */
+    public static synchronized void stop() {
+        if (sRunning != null) {
+            sRunning.close();
+            sRunning = null;
+        }
+    }
+
+    static void log(String format, Object... args) {
+        System.out.println("[back-end stand-in] " + String.format(format, args));
+    }
+
+    private void acceptLoop() {
+        final ServerSocket serverSocket = mServerSocket;
+        while (!serverSocket.isClosed()) {
+            final Socket socket;
+            try {
+                socket = serverSocket.accept();
+            } catch (IOException e) {
+                break;
+            }
+            mLinks.add(socket);
+            Thread link = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    serve(socket);
+                }
+            }, "backend-longlink-" + socket.getPort());
+            link.setDaemon(true);
+            link.start();
+        }
+    }
+
+    /** Reads the app's requests one by one and writes each answer back on the same connection. */
+    private void serve(Socket socket) {
+        LongLinkScenes.Link link = new LongLinkScenes.Link();
+        try {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            OutputStream out = socket.getOutputStream();
+            while (true) {
+                ReceivablePacket request = new ReceivablePacket();
+                if (!request.read(in)) {
+                    log("bad packet %s, closing", request.mHeader);
+                    break;
+                }
+                int seq = request.mHeader.mSeq & 0xFFFF;
+                int op = request.mHeader.mOp & 0xFFFF;
+                byte[] body = mScenes.handle(link, op, request.mData);
+                if (body == null) {
+                    log("op %d is not served, seq %d left unanswered", op, seq);
+                    continue;
+                }
+                out.write(new SendablePacket(seq, op, body, false).write());
+                out.flush();
+            }
+        } catch (EOFException e) {
+            // the app closed the connection
+        } catch (Exception e) {
+            if (!socket.isClosed()) {
+                log("connection closed: %s", e);
+            }
+        } finally {
+            mLinks.remove(socket);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void close() {
+        try {
+            mServerSocket.close();
+        } catch (IOException ignored) {
+        }
+        synchronized (mLinks) {
+            for (Socket s : mLinks) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+            mLinks.clear();
+        }
+    }
+}
