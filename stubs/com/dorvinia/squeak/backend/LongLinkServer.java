@@ -11,6 +11,7 @@
  */
 package com.dorvinia.squeak.backend;
 
+import com.dorvinia.lizhifm.quasafen.remote.QuasaFenSvcProxy;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.ReceivablePacket;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.SendablePacket;
 
@@ -42,7 +43,8 @@ public final class LongLinkServer {
     /**
      * Starts the server on 127.0.0.1:port (0: any free port) with the data of data.json, unless it
      * runs already; returns the port it listens on. The caller points the app at it with the system
-     * property squeak.longlink ("127.0.0.1:" + port).
+     * property squeak.longlink ("127.0.0.1:" + port). The QuasaFen engine stand-in gets a back end
+     * that carries its tasks over that same long link (LongLinkClient), unless it has one.
      */
     public static synchronized int start(int port) throws IOException {
         if (sRunning == null) {
@@ -57,6 +59,9 @@ public final class LongLinkServer {
             }, "backend-longlink");
             acceptor.setDaemon(true);
             acceptor.start();
+            if (QuasaFenSvcProxy.getBackend() == null) {
+                QuasaFenSvcProxy.setBackend(new LongLinkClient());
+            }
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
         }
         return sRunning.mServerSocket.getLocalPort();
@@ -65,6 +70,9 @@ public final class LongLinkServer {
     /** Stops the server and closes its connections; what the app wrote is gone with it. */
     public static synchronized void stop() {
         if (sRunning != null) {
+            if (QuasaFenSvcProxy.getBackend() instanceof LongLinkClient) {
+                QuasaFenSvcProxy.setBackend(null);
+            }
             sRunning.close();
             sRunning = null;
         }

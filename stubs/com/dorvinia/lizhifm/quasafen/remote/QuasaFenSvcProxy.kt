@@ -111,7 +111,7 @@ object QuasaFenSvcProxy {
             val body = task.req2Buf(taskId)
             val resp = backend?.invoke(task.op, body)
             if (resp != null) {
-                val rc = task.buf2Resp(taskId, resp, 0, 0)
+                val rc = task.buf2Resp(taskId, resp, 0, resp.size)
                 errType = if (rc == 0) 0 else 4
                 errCode = rc
             }
