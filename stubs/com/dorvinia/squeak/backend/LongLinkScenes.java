@@ -19,7 +19,9 @@ import java.util.List;
 final class LongLinkScenes {
 
     static final int OP_LOGIN = 20480;
+    static final int OP_REGISTER = 20481;
     static final int OP_SEND_SMS_CODE = 20482;
+    static final int OP_BIND_PHONE = 20483;
     static final int OP_LOGOUT = 20484;
     static final int OP_PHONE_LOGIN = 20499;
     static final int OP_BIND_AND_PHONE_LOGIN = 20500;
@@ -34,6 +36,8 @@ final class LongLinkScenes {
     private static final int RCODE_FAILED = 1;
     /** rcode of a request that needs a session and has none (the app's "session invalid" code). */
     private static final int RCODE_NO_SESSION = 251;
+    /** rcode of a phone bind whose phone has another account (the app reads it as "already bound"). */
+    private static final int RCODE_PHONE_TAKEN = 3;
     /** What the phone status answer gives the app to encrypt the phone with. */
     private static final String PHONE_KEY = "squeak";
 
@@ -54,6 +58,10 @@ final class LongLinkScenes {
             switch (op) {
                 case OP_LOGIN:
                     return login(link, ZYCommonBusinessPtlbuf.RequestLogin.parseFrom(body));
+                case OP_REGISTER:
+                    return register(link, ZYCommonBusinessPtlbuf.RequestRegister.parseFrom(body));
+                case OP_BIND_PHONE:
+                    return bindPhone(link, ZYCommonBusinessPtlbuf.RequestBindPhone.parseFrom(body));
                 case OP_SEND_SMS_CODE:
                     return sendSmsCode(ZYCommonBusinessPtlbuf.RequestSendSMSCode.parseFrom(body));
                 case OP_LOGOUT:
@@ -187,6 +195,42 @@ final class LongLinkScenes {
         }
         return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
                 .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    /** Registering with a phone and the code sent to it: as a phone login, with the nickname if given. */
+    private byte[] register(Link link, ZYCommonBusinessPtlbuf.RequestRegister req) {
+        ZYCommonBusinessPtlbuf.ResponseRegister.Builder resp = ZYCommonBusinessPtlbuf.ResponseRegister.newBuilder();
+        BackendData.UserRecord user = loginByCode(link, either(req.getPhone(), req.getAccount()),
+                either(req.getVerifyCode(), req.getCode()));
+        if (user == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        if (!req.getNickname().isEmpty()) {
+            user.nickname = req.getNickname();
+            user.name = req.getNickname();
+        }
+        return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
+                .build().toByteArray();
+    }
+
+    /** Binds a phone, with the code sent to it, to my account. */
+    private byte[] bindPhone(Link link, ZYCommonBusinessPtlbuf.RequestBindPhone req) {
+        ZYCommonBusinessPtlbuf.ResponseBindPhone.Builder resp = ZYCommonBusinessPtlbuf.ResponseBindPhone.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        String phone = either(req.getPhone(), req.getPhoneNumber());
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        if (!mData.checkCode(phone, either(req.getCode(), req.getSmsCode()))) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        BackendData.UserRecord owner = mData.userByPhone(phone);
+        if (owner != null && owner != me) {
+            return resp.setRcode(RCODE_PHONE_TAKEN).build().toByteArray();
+        }
+        me.phone = BackendData.phoneNumber(phone);
+        LongLinkServer.log("phone %s bound to user %d", me.phone, me.userId);
+        return resp.setRcode(0).build().toByteArray();
     }
 
     private byte[] logout(Link link, ZYCommonBusinessPtlbuf.RequestLogout req) {
