@@ -204,7 +204,7 @@ object FlutterToNativeHandler {
                 "uploadCommentEvent" -> {
                     val uploadCommentInfo = call.argument<String>("data") as String
                     val uploadCommentReq = GsonUtil.fromJson(uploadCommentInfo, ForumUploadCommentReq::class.java)
-                    MediaUploadServiceManager.getLazyInstance().startUpload(CommentConverter.fromUploadRequest(uploadCommentReq))
+                    MediaUploadServiceManager.INSTANCE.startUpload(CommentConverter.fromUploadRequest(uploadCommentReq))
                     methodResult.success(true)
                 }
                 "searchCommentEvent" -> {
@@ -248,7 +248,7 @@ object FlutterToNativeHandler {
                     Logz.tag("FlutterToNativeHandler").i(channelBaseInfo.channelId)
                     // The VIP pay page is opened on the activity FlutterRouter currently tracks,
                     // with "forum" passed as the source.
-                    ModuleServiceUtil.WalletServiceHolder.walletService.launchVipChannelPayActivity(FlutterRouter.instance.currentActivity2(), WalletPayUrl.getVipIntroUrl(), channelBaseInfo.channelName, channelBaseInfo.guildId, "forum", channelBaseInfo.channelId)
+                    ModuleServiceUtil.WalletServiceHolder.walletService.launchVipChannelPayActivity(FlutterRouter.currentActivity(), WalletPayUrl.getVipIntroUrl(), channelBaseInfo.channelName, channelBaseInfo.guildId, "forum", channelBaseInfo.channelId)
                 }
                 "loadGuildUserInfoEvent" -> {
                     //加载群成员信息
@@ -317,7 +317,7 @@ object FlutterToNativeHandler {
                     try {
 
                         val data = call.argument<String>("data") as String
-                        LinkHighlightHelper.highlight(FlutterRouter.instance.currentActivity2(), data)
+                        LinkHighlightHelper.parseLink(FlutterRouter.currentActivity(), data)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -21,7 +21,7 @@ object ShareManager2 {
         var platform = 1
         when (platformStr) {
             "Wechat" -> {
-                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
                     // Returning here leaves methodResult unanswered, so the Flutter side gets no
                     // reply for this call.
@@ -30,7 +30,7 @@ object ShareManager2 {
                 platform = 1
             }
             "QQ" -> {
-                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
                     return
                 }
@@ -38,7 +38,7 @@ object ShareManager2 {
                 platform = 0
             }
             "QQZone" -> {
-                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
                     return
                 }
@@ -47,14 +47,14 @@ object ShareManager2 {
                 platform = 4
             }
             "WechatTimeLine" -> {
-                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
                     return
                 }
                 platform = 8
             }
             "Weibo" -> {
-                if (!PlatformInstallUtils.isWeiboInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isWeiboInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_weibo_not_install_tip))
                     return
                 }
@@ -65,7 +65,7 @@ object ShareManager2 {
         // here.
         ServiceLocator.shareModuleService.shareByteImage(
             platform,
-            FlutterRouter.instance.getCurrentActivity() as FragmentActivity,
+            FlutterRouter.currentActivity() as FragmentActivity,
             imageData,
             ShareImageCallback(
                 methodResult,
@@ -82,35 +82,35 @@ object ShareManager2 {
         var platform = 1
         when (info.platform) {
             "Wechat" -> {
-                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
                     return
                 }
                 platform = 1
             }
             "QQ" -> {
-                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
                     return
                 }
                 platform = 0
             }
             "QQZone" -> {
-                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
                     return
                 }
                 platform = 4
             }
             "WechatTimeLine" -> {
-                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
                     return
                 }
                 platform = 8
             }
             "Weibo" -> {
-                if (!PlatformInstallUtils.isWeiboInstalled(FlutterRouter.instance.getCurrentActivity())) {
+                if (!PlatformInstallUtils.isWeiboInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_weibo_not_install_tip))
                     return
                 }
@@ -120,7 +120,7 @@ object ShareManager2 {
         // A missing thumbUrl is passed as an empty string, while title, desc and url are passed as
         // they are.
         ServiceLocator.shareModuleService.doShare(
-            FlutterRouter.instance.getCurrentActivity() as FragmentActivity,
+            FlutterRouter.currentActivity() as FragmentActivity,
             platform,
             info.title,
             info.desc,

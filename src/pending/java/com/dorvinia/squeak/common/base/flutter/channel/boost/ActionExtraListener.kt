@@ -22,7 +22,7 @@ object ActionExtraListener : EventListener {
                 // The whole raw data string, not only extraData, is passed to the home service.
                 ServiceLocator.HostServiceHolder.homeService.handleAction(
                     data,
-                    FlutterRouter.instance.currentActivity2()
+                    FlutterRouter.currentActivity()
                 )
             }
             FlutterBoostBridge.BridgeKeys.PATH_PROFILE_POPOVER -> {

@@ -13,7 +13,7 @@ object SendCommentListener : EventListener {
                 // handed to the upload manager.
                 val json = params["data"] as String
                 val comment = GsonUtil.fromJson(json, ForumChannelComment::class.java)
-                MediaUploadServiceManager.instance.startUpload(comment)
+                MediaUploadServiceManager.INSTANCE.startUpload(comment)
             }
             else -> {
             }

@@ -13,7 +13,7 @@ object SendPostListener : EventListener {
                 // upload starts.
                 val json = params["data"] as String
                 val post = GsonUtil.fromJson(json, ForumChannelPost::class.java)
-                MediaUploadServiceManager.instance.startUpload(post)
+                MediaUploadServiceManager.INSTANCE.startUpload(post)
             }
             else -> {
             }

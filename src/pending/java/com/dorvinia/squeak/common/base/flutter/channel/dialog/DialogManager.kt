@@ -53,7 +53,7 @@ object DialogManager {
      */
     private fun showPostShareDialog(shareExtra: FlutterDialogShareExtra?) {
         ServiceLocator.ForumModule.forumService.showPostShareDialog(
-            FlutterRouter.currentActivity2() as FragmentActivity,
+            FlutterRouter.currentActivity() as FragmentActivity,
             shareExtra?.guildId ?: "",
             shareExtra?.channelId ?: "",
             shareExtra?.postId ?: ""
@@ -66,7 +66,7 @@ object DialogManager {
      */
     private fun showReplyExpressionMemberDialog(extra: FlutterDialogEmoticonExtra) {
         ServiceLocator.ForumModule.forumService.showReplyExpressionMemberDialog(
-            FlutterRouter.currentActivity2() as FragmentActivity,
+            FlutterRouter.currentActivity() as FragmentActivity,
             extra.index,
             extra.guildId,
             extra.channelId,
@@ -81,8 +81,8 @@ object DialogManager {
      */
     private fun showReportPost(extra: FlutterDialogReportExtra) {
         ServiceLocator.ForumModule.forumService.showReportPostDialog(
-            FlutterRouter.currentActivity2() as FragmentActivity,
-            (FlutterRouter.currentActivity2() as FragmentActivity).lifecycleScope,
+            FlutterRouter.currentActivity() as FragmentActivity,
+            (FlutterRouter.currentActivity() as FragmentActivity).lifecycleScope,
             extra.guildId,
             extra.channelId,
             extra.postId,
@@ -99,11 +99,12 @@ object DialogManager {
      * The callback result is ignored, so Flutter gets nothing back from this dialog.
      */
     fun showUserCard(data: FlutterDialogUserCardExtra) {
-        ServiceLocator.UserModule.userModuleService.showZYUserInfoCardDialog(
-            FlutterRouter.currentActivity2() as FragmentActivity,
+        ServiceLocator.UserServiceHolder.userModuleServiceKt.showZYUserInfoCardDialog(
+            FlutterRouter.currentActivity() as FragmentActivity,
             data.userId.toLong(),
             data.guildId,
-            data.channelId
+            data.channelId,
+            false, false, false, null, 99, "", null, null, null
         ) {
             // no-op callback
         }
