@@ -90,7 +90,7 @@ object AppUpdateHelper {
             }
         }
         builder?.setSmallIcon(R.drawable.common_zy_notification_small_logo)
-        builder?.priority = Notification.PRIORITY_MAX
+        builder?.setPriority(Notification.PRIORITY_MAX)
         builder?.setAutoCancel(true) //设置点击之后消失
         builder?.setContentText(R.string.apk_update_downloading.getResString())
         builder?.setProgress(
@@ -148,7 +148,7 @@ object AppUpdateHelper {
         val zyDownloadTask = DownloadManager.Builder().apply {
             setUrl(url)
             setPath(DownloadConst.getFileSDCardPath(), getApkFilePathByVersion(version))
-        }.build()
+        }.build2()
 
         initNotification()
         R.string.apk_update_start_toast.getResString().showToast()

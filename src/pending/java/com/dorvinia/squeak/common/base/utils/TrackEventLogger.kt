@@ -17,7 +17,8 @@ object TrackEventLogger {
       pageBusinessType: String? = null,
       pageBusinessId: Any? = null,
       elementBusinessType: String? = null,
-      elementBusinessContent: String? = null
+      elementBusinessContent: String? = null,
+      actionType: String? = null
   ) {
     // Builds the view's tracking properties; the three base keys are always written, while each
     // optional business key is added only when its value is non-null (and, for strings,
@@ -38,6 +39,9 @@ object TrackEventLogger {
     }
     if (!TextUtils.isNullOrEmpty(elementBusinessType)) {
       object_.put("element_business_type", elementBusinessType)
+    }
+    if (!TextUtils.isNullOrEmpty(actionType)) {
+      object_.put("action_type", actionType)
     }
     // 给页面元素设置统计属性
     AnalyticsTracker.setViewProperties2(view, object_)

@@ -5,17 +5,18 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.luck.picture.lib.config.b
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
-import com.luck.picture.lib.m0
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
-import com.luck.picture.lib.w0.d_2
+import com.luck.picture.lib.tools.BitmapUtils
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.bean.imagepicker.ImagePickerMedia
 import com.dorvinia.squeak.common.base.imagepicker.helper.CommonImagePickerHelper
+import com.dorvinia.squeak.common.base.imagepicker.helper.GlideEngine
 import com.dorvinia.squeak.common.base.utils.ZYMediaProcessUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -71,12 +72,12 @@ class CommonGallerySelectorActivity : BaseActivity() {
     }
 
     private fun openPhotoCamera() {
-        m0.a(this)
-            .k(b.A())
-            .J(com.luck.picture.lib.engine.a())
-            .E0(false)
-            .y1(PictureWindowAnimationStyle(R.anim.dialog_enter_bottomtotop, R.anim.dialog_exit_toptobottom))
-            .E(object : OnResultCallbackListener<LocalMedia> {
+        PictureSelector.create(this)
+            .openCamera(PictureMimeType.ofImage())
+            .imageEngine(GlideEngine())
+            .isCamera(false)
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle(R.anim.dialog_enter_bottomtotop, R.anim.dialog_exit_toptobottom))
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>?) {
                     // The result work is tied to this activity's lifecycle. If the activity is
                     // destroyed first, the listener is never called.
@@ -88,7 +89,7 @@ class CommonGallerySelectorActivity : BaseActivity() {
 
                         val videoList = mutableListOf<String>()
                         for (media in mediaList) {
-                            if (b.n(media.format)) {
+                            if (PictureMimeType.isHasVideo(media.format)) {
                                 // A video item without a path adds an empty string, which matches
                                 // no originPath. Its first frame is never filled in.
                                 videoList.add(media.originPath ?: "")
@@ -128,7 +129,7 @@ class CommonGallerySelectorActivity : BaseActivity() {
                         fileSize = it.size
 
                         // swap width and height when the picture is rotated by 90 or 270 degrees
-                        val modelType = d_2.a(this@CommonGallerySelectorActivity, it.path)
+                        val modelType = BitmapUtils.readPictureDegree(this@CommonGallerySelectorActivity, it.path)
                         // For the camera path the rotation is read from it.path, while originPath
                         // is taken from realPath.
                         if (modelType == 270 || modelType == 90) {
@@ -147,27 +148,27 @@ class CommonGallerySelectorActivity : BaseActivity() {
     private fun openPhotoPicker() {
         // 进入相册 以下是例子：不需要的api可以不写
         val picSelector = if (isMulti) { // 多选
-            m0.a(this)
-                .l(b.w())
-                .H0(9 - selectionCount)
-                .I0(9 - selectionCount)
-                .o0(true)
-                .e1(2)
-                .D0(true)
-                .m0(true)
-                .h0(true)
-                .X0(600)
-                .g0(true)
+            PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofAll())
+                .maxSelectNum(9 - selectionCount)
+                .maxVideoSelectNum(9 - selectionCount)
+                .isGif(true)
+                .selectionMode(2)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isOriginalImageControl(true)
+                .videoMaxSecond(600)
+                .isWithVideoImage(true)
         } else {
-            m0.a(this)
-                .l(b.A())
-                .e1(1)
-                .y0(true)
+            PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .selectionMode(1)
+                .isSingleDirectReturn(true)
         }
-        picSelector.J(com.luck.picture.lib.engine.a())
-            .E0(false)
-            .y1(PictureWindowAnimationStyle(R.anim.dialog_enter_bottomtotop, R.anim.dialog_exit_toptobottom))
-            .E(object : OnResultCallbackListener<LocalMedia> {
+        picSelector.imageEngine(GlideEngine())
+            .isCamera(false)
+            .setPictureWindowAnimationStyle(PictureWindowAnimationStyle(R.anim.dialog_enter_bottomtotop, R.anim.dialog_exit_toptobottom))
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>?) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         Logz.tag("OnResultCallback").i("result - ${result?.size}")
@@ -177,7 +178,7 @@ class CommonGallerySelectorActivity : BaseActivity() {
 
                         val videoList = mutableListOf<String>()
                         for (media in mediaList) {
-                            if (b.n(media.format)) {
+                            if (PictureMimeType.isHasVideo(media.format)) {
                                 videoList.add(media.originPath ?: "")
                             }
                         }
@@ -239,7 +240,7 @@ class CommonGallerySelectorActivity : BaseActivity() {
                     }
 
                     // swap width and height when the picture is rotated by 90 or 270 degrees
-                    val modelType = d_2.a(this@CommonGallerySelectorActivity, path)
+                    val modelType = BitmapUtils.readPictureDegree(this@CommonGallerySelectorActivity, path)
                     // The swap uses the original parameters, so a size decoded from the file above
                     // is never swapped.
                     if (modelType == 270 || modelType == 90) {

@@ -8,7 +8,7 @@ import com.dorvinia.lizhi.sdk.network.http.HttpRequest
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.net.ServerEnv
-import com.dorvinia.squeak.base.storage.preferences.AppPreferences
+import com.dorvinia.squeak.base.preferences.AppPreferences
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.bean.PrivacyUpdateInfo
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
@@ -156,14 +156,14 @@ object PrivacyManager {
     fun isPrivacyAgreed(): Boolean {
         // This returns the stored "show protocol" flag, so true means the dialog is still owed.
         // Confirming the dialog clears it.
-        return AppPreferences.isShowProtocol()
+        return AppPreferences.showProtocol
     }
 
     @JvmStatic
     fun hasVersionUpdate(): Boolean {
-        Logz.tag(PRIVACY_UPDATE_TAG).i("local version = ${AppPreferences.instance.protocolVersion}")
+        Logz.tag(PRIVACY_UPDATE_TAG).i("local version = ${AppPreferences.protocolVersion}")
         val isVersionUpdate =
-            (updateInfo?.data?.version ?: 0) > AppPreferences.instance.protocolVersion
+            (updateInfo?.data?.version ?: 0) > AppPreferences.protocolVersion
         Logz.tag(PRIVACY_UPDATE_TAG).i("isVersionUpdate = $isVersionUpdate")
         return isVersionUpdate
     }
@@ -219,8 +219,8 @@ object PrivacyManager {
             // This stores the version fetched by the last successful request. It stays 0 if the
             // request failed or returned no data, and hasVersionUpdate then reports an update on
             // the next online check whenever the server version is above 0.
-            AppPreferences.instance.protocolVersion = protocolVersion
-            AppPreferences.instance.isShowProtocol = false
+            AppPreferences.protocolVersion = protocolVersion
+            AppPreferences.showProtocol = false
             UtilsAppPreferences.setAcceptPrivacyProtocolTimestamp(
                 System.currentTimeMillis() / 1000
             )
