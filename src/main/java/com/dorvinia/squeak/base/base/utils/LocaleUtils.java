@@ -78,6 +78,13 @@ public class LocaleUtils {
 	}
 
 	/**
+	 * Whether the phone's system language is the language of the given locale.
+	 */
+	public static boolean isSystemLanguage(Locale locale) {
+		return locale.getLanguage().equals(getSystemLanguage());
+	}
+
+	/**
 	 * 获取手机系统当前的语言环境
 	 */
 	public static String getSystemLanguage() {

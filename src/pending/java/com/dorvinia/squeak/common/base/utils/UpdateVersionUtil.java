@@ -202,7 +202,7 @@ public class UpdateVersionUtil {
                                                 final String finalInfo = info;
                                                 final String finalVersion = version;
                                                 Dialog dialog =
-                                                        CommonDialog.confirmDialog(mActivity,
+                                                        CommonDialog.createOkDialog(mActivity,
                                                                 mContext.getString(R.string.about_dialog_false_title),
                                                                 mContext.getString(R.string.about_dialog_false_msg_head)
                                                                         + version
@@ -279,7 +279,7 @@ public class UpdateVersionUtil {
     private void autoDownloadNewVersion(String url, String version, String info, int dialog) {
         File f = getCachedApkFile(version);
         Ln.d("UpdateVersionUtil autoDownloadNewVersion mUpdateType=%s", mUpdateType);
-        if (f != null && FileDownloader.isFinish(f) && !ModuleServiceUtil.RecordService.recordManager.isRecording()
+        if (f != null && FileDownloader.isDownloadComplete(f) && !ModuleServiceUtil.RecordService.recordManager.isRecording()
                 && dialog == UPDATE_DIALOG_SHOW) {
             //有缓存文件
             showUpdateVersionDialog(url, info, version);
@@ -306,7 +306,7 @@ public class UpdateVersionUtil {
      */
     private void handleNoPromoteUpdate(String url, String version) {
         File f = getCachedApkFile(version);
-        if (f != null && FileDownloader.isFinish(f) && !ModuleServiceUtil.RecordService.recordManager.isRecording()) {
+        if (f != null && FileDownloader.isDownloadComplete(f) && !ModuleServiceUtil.RecordService.recordManager.isRecording()) {
             //有缓存文件
             startInstallIntent(f);
         } else {

@@ -293,7 +293,7 @@ public class VersionUpdateHelper {
         Logz.i("UpdateVersionUtil showUpdateVersionDialog");
         // Choosing cancel on a forced update exits the app. Choosing confirm logs an analytics
         // event and starts the download.
-        final Dialog dialog = CommonDialog.createConfirmDialog(activity, context.getString(R.string.about_dialog_false_title),
+        final Dialog dialog = CommonDialog.showUpdateVersionDialog(activity, context.getString(R.string.about_dialog_false_title),
                 info,
                 () -> {
                     if (isForceUpdate) {

@@ -111,6 +111,17 @@ public final class CommonDialog {
         return dialog;
     }
 
+    /**
+     * The update dialog of UpdateVersionUtil: the version line and the release notes (info) as its
+     * message, a cancel and an update button; a forced update can't be closed by back or an outside tap.
+     */
+    public static final Dialog createUpdateVertionDialog(Context con, String title, String message, String info,
+                                                         String cancelTitle, final Runnable cancelCallback,
+                                                         String okTitle, final Runnable okCallback, boolean isForceUpdate) {
+        String messages = TextUtils.isEmpty(info) ? message : message + "\n" + info;
+        return createDialogWithButtons(con, title, messages, cancelTitle, cancelCallback, okTitle, okCallback, null, !isForceUpdate);
+    }
+
     public static final Dialog showDialogWithButtons(Context con, String title, String messages,
                                                       String leftTitle, final Runnable lCallback,
                                                       String rightTitle, final Runnable rCallback,

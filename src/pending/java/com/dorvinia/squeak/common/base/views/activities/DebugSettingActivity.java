@@ -206,7 +206,7 @@ public class DebugSettingActivity extends BaseActivity implements MessageCallbac
                 BlockTracer2.enter(47946);
                 // 100 is the request code passed through to the permission request. A result
                 // handler must compare against the same value.
-                PermissionUtil.requestPermissions(DebugSettingActivity.this, 100, PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE);
+                PermissionUtil.requestSinglePermission(DebugSettingActivity.this, 100, PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE);
                 BlockTracer2.exit(47946);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
