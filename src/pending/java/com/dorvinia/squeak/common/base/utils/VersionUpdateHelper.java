@@ -235,7 +235,7 @@ public class VersionUpdateHelper {
      * fetched again.
      */
     private void downloadOrInstall(String url, String versionName) {
-        if (AppUpdateHelper.INSTANCE.isApkDownloaded(url)) {
+        if (AppUpdateHelper.INSTANCE.isFinish(url)) {
             AppUpdateHelper.INSTANCE.startInstallIntent(AppUpdateHelper.INSTANCE.getApkPath(url));
         } else {
             AppUpdateHelper.INSTANCE.download(url, versionName);
@@ -320,7 +320,7 @@ public class VersionUpdateHelper {
 
     private void autoDownloadNewVersion(final String url, final String version, final String info,int dialogType) {
         Logz.i("UpdateVersionUtil autoDownloadNewVersion");
-        boolean isDownloaded = AppUpdateHelper.INSTANCE.isApkDownloaded(url);
+        boolean isDownloaded = AppUpdateHelper.INSTANCE.isFinish(url);
         boolean isWIFI = ConnectivityUtils.isWIFI(context);
         // The dialog is considered only on Wi-Fi, or when the APK is already downloaded and the
         // server asked for a dialog (dialogType 1).

@@ -485,6 +485,13 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
     }
 
     /**
+     * The loading view shows no text, so the message is not displayed.
+     */
+    public void showProgressDialog(String message, boolean cancelable, final Runnable cancelListener) {
+        showProgressDialog(R.style.ProgressDialog, cancelable, cancelListener);
+    }
+
+    /**
      * If a progress dialog is already showing, it is reused and only its cancelable flag and
      * cancel listener are replaced, so repeated calls never stack dialogs. A null listener clears
      * any earlier one instead of keeping it.

@@ -280,6 +280,13 @@ public class BaseFragment extends TekiFragment implements ILifecycleListener, Sc
     }
 
     /**
+     * The loading view shows no text, so the message is not displayed.
+     */
+    public void showProgressDialog(String message, boolean cancelable, final Runnable runnable) {
+        showProgressDialog(R.style.ProgressDialog, cancelable, runnable);
+    }
+
+    /**
      * @param style progress style
      * @param cancelable is show cancel button
      * @param runnable callback

@@ -20,9 +20,9 @@ public final class UserFlutterPluginListener implements IUserLzFlutterPluginList
         // Sends the current user's info serialised to a JSON string under the key "getUser".
         BlockTracer2.enter(69131);
         final Map<String, Object> map = ArgumentMapBuilder.Companion.create()
-                .put("getUser", GsonUtil.INSTANCE.toJson(UserManager.instance.getMineUserInfo()))
+                .param("getUser", GsonUtil.INSTANCE.toJson(UserManager.instance.getMineUserInfo()))
                 .build()
-                .toMap();
+                .getMap();
         BlockTracer2.exit(69131);
         return map;
     }
@@ -33,9 +33,9 @@ public final class UserFlutterPluginListener implements IUserLzFlutterPluginList
         // Returns the current uid under "userId", matching the key the Flutter side reads.
         BlockTracer2.enter(69129);
         final Map<String, Object> map = ArgumentMapBuilder.Companion.create()
-                .put("userId", UserManager.instance.getCurrentUid())
+                .param("userId", UserManager.instance.getCurrentUid())
                 .build()
-                .toMap();
+                .getMap();
         BlockTracer2.exit(69129);
         return map;
     }
@@ -46,9 +46,9 @@ public final class UserFlutterPluginListener implements IUserLzFlutterPluginList
         // Reports login state under "hasUserLogin", based on hasSession2.
         BlockTracer2.enter(69130);
         final Map<String, Object> map = ArgumentMapBuilder.Companion.create()
-                .put("hasUserLogin", UserManager.instance.hasSession2())
+                .param("hasUserLogin", UserManager.instance.hasSession2())
                 .build()
-                .toMap();
+                .getMap();
         BlockTracer2.exit(69130);
         return map;
     }
