@@ -8,6 +8,6 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
  */
 fun FragmentActivity.show(fragment: BottomDialogFragment) {
     BlockTracer2.k(52223)
-    fragment.showDialog(this, "")
+    fragment.show(this, "")
     BlockTracer2.n(52223)
 }

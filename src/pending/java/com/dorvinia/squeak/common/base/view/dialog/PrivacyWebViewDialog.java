@@ -27,7 +27,6 @@ import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView;
 import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebViewClient;
 import com.dorvinia.squeak.base.base.utils.DeviceStatus;
 import com.dorvinia.squeak.base.base.utils.ViewUtils2;
-import com.dorvinia.squeak.base.base.views.widget.android_tag_view.TagViewUtils;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.js.LZWebView;
 import com.dorvinia.squeak.common.base.js.SimpleWebViewActivity;
@@ -247,9 +246,9 @@ public class PrivacyWebViewDialog extends Dialog {
         // display and bottomHeight are read but not used for the dp sizing.
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = (int) TagViewUtils.dpToPx(getContext(), widthDp);
+        params.width = (int) ViewUtils2.dpToPx(getContext(), widthDp);
         int bottomHeight = ViewUtils2.getNavigationBarHeight(getContext());
-        params.height = (int) TagViewUtils.dpToPx(getContext(), heightDp);
+        params.height = (int) ViewUtils2.dpToPx(getContext(), heightDp);
         getWindow().setAttributes(params);
         BlockTracer2.end(75744);
     }
