@@ -20,7 +20,9 @@ class RiskVerifyHelper private constructor() {
          * Instantiated only to read pbHead, whose request header fields become the risk-control
          * parameters.
          */
-        class HeaderPacket : ITClientPacket()
+        class HeaderPacket : ITClientPacket() {
+            override fun write(): ByteArray = ByteArray(0)
+        }
 
    companion object RiskVerifier {
         /**

@@ -4,6 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.dorvinia.lizhi.tracker.TrackerFacade
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -20,11 +21,11 @@ object AnalyticsTracker {
      */
     private fun addDefaultProperties(view: View, properties: JSONObject) {
         if (!properties.has("\$title")) {
-            val trackTitle = TrackTitleSearcher.parseTitle(view.context)
+            val trackTitle = TrackTitleSearcher.getPageTitle(view.context)
             putSafely(properties, "\$title", trackTitle)
         }
         if (!properties.has("page_type")) {
-            val trackPageType = TrackTitleSearcher.parsePageType(view.context)
+            val trackPageType = TrackTitleSearcher.getPageType(view.context)
             putSafely(properties, "page_type", trackPageType)
         }
     }
@@ -80,6 +81,19 @@ object AnalyticsTracker {
     @JvmStatic
     fun trackImmediate(event: String, properties: JSONObject) {
         TrackerFacade.trackImmediate(event, properties)
+    }
+
+    /**
+     * An immediate event that also carries the logged-in user's id ("userId"), as the session
+     * listener registers it after login; without a session it goes out as given.
+     */
+    @JvmStatic
+    fun trackImmediateWithSession(event: String, properties: JSONObject) {
+        val session = ZySessionDbHelper.getSession()
+        if (session.hasSession() && !properties.has("userId")) {
+            putSafely(properties, "userId", session.sessionUid.toString())
+        }
+        trackImmediate(event, properties)
     }
 
     @JvmStatic

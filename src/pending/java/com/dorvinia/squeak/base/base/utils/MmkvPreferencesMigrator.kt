@@ -37,9 +37,9 @@ object MmkvPreferencesMigrator {
      * The flag is global, so after the first call no later call imports, whatever spName is given.
      */
     fun importOnce(spName: String?, mode: Int) {
-        if (!AppPreferences.isMigrateSpData) {
+        if (!AppPreferences.migrateSpData) {
             importSharedPreferences(spName, mode)
-            AppPreferences.isMigrateSpData = true
+            AppPreferences.migrateSpData = true
         }
     }
 }

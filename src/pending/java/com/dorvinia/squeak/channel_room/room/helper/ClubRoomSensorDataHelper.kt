@@ -149,14 +149,14 @@ object ClubRoomSensorDataHelper {
                 sessionId,
                 "",
                 "",
-                ClubRoomStateHelper.startTime.toString(),
+                RoomState.startTime.toString(),
                 "",
                 "",
                 mainResp.liveInfo.clubInfo.id.takeIf {
                     // A club id of 0 or less is sent as an empty string.
                     it > 0
                 }?.toString() ?: "",
-                getRoleInRoomForSensor(ClubRoomStateHelper.hasMySeat()),
+                getRoleInRoomForSensor(RoomState.hasMySeat),
                 position_type.takeIf { it != 0 }?.toString() ?: "",
                 contentSource,
                 mainResp.liveInfo.onlineCount,
@@ -178,7 +178,7 @@ object ClubRoomSensorDataHelper {
         leaveRoomAllDuration = System.currentTimeMillis() - enterRoomTime
         // While still seated, the reported duration is the span since lastOnSeatTimeStamp, which
         // replaces the accumulated value.
-        if (ClubRoomStateHelper.hasMySeat()) onSeatDuration = System.currentTimeMillis() - lastOnSeatTimeStamp
+        if (RoomState.hasMySeat) onSeatDuration = System.currentTimeMillis() - lastOnSeatTimeStamp
 
         // This reads wheatUserList, position and business_num, so release() must run only after
         // this call.
@@ -186,11 +186,11 @@ object ClubRoomSensorDataHelper {
                 business_num.toString(),
                 "",
                 "",
-                ClubRoomStateHelper.startTime.toString(),
+                RoomState.startTime.toString(),
                 "",
                 "",
                 "",
-                getRoleInRoomForSensor(ClubRoomStateHelper.hasMySeat()),
+                getRoleInRoomForSensor(RoomState.hasMySeat),
                 "opening",
                 position,
                 occasion_type,
@@ -252,7 +252,7 @@ object ClubRoomSensorDataHelper {
         //新旧直播码不同，点位上报
         if (lastLiveCode != null && lastLiveCode != liveCode) {
             //切换直播码（麦位时长与用户时长）上报
-            postSeatDuration(ClubRoomStateHelper.hasMySeat())
+            postSeatDuration(RoomState.hasMySeat)
 
             //清零最新轮询数据
             partyUseDuration = 0L
@@ -348,7 +348,7 @@ object ClubRoomSensorDataHelper {
         //记录前一个房主，与后来轮询到的房主，如果不一致，针对变更房主的轮询处理
         if (lastHostId != 0L && resp.hostSeat.userId != lastHostId) {
             //针对房主变更基于麦位所处房间时长上报
-            postSeatDuration(ClubRoomStateHelper.hasMySeat())
+            postSeatDuration(RoomState.hasMySeat)
 
             //清零最新轮询数据
             partyUseDuration = 0L
@@ -421,11 +421,11 @@ object ClubRoomSensorDataHelper {
                 if (operation == LiveGuestOperation.GET_SEAT.operation) "1" else "2", //1:上麦，2:下麦
                 "",
                 "",
-                ClubRoomStateHelper.startTime.toString(),
+                RoomState.startTime.toString(),
                 "",
                 "",
                 "",
-                getRoleInRoomForSensor(ClubRoomStateHelper.hasMySeat()),
+                getRoleInRoomForSensor(RoomState.hasMySeat),
                 enterPosition.toString(),
                 "public_room"
         )
@@ -470,11 +470,11 @@ object ClubRoomSensorDataHelper {
                 business_num.toString(),
                 "",
                 "",
-                ClubRoomStateHelper.startTime.toString(),
+                RoomState.startTime.toString(),
                 "",
                 "",
                 "",
-                getRoleInRoomForSensor(ClubRoomStateHelper.hasMySeat()),
+                getRoleInRoomForSensor(RoomState.hasMySeat),
                 partyUseDuration,
                 "public_room"
         )
@@ -522,11 +522,11 @@ object ClubRoomSensorDataHelper {
                 business_num.toString(),
                 "",
                 "",
-                ClubRoomStateHelper.startTime.toString(),
+                RoomState.startTime.toString(),
                 "",
                 "",
                 "",
-                getRoleInRoomForSensor(ClubRoomStateHelper.hasMySeat()),
+                getRoleInRoomForSensor(RoomState.hasMySeat),
                 occasionType,
                 position,
                 userDuration,
@@ -573,11 +573,11 @@ object ClubRoomSensorDataHelper {
                 business_num.toString(),
                 "",
                 "",
-                ClubRoomStateHelper.startTime.toString(),
+                RoomState.startTime.toString(),
                 "",
                 "",
                 "",
-                getRoleInRoomForSensor(ClubRoomStateHelper.hasMySeat()),
+                getRoleInRoomForSensor(RoomState.hasMySeat),
                 openMicDuration,
                 "public_room"
         )
@@ -605,13 +605,13 @@ object ClubRoomSensorDataHelper {
     // 2、当前用户时长a
     private fun quitRoomAndPost() {
         // 麦位停留时长，在麦上某段时间内
-        postSeatDuration(ClubRoomStateHelper.hasMySeat())
+        postSeatDuration(RoomState.hasMySeat)
         // 清空麦位计时所用的字段
         partyUseDuration = 0L
         lastPartyUseTimeStamp = 0L
 
         // 开麦时长，在这个状态下开麦了
-        postOpenMicDuration(ClubRoomStateHelper.isMicOn())
+        postOpenMicDuration(RoomState.isMicOn)
         // The exit report has consumed the open-mic span, so it is cleared here.
         openMicDuration = 0L
         lastOpenMicTimeStamp = 0L

@@ -29,10 +29,10 @@ object RoomState {
     var autoJoin: Boolean = true
     var permissions: Int = 0
     /**
-     * Read from ClubRoomMiniManager on every access and not cleared by reset.
+     * Read from isConnected (set when the room is joined) on every access.
      */
     val connectionState: Int
-        get() = if (ClubRoomMiniManager.isConnected()) 1 else 0
+        get() = if (isConnected) 1 else 0
     var myUserId: Long = 0L
     var liveCallInfo: LiveCallInfo? = null
     var startTime : Long = 0L
@@ -99,7 +99,7 @@ object RoomState {
             // The host seat is checked first, so a user in the host seat is never also searched
             // for in seatsList.
             resp.hostSeat.userId == myUserId -> {
-                ClubRoomSensorDataHelper.goToRoom = 1
+                ClubRoomSensorDataHelper.enterPosition = 1
                 resp.hostSeat
             }
             else -> {
@@ -107,7 +107,7 @@ object RoomState {
                 val index = seats?.indexOfFirst { myUserId == it.userId } ?: -1
                 if (index >= 0) {
                     // 主持位记为 1，其它麦位按序号从 2 起记
-                    ClubRoomSensorDataHelper.goToRoom = index + 2
+                    ClubRoomSensorDataHelper.enterPosition = index + 2
                     seats[index]
                 } else {
                     null

@@ -37,7 +37,7 @@ object EventReporter {
             put("macAddr", macAddr)
             put("serailNo", serailNo)
             put("attribute_ua", ua)
-            put("channelId", CobubsConfig.CHANNEL_ID)
+            put("channelId", CobubsConfig.currentSource)
         }
         // The session tracker always fires first; the local log is sent only when isReportLocal is
         // true, which is the default.
@@ -57,7 +57,7 @@ object EventReporter {
                 put("macAddr", macAddr)
                 put("serailNo", serailNo)
                 put("attribute_ua", ua)
-                put("channelId", CobubsConfig.CHANNEL_ID)
+                put("channelId", CobubsConfig.currentSource)
             }
             AnalyticsUtils.logEventWithFlag(ApplicationContext.getContext(), "EVENT_PUBLIC_ACTIVE_UPLOAD_OAID_RESULT", properties.toString(), true)
         }
@@ -68,11 +68,11 @@ object EventReporter {
     fun reportActiveUsers(androidId: String, gaId: String, ua: String, isReportLocal: Boolean = true) {
         // Logs the identifiers in plain text under the "EVENT_ACTIVE_USERS" tag before both
         // reports.
-        Logz.tag("EVENT_ACTIVE_USERS").d("androidId:$androidId, gaId:$gaId, CHANNEL_ID:${CobubsConfig.CHANNEL_ID}, attribute_ua:$ua")
+        Logz.tag("EVENT_ACTIVE_USERS").d("androidId:$androidId, gaId:$gaId, CHANNEL_ID:${CobubsConfig.currentSource}, attribute_ua:$ua")
         val json = JSONObject().apply {
             put("androidId", androidId)
             put("gaId", gaId)
-            put("channelId", CobubsConfig.CHANNEL_ID)
+            put("channelId", CobubsConfig.currentSource)
             put("attribute_ua", ua)
         }
         AnalyticsTracker.trackImmediateWithSession("EVENT_ACTIVE_USERS", json)
@@ -80,7 +80,7 @@ object EventReporter {
             val properties = JSONObject().apply {
                 put("androidId", androidId)
                 put("gaId", gaId)
-                put("channelId", CobubsConfig.CHANNEL_ID)
+                put("channelId", CobubsConfig.currentSource)
                 put("attribute_ua", ua)
             }
             AnalyticsUtils.logEventWithFlag(ApplicationContext.getContext(), "EVENT_ACTIVE_USERS", properties.toString(), true)
@@ -167,7 +167,7 @@ object EventReporter {
             put("registerType", registerType)
             put("rCode", rCode)
             put("result", result)
-            put("channelId", CobubsConfig.CHANNEL_ID)
+            put("channelId", CobubsConfig.currentSource)
             // The user agent is read from the context here rather than passed in, so it is
             // computed again for the local copy.
             put("attribute_ua", SystemUtils.getUserAgent(ApplicationContext.getContext()))
@@ -181,7 +181,7 @@ object EventReporter {
                 // line 151 keeps "rCode"; whoever reads either sink relies on its own key name.
                 put("errorType", rCode)
                 put("result", result)
-                put("channelId", CobubsConfig.CHANNEL_ID)
+                put("channelId", CobubsConfig.currentSource)
                 put("attribute_ua", SystemUtils.getUserAgent(ApplicationContext.getContext()))
             }
             AnalyticsUtils.logEventWithFlag(ApplicationContext.getContext(), "EVENT_ACCOUNT_LOGIN_SUCCESS_RESULT", properties.toString(), true)

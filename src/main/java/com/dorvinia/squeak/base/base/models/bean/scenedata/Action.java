@@ -26,6 +26,20 @@ public class Action {
     }
 
     /**
+     * The action as a JSON string (a prompt's or a push's action); null when it is empty or not JSON.
+     */
+    public static Action parseJson(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return parseJson(new JSONObject(json), null);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
      * Reads the action's keys; title is the title the caller shows the action under when the JSON has none.
      * An extraData given as a JSON string is read as an object.
      */
