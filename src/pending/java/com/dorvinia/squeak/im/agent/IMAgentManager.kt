@@ -88,7 +88,7 @@ object IMAgentManager {
         if (sessionUid > 0) {
             // The token is cached per user. When it is empty, a non-forced token request is made
             // instead.
-            val token = AppPreferences.getString("IM_IM5_TOKEN_" + sessionUid)
+            val token = AppPreferences.getStringValue("IM_IM5_TOKEN_" + sessionUid)
             Logz.tag(TAG).i("connectService token=%s,sessionUid=%s", maskToken(token), sessionUid)
             when {
                 !TextUtils.isEmpty(token) -> connectIm5(token!!, ConnectCallback())
@@ -151,7 +151,7 @@ object IMAgentManager {
         }
         requestingToken = true
         IMSceneWrapper.getInstance()
-            .getRongYunToken(force)
+            .sendITRequestRongYunTokenScene(force)
             .asObservable()
             .timeout(30, TimeUnit.SECONDS)
             .subscribe(TokenRequestObserver(force))
@@ -227,7 +227,7 @@ object IMAgentManager {
             Logz.tag(TAG).w("mConnectListener onEvent status = ${result.authStatus}")
             // The status is posted to EventBus before reacting to it, so listeners see every
             // change, including ones that start a reconnect.
-            EventBus.getDefault().post(AuthStatusPreference().build(result.authStatus))
+            EventBus.getDefault().post(AuthStatusPreference().setValue<AuthStatusPreference>(result.authStatus))
 
             when (result.authStatus) {
                 // UNLOGIN goes back through connectService, which tries the cached token before

@@ -20,12 +20,13 @@ import com.dorvinia.squeak.views.block.AppHomeIntentBlock
 import com.dorvinia.squeak.views.block.AppHomeTabBlock
 import com.dorvinia.squeak.views.block.ZYAppNavHomeDataDelegate
 import com.dorvinia.squeak.zhiya_login.shanyan.AutoLoginManager
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.app_zy_nav_home_activity.*
 import org.greenrobot.eventbus.EventBus
 
 // APP主页
 @PageActivityTracker(ignore = true)
-@d.f.a.a.a.b(path = "/ZYAppNavHomeActivity")
+@RouteNode(path = "/ZYAppNavHomeActivity")
 class ZYAppNavHomeActivity : RoomMiniActivity() {
 
     private lateinit var appHomeTabBlock: AppHomeTabBlock

@@ -71,17 +71,17 @@ class AppHomeIntentBlock(var activity: ZYAppNavHomeActivity, override val contai
                             // session user before the event is posted; voice and link channels do
                             // not.
                             GuildDao.updateGuildFocusChannelId(ZySessionDbHelper.getSession().sessionUid, guildId, channelId)
-                            ChannelEvent.post(TextChannelItem(guildId, channelId, channelName), refreshMaxIdAndCrdt = true, targetMessageId = targetMsgId)
+                            ChannelEvent.post(TextChannelItem(guildId, channelId, channelName), highlighted = true, reason = targetMsgId)
                         }
                         2 -> {
-                            ChannelEvent.post(VoiceChannelItem(guildId, channelId, channelName), refreshMaxIdAndCrdt = true, targetMessageId = targetMsgId)
+                            ChannelEvent.post(VoiceChannelItem(guildId, channelId, channelName), highlighted = true, reason = targetMsgId)
                         }
                         3 -> {
                             GuildDao.updateGuildFocusChannelId(ZySessionDbHelper.getSession().sessionUid, guildId, channelId)
-                            ChannelEvent.post(ForumChannelItem(guildId, channelId, channelName), refreshMaxIdAndCrdt = true, targetMessageId = targetMsgId)
+                            ChannelEvent.post(ForumChannelItem(guildId, channelId, channelName), highlighted = true, reason = targetMsgId)
                         }
                         4 -> {
-                            ChannelEvent.post(DIYLinkChannelItem(guildId, channelId, channelName), refreshMaxIdAndCrdt = true, targetMessageId = targetMsgId)
+                            ChannelEvent.post(DIYLinkChannelItem(guildId, channelId, channelName), highlighted = true, reason = targetMsgId)
                         }
                         else -> {
                             // Reads the extra again only for the log; the home tab still switches
@@ -131,11 +131,11 @@ class AppHomeIntentBlock(var activity: ZYAppNavHomeActivity, override val contai
                     val postId = getIntentString(intent, POST_ID_KEY)
                     // Passes the ids to the Flutter post detail route under the same keys read
                     // from the intent.
-                    val hashMap = hashMapOf<String, Any?>()
+                    val hashMap = hashMapOf<String, Any>()
                     hashMap[GUILD_ID_KEY] = guildId
                     hashMap[CHANNEL_ID_KEY] = channelId
                     hashMap[POST_ID_KEY] = postId
-                    FlutterRouter.open("post/postDetailPage", hashMap)
+                    FlutterRouter.pushRoute("post/postDetailPage", hashMap)
                     val contentEntity = GuildDao.getChannel(SystemUtils.getCurrentUid(), guildId, channelId)
                     // Falls back to an empty title when the channel is not in the local database,
                     // so the forum item is still posted.
@@ -146,14 +146,14 @@ class AppHomeIntentBlock(var activity: ZYAppNavHomeActivity, override val contai
                         // Runs 500 ms after the Flutter post page is opened, so the forum channel
                         // switch happens behind it rather than racing the route.
                         GuildDao.updateGuildFocusChannelId(ZySessionDbHelper.getSession().sessionUid, guildId, channelId)
-                        ChannelEvent.post(ForumChannelItem(guildId, channelId, postTitle), refreshMaxIdAndCrdt = true, goToPosition = true)
+                        ChannelEvent.post(ForumChannelItem(guildId, channelId, postTitle), highlighted = true, muted = true)
                         activity.changeHomeTab(0)
                     }, 500)
                     // Without a container view postDelayed never runs, so the same switch is done
                     // at once here; only one of the two paths ever fires.
                     if (containerView == null) {
                         GuildDao.updateGuildFocusChannelId(ZySessionDbHelper.getSession().sessionUid, guildId, channelId)
-                        ChannelEvent.post(ForumChannelItem(guildId, channelId, postTitle), refreshMaxIdAndCrdt = true, goToPosition = true)
+                        ChannelEvent.post(ForumChannelItem(guildId, channelId, postTitle), highlighted = true, muted = true)
                         activity.changeHomeTab(0)
                     }
                 }

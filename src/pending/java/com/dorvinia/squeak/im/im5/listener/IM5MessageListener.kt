@@ -78,7 +78,9 @@ class IM5MessageListener : IM5Observer<MutableList<IMessage>> {
         /**
          * One shared listener, so the edit observer in init is registered only once.
          */
+        private val instance = IM5MessageListener()
+
         @JvmStatic
-        val instance = IM5MessageListener()
+        fun getInstance() = instance
     }
 }
