@@ -68,7 +68,7 @@ public class AppManager {
 
                 // While the protocol screen is still pending, the literal "UNKNOWN" is reported in
                 // place of the real Android ID.
-                final String androidId = AppPreferences.isShowProtocol() ? "UNKNOWN" : Util.getAndroidId(ApplicationContext.getContext());
+                final String androidId = AppPreferences.getShowProtocol() ? "UNKNOWN" : Util.getAndroidId(ApplicationContext.getContext());
 
                 // The user-agent lookup runs off the calling thread and its cost is logged; the
                 // report needs the UA, so both stay on this worker.

@@ -104,7 +104,7 @@ class PermissionReqTask(weak: WeakReference<BaseActivity>) : Task("PermissionReq
             AppSettingsNavigator.createRequest(it)
                 .setRequestTitle(R.string.permission_file_request)
                 .setRequestMessage(R.string.permission_access_request)
-                .setPermissions(permissionList)
+                .setPermissions(*permissionList)
                 .onCancel { grantedPermissions: List<String?>? ->
                     completeHandlerDelegate.value.complete()
                 }

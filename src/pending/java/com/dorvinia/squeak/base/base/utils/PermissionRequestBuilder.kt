@@ -19,6 +19,8 @@ class PermissionRequestBuilder(val context: Activity) {
     private var deniedAction: Action<List<String>>? = null
     private var cancelAction: Action<List<String>>? = null
     private var allGrantedAction: Action<List<String>>? = null
+    private var requestShownAction: Action<List<String>>? = null
+    private var rejectedAction: Action<List<String>>? = null
 
     /**
      * Replaces any earlier array with a single permission.
@@ -79,6 +81,31 @@ class PermissionRequestBuilder(val context: Activity) {
         return this
     }
 
+    // The names the startup permission request calls (PermissionReqTask).
+    fun setRequestTitle(title: Int): PermissionRequestBuilder = titleRes(title)
+
+    fun setRequestMessage(message: Int): PermissionRequestBuilder = explainRes(message)
+
+    fun setPermissions(vararg permissions: String): PermissionRequestBuilder = permissions(arrayOf(*permissions))
+
+    /** Told the requested permissions when the explanation dialog is shown. */
+    fun onRequestShown(action: Action<List<String>>?): PermissionRequestBuilder {
+        requestShownAction = action
+        return this
+    }
+
+    fun onGranted(action: Action<List<String>>?): PermissionRequestBuilder = onPartialGranted(action)
+
+    fun onDenied(action: Action<List<String>>?): PermissionRequestBuilder = onDenied2(action)
+
+    /** Told, after the denied action, that the system request was refused. */
+    fun onRejected(action: Action<List<String>>?): PermissionRequestBuilder {
+        rejectedAction = action
+        return this
+    }
+
+    fun start() = requestIfNeeded()
+
     /**
      * A null permissions array is passed to LzPermission as is.
      */
@@ -92,6 +119,7 @@ class PermissionRequestBuilder(val context: Activity) {
             // grantedAction fires before the dialog even though permissions are still missing at
             // this point.
             grantedAction?.onAction(this.permissions?.toList())
+            requestShownAction?.onAction(this.permissions?.toList())
             CommonDialog2.Builder(context)
                 .setTitle(title)
                 .setMessage(explanation)
@@ -106,6 +134,7 @@ class PermissionRequestBuilder(val context: Activity) {
                         })
                         .onDenied(Action {
                             deniedAction?.onAction(it)
+                            rejectedAction?.onAction(it)
                         })
                         .start()
                 })

@@ -16,6 +16,6 @@ public class ZYWXReportModule extends WXModule {
             // Arguments are flattened into one JSON label; with none, the label is "".
             label = JSON.toJSONString(arguments);
         }
-        UmsAgent.onEvent(mWXSDKInstance.getContext(), eventId, label, 1, counter);
+        UmsAgent.onEventWithMode(mWXSDKInstance.getContext(), eventId, label, counter);
     }
 }
