@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.common.base.manager.guild;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.squeak.base.preferences.AppPreferences;
 import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder;
 import com.dorvinia.squeak.common.base.router.provider.channel.IChannelModuleService;
 
@@ -25,7 +26,8 @@ public final class AudioMuteManager {
     BlockTracer2.begin(62888);
     if (muted) {
       muted = false;
-      IChannelModuleService.DefaultImpls.restorePlaybackSignalVolume(ChannelServiceHolder.channelModuleService, 0, 1, null);
+      // the playback volume comes back to the room volume set in the audio settings
+      ChannelServiceHolder.channelModuleService.setAdjustPlaybackSignalVolume(AppPreferences.INSTANCE.getRoomAudioVolume());
     }
     BlockTracer2.end(62888);
   }
