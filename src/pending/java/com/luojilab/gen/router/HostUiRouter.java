@@ -6,6 +6,7 @@ import com.dorvinia.squeak.views.activities.PromptDiagnosisActivity;
 import com.dorvinia.squeak.views.activities.PushSettingActivity;
 import com.dorvinia.squeak.views.activities.QRCodeActivity;
 import com.dorvinia.squeak.views.activities.SettingsDisplayActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 
 /**
  * Maps the "host" (app module) paths, from the @RouteNode paths of its activities.
@@ -20,6 +21,7 @@ public class HostUiRouter extends BaseCompRouter {
         routeMapper.put("/PushSettingActivity", PushSettingActivity.class);
         routeMapper.put("/QRCodeActivity", QRCodeActivity.class);
         routeMapper.put("/SettingsDisplayActivity", SettingsDisplayActivity.class);
+        routeMapper.put("/ZYAppNavHomeActivity", ZYAppNavHomeActivity.class);
     }
 
     @Override
