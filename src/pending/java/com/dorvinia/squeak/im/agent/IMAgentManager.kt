@@ -52,6 +52,8 @@ object IMAgentManager {
         IM5Client.init(context, configure)
         listOf(ZYIMChannelSourceMessage::class.java, ZYIMVideoMessage::class.java, ZYIMFileMessage::class.java, ZYIMInSiteMessage::class.java, ZYIMMDTextMessage::class.java, ZYIMSysNotifyMessage::class.java, ZYIMGifMessage::class.java).forEach { registerMsgType(it) }
         registerAuthObserver(connectListener)
+        // the SDK's pushed messages go to the app's listener, which hands them to the registered filters and executors
+        IM5Client.getInstance().addPushMsgObserver(IM5MessageListener.getInstance())
     }
 
     fun registerMsgType(msgContentClass: Class<out IM5MsgContent>) {
