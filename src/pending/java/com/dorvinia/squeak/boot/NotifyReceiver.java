@@ -599,7 +599,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                                         ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.parseFrom(buf);
                                 // The parsed push is passed on with no rcode check of its own
                                 // here.
-                                RiskVerifyHelper.INSTANCE.handlePushRiskVerify(pushRiskCommonVerifyInfo);
+                                RiskVerifyHelper.handleRiskVerify(pushRiskCommonVerifyInfo);
                             } catch (Exception e) {
                                 Ln.d(e);
                             }

@@ -68,6 +68,17 @@ object AnalyticsTracker {
         TrackerFacade.track(event, properties)
     }
 
+    /**
+     * An event with a label (ShanYanDialogs: the business it belongs to), sent as its "label"
+     * property.
+     */
+    @JvmStatic
+    fun onEvent(event: String, label: String) {
+        val properties = JSONObject()
+        putSafely(properties, "label", label)
+        trackEvent(event, properties)
+    }
+
     @JvmStatic
     fun trackInstall() {
         TrackerFacade.trackInstall()
