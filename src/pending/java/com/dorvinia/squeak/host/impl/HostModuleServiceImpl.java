@@ -163,7 +163,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
 
     @Override
     public void exitAppImmediately(Context context) {
-        AppManager.exitAppImmediately();
+        AppManager.killApp();
     }
 
     public void exitAppImmediatelyWithoutProcessExit(Context context) {
