@@ -40,7 +40,7 @@ class ConversationViewModel : BaseViewModel() {
         // top group.
         val toGroupId = if(cancelTop) ZYConversationGroup.GROUP_DEFAULT.groupId else ZYConversationGroup.GROUP_TOP.groupId
         // Only PRIVATE and SYSTEM types are mapped; any other convType is sent as NONE.
-        ConversationManager.setConversationGroup(if(conver.convType == IM5ConversationType.PRIVATE.value) IM5ConversationType.PRIVATE else if(conver.convType == IM5ConversationType.SYSTEM.value) IM5ConversationType.SYSTEM else IM5ConversationType.NONE,
+        ConversationManager.updateConversation4(if(conver.convType == IM5ConversationType.PRIVATE.value) IM5ConversationType.PRIVATE else if(conver.convType == IM5ConversationType.SYSTEM.value) IM5ConversationType.SYSTEM else IM5ConversationType.NONE,
             conver.targetId, toGroupId, observer = object :IMHandleObserver<IConversation> {
                 override fun onEvent(conversation: IConversation) {
                     // With ignoreObserver set, the change still happens but nothing is posted to
