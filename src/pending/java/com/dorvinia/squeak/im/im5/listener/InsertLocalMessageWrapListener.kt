@@ -23,7 +23,7 @@ class InsertLocalMessageWrapListener(var observer: IM5Observer<IMessage>?) : IM5
         Logz.tag(TAG).i("InsertLocalMessageWrapListener#onEvent message = ${t.content}")
         if (t.conversationType == IM5ConversationType.PRIVATE) {
             IM5MessageListener.getInstance()
-                .dispatch(arrayListOf(t))
+                .pushMessages(arrayListOf(t))
             observer?.onEvent(t)
         }
     }

@@ -36,7 +36,7 @@ class SendMessageWrapListener(var sendMessageCallback: MessageCallback?) :
         WaitStatusManager.onMessageSent(message)
         val messageList = mutableListOf<IM5Message>()
         messageList.add(message)
-        IM5MessageListener.getInstance().dispatch(messageList)
+        IM5MessageListener.getInstance().pushMessages(messageList)
         // The caller is notified last, after the message has already been dispatched to
         // IM5MessageListener.
         sendMessageCallback?.onAttached(message)
@@ -55,7 +55,7 @@ class SendMessageWrapListener(var sendMessageCallback: MessageCallback?) :
             // thread before updating the wait status, dispatch and record.
             delay(100)
             WaitStatusManager.handleMessage(message)
-            IM5MessageListener.getInstance().dispatch(messageList = mutableListOf(message))
+            IM5MessageListener.getInstance().pushMessages(mutableListOf(message))
             if (message.conversationType == IM5ConversationType.CHATROOM) {
                 ChatMsgSendRecordDao.updateMsgSendErrorState(message)
             }
@@ -86,7 +86,7 @@ class SendMessageWrapListener(var sendMessageCallback: MessageCallback?) :
         WaitStatusManager.handleMessage(message)
         val messageList = mutableListOf<IMessage>()
         messageList.add(message)
-        IM5MessageListener.getInstance().dispatch(messageList)
+        IM5MessageListener.getInstance().pushMessages(messageList)
         if (message.conversationType == IM5ConversationType.CHATROOM) {
             ChatMsgSendRecordDao.delChatRoomMsgSendRecord(message)
         }
