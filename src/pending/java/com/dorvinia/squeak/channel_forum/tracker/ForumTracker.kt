@@ -46,7 +46,7 @@ object ForumTracker {
         }
         // Properties are attached to the view and sent when the click is tracked, not at call
         // time.
-        AnalyticsTracker.setViewProperties(view, properties)
+        AnalyticsTracker.setViewProperties2(view, properties)
     }
 
     /**

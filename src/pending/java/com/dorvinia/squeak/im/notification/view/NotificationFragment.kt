@@ -85,7 +85,7 @@ class NotificationFragment : BottomDialogFragment(), ScreenAutoTracker {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AnalyticsTracker.trackViewScreen(this)
+        AnalyticsTracker.trackViewScreen2(this)
         // The adapter shares notificationDataList, so addAll on that list changes the adapter
         // items directly.
         adapter = MultiTypeAdapter(notificationDataList)

@@ -39,6 +39,6 @@ object ShareTracker {
                 put("element_business_type", elementBusinessType)
             }
         }
-        AnalyticsTracker.setViewProperties(view, property)
+        AnalyticsTracker.setViewProperties2(view, property)
     }
 }
