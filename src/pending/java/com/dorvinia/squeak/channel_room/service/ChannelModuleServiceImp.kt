@@ -157,7 +157,7 @@ class ChannelModuleServiceImp : IChannelModuleService {
 
     override fun releaseLive(roomId: Long) {
         // The click is recorded with source "3" before the live session is released.
-        ClubRoomSensorDataHelper.onClickLeaveButton("3")
+        ClubRoomSensorDataHelper.postLeaveParty("3")
         ClubRoomLifeManager.releaseLive(roomId)
     }
 
@@ -180,8 +180,8 @@ class ChannelModuleServiceImp : IChannelModuleService {
     override fun setEnterPartySource(contentSource: String?, position: Int) {
         // Content source and party position are stored separately. Position goes to setPartyId
         // unchanged.
-        ClubRoomSensorDataHelper.setContentSource(contentSource)
-        ClubRoomSensorDataHelper.setPartyId(position)
+        ClubRoomSensorDataHelper.contentSource = contentSource
+        ClubRoomSensorDataHelper.position = position.toLong()
     }
 
     override fun showZYClubUserInfoCardDialog(

@@ -74,7 +74,7 @@ object ClubRoomEnterManager {
         // for a real id above zero, but leaveRoom is still called with the id as it stands.
         if (miniRoomId != roomId) {
             if (miniRoomId > 0L) {
-                ClubRoomSensorDataHelper.trackChannelRoomExitRoom("3")
+                ClubRoomSensorDataHelper.postLeaveParty("3")
             }
             ClubRoomLifeManager.leaveRoom(miniRoomId)
         }

@@ -24,8 +24,8 @@ object ClubRoomLifeManager {
 
     fun getOnlineRoomId(): Long {
         return if (isInRoom) {
-            if (RoomState.getStartTime() != 0L) {
-                RoomState.getStartTime()
+            if (RoomState.startTime != 0L) {
+                RoomState.startTime
             } else {
                 ClubRoomMiniManager.channelId
             }
@@ -34,8 +34,8 @@ object ClubRoomLifeManager {
             // means no online room.
             if (mainPollingJob?.isActive == true) {
                 // 小窗外的就判断一下startTime是否为异常0
-                if (RoomState.getStartTime() != 0L) {
-                    RoomState.getStartTime()
+                if (RoomState.startTime != 0L) {
+                    RoomState.startTime
                 } else {
                     ClubRoomMiniManager.channelId
                 }
@@ -89,7 +89,7 @@ object ClubRoomLifeManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomSeatChangeInfoPushEvent(event: RoomSeatChangeInfoPushEvent) {
         event.seatChanges?.find {
-            it.userId == RoomState.getMyUserId()
+            it.userId == RoomState.myUserId
         }?.let {
             if (it.type == 1) {
                 LiveConnectManager.releaseEngine()

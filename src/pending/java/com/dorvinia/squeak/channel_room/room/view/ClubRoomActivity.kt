@@ -160,7 +160,7 @@ class ClubRoomActivity : BaseActivity() {
 
     private fun exitRoom() {
         //关闭toa
-        ClubRoomSensorDataHelper.exitEntryRoomAndCloseToa("1")
+        ClubRoomSensorDataHelper.postLeaveParty("1")
         // The mini-room state is reset before finish, so nothing of this room remains once the
         // activity closes.
         ClubRoomMiniManager.reset()
