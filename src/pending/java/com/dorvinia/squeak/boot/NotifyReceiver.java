@@ -599,7 +599,7 @@ public class NotifyReceiver extends BroadcastReceiver {
                                         ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.parseFrom(buf);
                                 // The parsed push is passed on with no rcode check of its own
                                 // here.
-                                RiskVerifyHelper.handleRiskVerify(pushRiskCommonVerifyInfo);
+                                RiskVerifyHelper.INSTANCE.handlePushRiskVerify(pushRiskCommonVerifyInfo);
                             } catch (Exception e) {
                                 Ln.d(e);
                             }

@@ -509,7 +509,7 @@ object PushHandler {
             try {
                 // The parsed message goes to RiskVerifyHelper as-is, with no rcode check. A parse
                 // failure is logged and never reaches the helper.
-                RiskVerifyHelper.handleRiskVerify(ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.parseFrom(bs))
+                RiskVerifyHelper.verify(ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.parseFrom(bs))
             } catch (e: Exception) {
                 Logz.tag(TAG).d("handleRisk e : $e")
             }
