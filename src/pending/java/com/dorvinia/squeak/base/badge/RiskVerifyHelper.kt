@@ -28,7 +28,6 @@ class RiskVerifyHelper private constructor() {
         /**
          * 处理风控验证
          */
-        @JvmStatic
         fun handleRiskVerify(pushRiskCommonVerifyInfo: ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo) {
             // A push without a prompt is ignored.
             if (pushRiskCommonVerifyInfo.prompt != null) {
