@@ -1,8 +1,9 @@
 /*
  * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
  * folder holds a plain stand-in of them for this machine. This file: the stand-in's data, read with
- * Gson from data.json beside it (users with their phones and profile fields, the SMS code it "sends"),
- * and what the app writes during the run (sessions, codes sent, profile edits), kept in memory only.
+ * Gson from data.json beside it (users with their phones and profile fields, the SMS code it "sends",
+ * servers (guilds) with their members, channel categories and channels), and what the app writes
+ * during the run (sessions, codes sent, profile edits, created or joined servers), kept in memory only.
  */
 package com.dorvinia.squeak.backend;
 
@@ -15,6 +16,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -51,16 +53,59 @@ final class BackendData {
         String band;
     }
 
+    /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
+    static final class CategoryRecord {
+        String id;
+        String name;
+        int position;
+        int type;
+    }
+
+    /**
+     * A channel of a server; the names are those of the app's ChannelObject. type: 1 text, 2 voice,
+     * 3 forum, 4 link. categoryId "0": the channel stands above the categories.
+     */
+    static final class ChannelRecord {
+        String id;
+        String name;
+        int type;
+        int channelMode;
+        String categoryId;
+        int position;
+        boolean isForbidden;
+        int seatAmount;
+        String webUrl;
+    }
+
+    /** A server (guild); the names are those of the app's GuildObject, plus its members and channels. */
+    static final class GuildRecord {
+        String id;
+        String name;
+        String introduction;
+        String logoUrl;
+        long ownerId;
+        int defaultInviteCount;
+        List<Long> members;
+        List<CategoryRecord> categories;
+        List<ChannelRecord> channels;
+    }
+
     /** The layout of data.json. */
     private static final class DataFile {
         String smsCode;
         List<UserRecord> users;
+        List<GuildRecord> guilds;
+        List<ChannelRecord> newGuildChannels;
     }
 
     private final String mSmsCode;
     private final Map<Long, UserRecord> mUsers = new HashMap<>();
     private final Map<String, Long> mSessions = new HashMap<>();
     private final Map<String, String> mCodesSent = new HashMap<>();
+    private final Map<String, GuildRecord> mGuilds = new LinkedHashMap<>();
+    private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
+    /** The last id given to a server, category or channel; new ones count on from it. */
+    private long mLastId = 200000;
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
@@ -69,6 +114,49 @@ final class BackendData {
                 mUsers.put(u.userId, u);
             }
         }
+        if (file.guilds != null) {
+            for (GuildRecord g : file.guilds) {
+                fill(g);
+                mGuilds.put(g.id, g);
+                noteId(g.id);
+                for (CategoryRecord c : g.categories) {
+                    noteId(c.id);
+                }
+                for (ChannelRecord c : g.channels) {
+                    noteId(c.id);
+                }
+            }
+        }
+        if (file.newGuildChannels != null) {
+            mNewGuildChannels.addAll(file.newGuildChannels);
+        }
+    }
+
+    /** Empty lists and strings where data.json leaves a field out. */
+    private static void fill(GuildRecord g) {
+        g.name = g.name != null ? g.name : "";
+        g.introduction = g.introduction != null ? g.introduction : "";
+        g.logoUrl = g.logoUrl != null ? g.logoUrl : "";
+        g.members = g.members != null ? g.members : new ArrayList<Long>();
+        g.categories = g.categories != null ? g.categories : new ArrayList<CategoryRecord>();
+        g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
+        for (ChannelRecord c : g.channels) {
+            c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
+            c.webUrl = c.webUrl != null ? c.webUrl : "";
+        }
+    }
+
+    private void noteId(String id) {
+        try {
+            mLastId = Math.max(mLastId, Long.parseLong(id));
+        } catch (NumberFormatException ignored) {
+            // ids that are not numbers don't take part in the count
+        }
+    }
+
+    private String newId() {
+        mLastId++;
+        return String.valueOf(mLastId);
     }
 
     static BackendData load() throws IOException {
@@ -180,5 +268,67 @@ final class BackendData {
             }
         }
         return found;
+    }
+
+    synchronized GuildRecord guild(String guildId) {
+        return guildId == null ? null : mGuilds.get(guildId);
+    }
+
+    /** The servers that all of the given users are members of, in the order of data.json. */
+    synchronized List<GuildRecord> guildsOfAll(List<Long> userIds) {
+        List<GuildRecord> found = new ArrayList<>();
+        for (GuildRecord g : mGuilds.values()) {
+            if (g.members.containsAll(userIds)) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A new server of its owner, who is its first member; it gets the channels that data.json
+     * lists under newGuildChannels.
+     */
+    synchronized GuildRecord addGuild(long ownerId, String name) {
+        GuildRecord g = new GuildRecord();
+        g.id = newId();
+        g.name = name;
+        g.ownerId = ownerId;
+        g.members = new ArrayList<>();
+        g.members.add(ownerId);
+        g.categories = new ArrayList<>();
+        g.channels = new ArrayList<>();
+        for (ChannelRecord template : mNewGuildChannels) {
+            ChannelRecord c = new ChannelRecord();
+            c.id = newId();
+            c.name = template.name;
+            c.type = template.type;
+            c.channelMode = template.channelMode;
+            c.categoryId = "0";
+            c.position = template.position;
+            c.seatAmount = template.seatAmount;
+            g.channels.add(c);
+        }
+        fill(g);
+        mGuilds.put(g.id, g);
+        return g;
+    }
+
+    /** Adds a member to a server; false when the user was a member already. */
+    synchronized boolean join(GuildRecord g, long userId) {
+        if (g.members.contains(userId)) {
+            return false;
+        }
+        g.members.add(userId);
+        return true;
+    }
+
+    synchronized ChannelRecord channel(GuildRecord g, String channelId) {
+        for (ChannelRecord c : g.channels) {
+            if (c.id.equals(channelId)) {
+                return c;
+            }
+        }
+        return null;
     }
 }

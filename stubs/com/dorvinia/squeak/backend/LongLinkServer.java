@@ -44,12 +44,14 @@ public final class LongLinkServer {
      * Starts the server on 127.0.0.1:port (0: any free port) with the data of data.json, unless it
      * runs already; returns the port it listens on. The caller points the app at it with the system
      * property squeak.longlink ("127.0.0.1:" + port). The QuasaFen engine stand-in gets a back end
-     * that carries its tasks over that same long link (LongLinkClient), unless it has one.
+     * that carries its tasks over that same long link (LongLinkClient), unless it has one. The
+     * lthrift endpoint (LThriftServer) starts with it, on the same data, and sets its own host.
      */
     public static synchronized int start(int port) throws IOException {
         if (sRunning == null) {
             ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-            final LongLinkServer server = new LongLinkServer(serverSocket, new LongLinkScenes(BackendData.load()));
+            BackendData data = BackendData.load();
+            final LongLinkServer server = new LongLinkServer(serverSocket, new LongLinkScenes(data));
             sRunning = server;
             Thread acceptor = new Thread(new Runnable() {
                 @Override
@@ -63,6 +65,7 @@ public final class LongLinkServer {
                 QuasaFenSvcProxy.setBackend(new LongLinkClient());
             }
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
+            LThriftServer.start(0, data);
         }
         return sRunning.mServerSocket.getLocalPort();
     }
@@ -75,6 +78,7 @@ public final class LongLinkServer {
             }
             sRunning.close();
             sRunning = null;
+            LThriftServer.stop();
         }
     }
 
