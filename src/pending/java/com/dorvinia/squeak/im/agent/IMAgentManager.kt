@@ -52,6 +52,8 @@ object IMAgentManager {
         IM5Client.init(context, configure)
         listOf(ZYIMChannelSourceMessage::class.java, ZYIMVideoMessage::class.java, ZYIMFileMessage::class.java, ZYIMInSiteMessage::class.java, ZYIMMDTextMessage::class.java, ZYIMSysNotifyMessage::class.java, ZYIMGifMessage::class.java).forEach { registerMsgType(it) }
         registerAuthObserver(connectListener)
+        // the SDK's pushed messages go to the app's listener, which hands them to the registered filters and executors
+        IM5Client.getInstance().addPushMsgObserver(IM5MessageListener.getInstance())
     }
 
     fun registerMsgType(msgContentClass: Class<out IM5MsgContent>) {
@@ -88,7 +90,7 @@ object IMAgentManager {
         if (sessionUid > 0) {
             // The token is cached per user. When it is empty, a non-forced token request is made
             // instead.
-            val token = AppPreferences.getString("IM_IM5_TOKEN_" + sessionUid)
+            val token = AppPreferences.getStringValue("IM_IM5_TOKEN_" + sessionUid)
             Logz.tag(TAG).i("connectService token=%s,sessionUid=%s", maskToken(token), sessionUid)
             when {
                 !TextUtils.isEmpty(token) -> connectIm5(token!!, ConnectCallback())
@@ -151,7 +153,7 @@ object IMAgentManager {
         }
         requestingToken = true
         IMSceneWrapper.getInstance()
-            .getRongYunToken(force)
+            .sendITRequestRongYunTokenScene(force)
             .asObservable()
             .timeout(30, TimeUnit.SECONDS)
             .subscribe(TokenRequestObserver(force))
@@ -227,7 +229,7 @@ object IMAgentManager {
             Logz.tag(TAG).w("mConnectListener onEvent status = ${result.authStatus}")
             // The status is posted to EventBus before reacting to it, so listeners see every
             // change, including ones that start a reconnect.
-            EventBus.getDefault().post(AuthStatusPreference().build(result.authStatus))
+            EventBus.getDefault().post(AuthStatusPreference().setValue<AuthStatusPreference>(result.authStatus))
 
             when (result.authStatus) {
                 // UNLOGIN goes back through connectService, which tries the cached token before

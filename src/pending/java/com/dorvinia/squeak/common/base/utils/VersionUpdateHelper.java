@@ -235,7 +235,7 @@ public class VersionUpdateHelper {
      * fetched again.
      */
     private void downloadOrInstall(String url, String versionName) {
-        if (AppUpdateHelper.INSTANCE.isApkDownloaded(url)) {
+        if (AppUpdateHelper.INSTANCE.isFinish(url)) {
             AppUpdateHelper.INSTANCE.startInstallIntent(AppUpdateHelper.INSTANCE.getApkPath(url));
         } else {
             AppUpdateHelper.INSTANCE.download(url, versionName);
@@ -293,7 +293,7 @@ public class VersionUpdateHelper {
         Logz.i("UpdateVersionUtil showUpdateVersionDialog");
         // Choosing cancel on a forced update exits the app. Choosing confirm logs an analytics
         // event and starts the download.
-        final Dialog dialog = CommonDialog.createConfirmDialog(activity, context.getString(R.string.about_dialog_false_title),
+        final Dialog dialog = CommonDialog.showUpdateVersionDialog(activity, context.getString(R.string.about_dialog_false_title),
                 info,
                 () -> {
                     if (isForceUpdate) {
@@ -320,7 +320,7 @@ public class VersionUpdateHelper {
 
     private void autoDownloadNewVersion(final String url, final String version, final String info,int dialogType) {
         Logz.i("UpdateVersionUtil autoDownloadNewVersion");
-        boolean isDownloaded = AppUpdateHelper.INSTANCE.isApkDownloaded(url);
+        boolean isDownloaded = AppUpdateHelper.INSTANCE.isFinish(url);
         boolean isWIFI = ConnectivityUtils.isWIFI(context);
         // The dialog is considered only on Wi-Fi, or when the APK is already downloaded and the
         // server asked for a dialog (dialogType 1).

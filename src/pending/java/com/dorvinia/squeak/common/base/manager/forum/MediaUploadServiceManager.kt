@@ -47,6 +47,10 @@ class MediaUploadServiceManager : IMediaUploadManager {
     val INSTANCE: MediaUploadServiceManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
       MediaUploadServiceManager()
     }
+
+    /** The same instance, under the name the Flutter send listeners use. */
+    val instance: MediaUploadServiceManager
+      get() = INSTANCE
   }
 
   init {
@@ -148,6 +152,14 @@ class MediaUploadServiceManager : IMediaUploadManager {
         ForumMessageEvent.postEvent(post.guildId, post.channelId, post.localId, post.postId, post.type)
       }
     }
+  }
+
+  /**
+   * Marks a post or comment as failed to send when its upload or send flow ended with an error
+   * (StartUploadAction).
+   */
+  fun markSendFailedFromInner(id: String, isCommentType: Boolean, isEditType: Boolean) {
+    postErrorEvent(id, isCommentType, isEditType)
   }
 
   @DelicateCoroutinesApi

@@ -1,0 +1,334 @@
+/*
+ * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
+ * folder holds a plain stand-in of them for this machine. This file: the stand-in's data, read with
+ * Gson from data.json beside it (users with their phones and profile fields, the SMS code it "sends",
+ * servers (guilds) with their members, channel categories and channels), and what the app writes
+ * during the run (sessions, codes sent, profile edits, created or joined servers), kept in memory only.
+ */
+package com.dorvinia.squeak.backend;
+
+import com.google.gson.Gson;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class BackendData {
+
+    /** Where data.json is read from when it is not on the class path (from the project's root). */
+    private static final String DATA_FILE = "stubs/com/dorvinia/squeak/backend/data.json";
+
+    /** One user of data.json; the names are those of the app's user protobuf (zycomusermodel.user). */
+    static final class UserRecord {
+        long userId;
+        String phone;
+        String password;
+        int flag;
+        String nickname;
+        String name;
+        int gender;
+        String birthday;
+        int age;
+        String constellation;
+        String country;
+        String province;
+        String city;
+        String job;
+        String company;
+        String school;
+        int height;
+        String tags;
+        int status;
+        String portrait;
+        boolean isDefaultPortrait;
+        String cardImage;
+        String band;
+    }
+
+    /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
+    static final class CategoryRecord {
+        String id;
+        String name;
+        int position;
+        int type;
+    }
+
+    /**
+     * A channel of a server; the names are those of the app's ChannelObject. type: 1 text, 2 voice,
+     * 3 forum, 4 link. categoryId "0": the channel stands above the categories.
+     */
+    static final class ChannelRecord {
+        String id;
+        String name;
+        int type;
+        int channelMode;
+        String categoryId;
+        int position;
+        boolean isForbidden;
+        int seatAmount;
+        String webUrl;
+    }
+
+    /** A server (guild); the names are those of the app's GuildObject, plus its members and channels. */
+    static final class GuildRecord {
+        String id;
+        String name;
+        String introduction;
+        String logoUrl;
+        long ownerId;
+        int defaultInviteCount;
+        List<Long> members;
+        List<CategoryRecord> categories;
+        List<ChannelRecord> channels;
+    }
+
+    /** The layout of data.json. */
+    private static final class DataFile {
+        String smsCode;
+        List<UserRecord> users;
+        List<GuildRecord> guilds;
+        List<ChannelRecord> newGuildChannels;
+    }
+
+    private final String mSmsCode;
+    private final Map<Long, UserRecord> mUsers = new HashMap<>();
+    private final Map<String, Long> mSessions = new HashMap<>();
+    private final Map<String, String> mCodesSent = new HashMap<>();
+    private final Map<String, GuildRecord> mGuilds = new LinkedHashMap<>();
+    private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
+    /** The last id given to a server, category or channel; new ones count on from it. */
+    private long mLastId = 200000;
+
+    private BackendData(DataFile file) {
+        mSmsCode = file.smsCode != null ? file.smsCode : "";
+        if (file.users != null) {
+            for (UserRecord u : file.users) {
+                mUsers.put(u.userId, u);
+            }
+        }
+        if (file.guilds != null) {
+            for (GuildRecord g : file.guilds) {
+                fill(g);
+                mGuilds.put(g.id, g);
+                noteId(g.id);
+                for (CategoryRecord c : g.categories) {
+                    noteId(c.id);
+                }
+                for (ChannelRecord c : g.channels) {
+                    noteId(c.id);
+                }
+            }
+        }
+        if (file.newGuildChannels != null) {
+            mNewGuildChannels.addAll(file.newGuildChannels);
+        }
+    }
+
+    /** Empty lists and strings where data.json leaves a field out. */
+    private static void fill(GuildRecord g) {
+        g.name = g.name != null ? g.name : "";
+        g.introduction = g.introduction != null ? g.introduction : "";
+        g.logoUrl = g.logoUrl != null ? g.logoUrl : "";
+        g.members = g.members != null ? g.members : new ArrayList<Long>();
+        g.categories = g.categories != null ? g.categories : new ArrayList<CategoryRecord>();
+        g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
+        for (ChannelRecord c : g.channels) {
+            c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
+            c.webUrl = c.webUrl != null ? c.webUrl : "";
+        }
+    }
+
+    private void noteId(String id) {
+        try {
+            mLastId = Math.max(mLastId, Long.parseLong(id));
+        } catch (NumberFormatException ignored) {
+            // ids that are not numbers don't take part in the count
+        }
+    }
+
+    private String newId() {
+        mLastId++;
+        return String.valueOf(mLastId);
+    }
+
+    static BackendData load() throws IOException {
+        InputStream in = BackendData.class.getResourceAsStream("data.json");
+        if (in == null) {
+            in = new FileInputStream(DATA_FILE);
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new BackendData(new Gson().fromJson(reader, DataFile.class));
+        }
+    }
+
+    /** The app sends phones as "+86-13800000001"; the data keeps the number after the country code. */
+    static String phoneNumber(String phone) {
+        if (phone == null) {
+            return "";
+        }
+        String p = phone.trim();
+        int dash = p.lastIndexOf('-');
+        if (p.startsWith("+") && dash > 0) {
+            p = p.substring(dash + 1);
+        }
+        return p;
+    }
+
+    synchronized UserRecord user(long userId) {
+        return mUsers.get(userId);
+    }
+
+    synchronized UserRecord userByPhone(String phone) {
+        String number = phoneNumber(phone);
+        if (number.isEmpty()) {
+            return null;
+        }
+        for (UserRecord u : mUsers.values()) {
+            if (number.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new account for a phone that logs in for the first time: no profile yet. */
+    synchronized UserRecord addUser(String phone) {
+        long id = 100001;
+        for (long known : mUsers.keySet()) {
+            id = Math.max(id, known + 1);
+        }
+        UserRecord u = new UserRecord();
+        u.userId = id;
+        u.phone = phoneNumber(phone);
+        u.status = 1;
+        u.isDefaultPortrait = true;
+        mUsers.put(id, u);
+        return u;
+    }
+
+    /** "Sends" the SMS code to a phone: it is remembered for the login that follows, and returned. */
+    synchronized String sendCode(String phone) {
+        mCodesSent.put(phoneNumber(phone), mSmsCode);
+        return mSmsCode;
+    }
+
+    /** Whether code is the one last sent to this phone. */
+    synchronized boolean checkCode(String phone, String code) {
+        String sent = mCodesSent.get(phoneNumber(phone));
+        return sent != null && !sent.isEmpty() && sent.equals(code);
+    }
+
+    synchronized String newSession(long userId) {
+        String key = UUID.randomUUID().toString();
+        mSessions.put(key, userId);
+        return key;
+    }
+
+    /** The user of a session key, or 0. */
+    synchronized long sessionUser(String key) {
+        Long uid = key == null ? null : mSessions.get(key);
+        return uid != null ? uid : 0L;
+    }
+
+    synchronized void endSession(String key) {
+        if (key != null) {
+            mSessions.remove(key);
+        }
+    }
+
+    /**
+     * The account flag that the login answers carry: the user's own flag, plus 0x1 when a phone is
+     * bound and 0x8 while the profile has no nickname yet (the app then asks for it).
+     */
+    synchronized int loginFlag(UserRecord u) {
+        int flag = u.flag;
+        if (u.phone != null && !u.phone.isEmpty()) {
+            flag |= 0x1;
+        }
+        if (u.nickname == null || u.nickname.isEmpty()) {
+            flag |= 0x8;
+        }
+        return flag;
+    }
+
+    synchronized List<UserRecord> users(List<Long> ids) {
+        List<UserRecord> found = new ArrayList<>();
+        for (long id : ids) {
+            UserRecord u = mUsers.get(id);
+            if (u != null) {
+                found.add(u);
+            }
+        }
+        return found;
+    }
+
+    synchronized GuildRecord guild(String guildId) {
+        return guildId == null ? null : mGuilds.get(guildId);
+    }
+
+    /** The servers that all of the given users are members of, in the order of data.json. */
+    synchronized List<GuildRecord> guildsOfAll(List<Long> userIds) {
+        List<GuildRecord> found = new ArrayList<>();
+        for (GuildRecord g : mGuilds.values()) {
+            if (g.members.containsAll(userIds)) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A new server of its owner, who is its first member; it gets the channels that data.json
+     * lists under newGuildChannels.
+     */
+    synchronized GuildRecord addGuild(long ownerId, String name) {
+        GuildRecord g = new GuildRecord();
+        g.id = newId();
+        g.name = name;
+        g.ownerId = ownerId;
+        g.members = new ArrayList<>();
+        g.members.add(ownerId);
+        g.categories = new ArrayList<>();
+        g.channels = new ArrayList<>();
+        for (ChannelRecord template : mNewGuildChannels) {
+            ChannelRecord c = new ChannelRecord();
+            c.id = newId();
+            c.name = template.name;
+            c.type = template.type;
+            c.channelMode = template.channelMode;
+            c.categoryId = "0";
+            c.position = template.position;
+            c.seatAmount = template.seatAmount;
+            g.channels.add(c);
+        }
+        fill(g);
+        mGuilds.put(g.id, g);
+        return g;
+    }
+
+    /** Adds a member to a server; false when the user was a member already. */
+    synchronized boolean join(GuildRecord g, long userId) {
+        if (g.members.contains(userId)) {
+            return false;
+        }
+        g.members.add(userId);
+        return true;
+    }
+
+    synchronized ChannelRecord channel(GuildRecord g, String channelId) {
+        for (ChannelRecord c : g.channels) {
+            if (c.id.equals(channelId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
