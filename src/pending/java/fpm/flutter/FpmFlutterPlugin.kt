@@ -23,7 +23,7 @@ class FpmFlutterPlugin : FlutterPlugin, MethodCallHandler {
      * ClassCastException, which is not caught here.
      */
     private fun readCloudConfig(): Map<String, String> {
-        val fpmConfigStr: String = CloudConfig.getConfigJson("fpmconfig")
+        val fpmConfigStr: String = CloudConfig.getConfigJson("fpmconfig") ?: ""
         // An empty or missing config yields an empty map, not an error.
         if (StringUtils.isEmpty(fpmConfigStr)) return mapOf()
         return try {

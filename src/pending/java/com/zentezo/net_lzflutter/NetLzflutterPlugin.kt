@@ -68,7 +68,7 @@ class NetLzflutterPlugin : FlutterPlugin, MethodCallHandler {
         // GlobalScope is not tied to the engine, so the request still completes and replies after
         // the plugin detaches.
         GlobalScope.launch(Dispatchers.IO) {
-            val rsp = task.request().await()
+            val rsp = task.sendAsync().await()
 
             // Result replies are posted back on the main thread, while the awaited request runs on
             // the IO dispatcher.

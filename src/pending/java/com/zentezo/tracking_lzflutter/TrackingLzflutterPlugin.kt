@@ -61,7 +61,7 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                     saOptions.enableLog(false)
                     saOptions.enableTrackAppCrash()
                     saOptions.enableVisualizedAutoTrack(true)
-                    saOptions.enableVisualizedAutoTrackConfirmDialog(false)
+                    // the served SDK (6.0.0) shows no confirm dialog for visualized auto track, so it has no switch for it
                     saOptions.enableJavaScriptBridge(false)
                     saOptions.enableHeatMap(true)
                     val trackOptions = TrackOptions(productId, appName, appKey, buildType)
