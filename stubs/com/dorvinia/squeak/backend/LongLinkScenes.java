@@ -10,6 +10,7 @@ package com.dorvinia.squeak.backend;
 import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -31,6 +32,8 @@ final class LongLinkScenes {
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
+    static final int OP_IM_TOKEN = 22016;
 
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
@@ -83,6 +86,8 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_IM_TOKEN:
+                    return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
                 default:
                     return null;
             }
@@ -300,6 +305,17 @@ final class LongLinkScenes {
             resp.addUsers(user(u, u.userId == me));
         }
         return resp.build().toByteArray();
+    }
+
+    /** My IM token, for IM5's login (Im5Backend); none without a session or an IM5 back end. */
+    private byte[] imToken(Link link, ZYIMBusinessPtlbuf.RequestRongYunToken req) {
+        ZYIMBusinessPtlbuf.ResponseRongYunToken.Builder resp = ZYIMBusinessPtlbuf.ResponseRongYunToken.newBuilder();
+        long me = me(link, req.getHead());
+        Im5Backend im5 = Im5Backend.running();
+        if (me == 0 || im5 == null) {
+            return resp.setRcode(me == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setRongYunToken(im5.token(me)).build().toByteArray();
     }
 
     private static ZYComuserModelPtlbuf.user user(BackendData.UserRecord u, boolean withPhone) {

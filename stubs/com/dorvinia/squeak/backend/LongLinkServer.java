@@ -49,7 +49,8 @@ public final class LongLinkServer {
     public static synchronized int start(int port) throws IOException {
         if (sRunning == null) {
             ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-            final LongLinkServer server = new LongLinkServer(serverSocket, new LongLinkScenes(BackendData.load()));
+            BackendData data = BackendData.load();
+            final LongLinkServer server = new LongLinkServer(serverSocket, new LongLinkScenes(data));
             sRunning = server;
             Thread acceptor = new Thread(new Runnable() {
                 @Override
@@ -62,6 +63,7 @@ public final class LongLinkServer {
             if (QuasaFenSvcProxy.getBackend() == null) {
                 QuasaFenSvcProxy.setBackend(new LongLinkClient());
             }
+            Im5Backend.start(data);
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
         }
         return sRunning.mServerSocket.getLocalPort();
@@ -73,9 +75,42 @@ public final class LongLinkServer {
             if (QuasaFenSvcProxy.getBackend() instanceof LongLinkClient) {
                 QuasaFenSvcProxy.setBackend(null);
             }
+            Im5Backend.stop();
             sRunning.close();
             sRunning = null;
         }
+    }
+
+    /**
+     * A server push: sends op with body (a protobuf message) to every connection of the long link,
+     * under seq 0, which no request uses (requests take MIN_NET_SEQ to MAX_NET_SEQ), so GYNet hands
+     * it to its push listener (CoreService, which broadcasts it to NotifyReceiver) and the QuasaFen
+     * engine stand-in's link to its push handler (PushHandler). Returns the number of connections
+     * it went to (0 when the server doesn't run or nobody is connected).
+     */
+    public static int push(int op, byte[] body) {
+        LongLinkServer server;
+        synchronized (LongLinkServer.class) {
+            server = sRunning;
+        }
+        if (server == null) {
+            return 0;
+        }
+        byte[] packet = new SendablePacket(0, op, body, false).write();
+        int sent = 0;
+        synchronized (server.mLinks) {
+            for (Socket s : server.mLinks) {
+                try {
+                    // one write per packet, as serve() writes its answers, so the two never interleave
+                    s.getOutputStream().write(packet);
+                    sent++;
+                } catch (IOException e) {
+                    log("push op %d to %s failed: %s", op, s.getRemoteSocketAddress(), e);
+                }
+            }
+        }
+        log("push op %d sent to %d connection(s)", op, sent);
+        return sent;
     }
 
     static void log(String format, Object... args) {

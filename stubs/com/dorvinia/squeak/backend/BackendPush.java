@@ -1,0 +1,74 @@
+/*
+ * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
+ * folder holds a plain stand-in of them for this machine. This file: the server pushes it sends
+ * over the long link (LongLinkServer.push), built as the app's push handlers parse them.
+ *
+ * The app's in-app notice is op 20543 with a ZYCommonBusinessPtlbuf.PushCommonNoticeInfo body: rcode
+ * 0, a pushType that picks the handler (NotifyReceiver.NotifyService and PushHandler /
+ * CommonNoticePushHandler switch on it) and, for most types, a JSON string in extendData with the
+ * keys that handler reads; type 11 carries a prompt (ZYBasicModelPtlbuf.prompt) instead. GYNet takes
+ * a packet under a seq it has not sent as a push and hands op and body to CoreService, which
+ * broadcasts them to NotifyReceiver (notify_option_type 2, notify_respType op, notify_respBuf body).
+ */
+package com.dorvinia.squeak.backend;
+
+import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
+import com.google.gson.JsonObject;
+
+public final class BackendPush {
+
+    /** The op of the in-app notice push. */
+    public static final int OP_PUSH_COMMON_NOTICE = 20543;
+
+    /** Some pushTypes of the notice, as NotifyReceiver's switch reads them. */
+    public static final int TYPE_PERMISSION_CHANGE = 1;
+    public static final int TYPE_DELETE_GUILD = 2;
+    public static final int TYPE_DELETE_GUILD_CHANNEL = 4;
+    public static final int TYPE_PROMPT = 11;
+    public static final int TYPE_USER_INFO_UPDATE = 21;
+    public static final int TYPE_GUILD_TIPS = 23;
+
+    private BackendPush() {
+    }
+
+    /** Sends the notice of pushType with extendData (a JSON string) to the connected clients. */
+    public static int notice(int pushType, String extendData) {
+        ZYCommonBusinessPtlbuf.PushCommonNoticeInfo.Builder b = ZYCommonBusinessPtlbuf.PushCommonNoticeInfo.newBuilder()
+                .setRcode(0).setPushType(pushType);
+        if (extendData != null) {
+            b.setExtendData(extendData);
+        }
+        return LongLinkServer.push(OP_PUSH_COMMON_NOTICE, b.build().toByteArray());
+    }
+
+    /** Sends a prompt notice (type 11): the app shows msg as PromptUtil does for the given type. */
+    public static int prompt(int type, String msg, String action) {
+        ZYBasicModelPtlbuf.prompt.Builder p = ZYBasicModelPtlbuf.prompt.newBuilder().setType(type);
+        if (msg != null) {
+            p.setMsg(msg);
+        }
+        if (action != null) {
+            p.setAction(action);
+        }
+        return LongLinkServer.push(OP_PUSH_COMMON_NOTICE, ZYCommonBusinessPtlbuf.PushCommonNoticeInfo.newBuilder()
+                .setRcode(0).setPushType(TYPE_PROMPT).setPrompt(p).build().toByteArray());
+    }
+
+    /**
+     * Tells the clients that a user's profile changed (type 21, extendData {"userId", "nickName",
+     * "portrait"}), from what the stand-in holds for that user; 0 when it knows no such user.
+     */
+    public static int userInfoUpdate(long userId) {
+        Im5Backend im5 = Im5Backend.running();
+        BackendData.UserRecord u = im5 == null ? null : im5.data().user(userId);
+        if (u == null) {
+            return 0;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("userId", String.valueOf(userId));
+        json.addProperty("nickName", u.nickname);
+        json.addProperty("portrait", u.portrait);
+        return notice(TYPE_USER_INFO_UPDATE, json.toString());
+    }
+}

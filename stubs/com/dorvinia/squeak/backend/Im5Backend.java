@@ -1,0 +1,462 @@
+/*
+ * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
+ * folder holds a plain stand-in of them for this machine. This file: the IM5 message service. The
+ * IM5 network core is itself a stand-in (com.zentezo.im5.netcore.stn.StnLogic) that runs each task
+ * against a back-end hook, StnLogic.backend: this class is that hook, set by LongLinkServer.start.
+ * Each task's request protobuf (the SDK's com.zentezo.im5.proto classes) comes in under its command
+ * id and the response protobuf that the SDK reads for it goes back. It keeps the IM5 sessions, the
+ * IM tokens that the long link hands out (op 22016), and the private messages sent in the run
+ * (those of data.json's "privateMessages" to begin with); a message to the user whose IM5 session
+ * is live is also pushed to the app the way the engine delivers a push (StnLogic.push).
+ * It only stores and returns data; what the SDK and the app make of it stays theirs.
+ */
+package com.dorvinia.squeak.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.zentezo.im5.netcore.stn.StnLogic;
+import com.zentezo.im5.proto.Auth;
+import com.zentezo.im5.proto.AuthReqResp;
+import com.zentezo.im5.proto.Common;
+import com.zentezo.im5.proto.Conv;
+import com.zentezo.im5.proto.ConversationReqResp;
+import com.zentezo.im5.proto.Message;
+import com.zentezo.im5.proto.MessageReqResp;
+import com.zentezo.im5.proto.User;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Im5Backend implements StnLogic.Backend {
+
+    /** The identify step of the long link (IM5Core gives it command id 0). */
+    static final int CMD_IDENTIFY = 0;
+    static final int CMD_MANUAL_AUTH = 2;
+    static final int CMD_AUTO_AUTH = 3;
+    static final int CMD_LOGOUT = 4;
+    static final int CMD_LOGIN = 5;
+    static final int CMD_SEND_MSG = 64;
+    static final int CMD_GET_CONVERSATIONS = 65;
+    static final int CMD_GET_MSGS = 67;
+    static final int CMD_HISTORY_MSGS = 68;
+    static final int CMD_ENTER_CONVERSATION = 73;
+    static final int CMD_OUT_CONVERSATION = 74;
+    static final int CMD_CLEAR_UNREAD_STATUS = 79;
+    /**
+     * The command id of the new-message push (PushMsgNotify). IM5Core hands every push under 10000
+     * (the core's own reports start there) to MessageService.handlePushMsg3; the SDK names no id.
+     */
+    public static final int PUSH_MSG_NOTIFY = 128;
+
+    /** IM5's conversation type of a private chat (IM5ConversationType.PRIVATE). */
+    static final int CONVERSATION_PRIVATE = 1;
+    /** A text message (IM5MessageType.TYPE_CONTENT_TEXT, IM5TextMessage's tag: type 1, flag 3). */
+    static final int TYPE_TEXT = 1;
+    static final int FLAG_TEXT = 3;
+
+    /** rcode of a failed request, and of a request without a valid IM5 session (SDK: 251). */
+    private static final int RCODE_FAILED = 1;
+    private static final int RCODE_NO_SESSION = 251;
+    /** How long an IM5 session lasts, in seconds (LoginResult.effectiveTime). */
+    private static final int SESSION_SECONDS = 7 * 24 * 3600;
+    /** Messages a sync answer carries at most; the SDK asks for 20. */
+    private static final int SYNC_BATCH = 20;
+
+    private static volatile Im5Backend sRunning;
+
+    /** A private message as the stand-in keeps it: the SDK's Msg, as sent or made. */
+    private static final class Stored {
+        final Message.Msg msg;
+        final long from;
+        final long to;
+
+        Stored(Message.Msg msg, long from, long to) {
+            this.msg = msg;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
+    /** One message of data.json's "privateMessages": a text from one user to another. */
+    private static final class SeedMessage {
+        long fromUserId;
+        long toUserId;
+        String text;
+        long createTime;
+    }
+
+    private static final class SeedFile {
+        List<SeedMessage> privateMessages;
+    }
+
+    private final BackendData mData;
+    private final List<Stored> mMessages = new ArrayList<>();
+    private final Map<String, Long> mSessions = new HashMap<>();
+    private final Map<Long, String> mTokens = new HashMap<>();
+    private long mNextMsgId = 1;
+
+    private Im5Backend(BackendData data) {
+        mData = data;
+    }
+
+    /** Makes the IM5 back end for this run and hooks it into the IM5 network core, unless it has one. */
+    static synchronized void start(BackendData data) {
+        if (sRunning == null) {
+            sRunning = new Im5Backend(data);
+            sRunning.seed();
+            if (StnLogic.backend == null) {
+                StnLogic.backend = sRunning;
+            }
+        }
+    }
+
+    static synchronized void stop() {
+        if (sRunning != null) {
+            if (StnLogic.backend == sRunning) {
+                StnLogic.backend = null;
+            }
+            sRunning = null;
+        }
+    }
+
+    static Im5Backend running() {
+        return sRunning;
+    }
+
+    /** The data of this run (users, sessions of the long link). */
+    BackendData data() {
+        return mData;
+    }
+
+    /**
+     * A private text message from one user of data.json to another, as if that user's client sent
+     * it: it is stored for the receiver's sync and history and, when the receiver's IM5 session is
+     * live in the app, pushed to it. Returns the message's id (0 when the stand-in doesn't run).
+     */
+    public static long sendPrivateMessage(long fromUserId, long toUserId, String text) {
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return 0;
+        }
+        Message.Msg msg;
+        boolean push;
+        synchronized (im5.mData) {
+            msg = im5.store(fromUserId, toUserId, im5.textSendMsg(fromUserId, toUserId, text,
+                    System.currentTimeMillis()));
+            push = im5.mSessions.containsValue(toUserId);
+        }
+        LongLinkServer.log("IM5 message %d from user %d to user %d", msg.getMsgId(), fromUserId, toUserId);
+        if (push) {
+            StnLogic.push(PUSH_MSG_NOTIFY, MessageReqResp.PushMsgNotify.newBuilder().addMsgs(msg).build().toByteArray());
+        }
+        return msg.getMsgId();
+    }
+
+    /** The IM token that the long link's token scene (op 22016) gives a user; IM5's login checks it. */
+    String token(long userId) {
+        synchronized (mData) {
+            String token = mTokens.get(userId);
+            if (token == null) {
+                token = "im5-" + userId + "-" + UUID.randomUUID();
+                mTokens.put(userId, token);
+            }
+            return token;
+        }
+    }
+
+    @Override
+    public byte[] answer(int cmdID, byte[] body) {
+        try {
+            synchronized (mData) {
+                switch (cmdID) {
+                    case CMD_IDENTIFY:
+                        return identify(AuthReqResp.RequestIdentify.parseFrom(body));
+                    case CMD_LOGIN:
+                        return login(AuthReqResp.RequestLogin.parseFrom(body));
+                    case CMD_MANUAL_AUTH:
+                        return AuthReqResp.ResponseManualAuth.newBuilder().setRet(ret(RCODE_FAILED)).build().toByteArray();
+                    case CMD_AUTO_AUTH:
+                        return AuthReqResp.ResponseAutoAuth.newBuilder().setRet(ret(RCODE_FAILED)).build().toByteArray();
+                    case CMD_LOGOUT:
+                        return logout(AuthReqResp.RequestLogout.parseFrom(body));
+                    case CMD_SEND_MSG:
+                        return sendMsg(MessageReqResp.RequestSendMsg.parseFrom(body));
+                    case CMD_GET_MSGS:
+                        return getMsgs(MessageReqResp.RequestGetMsgs.parseFrom(body));
+                    case CMD_HISTORY_MSGS:
+                        return historyMsgs(MessageReqResp.RequestHistoryMsgs.parseFrom(body));
+                    case CMD_GET_CONVERSATIONS:
+                        return conversations(ConversationReqResp.RequestGetConversations.parseFrom(body));
+                    case CMD_ENTER_CONVERSATION:
+                        return ConversationReqResp.ResponseEnterConversation.newBuilder()
+                                .setRet(ret(me(ConversationReqResp.RequestEnterConversation.parseFrom(body).getHead()) != 0
+                                        ? 0 : RCODE_NO_SESSION)).build().toByteArray();
+                    case CMD_OUT_CONVERSATION:
+                        return ConversationReqResp.ResponseOutConversation.newBuilder()
+                                .setRet(ret(me(ConversationReqResp.RequestOutConversation.parseFrom(body).getHead()) != 0
+                                        ? 0 : RCODE_NO_SESSION)).build().toByteArray();
+                    case CMD_CLEAR_UNREAD_STATUS:
+                        return ConversationReqResp.ResponseClearUnreadStatus.newBuilder()
+                                .setRet(ret(me(ConversationReqResp.RequestClearUnreadStatus.parseFrom(body).getHead()) != 0
+                                        ? 0 : RCODE_NO_SESSION)).build().toByteArray();
+                    default:
+                        LongLinkServer.log("IM5 command %d is not served", cmdID);
+                        return null;
+                }
+            }
+        } catch (InvalidProtocolBufferException e) {
+            LongLinkServer.log("IM5 command %d: bad request %s", cmdID, e);
+            return null;
+        }
+    }
+
+    private static Common.Result ret(int rcode) {
+        return Common.Result.newBuilder().setRcode(rcode).build();
+    }
+
+    /** The user of a request head's IM5 session, or 0. */
+    private long me(Common.Head head) {
+        Long uid = head == null || !head.hasSession() ? null : mSessions.get(head.getSession());
+        return uid != null ? uid : 0L;
+    }
+
+    private byte[] identify(AuthReqResp.RequestIdentify req) {
+        return AuthReqResp.ResponseIdentify.newBuilder().setRet(ret(me(req.getHead()) != 0 ? 0 : RCODE_NO_SESSION))
+                .build().toByteArray();
+    }
+
+    /** IM5 login: accid is the app's user id, token the one the long link gave that user. */
+    private byte[] login(AuthReqResp.RequestLogin req) {
+        AuthReqResp.ResponseLogin.Builder resp = AuthReqResp.ResponseLogin.newBuilder();
+        long uid;
+        try {
+            uid = Long.parseLong(req.getAccountInfo().getAccid());
+        } catch (NumberFormatException e) {
+            uid = 0;
+        }
+        String token = mTokens.get(uid);
+        if (mData.user(uid) == null || token == null || !token.equals(req.getAccountInfo().getToken())) {
+            return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+        }
+        String session = UUID.randomUUID().toString();
+        mSessions.put(session, uid);
+        LongLinkServer.log("IM5 login of user %d", uid);
+        return resp.setRet(ret(0)).setLoginResult(Auth.LoginResult.newBuilder()
+                .setUin(uid)
+                .setSession(Common.Key.newBuilder().setBuffer(ByteString.copyFromUtf8(session)))
+                .setEffectiveTime(SESSION_SECONDS))
+                .build().toByteArray();
+    }
+
+    private byte[] logout(AuthReqResp.RequestLogout req) {
+        if (req.getHead().hasSession()) {
+            mSessions.remove(req.getHead().getSession());
+        }
+        return AuthReqResp.ResponseLogout.newBuilder().setRet(ret(0)).build().toByteArray();
+    }
+
+    /** A message I send: stored with a new id and seq, acknowledged with them (SendMsgResult). */
+    private byte[] sendMsg(MessageReqResp.RequestSendMsg req) {
+        MessageReqResp.ResponseSendMsg.Builder resp = MessageReqResp.ResponseSendMsg.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        long to;
+        try {
+            to = Long.parseLong(req.getMsg().getTargetId());
+        } catch (NumberFormatException e) {
+            to = 0;
+        }
+        if (req.getMsg().getConversationType() != CONVERSATION_PRIVATE || mData.user(to) == null) {
+            return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+        }
+        Message.Msg msg = store(me, to, req.getMsg());
+        LongLinkServer.log("IM5 message %d from user %d to user %d", msg.getMsgId(), me, to);
+        return resp.setRet(ret(0)).setMsgResult(Message.SendMsgResult.newBuilder()
+                .setMsgId(msg.getMsgId())
+                .setMsgSeq(msg.getMsgSeq())
+                .setCreateTime(msg.getCreateTime()))
+                .build().toByteArray();
+    }
+
+    /**
+     * The sync: the messages to me after the cookie (the id of the last one a sync gave), at most
+     * a batch; a next task is asked for while more wait.
+     */
+    private byte[] getMsgs(MessageReqResp.RequestGetMsgs req) {
+        MessageReqResp.ResponseGetMsgs.Builder resp = MessageReqResp.ResponseGetMsgs.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        long after;
+        try {
+            after = req.getCookie().isEmpty() ? 0 : Long.parseLong(req.getCookie().toStringUtf8().trim());
+        } catch (NumberFormatException e) {
+            after = 0;
+        }
+        int count = req.getCount() > 0 ? Math.min(req.getCount(), SYNC_BATCH) : SYNC_BATCH;
+        long last = after;
+        boolean more = false;
+        for (Stored s : mMessages) {
+            if (s.to != me || s.msg.getMsgId() <= after) {
+                continue;
+            }
+            if (resp.getMsgsCount() >= count) {
+                more = true;
+                break;
+            }
+            resp.addMsgs(s.msg);
+            last = s.msg.getMsgId();
+        }
+        resp.setRet(ret(0)).setCookie(ByteString.copyFromUtf8(String.valueOf(last))).setRangeStart(last);
+        if (more) {
+            resp.setNextTask(Common.NextTask.newBuilder().setDelay(0));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /**
+     * A private chat's history with targetId: the last count messages (20 if none given) before
+     * msgSeq (0: the newest), oldest first.
+     */
+    private byte[] historyMsgs(MessageReqResp.RequestHistoryMsgs req) {
+        MessageReqResp.ResponseHistoryMsgs.Builder resp = MessageReqResp.ResponseHistoryMsgs.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        List<Message.Msg> chat = new ArrayList<>();
+        for (Stored s : mMessages) {
+            if (inChat(s, me, req.getTargetId()) && (req.getMsgSeq() <= 0 || s.msg.getMsgSeq() < req.getMsgSeq())) {
+                chat.add(s.msg);
+            }
+        }
+        int count = req.getCount() > 0 ? req.getCount() : SYNC_BATCH;
+        resp.addAllMsgs(chat.subList(Math.max(0, chat.size() - count), chat.size()));
+        return resp.setRet(ret(0)).build().toByteArray();
+    }
+
+    /** My private chats, each with its last message, newest first. */
+    private byte[] conversations(ConversationReqResp.RequestGetConversations req) {
+        ConversationReqResp.ResponseGetConversations.Builder resp = ConversationReqResp.ResponseGetConversations.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        Map<Long, Message.Msg> last = new LinkedHashMap<>();
+        for (Stored s : mMessages) {
+            if (s.from == me || s.to == me) {
+                long other = s.from == me ? s.to : s.from;
+                last.remove(other);
+                last.put(other, s.msg);
+            }
+        }
+        List<Long> others = new ArrayList<>(last.keySet());
+        for (int i = others.size() - 1; i >= 0; i--) {
+            long other = others.get(i);
+            Message.Msg msg = last.get(other);
+            BackendData.UserRecord u = mData.user(other);
+            Conv.Conversation.Builder conv = Conv.Conversation.newBuilder()
+                    .setTargetId(String.valueOf(other))
+                    .setType(CONVERSATION_PRIVATE)
+                    .setLastMessage(msg)
+                    .setLastUpdateTime(msg.getCreateTime());
+            if (u != null && u.nickname != null) {
+                conv.setName(u.nickname);
+            }
+            resp.addItems(conv);
+        }
+        return resp.setRet(ret(0)).build().toByteArray();
+    }
+
+    private static boolean inChat(Stored s, long me, String targetId) {
+        return (s.from == me && String.valueOf(s.to).equals(targetId))
+                || (s.to == me && String.valueOf(s.from).equals(targetId));
+    }
+
+    /** Keeps a message sent from one user to another as the SDK's Msg, with a new id and seq. */
+    private Message.Msg store(long from, long to, Message.SendMsg sent) {
+        long id = mNextMsgId++;
+        long createTime = sent.getCreateTime() != 0 ? sent.getCreateTime() : System.currentTimeMillis();
+        Message.Msg.Builder msg = Message.Msg.newBuilder()
+                .setMsgId(id)
+                .setMsgSeq(id)
+                .setType(sent.getType())
+                .setCreateTime(createTime)
+                .setUpdatetime(createTime)
+                .setFromId(String.valueOf(from))
+                .setTargetId(String.valueOf(to))
+                .setConversationType(sent.getConversationType())
+                .setContent(sent.getContent())
+                .setStatus(Message.Msg.MsgStatus.SUCCESS)
+                .setContentFlag(sent.getContentFlag());
+        if (sent.hasUserInfo()) msg.setUserInfo(sent.getUserInfo());
+        if (sent.hasPushContent()) msg.setPushContent(sent.getPushContent());
+        if (sent.hasPushPayLoad()) msg.setPushPayLoad(sent.getPushPayLoad());
+        if (sent.hasExtra()) msg.setExtra(sent.getExtra());
+        if (sent.hasLocalMsgId()) msg.setLocalMsgId(sent.getLocalMsgId());
+        Message.Msg built = msg.build();
+        mMessages.add(new Stored(built, from, to));
+        return built;
+    }
+
+    /** What a user's client sends for a text message: IM5TextMessage's JSON ({"text": ...}). */
+    private Message.SendMsg textSendMsg(long from, long to, String text, long createTime) {
+        JsonObject content = new JsonObject();
+        content.addProperty("text", text != null ? text : "");
+        Message.SendMsg.Builder msg = Message.SendMsg.newBuilder()
+                .setTargetId(String.valueOf(to))
+                .setConversationType(CONVERSATION_PRIVATE)
+                .setType(TYPE_TEXT)
+                .setContentFlag(FLAG_TEXT)
+                .setContent(content.toString())
+                .setCreateTime(createTime);
+        BackendData.UserRecord u = mData.user(from);
+        if (u != null) {
+            User.UserInfo.Builder info = User.UserInfo.newBuilder().setUserId(String.valueOf(from));
+            if (u.nickname != null) info.setNickName(u.nickname);
+            if (u.portrait != null) info.setPortraitURL(u.portrait);
+            msg.setUserInfo(info);
+        }
+        return msg.build();
+    }
+
+    /** The private messages of data.json's "privateMessages", stored as sent before the run. */
+    private void seed() {
+        SeedFile file;
+        try {
+            InputStream in = Im5Backend.class.getResourceAsStream("data.json");
+            if (in == null) {
+                in = new FileInputStream("stubs/com/dorvinia/squeak/backend/data.json");
+            }
+            try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                file = new Gson().fromJson(reader, SeedFile.class);
+            }
+        } catch (IOException e) {
+            LongLinkServer.log("IM5 messages of data.json not read: %s", e);
+            return;
+        }
+        if (file == null || file.privateMessages == null) {
+            return;
+        }
+        synchronized (mData) {
+            for (SeedMessage m : file.privateMessages) {
+                store(m.fromUserId, m.toUserId, textSendMsg(m.fromUserId, m.toUserId, m.text,
+                        m.createTime != 0 ? m.createTime : System.currentTimeMillis()));
+            }
+        }
+    }
+}
