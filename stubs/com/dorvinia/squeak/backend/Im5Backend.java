@@ -163,6 +163,26 @@ public final class Im5Backend implements StnLogic.Backend {
         return msg.getMsgId();
     }
 
+    /**
+     * The contents (the SDK's encoded content, e.g. {"text": ...}) of the private messages between
+     * two users that the stand-in holds, oldest first: what a check of a sent message reads back.
+     */
+    public static List<String> chatContents(long userA, long userB) {
+        List<String> contents = new ArrayList<>();
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return contents;
+        }
+        synchronized (im5.mData) {
+            for (Stored s : im5.mMessages) {
+                if (inChat(s, userA, String.valueOf(userB))) {
+                    contents.add(s.msg.getContent());
+                }
+            }
+        }
+        return contents;
+    }
+
     /** The IM token that the long link's token scene (op 22016) gives a user; IM5's login checks it. */
     String token(long userId) {
         synchronized (mData) {
