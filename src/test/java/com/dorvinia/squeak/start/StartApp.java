@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvinia.squeak.backend.LongLinkServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
- * activity that -Dstart.link reaches, runs the steps of -Dstart.steps (type:ID=TEXT, click:ID, back;
+ * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
+ * -Dstart.steps (type:ID=TEXT, click:ID, wait:MILLISECONDS, back;
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -42,6 +45,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        int port = LongLinkServer.start(0); // the back-end stand-in (README), on this machine
+        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
+        System.out.println("back end: 127.0.0.1:" + port);
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
@@ -77,10 +83,15 @@ public class StartApp {
         return true;
     }
 
-    private void run(String step) {
+    private void run(String step) throws InterruptedException {
         Activity top = top();
         if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            for (long end = System.currentTimeMillis() + Long.parseLong(step.substring(5)); System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(top, parts[0])).setText(parts.length > 1 ? parts[1] : "");
