@@ -12,8 +12,6 @@ import com.dorvinia.squeak.common.base.bean.im.SystemTipsMessage;
 import com.dorvinia.squeak.common.base.bean.im.VoiceMediaMessageContent;
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil;
 import com.dorvinia.squeak.common.base.router.provider.im.IRYMessageUtilService;
-import com.dorvinia.squeak.im.agent.IMAgentManager;
-import com.zentezo.im5.sdk.core.IM5Configure;
 import com.zentezo.component.push.lzpushbase.util.PhoneBrandUtils;
 
 import io.rong.imlib.RongIMClient;
@@ -34,7 +32,6 @@ public class InitEventBusAndRongPushTask extends Task {
     public boolean run() {
         initEventBus();
         initRongPush();
-        IMAgentManager.INSTANCE.init(ApplicationContext.getContext(), new IM5Configure.Builder().build());
         return true;
     }
 
