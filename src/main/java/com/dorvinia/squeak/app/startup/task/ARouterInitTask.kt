@@ -31,6 +31,7 @@ class ARouterInitTask : Task(TAG) {
         Router.registerComponent("com.dorvinia.squeak.recordbusiness.applike.RecordAppLike");
         Router.registerComponent("com.dorvinia.squeak.playermodule.applike.PlayerAppLike");
         Router.registerComponent("com.dorvinia.squeak.live.applike.LiveAppLike");
+        Router.registerComponent("com.dorvinia.squeak.pair.applike.PairAppLike");
 
     }
 }
