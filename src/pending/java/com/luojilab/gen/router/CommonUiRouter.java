@@ -4,6 +4,9 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.luojilab.component.componentlib.router.ui.BaseCompRouter;
 import com.dorvinia.squeak.common.base.js.SimpleWebViewActivity;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;
+import com.dorvinia.squeak.common.base.coins.activity.MyCoinsActivity;
+import com.dorvinia.squeak.common.base.weex.activity.WeexActivePageActivity;
+import com.dorvinia.squeak.common.base.weex.activity.WeexCommonActivity;
 
 /**
  * Maps the "common" host's paths to the two web view screens.
@@ -17,6 +20,9 @@ public class CommonUiRouter extends BaseCompRouter {
         // exactly.
         routeMapper.put("/webView", WebViewActivity.class);
         routeMapper.put("/simpleWebView", SimpleWebViewActivity.class);
+        routeMapper.put("/lizhi_weex_common_page", WeexCommonActivity.class);
+        routeMapper.put("/lizhi_weex_active_page", WeexActivePageActivity.class);
+        routeMapper.put("/MyCoinsPage", MyCoinsActivity.class);
         BlockTracer2.n(37517);
     }
 

@@ -12,6 +12,10 @@ import com.dorvinia.squeak.usermodule.usercenter.views.activities.AddTagsActivit
 import com.dorvinia.squeak.usermodule.usercenter.views.activities.SignatureEditActivity;
 import com.dorvinia.squeak.usermodule.usercenter.views.activities.editmyinfo.EditMyInfoActivity4;
 import com.dorvinia.squeak.usermodule.userhomepage.ui.UserHomePageActivity;
+import com.dorvinia.squeak.usermodule.fans.views.activity.LikeUsersActivity;
+import com.dorvinia.squeak.usermodule.fans.views.activity.MyFriendActivity;
+import com.dorvinia.squeak.usermodule.login.views.activitys.LoginGuideActivity;
+import com.dorvinia.squeak.usermodule.usercenter.views.activities.FriendCenterActivity;
 
 /**
  * Maps the "user" host's paths to profile, friend and setting screens.
@@ -28,6 +32,10 @@ public class UserUiRouter extends BaseCompRouter {
         // class renames.
         routeMapper.put("/EditMyInfoActivity", EditMyInfoActivity4.class);
         routeMapper.put("/UserHomePageActivity", UserHomePageActivity.class);
+        routeMapper.put("/LoginGuideActivity", LoginGuideActivity.class);
+        routeMapper.put("/FriendCenterActivity", FriendCenterActivity.class);
+        routeMapper.put("/LikeUsersActivity", LikeUsersActivity.class);
+        routeMapper.put("/MyFriendPage", MyFriendActivity.class);
 
         // "/FriendAdd" and "/FriendList" omit the Activity suffix, unlike the other two friend
         // routes.
