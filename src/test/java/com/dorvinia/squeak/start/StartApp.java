@@ -2,11 +2,14 @@ package com.dorvinia.squeak.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +51,7 @@ public class StartApp {
         int port = LongLinkServer.start(0); // the back-end stand-in (README), on this machine
         System.setProperty("squeak.longlink", "127.0.0.1:" + port);
         System.out.println("back end: 127.0.0.1:" + port);
+        bindCoreService(app);
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
@@ -69,6 +73,18 @@ public class StartApp {
             report(step.trim());
         }
         screenshot(new File("target/start.png"));
+    }
+
+    /** Robolectric binds a service with no binder of its own: CoreService's is handed over, as the system would. */
+    private void bindCoreService(Application app) {
+        try {
+            Class<? extends Service> core = Class.forName("com.dorvinia.squeak.boot.CoreService").asSubclass(Service.class);
+            Intent bind = new Intent(app, core);
+            IBinder binder = Robolectric.buildService(core, bind).create().get().onBind(bind);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, core), binder);
+        } catch (ClassNotFoundException e) {
+            System.out.println("CoreService is not in the build yet (src/pending/java)");
+        }
     }
 
     private boolean open(String name, Intent intent) {
