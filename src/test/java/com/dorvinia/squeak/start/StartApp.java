@@ -2,6 +2,7 @@ package com.dorvinia.squeak.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -127,7 +129,8 @@ public class StartApp {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : activity.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " in " + activity.getClass().getName());
         }
@@ -147,6 +150,11 @@ public class StartApp {
         Activity top = top();
         List<String> texts = new ArrayList<>();
         collect(top.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("(dialog)");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         System.out.println("[" + step + "] top: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         for (String text : texts) {
             System.out.println("    " + text);
