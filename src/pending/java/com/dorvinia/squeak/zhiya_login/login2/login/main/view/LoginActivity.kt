@@ -59,7 +59,7 @@ open class LoginActivity : BaseAuthorizeActivity(), LoginHandleBlock.IProvider {
     }
 
     private fun openPhoneLogin() {
-        PhoneVerifyRoute(this, 0, 0L, false).open()
+        PhoneVerifyRoute(this, BindPlatform.PLATFORM_ID_ZY_PHONE, 0L, false).open()
     }
 
     /** The one-click login page asks to switch to phone login. */
