@@ -12,12 +12,15 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform
 import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
+import com.dorvinia.squeak.common.base.route.Navigator
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.contract.IGeeTestComponent
 import com.dorvinia.squeak.zhiya_login.login2.login.main.view.FillDataActivity
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.manager.SmsCodeCountDownManager
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.verify.viewmodel.PhoneLoginViewModel
 import com.dorvinia.squeak.zhiya_login.presenter.GeeTestPresenter
+import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.ResponsePhoneLogin
 import kotlinx.android.extensions.LayoutContainer
 
 /**
@@ -98,10 +101,11 @@ class PhoneLoginBlock(
             activity.dismissProgressDialog()
             val response = it.response
             if (it.isSuccess && response != null && response.rcode == 0) {
+                saveSession(response)
                 if (response.flag and FLAG_NEED_INFO == FLAG_NEED_INFO) {
                     FillDataActivity.start(activity, BindPlatform.PLATFORM_ID_ZY_PHONE, response.userId)
                 } else {
-                    activity.startActivity(activity.packageManager.getLaunchIntentForPackage(activity.packageName))
+                    Navigator.openHome(activity)
                 }
                 activity.finish()
             } else {
@@ -123,6 +127,27 @@ class PhoneLoginBlock(
                 else -> ToastUtils2.showToastOnMain(ResUtil.getString(R.string.login_bind_phone_fail))
             }
         })
+    }
+
+    /**
+     * The signed-in account becomes the session: its user id, session key (3) and flag (12), and
+     * the device's last user (4), as the one-click login keeps them.
+     */
+    private fun saveSession(response: ResponsePhoneLogin) {
+        ZySessionDbHelper.init(response.userId)
+        val session = ZySessionDbHelper.getSession()
+        if (response.hasSessionKey()) {
+            session.setValue(3, response.sessionKey)
+        }
+        if (response.hasFlag()) {
+            session.setValue(12, response.flag)
+        }
+        if (response.hasUserId()) {
+            ZySessionDbHelper.getDevicesSession().setValue(4, response.userId)
+            if (session.sessionUid != response.userId) {
+                session.sessionUid = response.userId
+            }
+        }
     }
 
     private fun showCountDown(view: TextView, seconds: Int?, textRes: Int) {
