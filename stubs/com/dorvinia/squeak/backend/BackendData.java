@@ -51,6 +51,8 @@ final class BackendData {
         boolean isDefaultPortrait;
         String cardImage;
         String band;
+        /** The interest tags the user picked (the new-profile flow reports them). */
+        List<String> interests;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
@@ -96,6 +98,7 @@ final class BackendData {
         List<UserRecord> users;
         List<GuildRecord> guilds;
         List<ChannelRecord> newGuildChannels;
+        List<String> interests;
     }
 
     private final String mSmsCode;
@@ -104,6 +107,8 @@ final class BackendData {
     private final Map<String, String> mCodesSent = new HashMap<>();
     private final Map<String, GuildRecord> mGuilds = new LinkedHashMap<>();
     private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
+    /** The interest tags the new-profile flow offers (op 21306). */
+    private final List<String> mInterests = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
 
@@ -129,6 +134,9 @@ final class BackendData {
         }
         if (file.newGuildChannels != null) {
             mNewGuildChannels.addAll(file.newGuildChannels);
+        }
+        if (file.interests != null) {
+            mInterests.addAll(file.interests);
         }
     }
 
@@ -248,6 +256,10 @@ final class BackendData {
      * The account flag that the login answers carry: the user's own flag, plus 0x1 when a phone is
      * bound and 0x8 while the profile has no nickname yet (the app then asks for it).
      */
+    synchronized List<String> interests() {
+        return new ArrayList<>(mInterests);
+    }
+
     synchronized int loginFlag(UserRecord u) {
         int flag = u.flag;
         if (u.phone != null && !u.phone.isEmpty()) {

@@ -32,6 +32,8 @@ final class LongLinkScenes {
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    static final int OP_RECOMMEND_INTERESTS = 21306;
+    static final int OP_REPORT_INTEREST_RESULT = 21307;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
     static final int OP_IM_TOKEN = 22016;
 
@@ -86,6 +88,10 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_RECOMMEND_INTERESTS:
+                    return recommendInterests();
+                case OP_REPORT_INTEREST_RESULT:
+                    return reportInterests(link, ZYUserBusinessPtlbuf.RequestReportInterestResult.parseFrom(body));
                 case OP_IM_TOKEN:
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
                 default:
@@ -305,6 +311,29 @@ final class LongLinkScenes {
             resp.addUsers(user(u, u.userId == me));
         }
         return resp.build().toByteArray();
+    }
+
+    /** The interest tags of the new-profile flow (data.json's interests). */
+    private byte[] recommendInterests() {
+        ZYUserBusinessPtlbuf.ResponseRecommendInterests.Builder resp =
+                ZYUserBusinessPtlbuf.ResponseRecommendInterests.newBuilder().setRcode(0);
+        for (String title : mData.interests()) {
+            resp.addInterests(ZYUserBusinessPtlbuf.RecommendInterest.newBuilder().setTitle(title).setIcon(""));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /** The interest tags I picked are kept with my account. */
+    private byte[] reportInterests(Link link, ZYUserBusinessPtlbuf.RequestReportInterestResult req) {
+        ZYUserBusinessPtlbuf.ResponseReportInterestResult.Builder resp =
+                ZYUserBusinessPtlbuf.ResponseReportInterestResult.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        u.interests = new ArrayList<>(req.getInterestsList());
+        LongLinkServer.log("interests of user %d: %s", u.userId, u.interests);
+        return resp.setRcode(0).build().toByteArray();
     }
 
     /** My IM token, for IM5's login (Im5Backend); none without a session or an IM5 back end. */
