@@ -60,10 +60,10 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
     private var mCheckPhoneRiskLevelScene: SceneObserver<SceneResult<ResponseCheckPhoneRiskLevel>>? =
         null
 
-    var showProgressDialog: MutableLiveData<Boolean> = MutableLiveData()
-    var showUpdateDialog: MutableLiveData<Update> = MutableLiveData()
-    var showBehaveTest: MutableLiveData<String> = MutableLiveData()
-    var jump: MutableLiveData<Jump> = MutableLiveData()
+    @JvmField var showProgressDialog: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var showUpdateDialog: MutableLiveData<Update> = MutableLiveData()
+    @JvmField var showBehaveTest: MutableLiveData<String> = MutableLiveData()
+    @JvmField var jump: MutableLiveData<Jump> = MutableLiveData()
 
     /**
      * The setters let the host swap in its own LiveData instances. Swap them before the first
