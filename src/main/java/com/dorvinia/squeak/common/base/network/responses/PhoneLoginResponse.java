@@ -1,8 +1,8 @@
 package com.dorvinia.squeak.common.base.network.responses;
 
 /**
- * The response packet that the messages.Op*ReqResp pairs name PhoneLoginResponse: com.dorvinia.squeak.common.base.network.serverpackets.PhoneLoginPacket (serverpackets), which parses
- * the response protocol message into pbResp.
+ * The response packet that the messages.Op*ReqResp pairs name PhoneLoginResponse: com.dorvinia.squeak.common.base.network.serverpackets.ITResponsePhoneLogin (serverpackets), which parses
+ * the response protocol message into pbResp; the net trigger (WorkerProfile) reads the auth session and uid from this type.
  */
-public class PhoneLoginResponse extends com.dorvinia.squeak.common.base.network.serverpackets.PhoneLoginPacket {
+public class PhoneLoginResponse extends com.dorvinia.squeak.common.base.network.serverpackets.ITResponsePhoneLogin {
 }
