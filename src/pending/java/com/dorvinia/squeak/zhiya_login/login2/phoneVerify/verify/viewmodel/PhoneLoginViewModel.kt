@@ -378,7 +378,7 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
                     phoneNumber, phoneModel, deviceId)
                 encryptedPhone = secretText
                 Ln.e("secretText=%s", secretText)
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 e.printStackTrace()
             }
             return this
