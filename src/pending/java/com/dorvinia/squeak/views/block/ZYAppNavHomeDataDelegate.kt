@@ -7,6 +7,7 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.manager.router.RouterManager
 import com.dorvinia.squeak.common.base.event.TextEvent
 import com.dorvinia.squeak.common.base.event2.StringPreference
+import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.sdk.push.ZYPushManager
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity
 import org.greenrobot.eventbus.EventBus
@@ -14,9 +15,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * What the home does with what the entry flow left for it: the push or share action recorded in
- * NotificationState, and the sticky jump and share-code events (see EventBusIndex), each used
- * once. Subscribed to EventBus while the activity lives.
+ * The home's data: the joined servers (asked of the guild module, shown by AppHomeTabBlock), and
+ * what the entry flow left for the home: the push or share action recorded in NotificationState,
+ * and the sticky jump and share-code events (see EventBusIndex), each used once. Subscribed to
+ * EventBus while the activity lives.
  */
 class ZYAppNavHomeDataDelegate(val activity: ZYAppNavHomeActivity) {
 
@@ -33,10 +35,11 @@ class ZYAppNavHomeDataDelegate(val activity: ZYAppNavHomeActivity) {
     }
 
     /**
-     * Opens the action the entry flow recorded (push or share callback), then subscribes, which
-     * delivers the sticky events posted before the home existed.
+     * Loads the joined servers, opens the action the entry flow recorded (push or share callback),
+     * then subscribes, which delivers the sticky events posted before the home existed.
      */
     fun loadData() {
+        ServiceLocator.Guild.guildService.getJoinedGuildListFromServer()
         ZYPushManager.handleNotifyAction(activity)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
