@@ -41,7 +41,7 @@ class GuildOperationViewModel : BaseViewModel() {
     }
 
     fun modifyChannelCategory(guildId: String, categoryId: String, categoryName: String) {
-        ZyNetChannelServiceClient().modifyChannelCategory(RequestModifyChannelCategory(guildId, categoryId, categoryName), object : MethodCallback<ResponseModifyChannelCategory> {
+        ZyNetChannelServiceClient().modifyChannelCategory(RequestModifyChannelCategory(guildId, categoryId, categoryName), object : MethodCallback<ITResponse<ResponseModifyChannelCategory>> {
             override fun onSuccess(response: ITResponse<ResponseModifyChannelCategory>?) {
                 response?.let {
                     it.data?.prompt?.run {
@@ -63,7 +63,7 @@ class GuildOperationViewModel : BaseViewModel() {
 
     class GateGoryChangeData(var guildId: String, var categoryId: String, var categoryName: String, var resultCode: Int)
 
-    private class MarkReadCallback(private val channelId: String, private val guildId: String) : MethodCallback<ResponseGuildMessageMarkRead> {
+    private class MarkReadCallback(private val channelId: String, private val guildId: String) : MethodCallback<ITResponse<ResponseGuildMessageMarkRead>> {
         override fun onSuccess(response: ITResponse<ResponseGuildMessageMarkRead>?) {
             // Unread state is only updated on code 0, but the prompt below is shown for any
             // non-null response, including failures.
