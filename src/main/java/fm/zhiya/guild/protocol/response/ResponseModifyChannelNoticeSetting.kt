@@ -1,6 +1,10 @@
 package fm.zhiya.guild.protocol.response
 
+import fm.zhiya.protocol.common.Prompt
+
 /**
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
-class ResponseModifyChannelNoticeSetting
+data class ResponseModifyChannelNoticeSetting(
+    var prompt: Prompt? = null
+)

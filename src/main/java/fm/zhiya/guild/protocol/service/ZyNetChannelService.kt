@@ -15,7 +15,9 @@ import fm.zhiya.guild.protocol.request.RequestGetChannelRelatedGroups
 import fm.zhiya.guild.protocol.request.RequestModifyChannel
 import fm.zhiya.guild.protocol.request.RequestModifyChannelAndChannelCategoryPositions
 import fm.zhiya.guild.protocol.request.RequestModifyChannelCategory
+import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestModifyChannelOrder
+import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestRemoveChannelRelatedGroup
 import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory
 import fm.zhiya.guild.protocol.response.ResponseAddChannelRelatedGroup
@@ -29,7 +31,9 @@ import fm.zhiya.guild.protocol.response.ResponseGetChannelRelatedGroups
 import fm.zhiya.guild.protocol.response.ResponseModifyChannel
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelAndChannelCategoryPositions
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelNoticeSetting
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelOrder
+import fm.zhiya.guild.protocol.response.ResponseQueryChannelNoticeSetting
 import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
 
 /**
@@ -61,7 +65,11 @@ interface ZyNetChannelService {
 
     fun modifyChannelCategory(requestModifyChannelCategory: RequestModifyChannelCategory, callback: MethodCallback<out ITResponse<out ResponseModifyChannelCategory?>?>): Future
 
+    fun modifyChannelNoticeSetting(requestModifyChannelNoticeSetting: RequestModifyChannelNoticeSetting, callback: MethodCallback<out ITResponse<out ResponseModifyChannelNoticeSetting?>?>): Future
+
     fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<out ITResponse<out ResponseModifyChannelOrder?>?>): Future
+
+    fun queryChannelNoticeSetting(requestQueryChannelNoticeSetting: RequestQueryChannelNoticeSetting, callback: MethodCallback<out ITResponse<out ResponseQueryChannelNoticeSetting?>?>): Future
 
     fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseRemoveChannelRelatedGroup?>?>): Future
 }

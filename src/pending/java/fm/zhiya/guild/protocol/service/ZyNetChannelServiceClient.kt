@@ -18,7 +18,9 @@ import fm.zhiya.guild.protocol.request.RequestGetChannelRelatedGroups
 import fm.zhiya.guild.protocol.request.RequestModifyChannel
 import fm.zhiya.guild.protocol.request.RequestModifyChannelAndChannelCategoryPositions
 import fm.zhiya.guild.protocol.request.RequestModifyChannelCategory
+import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestModifyChannelOrder
+import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestRemoveChannelRelatedGroup
 import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory
 import fm.zhiya.guild.protocol.response.ResponseAddChannelRelatedGroup
@@ -32,7 +34,9 @@ import fm.zhiya.guild.protocol.response.ResponseGetChannelRelatedGroups
 import fm.zhiya.guild.protocol.response.ResponseModifyChannel
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelAndChannelCategoryPositions
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelCategory
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelNoticeSetting
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelOrder
+import fm.zhiya.guild.protocol.response.ResponseQueryChannelNoticeSetting
 import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
 
 /**
@@ -125,11 +129,25 @@ class ZyNetChannelServiceClient : ITClient(), ZyNetChannelService {
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelCategory", param, returnType), callback)
     }
 
+    override fun modifyChannelNoticeSetting(requestModifyChannelNoticeSetting: RequestModifyChannelNoticeSetting, callback: MethodCallback<out ITResponse<out ResponseModifyChannelNoticeSetting?>?>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestModifyChannelNoticeSetting
+        val returnType = ModifyChannelNoticeSettingTypeToken().type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelNoticeSetting", param, returnType), callback)
+    }
+
     override fun modifyChannelOrder(requestModifyChannelOrder: RequestModifyChannelOrder, callback: MethodCallback<out ITResponse<out ResponseModifyChannelOrder?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestModifyChannelOrder
         val returnType = ModifyChannelOrderTypeToken().type
         return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/modifyChannelOrder", param, returnType), callback)
+    }
+
+    override fun queryChannelNoticeSetting(requestQueryChannelNoticeSetting: RequestQueryChannelNoticeSetting, callback: MethodCallback<out ITResponse<out ResponseQueryChannelNoticeSetting?>?>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestQueryChannelNoticeSetting
+        val returnType = QueryChannelNoticeSettingTypeToken().type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/queryChannelNoticeSetting", param, returnType), callback)
     }
 
     override fun removeChannelRelatedGroups(requestRemoveChannelRelatedGroups: RequestRemoveChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseRemoveChannelRelatedGroup?>?>): Future {

@@ -18,6 +18,7 @@ import com.dorvinia.squeak.guild.home.bean.guild.GuildItem
 import com.dorvinia.squeak.guild.home.view.dialog.GuildInviteWelcomeDialog
 import fm.zhiya.guild.protocol.request.RequestJoinGuild
 import fm.zhiya.guild.protocol.request.RequestParseGuildInviteCode
+import fm.zhiya.guild.protocol.response.ResponseJoinGuild
 import fm.zhiya.guild.protocol.response.ResponseParseGuildInviteCode
 import fm.zhiya.guild.protocol.service.ZyNetGuildServiceClient
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +46,7 @@ object GuildServiceHelper {
     ) {
         // A FragmentActivity context scopes the request to its lifecycle. Any other or null
         // context runs it in GlobalScope, so callbacks may fire after the screen is gone.
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<ResponseJoinGuild>(
             scope = if (context is FragmentActivity) context.lifecycleScope else GlobalScope,
             request = {
                 ZyNetGuildServiceClient().joinGuild(
@@ -70,7 +71,7 @@ object GuildServiceHelper {
                             response?.data?.isHasJoin ?: false,
                             forcedRefresh
                         )
-                        TypedEvent2.postType()
+                        TypedEvent2.post()
                     }
                     // The toast and the "success" report require isHasJoin to be exactly false.
                     // When it is true or null, the user only gets the callback, with no toast and
@@ -110,7 +111,7 @@ object GuildServiceHelper {
     ) {
         // Any code other than 0 to 3 is ignored without calling back. Only transport errors reach
         // onErrorCallback.
-        launchCommonNetWrapper(scope = scope, request = {
+        launchCommonNetWrapper<ResponseParseGuildInviteCode>(scope = scope, request = {
             ZyNetGuildServiceClient().parseGuildInviteCode(RequestParseGuildInviteCode(inviteCode), it)
         }, success = { response ->
             PromptUtil.getInstance().showLegacyPrompt(response?.data?.prompt)
@@ -205,10 +206,10 @@ object GuildServiceHelper {
             "join_guild",
             "guild",
             guildId,
-            content_id = content_id,
-            content_name = guildName,
-            is_success = is_success,
-            fail_reason = fail_reason
+            contentId = content_id,
+            contentName = guildName,
+            isSuccess = is_success,
+            failReason = fail_reason
         )
     }
 }
