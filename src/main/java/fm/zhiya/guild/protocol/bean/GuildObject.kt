@@ -9,5 +9,7 @@ data class GuildObject(
     var introduction: String = "",
     var logoUrl: String = "",
     var ownerId: String = "",
-    var defaultInviteCount: Int = 0
+    var defaultInviteCount: Int = 0,
+    /** 6: the server was dissolved. */
+    var status: Int = 0
 )

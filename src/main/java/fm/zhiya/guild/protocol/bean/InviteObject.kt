@@ -5,5 +5,6 @@ package fm.zhiya.guild.protocol.bean
  */
 data class InviteObject(
     var maxUseCount: Int = 0,
-    var usedCount: Int = 0
+    var usedCount: Int = 0,
+    var code: String? = null
 )

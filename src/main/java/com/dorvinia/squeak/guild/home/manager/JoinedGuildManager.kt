@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.guild.event.GuildChannelEvent
+import com.dorvinia.squeak.guild.event.GuildContentEvent
 import com.dorvinia.squeak.guild.event.GuildSyncEvent
 import com.dorvinia.squeak.guild.home.bean.guild.GuildItem
 import com.zentezo.quasafen.lthrift.service.ITResponse
@@ -18,7 +19,8 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The servers the current user has joined: the server's union guild list asked without a target user. It loads on
  * GuildSyncEvent (the long link came up; IGuildService.getJoinedGuildListFromServer after a push or a Flutter
- * page), and when a server is joined or opened (GuildChannelEvent) that server is shown first. The home's tab
+ * page), and when a server is joined or opened (GuildChannelEvent) or created (GuildContentEvent) that server is
+ * shown. The home's tab
  * block shows the list (the server rail) and the channels of the server it picks.
  */
 object JoinedGuildManager {
@@ -31,6 +33,10 @@ object JoinedGuildManager {
     /** The server to show now (joined or opened through a link or an invite). */
     @JvmField
     val openGuild = MutableLiveData<GuildItem>()
+
+    /** The id of a server to show once the list that holds it has loaded (a server just created). */
+    @Volatile
+    private var pendingOpenGuildId: String? = null
 
     init {
         EventBus.getDefault().register(this)
@@ -46,7 +52,12 @@ object JoinedGuildManager {
                         Logz.tag(TAG).e("getUnionGuildList fail code=${response?.code} msg=${response?.msg}")
                         return
                     }
-                    joinedGuilds.postValue(response.data?.guildList.orEmpty().map { GuildItem(it).apply { join = true } })
+                    val list = response.data?.guildList.orEmpty().map { GuildItem(it).apply { join = true } }
+                    joinedGuilds.postValue(list)
+                    list.firstOrNull { it.id == pendingOpenGuildId }?.let {
+                        pendingOpenGuildId = null
+                        openGuild.postValue(it)
+                    }
                 }
 
                 override fun onError(e: Exception?) {
@@ -76,6 +87,16 @@ object JoinedGuildManager {
             joinedGuilds.value = list + guild
         }
         openGuild.value = guild
+        load()
+    }
+
+    /** A server was created (its id is the event's content): the list loads again and shows it. */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    fun onGuildContentEvent(event: GuildContentEvent) {
+        if (event.content.isNullOrEmpty()) {
+            return
+        }
+        pendingOpenGuildId = event.content
         load()
     }
 }

@@ -43,13 +43,13 @@ class GuildCreateViewModel : BaseViewModel() {
                     // Only a zero code counts as created, and only then is the new guild id
                     // broadcast.
                     if (response != null && response.code == 0) {
-                        GuildContentEvent.post40(response.data.guildId.toString())
+                        GuildContentEvent.post(response.data.guildId.toString())
                     }
 
                     val isSuccess = response?.code == 0
                     // fail_reason holds the server code on failure, or stays empty when there is
                     // no response at all.
-                    EventReporter.reportResultBack("join_guild", "guild", response?.data?.guildId ?: "", source = "", content_id = guildName, result = if (isSuccess) "success" else  "fail", fail_reason = if (isSuccess || response == null) "" else response.code.toString())
+                    EventReporter.reportResultBack("join_guild", "guild", response?.data?.guildId ?: "", contentId = guildName, isSuccess = if (isSuccess) "success" else  "fail", failReason = if (isSuccess || response == null) "" else response.code.toString())
                     // Posted as a success wrapper even for non-zero codes, so observers must check
                     // the code value.
                     createGuildLiveData.postValue(RespWrapper<Int>().setSuccess(response?.code))
@@ -62,7 +62,7 @@ class GuildCreateViewModel : BaseViewModel() {
                     Logz.e("guildServiceClient#createGuild#onError 服务器创建失败")
                     "由于未知的错误，服务器创建失败".showToast()
                     Logz.e(e?.message)
-                    EventReporter.reportResultBack("join_guild", "guild", "", source = "", content_id = guildName, result = "fail", fail_reason = "由于未知的错误，服务器创建失败")
+                    EventReporter.reportResultBack("join_guild", "guild", "", contentId = guildName, isSuccess = "fail", failReason = "由于未知的错误，服务器创建失败")
                 }
             })
     }
