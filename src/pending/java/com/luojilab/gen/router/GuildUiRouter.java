@@ -2,6 +2,7 @@ package com.luojilab.gen.router;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.luojilab.component.componentlib.router.ui.BaseCompRouter;
+import com.dorvinia.squeak.guild.home.view.activity.CreateGuildActivity;
 import com.dorvinia.squeak.guild.home.view.activity.GuildBlackListActivity;
 import com.dorvinia.squeak.guild.home.view.activity.GuildInviteCodeInputActivity;
 import com.dorvinia.squeak.guild.home.view.activity.GuildNotificationSettingActivity;
@@ -29,6 +30,7 @@ public class GuildUiRouter extends BaseCompRouter {
         super.initMap();
         // Keys must be unique within this map; a repeated path silently overwrites the earlier
         // class.
+        routeMapper.put("/CreateGuildActivity", CreateGuildActivity.class);
         routeMapper.put("/GuildBlackListActivity", GuildBlackListActivity.class);
         routeMapper.put("/GuildInviteCodeInputActivity", GuildInviteCodeInputActivity.class);
         routeMapper.put("/GuildNotificationSettingActivity", GuildNotificationSettingActivity.class);
