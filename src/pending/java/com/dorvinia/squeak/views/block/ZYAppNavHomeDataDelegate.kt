@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.manager.router.RouterManager
 import com.dorvinia.squeak.common.base.event.TextEvent
 import com.dorvinia.squeak.common.base.event2.StringPreference
-import com.dorvinia.squeak.common.base.route.ServiceLocator
+import com.dorvinia.squeak.guild.home.manager.JoinedGuildManager
 import com.dorvinia.squeak.sdk.push.ZYPushManager
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity
 import org.greenrobot.eventbus.EventBus
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The home's data: the joined servers (asked of the guild module, shown by AppHomeTabBlock), and
+ * The home's data: the joined servers (JoinedGuildManager, shown by AppHomeTabBlock), and
  * what the entry flow left for the home: the push or share action recorded in NotificationState,
  * and the sticky jump and share-code events (see EventBusIndex), each used once. Subscribed to
  * EventBus while the activity lives.
@@ -39,7 +39,7 @@ class ZYAppNavHomeDataDelegate(val activity: ZYAppNavHomeActivity) {
      * then subscribes, which delivers the sticky events posted before the home existed.
      */
     fun loadData() {
-        ServiceLocator.Guild.guildService.getJoinedGuildListFromServer()
+        JoinedGuildManager.load()
         ZYPushManager.handleNotifyAction(activity)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
