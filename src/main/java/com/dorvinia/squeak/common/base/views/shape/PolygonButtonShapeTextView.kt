@@ -28,6 +28,11 @@ open class PolygonButtonShapeTextView @JvmOverloads constructor(
         setPressUnClickableEffect(disable, isEnabled)
     }
 
+    /** The join button of the guild welcome page: its disabled look while no invite code is typed. */
+    fun setDisabled(disabled: Boolean) {
+        fillDisableColor(disabled)
+    }
+
     /** Draws the button in its enabled look (true) or its disabled one (false). */
     fun updateEnableState(enable: Boolean) {
         fillDisableColor(!enable)

@@ -79,7 +79,7 @@ class GuildCreateWelcomeFragment : BaseLazyFragment(), View.OnClickListener {
         ic_create_guild.setOnClickListener(this)
 
         // Called from onViewCreated, where the fragment is attached, so activity is non-null.
-        invite_code_input_text.showKeyboard(activity!!)
+        invite_code_input_text.showKeyboard()
 
         tv_welcome_input_clear.setOnClickListener {
             // Clearing fires onTextChanged, which hides this button and disables join.
