@@ -16,7 +16,7 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.tracking.PageTitle
 import com.dorvinia.squeak.common.base.utils.kt.extention.getResString
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
-import com.dorvinia.squeak.common.base.utils.kt.extention.setupSoftInput
+import com.dorvinia.squeak.common.base.utils.kt.extention.showKeyboard
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.common.base.utils.kt.extention.visible
 import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
@@ -86,7 +86,7 @@ class GuildInviteCodeInputActivity : BaseActivity() {
 
     fun initViewModel() {
         guildInviteViewModel.inviteLiveData.observe(this, Observer {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val data = it.value
                 // A successful reply with no value closes the screen; a failed result changes
                 // nothing here.
@@ -134,7 +134,7 @@ class GuildInviteCodeInputActivity : BaseActivity() {
                 sl_content.fullScroll(ScrollView.FOCUS_DOWN)
             }
         }
-        invite_code_input_text.setupSoftInput(this)
+        invite_code_input_text.showKeyboard()
         tb_head.setOnTitleBarListener(TitleBarClickProxy(this))
         tv_input_clear.setOnClickListener {
             // Clearing triggers onTextChanged, which hides this button and dims the confirm
