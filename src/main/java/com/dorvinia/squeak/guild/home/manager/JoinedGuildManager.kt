@@ -3,6 +3,7 @@ package com.dorvinia.squeak.guild.home.manager
 import androidx.lifecycle.MutableLiveData
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.utils.PromptUtil
+import com.dorvinia.squeak.guild.event.ChannelEvent
 import com.dorvinia.squeak.guild.event.GuildChannelEvent
 import com.dorvinia.squeak.guild.event.GuildContentEvent
 import com.dorvinia.squeak.guild.event.GuildSyncEvent
@@ -19,8 +20,8 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The servers the current user has joined: the server's union guild list asked without a target user. It loads on
  * GuildSyncEvent (the long link came up; IGuildService.getJoinedGuildListFromServer after a push or a Flutter
- * page), and when a server is joined or opened (GuildChannelEvent) or created (GuildContentEvent) that server is
- * shown. The home's tab
+ * page), and when a server is joined or opened (GuildChannelEvent), created (GuildContentEvent) or one of its
+ * channels is opened (ChannelEvent, from a link or a push) that server is shown. The home's tab
  * block shows the list (the server rail) and the channels of the server it picks.
  */
 object JoinedGuildManager {
@@ -98,5 +99,12 @@ object JoinedGuildManager {
         }
         pendingOpenGuildId = event.content
         load()
+    }
+
+    /** A channel is opened (a link, a push or its row): the joined server it belongs to is shown. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChannelEvent(event: ChannelEvent) {
+        val guild = joinedGuilds.value?.firstOrNull { it.id == event.channel.guildId } ?: return
+        openGuild.value = guild
     }
 }
