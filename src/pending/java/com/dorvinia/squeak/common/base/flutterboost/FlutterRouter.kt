@@ -54,7 +54,7 @@ object FlutterRouter {
     /**
      * requestCode is accepted for the callback interface but not forwarded to RouterManager.
      */
-    fun openPage(url: String, params: Map<String, Any>?, requestCode: Int) {
+    fun openPage(url: String, params: Map<String, Any>?, requestCode: Int?) {
         BlockTracer2.enter(75211)
         // The activity is held weakly so routing cannot keep a finished activity alive; null
         // params become a null JSON argument rather than an empty object.
