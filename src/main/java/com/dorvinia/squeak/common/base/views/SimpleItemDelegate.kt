@@ -26,7 +26,18 @@ abstract class SimpleItemDelegate<T> : ItemViewDelegate<T, SimpleItemDelegate<T>
         }
     }
 
-    abstract fun onCreateViewHolderLayout(context: Context): SimpleLayoutWrapper
+    open fun onCreateViewHolderLayout(context: Context): SimpleLayoutWrapper = createLayoutWrapper(context)
+
+    // Subclasses supply the layout and the binding under either set of names: onCreateViewHolderLayout/onBindViewHolder or createLayoutWrapper/bindItem (bindItemView, bindViewHolder).
+    open fun createLayoutWrapper(context: Context): SimpleLayoutWrapper = error("${javaClass.name} supplies no layout")
+
+    override fun onBindViewHolder(holder: ItemViewHolder, item: T) = bindItem(holder, item)
+
+    open fun bindItem(holder: ItemViewHolder, item: T) = bindItemView(holder, item)
+
+    open fun bindItemView(holder: ItemViewHolder, item: T) = bindViewHolder(holder, item)
+
+    open fun bindViewHolder(holder: RecyclerView.ViewHolder, t: T) {}
 
     inner class ItemViewHolder(holderItemView: View) : RecyclerView.ViewHolder(holderItemView) {
         /**
