@@ -2,6 +2,7 @@ package com.dorvinia.squeak.message.chat.bean
 
 import com.dorvinia.squeak.im.content.MessageExtraJson
 import com.dorvinia.squeak.im.im5.bean.content.ext.ZYIMMessageContentExtra
+import com.dorvinia.squeak.im.im5.bean.user.ZYIMUserInfoExtra
 import com.zentezo.im5.sdk.message.IMessage
 import com.zentezo.im5.sdk.message.model.IM5MsgContent
 import com.zentezo.im5.sdk.profile.UserInfo
@@ -39,11 +40,14 @@ abstract class ChatBaseMessage(
     val userInfo: UserInfo?
         get() = msg?.userInfo
 
-    /** The extra JSON of the message content (reply, emoticon responses, mentions, links), parsed each time. */
-    val contentExtra: ZYIMMessageContentExtra?
-        @JvmName("contentExtraOf") get() = getContentExtra()
+    /** The extra JSON of the message content (reply, emoticon responses, mentions, links); ChatMessageFactory sets it when it builds the item. */
+    var contentExtra: ZYIMMessageContentExtra? = null
+        @JvmName("contentExtraOf") get
 
-    fun getContentExtra(): ZYIMMessageContentExtra? = MessageExtraJson.INSTANCE.parseExtra(msg?.content?.extra)
+    /** The sender's extra info (identity icons, member group); ChatMessageFactory sets it from userInfo.extra. */
+    var userExtra: ZYIMUserInfoExtra? = null
+
+    fun getContentExtra(): ZYIMMessageContentExtra? = contentExtra ?: MessageExtraJson.parseExtra(msg?.content?.extra)
 
     open fun getZYIM5Message(): IM5MsgContent? {
         return msg?.content

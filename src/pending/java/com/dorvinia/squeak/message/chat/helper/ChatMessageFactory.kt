@@ -134,7 +134,7 @@ object ChatMessageFactory {
         // Extras are parsed after the bean is built, so they are filled in the same way for every
         // message type, including unsupported ones.
         chatMessage.contentExtra =
-            MessageExtraJson.parseExtra(chatMessage.zYIM5Message?.extra)
+            MessageExtraJson.parseExtra(chatMessage.getZYIM5Message()?.extra)
         //给当前用户参与的EmoticonEditsExtra打标
         markCurrentUserEmoticonEdits(chatMessage.contentExtra)
         // User extra comes from the sender info's extra field; a null userInfo passes null to the

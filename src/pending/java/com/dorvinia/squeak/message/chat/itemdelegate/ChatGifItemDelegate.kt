@@ -42,7 +42,7 @@ class ChatGifItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) : Ch
         }
         val chatImage = holder.itemView.findViewById<ImageView>(R.id.chat_content_image)
         chatImage.setRoundedCorners(dpToPx(4f))
-        val imageMessage = item.zyim5Message
+        val imageMessage = item.getZYIM5Message()
         // With no GIF content, the image keeps whatever size, drawable and click listener the
         // recycled row last had.
         if (imageMessage != null) {

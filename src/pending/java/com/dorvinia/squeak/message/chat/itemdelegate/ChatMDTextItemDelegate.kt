@@ -72,11 +72,11 @@ class ChatMDTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
         textView.movementMethod = LinkMovement.instance
         textView.layoutParams.width = itemWith
         var realWidth = itemWith
-        if (message.zyim5Message?.showLeftBorder == true) {
+        if (message.getZYIM5Message()?.showLeftBorder == true) {
             val quotaLineView = holder.itemView.findViewById<View>(R.id.view_quota_line)
             val background = holder.itemView.findViewById<View>(R.id.view_quota_line).background
             (background as? GradientDrawable)?.let { drawable ->
-                message.zyim5Message?.borderColor?.let {
+                message.getZYIM5Message()?.borderColor?.let {
                     if (it.isNotEmpty()) {
                         drawable.setColor(Color.parseColor(it))
                     } else {
@@ -92,7 +92,7 @@ class ChatMDTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
             // A malformed colour string makes parseColor throw; the catch falls back to the
             // default background instead of failing the bind. A null backgroundColor leaves the
             // drawable's colour unchanged.
-            message.zyim5Message?.backgroundColor?.let {
+            message.getZYIM5Message()?.backgroundColor?.let {
                 try {
                     if (it.isNotEmpty()) {
                         drawable?.setColor(Color.parseColor(it))
@@ -123,7 +123,7 @@ class ChatMDTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
             )
         }
         MarkdownRenderer.render(
-            message.zyim5Message?.text ?: "",
+            message.getZYIM5Message()?.text ?: "",
             textView,
             realWidth,
             ResCollector(message.resInfoList),

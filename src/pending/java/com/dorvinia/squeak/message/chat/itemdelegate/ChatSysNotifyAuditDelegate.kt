@@ -16,7 +16,7 @@ class ChatSysNotifyAuditDelegate : ChatSysNotifyBaseDelegate<ChatSysNotifyMessag
     }
 
     override fun onDataBindView(holder: ItemViewHolder, item: ChatSysNotifyMessage) {
-        val postNotify = item.zYIM5Message?.getNotifyContent()?.postNotify
+        val postNotify = item.getZYIM5Message()?.getNotifyContent()?.postNotify
         holder.itemView.findViewById<TextView>(R.id.tv_chat_text)?.text =
             postNotify?.targetMsg ?: postNotify?.originalContent?.text ?: ""
     }

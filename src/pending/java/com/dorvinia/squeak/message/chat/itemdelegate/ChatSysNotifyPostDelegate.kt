@@ -31,7 +31,7 @@ class ChatSysNotifyPostDelegate : ChatSysNotifyBaseDelegate() {
             // Only message type 11109 is rendered here; any other type leaves the whole body
             // unbound, so views keep whatever a recycled holder showed before.
             if (it.msgType == 11109) {
-                item.zYIM5Message?.let { zyim5Message ->
+                item.getZYIM5Message()?.let { zyim5Message ->
                     zyim5Message.getNotifyContent()?.let { notifyContent ->
                         with(holder.itemView) {
                             cl_chat_item_user_info.run {

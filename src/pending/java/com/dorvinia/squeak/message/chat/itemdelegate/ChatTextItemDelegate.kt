@@ -44,7 +44,7 @@ class ChatTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) : C
         } else {
             holder.itemView.findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
         }
-        val messageText = item.zyim5Message?.text
+        val messageText = item.getZYIM5Message()?.text
 
         // Null and empty text both clear the view, so a recycled holder never keeps the previous
         // row's text.

@@ -65,7 +65,7 @@ object ZYUserMemberGroupQueryAsync {
                         // For a system tip only the first user of the join info is looked up; an
                         // empty userList throws here rather than yielding null, while a missing
                         // message, joinInfo or list skips the message.
-                        it.zyim5Message?.joinInfo?.userList?.get(0)?.userId
+                        it.getZYIM5Message()?.joinInfo?.userList?.get(0)?.userId
                     }
                     else -> it.userInfo?.userId
                 } ?: return@forEach

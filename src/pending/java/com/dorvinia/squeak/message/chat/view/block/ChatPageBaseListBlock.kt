@@ -97,7 +97,7 @@ object ChatSysNotifyDelegateSelector :
     ): KClass<out ItemViewDelegate<ChatSysNotifyMessage, *>> {
         // Only notify type 8 gets the audit layout; a missing message or content falls to the
         // unsupported delegate.
-        return when (itemData.zYIM5Message?.getNotifyContent()?.type) {
+        return when (itemData.getZYIM5Message()?.getNotifyContent()?.type) {
             8 -> {
                 ChatSysNotifyAuditDelegate::class
             }

@@ -145,14 +145,14 @@ internal suspend fun ChatPageBaseListBlock.openPreviewPage(
     }
     // Image and GIF messages report their own size, which replaces any size taken from a markdown
     // resource.
-    when (message.zYIM5Message) {
+    when (message.getZYIM5Message()) {
         is IM5ImageMessage -> {
-            imageWidth.element = (message.zYIM5Message as IM5ImageMessage).imageWidth
-            imageHeight.element = (message.zYIM5Message as IM5ImageMessage).imageHeight
+            imageWidth.element = (message.getZYIM5Message() as IM5ImageMessage).imageWidth
+            imageHeight.element = (message.getZYIM5Message() as IM5ImageMessage).imageHeight
         }
         is ZYIMGifMessage -> {
-            imageWidth.element = (message.zYIM5Message as ZYIMGifMessage).imageWidth
-            imageHeight.element = (message.zYIM5Message as ZYIMGifMessage).imageHeight
+            imageWidth.element = (message.getZYIM5Message() as ZYIMGifMessage).imageWidth
+            imageHeight.element = (message.getZYIM5Message() as ZYIMGifMessage).imageHeight
         }
     }
     val cold = if (currentMediaData.mediaType != "VIDEO") {
