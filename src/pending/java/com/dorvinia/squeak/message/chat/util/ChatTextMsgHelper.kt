@@ -108,7 +108,7 @@ object ChatTextMsgHelper {
         // Whatever follows the last span, or the whole text when both lists are empty, becomes one
         // plain segment. Empty text yields an empty list.
         if (textOffset < text.length) {
-            spanList.add(RichText(text.substring(textOffset)).setTextColor(R.color.color_ffffff_80))
+            spanList.add(RichText(text.substring(textOffset)).setColorRes(R.color.color_ffffff_80))
         }
         return spanList
     }
@@ -129,9 +129,9 @@ object ChatTextMsgHelper {
             // The plain gap before the segment is added even when it is empty, because the segment
             // starts right at textOffset.
             spanList.add(RichText(text.substring(textOffset, atSegment.start))
-                .setTextColor(R.color.color_ffffff_80))
+                .setColorRes(R.color.color_ffffff_80))
             val atRichText = RichText(text.substring(atSegment.start, atSegment.end))
-                .setTextColor(colorRes)
+                .setColorRes(colorRes)
                 .setClickSpan(ClickSpan(onSpanClick, atSegment))
             if (typeface != null) {
                 atRichText.setTypefaceSpan(TypefaceSpan(typeface))
