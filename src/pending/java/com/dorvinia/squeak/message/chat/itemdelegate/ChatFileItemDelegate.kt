@@ -204,7 +204,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
         return progressView
     }
 
-    override fun getDownloadStateView(itemView: View): MediaLoadStateView? {
+    override fun getMediaLoadStateView(itemView: View): MediaLoadStateView? {
         BlockTracer2.start(37918)
         val stateView = itemView.findViewById<MediaLoadStateView>(R.id.tv_file_download)
         BlockTracer2.end(37918)
@@ -214,7 +214,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
     /**
      * File items have no video icon, so null is returned.
      */
-    override fun getVideoIconView(itemView: View): View? {
+    override fun getStatusView(itemView: View): View? {
         BlockTracer2.start(37919)
         BlockTracer2.end(37919)
         return null

@@ -27,7 +27,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListener?) :
-        ChatBaseItemDelegate(chatBaseItemListener) {
+        ChatBaseItemDelegate<ChatBaseMessage>(chatBaseItemListener) {
 
     override fun getChatItemBodyLayoutRes(): Int {
         return R.layout.message_chat_image_item_view

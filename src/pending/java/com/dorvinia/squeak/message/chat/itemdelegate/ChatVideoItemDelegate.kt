@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 
 class ChatVideoItemDelegate(
     var chatBaseItemListener: IChatBaseItemListener?
-) : AbsChatMediaItemDelegate(chatBaseItemListener) {
+) : AbsChatMediaItemDelegate<ChatVideoMessage>(chatBaseItemListener) {
 
     companion object {
         const val BASE64_KEY = "KEY_BASE64"
@@ -39,7 +39,7 @@ class ChatVideoItemDelegate(
 
     }
 
-    override fun onDataBindView(
+    fun onDataBindView(
         holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder,
         item: ChatBaseMessage
     ) {
@@ -59,11 +59,11 @@ class ChatVideoItemDelegate(
         return itemView.findViewById(R.id.pb_video_download_progress)
     }
 
-    override fun getVideoIconView(itemView: View): View? {
+    override fun getStatusView(itemView: View): View? {
         return itemView.findViewById<ImageView>(R.id.iv_chat_video_play)
     }
 
-    override fun getDownloadStateView(itemView: View): MediaLoadStateView? {
+    override fun getMediaLoadStateView(itemView: View): MediaLoadStateView? {
         return null
     }
 
@@ -73,7 +73,7 @@ class ChatVideoItemDelegate(
         return anchor
     }
 
-    fun onDataBindView(
+    override fun onDataBindView(
         holder: SimpleItemDelegate<ChatVideoMessage>.ItemViewHolder,
         item: ChatVideoMessage
     ) {
