@@ -13,6 +13,8 @@ import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
 import com.dorvinia.squeak.message.chat.interfaces.IChatBaseItemListener
 
 object ChatBaseItemDelegateHelper {
+    val instance: ChatBaseItemDelegateHelper get() = this
+
     // 根据是否合并、是否有回复，设置内容视图与回复视图的上边距
     fun measureView(
             itemReplyView: View,

@@ -127,7 +127,7 @@ object ChatItemMenuShowHelper {
                 // passed context. When that activity is not a FragmentActivity, nothing happens.
                 val topActivity = ModuleServiceUtil.HostService.module.topActivity
                 if (topActivity is FragmentActivity) {
-                    AppSettingsNavigator.instance.createRequest(topActivity)
+                    AppSettingsNavigator.createRequest(topActivity)
                             .setTitle(R.string.permission_file_request)
                             .setMessage(R.string.permission_access_request)
                             //申请权限

@@ -57,7 +57,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
         // With no top activity the permission request is never made and the file is not opened,
         // with no message to the user.
         ModuleServiceUtil.HostService.module.getTopActivity()?.let { activity ->
-            AppSettingsNavigator.instance.createRequest(activity)
+            AppSettingsNavigator.createRequest(activity)
                 .setTitle(R.string.permission_file_request)
                 .setMessage(R.string.permission_access_request)
                 .setPermissions(*permissions)
