@@ -143,6 +143,8 @@ abstract class ChatBaseItemDelegate<T : ChatBaseMessage>(
         return holder.itemView.findViewById(R.id.cl_chat_item_body)
     }
 
+    fun getItemPosition(holder: ItemViewHolder): Int = getPosition(holder)
+
 
     /**
      * Final so every message type gets the same shared tips, user info, reply and reaction

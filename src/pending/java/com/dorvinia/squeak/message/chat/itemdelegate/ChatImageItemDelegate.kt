@@ -69,7 +69,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
             showImage(imageMessage, contentImageView)
             renderLoading(holder.itemView, message)
             contentImageView.click { imageView ->
-                getChatBaseItemListener()?.onViewClicked(getContext(holder), imageView, message)
+                getChatBaseItemListener()?.onItemClick(getItemPosition(holder), imageView, message)
             }
         }
     }
@@ -129,7 +129,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
             // The remote URL is used without any reachability check. The thumbnail is used only
             // when no remote URL exists and its local file is available.
             !TextUtils.isEmpty(message.remoteUrl) -> message.remoteUrl
-            ChatMediaUtils.isLocalFileAvailable(message.thumbUrl) -> message.thumbUrl
+            ChatMediaUtils.getThumbUrl(message.thumbUrl) -> message.thumbUrl
             else -> null
         }
     }
