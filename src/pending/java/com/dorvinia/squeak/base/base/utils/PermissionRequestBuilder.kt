@@ -88,6 +88,16 @@ class PermissionRequestBuilder(val context: Activity) {
 
     fun setPermissions(vararg permissions: String): PermissionRequestBuilder = permissions(arrayOf(*permissions))
 
+    fun setTitle(title: Int): PermissionRequestBuilder = titleRes(title)
+
+    fun setMessage(message: Int): PermissionRequestBuilder = explainRes(message)
+
+    fun permission(permissions: Array<String>): PermissionRequestBuilder = permissions(permissions)
+
+    fun onResult(action: Action<List<String>>?): PermissionRequestBuilder = onAllGranted(action)
+
+    fun onAlwaysDenied(action: Action<List<String>>?): PermissionRequestBuilder = onRejected(action)
+
     /** Told the requested permissions when the explanation dialog is shown. */
     fun onRequestShown(action: Action<List<String>>?): PermissionRequestBuilder {
         requestShownAction = action
