@@ -120,7 +120,7 @@ object ChatItemMenuShowHelper {
                 listener?.showEmojiPanel(itemData)
             }
             6 -> {
-                listener?.showEmojiUserList(itemData, 0)
+                itemData?.let { listener?.showEmojiUserList(it, 0) }
             }
             7 -> {
                 // The permission request is started from the top activity rather than from the

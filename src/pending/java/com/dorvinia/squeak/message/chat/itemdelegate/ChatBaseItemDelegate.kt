@@ -181,7 +181,7 @@ abstract class ChatBaseItemDelegate<T : ChatBaseMessage>(
             userInfoView?.visibility = View.GONE
             //Info需要处理，必须响应
             item.userInfo?.let {
-                mChatItemUserInfoHelper.bindUserInfo(item)
+                mChatItemUserInfoHelper.setUserInfoView(item)
             }
         } else {
             userInfoView?.visibility = View.VISIBLE

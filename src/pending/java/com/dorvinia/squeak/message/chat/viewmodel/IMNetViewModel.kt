@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.message.chat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import com.zentezo.im5.sdk.IM5Client
 import com.zentezo.im5.sdk.base.IM5Observer
 import com.zentezo.im5.sdk.conversation.IM5ConversationType
@@ -10,6 +11,7 @@ import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.viewmodel.BaseViewModel
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo
 import fm.zhiya.guild.protocol.request.RequestGetChannelMemberListV2
 import fm.zhiya.guild.protocol.response.ResponseBatchParseSpecialUrl
@@ -51,6 +53,44 @@ class IMNetViewModel : BaseViewModel() {
     fun enterFailLiveData(): MutableLiveData<String> = enterFail
 
     fun toastLiveData(): MutableLiveData<String> = toast
+
+    private val targetInfo = MutableLiveData<ZYUserBusinessPtlbuf.ResponseUserInfo.Builder?>()
+
+    /** 1: a refused private enter shows the page's denied layout with its empty state; 0: the loading view shows it. */
+    private var permissionDeniedMode = 1
+
+    /** The private chat's target user, when the user module answers (null: it could not be had). */
+    fun targetInfoLiveData(): MutableLiveData<ZYUserBusinessPtlbuf.ResponseUserInfo.Builder?> = targetInfo
+
+    fun getPermissionDeniedMode(): Int = permissionDeniedMode
+
+    /** The private enter's state machine reached its end: the page may show the conversation. */
+    fun onEnterComplete() {
+        Logz.tag(TAG).i("onEnterComplete")
+    }
+
+    /** Reads the private conversation's unread count again; the page reloads its history once it is in. */
+    fun requestChatData(targetId: String) {
+        IM5Client.getInstance().getUnreadCount(arrayOf(targetId), object : IM5Observer<Int> {
+            override fun onEvent(count: Int?) {
+                unreadCount.postValue(count ?: 0)
+            }
+
+            override fun onError(errType: Int, errCode: Int, errMsg: String?) {
+                Logz.tag(TAG).e("requestChatData errType=$errType errCode=$errCode errMsg=$errMsg")
+                enterFail.postValue(errMsg ?: "")
+            }
+        })
+    }
+
+    /** Asks the user module for the target's info; the answer goes to targetInfoLiveData. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun requestTargetInfo(targetId: String) {
+        val request = UserInfoRequest(targetId).invoke()
+        request.invokeOnCompletion { error ->
+            targetInfo.postValue(if (error == null) request.getCompleted() else null)
+        }
+    }
 
     fun requestChannelInfo(guildId: String, channelId: String) {
         requestFutures.add(

@@ -19,4 +19,8 @@ class ChatPrivateEnterTaskInfo(
      * stay fixed.
      */
     var userDeniedContentLayout: ZYLoadingLayout = userDeniedContentLayout
+
+    /** The page's network view model, as the enter actions read it. */
+    val viewModel: IMNetViewModel
+        get() = iMNetViewModel
 }
