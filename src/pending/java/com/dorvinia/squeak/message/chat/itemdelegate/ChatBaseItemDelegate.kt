@@ -143,7 +143,7 @@ abstract class ChatBaseItemDelegate<T : ChatBaseMessage>(
         return holder.itemView.findViewById(R.id.cl_chat_item_body)
     }
 
-    fun getItemPosition(holder: ItemViewHolder): Int = getPosition(holder)
+    fun getItemPosition(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): Int = getPosition(holder)
 
 
     /**

@@ -13,13 +13,22 @@ import org.json.JSONObject
 class ZYIMMDTextMessage : IM5TextMessage() {
     private var mMdDigest: String? = null
 
+    /** The quote style of the text: a left border line in borderColor over backgroundColor ("#AARRGGBB"; empty: the default colours). */
+    var showLeftBorder: Boolean = false
+    var borderColor: String? = null
+    var backgroundColor: String? = null
+
     val mdDigest: String?
         get() = if (mMdDigest.isNullOrEmpty()) digest else mMdDigest
 
     override fun decode(contentStr: String?): Boolean {
         if (contentStr != null) {
             try {
-                mMdDigest = JSONObject(contentStr).optString("mdDigest", null)
+                val json = JSONObject(contentStr)
+                mMdDigest = json.optString("mdDigest", null)
+                showLeftBorder = json.optBoolean("showLeftBorder", false)
+                borderColor = json.optString("borderColor", null)
+                backgroundColor = json.optString("backgroundColor", null)
             } catch (e: Exception) {
                 mMdDigest = null
             }
