@@ -76,6 +76,6 @@ abstract class ChatSysNotifyBaseDelegate<T : ChatBaseMessage> : SimpleItemDelega
     abstract fun onDataBindView(holder: ItemViewHolder, item: T)
 
     protected fun showUserInfoCard(activity: FragmentActivity, userId: Long, userName: String) {
-        ModuleServices.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId, userName = userName)
+        ModuleServices.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId, "", null, false, false, false, null, 99, userName, null, null, null, null)
     }
 }
