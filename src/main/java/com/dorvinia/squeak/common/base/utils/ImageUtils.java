@@ -74,4 +74,71 @@ public class ImageUtils {
         }
         return new Pair<>(uri, file);
     }
+
+    /**
+     * The bytes of a base64 image (chat video covers); null when the text is empty, not base64, or decodes to
+     * more than maxBytes.
+     */
+    public static byte[] decodeBase64Image(String base64, int maxBytes) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+            return bytes.length > maxBytes ? null : bytes;
+        } catch (IllegalArgumentException e) {
+            Ln.e(e);
+            return null;
+        }
+    }
+
+    /**
+     * Saves the bitmap as a jpg of quality DEFAULT_QUALITY at path; returns the path, or "" when there is no
+     * bitmap or the file can't be written.
+     */
+    public static String saveBitmapWithDefaultQuality(Bitmap bitmap, String path) {
+        if (bitmap == null || path == null) {
+            return "";
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, out);
+            return path;
+        } catch (IOException e) {
+            Ln.e(e);
+            return "";
+        }
+    }
+
+    public static final int DEFAULT_QUALITY = 80;
+
+    /** The bitmap scaled to width x height (the bitmap itself when it has that size already). */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0 || (bitmap.getWidth() == width && bitmap.getHeight() == height)) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /**
+     * The bitmap as base64 jpg text of at most limitBytes bytes: the quality steps down by 10 until it fits
+     * (at quality 10 the result is taken as it is); null without a bitmap.
+     */
+    public static String bitmapToBase64WithLimit(Bitmap bitmap, int limitBytes) {
+        if (bitmap == null) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() > limitBytes && quality > 10) {
+            quality -= 10;
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
 }
