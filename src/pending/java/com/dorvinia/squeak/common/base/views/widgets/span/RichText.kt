@@ -1,12 +1,14 @@
 package com.dorvinia.squeak.common.base.views.widgets.span
 
 import android.content.res.Resources
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
 import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import android.util.TypedValue
@@ -33,6 +35,8 @@ class RichText {
     private var clickSpan: ClickableRichSpan? = null
     private var atTypefaceSpan: TypefaceSpan? = null
     private var customSpan: SizedColorSpan? = null
+    private var typefaceSpan: TypefaceSpan? = null
+    private var bold = false
 
     constructor(text: String) {
         this.text = text
@@ -92,10 +96,18 @@ class RichText {
             ssb.setSpan(this, 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
+        typefaceSpan?.run {
+            ssb.setSpan(this, 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
+        if (bold) {
+            ssb.setSpan(StyleSpan(Typeface.BOLD), 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
         if (atEnabled && atTypefaceSpan != null) {
             // Only the first character found in EmptyChars.emptyChars gets the typeface. If none
             // is found, nothing is set.
-            val index = text.indexOfAny(EmptyChars.emptyChars)
+            val index = text.indexOfAny(EmptyChars.INSTANCE.emptyChars)
             if (index != -1) {
                 ssb.setSpan(atTypefaceSpan, index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -120,6 +132,17 @@ class RichText {
 
     fun setClickSpan(clickSpan: ClickableRichSpan?): RichText {
         this.clickSpan = clickSpan
+        return this
+    }
+
+    /** A typeface for the whole text (the at-typeface above only covers the first empty char). */
+    fun setTypefaceSpan(typefaceSpan: TypefaceSpan?): RichText {
+        this.typefaceSpan = typefaceSpan
+        return this
+    }
+
+    fun setBold(bold: Boolean): RichText {
+        this.bold = bold
         return this
     }
 
