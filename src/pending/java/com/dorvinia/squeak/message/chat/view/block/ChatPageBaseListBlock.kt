@@ -3,6 +3,7 @@ package com.dorvinia.squeak.message.chat.view.block
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import com.dorvinia.squeak.message.chat.view.block.openPreviewPage as openMediaPreview
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.dorvinia.lizhifm.library.glide.listener.ImageLoadingListener
@@ -533,7 +534,7 @@ abstract class ChatPageBaseListBlock(
 
     override fun onItemClick(position: Int, view: View, message: ChatBaseMessage) {
         if (message is ChatPictureMessage || message is ChatGifMessage || message is ChatVideoMessage) {
-            uiScope.launch { openPreviewPage(message, view) }
+            uiScope.launch { openMediaPreview(message, view) }
         }
     }
 
@@ -593,7 +594,7 @@ abstract class ChatPageBaseListBlock(
     }
 
     override fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int) {
-        uiScope.launch { openPreviewPage(message, view) }
+        uiScope.launch { openMediaPreview(message, view) }
     }
 
     override fun doDownloadFile(message: ChatBaseMessage) {
