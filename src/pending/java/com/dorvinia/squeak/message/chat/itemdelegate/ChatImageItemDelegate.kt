@@ -27,13 +27,13 @@ import kotlin.math.max
 import kotlin.math.min
 
 class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListener?) :
-        ChatBaseItemDelegate<ChatBaseMessage>(chatBaseItemListener) {
+        ChatBaseItemDelegate<ChatPictureMessage>(chatBaseItemListener) {
 
     override fun getChatItemBodyLayoutRes(): Int {
         return R.layout.message_chat_image_item_view
     }
 
-    override fun onDataBindView(holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder, message: ChatBaseMessage) {
+    fun onDataBindView(holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder, message: ChatBaseMessage) {
         // Unchecked casts: this delegate must only receive ChatPictureMessage items, or a
         // ClassCastException is thrown.
         onDataBindView(holder as SimpleItemDelegate<ChatPictureMessage>.ItemViewHolder, message as ChatPictureMessage)
@@ -48,7 +48,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
         this.chatBaseItemListener = chatBaseItemListener
     }
 
-    fun onDataBindView(holder: SimpleItemDelegate<ChatPictureMessage>.ItemViewHolder, message: ChatPictureMessage) {
+    override fun onDataBindView(holder: SimpleItemDelegate<ChatPictureMessage>.ItemViewHolder, message: ChatPictureMessage) {
         holder.itemView.findViewById<ChatItemErrorView>(R.id.send_fail_status).setSendStatus(message.msg?.getStatus())
 
         holder.itemView.findViewById<ChatItemErrorView>(R.id.send_fail_status).click {
