@@ -202,7 +202,7 @@ class IMChatRoomViewModel : BaseViewModel() {
             builder.setRecordHandler(ChatFileDownloadRecordDao, itemData.msg?.serMsgId ?: "")
             builder.setPageTag(pageTag)
 
-            val downLoadTask = builder.build()
+            val downLoadTask = builder.build2()
 
             // Each state code is forwarded to EventBus unchanged with the current progress. Only
             // state 2 also posts a user-facing tip, and the tip text depends on whether the
@@ -336,14 +336,14 @@ class IMChatRoomViewModel : BaseViewModel() {
                         finishLoadMore.postValue(errMsg)
                     }
 
-                    override fun onEvent(rangeList: List<IMessage>, isEnd: Boolean) {
+                    override fun onEvent(rangeList: List<IMessage>?, isEnd: Boolean) {
                         // Upward fetches merge into the main history without filtering, with the
                         // anchor removed. Other directions go to historyRangeMessageList as they
                         // arrive.
                         if(upFetchDirection){
                             handlerHistoryMessageList(ArrayList(filterRepeatMessage(msgId, rangeList)), isEnd, false)
                         } else {
-                            historyRangeMessageList.postValue(ArrayList(rangeList))
+                            historyRangeMessageList.postValue(ArrayList(rangeList.orEmpty()))
                         }
                     }
                 })
