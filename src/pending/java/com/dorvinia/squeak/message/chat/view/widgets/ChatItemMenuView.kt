@@ -122,7 +122,7 @@ class ChatItemMenuView @JvmOverloads constructor(
         }
         // Delete is offered for the user's own message, or to a text channel manager for any
         // message. The session uid is turned into a string because userId is compared as a string.
-        if (ZySessionDbHelper.getSession().sessionUid.toString() == operateMessage?.getUserInfo()?.userId || isTextChannelManager) {
+        if (ZySessionDbHelper.getSession().sessionUid.toString() == operateMessage?.userInfo?.userId || isTextChannelManager) {
             itemList.add(
                     MenuOperateBean(
                             R.string.ttf_common_msg_delete.getStringRes(),
@@ -132,7 +132,7 @@ class ChatItemMenuView @JvmOverloads constructor(
         }
         // Report is the complement of the own-message check, so a user's own message never gets
         // Report. A null message or user info compares as "not own", so Report is shown.
-        if (ZySessionDbHelper.getSession().sessionUid.toString() != operateMessage?.getUserInfo()?.userId) {
+        if (ZySessionDbHelper.getSession().sessionUid.toString() != operateMessage?.userInfo?.userId) {
             itemList.add(
                     MenuOperateBean(
                             R.string.ttf_common_menu_report.getStringRes(),
