@@ -272,7 +272,7 @@ class PrivateChatPageListBlock(mFragment: Fragment, containerView: View?, provid
 
     private fun reportUser() {
         val dialog = ReportBottomDialog.newInstance()
-        dialog.setOnReportClickListener(object : ReportBottomDialog.OnReportClickListener {
+        dialog.setOnReportClickListener(object : ReportBottomDialog.OnReportClickListener() {
             override fun reportTypeClick(content: String) {
                 // The target id must parse as a Long here; a non-numeric id throws
                 // NumberFormatException.
