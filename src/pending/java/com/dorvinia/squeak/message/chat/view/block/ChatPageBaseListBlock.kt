@@ -111,7 +111,7 @@ object ChatSysNotifyDelegateSelector :
 
 object DistributeConfigProvider : Function0<Config?> {
     override fun invoke(): Config? {
-        return AppPreferences.distributeConfig
+        return AppPreferences.getDistributeConfig()
     }
 }
 
