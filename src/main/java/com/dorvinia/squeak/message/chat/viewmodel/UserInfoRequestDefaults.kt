@@ -6,10 +6,10 @@ import kotlinx.coroutines.Deferred
 
 /**
  * The user module's requestUserInfo with its defaults (no MD5, query type 0), as the chat's user info requests
- * (UserInfoRequest, AuditUserInfoRequest) call it.
+ * (UserInfoRequest, AuditUserInfoRequest) call it; withUserPowerSet 1 asks for the user's power set too (the query type).
  */
 internal fun IUserModuleServiceKt.requestUserInfoDefaults(
     userId: Long,
     userMD5: String? = "",
-    queryType: Int = 0
-): Deferred<ZYUserBusinessPtlbuf.ResponseUserInfo.Builder> = requestUserInfo(userId, userMD5, queryType)
+    withUserPowerSet: Int = 0
+): Deferred<ZYUserBusinessPtlbuf.ResponseUserInfo.Builder> = requestUserInfo(userId, userMD5, withUserPowerSet)
