@@ -87,10 +87,10 @@ class ChatInnerInviteLinkCardItemDelegate(private val direction: ChatBaseMessage
                                     tvJoin.apply {
                                         text = context.getString(if(it.isJoined) R.string.message_chat_has_joined_server else R.string.message_chat_join_server)
                                         setTextColor(getColor(if(it.isJoined) R.color.color_ffffff_30 else R.color.color_ffffff_60))
-                                        setInActiveShapeColor(getColor(R.color.color_ffffff_10))
+                                        inActiveShapeColor = getColor(R.color.color_ffffff_10)
                                         // The first argument is the joined state, so a joined
                                         // server shows the inactive style.
-                                        updateState(it.isJoined,true)
+                                        setPressUnClickableEffect(it.isJoined, true)
                                     }
                                 } else {
                                     // 无效码
@@ -150,10 +150,10 @@ class ChatInnerInviteLinkCardItemDelegate(private val direction: ChatBaseMessage
                     tvServerName.setBackgroundResource(R.drawable.common_0dffffff_radius_2_shape)
                     tvJoin.apply {
                         text = ""
-                        setInActiveShapeColor(getColor(R.color.color_ffffff_5))
+                        inActiveShapeColor = getColor(R.color.color_ffffff_5)
                         // During loading the button is forced into the inactive state, with no
                         // text, as a placeholder.
-                        updateState(true,false)
+                        setPressUnClickableEffect(true, false)
                     }
                 }
             }
