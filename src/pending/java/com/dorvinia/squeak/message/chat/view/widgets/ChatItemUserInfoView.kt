@@ -19,7 +19,7 @@ import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
 import com.dorvinia.squeak.common.base.utils.kt.extention.formatNickName
 import com.dorvinia.squeak.common.base.utils.kt.extention.setOnClick
 import com.dorvinia.squeak.message.R
-import kotlinx.android.synthetic.main.message_chat_item_head_view.*
+import kotlinx.android.synthetic.main.message_chat_item_head_view.view.*
 import kotlin.math.min
 
 /**
