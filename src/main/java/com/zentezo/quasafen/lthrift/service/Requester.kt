@@ -1,7 +1,9 @@
 package com.zentezo.quasafen.lthrift.service
 
+import java.lang.reflect.Type
+
 /**
- * The lthrift clients of the IM services build their requests as Requester(path, params, type): that is the
- * tree's RequestData.
+ * The lthrift clients of the IM services build their requests as Requester(path, params, type): the tree's
+ * RequestData, taking the parameters as a read-only Kotlin map (so a map of byte arrays passes as it is).
  */
-typealias Requester = RequestData
+class Requester(path: String, params: Map<String, Any>, type: Type) : RequestData(path, params, type)
