@@ -38,6 +38,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.lizhifm.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
+import com.dorvinia.squeak.base.base.views.dialogs.DialogWrapper;
 import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.common.base.bean.bus.AddUserBlackListEvent;
 import com.dorvinia.squeak.common.base.bean.im.PartyInvitationMessage;
@@ -472,7 +473,7 @@ public class PrivateChatActivity extends BaseBgGradientActivity implements IPriv
     // A non-zero user status shows a dialog that cannot be cancelled. Both its button and the back
     // key leave the chat.
     if (user.getStatus() != 0) {
-      SafeDialog dialog = showDialog("",
+      DialogWrapper dialog = showDialog("",
               getResources().getString(R.string.dialog_closure_title),
               getResources().getString(R.string.dialog_sure),
               new Runnable() {
@@ -1087,8 +1088,8 @@ public class PrivateChatActivity extends BaseBgGradientActivity implements IPriv
 
 
   public void onMessageFailedViewClick(final Message message, final int position) {
-    Dialog dialog = CommonDialog.dialog(PrivateChatActivity.this, getResources().getString(R.string.warm_tip),
-            getResources().getString(R.string.resend_msg), new Runnable() {
+    Dialog dialog = CommonDialog.createConfirmDialog(PrivateChatActivity.this, getResources().getString(R.string.warm_tip),
+            getResources().getString(R.string.resend_msg), null, new Runnable() {
               @Override
               public void run() {
                 // A resend is done only when the message is still FAILED at the moment the user
