@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.dorvinia.squeak.base.R;
 
 /**
@@ -52,5 +54,36 @@ public class CommonNotificationUtils {
                 .setAutoCancel(true)
                 .build();
         manager.notify(NOTIFICATION_UPDATE_APP, notification);
+    }
+
+    private static final String MESSAGE_CHANNEL_ID = "zy_message_channel";
+
+    /** The defaults of a message notification: sound and vibration. */
+    public static int getBuilderDefault() {
+        return Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+    }
+
+    /**
+     * A message notification (legacy private chat messages, RYMessageNotificationUtil): the given defaults,
+     * ticker, text, time, small icon and title; a tap sends intent, and autoCancel removes it then.
+     */
+    public static NotificationCompat.Builder createBuilder(Context context, int defaults, CharSequence ticker,
+            CharSequence content, long when, int smallIcon, boolean autoCancel, CharSequence title, PendingIntent intent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null && manager.getNotificationChannel(MESSAGE_CHANNEL_ID) == null) {
+                manager.createNotificationChannel(new NotificationChannel(MESSAGE_CHANNEL_ID,
+                        context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+        return new NotificationCompat.Builder(context, MESSAGE_CHANNEL_ID)
+                .setDefaults(defaults)
+                .setTicker(ticker)
+                .setContentText(content)
+                .setWhen(when)
+                .setSmallIcon(smallIcon)
+                .setAutoCancel(autoCancel)
+                .setContentTitle(title)
+                .setContentIntent(intent);
     }
 }

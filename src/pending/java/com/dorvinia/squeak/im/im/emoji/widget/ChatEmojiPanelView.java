@@ -199,7 +199,7 @@ public class ChatEmojiPanelView extends LinearLayout implements ViewTreeObserver
                 } else {
                     // The cast assumes the panel lives inside PrivateChatActivity; any other host
                     // context throws ClassCastException on the first touch.
-                    if (!PermissionUtil.checkPermissionInActivity(
+                    if (!PermissionUtil.requestSinglePermission(
                             (PrivateChatActivity) mContext,
                             PERMISSION_REQUEST_PRIVATE_CHAT,
                             PermissionUtil.PermissionEnum.RECORD)) {

@@ -142,6 +142,9 @@ public interface IHostModuleService extends IBaseService {
 
     Activity getTopActivity();
 
+    /** Whether the top activity shows the conversation list (its first tab). */
+    boolean isConversationListFragment();
+
     boolean isInstallWX();
 
     String getNetEnvName();
