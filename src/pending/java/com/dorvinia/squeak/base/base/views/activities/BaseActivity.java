@@ -429,6 +429,11 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
         BlockTracer2.end(45204);
     }
 
+    /** Whether some activity of the app is on screen (started), as AppStateWatcher counts them. */
+    public static boolean isIsApplicationVisible() {
+        return Boolean.TRUE.equals(com.zentezo.component.basetool.common.AppStateWatcher.INSTANCE.isForeground());
+    }
+
     public void showDialog(String title, String message) {
         BlockTracer2.begin(45186);
         new DialogWrapper(this, CommonDialog.createOkDialog(this, title, message, getString(android.R.string.ok), null, null, true, true)).show();
