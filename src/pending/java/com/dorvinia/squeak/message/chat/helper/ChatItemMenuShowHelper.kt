@@ -120,14 +120,14 @@ object ChatItemMenuShowHelper {
                 listener?.showEmojiPanel(itemData)
             }
             6 -> {
-                listener?.showEmojiUserList(itemData, 0)
+                itemData?.let { listener?.showEmojiUserList(it, 0) }
             }
             7 -> {
                 // The permission request is started from the top activity rather than from the
                 // passed context. When that activity is not a FragmentActivity, nothing happens.
                 val topActivity = ModuleServiceUtil.HostService.module.topActivity
                 if (topActivity is FragmentActivity) {
-                    AppSettingsNavigator.instance.createRequest(topActivity)
+                    AppSettingsNavigator.createRequest(topActivity)
                             .setTitle(R.string.permission_file_request)
                             .setMessage(R.string.permission_access_request)
                             //申请权限

@@ -143,6 +143,8 @@ abstract class ChatBaseItemDelegate<T : ChatBaseMessage>(
         return holder.itemView.findViewById(R.id.cl_chat_item_body)
     }
 
+    fun getItemPosition(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): Int = getPosition(holder)
+
 
     /**
      * Final so every message type gets the same shared tips, user info, reply and reaction
@@ -179,7 +181,7 @@ abstract class ChatBaseItemDelegate<T : ChatBaseMessage>(
             userInfoView?.visibility = View.GONE
             //Info需要处理，必须响应
             item.userInfo?.let {
-                mChatItemUserInfoHelper.bindUserInfo(item)
+                mChatItemUserInfoHelper.setUserInfoView(item)
             }
         } else {
             userInfoView?.visibility = View.VISIBLE

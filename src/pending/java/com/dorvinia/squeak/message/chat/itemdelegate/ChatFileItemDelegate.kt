@@ -57,7 +57,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
         // With no top activity the permission request is never made and the file is not opened,
         // with no message to the user.
         ModuleServiceUtil.HostService.module.getTopActivity()?.let { activity ->
-            AppSettingsNavigator.instance.createRequest(activity)
+            AppSettingsNavigator.createRequest(activity)
                 .setTitle(R.string.permission_file_request)
                 .setMessage(R.string.permission_access_request)
                 .setPermissions(*permissions)
@@ -204,7 +204,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
         return progressView
     }
 
-    override fun getDownloadStateView(itemView: View): MediaLoadStateView? {
+    override fun getMediaLoadStateView(itemView: View): MediaLoadStateView? {
         BlockTracer2.start(37918)
         val stateView = itemView.findViewById<MediaLoadStateView>(R.id.tv_file_download)
         BlockTracer2.end(37918)
@@ -214,7 +214,7 @@ class ChatFileItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
     /**
      * File items have no video icon, so null is returned.
      */
-    override fun getVideoIconView(itemView: View): View? {
+    override fun getStatusView(itemView: View): View? {
         BlockTracer2.start(37919)
         BlockTracer2.end(37919)
         return null

@@ -27,13 +27,13 @@ import kotlin.math.max
 import kotlin.math.min
 
 class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListener?) :
-        ChatBaseItemDelegate(chatBaseItemListener) {
+        ChatBaseItemDelegate<ChatPictureMessage>(chatBaseItemListener) {
 
     override fun getChatItemBodyLayoutRes(): Int {
         return R.layout.message_chat_image_item_view
     }
 
-    override fun onDataBindView(holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder, message: ChatBaseMessage) {
+    fun onDataBindView(holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder, message: ChatBaseMessage) {
         // Unchecked casts: this delegate must only receive ChatPictureMessage items, or a
         // ClassCastException is thrown.
         onDataBindView(holder as SimpleItemDelegate<ChatPictureMessage>.ItemViewHolder, message as ChatPictureMessage)
@@ -48,7 +48,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
         this.chatBaseItemListener = chatBaseItemListener
     }
 
-    fun onDataBindView(holder: SimpleItemDelegate<ChatPictureMessage>.ItemViewHolder, message: ChatPictureMessage) {
+    override fun onDataBindView(holder: SimpleItemDelegate<ChatPictureMessage>.ItemViewHolder, message: ChatPictureMessage) {
         holder.itemView.findViewById<ChatItemErrorView>(R.id.send_fail_status).setSendStatus(message.msg?.getStatus())
 
         holder.itemView.findViewById<ChatItemErrorView>(R.id.send_fail_status).click {
@@ -69,7 +69,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
             showImage(imageMessage, contentImageView)
             renderLoading(holder.itemView, message)
             contentImageView.click { imageView ->
-                getChatBaseItemListener()?.onViewClicked(getContext(holder), imageView, message)
+                getChatBaseItemListener()?.onItemClick(getItemPosition(holder), imageView, message)
             }
         }
     }
@@ -129,7 +129,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
             // The remote URL is used without any reachability check. The thumbnail is used only
             // when no remote URL exists and its local file is available.
             !TextUtils.isEmpty(message.remoteUrl) -> message.remoteUrl
-            ChatMediaUtils.isLocalFileAvailable(message.thumbUrl) -> message.thumbUrl
+            ChatMediaUtils.getThumbUrl(message.thumbUrl) -> message.thumbUrl
             else -> null
         }
     }

@@ -3,6 +3,7 @@ package com.dorvinia.squeak.message.chat.view.block
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import com.dorvinia.squeak.message.chat.view.block.openPreviewPage as openMediaPreview
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.dorvinia.lizhifm.library.glide.listener.ImageLoadingListener
@@ -97,7 +98,7 @@ object ChatSysNotifyDelegateSelector :
     ): KClass<out ItemViewDelegate<ChatSysNotifyMessage, *>> {
         // Only notify type 8 gets the audit layout; a missing message or content falls to the
         // unsupported delegate.
-        return when (itemData.zYIM5Message?.getNotifyContent()?.type) {
+        return when (itemData.getZYIM5Message()?.getNotifyContent()?.type) {
             8 -> {
                 ChatSysNotifyAuditDelegate::class
             }
@@ -110,7 +111,7 @@ object ChatSysNotifyDelegateSelector :
 
 object DistributeConfigProvider : Function0<Config?> {
     override fun invoke(): Config? {
-        return AppPreferences.distributeConfig
+        return AppPreferences.getDistributeConfig()
     }
 }
 
@@ -533,7 +534,7 @@ abstract class ChatPageBaseListBlock(
 
     override fun onItemClick(position: Int, view: View, message: ChatBaseMessage) {
         if (message is ChatPictureMessage || message is ChatGifMessage || message is ChatVideoMessage) {
-            uiScope.launch { openPreviewPage(message, view) }
+            uiScope.launch { openMediaPreview(message, view) }
         }
     }
 
@@ -593,7 +594,7 @@ abstract class ChatPageBaseListBlock(
     }
 
     override fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int) {
-        uiScope.launch { openPreviewPage(message, view) }
+        uiScope.launch { openMediaPreview(message, view) }
     }
 
     override fun doDownloadFile(message: ChatBaseMessage) {
