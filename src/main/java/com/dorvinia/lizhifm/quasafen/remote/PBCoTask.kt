@@ -9,8 +9,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-open class PBCoTask<T : MessageLite.Builder, R : MessageLite.Builder>(request: T, resp: R)
-    : PBTaskWrapper<T, R>(request, resp) {
+open class PBCoTask<T : MessageLite.Builder, R : MessageLite.Builder>(requestBuilder: T, responseBuilder: R)
+    : PBTaskWrapper<T, R>(requestBuilder, responseBuilder) {
 
     lateinit var timer: Job
     val out = CompletableDeferred<R>()

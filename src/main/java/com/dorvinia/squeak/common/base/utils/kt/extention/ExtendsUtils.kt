@@ -43,6 +43,8 @@ fun getResColor(@ColorRes id: Int): Int = ContextCompat.getColor(ApplicationCont
 
 fun getColor(@ColorRes id: Int): Int = getResColor(id)
 
+fun colorOf(@ColorRes id: Int): Int = getResColor(id)
+
 fun getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(ApplicationContext.getContext(), id)
 
 /**

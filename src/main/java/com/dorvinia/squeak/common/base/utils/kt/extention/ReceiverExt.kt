@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.common.base.utils.kt.extention
 
 import android.view.View
+import com.dorvinia.squeak.base.base.utils.FastClickUtil
 import androidx.annotation.StringRes
 
 /**
@@ -17,6 +18,8 @@ fun @receiver:StringRes Int.getResString(): String = getString(this)
 fun @receiver:StringRes Int.getStringRes(): String = getString(this)
 
 fun @receiver:StringRes Int.asString(): String = getString(this)
+
+fun @receiver:StringRes Int.toResString(): String = getString(this)
 
 val @receiver:StringRes Int.asString: String
     get() = getString(this)
@@ -57,4 +60,16 @@ fun View.showWithCallback(block: () -> Unit) {
 
 fun View.onClick(block: (View) -> Unit) {
     setOnClickListener { block(it) }
+}
+
+/**
+ * A click listener that drops the clicks that follow a handled one within a second (taps that a
+ * shaking hand repeats).
+ */
+fun View.setAntiShakeClickListener(block: (View) -> Unit) {
+    setOnClickListener {
+        if (!FastClickUtil.isFastDoubleClickById(it.id)) {
+            block(it)
+        }
+    }
 }

@@ -122,7 +122,7 @@ class EditMyInfoActivity4 : BaseActivity() {
         if (it.isNullOrBlank() || it.length < 8) return@showDateDialog
         // updateBirthday runs before the new value is written into userInfo, so the call sees the
         // previous birthday in the model.
-        viewModel.updateBirthday()
+        viewModel.requestChangeBirthday(java.text.SimpleDateFormat("yyyyMMdd").parse(it).time)
         viewModel.userInfo.value?.userInfo?.birthday = it
 
         val year = it.substring(0, 4)
@@ -160,7 +160,7 @@ class EditMyInfoActivity4 : BaseActivity() {
     CommonImagePickerHelper.addListener(hashCode(), object : ZYImagePickerSelectListener {
       override fun onImageSelected(mediaList: List<ImagePickerMedia>) {
         // 去第三方剪切
-        CropHelper.cropImage(this@EditMyInfoActivity4, Uri.fromFile(File(mediaList[0].originPath?:"")))
+        CropHelper.startCrop(this@EditMyInfoActivity4, Uri.fromFile(File(mediaList[0].originPath?:"")))
       }
     })
   }
@@ -173,7 +173,7 @@ class EditMyInfoActivity4 : BaseActivity() {
           return@apply
         }
         dismissProgressDialog()
-        if (success == true) {
+        if (isSuccess == true) {
           userInfo?.apply {
             val tvNickname = findViewById<TextView>(R.id.tv_nickname)
             tvNickname.text = nickname
@@ -226,7 +226,7 @@ class EditMyInfoActivity4 : BaseActivity() {
   private fun onCropResultSuccess(result: Intent?) {
     result?.apply {
       val resultUri: Uri? = UCrop.getOutput(result)
-      val path: String = PhotoHelper.getRealFilePathFromUri(this@EditMyInfoActivity4, resultUri)
+      val path: String = PhotoHelper.getPathFromUri(this@EditMyInfoActivity4, resultUri)
       viewModel.updateAvatarAndUpload(File(path))
     }
   }
@@ -262,6 +262,9 @@ class EditMyInfoActivity4 : BaseActivity() {
       }
       // UCrop signals a failed crop with result code 96 and puts the error in data, which is
       // force-unwrapped here; any other result falls through to the superclass only.
+      requestCode == EditNicknameActivity.REQUEST_CODE && resultCode == -1 -> {
+        EditNicknameActivity.getNickname(data)?.let { viewModel.requestChangeNickname(it) }
+      }
       resultCode == 96 -> {
         val cropError = UCrop.getError(data!!)
         showToast(getResString(R.string.common_no_support_image_tips))

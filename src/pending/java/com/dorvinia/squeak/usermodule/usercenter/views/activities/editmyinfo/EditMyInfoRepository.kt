@@ -121,7 +121,7 @@ class EditMyInfoRepository {
         sceneType: Int = 0,
         onSuccess: (result: ZYUserBusinessPtlbuf.ResponseChangeUserInfo) -> Unit,
         onFailed: () -> Unit
-    ): Unit = commonRequestInScope(
+    ) = commonRequestInScope(
         request = {
             sendITChangeUserInfoSceneAsync(
                 nickname = nickname,
@@ -148,9 +148,9 @@ class EditMyInfoRepository {
         ).apply {
             // needAuth marks this request as needing an authenticated session.
             op = 21248
-            needAuth = true
+            setNeedAuth(true)
             lazySetParam(
-                requestFiller = ChangeUserInfoRequestFiller(
+                lazySetter = ChangeUserInfoRequestFiller(
                     nickname = nickname,
                     birthday = birthday,
                     sceneType = sceneType
@@ -163,7 +163,7 @@ class EditMyInfoRepository {
         content: String,
         onSuccess: (rcode: Int, prompt: ZYBasicModelPtlbuf.prompt?) -> Unit,
         onFailed: () -> Unit
-    ): Unit = commonRequestInScope(
+    ) = commonRequestInScope(
         request = {
             sendITRequestSaveUserSignatureAsync(
                 content = content
@@ -183,9 +183,9 @@ class EditMyInfoRepository {
             responseBuilder = ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder()
         ).apply {
             op = 21272
-            needAuth = true
+            setNeedAuth(true)
             lazySetParam(
-                requestFiller = SaveSignatureRequestFiller(
+                lazySetter = SaveSignatureRequestFiller(
                     content = content
                 )
             )
@@ -198,7 +198,7 @@ class EditMyInfoRepository {
         sceneType: Int = 0,
         onSuccess: (rCode: Int, prompt: ZYBasicModelPtlbuf.prompt?) -> Unit,
         onFailed: () -> Unit
-    ): Unit = commonRequestInScope(
+    ) = commonRequestInScope(
         request = {
             sendITChangeGenderSceneAsync(
                 nickname = nickname,
@@ -226,9 +226,9 @@ class EditMyInfoRepository {
             // Same op and request type as sendITChangeUserInfoSceneAsync; gender changes differ
             // only in which fields ChangeGenderRequestFiller writes.
             op = 21248
-            needAuth = true
+            setNeedAuth(true)
             lazySetParam(
-                requestFiller = ChangeGenderRequestFiller(
+                lazySetter = ChangeGenderRequestFiller(
                     nickname = nickname,
                     gender = gender,
                     sceneType = sceneType

@@ -34,7 +34,7 @@ class EditMyInfoViewModel : ViewModel() {
 	data class UserInfo(
 		val nickname: String,
 		val portrait: String,
-		val birthday: String,
+		var birthday: String,
 		var gender: Int
 	)
 
@@ -117,7 +117,7 @@ class EditMyInfoViewModel : ViewModel() {
 			repository.requestChangeUserInfo(
 				nickname = it.nickname,
 				birthday = birthdayStr,
-				completion = { body ->
+				onSuccess = { body ->
 					val userInfo = _userInfo.value?.userInfo ?: return@requestChangeUserInfo
 					if (body.hasPrompt()) {
 						PromptUtil.getInstance().showPromptWithAppContext(body.prompt)
@@ -128,7 +128,7 @@ class EditMyInfoViewModel : ViewModel() {
 						UserDao.getInstance().updateUser(it)
 					}
 				},
-				requestError = {
+				onFailed = {
 
 				})
 		}
@@ -137,7 +137,7 @@ class EditMyInfoViewModel : ViewModel() {
 	fun requestChangeNickname(nickname: String) {
 		repository.requestChangeUserInfo(
 			nickname = nickname,
-			completion = { body ->
+			onSuccess = { body ->
 				val userInfo = _userInfo.value?.userInfo ?: return@requestChangeUserInfo
 				if (body.hasPrompt()) {
 					PromptUtil.getInstance().showPromptWithAppContext(body.prompt)
@@ -155,7 +155,7 @@ class EditMyInfoViewModel : ViewModel() {
 					}
 				}
 			},
-			requestError = {
+			onFailed = {
 
 			})
 	}
@@ -163,7 +163,7 @@ class EditMyInfoViewModel : ViewModel() {
 	fun requestSaveUserSignature(content: String) {
 		repository.requestSaveUserSignature(
 			content,
-			completion = { rCode, prompt ->
+			onSuccess = { rCode, prompt ->
 				prompt?.let {
 					PromptUtil.getInstance().showPromptWithAppContext(it)
 				}
@@ -173,7 +173,7 @@ class EditMyInfoViewModel : ViewModel() {
 					editUserInfoEvent.parentRegion = content
 				}
 			},
-			requestError = {
+			onFailed = {
 			})
 	}
 
@@ -208,7 +208,7 @@ class EditMyInfoViewModel : ViewModel() {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onUploadStateEvent(event: UploadStateEvent) {
 		Logz.tag("EditMyInfo").i("onUploadStateEvent")
-		val upload = event.upload2
+		val upload = event.getUpload()
 		val currentUpload = baseUpload
 		// Events arrive for every upload, so they are ignored until an upload has been started
 		// here and baseUpload is set.
@@ -218,9 +218,9 @@ class EditMyInfoViewModel : ViewModel() {
 			}
 			// A failed portrait upload reloads the profile so the local file path shown by
 			// updateAvatarAndUpload is replaced with the stored portrait.
-			if (event.uploadState === UploadState.ONFAILED) {
+			if (event.getUploadState() === UploadState.ONFAILED) {
 				requestUserInfo()
-			} else if (event.uploadState === UploadState.ONSUCCESS) {
+			} else if (event.getUploadState() === UploadState.ONSUCCESS) {
 				_onUploadSuccessEvent.postValue(Any())
 			}
 		}
@@ -246,7 +246,7 @@ class EditMyInfoViewModel : ViewModel() {
 			repository.requestUpdateUserGender(
 				nickName,
 				gender,
-				completion = { rCode, prompt ->
+				onSuccess = { rCode, prompt ->
 					val userInfo = _userInfo.value?.userInfo ?: return@requestUpdateUserGender
 					prompt?.let {
 						PromptUtil.getInstance().showPromptWithAppContext(prompt)
@@ -257,7 +257,7 @@ class EditMyInfoViewModel : ViewModel() {
 						UserDao.getInstance().updateUser(it)
 					}
 				},
-				requestError = {
+				onFailed = {
 
 				})
 
