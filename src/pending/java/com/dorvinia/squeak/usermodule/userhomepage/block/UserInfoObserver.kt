@@ -59,7 +59,7 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
 
                 // A new click listener is attached on each bind, replacing the previous one.
                 CobraListeners.setClickListener(
-                    block.findCachedViewById(R.id.layout_user_id) as LinearLayout?,
+                    block.findCachedViewById(R.id.layout_user_id) as LinearLayout,
                     UserIdClickListener(band, this)
                 )
             }
@@ -157,7 +157,7 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
             val userRoomKeyword = info.userRoomKeyword
             (block.findCachedViewById(R.id.tv_room_info) as IconFontTextView).setText(userRoomKeyword)
             CobraListeners.setClickListener(
-                block.findCachedViewById(R.id.tv_room_info) as IconFontTextView?,
+                block.findCachedViewById(R.id.tv_room_info) as IconFontTextView,
                 RoomInfoClickListener(this, info)
             )
             // Compares against the LOCK enum position, so reordering ClubRoomStatus changes which
@@ -170,7 +170,7 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
                     .setText(block.activity.getString(R.string.ttf_arrow_right))
             }
             CobraListeners.setClickListener(
-                block.findCachedViewById(R.id.room_lock_status) as IconFontTextView?,
+                block.findCachedViewById(R.id.room_lock_status) as IconFontTextView,
                 RoomLockClickListener(this, info)
             )
         } else {

@@ -90,6 +90,13 @@ object GlideOptions {
     }
 
     /**
+     * A circle avatar with a ring of color, bgRadius px wide (the user home page's head). The
+     * context parameter is not read here.
+     */
+    fun buildBorderOptions(context: Context? = null, @ColorInt color: Int = 0, bgRadius: Float = 0f): ImageLoaderOptions =
+            circleAvatarOptions(context, hasBorder = true, borderColor = color, borderWidth = bgRadius)
+
+    /**
      * The context parameter is not read here.
      */
     fun roomAvatarOptions(context: Context? = null): ImageLoaderOptions {

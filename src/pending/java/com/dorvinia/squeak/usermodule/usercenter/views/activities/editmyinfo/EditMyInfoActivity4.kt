@@ -215,7 +215,7 @@ class EditMyInfoActivity4 : BaseActivity() {
     })
 
     viewModel.onUploadSuccessEvent.observe(this, Observer<Any> {
-      ToastUtils.show(this, getString(R.string.str_user_edit_myinfo_upload_avatar_success))
+      ToastUtils.showShortToast(this, getString(R.string.str_user_edit_myinfo_upload_avatar_success))
     })
   }
 

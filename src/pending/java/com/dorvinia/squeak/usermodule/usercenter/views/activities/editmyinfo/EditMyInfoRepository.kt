@@ -147,7 +147,7 @@ class EditMyInfoRepository {
             responseBuilder = ZYUserBusinessPtlbuf.ResponseChangeUserInfo.newBuilder()
         ).apply {
             // needAuth marks this request as needing an authenticated session.
-            op = 21248
+            setOP(21248)
             setNeedAuth(true)
             lazySetParam(
                 lazySetter = ChangeUserInfoRequestFiller(
@@ -182,7 +182,7 @@ class EditMyInfoRepository {
             requestBuilder = ZYUserBusinessPtlbuf.RequestSaveUserSignature.newBuilder(),
             responseBuilder = ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder()
         ).apply {
-            op = 21272
+            setOP(21272)
             setNeedAuth(true)
             lazySetParam(
                 lazySetter = SaveSignatureRequestFiller(
@@ -225,7 +225,7 @@ class EditMyInfoRepository {
         ).apply {
             // Same op and request type as sendITChangeUserInfoSceneAsync; gender changes differ
             // only in which fields ChangeGenderRequestFiller writes.
-            op = 21248
+            setOP(21248)
             setNeedAuth(true)
             lazySetParam(
                 lazySetter = ChangeGenderRequestFiller(
