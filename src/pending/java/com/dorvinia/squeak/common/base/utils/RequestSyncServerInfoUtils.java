@@ -119,7 +119,7 @@ public class RequestSyncServerInfoUtils {
                                 //匹配配置信息
                                 syncServerInfo.matchModuleConfig.isNeedCache = true;
                                 MatchTabManager.INSTANCE.setConfig(syncServerInfo.matchModuleConfig);
-                                FirstRechargeManager.Companion.getLazyInstance().setChargeDiscount(SyncServerConfig.getInstance().getSyncServerInfo().chargeDiscount);
+                                FirstRechargeManager.Companion.getInstance().setChargeDiscount(SyncServerConfig.getInstance().getSyncServerInfo().chargeDiscount);
                                 // SyncEvent is posted before the callback, so event listeners see
                                 // the config first.
                                 EventBus.getDefault().post(new SyncEvent());

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import android.telephony.TelephonyManager
 
 import com.dorvinia.lizhifm.permission.LzPermission
 
@@ -28,3 +29,10 @@ fun Context.getPhoneNumber(onResult: (String) -> Unit) {
                 onResult("")
             }.start()
 }
+
+private fun Context.getTelephonyManager(): TelephonyManager =
+    getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+
+/** The line number as the phone field takes it: digits only, without the +86 country code. */
+private fun String.formatPhoneNumber(): String =
+    replace(Regex("[^0-9]"), "").let { if (it.length > 11 && it.startsWith("86")) it.substring(2) else it }
