@@ -2,15 +2,21 @@ package com.dorvinia.squeak.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dorvinia.squeak.backend.LongLinkServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
- * activity that -Dstart.link reaches, runs the steps of -Dstart.steps (type:ID=TEXT, click:ID, back;
+ * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
+ * -Dstart.steps (type:ID=TEXT, click:ID, wait:MILLISECONDS, back;
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -42,6 +50,10 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        int port = LongLinkServer.start(0); // the back-end stand-in (README), on this machine
+        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
+        System.out.println("back end: 127.0.0.1:" + port);
+        bindCoreService(app);
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
@@ -65,6 +77,18 @@ public class StartApp {
         screenshot(new File("target/start.png"));
     }
 
+    /** Robolectric binds a service with no binder of its own: CoreService's is handed over, as the system would. */
+    private void bindCoreService(Application app) {
+        try {
+            Class<? extends Service> core = Class.forName("com.dorvinia.squeak.boot.CoreService").asSubclass(Service.class);
+            Intent bind = new Intent(app, core);
+            IBinder binder = Robolectric.buildService(core, bind).create().get().onBind(bind);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, core), binder);
+        } catch (ClassNotFoundException e) {
+            System.out.println("CoreService is not in the build yet (src/pending/java)");
+        }
+    }
+
     private boolean open(String name, Intent intent) {
         Class<? extends Activity> cls;
         try {
@@ -77,10 +101,15 @@ public class StartApp {
         return true;
     }
 
-    private void run(String step) {
+    private void run(String step) throws InterruptedException {
         Activity top = top();
         if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            for (long end = System.currentTimeMillis() + Long.parseLong(step.substring(5)); System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(top, parts[0])).setText(parts.length > 1 ? parts[1] : "");
@@ -100,7 +129,8 @@ public class StartApp {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : activity.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " in " + activity.getClass().getName());
         }
@@ -120,6 +150,11 @@ public class StartApp {
         Activity top = top();
         List<String> texts = new ArrayList<>();
         collect(top.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("(dialog)");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         System.out.println("[" + step + "] top: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
         for (String text : texts) {
             System.out.println("    " + text);
