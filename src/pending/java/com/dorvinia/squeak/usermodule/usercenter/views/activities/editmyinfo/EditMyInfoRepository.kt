@@ -121,7 +121,7 @@ class EditMyInfoRepository {
         sceneType: Int = 0,
         onSuccess: (result: ZYUserBusinessPtlbuf.ResponseChangeUserInfo) -> Unit,
         onFailed: () -> Unit
-    ): Unit = commonRequestInScope(
+    ) = commonRequestInScope(
         request = {
             sendITChangeUserInfoSceneAsync(
                 nickname = nickname,
@@ -147,10 +147,10 @@ class EditMyInfoRepository {
             responseBuilder = ZYUserBusinessPtlbuf.ResponseChangeUserInfo.newBuilder()
         ).apply {
             // needAuth marks this request as needing an authenticated session.
-            op = 21248
-            needAuth = true
+            setOP(21248)
+            setNeedAuth(true)
             lazySetParam(
-                requestFiller = ChangeUserInfoRequestFiller(
+                lazySetter = ChangeUserInfoRequestFiller(
                     nickname = nickname,
                     birthday = birthday,
                     sceneType = sceneType
@@ -163,7 +163,7 @@ class EditMyInfoRepository {
         content: String,
         onSuccess: (rcode: Int, prompt: ZYBasicModelPtlbuf.prompt?) -> Unit,
         onFailed: () -> Unit
-    ): Unit = commonRequestInScope(
+    ) = commonRequestInScope(
         request = {
             sendITRequestSaveUserSignatureAsync(
                 content = content
@@ -182,10 +182,10 @@ class EditMyInfoRepository {
             requestBuilder = ZYUserBusinessPtlbuf.RequestSaveUserSignature.newBuilder(),
             responseBuilder = ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder()
         ).apply {
-            op = 21272
-            needAuth = true
+            setOP(21272)
+            setNeedAuth(true)
             lazySetParam(
-                requestFiller = SaveSignatureRequestFiller(
+                lazySetter = SaveSignatureRequestFiller(
                     content = content
                 )
             )
@@ -198,7 +198,7 @@ class EditMyInfoRepository {
         sceneType: Int = 0,
         onSuccess: (rCode: Int, prompt: ZYBasicModelPtlbuf.prompt?) -> Unit,
         onFailed: () -> Unit
-    ): Unit = commonRequestInScope(
+    ) = commonRequestInScope(
         request = {
             sendITChangeGenderSceneAsync(
                 nickname = nickname,
@@ -225,10 +225,10 @@ class EditMyInfoRepository {
         ).apply {
             // Same op and request type as sendITChangeUserInfoSceneAsync; gender changes differ
             // only in which fields ChangeGenderRequestFiller writes.
-            op = 21248
-            needAuth = true
+            setOP(21248)
+            setNeedAuth(true)
             lazySetParam(
-                requestFiller = ChangeGenderRequestFiller(
+                lazySetter = ChangeGenderRequestFiller(
                     nickname = nickname,
                     gender = gender,
                     sceneType = sceneType
