@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<Activity> started = new ArrayList<>();
+    /** each opened activity with the activity that opened it and its intent, until it finishes */
+    private final Map<Activity, Object[]> openers = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -121,8 +125,20 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
-                open(next.getComponent().getClassName(), next);
+            if (next.getComponent() != null && open(next.getComponent().getClassName(), next)) {
+                openers.put(started.get(started.size() - 1), new Object[]{top, next});
+            }
+        }
+        // a finished activity that was started for a result hands it to its opener, as the system would
+        for (Activity child : new ArrayList<>(openers.keySet())) {
+            if (child.isFinishing()) {
+                Object[] opener = openers.remove(child);
+                try {
+                    shadowOf((Activity) opener[0]).receiveResult((Intent) opener[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    continue;
+                }
+                ShadowLooper.idleMainLooper();
             }
         }
     }
