@@ -41,10 +41,10 @@ class MyUCropActivity : UCropActivity() {
         layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         container.addView(ctrlView, layoutParams)
-        com.zentezo.component.tekiapm.cobra.d.d_2.a(ctrlView.findViewById(R.id.tv_cancel), View.OnClickListener {
+        com.zentezo.component.tekiapm.cobra.click.CobraListeners.setClickListener(ctrlView.findViewById(R.id.tv_cancel), View.OnClickListener {
             onBackPressed()
         })
-        com.zentezo.component.tekiapm.cobra.d.d_2.a(ctrlView.findViewById(R.id.tv_confirm), View.OnClickListener {
+        com.zentezo.component.tekiapm.cobra.click.CobraListeners.setClickListener(ctrlView.findViewById(R.id.tv_confirm), View.OnClickListener {
             // Tracking is logged before cropping starts, and only for the fill-data referer.
             if (referer == REFERER_FILL_DATA) {
                 TrackEventLogger.logElementEvent(ctrlView, "点击确定", "完善资料-相片剪裁", "log_register")
