@@ -3,11 +3,13 @@
  * folder holds a plain stand-in of them for this machine. This file: the stand-in's data, read with
  * Gson from data.json beside it (users with their phones and profile fields, the SMS code it "sends",
  * servers (guilds) with their members, channel categories and channels), and what the app writes
- * during the run (sessions, codes sent, profile edits, created or joined servers), kept in memory only.
+ * during the run (sessions, codes sent, profile edits, created or joined servers, the messages of
+ * the IM5 chat rooms of text channels), kept in memory only.
  */
 package com.dorvinia.squeak.backend;
 
 import com.google.gson.Gson;
+import com.zentezo.im5.proto.Message;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -107,6 +109,8 @@ final class BackendData {
     private final Map<String, String> mCodesSent = new HashMap<>();
     private final Map<String, GuildRecord> mGuilds = new LinkedHashMap<>();
     private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
+    /** The messages of each IM5 chat room (a text channel's, under the channel's id), oldest first. */
+    private final Map<String, List<Message.Msg>> mRoomMessages = new HashMap<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
@@ -342,5 +346,18 @@ final class BackendData {
             }
         }
         return null;
+    }
+
+    /**
+     * The messages of a chat room, oldest first (the list itself: the IM5 stand-in adds to it while
+     * it holds the data's lock); a room nobody wrote to yet starts empty.
+     */
+    synchronized List<Message.Msg> roomMessages(String roomId) {
+        List<Message.Msg> room = mRoomMessages.get(roomId);
+        if (room == null) {
+            room = new ArrayList<>();
+            mRoomMessages.put(roomId, room);
+        }
+        return room;
     }
 }

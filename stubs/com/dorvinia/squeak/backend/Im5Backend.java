@@ -7,7 +7,9 @@
  * id and the response protobuf that the SDK reads for it goes back. It keeps the IM5 sessions, the
  * IM tokens that the long link hands out (op 22016), and the private messages sent in the run
  * (those of data.json's "privateMessages" to begin with); a message to the user whose IM5 session
- * is live is also pushed to the app the way the engine delivers a push (StnLogic.push).
+ * is live is also pushed to the app the way the engine delivers a push (StnLogic.push). It also
+ * serves the chat rooms of text channels (join, quit, send, sync, history; the messages are kept
+ * per room in BackendData), for the long link and for the lthrift calls (Im5LThriftServices).
  * It only stores and returns data; what the SDK and the app make of it stays theirs.
  */
 package com.dorvinia.squeak.backend;
@@ -53,6 +55,12 @@ public final class Im5Backend implements StnLogic.Backend {
     static final int CMD_ENTER_CONVERSATION = 73;
     static final int CMD_OUT_CONVERSATION = 74;
     static final int CMD_CLEAR_UNREAD_STATUS = 79;
+    /** The chat room tasks of the SDK's ChatRoomService (a text channel's messages). */
+    static final int CMD_PULL_CHATROOM_MSGS = 72;
+    static final int CMD_CHATROOM_HISTORY = 75;
+    static final int CMD_CHATROOM_RANGE_HISTORY = 77;
+    static final int CMD_JOIN_CHATROOM = 137;
+    static final int CMD_QUIT_CHATROOM = 138;
     /**
      * The command id of the new-message push (PushMsgNotify). IM5Core hands every push under 10000
      * (the core's own reports start there) to MessageService.handlePushMsg3; the SDK names no id.
@@ -61,6 +69,8 @@ public final class Im5Backend implements StnLogic.Backend {
 
     /** IM5's conversation type of a private chat (IM5ConversationType.PRIVATE). */
     static final int CONVERSATION_PRIVATE = 1;
+    /** IM5's conversation type of a chat room (IM5ConversationType.CHATROOM). */
+    static final int CONVERSATION_CHATROOM = 4;
     /** A text message (IM5MessageType.TYPE_CONTENT_TEXT, IM5TextMessage's tag: type 1, flag 3). */
     static final int TYPE_TEXT = 1;
     static final int FLAG_TEXT = 3;
@@ -226,6 +236,18 @@ public final class Im5Backend implements StnLogic.Backend {
                         return ConversationReqResp.ResponseOutConversation.newBuilder()
                                 .setRet(ret(me(ConversationReqResp.RequestOutConversation.parseFrom(body).getHead()) != 0
                                         ? 0 : RCODE_NO_SESSION)).build().toByteArray();
+                    case CMD_JOIN_CHATROOM:
+                        return joinChatRoom(ConversationReqResp.RequestJoinChatroom.parseFrom(body));
+                    case CMD_QUIT_CHATROOM:
+                        return ConversationReqResp.ResponseQuitChatroom.newBuilder()
+                                .setRet(ret(me(ConversationReqResp.RequestQuitChatroom.parseFrom(body).getHead()) != 0
+                                        ? 0 : RCODE_NO_SESSION)).build().toByteArray();
+                    case CMD_PULL_CHATROOM_MSGS:
+                        return pullChatRoomMsgs(MessageReqResp.RequestPullChatroomMessage.parseFrom(body));
+                    case CMD_CHATROOM_HISTORY:
+                        return chatRoomHistory(MessageReqResp.RequestChatRoomHistoryMsg.parseFrom(body));
+                    case CMD_CHATROOM_RANGE_HISTORY:
+                        return chatRoomRangeHistory(MessageReqResp.RequestChatRoomRangeHistoryMsg.parseFrom(body));
                     case CMD_CLEAR_UNREAD_STATUS:
                         return ConversationReqResp.ResponseClearUnreadStatus.newBuilder()
                                 .setRet(ret(me(ConversationReqResp.RequestClearUnreadStatus.parseFrom(body).getHead()) != 0
@@ -292,6 +314,9 @@ public final class Im5Backend implements StnLogic.Backend {
         long me = me(req.getHead());
         if (me == 0) {
             return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        if (req.getMsg().getConversationType() == CONVERSATION_CHATROOM) {
+            return sendRoomMsg(me, req.getMsg());
         }
         long to;
         try {
@@ -402,6 +427,136 @@ public final class Im5Backend implements StnLogic.Backend {
         return resp.setRet(ret(0)).build().toByteArray();
     }
 
+    /**
+     * A message I send to a chat room (a text channel, the room id being its id): kept in the
+     * room's messages with a new id and, as its seq and package serial number, the room's next
+     * one; acknowledged with them (SendMsgResult).
+     */
+    private byte[] sendRoomMsg(long me, Message.SendMsg sent) {
+        MessageReqResp.ResponseSendMsg.Builder resp = MessageReqResp.ResponseSendMsg.newBuilder();
+        String roomId = sent.getTargetId();
+        if (roomId.isEmpty()) {
+            return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+        }
+        List<Message.Msg> room = mData.roomMessages(roomId);
+        Message.Msg msg = msg(mNextMsgId++, room.size() + 1, me, roomId, sent);
+        room.add(msg);
+        LongLinkServer.log("IM5 message %d from user %d to chat room %s", msg.getMsgId(), me, roomId);
+        return resp.setRet(ret(0)).setMsgResult(Message.SendMsgResult.newBuilder()
+                .setMsgId(msg.getMsgId())
+                .setMsgSeq(msg.getMsgSeq())
+                .setCreateTime(msg.getCreateTime()))
+                .build().toByteArray();
+    }
+
+    private byte[] joinChatRoom(ConversationReqResp.RequestJoinChatroom req) {
+        ConversationReqResp.ResponseJoinChatroom.Builder resp = ConversationReqResp.ResponseJoinChatroom.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        if (req.getRoomId().isEmpty()) {
+            return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+        }
+        mData.roomMessages(req.getRoomId());
+        LongLinkServer.log("IM5 user %d joined chat room %s", me, req.getRoomId());
+        return resp.setRet(ret(0)).build().toByteArray();
+    }
+
+    /** One package per message: its serial number is the message's seq in the room. */
+    private static Message.PackedMsgs packed(Message.Msg msg) {
+        return Message.PackedMsgs.newBuilder().setSerialNumber(msg.getMsgSeq()).addMsgs(msg).build();
+    }
+
+    private static boolean inRanges(long serial, List<Common.Range> ranges) {
+        for (Common.Range r : ranges) {
+            if (serial >= r.getStart() && serial <= r.getEnd()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The room's sync. The first pull (no rangeStart) gets the last historyCount messages and, as
+     * rangeStart, the serial number before them; later pulls get the messages after rangeStart
+     * that the ranges the client holds leave out, at most a batch (a next task is asked for while
+     * more wait).
+     */
+    private byte[] pullChatRoomMsgs(MessageReqResp.RequestPullChatroomMessage req) {
+        MessageReqResp.ResponsePullChatroomMessage.Builder resp = MessageReqResp.ResponsePullChatroomMessage.newBuilder();
+        if (me(req.getHead()) == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        List<Message.Msg> room = mData.roomMessages(req.getRoomId());
+        if (!req.hasRangeStart()) {
+            int from = Math.max(0, room.size() - Math.max(0, req.getHistoryCount()));
+            for (Message.Msg msg : room.subList(from, room.size())) {
+                resp.addPackedMsgs(packed(msg));
+            }
+            return resp.setRet(ret(0)).setRangeStart(from).build().toByteArray();
+        }
+        boolean more = false;
+        for (Message.Msg msg : room) {
+            if (msg.getMsgSeq() <= req.getRangeStart() || inRanges(msg.getMsgSeq(), req.getRangesList())) {
+                continue;
+            }
+            if (resp.getPackedMsgsCount() >= SYNC_BATCH) {
+                more = true;
+                break;
+            }
+            resp.addPackedMsgs(packed(msg));
+        }
+        resp.setRet(ret(0)).setRangeStart(req.getRangeStart());
+        if (more) {
+            resp.setNextTask(Common.NextTask.newBuilder().setDelay(0));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /**
+     * The room's history: the last historyCount messages (20 if none given) before the package
+     * serial number seq (Long.MAX_VALUE: the newest), oldest first; isEnd when none older remain.
+     */
+    private byte[] chatRoomHistory(MessageReqResp.RequestChatRoomHistoryMsg req) {
+        MessageReqResp.ResponseChatRoomHistoryMsg.Builder resp = MessageReqResp.ResponseChatRoomHistoryMsg.newBuilder();
+        if (me(req.getHead()) == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        List<Message.Msg> before = new ArrayList<>();
+        for (Message.Msg msg : mData.roomMessages(req.getRoomId())) {
+            if (!req.hasSeq() || msg.getMsgSeq() < req.getSeq()) {
+                before.add(msg);
+            }
+        }
+        int count = req.getHistoryCount() > 0 ? req.getHistoryCount() : SYNC_BATCH;
+        int from = Math.max(0, before.size() - count);
+        for (Message.Msg msg : before.subList(from, before.size())) {
+            resp.addPackedMsgs(packed(msg));
+        }
+        return resp.setRet(ret(0)).setIsEnd(from == 0).build().toByteArray();
+    }
+
+    /** The message msgId of the room with beforeCount messages before it and afterCount after it. */
+    private byte[] chatRoomRangeHistory(MessageReqResp.RequestChatRoomRangeHistoryMsg req) {
+        MessageReqResp.ResponseChatRoomRangeHistoryMsg.Builder resp = MessageReqResp.ResponseChatRoomRangeHistoryMsg.newBuilder();
+        if (me(req.getHead()) == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        List<Message.Msg> room = mData.roomMessages(req.getRoomId());
+        for (int i = 0; i < room.size(); i++) {
+            if (room.get(i).getMsgId() == req.getMsgId()) {
+                int from = Math.max(0, i - Math.max(0, req.getBeforeCount()));
+                int to = Math.min(room.size(), i + 1 + Math.max(0, req.getAfterCount()));
+                for (Message.Msg msg : room.subList(from, to)) {
+                    resp.addPackedMsgs(packed(msg));
+                }
+                break;
+            }
+        }
+        return resp.setRet(ret(0)).build().toByteArray();
+    }
+
     private static boolean inChat(Stored s, long me, String targetId) {
         return (s.from == me && String.valueOf(s.to).equals(targetId))
                 || (s.to == me && String.valueOf(s.from).equals(targetId));
@@ -410,15 +565,22 @@ public final class Im5Backend implements StnLogic.Backend {
     /** Keeps a message sent from one user to another as the SDK's Msg, with a new id and seq. */
     private Message.Msg store(long from, long to, Message.SendMsg sent) {
         long id = mNextMsgId++;
+        Message.Msg built = msg(id, id, from, String.valueOf(to), sent);
+        mMessages.add(new Stored(built, from, to));
+        return built;
+    }
+
+    /** The SDK's Msg of a message sent by from to targetId (a user or a chat room), as stored. */
+    private static Message.Msg msg(long id, long seq, long from, String targetId, Message.SendMsg sent) {
         long createTime = sent.getCreateTime() != 0 ? sent.getCreateTime() : System.currentTimeMillis();
         Message.Msg.Builder msg = Message.Msg.newBuilder()
                 .setMsgId(id)
-                .setMsgSeq(id)
+                .setMsgSeq(seq)
                 .setType(sent.getType())
                 .setCreateTime(createTime)
                 .setUpdatetime(createTime)
                 .setFromId(String.valueOf(from))
-                .setTargetId(String.valueOf(to))
+                .setTargetId(targetId)
                 .setConversationType(sent.getConversationType())
                 .setContent(sent.getContent())
                 .setStatus(Message.Msg.MsgStatus.SUCCESS)
@@ -428,9 +590,7 @@ public final class Im5Backend implements StnLogic.Backend {
         if (sent.hasPushPayLoad()) msg.setPushPayLoad(sent.getPushPayLoad());
         if (sent.hasExtra()) msg.setExtra(sent.getExtra());
         if (sent.hasLocalMsgId()) msg.setLocalMsgId(sent.getLocalMsgId());
-        Message.Msg built = msg.build();
-        mMessages.add(new Stored(built, from, to));
-        return built;
+        return msg.build();
     }
 
     /** What a user's client sends for a text message: IM5TextMessage's JSON ({"text": ...}). */

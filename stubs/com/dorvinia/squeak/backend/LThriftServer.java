@@ -9,8 +9,8 @@
  * "fm.zhiya.guild.protocol.service.ZyNetGuildService/createGuild"; LThriftyInterceptor puts the
  * module before it, "guild/fm.zhiya.guild..."). The headers carry appID, uid, sessionKey, deviceID
  * and so on (RequestHeaders); the body is the Gson JSON of the call's parameter map,
- * {"request": {...}}. The answer is status 200 with the Gson JSON of an ITResponse,
- * {"code": 0, "msg": "", "data": {...}}; any other status is a failed call to the app (its code and
+ * {"request": {...}} (the IM5 SDK's calls: {"reqData": "<Base64>"}). The answer is status 200 with
+ * the Gson JSON of an ITResponse, {"code": 0, "msg": "", "data": {...}}; any other status is a failed call to the app (its code and
  * body text). The WebSocket transport is not served: ITClient sends over HTTP unless a client asks
  * for WEBSOCKET, and none of the app's clients does.
  *
@@ -136,6 +136,10 @@ public final class LThriftServer {
                 JsonElement params = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 if (params.isJsonObject()) {
                     request = ((JsonObject) params).get("request");
+                    if (request == null) {
+                        // the IM5 SDK's calls carry their request protobuf as reqData
+                        request = ((JsonObject) params).get("reqData");
+                    }
                 }
             }
             LThriftServices.Caller caller = new LThriftServices.Caller();

@@ -1,7 +1,8 @@
 /*
  * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
  * folder holds a plain stand-in of them for this machine. This file: the lthrift service methods it
- * serves (the ZyNet*Service calls of the app's ZyNet*ServiceClient classes). Each takes the request
+ * serves (the ZyNet*Service calls of the app's ZyNet*ServiceClient classes, and the IM5 SDK's chat
+ * calls, which Im5LThriftServices answers). Each takes the request
  * object that the client sends under "request" (the app's own fm.zhiya.*.protocol.request class) and
  * answers with the ITResponse of the response class that the client decodes, from BackendData.
  * It only stores and returns data; what the app makes of an answer stays the app's.
@@ -67,6 +68,9 @@ final class LThriftServices {
     /** The answer to service/method, or null when the stand-in doesn't serve that method. */
     ITResponse<Object> handle(Caller caller, String service, String method, JsonElement request) {
         synchronized (mData) {
+            if (Im5LThriftServices.serves(service)) {
+                return Im5LThriftServices.handle(service, method, request);
+            }
             if (GUILD_SERVICE.equals(service)) {
                 switch (method) {
                     case "getUnionGuildList":
@@ -310,10 +314,12 @@ final class LThriftServices {
 
     /** The service/method pairs served, for the log. */
     static List<String> served() {
-        return Arrays.asList(
+        List<String> served = new ArrayList<>(Arrays.asList(
                 GUILD_SERVICE + "/getUnionGuildList", GUILD_SERVICE + "/getGuildBaseInfo",
                 GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild",
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
-                CHANNEL_SERVICE + "/getChannelMemberListV2");
+                CHANNEL_SERVICE + "/getChannelMemberListV2"));
+        served.addAll(Im5LThriftServices.served());
+        return served;
     }
 }

@@ -45,7 +45,8 @@ public final class LongLinkServer {
      * runs already; returns the port it listens on. The caller points the app at it with the system
      * property squeak.longlink ("127.0.0.1:" + port). The QuasaFen engine stand-in gets a back end
      * that carries its tasks over that same long link (LongLinkClient), unless it has one. The
-     * lthrift endpoint (LThriftServer) starts with it, on the same data, and sets its own host.
+     * lthrift endpoint (LThriftServer) starts with it, on the same data, and sets its own host,
+     * for the app's appId and for the IM5 SDK's (its chat-room calls, Im5LThriftServices).
      */
     public static synchronized int start(int port) throws IOException {
         if (sRunning == null) {
@@ -66,7 +67,7 @@ public final class LongLinkServer {
             }
             Im5Backend.start(data);
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
-            LThriftServer.start(0, data);
+            LThriftServer.start(0, data, Im5LThriftServices.APP_ID);
         }
         return sRunning.mServerSocket.getLocalPort();
     }
