@@ -98,7 +98,10 @@ public final class Im5Backend implements StnLogic.Backend {
         }
     }
 
-    /** One message of data.json's "privateMessages": a text from one user to another. */
+    /**
+     * One message of data.json's "privateMessages": a text from one user to another; or of a
+     * channel's "messages": a text from a user to the channel's chat room (no toUserId).
+     */
     private static final class SeedMessage {
         long fromUserId;
         long toUserId;
@@ -106,8 +109,19 @@ public final class Im5Backend implements StnLogic.Backend {
         long createTime;
     }
 
+    /** A channel of data.json's guilds, with the messages its chat room holds at the start. */
+    private static final class SeedChannel {
+        String id;
+        List<SeedMessage> messages;
+    }
+
+    private static final class SeedGuild {
+        List<SeedChannel> channels;
+    }
+
     private static final class SeedFile {
         List<SeedMessage> privateMessages;
+        List<SeedGuild> guilds;
     }
 
     private final BackendData mData;
@@ -162,8 +176,8 @@ public final class Im5Backend implements StnLogic.Backend {
         Message.Msg msg;
         boolean push;
         synchronized (im5.mData) {
-            msg = im5.store(fromUserId, toUserId, im5.textSendMsg(fromUserId, toUserId, text,
-                    System.currentTimeMillis()));
+            msg = im5.store(fromUserId, toUserId, im5.textSendMsg(fromUserId, String.valueOf(toUserId),
+                    CONVERSATION_PRIVATE, text, System.currentTimeMillis()));
             push = im5.mSessions.containsValue(toUserId);
         }
         LongLinkServer.log("IM5 message %d from user %d to user %d", msg.getMsgId(), fromUserId, toUserId);
@@ -594,12 +608,12 @@ public final class Im5Backend implements StnLogic.Backend {
     }
 
     /** What a user's client sends for a text message: IM5TextMessage's JSON ({"text": ...}). */
-    private Message.SendMsg textSendMsg(long from, long to, String text, long createTime) {
+    private Message.SendMsg textSendMsg(long from, String targetId, int conversationType, String text, long createTime) {
         JsonObject content = new JsonObject();
         content.addProperty("text", text != null ? text : "");
         Message.SendMsg.Builder msg = Message.SendMsg.newBuilder()
-                .setTargetId(String.valueOf(to))
-                .setConversationType(CONVERSATION_PRIVATE)
+                .setTargetId(targetId)
+                .setConversationType(conversationType)
                 .setType(TYPE_TEXT)
                 .setContentFlag(FLAG_TEXT)
                 .setContent(content.toString())
@@ -614,7 +628,10 @@ public final class Im5Backend implements StnLogic.Backend {
         return msg.build();
     }
 
-    /** The private messages of data.json's "privateMessages", stored as sent before the run. */
+    /**
+     * The private messages of data.json's "privateMessages", and the chat-room messages of its
+     * guilds' channels ("messages"), stored as sent before the run.
+     */
     private void seed() {
         SeedFile file;
         try {
@@ -629,13 +646,30 @@ public final class Im5Backend implements StnLogic.Backend {
             LongLinkServer.log("IM5 messages of data.json not read: %s", e);
             return;
         }
-        if (file == null || file.privateMessages == null) {
+        if (file == null) {
             return;
         }
         synchronized (mData) {
-            for (SeedMessage m : file.privateMessages) {
-                store(m.fromUserId, m.toUserId, textSendMsg(m.fromUserId, m.toUserId, m.text,
-                        m.createTime != 0 ? m.createTime : System.currentTimeMillis()));
+            if (file.privateMessages != null) {
+                for (SeedMessage m : file.privateMessages) {
+                    store(m.fromUserId, m.toUserId, textSendMsg(m.fromUserId, String.valueOf(m.toUserId),
+                            CONVERSATION_PRIVATE, m.text, m.createTime != 0 ? m.createTime : System.currentTimeMillis()));
+                }
+            }
+            if (file.guilds != null) {
+                for (SeedGuild g : file.guilds) {
+                    for (SeedChannel c : g.channels != null ? g.channels : new ArrayList<SeedChannel>()) {
+                        if (c.id == null || c.messages == null) {
+                            continue;
+                        }
+                        List<Message.Msg> room = mData.roomMessages(c.id);
+                        for (SeedMessage m : c.messages) {
+                            room.add(msg(mNextMsgId++, room.size() + 1, m.fromUserId, c.id,
+                                    textSendMsg(m.fromUserId, c.id, CONVERSATION_CHATROOM, m.text,
+                                            m.createTime != 0 ? m.createTime : System.currentTimeMillis())));
+                        }
+                    }
+                }
             }
         }
     }
