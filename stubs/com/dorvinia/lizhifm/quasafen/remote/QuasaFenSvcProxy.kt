@@ -135,6 +135,12 @@ object QuasaFenSvcProxy {
         running.clear()
     }
 
+    /** After a server switch: the stand-in caches no proxy address, so it drops the running tasks as reset does. */
+    @JvmStatic
+    fun cleanProxyCache() {
+        reset()
+    }
+
     @JvmStatic
     fun setForeground(foreground: Boolean) {
         isForeground = foreground

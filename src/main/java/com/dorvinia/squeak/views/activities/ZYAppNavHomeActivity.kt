@@ -125,6 +125,8 @@ class ZYAppNavHomeActivity : RoomMiniActivity() {
         this.onBackPressEvent = onBackPressEvent
     }
 
+    fun getCurrentTab(): Int = appHomeTabBlock.currentTab
+
     fun changeHomeTab(current: Int) {
         // Any tab other than 0 resets the tab bar offset so it is fully shown. Tab 0 keeps
         // whatever offset it already has.

@@ -18,7 +18,7 @@ class HomeServiceImpl : IHomeService {
     override fun handleAction(action: String, context: Context) {
         // Recorded before any activity decision so the entry flow can read which action opened the
         // app.
-        NotificationState.currentTag = action
+        NotificationState.instance.currentTag = action
 
         val activities = ActivityTaskManager.getInstance().getActivitiesByClass(ZYAppNavHomeActivity::class.java)
         val activityState = StateHolder.getState()

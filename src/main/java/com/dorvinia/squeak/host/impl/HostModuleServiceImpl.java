@@ -36,6 +36,7 @@ import com.dorvinia.squeak.startup.ServerSwitcher;
 import com.dorvinia.squeak.sdk.push.ZYPushManager;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.views.block.AppHomeTabBlock;
 import com.dorvinia.squeak.wxapi.WXEntryActivity;
 
 import fm.lizhi.testing.lzcoco.LzCodeCoverage;
@@ -50,7 +51,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     public String getNetEnvName() {
-        return ServerSwitcher.getNetEnvName();
+        return ServerSwitcher.getServerName();
     }
 
     // Set once initSM() has run, so later calls do nothing
@@ -71,7 +72,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     public String getSmId() {
-        return DefaultValues.getSmId();
+        return DeviceStatus.getDeviceId();
     }
 
     public void setPushUserId(String userId) {
@@ -138,7 +139,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
 
     @Override
     public void requestAllSyncInfo() {
-        RequestSyncServerInfoUtils.requestAllSyncInfo();
+        RequestSyncServerInfoUtils.syncAllServerInfo();
     }
 
     public Activity getTopActivity() {
@@ -175,7 +176,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     public void exitAppImmediatelyWithoutProcessExit(Context context) {
-        ExitAppHelper.exitAppWithoutProcessExit(context);
+        ExitAppHelper.exitApp(context);
     }
 
     public boolean isNotifyPremissionOpen(Context context) {
@@ -202,7 +203,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
     public void generateAppsflyerOneLink(Context context, CommonCallback commonCallback) {
         // Either callback may be dropped silently when commonCallback is null; the AppsFlyer error
         // is passed on as onResponseFailed.
-        AppsflyerHelper.Companion.generateOneLink(context, new AppsflyerHelper.ILinkResponseCallback() {
+        AppsflyerHelper.Companion.createInviteLink(context, new AppsflyerHelper.ILinkResponseCallback() {
             @Override
             public void onResponseSuccess(@org.jetbrains.annotations.NotNull String msg) {
                 if (commonCallback != null) {
@@ -231,19 +232,19 @@ public class HostModuleServiceImpl implements IHostModuleService {
     }
 
     public void addNetworkEventListener(IOnNetworkChange.Stub l) {
-        NetworkManager.addNetworkEventListener(l);
+        NetworkManager.addNetworkChangeListener(l);
     }
 
     public void removeNetworkEventListener(IOnNetworkChange.Stub l) {
-        NetworkManager.removeNetworkEventListener(l);
+        NetworkManager.removeNetworkChangeListener(l);
     }
 
     public void updateNetworkStateManually() {
-        NetworkManager.updateNetworkStateManually();
+        NetworkManager.checkNetworkState();
     }
 
     public boolean isNetworkConnected() {
-        return NetworkManager.isNetworkConnected();
+        return NetworkManager.isOnline();
     }
 
     public void uploadJacoco() {
@@ -253,7 +254,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
 
     @Override
     public String getUserAgent(String host) {
-        return CdnDnsUtils.getUserAgent(host);
+        return CdnDnsUtils.buildUserAgent(host);
     }
 
     public void loginEntranceUtilStartActivityForResult(Activity activity, int requestCode) {
@@ -265,6 +266,14 @@ public class HostModuleServiceImpl implements IHostModuleService {
     @Override
     public int handleWebUrlClick(Context context, String url) {
         return 0;
+    }
+
+    @Override
+    public boolean isConversationListFragment() {
+        // The conversation list is the home's message tab.
+        Activity activity = getTopActivity();
+        return activity instanceof ZYAppNavHomeActivity
+                && ((ZYAppNavHomeActivity) activity).getCurrentTab() == AppHomeTabBlock.TAB_MESSAGE;
     }
 
     @Override
@@ -282,7 +291,7 @@ public class HostModuleServiceImpl implements IHostModuleService {
 
     @Override
     public void showServerList(BaseActivity activity) {
-        ServerSwitcher.showServerList(activity);
+        ServerSwitcher.showServerSwitchDialog(activity);
     }
 
     @Override

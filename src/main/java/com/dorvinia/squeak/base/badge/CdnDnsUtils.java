@@ -213,8 +213,8 @@ public class CdnDnsUtils {
                                                     }
                                                 }
                                             }
-                                            result.stats.ips = ipList;
-                                            if (result.stats.ips.size() == 0) {
+                                            result.stats.sugList = ipList;
+                                            if (result.stats.sugList.size() == 0) {
                                                 fallbackToIpCdn(result, listener);
                                             } else {
                                                 if (listener != null) {
@@ -232,7 +232,7 @@ public class CdnDnsUtils {
                                                     String ip = sug.getString(j);
                                                     ips.add(ip);
                                                 }
-                                                result.stats.ips = ips;
+                                                result.stats.sugList = ips;
                                             }
                                             if (cdnIps.has("bak")) {
                                                 List<String> backupIps = new ArrayList<>();
@@ -241,9 +241,9 @@ public class CdnDnsUtils {
                                                     String ip = sug.getString(j);
                                                     backupIps.add(ip);
                                                 }
-                                                result.stats.backupIps = backupIps;
+                                                result.stats.bakList = backupIps;
                                             }
-                                            if (result.stats.ips.size() == 0 && result.stats.backupIps.size() == 0) {
+                                            if (result.stats.sugList.size() == 0 && result.stats.bakList.size() == 0) {
                                                 fallbackToIpCdn(result, listener);
                                             } else {
                                                 if (listener != null) {
