@@ -36,6 +36,7 @@ public class WXSDKInstance {
     private final List<RenderCall> mRenderCalls = new ArrayList<>();
     private final List<String> mLifecycle = new ArrayList<>();
     private final Map<String, Map<String, Object>> mGlobalEvents = new HashMap<>();
+    private final List<String> mFiredEvents = new ArrayList<>();
     private boolean mDestroyed;
 
     public WXSDKInstance(Context context) {
@@ -72,6 +73,15 @@ public class WXSDKInstance {
 
     public Map<String, Map<String, Object>> getGlobalEvents() {
         return mGlobalEvents;
+    }
+
+    /** Sends an event to an element of the page; with no JS engine it is only recorded as "ref:type". */
+    public void fireEvent(String elementRef, String type, Map<String, Object> data, Map<String, Object> domChanges) {
+        mFiredEvents.add(elementRef + ":" + type);
+    }
+
+    public List<String> getFiredEvents() {
+        return mFiredEvents;
     }
 
     public List<String> getLifecycle() {

@@ -313,7 +313,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
     }
 
     @Override
-    public void onError() {
+    public void onError(String info) {
         ApplicationUtils.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -402,7 +402,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
             mIsStarted = false;
             registerAudioFocus();
             Ln.d("LivePlayer startPlay mUrl = %s", mUrl);
-            mRtmpPlayer.setDataSource(mContext, Uri.parse(mUrl));
+            mRtmpPlayer.setDataSource(mContext, Uri.parse(mUrl), 0);
             mRtmpPlayer.setOnRTMPTheadListener(this);
 
             mIsPreparing = true;

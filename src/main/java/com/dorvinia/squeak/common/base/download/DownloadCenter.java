@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.dorvinia.lizhifm.download.CallBack;
 import com.dorvinia.lizhifm.download.DownloadException;
 import com.dorvinia.lizhifm.lzlogan.Logz;
+import com.dorvinia.lizhifm.sdk.platformtools.ZipUtils;
+import com.zentezo.component.basetool.util.DigestUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,7 @@ public class DownloadCenter {
     private ExecutorService executor;
     private OkHttpClient client;
     private Context context;
+    private int maxThreads = 3;
 
     public static DownloadCenter getInstance() {
         if (instance == null) {
@@ -68,18 +71,35 @@ public class DownloadCenter {
                     .connectTimeout(Constants.HTTP.CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                     .readTimeout(Constants.HTTP.READ_TIME_OUT, TimeUnit.MILLISECONDS)
                     .build();
-            executor = Executors.newFixedThreadPool(3);
+            executor = Executors.newFixedThreadPool(maxThreads);
         }
+    }
+
+    /** As init(Context), with the number of downloads that run at once taken from the configuration. */
+    public synchronized void init(Context context, DownloadConfiguration configuration) {
+        if (executor == null && configuration != null && configuration.getMaxThreadNum() > 0) {
+            maxThreads = configuration.getMaxThreadNum();
+        }
+        init(context);
+    }
+
+    /**
+     * Downloads the request's uri to folder/name; when done, a set md5 must match the file, and a
+     * request that needs unzipping is unpacked into its unzip folder before onCompleted.
+     */
+    public void download(DownloadRequest request, String tag, CallBack callBack) {
+        File target = request.getFolder() == null || request.getName() == null ? null : new File(request.getFolder(), request.getName().toString());
+        start(tag, request.getUri(), target, null, false, callBack, request);
     }
 
     public void download(DownloadRequest2 request, String tag, CallBack callBack) {
         File target = request.getFolder() == null || request.getName() == null ? null : new File(request.getFolder(), request.getName());
-        start(tag, request.getUri(), target, null, false, callBack);
+        start(tag, request.getUri(), target, null, false, callBack, null);
     }
 
     public void download(DownloadTask task, String tag, CallBack callBack) {
         File target = task.getDir() == null || task.getFileName() == null ? null : new File(task.getDir(), task.getFileName());
-        start(tag, task.getUrl(), target, task.getTempDir(), task.isResumable(), callBack);
+        start(tag, task.getUrl(), target, task.getTempDir(), task.isResumable(), callBack, null);
     }
 
     public boolean isDownloading(String tag) {
@@ -105,7 +125,7 @@ public class DownloadCenter {
         }
     }
 
-    private void start(String tag, String url, File target, File tempDir, boolean resumable, CallBack callBack) {
+    private void start(String tag, String url, File target, File tempDir, boolean resumable, CallBack callBack, DownloadRequest request) {
         init(context);
         if (tag == null || url == null || url.isEmpty() || target == null) {
             post(callBack, cb -> cb.onFailed(new DownloadException(ERROR_BAD_REQUEST, "no url or file for " + tag)));
@@ -116,6 +136,7 @@ public class DownloadCenter {
             return;
         }
         Job job = new Job(tag, url, target, tempDir, resumable, callBack);
+        job.request = request;
         jobs.put(tag, job);
         executor.execute(job);
     }
@@ -140,6 +161,7 @@ public class DownloadCenter {
         volatile boolean stopped;
         volatile boolean removed;
         volatile Call call;
+        DownloadRequest request;
 
         Job(String tag, String url, File target, File tempDir, boolean resumable, CallBack callBack) {
             this.tag = tag;
@@ -231,6 +253,9 @@ public class DownloadCenter {
                         fail(new DownloadException(ERROR_IO, "cannot move " + temp + " to " + target));
                         return;
                     }
+                    if (request != null && !finish(request)) {
+                        return;
+                    }
                     jobs.remove(tag, this);
                     post(callBack, CallBack::onCompleted);
                 }
@@ -241,6 +266,20 @@ public class DownloadCenter {
                     fail(new DownloadException(ERROR_IO, String.valueOf(e.getMessage()), e));
                 }
             }
+        }
+
+        /** The md5 check and the unzip step of a DownloadRequest; false (after onFailed) when one fails. */
+        private boolean finish(DownloadRequest request) throws IOException {
+            String md5 = request.getMd5();
+            if (md5 != null && !md5.isEmpty() && !DigestUtils.checkFileMd5(target.getPath(), md5)) {
+                target.delete();
+                fail(new DownloadException(ERROR_IO, "md5 of " + target + " is not " + md5));
+                return false;
+            }
+            if (request.isNeedUnzip() && request.getUnzipDir() != null) {
+                ZipUtils.upZipFile(target, request.getUnzipDir());
+            }
+            return true;
         }
 
         private void report(long done, long total) {

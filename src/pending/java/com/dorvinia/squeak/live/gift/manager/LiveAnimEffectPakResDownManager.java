@@ -7,7 +7,7 @@ import com.dorvinia.squeak.base.base.models.FileModel;
 import com.dorvinia.lizhifm.download.CallBack;
 import com.dorvinia.squeak.common.base.download.DownloadConfiguration;
 import com.dorvinia.lizhifm.download.DownloadException;
-import com.dorvinia.squeak.common.base.download.DownloadManager;
+import com.dorvinia.squeak.common.base.download.DownloadCenter;
 import com.dorvinia.squeak.common.base.download.DownloadRequest;
 import com.dorvinia.squeak.common.base.download.util.L;
 import com.dorvinia.squeak.live.common.database.bean.AnimEffectPak;
@@ -36,7 +36,7 @@ public class LiveAnimEffectPakResDownManager implements CallBack.DownLoadListene
         configuration.setMaxThreadNum(3);
         configuration.setThreadNum(1);
         // The shared DownloadManager is set up once, when the singleton is first built.
-        DownloadManager.getInstance().init(ApplicationContext.getContext(), configuration);
+        DownloadCenter.getInstance().init(ApplicationContext.getContext(), configuration);
         mAnimEffects = new LinkedList<>();
     }
 
@@ -93,7 +93,7 @@ public class LiveAnimEffectPakResDownManager implements CallBack.DownLoadListene
                     .setFolder(new File(FileModel.getInstance().getZyLiveWebAnimResZIPRoot()))
                     .build();
             // The effect id string is both the task tag and the unzip subfolder name.
-            DownloadManager.getInstance().download(request, name, new DownloadCallBack(animEffect, this));
+            DownloadCenter.getInstance().download(request, name, new DownloadCallBack(animEffect, this));
         }
     }
 

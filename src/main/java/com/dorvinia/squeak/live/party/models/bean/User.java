@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dorvinia.squeak.live.party.models.bean.partyComments.CommentUser;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 
 /**
  * A user as the party room shows it: seat holders, waiting users, comment senders and gift receivers. Built
@@ -26,6 +27,11 @@ public class User implements Parcelable {
         user.age = protocolUser.getAge();
         user.cardImage = protocolUser.getCardImage();
         return user;
+    }
+
+    /** A user of the party's admin or comment-ban list (PartyOperateGeneralUserBean). */
+    public static User transForPartyGeneralUser(ZYPartyModelPtlbuf.PartyGeneralUser generalUser) {
+        return transformProtocol(generalUser.getUser());
     }
 
     public static User transFormCommentUser(CommentUser commentUser) {

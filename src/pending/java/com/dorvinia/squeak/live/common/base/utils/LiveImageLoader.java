@@ -147,7 +147,7 @@ public class LiveImageLoader {
         public Builder prload(String url) {
             Glide.with(ApplicationContext.getContext())
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .preload();
             return this;
         }

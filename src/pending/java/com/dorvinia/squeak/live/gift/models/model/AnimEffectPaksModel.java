@@ -129,9 +129,9 @@ public class AnimEffectPaksModel implements IAnimEffectPaksComponent.IModel {
     }
 
     private void saveAnimEffectPaks(List<AnimEffectPak> animEffectPakList, List<Long> desc) {
-        RxDB.setDBData(new RxDB.RxSetDBDataListener() {
+        RxDB.setDBData(new RxDB.RxSetDBDataListener<Boolean>() {
             @Override
-            public boolean setData() {
+            public Boolean setData() {
                 // Additions and deletions are applied first, so the unfinished-pack scan that
                 // follows includes newly added packs.
                 AnimEffectPakDao.getInstance().addAndDeleteAnimEffect(animEffectPakList, desc);
