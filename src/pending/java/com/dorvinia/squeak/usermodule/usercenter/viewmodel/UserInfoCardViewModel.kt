@@ -41,6 +41,7 @@ import fm.zhiya.guild.protocol.response.ResponseGetGuildMember
 import fm.zhiya.guild.protocol.service.ZyNetGuildMemberServiceClient
 import fm.zhiya.user.protocol.bean.IdentityIconMemberObject
 import fm.zhiya.user.protocol.request.RequestGetIdentityIconList
+import fm.zhiya.user.protocol.response.ResponseGetIdentityIconList
 import fm.zhiya.user.protocol.service.ZyNetUserServiceClient
 import org.greenrobot.eventbus.EventBus
 
@@ -52,7 +53,7 @@ class UserInfoCardViewModel : BaseViewModel() {
     val mIdentityIconLiveData = MutableLiveData<List<IdentityIconMemberObject>?>()
 
     fun getIdentityIconBatch(type: Int, territory: String, userId: List<String>) {
-        launchCommonNetWrapper(viewModelScope, {
+        launchCommonNetWrapper<ResponseGetIdentityIconList>(viewModelScope, {
             ZyNetUserServiceClient().getIdentityIconBatch(RequestGetIdentityIconList(type, territory, userId), it)
         }, { response ->
             //提示语处理
@@ -155,7 +156,7 @@ class UserInfoCardViewModel : BaseViewModel() {
         }
         // requestType 1 asks for the audited profile, whose nickname and card image then refresh
         // the private-chat sender cache.
-        commonRequestWithViewModel(request = {ServiceLocator.UserServiceHolder.userModuleServiceKt.requestUserInfo(userId, requestType = 1)},
+        commonRequestWithViewModel(request = {ServiceLocator.UserServiceHolder.userModuleServiceKt.requestUserInfo(userId, queryType = 1)},
             onSuccess = { result ->
                 //更新Sender信息
                 if(result.hasPrompt()){

@@ -57,7 +57,7 @@ abstract class BaseItemViewDelegate<T, VH : BaseItemViewDelegate.ViewHolder<T>> 
         fun setHeadImage(viewId: Int,
                          url: String?): ViewHolder<T> {
             getView<ImageView>(viewId)?.run {
-                loadImage(this, url)
+                loadImage(url)
             }
             return this
         }

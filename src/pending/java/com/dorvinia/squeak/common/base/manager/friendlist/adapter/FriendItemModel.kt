@@ -11,7 +11,7 @@ import com.dorvinia.squeak.common.base.manager.image.ImageOptions
 import com.dorvinia.squeak.common.base.utils.ImageUrlUtils
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf
 
-class FriendItemModel(parent: ViewGroup, viewType: Int) : BaseItemModel(parent, viewType) {
+class FriendItemModel(parent: ViewGroup, viewType: Int) : BaseItemModel<ZYComuserModelPtlbuf.user>(parent, viewType) {
 
     override fun setItemLayoutRes(): Int {
         return R.layout.dialog_share_friend_list_item
@@ -49,7 +49,7 @@ class FriendItemModel(parent: ViewGroup, viewType: Int) : BaseItemModel(parent, 
      *
      * @param data 传入的数据
      */
-    override fun setData(data: Any?) {
+    override fun setData(data: ZYComuserModelPtlbuf.user?) {
         bind(data as ZYComuserModelPtlbuf.user?)
     }
 }

@@ -164,7 +164,7 @@ abstract class BaseShareFriendListBlock(mLifeCycleOwner: LifecycleOwner, contain
      */
     private fun requestData() {
         FriendListManager.requestFriendListAtFirst(object : IGetFriendListListener {
-            override fun onGetFriendListSuccess(userList: MutableList<user>, isLastPage: Boolean) {
+            override fun onGetFriendListSuccess(userList: List<user>, isLastPage: Boolean) {
                 refreshRv(userList)
             }
 
@@ -223,7 +223,7 @@ abstract class BaseShareFriendListBlock(mLifeCycleOwner: LifecycleOwner, contain
 
     fun getData() {
         FriendListManager.getFriendList(object : IGetFriendListListener {
-            override fun onGetFriendListSuccess(userList: MutableList<user>, isLastPage: Boolean) {
+            override fun onGetFriendListSuccess(userList: List<user>, isLastPage: Boolean) {
                 refreshRv(userList)
             }
 
