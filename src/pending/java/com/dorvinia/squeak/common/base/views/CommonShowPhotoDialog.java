@@ -55,7 +55,7 @@ public class CommonShowPhotoDialog extends Dialog {
         super.show();
         VdsAgent.showDialog(this);
         if (vShowPhoto != null) {
-            vShowPhoto.showPhoto(mUrl);
+            vShowPhoto.showPhotoWithAnimation(mUrl);
         }
     }
 

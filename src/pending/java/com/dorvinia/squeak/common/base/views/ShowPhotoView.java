@@ -132,7 +132,6 @@ public class ShowPhotoView extends RelativeLayout implements View.OnClickListene
         BlockTracer2.end(69084);
     }
 
-    @Override
     public void onOutsidePhotoTap() {
         BlockTracer2.start(69085);
         if (clickListener != null) {

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.usercenter.views.fragments;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
