@@ -133,7 +133,7 @@ public class ShareModuleServiceImpl implements IShareModuleService {
     @Override
     public void trendShare(BaseActivity baseActivity, String title, String content, long trendId, long userId) {
         BlockTracer2.enter(31208);
-        TrendShareViewImpl.factory.newInstance(title, content, trendId, userId).showFrom(baseActivity);
+        TrendShareViewImpl.Companion.create(title, content, trendId, userId).showFrom(baseActivity);
         BlockTracer2.exit(31208);
     }
 

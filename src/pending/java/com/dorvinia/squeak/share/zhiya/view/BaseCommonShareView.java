@@ -49,35 +49,35 @@ public abstract class BaseCommonShareView extends BottomSheetDialogFragment impl
 
     protected abstract String getShareContent();
 
-    protected abstract String getShareLink();
+    protected String getShareLink() { return getShareUrl(); }
 
-    protected abstract String getFragmentTag();
+    protected String getFragmentTag() { return getImplTag(); }
 
-    protected abstract String getShareSource();
+    protected String getShareSource() { return getShareLink(); }
 
-    protected abstract boolean isSharePanelEnabled();
+    protected boolean isSharePanelEnabled() { return true; }
 
-    protected abstract void prepare();
+    protected void prepare() { initData(); }
 
-    protected abstract void onWechatClicked(View view);
+    protected void onWechatClicked(View view) { wechatClick(view); }
 
-    protected abstract void onFriendLineClicked(View view);
+    protected void onFriendLineClicked(View view) { friendLineClick(view); }
 
-    protected abstract void onQqClicked(View view);
+    protected void onQqClicked(View view) { qqClick(view); }
 
-    protected abstract void onQzoneClicked(View view);
+    protected void onQzoneClicked(View view) { qqZoneClick(view); }
 
-    protected abstract void onWeiboClicked(View view);
+    protected void onWeiboClicked(View view) { weiboClick(view); }
 
-    protected abstract void onCopyLinkClicked(View view);
+    protected void onCopyLinkClicked(View view) { copyLinkClick(view); }
 
-    protected abstract void onShareClicked(View view);
+    protected void onShareClicked(View view) { }
 
-    protected abstract void onMoreClicked(View view);
+    protected void onMoreClicked(View view) { shareMoreClick(view); }
 
-    protected abstract void onShareFailed(int platform);
+    protected void onShareFailed(int platform) { shareResultFail(platform); }
 
-    protected abstract void onShareSuccess(int platform);
+    protected void onShareSuccess(int platform) { shareResultSuccess(platform); }
 
     protected String getTrackTitle() {
         return "";
@@ -85,6 +85,46 @@ public abstract class BaseCommonShareView extends BottomSheetDialogFragment impl
     protected String getTrackContent() {
         return "";
     }
+
+    // What each panel (club, trend, room, guild link) gives: its tag, text, link and logo, its
+    // data from the arguments, its friend list, and what it does on each button and result.
+    protected abstract String getImplTag();
+
+    protected abstract String getShareUrl();
+
+    protected abstract String getShareLogo();
+
+    protected abstract boolean getIsAddSource();
+
+    protected String trackBusinessId() {
+        return "";
+    }
+
+    protected String trackType() {
+        return "";
+    }
+
+    protected abstract void initData();
+
+    protected abstract void initShareFriendListBlock(View view);
+
+    protected abstract void wechatClick(View view);
+
+    protected abstract void friendLineClick(View view);
+
+    protected abstract void qqClick(View view);
+
+    protected abstract void qqZoneClick(View view);
+
+    protected abstract void weiboClick(View view);
+
+    protected abstract void copyLinkClick(View view);
+
+    protected abstract void shareMoreClick(View view);
+
+    protected abstract void shareResultFail(int platform);
+
+    protected abstract void shareResultSuccess(int platform);
 
     private LinearLayout wechatLayout;
     private LinearLayout qqLayout;
@@ -113,6 +153,7 @@ public abstract class BaseCommonShareView extends BottomSheetDialogFragment impl
             bottomSheetDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
             View contentView = View.inflate(getContext(), R.layout.layout_common_share_view, null);
             initViews(contentView);
+            initShareFriendListBlock(contentView);
             bottomSheetDialog.setContentView(contentView);
             View parent = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (parent != null && getContext() != null) {
@@ -269,7 +310,7 @@ public abstract class BaseCommonShareView extends BottomSheetDialogFragment impl
      */
     private void shareTo(int platform, String sourceTag) {
         BlockTracer2.enter(30110);
-        ShareManager.Companion.getInstance(new WeakReference<>(getActivity())).doShare(platform, getShareContent(), getShareTitle(), getShareLink(), sourceTag, new ShareResultCallback() {
+        ShareManager.Companion.getInstance(new WeakReference<>(getActivity())).doShare(platform, getShareContent(), getShareLink(), getShareLogo(), getShareTitle(), new ShareResultCallback() {
             @Override
             public void shareSuccess() {
                 BlockTracer2.enter(30444);
