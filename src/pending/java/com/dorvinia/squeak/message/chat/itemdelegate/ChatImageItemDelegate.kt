@@ -33,6 +33,7 @@ class ChatImageItemDelegate(private var chatBaseItemListener: IChatBaseItemListe
         return R.layout.message_chat_image_item_view
     }
 
+    @JvmName("onDataBindViewBridge")
     fun onDataBindView(holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder, message: ChatBaseMessage) {
         // Unchecked casts: this delegate must only receive ChatPictureMessage items, or a
         // ClassCastException is thrown.

@@ -39,6 +39,7 @@ class ChatVideoItemDelegate(
 
     }
 
+    @JvmName("onDataBindViewBridge")
     fun onDataBindView(
         holder: SimpleItemDelegate<ChatBaseMessage>.ItemViewHolder,
         item: ChatBaseMessage

@@ -105,13 +105,13 @@ object ZYUserMemberGroupQueryAsync {
                 IdentityIconCallback())
     }
 
-    class GuildMemberCallback(private val guildId: String) : MethodCallback {
+    class GuildMemberCallback(private val guildId: String) : MethodCallback<ITResponse<ResponseGetGuildMemberBatch>?> {
 
         override fun onError(e: Exception?) {
             Logz.e("exception = ${e?.message}")
         }
 
-        override fun onSuccess(o: Any?) {
+        override fun onSuccess(o: ITResponse<ResponseGetGuildMemberBatch>?) {
             handleResponse(o as ITResponse<ResponseGetGuildMemberBatch>?)
         }
 
@@ -174,12 +174,12 @@ object ZYUserMemberGroupQueryAsync {
         }
     }
 
-    class IdentityIconCallback : MethodCallback {
+    class IdentityIconCallback : MethodCallback<ITResponse<ResponseGetIdentityIconList>?> {
         override fun onError(e: Exception?) {
             Logz.e("exception = ${e?.message}")
         }
 
-        override fun onSuccess(o: Any?) {
+        override fun onSuccess(o: ITResponse<ResponseGetIdentityIconList>?) {
             handleResponse(o as ITResponse<ResponseGetIdentityIconList>?)
         }
 

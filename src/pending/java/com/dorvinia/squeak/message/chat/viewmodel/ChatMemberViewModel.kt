@@ -19,7 +19,7 @@ class ChatMemberViewModel : BaseViewModel() {
 
     val channelMemberListLiveData = MutableLiveData<ChatMemberResultBean>()
     val errorLiveData = MutableLiveData<Boolean>()
-    val loadingLiveData = MutableLiveData<ChatLoadingEnum>()
+    val loadingState = MutableLiveData<ChatLoadingEnum>()
 
     private var memberGroupIdList = arrayListOf<String>()
 
@@ -37,7 +37,7 @@ class ChatMemberViewModel : BaseViewModel() {
         if (performanceId.isEmpty()) {
             memberGroupIdList.clear()
         }
-        loadingLiveData.value = ChatLoadingEnum.LOADING
+        loadingState.value = ChatLoadingEnum.LOADING
         val zyNetChannelServiceClient = ZyNetChannelServiceClient()
         zyNetChannelServiceClient.timeout(30)
         zyNetChannelServiceClient.getChannelMemberListV2(RequestGetChannelMemberListV2(guildId, channelId, performanceId),
@@ -85,7 +85,7 @@ class ChatMemberViewModel : BaseViewModel() {
                             } else {
                                 errorLiveData.value = true
                             }
-                            loadingLiveData.value = ChatLoadingEnum.COMPLETED
+                            loadingState.value = ChatLoadingEnum.COMPLETED
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class ChatMemberViewModel : BaseViewModel() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
                     errorLiveData.value = true
-                    loadingLiveData.value = ChatLoadingEnum.COMPLETED
+                    loadingState.value = ChatLoadingEnum.COMPLETED
                 }
         })
     }

@@ -1,12 +1,12 @@
 package com.dorvinia.squeak.common.base.views.fragment
 
-import androidx.fragment.app.Fragment
+import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 
 /**
  * The member list beside a channel (the home's right menu). The host says which channel through an IProvider:
  * refreshData switches to another channel and reloads, setProvider only takes the channel.
  */
-abstract class ChatMemberActionFragment : Fragment() {
+abstract class ChatMemberActionFragment : BaseFragment() {
 
     interface IProvider {
         val guildId: String

@@ -11,7 +11,7 @@ import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
 class EmojiItemDelegate(private val clickListener: ((EmojiItem) -> Unit)? = null) : SimpleItemDelegate<EmojiItem>() {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, t: EmojiItem) {
-        bindEmoji(holder as ItemViewHolder, t)
+        bindEmoji(holder as SimpleItemDelegate<EmojiItem>.ItemViewHolder, t)
     }
 
     override fun createLayoutWrapper(context: Context): SimpleLayoutWrapper {

@@ -14,7 +14,7 @@ class HeaderEmojiDelegate : SimpleItemDelegate<String>() {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, t: String) {
         // The cast assumes the holder was created by this delegate's layout wrapper.
-        bindHeaderText(holder as ItemViewHolder, t)
+        bindHeaderText(holder as SimpleItemDelegate<String>.ItemViewHolder, t)
     }
 
     override fun createLayoutWrapper(context: Context): SimpleLayoutWrapper {

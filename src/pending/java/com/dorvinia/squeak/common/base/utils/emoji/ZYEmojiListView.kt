@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvinia.squeak.base.base.utils.DimensionUtils
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.common.R
+import com.dorvinia.squeak.common.base.utils.emoji.model.EmojiItem
 import com.dorvinia.squeak.common.base.utils.kt.extention.hide
 import com.dorvinia.squeak.common.base.utils.kt.extention.show
 import com.dorvinia.squeak.common.base.views.widgets.InterceptRecyclerView
@@ -51,7 +52,8 @@ class ZYEmojiListView @JvmOverloads constructor(
     }
 
     private fun initData() {
-        GlobalScope.launch(Dispatchers.a()) {
+        GlobalScope.launch(Dispatchers.IO) {
+            mEmojiData.addAll(EmojiMap.getEmojiKeys().map { EmojiItem().apply { text = it; resId = EmojiMap.getResIdByEmoji(it) ?: 0 } })
             withContext(Dispatchers.Main) {
                 val adapter = findViewById<InterceptRecyclerView>(R.id.rv_emoji).adapter as ZYEmojiAdapter
                 adapter.submitList(mEmojiData)

@@ -93,7 +93,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                 it.showLoading()
             }
         }
-        viewModel.fetchChatMembers(provider?.guildId.orEmpty(), provider?.channelId.orEmpty(), performanceId)
+        viewModel.getChannelMemberList(provider?.guildId.orEmpty(), provider?.channelId.orEmpty(), performanceId)
         BlockTracer2.exit(50682)
     }
 
@@ -148,7 +148,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
 
     private fun initObserver() {
         BlockTracer2.enter(50675)
-        viewModel.chatMemberResult.observe(viewLifecycleOwner, Observer { bean ->
+        viewModel.channelMemberListLiveData.observe(viewLifecycleOwner, Observer { bean ->
             BlockTracer2.enter(12988)
             srlMemberList.run {
                 visibility = View.VISIBLE
@@ -202,7 +202,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
             performanceId = bean.performanceId
             BlockTracer2.exit(12988)
         })
-        viewModel.requestFailed.observe(viewLifecycleOwner, Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             BlockTracer2.enter(46133)
             // A network error replaces the screen only when no rows exist; with rows shown, they
             // are left in place.
@@ -242,7 +242,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
                         register(ChatMemberGroupItem::class.java, ChatMemberGroupDelegate())
                         register(ChatMemberChannelItem::class.java, ChatMemberChannelDelegate {
                             BlockTracer2.enter(36443)
-                            ServiceLocator.UserServiceHolder.userService.showUserInfoCardDialog(activity as FragmentActivity, it.userId.toLong(), provider?.guildId.orEmpty(), provider?.channelId, source = 1, name = it.name)
+                            ServiceLocator.UserServiceHolder.userService.showZYUserInfoCardDialog(activity as FragmentActivity, it.userId.toLong(), provider?.guildId.orEmpty(), provider?.channelId, false, false, false, null, 1, it.name, null, null, null, null)
                             BlockTracer2.exit(36443)
                         })
                         // Scrolling near the end also triggers loadMore, alongside the pull-up

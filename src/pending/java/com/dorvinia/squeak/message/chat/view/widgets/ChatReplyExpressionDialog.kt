@@ -78,7 +78,7 @@ class ChatReplyExpressionDialog : BaseBottomSheetDialogFragment() {
     if (nickname.isEmpty() && digest.isEmpty()) {
       tvMsg.visibility = View.GONE
     }
-    emojiListView.setMOnFaceOperateListener(onFaceOperateListener)
+    emojiListView.mOnFaceOperateListener = onFaceOperateListener
   }
 
   override fun getLayoutResId(): Int {

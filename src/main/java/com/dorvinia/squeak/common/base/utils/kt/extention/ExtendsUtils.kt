@@ -71,6 +71,11 @@ fun registerEventBus(subscriber: Any, owner: Any? = null) {
     }
 }
 
+/**
+ * registerEventBus with this owner: the subscriber stays registered until the owner is destroyed.
+ */
+fun LifecycleOwner.bindEventBus(subscriber: Any) = registerEventBus(subscriber, this)
+
 fun unregisterEventBus(subscriber: Any) {
     if (EventBus.getDefault().isRegistered(subscriber)) {
         EventBus.getDefault().unregister(subscriber)
