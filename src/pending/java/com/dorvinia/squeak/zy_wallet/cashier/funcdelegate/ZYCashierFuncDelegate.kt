@@ -88,7 +88,7 @@ class ZYCashierFuncDelegate : CashierFuncDelegate {
         }
     }
 
-    @Suppress("OverridingDeprecatedMember")
+    @Suppress("OverridingDeprecatedMember", "DEPRECATION_ERROR")
     @Deprecated(level = DeprecationLevel.ERROR, message = "已废弃旧版签注，不需要再实现")
     override fun getSignUrl(): String {
         return super.getSignUrl()
@@ -118,7 +118,7 @@ class ZYCashierFuncDelegate : CashierFuncDelegate {
         }
     }
 
-    @Suppress("OverridingDeprecatedMember")
+    @Suppress("OverridingDeprecatedMember", "DEPRECATION_ERROR")
     @Deprecated(level = DeprecationLevel.ERROR, message = "已废弃旧版签注，不需要再实现")
     override fun getUdid(): String {
         return super.getUdid()
@@ -170,7 +170,7 @@ class ZYCashierFuncDelegate : CashierFuncDelegate {
         return false
     }
 
-    @Suppress("OverridingDeprecatedMember")
+    @Suppress("OverridingDeprecatedMember", "DEPRECATION_ERROR")
     @Deprecated(level = DeprecationLevel.ERROR, message = "已废弃旧版签注，不需要再实现")
     override fun requestVerifySign(
         url: String,

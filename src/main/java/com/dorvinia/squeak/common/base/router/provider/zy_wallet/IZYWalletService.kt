@@ -32,10 +32,4 @@ interface IZYWalletService : IBaseService {
     fun getVipChannelPayFragment(url: String, guildId: String, channelType: String, channelId: String): BaseLazyFragment
 
     fun launchVipChannelPayActivity(context: Activity, url: String, channelName: String, guildId: String, channelType: String, channelId: String)
-
-    fun onPageClosed()
-
-    fun onPayMethodFailed(payMethod: String, errorCode: Int, errorMsg: String, data: Map<String, String>)
-
-    fun onPayMethodSucceed(payMethod: String, data: Map<String, String>)
 }

@@ -47,6 +47,10 @@ fun colorOf(@ColorRes id: Int): Int = getResColor(id)
 
 fun getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(ApplicationContext.getContext(), id)
 
+fun color(@ColorRes id: Int): Int = getResColor(id)
+
+fun drawable(@DrawableRes id: Int): Drawable? = getDrawable(id)
+
 /**
  * dp to px with the screen density.
  */
