@@ -3,7 +3,7 @@ package com.dorvinia.squeak.message.chat.manager
 import android.content.Context
 import android.net.Uri
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
-import com.dorvinia.squeak.common.base.utils.photo.PhotoUtils
+import com.dorvinia.squeak.base.badge.FileUtils2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ private suspend fun CoroutineScope.copyFile(
     // The copy runs on the IO dispatcher and is awaited, so the progress dialog stays up until it
     // ends; contexts that are not BaseActivity get no dialog.
     async(Dispatchers.IO) {
-        PhotoUtils.copyUriToFile(
+        FileUtils2.copyUriToFile(
             activity,
             Uri.fromFile(file),
             dstFile

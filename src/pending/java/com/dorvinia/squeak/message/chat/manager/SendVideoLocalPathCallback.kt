@@ -15,6 +15,6 @@ private fun ChatMediaSendManager.sendVideoLocalPathCallback(
         else file.absolutePath
     ChatMediaUtils.getVideoMessageInfo(
         destPath,
-        callback = sendVideoInfoCallback()
+        fetchCallback = sendVideoInfoCallback()
     )
 }
