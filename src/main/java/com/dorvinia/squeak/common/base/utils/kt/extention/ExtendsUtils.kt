@@ -47,6 +47,10 @@ fun colorOf(@ColorRes id: Int): Int = getResColor(id)
 
 fun getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(ApplicationContext.getContext(), id)
 
+fun color(@ColorRes id: Int): Int = getResColor(id)
+
+fun drawable(@DrawableRes id: Int): Drawable? = getDrawable(id)
+
 /**
  * dp to px with the screen density.
  */
@@ -70,6 +74,11 @@ fun registerEventBus(subscriber: Any, owner: Any? = null) {
         })
     }
 }
+
+/**
+ * registerEventBus with this owner: the subscriber stays registered until the owner is destroyed.
+ */
+fun LifecycleOwner.bindEventBus(subscriber: Any) = registerEventBus(subscriber, this)
 
 fun unregisterEventBus(subscriber: Any) {
     if (EventBus.getDefault().isRegistered(subscriber)) {
