@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.appsflyer.AppsFlyerLib;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange;
+import com.dorvinia.lizhifm.download.HttpUtils;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
@@ -249,6 +250,11 @@ public class HostModuleServiceImpl implements IHostModuleService {
     public void uploadJacoco() {
         Logz.d("LzCodeCoverage", "uploadJacoco");
         LzCodeCoverage.upload();
+    }
+
+    @Override
+    public String cutUrlAfterFixAndUserValidCdnHost(String url) {
+        return HttpUtils.cutUrlAfterFixAndUserValidCdnHost(url);
     }
 
     @Override

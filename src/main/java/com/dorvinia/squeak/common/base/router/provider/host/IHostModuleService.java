@@ -96,6 +96,8 @@ public interface IHostModuleService extends IBaseService {
 
     boolean isNotifyPremissionOpen(Context context);
 
+    String cutUrlAfterFixAndUserValidCdnHost(String url);
+
     //跳转到webview里面的userAgent
     String getUserAgent(String url);
 
