@@ -3,6 +3,8 @@ package com.dorvinia.squeak.common.base.router.provider.record;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorvinia.squeak.base.base.router.provider.IBaseService;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
 import com.dorvinia.squeak.common.base.utils.database.db.MyVoiceNews;
@@ -21,18 +23,11 @@ public interface IModuleService extends IBaseService {
 
     void finishAnalysis(BaseActivity activity, boolean finishIdentified);
 
-    void finishPkAnalysis(BaseActivity activity, boolean finishIdentified);
+    Fragment getVoiceIdentificationFragment(int bindPlatform);
 
-    /**
-     * 停止人声的分析子Activity
-     */
-    void finishActivityTaskPkResultActivity();
+    boolean isShowWelcome(Fragment fragment);
 
-    void reReleaseNews(long newsTimes);
-
-    List<MyVoiceNews> getReReleaseNews();
-
-    void removeNews(long time);
+    void voiceIdentifyShowWelcome(Fragment fragment);
 
     /**
      * The boolean selects PK mode; the returned Intent is left for the caller to start.

@@ -112,7 +112,7 @@ public class VoiceIdnetifyResultActivity extends JSWebViewActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate, which presumably inflates it through the
         // JSWebViewActivity base.
-        setLayout(R.layout.activity_record_voice_identify_result);
+        setContentLayout(R.layout.activity_record_voice_identify_result);
         super.onCreate(savedInstanceState);
         // Runs before the presenter starts so fromWhere and carryParam are set before any result
         // callback can use them.
@@ -308,14 +308,14 @@ public class VoiceIdnetifyResultActivity extends JSWebViewActivity implements
     private void showResultH5Page(long resultCode, String resultUrl) {
         Ln.d("VoiceIdentify - show Result H5 Page");
         if (!TextUtils.isNullOrEmpty(resultUrl)) {
-            if (null != mWebView) {
+            if (null != webView) {
                 String url = resultUrl + carryParam;
                 // For the card view the source is added with "?" and carryParam is ignored, so
                 // resultUrl must have no query there.
                 if (VoiceIdnetifyResultActivity.this.fromWhere == VoiceIdnetifyResultActivity.FORM_VIEW_MY_CARD) {
                     url = resultUrl + "?source=" + VoiceIdnetifyResultActivity.FORM_VIEW_MY_CARD;
                 }
-                mWebView.loadUrl(url);
+                webView.loadUrl(url);
                 Ln.e(url);
             }
         } else {
@@ -330,8 +330,8 @@ public class VoiceIdnetifyResultActivity extends JSWebViewActivity implements
                         resultUrl = "https://h5-dev.voicecard.example/app/voiceCard_v3.html?source=" + FORM_VIEW_MY_CARD;
                     }
                 }
-                if (null != mWebView) {
-                    mWebView.loadUrl(resultUrl);
+                if (null != webView) {
+                    webView.loadUrl(resultUrl);
                 }
             }
         }
@@ -436,10 +436,10 @@ public class VoiceIdnetifyResultActivity extends JSWebViewActivity implements
 
     @Override
     public void triggerJs(String jsName, String carryParam) {
-        if (null != mWebView) {
+        if (null != webView) {
             // carryParam is put in raw, so the caller must pass a valid JS literal such as a
             // quoted string or JSON.
-            mWebView.loadJavaScriptString("javascript:LizhiJSBridge._triggerEventsByNameAndArg(\""
+            webView.loadJavaScriptString("javascript:LizhiJSBridge._triggerEventsByNameAndArg(\""
                     + jsName
                     + "\""
                     + ","

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
+import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.views.fragments.BaseFragment;
 import com.dorvinia.squeak.recordbusiness.R;
 import com.dorvinia.squeak.recordbusiness.record.identify.component.IRecordTempletComponent;
@@ -137,7 +138,7 @@ public class RecordTempleFragment extends BaseFragment implements IRecordTemplet
                 public void run() {
                     String title = getResources().getString(R.string.mic_no_use);
                     String msg = getResources().getString(R.string.mic_without_permission);
-                    showAlertDialog(title, msg);
+                    showDialog(title, msg);
                 }
             }, 1);
             mIsShowForbiddenDialog = false;
@@ -309,7 +310,7 @@ public class RecordTempleFragment extends BaseFragment implements IRecordTemplet
                 // An empty result array means the request was interrupted, which is not reported
                 // as a denial.
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    toastCenter("获取录音权限失败，请手动开启");
+                    ShowUtils.toastCenter("获取录音权限失败，请手动开启");
                 }
                 break;
             }
