@@ -6,7 +6,7 @@ import com.dorvinia.lizhifm.network.rxscene.model.SceneResult;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.model.AbsUploadEngine;
-import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 import com.dorvinia.lizhifm.uploadlibrary.utils.MsgUtil;
 import com.dorvinia.squeak.common.base.network.CommonSceneWrapper;
 import com.dorvinia.zhiya.protocol.ZYUploadBusinessPtlbuf;
@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 public class LZUploadEngine extends AbsUploadEngine {
     private SceneObserver<SceneResult<ZYUploadBusinessPtlbuf.ResponseAsyncUpload>> observer;
     @Override
-    public void upload(final AbsUpload upload) {
+    public void upload(final BaseUpload upload) {
         observer = new SceneObserver<SceneResult<ZYUploadBusinessPtlbuf.ResponseAsyncUpload>>() {
             @Override
             public void onSucceed(SceneResult<ZYUploadBusinessPtlbuf.ResponseAsyncUpload> responseAsyncUploadSceneResult) {
@@ -43,23 +43,23 @@ public class LZUploadEngine extends AbsUploadEngine {
     }
 
     @Override
-    public void cancel(AbsUpload baseUpload, boolean delete) {
+    public void cancel(BaseUpload baseUpload, boolean delete) {
         removeUpload(baseUpload);
-        AbsUpload needUpload = getNeedUpload(baseUpload);
+        BaseUpload needUpload = getNeedUpload(baseUpload);
         if (needUpload != null) {
             sendCancelAsyncUploadScene(needUpload, delete);
         }
     }
 
     @Override
-    public void stop(AbsUpload baseUpload) {
+    public void stop(BaseUpload baseUpload) {
         removeAll();
         removeUpload(baseUpload);
 
     }
 
     @Override
-    public void pause(AbsUpload upload) {
+    public void pause(BaseUpload upload) {
         if (mBaseUpload != null && upload != null && mBaseUpload.uploadId == upload.uploadId) {
             mBaseUpload.pauseUpload();
             if (LzUploadManager.uploadStatusListener != null) {
@@ -75,7 +75,7 @@ public class LZUploadEngine extends AbsUploadEngine {
         }
     }
 
-    private void sendCancelAsyncUploadScene(AbsUpload baseUpload, boolean delete){
+    private void sendCancelAsyncUploadScene(BaseUpload baseUpload, boolean delete){
         Ln.d("LzUploadManager sendCancelAsyncUploadScene delete=%s,uploadId=%s",delete,baseUpload.uploadId);
         // The cancel request (relation type 2) is sent only when platform is 1 and the upload
         // already has a non-zero server id.
