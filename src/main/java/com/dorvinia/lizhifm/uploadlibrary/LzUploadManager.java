@@ -339,6 +339,14 @@ public class LzUploadManager extends IOnNetworkChange.Stub implements QuasaFenSc
         return context;
     }
 
+    /**
+     * The engine that holds the waiting queue; modules register their own engine per upload type
+     * on it (addUploadEngine).
+     */
+    public MultipleUploadPlatformEngine getUploadEngine() {
+        return uploadEngine;
+    }
+
     public LinkedList<BaseUpload> getUploadWaitingQueue() {
         return uploadEngine.getUploadWaitingQueue();
     }

@@ -1,6 +1,7 @@
 package com.dorvinia.lizhifm.uploadlibrary.listener;
 
 import com.google.protobuf.ByteString;
+import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 
 /**
@@ -15,7 +16,12 @@ public interface OnUploadStatusListener {
 
     void onProgress(BaseUpload baseUpload, float uploadProgress, float uploadSize);
 
-    void onSuccess(BaseUpload trace, ByteString result);
+    /**
+     * Called after onSuccess(BaseUpload) with the server's extra data; listeners that don't read
+     * it need not implement it.
+     */
+    default void onSuccess(BaseUpload trace, ByteString result) {
+    }
 
     void onSuccess(BaseUpload baseUpload);
 
@@ -30,4 +36,12 @@ public interface OnUploadStatusListener {
     void onRetry(BaseUpload trace, int overTimes, boolean isRetry);
 
     void onCheck(BaseUpload trace);
+
+    /**
+     * The user whose uploads the listener follows; by default the user the manager last reloaded
+     * uploads for.
+     */
+    default long getSessionUid() {
+        return LzUploadManager.getSessionUid();
+    }
 }

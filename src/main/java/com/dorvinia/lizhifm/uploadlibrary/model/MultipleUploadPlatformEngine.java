@@ -5,6 +5,8 @@ import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 多平台上传引擎实现
@@ -12,11 +14,33 @@ import java.io.File;
 public class MultipleUploadPlatformEngine extends AbsUploadEngine {
     private QiniuUploadEngine mQiniuUploadEngine;
     private LZUploadEngine mLZUploadEngine;
+    /**
+     * Engines registered by modules for an upload type (BaseUpload.type); they take the place of
+     * the built-in LZ engine for tasks of that type. Qiniu tasks still go to the Qiniu engine.
+     */
+    private final Map<Integer, IUploadEngine> mTypeUploadEngines = new ConcurrentHashMap<>();
 
 
     public MultipleUploadPlatformEngine() {
         mQiniuUploadEngine = new QiniuUploadEngine();
         mLZUploadEngine = new LZUploadEngine();
+    }
+
+    /**
+     * Registers the engine that uploads tasks of the given type on the LZ platform; a later call
+     * for the same type replaces it.
+     */
+    public void addUploadEngine(int type, IUploadEngine engine) {
+        Logz.tag("AsyncUpload").i("MultipleUploadPlatformEngine addUploadEngine type=%d engine=%s", type, engine);
+        mTypeUploadEngines.put(type, engine);
+    }
+
+    /**
+     * The engine registered for the task's type, or the built-in LZ engine.
+     */
+    private IUploadEngine getLZPlatformEngine(BaseUpload baseUpload) {
+        IUploadEngine engine = mTypeUploadEngines.get(baseUpload.type);
+        return engine != null ? engine : mLZUploadEngine;
     }
 
     private boolean isArgEffective(BaseUpload baseUpload) {
@@ -59,7 +83,7 @@ public class MultipleUploadPlatformEngine extends AbsUploadEngine {
         if (isQiniuUploadPlatform(baseUpload)) {
             mQiniuUploadEngine.cancel(baseUpload, delete);
         } else {
-            mLZUploadEngine.cancel(baseUpload, delete);
+            getLZPlatformEngine(baseUpload).cancel(baseUpload, delete);
         }
     }
 
@@ -96,7 +120,7 @@ public class MultipleUploadPlatformEngine extends AbsUploadEngine {
         if (isQiniuUploadPlatform(baseUpload)) {
             mQiniuUploadEngine.pause(baseUpload);
         } else {
-            mLZUploadEngine.pause(baseUpload);
+            getLZPlatformEngine(baseUpload).pause(baseUpload);
         }
     }
 
@@ -115,7 +139,7 @@ public class MultipleUploadPlatformEngine extends AbsUploadEngine {
         if (isQiniuUploadPlatform(baseUpload)) {
             mQiniuUploadEngine.stop(baseUpload);
         } else {
-            mLZUploadEngine.stop(baseUpload);
+            getLZPlatformEngine(baseUpload).stop(baseUpload);
         }
     }
 
@@ -144,7 +168,7 @@ public class MultipleUploadPlatformEngine extends AbsUploadEngine {
         if (isQiniuUploadPlatform(baseUpload)) {
             mQiniuUploadEngine.upload(baseUpload);
         } else {
-            mLZUploadEngine.upload(baseUpload);
+            getLZPlatformEngine(baseUpload).upload(baseUpload);
         }
     }
 

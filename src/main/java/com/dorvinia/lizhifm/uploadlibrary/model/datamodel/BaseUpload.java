@@ -3,6 +3,10 @@ package com.dorvinia.lizhifm.uploadlibrary.model.datamodel;
 import android.os.Parcel;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.Column;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.PrimaryKey;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.Unique;
+import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.enums.AssignType;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.db.AbsUploadStorage;
@@ -41,70 +45,88 @@ public class BaseUpload implements Serializable {
     /**
      * 数据库的id
      */
+    @Column("_id")
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
+    @Unique
     public long localId;
 
     /**
      * 在第三方平台生成的uploadId
      */
+    @Column("upload_id")
+    @Unique
     public long uploadId;
 
+    @Column("jockey")
     public long jockey;
 
     /**
      * 文件的大小
      */
+    @Column("size")
     public int size;
 
     /**
      * 记录当前文件上传的大小
      */
+    @Column("current_size")
     public int currentSize;
 
+    @Column("create_time")
     public int createTime;
 
     /**
      * 最近一次修改时间
      */
+    @Column("last_modify_time")
     public long lastModifyTime;
 
     /**
      * 超时时间
      */
+    @Column("time_out")
     public long timeout;
 
     /**
      * 上传状态，取值为 STATUS_*
      */
+    @Column("upload_status")
     public int uploadStatus;
 
     /**
      * 文件路径
      */
+    @Column("upload_path")
     public String uploadPath;
 
     /**
      * 上传类型
      */
+    @Column("type")
     public int type;
 
     /**
      * 上传文件的类型，媒体文件类型
      */
+    @Column("media_type")
     public int mediaType;
 
     /**
      * 第三方平台
      */
+    @Column("platform")
     public long platform = 1L;
 
     /**
      * 第三方上传时需要的一个key参数
      */
+    @Column("key")
     public String key;
 
     /**
      * 上传需要的参数
      */
+    @Column("token")
     public String token;
 
     /**

@@ -12,7 +12,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.thread.ExecuteThread;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ThreadUtil;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.listener.OnUploadStatusListener;
-import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
 import com.dorvinia.squeak.common.base.manager.upload.LZUploadEngine;
 import com.dorvinia.squeak.common.base.utils.PromptUtil;
@@ -58,17 +58,17 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
         // posted to the main thread through ThreadUtil.
         LzUploadManager.init(new OnUploadStatusListener() {
             @Override
-            public void onStart(AbsUpload baseUpload) {
+            public void onStart(BaseUpload baseUpload) {
                 Ln.e("onStart");
             }
 
             @Override
-            public void onPause(AbsUpload baseUpload) {
+            public void onPause(BaseUpload baseUpload) {
                 Ln.e("onPause");
             }
 
             @Override
-            public void onSuccess(final AbsUpload baseUpload) {
+            public void onSuccess(final BaseUpload baseUpload) {
                 Ln.e("onSuccess");
                 // The state values 8 (success) and 16 (failure) are passed to a helper whose body
                 // is empty, so no upload state is stored here.
@@ -85,12 +85,12 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
             }
 
             @Override
-            public void onProgress(AbsUpload baseUpload, float progress, float totalSize) {
+            public void onProgress(BaseUpload baseUpload, float progress, float totalSize) {
                 Ln.e("onProgress");
             }
 
             @Override
-            public void onFailed(AbsUpload baseUpload, boolean resume, String errorMsg) {
+            public void onFailed(BaseUpload baseUpload, boolean resume, String errorMsg) {
                 Ln.e("onFailed");
                 // On failure the progress dialog is dismissed here. On success it stays up until
                 // the user-info refresh finishes or fails.
@@ -106,29 +106,29 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
             }
 
             @Override
-            public void onRetry(AbsUpload baseUpload, int currentTimes, boolean resume) {
+            public void onRetry(BaseUpload baseUpload, int currentTimes, boolean resume) {
                 Ln.e("onRetry");
             }
 
             @Override
-            public void onCancel(AbsUpload baseUpload, boolean resume) {
+            public void onCancel(BaseUpload baseUpload, boolean resume) {
                 Ln.e("onCancel");
 
             }
 
             @Override
-            public void onComplete(AbsUpload baseUpload) {
+            public void onComplete(BaseUpload baseUpload) {
                 Ln.e("onComplete");
             }
 
             @Override
-            public void onCheck(AbsUpload baseUpload) {
+            public void onCheck(BaseUpload baseUpload) {
                 Ln.e("onCheck");
 
             }
 
             @Override
-            public void onPending(AbsUpload baseUpload) {
+            public void onPending(BaseUpload baseUpload) {
                 Ln.e("onPending");
 
             }
@@ -139,7 +139,7 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
             }
 
 
-            private void updateUserPortraitUploadState(AbsUpload baseUpload, int state) {
+            private void updateUserPortraitUploadState(BaseUpload baseUpload, int state) {
             }
         });
         //添加自己的engine，type自己设定

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.recordbusiness.base.database.db;
 
-import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 import com.dorvinia.squeak.common.base.utils.database.lib.liteorm.annotation.Table;
 import com.dorvinia.squeak.recordbusiness.base.database.dao.identify.IVoiceIdentifyHandle;
 import com.dorvinia.squeak.recordbusiness.base.database.dao.identify.VoiceIdentifyDao;
@@ -10,7 +10,7 @@ import com.dorvinia.squeak.recordbusiness.base.database.dao.identify.VoiceIdenti
  * the DAO singleton and ignores this instance.
  */
 @Table("voice_indentify")
-public class VoiceIdentify extends AbsUpload implements IVoiceIdentifyHandle {
+public class VoiceIdentify extends BaseUpload implements IVoiceIdentifyHandle {
 
     @Override
     public long insertNewUploadVoice(VoiceIdentify voiceIdentify) {

@@ -11,7 +11,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.thread.ExecuteThread;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ThreadUtil;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.lizhifm.uploadlibrary.listener.OnUploadStatusListener;
-import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.AbsUpload;
+import com.dorvinia.lizhifm.uploadlibrary.model.datamodel.BaseUpload;
 import com.dorvinia.squeak.common.base.manager.upload.LZUploadEngine;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.recordbusiness.base.database.dao.identify.VoiceIdentifyDao;
@@ -42,7 +42,7 @@ public class VoiceUploadWaitingPresenter implements IVoiceUploadWaitingnComponen
         // arrive off the main thread, so view calls are posted to the main thread.
         LzUploadManager.init(new OnUploadStatusListener() {
             @Override
-            public void onSuccess(final AbsUpload upload) {
+            public void onSuccess(final BaseUpload upload) {
                 Ln.e("mUpload onSuccess");
                 // Status 8 is written for success and 16 for failure or pause in the stored upload
                 // record.
@@ -58,7 +58,7 @@ public class VoiceUploadWaitingPresenter implements IVoiceUploadWaitingnComponen
             }
 
             @Override
-            public void onFailed(final AbsUpload upload, boolean is, String str) {
+            public void onFailed(final BaseUpload upload, boolean is, String str) {
                 Ln.e("mUpload onFailed");
                 updateVoiceUploadState(upload, 16);
                 ApplicationUtils.mMainHandler.post(new Runnable() {
@@ -72,12 +72,12 @@ public class VoiceUploadWaitingPresenter implements IVoiceUploadWaitingnComponen
             }
 
             @Override
-            public void onStart(AbsUpload upload) {
+            public void onStart(BaseUpload upload) {
                 Ln.e("onStart");
             }
 
             @Override
-            public void onPause(AbsUpload upload) {
+            public void onPause(BaseUpload upload) {
                 Ln.e("mUpload onPause");
                 // A pause is treated as a failure for both storage and the view.
                 updateVoiceUploadState(upload, 16);
@@ -91,31 +91,31 @@ public class VoiceUploadWaitingPresenter implements IVoiceUploadWaitingnComponen
             }
 
             @Override
-            public void onProgress(AbsUpload upload, float progress, float speed) {
+            public void onProgress(BaseUpload upload, float progress, float speed) {
                 Ln.e("mUpload onProgress %s", String.valueOf(progress));
             }
 
             @Override
-            public void onRetry(AbsUpload upload, int retryCount, boolean b) {
+            public void onRetry(BaseUpload upload, int retryCount, boolean b) {
                 Ln.e("onRetry");
             }
 
             @Override
-            public void onCancel(AbsUpload upload, boolean b) {
+            public void onCancel(BaseUpload upload, boolean b) {
             }
 
             @Override
-            public void onComplete(AbsUpload upload) {
+            public void onComplete(BaseUpload upload) {
                 Ln.e("onComplete");
             }
 
             @Override
-            public void onCheck(AbsUpload upload) {
+            public void onCheck(BaseUpload upload) {
                 Ln.e("onCheck");
             }
 
             @Override
-            public void onPending(AbsUpload upload) {
+            public void onPending(BaseUpload upload) {
                 Ln.e("onPending");
             }
 
@@ -127,7 +127,7 @@ public class VoiceUploadWaitingPresenter implements IVoiceUploadWaitingnComponen
             /**
              * 更新上传状态
              */
-            private void updateVoiceUploadState(AbsUpload upload, int uploadStatus) {
+            private void updateVoiceUploadState(BaseUpload upload, int uploadStatus) {
                 // Updates only when a stored record exists for this upload id; otherwise the
                 // status change is dropped.
                 VoiceIdentify voiceIdentify = VoiceIdentifyDao.getInstance().queryVoiceIdentify(upload.uploadId);
