@@ -15,6 +15,7 @@ import com.dorvinia.squeak.pair.base.views.fragments.PairFragment;
 import com.dorvinia.squeak.pair.base.views.fragments.ZYPairCardsModel;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf;
 
 /**
  * Coordinates the pairing view with ZYPairCardsModel, which it creates and which reports back
@@ -140,6 +141,16 @@ public class PairPresenter implements IPairComponent.IPresenter, IPairComponent.
 
         if (iModel.isPlaying()) {
             iView.goToChatStopPlayingAnim();
+        }
+    }
+
+    @Override
+    public void onPerformEnjoySucess(ZYSoundpairBusinessPtlbuf.ResponseEnjoy responseEnjoy, ZYSouncardModelPtlbuf.voiceCard voiceCard) {
+        // rcode 0: this user's enjoy is recorded; rcode 1: the other user had enjoyed this user too.
+        if (responseEnjoy.getRcode() == 0) {
+            onEnjoySuccess(voiceCard);
+        } else if (responseEnjoy.getRcode() == 1) {
+            onEnjoyEachOtherSuccess(voiceCard);
         }
     }
 

@@ -8,6 +8,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.model.ILifecycleListener;
 import com.dorvinia.squeak.common.base.event.VoicePlayerStateChangedEvent;
 import com.dorvinia.squeak.pair.base.views.fragments.PairFragment;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -105,6 +106,7 @@ public interface IPairComponent {
             void defaultEnd(BaseSceneWrapper.SceneException e);
             void onGetOneCardSuccess(ZYSouncardModelPtlbuf.voiceCard lastCard);
             void onEnjoySuccess(ZYSouncardModelPtlbuf.voiceCard lastCard);
+            void onPerformEnjoySucess(ZYSoundpairBusinessPtlbuf.ResponseEnjoy responseEnjoy, ZYSouncardModelPtlbuf.voiceCard voiceCard);
             /**
              * Distinct from a plain enjoy success: both users liked each other.
              */

@@ -28,7 +28,7 @@ import com.dorvinia.lizhifm.share.ShareViewAndDataProvider;
 import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
 import com.dorvinia.squeak.base.base.models.sp.SharedPreferencesCommonUtils;
 import com.dorvinia.squeak.base.base.utils.ButtonUtils;
-import com.dorvinia.squeak.base.base.utils.CommonNotificationUtils;
+import com.dorvinia.squeak.common.base.utils.notification.NotificationFactory;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
@@ -450,7 +450,7 @@ public class PairFragment extends BaseFragment implements IPairComponent.IView,
                 try {
                     // Any exception from the notification check is reported as disabled, so the
                     // event is always sent once per home-entry resume.
-                    if (CommonNotificationUtils.isNotificationEnabled(getContext())) {
+                    if (NotificationFactory.isNotificationEnabled(getContext())) {
                         UmsAgentUtil.onEvent("EVENT_PUBLIC_PUSH_STATUS_RESULT", "status", "enable");
                     } else {
                         UmsAgentUtil.onEvent("EVENT_PUBLIC_PUSH_STATUS_RESULT", "status", "disable");
