@@ -396,7 +396,7 @@ public class WXEntryActivity extends BaseShareActivity implements IWXAPIEventHan
                 case BaseResp.ErrCode.ERR_OK:
                     platform.getOnSharedListener().onSharedSuccess(platform.getId(), "微信分享");
                     break;
-                case BaseResp.ErrCode.ERR_CANCEL:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     platform.getOnSharedListener().onSharedCancel(platform.getId(), "微信分享");
                     break;
                 default:

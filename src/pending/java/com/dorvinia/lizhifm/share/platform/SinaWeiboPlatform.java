@@ -14,7 +14,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAppInfo;
 import com.sina.weibo.sdk.auth.WbAuthListener;
-import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -46,14 +46,14 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
     private WbAuthListener mListener = new WbAuthListener() {
 
         @Override
-        public void onSuccess(Oauth2AccessToken oauth2AccessToken) {
+        public void onComplete(Oauth2AccessToken oauth2AccessToken) {
             // Each outcome clears the flag and drops the activity and callback, so one
             // authorization reports at most once and no activity stays referenced.
             mCanCallAuthrizeCallback = false;
-            putUserData("token", oauth2AccessToken.getToken());
+            putUserData("token", oauth2AccessToken.getAccessToken());
             // expires_in is taken from the raw bundle as a string, while the expiry time comes
             // from the parsed token.
-            putUserData("expiresIn", oauth2AccessToken.getBundle().getString("expires_in"));
+            putUserData("expiresIn", String.valueOf((oauth2AccessToken.getExpiresTime() - System.currentTimeMillis()) / 1000));
             putUserData("expiresTime", oauth2AccessToken.getExpiresTime());
             putUserData("weibo", oauth2AccessToken.getUid());
             String refreshToken = oauth2AccessToken.getRefreshToken();
@@ -74,10 +74,10 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
         }
 
         @Override
-        public void onFailure(WbConnectErrorMessage wbConnectErrorMessage) {
+        public void onError(UiError wbConnectErrorMessage) {
             mCanCallAuthrizeCallback = false;
             if(mOnAuthorizeCallback != null) {
-                mOnAuthorizeCallback.onAuthorizeFailed(getId(), new IThirdPlatformManager.AuthorizeError(null, wbConnectErrorMessage.getErrorMessage(), "" + wbConnectErrorMessage.getErrorCode()));
+                mOnAuthorizeCallback.onAuthorizeFailed(getId(), new IThirdPlatformManager.AuthorizeError(null, wbConnectErrorMessage.errorMessage, "" + wbConnectErrorMessage.errorCode));
             }
 
             mBaseActivity = null;
@@ -85,7 +85,7 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
         }
 
         @Override
-        public void cancel() {
+        public void onCancel() {
             mCanCallAuthrizeCallback = false;
             if (mOnAuthorizeCallback != null) {
                 mOnAuthorizeCallback.onAuthorizeCanceled(getId());
@@ -128,7 +128,7 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
 
     private void getUserInfo(final Activity activity, final IThirdPlatformManager.OnAuthorizeCallback onAuthorizeCallback) {
         final UsersAPI usersAPI = new UsersAPI(activity, mBaseMember.appId,
-                new Oauth2AccessToken(getToken(), String.valueOf(getExpiresIn())));
+                getToken());
         // getUserId must hold the numeric uid saved in onSuccess; a non-numeric value throws here
         // before any request is sent.
         usersAPI.show(Long.parseLong(getUserId()), new RequestListener() {
@@ -235,7 +235,7 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
             Ln.e("SinaWeibo SDK RegisterApp failed!");
         } else {
             final StatusesAPI statusesAPI = new StatusesAPI(activity, mBaseMember.appId,
-                    new Oauth2AccessToken(getToken(), String.valueOf(getExpiresIn())));
+                    getToken());
 
             String s;
             // Only audio and web shares carry their link inside the status text; other types post

@@ -399,7 +399,7 @@ public class WeiXinPlatform extends BaseThirdPlatform {
     }
     @Override
     public boolean isClientSupported() {
-        return mScene == 1 ? mIWxapi.isWXAppSupportAPI() : true;
+        return mScene == 1 ? mIWxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT : true;
     }
     @Override
     public String getClientName() {

@@ -27,6 +27,10 @@ public class LWebSettings {
         return mSettings.getJavaScriptEnabled();
     }
 
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
+        mSettings.setJavaScriptCanOpenWindowsAutomatically(flag);
+    }
+
     public void setLoadsImagesAutomatically(boolean load) {
         mSettings.setLoadsImagesAutomatically(load);
     }
