@@ -51,8 +51,8 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
             // authorization reports at most once and no activity stays referenced.
             mCanCallAuthrizeCallback = false;
             putUserData("token", oauth2AccessToken.getAccessToken());
-            // expires_in is taken from the raw bundle as a string, while the expiry time comes
-            // from the parsed token.
+            // expires_in (seconds left, as a string) is worked out from the token's expiry time, which
+            // is stored as well.
             putUserData("expiresIn", String.valueOf((oauth2AccessToken.getExpiresTime() - System.currentTimeMillis()) / 1000));
             putUserData("expiresTime", oauth2AccessToken.getExpiresTime());
             putUserData("weibo", oauth2AccessToken.getUid());
