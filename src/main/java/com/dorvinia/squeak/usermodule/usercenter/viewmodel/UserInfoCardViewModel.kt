@@ -156,7 +156,7 @@ class UserInfoCardViewModel : BaseViewModel() {
         }
         // requestType 1 asks for the audited profile, whose nickname and card image then refresh
         // the private-chat sender cache.
-        commonRequestWithViewModel(request = {ServiceLocator.UserServiceHolder.userModuleServiceKt.requestUserInfo(userId, queryType = 1)},
+        commonRequestWithViewModel(request = {ServiceLocator.UserServiceHolder.userModuleServiceKt.requestUserInfo(userId, "", 1)},
             onSuccess = { result ->
                 //更新Sender信息
                 if(result.hasPrompt()){
