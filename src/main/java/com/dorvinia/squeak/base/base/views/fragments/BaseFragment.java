@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  * BaseFragment 统一处理响应式请求，跟Activity生命周期绑定
  */
-public class BaseFragment extends TekiFragment implements ILifecycleListener, ScreenAutoTracker {
+public class BaseFragment extends TekiFragment implements ILifecycleListener<FragmentEvent>, ScreenAutoTracker {
 
     /**
      * The numbered states 7 to 17 pushed here rise in lifecycle order, from attach to detach.
@@ -110,7 +110,7 @@ public class BaseFragment extends TekiFragment implements ILifecycleListener, Sc
     @Override
     @CheckResult
     @NonNull
-    public LifecycleTransformer bindUntilEvent(@NonNull Object event) {
+    public LifecycleTransformer bindUntilEvent(@NonNull FragmentEvent event) {
         BlockTracer2.enter(56218);
         LifecycleTransformer transformer = bindToEvent((FragmentEvent) event);
         BlockTracer2.exit(56218);

@@ -538,7 +538,7 @@ public class ConversationListFragment extends BaseFragment implements IConversat
     @Override
     public synchronized void onClickSureDelete(View v) {
         if (!ModuleServiceUtil.HostService.module.isNetworkConnected()) {
-            toast("操作失败，请检查网络设置");
+            showToast("操作失败，请检查网络设置");
         } else {
             // The view tag holds the adapter position; it is converted to a data index before
             // touching the list.
