@@ -103,4 +103,83 @@ public class IMSceneWrapper extends BaseSceneWrapper {
               }
             }));
   }
+
+  /**
+   * WeShine hot words, op 22023 (the next free op after the IM ops 22016-22022). Key and language
+   * are sent when given; the emoji manager passes its stored hot-words MD5 as the language, which may be null
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseSearchHotWords> sendITRequestSearchHotWords(int pageIndex, String key, String lang) {
+    ZYIMBusinessPtlbuf.RequestSearchHotWords.Builder builder = ZYIMBusinessPtlbuf.RequestSearchHotWords.newBuilder();
+    builder.setHead(PbHeadHelper.getPbHead());
+    builder.setPageIndex(pageIndex);
+    if (key != null) {
+      builder.setKey(key);
+    }
+    if (lang != null) {
+      builder.setLang(lang);
+    }
+    return create(new ITGeneralNetScene<>(22023, true, builder,
+            new ITServerPacket<ZYIMBusinessPtlbuf.ResponseSearchHotWords>() {
+              @Override
+              public int read(byte[] bytes) {
+                try {
+                  pbResp = ZYIMBusinessPtlbuf.ResponseSearchHotWords.parseFrom(bytes);
+                  return pbResp.getRcode();
+                } catch (Exception e) {
+                  Ln.d(e);
+                }
+                return -1;
+              }
+            }));
+  }
+
+  /**
+   * WeShine hot emoticons, op 22024, with the same paging, key and language as the hot words
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseHotEmoticons> sendITRequestHotEmoticons(int pageIndex, String key, String lang) {
+    ZYIMBusinessPtlbuf.RequestHotEmoticons.Builder builder = ZYIMBusinessPtlbuf.RequestHotEmoticons.newBuilder();
+    builder.setHead(PbHeadHelper.getPbHead());
+    builder.setPageIndex(pageIndex);
+    if (key != null) {
+      builder.setKey(key);
+    }
+    if (lang != null) {
+      builder.setLang(lang);
+    }
+    return create(new ITGeneralNetScene<>(22024, true, builder,
+            new ITServerPacket<ZYIMBusinessPtlbuf.ResponseHotEmoticons>() {
+              @Override
+              public int read(byte[] bytes) {
+                try {
+                  pbResp = ZYIMBusinessPtlbuf.ResponseHotEmoticons.parseFrom(bytes);
+                  return pbResp.getRcode();
+                } catch (Exception e) {
+                  Ln.d(e);
+                }
+                return -1;
+              }
+            }));
+  }
+
+  /**
+   * Whether the user may use WeShine emoticons, op 22025: rcode 0 means yes
+   */
+  public SceneHelper<ZYIMBusinessPtlbuf.ResponseIsUseWeShine> sendITRequestIsUseWeShine() {
+    ZYIMBusinessPtlbuf.RequestIsUseWeShine.Builder builder = ZYIMBusinessPtlbuf.RequestIsUseWeShine.newBuilder();
+    builder.setHead(PbHeadHelper.getPbHead());
+
+    return create(new ITGeneralNetScene<>(22025, true, builder,
+            new ITServerPacket<ZYIMBusinessPtlbuf.ResponseIsUseWeShine>() {
+              @Override
+              public int read(byte[] bytes) {
+                try {
+                  pbResp = ZYIMBusinessPtlbuf.ResponseIsUseWeShine.parseFrom(bytes);
+                  return pbResp.getRcode();
+                } catch (Exception e) {
+                  Ln.d(e);
+                }
+                return -1;
+              }
+            }));
+  }
 }

@@ -25,4 +25,19 @@ public class IIMSceneServiceImp implements IIMSceneService {
     public SceneHelper<ZYIMBusinessPtlbuf.ResponseUserMessage> sendITRequestUserMessageListScene(long targetId) {
         return IMSceneWrapper.getInstance().sendITRequestUserMessageScene(targetId);
     }
+
+    @Override
+    public SceneHelper<ZYIMBusinessPtlbuf.ResponseSearchHotWords> sendITRequestSearchHotWords(int pageIndex, String key, String lang) {
+        return IMSceneWrapper.getInstance().sendITRequestSearchHotWords(pageIndex, key, lang);
+    }
+
+    @Override
+    public SceneHelper<ZYIMBusinessPtlbuf.ResponseHotEmoticons> sendITRequestHotEmoticons(int pageIndex, String key, String lang) {
+        return IMSceneWrapper.getInstance().sendITRequestHotEmoticons(pageIndex, key, lang);
+    }
+
+    @Override
+    public SceneHelper<ZYIMBusinessPtlbuf.ResponseIsUseWeShine> sendITRequestIsUseWeShine() {
+        return IMSceneWrapper.getInstance().sendITRequestIsUseWeShine();
+    }
 }
