@@ -15,6 +15,7 @@ import com.zentezo.component.share.lzsharebase.ShareProxyProvider
 import com.zentezo.component.share.lzsharesdk.ui.LzSharePopWindow
 import com.zentezo.component.share.lzsharesdk.ui.interfaces.OnShareItemClickListener
 import fm.zhiya.forum.protocol.request.RequestReportPost
+import fm.zhiya.forum.protocol.response.ResponseReportPost
 import fm.zhiya.forum.protocol.service.ZyNetForumServiceClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
@@ -76,7 +77,7 @@ class ForumModuleServiceImpl : IForumService {
         val dialog = ReportBottomDialog.newInstance()
         dialog.setOnReportClickListener(object : ReportBottomDialog.OnReportClickListener() {
             override fun reportTypeClick(content: String) {
-                commonNetWrapper(scope, { methodCallback ->
+                commonNetWrapper<ResponseReportPost>(scope, { methodCallback ->
                     ZyNetForumServiceClient().reportPost(
                         RequestReportPost(guildId, channelId, postId, userId.toString(), content, targetType, commentId, replyId),
                         methodCallback

@@ -23,7 +23,7 @@ object PostShareHelper {
      */
     fun doShare(context: Context?, platform: Int, shareInfo: PostShareInfo?, shareResultCallback: ShareResultCallback?) {
         context?.let { ctx ->
-            LzShareManager.instance.isInstall(ctx, platform) {
+            LzShareManager.obtainInstance().isInstall(ctx, platform) {
                 when (platform) {
                     // QQ targets
                     0,

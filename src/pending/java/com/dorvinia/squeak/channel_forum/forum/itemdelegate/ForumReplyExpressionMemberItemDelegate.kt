@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.channel_forum.R
-import com.dorvinia.squeak.common.base.utils.glide.ImageLoaderOptions
-import com.dorvinia.squeak.common.base.utils.kt.extention.clickWithTrack
+import com.dorvinia.squeak.common.base.utils.glide.GlideOptions
+import com.dorvinia.squeak.common.base.utils.kt.extention.click
 import com.dorvinia.squeak.common.base.utils.kt.extention.dp2px
-import com.dorvinia.squeak.common.base.utils.kt.extention.toColor
+import com.dorvinia.squeak.common.base.utils.kt.extention.asColor
 import fm.zhiya.guild.protocol.bean.GuildSimpleUser
 import kotlinx.android.synthetic.main.forum_reply_expression_member_item.view.ivAvatar
 import kotlinx.android.synthetic.main.forum_reply_expression_member_item.view.tvName
@@ -28,9 +28,9 @@ class ForumReplyExpressionMemberItemDelegate(
             LZImageLoader.getInstance().displayImage(
                 item.portrait,
                 ivAvatar,
-                ImageLoaderOptions.circleAvatarOptions(
-                    borderColor = R.color.color_ffffff_10.toColor(),
-                    borderSize = 1f.dp2px()
+                GlideOptions.circleAvatarOptions(
+                    borderColor = R.color.color_ffffff_10.asColor,
+                    borderWidth = 1f.dp2px()
                 )
             )
             // A missing name shows as empty text, so a recycled row never keeps the previous
@@ -38,7 +38,7 @@ class ForumReplyExpressionMemberItemDelegate(
             tvName.text = item.name.orEmpty()
             // The click handler is set on every bind, so a recycled row always reports the member
             // it currently shows, never one it held before.
-            this.clickWithTrack {
+            this.click {
                 onMemberClickListener?.invoke(item)
             }
         }

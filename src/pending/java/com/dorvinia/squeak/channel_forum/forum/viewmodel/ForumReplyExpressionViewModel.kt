@@ -22,7 +22,7 @@ class ForumReplyExpressionViewModel : BaseViewModel() {
      * never delivers its result. count may be null and is passed on as is.
      */
     fun listPostEmoticonCommentUser(guildId: String, channelId: String, postId: String, emoticon: EmoticonObject, after: String, count: Int? = null) {
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<ResponseListPostEmoticonCommentUser>(
                 scope = viewModelScope,
                 request = {
                     ZyNetPostEmoticonCommentServiceClient()

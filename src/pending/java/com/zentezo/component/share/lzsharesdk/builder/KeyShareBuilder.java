@@ -47,7 +47,7 @@ public final class KeyShareBuilder {
      */
     public final void share(@Nullable Context context) {
         BlockTracer2.enter(14359);
-        LzShareManager.Companion.getInstance().shareKey(context, platform, keyShare, callback);
+        LzShareManager.Companion.obtainInstance().shareKey(context, platform, keyShare, callback);
         BlockTracer2.exit(14359);
     }
 
@@ -56,7 +56,7 @@ public final class KeyShareBuilder {
      */
     public final void shareFromActivity(@Nullable FragmentActivity activity) {
         BlockTracer2.enter(14360);
-        LzShareManager.Companion.getInstance().show2(activity, keyShare, callback);
+        LzShareManager.Companion.obtainInstance().show(activity, keyShare, callback);
         BlockTracer2.exit(14360);
     }
 }

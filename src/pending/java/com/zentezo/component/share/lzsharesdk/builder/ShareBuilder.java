@@ -59,7 +59,7 @@ public final class ShareBuilder {
      */
     public final void share(@Nullable Context context) {
         BlockTracer2.enter(14331);
-        LzShareManager.Companion.getInstance().shareBean(context, platform, subType, content, callback);
+        LzShareManager.Companion.obtainInstance().shareBean(context, platform, subType, content, callback);
         BlockTracer2.exit(14331);
     }
 
