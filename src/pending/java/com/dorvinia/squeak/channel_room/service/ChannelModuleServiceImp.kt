@@ -48,8 +48,8 @@ class ChannelModuleServiceImp : IChannelModuleService {
                     // receives. The granted action below does check that list.
                     override fun onAction(data: List<String>) {
                         val weakActivity = WeakReference(activity)
-                        ClubRoomEnterManager.enterRoom(roomId, guildId,guildName, info) {
-                            ClubRoomActivity.instance(weakActivity, it, guildId,guildName, noSpeaker)
+                        ClubRoomEnterManager.entryRoomDispatcher(roomId, guildId,guildName, info) {
+                            ClubRoomActivity.start(weakActivity, it, guildId,guildName, noSpeaker)
                         }
                     }
                 }).granted(object : Action<List<String>> {
@@ -61,8 +61,8 @@ class ChannelModuleServiceImp : IChannelModuleService {
                         // open mic" toast instead.
                         if (grantedPermissions.size == 1 && grantedPermissions.get(0) == recordPermission) {
                             val weakActivity = WeakReference(activity)
-                            ClubRoomEnterManager.enterRoom(roomId, guildId,guildName, info) {
-                                ClubRoomActivity.instance(weakActivity, it, guildId,guildName, noSpeaker)
+                            ClubRoomEnterManager.entryRoomDispatcher(roomId, guildId,guildName, info) {
+                                ClubRoomActivity.start(weakActivity, it, guildId,guildName, noSpeaker)
                             }
                         } else {
                             showToast(getString(R.string.permission_pls_open_mic))
@@ -121,7 +121,7 @@ class ChannelModuleServiceImp : IChannelModuleService {
     }
 
     override fun isInLive(): Long {
-        return ClubRoomLifeManager.isInLive
+        return ClubRoomLifeManager.getOnlineRoomId()
     }
 
     override fun moveToAudit() {
@@ -158,7 +158,7 @@ class ChannelModuleServiceImp : IChannelModuleService {
     override fun releaseLive(roomId: Long) {
         // The click is recorded with source "3" before the live session is released.
         ClubRoomSensorDataHelper.postLeaveParty("3")
-        ClubRoomLifeManager.releaseLive(roomId)
+        ClubRoomLifeManager.release(roomId)
     }
 
     override fun setAdjustPlaybackSignalVolume(volume: Int) {
@@ -191,8 +191,8 @@ class ChannelModuleServiceImp : IChannelModuleService {
         guildId: String,
         fromPage: Int
     ) {
-        ServiceLocator.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId, guildId = guildId, showHomeIV = false, showChatIV = false, permissions = GuildPermissionBits.toPermissionNames(RoomState.permissions),
-                fromPage = fromPage,targetUserName = userName)
+        ServiceLocator.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId, guildId, null, false, false, false, GuildPermissionBits.toPermissionNames(RoomState.permissions),
+                fromPage, userName, null, null, null, null)
     }
 
     override fun switchAudit(view: View, dialog: BaseBottomSheetDialogFragment, userId: Long) {

@@ -108,6 +108,19 @@ class PermissionRequestBuilder(val context: Activity) {
 
     fun onDenied(action: Action<List<String>>?): PermissionRequestBuilder = onDenied2(action)
 
+    // The names the voice room's record permission request calls (ChannelModuleServiceImp).
+    fun message(message: Int): PermissionRequestBuilder = explainRes(message)
+
+    fun hint(title: Int): PermissionRequestBuilder = titleRes(title)
+
+    fun permissions(permission: String): PermissionRequestBuilder = permission2(permission)
+
+    fun always(action: Action<List<String>>?): PermissionRequestBuilder = onRejected(action)
+
+    fun granted(action: Action<List<String>>?): PermissionRequestBuilder = onGranted(action)
+
+    fun denied(action: Action<List<String>>?): PermissionRequestBuilder = onDenied(action)
+
     /** Told, after the denied action, that the system request was refused. */
     fun onRejected(action: Action<List<String>>?): PermissionRequestBuilder {
         rejectedAction = action

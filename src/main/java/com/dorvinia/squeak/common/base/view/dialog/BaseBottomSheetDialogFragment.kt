@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Base of the app's bottom sheet dialogs: the subclass names its layout, then sets up its views
@@ -36,5 +37,13 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     fun show(activity: FragmentActivity) {
         show(activity.supportFragmentManager, javaClass.simpleName)
+    }
+
+    /**
+     * Hands an action picked in the dialog (a voice room's RoomStatus from the user card's
+     * operations) to whoever subscribes to its type, through the EventBus.
+     */
+    fun dispatchAction(action: Any) {
+        EventBus.getDefault().post(action)
     }
 }
