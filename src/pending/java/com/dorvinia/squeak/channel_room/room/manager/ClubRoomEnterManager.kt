@@ -16,6 +16,7 @@ import com.dorvinia.squeak.common.base.network.commonRequestInScope
 import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
+import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf
 import fm.zhiya.party.protocol.response.ResponseEnterParty
 
 object ClubRoomEnterManager {
@@ -76,10 +77,10 @@ object ClubRoomEnterManager {
             if (miniRoomId > 0L) {
                 ClubRoomSensorDataHelper.postLeaveParty("3")
             }
-            ClubRoomLifeManager.leaveRoom(miniRoomId)
+            ClubRoomLifeManager.release(miniRoomId)
         }
         RoomState.autoJoin = true
-        ClubRoomLifeManager.clearRoom()
+        RoomState.reset()
         ClubRoomMiniManager.reset()
     }
 
@@ -141,7 +142,7 @@ object ClubRoomEnterManager {
                 ActivityTaskManager.getInstance().resumedActivity?.let { activity ->
                     ServiceLocator.walletService.launchVipChannelPayActivity(
                         activity,
-                        WalletPayUrl.vipIntroUrl,
+                        WalletPayUrl.getVipIntroUrl(),
                         enterRoomExtraInfo?.roomName ?: "",
                         guildId,
                         "party",
@@ -198,7 +199,7 @@ object ClubRoomEnterManager {
      */
     private fun requestInviteFriend(partyId: Long, inviteUserId: Long) {
         Logz.tag("InviteFriend").i("\u9080\u8bf7\u597d\u53cb $inviteUserId \u5230 $partyId")
-        commonRequestInScope(
+        commonRequestInScope<ZYSoundpairBusinessPtlbuf.ResponseLiveInviteUser.Builder>(
             onError = {
                 Logz.tag("InviteFriend").i("\u9080\u8bf7\u597d\u53cb\u5931\u8d25")
             },

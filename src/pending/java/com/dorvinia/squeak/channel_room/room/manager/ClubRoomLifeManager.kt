@@ -4,7 +4,7 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.base.base.utils.ClubRoomMiniManager
 import com.dorvinia.squeak.channel_room.agora.LiveConnectManager
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
-import com.dorvinia.squeak.common.base.event.RoomSeatChangeInfoPushEvent
+import com.dorvinia.squeak.common.base.event.SeatChangeEvent
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -87,7 +87,7 @@ object ClubRoomLifeManager {
      * main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRoomSeatChangeInfoPushEvent(event: RoomSeatChangeInfoPushEvent) {
+    fun onRoomSeatChangeInfoPushEvent(event: SeatChangeEvent) {
         event.seatChanges?.find {
             it.userId == RoomState.myUserId
         }?.let {

@@ -19,6 +19,7 @@ import com.dorvinia.squeak.channel_room.room.helper.ClubRoomSensorDataHelper
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.channel_room.room.manager.ClubRoomEnterManager
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
+import com.luojilab.router.facade.annotation.RouteNode
 import kotlinx.android.synthetic.main.channel_activtity_new_room.*
 import java.lang.ref.WeakReference
 
@@ -26,7 +27,7 @@ import java.lang.ref.WeakReference
 @SensorsDataIgnoreTrackAppViewScreen
 @PageTitle(pageType = "party", title = "房间页")
 @PageActivityTracker(pageBussinessType = "party")
-@d.f.a.a.a.b(path = "/ClubRoomActivity")
+@RouteNode(path = "/ClubRoomActivity")
 class ClubRoomActivity : BaseActivity() {
 
     private var roomId = 0L
@@ -247,6 +248,6 @@ class ClubRoomActivity : BaseActivity() {
                 }
                 .setCancelButton(ResUtil.getString(R.string.channel_room_exit_cancel_text))
                 .create()
-                .showDialog()
+                .show()
     }
 }
