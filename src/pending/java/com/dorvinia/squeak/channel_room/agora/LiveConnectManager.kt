@@ -75,7 +75,7 @@ object LiveConnectManager {
         this.timbreType = timbreType
         this.scene = scene
         // The saved capture volume is applied before every join, rejoins included.
-        setCaptureVolume(AppPreferences.getRoomAudioVolume())
+        setCaptureVolume(AppPreferences.roomAudioVolume)
         getEngine().joinRoom(appId, channelId, uid, userAccount, timbreType, scene)
     }
 
