@@ -159,7 +159,7 @@ public class SystemChatActivity extends BaseBgGradientActivity implements ChatMe
         model = ViewModelProviders.of(this).get(ChatUserModel.class);
         User user = new User();
         user.nickname = nickName;
-        model.setUser(user);
+        model.setUser(user, 0);
         model.getUser().observe(this, new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
