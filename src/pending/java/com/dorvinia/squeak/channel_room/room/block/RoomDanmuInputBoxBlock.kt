@@ -32,7 +32,7 @@ import com.dorvinia.squeak.common.base.utils.emoji.ZYEmojiListView
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
 import com.dorvinia.squeak.common.base.utils.kt.extention.getStringRes
-import com.dorvinia.squeak.common.base.utils.kt.extention.setOnThrottleClickListener
+import com.dorvinia.squeak.common.base.utils.kt.extention.setSafeClickListener
 import com.dorvinia.squeak.common.base.utils.kt.extention.toast
 import com.dorvinia.squeak.common.base.utils.kt.extention.visible
 import com.dorvinia.squeak.common.base.view.input2.LimitTextWatcher
@@ -75,7 +75,7 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
         containerView?.findViewById<IconFontTextView>(R.id.iftv_barrage)?.setTouchFeedback()
         initDanmuEt()
         initDanmuSwitch()
-        containerView?.findViewById<IconFontTextView>(R.id.mDanmuSendBtn)?.setOnThrottleClickListener {
+        containerView?.findViewById<IconFontTextView>(R.id.mDanmuSendBtn)?.setSafeClickListener {
             onSendBtnClick()
             containerView?.findViewById<IconFontTextView>(R.id.mDanmuSendBtn)?.let { sendBtn ->
                 PartySensor.trackPartyElementClick(

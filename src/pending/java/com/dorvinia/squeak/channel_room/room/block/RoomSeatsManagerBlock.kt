@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import cn.com.projectx.archDemo.base.BaseBlock
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog2
-import com.dorvinia.lizhifm.pay.order.widget.SafeDialog
+import com.dorvinia.squeak.base.base.views.dialogs.DialogWrapper
 import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 import com.dorvinia.squeak.channel_room.R
-import com.dorvinia.squeak.channel_room.agora.AgoraEngineErrorEvent
-import com.dorvinia.squeak.channel_room.agora.RequestAgoraTokenEvent
+import com.dorvinia.squeak.channel_room.agora.AgoraErrorEvent
+import com.dorvinia.squeak.channel_room.agora.RequestTokenEvent
 import com.dorvinia.squeak.channel_room.room.event.SeatOperationEvent
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomMainViewModel
@@ -37,7 +37,7 @@ class RoomSeatsManagerBlock(private val fragment: BaseFragment, override val con
         ViewModelProvider(fragment).get(ClubRoomMainViewModel::class.java)
     }
     private var seatOperationJob: Job? = null
-    private var agoraErrorDialog: SafeDialog? = null
+    private var agoraErrorDialog: DialogWrapper? = null
 
     init {
         // Registration is guarded so that building this block twice for the same instance does not
@@ -104,7 +104,7 @@ class RoomSeatsManagerBlock(private val fragment: BaseFragment, override val con
      * 声网引擎错误事件
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onEventAgoraEngineError(event: AgoraEngineErrorEvent) {
+    fun onEventAgoraEngineError(event: AgoraErrorEvent) {
         // Only error codes 123 and 110 are acted on here; 123 goes to the view model's
         // engine-error handling, 110 triggers a new token request, and all other codes are
         // ignored.
@@ -121,7 +121,7 @@ class RoomSeatsManagerBlock(private val fragment: BaseFragment, override val con
      * 请求声网token的事件
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onRequestAgoraTokenEvent(event: RequestAgoraTokenEvent) {
+    fun onRequestAgoraTokenEvent(event: RequestTokenEvent) {
         roomSeatsViewModel.requestAgoraToken()
     }
 
