@@ -1,6 +1,10 @@
 package fm.zhiya.forum.protocol.response
 
+import fm.zhiya.protocol.common.Prompt
+
 /**
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
-class ResponseReplyPostEmoticonComment
+data class ResponseReplyPostEmoticonComment(
+    var prompt: Prompt? = null
+)

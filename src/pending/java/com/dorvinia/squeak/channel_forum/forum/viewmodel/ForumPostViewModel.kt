@@ -29,7 +29,7 @@ import com.dorvinia.squeak.common.base.manager.zy_identity_icon_cache.sender.ZYS
 import com.dorvinia.squeak.common.base.network.flow.launchCommonNetWrapper
 import com.dorvinia.squeak.common.base.utils.GsonUtil
 import com.dorvinia.squeak.common.base.utils.PromptUtil
-import com.dorvinia.squeak.common.base.utils.kt.extention.getStringFromRes
+import com.dorvinia.squeak.common.base.utils.kt.extention.getString as getStringFromRes
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.common.base.viewmodel.BaseViewModel
 import fm.zhiya.forum.protocol.response.ResponseListPost
@@ -56,7 +56,7 @@ import androidx.lifecycle.ViewModel
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumEmptyPostBean
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumTopBean
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asFlow
+import com.dorvinia.squeak.channel_forum.forum.viewmodel.asFlow
 import kotlinx.coroutines.flow.combine
 
 class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
@@ -244,7 +244,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
     }
 
     fun getIdentityIconBatch(type: Int, territory: String, userId: List<String>){
-        launchCommonNetWrapper(viewModelScope,GetIdentityIconBatchCall(type,territory,userId.toMutableList()), identityIconBatchResult(territory))
+        launchCommonNetWrapper(viewModelScope,GetIdentityIconBatchCall(type,territory,userId.toMutableList()), IdentityIconBatchResponseHandler(territory))
     }
 
     fun getPostList(guildId: String, channelId: String, channelName: String, nextPageTokenOfTime: String = "", nextPageTokenOfId: String = "", sort: Int = 0) {
@@ -325,7 +325,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
     private fun identityIconBatchResult(territory: String):(ITResponse<ResponseDetailsByUids>?) -> Unit = { response ->
         response?.data?.let {
             it.identityIconInfo?.forEach { info ->
-                TerritoryIdentityIconApiImpl.updateChatRoomIdentityIconInfo(territory, TerritoryIdentityIconBean(info.userId, info?.identityIcons?.let { it1 -> GsonUtil.toJson(it.identityIconInfo) }, System.currentTimeMillis()))
+                TerritoryIdentityIconApiImpl.updateChatRoomIdentityIconInfo(territory, TerritoryIdentityIconBean(info.userId, info?.identityIcons?.let { it1 -> GsonUtil.toJson(it.identityIconInfo) } ?: "", System.currentTimeMillis()))
             }
         }
 
@@ -442,7 +442,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
                 _showVipPayPageLiveData.setValue(if (it.data?.isVip == true) it.data?.enterAble != true else false)
                  EventBus.getDefault().post(GuildEvent(guildId, it.data?.guildStatus))
                 // A missing channel status is sent as -1.
-                MessageEvent.postChannelStatus(guildId, channelId, it.data?.channelStatus?:-1)
+                MessageEvent.post(guildId, channelId, it.data?.channelStatus?:-1)
             }else if (it?.code == 1) {//1状态为频道被删除
                 GuildAlertEvent.post(guildId, channelId, getStringFromRes(R.string.forum_channel_deleted))
             } else {
@@ -495,8 +495,8 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
             // 本地数据：发送中或发送失败的帖子
             val postDaoList = ZYForumPostDao.querySendingOrErrorPost(guildId, channelId)
             // 网络post数据
-            val respPostFlow = commonNetWrapperFlow(
-                launchCall = { callback ->
+            val respPostFlow = commonNetWrapperFlow<ResponseListPost>(
+                request = { callback ->
                     ZyNetPostServiceClient().listPost(RequestListPost(guildId, channelId, 20, nextPageTokenOfTime, nextPageTokenOfId, sort), callback)
                 },
                 onError = {
@@ -505,8 +505,8 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
                 }
             )
             // 网络top帖子
-            val respTopPostFlow = commonNetWrapperFlow(
-                launchCall = { callback ->
+            val respTopPostFlow = commonNetWrapperFlow<fm.zhiya.forum.protocol.response.ResponseListPostStick>(
+                request = { callback ->
                     ZyNetPostServiceClient().listPostStick(RequestListPostStick(guildId, channelId, null), callback)
                 },
                 onError = {
@@ -563,7 +563,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
 
             val getSendingOrErrorPostFlow =
                 getAllTopPostFlow.combine(getAllSendingOrErrorPostFlow) { topPostList, sendingOrErrorPostList ->
-                    combinePostTmpData(topPostList, sendingOrErrorPostList)
+                    getPostListFromDB(topPostList, sendingOrErrorPostList)
                 }
             // The final list is the sending or failed posts from the first combine, then the
             // successful posts, then a header at index 0; each combine re-emits when any of its
@@ -625,6 +625,9 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
 
     val guildObjectLive: MutableLiveData<GuildObject>
         get() = _guildObjectLiveData
+
+    val postStateLive: MutableLiveData<ForumPostActionBean>
+        get() = _postStateLiveData
 
     internal fun handlePostResultList(response: ITResponse<ResponseListPost>, list: ArrayList<MultiEntity>, guildId: String, channelId: String, isSaveToDB: Boolean) =
         handlePostResult(response, list, guildId, channelId, isSaveToDB)

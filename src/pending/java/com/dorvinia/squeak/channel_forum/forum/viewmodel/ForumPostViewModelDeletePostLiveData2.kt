@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Every call builds a new MutableLiveData<String> with no value set, so observers see nothing
  * until a value is posted.
  */
-internal object ForumPostViewModelDeletePostLiveData2 : Lambda(0), Function0<MutableLiveData<String>> {
+internal object ForumPostViewModelDeletePostLiveData2 : Lambda<MutableLiveData<String>>(0), Function0<MutableLiveData<String>> {
     override fun invoke(): MutableLiveData<String> {
         BlockTracer2.k(60764)
         val data = MutableLiveData<String>()

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Returns a new holder for ForumEmoticonResultBean on each invoke; its value stays null until set,
  * because no initial value is passed.
  */
-internal object ForumPostViewModelEmoticonLiveData2 : Lambda(0),
+internal object ForumPostViewModelEmoticonLiveData2 : Lambda<MutableLiveData<ForumEmoticonResultBean>>(0),
     Function0<MutableLiveData<ForumEmoticonResultBean>> {
     override fun invoke(): MutableLiveData<ForumEmoticonResultBean> {
         BlockTracer2.k(60593)

@@ -5,7 +5,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelEnterChannelFailLiveData2 : Lambda(0),
+internal object ForumPostViewModelEnterChannelFailLiveData2 : Lambda<MutableLiveData<Boolean>>(0),
     Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
         // The k and n calls share the id 61073 and bracket the creation; keep them paired with

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Each invoke gives a new, empty Boolean holder, so reading its value before any post yields null,
  * not false.
  */
-internal object ForumPostViewModelErrorLiveData2 : Lambda(0), Function0<MutableLiveData<Boolean>> {
+internal object ForumPostViewModelErrorLiveData2 : Lambda<MutableLiveData<Boolean>>(0), Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
         BlockTracer2.k(62708)
         val data = MutableLiveData<Boolean>()

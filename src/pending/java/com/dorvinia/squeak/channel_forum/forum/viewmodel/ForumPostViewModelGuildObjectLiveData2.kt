@@ -6,7 +6,7 @@ import fm.zhiya.guild.protocol.bean.GuildObject
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelGuildObjectLiveData2 : Lambda(0),
+internal object ForumPostViewModelGuildObjectLiveData2 : Lambda<MutableLiveData<GuildObject?>>(0),
     Function0<MutableLiveData<GuildObject?>> {
     /**
      * The type argument is nullable, so a null GuildObject can be posted deliberately, not only

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Produces a fresh Boolean holder per call; callers sharing one instance must keep the result
  * rather than invoking again.
  */
-internal object ForumPostViewModelHasRequestEnterChannelLiveData2 : Lambda(0),
+internal object ForumPostViewModelHasRequestEnterChannelLiveData2 : Lambda<MutableLiveData<Boolean>>(0),
     Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
         BlockTracer2.k(58427)

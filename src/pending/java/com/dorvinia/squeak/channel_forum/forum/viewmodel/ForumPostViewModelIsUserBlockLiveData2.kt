@@ -5,7 +5,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelIsUserBlockLiveData2 : Lambda(0), Function0<MutableLiveData<Boolean>> {
+internal object ForumPostViewModelIsUserBlockLiveData2 : Lambda<MutableLiveData<Boolean>>(0), Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
         // The k and n calls use the same id 59963 around creation; a changed id on either side
         // would break the pairing.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * The type argument is non-null MemberObject, yet the value is still null until the first post
  * because none is given here.
  */
-internal object ForumPostViewModelMemberObjectLiveData2 : Lambda(0),
+internal object ForumPostViewModelMemberObjectLiveData2 : Lambda<MutableLiveData<MemberObject>>(0),
     Function0<MutableLiveData<MemberObject>> {
     override fun invoke(): MutableLiveData<MemberObject> {
         BlockTracer2.k(58873)

@@ -5,7 +5,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelPermissionListChannelLiveData2 : Lambda(0),
+internal object ForumPostViewModelPermissionListChannelLiveData2 : Lambda<MutableLiveData<List<String>>>(0),
     Function0<MutableLiveData<List<String>>> {
     /**
      * A new List<String> holder is returned each time; it starts unset, so it differs from holding

@@ -5,7 +5,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelPermissionListGuildLiveData2 : Lambda(0),
+internal object ForumPostViewModelPermissionListGuildLiveData2 : Lambda<MutableLiveData<List<String>>>(0),
     Function0<MutableLiveData<List<String>>> {
     override fun invoke(): MutableLiveData<List<String>> {
         // The k and n calls share the id 61446, wrapping only the constructor call; keep both ids

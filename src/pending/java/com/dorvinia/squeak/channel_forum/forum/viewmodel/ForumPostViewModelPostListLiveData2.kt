@@ -6,7 +6,7 @@ import com.dorvinia.squeak.channel_forum.forum.bean.PostResultBean
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelPostListLiveData2 : Lambda(0),
+internal object ForumPostViewModelPostListLiveData2 : Lambda<MutableLiveData<PostResultBean>>(0),
     Function0<MutableLiveData<PostResultBean>> {
     /**
      * Each invoke returns a distinct MutableLiveData<PostResultBean>; two calls never share state,

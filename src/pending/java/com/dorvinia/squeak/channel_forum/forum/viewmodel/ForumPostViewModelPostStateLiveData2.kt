@@ -6,7 +6,7 @@ import com.dorvinia.squeak.channel_forum.forum.bean.ForumPostActionBean
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelPostStateLiveData2 : Lambda(0),
+internal object ForumPostViewModelPostStateLiveData2 : Lambda<MutableLiveData<ForumPostActionBean>>(0),
     Function0<MutableLiveData<ForumPostActionBean>> {
     /**
      * Builds a new holder for ForumPostActionBean with no initial value, so its value reads null

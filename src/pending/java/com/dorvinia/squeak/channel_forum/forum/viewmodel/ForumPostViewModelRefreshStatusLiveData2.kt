@@ -5,7 +5,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-internal object ForumPostViewModelRefreshStatusLiveData2 : Lambda(0),
+internal object ForumPostViewModelRefreshStatusLiveData2 : Lambda<MutableLiveData<Boolean>>(0),
     Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
         // Returns a new Boolean holder per call; the k and n calls both use the id 61289 to mark

@@ -19,5 +19,5 @@ suspend fun ForumPostViewModel.isUserBlockAndGetPostState(scope: CoroutineScope,
     isUserBlockFlow.collectPostState(postStateFlow)
         .flowOn(Dispatchers.IO)
         .userBlockCollector()
-        .collect(PostStatusCollector(this@isUserBlockAndGetPostState, action))
+        .collect(PostStatusCollector(PostStateRequest(this@isUserBlockAndGetPostState, guildId, channelId, postId, action)))
 }

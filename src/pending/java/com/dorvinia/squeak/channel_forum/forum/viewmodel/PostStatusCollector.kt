@@ -23,9 +23,9 @@ class PostStatusCollector(private val parent: PostStateRequest) :
         if (value?.code == 0) {
             // Only a code of 0 updates the state, and a missing status falls back to 1.
             parent.viewModel.postStateLive.value = ForumPostActionBean(
-                id = parent.postId,
-                actionType = parent.action,
-                state = value.data?.stauts ?: 1
+                postId = parent.postId,
+                action = parent.action,
+                status = value.data?.stauts ?: 1
             )
         }
     }
