@@ -14,6 +14,6 @@ class ForumPostTaskAction(override val containerView: View?,
 
     override fun run() {
         // The guild id, channel id and channel name are passed as given, with no checks here.
-        forumPostTask.viewModel.requestPostList(forumPostTask.guildId, forumPostTask.channelId, forumPostTask.channelName)
+        forumPostTask.viewModel.getPostListFromDB(forumPostTask.guildId, forumPostTask.channelId, forumPostTask.channelName)
     }
 }

@@ -9,7 +9,7 @@ import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
 import com.dorvinia.squeak.channel_forum.R
 import com.dorvinia.squeak.common.base.manager.zy_state_machine.ZYAction
 import com.dorvinia.squeak.common.base.utils.kt.extention.hide
-import com.dorvinia.squeak.common.base.utils.kt.extention.setClickListener
+import com.dorvinia.squeak.common.base.utils.kt.extention.setOnClick as setClickListener
 import com.dorvinia.squeak.common.base.view.shelfloading.ZYShelfLoadingView
 import kotlinx.android.extensions.LayoutContainer
 
