@@ -9,7 +9,7 @@ import com.dorvinia.squeak.channel_forum.R
 import com.dorvinia.squeak.common.base.bean.ForumMedia
 import com.dorvinia.squeak.common.base.bean.SimpleLayoutWrapper
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
-import com.dorvinia.squeak.common.base.utils.kt.extention.setSingleClickListener
+import com.dorvinia.squeak.common.base.utils.kt.extention.setSafeClickListener as setSingleClickListener
 import com.dorvinia.squeak.common.base.utils.kt.extention.toVisibility
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
 import kotlinx.android.synthetic.main.forum_post_show_media_item.view.*

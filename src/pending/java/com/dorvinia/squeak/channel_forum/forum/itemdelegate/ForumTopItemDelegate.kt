@@ -30,7 +30,7 @@ class ForumTopItemDelegate(
         GradientDrawable().apply {
             // Width -1 leaves the width to the layout; only the 12dp height sets the gap between
             // rows.
-            setSize(-1, 12f.dpToPx.toInt())
+            setSize(-1, 12f.dpToPx().toInt())
         }
     }
 
@@ -67,7 +67,7 @@ class ForumTopItemDelegate(
             if (dividerDrawable == null) {
                 dividerDrawable = getMarginDivider()
             }
-            visibility = (!topBean.topPostList.isNullOrEmpty()).toVisibility
+            visibility = (!topBean.topPostList.isNullOrEmpty()).toVisibility()
         }
         topBean.topPostList?.let { topPostList ->
             topPostList.forEach { topPost ->
@@ -101,8 +101,8 @@ class ForumTopItemDelegate(
         clTopRootView = findViewById(R.id.clTopRoot)
         // The pinned group and the llTop list share the same rule, so both hide when there are no
         // pinned posts.
-        findViewById<Group>(R.id.topGroup).visibility = (!topBean.topPostList.isNullOrEmpty()).toVisibility
-        findViewById<Group>(R.id.sortGroup).visibility = (!topBean.isPostEmpty).toVisibility
+        findViewById<Group>(R.id.topGroup).visibility = (!topBean.topPostList.isNullOrEmpty()).toVisibility()
+        findViewById<Group>(R.id.sortGroup).visibility = (!topBean.isPostEmpty).toVisibility()
         // Sort 0 selects publish and sort 1 selects reply; any other value selects neither.
         findViewById<TextView>(R.id.tvPublish).isSelected = topBean.sort == 0
         findViewById<TextView>(R.id.tvReply).isSelected = topBean.sort == 1
