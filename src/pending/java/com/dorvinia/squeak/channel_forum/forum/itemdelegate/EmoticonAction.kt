@@ -11,7 +11,7 @@ internal class EmoticonAction(
     private val view: View,
     private val delegate: ForumPostItemDelegate,
     private val item: ForumPostBean,
-    private val holder: SimpleItemDelegate.ItemViewHolder
+    private val holder: SimpleItemDelegate<ForumPostBean>.ItemViewHolder
 ) : (Int, Int, String?, String?, Int) -> Unit {
     override fun invoke(
         type: Int,

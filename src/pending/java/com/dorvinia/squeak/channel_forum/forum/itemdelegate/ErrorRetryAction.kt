@@ -12,7 +12,7 @@ internal class ErrorRetryAction(
     private val view: View,
     private val delegate: ForumPostItemDelegate,
     private val item: ForumPostBean,
-    private val holder: SimpleItemDelegate.ItemViewHolder
+    private val holder: SimpleItemDelegate<ForumPostBean>.ItemViewHolder
 ) : () -> Unit {
     override fun invoke() {
         delegate.listener?.onPostErrorRetry(item)

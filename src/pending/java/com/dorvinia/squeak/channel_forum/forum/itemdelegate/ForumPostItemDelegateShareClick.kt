@@ -14,7 +14,7 @@ class ForumPostItemDelegateShareClick(
         private val runView: View,
         private val delegate: ForumPostItemDelegate,
         private val item: ForumPostBean,
-        private val holder: SimpleItemDelegate.ItemViewHolder
+        private val holder: SimpleItemDelegate<ForumPostBean>.ItemViewHolder
 ): (View) -> Unit {
 
     override fun invoke(view: View) {
@@ -37,7 +37,7 @@ class ForumPostItemDelegateShareClick(
                     "forum",
                     "forum",
                     item.channelId,
-                    postId = item.postId
+                    elementBusinessId = item.postId
             )
         }
         // Reached on both branches, so every probeTimeout(61411) is paired with its matching close

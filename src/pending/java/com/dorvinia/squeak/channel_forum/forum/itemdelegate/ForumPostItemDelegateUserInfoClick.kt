@@ -13,7 +13,7 @@ class ForumPostItemDelegateUserInfoClick(
         private val runView: View,
         private val delegate: ForumPostItemDelegate,
         private val item: ForumPostBean,
-        private val holder: SimpleItemDelegate.ItemViewHolder
+        private val holder: SimpleItemDelegate<ForumPostBean>.ItemViewHolder
 ): (View) -> Unit {
 
     override fun invoke(view: View) {

@@ -13,7 +13,7 @@ internal class MediaPreviewAction(
     private val view: View,
     private val delegate: ForumPostItemDelegate,
     private val item: ForumPostBean,
-    private val holder: SimpleItemDelegate.ItemViewHolder
+    private val holder: SimpleItemDelegate<ForumPostBean>.ItemViewHolder
 ) : (Int, View) -> Unit {
     override fun invoke(position: Int, v: View) {
         delegate.listener?.showMediaPreviewPage(list, position,v)

@@ -12,7 +12,7 @@ internal class ShowUserInfoClick(
     private val view: View,
     private val delegate: ForumPostItemDelegate,
     private val item: ForumPostBean,
-    private val holder: SimpleItemDelegate.ItemViewHolder
+    private val holder: SimpleItemDelegate<ForumPostBean>.ItemViewHolder
 ) : (View) -> Unit{
     override fun invoke(it: View) {
         delegate.listener?.showUserInfoDialog(item)
