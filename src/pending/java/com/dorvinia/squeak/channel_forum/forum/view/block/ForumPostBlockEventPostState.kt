@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.updatePostState(
     // Retry counts 10086 and 10087 mark an event that removes the post instead of updating it.
     val isSendType =
         10086 == event.retryCount || 10087 == event.retryCount
-    val isDefaultState = event.isDefaultState
+    val isDefaultState = event.isDefaultState()
     // A post in its default state is found by its local id, any other post by its server id.
     val postId = if (isDefaultState) event.localId else event.postId
     // Nothing happens when the database holds no post for this id, and a null id is looked up as
@@ -57,7 +57,7 @@ internal suspend fun CoroutineScope.updatePostState(
                         // The colour comes from the first member group only, and an empty group
                         // list gives "".
                         if (it.isEmpty()) "" else it[0].color ?: ""
-                    },
+                    } ?: "",
                     identityIconObjects
                 )
             )
@@ -135,7 +135,7 @@ internal suspend fun CoroutineScope.updatePostState(
             }
         }
     } else {
-        if (post.isSending && isDefaultState) {
+        if (post.isSending() && isDefaultState) {
             val outIndex = index
             ForumPostBlock.getEntities(block).removeAt(outIndex)
             // A post that is being sent moves ahead of the first successfully sent post, or to

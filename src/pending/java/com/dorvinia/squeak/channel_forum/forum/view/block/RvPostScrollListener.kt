@@ -33,8 +33,8 @@ class RvPostScrollListener internal constructor(
                         // A null header view counts as zero bottom and height.
                         val bottom = firstVisibleItem?.bottom ?: 0
                         val height = firstVisibleItem?.height ?: 0
-                        val sortTextViewHeight = block.forumTopItemDelegate.sortTipViewHeight
-                        val topAndSortTextViewHeight = block.forumTopItemDelegate.topAndSortViewHeight
+                        val sortTextViewHeight = block.forumTopItemDelegate.getSortTipViewHeight()
+                        val topAndSortTextViewHeight = block.forumTopItemDelegate.getTopAndSortViewHeight()
                         block.containerView.findViewById<View>(R.id.browseSortLayout)?.run {
                             // The sort bar shows once the header's bottom edge rises above the
                             // sort tip height.
