@@ -48,7 +48,7 @@ class ForumPostItemDelegate(var listener: ItemListener? = null) : SimpleItemDele
 
     override fun bindItem(holder: ItemViewHolder, item: ForumPostBean) {
         holder.itemView.run {
-            findViewById<TextView>(R.id.tvName).text = item.userInfo?.nickname ?: ""
+            findViewById<TextView>(R.id.tvName).text = item.userInfo?.name ?: ""
             findViewById<TextView>(R.id.tvTitle).text = item.title
             findViewById<TextView>(R.id.tvContent).text = item.content
             setOnClickListener(ForumPostItemDelegateJumpDetailClick(this, this@ForumPostItemDelegate, item, holder))
