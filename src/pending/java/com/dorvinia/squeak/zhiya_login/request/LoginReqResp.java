@@ -3,7 +3,7 @@ package com.dorvinia.squeak.zhiya_login.request;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.packet.UsersOnLineStatusPacket;
+import com.dorvinia.squeak.zhiya_login.packet.UsersOnLineStatusPacket;
 
 /**
  * Request/response pair for op 21256; both packets are created once per instance and reused by the

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.ChangeUserInfoPacket;
+import com.dorvinia.squeak.zhiya_login.packet.ChangeUserInfoPacket;
 
 /**
  * Binds the op code 21248 to the ChangeUserInfoPacket request and response pair. Both packets are
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.ChangeUserInfoPacke
  */
 public class ReqRespScene21248 extends ITReqRespBase {
     private ChangeUserInfoPacket request = new ChangeUserInfoPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.ChangeUserInfoPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.ChangeUserInfoPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.ChangeUserInfoPacket response = new com.dorvinia.squeak.zhiya_login.network.response.ChangeUserInfoPacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21248 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.ChangeUserInfoPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.ChangeUserInfoPacket getTypedResponse() {
         BlockTracer2.enter(36386);
         // This uses super.getResponse, so the override below does not loop back here. The cast
         // fails with ClassCastException if the base returns a different packet class.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.ChangeUserInfoPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.ChangeUserInfoPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.ChangeUserInfoPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.ChangeUserInfoPacket) super.getResponse();
         BlockTracer2.exit(36386);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21248 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(36388);
         // Untyped callers get the same object as the typed getter.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.ChangeUserInfoPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.ChangeUserInfoPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(36388);
         return typedResponse;
     }

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.ReportUserPacket;
+import com.dorvinia.squeak.zhiya_login.packet.ReportUserPacket;
 
 /**
  * Binds the op code 21250 to the ReportUserPacket request and response pair. Both fields are
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.ReportUserPacket;
  */
 public class ReqRespScene21250 extends ITReqRespBase {
     private ReportUserPacket request = new ReportUserPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.ReportUserPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.ReportUserPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.ReportUserPacket response = new com.dorvinia.squeak.zhiya_login.network.response.ReportUserPacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21250 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.ReportUserPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.ReportUserPacket getTypedResponse() {
         BlockTracer2.enter(43034);
         // Calling super reaches the base implementation, so there is no recursion. The cast throws
         // ClassCastException if the base returns another packet type.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.ReportUserPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.ReportUserPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.ReportUserPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.ReportUserPacket) super.getResponse();
         BlockTracer2.exit(43034);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21250 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(43036);
         // Keeps the untyped result identical to the typed one.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.ReportUserPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.ReportUserPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(43036);
         return typedResponse;
     }

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.LikeUsersPacket;
+import com.dorvinia.squeak.zhiya_login.packet.LikeUsersPacket;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 /**
@@ -13,7 +13,7 @@ import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
  */
 public class ReqRespScene21252 extends ITReqRespBase<ZYUserBusinessPtlbuf.ResponseLikeUsers> {
     private LikeUsersPacket request = new LikeUsersPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.LikeUsersPacket response = new com.dorvinia.squeak.zhiya_login.network.response.LikeUsersPacket();
 
     @Override
     public int getOP() {
@@ -35,11 +35,11 @@ public class ReqRespScene21252 extends ITReqRespBase<ZYUserBusinessPtlbuf.Respon
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.LikeUsersPacket getTypedResponse() {
         BlockTracer2.enter(44111);
         // The super call reaches the base getResponse, so the override below cannot recurse. The
         // cast throws ClassCastException for any other packet type.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.LikeUsersPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.LikeUsersPacket) super.getResponse();
         BlockTracer2.exit(44111);
         return typedResponse;
     }
@@ -48,7 +48,7 @@ public class ReqRespScene21252 extends ITReqRespBase<ZYUserBusinessPtlbuf.Respon
     public ITServerPacket getResponse() {
         BlockTracer2.enter(44114);
         // Untyped callers go through the typed path and receive the same object.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.LikeUsersPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(44114);
         return typedResponse;
     }

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.LikeUsersRelationsPacket;
+import com.dorvinia.squeak.zhiya_login.packet.LikeUsersRelationsPacket;
 
 /**
  * Binds the op code 21253 to the LikeUsersRelationsPacket request and response pair. Both are
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.LikeUsersRelationsP
  */
 public class ReqRespScene21253 extends ITReqRespBase {
     private LikeUsersRelationsPacket request = new LikeUsersRelationsPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersRelationsPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersRelationsPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.LikeUsersRelationsPacket response = new com.dorvinia.squeak.zhiya_login.network.response.LikeUsersRelationsPacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21253 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersRelationsPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.LikeUsersRelationsPacket getTypedResponse() {
         BlockTracer2.enter(50791);
         // Going through super prevents endless recursion into the getResponse override. A
         // ClassCastException results if the base returns a different packet class.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersRelationsPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersRelationsPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.LikeUsersRelationsPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.LikeUsersRelationsPacket) super.getResponse();
         BlockTracer2.exit(50791);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21253 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(50792);
         // Delegates to the typed getter so both views return an identical object.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUsersRelationsPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.LikeUsersRelationsPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(50792);
         return typedResponse;
     }

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.UserVoiceCardPacket;
+import com.dorvinia.squeak.zhiya_login.packet.UserVoiceCardPacket;
 
 /**
  * Binds the op code 21254 to the UserVoiceCardPacket request and response pair. One request and
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.UserVoiceCardPacket
  */
 public class ReqRespScene21254 extends ITReqRespBase {
     private UserVoiceCardPacket request = new UserVoiceCardPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.UserVoiceCardPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.UserVoiceCardPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.UserVoiceCardPacket response = new com.dorvinia.squeak.zhiya_login.network.response.UserVoiceCardPacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21254 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.UserVoiceCardPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.UserVoiceCardPacket getTypedResponse() {
         BlockTracer2.enter(38870);
         // Calling super avoids recursing into the override below. The cast throws
         // ClassCastException for any other packet class returned by the base.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.UserVoiceCardPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.UserVoiceCardPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.UserVoiceCardPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.UserVoiceCardPacket) super.getResponse();
         BlockTracer2.exit(38870);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21254 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(38871);
         // Keeps both getters returning one and the same object.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.UserVoiceCardPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.UserVoiceCardPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(38871);
         return typedResponse;
     }

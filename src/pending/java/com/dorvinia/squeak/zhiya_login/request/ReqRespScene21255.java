@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.LikeUserCountPacket;
+import com.dorvinia.squeak.zhiya_login.packet.LikeUserCountPacket;
 
 /**
  * Binds the op code 21255 to the LikeUserCountPacket request and response pair. The fields are set
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.LikeUserCountPacket
  */
 public class ReqRespScene21255 extends ITReqRespBase {
     private LikeUserCountPacket request = new LikeUserCountPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUserCountPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUserCountPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.LikeUserCountPacket response = new com.dorvinia.squeak.zhiya_login.network.response.LikeUserCountPacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21255 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUserCountPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.LikeUserCountPacket getTypedResponse() {
         BlockTracer2.enter(42953);
         // Calling super here avoids recursing into the override below. The cast throws
         // ClassCastException when the base yields another packet type.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUserCountPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUserCountPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.LikeUserCountPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.LikeUserCountPacket) super.getResponse();
         BlockTracer2.exit(42953);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21255 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(42954);
         // Keeps the typed and untyped getters returning one and the same object.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.LikeUserCountPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.LikeUserCountPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(42954);
         return typedResponse;
     }

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.UploadUserPortraitPacket;
+import com.dorvinia.squeak.zhiya_login.packet.UploadUserPortraitPacket;
 
 /**
  * Binds the op code 21257 to the UploadUserPortraitPacket request and response pair. The request
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.UploadUserPortraitP
  */
 public class ReqRespScene21257 extends ITReqRespBase {
     private UploadUserPortraitPacket request = new UploadUserPortraitPacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.UploadUserPortraitPacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.UploadUserPortraitPacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.UploadUserPortraitPacket response = new com.dorvinia.squeak.zhiya_login.network.response.UploadUserPortraitPacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21257 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.UploadUserPortraitPacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.UploadUserPortraitPacket getTypedResponse() {
         BlockTracer2.enter(45679);
         // Using super prevents a loop through the getResponse override below. The cast throws
         // ClassCastException if the base supplies a packet of a different class.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.UploadUserPortraitPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.UploadUserPortraitPacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.UploadUserPortraitPacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.UploadUserPortraitPacket) super.getResponse();
         BlockTracer2.exit(45679);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21257 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(45683);
         // Routes untyped callers through the typed path so both get the same object.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.UploadUserPortraitPacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.UploadUserPortraitPacket typedResponse = getTypedResponse();
         BlockTracer2.exit(45683);
         return typedResponse;
     }

@@ -4,7 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.network.scene.clientpackets.ITClientPacket;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
-import com.dorvinia.squeak.zhiya_login.network.clientpackets.ListenMyVoicePacket;
+import com.dorvinia.squeak.zhiya_login.packet.ListenMyVoicePacket;
 
 /**
  * Binds the op code 21265 to the ListenMyVoicePacket request and response pair. Each instance owns
@@ -12,7 +12,7 @@ import com.dorvinia.squeak.zhiya_login.network.clientpackets.ListenMyVoicePacket
  */
 public class ReqRespScene21265 extends ITReqRespBase {
     private ListenMyVoicePacket request = new ListenMyVoicePacket();
-    private com.dorvinia.squeak.zhiya_login.network.serverpackets.ListenMyVoicePacket response = new com.dorvinia.squeak.zhiya_login.network.serverpackets.ListenMyVoicePacket();
+    private com.dorvinia.squeak.zhiya_login.network.response.ListenMyVoicePacket response = new com.dorvinia.squeak.zhiya_login.network.response.ListenMyVoicePacket();
 
     @Override
     public int getOP() {
@@ -34,11 +34,11 @@ public class ReqRespScene21265 extends ITReqRespBase {
         return request;
     }
 
-    public com.dorvinia.squeak.zhiya_login.network.serverpackets.ListenMyVoicePacket getTypedResponse() {
+    public com.dorvinia.squeak.zhiya_login.network.response.ListenMyVoicePacket getTypedResponse() {
         BlockTracer2.enter(34461);
         // The super call keeps this from re-entering the override below. The cast throws
         // ClassCastException if the stored response has another type.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.ListenMyVoicePacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.serverpackets.ListenMyVoicePacket) super.getResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.ListenMyVoicePacket typedResponse = (com.dorvinia.squeak.zhiya_login.network.response.ListenMyVoicePacket) super.getResponse();
         BlockTracer2.exit(34461);
         return typedResponse;
     }
@@ -47,7 +47,7 @@ public class ReqRespScene21265 extends ITReqRespBase {
     public ITServerPacket getResponse() {
         BlockTracer2.enter(34464);
         // Untyped callers share the typed path and receive the same object.
-        com.dorvinia.squeak.zhiya_login.network.serverpackets.ListenMyVoicePacket typedResponse = getTypedResponse();
+        com.dorvinia.squeak.zhiya_login.network.response.ListenMyVoicePacket typedResponse = getTypedResponse();
         BlockTracer2.exit(34464);
         return typedResponse;
     }

@@ -5,7 +5,7 @@ import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
-import com.dorvinia.squeak.zhiya_login.network.packet.CancelLikeUserPacket;
+import com.dorvinia.squeak.zhiya_login.packet.CancelLikeUserPacket;
 import com.dorvinia.squeak.zhiya_login.request.ReqRespScene21251;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 

@@ -37,7 +37,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
 
     @Override
     public void onResponse(int i, int errType, int errCode, String s, ITReqResp req) {
-        ITServerPacket response = reqResp.getResponse();
+        ITServerPacket response = reqResp.getResponse_2();
         // Same success window as other scenes: type 0 or 4 and code at most 249, plus a present
         // response.
         if (((errType == 0) || (errType == 4))
@@ -54,7 +54,7 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
                     // The nickname is written to session key 10 for every fetched user, not only
                     // the session owner.
                     ZySessionDbHelper.getSession().setValue(10, user.nickname);
-                    UserManager.saveUser(user);
+                    UserManager.instance.saveUser(user);
                 }
             }
         }

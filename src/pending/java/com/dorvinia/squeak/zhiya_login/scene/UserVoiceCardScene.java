@@ -6,7 +6,7 @@ import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
-import com.dorvinia.squeak.zhiya_login.network.packet.UserVoiceCardPacket;
+import com.dorvinia.squeak.zhiya_login.packet.UserVoiceCardPacket;
 import com.dorvinia.squeak.zhiya_login.request.ReqRespScene21254;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 

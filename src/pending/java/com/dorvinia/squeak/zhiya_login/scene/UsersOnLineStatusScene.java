@@ -5,8 +5,8 @@ import com.dorvinia.lizhifm.quasafen.network.ITReqResp;
 import com.dorvinia.lizhifm.quasafen.network.ResponseHandle;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
 import com.dorvinia.lizhifm.network.basecore.ITReqRespBase;
-import com.dorvinia.squeak.zhiya_login.network.packet.UsersOnLineStatusPacket;
-import com.dorvinia.squeak.zhiya_login.network.request.UsersOnLineStatusReqResp;
+import com.dorvinia.squeak.zhiya_login.packet.UsersOnLineStatusPacket;
+import com.dorvinia.squeak.zhiya_login.request.LoginReqResp;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class UsersOnLineStatusScene extends QuasaFenSceneBase<ZYUserBusinessPtlb
     }
 
     public UsersOnLineStatusScene(List<Long> userIds){
-        ITReqRespBase reqRespBase = new UsersOnLineStatusReqResp();
+        ITReqRespBase reqRespBase = new LoginReqResp();
         // The cast holds only while UsersOnLineStatusReqResp supplies a UsersOnLineStatusPacket.
         // The list reference is stored as given, not copied.
         UsersOnLineStatusPacket basePacket = (UsersOnLineStatusPacket) reqRespBase.getRequest();
