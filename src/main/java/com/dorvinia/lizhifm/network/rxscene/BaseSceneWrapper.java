@@ -12,6 +12,12 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 public class BaseSceneWrapper {
 
   /**
+   * The error type of a request that could not go out (no network): RequestResponse.ERR_TYPE_REQUEST_ERROR,
+   * as SceneRequestModel reports it.
+   */
+  public static final int NET_ERR_TYPE = 3;
+
+  /**
    * 网络请求错误
    */
   public static class SceneException extends Exception {

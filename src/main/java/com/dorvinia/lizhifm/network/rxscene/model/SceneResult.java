@@ -2,6 +2,7 @@ package com.dorvinia.lizhifm.network.rxscene.model;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.dorvinia.lizhifm.network.basecore.QuasaFenSceneBase;
+import com.dorvinia.lizhifm.network.rxscene.BaseSceneWrapper;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
 
 /**
@@ -10,6 +11,11 @@ import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
  * Written from its callers.
  */
 public class SceneResult<T> {
+    /**
+     * What op() answers for a result that succeeded.
+     */
+    public static final int SUCCESS = 0;
+
     public int errType;
     public int errCode;
     public String errMsg;
@@ -40,5 +46,22 @@ public class SceneResult<T> {
         }
         ITServerPacket<? extends GeneratedMessageLite> packet = scene.getReqResp().getResponse_2();
         return packet != null ? (T) packet.pbResp : null;
+    }
+
+    /**
+     * SUCCESS when the request succeeded (isSucceed), else the error type, or -1 when that is 0.
+     */
+    public int op() {
+        if (isSucceed()) {
+            return SUCCESS;
+        }
+        return errType != 0 ? errType : -1;
+    }
+
+    /**
+     * The failure of this result as the exception that SceneObserver.onFailed takes.
+     */
+    public BaseSceneWrapper.SceneException getException() {
+        return new BaseSceneWrapper.SceneException(errType, errCode, errMsg, scene);
     }
 }
