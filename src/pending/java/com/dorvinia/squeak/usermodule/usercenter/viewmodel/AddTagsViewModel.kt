@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.network.rxscene.model.SceneObserver
 import com.dorvinia.lizhifm.network.rxscene.model.SceneResult
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
-import com.dorvinia.squeak.base.base.utils.ToastUtils
+import com.dorvinia.squeak.base.base.utils.ToastUtils2 as ToastUtils
 import com.dorvinia.squeak.common.base.manager.profile.UserManager
 import com.dorvinia.squeak.common.base.utils.CollectionUtils
 import com.dorvinia.squeak.common.base.utils.SyncServerConfig
