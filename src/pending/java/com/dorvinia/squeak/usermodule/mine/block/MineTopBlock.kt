@@ -72,7 +72,7 @@ class MineTopBlock(val fragment: Fragment,
             setSafeClick(findViewById<IconFontTextView>(R.id.ifClipboard)) {
                 // Falls back to an empty string when no user is loaded, yet the success toast
                 // still shows.
-                ClipboardHelper.getInstance().copyText(user?.band ?: "")
+                ClipboardHelper.getInstance().copy(user?.band ?: "")
                 showToast(getString(R.string.user_copy_zhiya_band_successful))
             }
         }
@@ -81,7 +81,7 @@ class MineTopBlock(val fragment: Fragment,
     private fun initObserver() {
         // Observing with the fragment as owner ties the subscription to the fragment's lifecycle;
         // each new value replaces the cached user and redraws the header.
-        getViewModel().getUserInfoLiveData().observe(fragment, Observer {
+        getViewModel().userInfoLiveData.observe(fragment, Observer {
             user = it
             updateUserInfo()
         })

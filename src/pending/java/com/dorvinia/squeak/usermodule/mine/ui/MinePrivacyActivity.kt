@@ -124,6 +124,6 @@ class MinePrivacyActivity : BaseActivity() {
     }
 
     fun initData() {
-        viewModel.userPrivacySetting()
+        viewModel.getUserPrivacySetting()
     }
 }

@@ -115,7 +115,7 @@ class MineViewModel : BaseViewModel() {
         val requestBuilder = RequestUserInfo.newBuilder()
         val responseBuilder = ResponseUserInfo.newBuilder()
         val task = PBCoTask(requestBuilder, responseBuilder)
-        task.op = 0x5301
+        task.setOP(0x5301)
         // The request fields are filled in lazily by the consumer, which also builds a fresh
         // header.
         task.lazySetParam(UserInfoRequestConsumer(userID, userMD5))
@@ -139,8 +139,8 @@ class MineViewModel : BaseViewModel() {
         session.setValue(10, user.nickname)
         // The user is saved before the lookup below, so getUserByUid can find this user even on a
         // first fetch.
-        UserManager.INSTANCE.saveUser(user)
-        if (CurrentUserChecker.INSTANCE.isCurrentUser(user.id.toString())) {
+        UserManager.instance.saveUser(user)
+        if (CurrentUserChecker.isCurrentUser(user.id.toString())) {
             SelfUserApiProxy.updateSelfInfo()
         }
         // The private chat cache is stamped with the local time of this sync.
@@ -155,7 +155,7 @@ class MineViewModel : BaseViewModel() {
         val userId = user.id
         // The session uid is read after the assignment above, so a newly filled session matches
         // the fetched user and the nickname event is posted.
-        val currentUser = UserManager.INSTANCE.getUserByUid(session.sessionUid)
+        val currentUser = UserManager.instance.getUserByUid(session.sessionUid)
 
         if (currentUser != null && userId == currentUser.id) {
             EventBus.getDefault().post(GuildMemberInfo.create().setNickname(user.nickname))
@@ -205,7 +205,7 @@ class MineViewModel : BaseViewModel() {
 
     //请求钱包红点信息
     fun requestWalletUpdate() {
-        launchCommonNetWrapper(viewModelScope,
+        launchCommonNetWrapper<fm.zhiya.trade.protocol.response.ResponseGetRedDotInfo>(viewModelScope,
             { ZyNetWalletServiceClient().getRedDotInfo(it) },
             {
                 it?.data?.prompt?.let { prompt ->

@@ -69,7 +69,7 @@ class FriendAddActivity : BaseActivity() {
 
     private fun initListener() {
         findViewById<IconFontTextView>(R.id.ifCopyZhiYaNum).setOnClickListener {
-            ClipboardHelper.getInstance().copyText(user?.band ?: "")
+            ClipboardHelper.getInstance().copy(user?.band ?: "")
             showToast(getStringRes(R.string.user_copy_zhiya_band_successful))
         }
 

@@ -42,3 +42,8 @@ fun String.safeToLong(): Long? = trim().toLongOrNull()
 
 /** A nickname as one line: line breaks and runs of spaces become one space. */
 fun String.formatNickName(): String = replace("""\s+""".toRegex(), " ").trim()
+
+/** view's safe click (setSafeClickListener), for callers that name the view as an argument; a null view is skipped. */
+fun setSafeClick(view: View?, block: (View) -> Unit) {
+    view?.setSafeClickListener(block)
+}
