@@ -74,7 +74,7 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
         if (view != null) {
             view.renderLoading();
         }
-        NetworkScenes.getInstance().getAreaList().asObservable()
+        NetworkScenes.getInstance().requestIpAreaList().asObservable()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer() {
                     public void onSubscribe(Disposable disposable) throws Exception {

@@ -62,7 +62,7 @@ class SettingAudioActivity : BaseActivity() {
 
     private fun initView() {
         val audioItem = findViewById<CustomSettingItemView>(R.id.cl_setting_audio_modify_area)
-        audioItem.disableEdit()
+        audioItem.setDisableEdit()
     }
 
     override fun onCreate(bundle: Bundle?) {

@@ -107,6 +107,13 @@ public class UpdateVersionUtil {
         return intent;
     }
 
+    /**
+     * A normal (not forced) update check with no listener, as the about page makes it.
+     */
+    public UpdateVersionUtil(Context context, boolean isForeground) {
+        this(context, UPDATE_TYPE_NORMAL, isForeground, null);
+    }
+
     public UpdateVersionUtil(Context context, int updateType, boolean isForeground, OnCheckVersionListener onCheckVersionListener) {
         mContext = context;
         if (context instanceof BaseActivity) {
