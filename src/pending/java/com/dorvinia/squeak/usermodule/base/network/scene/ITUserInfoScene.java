@@ -41,7 +41,7 @@ public class ITUserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Resp
     public void onResponse(int netId, int errType, int errCode, String errMsg, ITReqResp packet) {
         // Read from the stored reqResp rather than the packet argument, and may be null, hence the
         // null check below.
-        ITServerPacket<ZYUserBusinessPtlbuf.ResponseUserInfo> resp = reqResp.getResponse();
+        ITServerPacket<ZYUserBusinessPtlbuf.ResponseUserInfo> resp = reqResp.getResponse_2();
         ZYUserBusinessPtlbuf.ResponseUserInfo pbResp;
         // Local state is updated only for transport type 0 or 4 with an error code of at most 249
         // and a response present.
