@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
-import com.dorvinia.squeak.common.base.utils.kt.extention.stringRes
+import com.dorvinia.squeak.common.base.utils.kt.extention.getStringRes as stringRes
 import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
 import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.common.base.view.zyloading.ZYLoadingLayout
-import com.dorvinia.squeak.common.base.view.zyloading.EmptyStateConfig
+import com.dorvinia.squeak.common.base.view.zyloading.LoadingStates.EmptyStateConfig
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.setting.blacklist.BlacklistItemDelegate as BlacklistItemBinder
 import com.dorvinia.squeak.usermodule.setting.viewmodel.BlacklistViewModel
@@ -56,7 +56,7 @@ class SettingBlacklistActivity : BaseActivity() {
 
     private fun initViewModel() {
 
-        blacklistViewModel.loadingData.observe(this, Observer {
+        blacklistViewModel.loading.observe(this, Observer {
             // Shown while a removal or fetch is in flight so repeated taps cannot start
             // overlapping requests.
             if (it) showProgressDialog() else dismissProgressDialog()

@@ -26,7 +26,7 @@ class BlacklistViewModel : BaseViewModel() {
     fun requestBlacklistInfo() {
         ZyNetUserBlacklistServiceClient().getUserBlacklist(
             RequestGetUserBlacklist(),
-            object : MethodCallback<ResponseGetUserBlacklist> {
+            object : MethodCallback<ITResponse<ResponseGetUserBlacklist>> {
                 override fun onSuccess(response: ITResponse<ResponseGetUserBlacklist>?) {
                     // Any server prompt is shown before the code check, so it appears on failure
                     // as well as success.
@@ -53,7 +53,7 @@ class BlacklistViewModel : BaseViewModel() {
         loading.postValue(true)
         ZyNetUserBlacklistServiceClient().delUserBlacklist(
             RequestDelUserBlacklist(userId),
-            object : MethodCallback<ResponseDelUserBlacklist> {
+            object : MethodCallback<ITResponse<ResponseDelUserBlacklist>> {
                 override fun onSuccess(response: ITResponse<ResponseDelUserBlacklist>?) {
                     response?.data?.prompt?.run {
                         PromptUtil.getInstance().showLegacyPrompt(this)

@@ -63,7 +63,6 @@ public class ShowPhotoView extends RelativeLayout {
                 setVisibility(GONE);
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 setVisibility(GONE);
             }

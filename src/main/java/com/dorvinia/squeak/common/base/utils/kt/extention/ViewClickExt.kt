@@ -47,3 +47,6 @@ fun String.formatNickName(): String = replace("""\s+""".toRegex(), " ").trim()
 fun setSafeClick(view: View?, block: (View) -> Unit) {
     view?.setSafeClickListener(block)
 }
+
+/** The number a string holds, or 0 when it is null or no number. */
+fun String?.toLongSafely(): Long = this?.trim()?.toLongOrNull() ?: 0L
