@@ -16,8 +16,8 @@ import com.dorvinia.squeak.common.base.database.forum.dao.DaoDbHelper
 import com.dorvinia.squeak.common.base.manager.forum.MediaUploadServiceManager
 import com.dorvinia.squeak.common.base.manager.im.GlideImageCacheManager
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
-import com.dorvinia.squeak.common.base.utils.kt.extention.getColorResource
-import com.dorvinia.squeak.common.base.utils.kt.extention.getStringResource
+import com.dorvinia.squeak.common.base.utils.kt.extention.getColor as getColorResource
+import com.dorvinia.squeak.common.base.utils.kt.extention.getStringRes as getStringResource
 import com.dorvinia.squeak.common.base.utils.kt.extention.toast
 import com.dorvinia.squeak.common.base.view.settingitem.CustomSettingItemView
 import com.dorvinia.squeak.common.base.views.activities.DebugSettingActivity
@@ -29,7 +29,7 @@ import com.dorvinia.squeak.usermodule.analytics2.EventTracker
  */
 @SensorsDataAutoTrackAppViewScreenUrl(url = "user/settings")
 @PageTitle(pageType = "homepage", title = "个人主页-设置")
-@d.f.a.a.a.b(path = "/SettingsActivity")
+@com.luojilab.router.facade.annotation.RouteNode(path = "/SettingsActivity")
 class NewSettingActivity : BaseActivity() {
     /**
      * Created lazily on first use; the ViewModel is scoped to this activity, so it survives
@@ -62,7 +62,7 @@ class NewSettingActivity : BaseActivity() {
         findViewById<CustomSettingItemView>(R.id.cl_setting_about_area).apply {
             setOnClickListener {
                 startActivity(Intent(this@NewSettingActivity, AboutUsActivity::class.java))
-                EventTracker.trackClick(
+                EventTracker.trackElement(
                     this@NewSettingActivity.findViewById<CustomSettingItemView>(R.id.cl_setting_about_area),
                     "点击关于吱呀"
                 )
@@ -92,7 +92,7 @@ class NewSettingActivity : BaseActivity() {
                 // "login_out" is posted last, so listeners only see the event once that cleanup is
                 // done.
                 DaoDbHelper.clearData()
-                MediaUploadServiceManager.getLazyInstance().clearTask()
+                MediaUploadServiceManager.instance.clearTask()
                 UserSessionManager.logout(true)
                 ToastUtils.showShortToastRes(this, R.string.settings_logout_success_title)
                 LiveDataBus.get().with("login_out").postValue(true)
@@ -107,12 +107,12 @@ class NewSettingActivity : BaseActivity() {
     private fun clearTotalCache() {
         CommonDialog2.Builder(this).setTitleRes(R.string.user_setting_confirm_clear_cache_tip).setTitleSpaced(true)
             .setStyle2(1).setConfirmButton(getStringResource(R.string.dialog_confirm), Runnable {
-                glideImageCacheManager.clearAllCache()
+                glideImageCacheManager.clearCache()
                 toast(getStringResource(R.string.user_setting_clear_cache_successful))
                 // The label is set to "0KB" straight after clearAllCache() rather than measured
                 // again.
                 findViewById<CustomSettingItemView>(R.id.cl_setting_clear_cache_area).setSettingContent("0KB")
-            }).create().showDialog()
+            }).create().show()
     }
 
     private fun initCache() {
@@ -133,7 +133,7 @@ class NewSettingActivity : BaseActivity() {
                 // initViewModel().
                 showProgressDialog()
                 viewModel.logout()
-            }).setCancelButton(getString(R.string.dialog_loginout_cancel)).create().showDialog()
+            }).setCancelButton(getString(R.string.dialog_loginout_cancel)).create().show()
     }
 
     private fun toAudioSetting() {
