@@ -19,7 +19,6 @@ import com.dorvinia.squeak.common.base.utils.ClipboardHelper
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao
 import com.dorvinia.squeak.common.base.utils.database.db.User
 import com.dorvinia.squeak.common.base.utils.kt.extention.getStringRes
-import com.dorvinia.squeak.common.base.utils.kt.extention.hideKeyboard
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.common.base.utils.kt.extention.toVisibility
 import com.dorvinia.squeak.common.base.view.CustomEditText
