@@ -48,7 +48,7 @@ public class ChooseRegionView extends BaseMvpView implements IChooseRegionCompon
         // Cached areas are drawn before the presenter exists, so the list is not blank while the
         // refresh runs; renderArea must not touch the presenter.
         if (areaList != null && !areaList.isEmpty()) {
-            renderArea(AreaManager.getInstance().getMyArea(), areaList);
+            renderArea(AreaManager.getInstance().getSelectedArea(), areaList);
         }
         presenter = new ChooseRegionPresenter(this);
         presenter.getRegionList();
