@@ -10,7 +10,7 @@ import com.dorvinia.squeak.usermodule.base.models.bean.LikeUser;
 import com.dorvinia.squeak.usermodule.base.network.UserSceneWrapper;
 import com.dorvinia.squeak.usermodule.fans.component.ILikeUsersComponent;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
-import com.dorvinia.zhiya.protocol.ZYPairPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 import io.reactivex.Observer;
@@ -55,7 +55,7 @@ public class LikeUsersPresenter implements ILikeUsersComponent.IPresenter {
                     public void run() throws Exception {
                         isLoading = false;
                     }
-                }).subscribe(new Observer<ZYUserBusinessPtlbuf.ResponseLikeUsers>() {
+                }).map(com.dorvinia.lizhifm.network.rxscene.model.SceneResult::getResp).subscribe(new Observer<ZYUserBusinessPtlbuf.ResponseLikeUsers>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -71,7 +71,7 @@ public class LikeUsersPresenter implements ILikeUsersComponent.IPresenter {
 
             @Override
             public void onError(Throwable throwable) {
-                iView.loadDataFail();
+                iView.requestLikeUsersFailed(freshType);
             }
 
             @Override
@@ -86,15 +86,15 @@ public class LikeUsersPresenter implements ILikeUsersComponent.IPresenter {
         // the pair id from the response.
         ModuleServiceUtil.PairService.scene.sendITLikeScene(userId, 0)
                 .bindFragmentLife(iView, FragmentEvent.DESTROY_VIEW).asObservable()
-                .subscribe(new Observer<ZYPairPtlbuf.ResponseLike>() {
+                .map(com.dorvinia.lizhifm.network.rxscene.model.SceneResult::getResp).subscribe(new Observer<ZYSoundpairBusinessPtlbuf.ResponseLike>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void onNext(ZYPairPtlbuf.ResponseLike o) {
+                    public void onNext(ZYSoundpairBusinessPtlbuf.ResponseLike o) {
                         Ln.d("userID -> %s  isLiked -> %s", userId, o.getIsLiked());
-                        iView.getLovePairID(o.getPairId());
+                        iView.likeSucceed(o.getPairId());
                     }
 
                     @Override

@@ -45,7 +45,7 @@ public class MyFriendPresenter implements IMyFriendComponent.IPresenter {
                     public void run() throws Exception {
                         isLoading = false;
                     }
-                }).subscribe(new Observer<ZYUserBusinessPtlbuf.ResponseMyFriendList>() {
+                }).map(com.dorvinia.lizhifm.network.rxscene.model.SceneResult::getResp).subscribe(new Observer<ZYUserBusinessPtlbuf.ResponseMyFriendList>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -60,7 +60,7 @@ public class MyFriendPresenter implements IMyFriendComponent.IPresenter {
 
             @Override
             public void onError(Throwable throwable) {
-                iView.loadDataFail();
+                iView.requestMyFriendListFailed(freshType);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.dorvinia.squeak.usermodule.fans.views.fragment;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
