@@ -5,7 +5,7 @@ package fm.zhiya.guild.protocol.request
  */
 data class RequestSetGuildMemberGroup(
     val guildId: String? = null,
-    val memberGroupId: String? = null,
+    val memberGroupId: List<String>? = null,
     val addUserIdList: List<String>? = null,
     val removeUserIdList: List<String>? = null
 )

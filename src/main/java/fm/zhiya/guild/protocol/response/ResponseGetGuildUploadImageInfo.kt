@@ -11,5 +11,5 @@ data class ResponseGetGuildUploadImageInfo(
     var channelType: Int = 0,
     var key: String = "",
     var token: String = "",
-    var timeout: Int = 0
+    var timeout: String = ""
 )

@@ -7,6 +7,16 @@ class UploadStateEvent(val uploadStateContent: UploadStateContent) {
         return uploadStateContent.upload
     }
 
+    /**
+     * The upload and its state under the property names the guild view models read.
+     */
+    val uploadEntity: BaseUpload?
+        get() = getUpload()
+
+    @get:JvmName("uploadStateOf")
+    val uploadState: UploadState
+        get() = getUploadState()
+
     fun isSameUpload(upload: BaseUpload?): Boolean {
         // False when either upload is null, so two null uploads never count as the same; otherwise
         // only the uploadId values are compared.

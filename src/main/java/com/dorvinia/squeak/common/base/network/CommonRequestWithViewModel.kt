@@ -16,3 +16,40 @@ fun <T> ViewModel.commonRequestWithViewModel(
     onSuccess: (T) -> Unit = {},
     timeOut: Long = 10000L
 ): Job = commonRequest(viewModelScope, onRequest = request, onError = onError, onSuccess = onSuccess, timeOut = timeOut)
+
+/**
+ * The same, under the names the guild's ChannelViewModel gives them: an error, a timeout or an
+ * empty reply goes to serverErrorFailCb, a reply to successCb.
+ */
+fun <T> ViewModel.commonRequestWithViewModel(
+    reqTask: () -> Deferred<T?>,
+    serverErrorFailCb: () -> Unit,
+    successCb: (T) -> Unit
+): Job = commonRequest(viewModelScope, onRequest = reqTask, onError = serverErrorFailCb, onSuccess = { it?.let(successCb) ?: serverErrorFailCb() })
+
+/**
+ * The same, under the names ChannelManageViewModel gives them (onFail for the error case).
+ */
+fun <T> ViewModel.commonRequestWithViewModel(
+    request: () -> Deferred<T?>,
+    onFail: () -> Unit,
+    onSuccess: (T) -> Unit
+): Job = commonRequest(viewModelScope, onRequest = request, onError = onFail, onSuccess = { it?.let(onSuccess) ?: onFail() })
+
+/**
+ * The same, under the names the voice room's view models give them (error and success).
+ */
+fun <T> ViewModel.commonRequestWithViewModel(
+    request: () -> Deferred<T?>,
+    error: () -> Unit,
+    success: (T) -> Unit
+): Job = commonRequest(viewModelScope, onRequest = request, onError = error, onSuccess = { it?.let(success) ?: error() })
+
+/**
+ * The same, with the reply (a response builder) going to onSuccessWithResponseBuilder.
+ */
+fun <T> ViewModel.commonRequestWithViewModel(
+    request: () -> Deferred<T?>,
+    onSuccessWithResponseBuilder: (T) -> Unit,
+    onError: () -> Unit
+): Job = commonRequest(viewModelScope, onRequest = request, onError = onError, onSuccess = { it?.let(onSuccessWithResponseBuilder) ?: onError() })

@@ -20,6 +20,21 @@ open class BaseViewModel : ViewModel() {
 
     fun loadingLiveData(): MutableLiveData<Boolean> = loading
 
+    /**
+     * The same flag under the names the guild and user pages read it by.
+     */
+    val loadingData: MutableLiveData<Boolean>
+        get() = loading
+
+    val loadingStatus: MutableLiveData<Boolean>
+        get() = loading
+
+    @get:JvmName("loadingStateLiveData")
+    val loadingState: MutableLiveData<Boolean>
+        get() = loading
+
+    fun getLoadingState(): MutableLiveData<Boolean> = loading
+
     init {
         if (needEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

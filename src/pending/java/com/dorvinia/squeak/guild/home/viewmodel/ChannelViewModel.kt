@@ -92,7 +92,7 @@ class ChannelViewModel : BaseViewModel() {
         guildId: String,
         queryMemberInfo: Boolean? = false
     ) {
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseGetGuildBaseInfo>(
             viewModelScope,
             { ZyNetGuildServiceClient().getGuildBaseInfo(RequestGetGuildBaseInfo(guildId, queryMemberInfo), it) },
             {
@@ -190,7 +190,7 @@ class ChannelViewModel : BaseViewModel() {
      */
     fun requestRealNameState() {
         commonRequestWithViewModel(
-            reqTask = { TeenSettingRepository.getTeenSetting() },
+            reqTask = { TeenSettingRepository.requestTeenSetting() },
             serverErrorFailCb = {
                 getRealNameStateLiveData().postValue(-1)
             },

@@ -54,7 +54,7 @@ class GuildCoverViewModel : BaseViewModel() {
                         it.prompt?.also { PromptUtil.getInstance().showLegacyPrompt(it) }
                         // Kept so later upload events can be matched to this request. Any null
                         // credential field throws here, inside the callback.
-                        guildCoverUpload = PhotoUploadHelper.instance.uploadPhoto(it.uploadId!!,
+                        guildCoverUpload = PhotoUploadHelper.uploadPhoto(it.uploadId!!,
                             imagePath,
                             UploadChannelType.fromChannelType(it.channelType!!),
                             it.key!!,

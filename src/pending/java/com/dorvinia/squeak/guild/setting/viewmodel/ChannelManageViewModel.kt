@@ -189,10 +189,10 @@ class ChannelManageViewModel : BaseViewModel() {
      */
     var guildWhiteList: MutableLiveData<Int> = MutableLiveData()
     fun getGuildWhiteList(guildId: String) {
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseGetGuildBaseInfo>(
                 viewModelScope,
                 {
-                    ZyNetGuildServiceClient().getGuildBaseInfo(RequestGetGuildBaseInfo(guildId))
+                    ZyNetGuildServiceClient().getGuildBaseInfo(RequestGetGuildBaseInfo(guildId), it)
                 },
                 { response ->
                     response?.data?.whiteListStatus?.run {
@@ -213,7 +213,7 @@ class ChannelManageViewModel : BaseViewModel() {
     fun requestRealNameState() {
         commonRequestWithViewModel(
                 request = {
-                    ZYPartyBusinessPtlbuf.RequestGetTeenSetting.newBuilder()
+                    com.dorvinia.squeak.guild.util.TeenSettingRepository.requestTeenSetting()
                 },
                 onFail = {
                     realNameStateLiveData.postValue(-1)

@@ -25,7 +25,7 @@ class GuildSettingViewModel : BaseViewModel() {
      * false for any other code or a network failure.
      */
     fun destroyGuild(guildId: String) {
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseDestroyGuild>(
                 viewModelScope,
                 { ZyNetGuildServiceClient().destroyGuild(RequestDestroyGuild(guildId), it) },
                 { requestSuccess ->
@@ -49,7 +49,7 @@ class GuildSettingViewModel : BaseViewModel() {
     }
 
     fun requestGuildSettingInfo(guildId: String?) {
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseGuildSettingInfo>(
                 viewModelScope,
                 { ZyNetGuildServiceClient().getGuildSettingInfo(RequestGuildSettingInfo(guildId ?: ""), it) },
                 { requestSuccess ->
@@ -67,7 +67,7 @@ class GuildSettingViewModel : BaseViewModel() {
     }
 
     fun transferGuild(guildId: String, targetUserId: String) {
-        launchCommonNetWrapper(
+        launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseTransferGuild>(
                 viewModelScope,
                 { ZyNetGuildServiceClient().transferGuild(RequestTransferGuild(guildId, targetUserId), it) },
                 { requestSuccess ->

@@ -156,7 +156,7 @@ class MemberGroupEditViewModel : BaseViewModel() {
     fun getGroupPermission(subjectType: String = "GUILD", subjectId: String, memberGroupId: String) {
         // Returns at once. The request runs in viewModelScope and is cancelled when the ViewModel
         // is cleared.
-        viewModelScope.launchCommonNetWrapper({
+        viewModelScope.launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseGetGroupPermission>({
             ZyNetPermissionServiceClient().getGroupPermission(RequestGetGroupPermission(subjectType, subjectId, memberGroupId), it)
         }, success = {
             it?.data?.prompt?.let { prompt ->
@@ -175,7 +175,7 @@ class MemberGroupEditViewModel : BaseViewModel() {
     fun updateGroupPermission(subjectType: String = "GUILD", subjectId: String, memberGroupId: String, permissionList: List<PermissionObject>) {
         // permissionList is sent as given, so the caller must pass the full intended list for this
         // member group.
-        viewModelScope.launchCommonNetWrapper({
+        viewModelScope.launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseUpdatePermission>({
             ZyNetPermissionServiceClient().updatePermission(RequestUpdatePermission(subjectType, subjectId, memberGroupId, permissionList), it)
         }, success = {
             it?.data?.prompt?.let { prompt ->

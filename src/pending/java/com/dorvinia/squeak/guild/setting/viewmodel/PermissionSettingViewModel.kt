@@ -31,7 +31,7 @@ class PermissionSettingViewModel : BaseViewModel() {
             PermissionLocalInfoHelper.buildLocalInfo(null, config)
         )
         //从服务端拉取权限信息并更新
-        launchCommonNetWrapper(viewModelScope, request = {
+        launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseGetGroupPermission>(viewModelScope, request = {
             ZyNetPermissionServiceClient().getGroupPermission(
                 RequestGetGroupPermission(
                     subjectType ?: "",
@@ -124,7 +124,7 @@ class PermissionSettingViewModel : BaseViewModel() {
                     ?: "", permissionList = list
             )
             // The server's prompt is shown whatever the response code.
-            launchCommonNetWrapper(viewModelScope, request = {
+            launchCommonNetWrapper<fm.zhiya.guild.protocol.response.ResponseUpdatePermission>(viewModelScope, request = {
                 ZyNetPermissionServiceClient().updatePermission(reqInfo, it)
             }, success = { response ->
                 response?.data?.prompt?.let { PromptUtil.getInstance().showLegacyPrompt(it) }
