@@ -74,7 +74,7 @@ class GuildCoverViewModel : BaseViewModel() {
     fun onEventUploadState(event: UploadStateEvent) {
         // Events arrive for every upload in the app; ignore them until this view model has started
         // one.
-        if (event.upload2 == null || guildCoverUpload == null) {
+        if (event.getUpload() == null || guildCoverUpload == null) {
             return
         }
         // Filters out events from other uploads so their results don't refresh this cover.
