@@ -8,6 +8,6 @@ import fm.zhiya.protocol.common.Prompt
  */
 data class ResponseGetGroupPermission(
     var prompt: Prompt? = null,
-    var permissionList: List<PermissionObject>? = null,
+    var permissionList: MutableList<PermissionObject>? = null,
     var enableEdit: Boolean = false
 )

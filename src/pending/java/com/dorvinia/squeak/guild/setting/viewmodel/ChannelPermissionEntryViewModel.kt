@@ -26,7 +26,7 @@ class ChannelPermissionEntryViewModel : BaseViewModel() {
         loadingData.postValue(true)
         ZyNetChannelServiceClient().getChannelAndChannelCategoryListV3(
             RequestGetChannelAndChannelCategoryList(guildId, channelType),
-            object : MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>>() {
+            object : MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>> {
 
                 override fun onSuccess(response: ITResponse<ResponseGetChannelAndChannelCategoryList>?) {
                     // The prompt is shown before the code is checked, so it still appears on
