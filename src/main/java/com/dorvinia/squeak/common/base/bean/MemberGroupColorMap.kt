@@ -46,6 +46,10 @@ object MemberGroupColorMap {
         return "默认"
     }
 
+    @get:JvmName("defaultColorOf")
+    val defaultColor: String
+        get() = getDefaultColor()
+
     /**
      * 获取默认颜色值
      */

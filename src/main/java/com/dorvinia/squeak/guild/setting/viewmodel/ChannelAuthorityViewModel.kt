@@ -181,6 +181,28 @@ class ChannelAuthorityViewModel : BaseViewModel() {
     }
 
     /**
+     * All member groups of the guild, for the member-group filter dialog: posted to
+     * locateMemberGroupList on code 0.
+     */
+    fun fetchMemberGroupList(guildId: String) {
+        ZyNetMemberGroupServiceClient().getMemberGroupList(RequestGetMemberGroupList(guildId),
+          object : MethodCallback<ITResponse<ResponseGetMemberGroupList>> {
+              override fun onSuccess(response: ITResponse<ResponseGetMemberGroupList>?) {
+                  response?.data?.prompt?.let {
+                      PromptUtil.getInstance().showLegacyPrompt(it)
+                  }
+                  if (response != null && response.code == 0) {
+                      locateMemberGroupList.postValue(response.data.memberGroupList ?: listOf())
+                  }
+              }
+
+              override fun onError(e: Exception?) {
+                  Logz.tag(TAG).i(e?.message)
+              }
+          })
+    }
+
+    /**
      * Accepts several group ids in one request, unlike the single-id add call.
      */
     fun removeChannelRelatedGroups(guildId: String, channelId: String, memberGroupIds: ArrayList<String>) {

@@ -38,6 +38,11 @@ open class PolygonButtonShapeTextView @JvmOverloads constructor(
         fillDisableColor(!enable)
     }
 
+    /** The invite button of the guild's invite-friend list: outlined once the friend is invited (true), filled before. */
+    fun setShapeState(done: Boolean) {
+        setStyle(if (done) 1 else 0)
+    }
+
     override fun drawBackground(canvas: Canvas) {
         val w = canvas.width.toFloat()
         val h = canvas.height.toFloat()

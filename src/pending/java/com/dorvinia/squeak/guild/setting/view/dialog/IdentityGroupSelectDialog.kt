@@ -59,7 +59,7 @@ class IdentityGroupSelectDialog : BaseBottomSelectDialog() {
             guildId = getString(guildIdKey, "")
         }
         refreshCheckState()
-        channelAuthorityViewModel.locateMemberGroupList.observe(
+        channelAuthorityViewModel.getLocateMemberGroupList().observe(
             this@IdentityGroupSelectDialog,
             Observer { categories ->
                 categoryList.clear()
