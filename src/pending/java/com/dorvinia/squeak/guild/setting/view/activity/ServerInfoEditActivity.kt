@@ -24,8 +24,8 @@ import com.dorvinia.squeak.common.base.bean.imagepicker.ImagePickerMedia
 import com.dorvinia.squeak.common.base.imagepicker.helper.CommonImagePickerHelper
 import com.dorvinia.squeak.common.base.imagepicker.helper.ImagePreviewHelper
 import com.dorvinia.squeak.common.base.imagepicker.listener.ZYImagePickerSelectListener
-import com.dorvinia.squeak.common.base.utils.kt.extention.getStringById
-import com.dorvinia.squeak.common.base.utils.kt.extention.showTextToast
+import com.dorvinia.squeak.common.base.utils.kt.extention.getString as getStringById
+import com.dorvinia.squeak.common.base.utils.kt.extention.showToast as showTextToast
 import com.dorvinia.squeak.common.base.utils.photo.CropHelper
 import com.dorvinia.squeak.common.base.utils.photo.PhotoHelper
 import com.dorvinia.squeak.common.base.view.GuildLogoImageView
@@ -88,24 +88,24 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViewModel() {
-        editViewModel.getModifyData().observe(this, Observer { wrapper ->
+        editViewModel.modifyData.observe(this, Observer { wrapper ->
             dismissProgressDialog()
             postAndRender(wrapper.modifyType, wrapper.isSuccess)
         })
 
         // Once the cover upload finishes, the new path is stored first, so that postAndRender can
         // show it and post it after the modify call returns.
-        editViewModel.getCoverRefreshLivaData().observe(this, Observer { uploadInfo ->
+        editViewModel.coverRefreshLivaData.observe(this, Observer { uploadInfo ->
             this.serverCover = uploadInfo.uploadPath
             // modify type 2: cover
             editViewModel.requestModifyGuildInfo(
                     GuildIdProvider.getCurrentGuildId(),
                     2,
-                    coverId = uploadInfo.uploadId.takeIf { it != 0L }?.toString()
+                    coverUploadId = uploadInfo.uploadId.takeIf { it != 0L }?.toString()
             )
         })
 
-        editViewModel.getLogoRefreshLivaData().observe(this, Observer { uploadInfo ->
+        editViewModel.logoRefreshLivaData.observe(this, Observer { uploadInfo ->
             this.serverLogo = uploadInfo.uploadPath
             // modify type 1: logo
             editViewModel.requestModifyGuildInfo(
@@ -118,7 +118,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
         // The keys must equal the ones passed to requestUploadPic in onCropResultSuccess. Any
         // other value leaves both upload flags unchanged, but the progress dialog is still
         // dismissed.
-        editViewModel.getUploadFailData().observe(this, Observer {
+        editViewModel.uploadFailData.observe(this, Observer {
             it?.let {
                 when(it) {
                     "GuildEntity_coverPath" -> {
@@ -199,7 +199,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
 
     private fun renderServerLogo(logoPath: String?) {
         findViewById<GuildLogoImageView>(R.id.iv_server_avatar_mini).apply {
-            setGuildLogo(logoPath, serverName ?: "")
+            setLogoInfo(logoPath, serverName ?: "")
         }
     }
 
@@ -245,10 +245,10 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
             isUploadingCover = true
             // The file length is converted to an Int, which stays exact only for files smaller
             // than 2 GiB.
-            editViewModel.requestUploadPic("GuildEntity_coverPath", fileSize = file.length().toInt(), filePath = file.absolutePath)
+            editViewModel.requestUploadPic("GuildEntity_coverPath", size = file.length().toInt(), imagePath = file.absolutePath)
         } else {
             isUploadingLogo = true
-            editViewModel.requestUploadPic("GuildEntity_logoPath", fileSize = file.length().toInt(), filePath = file.absolutePath)
+            editViewModel.requestUploadPic("GuildEntity_logoPath", size = file.length().toInt(), imagePath = file.absolutePath)
         }
     }
 
@@ -367,7 +367,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
                 // When the name is unchanged, the dialog closes and no request is sent.
                 if(serverName != name) {
                     showProgressDialog()
-                    editViewModel.requestModifyGuildInfo(GuildIdProvider.getCurrentGuildId(), 3, guildName = name)
+                    editViewModel.requestModifyGuildInfo(GuildIdProvider.getCurrentGuildId(), 3, name = name)
                     // This field is updated right after the request is sent, not when the reply
                     // arrives. postAndRender restores it on failure.
                     serverName = name
@@ -385,7 +385,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
                 it.dismiss()
                 if(serverIntro != intro) {
                     showProgressDialog()
-                    editViewModel.requestModifyGuildInfo(GuildIdProvider.getCurrentGuildId(), 4, guildIntro = intro)
+                    editViewModel.requestModifyGuildInfo(GuildIdProvider.getCurrentGuildId(), 4, introduction = intro)
                     // This field is set right away, in the same way as serverName above.
                     serverIntro = intro
                 }
@@ -395,7 +395,7 @@ class ServerInfoEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun toPreViewServerCover(it: String, view: View) {
-        ImagePreviewHelper.instance.showPreview(lifecycleScope, it, view)
+        ImagePreviewHelper.showPreview(lifecycleScope, it, view)
     }
 
     private fun fitStatusBar() {

@@ -59,7 +59,7 @@ class WelcomeChannelBlock(private var isShowWelcomeWords: Boolean = false,
             baseActivity.showProgressDialog()
             // Type 5 changes whether default welcome words are shown. The switch is flipped at
             // once, before the server answers.
-            editViewModel.requestModifyGuildInfo(GuildIdProvider.getGuildId(), 5, channelId = channelId, isOpenDefaultWelcome = isShowWelcomeWords)
+            editViewModel.requestModifyGuildInfo(GuildIdProvider.getGuildId(), 5, channelId = channelId, isShowWelcomeWords = isShowWelcomeWords)
         }
     }
 
