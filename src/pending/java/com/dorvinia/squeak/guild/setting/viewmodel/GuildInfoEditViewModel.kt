@@ -36,9 +36,9 @@ class GuildInfoEditViewModel : BaseViewModel() {
     var uploadFailData = MutableLiveData<String>()
     var modifyData = MutableLiveData<GuildModifyRespWrapper>()
 
-    val coverRefreshLivaData: MutableLiveData<PhotoUpload?> = MutableLiveData<PhotoUpload?>()
+    val coverRefreshLivaData: MutableLiveData<PhotoUpload> = MutableLiveData<PhotoUpload>()
 
-    val logoRefreshLivaData: MutableLiveData<PhotoUpload?> = MutableLiveData<PhotoUpload?>()
+    val logoRefreshLivaData: MutableLiveData<PhotoUpload> = MutableLiveData<PhotoUpload>()
 
     /**
      * Only the non-null arguments are meant to be changed. modifyType is not sent and only tags
