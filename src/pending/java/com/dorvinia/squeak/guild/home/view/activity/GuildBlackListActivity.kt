@@ -76,7 +76,7 @@ class GuildBlackListActivity : BaseActivity() {
             it.register(MemberObject::class.java, BlackMemberDelegate(object : BlackMemberDelegate.OnBlackRevokeOnClickListener {
                 override fun onAvatar(userId: String, name: String?) {
                     UserServiceHolder.userModuleServiceKt.showZYUserInfoCardDialog(
-                        this@GuildBlackListActivity, userId.parseUserId(), guildId, source = 99, name = name ?: "")
+                        this@GuildBlackListActivity, userId.parseUserId(), guildId, null, false, false, false, null, 99, name ?: "", null, null, null, null)
                 }
 
                 override fun onRevoke(userId: String) {

@@ -12,7 +12,7 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.squeak.base.base.utils.FastClickUtil
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView
-import com.dorvinia.squeak.common.base.utils.kt.extention.visibleIf
+import com.dorvinia.squeak.common.base.utils.kt.extention.setVisible as visibleIf
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.setting.view.dialog.IdentityGroupSelectDialog
 import kotlinx.android.extensions.LayoutContainer
@@ -42,7 +42,7 @@ class MemberSettingTopSearchBlock(var provider : IProvider, private val mActivit
             // Taps that come within 1000 ms of the previous one on this view are ignored, so the
             // dialog opens only once.
             if (FastClickUtil.checkFastDoubleClick(R.id.layout_filter, 1000)) return@setOnClickListener
-            IdentityGroupSelectDialog.factory.newInstance(lastSelectGroupId, provider.getGuildId()).apply {
+            IdentityGroupSelectDialog.newInstance(lastSelectGroupId, provider.getGuildId()).apply {
                 setOnItemClickListener { _, item ->
                     lastSelectGroupId = item.group.id
                     mActivity.findViewById<TextView>(R.id.tv_filter_group).setText(item.group.name)
