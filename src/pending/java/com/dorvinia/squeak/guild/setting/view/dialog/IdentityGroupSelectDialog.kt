@@ -39,10 +39,6 @@ class IdentityGroupSelectDialog : BaseBottomSelectDialog() {
                 }
     }
 
-    fun setOnItemClickListener(listener: (pos: Int, selectBean: MemberGroupSelectBean) -> Unit) {
-        onItemClick = listener
-    }
-
     private fun refreshCheckState() {
         categoryList.forEach {
             // Re-marks every row so at most one row, the one matching lastSelectCategoryId, is

@@ -50,6 +50,9 @@ fun View.hideView() {
     visibility = View.GONE
 }
 
+/** The same, called with the view as its argument. */
+fun hideView(view: View) = view.hideView()
+
 /**
  * Shows the view, then runs block.
  */
