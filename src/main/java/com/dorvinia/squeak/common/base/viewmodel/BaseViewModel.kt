@@ -29,10 +29,8 @@ open class BaseViewModel : ViewModel() {
     val loadingStatus: MutableLiveData<Boolean>
         get() = loading
 
-    @get:JvmName("loadingStateLiveData")
-    val loadingState: MutableLiveData<Boolean>
-        get() = loading
-
+    // Under a JVM name of its own: ChatMemberViewModel keeps a loadingState of its own.
+    @JvmName("loadingStateOf")
     fun getLoadingState(): MutableLiveData<Boolean> = loading
 
     init {
