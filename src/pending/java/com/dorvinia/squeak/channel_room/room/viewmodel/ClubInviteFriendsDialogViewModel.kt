@@ -52,7 +52,7 @@ class ClubInviteFriendsDialogViewModel : BaseViewModel() {
                 val responseMyFriendList =
                     ZYUserBusinessPtlbuf.ResponseMyFriendList.newBuilder()
                 PBCoTask(requestMyFriendList, responseMyFriendList).also {
-                    it.op = 21267
+                    it.setOP(21267)
                     it.lazySetParam { request ->
                         request.head = RequestHeaderFactory.buildHead()
                         request.relationType = 1
