@@ -20,6 +20,19 @@ open class BaseViewModel : ViewModel() {
 
     fun loadingLiveData(): MutableLiveData<Boolean> = loading
 
+    /**
+     * The same flag under the names the guild and user pages read it by.
+     */
+    val loadingData: MutableLiveData<Boolean>
+        get() = loading
+
+    val loadingStatus: MutableLiveData<Boolean>
+        get() = loading
+
+    // Under a JVM name of its own: ChatMemberViewModel keeps a loadingState of its own.
+    @JvmName("loadingStateOf")
+    fun getLoadingState(): MutableLiveData<Boolean> = loading
+
     init {
         if (needEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
