@@ -19,7 +19,7 @@ class GuildMemberInfo : ValueHolder<Map<String, Any>>() {
         }
     }
 
-    fun getGuildId(): String? {
+    val guildId: String? get() {
         // A non-String stored under this key makes the cast throw ClassCastException.
         return value[GUILD_ID_KEY] as String?
     }
@@ -33,7 +33,7 @@ class GuildMemberInfo : ValueHolder<Map<String, Any>>() {
         return this
     }
 
-    fun getGuildNickname(): String? {
+    val guildNickname: String? get() {
         return value[GUILD_NICKNAME_KEY] as String?
     }
 
@@ -42,7 +42,7 @@ class GuildMemberInfo : ValueHolder<Map<String, Any>>() {
         return this
     }
 
-    fun getNickname(): String? {
+    val nickname: String? get() {
         return value[NICKNAME_KEY] as String?
     }
 
@@ -51,7 +51,7 @@ class GuildMemberInfo : ValueHolder<Map<String, Any>>() {
         return this
     }
 
-    fun getAvatar(): String? {
+    val avatar: String? get() {
         return value[AVATAR_KEY] as String?
     }
 
@@ -59,4 +59,7 @@ class GuildMemberInfo : ValueHolder<Map<String, Any>>() {
         (value as HashMap<String, Any?>)[AVATAR_KEY] = s
         return this
     }
+
+    /** The changed keys and their values, as the event's value map holds them. */
+    val changes: Map<String, Any>? get() = value
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.common.base.bean.SimpleLayoutWrapper
-import com.dorvinia.squeak.common.base.utils.glide.ImageLoadOptions
+import com.dorvinia.squeak.common.base.utils.glide.GlideOptions as ImageLoadOptions
 import com.dorvinia.squeak.common.base.utils.kt.extention.gone
 import com.dorvinia.squeak.common.base.utils.kt.extention.onClick
 import com.dorvinia.squeak.common.base.utils.kt.extention.visible

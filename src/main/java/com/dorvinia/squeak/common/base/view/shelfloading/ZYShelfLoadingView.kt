@@ -69,6 +69,10 @@ class ZYShelfLoadingView @JvmOverloads constructor(
 
     fun finishLoading() = hideLoading()
 
+    fun hide() = hideLoading()
+
+    fun stopAnimation() = stopLoading()
+
     fun dismissLoading() = hideLoading()
 
     fun hideLoadingView() = hideLoading()

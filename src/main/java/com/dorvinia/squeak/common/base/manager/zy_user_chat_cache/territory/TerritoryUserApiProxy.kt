@@ -12,6 +12,9 @@ import com.dorvinia.squeak.common.base.manager.zy_user_chat_cache.territory.regi
  * one cache and one view model registry.
  */
 object TerritoryUserApiProxy : IZYTerritoryUserApi {
+    /** The one instance, for callers that reach it as .instance. */
+    val instance: TerritoryUserApiProxy get() = this
+
 
     /**
      * Created once with the object; registrations and cached entries live for the whole process

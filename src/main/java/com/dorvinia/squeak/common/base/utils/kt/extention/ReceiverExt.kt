@@ -50,10 +50,22 @@ fun View.hideView() {
     visibility = View.GONE
 }
 
+fun View.dismissView() {
+    visibility = View.GONE
+}
+
 /**
  * Shows the view, then runs block.
  */
 fun View.showWithCallback(block: () -> Unit) {
+    visibility = View.VISIBLE
+    block()
+}
+
+/**
+ * Shows the view, then runs block.
+ */
+fun View.showViewThen(block: () -> Unit) {
     visibility = View.VISIBLE
     block()
 }

@@ -7,6 +7,9 @@ import com.dorvinia.squeak.message.chat.helper.chatroom_enter_task.event.Chatroo
  * still in progress.
  */
 object EnterTaskEventChecker {
+    /** The one instance, for callers that reach it as .instance. */
+    val instance: EnterTaskEventChecker get() = this
+
     fun isTerminalEvent(e: ChatroomEnterTaskEvent): Boolean {
         return e == ChatroomEnterTaskEvent.ChatroomEnterCancelEvent ||
                 e == ChatroomEnterTaskEvent.ChatroomEnterSuccessEvent ||
