@@ -17,7 +17,7 @@ object ConversationManager {
         cursor: Long = 0,
         limit: Int = 0,
         type: IM5ConversationType? = null,
-        observer: IMHandleObserver<MutableList<IConversation>>
+        observer: IMHandleObserver<List<IConversation>?>
     ) {
         IM5Client.getInstance().getConversationList(cursor, limit, type, observer)
     }

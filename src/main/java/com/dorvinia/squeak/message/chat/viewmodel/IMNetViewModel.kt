@@ -41,6 +41,10 @@ class IMNetViewModel : BaseViewModel() {
     /** The parse results of message links. */
     val innerLinkLiveData = MutableLiveData<ResponseBatchParseSpecialUrl?>()
 
+    private val innerLinkManager = InnerLinkManager()
+
+    fun getInnerLinkManager(): InnerLinkManager? = innerLinkManager
+
     private val unreadCount = MutableLiveData<Int>()
     private val enterFlag = MutableLiveData<Boolean>()
     private val enterFail = MutableLiveData<String>()

@@ -38,7 +38,7 @@ object GuildMemberCacheHelper {
             when (changeType) {
                 "AVATAR" -> {
                     // 更新头像
-                    memberObject.portraitUrl = event.avatar
+                    memberObject.portraitUrl = event.avatar ?: ""
                 }
                 "NICKNAME" -> {
                     // 没有群昵称的时候更新通用昵称

@@ -32,7 +32,7 @@ class TextChannelViewModel : BaseViewModel() {
 
     fun getAtList(searchText: String, guildId: String, channelId: String) {
         ZyNetTextChannelServiceClient().getChannelAvailableForMentionListV2(RequestGetChannelAvailableForMentionListV2(guildId, channelId, null, searchText),
-                object : MethodCallback<ITResponse<ResponseGetChannelAvailableForMentionListV2>>() {
+                object : MethodCallback<ITResponse<ResponseGetChannelAvailableForMentionListV2>> {
                     override fun onSuccess(response: ITResponse<ResponseGetChannelAvailableForMentionListV2>?) {
                         // Any prompt is shown whatever the response code, before success is
                         // checked.
@@ -76,7 +76,7 @@ class TextChannelViewModel : BaseViewModel() {
 
         // performanceId from the last page is the paging cursor; getAtList sends null to start
         // from the top.
-        ZyNetTextChannelServiceClient().getChannelAvailableForMentionListV2(RequestGetChannelAvailableForMentionListV2(guildId, channelId, lastMentionListResponse?.performanceId, searchText), object : MethodCallback<ITResponse<ResponseGetChannelAvailableForMentionListV2>>() {
+        ZyNetTextChannelServiceClient().getChannelAvailableForMentionListV2(RequestGetChannelAvailableForMentionListV2(guildId, channelId, lastMentionListResponse?.performanceId, searchText), object : MethodCallback<ITResponse<ResponseGetChannelAvailableForMentionListV2>> {
             override fun onSuccess(response: ITResponse<ResponseGetChannelAvailableForMentionListV2>?) {
                 // Cleared before the code check so a failed page does not block later load-more
                 // calls.
@@ -111,7 +111,7 @@ class TextChannelViewModel : BaseViewModel() {
         // The 0 is passed as sent; the response is filtered locally by searchText instead of on
         // the server.
         val requestGetChannelAndChannelCategoryListV2 = RequestGetChannelAndChannelCategoryList(guildId,0)
-        ZyNetChannelServiceClient().getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV2, object : MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>>() {
+        ZyNetChannelServiceClient().getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV2, object : MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>> {
             override fun onSuccess(response: ITResponse<ResponseGetChannelAndChannelCategoryList>?) {
                 response?.data?.prompt?.let { prompt ->
                     PromptUtil.getInstance().showLegacyPrompt(prompt)
