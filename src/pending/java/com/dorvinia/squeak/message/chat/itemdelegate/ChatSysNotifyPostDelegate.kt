@@ -7,7 +7,7 @@ import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.route.PageRouter
 import com.dorvinia.squeak.common.base.utils.TimeUtils
-import com.dorvinia.squeak.common.base.utils.glide.ImageLoaderOptions
+import com.dorvinia.squeak.common.base.utils.glide.GlideOptions as ImageLoaderOptions
 import com.dorvinia.squeak.common.base.utils.kt.extention.openAction
 import com.dorvinia.squeak.common.base.utils.kt.extention.setOnClickAction
 import com.dorvinia.squeak.common.base.views.SimpleItemDelegate
@@ -17,7 +17,7 @@ import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.bean.ChatSysNotifyMessage
 import kotlinx.android.synthetic.main.message_msg_post_notify_item.view.*
 
-class ChatSysNotifyPostDelegate : ChatSysNotifyBaseDelegate() {
+class ChatSysNotifyPostDelegate : ChatSysNotifyBaseDelegate<ChatSysNotifyMessage>() {
 
     override fun getChatItemBodyLayoutRes(): Int {
         return R.layout.message_msg_post_notify_item

@@ -32,3 +32,6 @@ fun executeAction(action: String?, context: Context?) {
         ActionRouter.getInstance().action(parsed, ctx, "")
     }
 }
+
+/** The receiver form of executeAction: runs this JSON action string from the given context. */
+fun String.openAction(context: Context?) = executeAction(this, context)

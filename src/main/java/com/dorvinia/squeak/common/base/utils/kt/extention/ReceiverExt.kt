@@ -74,6 +74,10 @@ fun View.onClick(block: (View) -> Unit) {
     setOnClickListener { block(it) }
 }
 
+fun View.setOnClickAction(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
+}
+
 /**
  * A click listener that drops the clicks that follow a handled one within a second (taps that a
  * shaking hand repeats).
