@@ -68,9 +68,9 @@ public class RoomNotificationService extends Service {
         BlockTracer2.enter(34383);
         // Below API 26 nothing is posted and startForeground is never called.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            Notification notification = NotificationFactory.createBuilder(ApplicationContext.getContext(), ResUtil.getString(R.string.app_name),
+            Notification notification = NotificationFactory.createOngoingBuilder(ApplicationContext.getContext(), ResUtil.getString(R.string.app_name),
                     ResUtil.getString(R.string.点击返回Tiya), createClickPendingIntent()).build();
-            new NotificationSender(ApplicationContext.getContext()).show(NOTIFICATION_ID, notification);
+            new NotificationSender(ApplicationContext.getContext()).showNotification(NOTIFICATION_ID, notification);
             startForeground(NOTIFICATION_ID, notification);
             // Reached only after startForeground returned without throwing.
             RoomNotificationManager.INSTANCE.onStartForeground();
