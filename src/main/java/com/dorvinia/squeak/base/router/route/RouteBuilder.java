@@ -108,6 +108,14 @@ public abstract class RouteBuilder {
      * The base version reads nothing and returns this; subclasses may fill params from the JSON.
      */
     public RouteBuilder fromJson(JSONObject jsonObject) throws JSONException {
+        return putJsonExtra(jsonObject);
+    }
+
+    /**
+     * The form of fromJson that some routes override (ClubHomeRoute, ClubRoomRoute): reads nothing
+     * here and returns this.
+     */
+    public RouteBuilder putJsonExtra(JSONObject jsonObject) {
         return this;
     }
 

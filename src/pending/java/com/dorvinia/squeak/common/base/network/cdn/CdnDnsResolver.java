@@ -345,7 +345,7 @@ public class CdnDnsResolver {
 
     public static void sendProtoRequest(final DnsParseResult stat, ByteString result, ResultParseListener listener) {
         //进行protobuf的解析
-        NetworkScenes.getInstance().requestResultParse(stat, result, listener).asObservable().z5();
+        NetworkScenes.getInstance().requestResultParse(stat, result, listener).asObservable().subscribe();
     }
 
     public void clearListener() {

@@ -26,6 +26,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 
 object UploadServiceFlowCreator {
+    /** The one instance, for callers that reach it as .instance. */
+    val instance: UploadServiceFlowCreator get() = this
+
 
     /**
      * 读取上传缓存列表并开启上传任务
