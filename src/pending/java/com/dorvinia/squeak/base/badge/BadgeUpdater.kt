@@ -96,7 +96,7 @@ object BadgeUpdater {
         try {
             // The count, keepOpen and replace arguments are not passed on; this path only installs
             // a shortcut to the given activity.
-            ShortcutHelper.installShortcut(context, className.name)
+            ShortcutHelper.createShortcut(context, className.name)
         } catch (e: Exception) {
             e.printStackTrace()
         }

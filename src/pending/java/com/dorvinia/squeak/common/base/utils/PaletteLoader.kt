@@ -9,6 +9,11 @@ import com.bumptech.glide.request.transition.Transition
 
 class PaletteLoader {
 
+  /** Gets the vibrant colour of a loaded image (0: none). */
+  interface Callback {
+    fun onPaletteRGBCallback(rgb: Int)
+  }
+
   companion object {
 
     /**

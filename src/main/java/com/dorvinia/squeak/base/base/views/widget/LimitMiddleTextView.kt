@@ -28,4 +28,7 @@ class LimitMiddleTextView @JvmOverloads constructor(
         }
         text = if (subtitle.contains("%s")) subtitle.replace("%s", shown.toString()) else "$shown$subtitle"
     }
+
+    /** The same, with the title given first (CommonDialog2's middle title and subtitle). */
+    fun setLimitText(title: String, subtitle: String) = setSubtitleAndTitle(subtitle, title)
 }

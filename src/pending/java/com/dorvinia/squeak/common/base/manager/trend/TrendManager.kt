@@ -11,6 +11,9 @@ object TrendManager {
 
     fun isSendTrend() = isSendTrend
 
+    /** Whether the user has sent a trend, as the audio guide handlers read it. */
+    val sendTrend: Boolean get() = isSendTrend
+
     /**
      * Posts an EnabledEvent on every call, even when the value is unchanged.
      */

@@ -35,3 +35,6 @@ fun executeAction(action: String?, context: Context?) {
 
 /** The receiver form of executeAction: runs this JSON action string from the given context. */
 fun String.openAction(context: Context?) = executeAction(this, context)
+
+/** The name some callers give executeAction (ActionSpan). */
+fun handleAction(action: String?, context: Context?) = executeAction(action, context)
