@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.manager
 
 import com.dorvinia.lizhifm.sdk.platformtools.Ln
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
-import com.dorvinia.squeak.base.base.utils.ToastUtils
+import com.dorvinia.squeak.base.base.utils.ToastUtils2 as ToastUtils
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 import com.dorvinia.squeak.common.R
