@@ -19,8 +19,9 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
 
+    /** The corners to round; GradientDrawableUtils uses them all, this transformation ALL and TOP (any other: ALL). */
     public enum CornerType {
-        ALL, TOP
+        ALL, TOP, LEFT, RIGHT, BOTTOM, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT
     }
 
     private static final String ID = "com.dorvinia.lizhifm.library.glide.transformation.RoundedCornersTransformation";
