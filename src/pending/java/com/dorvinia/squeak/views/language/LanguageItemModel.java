@@ -9,7 +9,7 @@ import com.dorvinia.lizhifm.ui.recyclerview.adapter.model.BaseItemModel;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 
-public class LanguageItemModel extends BaseItemModel<String> {
+public class LanguageItemModel extends BaseItemModel<Object> {
     private String language;
     public LanguageItemModel(ViewGroup parent, int layoutRes) {
         super(parent, layoutRes);
