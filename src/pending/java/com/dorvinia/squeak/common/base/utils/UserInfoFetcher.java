@@ -169,7 +169,7 @@ public class UserInfoFetcher {
                                     }
                                 }
                                 for(long id:failedIds){
-                                    EventBus.getDefault().post(new UserIdPreference().setUserId(id));
+                                    EventBus.getDefault().post(new UserIdPreference().setValue(id));
                                     Logz.w("用户查询-没有被查询到的用户id = %s", id);
                                 }
 

@@ -37,7 +37,7 @@ public class MyCoinsModel implements IMyCoinsComponent.IModel, OnMoneyPayListene
         mCallback = callback;
         // Reports the cached balance and user right away in the constructor, so the callback must
         // not be null and must be ready to render before the network reply.
-        int myWallet = MyWalletDao.getInstance().getMyWallet();
+        int myWallet = MyWalletDao.getInstance().getMyCoin();
         mCallback.onGetMyCoin(false, myWallet);
 
         User user = UserDao.getInstance().getUserByUid(ZySessionDbHelper.getSession().getSessionUid());

@@ -144,7 +144,7 @@ public class TutorialRecordView extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // Only a release inside the button closes the overlay and clears the preference flag.
         if(event.getAction() == MotionEvent.ACTION_UP && isInsideButton(event.getX(), event.getY())){
-            AppPreferences.setNeedShowRecordTutorial(false);
+            AppPreferences.setShowRecordTutorial(false);
             setVisibility(GONE);
             if(closeListener != null){
                 closeListener.close();
