@@ -60,6 +60,11 @@ public class InAddress implements Serializable, Comparable<InAddress> {
         this(host, port, type, null, 4);
     }
 
+    /** An already resolved address (the player's network context): its host is the address's ip. */
+    public InAddress(InetAddress addr, int port, int type) {
+        this(addr.getHostAddress(), port, type, addr, addr instanceof java.net.Inet6Address ? 6 : 4);
+    }
+
     /**
      * Resolves the host (the system resolver; with tryHttpDns the result counts as an HTTP DNS
      * one) and gives one address per ip and port, each also told to the context if there is one.
