@@ -85,7 +85,7 @@ public class PhotoViewDialog extends Dialog {
     // displayed.
     super.show();
     if (photoView != null) {
-      photoView.showPhoto(title);
+      photoView.showPhotoWithAnimation(title);
     }
     BlockTracer2.exit(71812);
   }
