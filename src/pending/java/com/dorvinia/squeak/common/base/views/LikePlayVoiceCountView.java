@@ -10,6 +10,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView;
 import com.dorvinia.squeak.common.R;
+import com.dorvinia.squeak.common.base.views.widgets.CountDownView;
 
 /**
  * Play icon with a countdown that is shown only while a nonzero count is running.
