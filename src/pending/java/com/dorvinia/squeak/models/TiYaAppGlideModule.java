@@ -55,10 +55,10 @@ public class TiYaAppGlideModule extends AppGlideModule {
         }
         // Every branch assigns diskCachePath, so the factory always receives a concrete path with
         // the default cache size.
-        builder.i(new CustomDiskLruCacheFactory(diskCachePath, GlideImageLoaderStrategy.DEFAULT_DISK_CACHE_SIZE));
+        builder.setDiskCache(new CustomDiskLruCacheFactory(diskCachePath, GlideImageLoaderStrategy.DEFAULT_DISK_CACHE_SIZE));
         XLog.d("glide ---> CustomImageSizeGlideModule  applyOptions , diskCachePath is %s %s", GlideImageLoaderStrategy.getDiskCacheDir(),diskCachePath);
         ///自定义线程池，根据硬件配置设置线程池的拥有的核心数
-        builder.t(GlideExecutor.h(SpeedUtil.getInstance().getCores(), "Glide-Source", throwable -> Logz.i("exception " + throwable)));
+        builder.setSourceExecutor(GlideExecutor.newSourceExecutor(SpeedUtil.getInstance().getCores(), "Glide-Source", throwable -> Logz.i("exception " + throwable)));
     }
 
     @Override

@@ -27,13 +27,13 @@ class ZhiYaAppGlideModule : AppGlideModule() {
             }
             GlideImageLoaderStrategy.getDiskCacheDir().absolutePath
         }
-        builder.a(RdsResourceListener())
+        builder.addGlobalRequestListener(RdsResourceListener())
         // The size is in bytes: 400 * 1024 * 1024 = 419,430,400.
         builder.setDiskCache(CustomDiskLruCacheFactory(diskCachePath, 400 * 1024 * 1024))//第一个参数 为缓存地址  第二个为缓存大小  这里默认设置为400m
         // Logs both the configured directory and the path actually used, which differ when the
         // fallback path was taken.
         Logz.tag("ZhiYaAppGlideModule").i("glide ---> 自定义GlideModule  applyOptions , diskCachePath is %s %s", GlideImageLoaderStrategy.getDiskCacheDir(), diskCachePath)
-        builder.t(GlideExecutor.h(SpeedUtil.getInstance().getCores(), "Glide-Source", ExceptionLogger))
+        builder.setSourceExecutor(GlideExecutor.newSourceExecutor(SpeedUtil.getInstance().getCores(), "Glide-Source", ExceptionLogger))
 
     }
 
