@@ -27,7 +27,7 @@ internal object OaidCallback : Consumer<OaidInfo> {
             val model = Util.getModel()
             val mac = Util.getMac(ApplicationContext.getContext())
             val serial = Util.getSerial()
-            val userAgent = SystemUtils.getUa(ApplicationContext.getContext())
+            val userAgent = SystemUtils.getUserAgent(ApplicationContext.getContext())
             EventReporter.reportOaidResult(
                 oaid = oaid,
                 vaid = vaid,

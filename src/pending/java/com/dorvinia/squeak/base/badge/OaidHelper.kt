@@ -48,7 +48,7 @@ object OaidHelper {
             val model = Util.getModel()
             val mac = Util.getMac(ApplicationContext.getContext())
             val serial = Util.getSerial()
-            val userAgent = SystemUtils.getUa(ApplicationContext.getContext())
+            val userAgent = SystemUtils.getUserAgent(ApplicationContext.getContext())
             EventReporter.reportOaidResult(
                 isSupport = false,
                 androidId = androidId,

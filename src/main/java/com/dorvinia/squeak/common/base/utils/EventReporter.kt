@@ -11,6 +11,24 @@ import org.json.JSONObject
 
 object EventReporter {
     /**
+     * The form the oaid callers use (OaidCallback, OaidHelper): their argument names, passed on
+     * to the report below.
+     */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun reportOaidResult(
+        oaid: String? = "",
+        vaid: String? = "",
+        aaid: String? = "",
+        isSupport: Boolean,
+        androidId: String,
+        model: String,
+        mac: String,
+        serial: String,
+        UA: String
+    ) = reportOaidResult(oaid, vaid, aaid, isSupport, androidId, model, mac, serial, UA, true)
+
+    /**
      * 获取oaid结果埋点
      */
     @JvmStatic
