@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvinia.lizhifm.library.LZImageLoader
 import com.dorvinia.squeak.common.R
 import com.dorvinia.squeak.common.base.utils.TextLimiter
-import com.dorvinia.squeak.common.base.utils.glide.ImageOptions
+import com.dorvinia.squeak.common.base.utils.glide.GlideOptions as ImageOptions
 import com.dorvinia.squeak.common.base.utils.kt.extention.colorRes
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
 import com.dorvinia.squeak.common.base.views.ShapeIconFontTextView

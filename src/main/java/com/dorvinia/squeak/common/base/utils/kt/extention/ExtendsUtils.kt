@@ -45,6 +45,8 @@ fun getColor(@ColorRes id: Int): Int = getResColor(id)
 
 fun colorOf(@ColorRes id: Int): Int = getResColor(id)
 
+fun colorRes(@ColorRes id: Int): Int = getResColor(id)
+
 fun getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(ApplicationContext.getContext(), id)
 
 fun color(@ColorRes id: Int): Int = getResColor(id)
