@@ -226,7 +226,7 @@ public class MyCoinsActivity extends BaseActivity implements IMyCoinsComponent.I
         // The dialog is created once and reused. Its web content is released in onDestroy.
         if (webViewDialog == null) {
             webViewDialog = new WebViewDialog(this, getString(R.string.recharge_auth_protocol_title));
-            webViewDialog.setUrl(AUTH_URL);
+            webViewDialog.loadUrl(AUTH_URL);
         }
         webViewDialog.show();
     }
@@ -258,7 +258,7 @@ public class MyCoinsActivity extends BaseActivity implements IMyCoinsComponent.I
         }
         if (webViewDialog != null) {
             // Releases the WebView only if the protocol dialog was ever opened.
-            webViewDialog.releaseWeb();
+            webViewDialog.releaseWebView();
         }
     }
 
