@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.StringRes;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.dorvinia.squeak.base.widget.toast.CustomToast;
+import com.dorvinia.squeak.base.common.toast.ToastFactory;
 
 import java.util.HashSet;
 
@@ -42,7 +42,7 @@ public class ToastUtils {
      */
     public static void showToastRes(Context context, @StringRes int res) {
         BlockTracer2.enter(2687);
-        CustomToast.makeText(context, context.getString(res), Toast.LENGTH_LONG).show();
+        ToastFactory.makeText(context, context.getString(res), Toast.LENGTH_LONG).show();
         BlockTracer2.exit(2687);
     }
 
@@ -50,7 +50,7 @@ public class ToastUtils {
         BlockTracer2.enter(2690);
         // Null or empty messages are skipped silently.
         if (message != null && message.length() > 0)
-            CustomToast.makeText(context, message, Toast.LENGTH_LONG).show();
+            ToastFactory.makeText(context, message, Toast.LENGTH_LONG).show();
         BlockTracer2.exit(2690);
     }
 
