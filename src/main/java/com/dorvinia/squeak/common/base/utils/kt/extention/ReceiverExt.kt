@@ -53,6 +53,10 @@ fun View.hideView() {
 /** The same, called with the view as its argument. */
 fun hideView(view: View) = view.hideView()
 
+fun View.dismissView() {
+    visibility = View.GONE
+}
+
 /**
  * Shows the view, then runs block.
  */
@@ -61,7 +65,19 @@ fun View.showWithCallback(block: () -> Unit) {
     block()
 }
 
+/**
+ * Shows the view, then runs block.
+ */
+fun View.showViewThen(block: () -> Unit) {
+    visibility = View.VISIBLE
+    block()
+}
+
 fun View.onClick(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
+}
+
+fun View.setOnClickAction(block: (View) -> Unit) {
     setOnClickListener { block(it) }
 }
 
