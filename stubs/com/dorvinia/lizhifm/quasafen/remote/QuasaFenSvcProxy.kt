@@ -2,6 +2,9 @@ package com.dorvinia.lizhifm.quasafen.remote
 
 import android.content.Context
 import com.dorvinia.lizhifm.quasafen.conf.QuasaFenConfBuilder
+import com.dorvinia.lizhifm.quasafen.proxycheck.ProxyConnectKey
+import com.dorvinia.lizhifm.quasafen.proxycheck.ProxyConnectResult
+import java.net.InetAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -151,4 +154,35 @@ object QuasaFenSvcProxy {
     fun setAuthStatus(status: Int) {
         authStatus = status
     }
+
+    @Volatile
+    private var proxyConnectFinish: IProxyConnectFinish? = null
+
+    /** The app proxies the engine would check; the stand-in knows none. */
+    @JvmStatic
+    fun getProxyListSize(): Int = 0
+
+    @JvmStatic
+    fun setProxyConnectFinish(finish: IProxyConnectFinish?) {
+        proxyConnectFinish = finish
+    }
+
+    /** The proxy check (network diagnosis): with no proxies to try it is finished at once. */
+    @JvmStatic
+    fun startProxyConnect() {
+        proxyConnectFinish?.proxyConnectFinish()
+    }
+
+    @JvmStatic
+    fun cancleProxyCheck() {
+        proxyConnectFinish = null
+    }
+
+    /** The proxy check's results by proxy; none here. */
+    @JvmStatic
+    fun getHCAddressList(): MutableMap<ProxyConnectKey, ProxyConnectResult> = HashMap()
+
+    /** The engine's http-dns answers ("url/path" to addresses); none here. */
+    @JvmStatic
+    fun getDNSResolveMap(): MutableMap<String, Array<InetAddress>> = HashMap()
 }

@@ -772,7 +772,9 @@ object RDStatUtils {
         RDSAgent.setUserId(userId)
     }
 
-    fun setMyip(myIp: String?) {
+    var myip: String? = null
+        set(myIp) {
+        field = myIp
         // A null ip is ignored, so any value set earlier stays in place.
         if (myIp != null) {
             RDSAgent.setMyip(myIp)

@@ -114,7 +114,7 @@ class PromptDiagnosisPresenter {
                     //反馈成功
                     ITRDStatUtils.postEventNetCheckReport(
                             mContext,
-                            lastType.get(),
+                            lastType.get().toLong(),
                             0,
                             ""
                     )
@@ -124,7 +124,7 @@ class PromptDiagnosisPresenter {
                             mCallback?.onReportError()
                             ITRDStatUtils.postEventNetCheckReport(
                                     mContext,
-                                    lastType.get(),
+                                    lastType.get().toLong(),
                                     -1,
                                     t.toString()
                             )

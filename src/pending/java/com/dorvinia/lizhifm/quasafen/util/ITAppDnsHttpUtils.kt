@@ -43,7 +43,7 @@ object ITAppDnsHttpUtils {
     val httpAppDnsHostFromAppConfig: Array<String>?
         get() {
             BlockTracer2.k(41514)
-            val result = NetSource.getHttpRouter()
+            val result = NetSource.httpRouter
             BlockTracer2.n(41514)
             return result
         }

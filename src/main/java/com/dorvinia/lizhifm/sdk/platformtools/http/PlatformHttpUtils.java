@@ -91,6 +91,26 @@ public class PlatformHttpUtils {
         }
     }
 
+    /** Posts the body as it is (the headers name its content type). */
+    public static void openUrlConnByPostMethod(String url, String userAgent, Map<String, String> headers,
+                                               byte[] body,
+                                               OnUrlConnectionOpenListener listener) throws Exception {
+        HttpURLConnection conn = open(url, "POST", userAgent, headers, DEFAULT_CONNECT_TIMEOUT, DEFAULT_READ_TIMEOUT);
+        try {
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            if (body != null) {
+                out.write(body);
+            }
+            out.close();
+            if (listener != null) {
+                listener.onUrlConnnectionOpen(conn);
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
     private static HttpURLConnection open(String url, String method, String userAgent, Map<String, String> headers,
                                           int connectTimeout, int readTimeout) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -8,7 +8,7 @@ import com.dorvinia.lizhifm.netcheck.checker.callback.NetCheckerProgressListener
  * rather than handled on the calling thread.
  */
 internal class NetCheckTaskProgressListener(
-    private val task: NetCheckTask
+    val task: NetCheckTask
 ) : NetCheckerProgressListener<Any> {
 
     override fun progress(
