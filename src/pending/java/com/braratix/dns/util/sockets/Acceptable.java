@@ -1,6 +1,7 @@
 package com.braratix.dns.util.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.ASocket;
 
 import kotlin.Metadata;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,10 @@
 package com.braratix.dns.util.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.ABoundSocket;
+import io.ktor.network.sockets.AReadable;
+import io.ktor.network.sockets.ASocket;
+import io.ktor.network.sockets.Datagram;
 
 import kotlin.Metadata;
 import kotlin.Unit;

@@ -1,6 +1,9 @@
 package com.braratix.dns.util.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.Datagram;
+import io.ktor.network.sockets.DatagramReadChannel;
+import io.ktor.network.sockets.DatagramWriteChannel;
 
 import kotlin.Metadata;
 import kotlin.Unit;

@@ -1,6 +1,7 @@
 package com.dorvinia.socket.network.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.ASocket;
 
 import kotlin.coroutines.Continuation;
 

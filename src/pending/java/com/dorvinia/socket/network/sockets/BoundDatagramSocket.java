@@ -1,6 +1,10 @@
 package com.dorvinia.socket.network.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.ABoundSocket;
+import io.ktor.network.sockets.AReadable;
+import io.ktor.network.sockets.ASocket;
+import io.ktor.network.sockets.Datagram;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

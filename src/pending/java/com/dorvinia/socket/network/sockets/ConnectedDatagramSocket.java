@@ -1,6 +1,11 @@
 package com.dorvinia.socket.network.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.ABoundSocket;
+import io.ktor.network.sockets.AConnectedSocket;
+import io.ktor.network.sockets.ASocket;
+import io.ktor.network.sockets.Datagram;
+import io.ktor.network.sockets.ReadWriteSocket;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,9 @@
 package com.dorvinia.socket.network.sockets;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import io.ktor.network.sockets.Datagram;
+import io.ktor.network.sockets.DatagramReadChannel;
+import io.ktor.network.sockets.DatagramWriteChannel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
