@@ -1,5 +1,8 @@
 package com.braratix.dns.util.http
 
+import com.dorvinia.socket.network.http.OkHttpManager
+import com.dorvinia.socket.network.http.ShortLinkBaseException
+import com.dorvinia.socket.network.http.ShortLinkTimeoutException
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.dorvinia.socket.network.util.NetUtil
 import java.io.IOException
@@ -41,7 +44,7 @@ class HttpsCancelableUtils {
                         request = request.newBuilder().url(tmp).build()
                     }
 
-                    val call: Call = OkHttpManager.getOkHttpClient().newCall(request)
+                    val call: Call = OkHttpManager.okHttpClient.newCall(request)
                     // Registered before execute so a cancelled coroutine cancels the in-flight
                     // call.
                     cont.invokeOnCancellation {

@@ -1,5 +1,9 @@
 package com.braratix.dns.util.http
 
+import com.dorvinia.socket.network.http.HTTPSVerifUtils
+import com.dorvinia.socket.network.http.OkHttpManager
+import com.dorvinia.socket.network.http.ShortLinkBaseException
+import com.dorvinia.socket.network.http.ShortLinkTimeoutException
 import com.dorvinia.socket.network.util.NetUtil
 import okhttp3.MediaType
 import okhttp3.OkHttpClient

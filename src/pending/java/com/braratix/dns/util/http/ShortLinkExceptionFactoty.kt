@@ -1,5 +1,10 @@
 package com.braratix.dns.util.http
 
+import com.dorvinia.socket.network.http.ShortLinkBaseException
+import com.dorvinia.socket.network.http.ShortLinkOtherException
+import com.dorvinia.socket.network.http.ShortLinkRequestException
+import com.dorvinia.socket.network.http.ShortLinkResponseException
+
 object  ShortLinkExceptionFactoty{
     fun getException(code: Int, message: String): ShortLinkBaseException {
         return when {
