@@ -9,8 +9,8 @@ import com.braratix.dns.resolve.method.ResolveMethod
  * DNS Resolve Record
  */
 class ResolveRecord(
-        private var domain: String,
-        private var ip: String,
+        var domain: String,
+        var ip: String,
         var type: Int,
         var ttl: Long = 0,
         var method: ResolveMethod? = null,
@@ -19,26 +19,6 @@ class ResolveRecord(
         var score: Double = 0.0,
         var probeTime: Long = 0L
 ) : Parcelable, Comparable<ResolveRecord> {
-
-    fun getDomain(): String {
-        return domain
-    }
-
-    fun setDomain(domain: String) {
-        BlockTracer2.begin(6976)
-        this.domain = domain
-        BlockTracer2.end(6976)
-    }
-
-    fun getIp(): String {
-        return ip
-    }
-
-    fun setIp(ip: String) {
-        BlockTracer2.begin(6977)
-        this.ip = ip
-        BlockTracer2.end(6977)
-    }
 
     /**
      * Ordering uses score only when both records have a positive score, ascending; otherwise it
@@ -75,7 +55,7 @@ class ResolveRecord(
             return if (other == null || other !is ResolveRecord) {
                 false
             } else {
-                other.getDomain() == getDomain() && other.getIp() == getIp()
+                other.domain == domain && other.ip == ip
             }.also {
                 BlockTracer2.end(6970)
             }
@@ -84,7 +64,7 @@ class ResolveRecord(
     override fun hashCode(): Int {
         BlockTracer2.begin(6969)
             // Must stay consistent with equals: hashes the same two fields joined by "_".
-            return "${getDomain()}_${getIp()}".hashCode().also {
+            return "${domain}_${ip}".hashCode().also {
                 BlockTracer2.end(6969)
             }
     }
@@ -93,7 +73,7 @@ class ResolveRecord(
         BlockTracer2.begin(6971)
         // Values are inserted without escaping, so a domain or ip containing a quote yields
         // invalid JSON.
-        return "{\"domain\":\"${getDomain()}\",\"ip\":\"${getIp()}\",\"type\":$type,\"ttl\":$ttl,\"method\":\"$method\",\"weight\":$weight,\"time\":$time,\"score\":$score}".also {
+        return "{\"domain\":\"${domain}\",\"ip\":\"${ip}\",\"type\":$type,\"ttl\":$ttl,\"method\":\"$method\",\"weight\":$weight,\"time\":$time,\"score\":$score}".also {
             BlockTracer2.end(6971)
         }
     }
@@ -154,8 +134,8 @@ class ResolveRecord(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         BlockTracer2.begin(6978)
         with(dest) {
-            writeString(getDomain())
-            writeString(getIp())
+            writeString(domain)
+            writeString(ip)
             writeInt(type)
             writeLong(ttl)
             // Writes a 0 or 1 flag before the name so a null method can be restored as null.

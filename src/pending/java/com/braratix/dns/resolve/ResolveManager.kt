@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class ResolveManager(override val coroutineContext: CoroutineContext, methods: MutableList<ResolveMethod>?) : CoroutineScope {
 
-    private val TAG = "QUASAFEN_DNS.ResolveManager"
+    internal val TAG = "QUASAFEN_DNS.ResolveManager"
     internal val methodList = mutableListOf<ResolveMethod>()
     /**
      * This is a rendezvous channel, so send suspends until the consumer loop receives the domain.
@@ -135,7 +135,7 @@ class ResolveManager(override val coroutineContext: CoroutineContext, methods: M
         recordList.addAll(newList)
     }
 
-    private fun correctReport(domain: String, status: Int, resultList: List<ResolveRecord>, cost: Long) {
+    internal fun correctReport(domain: String, status: Int, resultList: List<ResolveRecord>, cost: Long) {
         var newResult = ""
         for (it in resultList) {
             // Builds a list such as "a,b," which becomes "a,b" after the last comma is removed. An
@@ -146,17 +146,17 @@ class ResolveManager(override val coroutineContext: CoroutineContext, methods: M
         RDStatUtils.postEventNetResolveCorrection(domain, status, newResult.substringBeforeLast(","), cost)
     }
 
-    private fun reset(domain: String) {
+    internal fun reset(domain: String) {
         runningQueue.remove(domain)
         runningJob.clear()
     }
 
-    private fun save(domain: String, resultList: List<ResolveRecord>) {
+    internal fun save(domain: String, resultList: List<ResolveRecord>) {
         launch {
         }
     }
 
-    private fun sorted(recordSet: LinkedHashSet<ResolveRecord>): List<ResolveRecord> {
+    internal fun sorted(recordSet: LinkedHashSet<ResolveRecord>): List<ResolveRecord> {
         // Uses the natural ordering of ResolveRecord and keeps at most maxSize (6) records.
         val list = recordSet.toList().sorted().take(maxSize)
         return list

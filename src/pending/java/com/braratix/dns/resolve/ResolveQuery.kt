@@ -22,10 +22,10 @@ internal fun ProducerScope<List<ResolveRecord>>.queryMethods(manager: ResolveMan
                 withTimeout(10000L) {
                     when (InetUtil.getIpSupportType()) {
                         1 -> {
-                            results = ResolveFactory.getResolve(method).queryIPs(domain, method, false)
+                            results = ResolveFactory.getResolve(method).queryIPs(domain, method, false).toMutableList()
                         }
                         else -> {
-                            results = ResolveFactory.getResolve(method).queryIPs(domain, method, false)
+                            results = ResolveFactory.getResolve(method).queryIPs(domain, method, false).toMutableList()
                             // The IPv6 query runs only when the support type is not 1 and the
                             // config switch is on; its records are appended after the IPv4 ones.
                             if (ConfigUtils.ipV6) {//ipV6开关配置

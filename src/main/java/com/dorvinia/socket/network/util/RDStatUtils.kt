@@ -228,7 +228,7 @@ object RDStatUtils {
         postEvent(EVENT_NET_BADNETWORK, json)
     }
 
-    fun postEventDNSResolve(status: Int, target: String, domain: String, model: String, content: String, resultIPs: String, startTime: Long, endTime: Long, cost: Long, errMsg: String, ipVersion: String) {
+    fun postEventDNSResolve(status: Int, target: String, domain: String, model: String, content: String?, resultIPs: String, startTime: Long, endTime: Long, cost: Long, errMsg: String, ipVersion: String) {
         // This uses RDSAgent's builder-style postEvent directly, bypassing postEvent above. No
         // "network" field is added, and any exception reaches the caller.
         RDSAgent.postEvent(EVENT_NET_DNS_RESOLVE) {
@@ -244,6 +244,11 @@ object RDStatUtils {
             put("errMsg", errMsg)
             put("ipVersion", ipVersion)
         }
+    }
+
+    /** The same event with the outcome as a flag: success is status 0, failure -1. */
+    fun postEventDNSResolve(success: Boolean, target: String, domain: String, model: String, content: String?, resultIPs: String, startTime: Long, endTime: Long, cost: Long, errMsg: String, ipVersion: String) {
+        postEventDNSResolve(if (success) 0 else -1, target, domain, model, content, resultIPs, startTime, endTime, cost, errMsg, ipVersion)
     }
 
     fun postEventDispatchCenterRequest(

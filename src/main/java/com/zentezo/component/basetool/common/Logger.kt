@@ -13,6 +13,14 @@ interface Logger {
 
     fun log(priority: Int, tag: String, content: String?)
 
+    fun d(tag: String, content: String?) = log(Log.DEBUG, tag, content)
+
+    fun i(tag: String, content: String?) = log(Log.INFO, tag, content)
+
+    fun w(tag: String, content: String?) = log(Log.WARN, tag, content)
+
+    fun e(tag: String, content: String?) = log(Log.ERROR, tag, content)
+
     fun log(logLevel: Int, tag: String, message: String?, tr: Throwable?) {
         // A null message becomes an empty string before the stack trace is appended.
         log(

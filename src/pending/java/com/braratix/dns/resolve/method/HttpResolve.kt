@@ -149,6 +149,7 @@ class HttpResolve : IResolve {
                     httpType = "GOOGLE.HTTP"
                     ip = json
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             NetUtil.logger.log(Log.ERROR, TAG, "resolveReport() Exception:$e")

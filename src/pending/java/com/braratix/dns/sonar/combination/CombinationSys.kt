@@ -57,7 +57,7 @@ class CombinationSys : ISonar {
 
     private suspend fun tcpConn(config: SonarConfig, record: ResolveRecord) {
         val probe = TcpProbe()
-        val costList = mutableListOf<Long>()
+        val costList = mutableListOf<Double>()
 
         repeat(config.count) {
             // Each round passes config.count to TcpProbe, so costList can collect up to count ×

@@ -1,0 +1,4 @@
+package com.braratix.dns.util.udp
+
+/** One answer of a UDP resolver (IResolver): the address. */
+class Record(val value: String)
