@@ -82,6 +82,41 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return s == null ? null : Base64.decode(s, Base64.NO_WRAP);
     }
 
+    /** A Parcelable is kept as its marshalled bytes. */
+    public boolean encode(String key, android.os.Parcelable value) {
+        if (value == null) {
+            return encode(key, (byte[]) null);
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            return encode(key, parcel.marshall());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Read back through the class's CREATOR; null when absent or unreadable. */
+    @SuppressWarnings("unchecked")
+    public <T extends android.os.Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        byte[] bytes = decodeBytes(key);
+        if (bytes == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            android.os.Parcelable.Creator<T> creator =
+                    (android.os.Parcelable.Creator<T>) tClass.getField("CREATOR").get(null);
+            return creator.createFromParcel(parcel);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     public void removeValuesForKeys(String[] keys) {
         SharedPreferences.Editor editor = mPrefs.edit();
         for (String key : keys) editor.remove(key);

@@ -81,7 +81,7 @@ object CheckConfig {
         logString.append("\n")
         // The log also carries the current server config so the reported event shows what was in
         // use at check time.
-        logString.append("the report rds data serverConfig  is:${NetSource.getServerConfig()}")
+        logString.append("the report rds data serverConfig  is:${NetSource.serverConfig}")
         logString.append("\n")
         logString.append("the backHttpAppdns is:${backHttpAppdns.joinToString()}")
         logString.append("\n")

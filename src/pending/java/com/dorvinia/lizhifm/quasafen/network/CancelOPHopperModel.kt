@@ -32,7 +32,7 @@ class CancelOPHopperModel(data: ByteArray) : BasePushModel(data) {
         return false
     }
 
-    override fun getHeaderOp(): Int {
+    override val headerOp: Int get() {
         return 0x7E02
     }
 

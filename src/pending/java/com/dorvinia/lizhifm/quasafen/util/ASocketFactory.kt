@@ -1,11 +1,11 @@
 package com.dorvinia.lizhifm.quasafen.util
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
-import com.dorvinia.socket.network.selector.SelectorManager
-import com.dorvinia.socket.network.sockets.BoundDatagramSocket
-import com.dorvinia.socket.network.sockets.Socket
-import com.dorvinia.socket.network.sockets.aSocket
-import com.dorvinia.socket.network.sockets.tcpNoDelay
+import io.ktor.network.selector.SelectorManager
+import io.ktor.network.sockets.BoundDatagramSocket
+import io.ktor.network.sockets.Socket
+import io.ktor.network.sockets.aSocket
+import io.ktor.network.sockets.tcpNoDelay
 import kotlinx.coroutines.sync.Semaphore
 import java.net.InetSocketAddress
 
@@ -34,7 +34,7 @@ class ASocketFactory(private val selector: SelectorManager, maxConnections: Int)
         semaphore.acquire()
         return try {
             // Same rule as bind: a permit covers only the connect attempt.
-            aSocket(selector).tcpNoDelay().tcp().connect(address)
+            aSocket(selector).tcpNoDelay().tcp().connect(address.hostString, address.port)
         } finally {
             semaphore.release()
             BlockTracer2.n(42732)

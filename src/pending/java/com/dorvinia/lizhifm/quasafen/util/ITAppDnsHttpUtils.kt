@@ -7,7 +7,7 @@ import kotlin.jvm.Synchronized
 object ITAppDnsHttpUtils {
 
     // appdns http host
-    var DEFAULT_HTTP_HOSTS: Array<String?> = arrayOfNulls<String>(0)// default
+    @JvmField var DEFAULT_HTTP_HOSTS: Array<String?> = arrayOfNulls<String>(0)// default
     var BACKUP_HTTP_HOSTS: Array<String?> = arrayOfNulls<String>(0)// default
 
 
