@@ -25,9 +25,13 @@ public abstract class CommandTask implements Callable<Object> {
 
     protected abstract void stop();
 
-    protected abstract void onErrorLine(String error);
+    /** An error line of the command; ignored unless the task reads them. */
+    protected void onErrorLine(String error) {
+    }
 
-    protected abstract void onOutputLine(String line);
+    /** An output line of the command; ignored unless the task reads them. */
+    protected void onOutputLine(String line) {
+    }
 
     protected String execCommand(String command) throws IOException, InterruptedException {
         Process process = Runtime.getRuntime().exec(command);
