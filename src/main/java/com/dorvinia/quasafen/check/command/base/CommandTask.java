@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
  * A network-check command run as a shell command (ping, ...): execCommand runs the command line
  * (ExtraParams), hands each output line to onOutputLine and each error line to onErrorLine, and
  * gives the whole output. Subclasses keep their results in results and stop by clearing running.
+ * Tasks that do their work in code (the http task) put it in execute2 and result instead.
  * The helpers read a ping reply line ("... icmp_seq=1 ttl=55 time=12.3 ms").
  */
 public abstract class CommandTask implements Callable<Object> {
@@ -21,9 +22,36 @@ public abstract class CommandTask implements Callable<Object> {
 
     protected volatile boolean running;
     protected Object results;
+    protected Object result;
     protected String ExtraParams;
 
-    protected abstract void stop();
+    /** Runs the command (execute2) and gives its results. */
+    @Override
+    public Object call() {
+        return execute2();
+    }
+
+    /** The command's work, for tasks that don't run a command line (the http task). */
+    protected Object execute2() {
+        return null;
+    }
+
+    /** Stops the run: the task returns no results. */
+    protected void stop() {
+        cancel();
+    }
+
+    protected void cancel() {
+        running = false;
+    }
+
+    /** An error the task met; ignored unless the task reports them. */
+    protected void onError(String err) {
+    }
+
+    /** A result line the task produced; ignored unless the task reads them. */
+    protected void onResult(String s) {
+    }
 
     /** An error line of the command; ignored unless the task reads them. */
     protected void onErrorLine(String error) {
