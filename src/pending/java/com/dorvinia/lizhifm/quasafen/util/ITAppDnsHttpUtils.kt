@@ -7,7 +7,7 @@ import kotlin.jvm.Synchronized
 object ITAppDnsHttpUtils {
 
     // appdns http host
-    var DEFAULT_HTTP_HOSTS: Array<String?> = arrayOfNulls<String>(0)// default
+    @JvmField var DEFAULT_HTTP_HOSTS: Array<String?> = arrayOfNulls<String>(0)// default
     var BACKUP_HTTP_HOSTS: Array<String?> = arrayOfNulls<String>(0)// default
 
 
@@ -43,7 +43,7 @@ object ITAppDnsHttpUtils {
     val httpAppDnsHostFromAppConfig: Array<String>?
         get() {
             BlockTracer2.k(41514)
-            val result = NetSource.getHttpRouter()
+            val result = NetSource.httpRouter
             BlockTracer2.n(41514)
             return result
         }
