@@ -3,7 +3,7 @@ package com.dorvinia.squeak.playermodule.rounter.service;
 import com.dorvinia.squeak.common.base.router.provider.player.IPlayerService;
 import com.dorvinia.squeak.playermodule.MediaPlayerServiceHelper;
 
-public class PlayerServiceImp implements IPlayerService {
+public class PlayerServiceImp extends PlayerServiceImpl {
     @Override
     public void playTrack(String url, boolean autoPlay) {
         // Only the url and autoplay flag are passed through; the other arguments are fixed at
