@@ -2,6 +2,7 @@ package com.dorvinia.lizhifm.video;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
+import com.dorvinia.lizhifm.video.AudioSegmentCut.Transcoding;
 
 /**
  * Facade over a single AudioCutReplay; because that thread can start only once, startPlayAudioFile
@@ -28,8 +29,8 @@ public class AudioSegmentEngine extends Thread {
         mOutFilePath = outFilePath;
         mFromTimeSec = fromTimeSec;
         mTimeLengthSec = timeLengthSec;
-        AudioSegmentCut.Transcoding tc =
-                new AudioSegmentCut.Transcoding(mInFilePath, mFromTimeSec, mTimeLengthSec + 0.5f, mOutFilePath);
+        Transcoding tc =
+                new Transcoding(mInFilePath, mFromTimeSec, mTimeLengthSec + 0.5f, mOutFilePath);
         tc.initTrans(audioListener);
         tc.startTrans();
         BlockTracer2.exit(19758);
