@@ -182,6 +182,11 @@ public class Persistent {
         return m(context, KEY_HOST);
     }
 
+    /** The upload host, as DiskFileAgent asks for it. */
+    public static String getHost(Context context) {
+        return d(context);
+    }
+
     private static void putString(Context context, String key, String value) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
