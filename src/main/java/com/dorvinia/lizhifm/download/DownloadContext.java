@@ -1,6 +1,7 @@
 package com.dorvinia.lizhifm.download;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
+import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.InAddress;
 
 /**
  * One download's result fields, rendered by toString. DownloadNetworkContext extends it and
@@ -17,6 +18,8 @@ public class DownloadContext {
     public String cdn;
     public long programId;
     public int rate;
+    /** The resolved address the download connects to, when the host resolved. */
+    public InAddress ip;
 
     @Override
     public String toString() {
