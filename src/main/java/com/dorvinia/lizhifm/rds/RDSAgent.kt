@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.zentezo.component.basetool.common.AppStateWatcher
 import com.zentezo.component.basetool.common.NetStateWatcher
+import com.zentezo.component.basetool.common.ProcessUtils
 import com.zentezo.component.basetool.network.NetworkUtils
 import com.zentezo.component.basetool.common.Statistic
 import com.zentezo.component.basetool.ntp.NtpTime
@@ -37,6 +38,9 @@ class RDSAgent private constructor() {
 
     @SuppressLint("StaticFieldLeak")
     internal val delegate: RDSAgentDelegate = RDSAgentDelegate.instance
+    /** This process's name, read at init; RDSPersistence keeps one record folder per process. */
+    @JvmField
+    var processName: String? = null
     private val realTimeDelegate: RealTimeDelegate by lazy { RealTimeDelegate() }
 
     /**
@@ -198,6 +202,7 @@ class RDSAgent private constructor() {
       // this means only the first caller's appId, channel and config take effect.
       if (delegate.initState != 0) return
       delegate.context = context.applicationContext
+      processName = ProcessUtils.getProcessName(context)
       // The state is set before the rest of the setup, so events posted in the meantime already
       // count as initialised for the real-time checks.
       delegate.initState = 1
