@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.zentezo.component.share.lzsharebase.ShareProxyProvider
 import com.zentezo.component.share.lzsharebase.bean.LzBaseKeyShare
 import com.zentezo.component.share.lzsharebase.bean.LzPlatformConfig
-import com.zentezo.component.share.lzsharebase.bean.ShareBase as LzShareBean
+import com.zentezo.component.share.lzsharebase.bean.PlatformBean as LzShareBean
 import com.zentezo.component.share.lzsharebase.bean.ShareBase
 import com.zentezo.component.share.lzsharebase.bean.FullShareBean as ShareFull
 import com.zentezo.component.share.lzsharebase.bean.ImageShareBean as ShareImage

@@ -3,7 +3,7 @@ package com.zentezo.component.share.lzsharebase.bean
 /**
  * Every field is nullable or defaults to -1, so an unset bean is recognisable after JSON parsing.
  */
-open class ShareBase : LzBaseKeyShare {
+open class ShareBase : PlatformBean(), LzBaseKeyShare {
     companion object {
         const val STATE_ONE = 1
         const val STATE_TWO = 2
