@@ -16,7 +16,7 @@ object LogUtils {
      * Fetched on every call rather than cached, so each log uses whatever instance getInstance
      * returns at that moment.
      */
-    private val logger: Logger get() = Logger.getInstance()
+    private val logger: Logger get() = Logger.getLogger()
 
     @JvmStatic
     fun logD(log: String) {
