@@ -111,7 +111,12 @@ public class LizhiLocationManager
 
     private LizhiLocationManager()
     {
-        mAmapLocationClient = new AMapLocationClient(ApplicationContext.getContext());
+        // The AMap SDK's constructor declares Exception (privacy check); the client stays null then.
+        try {
+            mAmapLocationClient = new AMapLocationClient(ApplicationContext.getContext());
+        } catch (Exception e) {
+            Ln.e(e);
+        }
         mLocationListeners = new SparseArray<AMapLocationListener>();
     }
 
