@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<Activity> started = new ArrayList<>();
+    private String lastToast;
     /** each opened activity with the activity that opened it and its intent, until it finishes */
     private final Map<Activity, Object[]> openers = new LinkedHashMap<>();
 
@@ -172,6 +174,11 @@ public class StartApp {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         System.out.println("[" + step + "] top: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("    (toast) " + toast);
+        }
+        lastToast = toast;
         for (String text : texts) {
             System.out.println("    " + text);
         }
