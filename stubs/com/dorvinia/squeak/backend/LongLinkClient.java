@@ -6,8 +6,7 @@
  * connection to the address of the system property "squeak.longlink" (host:port, default
  * 127.0.0.1:9000), the app's packet framing, the answer read back under the task's seq. A packet
  * under another seq is a server push and goes to the proxy's push handler. No answer within
- * ANSWER_TIMEOUT_MS (an op the server doesn't serve), or no server: null, which the proxy ends as
- * "no network".
+ * ANSWER_TIMEOUT_MS, or no server: null, which the proxy ends as "no network".
  */
 package com.dorvinia.squeak.backend;
 

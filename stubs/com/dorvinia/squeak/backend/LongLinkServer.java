@@ -158,8 +158,10 @@ public final class LongLinkServer {
                 int op = request.mHeader.mOp & 0xFFFF;
                 byte[] body = mScenes.handle(link, op, request.mData);
                 if (body == null) {
-                    log("op %d is not served, seq %d left unanswered", op, seq);
-                    continue;
+                    // an op this stand-in doesn't serve gets an empty answer (the response message's
+                    // defaults), so the app's task ends at once rather than at its timeout
+                    log("op %d is not served, seq %d answered empty", op, seq);
+                    body = new byte[0];
                 }
                 out.write(new SendablePacket(seq, op, body, false).write());
                 out.flush();

@@ -112,7 +112,7 @@ class PromptDiagnosisPresenter {
                 .doFinally { mCallback?.onReportEnd() }
                 .subscribe({
                     //反馈成功
-                    ITRDStatUtils.postEventNetCheckReport(
+                    ITRDStatUtils.INSTANCE.postEventNetCheckReport(
                             mContext,
                             lastType.get().toLong(),
                             0,
@@ -122,7 +122,7 @@ class PromptDiagnosisPresenter {
                         { t ->
                             //反馈失败
                             mCallback?.onReportError()
-                            ITRDStatUtils.postEventNetCheckReport(
+                            ITRDStatUtils.INSTANCE.postEventNetCheckReport(
                                     mContext,
                                     lastType.get().toLong(),
                                     -1,

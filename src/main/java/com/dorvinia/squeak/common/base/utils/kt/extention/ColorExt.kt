@@ -5,6 +5,3 @@ import androidx.annotation.ColorRes
 /** A color resource id as its color int (R.color.x.asColor). */
 val @receiver:ColorRes Int.asColor: Int
     get() = getColor(this)
-
-/** A color resource id as its color int, called as a function (colorRes(R.color.x)). */
-fun colorRes(@ColorRes colorId: Int): Int = getColor(colorId)
