@@ -37,10 +37,8 @@ public class RongIMClient {
         messageTypes.add(type);
     }
 
+    /** The status stays DISCONNECTED, so the status listener hears of no change; the callback gets the error. */
     public static RongIMClient connect(String token, ConnectCallback callback) {
-        if (connectionStatusListener != null) {
-            connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
-        }
         if (callback != null) {
             callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
         }

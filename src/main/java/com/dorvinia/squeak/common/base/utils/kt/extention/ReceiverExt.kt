@@ -51,6 +51,7 @@ fun View.hideView() {
 }
 
 /** The same, called with the view as its argument. */
+@JvmName("hideViewOf")
 fun hideView(view: View) = view.hideView()
 
 fun View.dismissView() {
