@@ -22,8 +22,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The long link under AutoAuth: one TCP connection to the long-link server, opened on the first
- * send. Each request goes out as a SendablePacket under its own net sequence (MIN_NET_SEQ to
+ * The long link under AutoAuth: one TCP connection to the long-link server, opened when GYNet is
+ * made (so the server's pushes reach the PushResponse before any request) and again on a send
+ * after it closed. Each request goes out as a SendablePacket under its own net sequence (MIN_NET_SEQ to
  * MAX_NET_SEQ); a packet read back with the sequence of a request in flight is that request's
  * response, any other packet is a server push. Outcomes reach the request's RequestResponse and
  * pushes the PushResponse, both on the looper's thread.
@@ -50,6 +51,16 @@ public class GYNet {
     public GYNet(PushResponse push, Looper looper) {
         mPush = push;
         mHandler = new Handler(looper);
+        mWriter.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    connect();
+                } catch (Exception e) {
+                    Ln.e(e, "GYNet connect failed");
+                }
+            }
+        });
     }
 
     public static synchronized void setAddress(String host, int port) {
