@@ -1,0 +1,84 @@
+package com.dorvinia.squeak.boot;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.TextView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.BackendPush;
+import com.dorvinia.squeak.backend.LongLinkServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server push job: a notice that the server pushes over the long link reaches CoreService, which hands it to
+ * NotifyReceiver; its service shows the notice's prompt. The system's parts are played as the system would:
+ * CoreService's binder is handed to the app's bind, the service that NotifyReceiver starts is run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerPushJobTest {
+
+    @Test
+    public void aPushedPromptIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int port = LongLinkServer.start(0);
+        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
+        Intent bind = new Intent(app, CoreService.class);
+        IBinder binder = Robolectric.buildService(CoreService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), binder);
+        waitFor(() -> false, 1000); // the long link connects
+
+        assertTrue("the push went out", BackendPush.prompt(0, "hello from push", null) > 0);
+        assertTrue("NotifyReceiver starts its service", waitFor(() -> {
+            Intent started = shadowOf(app).peekNextStartedService();
+            return started != null && started.getComponent().getClassName().equals(NotifyReceiver.NotifyService.class.getName());
+        }));
+        Intent notice = shadowOf(app).getNextStartedService();
+        assertEquals(20543, notice.getIntExtra("notify_respType", 0));
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildService(NotifyReceiver.NotifyService.class, notice).create().startCommand(0, 1);
+        assertTrue("the prompt is shown", waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text_view);
+        assertEquals("hello from push", text.getText().toString());
+    }
+
+    /** Each test starts a new app in the same JVM, and the app installs EventBus's default instance once per process. */
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(condition, 5000);
+    }
+
+    /** Runs the main looper with its clock moving until the condition holds (true) or the time passes (false). */
+    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
