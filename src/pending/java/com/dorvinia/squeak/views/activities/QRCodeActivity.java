@@ -203,7 +203,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeReaderView.OnQ
         setContentView(R.layout.activity_qr_code);
         initView();
         setupHeader();
-        if (PermissionUtil.checkPermissionOrRequest(this, REQUEST_CODE_CAMERA, PermissionUtil.PermissionEnum.CAMERA)) {
+        if (PermissionUtil.requestSinglePermission(this, REQUEST_CODE_CAMERA, PermissionUtil.PermissionEnum.CAMERA)) {
             startCameraScanner();
         } else {
             onCameraOpenFailed();
