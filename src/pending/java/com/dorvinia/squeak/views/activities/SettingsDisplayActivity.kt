@@ -18,7 +18,7 @@ import com.dorvinia.squeak.common.base.event.PartySwitchEvent
 import com.dorvinia.squeak.common.base.event.PersonalitySwitchEvent
 import com.dorvinia.squeak.common.base.event.UpdatePartySwitchEvent
 import com.dorvinia.squeak.common.base.manager.match.NavTabPageManager as NavTabManager
-import com.dorvinia.squeak.common.base.utils.AnalyticsUtils
+import com.dorvinia.squeak.common.base.utils.AnalyticsEvents as AnalyticsUtils
 import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.common.base.view.SwitchView
 import com.dorvinia.squeak.common.base.viewmodel.settings.party.PartySwitchManager
@@ -138,7 +138,7 @@ class SettingsDisplayActivity : BaseActivity(), View.OnClickListener, SwitchView
         // at this point previousState is 3.
         partySwitchEvent.selected?.let { renderSvAvatarBox(it) }
 
-        svMobileVoiceMini.setOpened(AppPreferences.settingDisplayMobileVoiceMini)
+        svMobileVoiceMini.setOpened(AppPreferences.getSettingDisplayMobileVoiceMini())
         partySwitchEvent.selected = PartySwitchManager.allowPersonality
         partySwitchEvent.previousState = 4
         handleSwitch(partySwitchEvent)
@@ -150,10 +150,10 @@ class SettingsDisplayActivity : BaseActivity(), View.OnClickListener, SwitchView
         // the switch and preference are both turned off.
         if (!hasPermission()) {
             svMobileVoiceMini.setOpened(false)
-            AppPreferences.settingDisplayMobileVoiceMini = false
+            AppPreferences.setSettingDisplayMobileVoiceMini(false)
         } else {
             if (svMobileVoiceMini.isOpened) {
-                AppPreferences.settingDisplayMobileVoiceMini = true
+                AppPreferences.setSettingDisplayMobileVoiceMini(true)
             }
         }
         // Cleared on every resume, so it stays true only between leaving for system settings and
@@ -232,19 +232,19 @@ class SettingsDisplayActivity : BaseActivity(), View.OnClickListener, SwitchView
             svEntryAnim -> {
                 svEntryAnim.setOpened(true)
                 cocubs("EVENT_SETTING_NOTIFICATION_ENTER_ROOM_CLICK", true)
-                PartySwitchManager.updateAvatarBoxSwitch(true)
+                PartySwitchManager.updateEntryAnimSwitch(true)
             }
             svAvatarBox -> {
                 svAvatarBox.setOpened(true)
                 cocubs("EVENT_SETTING_PARTYROOM_AVATAR_CLICK", true)
-                PartySwitchManager.updateEntryAnimSwitch(true)
+                PartySwitchManager.updateAvatarBoxSwitch(true)
             }
             svMobileVoiceMini -> {
                 svMobileVoiceMini.setOpened(true)
                 // With permission the preference is saved at once; without it, the value is left
                 // to onResume after the settings screen closes.
                 if (hasPermission()) {
-                    AppPreferences.settingDisplayMobileVoiceMini = true
+                    AppPreferences.setSettingDisplayMobileVoiceMini(true)
                 } else {
                     requestPermissionInSystem()
                     // Marks that the user was sent to system settings; onResume then decides
@@ -265,16 +265,16 @@ class SettingsDisplayActivity : BaseActivity(), View.OnClickListener, SwitchView
             svEntryAnim -> {
                 svEntryAnim.setOpened(false)
                 cocubs("EVENT_SETTING_NOTIFICATION_ENTER_ROOM_CLICK", false)
-                PartySwitchManager.updateAvatarBoxSwitch(false)
+                PartySwitchManager.updateEntryAnimSwitch(false)
             }
             svAvatarBox -> {
                 svAvatarBox.setOpened(false)
                 cocubs("EVENT_SETTING_PARTYROOM_AVATAR_CLICK", false)
-                PartySwitchManager.updateEntryAnimSwitch(false)
+                PartySwitchManager.updateAvatarBoxSwitch(false)
             }
             svMobileVoiceMini -> {
                 svMobileVoiceMini.setOpened(false)
-                AppPreferences.settingDisplayMobileVoiceMini = false
+                AppPreferences.setSettingDisplayMobileVoiceMini(false)
             }
             sv_personality -> {
                 // Turning personality off needs confirmation in a dialog, while turning it on

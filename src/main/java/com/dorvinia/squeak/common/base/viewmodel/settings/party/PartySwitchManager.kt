@@ -46,7 +46,7 @@ object PartySwitchManager {
     private var personalityJob: Job? = null
     private var updatePartySetting: SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponseUpdatePartySetting>>? = null
 
-    private fun requestPersonalitySettingsWithType() {
+    fun requestPersonalitySettingsWithType() {
         personalitySettingsSwicth.postValue(PersonalitySwitchEvent().apply { state = 0 })
         // Reads the setting for the current session's uid; a prompt from the server is shown
         // whether or not rcode is 0.
@@ -68,7 +68,7 @@ object PartySwitchManager {
         })
     }
 
-    private fun requestUpdatePersonalitySettings(toggle: Boolean) {
+    fun requestUpdatePersonalitySettings(toggle: Boolean) {
         personalitySettingsSwicth.postValue(PersonalitySwitchEvent().apply { state = 0 })
         if (!ModuleServiceUtil.HostService.module.isNetworkConnected()) {
             ToastUtils2.showToastOnMain(ResUtil.getString(R.string.common_no_net_hint))
@@ -245,4 +245,18 @@ object PartySwitchManager {
     fun getEntryAnimSwitch() {
         requestGetPartySettingWithType(ENTRY_ANIM)
     }
+
+    // The settings page's names for the LiveData above (the same objects), for the switches kept
+    // in the preferences, and for the reads that start a switch's load from the server.
+    val avatarBoxLiveData: MutableLiveData<GetPartySwitchEvent> get() = getPartyAvatarBoxSwicth
+    val entryAnimLiveData: MutableLiveData<GetPartySwitchEvent> get() = getPartyEntryAnimSwicth
+    val updatePartySwitchLiveData: MutableLiveData<UpdatePartySwitchEvent> get() = updatePartySettingsSwicth
+    val personalityLiveData: MutableLiveData<PersonalitySwitchEvent> get() = personalitySettingsSwicth
+
+    val allowPatryEntryAnim: Boolean @JvmName("allowPatryEntryAnim") get() = getAllowPatryEntryAnim()
+    val allowPatryAvatar: Boolean @JvmName("allowPatryAvatar") get() = getAllowPatryAvatar()
+    val allowPersonality: Boolean @JvmName("allowPersonality") get() = getAllowPersonality()
+
+    val entryAnimSwitch: Unit @JvmName("entryAnimSwitch") get() = getEntryAnimSwitch()
+    val avatarBoxSwitch: Unit @JvmName("avatarBoxSwitch") get() = getAvatarBoxSwitch()
 }
