@@ -10,17 +10,16 @@ import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.backend.LongLinkServer;
 
-import org.greenrobot.eventbus.EventBus;
+import com.dorvinia.squeak.testing.JobSteps;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ public class ServerPushJobTest {
         Intent bind = new Intent(app, CoreService.class);
         IBinder binder = Robolectric.buildService(CoreService.class, bind).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), binder);
-        waitFor(() -> false, 1000); // the long link connects
+        JobSteps.waitFor(() -> false, 1000, true); // the long link connects
 
         assertTrue("the push went out", BackendPush.prompt(0, "hello from push", null) > 0);
         assertTrue("NotifyReceiver starts its service", waitFor(() -> {
@@ -59,26 +58,12 @@ public class ServerPushJobTest {
         assertEquals("hello from push", text.getText().toString());
     }
 
-    /** Each test starts a new app in the same JVM, and the app installs EventBus's default instance once per process. */
     @After
     public void forgetTheProcessWideBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        JobSteps.forgetTheProcessWideBus();
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 5000);
-    }
-
-    /** Runs the main looper with its clock moving until the condition holds (true) or the time passes (false). */
-    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
+        return JobSteps.waitFor(condition, 5000, true);
     }
 }

@@ -15,7 +15,8 @@ import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 
-import org.greenrobot.eventbus.EventBus;
+import com.dorvinia.squeak.testing.JobSteps;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +72,9 @@ public class HomeServerListJobTest {
         }));
     }
 
-    /** Each test starts a new app in the same JVM, and the app installs EventBus's default instance once per process. */
     @After
     public void forgetTheProcessWideBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        JobSteps.forgetTheProcessWideBus();
     }
 
     private static List<String> texts(View view, List<String> into) {
@@ -92,14 +89,7 @@ public class HomeServerListJobTest {
         return into;
     }
 
-    /** Runs the main looper until the condition holds (true) or ten seconds pass (false). */
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
+        return JobSteps.waitFor(condition, 10000, false);
     }
 }

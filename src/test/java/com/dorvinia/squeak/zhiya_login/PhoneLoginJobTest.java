@@ -9,14 +9,14 @@ import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 
-import org.greenrobot.eventbus.EventBus;
+import com.dorvinia.squeak.testing.JobSteps;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -64,22 +64,12 @@ public class PhoneLoginJobTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** Each test starts a new app in the same JVM, and the app installs EventBus's default instance once per process. */
     @After
     public void forgetTheProcessWideBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        JobSteps.forgetTheProcessWideBus();
     }
 
-    /** Runs the main looper until the condition holds (true) or five seconds pass (false). */
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
+        return JobSteps.waitFor(condition, 5000, false);
     }
 }
