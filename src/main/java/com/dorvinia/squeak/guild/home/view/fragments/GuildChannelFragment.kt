@@ -12,6 +12,9 @@ import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.bean.guild.GuildItem
 import com.dorvinia.squeak.guild.home.view.block.channel.GuildChannelBlock
 import com.dorvinia.squeak.guild.home.view.block.channel.GuildTitleBlock
+import com.dorvinia.squeak.guild.home.view.block.guildtab.HomePageContentBlock
+import com.dorvinia.squeak.base.base.views.activities.BaseActivity
+import com.dorvinia.squeak.common.base.utils.kt.extention.unregisterEventBus
 import kotlinx.android.synthetic.main.guild_guild_content_fragment.*
 
 @PageTracker(pageBussinessType = "guild")
@@ -21,6 +24,7 @@ class GuildChannelFragment : BaseLazyFragment() {
 
     private var channelBlock: GuildChannelBlock? = null
     private var titleBlock: GuildTitleBlock? = null
+    private var contentBlock: HomePageContentBlock? = null
 
     companion object {
         private const val TAG = "GUILD"
@@ -76,6 +80,10 @@ class GuildChannelFragment : BaseLazyFragment() {
             )
         }
 
+        if (contentBlock == null) {
+            contentBlock = HomePageContentBlock(activity as BaseActivity, this, view)
+        }
+
         if (titleBlock == null) {
             titleBlock = GuildTitleBlock(
                 this,
@@ -101,5 +109,7 @@ class GuildChannelFragment : BaseLazyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        contentBlock?.let { unregisterEventBus(it) }
+        contentBlock = null
     }
 }
