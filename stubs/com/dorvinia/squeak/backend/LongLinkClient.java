@@ -73,6 +73,7 @@ final class LongLinkClient implements Function2<Integer, byte[], byte[]> {
         socket.connect(new InetSocketAddress(address.substring(0, colon),
                 Integer.parseInt(address.substring(colon + 1))), CONNECT_TIMEOUT_MS);
         socket.setSoTimeout(ANSWER_TIMEOUT_MS);
+        LongLinkServer.engineLinkOpened(socket.getLocalPort());
         mSocket = socket;
         mIn = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
         mOut = socket.getOutputStream();

@@ -30,6 +30,8 @@ import java.util.Set;
 public final class LongLinkServer {
 
     private static LongLinkServer sRunning;
+    /** The local port of the QuasaFen engine stand-in's connection (LongLinkClient), which gets no pushes. */
+    private static volatile int sEngineLinkPort = -1;
 
     private final ServerSocket mServerSocket;
     private final LongLinkScenes mScenes;
@@ -86,11 +88,11 @@ public final class LongLinkServer {
     }
 
     /**
-     * A server push: sends op with body (a protobuf message) to every connection of the long link,
-     * under seq 0, which no request uses (requests take MIN_NET_SEQ to MAX_NET_SEQ), so GYNet hands
-     * it to its push listener (CoreService, which broadcasts it to NotifyReceiver) and the QuasaFen
-     * engine stand-in's link to its push handler (PushHandler). Returns the number of connections
-     * it went to (0 when the server doesn't run or nobody is connected).
+     * A server push: sends op with body (a protobuf message) to every connection of the long link
+     * but the QuasaFen engine stand-in's (LongLinkClient), so that each push is shown once; under seq
+     * 0, which no request uses (requests take MIN_NET_SEQ to MAX_NET_SEQ), so GYNet hands it to its
+     * push listener (CoreService, which broadcasts it to NotifyReceiver). Returns the number of
+     * connections it went to (0 when the server doesn't run or nobody is connected).
      */
     public static int push(int op, byte[] body) {
         LongLinkServer server;
@@ -104,6 +106,9 @@ public final class LongLinkServer {
         int sent = 0;
         synchronized (server.mLinks) {
             for (Socket s : server.mLinks) {
+                if (s.getPort() == sEngineLinkPort) {
+                    continue;
+                }
                 try {
                     // one write per packet, as serve() writes its answers, so the two never interleave
                     s.getOutputStream().write(packet);
@@ -115,6 +120,10 @@ public final class LongLinkServer {
         }
         log("push op %d sent to %d connection(s)", op, sent);
         return sent;
+    }
+
+    static void engineLinkOpened(int localPort) {
+        sEngineLinkPort = localPort;
     }
 
     static void log(String format, Object... args) {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.testing.JobSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,10 +113,7 @@ public class StartApp {
         if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {
-            for (long end = System.currentTimeMillis() + Long.parseLong(step.substring(5)); System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
+            JobSteps.waitFor(() -> false, Long.parseLong(step.substring(5)), false);
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(top, parts[0])).setText(parts.length > 1 ? parts[1] : "");
@@ -174,6 +172,11 @@ public class StartApp {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         System.out.println("[" + step + "] top: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        for (Activity under : started) {
+            if (under != top && !under.isFinishing()) {
+                System.out.println("    (open under it) " + under.getClass().getName());
+            }
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("    (toast) " + toast);

@@ -13,6 +13,7 @@ import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.zhiya_login.login2.login.main.view.LoginActivity;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 
 import com.dorvinia.squeak.testing.JobSteps;
@@ -52,6 +53,8 @@ public class HomeServerListJobTest {
             agreement.findViewById(R.id.dialog_ok).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
         }
+        assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
         ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
         phone.findViewById(R.id.tv_get_sms_code).performClick();
@@ -59,11 +62,9 @@ public class HomeServerListJobTest {
         ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
         phone.findViewById(R.id.tv_phone_next_step).performClick();
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        assertTrue("and closes the login screen under it", login.isFinishing());
 
         Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
-            next = shadowOf(app).getNextStartedActivity(); // the login screen that the entry opened
-        }
         assertEquals(ZYAppNavHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get();
         assertTrue("the server and its channels are shown", waitFor(() -> {

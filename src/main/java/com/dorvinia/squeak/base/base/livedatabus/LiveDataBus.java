@@ -1,13 +1,17 @@
 package com.dorvinia.squeak.base.base.livedatabus;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * An app-wide event bus over LiveData: one MutableLiveData per key (such as "login_out"), made on
- * first use; posting to a key reaches every observer of that key.
+ * first use; posting to a key reaches every observer of that key. An observer gets only what is
+ * posted after it starts observing, not the key's last event (a "login_out" of an earlier session
+ * would close every page opened after the next login).
  */
 public final class LiveDataBus {
     private static final LiveDataBus INSTANCE = new LiveDataBus();
@@ -25,7 +29,7 @@ public final class LiveDataBus {
     public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
         MutableLiveData<Object> data = bus.get(key);
         if (data == null) {
-            data = new MutableLiveData<>();
+            data = new Events<>();
             bus.put(key, data);
         }
         return (MutableLiveData<T>) (MutableLiveData<?>) data;
@@ -33,5 +37,37 @@ public final class LiveDataBus {
 
     public MutableLiveData<Object> with(String key) {
         return with(key, Object.class);
+    }
+
+    private static final class Events<T> extends MutableLiveData<T> {
+        private int mPosted;
+
+        @Override
+        public void setValue(T value) {
+            mPosted++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+            super.observe(owner, onlyLater(observer));
+        }
+
+        @Override
+        public void observeForever(Observer<? super T> observer) {
+            super.observeForever(onlyLater(observer));
+        }
+
+        private Observer<T> onlyLater(final Observer<? super T> observer) {
+            final int seen = mPosted;
+            return new Observer<T>() {
+                @Override
+                public void onChanged(T value) {
+                    if (mPosted > seen) {
+                        observer.onChanged(value);
+                    }
+                }
+            };
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import com.luojilab.router.facade.annotation.RouteNode
 import com.tencent.tauth.UiError
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform
+import com.dorvinia.squeak.common.base.event.LoginSuccessEvent
 import com.dorvinia.squeak.common.base.route.login.PhoneVerifyRoute
 import com.dorvinia.squeak.zhiya_login.R
 import com.dorvinia.squeak.zhiya_login.events.login.SwitchPhoneLoginEvent
@@ -66,6 +67,12 @@ open class LoginActivity : BaseAuthorizeActivity(), LoginHandleBlock.IProvider {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventSwitchPhoneLogin(event: SwitchPhoneLoginEvent) {
         openPhoneLogin()
+    }
+
+    /** A login on a page opened from here (the phone login) ends this page too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventLoginSuccess(event: LoginSuccessEvent) {
+        finish()
     }
 
     override fun onAuthorizeSucceeded(bindPlatform: BindPlatform?) {

@@ -9,9 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import cn.com.projectx.archDemo.base.BaseBlock
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
+import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus
 import com.dorvinia.squeak.base.base.models.bean.scenedata.BindPlatform
 import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
+import com.dorvinia.squeak.common.base.event.LoginSuccessEvent
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import com.dorvinia.squeak.zhiya_login.R
@@ -22,6 +24,7 @@ import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.verify.viewmodel.Phone
 import com.dorvinia.squeak.zhiya_login.presenter.GeeTestPresenter
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf.ResponsePhoneLogin
 import kotlinx.android.extensions.LayoutContainer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 手机号登录/绑定: phone number and SMS code (by text or by voice call), then the next step, which
@@ -102,6 +105,8 @@ class PhoneLoginBlock(
             val response = it.response
             if (it.isSuccess && response != null && response.rcode == 0) {
                 saveSession(response)
+                LiveDataBus.get().with("login").postValue(response.userId)
+                EventBus.getDefault().post(LoginSuccessEvent())
                 if (response.flag and FLAG_NEED_INFO == FLAG_NEED_INFO) {
                     FillDataActivity.start(activity, BindPlatform.PLATFORM_ID_ZY_PHONE, response.userId)
                 } else {
