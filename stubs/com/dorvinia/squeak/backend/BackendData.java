@@ -97,6 +97,7 @@ final class BackendData {
     /** The layout of data.json. */
     private static final class DataFile {
         String smsCode;
+        long heartbeatSeconds;
         List<UserRecord> users;
         List<GuildRecord> guilds;
         List<ChannelRecord> newGuildChannels;
@@ -104,6 +105,8 @@ final class BackendData {
     }
 
     private final String mSmsCode;
+    /** The interval the client heartbeat's answer asks for (op 20535), in seconds. */
+    final long mHeartbeatSeconds;
     private final Map<Long, UserRecord> mUsers = new HashMap<>();
     private final Map<String, Long> mSessions = new HashMap<>();
     private final Map<String, String> mCodesSent = new HashMap<>();
@@ -118,6 +121,7 @@ final class BackendData {
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
+        mHeartbeatSeconds = file.heartbeatSeconds;
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 mUsers.put(u.userId, u);

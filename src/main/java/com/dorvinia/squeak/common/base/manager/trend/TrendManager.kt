@@ -55,6 +55,7 @@ object TrendManager {
     }
 
     private var isSendTrend = false
+    @set:JvmName("setHadRequest")
     var mHadRequest = false
     private var mIsRequesting = false
 }

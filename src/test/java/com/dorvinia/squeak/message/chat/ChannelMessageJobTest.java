@@ -1,0 +1,118 @@
+package com.dorvinia.squeak.message.chat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+import com.getkeepsafe.relinker.ShadowReLinker;
+import com.zentezo.im5.netadapter.service.IM5ServiceNative;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The text channel job: on the home, a tap on the channel "general" opens its chat room with the messages the back-end
+ * stand-in holds; a text typed and sent shows in the list, and after leaving the channel and opening it again the
+ * room's history from the back end still has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReLinker.class, instrumentedPackages = "com.getkeepsafe.relinker")
+public class ChannelMessageJobTest {
+
+    private static final String TEXT = "Field recorder arrived, sounds great";
+
+    @Test
+    public void aMessageSentInTheChannelIsReadBack() throws Exception {
+        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+        // Robolectric binds a service with no binder of its own: IM5's service hands over its own, as the system would
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), IM5ServiceNative.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(IM5ServiceNative.class, bind).create().get().onBind(bind));
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) { // the privacy agreement, then the device-id agreement
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
+        }
+        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
+        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
+        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        View home = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get().getWindow().getDecorView();
+
+        assertTrue("the channel shows what the back end holds", openChannel(home, "general",
+                "Anyone tried the new field recorder yet?"));
+        ViewGroup input = home.findViewById(R.id.ibv_chat);
+        ((EditText) input.getChildAt(0)).setText(TEXT);
+        input.getChildAt(1).performClick(); // send
+        assertTrue("the sent message shows", waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(TEXT)));
+
+        assertTrue("another channel opens", openChannel(home, "welcome", "Welcome to Lantern Sound Club! Say hi in #general."));
+        assertTrue("the channel's history has the message", openChannel(home, "general", TEXT));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** Taps the channel's row in the server's channel list, then waits for the room's list to show the text. */
+    private static boolean openChannel(View home, String channel, String text) throws InterruptedException {
+        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
+        waitFor(() -> texts(channels).contains(channel));
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (texts(channels.getChildAt(i)).contains(channel)) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        return waitFor(() -> home.findViewById(R.id.rv_chat_list) != null
+                && texts(home.findViewById(R.id.rv_chat_list)).contains(text));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            into.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return into;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
