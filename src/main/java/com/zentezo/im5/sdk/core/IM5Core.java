@@ -39,6 +39,12 @@ import com.zentezo.im5.sdk.message.MessageService;
 import com.zentezo.im5.sdk.message.MsgSyncService;
 import com.zentezo.im5.sdk.profile.Profile;
 import com.zentezo.im5.sdk.service.IM5ServiceProvider;
+import com.zentezo.im5.sdk.appdns.HostService;
+import com.zentezo.im5.sdk.message.MsgTypeRegistry;
+import com.zentezo.im5.sdk.message.model.*;
+import java.util.Arrays;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.zentezo.im5.sdk.storage.ConversationExtendStorage;
 import com.zentezo.im5.sdk.storage.ConversationListStore;
 import com.zentezo.im5.sdk.storage.GroupMessageStorage;
@@ -93,11 +99,37 @@ public class IM5Core implements ServiceCallback, PushMessageHandler {
         IM5DBHelper.registerSchema(MessageExtStorage.class);
         IM5DBHelper.registerSchema(GroupMessageStorage.class);
         IM5DBHelper.init(context, "im5");
+        // the SDK's own message types, so that what arrives decodes (the app registers its own types after init)
+        IM5ServiceProvider.getService(MsgTypeRegistry.class).registerMsgTypes(Arrays.<Class<? extends IM5MsgContent>>asList(
+                IM5UnknownMessage.class, IM5TextMessage.class, IM5ImageMessage.class, IM5VoiceMessage.class,
+                IM5RecallMessage.class, IM5ReadReceiptMessage.class, IM5InputStatusMessage.class, IM5ClearUnread.class,
+                IM5EditContentMessage.class, IM5DeleteConversation.class, IM5UpdateConversationMessage.class));
         EventBus2.getInstance().register(this);
         IM5ServiceProxy proxy = IM5ServiceProxy.instance();
         proxy.setServiceCallback(this);
         proxy.setOnPushMessageListener(this);
         proxy.init(context, "", configure);
+        setLinkAddresses(proxy);
+    }
+
+    /**
+     * Hands the network adapter the long-link host and ports and the short-link port of the SDK's hosts
+     * (HostService); the adapter passes them on once its service is ready, which then counts its links as ready.
+     */
+    private void setLinkAddresses(IM5ServiceProxy proxy) {
+        HostService hosts = IM5ServiceProvider.getService(HostService.class);
+        try {
+            JSONObject longLink = new JSONObject(hosts.getSecondaryHostsConfig());
+            JSONArray ports = longLink.getJSONArray("port");
+            int[] longPorts = new int[ports.length()];
+            for (int i = 0; i < longPorts.length; i++) {
+                longPorts[i] = ports.getInt(i);
+            }
+            proxy.setLonglinkSvrAddr(longLink.getJSONArray("host").getString(0), longPorts);
+            proxy.setShortlinkSvrAddr(new JSONObject(hosts.getPrimaryHostsConfig()).getJSONArray("port").getInt(0));
+        } catch (Exception e) {
+            Logs.e(TAG, "setLinkAddresses() Exception:" + e.getMessage());
+        }
     }
 
     public void login(IM5LoginInfo loginInfo, AuthCallback callback) {

@@ -77,7 +77,7 @@ public class ChannelMessageJobTest {
         ViewGroup input = home.findViewById(R.id.ibv_chat);
         ((EditText) input.getChildAt(0)).setText(TEXT);
         input.getChildAt(1).performClick(); // send
-        assertTrue("the sent message shows", waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(TEXT)));
+        assertTrue("the sent message shows", waitFor(() -> shows(home.findViewById(R.id.rv_chat_list), TEXT)));
 
         assertTrue("another channel opens", openChannel(home, "welcome", "Welcome to Lantern Sound Club! Say hi in #general."));
         assertTrue("the channel's history has the message", openChannel(home, "general", TEXT));
@@ -98,7 +98,12 @@ public class ChannelMessageJobTest {
             }
         }
         return waitFor(() -> home.findViewById(R.id.rv_chat_list) != null
-                && texts(home.findViewById(R.id.rv_chat_list)).contains(text));
+                && shows(home.findViewById(R.id.rv_chat_list), text));
+    }
+
+    /** A message's text view shows its text (and a trailing space). */
+    private static boolean shows(View list, String text) {
+        return texts(list).stream().anyMatch(t -> t.trim().equals(text));
     }
 
     private static List<String> texts(View view) {
