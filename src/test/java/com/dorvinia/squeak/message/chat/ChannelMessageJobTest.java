@@ -77,7 +77,7 @@ public class ChannelMessageJobTest {
         ViewGroup input = home.findViewById(R.id.ibv_chat);
         ((EditText) input.getChildAt(0)).setText(TEXT);
         input.getChildAt(1).performClick(); // send
-        assertTrue("the sent message shows", waitFor(() -> shows(home.findViewById(R.id.rv_chat_list), TEXT)));
+        assertTrue("the sent message shows", waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(TEXT)));
 
         assertTrue("another channel opens", openChannel(home, "welcome", "Welcome to Lantern Sound Club! Say hi in #general."));
         assertTrue("the channel's history has the message", openChannel(home, "general", TEXT));
@@ -97,19 +97,14 @@ public class ChannelMessageJobTest {
                 channels.getChildAt(i).performClick();
             }
         }
-        return waitFor(() -> home.findViewById(R.id.rv_chat_list) != null
-                && shows(home.findViewById(R.id.rv_chat_list), text));
+        return waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(text));
     }
 
-    /** A message's text view shows its text (and a trailing space). */
-    private static boolean shows(View list, String text) {
-        return texts(list).stream().anyMatch(t -> t.trim().equals(text));
-    }
-
+    /** The texts the view shows, trimmed (a message's text view ends with a space). */
     private static List<String> texts(View view) {
         List<String> into = new ArrayList<>();
         if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
+            into.add(((TextView) view).getText().toString().trim());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             into.addAll(texts(((ViewGroup) view).getChildAt(i)));
