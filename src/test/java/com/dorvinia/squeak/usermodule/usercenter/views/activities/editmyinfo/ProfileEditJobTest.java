@@ -1,0 +1,103 @@
+package com.dorvinia.squeak.usermodule.usercenter.views.activities.editmyinfo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile edit job: after the phone login, the home's "Me" page opens "Edit my info", whose nickname row opens
+ * the nickname editor; the saved nickname goes to the back-end stand-in (op 21248), and the "Me" page, back on top,
+ * shows it as the back end gives it again (op 21249).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditJobTest {
+
+    @Test
+    public void theSavedNicknameComesBackFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) { // the privacy agreement, then the device-id agreement
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
+        }
+        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
+        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
+        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        ActivityController<ZYAppNavHomeActivity> home = Robolectric.buildActivity(ZYAppNavHomeActivity.class,
+                next(app, ZYAppNavHomeActivity.class)).setup();
+
+        home.get().findViewById(R.id.tv_home_tab_mine).performClick();
+        TextView name = home.get().findViewById(R.id.tvName);
+        assertTrue("the Me page shows my nickname", waitFor(() -> name.getText().length() > 0));
+        home.get().findViewById(R.id.tv_mine_edit_info).performClick();
+        ActivityController<EditMyInfoActivity4> edit = Robolectric.buildActivity(EditMyInfoActivity4.class,
+                next(app, EditMyInfoActivity4.class));
+        home.pause();
+        edit.setup();
+        TextView shown = edit.get().findViewById(R.id.tv_nickname);
+        assertTrue("the edit page shows my nickname", waitFor(() -> shown.getText().toString().equals(name.getText().toString())));
+        edit.get().findViewById(R.id.cl_nickname).performClick();
+        Intent toNickname = next(app, EditNicknameActivity.class);
+        Activity nickname = Robolectric.buildActivity(EditNicknameActivity.class, toNickname).setup().get();
+        String newName = name.getText() + " Moon";
+        ((EditText) nickname.findViewById(R.id.et_nickname)).setText(newName);
+        nickname.findViewById(R.id.tv_save_nickname).performClick();
+        assertTrue("saving closes the editor", nickname.isFinishing());
+        shadowOf(edit.get()).receiveResult(toNickname, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        assertTrue("the server took the nickname", waitFor(() -> shown.getText().toString().equals(newName)));
+
+        edit.get().onBackPressed();
+        edit.pause().stop().destroy();
+        home.resume();
+        assertTrue("the Me page shows the nickname the server gives", waitFor(() -> name.getText().toString().equals(newName)));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** The next activity the app started of the given class (the ones before it are skipped). */
+    private static Intent next(Application app, Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(cls.getSimpleName() + " is opened", next != null);
+        return next;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
