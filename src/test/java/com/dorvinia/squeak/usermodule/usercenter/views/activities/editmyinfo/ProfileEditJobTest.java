@@ -60,10 +60,9 @@ public class ProfileEditJobTest {
         TextView name = home.get().findViewById(R.id.tvName);
         assertTrue("the Me page shows my nickname", waitFor(() -> name.getText().length() > 0));
         home.get().findViewById(R.id.tv_mine_edit_info).performClick();
-        ActivityController<EditMyInfoActivity4> edit = Robolectric.buildActivity(EditMyInfoActivity4.class,
-                next(app, EditMyInfoActivity4.class));
+        Intent toEdit = next(app, EditMyInfoActivity4.class);
         home.pause();
-        edit.setup();
+        ActivityController<EditMyInfoActivity4> edit = Robolectric.buildActivity(EditMyInfoActivity4.class, toEdit).setup();
         TextView shown = edit.get().findViewById(R.id.tv_nickname);
         assertTrue("the edit page shows my nickname", waitFor(() -> shown.getText().toString().equals(name.getText().toString())));
         edit.get().findViewById(R.id.cl_nickname).performClick();
@@ -76,7 +75,7 @@ public class ProfileEditJobTest {
         shadowOf(edit.get()).receiveResult(toNickname, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
         assertTrue("the server took the nickname", waitFor(() -> shown.getText().toString().equals(newName)));
 
-        edit.get().onBackPressed();
+        edit.get().onBackPressed(); // back to the home
         edit.pause().stop().destroy();
         home.resume();
         assertTrue("the Me page shows the nickname the server gives", waitFor(() -> name.getText().toString().equals(newName)));
