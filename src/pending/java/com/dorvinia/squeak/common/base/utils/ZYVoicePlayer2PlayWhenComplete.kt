@@ -17,8 +17,8 @@ suspend fun CoroutineScope.playWhenComplete(){
         // Holding the shared mutex keeps url and isPrepared from changing between the check and
         // play.
         ZYVoicePlayer2.mutex.withLock {
-            if (!TextUtils.isEmpty(ZYVoicePlayer2.url) && ZYVoicePlayer2.isPrepared){
-                ZYVoicePlayer2.mediaPlayer?.play()
+            if (!TextUtils.isEmpty(ZYVoicePlayer2.url) && ZYVoicePlayer2.needsReset){
+                ZYVoicePlayer2.player?.play()
                 Ln.i("播放帮助类：调用循环播放:${ZYVoicePlayer2.url}")
             }
         }

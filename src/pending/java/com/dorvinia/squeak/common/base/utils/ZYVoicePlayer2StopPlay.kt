@@ -12,11 +12,11 @@ suspend fun CoroutineScope.stopPlay(){
     BlockTracer2.k(59462)
     try {
         ZYVoicePlayer2.mutex.withLock {
-            if (ZYVoicePlayer2.state == 2 && !TextUtils.isEmpty(ZYVoicePlayer2.url)) {
+            if (ZYVoicePlayer2.playState == 2 && !TextUtils.isEmpty(ZYVoicePlayer2.url)) {
                 Ln.i("播放帮助类：调用停止 - - url:${ZYVoicePlayer2.url}")
                 // Only a prepared player is reset; otherwise the stop event is still posted.
-                if (ZYVoicePlayer2.isPrepared) {
-                    ZYVoicePlayer2.mediaPlayer?.reset()
+                if (ZYVoicePlayer2.needsReset) {
+                    ZYVoicePlayer2.player?.reset()
                 }
                 // The event carries the url before it is cleared, so listeners can tell which clip
                 // stopped.
