@@ -44,6 +44,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import com.dorvinia.squeak.common.base.utils.GlideCircleTransform;
 
 /**
  * Glide-backed singleton loader; also handles original-image downloads whose subscriptions are

@@ -1,0 +1,26 @@
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated names kept),
+// written from its caller PhotoPreviewAdapter: the rotation (0, 90, 180, 270) that an image file's Exif data asks for.
+package com.zxy.tiny.core;
+
+import android.media.ExifInterface;
+
+public class l {
+    public static int a(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

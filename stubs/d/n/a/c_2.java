@@ -1,0 +1,189 @@
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated names kept),
+// written from its caller ImageUtils: Tiny's entry (d() the instance; l(path).b() one file, r(paths).d() a batch;
+// r(options) sets the options, o(callback) compresses off the main thread and answers on it). c_3 holds the
+// options: a the bitmap config, b and c the target width and height, d the JPEG quality.
+package d.n.a;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zxy.tiny.callback.FileBatchCallback;
+import com.zxy.tiny.callback.FileCallback;
+import com.zxy.tiny.core.h;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class c_2 {
+
+    public static class c_3 {
+        public Bitmap.Config a = Bitmap.Config.ARGB_8888;
+        public int b;
+        public int c;
+        public int d = 76;
+    }
+
+    private static final c_2 INSTANCE = new c_2();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static c_2 d() {
+        return INSTANCE;
+    }
+
+    public FileSource l(String path) {
+        return new FileSource(path);
+    }
+
+    public BatchSource r(String[] paths) {
+        return new BatchSource(paths);
+    }
+
+    public static class FileSource {
+        private final String path;
+
+        FileSource(String path) {
+            this.path = path;
+        }
+
+        public FileJob b() {
+            return new FileJob(path);
+        }
+    }
+
+    public static class BatchSource {
+        private final String[] paths;
+
+        BatchSource(String[] paths) {
+            this.paths = paths;
+        }
+
+        public BatchJob d() {
+            return new BatchJob(paths);
+        }
+    }
+
+    public static class FileJob {
+        private final String path;
+        private c_3 options = new c_3();
+
+        FileJob(String path) {
+            this.path = path;
+        }
+
+        public FileJob r(c_3 options) {
+            if (options != null) {
+                this.options = options;
+            }
+            return this;
+        }
+
+        public void o(final FileCallback callback) {
+            EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final String out = compress(path, options, 0);
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.callback(out != null, out);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public static class BatchJob {
+        private final String[] paths;
+        private c_3 options = new c_3();
+
+        BatchJob(String[] paths) {
+            this.paths = paths;
+        }
+
+        public BatchJob r(c_3 options) {
+            if (options != null) {
+                this.options = options;
+            }
+            return this;
+        }
+
+        public void o(final FileBatchCallback callback) {
+            EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final String[] outs = new String[paths.length];
+                    boolean success = true;
+                    for (int i = 0; i < paths.length; i++) {
+                        outs[i] = compress(paths[i], options, i);
+                        success &= outs[i] != null;
+                    }
+                    final boolean result = success;
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.callback(result, outs);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** Scales the image down to the options' size (or to h.c on its longest side) and writes it as a JPEG. */
+    static String compress(String path, c_3 options, int index) {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, bounds);
+            int width = bounds.outWidth;
+            int height = bounds.outHeight;
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
+            int targetWidth = options.b;
+            int targetHeight = options.c;
+            if (targetWidth <= 0 || targetHeight <= 0) {
+                float ratio = Math.min(1f, (float) h.c / Math.max(width, height));
+                targetWidth = Math.max(1, Math.round(width * ratio));
+                targetHeight = Math.max(1, Math.round(height * ratio));
+            }
+            BitmapFactory.Options decode = new BitmapFactory.Options();
+            decode.inPreferredConfig = options.a;
+            decode.inSampleSize = 1;
+            while (width / (decode.inSampleSize * 2) >= targetWidth && height / (decode.inSampleSize * 2) >= targetHeight) {
+                decode.inSampleSize *= 2;
+            }
+            Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
+            if (bitmap == null) {
+                return null;
+            }
+            if (bitmap.getWidth() != targetWidth || bitmap.getHeight() != targetHeight) {
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+                if (scaled != bitmap) {
+                    bitmap.recycle();
+                }
+                bitmap = scaled;
+            }
+            File dir = new File(System.getProperty("java.io.tmpdir"), "tiny");
+            dir.mkdirs();
+            File out = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
+            OutputStream stream = new FileOutputStream(out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, options.d, stream);
+            } finally {
+                stream.close();
+                bitmap.recycle();
+            }
+            return out.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
