@@ -7,5 +7,7 @@ package com.dorvinia.squeak.base.base.listeners;
 public interface PartyRoomCloseWebViewListener {
     void closeWebView();
 
-    void closeTurnTableGameWebView();
+    /** A party room without the turntable game (this version's PartyRoomActivity) has none to close. */
+    default void closeTurnTableGameWebView() {
+    }
 }

@@ -21,7 +21,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.squeak.base.base.utils.ButtonUtils;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
-import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
+import com.dorvinia.lizhifm.pay.order.widget.CommonDialog;
 import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.mvp.IBasePresenter;
 import com.dorvinia.squeak.common.base.utils.UmsAgentUtil;

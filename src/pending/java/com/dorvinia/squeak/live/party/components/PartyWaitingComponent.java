@@ -31,7 +31,7 @@ import com.dorvinia.squeak.base.base.utils.ButtonUtils;
 import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.utils.ViewUtils;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
-import com.dorvinia.squeak.base.base.views.dialogs.CommonDialog;
+import com.dorvinia.lizhifm.pay.order.widget.CommonDialog;
 import com.dorvinia.lizhifm.pay.order.widget.SafeDialog;
 import com.dorvinia.squeak.base.mvp.IBasePresenter;
 import com.dorvinia.squeak.common.base.utils.PermissionUtil;
@@ -189,7 +189,7 @@ public class PartyWaitingComponent extends BottomSheetDialogFragment implements 
         if (id == R.id.tvApplyJoin) {
             // Seat actions need the record permission. If it is missing, a request is made and the
             // action runs from onRequestPermissionsResult instead.
-            if (PermissionUtil.checkPermissionInFragment(this, PERMISSION_REQUEST_PRIVATE_CHAT, PermissionUtil.PermissionEnum.RECORD)) {
+            if (PermissionUtil.requestSingleFragmentPermission(this, PERMISSION_REQUEST_PRIVATE_CHAT, PermissionUtil.PermissionEnum.RECORD)) {
                 guestOperationPresenter.joinOrLeavePartySeat();
             }
         } else if (id == R.id.tvCancel) {

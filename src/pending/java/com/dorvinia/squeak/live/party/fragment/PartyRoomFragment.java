@@ -718,6 +718,24 @@ public class PartyRoomFragment extends BaseFragment implements IPartyProcessComp
 
     }
 
+    /**
+     * Back in the party room: the presenter asks whether to leave (the exit dialog).
+     */
+    @Override
+    public void onCloseParty() {
+        if (mPartyProcessPresenter != null) {
+            mPartyProcessPresenter.showCloseRoomDialog();
+        }
+    }
+
+    /**
+     * The party's stream url (from the base info or the polling): the live player plays it.
+     */
+    @Override
+    public void onPullStreamUrl(long srcId, String streamUrl) {
+        LivePlayerHelper.getInstance().getLiveEngine().playStream(srcId, streamUrl);
+    }
+
     public void closeWebView() {
         if (null != mPartyBigGiftComponent) {
             mPartyBigGiftComponent.closeWebViewByJs();

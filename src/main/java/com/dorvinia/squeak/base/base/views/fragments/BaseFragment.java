@@ -355,6 +355,29 @@ public class BaseFragment extends TekiFragment implements ILifecycleListener<Fra
         ToastUtils2.showToastOnMain(msg);
         BlockTracer2.exit(56214);
     }
+    public void toast(String text) {
+        ToastUtils2.showToastOnMain(text);
+    }
+
+    /**
+     * A two-button dialog: the left button (negativeStr) runs negative, the right one (positiveStr) runs positive.
+     */
+    public void showPosiNaviDialog(String title, String message, String negativeStr, Runnable negative,
+            String positiveStr, Runnable positive) {
+        if (getActivity() == null) {
+            return;
+        }
+        new DialogWrapper(getActivity(), CommonDialog.createDialogWithButtons(getActivity(), title, message,
+                negativeStr, negative, positiveStr, positive, null, true)).show();
+    }
+
+    public void showPosiNaviDialog(String title, String message, String positiveStr, String negativeStr,
+            final Runnable positive, final Runnable cancel, boolean cancelable) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showPosiNaviDialog(title, message, positiveStr, negativeStr, positive, cancel, cancelable);
+        }
+    }
+
     public void showLongToast(String msg){
         BlockTracer2.enter(56215);
         ToastUtils2.showToastMessage(msg);

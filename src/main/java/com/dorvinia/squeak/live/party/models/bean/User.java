@@ -18,6 +18,8 @@ public class User implements Parcelable {
     private int gender;
     private int age;
     private String cardImage;
+    /** The user's number (the party room number shown for the owner). */
+    private String band;
 
     public static User transformProtocol(ZYComuserModelPtlbuf.user protocolUser) {
         User user = new User();
@@ -26,6 +28,7 @@ public class User implements Parcelable {
         user.gender = protocolUser.getGender();
         user.age = protocolUser.getAge();
         user.cardImage = protocolUser.getCardImage();
+        user.band = protocolUser.getBand();
         return user;
     }
 
@@ -68,6 +71,10 @@ public class User implements Parcelable {
         return cardImage;
     }
 
+    public String getBand() {
+        return band;
+    }
+
     public User() {
     }
 
@@ -81,6 +88,7 @@ public class User implements Parcelable {
         gender = in.readInt();
         age = in.readInt();
         cardImage = in.readString();
+        band = in.readString();
     }
 
     @Override
@@ -90,6 +98,7 @@ public class User implements Parcelable {
         dest.writeInt(gender);
         dest.writeInt(age);
         dest.writeString(cardImage);
+        dest.writeString(band);
     }
 
     @Override
