@@ -6,7 +6,8 @@ import com.zentezo.component.tekiapm.cobra.CobraFlag
 object CobraListeners {
 
     @JvmStatic
-    fun setClickListener(view: View, listener: View.OnClickListener?) {
+    fun setClickListener(view: View?, listener: View.OnClickListener?) {
+        if (view == null) return
         // With the flag off, listeners are set unwrapped.
         if (!CobraFlag.INSTANCE.isEnabled) {
             view.setOnClickListener(listener)

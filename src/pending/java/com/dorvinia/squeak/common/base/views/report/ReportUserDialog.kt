@@ -380,7 +380,7 @@ class ReportUserDialog : BottomSheetDialogFragment() {
     private fun selectVideo() {
         // Without the permission this returns silently, and the permission check receives request
         // code 1001.
-        if (!PermissionUtil.checkPermission(activity, 1001, PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtil.requestSinglePermission(activity, 1001, PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
             return
         }
         PhotoHelper.pickVideo(activity)
