@@ -17,6 +17,7 @@ import java.io.IOException
 import java.net.URL
 import net.nightwhistler.htmlspanner.HtmlSpanner
 import net.nightwhistler.htmlspanner.SpanStack
+import net.nightwhistler.htmlspanner.handlers.InlineStyleTagHandler
 import net.nightwhistler.htmlspanner.style.Style
 import org.htmlcleaner.TagNode
 
