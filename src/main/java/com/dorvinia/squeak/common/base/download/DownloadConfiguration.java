@@ -10,6 +10,12 @@ public class DownloadConfiguration {
 
     private int threadNum = 1;
 
+    /**
+     * The download mode a caller sets (WebPackageManager sets 3 for its web packages); DownloadCenter runs every
+     * mode the same way.
+     */
+    private int downloadMode;
+
     public int getMaxThreadNum() {
         return maxThreadNum;
     }
@@ -24,5 +30,13 @@ public class DownloadConfiguration {
 
     public void setThreadNum(int threadNum) {
         this.threadNum = threadNum;
+    }
+
+    public int getDownloadMode() {
+        return downloadMode;
+    }
+
+    public void setDownloadMode(int downloadMode) {
+        this.downloadMode = downloadMode;
     }
 }

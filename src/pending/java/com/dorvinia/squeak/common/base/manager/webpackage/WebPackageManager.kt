@@ -9,7 +9,7 @@ import com.dorvinia.lizhifm.permission.LzPermission
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.lizhifm.sdk.platformtools.Ln
 import com.dorvinia.squeak.common.base.download.DownloadCenter
-import com.dorvinia.squeak.common.base.download.DownloadRequest
+import com.dorvinia.squeak.common.base.download.DownloadConfiguration
 import com.dorvinia.squeak.common.base.manager.download.WebPackageDownloader
 import com.dorvinia.squeak.common.base.network.NetworkScenes
 import com.dorvinia.squeak.common.base.utils.AppPreferences
@@ -62,7 +62,7 @@ object WebPackageManager {
      * package download starts.
      */
     init {
-        val request = DownloadRequest().apply {
+        val request = DownloadConfiguration().apply {
             downloadMode = 3
         }
         DownloadCenter.getInstance().init(ApplicationContext.getContext(), request)
@@ -133,7 +133,7 @@ object WebPackageManager {
     fun downloadWebPackages() {
         webPackages?.forEach {
             Logz.d("准备下载 packageId：%s",it.packageId)
-            WebPackageDownloader.download(it.packageId, it)
+            WebPackageDownloader.downloadGameZip(it.packageId, it)
         }
     }
 
