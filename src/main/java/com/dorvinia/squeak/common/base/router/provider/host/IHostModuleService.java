@@ -92,6 +92,11 @@ public interface IHostModuleService extends IBaseService {
      */
     ComponentName getNavTabActivityComponentName(Context context, int tabId);
 
+    /** An intent that opens the component of getNavTabActivityComponentName (ActionEngine starts it). */
+    default Intent getNavTabActivityIntent(Context context, int tabId) {
+        return new Intent().setComponent(getNavTabActivityComponentName(context, tabId));
+    }
+
     void requestNotificationPermission(Activity activity);
 
     boolean isNotifyPremissionOpen(Context context);
