@@ -35,7 +35,10 @@ import com.dorvinia.squeak.common.base.utils.video.VideoCompressTask
 import fm.zhiya.forum.protocol.request.RequestApplyChannelBatchUpload
 import fm.zhiya.forum.protocol.response.ResponseApplyChannelBatchUpload
 import fm.zhiya.forum.protocol.service.ZyNetForumUploadServiceClient
+import com.dorvinia.squeak.common.base.manager.forum.flow.UploadServiceFlowCreator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,6 +61,11 @@ class MediaUploadService : Service(), VideoCompressObserver {
                 e.printStackTrace()
             }
             BlockTracer2.exit(75378)
+        }
+
+        /** Marks the post or comment of a failed send as failed (PostErrorHandler's flows call it). */
+        internal fun delegatePostErrorEvent(service: MediaUploadService, id: String, isCommentType: Boolean, isEditType: Boolean) {
+            service.postErrorEvent(id = id, isCommentType = isCommentType, isEditType = isEditType)
         }
     }
 
@@ -99,7 +107,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
     /**
      * 启动上传任务
      */
-    private fun startUploadTask(event: MediaUploadEvent?) {
+    internal fun startUploadTask(event: MediaUploadEvent?) {
         BlockTracer2.enter(67526)
         if (event == null) {
             BlockTracer2.exit(67526)
@@ -149,7 +157,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
                             MediaCacheManager.getInstanceLazy().putMediaUpload(
                                 id = channelUpload.id,
                                 localPath = localPath,
-                                task = task
+                                uploadRequest = task
                             )
                             // The three false flags are passed unchanged to the upload manager;
                             // their meaning lives in that library.
@@ -187,6 +195,23 @@ class MediaUploadService : Service(), VideoCompressObserver {
         BlockTracer2.exit(67522)
     }
 
+    /** The coroutine that prepares a received post or comment and starts its uploads (OnMediaInfoReceiveEvent). */
+    private fun onMediaInfoReceiveEventBlock(channelUpload: ForumChannelBaseUpload): suspend CoroutineScope.() -> Unit = {
+        handleMediaInfoReceiveEvent(this@MediaUploadService, channelUpload)
+    }
+
+    /**
+     * The coroutine run when one media file of a post or comment is uploaded: once none of its files is left, the
+     * content is sent; a failed send marks it failed.
+     */
+    private fun onEventUploadStateBlock(upload: MediaUpload): suspend CoroutineScope.() -> Unit = {
+        if (MediaCacheManager.getInstanceLazy().getUnCompleteUploadList(upload.getId())?.none() != false) {
+            UploadServiceFlowCreator.sendContentFlow(upload.getId(), upload.isCommentType, upload.isEditType)
+                .handleFlowError(this@MediaUploadService, upload)
+                .collect()
+        }
+    }
+
     override fun onComplete(task: VideoCompressTask, taskId: Long) {
         BlockTracer2.enter(67524)
         // The compress task key is expected to be the MediaUploadEvent that started compression;
@@ -194,8 +219,8 @@ class MediaUploadService : Service(), VideoCompressObserver {
         val videoCompressKey = task.key as MediaUploadEvent
         MediaCacheManager.getInstanceLazy().putCompressVideoPath(
             id = videoCompressKey.id,
-            originPath = task.localPath,
-            targetPath = task.outputPath
+            localPath = task.localPath,
+            compressLocalPath = task.outputPath
         )
         // An empty ownedPostId marks a post or activity; a non-empty one marks a comment on that
         // post.
@@ -305,7 +330,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUploadState(event: UploadStateEvent) {
         BlockTracer2.enter(67527)
-        val upload = event.upload
+        val upload = event.uploadEntity
         if (upload is MediaUpload) {
             val uploadState = event.uploadState
             Logz.tag(TAG)
@@ -352,7 +377,7 @@ class MediaUploadService : Service(), VideoCompressObserver {
                 postId = id,
                 state = 2
             )
-            val queryComment = ZYCommentPostDao.queryComment(postId = id)
+            val queryComment = ZYCommentPostDao.queryComment(id = id)
             if (queryComment != null) {
                 val result = ForumNotifyCommentResult().apply {
                     guildId = queryComment.guildId
@@ -377,11 +402,11 @@ class MediaUploadService : Service(), VideoCompressObserver {
             val queryPost = ZYForumPostDao.queryPost(isPost = !isEditType, postId = id)
             if (queryPost != null) {
                 ForumMessageEvent.postEvent(
-                    guildId = queryPost.guildId,
+                    guild = queryPost.guildId,
                     channelId = queryPost.channelId,
                     localId = queryPost.localId,
                     postId = queryPost.postId,
-                    postType = queryPost.type
+                    state = queryPost.type
                 )
             }
         }
