@@ -20,7 +20,7 @@ import com.dorvinia.squeak.common.base.bean.GuildPermissionType
 import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.utils.kt.extention.dpToPx
-import com.dorvinia.squeak.common.base.utils.kt.extention.getDrawableById
+import com.dorvinia.squeak.common.base.utils.kt.extention.getDrawable as getDrawableById
 import com.dorvinia.squeak.common.base.utils.kt.extention.setThrottledClick
 import com.dorvinia.squeak.common.base.view.setTouchFeedback
 import kotlinx.android.extensions.LayoutContainer
@@ -112,7 +112,7 @@ class RoomHeadBarBlock(
         BlockTracer2.start(65477)
         containerView!!.findViewById<TextView>(R.id.channel_name).text = channelName
         if (isVip) {
-            val drawable = getDrawableById(R.drawable.common_channel_pay_vip_icon_big)
+            val drawable = getDrawableById(R.drawable.common_channel_pay_vip_icon_big)!!
             // Compound drawables need explicit bounds or they are not drawn.
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             containerView!!.findViewById<TextView>(R.id.channel_name).compoundDrawablePadding = 8f.dpToPx().toInt()
