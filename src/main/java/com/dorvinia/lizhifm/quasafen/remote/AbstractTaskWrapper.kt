@@ -71,6 +71,15 @@ abstract class AbstractTaskWrapper : QuasaFenTaskWrapper.Stub() {
         return this
     }
 
+    /**
+     * The property form of setNeedAuth (task.needAuth = true), as LiveRoomApi sets it.
+     */
+    var needAuth: Boolean
+        get() = this.mProperties.getBoolean("needAuth")
+        @JvmName("putNeedAuth") set(value) {
+            setNeedAuth(value)
+        }
+
     fun setNeedAuth(needAuth: Boolean): AbstractTaskWrapper {
         BlockTracer2.k(37556)
         this.mProperties.putBoolean("needAuth", needAuth)

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 abstract class PBTaskWrapper<T : MessageLite.Builder, R : MessageLite.Builder>(protected var mRequest: T,
         protected var mResponse: R) : AbstractTaskWrapper() {
 
-    protected var mLazySetter: Consumer<T>? = null
+    protected var mLazySetter: Consumer<in T>? = null
 
     fun onPreEncode(req: T) {
         // The lazy setter is applied only once
@@ -71,7 +71,7 @@ abstract class PBTaskWrapper<T : MessageLite.Builder, R : MessageLite.Builder>(p
         return -1
     }
 
-    fun lazySetParam(lazySetter: Consumer<T>): PBTaskWrapper<T, R> {
+    fun lazySetParam(lazySetter: Consumer<in T>): PBTaskWrapper<T, R> {
         mLazySetter = lazySetter
         return this
     }

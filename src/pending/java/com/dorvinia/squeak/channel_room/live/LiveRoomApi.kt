@@ -13,6 +13,9 @@ import io.reactivex.functions.Consumer
  */
 object LiveRoomApi {
 
+    /** The object itself, as its callers reach it (LiveRoomApi.instance). */
+    val instance: LiveRoomApi get() = this
+
     /**
      * 进入直播间
      */
