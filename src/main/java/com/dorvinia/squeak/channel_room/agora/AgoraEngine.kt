@@ -9,6 +9,10 @@ import io.agora.rtc.RtcEngine
  */
 object AgoraEngine {
 
+    /** The object itself, as the Java callers reach it (AgoraEngine.instance). */
+    @JvmField
+    val instance: AgoraEngine = this
+
     /**
      * Stays null until initEngine runs, so callers need no null checks of their own.
      */
