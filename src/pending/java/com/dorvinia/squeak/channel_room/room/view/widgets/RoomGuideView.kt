@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvinia.squeak.base.base.utils.StatusBarUtil
-import com.dorvinia.squeak.base.preferences.AppPreferences
+import com.dorvinia.squeak.common.base.utils.AppPreferences
 import com.dorvinia.squeak.channel_room.R
 import kotlin.jvm.JvmOverloads
 
