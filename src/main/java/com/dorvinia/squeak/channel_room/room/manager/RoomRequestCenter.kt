@@ -1,11 +1,14 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
+import com.dorvinia.squeak.common.base.network.commonRequest
 import com.dorvinia.squeak.common.base.network.flow.commonNetWrapper
+import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import fm.zhiya.party.protocol.request.RequestLeaveParty
 import fm.zhiya.party.protocol.response.ResponseEnterParty
 import fm.zhiya.party.protocol.response.ResponseLeaveParty
 import fm.zhiya.party.protocol.service.ZyNetPartyServiceClient
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The voice room's requests to the party service (written from ClubRoomEnterManager and
@@ -13,6 +16,9 @@ import fm.zhiya.party.protocol.service.ZyNetPartyServiceClient
  * failed.
  */
 object RoomRequestCenter {
+
+    /** The object itself, as the room's view models reach it (RoomRequestCenter.instance). */
+    val instance: RoomRequestCenter get() = this
 
     /**
      * Enters the party through EnterLiveRequest; the service takes the party id only, so userId and
@@ -31,6 +37,34 @@ object RoomRequestCenter {
             request = { ZyNetPartyServiceClient().leaveParty(RequestLeaveParty(roomId.toString()), it) },
             onSuccess = { requestCallback(it) },
             onError = { requestCallback(null) }
+        )
+    }
+
+    /**
+     * Invites a user to a seat (LiveRoomApi.inviteUserToSeat) in scope; the callback hears the
+     * reply, or null when the request failed or timed out.
+     */
+    fun requestInviteUserToSeat(scope: CoroutineScope, partyId: Long, userId: Long,
+                                inviteUserToSeatResult: (ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat.Builder?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = InviteUserToSeatRequest(partyId, userId),
+            onError = InviteUserToSeatEmpty(inviteUserToSeatResult),
+            onSuccess = InviteUserToSeatCallback(inviteUserToSeatResult)
+        )
+    }
+
+    /**
+     * Puts a guest on or off the mic (LiveRoomApi.manageLiveGuest, operation passed unchanged) in
+     * scope; the callback hears the reply, or null when the request failed or timed out.
+     */
+    fun requestManageLiveGuest(scope: CoroutineScope, partyId: Long, targetUserId: Long, operation: Int,
+                               managerLiveGuestResult: (ZYPartyBusinessPtlbuf.ResponseManageLiveGuest.Builder?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = RoomRequestCenterRequestManageLiveGuestAsync2(partyId, targetUserId, operation),
+            onError = RoomRequestCenterRequestManageLiveGuestAsync3(managerLiveGuestResult),
+            onSuccess = ManageLiveGuestResult(managerLiveGuestResult)
         )
     }
 }
