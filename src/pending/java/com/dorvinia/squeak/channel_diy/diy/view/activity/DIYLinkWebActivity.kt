@@ -8,7 +8,7 @@ import com.dorvinia.squeak.channel_diy.R
 import com.dorvinia.squeak.channel_diy.diy.view.block.DIYLinkWebConfigurationBlock
 import com.dorvinia.squeak.channel_diy.diy.view.block.DIYLinkWebViewBlock
 import com.dorvinia.squeak.common.base.js.JSWebViewActivity
-import com.dorvinia.squeak.common.base.utils.kt.extention.setViewVisible
+import com.dorvinia.squeak.common.base.utils.kt.extention.setVisible as setViewVisible
 import com.dorvinia.squeak.common.base.utils.kt.extention.showView
 import kotlinx.android.synthetic.main.activity_diy_link.*
 import org.json.JSONException
@@ -51,7 +51,7 @@ class DIYLinkWebActivity : JSWebViewActivity() {
         webViewBlock = DIYLinkWebViewBlock(this, findViewById(R.id.root_view))
     }
 
-    override fun onPageFinishedSubExtend() {
+    override fun onPageFinishedHook() {
         // A page can finish after an error was reported; the webview stays hidden then so the
         // error view is not covered.
         if (!loadError) {
@@ -59,13 +59,13 @@ class DIYLinkWebActivity : JSWebViewActivity() {
         }
     }
 
-    override fun onPageStartedSubExtend() {
+    override fun onPageStartedHook() {
         // Each new page load clears the previous error view; the webview is shown again only once
         // the page finishes without error.
         cl_load_error.setViewVisible(false)
     }
 
-    override fun onReceivedErrorSubExtend() {
+    override fun onLoadErrorHook() {
         doReceivedError()
     }
 

@@ -38,10 +38,10 @@ class DIYLinkWebConfigurationBlock(private val activity: DIYLinkWebActivity, ove
     }
 
     private fun initConfiguration() {
-        val isFullScreen = BitFlags.hasFirstFlag(activity.configuration)
+        val isFullScreen = BitFlags.INSTANCE.hasFirstFlag(activity.configuration)
         // Padding is on whenever the second flag is present, so both flags are read from the same
         // configuration value.
-        val hasPadding = !BitFlags.lacksSecondFlag(activity.configuration)
+        val hasPadding = !BitFlags.INSTANCE.lacksSecondFlag(activity.configuration)
         if (isFullScreen) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             // In landscape, padding and the status bar go together: with padding the window hides

@@ -20,7 +20,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ui.webview.LWebView
 import com.dorvinia.squeak.channel_diy.diy.view.activity.DIYLinkWebActivity
 import com.dorvinia.squeak.common.base.utils.kt.extention.debugLog
 import com.dorvinia.squeak.common.base.utils.kt.extention.visible
-import com.dorvinia.squeak.common.base.utils.kt.extention.visibleOrGone
+import com.dorvinia.squeak.common.base.utils.kt.extention.setVisible as visibleOrGone
 
 import java.lang.ref.WeakReference
 
