@@ -225,6 +225,10 @@ object NetUtil {
         }
     }
 
+    // The same, called as NetUtil.removeIf0(queue) { ... }
+    @JvmName("removeIf0From")
+    fun <E> removeIf0(queue: Queue<E>, filter: (E) -> Boolean): E? = queue.removeIf0(filter)
+
     // Removes and returns the first element matching the filter
     fun <E> Queue<E>.removeIf0(filter: (E) -> Boolean): E? {
         val iterator = iterator()

@@ -1,6 +1,7 @@
 package com.dorvinia.socket.network.task
 
 import com.dorvinia.socket.network.util.NetUtil
+import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 
 // Scans the task list whenever a trigger arrives, or after one second without one.

@@ -15,7 +15,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences
 
 import java.util.ArrayList
 
-internal object NetSource {
+object NetSource {
 
     const val SERVER_CONFIG_BAK_HTTPDNS = "SERVER_CONFIG_BAK_HTTPDNS"
     const val ONE_MINUTE = 60 * 1000

@@ -4,7 +4,7 @@ import com.zentezo.im5.sdk.core.IdGenerator
 import com.zentezo.quasafen.configure.ConfigCenter
 import com.zentezo.quasafen.dispatchcenter.DispatchCenterMgr
 import com.zentezo.quasafen.dispatchcenter.DispatchLogic
-import com.zentezo.quasafen.dispatchcenter.util.DispatchCenterUtil
+import com.zentezo.quasafen.dispatchcenter.config.ConfigUtils2
 import com.dorvinia.lizhifm.quasafen.model.QuasaFenAllConf
 import com.dorvinia.lizhifm.quasafen.services.stn.Callback
 import com.dorvinia.lizhifm.quasafen.services.stn.NetSource
@@ -186,7 +186,7 @@ class ShortLinkTaskManager(
     override fun stopTask(taskId: Long): Boolean {
         mTaskStat.onTaskCancel()
         val ret: TaskProfile? = NetUtil.removeIf0(mTaskList) { profile ->
-            profile.task.taskId == taskId
+            profile.task.taskId.toLong() == taskId
         }
         if (null!=ret) {
             // Cancelling the job makes the request end through the CancellationException branch in
@@ -493,10 +493,10 @@ class ShortLinkTaskManager(
     ) {
         // Host outcomes go to the dispatch center only when it is enabled. Otherwise nothing is
         // reported.
-        if (DispatchCenterUtil.isUseDispatchCenter()) {
+        if (ConfigUtils2.isEnabled()) {
             NetUtil.info(NetUtil.getLogger(), "${NetUtil.EVENTNET_TAG} analyDispatch isSuccess" +
                     " is $isSuccess, host is $host, callStatus is $callStatus")
-            DispatchLogic.onTaskEvent2(
+            DispatchLogic.onTaskEvent(
                 isSuccess,
                 ConfigCenter.getConfigBean().getAppId().toString(),
                 listOf(host),
