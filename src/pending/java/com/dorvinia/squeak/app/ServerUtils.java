@@ -115,7 +115,7 @@ public class ServerUtils {
     public static void showServerList(BaseActivity activity) {
         // Item positions matter: 3 opens the custom host editor, 4 uses DOCKET1, and 0 to 2 map to
         // the fixed servers.
-        SafeDialog dialog = new SafeDialog(activity, CommonDialog.listDialog(activity, "选择服务器",
+        SafeDialog dialog = new SafeDialog(activity, CommonDialog.showListDialog(activity, "选择服务器",
                 new String[]{activity.getResources().getString(R.string.service_docker),
                         activity.getResources().getString(R.string.service_115),
                         activity.getResources().getString(R.string.service_product),
