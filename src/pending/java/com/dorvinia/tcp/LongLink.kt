@@ -79,7 +79,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
     internal var ready = false
         set(value) {
             // Setting ready, to either value, also resets the pool size to 1.
-            ValidStatus.setConnPoolSize(1)
+            ValidStatus.connPoolSize = 1
             field = value
         }
 
@@ -185,7 +185,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
     }
 
     private fun createSocketEngine(): IConnection {
-        NetUtil.debug(NetUtil.getLogger(), "createSocketEngine TcpFirst = ${netSource.isTcpRouterFirst()}")
+        NetUtil.debug(NetUtil.getLogger(), "createSocketEngine TcpFirst = ${netSource.isTcpRouterFirst}")
         resetTransactionId()
         resetRDSReport()
         return ProxyManager(context, buildTransactionReportData())
@@ -445,7 +445,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // because it ignores a link in status 1 or 2.
         setConnectStatus(3, "Disconnected", false)
         setConnectStatus(0, "Idle", false)
-        ValidStatus.setConnected(false);
+        ValidStatus.connected = false;
         val address = conn.getAddr();
         NetUtil.info(NetUtil.getLogger(),"Close engine, address = ${address}")
         val costTime = NetUtil.now() - conn.getStartTime();
@@ -454,7 +454,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // The whole link is torn down only when the pool has no valid connection left. Other
         // connections from the same attempt keep the scope alive.
         if (ValidStatus.isPoolEmpty()) {
-            NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty，the status is "+mConnectStatus.get()+",the size is "+ValidStatus.getConnPoolSize())
+            NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty，the status is "+mConnectStatus.get()+",the size is "+ValidStatus.connPoolSize)
             disconnect(10000)
         } else {
             NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty is not,the status is "+mConnectStatus.get());

@@ -283,13 +283,13 @@ class LongLinkTaskManager(
                 task.task.serverProcessCost.toLong(),
                 buffer.remaining().toLong(),
                 serno,
-                mDynamicTimeout.getStatus()
+                mDynamicTimeout.status
             )
             task.currentDyntimeStatus =
-                if (task.task.serverProcessCost <= 0) mDynamicTimeout.getStatus() else 1
+                if (task.task.serverProcessCost <= 0) mDynamicTimeout.status else 1
             task.transferProfile.readWriteTimeout =
                 readWriteTimeout(task.transferProfile.firstPkgTimeout)
-            task.transferProfile.sendDataSize = buffer.remaining().toLong()
+            task.transferProfile.sendDataSize = buffer.remaining()
 
             task.runningId = longLink.send(task.task, buffer)
             // The task is bound to the connection's start time, which identifies the connection it
@@ -326,7 +326,7 @@ class LongLinkTaskManager(
             // tasks queued.
             if (!task.antiAvalancheChecked) {
                 task.antiAvalancheChecked = true
-                if (!mNetHook.avalancheCheck(task.task, mCodecBuf.size().toLong())) {
+                if (!mNetHook.avalancheCheck(task.task, mCodecBuf.size())) {
                     NetUtil.warn(NetUtil.logger, "Flow control break loop")
                     break
                 }
@@ -532,8 +532,8 @@ class LongLinkTaskManager(
             return
         }
 
-        task.transferProfile.receivedSize = body.size.toLong()
-        task.transferProfile.receiveDataSize = body.size.toLong()
+        task.transferProfile.receivedSize = body.size
+        task.transferProfile.receiveDataSize = body.size
         task.transferProfile.lastReceivePkgTime = NetUtil.now()
         task.receiveEndTime = NetUtil.now()
 
@@ -543,7 +543,7 @@ class LongLinkTaskManager(
             netCost,
             0,
             task.transferProfile.sentSize,
-            body.size.toLong()
+            body.size
         )
         val encodeResult = mNetHook.buf2Resp(
             task.task.taskId,
@@ -641,8 +641,8 @@ class LongLinkTaskManager(
         val task = locate(taskId)
         if (task != null) {
             task.receiveStartTime = NetUtil.now()
-            task.transferProfile.receivedSize = recvCacheLen.toLong()
-            task.transferProfile.receiveDataSize = totalRecvLen.toLong()
+            task.transferProfile.receivedSize = recvCacheLen
+            task.transferProfile.receiveDataSize = totalRecvLen
             task.transferProfile.lastReceivePkgTime = NetUtil.now()
             NetUtil.debug(
                 NetUtil.logger,
@@ -745,13 +745,14 @@ class LongLinkTaskManager(
         if (3 == authStatus) {
             NetUtil.info(NetUtil.logger, "Auth fail")
             singleRespHandle(
-                finished,
+                ArrayList(),
                 task,
                 2,
                 -10,
                 -14,
                 longLink.profile
             )
+            mTaskList.remove(task)
             return false
         } else if (2 == authStatus) {
             NetUtil.info(NetUtil.logger, " Auth success")

@@ -1,6 +1,6 @@
 package com.dorvinia.tcp.appdns
 
-import com.braratix.dns.model.Record
+import com.braratix.dns.util.udp.Record
 import com.braratix.dns.util.DNSResolveUtils
 import com.dorvinia.socket.network.util.NetUtil
 import java.net.InetAddress

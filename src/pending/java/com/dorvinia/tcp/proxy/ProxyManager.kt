@@ -70,7 +70,7 @@ class ProxyManager(override val coroutineContext: CoroutineContext, private var 
         // The IP lookup runs on its own, so connecting does not wait for it; a cached IP is used
         // meanwhile.
         launch {
-            MyIpUtils.startGetIpIfNeed()
+            MyIpUtils.reportMyip()
         }
         mStartTime = NetUtil.now()
         NetUtil.info(NetUtil.logger, " http is  ${NetSource.httpRouter}")
