@@ -37,7 +37,7 @@ import org.json.JSONObject
  * 长连接
  */
 class LongLink constructor(private val netSource: NetSource, private val netHook: INetHook,
-    private val callback: Callback, private val context: CoroutineContext) {
+    internal val callback: Callback, private val context: CoroutineContext) {
 
 
     private var mConnCount: Int = 0
@@ -245,7 +245,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         }.invokeOnCompletion { writeJob.cancel() }
     }
 
-    private suspend fun doWrite(
+    internal suspend fun doWrite(
         id: String,
         key: ByteArray?,
         writer: ByteWriteChannel,
@@ -284,7 +284,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         return record.length
     }
 
-    private suspend fun doRead(id: String, key: ByteArray?, reader: ByteReadChannel): Boolean {
+    internal suspend fun doRead(id: String, key: ByteArray?, reader: ByteReadChannel): Boolean {
 
         val bufferStartTime = NetUtil.now()
         val record = QuasaFenRecord.readDataRecord(reader)

@@ -128,7 +128,7 @@ object NetCore : Callback, NetCoreCallback {
         // later receives no status changes.
         if (mLongLinkTaskManager != null) {
             //longlink连接变化事件
-            mLongLinkTaskManager!!.subscribe(this::onLongLinkConnStatusChange)
+            mLongLinkTaskManager!!.subscribe(io.reactivex.functions.Consumer<Pair<Int, String?>>(this::onLongLinkConnStatusChange))
         }
         mZombieTaskManager = ZombieTaskManager(looper, this)
     }
