@@ -118,7 +118,7 @@ public class CosXmlSimpleService implements SimpleCosXml {
         //上传配置基础信息
         ServerConfig envConfigBean = ConfigCenter.INSTANCE.getEnvConfigBean();
         appId = envConfigBean.getAppId();
-        uploadUrl = envConfigBean.getUpload().getUrl();
+        uploadUrl = envConfigBean.getUpload().getUploadURL();
         NetUtil.INSTANCE.info(NetUtil.INSTANCE.getLogger(), LogServer.UPLOADTAG + "上传appId:" + appId + ",uploadUrl:" + uploadUrl);
         // A positive appid or a non-empty upload URL in the config overrides the value from
         // ConfigCenter, and only after that are the two validated.
