@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.dorvinia.quasafen.check.result.CheckResult2;
+import com.dorvinia.quasafen.check.model.result.NetCheckResult;
 import com.dorvinia.socket.network.http.HttpsUtils;
 import com.dorvinia.socket.network.http.ShortLinkBaseException;
 import com.dorvinia.socket.network.util.LogUtils;
@@ -35,13 +35,13 @@ public class ApiManager {
      * Returns null when the body is empty, has no "probe" object, or the request or parsing
      * throws; every exit calls BlockTracer2.exit with the same id as enter.
      */
-    public CheckResult2 fetchApiResult(String url) {
+    public NetCheckResult fetchApiResult(String url) {
         BlockTracer2.enter(15251);
-        CheckResult2 result = null;
+        NetCheckResult result = null;
         try {
             String jsonString = HttpsUtils.getForString(url, null);
             LogUtils.info(TAG, String.format("result=:%s ", jsonString));
-            result = new CheckResult2();
+            result = new NetCheckResult();
 
             if (!TextUtils.isEmpty(jsonString)) {
                 JSONObject object = new JSONObject(jsonString);
@@ -55,7 +55,7 @@ public class ApiManager {
                 MmkvSharedPreferences.getSharedPreferences(context).edit().putString(RECEIPT_KEY, receipt).commit();
                 JSONObject probeObject = object.optJSONObject("probe");
                 if (probeObject != null) {
-                    CheckResult2.Probe probe = new CheckResult2.Probe();
+                    NetCheckResult.Probe probe = new NetCheckResult.Probe();
                     probe.setId(probeObject.optLong("id", 0));
                     probe.setProtocol(probeObject.optString("protocol"));
                     probe.setVendor(probeObject.optString("vendor"));

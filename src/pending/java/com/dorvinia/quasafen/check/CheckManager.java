@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
-import com.dorvinia.quasafen.check.result.CheckResult2;
+import com.dorvinia.quasafen.check.model.result.NetCheckResult;
 
 /**
  * Static entry point for the network probes; every call is a no-op until init.
@@ -42,7 +42,7 @@ public class CheckManager {
             BlockTracer2.exit(15336);
             return false;
         }
-        instance.start();
+        instance.getTaskAndStart();
         BlockTracer2.exit(15336);
         return true;
     }
@@ -59,7 +59,7 @@ public class CheckManager {
 
         // Manual ping probes use a fixed id of 1234 with fixed protocol, vendor and resource type;
         // the caller supplies only host and interval.
-        CheckResult2.Probe probe = new CheckResult2.Probe();
+        NetCheckResult.Probe probe = new NetCheckResult.Probe();
         probe.setHost(host);
         probe.setInterval(interval);
         probe.setId(1234);
@@ -67,7 +67,7 @@ public class CheckManager {
         probe.setVendor("aliyun");
         probe.setResourceType("static_res");
 
-        instance.pingCheck(probe);
+        instance.testPing(probe);
         BlockTracer2.exit(15337);
         return true;
     }
@@ -82,7 +82,7 @@ public class CheckManager {
             return false;
         }
 
-        CheckResult2.Probe probe = new CheckResult2.Probe();
+        NetCheckResult.Probe probe = new NetCheckResult.Probe();
         // The http and https probes take the host as the CDN host rather than the host field, and
         // they set no resource type.
         probe.setCdnHost(host);
@@ -91,7 +91,7 @@ public class CheckManager {
         probe.setProtocol("http");
         probe.setVendor("aliyun");
 
-        instance.httpCheck(probe);
+        instance.testHttp(probe);
         BlockTracer2.exit(15338);
         return true;
     }
@@ -106,14 +106,14 @@ public class CheckManager {
             return false;
         }
 
-        CheckResult2.Probe probe = new CheckResult2.Probe();
+        NetCheckResult.Probe probe = new NetCheckResult.Probe();
         probe.setCdnHost(host);
         probe.setInterval(interval);
         probe.setId(1234);
         probe.setProtocol("https");
         probe.setVendor("aliyun");
 
-        instance.httpsCheck(probe);
+        instance.testHttps(probe);
         BlockTracer2.exit(15339);
         return true;
     }
@@ -130,7 +130,7 @@ public class CheckManager {
 
         // The manager is released before the reference is cleared, and a later init builds a fresh
         // instance. Calling destroy twice is harmless because the second call sees null.
-        instance.release();
+        instance.shutdown();
         instance = null;
         BlockTracer2.exit(15340);
     }

@@ -21,7 +21,7 @@ import com.dorvinia.quasafen.check.command.net.ping.PingCallback;
 import com.dorvinia.quasafen.check.command.net.ping.PingCommand;
 import com.dorvinia.quasafen.check.command.net.ping.PingResult2;
 import com.dorvinia.quasafen.check.module.CheckList;
-import com.dorvinia.quasafen.check.result.CheckResult2;
+import com.dorvinia.quasafen.check.model.result.NetCheckResult;
 import com.dorvinia.socket.network.util.LogUtils;
 import com.dorvinia.socket.network.util.RDStatUtils;
 
@@ -43,7 +43,7 @@ public class NetCheckManager {
   private final String defaultHost = "netcheck-api.example";
   private final String towerHost = "netcheck-test.example";
 
-  private CopyOnWriteArrayList<CheckResult2> netCheckList = new CopyOnWriteArrayList();
+  private CopyOnWriteArrayList<NetCheckResult> netCheckList = new CopyOnWriteArrayList();
   private ApiManager fetcher; // 获取数据
   private Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private static final String NET_CHECK_KEY = "net_check";
@@ -69,10 +69,10 @@ public class NetCheckManager {
   }
 
   private void doCheck() {
-    CopyOnWriteArrayList<CheckResult2> checkList = netCheckList;
+    CopyOnWriteArrayList<NetCheckResult> checkList = netCheckList;
     LogUtils.info(TAG, "doCheck() " + "[doCheck]");
     // 迭代快照，移除元素不会跳过后续任务
-    for (CheckResult2 netCheckBean : checkList) {
+    for (NetCheckResult netCheckBean : checkList) {
       // Each task is removed and the store rewritten before it is validated or run, so a null,
       // expired or unknown-protocol entry is dropped for good and a task runs at most once per
       // stored copy.
@@ -155,7 +155,7 @@ public class NetCheckManager {
               .addQueryParameter("receipt", kvStore.getString("receipt", ""))
               .build();
 
-      CheckResult2 checkResult = fetcher.fetchApiResult(httpUrl.toString());
+      NetCheckResult checkResult = fetcher.fetchApiResult(httpUrl.toString());
       LogUtils.info(TAG, String.format("[getNetCheckTask from server]:%s ", checkResult));
       // The server result is appended and the full list is persisted before doCheck runs, so the
       // new task is saved even if the check fails partway.
@@ -177,7 +177,7 @@ public class NetCheckManager {
   /**
    * 拨测http
    */
-  synchronized void testHttp(CheckResult2.Probe probe) {
+  synchronized void testHttp(NetCheckResult.Probe probe) {
     if (probe != null && !TextUtils.isEmpty(probe.getCdnHost())) {
       final HttpCallback callback =
           new HttpCallback() {
@@ -220,7 +220,7 @@ public class NetCheckManager {
   /**
    * 拨测 https
    */
-  synchronized void testHttps(CheckResult2.Probe probe) {
+  synchronized void testHttps(NetCheckResult.Probe probe) {
     if (probe != null && !TextUtils.isEmpty(probe.getCdnHost())) {
       final HttpCallback callback =
           new HttpCallback() {
@@ -261,7 +261,7 @@ public class NetCheckManager {
   /**
    * 拨测ping
    */
-  synchronized void testPing(CheckResult2.Probe probe) {
+  synchronized void testPing(NetCheckResult.Probe probe) {
     if (probe != null && !TextUtils.isEmpty(probe.getHost())) {
       String host = probe.getHost();
       LogUtils.info(TAG, "[testPing]begin host：" + host);
@@ -285,14 +285,14 @@ public class NetCheckManager {
                   probe.getProtocol(),
                   probe.getVendor(),
                   probe.getResourceType(),
-                  res == null ? 0 : res.getAvgRtt(),
-                  res == null ? 0 : res.getMaxRtt(),
-                  res == null ? 0 : res.getMinRtt(),
-                  res == null ? 0 : res.getStddevRtt(),
-                  res == null ? 0 : res.getRttTp25(),
-                  res == null ? 0 : res.getRttTp50(),
-                  res == null ? 0 : res.getLossRate(),
-                  res == null ? 0 : res.getRttTp75());
+                  res == null ? 0 : res.getMaxDelay(),
+                  res == null ? 0 : res.getMinDelay(),
+                  res == null ? 0 : res.getMeanDelay(),
+                  res == null ? 0 : res.getMedianDelay(),
+                  res == null ? 0 : res.getTp25Delay(),
+                  res == null ? 0 : res.getTp75Delay(),
+                  res == null ? 0 : res.getDelayJitter(),
+                  res == null ? 0 : res.getLoss());
             }
           };
 
@@ -313,9 +313,9 @@ public class NetCheckManager {
     }
   }
 
-  private void handleHttp(@NonNull CheckResult2 netCheckBean) {
+  private void handleHttp(@NonNull NetCheckResult netCheckBean) {
     LogUtils.info(TAG, "handleHttp() " + "[handleHttp]");
-    CheckResult2.Probe probe = netCheckBean.getProbe();
+    NetCheckResult.Probe probe = netCheckBean.getProbe();
     // Tasks run in list order; a repeated task name queues the same probe again.
     List<String> tasks = probe.getTasks();
     if (tasks == null) {
@@ -340,9 +340,9 @@ public class NetCheckManager {
     }
   }
 
-  private void handleHttps(@NonNull CheckResult2 netCheckBean) {
+  private void handleHttps(@NonNull NetCheckResult netCheckBean) {
     LogUtils.info(TAG, "handleHttps() " + "[handleHttps]");
-    CheckResult2.Probe probe = netCheckBean.getProbe();
+    NetCheckResult.Probe probe = netCheckBean.getProbe();
     List<String> tasks = probe.getTasks();
     if (tasks == null) {
       LogUtils.warn(TAG, "handleHttps() " + "tasks is null");
@@ -368,9 +368,9 @@ public class NetCheckManager {
   /**
    * Tcp probes only support "ping"; "tcp_request" and "download" run nothing.
    */
-  private void handleTcp(@NonNull CheckResult2 netCheckBean) {
+  private void handleTcp(@NonNull NetCheckResult netCheckBean) {
     LogUtils.info(TAG, "handleTcp() " + "[handleTcp]");
-    CheckResult2.Probe probe = netCheckBean.getProbe();
+    NetCheckResult.Probe probe = netCheckBean.getProbe();
     List<String> tasks = probe.getTasks();
     if (tasks == null) {
       LogUtils.warn(TAG, "handleHttp() " + "tasks is null");
@@ -398,7 +398,7 @@ public class NetCheckManager {
    * 上报 http/https 拨测结果
    */
   private void postResult(
-      String scheme, @NonNull CheckResult2.Probe probe, @NonNull HttpResult2 result) {
+      String scheme, @NonNull NetCheckResult.Probe probe, @NonNull HttpResult2 result) {
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("task", scheme);
@@ -462,7 +462,7 @@ public class NetCheckManager {
    * removed bean. Removing a bean that is not in the list still rewrites the store.
    */
   private void removeAndPersist(
-      CopyOnWriteArrayList<CheckResult2> netCheckList, CheckResult2 netCheckBean) {
+      CopyOnWriteArrayList<NetCheckResult> netCheckList, NetCheckResult netCheckBean) {
     CheckList checkList = new CheckList();
     checkList.netCheckList = netCheckList;
     netCheckList.remove(netCheckBean);
