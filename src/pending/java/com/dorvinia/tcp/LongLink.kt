@@ -37,7 +37,7 @@ import org.json.JSONObject
  * 长连接
  */
 class LongLink constructor(private val netSource: NetSource, private val netHook: INetHook,
-    private val callback: Callback, private val context: CoroutineContext) {
+    internal val callback: Callback, private val context: CoroutineContext) {
 
 
     private var mConnCount: Int = 0
@@ -79,7 +79,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
     internal var ready = false
         set(value) {
             // Setting ready, to either value, also resets the pool size to 1.
-            ValidStatus.setConnPoolSize(1)
+            ValidStatus.connPoolSize = 1
             field = value
         }
 
@@ -185,7 +185,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
     }
 
     private fun createSocketEngine(): IConnection {
-        NetUtil.debug(NetUtil.getLogger(), "createSocketEngine TcpFirst = ${netSource.isTcpRouterFirst()}")
+        NetUtil.debug(NetUtil.getLogger(), "createSocketEngine TcpFirst = ${netSource.isTcpRouterFirst}")
         resetTransactionId()
         resetRDSReport()
         return ProxyManager(context, buildTransactionReportData())
@@ -245,7 +245,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         }.invokeOnCompletion { writeJob.cancel() }
     }
 
-    private suspend fun doWrite(
+    internal suspend fun doWrite(
         id: String,
         key: ByteArray?,
         writer: ByteWriteChannel,
@@ -284,7 +284,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         return record.length
     }
 
-    private suspend fun doRead(id: String, key: ByteArray?, reader: ByteReadChannel): Boolean {
+    internal suspend fun doRead(id: String, key: ByteArray?, reader: ByteReadChannel): Boolean {
 
         val bufferStartTime = NetUtil.now()
         val record = QuasaFenRecord.readDataRecord(reader)
@@ -445,7 +445,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // because it ignores a link in status 1 or 2.
         setConnectStatus(3, "Disconnected", false)
         setConnectStatus(0, "Idle", false)
-        ValidStatus.setConnected(false);
+        ValidStatus.connected = false;
         val address = conn.getAddr();
         NetUtil.info(NetUtil.getLogger(),"Close engine, address = ${address}")
         val costTime = NetUtil.now() - conn.getStartTime();
@@ -454,7 +454,7 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // The whole link is torn down only when the pool has no valid connection left. Other
         // connections from the same attempt keep the scope alive.
         if (ValidStatus.isPoolEmpty()) {
-            NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty，the status is "+mConnectStatus.get()+",the size is "+ValidStatus.getConnPoolSize())
+            NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty，the status is "+mConnectStatus.get()+",the size is "+ValidStatus.connPoolSize)
             disconnect(10000)
         } else {
             NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty is not,the status is "+mConnectStatus.get());
