@@ -160,3 +160,4 @@ fun formatTimeAgo(timeStamp: Long): String? {
 }
 
 fun Long.formatFullDateTime(): String = timeFormatForYMDHMS.format(Date(this))
+fun Long.toDateToStringYmdHmNew(): String = timeFormatForYMDHM.format(Date(this))

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorvinia.squeak.base.tracking.AnalyticsTracker
 import com.dorvinia.squeak.base.tracking.PageTitle
 import com.dorvinia.squeak.base.tracking.TrackScreenInfoFiller
-import com.dorvinia.squeak.base.base.utils.ScreenUtils
+import com.dorvinia.squeak.base.base.utils.ViewUtils as ScreenUtils
 import com.dorvinia.squeak.base.base.utils.ToastCompat
 import com.dorvinia.squeak.base.base.views.dialogs.BottomDialogFragment
 import com.dorvinia.squeak.base.base.views.widget.IconFontTextView

@@ -41,7 +41,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                 when (actionType) {
                     1 -> {
                         trackItemExposure(position, true, data)
-                        trackIMClick(clickView, "点击消息处理", pageBusinessType = "accept")
+                        trackIMClick(clickView, "点击消息处理", businessType = "accept")
                     }
                     2 -> {
                         trackIMClick(clickView, "点击房间名称")
@@ -52,7 +52,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                 trackItemExposure(position, true, data)
                 //点击club
                 if (notificationType == 30 && actionType in arrayOf(2, 1)) {
-                    trackIMClick(clickView, "点击club", paramsMap = hashMapOf<String, String>()
+                    trackIMClick(clickView, "点击club", properties = hashMapOf<String, String>()
                             .apply {
                                 this["page_business_type"] = "club"
                                 // A receiver with no clubId is reported with an empty id, not
@@ -66,7 +66,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
         // An avatar tap is actionType 0, and it is tracked apart from the branches above. Any type
         // from 30 through 39 counts as a club, and everything else counts as a user.
         if (actionType == 0) {
-            trackIMClick(clickView, "点击头像", pageBusinessType = if (notificationType in 30..39)
+            trackIMClick(clickView, "点击头像", businessType = if (notificationType in 30..39)
                 "club"
             else "user")
         }
@@ -124,7 +124,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
         // postValue is asynchronous, and several posts before delivery collapse to the last
         // position. A quick second tap may therefore refresh only one row.
         itemUpdateLiveData.postValue(adapterPosition) //点击之后更新UI
-        trackIMClick(ignoreButton, "点击消息处理", pageBusinessType = "slur")
+        trackIMClick(ignoreButton, "点击消息处理", businessType = "slur")
     }
 
     /**

@@ -14,3 +14,9 @@ fun ImageView.displayAvatar(url: String?) {
         GlideOptions.circleAvatarOptions(this.context, true)
     )
 }
+
+/**
+ * The providers' call form: the view comes first instead of as the receiver.
+ */
+@JvmName("displayAvatarOf")
+fun displayAvatar(view: ImageView, url: String?) = view.displayAvatar(url)

@@ -76,12 +76,12 @@ class AuditNotificationProvider(
         avatar.setOnClickListener {
             viewModel.handleAction(
                 activity = activityRef.get() as Activity?,
-                actionPayload = item.target,
-                scene = 0,
-                type = item.type,
+                action = item.target,
+                actionType = 0,
+                notificationType = item.type,
                 position = adapterPosition,
-                item = item,
-                view = it
+                data = item,
+                clickView = it
             )
         }
     }
@@ -107,12 +107,12 @@ class AuditNotificationProvider(
             action = getClickableSpan {
                 viewModel.handleAction(
                     activity = activityRef.get() as Activity?,
-                    actionPayload = item.sender,
-                    scene = 2,
-                    type = item.type,
+                    action = item.sender,
+                    actionType = 2,
+                    notificationType = item.type,
                     position = position,
-                    item = item,
-                    view = contentView
+                    data = item,
+                    clickView = contentView
                 )
             }
         }
