@@ -255,3 +255,11 @@ fun MagicIndicator.initWithIcon(context: Context,
     }
     toolbarIndicator.navigator = commonNavigator
 }
+
+/**
+ * The call form FriendFollowListActivity uses: the indicator as the first argument.
+ */
+@JvmName("initIndicator")
+fun init(indicator: MagicIndicator, context: Context, viewPager: ViewPager, titles: Array<String>,
+         isAdjustMode: Boolean = false, needSelectBold: Boolean = true) =
+        indicator.init(context, viewPager, titles, isAdjustMode, needSelectBold)
