@@ -239,6 +239,18 @@ public class SharedPreferencesCommonUtils {
     }
 
 
+    /**
+     * The login guide's welcome state (KEY_WELCOME_FLAG): 2 marks a returning user, whose info page
+     * greets once and then sets it to 1; 0 when never stored.
+     */
+    public static int getWelcomeFlag() {
+        return getSharedPreferences().getInt(KEY_WELCOME_FLAG, 0);
+    }
+
+    public static void setWelcomeFlag(int flag) {
+        getSharedPreferences().edit().putInt(KEY_WELCOME_FLAG, flag).apply();
+    }
+
     public static void setInStepLoginRecord(boolean bInStage) {
         getSharedPreferences().edit().putBoolean(KEY_LOGIN_RECEORD, bInStage).apply();
     }

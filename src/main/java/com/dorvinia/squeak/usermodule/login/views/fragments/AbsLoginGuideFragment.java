@@ -7,6 +7,7 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.nineoldandroids.view.ViewHelper;
+import com.dorvinia.squeak.base.base.utils.ShowUtils;
 import com.dorvinia.squeak.base.base.views.fragments.BaseLazyFragment;
 
 /**
@@ -48,6 +49,23 @@ public abstract class AbsLoginGuideFragment extends BaseLazyFragment {
                 }
             });
             spring.setEndValue(1);
+        }
+    }
+
+    public void toast(String text) {
+        ShowUtils.toast(text);
+    }
+
+    public void hideSoftKeyboard() {
+        if (getBaseActivity() != null) {
+            getBaseActivity().hideSoftKeyboard();
+        }
+    }
+
+    public void showPosiNaviDialog(String title, String message, String positiveStr, String negativeStr,
+                                   Runnable positive, Runnable cancel, boolean cancelable) {
+        if (getBaseActivity() != null) {
+            getBaseActivity().showPosiNaviDialog(title, message, positiveStr, negativeStr, positive, cancel, cancelable);
         }
     }
 }

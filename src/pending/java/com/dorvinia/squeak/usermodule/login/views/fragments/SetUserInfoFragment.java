@@ -256,7 +256,7 @@ public class SetUserInfoFragment extends AbsLoginGuideFragment implements ISetUs
             public void album() {
                 // When permission is missing, the request is issued and the picker is opened later
                 // in onRequestPermissionsResult. The chooser closes either way.
-                if (PermissionUtil.checkPermissionInFragment(SetUserInfoFragment.this, PERMISSION_REQUEST_ALBUM,
+                if (PermissionUtil.requestSingleFragmentPermission(SetUserInfoFragment.this, PERMISSION_REQUEST_ALBUM,
                         PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
                     PhotoUtil.openLocalImage(getActivity());
                 }
@@ -265,7 +265,7 @@ public class SetUserInfoFragment extends AbsLoginGuideFragment implements ISetUs
 
             @Override
             public void takePhoto() {
-                if (PermissionUtil.checkPermissionInFragment(SetUserInfoFragment.this, PERMISSION_REQUEST_TAKE_PHOTO,
+                if (PermissionUtil.requestDoubleFragmentPermissions(SetUserInfoFragment.this, PERMISSION_REQUEST_TAKE_PHOTO,
                         PermissionUtil.PermissionEnum.CAMERA, PermissionUtil.PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
                     PhotoUtil.takePhoto(getActivity());
                 }

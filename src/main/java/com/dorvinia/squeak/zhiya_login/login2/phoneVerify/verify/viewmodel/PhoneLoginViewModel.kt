@@ -341,7 +341,7 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * 生成设备信息串与加密后的手机号
      */
-    private inner class Secret(private val phoneNumber: String, private val secretKey: String) {
+    class Secret(private val phoneNumber: String, private val secretKey: String) {
         var deviceInfo = ""
             private set
         var encryptedPhone = ""
