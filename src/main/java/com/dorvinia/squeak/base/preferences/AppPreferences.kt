@@ -291,6 +291,7 @@ object AppPreferences {
     /**
      * Accepts null, which the SharedPreferences contract treats as removing the key.
      */
+    @JvmStatic
     fun putString2(key: String, value: String?) {
         BlockTracer2.k(41239)
         MmkvSharedPreferences.getSharedPreferences(
