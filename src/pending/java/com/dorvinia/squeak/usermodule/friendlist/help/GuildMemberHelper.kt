@@ -1,6 +1,8 @@
 package com.dorvinia.squeak.usermodule.friendlist.help
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
+import com.zentezo.quasafen.lthrift.service.ITResponse
+import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.dorvinia.squeak.usermodule.friendlist.viewmodel.ResponseCallback
 import fm.zhiya.guild.protocol.request.RequestAddBlacklist
 import fm.zhiya.guild.protocol.request.RequestDelGuildMember
@@ -53,7 +55,7 @@ object GuildMemberHelper {
                 onAddBlacklistResult(rCode, result)
                 BlockTracer2.exit(31620)
             }
-        })
+        } as MethodCallback<ITResponse<ResponseAddBlacklist>>)
         BlockTracer2.exit(62164)
     }
 
@@ -95,7 +97,7 @@ object GuildMemberHelper {
                 onDelGuildMemberResult(rCode, result)
                 BlockTracer2.exit(46568)
             }
-        })
+        } as MethodCallback<ITResponse<ResponseDelGuildMember>>)
         BlockTracer2.exit(62163)
     }
 }
