@@ -1,5 +1,7 @@
 package com.dorvinia.squeak.channel_forum.service
 
+import com.dorvinia.squeak.channel_forum.forum.view.fragment.ForumContentChannelFragment
+import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -93,5 +95,9 @@ class ForumModuleServiceImpl : IForumService {
             }
         })
         dialog.show(activity)
+    }
+
+    override fun getContentChannelFragment(guildId: String, channelId: String, channelName: String): AbsHomePageFragment {
+        return ForumContentChannelFragment.newInstance(guildId, channelId, channelName)
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.common.base.router.provider.forum
 
+import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import androidx.fragment.app.FragmentActivity
 import com.dorvinia.squeak.base.base.router.provider.IBaseService
 import kotlinx.coroutines.CoroutineScope
@@ -34,4 +35,7 @@ interface IForumService : IBaseService {
         replyId: String?,
         callback: (Boolean) -> Unit
     )
+
+    /** The forum channel's page in the home's content area (HomePageContentBlock). */
+    fun getContentChannelFragment(guildId: String, channelId: String, channelName: String): AbsHomePageFragment
 }
