@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.common.base.router.provider.forum
 
+import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import androidx.fragment.app.FragmentActivity
 import com.dorvinia.squeak.base.base.router.provider.IBaseService
 import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
@@ -38,4 +39,7 @@ interface IForumService : IBaseService {
         replyId: String?,
         callback: (Boolean) -> Unit
     )
+
+    /** The forum channel's page in the home's content area (HomePageContentBlock). */
+    fun getContentChannelFragment(guildId: String, channelId: String, channelName: String): AbsHomePageFragment
 }
