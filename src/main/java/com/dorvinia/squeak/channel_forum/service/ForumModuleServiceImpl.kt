@@ -13,7 +13,6 @@ import com.dorvinia.squeak.common.base.network.flow.commonNetWrapper
 import com.dorvinia.squeak.common.base.router.provider.forum.IForumService
 import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.common.base.view.dialog.report.ReportBottomDialog
-import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import com.zentezo.component.share.lzsharebase.ShareProxyProvider
 import com.zentezo.component.share.lzsharesdk.ui.LzSharePopWindow
 import com.zentezo.component.share.lzsharesdk.ui.interfaces.OnShareItemClickListener
@@ -30,11 +29,6 @@ import kotlinx.coroutines.launch
  * pages open (share, emoticon repliers, report).
  */
 class ForumModuleServiceImpl : IForumService {
-
-    /** The forum channel's page (the fragment that hosts ForumPostBlock) is not in the tree yet. */
-    override fun getContentChannelFragment(guildId: String, channelId: String, channelName: String): AbsHomePageFragment {
-        TODO("the forum channel page that hosts ForumPostBlock is missing")
-    }
 
     /**
      * Loads the post's share info, then shows the share panel; the platform picked there shares

@@ -3,16 +3,12 @@ package com.dorvinia.squeak.common.base.router.provider.forum
 import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import androidx.fragment.app.FragmentActivity
 import com.dorvinia.squeak.base.base.router.provider.IBaseService
-import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Router service contract of the forum module: the post dialogs that Flutter pages open.
  */
 interface IForumService : IBaseService {
-
-    /** A forum channel's page, the home's server tab content (HomePageContentBlock), as the text channel's is. */
-    fun getContentChannelFragment(guildId: String, channelId: String, channelName: String): AbsHomePageFragment
 
     fun showPostShareDialog(activity: FragmentActivity, guildId: String, channelId: String, postId: String)
 
