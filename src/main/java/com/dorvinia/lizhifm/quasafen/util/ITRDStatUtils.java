@@ -49,7 +49,7 @@ public final class ITRDStatUtils {
     @NotNull
     public static final String TAG = "ITRDSUtils myip: ";
     public static final int TCP_APPDNS = 0;
-    private static boolean httpDNSFirst = true;
+    public static boolean httpDNSFirst = true; // public: the Kotlin callers read it as ITRDStatUtils.httpDNSFirst
     private static boolean isConcurrent = true;
     private static boolean isConcurrentDNS = true;
     private static final String MAINTAG;
