@@ -168,7 +168,7 @@ public class LoginSessionListener implements ZySessionDao.OnSessionUserChangedLi
         HostServiceHolder.hostModuleService.setPushUserId("0");
         AppPreferences.setMatchTab(0);
         AppPreferences.setChargeDiscountTimeStamp(0L);
-        TrendManager.INSTANCE.setHadRequest(false);
+        TrendManager.INSTANCE.setMHadRequest(false);
         updateHeartbeat(false);
         EmailVerityManager.INSTANCE.cleanEmailInfo();
         AppPreferences.setPrefString("NAV_SHOW_RT_MATCH", "");

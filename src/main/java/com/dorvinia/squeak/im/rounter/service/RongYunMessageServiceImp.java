@@ -8,6 +8,7 @@ import com.dorvinia.squeak.im.base.listeners.OnSessionUserChangedListenerImpl;
 import com.dorvinia.squeak.im.base.listeners.ReceiveMessageListenerImpl;
 import com.dorvinia.squeak.im.base.manager.RongYunManager;
 import com.dorvinia.squeak.im.base.utils.RYMessageUtil;
+import com.dorvinia.squeak.im.session.LoginSessionListener;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -43,7 +44,7 @@ public class RongYunMessageServiceImp implements IRYMessageUtilService {
 
     @Override
     public ZySessionDao.OnSessionUserChangedListener getOnSessionUserChangedListenerImpl() {
-        return new OnSessionUserChangedListenerImpl();
+        return LoginSessionListener.getInstance();
     }
 
     @Override
