@@ -8,6 +8,7 @@ import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
+import com.zentezo.im5.sdk.appdns.HostService;
 import com.zentezo.im5.netadapter.base.IM5ServiceProxy;
 import com.zentezo.im5.netadapter.remote.ConnectProfile;
 import com.zentezo.im5.netadapter.remote.IdentifyData;
@@ -39,6 +40,9 @@ import com.zentezo.im5.sdk.message.MessageService;
 import com.zentezo.im5.sdk.message.MsgSyncService;
 import com.zentezo.im5.sdk.profile.Profile;
 import com.zentezo.im5.sdk.service.IM5ServiceProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.zentezo.im5.sdk.storage.ConversationExtendStorage;
 import com.zentezo.im5.sdk.storage.ConversationListStore;
 import com.zentezo.im5.sdk.storage.GroupMessageStorage;
@@ -97,7 +101,35 @@ public class IM5Core implements ServiceCallback, PushMessageHandler {
         IM5ServiceProxy proxy = IM5ServiceProxy.instance();
         proxy.setServiceCallback(this);
         proxy.setOnPushMessageListener(this);
+        setLinkAddresses(proxy);
         proxy.init(context, "", configure);
+    }
+
+    /**
+     * The long-link and short-link addresses of HostService (the app DNS storage, else the built-in
+     * tables: {"port":[..],"host":[..]}): the proxy keeps them and hands them to the service once it
+     * is ready, which makes the network adapter ready to send.
+     */
+    private static void setLinkAddresses(IM5ServiceProxy proxy) {
+        HostService hosts = IM5ServiceProvider.getService(HostService.class);
+        try {
+            JSONObject longLink = new JSONObject(hosts.getSecondaryHostsConfig());
+            JSONArray longHosts = longLink.optJSONArray("host");
+            JSONArray longPorts = longLink.optJSONArray("port");
+            if (longHosts != null && longHosts.length() > 0 && longPorts != null && longPorts.length() > 0) {
+                int[] ports = new int[longPorts.length()];
+                for (int i = 0; i < ports.length; i++) {
+                    ports[i] = longPorts.getInt(i);
+                }
+                proxy.setLonglinkSvrAddr(longHosts.getString(0), ports);
+            }
+            JSONArray shortPorts = new JSONObject(hosts.getPrimaryHostsConfig()).optJSONArray("port");
+            if (shortPorts != null && shortPorts.length() > 0) {
+                proxy.setShortlinkSvrAddr(shortPorts.getInt(0));
+            }
+        } catch (Exception e) {
+            Logs.e(TAG, "setLinkAddresses() Exception:" + e.getMessage());
+        }
     }
 
     public void login(IM5LoginInfo loginInfo, AuthCallback callback) {
