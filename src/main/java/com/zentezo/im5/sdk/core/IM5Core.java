@@ -38,6 +38,19 @@ import com.zentezo.im5.sdk.message.IMessage;
 import com.zentezo.im5.sdk.message.MessageCallback;
 import com.zentezo.im5.sdk.message.MessageService;
 import com.zentezo.im5.sdk.message.MsgSyncService;
+import com.zentezo.im5.sdk.message.MsgTypeRegistry;
+import com.zentezo.im5.sdk.message.model.IM5ClearUnread;
+import com.zentezo.im5.sdk.message.model.IM5DeleteConversation;
+import com.zentezo.im5.sdk.message.model.IM5EditContentMessage;
+import com.zentezo.im5.sdk.message.model.IM5ImageMessage;
+import com.zentezo.im5.sdk.message.model.IM5InputStatusMessage;
+import com.zentezo.im5.sdk.message.model.IM5MsgContent;
+import com.zentezo.im5.sdk.message.model.IM5ReadReceiptMessage;
+import com.zentezo.im5.sdk.message.model.IM5RecallMessage;
+import com.zentezo.im5.sdk.message.model.IM5TextMessage;
+import com.zentezo.im5.sdk.message.model.IM5UnknownMessage;
+import com.zentezo.im5.sdk.message.model.IM5UpdateConversationMessage;
+import com.zentezo.im5.sdk.message.model.IM5VoiceMessage;
 import com.zentezo.im5.sdk.profile.Profile;
 import com.zentezo.im5.sdk.service.IM5ServiceProvider;
 
@@ -53,6 +66,7 @@ import com.zentezo.im5.sdk.storage.StorageProvider;
 import com.zentezo.im5.sdk.storage.UserInfoStorage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +111,11 @@ public class IM5Core implements ServiceCallback, PushMessageHandler {
         IM5DBHelper.registerSchema(MessageExtStorage.class);
         IM5DBHelper.registerSchema(GroupMessageStorage.class);
         IM5DBHelper.init(context, "im5");
+        // the SDK's own message contents (text, image, voice, unknown, the signalling and notify ones), before the app's
+        IM5ServiceProvider.getService(MsgTypeRegistry.class).registerMsgTypes(Arrays.<Class<? extends IM5MsgContent>>asList(
+                IM5TextMessage.class, IM5ImageMessage.class, IM5VoiceMessage.class, IM5UnknownMessage.class,
+                IM5RecallMessage.class, IM5ReadReceiptMessage.class, IM5InputStatusMessage.class, IM5ClearUnread.class,
+                IM5DeleteConversation.class, IM5EditContentMessage.class, IM5UpdateConversationMessage.class));
         EventBus2.getInstance().register(this);
         IM5ServiceProxy proxy = IM5ServiceProxy.instance();
         proxy.setServiceCallback(this);
