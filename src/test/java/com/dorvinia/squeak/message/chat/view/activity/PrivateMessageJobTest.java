@@ -1,0 +1,114 @@
+package com.dorvinia.squeak.message.chat.view.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.Im5Backend;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.common.base.message.PrivateChatPage;
+import com.dorvinia.squeak.common.base.view.input.InputBoxView;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+import com.zentezo.im5.netadapter.service.IM5ServiceNative;
+import com.zentezo.im5.sdk.IM5Client;
+import com.zentezo.im5.sdk.auth.AuthStatus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The private message job: after the phone login of user 100001, a friend (100002) sends a private message through
+ * the back end's IM5 service; it reaches the app's IM5 SDK and shows in the private chat screen, where the user
+ * answers (type, send): the answer reaches the back end, which keeps it, and shows in the chat. The system's parts
+ * are played as the system would: IM5ServiceNative's binder is handed to the app's bind, and its native engine
+ * libraries load through ReLinker (instrumented, so their System.loadLibrary is Robolectric's no-op; the engine is
+ * the stand-in in stubs/).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.getkeepsafe.relinker")
+public class PrivateMessageJobTest {
+
+    @Test
+    public void aPrivateMessageIsReceivedAndAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int port = LongLinkServer.start(0);
+        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
+        Intent bind = new Intent(app, IM5ServiceNative.class);
+        IBinder binder = Robolectric.buildService(IM5ServiceNative.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IM5ServiceNative.class), binder);
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
+        }
+        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
+        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
+        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        assertTrue("the app logs in to IM5", waitFor(() -> IM5Client.getInstance().getCurrentAuthStatus() == AuthStatus.LOGINED));
+
+        assertTrue("the friend's message went out", Im5Backend.sendPrivateMessage(100002, 100001, "Are you at the gig tonight?") > 0);
+        Intent open = new Intent(app, PrivateChatActivity.class)
+                .putExtra(PrivateChatPage.TARGET_ID_KEY, "100002").putExtra(PrivateChatPage.TARGET_NAME_KEY, "Tobin");
+        Activity chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
+        assertTrue("the chat shows it", waitFor(() -> texts(chat).contains("Are you at the gig tonight?")));
+
+        InputBoxView box = chat.findViewById(R.id.ibv_chat);
+        box.editText.setText("Yes, see you there!");
+        box.getChildAt(1).performClick(); // the send button
+        assertTrue("the back end keeps the answer", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
+                .anyMatch(content -> content.contains("Yes, see you there!"))));
+        assertTrue("the chat shows the answer", waitFor(() -> texts(chat).contains("Yes, see you there!")));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> into = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (view instanceof TextView) {
+                into.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return into;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
