@@ -77,14 +77,14 @@ public class PrivateMessageJobTest {
         Intent open = new Intent(app, PrivateChatActivity.class)
                 .putExtra(PrivateChatPage.TARGET_ID_KEY, "100002").putExtra(PrivateChatPage.TARGET_NAME_KEY, "Tobin");
         Activity chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
-        assertTrue("the chat shows it", waitFor(() -> texts(chat).contains("Are you at the gig tonight?")));
+        assertTrue("the chat shows it", waitFor(() -> shows(chat, "Are you at the gig tonight?")));
 
         InputBoxView box = chat.findViewById(R.id.ibv_chat);
-        box.editText.setText("Yes, see you there!");
+        box.getEditText().setText("Yes, see you there!");
         box.getChildAt(1).performClick(); // the send button
         assertTrue("the back end keeps the answer", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
                 .anyMatch(content -> content.contains("Yes, see you there!"))));
-        assertTrue("the chat shows the answer", waitFor(() -> texts(chat).contains("Yes, see you there!")));
+        assertTrue("the chat shows the answer", waitFor(() -> shows(chat, "Yes, see you there!")));
     }
 
     @After
@@ -92,20 +92,21 @@ public class PrivateMessageJobTest {
         JobSteps.forgetTheProcessWideBus();
     }
 
-    private static List<String> texts(Activity activity) {
-        List<String> into = new ArrayList<>();
+    /** Whether a text view of the screen shows the text (a chat bubble may pad it). */
+    private static boolean shows(Activity activity, String text) {
+        List<View> views = new ArrayList<>();
         List<View> views = new ArrayList<>();
         views.add(activity.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View view = views.remove(0);
-            if (view instanceof TextView) {
-                into.add(((TextView) view).getText().toString());
+            if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+                return true;
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
                 views.add(((ViewGroup) view).getChildAt(i));
             }
         }
-        return into;
+        return false;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
