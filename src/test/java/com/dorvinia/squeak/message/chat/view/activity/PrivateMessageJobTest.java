@@ -95,7 +95,6 @@ public class PrivateMessageJobTest {
     /** Whether a text view of the screen shows the text (a chat bubble may pad it). */
     private static boolean shows(Activity activity, String text) {
         List<View> views = new ArrayList<>();
-        List<View> views = new ArrayList<>();
         views.add(activity.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View view = views.remove(0);
