@@ -80,6 +80,7 @@ public class PrivateMessageJobTest {
         assertTrue("the chat shows it", waitFor(() -> shows(chat, "Are you at the gig tonight?")));
 
         InputBoxView box = chat.findViewById(R.id.ibv_chat);
+        assertTrue("the input bar opens once the chat is loaded", waitFor(box::isEnabled));
         box.getEditText().setText("Yes, see you there!");
         box.getChildAt(1).performClick(); // the send button
         assertTrue("the back end keeps the answer", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
@@ -109,6 +110,6 @@ public class PrivateMessageJobTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return JobSteps.waitFor(condition, 10000, false);
+        return JobSteps.waitFor(condition, 10000, true);
     }
 }
