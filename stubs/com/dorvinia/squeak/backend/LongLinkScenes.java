@@ -29,6 +29,9 @@ final class LongLinkScenes {
     static final int OP_QUERY_PHONE_STATUS = 20501;
     static final int OP_CHECK_PHONE_RISK_LEVEL = 20502;
     static final int OP_TCP_CONNECTION_ACK = 20534;
+    /** The client heartbeat of a logged-in user (UserHeartbeatManager); the answer gives the seconds to the next one. */
+    static final int OP_CLIENT_HEARTBEAT = 20535;
+    static final long HEARTBEAT_SECONDS = 60;
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
@@ -82,6 +85,9 @@ final class LongLinkScenes {
                             .setRcode(0).setFlag(1).build().toByteArray();
                 case OP_TCP_CONNECTION_ACK:
                     return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(0).build().toByteArray();
+                case OP_CLIENT_HEARTBEAT:
+                    return ZYCommonBusinessPtlbuf.ResponseClientHeartbeat.newBuilder()
+                            .setRcode(0).setIntervalTimes(HEARTBEAT_SECONDS).build().toByteArray();
                 case OP_CHANGE_USER_INFO:
                     return changeUserInfo(link, ZYUserBusinessPtlbuf.RequestChangeUserInfo.parseFrom(body));
                 case OP_USER_INFO:
