@@ -32,20 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The private message job: after the phone login of user 100001, a friend (100002) sends a private message through
- * the back end's IM5 service; it reaches the app's IM5 SDK and shows in the private chat screen, where the user
- * answers (type, send): the answer reaches the back end, which keeps it, and shows in the chat. The system's parts
- * are played as the system would: IM5ServiceNative's binder is handed to the app's bind, and its native engine
- * libraries load through ReLinker (instrumented, so their System.loadLibrary is Robolectric's no-op; the engine is
- * the stand-in in stubs/).
+ * The private message job: after the phone login of 100001, a friend (100002) sends a private message through the back
+ * end's IM5 service; it shows in the private chat screen, where the answer typed and sent reaches the back end and shows.
+ * The system's parts: IM5ServiceNative's binder is handed to the bind; its native libraries load through ReLinker,
+ * instrumented so that System.loadLibrary is Robolectric's no-op (the engine is the stand-in in stubs/).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.getkeepsafe.relinker")
@@ -77,15 +73,15 @@ public class PrivateMessageJobTest {
         Intent open = new Intent(app, PrivateChatActivity.class)
                 .putExtra(PrivateChatPage.TARGET_ID_KEY, "100002").putExtra(PrivateChatPage.TARGET_NAME_KEY, "Tobin");
         Activity chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
-        assertTrue("the chat shows it", waitFor(() -> shows(chat, "Are you at the gig tonight?")));
+        assertTrue("the chat shows it", waitFor(() -> shows(chat.getWindow().getDecorView(), "Are you at the gig tonight?")));
 
         InputBoxView box = chat.findViewById(R.id.ibv_chat);
         assertTrue("the input bar opens once the chat is loaded", waitFor(box::isEnabled));
         box.getEditText().setText("Yes, see you there!");
         box.getChildAt(1).performClick(); // the send button
-        assertTrue("the back end keeps the answer", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
-                .anyMatch(content -> content.contains("Yes, see you there!"))));
-        assertTrue("the chat shows the answer", waitFor(() -> shows(chat, "Yes, see you there!")));
+        assertTrue("the back end keeps the answer", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream().anyMatch(
+                content -> content.contains("Yes, see you there!"))));
+        assertTrue("the chat shows the answer", waitFor(() -> shows(chat.getWindow().getDecorView(), "Yes, see you there!")));
     }
 
     @After
@@ -93,17 +89,14 @@ public class PrivateMessageJobTest {
         JobSteps.forgetTheProcessWideBus();
     }
 
-    /** Whether a text view of the screen shows the text (a chat bubble may pad it). */
-    private static boolean shows(Activity activity, String text) {
-        List<View> views = new ArrayList<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+    /** Whether a text view under the view shows the text (a chat bubble pads it). */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
                 return true;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
             }
         }
         return false;
