@@ -31,4 +31,8 @@ object ReportManager {
             }
         })
     }
+
+    /** LoginSessionListener calls this at each login; a report is sent at once and nothing is kept, so there is nothing to clean. */
+    fun clean() {
+    }
 }
