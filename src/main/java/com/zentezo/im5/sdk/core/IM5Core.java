@@ -8,6 +8,7 @@ import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
+import com.zentezo.im5.sdk.appdns.HostService;
 import com.zentezo.im5.netadapter.base.IM5ServiceProxy;
 import com.zentezo.im5.netadapter.remote.ConnectProfile;
 import com.zentezo.im5.netadapter.remote.IdentifyData;
@@ -37,12 +38,22 @@ import com.zentezo.im5.sdk.message.IMessage;
 import com.zentezo.im5.sdk.message.MessageCallback;
 import com.zentezo.im5.sdk.message.MessageService;
 import com.zentezo.im5.sdk.message.MsgSyncService;
+import com.zentezo.im5.sdk.message.MsgTypeRegistry;
+import com.zentezo.im5.sdk.message.model.IM5ClearUnread;
+import com.zentezo.im5.sdk.message.model.IM5DeleteConversation;
+import com.zentezo.im5.sdk.message.model.IM5EditContentMessage;
+import com.zentezo.im5.sdk.message.model.IM5ImageMessage;
+import com.zentezo.im5.sdk.message.model.IM5InputStatusMessage;
+import com.zentezo.im5.sdk.message.model.IM5MsgContent;
+import com.zentezo.im5.sdk.message.model.IM5ReadReceiptMessage;
+import com.zentezo.im5.sdk.message.model.IM5RecallMessage;
+import com.zentezo.im5.sdk.message.model.IM5TextMessage;
+import com.zentezo.im5.sdk.message.model.IM5UnknownMessage;
+import com.zentezo.im5.sdk.message.model.IM5UpdateConversationMessage;
+import com.zentezo.im5.sdk.message.model.IM5VoiceMessage;
 import com.zentezo.im5.sdk.profile.Profile;
 import com.zentezo.im5.sdk.service.IM5ServiceProvider;
-import com.zentezo.im5.sdk.appdns.HostService;
-import com.zentezo.im5.sdk.message.MsgTypeRegistry;
-import com.zentezo.im5.sdk.message.model.*;
-import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.zentezo.im5.sdk.storage.ConversationExtendStorage;
@@ -55,6 +66,7 @@ import com.zentezo.im5.sdk.storage.StorageProvider;
 import com.zentezo.im5.sdk.storage.UserInfoStorage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -99,34 +111,41 @@ public class IM5Core implements ServiceCallback, PushMessageHandler {
         IM5DBHelper.registerSchema(MessageExtStorage.class);
         IM5DBHelper.registerSchema(GroupMessageStorage.class);
         IM5DBHelper.init(context, "im5");
-        // the SDK's own message types, so that what arrives decodes (the app registers its own types after init)
+        // the SDK's own message contents (text, image, voice, unknown, the signalling and notify ones), before the app's
         IM5ServiceProvider.getService(MsgTypeRegistry.class).registerMsgTypes(Arrays.<Class<? extends IM5MsgContent>>asList(
-                IM5UnknownMessage.class, IM5TextMessage.class, IM5ImageMessage.class, IM5VoiceMessage.class,
+                IM5TextMessage.class, IM5ImageMessage.class, IM5VoiceMessage.class, IM5UnknownMessage.class,
                 IM5RecallMessage.class, IM5ReadReceiptMessage.class, IM5InputStatusMessage.class, IM5ClearUnread.class,
-                IM5EditContentMessage.class, IM5DeleteConversation.class, IM5UpdateConversationMessage.class));
+                IM5DeleteConversation.class, IM5EditContentMessage.class, IM5UpdateConversationMessage.class));
         EventBus2.getInstance().register(this);
         IM5ServiceProxy proxy = IM5ServiceProxy.instance();
         proxy.setServiceCallback(this);
         proxy.setOnPushMessageListener(this);
-        proxy.init(context, "", configure);
         setLinkAddresses(proxy);
+        proxy.init(context, "", configure);
     }
 
     /**
-     * Hands the network adapter the long-link host and ports and the short-link port of the SDK's hosts
-     * (HostService); the adapter passes them on once its service is ready, which then counts its links as ready.
+     * The long-link and short-link addresses of HostService (the app DNS storage, else the built-in
+     * tables: {"port":[..],"host":[..]}): the proxy keeps them and hands them to the service once it
+     * is ready, which makes the network adapter ready to send.
      */
-    private void setLinkAddresses(IM5ServiceProxy proxy) {
+    private static void setLinkAddresses(IM5ServiceProxy proxy) {
         HostService hosts = IM5ServiceProvider.getService(HostService.class);
         try {
             JSONObject longLink = new JSONObject(hosts.getSecondaryHostsConfig());
-            JSONArray ports = longLink.getJSONArray("port");
-            int[] longPorts = new int[ports.length()];
-            for (int i = 0; i < longPorts.length; i++) {
-                longPorts[i] = ports.getInt(i);
+            JSONArray longHosts = longLink.optJSONArray("host");
+            JSONArray longPorts = longLink.optJSONArray("port");
+            if (longHosts != null && longHosts.length() > 0 && longPorts != null && longPorts.length() > 0) {
+                int[] ports = new int[longPorts.length()];
+                for (int i = 0; i < ports.length; i++) {
+                    ports[i] = longPorts.getInt(i);
+                }
+                proxy.setLonglinkSvrAddr(longHosts.getString(0), ports);
             }
-            proxy.setLonglinkSvrAddr(longLink.getJSONArray("host").getString(0), longPorts);
-            proxy.setShortlinkSvrAddr(new JSONObject(hosts.getPrimaryHostsConfig()).getJSONArray("port").getInt(0));
+            JSONArray shortPorts = new JSONObject(hosts.getPrimaryHostsConfig()).optJSONArray("port");
+            if (shortPorts != null && shortPorts.length() > 0) {
+                proxy.setShortlinkSvrAddr(shortPorts.getInt(0));
+            }
         } catch (Exception e) {
             Logs.e(TAG, "setLinkAddresses() Exception:" + e.getMessage());
         }
