@@ -55,7 +55,6 @@ object TrendManager {
     }
 
     private var isSendTrend = false
-    @set:JvmName("setHadRequest")
     var mHadRequest = false
     private var mIsRequesting = false
 }

@@ -14,10 +14,6 @@ import com.dorvinia.squeak.common.base.network.commonRequestInScope
  */
 object ReportManager {
 
-    /** A user change (LoginSessionListener): each report is sent as it is made, so none waits for the next user. */
-    fun clean() {
-    }
-
     fun report(
         videoUri: Uri?,
         videoDuring: Int,
