@@ -84,15 +84,20 @@ public class StartApp {
         screenshot(new File("target/start.png"));
     }
 
-    /** Robolectric binds a service with no binder of its own: CoreService's is handed over, as the system would. */
+    /**
+     * Robolectric binds a service with no binder of its own: the long link's (CoreService) and IM5's
+     * (IM5ServiceNative) are handed over, as the system would.
+     */
     private void bindCoreService(Application app) {
-        try {
-            Class<? extends Service> core = Class.forName("com.dorvinia.squeak.boot.CoreService").asSubclass(Service.class);
-            Intent bind = new Intent(app, core);
-            IBinder binder = Robolectric.buildService(core, bind).create().get().onBind(bind);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, core), binder);
-        } catch (ClassNotFoundException e) {
-            System.out.println("CoreService is not in the build yet (src/pending/java)");
+        for (String name : new String[]{"com.dorvinia.squeak.boot.CoreService", "com.zentezo.im5.netadapter.service.IM5ServiceNative"}) {
+            try {
+                Class<? extends Service> core = Class.forName(name).asSubclass(Service.class);
+                Intent bind = new Intent(app, core);
+                IBinder binder = Robolectric.buildService(core, bind).create().get().onBind(bind);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, core), binder);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " is not in the build yet (src/pending/java)");
+            }
         }
     }
 

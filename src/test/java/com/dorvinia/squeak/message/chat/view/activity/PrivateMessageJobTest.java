@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -40,11 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The private message job: after the phone login of 100001, a friend (100002) sends a private message through the back
  * end's IM5 service; it shows in the private chat screen, where the answer typed and sent reaches the back end and shows.
- * The system's parts: IM5ServiceNative's binder is handed to the bind; its native libraries load through ReLinker,
- * instrumented so that System.loadLibrary is Robolectric's no-op (the engine is the stand-in in stubs/).
+ * The system's part: IM5ServiceNative's binder is handed to the bind (its native libraries load through ReLinker,
+ * which robolectric.properties instruments, so that System.loadLibrary is Robolectric's no-op).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.getkeepsafe.relinker")
 public class PrivateMessageJobTest {
 
     @Test
