@@ -16,7 +16,6 @@ import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
-import com.getkeepsafe.relinker.ShadowReLinker;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * room's history from the back end still has it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowReLinker.class, instrumentedPackages = "com.getkeepsafe.relinker")
 public class ChannelMessageJobTest {
 
     private static final String TEXT = "Field recorder arrived, sounds great";
