@@ -14,7 +14,7 @@ import java.util.Locale
 
 /**
  * The birthday page of the new-profile flow: a date picker up to today; each change is the
- * birthday (yyyy-MM-dd). It starts at 2000-01-01 until a birthday is picked.
+ * birthday (yyyyMMdd, as the profile edit sends it and AgeUtils reads it). It starts at 2000-01-01 until a birthday is picked.
  */
 class FillBirthdayProvider(val viewModel: FillDataViewModel) :
         ItemViewBinder<FillBirthdayStep, FillBirthdayProvider.MyViewHolder>() {
@@ -27,15 +27,15 @@ class FillBirthdayProvider(val viewModel: FillDataViewModel) :
         var year = 2000
         var month = 0
         var day = 1
-        val parts = item.birthday.split("-")
-        if (parts.size == 3) {
-            year = parts[0].toIntOrNull() ?: year
-            month = (parts[1].toIntOrNull() ?: 1) - 1
-            day = parts[2].toIntOrNull() ?: day
+        val picked = item.birthday
+        if (picked.length == 8) {
+            year = picked.substring(0, 4).toIntOrNull() ?: year
+            month = (picked.substring(4, 6).toIntOrNull() ?: 1) - 1
+            day = picked.substring(6).toIntOrNull() ?: day
         }
         holder.datePicker.maxDate = Calendar.getInstance().timeInMillis
         holder.datePicker.init(year, month, day) { _, y, m, d ->
-            viewModel.updateBirthday(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d))
+            viewModel.updateBirthday(String.format(Locale.US, "%04d%02d%02d", y, m + 1, d))
         }
     }
 
