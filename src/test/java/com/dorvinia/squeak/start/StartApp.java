@@ -15,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.dorvinia.squeak.backend.BackendPush;
+import com.dorvinia.squeak.backend.Im5Backend;
 import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
- * -Dstart.steps (type:ID=TEXT, click:ID, wait:MILLISECONDS, back;
+ * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
+ * end's own acts: message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -49,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<Activity> started = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
+    /** the activities covered by another, stopped until they come back on top */
+    private final List<Activity> stopped = new ArrayList<>();
     private String lastToast;
     /** each opened activity with the activity that opened it and its intent, until it finishes */
     private final Map<Activity, Object[]> openers = new LinkedHashMap<>();
@@ -79,6 +87,7 @@ public class StartApp {
                 continue;
             }
             run(step.trim());
+            resumeTop();
             report(step.trim());
         }
         screenshot(new File("target/start.png"));
@@ -109,7 +118,14 @@ public class StartApp {
             System.out.println("could not reach " + name + ": it is not in the build yet (src/pending/java)");
             return false;
         }
-        started.add(Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup().get());
+        Activity covered = started.isEmpty() ? null : top();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup();
+        if (covered != null && !covered.isFinishing() && !stopped.contains(covered)) {
+            controllers.get(covered).pause().stop();
+            stopped.add(covered);
+        }
+        started.add(controller.get());
+        controllers.put(controller.get(), controller);
         return true;
     }
 
@@ -124,6 +140,20 @@ public class StartApp {
             ((EditText) find(top, parts[0])).setText(parts.length > 1 ? parts[1] : "");
         } else if (step.startsWith("click:")) {
             find(top, step.substring(6)).performClick();
+        } else if (step.startsWith("tap:")) {
+            View view = withText(top.getWindow().getDecorView(), step.substring(4));
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no view shows " + step.substring(4) + " in " + top.getClass().getName());
+            }
+            view.performClick();
+        } else if (step.startsWith("message:")) {
+            String[] parts = step.substring(8).split("[>=]", 3);
+            Im5Backend.sendPrivateMessage(Long.parseLong(parts[0]), Long.parseLong(parts[1]), parts[2]);
+        } else if (step.startsWith("prompt:")) {
+            BackendPush.prompt(0, step.substring(7), null);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -133,6 +163,15 @@ public class StartApp {
             if (next.getComponent() != null && open(next.getComponent().getClassName(), next)) {
                 openers.put(started.get(started.size() - 1), new Object[]{top, next});
             }
+        }
+        // a service the app started runs, as the system would run it
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("service " + next.getComponent() + " did not run: " + e);
+            }
+            ShadowLooper.idleMainLooper();
         }
         // a finished activity that was started for a result hands it to its opener, as the system would
         for (Activity child : new ArrayList<>(openers.keySet())) {
@@ -146,6 +185,31 @@ public class StartApp {
                 ShadowLooper.idleMainLooper();
             }
         }
+    }
+
+    /** The activity that comes back on top when the one above it finishes is restarted and resumed, as the system would. */
+    private void resumeTop() {
+        Activity top = top();
+        if (stopped.remove(top)) {
+            controllers.get(top).restart().resume();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View find(Activity activity, String idName) {
@@ -183,6 +247,12 @@ public class StartApp {
             }
         }
         String toast = ShadowToast.getTextOfLatestToast();
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && latest.getView() != null) { // a toast with its own view shows the texts of that view
+            List<String> shown = new ArrayList<>();
+            collect(latest.getView(), shown);
+            toast = String.join(" ", shown);
+        }
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("    (toast) " + toast);
         }
