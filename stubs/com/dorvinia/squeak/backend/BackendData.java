@@ -92,6 +92,16 @@ final class BackendData {
         List<Long> members;
         List<CategoryRecord> categories;
         List<ChannelRecord> channels;
+        /** The server's invite codes (the app's InviteObject, plus the channel the invite opens). */
+        List<InviteRecord> invites;
+    }
+
+    /** An invite code of a server; channelId: the channel it opens (none: the server's first text channel). */
+    static final class InviteRecord {
+        String code;
+        int maxUseCount;
+        int usedCount;
+        String channelId;
     }
 
     /** The layout of data.json. */
@@ -152,6 +162,7 @@ final class BackendData {
         g.members = g.members != null ? g.members : new ArrayList<Long>();
         g.categories = g.categories != null ? g.categories : new ArrayList<CategoryRecord>();
         g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
+        g.invites = g.invites != null ? g.invites : new ArrayList<InviteRecord>();
         for (ChannelRecord c : g.channels) {
             c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
             c.webUrl = c.webUrl != null ? c.webUrl : "";
@@ -328,6 +339,37 @@ final class BackendData {
         fill(g);
         mGuilds.put(g.id, g);
         return g;
+    }
+
+    /** How many of the given users have a session now. */
+    synchronized int onlineCount(List<Long> userIds) {
+        int online = 0;
+        for (long id : userIds) {
+            if (mSessions.containsValue(id)) {
+                online++;
+            }
+        }
+        return online;
+    }
+
+    /** The server that has the invite code (codes compare without case), or null. */
+    synchronized GuildRecord guildByInvite(String code) {
+        for (GuildRecord g : mGuilds.values()) {
+            if (invite(g, code) != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The server's invite of that code, or null. */
+    synchronized InviteRecord invite(GuildRecord g, String code) {
+        for (InviteRecord i : g.invites) {
+            if (code != null && i.code != null && i.code.equalsIgnoreCase(code.trim())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     /** Adds a member to a server; false when the user was a member already. */

@@ -28,6 +28,7 @@ import fm.zhiya.guild.protocol.bean.ChannelItem;
 import fm.zhiya.guild.protocol.bean.ChannelMemberObject;
 import fm.zhiya.guild.protocol.bean.ChannelObject;
 import fm.zhiya.guild.protocol.bean.GuildObject;
+import fm.zhiya.guild.protocol.bean.InviteObject;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo;
@@ -35,6 +36,7 @@ import fm.zhiya.guild.protocol.request.RequestGetChannelMemberListV2;
 import fm.zhiya.guild.protocol.request.RequestGetGuildBaseInfo;
 import fm.zhiya.guild.protocol.request.RequestGetUnionGuildList;
 import fm.zhiya.guild.protocol.request.RequestJoinGuild;
+import fm.zhiya.guild.protocol.request.RequestParseGuildInviteCode;
 import fm.zhiya.guild.protocol.response.ResponseCreateGuild;
 import fm.zhiya.guild.protocol.response.ResponseGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.response.ResponseGetChannelInfo;
@@ -42,6 +44,7 @@ import fm.zhiya.guild.protocol.response.ResponseGetChannelMemberListV2;
 import fm.zhiya.guild.protocol.response.ResponseGetGuildBaseInfo;
 import fm.zhiya.guild.protocol.response.ResponseGetUnionGuildList;
 import fm.zhiya.guild.protocol.response.ResponseJoinGuild;
+import fm.zhiya.guild.protocol.response.ResponseParseGuildInviteCode;
 
 final class LThriftServices {
 
@@ -52,6 +55,8 @@ final class LThriftServices {
     private static final int CODE_FAILED = 1;
     /** code of a call that needs a user and has none. */
     private static final int CODE_NO_SESSION = 2;
+    /** code of parseGuildInviteCode when the caller is a member of the invite's server already. */
+    private static final int CODE_JOINED_ALREADY = 3;
 
     /** The user a call comes from, read from its lthrift headers by LThriftServer; 0: none. */
     static final class Caller {
@@ -81,6 +86,8 @@ final class LThriftServices {
                         return createGuild(caller, parse(request, RequestCreateGuild.class));
                     case "joinGuild":
                         return joinGuild(caller, parse(request, RequestJoinGuild.class));
+                    case "parseGuildInviteCode":
+                        return parseInviteCode(caller, parse(request, RequestParseGuildInviteCode.class));
                     default:
                         return null;
                 }
@@ -219,11 +226,57 @@ final class LThriftServices {
         if (g == null) {
             return failed(CODE_FAILED, "unknown server " + req.getGuildId());
         }
+        String code = req.getInviteCode();
+        BackendData.InviteRecord invite = code != null && !code.isEmpty() ? mData.invite(g, code) : null;
+        if (code != null && !code.isEmpty() && (invite == null || usedUp(invite))) {
+            return failed(CODE_FAILED, "invalid invite code " + code);
+        }
         boolean added = mData.join(g, caller.userId);
+        if (added && invite != null) {
+            invite.usedCount++;
+        }
         ResponseJoinGuild resp = new ResponseJoinGuild();
         resp.setGuildObject(guildObject(g));
         resp.setHasJoin(!added);
         return ok(resp);
+    }
+
+    private static boolean usedUp(BackendData.InviteRecord invite) {
+        return invite.maxUseCount > 0 && invite.usedCount >= invite.maxUseCount;
+    }
+
+    /**
+     * The invite of a code, with its server, member counts and the channel it opens; a caller who is
+     * a member already gets CODE_JOINED_ALREADY with the same data.
+     */
+    private ITResponse<Object> parseInviteCode(Caller caller, RequestParseGuildInviteCode req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        BackendData.GuildRecord g = mData.guildByInvite(req.getInviteCode());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown invite code " + req.getInviteCode());
+        }
+        BackendData.InviteRecord invite = mData.invite(g, req.getInviteCode());
+        InviteObject inviteObject = new InviteObject();
+        inviteObject.setCode(invite.code);
+        inviteObject.setMaxUseCount(invite.maxUseCount);
+        inviteObject.setUsedCount(invite.usedCount);
+        BackendData.ChannelRecord channel = invite.channelId != null ? mData.channel(g, invite.channelId) : null;
+        for (BackendData.ChannelRecord c : invite.channelId == null ? g.channels : new ArrayList<BackendData.ChannelRecord>()) {
+            if (c.type == 1 && (channel == null || c.position < channel.position)) {
+                channel = c;
+            }
+        }
+        ResponseParseGuildInviteCode resp = new ResponseParseGuildInviteCode();
+        resp.setInvite(inviteObject);
+        resp.setGuild(guildObject(g));
+        resp.setOnlineCount(mData.onlineCount(g.members));
+        resp.setTotalCount(g.members.size());
+        resp.setChannel(channel != null ? channelObject(channel) : null);
+        ITResponse<Object> answer = ok(resp);
+        answer.code = g.members.contains(caller.userId) ? CODE_JOINED_ALREADY : 0;
+        return answer;
     }
 
     /**
@@ -316,7 +369,7 @@ final class LThriftServices {
     static List<String> served() {
         List<String> served = new ArrayList<>(Arrays.asList(
                 GUILD_SERVICE + "/getUnionGuildList", GUILD_SERVICE + "/getGuildBaseInfo",
-                GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild",
+                GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild", GUILD_SERVICE + "/parseGuildInviteCode",
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2"));
         served.addAll(Im5LThriftServices.served());

@@ -1,0 +1,124 @@
+package com.dorvinia.squeak.guild.home.view.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.common.base.route.Navigator;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server jobs: after the phone login, user 100001 creates a server (CreateGuildActivity, the back end's
+ * createGuild) and joins "Saturday Football" by its invite code from data.json (GuildInviteCodeInputActivity,
+ * parseGuildInviteCode, then the invite dialog's joinGuild); the home's server rail shows both, as the back end
+ * lists them again (getUnionGuildList).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuildJoinCreateJobTest {
+
+    @Test
+    public void theCreatedAndTheJoinedServerAreInTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) { // the privacy agreement, then the device-id agreement
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
+        }
+        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
+        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
+        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        ActivityController<ZYAppNavHomeActivity> home = Robolectric.buildActivity(ZYAppNavHomeActivity.class,
+                next(app, ZYAppNavHomeActivity.class)).setup();
+        assertTrue("the home lists my server", waitFor(() -> rail(home.get()).contains("Lantern Sound Club")));
+
+        // create a server, as the guild welcome page's create button opens it
+        Activity create = Robolectric.buildActivity(CreateGuildActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_create_guild_name)).setText("Night Owls");
+        create.findViewById(R.id.tv_create_guild_confirm).performClick();
+        assertTrue("the server took it", waitFor(create::isFinishing));
+        assertTrue("the home lists the new server", waitFor(() -> rail(home.get()).contains("Night Owls")));
+
+        // join a server by its invite code (zhiya://guild/GuildInviteCodeInputActivity)
+        Navigator.G(home.get());
+        Activity input = Robolectric.buildActivity(GuildInviteCodeInputActivity.class,
+                next(app, GuildInviteCodeInputActivity.class)).setup().get();
+        ((EditText) input.findViewById(R.id.invite_code_input_text)).setText("KICKOFF7");
+        input.findViewById(R.id.create_btn_layout).performClick();
+        DialogFragment[] invite = new DialogFragment[1];
+        assertTrue("the invite shows its server", waitFor(() -> (invite[0] = (DialogFragment) ((GuildInviteCodeInputActivity) input)
+                .getSupportFragmentManager().findFragmentByTag("GuildInviteWelcomeDialog")) != null && invite[0].getDialog() != null));
+        View dialog = invite[0].getDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog, new ArrayList<>()).contains("Saturday Football"));
+        dialog.findViewById(R.id.tv_invite_guild_join).performClick();
+        assertTrue("the join closes the input", waitFor(input::isFinishing));
+        assertTrue("the home lists the joined server", waitFor(() -> rail(home.get()).containsAll(
+                java.util.Arrays.asList("Lantern Sound Club", "Night Owls", "Saturday Football"))));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    private static List<String> rail(Activity home) {
+        return texts(home.findViewById(R.id.rv_home_guild_rail), new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** The next activity the app started of the given class (the ones before it are skipped). */
+    private static Intent next(Application app, Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(cls.getSimpleName() + " is opened", next != null);
+        return next;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
