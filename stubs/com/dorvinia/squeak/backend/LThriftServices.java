@@ -235,6 +235,7 @@ final class LThriftServices {
         if (added && invite != null) {
             invite.usedCount++;
         }
+        LongLinkServer.log("user %d joined server %s (invite code %s, member already: %b)", caller.userId, g.id, code, !added);
         ResponseJoinGuild resp = new ResponseJoinGuild();
         resp.setGuildObject(guildObject(g));
         resp.setHasJoin(!added);

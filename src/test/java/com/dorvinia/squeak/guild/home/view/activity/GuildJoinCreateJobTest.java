@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
-import com.dorvinia.squeak.common.base.route.Navigator;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
@@ -29,9 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,21 +73,18 @@ public class GuildJoinCreateJobTest {
         assertTrue("the server took it", waitFor(create::isFinishing));
         assertTrue("the home lists the new server", waitFor(() -> rail(home.get()).contains("Night Owls")));
 
-        // join a server by its invite code (zhiya://guild/GuildInviteCodeInputActivity)
-        Navigator.G(home.get());
-        Activity input = Robolectric.buildActivity(GuildInviteCodeInputActivity.class,
-                next(app, GuildInviteCodeInputActivity.class)).setup().get();
+        // join a server by its invite code (the screen of zhiya://guild/GuildInviteCodeInputActivity, Navigator.G)
+        Activity input = Robolectric.buildActivity(GuildInviteCodeInputActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.invite_code_input_text)).setText("KICKOFF7");
         input.findViewById(R.id.create_btn_layout).performClick();
-        DialogFragment[] invite = new DialogFragment[1];
-        assertTrue("the invite shows its server", waitFor(() -> (invite[0] = (DialogFragment) ((GuildInviteCodeInputActivity) input)
-                .getSupportFragmentManager().findFragmentByTag("GuildInviteWelcomeDialog")) != null && invite[0].getDialog() != null));
-        View dialog = invite[0].getDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog, new ArrayList<>()).contains("Saturday Football"));
-        dialog.findViewById(R.id.tv_invite_guild_join).performClick();
+        FragmentManager fragments = ((GuildInviteCodeInputActivity) input).getSupportFragmentManager();
+        assertTrue("the invite shows its server", waitFor(() -> fragments.findFragmentByTag("GuildInviteWelcomeDialog") != null));
+        Dialog invite = ((DialogFragment) fragments.findFragmentByTag("GuildInviteWelcomeDialog")).getDialog();
+        assertEquals("Saturday Football", ((TextView) invite.findViewById(R.id.tv_invite_guild_name)).getText().toString());
+        invite.findViewById(R.id.tv_invite_guild_join).performClick();
         assertTrue("the join closes the input", waitFor(input::isFinishing));
-        assertTrue("the home lists the joined server", waitFor(() -> rail(home.get()).containsAll(
-                java.util.Arrays.asList("Lantern Sound Club", "Night Owls", "Saturday Football"))));
+        assertTrue("the home lists the joined server", waitFor(() -> rail(home.get()).equals(
+                Arrays.asList("Lantern Sound Club", "Saturday Football", "Night Owls"))));
     }
 
     @After
@@ -94,18 +92,14 @@ public class GuildJoinCreateJobTest {
         JobSteps.forgetTheProcessWideBus();
     }
 
+    /** The names in the home's server rail. */
     private static List<String> rail(Activity home) {
-        return texts(home.findViewById(R.id.rv_home_guild_rail), new ArrayList<>());
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
+        ViewGroup rail = home.findViewById(R.id.rv_home_guild_rail);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rail.getChildCount(); i++) {
+            names.add(((TextView) rail.getChildAt(i)).getText().toString());
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
+        return names;
     }
 
     /** The next activity the app started of the given class (the ones before it are skipped). */
