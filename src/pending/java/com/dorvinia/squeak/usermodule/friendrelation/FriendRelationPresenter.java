@@ -268,24 +268,23 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
             if (result.getResp().hasRcode() && result.getResp().getRcode() == 0) {
                 // The tag flag is set before the view is notified. It is set even when the view is
                 // already gone.
-                FriendTagManager.getInstance().setIsBeAddTag(true);
                 if (presenter != null) {
                     if (presenter.view != null) {
-                        presenter.view.onResponseRequestAddFriendSuccess(userId);
+                        presenter.view.onAddFriendSuccess();
                     }
                 }
 
                 // A tag is attempted only when the manager allows one. The empty label and false
                 // flag are passed as they stand.
-                if (FriendTagManager.getInstance().checkLabelCanBeAdd()) {
+                if (FriendTagManager.getInstance().getTagInfoById(userId) == null) {
                     // The listener keeps this observer so that it can read userId after the tag is
                     // set.
-                    FriendTagManager.getInstance().setTag(userId, "", false, new FriendTagSetListener(this));
+                    FriendTagManager.getInstance().setTag(userId, presenter.sceneType, "", new FriendTagSetListener(this));
                 }
             } else {
                 if (presenter != null) {
                     if (presenter.view != null) {
-                        presenter.view.onResponseRequestAddFriendError();
+                        presenter.view.onAddFriendFail();
                     }
                 }
             }
@@ -296,7 +295,7 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
             super.onFailed(exception);
             if (presenter != null) {
                 if (presenter.view != null) {
-                    presenter.view.onResponseRequestAddFriendError();
+                    presenter.view.onAddFriendFail();
                 }
             }
         }
@@ -341,13 +340,13 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
                     if (presenter.view != null) {
                         // The id passed on comes from the response, not from the requested
                         // targetId.
-                        presenter.view.onResponseRequestAddUserBlackSuccess(result.getResp().getTargetId());
+                        presenter.view.onAddUserToBlackSuccess();
                     }
                 }
             } else {
                 if (presenter != null) {
                     if (presenter.view != null) {
-                        presenter.view.onResponseRequestAddUserBlackError();
+                        presenter.view.onAddUserToBlackFail();
                     }
                 }
             }
@@ -358,7 +357,7 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
             super.onFailed(exception);
             if (presenter != null) {
                 if (presenter.view != null) {
-                    presenter.view.onResponseRequestAddUserBlackError();
+                    presenter.view.onAddUserToBlackFail();
                 }
             }
         }
@@ -405,14 +404,14 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
                     // flag yields false.
                     boolean like = result.getResp().getUsersRelations(0).hasRelationFlag() && ((result.getResp().getUsersRelations(0).getRelationFlag() & FriendRelationPresenter.FLAG_LIKE) != 0);
                     if (presenter != null && presenter.view != null) {
-                        presenter.view.onResponseRequestRelationsSuccess(like);
+                        presenter.view.onShowRelationsSuccess(like, result.getResp().getUsersRelations(0).getRelationFlag());
                     }
                     // The return stops the error callback below from also running after success.
                     return;
                 }
             }
             if (presenter != null && presenter.view != null) {
-                presenter.view.onResponseRequestRelationsError();
+                presenter.view.onShowRelationsFail();
             }
         }
 
@@ -421,7 +420,7 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
         public void onFailed(BaseSceneWrapper.SceneException exception) {
             super.onFailed(exception);
             if (presenter != null && presenter.view != null) {
-                presenter.view.onResponseRequestRelationsError();
+                presenter.view.onShowRelationsFail();
             }
         }
     }
@@ -461,13 +460,13 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
                 if (presenter != null) {
                     if (presenter.view != null) {
                         // As with blacklisting, the id shown comes from the response.
-                        presenter.view.onResponseRequestRemoveUserBlackSuccess(result.getResp().getTargetId());
+                        presenter.view.onRemoveUserToBlackSuccess();
                     }
                 }
             } else {
                 if (presenter != null) {
                     if (presenter.view != null) {
-                        presenter.view.onResponseRequestRemoveUserBlackError();
+                        presenter.view.onRemoveUserToBlackFail();
                     }
                 }
             }
@@ -478,7 +477,7 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
             super.onFailed(exception);
             if (presenter != null) {
                 if (presenter.view != null) {
-                    presenter.view.onResponseRequestRemoveUserBlackError();
+                    presenter.view.onRemoveUserToBlackFail();
                 }
             }
         }
@@ -568,13 +567,13 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
                 if (presenter != null) {
                     if (presenter.view != null) {
                         // The removed friend's id is taken from the response.
-                        presenter.view.onResponseRequestRemoveFriendSuccess(result.getResp().getTargetId());
+                        presenter.view.onRemoveFriendSuccess();
                     }
                 }
             } else {
                 if (presenter != null) {
                     if (presenter.view != null) {
-                        presenter.view.onResponseRequestRemoveFriendError();
+                        presenter.view.onRemoveFriendFail();
                     }
                 }
             }
@@ -585,7 +584,7 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
             super.onFailed(exception);
             if (presenter != null) {
                 if (presenter.view != null) {
-                    presenter.view.onResponseRequestRemoveFriendError();
+                    presenter.view.onRemoveFriendFail();
                 }
             }
         }

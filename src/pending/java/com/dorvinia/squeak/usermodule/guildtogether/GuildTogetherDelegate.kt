@@ -42,7 +42,7 @@ class GuildTogetherDelegate(private var onItemClickListener: ((GuildObject) -> U
             // A null, empty or whitespace-only introduction shows the fixed placeholder text
             // instead of an empty line.
             tv_intro.text = if (item.introduction.isNullOrBlank()) "暂无简介" else item.introduction
-            iv_photo.loadLogo(item.logoUrl, item.name)
+            iv_photo.setLogoInfo(item.logoUrl, item.name)
             // Owner badge: shown when the guild's owner id matches this user's id
             val ownerId = item.ownerId
             // A null ownerId hides the badge; otherwise ownerId is widened to Long so it compares
@@ -54,9 +54,9 @@ class GuildTogetherDelegate(private var onItemClickListener: ((GuildObject) -> U
 
     // Casts without checks, so items routed here must be GuildObject and holders ItemViewHolder,
     // or this throws ClassCastException.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: ItemViewHolder, item: GuildObject) {
         BlockTracer2.enter(38261)
-        bindItem(holder as ItemViewHolder,item as GuildObject)
+        bindItem(holder, item)
         BlockTracer2.exit(38261)
     }
 }

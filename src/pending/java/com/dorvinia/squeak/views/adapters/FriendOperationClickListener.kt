@@ -62,7 +62,7 @@ internal class FriendOperationClickListener(
                             "party",
                             partyId.toString(),
                             (position + 1).toString(),
-                            contentOperate = "follow"
+                            contentType = "follow"
                         )
                     }
                 }

@@ -220,12 +220,12 @@ class SlideMenuExpandableListViewAdapter(val context: Context) : BaseExpandableL
                                 // null.
                                 EventReporter.reportContentClick(
                                     "首页-匹配",
-                                    item.clubInfo!!.name,
+                                    item.clubInfo!!.name ?: "",
                                     "home_sidebar",
                                     "club",
                                     item.clubInfo!!.id.toString(),
                                     (childPosition + 1).toString(),
-                                    contentOperate = "Infor_flow"
+                                    contentType = "Infor_flow"
                                 )
                             }
 

@@ -9,4 +9,7 @@ import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf
 class OnlineStateInfo(onlineStatePb: ZYComuserModelPtlbuf.onlineState) {
     var status: Int = onlineStatePb.onlineCode
     var onlineDesc: String? = onlineStatePb.onlineDesc
+    var partyId: Long? = if (onlineStatePb.hasPartyId()) onlineStatePb.partyId else null
+    var keywordName: String? = if (onlineStatePb.hasKeywordName()) onlineStatePb.keywordName else null
+    var roomStatus: Int = onlineStatePb.roomStatus
 }

@@ -13,7 +13,7 @@ class AddToGuildBlackListTask(private val dialog: UserCardMoreDialog) : Runnable
 
         // The callback receives true only on success; the user id is passed as a string because
         // the helper takes it that way.
-        GuildMemberHelper.addBlacklist(dialog.guildId, dialog.userId.toString()) {
+        GuildMemberHelper.addBlacklist2(dialog.guildId, dialog.userId.toString()) {
             if (it) {
                 // The provider and its callback may be null, so the owner is notified only when
                 // both are set.

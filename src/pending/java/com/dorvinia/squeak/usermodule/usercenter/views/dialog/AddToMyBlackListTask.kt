@@ -12,7 +12,7 @@ class AddToMyBlackListTask(private val dialog: UserCardMoreDialog) : Runnable {
      */
     override fun run() {
         FriendHelper.addUserBlackList(
-                userId = dialog.userId.toString()
+                targetUserId = dialog.userId.toString()
         ) {
             if (it) {
                 showToast(R.string.user_setting_member_black_dialog_success.getString())

@@ -82,14 +82,15 @@ class MyClubAdapter( val context: Context) : RecyclerView.Adapter<RecyclerView.V
             )
 
             EventReporter.reportContentClick(
-                changePlaceName = "个人主页",
-                contentTitle = this.name,
-                businessType = "homepage",
+                title = this.name,
+                elementName = "点击房间",
+                pageType = "个人主页",
+                pageBusinessType = "homepage",
                 contentType = "club",
-                contentId = "${this.id}",
-                contentPosition = "${position + 1}",
-                contentTab = "Infor_flow",
-                contentExtra = "",
+                pageBusinessId = "${this.id}",
+                position = "${position + 1}",
+                column = "Infor_flow",
+                reportJson = "",
             )
         }
 
