@@ -147,7 +147,7 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
                 // 存储名字与城市
                 User mineUserInfo = UserManager.instance.getMineUserInfo();
                 if (mineUserInfo != null) {
-                    mineUserInfo.setName(name);
+                    mineUserInfo.setNickname(name);
                     mineUserInfo.setSignature(signature);
                     mineUserInfo.cropVersion = cropVersion;
                     mineUserInfo.setCity(city);
@@ -179,7 +179,7 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
                 super.onFailed(exception);
                 Logz.i("onFailed");
                 if (null != view) {
-                    view.showError(exception);
+                    view.netFail(exception);
                 }
             }
         };
@@ -414,7 +414,7 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadStateEvent(UploadStateEvent event) {
-        BaseUpload upload2 = event.getUpload2();
+        BaseUpload upload2 = event.getUpload();
         if (upload2 != null && photoUpload != null) {
             if (!event.isSameUpload(photoUpload)) {
                 return;

@@ -15,6 +15,14 @@ public interface IEditMyInfoComponent {
 
         void renderUserPortrait(String portrait);
 
+        void renderUserName(String name);
+
+        void renderUserSignature(String signature);
+
+        void renderUserCity(String city);
+
+        void renderUserHomeTown(String hometown);
+
         void onShowVoiceIdentify(ZYSouncardModelPtlbuf.userVoiceCard userVoiceCard);
 
         void onChangeUserInfoSucceed();

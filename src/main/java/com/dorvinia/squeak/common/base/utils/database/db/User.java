@@ -90,6 +90,12 @@ public class User {
     public String phone;
     //不存储到数据库的字段
     public List<WearItem> wearItems;
+    // What EditMyInfoPresenter saves of a profile change (not stored either)
+    public String signature;
+    public String hometown;
+    public String iconId;
+    public String coverId;
+    public int cropVersion;
 
     /**
      * Leaves every field at its Java default: 0 for numbers, null for strings and for wearItems.
@@ -311,6 +317,22 @@ public class User {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setHometown(String hometown) {
+        this.hometown = hometown;
+    }
+
+    public void setIconId(String iconId) {
+        this.iconId = iconId;
+    }
+
+    public void setCoverId(String coverId) {
+        this.coverId = coverId;
     }
 
     public void setPhone(String phone) {
