@@ -279,7 +279,7 @@ public class FriendRelationPresenter implements IFriendRelationComponent.IPresen
                 if (FriendTagManager.getInstance().getTagInfoById(userId) == null) {
                     // The listener keeps this observer so that it can read userId after the tag is
                     // set.
-                    FriendTagManager.getInstance().setTag(userId, presenter.sceneType, "", new FriendTagSetListener(this));
+                    FriendTagManager.getInstance().setTag(userId, presenter != null ? presenter.sceneType : 0, "", new FriendTagSetListener(this));
                 }
             } else {
                 if (presenter != null) {
