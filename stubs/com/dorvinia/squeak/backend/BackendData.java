@@ -2,7 +2,7 @@
  * Back-end stand-in (stubs/com/dorvinia/squeak/backend): the app's own servers can't be had, so this
  * folder holds a plain stand-in of them for this machine. This file: the stand-in's data, read with
  * Gson from data.json beside it (users with their phones and profile fields, the SMS code it "sends",
- * servers (guilds) with their members, channel categories and channels), and what the app writes
+ * servers (guilds) with their members, channel categories and channels, the posts of forum channels), and what the app writes
  * during the run (sessions, codes sent, profile edits, created or joined servers, the messages of
  * the IM5 chat rooms of text channels), kept in memory only.
  */
@@ -79,6 +79,22 @@ final class BackendData {
         boolean isForbidden;
         int seatAmount;
         String webUrl;
+        /** A forum channel's posts, in the order they were written (oldest first). */
+        List<PostRecord> posts;
+    }
+
+    /**
+     * A post of a forum channel; the names are those of the app's PostObject. createTime (ms): 0 in
+     * data.json is the start time; postId is given at load when data.json leaves it out.
+     */
+    static final class PostRecord {
+        String postId;
+        long authorId;
+        String title;
+        String content;
+        boolean stuck;
+        int commentCount;
+        long createTime;
     }
 
     /** A server (guild); the names are those of the app's GuildObject, plus its members and channels. */
@@ -101,6 +117,7 @@ final class BackendData {
         List<GuildRecord> guilds;
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
+        List<String> memberPermissions;
     }
 
     private final String mSmsCode;
@@ -113,6 +130,8 @@ final class BackendData {
     private final Map<String, List<Message.Msg>> mRoomMessages = new HashMap<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
+    /** What a member who does not own a server may do in it (GuildPermissionType names). */
+    private final List<String> mMemberPermissions = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
 
@@ -136,11 +155,26 @@ final class BackendData {
                 }
             }
         }
+        // posts get their ids after all ids of data.json are counted; those with createTime 0 were
+        // written at the start, one millisecond apart in the order of the list
+        long start = System.currentTimeMillis();
+        for (GuildRecord g : mGuilds.values()) {
+            for (ChannelRecord c : g.channels) {
+                for (int i = 0; i < c.posts.size(); i++) {
+                    PostRecord post = c.posts.get(i);
+                    post.postId = post.postId != null ? post.postId : newId();
+                    post.createTime = post.createTime != 0 ? post.createTime : start - c.posts.size() + i;
+                }
+            }
+        }
         if (file.newGuildChannels != null) {
             mNewGuildChannels.addAll(file.newGuildChannels);
         }
         if (file.interests != null) {
             mInterests.addAll(file.interests);
+        }
+        if (file.memberPermissions != null) {
+            mMemberPermissions.addAll(file.memberPermissions);
         }
     }
 
@@ -155,6 +189,7 @@ final class BackendData {
         for (ChannelRecord c : g.channels) {
             c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
             c.webUrl = c.webUrl != null ? c.webUrl : "";
+            c.posts = c.posts != null ? c.posts : new ArrayList<PostRecord>();
         }
     }
 
@@ -346,6 +381,21 @@ final class BackendData {
             }
         }
         return null;
+    }
+
+    /** The server that holds a channel, or null. */
+    synchronized GuildRecord guildOfChannel(String channelId) {
+        for (GuildRecord g : mGuilds.values()) {
+            if (channelId != null && channel(g, channelId) != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The permissions a member who does not own the server holds in it and its channels. */
+    synchronized List<String> memberPermissions() {
+        return new ArrayList<>(mMemberPermissions);
     }
 
     /**

@@ -21,6 +21,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.dorvinia.squeak.common.base.bean.GuildPermissionType;
+
+import fm.zhiya.forum.protocol.bean.PostInfoObject;
+import fm.zhiya.forum.protocol.bean.PostObject;
+import fm.zhiya.forum.protocol.request.RequestEnterForumChannel;
+import fm.zhiya.forum.protocol.request.RequestListPost;
+import fm.zhiya.forum.protocol.request.RequestListPostStick;
+import fm.zhiya.forum.protocol.response.ResponseEnterForumChannel;
+import fm.zhiya.forum.protocol.response.ResponseListPost;
+import fm.zhiya.forum.protocol.response.ResponseListPostStick;
 import fm.zhiya.guild.protocol.bean.CategoryChannelItem;
 import fm.zhiya.guild.protocol.bean.ChannelCategoryObject;
 import fm.zhiya.guild.protocol.bean.ChannelDataObject;
@@ -28,12 +38,15 @@ import fm.zhiya.guild.protocol.bean.ChannelItem;
 import fm.zhiya.guild.protocol.bean.ChannelMemberObject;
 import fm.zhiya.guild.protocol.bean.ChannelObject;
 import fm.zhiya.guild.protocol.bean.GuildObject;
+import fm.zhiya.guild.protocol.bean.GuildSimpleUser;
+import fm.zhiya.guild.protocol.bean.MemberObject;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo;
 import fm.zhiya.guild.protocol.request.RequestGetChannelMemberListV2;
 import fm.zhiya.guild.protocol.request.RequestGetGuildBaseInfo;
 import fm.zhiya.guild.protocol.request.RequestGetUnionGuildList;
+import fm.zhiya.guild.protocol.request.RequestGetUserPermission;
 import fm.zhiya.guild.protocol.request.RequestJoinGuild;
 import fm.zhiya.guild.protocol.response.ResponseCreateGuild;
 import fm.zhiya.guild.protocol.response.ResponseGetChannelAndChannelCategoryList;
@@ -41,12 +54,16 @@ import fm.zhiya.guild.protocol.response.ResponseGetChannelInfo;
 import fm.zhiya.guild.protocol.response.ResponseGetChannelMemberListV2;
 import fm.zhiya.guild.protocol.response.ResponseGetGuildBaseInfo;
 import fm.zhiya.guild.protocol.response.ResponseGetUnionGuildList;
+import fm.zhiya.guild.protocol.response.ResponseGetUserPermission;
 import fm.zhiya.guild.protocol.response.ResponseJoinGuild;
 
 final class LThriftServices {
 
     static final String GUILD_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetGuildService";
     static final String CHANNEL_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetChannelService";
+    static final String PERMISSION_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetPermissionService";
+    static final String FORUM_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumService";
+    static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -93,6 +110,22 @@ final class LThriftServices {
                         return channelInfo(parse(request, RequestGetChannelInfo.class));
                     case "getChannelMemberListV2":
                         return channelMemberList(parse(request, RequestGetChannelMemberListV2.class));
+                    default:
+                        return null;
+                }
+            }
+            if (PERMISSION_SERVICE.equals(service) && "getUserPermission".equals(method)) {
+                return userPermission(caller, parse(request, RequestGetUserPermission.class));
+            }
+            if (FORUM_SERVICE.equals(service) && "enterForumChannel".equals(method)) {
+                return enterForumChannel(caller, parse(request, RequestEnterForumChannel.class));
+            }
+            if (POST_SERVICE.equals(service)) {
+                switch (method) {
+                    case "listPost":
+                        return listPost(parse(request, RequestListPost.class));
+                    case "listPostStick":
+                        return listPostStick(parse(request, RequestListPostStick.class));
                     default:
                         return null;
                 }
@@ -312,13 +345,159 @@ final class LThriftServices {
         return ok(resp);
     }
 
+    /**
+     * The caller's permissions in a server (subjectType "GUILD") or in a channel ("CHANNEL"): all
+     * of them for the server's owner, data.json's memberPermissions for another member, none for
+     * a user who is no member.
+     */
+    private ITResponse<Object> userPermission(Caller caller, RequestGetUserPermission req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        BackendData.GuildRecord g = "CHANNEL".equals(req.getSubjectType())
+                ? mData.guildOfChannel(req.getSubjectId()) : mData.guild(req.getSubjectId());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown " + req.getSubjectType() + " " + req.getSubjectId());
+        }
+        ResponseGetUserPermission resp = new ResponseGetUserPermission();
+        if (g.ownerId == caller.userId) {
+            for (GuildPermissionType p : GuildPermissionType.values()) {
+                resp.getPermissionList().add(p.name());
+            }
+        } else if (g.members.contains(caller.userId)) {
+            resp.getPermissionList().addAll(mData.memberPermissions());
+        }
+        return ok(resp);
+    }
+
+    private BackendData.ChannelRecord forumChannel(String guildId, String channelId) {
+        BackendData.GuildRecord g = mData.guild(guildId);
+        BackendData.ChannelRecord c = g != null ? mData.channel(g, channelId) : null;
+        return c != null && c.type == 3 ? c : null;
+    }
+
+    /**
+     * Entering a forum channel: the caller as a member of its server (code 1: no such forum
+     * channel, as the app reads a deleted one). No channel is for VIPs only.
+     */
+    private ITResponse<Object> enterForumChannel(Caller caller, RequestEnterForumChannel req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        if (forumChannel(req.getGuildId(), req.getChannelId()) == null) {
+            return failed(CODE_FAILED, "unknown forum channel " + req.getGuildId() + "/" + req.getChannelId());
+        }
+        BackendData.UserRecord u = mData.user(caller.userId);
+        ResponseEnterForumChannel resp = new ResponseEnterForumChannel();
+        if (u != null && mData.guild(req.getGuildId()).members.contains(u.userId)) {
+            MemberObject m = new MemberObject();
+            m.setUserId(String.valueOf(u.userId));
+            m.setNickname(u.nickname != null ? u.nickname : "");
+            m.setPortraitUrl(u.portrait != null ? u.portrait : "");
+            m.setBand(u.band != null ? u.band : "");
+            m.setGender(u.gender);
+            resp.setMember(m);
+        }
+        resp.setVip(false);
+        resp.setEnterAble(true);
+        return ok(resp);
+    }
+
+    private static PostObject postObject(BackendData.GuildRecord g, BackendData.ChannelRecord c, BackendData.PostRecord p) {
+        PostObject o = new PostObject();
+        o.setPostId(p.postId);
+        o.setAuthorId(String.valueOf(p.authorId));
+        o.setForumId(c.id);
+        o.setGuildId(g.id);
+        o.setTitle(p.title != null ? p.title : "");
+        o.setContent(p.content != null ? p.content : "");
+        o.setStuck(p.stuck);
+        o.setCommentCount(p.commentCount);
+        o.setDateline(p.createTime);
+        o.setDatelineText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(p.createTime)));
+        return o;
+    }
+
+    /**
+     * One page of a forum channel's posts, newest first, with their authors and the server: count
+     * posts (20 when not given) older than the post the page tokens name (its time and id; none:
+     * from the newest).
+     */
+    private ITResponse<Object> listPost(RequestListPost req) {
+        BackendData.ChannelRecord c = forumChannel(req.getGuildId(), req.getChannelId());
+        if (c == null) {
+            return failed(CODE_FAILED, "unknown forum channel " + req.getGuildId() + "/" + req.getChannelId());
+        }
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        String tokenTime = req.getNextPageTokenOfTime();
+        long afterTime = tokenTime != null && !tokenTime.isEmpty() ? Long.parseLong(tokenTime) : Long.MAX_VALUE;
+        String afterId = req.getNextPageTokenOfId() != null ? req.getNextPageTokenOfId() : "";
+        int count = req.getCount() != null && req.getCount() > 0 ? req.getCount() : 20;
+        List<BackendData.PostRecord> older = new ArrayList<>();
+        for (BackendData.PostRecord p : c.posts) {
+            if (p.createTime < afterTime || (p.createTime == afterTime && !afterId.isEmpty() && p.postId.compareTo(afterId) < 0)) {
+                older.add(p);
+            }
+        }
+        Collections.sort(older, new Comparator<BackendData.PostRecord>() {
+            @Override
+            public int compare(BackendData.PostRecord a, BackendData.PostRecord b) {
+                int byTime = Long.compare(b.createTime, a.createTime);
+                return byTime != 0 ? byTime : b.postId.compareTo(a.postId);
+            }
+        });
+        List<PostInfoObject> posts = new ArrayList<>();
+        List<Long> authors = new ArrayList<>();
+        for (BackendData.PostRecord p : older.subList(0, Math.min(count, older.size()))) {
+            posts.add(new PostInfoObject(postObject(g, c, p), new ArrayList<>(), new ArrayList<>()));
+            if (!authors.contains(p.authorId)) {
+                authors.add(p.authorId);
+            }
+        }
+        List<GuildSimpleUser> users = new ArrayList<>();
+        for (BackendData.UserRecord u : mData.users(authors)) {
+            GuildSimpleUser su = new GuildSimpleUser();
+            su.setUserId(String.valueOf(u.userId));
+            su.setNickname(u.nickname != null ? u.nickname : "");
+            su.setName(u.name != null ? u.name : "");
+            su.setPortrait(u.portrait != null ? u.portrait : "");
+            su.setBand(u.band != null ? u.band : "");
+            su.setGender(u.gender);
+            users.add(su);
+        }
+        ResponseListPost resp = new ResponseListPost();
+        resp.setLastPage(older.size() <= count);
+        resp.setUsers(users);
+        resp.setPosts(posts);
+        resp.setGuildObject(guildObject(g));
+        return ok(resp);
+    }
+
+    /** A forum channel's pinned posts, newest first, in one page. */
+    private ITResponse<Object> listPostStick(RequestListPostStick req) {
+        BackendData.ChannelRecord c = forumChannel(req.getGuildId(), req.getChannelId());
+        if (c == null) {
+            return failed(CODE_FAILED, "unknown forum channel " + req.getGuildId() + "/" + req.getChannelId());
+        }
+        List<PostObject> posts = new ArrayList<>();
+        for (BackendData.PostRecord p : c.posts) {
+            if (p.stuck) {
+                posts.add(0, postObject(mData.guild(req.getGuildId()), c, p));
+            }
+        }
+        ResponseListPostStick resp = new ResponseListPostStick();
+        resp.setPosts(posts);
+        return ok(resp);
+    }
+
     /** The service/method pairs served, for the log. */
     static List<String> served() {
         List<String> served = new ArrayList<>(Arrays.asList(
                 GUILD_SERVICE + "/getUnionGuildList", GUILD_SERVICE + "/getGuildBaseInfo",
                 GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild",
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
-                CHANNEL_SERVICE + "/getChannelMemberListV2"));
+                CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
+                FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }
