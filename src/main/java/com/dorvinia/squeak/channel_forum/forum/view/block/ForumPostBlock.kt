@@ -4,9 +4,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.drakeet.multitype.MultiTypeAdapter
 import com.dorvinia.squeak.channel_forum.R
+import com.dorvinia.squeak.channel_forum.forum.bean.ForumEmptyPostBean
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumPostBean
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumPostTaskBean
+import com.dorvinia.squeak.channel_forum.forum.bean.ForumTopBean
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumTopPostBean
+import com.dorvinia.squeak.channel_forum.forum.itemdelegate.ForumEmptyItemDelegate
+import com.dorvinia.squeak.channel_forum.forum.itemdelegate.ForumPostItemDelegate
 import com.dorvinia.squeak.channel_forum.forum.itemdelegate.ForumTopItemDelegate
 import com.dorvinia.squeak.common.base.bean.GuildPermissionType
 import com.dorvinia.squeak.common.base.route.PageRouter
@@ -50,6 +54,12 @@ class ForumPostBlock(
     val adapter: MultiTypeAdapter = ForumAdapterInit().also { it.items = entities }
 
     val forumTopItemDelegate: ForumTopItemDelegate = ForumTopItemDelegateInit(this)()
+
+    init {
+        adapter.register(ForumTopBean::class.java, forumTopItemDelegate)
+        adapter.register(ForumPostBean::class.java, ForumPostItemDelegate())
+        adapter.register(ForumEmptyPostBean::class.java, ForumEmptyItemDelegate(containerView.findViewById(R.id.rvPost)))
+    }
 
     val argbEvaluator = ArgbEvaluatorInit()
 
