@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +70,14 @@ public class ForumPostListJobTest {
             }
         }
         assertTrue("the channel's page lists the posts the back end holds", waitFor(() -> {
-            List<String> posts = texts(home.findViewById(R.id.rvPost));
-            return posts.contains("Rain on a tin roof") && posts.contains("Harbour at dawn");
+            RecyclerView posts = home.findViewById(R.id.rvPost);
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; posts != null && i < posts.getAdapter().getItemCount(); i++) { // the rows, scrolled to one by one
+                posts.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                seen.addAll(texts(posts));
+            }
+            return seen.contains("Channel rules") && seen.contains("Rain on a tin roof") && seen.contains("Harbour at dawn");
         }));
     }
 
