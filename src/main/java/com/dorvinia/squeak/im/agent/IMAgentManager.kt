@@ -8,6 +8,7 @@ import com.zentezo.im5.sdk.auth.AuthResult
 import com.zentezo.im5.sdk.auth.AuthStatus
 import com.zentezo.im5.sdk.auth.login.IM5LoginInfo
 import com.zentezo.im5.sdk.base.IM5Observer
+import com.zentezo.im5.sdk.conversation.IConversation
 import com.zentezo.im5.sdk.core.IM5Configure
 import com.zentezo.im5.sdk.message.IMessage
 import com.zentezo.im5.sdk.message.model.IM5MsgContent
@@ -20,9 +21,12 @@ import com.dorvinia.squeak.base.preferences.AppPreferences
 import com.dorvinia.squeak.common.base.event.sticky.AuthStatusPreference
 import com.dorvinia.squeak.common.base.event.sticky.IntStickyEvent
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
+import com.dorvinia.squeak.im.base.database.dao.conversation.ConversationDao
+import com.dorvinia.squeak.im.base.utils.ConversationUtils
 import com.dorvinia.squeak.im.filter.SystemMessageFilter
 import com.dorvinia.squeak.im.im5.excutor.PushFilterChain
 import com.dorvinia.squeak.im.im5.listener.IM5MessageListener
+import com.dorvinia.squeak.im.im5.listener.IMHandleObserver
 import com.dorvinia.squeak.im.network.IMSceneWrapper
 import com.dorvinia.squeak.im.im5.bean.content.*
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf
@@ -54,6 +58,12 @@ object IMAgentManager {
         registerAuthObserver(connectListener)
         // the SDK's pushed messages go to the app's listener, which hands them to the registered filters and executors
         IM5Client.getInstance().addPushMsgObserver(IM5MessageListener.getInstance())
+        // the SDK's changed conversations are kept as the conversation list's rows, as RongYun's messages are
+        ConversationManager.addConversationsObserver2(object : IMHandleObserver<List<IConversation>> {
+            override fun onEvent(list: List<IConversation>?) {
+                list?.forEach { ConversationDao.getInstance().replaceConversation(ConversationUtils.from(it)) }
+            }
+        })
     }
 
     fun registerMsgType(msgContentClass: Class<out IM5MsgContent>) {

@@ -11,6 +11,10 @@ import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.im.base.database.dao.conversation.ConversationDao;
 import com.dorvinia.squeak.im.base.database.db.ZYConversation;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
+import com.zentezo.im5.sdk.conversation.IConversation;
+import com.zentezo.im5.sdk.conversation.IM5ConversationType;
+import com.zentezo.im5.sdk.message.IMessage;
+import com.zentezo.im5.sdk.message.MsgDirection;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -59,6 +63,37 @@ public class ConversationUtils {
         // Direction 1 means outgoing, matching the value set for non-RECEIVE messages in the
         // common part.
         conv.direction = 1;
+        conv.sendState = 0;
+        return conv;
+    }
+
+    /**
+     * The row of an IM5 private conversation (IM5Client's conversations): the peer, named from its
+     * last received message's sender, the last message's digest and time, and the SDK's unread
+     * count. Other conversation types (chat rooms) yield null.
+     */
+    public static ZYConversation from(IConversation conversation) {
+        if (conversation.getConvType() != IM5ConversationType.PRIVATE.getValue()) {
+            return null;
+        }
+        long id = Long.parseLong(conversation.getTargetId());
+        ZYConversation conv = ConversationDao.getInstance().getConversation(id);
+        if (conv == null) {
+            conv = new ZYConversation();
+            conv.title = TextUtils.isNullOrEmpty(conversation.getName()) ? conversation.getTargetId() : conversation.getName();
+        }
+        conv.id = id;
+        IMessage last = conversation.getLastMessage();
+        boolean received = last != null && last.getMessageDirection() == MsgDirection.RECEIVE;
+        if (received && last.getUserInfo() != null && !TextUtils.isNullOrEmpty(last.getUserInfo().getNickName())) {
+            conv.title = last.getUserInfo().getNickName();
+            conv.portrait = last.getUserInfo().getPortraitURL();
+        }
+        conv.content = conversation.getLastDigest();
+        conv.time = (int) (conversation.getConvModifyTime() / 1000);
+        conv.unreadCount = conversation.getUnreadCount();
+        conv.messageType = 3;
+        conv.direction = received ? 2 : 1;
         conv.sendState = 0;
         return conv;
     }

@@ -283,6 +283,7 @@ public class ConversationListFragment extends BaseFragment implements IConversat
 
     private void initData() {
         presenter.sendITRequestGetBlackListScene();
+        presenter.loadConversationListData();
     }
 
     private void initView() {
