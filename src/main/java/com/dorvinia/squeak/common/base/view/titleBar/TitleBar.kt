@@ -86,4 +86,10 @@ class TitleBar @JvmOverloads constructor(
         rightView.text = text
         rightView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
+
+    /** Lets the right button be clicked, or greys it out and ignores its clicks. */
+    fun setRightClick(enable: Boolean) {
+        rightView.isEnabled = enable
+        rightView.alpha = if (enable) 1f else 0.3f
+    }
 }

@@ -207,7 +207,7 @@ class ChannelListManagerBlock(
                                     true
                                 ).run {
                                     setOnConfirmListener {
-                                        channelManageViewModel.modifyChannelCategory3(guildId, item.id, it)
+                                        channelManageViewModel.modifyChannelCategory(guildId, item.id, it)
                                     }
                                     // Blank input is rejected with this toast instead of being
                                     // sent.
@@ -222,16 +222,16 @@ class ChannelListManagerBlock(
                             GROUP.DELETE.type -> {
                                 CommonDialog2.Builder(mActivity).run {
                                     setTitle(getResString(R.string.guild_setting_group_delete_sure_dialog_title))
-                                    setContent(getResString(R.string.guild_setting_group_delete_sure_dialog_content))
+                                    setMessage(getResString(R.string.guild_setting_group_delete_sure_dialog_content))
                                     setStyle2(1)
                                     setConfirmButton(
                                         getResString(R.string.guild_setting_group_delete_sure_confirm),
                                         {
-                                            channelManageViewModel.deleteChannelCategory2(guildId, item.id)
+                                            channelManageViewModel.deleteChannelCategory(guildId, item.id)
                                         }
                                     )
                                     create()
-                                }.showDialog()
+                                }.show()
                             }
                         }
                         dialog.dismiss()
@@ -286,7 +286,7 @@ class ChannelListManagerBlock(
     }
 
     private fun requestData() {
-        channelManageViewModel.requestGuildWhiteList(guildId)
+        channelManageViewModel.getChannelAndChannelCategoryList(guildId)
     }
 
     fun sortMode(open: Boolean) {
@@ -302,7 +302,7 @@ class ChannelListManagerBlock(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventReceive(event: BaseEvent<Any>) {
+    fun onEventReceive(event: GuildRefreshEvent2) {
         when (event) {
             is GuildRefreshEvent2 -> {
                 // After a refresh the guild id is posted again so other listeners reload for the
