@@ -7,4 +7,7 @@ import fm.zhiya.guild.protocol.bean.MemberGroupObject
  */
 class MemberGroupWrapper(val memberGroup: MemberGroupObject) {
     var isSelected: Boolean = false
+
+    /** The row shows its delete button (channel authority screen, edit mode). */
+    var isOpen: Boolean = false
 }

@@ -1,6 +1,17 @@
 package com.dorvinia.squeak.guild.setting.view.activity
 
 import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.dorvinia.squeak.common.base.guild.ChannelAuthoritySettingRoute
+import com.dorvinia.squeak.common.base.route.Navigator
+import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
+import com.dorvinia.squeak.guild.setting.view.adapterItem.ChannelAuthorityGroupDelegate
+import com.dorvinia.squeak.guild.setting.viewmodel.ChannelAuthorityViewModel
 import android.view.View
 import androidx.lifecycle.Observer
 import com.dorvinia.squeak.base.base.utils.ToastUtils
@@ -17,6 +28,59 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
 class ChannelAuthoritySettingActivity : BaseActivity() {
+
+    private var guildId = ""
+    private var channelId = ""
+    private var channelMode = 0
+
+    /** In edit mode each group row offers its delete button. */
+    private var isEditing = false
+    private val memberGroups = arrayListOf<MemberGroupWrapper>()
+    private val mGroupAdapter = MultiTypeAdapter()
+    private val tb_head by lazy { findViewById<TitleBar>(R.id.tb_head) }
+
+    private val channelAuthorityViewModel by lazy {
+        ViewModelProvider(this).get(ChannelAuthorityViewModel::class.java)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.guild_setting_channel_authority_setting_activity)
+        guildId = intent.getStringExtra(ChannelAuthoritySettingRoute.guildIdKey) ?: ""
+        channelId = intent.getStringExtra(ChannelAuthoritySettingRoute.channelIdKey) ?: ""
+        channelMode = intent.getIntExtra(ChannelAuthoritySettingRoute.channelModeKey, 0)
+        tb_head.setOnTitleBarListener(TitleBarListener())
+        tb_head.setRightText(getResString(R.string.guild_setting_channel_group_title_edit))
+        mGroupAdapter.register(MemberGroupWrapper::class.java, ChannelAuthorityGroupDelegate({ isEditing }) { group ->
+            channelAuthorityViewModel.removeChannelRelatedGroups(guildId, channelId, arrayListOf(group.memberGroup.id))
+        })
+        mGroupAdapter.items = memberGroups
+        findViewById<RecyclerView>(R.id.ry_group).apply {
+            layoutManager = LinearLayoutManager(this@ChannelAuthoritySettingActivity, RecyclerView.VERTICAL, false)
+            adapter = mGroupAdapter
+        }
+        // adds groups to the channel: the picker gets the groups it already has
+        findViewById<TextView>(R.id.tv_add_group).setOnClickListener {
+            Navigator.j(this, guildId, channelId, channelMode, ArrayList(memberGroups.map { it.memberGroup.id }))
+        }
+        channelAuthorityViewModel.getChannelMemberGroupList().observe(this, Observer { groups ->
+            memberGroups.clear()
+            groups?.forEach { memberGroups.add(MemberGroupWrapper(it)) }
+            mGroupAdapter.notifyDataSetChanged()
+        })
+        channelAuthorityViewModel.getRemoveGroupResult().observe(this, DeleteResultObserver())
+        requestData()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // back from the group picker: the channel's groups may have changed
+        requestData()
+    }
+
+    private fun requestData() {
+        channelAuthorityViewModel.getChannelIdentityGroupList(guildId, channelId)
+    }
 
     // Handler for title bar callbacks this screen does not react to
     object ProxyHandler {
@@ -69,7 +133,7 @@ class ChannelAuthoritySettingActivity : BaseActivity() {
     }
 
     inner class DeleteResultObserver: Observer<Boolean> {
-        override fun onChanged(t: Boolean?) {
+        override fun onChanged(t: Boolean) {
             // A null value throws here; the observed value must always be non-null.
             onDeleteResult(t!!)
         }
