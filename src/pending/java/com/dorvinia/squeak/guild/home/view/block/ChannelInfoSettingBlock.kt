@@ -25,7 +25,7 @@ import com.dorvinia.squeak.common.base.utils.kt.extention.containsInvalidChars
 import com.dorvinia.squeak.common.base.utils.kt.extention.hideView
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
 import com.dorvinia.squeak.common.base.utils.kt.extention.showView
-import com.dorvinia.squeak.common.base.utils.kt.extention.stringOf
+import com.dorvinia.squeak.common.base.utils.kt.extention.getString as stringOf
 import com.dorvinia.squeak.common.base.view.ZYSwitchView
 import com.dorvinia.squeak.common.base.view.dialog.ZYInputMsgDialog
 import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.ZYBottomListDialog
@@ -44,6 +44,7 @@ import com.dorvinia.squeak.guild.setting.view.dialog.DIYChannelConfigDialog
 import com.dorvinia.squeak.guild.setting.view.dialog.ModifyGroupSelectDialog
 import fm.zhiya.guild.protocol.request.RequestAddChannel
 import kotlinx.android.extensions.LayoutContainer
+import kotlinx.android.synthetic.main.guild_channel_info_setting_block.*
 
 class ChannelInfoSettingBlock(
         private val mActivity: BaseActivity,
@@ -105,8 +106,10 @@ class ChannelInfoSettingBlock(
         cl_channel_authority_setting.setOnClickListener(this)
         tv_channel_delete.setOnClickListener(this)
         cl_channel_diy_config.setOnClickListener(this)
-        switch_view.setOnSwitchEventListener(object : ZYSwitchView.OnSwitchListener {
-            override fun onValueChanged(view: ZYSwitchView, value: Boolean) {
+        switch_view.setOnSwitchEventListener(object : ZYSwitchView.OnSwitchEventListener {
+            override fun onSwitchClick(isOpen: Boolean) = true
+
+            override fun onSwitchState(value: Boolean) {
                 // The switch updates the server immediately with the permission mode; the
                 // member-group row is shown only in private mode (1).
                 mAccessPermissionMode = if (value) 1 else 0
@@ -173,9 +176,8 @@ class ChannelInfoSettingBlock(
                 builder.setTitleRes(R.string.guild_setting_channel_dialog_delete)
                 builder.setMessageRes(R.string.guild_setting_channel_dialog_des_delete)
                 builder.setStyle2(1)
-                builder.setConfirmButton(stringOf(R.string.guild_setting_group_delete_sure)) {
-                    channelViewModel.deleteChannel(guildId, channelId)
-                }
+                builder.setConfirmButton(stringOf(R.string.guild_setting_group_delete_sure),
+                    DeleteChannelRunnable(builder, this, mActivity))
                 builder.create().show()
             }
             //权限设置
@@ -184,7 +186,7 @@ class ChannelInfoSettingBlock(
             }
             //DIY功能配置
             R.id.cl_channel_diy_config -> {
-                val dia = DIYChannelConfigDialog.factory.newInstance(diyChannelConfigBean)
+                val dia = DIYChannelConfigDialog.create(diyChannelConfigBean)
                 dia.setOnConfirmClickListener { it ->
                     diyChannelConfigBean.isHideStatusBar = it.isHideStatusBar
                     diyChannelConfigBean.isSupportHorizontal = it.isSupportHorizontal
@@ -242,7 +244,7 @@ class ChannelInfoSettingBlock(
     }
 
     private fun initViewModel() {
-        channelViewModel.channelInfo2.observe(mActivity, Observer {
+        channelViewModel.getChannelInfo().observe(mActivity, Observer {
             mActivity.findViewById<ZYLoadingLayout>(R.id.loading_layout)?.hideLoading()
             if (it != null) {
                 mActivity.findViewById<View>(R.id.channel_info_layout)?.showView()
@@ -316,7 +318,7 @@ class ChannelInfoSettingBlock(
             }
         })
 
-        channelViewModel.channelNameLiveData.observe(mActivity, Observer {
+        channelViewModel.getChannelNameLiveData().observe(mActivity, Observer {
             if (it != null) {
                 mInputChannelName = it
                 // The name row still shows the old text at this point, so a changed name is
@@ -340,13 +342,13 @@ class ChannelInfoSettingBlock(
             }
         })
 
-        channelViewModel.guildBaseInfoLiveData.observe(mActivity, Observer {
+        channelViewModel.getGuildBaseInfoLiveData().observe(mActivity, Observer {
             isRequestWhiteList = false
             // A value of 1 means the DIY entry is offered in the mode list.
             showChannelModelSelectDialog(it == 1)
         })
 
-        channelViewModel.realNameStateLiveData.observe(mActivity, Observer {
+        channelViewModel.getRealNameStateLiveData().observe(mActivity, Observer {
             // On a debug build against the DOCKER4 server, the real-name result is ignored and DIY
             // mode is applied directly.
             if (TestAccountUtils.isDebug() && ServerEnv.getServer() == ServerEnv.DOCKER4.name) {
@@ -398,7 +400,7 @@ class ChannelInfoSettingBlock(
             // On the add page the local field must be set before posting, because the observer
             // compares it with the row text.
             this.mInputChannelName = channelName
-            channelViewModel.channelNameLiveData.postValue(channelName)
+            channelViewModel.getChannelNameLiveData().postValue(channelName)
         }
     }
 
@@ -467,7 +469,7 @@ class ChannelInfoSettingBlock(
                         // DIY mode is not applied here: the result arrives through
                         // realNameStateLiveData, which sets mode 4 only for state 2, or for the
                         // debug server check at the top of that observer.
-                        channelViewModel.getUserStatus()
+                        channelViewModel.requestRealNameState()
                     }
                 }
                 dialog.dismiss()
@@ -477,7 +479,7 @@ class ChannelInfoSettingBlock(
     }
 
     private fun showChannelNameEditDialog() {
-        mInputMsgDialog = ZYInputMsgDialog.builder.build(
+        mInputMsgDialog = ZYInputMsgDialog.newInstance(
                 mActivity,
                 mInputChannelName,
                 mActivity.getString(R.string.guild_create_channel_edit_name),
@@ -489,10 +491,8 @@ class ChannelInfoSettingBlock(
             // result.
             loading_layout?.showLoading()
         }
-        mInputMsgDialog?.setEmptyListener(object : ZYInputMsgDialog.OnEmptyListener {
-            override fun onEmpty() {
-                showToast(stringOf(R.string.guild_create_channel_input_name))
-            }
+        mInputMsgDialog?.setEmptyContentFilterListener(object : ZYInputMsgDialog.EmptyContentFilterListener {
+            override fun emptyLimitToast() = stringOf(R.string.guild_create_channel_input_name)
         })
         mInputMsgDialog?.setOnDismissListener {
             // The delay lets the keyboard and dialog close before scrolling back to the top.
@@ -631,7 +631,7 @@ class ChannelInfoSettingBlock(
                 mFirstLoadPage = false
                 loading_layout?.showLoading()
             }
-            channelViewModel.loadChannelInfo(guildId, channelId)
+            channelViewModel.getChannelInfo(guildId, channelId)
         }
     }
 
@@ -645,6 +645,14 @@ class ChannelInfoSettingBlock(
     }
 
     fun getChannelName() = cl_channel_name.settingContent
+
+    fun getChannelViewModelOf() = channelViewModel
+
+    fun getGuildIdOf() = guildId
+
+    fun getChannelIdOf() = channelId
+
+    fun getChannelModelOf() = mChannelMode
 
     fun checkIsAllowCreate(): Boolean {
         if (mChannelMode == 4) {

@@ -34,3 +34,9 @@ fun String.toGBKArraySize() = this.toGBKArray().size
 
 /** Whether the string ends with a space character. */
 fun String.endsWithSpace(): Boolean = this.endsWith(" ")
+
+/**
+ * True when the text holds a character that a web link can't carry as typed: white space, a
+ * control character or one of < > " { } | \ ^ `.
+ */
+fun String.containsInvalidChars(): Boolean = any { it.isWhitespace() || it.isISOControl() || it in "<>\"{}|\\^`" }
