@@ -153,7 +153,7 @@ class MemberGroupManageActivity : BaseActivity() {
             itemList.addAll(it)
             rv_member_group_list.adapter?.notifyDataSetChanged()
         }
-        getManageViewModel().loadingState.observe(this) {
+        getManageViewModel().getLoadingState().observe(this) {
             if (it) {
                 showProgressDialog()
             } else {
