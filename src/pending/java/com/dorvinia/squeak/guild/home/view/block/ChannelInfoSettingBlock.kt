@@ -654,6 +654,37 @@ class ChannelInfoSettingBlock(
 
     fun getChannelModelOf() = mChannelMode
 
+    // used by the dialog and switch listeners (ChannelModelSelectListener, VoicePlayModelSelectListener, ChannelSwitchListener)
+    fun setNewChannelModelText(text: String) {
+        newChannelModelText = text
+    }
+
+    fun getNewChannelModelTextOf() = newChannelModelText
+
+    fun setChannelModel(channelModel: Int) {
+        mChannelMode = channelModel
+    }
+
+    fun setChannelMode(accessPermissionMode: Int) {
+        mAccessPermissionMode = accessPermissionMode
+    }
+
+    fun setSoundScene(soundScene: Int) {
+        mSoundScene = soundScene
+    }
+
+    fun getMemberGroupIdListOf() = memberGroupIdList
+
+    fun getActivityOf() = mActivity
+
+    fun <T : View> findViewById(id: Int): T = containerView.findViewById(id)
+
+    fun updateChannelSettingsView(isSubmitPermissionMode: Boolean = false) = requestUpdateChannelInfo(isSubmitPermissionMode)
+
+    fun checkChannelManagerPermissionFor(callback: (hasPermission: Boolean) -> Unit) = checkChannelManagerPermission(callback)
+
+    fun showGroupSelectDialogFor(openPrivateMode: Boolean) = showGroupSelectDialog(openPrivateMode)
+
     fun checkIsAllowCreate(): Boolean {
         if (mChannelMode == 4) {
             val str = et_web_link_input.text.toString().trim()

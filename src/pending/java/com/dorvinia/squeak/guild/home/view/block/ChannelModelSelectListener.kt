@@ -52,7 +52,7 @@ class ChannelModelSelectListener(
             // Position 3 only requests the DIY channel config; the model and its text are not
             // changed here.
             3->{
-                block.getChannelViewModelOf().requestDiyChannelConfig()
+                block.getChannelViewModelOf().requestRealNameState()
             }
         }
         // Dismissed for every position, including ones that match no branch.

@@ -50,7 +50,7 @@ class ChannelSwitchListener(private val block: ChannelInfoSettingBlock) :
                     .setConfirmButton(getStringRes(R.string.dialog_confirm)) {
                         // Toggling the switch here fires onSwitchState with the new state, which
                         // applies the mode and shows or hides the member group row.
-                        block.findViewById<ZYSwitchView>(R.id.switch_view).toggleSwitch()
+                        block.findViewById<ZYSwitchView>(R.id.switch_view).`switch`()
                         // isOpen is the state before the tap, so true means the switch is being
                         // closed and no group selection is needed.
                         if(isOpen) return@setConfirmButton

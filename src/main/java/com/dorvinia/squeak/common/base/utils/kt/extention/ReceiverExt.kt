@@ -93,3 +93,10 @@ fun View.setAntiShakeClickListener(block: (View) -> Unit) {
         }
     }
 }
+
+/** Shows the view, fading it in. */
+fun View.showViewAnimated() {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(200L).start()
+}
