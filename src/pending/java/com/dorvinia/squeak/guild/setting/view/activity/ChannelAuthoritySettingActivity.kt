@@ -105,7 +105,7 @@ class ChannelAuthoritySettingActivity : BaseActivity() {
         override fun onRightClick(v: View?) {
             // The button's current text decides the mode: the edit label switches to editing, any
             // other label switches back.
-            if ((v as IconFontTextView).text == getResString(R.string.guild_setting_channel_group_title_edit)) {
+            if ((v as TextView).text == getResString(R.string.guild_setting_channel_group_title_edit)) {
                 isEditing = true
                 tb_head.setRightText(getResString(R.string.guild_channel_setting_main_channel_complete))
             } else {
