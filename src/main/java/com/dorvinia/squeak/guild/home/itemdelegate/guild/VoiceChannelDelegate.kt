@@ -1,9 +1,11 @@
 package com.dorvinia.squeak.guild.home.itemdelegate.guild
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.getString
 import com.dorvinia.squeak.common.base.utils.kt.extention.onClick
 import com.dorvinia.squeak.common.base.utils.kt.extention.showToast
@@ -29,6 +31,9 @@ class VoiceChannelDelegate(listener: IChannelLongClickListener) :
                 return@onClick
             }
             ChannelEvent.post(item, false)
+            (holder.itemView.context as? Activity)?.let {
+                ModuleServiceUtil.ChannelService.module.openClubRoom(it, item.id.toLong(), item.guildId, "", false, null)
+            }
         }
         bindLongClick(holder)
     }
