@@ -111,6 +111,8 @@ final class BackendData {
     private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
     /** The messages of each IM5 chat room (a text channel's, under the channel's id), oldest first. */
     private final Map<String, List<Message.Msg>> mRoomMessages = new HashMap<>();
+    /** The users in each voice channel's room (under the channel's id), in the order they came in. */
+    private final Map<String, List<Long>> mRoomUsers = new HashMap<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
@@ -359,5 +361,26 @@ final class BackendData {
             mRoomMessages.put(roomId, room);
         }
         return room;
+    }
+
+    /** The voice channel (type 2) with this id in any server, or null. */
+    synchronized ChannelRecord voiceChannel(String channelId) {
+        for (GuildRecord g : mGuilds.values()) {
+            ChannelRecord c = channel(g, channelId);
+            if (c != null && c.type == 2) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The users in a voice channel's room (a live list: enter and leave change it). */
+    synchronized List<Long> roomUsers(String channelId) {
+        List<Long> users = mRoomUsers.get(channelId);
+        if (users == null) {
+            users = new ArrayList<>();
+            mRoomUsers.put(channelId, users);
+        }
+        return users;
     }
 }

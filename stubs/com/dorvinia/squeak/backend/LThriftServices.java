@@ -42,11 +42,18 @@ import fm.zhiya.guild.protocol.response.ResponseGetChannelMemberListV2;
 import fm.zhiya.guild.protocol.response.ResponseGetGuildBaseInfo;
 import fm.zhiya.guild.protocol.response.ResponseGetUnionGuildList;
 import fm.zhiya.guild.protocol.response.ResponseJoinGuild;
+import fm.zhiya.party.protocol.bean.LiveCallInfo;
+import fm.zhiya.party.protocol.bean.LiveInfoObject;
+import fm.zhiya.party.protocol.request.RequestEnterParty;
+import fm.zhiya.party.protocol.request.RequestLeaveParty;
+import fm.zhiya.party.protocol.response.ResponseEnterParty;
+import fm.zhiya.party.protocol.response.ResponseLeaveParty;
 
 final class LThriftServices {
 
     static final String GUILD_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetGuildService";
     static final String CHANNEL_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetChannelService";
+    static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -93,6 +100,16 @@ final class LThriftServices {
                         return channelInfo(parse(request, RequestGetChannelInfo.class));
                     case "getChannelMemberListV2":
                         return channelMemberList(parse(request, RequestGetChannelMemberListV2.class));
+                    default:
+                        return null;
+                }
+            }
+            if (PARTY_SERVICE.equals(service)) {
+                switch (method) {
+                    case "enterParty":
+                        return enterParty(caller, parse(request, RequestEnterParty.class));
+                    case "leaveParty":
+                        return leaveParty(caller, parse(request, RequestLeaveParty.class));
                     default:
                         return null;
                 }
@@ -312,13 +329,44 @@ final class LThriftServices {
         return ok(resp);
     }
 
+    /**
+     * A voice channel's room (the party's id is the channel's): the caller comes in, and the answer names the room,
+     * its seats (liveInfo.timbreType, which the app reads as the seat limit) and the RTC channel to join.
+     */
+    private ITResponse<Object> enterParty(Caller caller, RequestEnterParty req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        BackendData.ChannelRecord c = mData.voiceChannel(req.getPartyId());
+        if (c == null) {
+            return failed(CODE_FAILED, "unknown voice channel " + req.getPartyId());
+        }
+        List<Long> users = mData.roomUsers(c.id);
+        if (!users.contains(caller.userId)) {
+            users.add(caller.userId);
+        }
+        LongLinkServer.log("user %d entered the room of channel %s \"%s\"", caller.userId, c.id, c.name);
+        ResponseEnterParty resp = new ResponseEnterParty();
+        resp.setLiveInfo(new LiveInfoObject(c.name, c.seatAmount, 1));
+        resp.setLiveCallInfo(new LiveCallInfo(c.id));
+        return ok(resp);
+    }
+
+    private ITResponse<Object> leaveParty(Caller caller, RequestLeaveParty req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        mData.roomUsers(req.getPartyId() != null ? req.getPartyId() : "").remove(caller.userId);
+        return ok(new ResponseLeaveParty());
+    }
+
     /** The service/method pairs served, for the log. */
     static List<String> served() {
         List<String> served = new ArrayList<>(Arrays.asList(
                 GUILD_SERVICE + "/getUnionGuildList", GUILD_SERVICE + "/getGuildBaseInfo",
                 GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild",
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
-                CHANNEL_SERVICE + "/getChannelMemberListV2"));
+                CHANNEL_SERVICE + "/getChannelMemberListV2", PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }

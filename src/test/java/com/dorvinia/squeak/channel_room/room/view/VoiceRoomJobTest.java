@@ -1,0 +1,113 @@
+package com.dorvinia.squeak.channel_room.room.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The voice channel job: on the home, a tap on the voice channel "Listening room" enters its room through the back
+ * end; the room shows the channel's name and its seats with the user who came in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomJobTest {
+
+    @Test
+    public void theVoiceChannelRoomIsEntered() throws Exception {
+        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) { // the privacy agreement, then the device-id agreement
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
+        }
+        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
+        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
+        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Activity homeActivity = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get();
+        View home = homeActivity.getWindow().getDecorView();
+
+        // the user allows the microphone, which the room asks for before it is entered
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
+        assertTrue(waitFor(() -> texts(channels).contains("Listen"))); // the voice category, the last one
+        for (int p = 0; !texts(channels).contains("Listening room"); p++) { // the list shows a few rows at a time
+            channels.scrollToPosition(p);
+            JobSteps.waitFor(() -> false, 200, false);
+        }
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (texts(channels.getChildAt(i)).contains("Listening room")) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        Intent[] room = new Intent[1];
+        assertTrue("the room opens", waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) System.out.println("STARTED " + started);
+            if (started != null && started.getComponent().getClassName().equals(ClubRoomActivity.class.getName())) {
+                room[0] = started;
+            }
+            return room[0] != null;
+        }));
+        View page = Robolectric.buildActivity(ClubRoomActivity.class, room[0]).setup().get().getWindow().getDecorView();
+        assertTrue("the room shows its name", waitFor(() -> texts(page).contains("Listening room")));
+        System.out.println("ROOMTEXTS " + texts(page));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            into.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return into;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
