@@ -113,6 +113,8 @@ final class BackendData {
     private final Map<String, List<Message.Msg>> mRoomMessages = new HashMap<>();
     /** The users in each voice channel's room (under the channel's id), in the order they came in. */
     private final Map<String, List<Long>> mRoomUsers = new HashMap<>();
+    /** The taken seats of each voice channel's room (under the channel's id): user id to seat state, in seat order. */
+    private final Map<String, Map<Long, Integer>> mRoomSeats = new HashMap<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
@@ -382,5 +384,15 @@ final class BackendData {
             mRoomUsers.put(channelId, users);
         }
         return users;
+    }
+
+    /** The taken seats of a voice channel's room (a live map: seat operations change it). */
+    synchronized Map<Long, Integer> roomSeats(String channelId) {
+        Map<Long, Integer> seats = mRoomSeats.get(channelId);
+        if (seats == null) {
+            seats = new LinkedHashMap<>();
+            mRoomSeats.put(channelId, seats);
+        }
+        return seats;
     }
 }

@@ -356,7 +356,9 @@ final class LThriftServices {
         if (caller.userId == 0) {
             return failed(CODE_NO_SESSION, "no session");
         }
-        mData.roomUsers(req.getPartyId() != null ? req.getPartyId() : "").remove(caller.userId);
+        String room = req.getPartyId() != null ? req.getPartyId() : "";
+        mData.roomUsers(room).remove(caller.userId);
+        mData.roomSeats(room).remove(caller.userId);
         return ok(new ResponseLeaveParty());
     }
 

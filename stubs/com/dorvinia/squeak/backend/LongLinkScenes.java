@@ -11,6 +11,8 @@ import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -39,6 +41,8 @@ final class LongLinkScenes {
     static final int OP_REPORT_INTEREST_RESULT = 21307;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
     static final int OP_IM_TOKEN = 22016;
+    /** a voice room's seats (LiveRoomApi.seatsPolling). */
+    static final int OP_LIVE_SEATS_POLLING = 22419;
 
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
@@ -100,6 +104,8 @@ final class LongLinkScenes {
                     return reportInterests(link, ZYUserBusinessPtlbuf.RequestReportInterestResult.parseFrom(body));
                 case OP_IM_TOKEN:
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
+                case OP_LIVE_SEATS_POLLING:
+                    return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
                 default:
                     return null;
             }
@@ -315,6 +321,18 @@ final class LongLinkScenes {
         List<Long> ids = new ArrayList<>(req.getUserIdsList());
         for (BackendData.UserRecord u : mData.users(ids)) {
             resp.addUsers(user(u, u.userId == me));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /**
+     * The seats of a voice channel's room: the users who took one (BackendData.roomSeats), each with its state;
+     * the room has no host seat of its own.
+     */
+    private byte[] seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling req) {
+        ZYPartyBusinessPtlbuf.ResponseLiveSeatsPolling.Builder resp = ZYPartyBusinessPtlbuf.ResponseLiveSeatsPolling.newBuilder();
+        for (java.util.Map.Entry<Long, Integer> seat : mData.roomSeats(String.valueOf(req.getLiveId())).entrySet()) {
+            resp.addSeats(ZYPartyModelPtlbuf.liveSeat.newBuilder().setUserId(seat.getKey()).setState(seat.getValue()));
         }
         return resp.build().toByteArray();
     }

@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomSeatsViewModel;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
@@ -36,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The voice channel job: on the home, a tap on the voice channel "Listening room" enters its room through the back
- * end; the room shows the channel's name and its seats with the user who came in.
+ * end (with the microphone allowed); the room shows the channel's name and reads its seats from the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomJobTest {
@@ -61,15 +64,14 @@ public class VoiceRoomJobTest {
         while (!next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        Activity homeActivity = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get();
-        View home = homeActivity.getWindow().getDecorView();
+        View home = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get().getWindow().getDecorView();
 
         // the user allows the microphone, which the room asks for before it is entered
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
-        assertTrue(waitFor(() -> texts(channels).contains("Listen"))); // the voice category, the last one
-        for (int p = 0; !texts(channels).contains("Listening room"); p++) { // the list shows a few rows at a time
-            channels.scrollToPosition(p);
+        assertTrue(waitFor(() -> texts(channels).contains("general")));
+        for (int p = 0; p < channels.getAdapter().getItemCount() && !texts(channels).contains("Listening room"); p++) {
+            channels.scrollToPosition(p); // the list shows a few rows at a time
             JobSteps.waitFor(() -> false, 200, false);
         }
         for (int i = 0; i < channels.getChildCount(); i++) {
@@ -80,15 +82,19 @@ public class VoiceRoomJobTest {
         Intent[] room = new Intent[1];
         assertTrue("the room opens", waitFor(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) System.out.println("STARTED " + started);
             if (started != null && started.getComponent().getClassName().equals(ClubRoomActivity.class.getName())) {
                 room[0] = started;
             }
             return room[0] != null;
         }));
-        View page = Robolectric.buildActivity(ClubRoomActivity.class, room[0]).setup().get().getWindow().getDecorView();
+        ClubRoomActivity roomActivity = Robolectric.buildActivity(ClubRoomActivity.class, room[0]).setup().get();
+        View page = roomActivity.getWindow().getDecorView();
         assertTrue("the room shows its name", waitFor(() -> texts(page).contains("Listening room")));
-        System.out.println("ROOMTEXTS " + texts(page));
+        // its seats are read from the back end's room: no one has taken a seat yet
+        Fragment fragment = roomActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ClubRoomSeatsViewModel seats = new ViewModelProvider(fragment).get(ClubRoomSeatsViewModel.class);
+        assertTrue("the seats are read", waitFor(() -> seats.getSeats().getValue() != null));
+        assertEquals(0, seats.getSeats().getValue().getSeatsCount());
     }
 
     @After
