@@ -138,6 +138,10 @@ final class BackendData {
     private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
     /** The messages of each IM5 chat room (a text channel's, under the channel's id), oldest first. */
     private final Map<String, List<Message.Msg>> mRoomMessages = new HashMap<>();
+    /** The users in each voice channel's room (under the channel's id), in the order they came in. */
+    private final Map<String, List<Long>> mRoomUsers = new HashMap<>();
+    /** The taken seats of each voice channel's room (under the channel's id): user id to seat state, in seat order. */
+    private final Map<String, Map<Long, Integer>> mRoomSeats = new HashMap<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
@@ -451,5 +455,36 @@ final class BackendData {
             mRoomMessages.put(roomId, room);
         }
         return room;
+    }
+
+    /** The voice channel (type 2) with this id in any server, or null. */
+    synchronized ChannelRecord voiceChannel(String channelId) {
+        for (GuildRecord g : mGuilds.values()) {
+            ChannelRecord c = channel(g, channelId);
+            if (c != null && c.type == 2) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The users in a voice channel's room (a live list: enter and leave change it). */
+    synchronized List<Long> roomUsers(String channelId) {
+        List<Long> users = mRoomUsers.get(channelId);
+        if (users == null) {
+            users = new ArrayList<>();
+            mRoomUsers.put(channelId, users);
+        }
+        return users;
+    }
+
+    /** The taken seats of a voice channel's room (a live map: seat operations change it). */
+    synchronized Map<Long, Integer> roomSeats(String channelId) {
+        Map<Long, Integer> seats = mRoomSeats.get(channelId);
+        if (seats == null) {
+            seats = new LinkedHashMap<>();
+            mRoomSeats.put(channelId, seats);
+        }
+        return seats;
     }
 }

@@ -59,6 +59,12 @@ import fm.zhiya.guild.protocol.response.ResponseGetUnionGuildList;
 import fm.zhiya.guild.protocol.response.ResponseGetUserPermission;
 import fm.zhiya.guild.protocol.response.ResponseJoinGuild;
 import fm.zhiya.guild.protocol.response.ResponseParseGuildInviteCode;
+import fm.zhiya.party.protocol.bean.LiveCallInfo;
+import fm.zhiya.party.protocol.bean.LiveInfoObject;
+import fm.zhiya.party.protocol.request.RequestEnterParty;
+import fm.zhiya.party.protocol.request.RequestLeaveParty;
+import fm.zhiya.party.protocol.response.ResponseEnterParty;
+import fm.zhiya.party.protocol.response.ResponseLeaveParty;
 
 final class LThriftServices {
 
@@ -67,6 +73,7 @@ final class LThriftServices {
     static final String PERMISSION_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetPermissionService";
     static final String FORUM_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumService";
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
+    static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -133,6 +140,16 @@ final class LThriftServices {
                         return listPost(parse(request, RequestListPost.class));
                     case "listPostStick":
                         return listPostStick(parse(request, RequestListPostStick.class));
+                    default:
+                        return null;
+                }
+            }
+            if (PARTY_SERVICE.equals(service)) {
+                switch (method) {
+                    case "enterParty":
+                        return enterParty(caller, parse(request, RequestEnterParty.class));
+                    case "leaveParty":
+                        return leaveParty(caller, parse(request, RequestLeaveParty.class));
                     default:
                         return null;
                 }
@@ -544,6 +561,39 @@ final class LThriftServices {
         return ok(resp);
     }
 
+    /**
+     * A voice channel's room (the party's id is the channel's): the caller comes in, and the answer names the room,
+     * its seats (liveInfo.timbreType, which the app reads as the seat limit) and the RTC channel to join.
+     */
+    private ITResponse<Object> enterParty(Caller caller, RequestEnterParty req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        BackendData.ChannelRecord c = mData.voiceChannel(req.getPartyId());
+        if (c == null) {
+            return failed(CODE_FAILED, "unknown voice channel " + req.getPartyId());
+        }
+        List<Long> users = mData.roomUsers(c.id);
+        if (!users.contains(caller.userId)) {
+            users.add(caller.userId);
+        }
+        LongLinkServer.log("user %d entered the room of channel %s \"%s\"", caller.userId, c.id, c.name);
+        ResponseEnterParty resp = new ResponseEnterParty();
+        resp.setLiveInfo(new LiveInfoObject(c.name, c.seatAmount, 1));
+        resp.setLiveCallInfo(new LiveCallInfo(c.id));
+        return ok(resp);
+    }
+
+    private ITResponse<Object> leaveParty(Caller caller, RequestLeaveParty req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        String room = req.getPartyId() != null ? req.getPartyId() : "";
+        mData.roomUsers(room).remove(caller.userId);
+        mData.roomSeats(room).remove(caller.userId);
+        return ok(new ResponseLeaveParty());
+    }
+
     /** The service/method pairs served, for the log. */
     static List<String> served() {
         List<String> served = new ArrayList<>(Arrays.asList(
@@ -551,7 +601,8 @@ final class LThriftServices {
                 GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild", GUILD_SERVICE + "/parseGuildInviteCode",
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
-                FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick"));
+                FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }
