@@ -11,7 +11,9 @@ import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.im.im.contract.IPrivateChatMainComponent;
 import com.dorvinia.squeak.im.network.IMSceneWrapper;
+import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,23 +92,23 @@ public class PrivateChatMainModelImpl implements IPrivateChatMainComponent.IMode
         List<Long> userIds = new ArrayList<>();
         userIds.add(targetUserId);
         ModuleServiceUtil.UserService.scene.sendITLikeUsersRelationsScene(userIds).asObservable()
-                .subscribe(new SceneObserver<SceneResult<ZYIMBusinessPtlbuf.ResponseLikeUsersRelations>>() {
+                .subscribe(new SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseLikeUsersRelations>>() {
             @Override
-            public void onSucceed(SceneResult<ZYIMBusinessPtlbuf.ResponseLikeUsersRelations> response) {
+            public void onSucceed(SceneResult<ZYUserBusinessPtlbuf.ResponseLikeUsersRelations> response) {
                 if (null != response) {
                     if (null != response.getResp()) {
-                        ZYIMBusinessPtlbuf.ResponseLikeUsersRelations resp = response.getResp();
+                        ZYUserBusinessPtlbuf.ResponseLikeUsersRelations resp = response.getResp();
                         if (resp.getRcode() == 0) {
                             // A response whose list size does not match is dropped, which also
                             // guards the getRelations(0) call.
-                            if (resp.getRelationsList().size() == userIds.size()) {
-                                ZYIMBusinessPtlbuf.LikeUserRelation relation = resp.getRelations(0);
+                            if (resp.getUsersRelationsList().size() == userIds.size()) {
+                                ZYComuserModelPtlbuf.usersRelation relation = resp.getUsersRelations(0);
                                 int result = A_NO_LINK_B;
                                 // isLinkMe takes precedence, so when both flags are set the result
                                 // is A_LIKE_B.
-                                if (relation.getIsLinkMe()){
+                                if ((relation.getRelationFlag() & relation.getCheckFlag() & A_LIKE_B) != 0){
                                     result = A_LIKE_B;
-                                } else if (relation.getIsLinkTo()){
+                                } else if ((relation.getRelationFlag() & relation.getCheckFlag() & B_LIKE_A) != 0){
                                     result = B_LIKE_A;
                                 }
                                 if (null != mCallback){
