@@ -21,6 +21,7 @@ import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.backend.Im5Backend;
 import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.testing.JobSteps;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
  * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
- * end's own acts: message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push);
+ * end's own acts: link:zhiya://host/path?extras (opened by the app's router), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -134,10 +135,15 @@ public class StartApp {
         if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {
-            JobSteps.waitFor(() -> false, Long.parseLong(step.substring(5)), false);
+            JobSteps.waitFor(() -> false, Long.parseLong(step.substring(5)), true); // the looper clock moves on with the time
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
-            ((EditText) find(top, parts[0])).setText(parts.length > 1 ? parts[1] : "");
+            View field = find(top, parts[0]);
+            // an input bar with its own text field: the first EditText in it
+            for (ViewGroup group; !(field instanceof EditText) && field instanceof ViewGroup && (group = (ViewGroup) field).getChildCount() > 0; ) {
+                field = group.getChildAt(0);
+            }
+            ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
         } else if (step.startsWith("click:")) {
             find(top, step.substring(6)).performClick();
         } else if (step.startsWith("tap:")) {
@@ -152,6 +158,8 @@ public class StartApp {
         } else if (step.startsWith("message:")) {
             String[] parts = step.substring(8).split("[>=]", 3);
             Im5Backend.sendPrivateMessage(Long.parseLong(parts[0]), Long.parseLong(parts[1]), parts[2]);
+        } else if (step.startsWith("link:")) { // an in-app link (a push's or a web page's), through the app's router
+            System.out.println("    (router) " + UIRouter.getInstance().openUri(top, step.substring(5), null));
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
         } else {
