@@ -1,14 +1,11 @@
 package com.dorvinia.squeak.boot;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.BackendPush;
-import com.dorvinia.squeak.backend.LongLinkServer;
 
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -37,11 +34,8 @@ public class ServerPushJobTest {
     @Test
     public void aPushedPromptIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int port = LongLinkServer.start(0);
-        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
-        Intent bind = new Intent(app, CoreService.class);
-        IBinder binder = Robolectric.buildService(CoreService.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class), binder);
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(CoreService.class);
         JobSteps.waitFor(() -> false, 1000, true); // the long link connects
 
         assertTrue("the push went out", BackendPush.prompt(0, "hello from push", null) > 0);

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,7 +67,7 @@ public class StartApp {
         int port = LongLinkServer.start(0); // the back-end stand-in (README), on this machine
         System.setProperty("squeak.longlink", "127.0.0.1:" + port);
         System.out.println("back end: 127.0.0.1:" + port);
-        bindCoreService(app);
+        bindCoreService();
         String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
@@ -98,13 +96,10 @@ public class StartApp {
      * Robolectric binds a service with no binder of its own: the long link's (CoreService) and IM5's
      * (IM5ServiceNative) are handed over, as the system would.
      */
-    private void bindCoreService(Application app) {
+    private void bindCoreService() {
         for (String name : new String[]{"com.dorvinia.squeak.boot.CoreService", "com.zentezo.im5.netadapter.service.IM5ServiceNative"}) {
             try {
-                Class<? extends Service> core = Class.forName(name).asSubclass(Service.class);
-                Intent bind = new Intent(app, core);
-                IBinder binder = Robolectric.buildService(core, bind).create().get().onBind(bind);
-                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, core), binder);
+                JobSteps.handOverBinder(Class.forName(name).asSubclass(Service.class));
             } catch (ClassNotFoundException e) {
                 System.out.println(name + " is not in the build yet (src/pending/java)");
             }

@@ -1,12 +1,36 @@
 package com.dorvinia.squeak.testing;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: waiting while the main looper runs, and forgetting the app's process-wide bus. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the back end started, a service's binder handed over, the phone login from the launcher's
+ * entry and the home it opens, waiting while the main looper runs, and forgetting the app's process-wide bus.
+ */
 public final class JobSteps {
 
     private JobSteps() {
@@ -35,5 +59,47 @@ public final class JobSteps {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Starts the back-end stand-in on this machine and points the app's long link at it. */
+    public static void startTheBackEnd() throws IOException {
+        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+    }
+
+    /** Robolectric binds a service with no binder of its own: the service hands over its own, as the system would. */
+    public static void handOverBinder(Class<? extends Service> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(service, bind).create().get().onBind(bind));
+    }
+
+    /**
+     * From the launcher's entry (the privacy agreement, then the device-id agreement) to the phone login of
+     * 13800000001 with the code the back end sends; returns the phone screen once its login is sent.
+     */
+    public static Activity logIn(boolean clockMoves) throws InterruptedException {
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement, 10000, clockMoves);
+        }
+        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
+        phone.findViewById(R.id.tv_get_sms_code).performClick();
+        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled(), 10000, clockMoves);
+        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
+        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        return phone;
+    }
+
+    /** The home that the login started (the activities started before it, such as the login screen, are passed over). */
+    public static ActivityController<ZYAppNavHomeActivity> openTheHome() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
-import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 import com.dorvinia.squeak.zhiya_login.login2.login.main.view.LoginActivity;
@@ -44,8 +43,7 @@ public class HomeServerListJobTest {
     @Test
     public void theHomeShowsTheJoinedServerAndItsChannels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int port = LongLinkServer.start(0);
-        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
+        JobSteps.startTheBackEnd();
         // the launcher's entry: the privacy agreement, then the device-id agreement
         Robolectric.buildActivity(EntryPointActivity.class).setup();
         for (int i = 0; i < 2; i++) {

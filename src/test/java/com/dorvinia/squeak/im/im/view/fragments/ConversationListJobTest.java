@@ -2,33 +2,25 @@ package com.dorvinia.squeak.im.im.view.fragments;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.Im5Backend;
-import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.common.base.router.module.im.PrivateChatActivityIntent;
 import com.dorvinia.squeak.im.im.view.activitys.PrivateChatActivity;
 import com.dorvinia.squeak.testing.JobSteps;
-import com.dorvinia.squeak.views.activities.EntryPointActivity;
-import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
-import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,28 +43,11 @@ public class ConversationListJobTest {
     @Test
     public void theMessagesTabListsTheConversationWithItsUnreadCount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
-        Intent bind = new Intent(app, IM5ServiceNative.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(IM5ServiceNative.class, bind).create().get().onBind(bind));
-        Robolectric.buildActivity(EntryPointActivity.class).setup();
-        for (int i = 0; i < 2; i++) { // the privacy agreement, then the device-id agreement
-            Dialog agreement = ShadowDialog.getLatestDialog();
-            agreement.findViewById(R.id.dialog_ok).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
-        }
-        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
-        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
-        phone.findViewById(R.id.tv_get_sms_code).performClick();
-        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
-        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
-        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(IM5ServiceNative.class);
+        Activity phone = JobSteps.logIn(false);
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        Activity home = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get();
+        Activity home = JobSteps.openTheHome().get();
         assertTrue("the friend's message went out", Im5Backend.sendPrivateMessage(100002, 100001, TEXT) > 0);
         home.findViewById(R.id.tv_home_tab_message).performClick();
 

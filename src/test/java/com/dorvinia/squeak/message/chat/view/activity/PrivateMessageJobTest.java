@@ -2,23 +2,16 @@ package com.dorvinia.squeak.message.chat.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.Im5Backend;
-import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.common.base.message.PrivateChatPage;
 import com.dorvinia.squeak.common.base.view.input.InputBoxView;
 import com.dorvinia.squeak.testing.JobSteps;
-import com.dorvinia.squeak.views.activities.EntryPointActivity;
-import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
 import com.zentezo.im5.sdk.IM5Client;
 import com.zentezo.im5.sdk.auth.AuthStatus;
@@ -29,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The private message job: after the phone login of 100001, a friend (100002) sends a private message through the back
@@ -48,23 +39,9 @@ public class PrivateMessageJobTest {
     @Test
     public void aPrivateMessageIsReceivedAndAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int port = LongLinkServer.start(0);
-        System.setProperty("squeak.longlink", "127.0.0.1:" + port);
-        Intent bind = new Intent(app, IM5ServiceNative.class);
-        IBinder binder = Robolectric.buildService(IM5ServiceNative.class, bind).create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IM5ServiceNative.class), binder);
-        Robolectric.buildActivity(EntryPointActivity.class).setup();
-        for (int i = 0; i < 2; i++) {
-            Dialog agreement = ShadowDialog.getLatestDialog();
-            agreement.findViewById(R.id.dialog_ok).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
-        }
-        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
-        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
-        phone.findViewById(R.id.tv_get_sms_code).performClick();
-        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
-        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
-        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(IM5ServiceNative.class);
+        Activity phone = JobSteps.logIn(true);
         assertTrue("the app logs in to IM5", waitFor(() -> IM5Client.getInstance().getCurrentAuthStatus() == AuthStatus.LOGINED));
 
         assertTrue("the friend's message went out", Im5Backend.sendPrivateMessage(100002, 100001, "Are you at the gig tonight?") > 0);

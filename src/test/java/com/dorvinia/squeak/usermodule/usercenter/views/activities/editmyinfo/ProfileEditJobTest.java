@@ -2,17 +2,13 @@ package com.dorvinia.squeak.usermodule.usercenter.views.activities.editmyinfo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
-import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.testing.JobSteps;
-import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
-import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,22 +34,10 @@ public class ProfileEditJobTest {
     @Test
     public void theSavedNicknameComesBackFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
-        Robolectric.buildActivity(EntryPointActivity.class).setup();
-        for (int i = 0; i < 2; i++) { // the privacy agreement, then the device-id agreement
-            Dialog agreement = ShadowDialog.getLatestDialog();
-            agreement.findViewById(R.id.dialog_ok).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
-        }
-        Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
-        ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
-        phone.findViewById(R.id.tv_get_sms_code).performClick();
-        waitFor(() -> !phone.findViewById(R.id.tv_get_sms_code).isEnabled());
-        ((EditText) phone.findViewById(R.id.et_sms_code)).setText("1234");
-        phone.findViewById(R.id.tv_phone_next_step).performClick();
+        JobSteps.startTheBackEnd();
+        Activity phone = JobSteps.logIn(false);
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = Robolectric.buildActivity(ZYAppNavHomeActivity.class,
-                next(app, ZYAppNavHomeActivity.class)).setup();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
 
         home.get().findViewById(R.id.tv_home_tab_mine).performClick();
         TextView name = home.get().findViewById(R.id.tvName);
