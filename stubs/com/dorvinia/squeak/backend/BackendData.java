@@ -128,6 +128,13 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> memberPermissions;
+        Map<String, CloudConfigRecord> cloudConfig;
+    }
+
+    /** One module's cloud config (CloudConfig's Configuration): its version and its configs. */
+    static final class CloudConfigRecord {
+        int version;
+        Map<String, Object> configs;
     }
 
     private final String mSmsCode;
@@ -146,6 +153,8 @@ final class BackendData {
     private final List<String> mInterests = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
+    /** The cloud config of each module (the key the app reads it under). */
+    private final Map<String, CloudConfigRecord> mCloudConfig = new LinkedHashMap<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
 
@@ -189,6 +198,9 @@ final class BackendData {
         }
         if (file.memberPermissions != null) {
             mMemberPermissions.addAll(file.memberPermissions);
+        }
+        if (file.cloudConfig != null) {
+            mCloudConfig.putAll(file.cloudConfig);
         }
     }
 
@@ -242,6 +254,11 @@ final class BackendData {
             p = p.substring(dash + 1);
         }
         return p;
+    }
+
+    /** The modules of the cloud config, by key. */
+    synchronized Map<String, CloudConfigRecord> cloudConfig() {
+        return new LinkedHashMap<>(mCloudConfig);
     }
 
     synchronized UserRecord user(long userId) {

@@ -74,6 +74,7 @@ public final class LThriftServer {
                     lthrift.serve(exchange);
                 }
             });
+            server.createContext("/config", new CloudConfigServer(data));
             // The server's dispatcher thread takes the daemon state of the thread that starts it.
             Thread starter = new Thread(new Runnable() {
                 @Override
