@@ -129,6 +129,15 @@ final class BackendData {
         List<String> interests;
         List<String> memberPermissions;
         Map<String, CloudConfigRecord> cloudConfig;
+        String riskSmsReceiver;
+    }
+
+    /** A risk check the server asked a user to pass by sending an SMS (content) to riskSmsReceiver. */
+    static final class RiskCheck {
+        long verifyId;
+        long userId;
+        String content;
+        boolean passed;
     }
 
     /** One module's cloud config (CloudConfig's Configuration): its version and its configs. */
@@ -155,11 +164,16 @@ final class BackendData {
     private final List<String> mMemberPermissions = new ArrayList<>();
     /** The cloud config of each module (the key the app reads it under). */
     private final Map<String, CloudConfigRecord> mCloudConfig = new LinkedHashMap<>();
+    /** The number the users' risk-check SMS go to, the risk checks by verifyId, and the SMS received (from, to, text). */
+    private final String mRiskSmsReceiver;
+    private final Map<Long, RiskCheck> mRiskChecks = new HashMap<>();
+    private final List<String[]> mSmsReceived = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
+        mRiskSmsReceiver = file.riskSmsReceiver != null ? file.riskSmsReceiver : "";
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 mUsers.put(u.userId, u);
@@ -254,6 +268,40 @@ final class BackendData {
             p = p.substring(dash + 1);
         }
         return p;
+    }
+
+    /** A new risk check of the user, with the text the user is to send: "RC" and six random digits. */
+    synchronized RiskCheck newRiskCheck(long userId) {
+        RiskCheck check = new RiskCheck();
+        check.verifyId = Long.parseLong(newId());
+        check.userId = userId;
+        check.content = String.format("RC%06d", new java.util.Random().nextInt(1000000));
+        mRiskChecks.put(check.verifyId, check);
+        return check;
+    }
+
+    synchronized RiskCheck riskCheck(long verifyId) {
+        return mRiskChecks.get(verifyId);
+    }
+
+    String riskSmsReceiver() {
+        return mRiskSmsReceiver;
+    }
+
+    /** An SMS that reached the server's number(s). */
+    synchronized void smsReceived(String fromPhone, String to, String text) {
+        mSmsReceived.add(new String[]{phoneNumber(fromPhone), to, text == null ? "" : text.trim()});
+    }
+
+    /** Whether the check's user sent its text to the risk-check number; if so the check is passed. */
+    synchronized boolean passRiskCheck(RiskCheck check) {
+        UserRecord u = mUsers.get(check.userId);
+        for (String[] sms : mSmsReceived) {
+            if (u != null && sms[0].equals(u.phone) && sms[1].equals(mRiskSmsReceiver) && sms[2].equals(check.content)) {
+                check.passed = true;
+            }
+        }
+        return check.passed;
     }
 
     /** The modules of the cloud config, by key. */

@@ -14,6 +14,7 @@ package com.dorvinia.squeak.backend;
 
 import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPushBusinessPtlbuf;
 import com.google.gson.JsonObject;
 
 public final class BackendPush {
@@ -70,5 +71,29 @@ public final class BackendPush {
         json.addProperty("nickName", u.nickname);
         json.addProperty("portrait", u.portrait);
         return notice(TYPE_USER_INFO_UPDATE, json.toString());
+    }
+
+    /** The op of the risk-control push (NotifyReceiver hands it to RiskVerifyHelper). */
+    public static final int OP_PUSH_RISK_VERIFY = 21506;
+
+    /**
+     * Asks a user to pass a risk check by SMS (RiskCtrlServer): a new check, pushed as a prompt whose action is of
+     * type 7 with extraData {"verifyId", "level": 1}. Returns the check's verifyId, 0 when the back end doesn't run.
+     */
+    public static long riskVerify(long userId) {
+        Im5Backend im5 = Im5Backend.running();
+        if (im5 == null) {
+            return 0;
+        }
+        BackendData.RiskCheck check = im5.data().newRiskCheck(userId);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("verifyId", check.verifyId);
+        extra.addProperty("level", 1);
+        JsonObject action = new JsonObject();
+        action.addProperty("type", 7);
+        action.add("extraData", extra);
+        LongLinkServer.push(OP_PUSH_RISK_VERIFY, ZYPushBusinessPtlbuf.PushRiskCommonVerifyInfo.newBuilder()
+                .setPrompt(ZYBasicModelPtlbuf.prompt.newBuilder().setType(0).setAction(action.toString())).build().toByteArray());
+        return check.verifyId;
     }
 }

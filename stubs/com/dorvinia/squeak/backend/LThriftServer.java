@@ -75,6 +75,7 @@ public final class LThriftServer {
                 }
             });
             server.createContext("/config", new CloudConfigServer(data));
+            server.createContext("/riskctrl/", new RiskCtrlServer(data));
             // The server's dispatcher thread takes the daemon state of the thread that starts it.
             Thread starter = new Thread(new Runnable() {
                 @Override

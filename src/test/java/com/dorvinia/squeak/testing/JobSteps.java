@@ -74,6 +74,16 @@ public final class JobSteps {
                 Robolectric.buildService(service, bind).create().get().onBind(bind));
     }
 
+    /** The launcher's entry: the privacy agreement, then the device-id agreement, after which the start's tasks run. */
+    public static void agreeAtTheEntry(boolean clockMoves) throws InterruptedException {
+        Robolectric.buildActivity(EntryPointActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            agreement.findViewById(R.id.dialog_ok).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != agreement, 10000, clockMoves);
+        }
+    }
+
     /**
      * From the launcher's entry (the privacy agreement, then the device-id agreement) to the phone login of
      * 13800000001 with the code the back end sends; returns the phone screen once its login is sent.

@@ -1,0 +1,52 @@
+package com.dorvinia.lizhifm.sdk.platformtools.db;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The DbProvider of the manifest (authority com.dorvinia.lizhifm), read and written through a ContentResolver: a row
+ * is inserted (a second insert of its key replaces it), updated, read back and deleted; a URI of no table is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DbProviderTest {
+
+    @Test
+    public void rowsAreWrittenAndReadThroughTheResolver() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri contacts = Uri.withAppendedPath(DbProvider.CONTENT_URI, DbHelper.TABLE_CONTACT);
+        ContentValues row = new ContentValues();
+        row.put(DbHelper.COLUMN_ID, 7);
+        row.put(DbHelper.COLUMN_NAME, "Tobin");
+        row.put(DbHelper.COLUMN_TYPE, 1);
+        row.put(DbHelper.COLUMN_CONTACT_DATA, "{}");
+        assertEquals(Uri.withAppendedPath(contacts, "7"), resolver.insert(contacts, row));
+        assertEquals(Uri.withAppendedPath(contacts, "7"), resolver.insert(contacts, row));
+        row.put(DbHelper.COLUMN_NAME, "Tobin B");
+        assertEquals(1, resolver.update(contacts, row, DbHelper.COLUMN_ID + " = ?", new String[]{"7"}));
+        try (Cursor c = resolver.query(contacts, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            assertTrue(c.moveToFirst());
+            assertEquals("Tobin B", c.getString(c.getColumnIndex(DbHelper.COLUMN_NAME)));
+        }
+        assertEquals(1, resolver.delete(contacts, DbHelper.COLUMN_ID + " = ?", new String[]{"7"}));
+        try (Cursor c = resolver.query(contacts, null, null, null, null)) {
+            assertFalse(c.moveToFirst());
+        }
+        assertNull(resolver.insert(Uri.withAppendedPath(DbProvider.CONTENT_URI, "nothing"), row));
+    }
+}
