@@ -16,7 +16,10 @@
  *
  * The app finds the server through ServiceHosts, its per-appId list of lthrift hosts (the one that
  * ITClient.setURls fills and ServiceHosts.getHttpsHost reads first): start() puts
- * "http://127.0.0.1:" + port there under the appId of the app's lthrift header (createHeader()).
+ * "http://127.0.0.1:" + port there under the appId of the app's lthrift header (createHeader()). The same
+ * server answers the cloud config (CloudConfigServer, /config) and the risk-control SMS check
+ * (RiskCtrlServer, /riskctrl/), whose host the app reads from the riskctrl component of its
+ * environment config (component_env.json): start() puts this server's host there.
  */
 package com.dorvinia.squeak.backend;
 
@@ -28,6 +31,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
+import com.zentezo.component.basetool.env.Component;
+import com.zentezo.component.basetool.env.Environments;
 import com.zentezo.quasafen.lthrift.service.ITResponse;
 import com.zentezo.quasafen.lthrift.service.ServiceHosts;
 
@@ -102,6 +108,12 @@ public final class LThriftServer {
             }
             for (String appId : lthrift.mAppIds) {
                 ServiceHosts.putHosts(appId, hosts);
+            }
+            // the risk-control server's host: the riskctrl component's of the app's environment config
+            Component riskctrl = ApplicationContext.getContext() == null ? null
+                    : Environments.readComponentConfigSync(ApplicationContext.getContext(), "riskctrl");
+            if (riskctrl != null && riskctrl.getExtra() != null) {
+                riskctrl.getExtra().put("host", host);
             }
             LongLinkServer.log("lthrift endpoint on %s for appId %s, serving %s", host, lthrift.mAppIds,
                     LThriftServices.served());
