@@ -3,6 +3,7 @@ package com.dorvinia.squeak.app.startup;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dorvinia.lizhifm.download.IDownloader;
@@ -67,6 +68,7 @@ public class PlatformServicesJobTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ImageView avatar = new ImageView(app);
+        avatar.setLayoutParams(new ViewGroup.LayoutParams(48, 48)); // as on a screen: Glide loads for the view's size
         LZImageLoader.getInstance().displayImage(Uri.fromFile(png).toString(), avatar);
         assertTrue("the image is shown", JobSteps.waitFor(() -> avatar.getDrawable() != null, 10000, true));
 
