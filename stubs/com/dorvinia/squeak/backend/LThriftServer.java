@@ -18,8 +18,8 @@
  * ITClient.setURls fills and ServiceHosts.getHttpsHost reads first): start() puts
  * "http://127.0.0.1:" + port there under the appId of the app's lthrift header (createHeader()). The same
  * server answers the cloud config (CloudConfigServer, /config) and the risk-control SMS check
- * (RiskCtrlServer, /riskctrl/), whose host the app reads from the riskctrl component of its
- * environment config (component_env.json): start() puts this server's host there.
+ * (RiskCtrlServer, /riskctrl/), whose hosts the app reads from the cloudconfig and riskctrl components
+ * of its environment config (component_env.json): start() puts this server's host there.
  */
 package com.dorvinia.squeak.backend;
 
@@ -109,16 +109,23 @@ public final class LThriftServer {
             for (String appId : lthrift.mAppIds) {
                 ServiceHosts.putHosts(appId, hosts);
             }
-            // the risk-control server's host: the riskctrl component's of the app's environment config
-            Component riskctrl = ApplicationContext.getContext() == null ? null
-                    : Environments.readComponentConfigSync(ApplicationContext.getContext(), "riskctrl");
-            if (riskctrl != null && riskctrl.getExtra() != null) {
-                riskctrl.getExtra().put("host", host);
-            }
+            // the hosts the app reads from its environment config (component_env.json): the risk-control
+            // server's and the cloud config's
+            putComponentHost("riskctrl", "host", host);
+            putComponentHost("cloudconfig", "request_host", host);
             LongLinkServer.log("lthrift endpoint on %s for appId %s, serving %s", host, lthrift.mAppIds,
                     LThriftServices.served());
         }
         return sRunning.mServer.getAddress().getPort();
+    }
+
+    /** Points the host that the app's environment config gives the component under key at host. */
+    private static void putComponentHost(String component, String key, String host) {
+        Component config = ApplicationContext.getContext() == null ? null
+                : Environments.readComponentConfigSync(ApplicationContext.getContext(), component);
+        if (config != null && config.getExtra() != null) {
+            config.getExtra().put(key, host);
+        }
     }
 
     /** The port of the running endpoint, or 0. */

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.dorvinia.lizhifm.library.LZImageLoader;
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
-import com.dorvinia.squeak.backend.LThriftServer;
 import com.dorvinia.squeak.base.badge.OaidHelper;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.component.cloudconfig.CloudConfig;
@@ -50,7 +49,6 @@ public class PlatformServicesJobTest {
         File log = new File(app.getExternalCacheDir(), String.valueOf(LogDateUtils.today()));
         assertTrue("the start's log and the OAID result reach today's file", JobSteps.waitFor(() ->
                 flushed(log).contains(deviceId) && flushed(log).contains("mdid isSupport = false"), 10000, true));
-        CloudConfig.setServerHost("http://127.0.0.1:" + LThriftServer.port());
         assertTrue("the config comes from the back end", JobSteps.waitFor(() ->
                 String.valueOf(CloudConfig.getConfigJson("logz")).contains("\"saveDays\":7"), 10000, true));
         assertTrue("and is cached", new MmkvConfigurationDataSource(app).getConfiguration("logz").contains("\"saveDays\":7"));
