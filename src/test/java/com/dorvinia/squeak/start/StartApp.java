@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.backend.Im5Backend;
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.backend.RiskCtrlServer;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -57,6 +58,8 @@ public class StartApp {
     /** the activities covered by another, stopped until they come back on top */
     private final List<Activity> stopped = new ArrayList<>();
     private String lastToast;
+    /** the latest SMS the app handed to the phone's SMS app (ACTION_SENDTO smsto:) */
+    private Intent lastSms;
     /** each opened activity with the activity that opened it and its intent, until it finishes */
     private final Map<Activity, Object[]> openers = new LinkedHashMap<>();
 
@@ -157,13 +160,19 @@ public class StartApp {
             System.out.println("    (router) " + UIRouter.getInstance().openUri(top, step.substring(5), null));
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
+        } else if (step.startsWith("risk:")) { // the server asks the user for a risk check by SMS
+            BackendPush.riskVerify(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("sms:")) { // the phone's SMS app sends the SMS the app handed it, from phone PHONE
+            RiskCtrlServer.sms(step.substring(4), lastSms.getData().getSchemeSpecificPart(), lastSms.getStringExtra("sms_body"));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
         ShadowLooper.idleMainLooper();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && open(next.getComponent().getClassName(), next)) {
+            if (Intent.ACTION_SENDTO.equals(next.getAction()) && "smsto".equals(next.getScheme())) {
+                lastSms = next;
+            } else if (next.getComponent() != null && open(next.getComponent().getClassName(), next)) {
                 openers.put(started.get(started.size() - 1), new Object[]{top, next});
             }
         }
