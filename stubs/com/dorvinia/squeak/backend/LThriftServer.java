@@ -16,7 +16,10 @@
  *
  * The app finds the server through ServiceHosts, its per-appId list of lthrift hosts (the one that
  * ITClient.setURls fills and ServiceHosts.getHttpsHost reads first): start() puts
- * "http://127.0.0.1:" + port there under the appId of the app's lthrift header (createHeader()).
+ * "http://127.0.0.1:" + port there under the appId of the app's lthrift header (createHeader()). The same
+ * server answers the cloud config (CloudConfigServer, /config) and the risk-control SMS check
+ * (RiskCtrlServer, /riskctrl/), whose hosts the app reads from the cloudconfig and riskctrl components
+ * of its environment config (component_env.json): start() puts this server's host there.
  */
 package com.dorvinia.squeak.backend;
 
@@ -28,6 +31,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
+import com.zentezo.component.basetool.env.Component;
+import com.zentezo.component.basetool.env.Environments;
 import com.zentezo.quasafen.lthrift.service.ITResponse;
 import com.zentezo.quasafen.lthrift.service.ServiceHosts;
 
@@ -74,6 +80,8 @@ public final class LThriftServer {
                     lthrift.serve(exchange);
                 }
             });
+            server.createContext("/config", new CloudConfigServer(data));
+            server.createContext("/riskctrl/", new RiskCtrlServer(data));
             // The server's dispatcher thread takes the daemon state of the thread that starts it.
             Thread starter = new Thread(new Runnable() {
                 @Override
@@ -101,10 +109,23 @@ public final class LThriftServer {
             for (String appId : lthrift.mAppIds) {
                 ServiceHosts.putHosts(appId, hosts);
             }
+            // the hosts the app reads from its environment config (component_env.json): the risk-control
+            // server's and the cloud config's
+            putComponentHost("riskctrl", "host", host);
+            putComponentHost("cloudconfig", "request_host", host);
             LongLinkServer.log("lthrift endpoint on %s for appId %s, serving %s", host, lthrift.mAppIds,
                     LThriftServices.served());
         }
         return sRunning.mServer.getAddress().getPort();
+    }
+
+    /** Points the host that the app's environment config gives the component under key at host. */
+    private static void putComponentHost(String component, String key, String host) {
+        Component config = ApplicationContext.getContext() == null ? null
+                : Environments.readComponentConfigSync(ApplicationContext.getContext(), component);
+        if (config != null && config.getExtra() != null) {
+            config.getExtra().put(key, host);
+        }
     }
 
     /** The port of the running endpoint, or 0. */
