@@ -52,6 +52,8 @@ public final class Im5Backend implements StnLogic.Backend {
     static final int CMD_GET_CONVERSATIONS = 65;
     static final int CMD_GET_MSGS = 67;
     static final int CMD_HISTORY_MSGS = 68;
+    /** A recall of a message I sent (MessageService.buildRecallRequest). */
+    static final int CMD_RECALL_MSG = 71;
     static final int CMD_ENTER_CONVERSATION = 73;
     static final int CMD_OUT_CONVERSATION = 74;
     static final int CMD_CLEAR_UNREAD_STATUS = 79;
@@ -71,6 +73,9 @@ public final class Im5Backend implements StnLogic.Backend {
     static final int CONVERSATION_PRIVATE = 1;
     /** IM5's conversation type of a chat room (IM5ConversationType.CHATROOM). */
     static final int CONVERSATION_CHATROOM = 4;
+    /** A recall notice (IM5MessageType.TYPE_NOTIFY_RECALLMESSAGE, IM5RecallMessage's tag: type 100, flag 1). */
+    static final int TYPE_RECALL = 100;
+    static final int FLAG_RECALL = 1;
     /** A text message (IM5MessageType.TYPE_CONTENT_TEXT, IM5TextMessage's tag: type 1, flag 3). */
     static final int TYPE_TEXT = 1;
     static final int FLAG_TEXT = 3;
@@ -236,6 +241,8 @@ public final class Im5Backend implements StnLogic.Backend {
                         return logout(AuthReqResp.RequestLogout.parseFrom(body));
                     case CMD_SEND_MSG:
                         return sendMsg(MessageReqResp.RequestSendMsg.parseFrom(body));
+                    case CMD_RECALL_MSG:
+                        return recallMsg(MessageReqResp.RequestRecallMessage.parseFrom(body));
                     case CMD_GET_MSGS:
                         return getMsgs(MessageReqResp.RequestGetMsgs.parseFrom(body));
                     case CMD_HISTORY_MSGS:
@@ -348,6 +355,57 @@ public final class Im5Backend implements StnLogic.Backend {
                 .setMsgSeq(msg.getMsgSeq())
                 .setCreateTime(msg.getCreateTime()))
                 .build().toByteArray();
+    }
+
+    /**
+     * A recall of a private message I sent (orgSvrMsgId): the stored message becomes the recall (type 100, the
+     * request's recall content) under its id and seq; the recall notice, a new message to the peer that carries the
+     * recalled one as attachMsg, is kept for the peer's sync, pushed to the peer when its session is live, and
+     * returned (ResponseRecallMessage.recallNotifyMsg). Another's message or an unknown one is refused.
+     */
+    private byte[] recallMsg(MessageReqResp.RequestRecallMessage req) {
+        MessageReqResp.ResponseRecallMessage.Builder resp = MessageReqResp.ResponseRecallMessage.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        for (int i = 0; i < mMessages.size(); i++) {
+            Stored s = mMessages.get(i);
+            if (s.msg.getMsgId() != req.getOrgSvrMsgId()) {
+                continue;
+            }
+            if (s.from != me || s.msg.getType() == TYPE_RECALL) {
+                break;
+            }
+            Message.Msg recalled = s.msg.toBuilder().setType(TYPE_RECALL).setContentFlag(FLAG_RECALL)
+                    .setContent(req.getMsg().getContent()).setUpdatetime(System.currentTimeMillis()).build();
+            mMessages.set(i, new Stored(recalled, s.from, s.to));
+            Message.Msg notice = store(me, s.to, req.getMsg()).toBuilder().setAttachMsg(recalled).build();
+            mMessages.set(mMessages.size() - 1, new Stored(notice, me, s.to));
+            LongLinkServer.log("IM5 message %d recalled by user %d (notice %d)", recalled.getMsgId(), me, notice.getMsgId());
+            if (mSessions.containsValue(s.to)) {
+                StnLogic.push(PUSH_MSG_NOTIFY, MessageReqResp.PushMsgNotify.newBuilder().addMsgs(notice).build().toByteArray());
+            }
+            return resp.setRet(ret(0)).setRecallNotifyMsg(notice).build().toByteArray();
+        }
+        return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+    }
+
+    /** The types of the private messages between two users that the stand-in holds, oldest first (100: recalled). */
+    public static List<Integer> chatTypes(long userA, long userB) {
+        List<Integer> types = new ArrayList<>();
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return types;
+        }
+        synchronized (im5.mData) {
+            for (Stored s : im5.mMessages) {
+                if (inChat(s, userA, String.valueOf(userB))) {
+                    types.add(s.msg.getType());
+                }
+            }
+        }
+        return types;
     }
 
     /**

@@ -563,8 +563,23 @@ abstract class ChatPageBaseListBlock(
     override fun doReplayEmoji(message: ChatBaseMessage, emoticonId: String, emoticon: String) {
     }
 
+    /**
+     * The menu's rollback: a private message is recalled through IM5 (the back end keeps the recall and tells the
+     * peer) and leaves the list once recalled; IM5's chat rooms recall nothing, so there the message is deleted.
+     */
     override fun doRollbackMsg(message: ChatBaseMessage?) {
         val im5Message = message?.msg ?: return
+        if (getProvider().getConversationType() == IM5ConversationType.PRIVATE) {
+            IM5Client.getInstance().recallMessage(IM5ConversationType.PRIVATE, im5Message.msgId, "", "", false, object : IM5Observer<IMessage> {
+                override fun onEvent(recalled: IMessage?) {
+                    deRemoveMessage(message, messageList.indexOf(message))
+                }
+
+                override fun onError(errType: Int, errCode: Int, errMsg: String?) {
+                }
+            })
+            return
+        }
         deleteChatConverMsgRecord(getProvider().getTargetId(), im5Message, true)
         deRemoveMessage(message, messageList.indexOf(message))
     }

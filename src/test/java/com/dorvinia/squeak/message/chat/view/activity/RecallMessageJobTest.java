@@ -1,0 +1,103 @@
+package com.dorvinia.squeak.message.chat.view.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.Im5Backend;
+import com.dorvinia.squeak.common.base.message.PrivateChatPage;
+import com.dorvinia.squeak.common.base.view.input.InputBoxView;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.zentezo.im5.netadapter.service.IM5ServiceNative;
+import com.zentezo.im5.sdk.IM5Client;
+import com.zentezo.im5.sdk.auth.AuthStatus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The recall job: in the private chat with 100002, a message sent by 100001 is long-pressed; the menu's rollback,
+ * confirmed in its dialog, recalls it through IM5: the back end keeps it as recalled (type 100) and the chat drops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecallMessageJobTest {
+
+    private static final String TEXT = "Sorry, wrong chat";
+
+    @Test
+    public void aSentMessageIsRecalledFromItsMenu() throws Exception {
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(IM5ServiceNative.class);
+        JobSteps.logIn(true);
+        assertTrue("the app logs in to IM5", waitFor(() -> IM5Client.getInstance().getCurrentAuthStatus() == AuthStatus.LOGINED));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity.class)
+                .putExtra(PrivateChatPage.TARGET_ID_KEY, "100002").putExtra(PrivateChatPage.TARGET_NAME_KEY, "Tobin");
+        Activity chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
+        InputBoxView box = chat.findViewById(R.id.ibv_chat);
+        assertTrue("the input bar opens once the chat is loaded", waitFor(box::isEnabled));
+        box.getEditText().setText(TEXT);
+        box.getChildAt(1).performClick(); // the send button
+        assertTrue("the back end keeps it", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream().anyMatch(c -> c.contains(TEXT))));
+
+        assertTrue("a long press on the sent message opens its menu", waitFor(() -> {
+            TextView shown = find(chat.getWindow().getDecorView(), TEXT);
+            return shown != null && shown.performLongClick() && ShadowApplication.getInstance().getLatestPopupWindow() != null;
+        }));
+        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(menu.getContentView(), chat.getString(com.dorvinia.squeak.message.R.string.message_chat_menu_item_rollback));
+        assertTrue("the rollback asks first", waitFor(() -> ShadowDialog.getLatestDialog() != before));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(com.dorvinia.squeak.message.R.string.dialog_Sure));
+
+        assertTrue("the back end keeps the message as recalled", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
+                .noneMatch(c -> c.contains(TEXT)) && Im5Backend.chatTypes(100001, 100002).contains(100)));
+        assertTrue("the chat drops it", waitFor(() -> find(chat.getWindow().getDecorView(), TEXT) == null));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** The text view under the view that shows the text (a chat bubble pads it), or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the text (a menu cell, a dialog row). */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("a clickable view shows " + text, view != null && view.performClick());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, true);
+    }
+}
