@@ -64,6 +64,7 @@ import com.dorvinia.squeak.common.base.views.ChatAccusationUserView;
 import com.dorvinia.squeak.common.base.views.ChatMenuFloatingView;
 import com.dorvinia.squeak.common.base.views.activities.BaseBgGradientActivity;
 import com.dorvinia.squeak.im.R;
+import com.dorvinia.squeak.im.agent.ConversationManager;
 import com.dorvinia.squeak.im.base.database.dao.conversation.ConversationDao;
 import com.dorvinia.squeak.im.base.manager.RongYunManager;
 import com.dorvinia.squeak.im.base.utils.RYMessageUtil;
@@ -73,6 +74,7 @@ import com.dorvinia.squeak.im.im.contract.IChatHeadComponent;
 import com.dorvinia.squeak.im.im.contract.IPrivateChatListComponent;
 import com.dorvinia.squeak.im.im.contract.IPrivateChatMainComponent;
 import com.dorvinia.squeak.im.im.event.RongYunMessageEvent;
+import com.dorvinia.squeak.im.im5.listener.IMHandleObserver;
 import com.dorvinia.squeak.im.im.manager.ChatDraftManager;
 import com.dorvinia.squeak.im.im.models.ChatUserModel;
 import com.dorvinia.squeak.im.im.presenter.PrivateChatMainPresenterImpl;
@@ -212,6 +214,17 @@ public class PrivateChatActivity extends BaseBgGradientActivity implements IPriv
     mPresenter.getUserInfo(targetId);
 
     RYMessageUtil.clearRYMessageUnreadStatus(Conversation.ConversationType.PRIVATE, String.valueOf(targetId));
+    // the row may be IM5's conversation (IMAgentManager's bridge): its unread count is cleared in IM5 and its row too
+    ConversationManager.INSTANCE.clearUnreadStatus(String.valueOf(targetId), new IMHandleObserver<Boolean>() {
+      @Override
+      public void onEvent(Boolean cleared) {
+        ConversationDao.getInstance().updateUnReadCount(targetId, 0);
+      }
+
+      @Override
+      public void onError(int errType, int errCode, String errMsg) {
+      }
+    });
 
     int unread = ConversationDao.getInstance().getUnreadCountExceptConversation(targetId);
     chatHeadComponent.renderUnreadCount(unread);
