@@ -99,5 +99,5 @@ object MsgFaceUtils {
     )
 
     @JvmField
-    val faceImgResIds = IntArray(faceImgNames.size) { R.drawable.msg_face_placeholder }
+    val faceImgResIds = IntArray(faceImgNames.size).apply { fill(R.drawable.msg_face_placeholder) }
 }
