@@ -133,6 +133,8 @@ public final class Im5Backend implements StnLogic.Backend {
     private final List<Stored> mMessages = new ArrayList<>();
     private final Map<String, Long> mSessions = new HashMap<>();
     private final Map<Long, String> mTokens = new HashMap<>();
+    /** How many messages the sync has given each user in this run. */
+    private final Map<Long, Integer> mSynced = new HashMap<>();
     private long mNextMsgId = 1;
 
     private Im5Backend(BackendData data) {
@@ -391,6 +393,17 @@ public final class Im5Backend implements StnLogic.Backend {
         return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
     }
 
+    /** How many messages the sync has given the user in this run (what a check of a re-fetch reads). */
+    public static int syncedTo(long userId) {
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return 0;
+        }
+        synchronized (im5.mData) {
+            return im5.mSynced.getOrDefault(userId, 0);
+        }
+    }
+
     /** The types of the private messages between two users that the stand-in holds, oldest first (100: recalled). */
     public static List<Integer> chatTypes(long userA, long userB) {
         List<Integer> types = new ArrayList<>();
@@ -438,6 +451,7 @@ public final class Im5Backend implements StnLogic.Backend {
             resp.addMsgs(s.msg);
             last = s.msg.getMsgId();
         }
+        mSynced.merge(me, resp.getMsgsCount(), Integer::sum);
         resp.setRet(ret(0)).setCookie(ByteString.copyFromUtf8(String.valueOf(last))).setRangeStart(last);
         if (more) {
             resp.setNextTask(Common.NextTask.newBuilder().setDelay(0));

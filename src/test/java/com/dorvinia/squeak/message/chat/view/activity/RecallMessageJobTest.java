@@ -1,11 +1,9 @@
 package com.dorvinia.squeak.message.chat.view.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
@@ -23,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertTrue;
 
@@ -56,14 +55,12 @@ public class RecallMessageJobTest {
 
         assertTrue("a long press on the sent message opens its menu", waitFor(() -> {
             TextView shown = find(chat.getWindow().getDecorView(), TEXT);
-            return shown != null && shown.performLongClick() && ShadowApplication.getInstance().getLatestPopupWindow() != null;
+            return shown != null && shown.performLongClick() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         }));
-        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
-        Dialog before = ShadowDialog.getLatestDialog();
-        tap(menu.getContentView(), chat.getString(com.dorvinia.squeak.message.R.string.message_chat_menu_item_rollback));
-        assertTrue("the rollback asks first", waitFor(() -> ShadowDialog.getLatestDialog() != before));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(com.dorvinia.squeak.message.R.string.dialog_Sure));
-
+        tapWhenShown(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), // the menu
+                chat.getString(com.dorvinia.squeak.message.R.string.message_chat_menu_item_rollback));
+        tapWhenShown(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView(), // the rollback's dialog
+                chat.getString(com.dorvinia.squeak.message.R.string.dialog_Sure));
         assertTrue("the back end keeps the message as recalled", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
                 .noneMatch(c -> c.contains(TEXT)) && Im5Backend.chatTypes(100001, 100002).contains(100)));
         assertTrue("the chat drops it", waitFor(() -> find(chat.getWindow().getDecorView(), TEXT) == null));
@@ -88,9 +85,10 @@ public class RecallMessageJobTest {
         return null;
     }
 
-    /** Clicks the nearest clickable view around the text (a menu cell, a dialog row). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
+    /** Clicks the nearest clickable view around the text (a menu cell, a dialog row) once it is laid out. */
+    private static void tapWhenShown(Supplier<View> root, String text) throws InterruptedException {
+        assertTrue(text + " is shown", waitFor(() -> find(root.get(), text) != null));
+        View view = find(root.get(), text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
