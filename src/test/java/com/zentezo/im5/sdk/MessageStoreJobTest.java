@@ -39,7 +39,7 @@ public class MessageStoreJobTest {
         JobSteps.logIn(true);
         assertTrue("the app logs in to IM5", waitFor(() -> status() == AuthStatus.LOGINED));
         assertTrue("the friend's message went out", Im5Backend.sendPrivateMessage(100002, 100001, TEXT) > 0);
-        assertTrue("IM5 stores it", waitFor(() -> localHistoryShows(TEXT)));
+        assertTrue("IM5 stores it", waitFor(MessageStoreJobTest::localHistoryHolds));
         int synced = Im5Backend.syncedTo(100001);
 
         IMAgentManager.INSTANCE.logout();
@@ -47,7 +47,7 @@ public class MessageStoreJobTest {
         IMAgentManager.INSTANCE.connectService();
         assertTrue("and logs in again", waitFor(() -> status() == AuthStatus.LOGINED));
 
-        assertTrue("the chat's local history still holds the message", waitFor(() -> localHistoryShows(TEXT)));
+        assertTrue("the chat's local history still holds it", waitFor(MessageStoreJobTest::localHistoryHolds));
         AtomicReference<List<IConversation>> convs = new AtomicReference<>();
         IM5Client.getInstance().getConversationList(0, 20, IM5ConversationType.PRIVATE, observer(convs));
         assertTrue("the conversation list holds the friend's conversation", waitFor(() -> convs.get() != null
@@ -64,8 +64,8 @@ public class MessageStoreJobTest {
         return IM5Client.getInstance().getCurrentAuthStatus();
     }
 
-    /** Whether IM5's local history of the chat with 100002 (its database, no request) holds the text. */
-    private static boolean localHistoryShows(String text) {
+    /** Whether IM5's local history of the chat with 100002 (read from its database, no request) holds the text. */
+    private static boolean localHistoryHolds() {
         AtomicReference<List<IMessage>> history = new AtomicReference<>();
         IM5Client.getInstance().getLocalHistoryMessages(IM5ConversationType.PRIVATE, "100002", 0, 20, observer(history));
         try {
@@ -74,7 +74,7 @@ public class MessageStoreJobTest {
             return false;
         }
         return history.get() != null && history.get().stream()
-                .anyMatch(m -> m.getContent() != null && m.getContent().getDigest().contains(text));
+                .anyMatch(m -> m.getContent() != null && m.getContent().getDigest().contains(TEXT));
     }
 
     private static <T> IM5Observer<T> observer(AtomicReference<T> into) {
