@@ -12,13 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.Im5Backend;
 import com.dorvinia.squeak.common.base.router.module.im.PrivateChatActivityIntent;
+import com.dorvinia.squeak.im.base.database.dao.conversation.ConversationDao;
 import com.dorvinia.squeak.im.im.view.activitys.PrivateChatActivity;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
+import com.zentezo.im5.sdk.IM5Client;
+import com.zentezo.im5.sdk.base.IM5Observer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,6 +67,14 @@ public class ConversationListJobTest {
         assertEquals("the row opens the private chat", PrivateChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(100002L, chat.getLongExtra(PrivateChatActivityIntent.KEY_USER_ID, 0));
         assertTrue("the unread count is cleared", waitFor(() -> !list.getChildAt(1).findViewById(R.id.v_red_dot).isShown()));
+        Robolectric.buildActivity(PrivateChatActivity.class, chat).setup();
+        int[] im5Unread = {-1};
+        IM5Client.getInstance().getUnreadCount(new String[]{"100002"}, new IM5Observer<Integer>() {
+            public void onEvent(Integer count) { im5Unread[0] = count; }
+            public void onError(int errType, int errCode, String errMsg) { }
+        });
+        assertTrue("and IM5's count and the stored row's as the chat opens", waitFor(() -> im5Unread[0] == 0
+                && ConversationDao.getInstance().getConversation(100002).unreadCount == 0));
     }
 
     @After
