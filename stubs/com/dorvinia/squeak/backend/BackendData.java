@@ -55,6 +55,10 @@ final class BackendData {
         String band;
         /** The interest tags the user picked (the new-profile flow reports them). */
         List<String> interests;
+        /** The new-message settings (zycomusermodel.userSetting): all allowed until the user changes them. */
+        boolean allowChattedByFans = true;
+        boolean allowChattedByPicks = true;
+        boolean receiveFriendPartyNotice = true;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */

@@ -37,6 +37,9 @@ final class LongLinkScenes {
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    /** a user's new-message settings (NetworkScenes.getUserSetting) and my change of them (updateUserSetting). */
+    static final int OP_GET_USER_SETTING = 21284;
+    static final int OP_UPDATE_USER_SETTING = 21285;
     static final int OP_RECOMMEND_INTERESTS = 21306;
     static final int OP_REPORT_INTEREST_RESULT = 21307;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
@@ -98,6 +101,10 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_GET_USER_SETTING:
+                    return userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting.parseFrom(body));
+                case OP_UPDATE_USER_SETTING:
+                    return updateUserSetting(link, ZYUserBusinessPtlbuf.RequestUpdateUserSetting.parseFrom(body));
                 case OP_RECOMMEND_INTERESTS:
                     return recommendInterests();
                 case OP_REPORT_INTEREST_RESULT:
@@ -313,6 +320,34 @@ final class LongLinkScenes {
             return resp.setRcode(RCODE_FAILED).build().toByteArray();
         }
         return resp.setRcode(0).setUser(user(u, u.userId == me)).build().toByteArray();
+    }
+
+    /** A user's new-message settings, as the user last set them. */
+    private byte[] userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting req) {
+        ZYUserBusinessPtlbuf.ResponseGetUserSetting.Builder resp = ZYUserBusinessPtlbuf.ResponseGetUserSetting.newBuilder();
+        BackendData.UserRecord u = mData.user(req.getUserId());
+        if (u == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setUserSetting(ZYComuserModelPtlbuf.userSetting.newBuilder()
+                .setAllowChattedByFans(u.allowChattedByFans).setAllowChattedByPicks(u.allowChattedByPicks)
+                .setReceiveFriendPartyNotice(u.receiveFriendPartyNotice)).build().toByteArray();
+    }
+
+    /** My new-message settings: the three the request carries are kept. */
+    private byte[] updateUserSetting(Link link, ZYUserBusinessPtlbuf.RequestUpdateUserSetting req) {
+        ZYUserBusinessPtlbuf.ResponseUpdateUserSetting.Builder resp = ZYUserBusinessPtlbuf.ResponseUpdateUserSetting.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        ZYComuserModelPtlbuf.userSetting setting = req.getSetting();
+        u.allowChattedByFans = setting.getAllowChattedByFans();
+        u.allowChattedByPicks = setting.getAllowChattedByPicks();
+        u.receiveFriendPartyNotice = setting.getReceiveFriendPartyNotice();
+        LongLinkServer.log("settings of user %d: chats by fans %s, by picks %s, friends' party notices %s", u.userId,
+                u.allowChattedByFans, u.allowChattedByPicks, u.receiveFriendPartyNotice);
+        return resp.setRcode(0).build().toByteArray();
     }
 
     private byte[] userInfos(Link link, ZYUserBusinessPtlbuf.RequestUserInfos req) {

@@ -99,7 +99,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                                     try {
                                         val pushDataJson =  JSONObject(pushData)
                                         if (pushDataJson.has("extra")) {
-                                            val extraString = jsonObject.getString("extra")
+                                            val extraString = pushDataJson.getString("extra")
                                             val notification = NotificationParser.parseNotification(0L, extraString)
                                             if (null != notification) {
                                                 if (notification.action != null) {

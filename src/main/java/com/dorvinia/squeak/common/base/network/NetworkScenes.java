@@ -556,9 +556,9 @@ public class NetworkScenes extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestUpdateUserSetting.Builder pbReq = ZYUserBusinessPtlbuf.RequestUpdateUserSetting.newBuilder();
         pbReq.setHead(RequestHeaderFactory.buildHead());
         ZYComuserModelPtlbuf.userSetting.Builder pbSetting = ZYComuserModelPtlbuf.userSetting.newBuilder();
-        pbSetting.setNotifyActive(notifyActive);
-        pbSetting.setSoundActive(soundActive);
-        pbSetting.setVibrateActive(vibrateActive);
+        pbSetting.setAllowChattedByPicks(notifyActive);
+        pbSetting.setAllowChattedByFans(soundActive);
+        pbSetting.setReceiveFriendPartyNotice(vibrateActive);
         pbReq.setSetting(pbSetting.build());
         SceneHelper<ZYUserBusinessPtlbuf.ResponseUpdateUserSetting> helper = create(new NetScene<>(21285, true, pbReq, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseUpdateUserSetting>() {
             @Override
