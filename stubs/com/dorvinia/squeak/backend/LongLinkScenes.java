@@ -88,7 +88,7 @@ final class LongLinkScenes {
                     return ZYCommonBusinessPtlbuf.ResponseCheckPhoneRiskLevel.newBuilder()
                             .setRcode(0).setFlag(1).build().toByteArray();
                 case OP_TCP_CONNECTION_ACK:
-                    return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(0).build().toByteArray();
+                    return connectionAck(link, ZYCommonBusinessPtlbuf.RequestTCPConnectionACK.parseFrom(body));
                 case OP_CLIENT_HEARTBEAT:
                     return ZYCommonBusinessPtlbuf.ResponseClientHeartbeat.newBuilder()
                             .setRcode(0).setIntervalTimes(HEARTBEAT_SECONDS).build().toByteArray();
@@ -161,6 +161,21 @@ final class LongLinkScenes {
         LongLinkServer.log("auth ok, user %d", user.userId);
         return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
                 .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    /**
+     * The long link's check after it (re)connects: the session its head carries names the link's user; no
+     * session, or one this back end didn't give, is refused as invalid.
+     */
+    private byte[] connectionAck(Link link, ZYCommonBusinessPtlbuf.RequestTCPConnectionACK req) {
+        long uid = req.hasHead() ? mData.sessionUser(sessionKeyOf(req.getHead())) : 0;
+        if (uid == 0) {
+            LongLinkServer.log("long-link check refused: no valid session");
+            return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        link.userId = uid;
+        LongLinkServer.log("long-link check ok, user %d", uid);
+        return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(0).build().toByteArray();
     }
 
     private byte[] sendSmsCode(ZYCommonBusinessPtlbuf.RequestSendSMSCode req) {

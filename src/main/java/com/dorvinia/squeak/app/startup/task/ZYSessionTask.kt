@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.app.startup.task
 
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.NetworkManager
 import taskmanger.lizhifm.yibasan.com.alpha.Task
 
@@ -11,5 +12,7 @@ class ZYSessionTask : Task(TAG) {
     override fun run() {
         // Sets up the network session when the task runs.
         NetworkManager.initSession()
+        // the long link's engine starts with the app's auth handler, which answers from the session set up above
+        NetworkManager.initNetwork(ApplicationContext.getContext())
     }
 }
