@@ -107,6 +107,11 @@ public final class LThriftServer {
         return sRunning.mServer.getAddress().getPort();
     }
 
+    /** The HTTP server of the running endpoint (other endpoints of the stand-in add their paths to it), or null. */
+    static synchronized HttpServer httpServer() {
+        return sRunning != null ? sRunning.mServer : null;
+    }
+
     /** The port of the running endpoint, or 0. */
     public static synchronized int port() {
         return sRunning != null ? sRunning.mServer.getAddress().getPort() : 0;

@@ -70,6 +70,7 @@ public final class LongLinkServer {
             Im5Backend.start(data);
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
             LThriftServer.start(0, data, Im5LThriftServices.APP_ID);
+            NetCheckEndpoint.start(LThriftServer.httpServer(), serverSocket.getLocalPort());
         }
         return sRunning.mServerSocket.getLocalPort();
     }
