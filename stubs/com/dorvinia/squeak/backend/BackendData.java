@@ -55,6 +55,41 @@ final class BackendData {
         String band;
         /** The interest tags the user picked (the new-profile flow reports them). */
         List<String> interests;
+        /** The coins in the user's wallet (the app's wallet: coin). */
+        int coins;
+        /** The user's coin transactions, newest first (the app's transactionRecord). */
+        List<TransactionRecord> transactions;
+    }
+
+    /** A coin transaction; the names are those of the app's transactionRecord (type 1 in, 2 out; time in seconds). */
+    static final class TransactionRecord {
+        long transactionId;
+        int type;
+        int amount;
+        String content;
+        int time;
+    }
+
+    /** A coin product the app sells; the names are those of the app's product, payments: paymentMethod types. */
+    static final class CoinProductRecord {
+        long id;
+        String name;
+        int count;
+        int fee;
+        int price;
+        List<Integer> payments;
+    }
+
+    /** The newest version of the app (the app's update): versionCode above the app's own means an update. */
+    static final class UpdateRecord {
+        int versionCode;
+        String version;
+        int minVersion;
+        String feature;
+        String forceFeature;
+        /** The file name the download serves (LThriftServer's /download/), and the text it holds. */
+        String file;
+        String content;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
@@ -128,6 +163,8 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> memberPermissions;
+        List<CoinProductRecord> coinProducts;
+        UpdateRecord update;
     }
 
     private final String mSmsCode;
@@ -148,9 +185,17 @@ final class BackendData {
     private final List<String> mMemberPermissions = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
+    private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
+    private final UpdateRecord mUpdate;
+    /** The reports the app sent: "from>target reason: detail". */
+    private final List<String> mReports = new ArrayList<>();
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
+        if (file.coinProducts != null) {
+            mCoinProducts.addAll(file.coinProducts);
+        }
+        mUpdate = file.update;
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 mUsers.put(u.userId, u);
@@ -334,6 +379,23 @@ final class BackendData {
             }
         }
         return found;
+    }
+
+    synchronized List<CoinProductRecord> coinProducts() {
+        return new ArrayList<>(mCoinProducts);
+    }
+
+    /** The newest version, or null when data.json names none. */
+    UpdateRecord update() {
+        return mUpdate;
+    }
+
+    synchronized void addReport(long from, long target, String reason, String detail) {
+        mReports.add(from + ">" + target + " " + reason + (detail != null && !detail.isEmpty() ? ": " + detail : ""));
+    }
+
+    synchronized List<String> reports() {
+        return new ArrayList<>(mReports);
     }
 
     synchronized GuildRecord guild(String guildId) {

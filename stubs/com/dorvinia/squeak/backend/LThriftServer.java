@@ -74,6 +74,12 @@ public final class LThriftServer {
                     lthrift.serve(exchange);
                 }
             });
+            server.createContext("/download/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    lthrift.download(exchange);
+                }
+            });
             // The server's dispatcher thread takes the daemon state of the thread that starts it.
             Thread starter = new Thread(new Runnable() {
                 @Override
@@ -154,6 +160,27 @@ public final class LThriftServer {
         } catch (Exception e) {
             LongLinkServer.log("lthrift %s: %s", exchange.getRequestURI(), e);
             reply(exchange, 500, String.valueOf(e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** GET /download/<file>: the new version's package that the version check names (data.json's update), else 404. */
+    private void download(HttpExchange exchange) throws IOException {
+        try {
+            BackendData.UpdateRecord u = mData.update();
+            String path = exchange.getRequestURI().getPath();
+            if (u == null || u.file == null || !path.equals("/download/" + u.file)) {
+                reply(exchange, 404, "no such file: " + path);
+                return;
+            }
+            byte[] bytes = (u.content != null ? u.content : "").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+            LongLinkServer.log("download of %s, %d bytes", u.file, bytes.length);
         } finally {
             exchange.close();
         }

@@ -65,6 +65,8 @@ import fm.zhiya.party.protocol.request.RequestEnterParty;
 import fm.zhiya.party.protocol.request.RequestLeaveParty;
 import fm.zhiya.party.protocol.response.ResponseEnterParty;
 import fm.zhiya.party.protocol.response.ResponseLeaveParty;
+import fm.zhiya.user.protocol.request.RequestReportUser;
+import fm.zhiya.user.protocol.response.ResponseReportUser;
 
 final class LThriftServices {
 
@@ -74,6 +76,7 @@ final class LThriftServices {
     static final String FORUM_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumService";
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
+    static final String USER_REPORT_SERVICE = "fm.zhiya.user.protocol.service.ZyNetUserReportService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -154,6 +157,9 @@ final class LThriftServices {
                         return null;
                 }
             }
+            if (USER_REPORT_SERVICE.equals(service) && "reportUser".equals(method)) {
+                return reportUser(caller, parse(request, RequestReportUser.class));
+            }
             return null;
         }
     }
@@ -168,6 +174,19 @@ final class LThriftServices {
             }
         }
         return parsed;
+    }
+
+    /** A report on a user (the private chat's report menu), kept for the run. */
+    private ITResponse<Object> reportUser(Caller caller, RequestReportUser req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        if (mData.user(req.getUserId()) == null) {
+            return failed(CODE_FAILED, "unknown user " + req.getUserId());
+        }
+        mData.addReport(caller.userId, req.getUserId(), req.getContent(), null);
+        LongLinkServer.log("report from %d on %d: %s", caller.userId, req.getUserId(), req.getContent());
+        return ok(new ResponseReportUser());
     }
 
     private static ITResponse<Object> ok(Object data) {
@@ -602,7 +621,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty"));
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", USER_REPORT_SERVICE + "/reportUser"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }

@@ -9,10 +9,13 @@ package com.dorvinia.squeak.backend;
 
 import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYCommonModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPaymentBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPaymentModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -43,6 +46,17 @@ final class LongLinkScenes {
     static final int OP_IM_TOKEN = 22016;
     /** a voice room's seats (LiveRoomApi.seatsPolling). */
     static final int OP_LIVE_SEATS_POLLING = 22419;
+    /** The version check (ITCheckVersionScene, CheckVersionScene): rcode 1 with the update when data.json's is newer. */
+    static final int OP_CHECK_VERSION = 20490;
+    /** A user report (UserBusinessApi.reportUser, ReportUserDialog's ReportManager). */
+    static final int OP_REPORT_USER = 21250;
+    /** My wallet (CommonSceneWrapper.sendITRequestMyWallet, MyWalletManager). */
+    static final int OP_MY_WALLET = 22292;
+    /** The coin products of the coins page (sendITRequestCoinProducts). */
+    static final int OP_COIN_PRODUCTS = 24576;
+    /** My coin transactions (sendITRequestTransactionRecords), in pages. */
+    static final int OP_TRANSACTION_RECORDS = 24580;
+    private static final int RECORDS_PAGE = 20;
 
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
@@ -62,6 +76,10 @@ final class LongLinkScenes {
 
     LongLinkScenes(BackendData data) {
         mData = data;
+    }
+
+    BackendData data() {
+        return mData;
     }
 
     /** The response body for a request, or null when the stand-in doesn't serve the op. */
@@ -106,6 +124,16 @@ final class LongLinkScenes {
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
                 case OP_LIVE_SEATS_POLLING:
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
+                case OP_CHECK_VERSION:
+                    return checkVersion(ZYCommonBusinessPtlbuf.RequestCheckVersion.parseFrom(body));
+                case OP_REPORT_USER:
+                    return reportUser(link, ZYUserBusinessPtlbuf.RequestReportUser.parseFrom(body));
+                case OP_MY_WALLET:
+                    return myWallet(link, ZYPartyBusinessPtlbuf.RequestMyWallet.parseFrom(body));
+                case OP_COIN_PRODUCTS:
+                    return coinProducts(ZYPaymentBusinessPtlbuf.RequestCoinProducts.parseFrom(body));
+                case OP_TRANSACTION_RECORDS:
+                    return transactionRecords(link, ZYPaymentBusinessPtlbuf.RequestTransactionRecords.parseFrom(body));
                 default:
                     return null;
             }
@@ -335,6 +363,82 @@ final class LongLinkScenes {
             resp.addSeats(ZYPartyModelPtlbuf.liveSeat.newBuilder().setUserId(seat.getKey()).setState(seat.getValue()));
         }
         return resp.build().toByteArray();
+    }
+
+    /** rcode 0: the app is up to date; 1: data.json's update is newer than the head's clientVersion (with its url). */
+    private byte[] checkVersion(ZYCommonBusinessPtlbuf.RequestCheckVersion req) {
+        ZYCommonBusinessPtlbuf.ResponseCheckVersion.Builder resp = ZYCommonBusinessPtlbuf.ResponseCheckVersion.newBuilder();
+        BackendData.UpdateRecord u = mData.update();
+        if (u == null || u.versionCode <= req.getHead().getClientVersion()) {
+            return resp.setRcode(0).build().toByteArray();
+        }
+        ZYCommonModelPtlbuf.update.Builder update = ZYCommonModelPtlbuf.update.newBuilder()
+                .setUrl("http://127.0.0.1:" + LThriftServer.port() + "/download/" + u.file)
+                .setVersion(either(u.version, "")).setMinVersion(u.minVersion)
+                .setFeature(either(u.feature, "")).setForceFeature(either(u.forceFeature, ""));
+        return resp.setRcode(1).setDialog(1).setUpdate(update).build().toByteArray();
+    }
+
+    private byte[] reportUser(Link link, ZYUserBusinessPtlbuf.RequestReportUser req) {
+        long me = me(link, req.getHead());
+        if (me == 0) {
+            return ZYUserBusinessPtlbuf.ResponseReportUser.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        mData.addReport(me, req.getUserId(), req.getReason(), req.getDetail());
+        LongLinkServer.log("report from %d on %d: %s", me, req.getUserId(), req.getReason());
+        return ZYUserBusinessPtlbuf.ResponseReportUser.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    private byte[] myWallet(Link link, ZYPartyBusinessPtlbuf.RequestMyWallet req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYPartyBusinessPtlbuf.ResponseMyWallet.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        return ZYPartyBusinessPtlbuf.ResponseMyWallet.newBuilder().setRcode(0)
+                .setWallet(ZYBasicModelPtlbuf.wallet.newBuilder().setCoin(u.coins)).build().toByteArray();
+    }
+
+    private byte[] coinProducts(ZYPaymentBusinessPtlbuf.RequestCoinProducts req) {
+        ZYPaymentBusinessPtlbuf.ResponseCoinProducts.Builder resp = ZYPaymentBusinessPtlbuf.ResponseCoinProducts.newBuilder().setRcode(0);
+        for (BackendData.CoinProductRecord p : mData.coinProducts()) {
+            ZYPaymentModelPtlbuf.coinProduct.Builder product = ZYPaymentModelPtlbuf.coinProduct.newBuilder()
+                    .setProduct(ZYPartyModelPtlbuf.product.newBuilder().setId(p.id).setName(either(p.name, ""))
+                            .setCount(p.count).setFee(p.fee).setPrice(p.price).setRawData(""));
+            if (p.payments != null) {
+                for (int type : p.payments) {
+                    product.addPayments(ZYPaymentModelPtlbuf.paymentMethod.newBuilder().setType(type));
+                }
+            }
+            resp.addProducts(product);
+        }
+        return resp.build().toByteArray();
+    }
+
+    /** Freshtype 1: the first page; 2: the page after the one whose last id the app sends back as performanceId. */
+    private byte[] transactionRecords(Link link, ZYPaymentBusinessPtlbuf.RequestTransactionRecords req) {
+        ZYPaymentBusinessPtlbuf.ResponseTransactionRecords.Builder resp = ZYPaymentBusinessPtlbuf.ResponseTransactionRecords.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        List<BackendData.TransactionRecord> all = u.transactions != null ? u.transactions : new ArrayList<BackendData.TransactionRecord>();
+        int from = 0;
+        if (req.getFreshType() == 2) {
+            for (int i = 0; i < all.size(); i++) {
+                if (String.valueOf(all.get(i).transactionId).equals(req.getPerformanceId())) {
+                    from = i + 1;
+                }
+            }
+        }
+        int to = Math.min(all.size(), from + RECORDS_PAGE);
+        for (BackendData.TransactionRecord t : all.subList(from, to)) {
+            resp.addRecords(ZYPaymentModelPtlbuf.transactionRecord.newBuilder().setTransactionId(t.transactionId)
+                    .setType(t.type).setAmount(t.amount).setContent(either(t.content, "")).setTime(t.time));
+        }
+        if (to > from) {
+            resp.setPerformanceId(String.valueOf(all.get(to - 1).transactionId));
+        }
+        return resp.setRcode(0).setIsLastPage(to >= all.size() ? 1 : 0).build().toByteArray();
     }
 
     /** The interest tags of the new-profile flow (data.json's interests). */

@@ -23,8 +23,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class LongLinkServer {
@@ -120,6 +122,11 @@ public final class LongLinkServer {
         }
         log("push op %d sent to %d connection(s)", op, sent);
         return sent;
+    }
+
+    /** The reports the app sent in this run ("from>target reason: detail"), oldest first. */
+    public static synchronized List<String> reports() {
+        return sRunning != null ? sRunning.mScenes.data().reports() : new ArrayList<String>();
     }
 
     static void engineLinkOpened(int localPort) {
