@@ -189,6 +189,9 @@ final class BackendData {
     private final UpdateRecord mUpdate;
     /** The reports the app sent: "from>target reason: detail". */
     private final List<String> mReports = new ArrayList<>();
+    /** The users each user blocked, and the users whose private chat each user muted (ids as strings). */
+    private final Map<Long, List<String>> mBlocked = new HashMap<>();
+    private final Map<Long, List<String>> mMuted = new HashMap<>();
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
@@ -392,6 +395,14 @@ final class BackendData {
 
     synchronized void addReport(long from, long target, String reason, String detail) {
         mReports.add(from + ">" + target + " " + reason + (detail != null && !detail.isEmpty() ? ": " + detail : ""));
+    }
+
+    synchronized boolean blocked(long userId, String targetId) {
+        return mBlocked.containsKey(userId) && mBlocked.get(userId).contains(targetId);
+    }
+
+    synchronized boolean muted(long userId, String targetId) {
+        return mMuted.containsKey(userId) && mMuted.get(userId).contains(targetId);
     }
 
     synchronized List<String> reports() {

@@ -65,7 +65,9 @@ import fm.zhiya.party.protocol.request.RequestEnterParty;
 import fm.zhiya.party.protocol.request.RequestLeaveParty;
 import fm.zhiya.party.protocol.response.ResponseEnterParty;
 import fm.zhiya.party.protocol.response.ResponseLeaveParty;
+import fm.zhiya.user.protocol.request.RequestGetMessagePersonalConfig;
 import fm.zhiya.user.protocol.request.RequestReportUser;
+import fm.zhiya.user.protocol.response.ResponseGetMessagePersonalConfig;
 import fm.zhiya.user.protocol.response.ResponseReportUser;
 
 final class LThriftServices {
@@ -77,6 +79,7 @@ final class LThriftServices {
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
     static final String USER_REPORT_SERVICE = "fm.zhiya.user.protocol.service.ZyNetUserReportService";
+    static final String PERSONAL_SERVICE = "fm.zhiya.user.protocol.service.ZyNetPersonalCommunicationService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -160,6 +163,9 @@ final class LThriftServices {
             if (USER_REPORT_SERVICE.equals(service) && "reportUser".equals(method)) {
                 return reportUser(caller, parse(request, RequestReportUser.class));
             }
+            if (PERSONAL_SERVICE.equals(service) && "getMessagePersonalConfig".equals(method)) {
+                return personalConfig(caller, parse(request, RequestGetMessagePersonalConfig.class));
+            }
             return null;
         }
     }
@@ -187,6 +193,15 @@ final class LThriftServices {
         mData.addReport(caller.userId, req.getUserId(), req.getContent(), null);
         LongLinkServer.log("report from %d on %d: %s", caller.userId, req.getUserId(), req.getContent());
         return ok(new ResponseReportUser());
+    }
+
+    /** Whether the caller blocked the target and muted the chat with them (both kept for the run; none at the start). */
+    private ITResponse<Object> personalConfig(Caller caller, RequestGetMessagePersonalConfig req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        String target = req.getTargetUserId();
+        return ok(new ResponseGetMessagePersonalConfig(mData.blocked(caller.userId, target), mData.muted(caller.userId, target)));
     }
 
     private static ITResponse<Object> ok(Object data) {
@@ -621,7 +636,8 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", USER_REPORT_SERVICE + "/reportUser"));
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", USER_REPORT_SERVICE + "/reportUser",
+                PERSONAL_SERVICE + "/getMessagePersonalConfig"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }
