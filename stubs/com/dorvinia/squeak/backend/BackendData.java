@@ -59,6 +59,41 @@ final class BackendData {
         boolean allowChattedByFans = true;
         boolean allowChattedByPicks = true;
         boolean receiveFriendPartyNotice = true;
+        /** The coins in the user's wallet (the app's wallet: coin). */
+        int coins;
+        /** The user's coin transactions, newest first (the app's transactionRecord). */
+        List<TransactionRecord> transactions;
+    }
+
+    /** A coin transaction; the names are those of the app's transactionRecord (type 1 in, 2 out; time in seconds). */
+    static final class TransactionRecord {
+        long transactionId;
+        int type;
+        int amount;
+        String content;
+        int time;
+    }
+
+    /** A coin product the app sells; the names are those of the app's product, payments: paymentMethod types. */
+    static final class CoinProductRecord {
+        long id;
+        String name;
+        int count;
+        int fee;
+        int price;
+        List<Integer> payments;
+    }
+
+    /** The newest version of the app (the app's update): versionCode above the app's own means an update. */
+    static final class UpdateRecord {
+        int versionCode;
+        String version;
+        int minVersion;
+        String feature;
+        String forceFeature;
+        /** The file name the download serves (LThriftServer's /download/), and the text it holds. */
+        String file;
+        String content;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
@@ -132,6 +167,8 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> memberPermissions;
+        List<CoinProductRecord> coinProducts;
+        UpdateRecord update;
         Map<String, CloudConfigRecord> cloudConfig;
         String riskSmsReceiver;
     }
@@ -174,10 +211,21 @@ final class BackendData {
     private final List<String[]> mSmsReceived = new ArrayList<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
+    private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
+    private final UpdateRecord mUpdate;
+    /** The reports the app sent: "from>target reason: detail". */
+    private final List<String> mReports = new ArrayList<>();
+    /** The users each user blocked, and the users whose private chat each user muted (ids as strings). */
+    private final Map<Long, List<String>> mBlocked = new HashMap<>();
+    private final Map<Long, List<String>> mMuted = new HashMap<>();
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
         mRiskSmsReceiver = file.riskSmsReceiver != null ? file.riskSmsReceiver : "";
+        if (file.coinProducts != null) {
+            mCoinProducts.addAll(file.coinProducts);
+        }
+        mUpdate = file.update;
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 mUsers.put(u.userId, u);
@@ -403,6 +451,31 @@ final class BackendData {
             }
         }
         return found;
+    }
+
+    synchronized List<CoinProductRecord> coinProducts() {
+        return new ArrayList<>(mCoinProducts);
+    }
+
+    /** The newest version, or null when data.json names none. */
+    UpdateRecord update() {
+        return mUpdate;
+    }
+
+    synchronized void addReport(long from, long target, String reason, String detail) {
+        mReports.add(from + ">" + target + " " + reason + (detail != null && !detail.isEmpty() ? ": " + detail : ""));
+    }
+
+    synchronized boolean blocked(long userId, String targetId) {
+        return mBlocked.containsKey(userId) && mBlocked.get(userId).contains(targetId);
+    }
+
+    synchronized boolean muted(long userId, String targetId) {
+        return mMuted.containsKey(userId) && mMuted.get(userId).contains(targetId);
+    }
+
+    synchronized List<String> reports() {
+        return new ArrayList<>(mReports);
     }
 
     synchronized GuildRecord guild(String guildId) {
