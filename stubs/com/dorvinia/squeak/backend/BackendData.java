@@ -55,6 +55,12 @@ final class BackendData {
         String band;
         /** The interest tags the user picked (the new-profile flow reports them). */
         List<String> interests;
+        /** The users this user blocked (the settings' blacklist), in the order they were blocked. */
+        List<Long> blacklist;
+        /** The user's own settings by name (the privacy switches: settingName to settingValue). */
+        Map<String, Integer> settings;
+        /** The real-name verification state of the teen setting (0 none, 1 in review, 2 verified, 3 refused). */
+        int verifyStatus;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
@@ -153,6 +159,8 @@ final class BackendData {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
         if (file.users != null) {
             for (UserRecord u : file.users) {
+                u.blacklist = u.blacklist != null ? u.blacklist : new ArrayList<Long>();
+                u.settings = u.settings != null ? u.settings : new LinkedHashMap<String, Integer>();
                 mUsers.put(u.userId, u);
             }
         }
@@ -272,6 +280,8 @@ final class BackendData {
         u.phone = phoneNumber(phone);
         u.status = 1;
         u.isDefaultPortrait = true;
+        u.blacklist = new ArrayList<>();
+        u.settings = new LinkedHashMap<>();
         mUsers.put(id, u);
         return u;
     }

@@ -89,9 +89,11 @@ final class LThriftServices {
 
     private final BackendData mData;
     private final Gson mGson = new Gson();
+    private final UserLThriftServices mUserServices;
 
     LThriftServices(BackendData data) {
         mData = data;
+        mUserServices = new UserLThriftServices(data);
     }
 
     /** The answer to service/method, or null when the stand-in doesn't serve that method. */
@@ -99,6 +101,10 @@ final class LThriftServices {
         synchronized (mData) {
             if (Im5LThriftServices.serves(service)) {
                 return Im5LThriftServices.handle(service, method, request);
+            }
+            ITResponse<Object> user = mUserServices.handle(caller.userId, service, method, request);
+            if (user != null) {
+                return user;
             }
             if (GUILD_SERVICE.equals(service)) {
                 switch (method) {

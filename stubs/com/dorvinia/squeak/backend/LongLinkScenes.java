@@ -26,6 +26,8 @@ final class LongLinkScenes {
     static final int OP_SEND_SMS_CODE = 20482;
     static final int OP_BIND_PHONE = 20483;
     static final int OP_LOGOUT = 20484;
+    /** The app's version check (About, "check for updates"): the stand-in holds no newer release, rcode 0. */
+    static final int OP_CHECK_VERSION = 20490;
     static final int OP_PHONE_LOGIN = 20499;
     static final int OP_BIND_AND_PHONE_LOGIN = 20500;
     static final int OP_QUERY_PHONE_STATUS = 20501;
@@ -41,6 +43,8 @@ final class LongLinkScenes {
     static final int OP_REPORT_INTEREST_RESULT = 21307;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
     static final int OP_IM_TOKEN = 22016;
+    /** My teen setting, with the real-name verification state (the account settings read it). */
+    static final int OP_TEEN_SETTING = 22310;
     /** a voice room's seats (LiveRoomApi.seatsPolling). */
     static final int OP_LIVE_SEATS_POLLING = 22419;
 
@@ -104,6 +108,10 @@ final class LongLinkScenes {
                     return reportInterests(link, ZYUserBusinessPtlbuf.RequestReportInterestResult.parseFrom(body));
                 case OP_IM_TOKEN:
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
+                case OP_CHECK_VERSION:
+                    return ZYCommonBusinessPtlbuf.ResponseCheckVersion.newBuilder().setRcode(0).build().toByteArray();
+                case OP_TEEN_SETTING:
+                    return teenSetting(link, ZYPartyBusinessPtlbuf.RequestGetTeenSetting.parseFrom(body));
                 case OP_LIVE_SEATS_POLLING:
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
                 default:
@@ -335,6 +343,16 @@ final class LongLinkScenes {
             resp.addSeats(ZYPartyModelPtlbuf.liveSeat.newBuilder().setUserId(seat.getKey()).setState(seat.getValue()));
         }
         return resp.build().toByteArray();
+    }
+
+    /** My teen setting: the teen mode is off; the real-name state is data.json's verifyStatus. */
+    private byte[] teenSetting(Link link, ZYPartyBusinessPtlbuf.RequestGetTeenSetting req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYPartyBusinessPtlbuf.ResponseGetTeenSetting.newBuilder().build().toByteArray();
+        }
+        return ZYPartyBusinessPtlbuf.ResponseGetTeenSetting.newBuilder().setIsOpen(false)
+                .setHadVerify(u.verifyStatus == 2).setVerifyStatus(u.verifyStatus).build().toByteArray();
     }
 
     /** The interest tags of the new-profile flow (data.json's interests). */
