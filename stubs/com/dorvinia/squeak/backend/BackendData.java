@@ -61,6 +61,18 @@ final class BackendData {
         Map<String, Integer> settings;
         /** The real-name verification state of the teen setting (0 none, 1 in review, 2 verified, 3 refused). */
         int verifyStatus;
+        /** The user's friends (both sides list each other) and the users it follows (a friend request follows). */
+        List<Long> friends;
+        List<Long> following;
+        /** The online state the user picked (OnlineStatusUtil: 1 online, 3 away, 0 invisible, 2 do not disturb); none: online. */
+        Integer onlineStatus;
+    }
+
+    /** A pending friend request from one user to another; requestId is given at load when data.json leaves it out. */
+    static final class FriendRequestRecord {
+        String requestId;
+        long fromUserId;
+        long toUserId;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
@@ -134,6 +146,7 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> memberPermissions;
+        List<FriendRequestRecord> friendRequests;
     }
 
     private final String mSmsCode;
@@ -148,6 +161,8 @@ final class BackendData {
     private final Map<String, List<Long>> mRoomUsers = new HashMap<>();
     /** The taken seats of each voice channel's room (under the channel's id): user id to seat state, in seat order. */
     private final Map<String, Map<Long, Integer>> mRoomSeats = new HashMap<>();
+    /** The pending friend requests, oldest first. */
+    private final List<FriendRequestRecord> mFriendRequests = new ArrayList<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
@@ -161,6 +176,8 @@ final class BackendData {
             for (UserRecord u : file.users) {
                 u.blacklist = u.blacklist != null ? u.blacklist : new ArrayList<Long>();
                 u.settings = u.settings != null ? u.settings : new LinkedHashMap<String, Integer>();
+                u.friends = u.friends != null ? u.friends : new ArrayList<Long>();
+                u.following = u.following != null ? u.following : new ArrayList<Long>();
                 mUsers.put(u.userId, u);
             }
         }
@@ -187,6 +204,12 @@ final class BackendData {
                     post.postId = post.postId != null ? post.postId : newId();
                     post.createTime = post.createTime != 0 ? post.createTime : start - c.posts.size() + i;
                 }
+            }
+        }
+        if (file.friendRequests != null) {
+            for (FriendRequestRecord r : file.friendRequests) {
+                r.requestId = r.requestId != null ? r.requestId : newId();
+                mFriendRequests.add(r);
             }
         }
         if (file.newGuildChannels != null) {
@@ -269,6 +292,36 @@ final class BackendData {
         return null;
     }
 
+    /** The user whose number (band, the "Zhiya number" that the friend search takes) is this, or null. */
+    synchronized UserRecord userByBand(String band) {
+        for (UserRecord u : mUsers.values()) {
+            if (band != null && !band.isEmpty() && band.equals(u.band)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The pending friend requests (a live list: requests and answers change it). */
+    synchronized List<FriendRequestRecord> friendRequests() {
+        return mFriendRequests;
+    }
+
+    /** A new pending friend request from one user to another. */
+    synchronized FriendRequestRecord addFriendRequest(long from, long to) {
+        FriendRequestRecord r = new FriendRequestRecord();
+        r.requestId = newId();
+        r.fromUserId = from;
+        r.toUserId = to;
+        mFriendRequests.add(r);
+        return r;
+    }
+
+    /** Whether the user has a session now. */
+    synchronized boolean online(long userId) {
+        return mSessions.containsValue(userId);
+    }
+
     /** A new account for a phone that logs in for the first time: no profile yet. */
     synchronized UserRecord addUser(String phone) {
         long id = 100001;
@@ -282,6 +335,8 @@ final class BackendData {
         u.isDefaultPortrait = true;
         u.blacklist = new ArrayList<>();
         u.settings = new LinkedHashMap<>();
+        u.friends = new ArrayList<>();
+        u.following = new ArrayList<>();
         mUsers.put(id, u);
         return u;
     }
@@ -333,6 +388,13 @@ final class BackendData {
             flag |= 0x8;
         }
         return flag;
+    }
+
+    /** All users, in the order of their ids. */
+    synchronized List<UserRecord> allUsers() {
+        List<UserRecord> all = new ArrayList<>(mUsers.values());
+        all.sort((a, b) -> Long.compare(a.userId, b.userId));
+        return all;
     }
 
     synchronized List<UserRecord> users(List<Long> ids) {
