@@ -103,11 +103,11 @@ class FriendAddActivity : BaseActivity() {
                 // Button state and the delete icon follow the text on every change, including the
                 // clear done by ifDelete, so an empty field always disables adding.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    findViewById<PolygonButtonShapeTextView>(R.id.btnAddFriend).apply {
+                    this@FriendAddActivity.findViewById<PolygonButtonShapeTextView>(R.id.btnAddFriend).apply {
                         fillDisableColor((s.isNullOrEmpty()))
                         isEnabled = !s.isNullOrEmpty()
                     }
-                    findViewById<IconFontTextView>(R.id.ifDelete).visibility = (!s.isNullOrEmpty()).toVisibility()
+                    this@FriendAddActivity.findViewById<IconFontTextView>(R.id.ifDelete).visibility = (!s.isNullOrEmpty()).toVisibility()
                 }
 
                 override fun afterTextChanged(s: Editable?) {
