@@ -1,0 +1,98 @@
+package com.dorvinia.squeak.usermodule.friendlist;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendAddActivity;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendFollowListActivity;
+import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendListActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Friends after the login: the follow list (zhiya://user/FriendFollowListActivity) applies to a follower, which a new
+ * page reads back; the Me page's friend list (FriendListFragment) shows the back end's friend and request, agreeing
+ * makes a friend; a number adds a friend request (zhiya://user/FriendAdd), my own number is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsJobTest {
+
+    @Test
+    public void friendsComeFromAndGoToTheBackEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JobSteps.startTheBackEnd();
+        Activity phone = JobSteps.logIn(false);
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        home.get().findViewById(R.id.tv_home_tab_mine).performClick();
+        View follows = Robolectric.buildActivity(FriendFollowListActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue("the follow lists", waitFor(() -> find(follows, "加好友") != null));
+        find(follows, "加好友").performClick();
+        View again = Robolectric.buildActivity(FriendFollowListActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue("the back end kept the request", waitFor(() -> find(again, "Rowan") != null && find(again, "已申请") != null && find(again, "加好友") == null));
+        home.get().findViewById(R.id.tv_mine_friends).performClick();
+        View list = Robolectric.buildActivity(FriendListActivity.class, next(app, FriendListActivity.class)).setup().get().findViewById(R.id.rv_friend_list);
+        assertTrue("friend and request listed", waitFor(() -> find(list, "Tobin") != null && find(list, "Rowan") != null));
+        ((View) find(list, "Rowan").getParent()).findViewById(R.id.ift_agree).performClick();
+        assertTrue("agreed: a friend now", waitFor(() -> find(list, "Rowan") != null && ((View) find(list, "Rowan").getParent()).findViewById(R.id.ift_agree) == null));
+        Activity add = Robolectric.buildActivity(FriendAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.etZhiYaNum)).setText("8800001");
+        add.findViewById(R.id.btnAddFriend).performClick();
+        assertTrue("my own number is refused", app.getString(R.string.user_can_not_add_yourself_as_friend).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.etZhiYaNum)).setText("8800003");
+        add.findViewById(R.id.btnAddFriend).performClick();
+        assertTrue("the request is sent", waitFor(add::isFinishing));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** The view under root that shows text, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent next(Application app, Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(cls.getSimpleName() + " is opened", next != null);
+        return next;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
