@@ -64,6 +64,8 @@ final class BackendData {
         /** The user's friends (both sides list each other) and the users it follows (a friend request follows). */
         List<Long> friends;
         List<Long> following;
+        /** The user's signature (the introduction of its profile). */
+        String signature;
         /** The online state the user picked (OnlineStatusUtil: 1 online, 3 away, 0 invisible, 2 do not disturb); none: online. */
         Integer onlineStatus;
     }

@@ -39,6 +39,9 @@ final class LongLinkScenes {
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    /** A user's signature (the introduction of the profile), and mine saved. */
+    static final int OP_USER_SIGNATURE = 21271;
+    static final int OP_SAVE_USER_SIGNATURE = 21272;
     static final int OP_RECOMMEND_INTERESTS = 21306;
     static final int OP_REPORT_INTEREST_RESULT = 21307;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
@@ -102,6 +105,10 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_USER_SIGNATURE:
+                    return userSignature(link, ZYUserBusinessPtlbuf.RequestGetUserSignature.parseFrom(body));
+                case OP_SAVE_USER_SIGNATURE:
+                    return saveUserSignature(link, ZYUserBusinessPtlbuf.RequestSaveUserSignature.parseFrom(body));
                 case OP_RECOMMEND_INTERESTS:
                     return recommendInterests();
                 case OP_REPORT_INTEREST_RESULT:
@@ -343,6 +350,28 @@ final class LongLinkScenes {
             resp.addSeats(ZYPartyModelPtlbuf.liveSeat.newBuilder().setUserId(seat.getKey()).setState(seat.getValue()));
         }
         return resp.build().toByteArray();
+    }
+
+    /** A user's signature (userId 0: mine); empty while none is saved. */
+    private byte[] userSignature(Link link, ZYUserBusinessPtlbuf.RequestGetUserSignature req) {
+        BackendData.UserRecord u = mData.user(req.getUserId() != 0 ? req.getUserId() : me(link, req.getHead()));
+        if (u == null) {
+            return ZYUserBusinessPtlbuf.ResponseGetUserSignature.newBuilder().setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return ZYUserBusinessPtlbuf.ResponseGetUserSignature.newBuilder().setRcode(0)
+                .setSignature(ZYComuserModelPtlbuf.UserSignature.newBuilder().setContent(u.signature != null ? u.signature : ""))
+                .build().toByteArray();
+    }
+
+    /** My signature saved (the app sends it as signature or as content). */
+    private byte[] saveUserSignature(Link link, ZYUserBusinessPtlbuf.RequestSaveUserSignature req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        u.signature = either(req.getSignature(), req.getContent());
+        LongLinkServer.log("signature of user %d: %s", u.userId, u.signature);
+        return ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder().setRcode(0).build().toByteArray();
     }
 
     /** My teen setting: the teen mode is off; the real-name state is data.json's verifyStatus. */
