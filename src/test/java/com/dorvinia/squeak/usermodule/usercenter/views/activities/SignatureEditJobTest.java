@@ -1,0 +1,73 @@
+package com.dorvinia.squeak.usermodule.usercenter.views.activities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.usermodule.usercenter.views.activities.editmyinfo.EditMyInfoActivity4;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing my signature: Me, Edit my info, Introduction opens the signature editor; the saved signature goes to the
+ * back-end stand-in (op 21272), and "Edit my info" opened again shows it as the back end gives it (op 21271).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignatureEditJobTest {
+
+    @Test
+    public void theSavedSignatureComesBackFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JobSteps.startTheBackEnd();
+        Activity phone = JobSteps.logIn(false);
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        home.get().findViewById(R.id.tv_home_tab_mine).performClick();
+        home.get().findViewById(R.id.tv_mine_edit_info).performClick();
+        Activity edit = Robolectric.buildActivity(EditMyInfoActivity4.class, next(app, EditMyInfoActivity4.class)).setup().get();
+        edit.findViewById(R.id.cl_introduction).performClick();
+        Activity signature = Robolectric.buildActivity(SignatureEditActivity.class, next(app, SignatureEditActivity.class)).setup().get();
+        ((EditText) signature.findViewById(R.id.etContent)).setText("Field recordist");
+        signature.findViewById(R.id.iftSave).performClick();
+        assertTrue("the back end took it and the editor closes", waitFor(signature::isFinishing));
+
+        home.get().findViewById(R.id.tv_mine_edit_info).performClick();
+        Activity again = Robolectric.buildActivity(EditMyInfoActivity4.class, next(app, EditMyInfoActivity4.class)).setup().get();
+        TextView shown = again.findViewById(R.id.tv_introduction);
+        assertTrue("the edit page shows the signature the server gives", waitFor(() -> shown.getText().toString().equals("Field recordist")));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    private static Intent next(Application app, Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(cls.getSimpleName() + " is opened", next != null);
+        return next;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, false);
+    }
+}
