@@ -43,10 +43,15 @@ final class LongLinkScenes {
     /** a user's new-message settings (NetworkScenes.getUserSetting) and my change of them (updateUserSetting). */
     static final int OP_GET_USER_SETTING = 21284;
     static final int OP_UPDATE_USER_SETTING = 21285;
+    /** A user's signature (the introduction of the profile), and mine saved. */
+    static final int OP_USER_SIGNATURE = 21271;
+    static final int OP_SAVE_USER_SIGNATURE = 21272;
     static final int OP_RECOMMEND_INTERESTS = 21306;
     static final int OP_REPORT_INTEREST_RESULT = 21307;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
     static final int OP_IM_TOKEN = 22016;
+    /** My teen setting, with the real-name verification state (the account settings read it). */
+    static final int OP_TEEN_SETTING = 22310;
     /** a voice room's seats (LiveRoomApi.seatsPolling). */
     static final int OP_LIVE_SEATS_POLLING = 22419;
     /** The version check (ITCheckVersionScene, CheckVersionScene): rcode 1 with the update when data.json's is newer. */
@@ -123,12 +128,18 @@ final class LongLinkScenes {
                     return userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting.parseFrom(body));
                 case OP_UPDATE_USER_SETTING:
                     return updateUserSetting(link, ZYUserBusinessPtlbuf.RequestUpdateUserSetting.parseFrom(body));
+                case OP_USER_SIGNATURE:
+                    return userSignature(link, ZYUserBusinessPtlbuf.RequestGetUserSignature.parseFrom(body));
+                case OP_SAVE_USER_SIGNATURE:
+                    return saveUserSignature(link, ZYUserBusinessPtlbuf.RequestSaveUserSignature.parseFrom(body));
                 case OP_RECOMMEND_INTERESTS:
                     return recommendInterests();
                 case OP_REPORT_INTEREST_RESULT:
                     return reportInterests(link, ZYUserBusinessPtlbuf.RequestReportInterestResult.parseFrom(body));
                 case OP_IM_TOKEN:
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
+                case OP_TEEN_SETTING:
+                    return teenSetting(link, ZYPartyBusinessPtlbuf.RequestGetTeenSetting.parseFrom(body));
                 case OP_LIVE_SEATS_POLLING:
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
                 case OP_CHECK_VERSION:
@@ -489,6 +500,38 @@ final class LongLinkScenes {
             resp.setPerformanceId(String.valueOf(all.get(to - 1).transactionId));
         }
         return resp.setRcode(0).setIsLastPage(to >= all.size() ? 1 : 0).build().toByteArray();
+    }
+
+    /** A user's signature (userId 0: mine); empty while none is saved. */
+    private byte[] userSignature(Link link, ZYUserBusinessPtlbuf.RequestGetUserSignature req) {
+        BackendData.UserRecord u = mData.user(req.getUserId() != 0 ? req.getUserId() : me(link, req.getHead()));
+        if (u == null) {
+            return ZYUserBusinessPtlbuf.ResponseGetUserSignature.newBuilder().setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return ZYUserBusinessPtlbuf.ResponseGetUserSignature.newBuilder().setRcode(0)
+                .setSignature(ZYComuserModelPtlbuf.UserSignature.newBuilder().setContent(u.signature != null ? u.signature : ""))
+                .build().toByteArray();
+    }
+
+    /** My signature saved (the app sends it as signature or as content). */
+    private byte[] saveUserSignature(Link link, ZYUserBusinessPtlbuf.RequestSaveUserSignature req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        u.signature = either(req.getSignature(), req.getContent());
+        LongLinkServer.log("signature of user %d: %s", u.userId, u.signature);
+        return ZYUserBusinessPtlbuf.ResponseSaveUserSignature.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    /** My teen setting: the teen mode is off; the real-name state is data.json's verifyStatus. */
+    private byte[] teenSetting(Link link, ZYPartyBusinessPtlbuf.RequestGetTeenSetting req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYPartyBusinessPtlbuf.ResponseGetTeenSetting.newBuilder().build().toByteArray();
+        }
+        return ZYPartyBusinessPtlbuf.ResponseGetTeenSetting.newBuilder().setIsOpen(false)
+                .setHadVerify(u.verifyStatus == 2).setVerifyStatus(u.verifyStatus).build().toByteArray();
     }
 
     /** The interest tags of the new-profile flow (data.json's interests). */
