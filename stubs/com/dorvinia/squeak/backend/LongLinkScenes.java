@@ -43,6 +43,10 @@ final class LongLinkScenes {
     static final int OP_IM_TOKEN = 22016;
     /** a voice room's seats (LiveRoomApi.seatsPolling). */
     static final int OP_LIVE_SEATS_POLLING = 22419;
+    /** a user's own seat operation in a voice room: 1 takes a seat, 2 gives it up (LiveRoomApi.liveGuestOperation). */
+    static final int OP_LIVE_GUEST_OPERATION = 22415;
+    /** the seat state of a user who took a seat: the mic is open. */
+    private static final int SEAT_STATE_MIC_ON = 3;
 
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
@@ -106,6 +110,8 @@ final class LongLinkScenes {
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
                 case OP_LIVE_SEATS_POLLING:
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
+                case OP_LIVE_GUEST_OPERATION:
+                    return liveGuestOperation(link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation.parseFrom(body));
                 default:
                     return null;
             }
@@ -335,6 +341,24 @@ final class LongLinkScenes {
             resp.addSeats(ZYPartyModelPtlbuf.liveSeat.newBuilder().setUserId(seat.getKey()).setState(seat.getValue()));
         }
         return resp.build().toByteArray();
+    }
+
+    /**
+     * A user in a voice channel's room takes a seat (while one is free: the channel's seatAmount) or gives it up;
+     * the seats polling shows the change. The answer has no fields: the app reads the room's seats again.
+     */
+    private byte[] liveGuestOperation(Link link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation req) {
+        long uid = me(link, req.getHead());
+        String room = String.valueOf(req.getLiveId());
+        BackendData.ChannelRecord c = mData.voiceChannel(room);
+        java.util.Map<Long, Integer> seats = mData.roomSeats(room);
+        if (req.getOperation() == 1 && c != null && !seats.containsKey(uid) && seats.size() < c.seatAmount) {
+            seats.put(uid, SEAT_STATE_MIC_ON);
+            LongLinkServer.log("user %d took a seat in the room of channel %s", uid, room);
+        } else if (req.getOperation() == 2 && seats.remove(uid) != null) {
+            LongLinkServer.log("user %d gave up the seat in the room of channel %s", uid, room);
+        }
+        return ZYPartyBusinessPtlbuf.ResponseLiveGuestOperation.newBuilder().build().toByteArray();
     }
 
     /** The interest tags of the new-profile flow (data.json's interests). */

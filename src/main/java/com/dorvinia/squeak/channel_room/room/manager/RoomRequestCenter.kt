@@ -67,4 +67,18 @@ object RoomRequestCenter {
             onSuccess = ManageLiveGuestResult(managerLiveGuestResult)
         )
     }
+
+    /**
+     * The user's own seat operation (LiveRoomApi.liveGuestOperation: LiveGuestOperation's take or give up, at a
+     * seat index) in scope; the callback hears the reply, or null when the request failed or timed out.
+     */
+    fun requestLiveGuestOperation(scope: CoroutineScope, partyId: Long, operation: Int, seatIndex: Int,
+                                  liveGuestOperateResult: (ZYPartyBusinessPtlbuf.ResponseLiveGuestOperation?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = LiveGuestOperationDeferred(partyId, operation, seatIndex),
+            onError = LiveGuestOperationEmpty { liveGuestOperateResult(null) },
+            onSuccess = LiveGuestOperationCallback(liveGuestOperateResult)
+        )
+    }
 }

@@ -8,13 +8,14 @@ import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 import com.dorvinia.squeak.channel_room.R
 import com.dorvinia.squeak.channel_room.room.bean.RoomExtraKeys
 import com.dorvinia.squeak.channel_room.room.block.RoomHeadBarBlock
+import com.dorvinia.squeak.channel_room.room.block.RoomMemberBlock
 import com.dorvinia.squeak.channel_room.room.block.RoomSeatsManagerBlock
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.channel_room.room.manager.ClubRoomLifeManager
 
 /**
  * The voice room page that ClubRoomActivity shows once the room is entered: the head bar
- * (RoomHeadBarBlock: the channel name, pack up, settings) and the seats (RoomSeatsManagerBlock polls them). Back packs the room up into the mini
+ * (RoomHeadBarBlock: the channel name, pack up, settings) and the seats (RoomSeatsManagerBlock polls them, RoomMemberBlock draws them). Back packs the room up into the mini
  * bar, as the head bar's pack-up icon does; a channel deleted from its settings leaves the room.
  */
 class ClubRoomFragment : BaseFragment() {
@@ -31,6 +32,7 @@ class ClubRoomFragment : BaseFragment() {
 
     private var headBarBlock: RoomHeadBarBlock? = null
     private var seatsManagerBlock: RoomSeatsManagerBlock? = null
+    private var memberBlock: RoomMemberBlock? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +55,7 @@ class ClubRoomFragment : BaseFragment() {
             it.updateSettingState()
         }
         seatsManagerBlock = RoomSeatsManagerBlock(this, view).also { it.startSeatsPolling() }
+        memberBlock = RoomMemberBlock(this, view).also { it.initBlock() }
         (activity as? ClubRoomActivity)?.hideBackground()
     }
 

@@ -1,0 +1,85 @@
+package com.dorvinia.squeak.channel_room.room.block
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.projectx.archDemo.base.BaseBlock
+import com.drakeet.multitype.MultiTypeAdapter
+import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
+import com.dorvinia.squeak.channel_room.room.bean.LiveGuestOperation
+import com.dorvinia.squeak.channel_room.room.bean.RoomStatus
+import com.dorvinia.squeak.channel_room.room.bean.member.ChatSeatsBean
+import com.dorvinia.squeak.channel_room.room.event.SeatOperationEvent
+import com.dorvinia.squeak.channel_room.room.helper.RoomState
+import com.dorvinia.squeak.channel_room.room.manager.RoomRequestCenter
+import com.dorvinia.squeak.channel_room.room.providers.ChatSeatsProvider
+import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomSeatsViewModel
+import com.dorvinia.squeak.common.base.view.dialog.IBaseBottomDialogRequest
+import kotlinx.android.extensions.LayoutContainer
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 房间成员面板: the room's seats as the seats polling reads them (ClubRoomSeatsViewModel), drawn by ChatSeatsItem in
+ * a list under the head bar; a tap on a free seat takes it (LiveGuestOperation.GET_SEAT at that index), after which
+ * the room and its seats are read again (SeatOperationEvent). handler reads the members (the seats) again on demand.
+ */
+class RoomMemberBlock(private val fragment: BaseFragment, override val containerView: View?) :
+    BaseBlock(fragment), LayoutContainer, IBaseBottomDialogRequest {
+
+    private val roomSeatsViewModel by lazy {
+        ViewModelProvider(fragment).get(ClubRoomSeatsViewModel::class.java)
+    }
+
+    private val seatsBean = ChatSeatsBeanFactory()
+    private val adapter = MultiTypeAdapter()
+
+    val handler = MembersHandler()
+
+    /** Reads the room's members (its seats) again from the back end. */
+    inner class MembersHandler {
+        fun refreshMembers(partyId: Long, needFull: Boolean) {
+            roomSeatsViewModel.updateSeats(partyId, needFull, 0)
+        }
+
+        fun refreshMembersWithState(partyId: Long, needFull: Boolean, connectionState: Int) {
+            roomSeatsViewModel.updateSeats(partyId, needFull, connectionState)
+        }
+    }
+
+    override fun initBlock() {
+        super.initBlock()
+        adapter.register(ChatSeatsBean::class.java, ChatSeatsProvider(this))
+        seatsBean.seatLimit = RoomState.seatLimit
+        seatsBean.onFreeSeatClick = { index -> takeSeat(index) }
+        adapter.items = listOf(seatsBean)
+        (containerView as? ViewGroup)?.addView(RecyclerView(fragment.requireContext()).also {
+            it.layoutManager = LinearLayoutManager(fragment.requireContext())
+            it.adapter = adapter
+        }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        roomSeatsViewModel.seats.observe(fragment, Observer { resp ->
+            seatsBean.hostSeat = if (resp.hasHostSeat()) resp.hostSeat else null
+            seatsBean.seats = resp.seatsList
+            seatsBean.seatLimit = RoomState.seatLimit
+            adapter.notifyItemChanged(0)
+        })
+    }
+
+    /** Takes the free seat at index; once taken, the room and its seats are read again. */
+    private fun takeSeat(index: Int) {
+        val requestData = RoomStatus(RoomStatus.TYPE_DEFAULT, RoomState.startTime)
+        RoomRequestCenter.instance.requestLiveGuestOperation(fragment.lifecycleScope, RoomState.startTime,
+            LiveGuestOperation.GET_SEAT.operation, index) { resp ->
+            GetSeatOperationCallback(requestData).invoke(resp != null)
+            if (resp != null) {
+                EventBus.getDefault().post(SeatOperationEvent())
+            }
+        }
+    }
+
+    fun showUserInvitationToUpSeat(inviteeId: Long) {
+    }
+}
