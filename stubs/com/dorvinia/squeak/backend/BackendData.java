@@ -110,6 +110,8 @@ final class BackendData {
         List<ChannelRecord> channels;
         /** The server's invite codes (the app's InviteObject, plus the channel the invite opens). */
         List<InviteRecord> invites;
+        /** The users on the server's blacklist. */
+        List<Long> blacklist;
     }
 
     /** An invite code of a server; channelId: the channel it opens (none: the server's first text channel). */
@@ -146,6 +148,8 @@ final class BackendData {
     private final List<String> mInterests = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
+    /** Each user's message notice setting of a server or of one of its channels (key user/server/channel). */
+    private final Map<String, Integer> mNoticeSettings = new HashMap<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
 
@@ -201,6 +205,7 @@ final class BackendData {
         g.categories = g.categories != null ? g.categories : new ArrayList<CategoryRecord>();
         g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
         g.invites = g.invites != null ? g.invites : new ArrayList<InviteRecord>();
+        g.blacklist = g.blacklist != null ? g.blacklist : new ArrayList<Long>();
         for (ChannelRecord c : g.channels) {
             c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
             c.webUrl = c.webUrl != null ? c.webUrl : "";
@@ -378,6 +383,21 @@ final class BackendData {
         fill(g);
         mGuilds.put(g.id, g);
         return g;
+    }
+
+    /** Removes a server with its channels (its owner deleted it); false when there was none. */
+    synchronized boolean removeGuild(String guildId) {
+        return guildId != null && mGuilds.remove(guildId) != null;
+    }
+
+    /** A user's notice setting of a server (channelId empty) or channel: the option's index, 0 (all) when unset. */
+    synchronized int noticeSetting(long userId, String guildId, String channelId) {
+        Integer setting = mNoticeSettings.get(userId + "/" + guildId + "/" + channelId);
+        return setting != null ? setting : 0;
+    }
+
+    synchronized void setNoticeSetting(long userId, String guildId, String channelId, int setting) {
+        mNoticeSettings.put(userId + "/" + guildId + "/" + channelId, setting);
     }
 
     /** How many of the given users have a session now. */

@@ -11,6 +11,7 @@ package com.dorvinia.squeak.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zentezo.quasafen.lthrift.service.ITResponse;
 
 import java.util.ArrayList;
@@ -41,6 +42,18 @@ import fm.zhiya.guild.protocol.bean.GuildObject;
 import fm.zhiya.guild.protocol.bean.InviteObject;
 import fm.zhiya.guild.protocol.bean.GuildSimpleUser;
 import fm.zhiya.guild.protocol.bean.MemberObject;
+import fm.zhiya.guild.protocol.request.RequestAddBlacklist;
+import fm.zhiya.guild.protocol.request.RequestDelBlacklist;
+import fm.zhiya.guild.protocol.request.RequestDestroyGuild;
+import fm.zhiya.guild.protocol.request.RequestGetBlacklistList;
+import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting;
+import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting;
+import fm.zhiya.guild.protocol.response.ResponseAddBlacklist;
+import fm.zhiya.guild.protocol.response.ResponseDelBlacklist;
+import fm.zhiya.guild.protocol.response.ResponseDestroyGuild;
+import fm.zhiya.guild.protocol.response.ResponseGetBlacklistList;
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelNoticeSetting;
+import fm.zhiya.guild.protocol.response.ResponseQueryChannelNoticeSetting;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo;
@@ -74,6 +87,7 @@ final class LThriftServices {
     static final String FORUM_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumService";
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
+    static final String BLACKLIST_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetBlacklistService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -112,6 +126,8 @@ final class LThriftServices {
                         return joinGuild(caller, parse(request, RequestJoinGuild.class));
                     case "parseGuildInviteCode":
                         return parseInviteCode(caller, parse(request, RequestParseGuildInviteCode.class));
+                    case "destroyGuild":
+                        return destroyGuild(caller, parse(request, RequestDestroyGuild.class));
                     default:
                         return null;
                 }
@@ -124,6 +140,10 @@ final class LThriftServices {
                         return channelInfo(parse(request, RequestGetChannelInfo.class));
                     case "getChannelMemberListV2":
                         return channelMemberList(parse(request, RequestGetChannelMemberListV2.class));
+                    case "queryChannelNoticeSetting":
+                        return noticeSetting(caller, parse(request, RequestQueryChannelNoticeSetting.class));
+                    case "modifyChannelNoticeSetting":
+                        return modifyNoticeSetting(caller, parse(request, RequestModifyChannelNoticeSetting.class));
                     default:
                         return null;
                 }
@@ -144,6 +164,18 @@ final class LThriftServices {
                         return null;
                 }
             }
+            if (BLACKLIST_SERVICE.equals(service)) {
+                switch (method) {
+                    case "getBlacklistList":
+                        return blacklist(parse(request, RequestGetBlacklistList.class));
+                    case "addBlacklist":
+                        return addBlacklist(caller, parse(request, RequestAddBlacklist.class));
+                    case "delBlacklist":
+                        return delBlacklist(caller, parse(request, RequestDelBlacklist.class));
+                    default:
+                        return null;
+                }
+            }
             if (PARTY_SERVICE.equals(service)) {
                 switch (method) {
                     case "enterParty":
@@ -154,6 +186,99 @@ final class LThriftServices {
                         return null;
                 }
             }
+            return null;
+        }
+    }
+
+    /**
+     * The owner deletes a server: it is gone from everyone's list, and its members' clients are told (the notice
+     * of type 2, extendData {"guildId"}).
+     */
+    private ITResponse<Object> destroyGuild(Caller caller, RequestDestroyGuild req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null || g.ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        mData.removeGuild(g.id);
+        LongLinkServer.log("user %d deleted server %s \"%s\"", caller.userId, g.id, g.name);
+        JsonObject extend = new JsonObject();
+        extend.addProperty("guildId", g.id);
+        BackendPush.notice(BackendPush.TYPE_DELETE_GUILD, extend.toString());
+        return ok(new ResponseDestroyGuild());
+    }
+
+    /** The caller's message notice setting of a server (channelId empty) or of one of its channels. */
+    private ITResponse<Object> noticeSetting(Caller caller, RequestQueryChannelNoticeSetting req) {
+        if (mData.guild(req.getGuildId()) == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        ResponseQueryChannelNoticeSetting resp = new ResponseQueryChannelNoticeSetting();
+        resp.setNoticeSetting(mData.noticeSetting(caller.userId, req.getGuildId(), nonNull(req.getChannelId())));
+        return ok(resp);
+    }
+
+    private ITResponse<Object> modifyNoticeSetting(Caller caller, RequestModifyChannelNoticeSetting req) {
+        if (caller.userId == 0 || mData.guild(req.getGuildId()) == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        mData.setNoticeSetting(caller.userId, req.getGuildId(), nonNull(req.getChannelId()), req.getNoticeSetting());
+        LongLinkServer.log("user %d set the notices of %s/%s to %d", caller.userId, req.getGuildId(),
+                nonNull(req.getChannelId()), req.getNoticeSetting());
+        return ok(new ResponseModifyChannelNoticeSetting());
+    }
+
+    /** A server's blacklist: the users on it, as members are shown. */
+    private ITResponse<Object> blacklist(RequestGetBlacklistList req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        List<MemberObject> members = new ArrayList<>();
+        for (BackendData.UserRecord u : mData.users(g.blacklist)) {
+            MemberObject m = new MemberObject();
+            m.setUserId(String.valueOf(u.userId));
+            m.setNickname(u.nickname != null ? u.nickname : "");
+            m.setPortraitUrl(u.portrait != null ? u.portrait : "");
+            members.add(m);
+        }
+        ResponseGetBlacklistList resp = new ResponseGetBlacklistList();
+        resp.setBlacklistList(members);
+        return ok(resp);
+    }
+
+    /** The owner puts a user on the server's blacklist; a member on it leaves the server. */
+    private ITResponse<Object> addBlacklist(Caller caller, RequestAddBlacklist req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        Long userId = userIdOf(req.getUserId());
+        if (g == null || g.ownerId != caller.userId || userId == null) {
+            return failed(CODE_FAILED, "no blacklist of server " + req.getGuildId() + " for user " + caller.userId);
+        }
+        if (!g.blacklist.contains(userId)) {
+            g.blacklist.add(userId);
+        }
+        g.members.remove(userId);
+        return ok(new ResponseAddBlacklist());
+    }
+
+    /** The owner takes a user off the server's blacklist. */
+    private ITResponse<Object> delBlacklist(Caller caller, RequestDelBlacklist req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        Long userId = userIdOf(req.getUserId());
+        if (g == null || g.ownerId != caller.userId || userId == null || !g.blacklist.remove(userId)) {
+            return failed(CODE_FAILED, "user " + req.getUserId() + " is not on the blacklist of " + req.getGuildId());
+        }
+        LongLinkServer.log("user %d took user %d off the blacklist of server %s", caller.userId, userId, g.id);
+        return ok(new ResponseDelBlacklist());
+    }
+
+    private static String nonNull(String s) {
+        return s != null ? s : "";
+    }
+
+    private static Long userIdOf(String userId) {
+        try {
+            return userId != null ? Long.valueOf(userId) : null;
+        } catch (NumberFormatException e) {
             return null;
         }
     }
@@ -602,7 +727,10 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty"));
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild",
+                CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
+                BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
+                BLACKLIST_SERVICE + "/delBlacklist"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }
