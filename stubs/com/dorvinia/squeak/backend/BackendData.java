@@ -112,6 +112,10 @@ final class BackendData {
         List<InviteRecord> invites;
         /** The users on the server's blacklist. */
         List<Long> blacklist;
+        /** The welcome message, the channel it is shown in and whether it is shown (its owner sets them). */
+        String welcomeMessage;
+        String welcomeChannelId;
+        boolean showWelcomeWords;
     }
 
     /** An invite code of a server; channelId: the channel it opens (none: the server's first text channel). */

@@ -54,6 +54,10 @@ import fm.zhiya.guild.protocol.response.ResponseDestroyGuild;
 import fm.zhiya.guild.protocol.response.ResponseGetBlacklistList;
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelNoticeSetting;
 import fm.zhiya.guild.protocol.response.ResponseQueryChannelNoticeSetting;
+import fm.zhiya.guild.protocol.request.RequestModifyChannel;
+import fm.zhiya.guild.protocol.request.RequestModifyGuildInfo;
+import fm.zhiya.guild.protocol.response.ResponseModifyChannel;
+import fm.zhiya.guild.protocol.response.ResponseModifyGuildInfo;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo;
@@ -128,6 +132,8 @@ final class LThriftServices {
                         return parseInviteCode(caller, parse(request, RequestParseGuildInviteCode.class));
                     case "destroyGuild":
                         return destroyGuild(caller, parse(request, RequestDestroyGuild.class));
+                    case "modifyGuildInfo":
+                        return modifyGuildInfo(caller, parse(request, RequestModifyGuildInfo.class));
                     default:
                         return null;
                 }
@@ -140,6 +146,8 @@ final class LThriftServices {
                         return channelInfo(parse(request, RequestGetChannelInfo.class));
                     case "getChannelMemberListV2":
                         return channelMemberList(parse(request, RequestGetChannelMemberListV2.class));
+                    case "modifyChannel":
+                        return modifyChannel(caller, parse(request, RequestModifyChannel.class));
                     case "queryChannelNoticeSetting":
                         return noticeSetting(caller, parse(request, RequestQueryChannelNoticeSetting.class));
                     case "modifyChannelNoticeSetting":
@@ -188,6 +196,66 @@ final class LThriftServices {
             }
             return null;
         }
+    }
+
+    /**
+     * The owner changes a server's info: each field the request carries (name, introduction, the welcome message,
+     * its channel and whether it is shown) replaces the server's; an empty name is refused.
+     */
+    private ITResponse<Object> modifyGuildInfo(Caller caller, RequestModifyGuildInfo req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null || g.ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        if (req.getName() != null && req.getName().trim().isEmpty()) {
+            return failed(CODE_FAILED, "empty server name");
+        }
+        if (req.getName() != null) {
+            g.name = req.getName().trim();
+        }
+        if (req.getIntroduction() != null) {
+            g.introduction = req.getIntroduction();
+        }
+        if (req.getWelcomeMessage() != null) {
+            g.welcomeMessage = req.getWelcomeMessage();
+        }
+        if (req.getChannelId() != null) {
+            g.welcomeChannelId = req.getChannelId();
+        }
+        if (req.isShowWelcomeWords() != null) {
+            g.showWelcomeWords = req.isShowWelcomeWords();
+        }
+        LongLinkServer.log("user %d changed the info of server %s \"%s\"", caller.userId, g.id, g.name);
+        return ok(new ResponseModifyGuildInfo());
+    }
+
+    /**
+     * The owner changes a channel: its name (not empty), category, seats and mode, as far as the request carries
+     * them.
+     */
+    private ITResponse<Object> modifyChannel(Caller caller, RequestModifyChannel req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        BackendData.ChannelRecord c = g != null ? mData.channel(g, req.getChannelId()) : null;
+        if (c == null || g.ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no channel " + req.getGuildId() + "/" + req.getChannelId() + " of user " + caller.userId);
+        }
+        if (req.getChannelName() != null && req.getChannelName().trim().isEmpty()) {
+            return failed(CODE_FAILED, "empty channel name");
+        }
+        if (req.getChannelName() != null) {
+            c.name = req.getChannelName().trim();
+        }
+        if (req.getChannelCategoryId() != null && !req.getChannelCategoryId().isEmpty()) {
+            c.categoryId = req.getChannelCategoryId();
+        }
+        if (req.getSeatAmount() != null && req.getSeatAmount() > 0) {
+            c.seatAmount = req.getSeatAmount();
+        }
+        if (req.getChannelType() != null && req.getChannelType() > 0) {
+            c.channelMode = req.getChannelType();
+        }
+        LongLinkServer.log("user %d changed channel %s \"%s\"", caller.userId, c.id, c.name);
+        return ok(new ResponseModifyChannel());
     }
 
     /**
@@ -727,7 +795,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild",
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", CHANNEL_SERVICE + "/modifyChannel",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
                 BLACKLIST_SERVICE + "/delBlacklist"));

@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The voice channel job: on the home, a tap on the voice channel "Listening room" enters its room through the back
- * end (with the microphone allowed); the room shows the channel's name and reads its seats from the back end.
+ * end (with the microphone allowed); the room shows the channel's name and reads its seats from the back end; a tap
+ * on a free seat takes it through the back end, and the seat shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomJobTest {
@@ -73,6 +74,11 @@ public class VoiceRoomJobTest {
         ClubRoomSeatsViewModel seats = new ViewModelProvider(fragment).get(ClubRoomSeatsViewModel.class);
         assertTrue("the seats are read", waitFor(() -> seats.getSeats().getValue() != null));
         assertEquals(0, seats.getSeats().getValue().getSeatsCount());
+        assertTrue("the free seats are drawn", waitFor(() -> texts(page).contains("+")));
+        assertTrue("Mira is not seated yet", !texts(page).contains("Mira"));
+        tap(page, "+");
+        assertTrue("the seat taken shows the user", waitFor(() -> texts(page).contains("Mira")));
+        assertEquals(100001L, seats.getSeats().getValue().getSeats(0).getUserId());
     }
 
     @After
@@ -89,6 +95,18 @@ public class VoiceRoomJobTest {
             into.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return into;
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
