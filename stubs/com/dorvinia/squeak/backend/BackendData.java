@@ -116,6 +116,17 @@ final class BackendData {
         String welcomeMessage;
         String welcomeChannelId;
         boolean showWelcomeWords;
+        /** The server's member groups (the app's MemberGroupObjectV3; type 1 default, 0 the owner's own). */
+        List<MemberGroupRecord> memberGroups;
+    }
+
+    /** A member group of a server; the names are those of the app's MemberGroupObjectV3. */
+    static final class MemberGroupRecord {
+        String id;
+        String name;
+        String color;
+        int type;
+        boolean enableEdit;
     }
 
     /** An invite code of a server; channelId: the channel it opens (none: the server's first text channel). */
@@ -210,6 +221,7 @@ final class BackendData {
         g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
         g.invites = g.invites != null ? g.invites : new ArrayList<InviteRecord>();
         g.blacklist = g.blacklist != null ? g.blacklist : new ArrayList<Long>();
+        g.memberGroups = g.memberGroups != null ? g.memberGroups : new ArrayList<MemberGroupRecord>();
         for (ChannelRecord c : g.channels) {
             c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
             c.webUrl = c.webUrl != null ? c.webUrl : "";
@@ -387,6 +399,18 @@ final class BackendData {
         fill(g);
         mGuilds.put(g.id, g);
         return g;
+    }
+
+    /** A new member group of the owner's in a server. */
+    synchronized MemberGroupRecord addMemberGroup(GuildRecord g, String name, String color) {
+        MemberGroupRecord m = new MemberGroupRecord();
+        m.id = newId();
+        m.name = name;
+        m.color = color != null ? color : "";
+        m.type = 0;
+        m.enableEdit = true;
+        g.memberGroups.add(m);
+        return m;
     }
 
     /** Removes a server with its channels (its owner deleted it); false when there was none. */

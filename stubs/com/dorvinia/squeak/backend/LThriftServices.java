@@ -58,6 +58,11 @@ import fm.zhiya.guild.protocol.request.RequestModifyChannel;
 import fm.zhiya.guild.protocol.request.RequestModifyGuildInfo;
 import fm.zhiya.guild.protocol.response.ResponseModifyChannel;
 import fm.zhiya.guild.protocol.response.ResponseModifyGuildInfo;
+import fm.zhiya.guild.protocol.bean.MemberGroupObjectV3;
+import fm.zhiya.guild.protocol.request.RequestAddMemberGroup;
+import fm.zhiya.guild.protocol.request.RequestGetMemberGroupListV2;
+import fm.zhiya.guild.protocol.response.ResponseAddMemberGroup;
+import fm.zhiya.guild.protocol.response.ResponseGetMemberGroupListV2;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo;
@@ -92,6 +97,7 @@ final class LThriftServices {
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
     static final String BLACKLIST_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetBlacklistService";
+    static final String MEMBER_GROUP_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetMemberGroupService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -168,6 +174,16 @@ final class LThriftServices {
                         return listPost(parse(request, RequestListPost.class));
                     case "listPostStick":
                         return listPostStick(parse(request, RequestListPostStick.class));
+                    default:
+                        return null;
+                }
+            }
+            if (MEMBER_GROUP_SERVICE.equals(service)) {
+                switch (method) {
+                    case "getMemberGroupListV2":
+                        return memberGroupList(parse(request, RequestGetMemberGroupListV2.class));
+                    case "addMemberGroup":
+                        return addMemberGroup(caller, parse(request, RequestAddMemberGroup.class));
                     default:
                         return null;
                 }
@@ -256,6 +272,39 @@ final class LThriftServices {
         }
         LongLinkServer.log("user %d changed channel %s \"%s\"", caller.userId, c.id, c.name);
         return ok(new ResponseModifyChannel());
+    }
+
+    /** A server's member groups, in the order they were made. */
+    private ITResponse<Object> memberGroupList(RequestGetMemberGroupListV2 req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        List<MemberGroupObjectV3> groups = new ArrayList<>();
+        for (BackendData.MemberGroupRecord m : g.memberGroups) {
+            MemberGroupObjectV3 o = new MemberGroupObjectV3();
+            o.setId(m.id);
+            o.setName(m.name);
+            o.setColor(m.color != null ? m.color : "");
+            o.setType(m.type);
+            o.setEnableEdit(m.enableEdit);
+            groups.add(o);
+        }
+        ResponseGetMemberGroupListV2 resp = new ResponseGetMemberGroupListV2();
+        resp.setMemberGroupList(groups);
+        return ok(resp);
+    }
+
+    /** The owner makes a member group (its name not empty). */
+    private ITResponse<Object> addMemberGroup(Caller caller, RequestAddMemberGroup req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        String name = req.getMemberGroupName() != null ? req.getMemberGroupName().trim() : "";
+        if (g == null || g.ownerId != caller.userId || name.isEmpty()) {
+            return failed(CODE_FAILED, "no member group \"" + name + "\" in server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        BackendData.MemberGroupRecord m = mData.addMemberGroup(g, name, req.getColor());
+        LongLinkServer.log("user %d made member group %s \"%s\" in server %s", caller.userId, m.id, name, g.id);
+        return ok(new ResponseAddMemberGroup());
     }
 
     /**
@@ -796,6 +845,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
                 PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", CHANNEL_SERVICE + "/modifyChannel",
+                MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
                 BLACKLIST_SERVICE + "/delBlacklist"));
