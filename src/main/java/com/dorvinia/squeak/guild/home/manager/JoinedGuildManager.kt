@@ -6,6 +6,7 @@ import com.dorvinia.squeak.common.base.utils.PromptUtil
 import com.dorvinia.squeak.guild.event.ChannelEvent
 import com.dorvinia.squeak.guild.event.GuildChannelEvent
 import com.dorvinia.squeak.guild.event.GuildContentEvent
+import com.dorvinia.squeak.guild.event.GuildModeEvent
 import com.dorvinia.squeak.guild.event.GuildSyncEvent
 import com.dorvinia.squeak.guild.home.bean.guild.GuildItem
 import com.zentezo.quasafen.lthrift.service.ITResponse
@@ -98,6 +99,15 @@ object JoinedGuildManager {
             return
         }
         pendingOpenGuildId = event.content
+        load()
+    }
+
+    /**
+     * A server changed (GuildModeEvent: its logo, cover or name edited, or the server deleted, from its settings or a
+     * push): the list loads again.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    fun onGuildModeEvent(event: GuildModeEvent) {
         load()
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.boot.CoreService;
+import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.common.base.guild.GuildServerSettingPage;
 import com.dorvinia.squeak.guild.home.view.activity.GuildBlackListActivity;
 import com.dorvinia.squeak.guild.home.view.activity.GuildInviteCodeInputActivity;
@@ -37,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The server owner's jobs on Lantern Sound Club, after the phone login: a wrong invite code is refused; the
  * server's blacklist (from its settings) lists Quill, whom the owner takes off it; the message notice setting is
  * changed and read back from the back end; and the server is deleted (its name typed to confirm), after which the
- * back end's delete notice (type 2) takes it off the home's server rail.
+ * back end's delete notice (type 2, through NotifyReceiver) has the home load its servers again: none is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAdminJobTest {
@@ -46,6 +48,8 @@ public class ServerAdminJobTest {
     public void theOwnerManagesAndDeletesTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(CoreService.class);
+        JobSteps.waitFor(() -> false, 1000, true); // the long link connects, for the server's pushes
         Activity phone = JobSteps.logIn(false);
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
         Activity home = JobSteps.openTheHome().get();
@@ -83,7 +87,16 @@ public class ServerAdminJobTest {
         ((EditText) confirm.findViewById(R.id.et_server_delete_confirm_content)).setText("Lantern Sound Club");
         confirm.findViewById(R.id.server_delete_confirm_confirm).performClick();
         assertTrue("the settings close once the server is deleted", waitFor(setting::isFinishing));
-        assertTrue("the home's rail drops the server", waitFor(() -> rail.getChildCount() == 0));
+        Intent[] pushed = new Intent[1];
+        assertTrue("the delete notice reaches NotifyReceiver", JobSteps.waitFor(() -> {
+            for (Intent started = shadowOf(app).getNextStartedService(); started != null && pushed[0] == null;
+                    started = shadowOf(app).getNextStartedService()) {
+                pushed[0] = started.getComponent().getClassName().equals(NotifyReceiver.NotifyService.class.getName()) ? started : null;
+            }
+            return pushed[0] != null;
+        }, 10000, true));
+        Robolectric.buildService(NotifyReceiver.NotifyService.class, pushed[0]).create().startCommand(0, 1);
+        assertTrue("the home has no server left to show", waitFor(() -> rail.getVisibility() == View.GONE));
     }
 
     @After
