@@ -12,6 +12,7 @@ import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.bean.guild.GuildItem
 import com.dorvinia.squeak.guild.home.manager.JoinedGuildManager
+import com.dorvinia.squeak.guild.memberutil.GuildIdProvider
 import com.dorvinia.squeak.guild.setting.view.dialog.ServerDeleteConfirmDialog
 import com.dorvinia.squeak.guild.setting.viewmodel.GuildSettingViewModel
 import com.luojilab.router.facade.annotation.RouteNode
@@ -33,6 +34,7 @@ class ServerSettingActivity : BaseActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.guild_setting_server_setting_activity)
         serverId = intent.getStringExtra(GuildServerSettingPage.SERVER_ID_KEY) ?: ""
+        GuildIdProvider.setGuildId(serverId)
         findViewById<TitleBar>(R.id.tb_head).setOnTitleBarListener(FinishTitleBarListener(this))
         initListener()
         guildSettingViewModel.destroyGuildData.observe(this, Observer {
