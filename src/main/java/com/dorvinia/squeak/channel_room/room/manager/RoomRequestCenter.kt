@@ -81,4 +81,18 @@ object RoomRequestCenter {
             onSuccess = LiveGuestOperationCallback(liveGuestOperateResult)
         )
     }
+
+    /**
+     * Answers an invitation to a seat (LiveRoomApi.replySeatInvitation) in scope; the callback hears the reply,
+     * or null when the request failed or timed out.
+     */
+    fun requestReplySeatInvitation(scope: CoroutineScope, partyId: Long, isAccept: Boolean,
+                                   replySeatInvitationResult: (ZYPartyBusinessPtlbuf.ResponseReplySeatInvitation.Builder?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = RoomRequestCenterRequestReplySeatInvitation2(partyId, isAccept),
+            onError = RoomRequestCenterRequestReplySeatInvitation3(replySeatInvitationResult),
+            onSuccess = RoomRequestCenterRequestReplySeatInvitation1(replySeatInvitationResult)
+        )
+    }
 }
