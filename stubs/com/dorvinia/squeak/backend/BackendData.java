@@ -163,6 +163,8 @@ final class BackendData {
     private final List<String> mInterests = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
+    /** The users invited to a seat of each voice channel's room (under the channel's id) who have not answered. */
+    private final Map<String, List<Long>> mSeatInvitations = new HashMap<>();
     /** Each user's message notice setting of a server or of one of its channels (key user/server/channel). */
     private final Map<String, Integer> mNoticeSettings = new HashMap<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
@@ -524,6 +526,16 @@ final class BackendData {
             mRoomUsers.put(channelId, users);
         }
         return users;
+    }
+
+    /** The users invited to a seat of a voice channel's room who have not answered (a live list). */
+    synchronized List<Long> seatInvitations(String channelId) {
+        List<Long> invited = mSeatInvitations.get(channelId);
+        if (invited == null) {
+            invited = new ArrayList<>();
+            mSeatInvitations.put(channelId, invited);
+        }
+        return invited;
     }
 
     /** The taken seats of a voice channel's room (a live map: seat operations change it). */

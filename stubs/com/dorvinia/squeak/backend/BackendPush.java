@@ -71,4 +71,13 @@ public final class BackendPush {
         json.addProperty("portrait", u.portrait);
         return notice(TYPE_USER_INFO_UPDATE, json.toString());
     }
+
+    /**
+     * Another user of a voice channel's room invites userId to a seat (as LiveRoomApi.inviteUserToSeat does): the
+     * invitation is kept until answered and pushed (op 22329); returns the connections it went to.
+     */
+    public static int seatInvitation(String channelId, long userId) {
+        Im5Backend im5 = Im5Backend.running();
+        return im5 == null ? 0 : LongLinkScenes.inviteToSeat(im5.data(), channelId, userId);
+    }
 }

@@ -45,6 +45,12 @@ final class LongLinkScenes {
     static final int OP_LIVE_SEATS_POLLING = 22419;
     /** a user's own seat operation in a voice room: 1 takes a seat, 2 gives it up (LiveRoomApi.liveGuestOperation). */
     static final int OP_LIVE_GUEST_OPERATION = 22415;
+    /** a user in a voice room invites another to a seat (LiveRoomApi.inviteUserToSeat). */
+    static final int OP_INVITE_USER_TO_SEAT = 22416;
+    /** the invited user's answer (LiveRoomApi.replySeatInvitation). */
+    static final int OP_REPLY_SEAT_INVITATION = 22418;
+    /** the push of an invitation to a seat (NotifyReceiver: SeatInvitationEvent). */
+    static final int OP_PUSH_INVITATION_OF_SEAT = 22329;
     /** the seat state of a user who took a seat: the mic is open. */
     private static final int SEAT_STATE_MIC_ON = 3;
 
@@ -110,6 +116,10 @@ final class LongLinkScenes {
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
                 case OP_LIVE_SEATS_POLLING:
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
+                case OP_INVITE_USER_TO_SEAT:
+                    return inviteUserToSeat(link, ZYPartyBusinessPtlbuf.RequestInviteUserToSeat.parseFrom(body));
+                case OP_REPLY_SEAT_INVITATION:
+                    return replySeatInvitation(link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation.parseFrom(body));
                 case OP_LIVE_GUEST_OPERATION:
                     return liveGuestOperation(link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation.parseFrom(body));
                 default:
@@ -359,6 +369,44 @@ final class LongLinkScenes {
             LongLinkServer.log("user %d gave up the seat in the room of channel %s", uid, room);
         }
         return ZYPartyBusinessPtlbuf.ResponseLiveGuestOperation.newBuilder().build().toByteArray();
+    }
+
+    /** A user in a voice channel's room invites a user of the room to a seat; the clients get the invitation's push. */
+    private byte[] inviteUserToSeat(Link link, ZYPartyBusinessPtlbuf.RequestInviteUserToSeat req) {
+        ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat.Builder resp = ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat.newBuilder();
+        String room = String.valueOf(req.getLiveId());
+        long uid = me(link, req.getHead());
+        if (!mData.roomUsers(room).contains(uid) || !mData.roomUsers(room).contains(req.getUserId())) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        inviteToSeat(mData, room, req.getUserId());
+        return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** Records an invitation of a user to a seat of a room and pushes it to the clients. */
+    static int inviteToSeat(BackendData data, String room, long inviteeId) {
+        synchronized (data) {
+            if (!data.seatInvitations(room).contains(inviteeId)) {
+                data.seatInvitations(room).add(inviteeId);
+            }
+        }
+        LongLinkServer.log("user %d is invited to a seat in the room of channel %s", inviteeId, room);
+        return LongLinkServer.push(OP_PUSH_INVITATION_OF_SEAT, ZYPartyBusinessPtlbuf.PushInvitationOfSeat.newBuilder().setRcode(0)
+                .setSeatInvitation(ZYPartyModelPtlbuf.seatInvitation.newBuilder().setInviteeId(inviteeId)).build().toByteArray());
+    }
+
+    /** The invited user answers: accepted, the user takes a seat while one is free. */
+    private byte[] replySeatInvitation(Link link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation req) {
+        long uid = me(link, req.getHead());
+        String room = String.valueOf(req.getLiveId());
+        BackendData.ChannelRecord c = mData.voiceChannel(room);
+        java.util.Map<Long, Integer> seats = mData.roomSeats(room);
+        if (mData.seatInvitations(room).remove(uid) && req.getAccept() && c != null && !seats.containsKey(uid)
+                && seats.size() < c.seatAmount) {
+            seats.put(uid, SEAT_STATE_MIC_ON);
+            LongLinkServer.log("user %d took a seat in the room of channel %s, as invited", uid, room);
+        }
+        return ZYPartyBusinessPtlbuf.ResponseReplySeatInvitation.newBuilder().build().toByteArray();
     }
 
     /** The interest tags of the new-profile flow (data.json's interests). */
