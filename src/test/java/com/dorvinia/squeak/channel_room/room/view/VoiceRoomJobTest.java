@@ -12,6 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.BackendPush;
+import com.dorvinia.squeak.boot.CoreService;
+import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomSeatsViewModel;
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The voice channel job: on the home, a tap on the voice channel "Listening room" enters its room through the back
- * end (with the microphone allowed); the room shows the channel's name and reads its seats from the back end; a tap
- * on a free seat takes it through the back end, and the seat shows the user.
+ * end (with the microphone allowed); the room shows the channel's name and reads its seats from the back end; an
+ * invitation to a seat (another user's, pushed) asks the user, who answers not now; a tap on a free seat takes it
+ * through the back end, and the seat shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomJobTest {
@@ -41,6 +46,8 @@ public class VoiceRoomJobTest {
     @Test
     public void theVoiceChannelRoomIsEntered() throws Exception {
         JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(CoreService.class);
+        JobSteps.waitFor(() -> false, 1000, true); // the long link connects, for the room's pushes
         Activity phone = JobSteps.logIn(false);
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
         View home = JobSteps.openTheHome().get().getWindow().getDecorView();
@@ -75,7 +82,21 @@ public class VoiceRoomJobTest {
         assertTrue("the seats are read", waitFor(() -> seats.getSeats().getValue() != null));
         assertEquals(0, seats.getSeats().getValue().getSeatsCount());
         assertTrue("the free seats are drawn", waitFor(() -> texts(page).contains("+")));
-        assertTrue("Mira is not seated yet", !texts(page).contains("Mira"));
+        // another user invites Mira to a seat: the push reaches the room, which asks her; she answers not now
+        assertEquals(1, BackendPush.seatInvitation("200204", 100001));
+        Intent[] pushed = new Intent[1];
+        assertTrue("the invitation reaches NotifyReceiver", JobSteps.waitFor(() -> {
+            for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                    started != null && pushed[0] == null; started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                pushed[0] = started.getComponent().getClassName().equals(NotifyReceiver.NotifyService.class.getName()) ? started : null;
+            }
+            return pushed[0] != null;
+        }, 10000, true));
+        Robolectric.buildService(NotifyReceiver.NotifyService.class, pushed[0]).create().startCommand(0, 1);
+        assertTrue("the invitation is shown", waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are invited to take a seat and speak")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertTrue("Mira is not seated", !texts(page).contains("Mira"));
         tap(page, "+");
         assertTrue("the seat taken shows the user", waitFor(() -> texts(page).contains("Mira")));
         assertEquals(100001L, seats.getSeats().getValue().getSeats(0).getUserId());
