@@ -169,6 +169,23 @@ final class BackendData {
         List<ChannelRecord> channels;
         /** The server's invite codes (the app's InviteObject, plus the channel the invite opens). */
         List<InviteRecord> invites;
+        /** The users on the server's blacklist. */
+        List<Long> blacklist;
+        /** The welcome message, the channel it is shown in and whether it is shown (its owner sets them). */
+        String welcomeMessage;
+        String welcomeChannelId;
+        boolean showWelcomeWords;
+        /** The server's member groups (the app's MemberGroupObjectV3; type 1 default, 0 the owner's own). */
+        List<MemberGroupRecord> memberGroups;
+    }
+
+    /** A member group of a server; the names are those of the app's MemberGroupObjectV3. */
+    static final class MemberGroupRecord {
+        String id;
+        String name;
+        String color;
+        int type;
+        boolean enableEdit;
     }
 
     /** An invite code of a server; channelId: the channel it opens (none: the server's first text channel). */
@@ -232,6 +249,10 @@ final class BackendData {
     private final String mRiskSmsReceiver;
     private final Map<Long, RiskCheck> mRiskChecks = new HashMap<>();
     private final List<String[]> mSmsReceived = new ArrayList<>();
+    /** The users invited to a seat of each voice channel's room (under the channel's id) who have not answered. */
+    private final Map<String, List<Long>> mSeatInvitations = new HashMap<>();
+    /** Each user's message notice setting of a server or of one of its channels (key user/server/channel). */
+    private final Map<String, Integer> mNoticeSettings = new HashMap<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
     private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
@@ -312,6 +333,8 @@ final class BackendData {
         g.categories = g.categories != null ? g.categories : new ArrayList<CategoryRecord>();
         g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
         g.invites = g.invites != null ? g.invites : new ArrayList<InviteRecord>();
+        g.blacklist = g.blacklist != null ? g.blacklist : new ArrayList<Long>();
+        g.memberGroups = g.memberGroups != null ? g.memberGroups : new ArrayList<MemberGroupRecord>();
         for (ChannelRecord c : g.channels) {
             c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
             c.webUrl = c.webUrl != null ? c.webUrl : "";
@@ -596,6 +619,33 @@ final class BackendData {
         return g;
     }
 
+    /** A new member group of the owner's in a server. */
+    synchronized MemberGroupRecord addMemberGroup(GuildRecord g, String name, String color) {
+        MemberGroupRecord m = new MemberGroupRecord();
+        m.id = newId();
+        m.name = name;
+        m.color = color != null ? color : "";
+        m.type = 0;
+        m.enableEdit = true;
+        g.memberGroups.add(m);
+        return m;
+    }
+
+    /** Removes a server with its channels (its owner deleted it); false when there was none. */
+    synchronized boolean removeGuild(String guildId) {
+        return guildId != null && mGuilds.remove(guildId) != null;
+    }
+
+    /** A user's notice setting of a server (channelId empty) or channel: the option's index, 0 (all) when unset. */
+    synchronized int noticeSetting(long userId, String guildId, String channelId) {
+        Integer setting = mNoticeSettings.get(userId + "/" + guildId + "/" + channelId);
+        return setting != null ? setting : 0;
+    }
+
+    synchronized void setNoticeSetting(long userId, String guildId, String channelId, int setting) {
+        mNoticeSettings.put(userId + "/" + guildId + "/" + channelId, setting);
+    }
+
     /** How many of the given users have a session now. */
     synchronized int onlineCount(List<Long> userIds) {
         int online = 0;
@@ -692,6 +742,16 @@ final class BackendData {
             mRoomUsers.put(channelId, users);
         }
         return users;
+    }
+
+    /** The users invited to a seat of a voice channel's room who have not answered (a live list). */
+    synchronized List<Long> seatInvitations(String channelId) {
+        List<Long> invited = mSeatInvitations.get(channelId);
+        if (invited == null) {
+            invited = new ArrayList<>();
+            mSeatInvitations.put(channelId, invited);
+        }
+        return invited;
     }
 
     /** The taken seats of a voice channel's room (a live map: seat operations change it). */

@@ -96,4 +96,13 @@ public final class BackendPush {
                 .setPrompt(ZYBasicModelPtlbuf.prompt.newBuilder().setType(0).setAction(action.toString())).build().toByteArray());
         return check.verifyId;
     }
+
+    /**
+     * Another user of a voice channel's room invites userId to a seat (as LiveRoomApi.inviteUserToSeat does): the
+     * invitation is kept until answered and pushed (op 22329); returns the connections it went to.
+     */
+    public static int seatInvitation(String channelId, long userId) {
+        Im5Backend im5 = Im5Backend.running();
+        return im5 == null ? 0 : LongLinkScenes.inviteToSeat(im5.data(), channelId, userId);
+    }
 }
