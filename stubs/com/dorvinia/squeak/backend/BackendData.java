@@ -133,6 +133,8 @@ final class BackendData {
     private final String mSmsCode;
     private final Map<Long, UserRecord> mUsers = new HashMap<>();
     private final Map<String, Long> mSessions = new HashMap<>();
+    /** The tokens given to web pages (H5 params): each token's user and page url. */
+    private final Map<String, String> mPageTokens = new HashMap<>();
     private final Map<String, String> mCodesSent = new HashMap<>();
     private final Map<String, GuildRecord> mGuilds = new LinkedHashMap<>();
     private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
@@ -298,6 +300,13 @@ final class BackendData {
     synchronized long sessionUser(String key) {
         Long uid = key == null ? null : mSessions.get(key);
         return uid != null ? uid : 0L;
+    }
+
+    /** A new token for a web page opened by a user (the page shows it to its own server as that user). */
+    synchronized String newPageToken(long userId, String url) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        mPageTokens.put(token, userId + " " + url);
+        return token;
     }
 
     synchronized void endSession(String key) {

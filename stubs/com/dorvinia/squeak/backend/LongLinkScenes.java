@@ -30,6 +30,8 @@ final class LongLinkScenes {
     static final int OP_BIND_AND_PHONE_LOGIN = 20500;
     static final int OP_QUERY_PHONE_STATUS = 20501;
     static final int OP_CHECK_PHONE_RISK_LEVEL = 20502;
+    /** The token a web page of the app gets for its url (H5ParamsScene, the JS bridge's getToken). */
+    static final int OP_H5_PARAMS = 20489;
     static final int OP_TCP_CONNECTION_ACK = 20534;
     /** The client heartbeat of a logged-in user (UserHeartbeatManager); the answer gives the seconds to the next one. */
     static final int OP_CLIENT_HEARTBEAT = 20535;
@@ -87,6 +89,8 @@ final class LongLinkScenes {
                 case OP_CHECK_PHONE_RISK_LEVEL:
                     return ZYCommonBusinessPtlbuf.ResponseCheckPhoneRiskLevel.newBuilder()
                             .setRcode(0).setFlag(1).build().toByteArray();
+                case OP_H5_PARAMS:
+                    return h5Params(link, ZYCommonBusinessPtlbuf.RequestH5Params.parseFrom(body));
                 case OP_TCP_CONNECTION_ACK:
                     return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(0).build().toByteArray();
                 case OP_CLIENT_HEARTBEAT:
@@ -161,6 +165,17 @@ final class LongLinkScenes {
         LongLinkServer.log("auth ok, user %d", user.userId);
         return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
                 .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    /** A page token for the user of the request and the page's url; none without a session. */
+    private byte[] h5Params(Link link, ZYCommonBusinessPtlbuf.RequestH5Params req) {
+        ZYCommonBusinessPtlbuf.ResponseH5Params.Builder resp = ZYCommonBusinessPtlbuf.ResponseH5Params.newBuilder();
+        long uid = me(link, req.getHead());
+        if (uid == 0 || req.getUrl().isEmpty()) {
+            return resp.setRcode(uid == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
+        }
+        LongLinkServer.log("page token for user %d, %s", uid, req.getUrl());
+        return resp.setRcode(0).setToken(mData.newPageToken(uid, req.getUrl())).build().toByteArray();
     }
 
     private byte[] sendSmsCode(ZYCommonBusinessPtlbuf.RequestSendSMSCode req) {
