@@ -3,14 +3,19 @@ package com.taobao.weex;
 
 import android.content.Context;
 
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One Weex page. No JS engine runs here: render calls are recorded, and the listener hears of none. */
+/** One Weex page. No JS engine runs here: render calls are recorded, and the listener hears of none; callModule plays a page's call of a native module. */
 public class WXSDKInstance {
     /** One recorded render call: the page name and either the bundle url or the template text. */
     public static class RenderCall {
@@ -38,6 +43,8 @@ public class WXSDKInstance {
     private final Map<String, Map<String, Object>> mGlobalEvents = new HashMap<>();
     private final List<String> mFiredEvents = new ArrayList<>();
     private boolean mDestroyed;
+    /** The page's module objects, made on first call, one per registered module name. */
+    private final Map<String, WXModule> mModules = new HashMap<>();
 
     public WXSDKInstance(Context context) {
         mContext = context;
@@ -82,6 +89,36 @@ public class WXSDKInstance {
 
     public List<String> getFiredEvents() {
         return mFiredEvents;
+    }
+
+    /**
+     * A page's call of a native module, as its JS makes it (weex.requireModule(module).method(args)): the module
+     * registered under that name with WXSDKEngine, bound to this page, runs its @JSMethod of that name (or alias);
+     * the method's return value is returned. No JS engine runs, so the caller plays the page.
+     */
+    public Object callModule(String module, String method, Object... args) throws Exception {
+        WXModule target = mModules.get(module);
+        if (target == null) {
+            Class<?> cls = WXSDKEngine.getModules().get(module);
+            if (cls == null) {
+                throw new IllegalArgumentException("no module registered as " + module);
+            }
+            target = (WXModule) cls.getDeclaredConstructor().newInstance();
+            target.mWXSDKInstance = this;
+            mModules.put(module, target);
+        }
+        for (Method m : target.getClass().getMethods()) {
+            JSMethod js = m.getAnnotation(JSMethod.class);
+            if (js != null && (m.getName().equals(method) || js.alias().equals(method))
+                    && m.getParameterTypes().length == args.length) {
+                try {
+                    return m.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+                }
+            }
+        }
+        throw new IllegalArgumentException(module + " has no method " + method);
     }
 
     public List<String> getLifecycle() {

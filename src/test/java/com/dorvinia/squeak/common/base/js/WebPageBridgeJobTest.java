@@ -1,0 +1,89 @@
+package com.dorvinia.squeak.common.base.js;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The web page job: after the phone login, the app's link zhiya://common/webView opens a page of this machine in
+ * WebViewActivity; the page calls the app through its lizhi:// bridge (dispatch_message, then its queue of calls),
+ * and JSFunctionInvoker's functions answer each call by its callback id with the logged-in user's data, a page
+ * token from the back end, and the action opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageBridgeJobTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/activity/index.html";
+
+    @Test
+    public void thePageGetsTheUserItsTokenAndOpensAnAction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JobSteps.startTheBackEnd();
+        Activity phone = JobSteps.logIn(false);
+        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
+        Activity home = JobSteps.openTheHome().get();
+
+        UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
+        Intent toPage = next(app, WebViewActivity.class);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
+        ShadowWebView web = shadowOf(engine);
+        assertEquals("the page is loaded", PAGE, web.getLastLoadedUrl());
+        web.performSuccessfulPageLoadClientCallbacks();
+
+        String user = call(engine, "getSessionUser", "{}", "cb1");
+        assertTrue(user, user.contains("\"id\":\"100001\"") && user.contains("\"status\":\"success\""));
+        String token = call(engine, "getToken", "{\"needRefresh\":true}", "cb2");
+        assertTrue(token, token.matches(".*\"token\":\"[0-9a-f]{32}\".*"));
+        String action = call(engine, "toAction", "{\"action\":\"{\\\"scheme\\\":\\\"user/homePage\\\",\\\"extraData\\\":{\\\"userId\\\":\\\"100002\\\"}}\"}", "cb3");
+        assertTrue(action, action.contains("\"status\":\"success\""));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue("the action opens the user's home page", opened != null && opened.getLongExtra("EXTRA_USER_ID", 0) == 100002);
+    }
+
+    /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */
+    private static String call(WebView engine, String func, String params, String callbackId) throws Exception {
+        ShadowWebView web = shadowOf(engine);
+        shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://dispatch_message/");
+        assertEquals("LizhiJSBridge._fetchQueue()", web.getLastEvaluatedJavascript());
+        String queue = "[{\"__msg_type\":\"call\",\"func\":\"" + func + "\",\"params\":" + params
+                + ",\"__callback_id\":\"" + callbackId + "\"}]";
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://private/setresult/SCENE_FETCHQUEUE&"
+                + Base64.encodeToString(queue.getBytes("UTF-8"), Base64.NO_WRAP));
+        assertTrue(func + " is answered", JobSteps.waitFor(() -> web.getLastEvaluatedJavascript().contains(callbackId), 10000, false));
+        return web.getLastEvaluatedJavascript();
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    private static Intent next(Application app, Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(cls.getSimpleName() + " is opened", next != null);
+        return next;
+    }
+}
