@@ -4,11 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.zentezo.navigator_lzflutter.router.INavigatorlzFlutter
+import com.zentezo.navigator_lzflutter.router.flutterboost.FlutterRouter
+import com.zentezo.navigator_lzflutter.router.view.custom.LZFlutterNavFragmentActivity
 import java.lang.ref.WeakReference
 
 /**
  * The Flutter navigator's entry: keeps the app's [INavigatorlzFlutter], the activity class that
- * hosts Flutter pages, and the activity on top (the one Flutter-side requests act on).
+ * hosts Flutter pages, and the activity on top (the one Flutter-side requests act on); it starts
+ * the engine (FlutterRouter over FlutterBoost), whose start hands its plugin registry to the app's
+ * registryPlugins.
  */
 object FlutterNavigator {
 
@@ -25,6 +29,8 @@ object FlutterNavigator {
             return
         }
         initialized = true
+        @Suppress("UNCHECKED_CAST")
+        FlutterRouter.initWithActivity(application, navigator, containerClass as Class<LZFlutterNavFragmentActivity>)
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivityRef = WeakReference(activity)
