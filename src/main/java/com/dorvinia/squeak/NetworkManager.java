@@ -24,6 +24,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.executor.ThreadExecutor;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
 import com.dorvinia.squeak.base.base.models.FileModel;
+import com.dorvinia.squeak.common.base.event.ZYNetStateChangedEvent;
 import com.dorvinia.squeak.common.base.manager.youth.YouthModeManager;
 import com.dorvinia.squeak.common.base.utils.ContactFlagUtils;
 import com.dorvinia.squeak.common.base.utils.RdsReporter;
@@ -36,6 +37,8 @@ import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.concurrent.TimeoutException;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton for network state, session setup and auth callbacks. Listeners are guarded by a static
@@ -240,6 +243,7 @@ public class NetworkManager {
                     }
                 }
             }
+            EventBus.getDefault().post(new ZYNetStateChangedEvent(networkState, 0));
         });
     }
 
