@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.zentezo.component.tekiapm.cobra.click.CobraListeners
-import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils
+import com.dorvinia.lizhifm.sdk.platformtools.ScreenUtils
 import com.dorvinia.squeak.common.base.markdown.parser.LinkActionCallback
 import com.dorvinia.squeak.common.base.markdown.parser.LinkMovement
 import com.dorvinia.squeak.common.base.markdown.parser.MarkdownRenderer

@@ -7,7 +7,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.zentezo.navigator_lzflutter.router.flutterboost.FlutterRouter
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
-import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils
+import com.dorvinia.lizhifm.sdk.platformtools.ScreenUtils
 import com.dorvinia.squeak.base.base.utils.ToastUtils
 import com.dorvinia.squeak.common.base.bean.FlutterIdentityIconTransferBean
 import com.dorvinia.squeak.common.base.bean.WalletPayUrl

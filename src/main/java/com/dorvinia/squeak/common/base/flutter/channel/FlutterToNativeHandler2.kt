@@ -2,7 +2,7 @@ package com.dorvinia.squeak.common.base.flutter.channel
 
 import com.google.gson.Gson
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
-import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils
+import com.dorvinia.lizhifm.sdk.platformtools.ScreenUtils
 import com.dorvinia.squeak.common.base.bean.FlutterIdentityIconTransferBean
 import com.dorvinia.squeak.common.base.bean.FlutterPayResultBean
 import com.dorvinia.squeak.common.base.flutter.download.bean.MediaDownloadProgressInfo

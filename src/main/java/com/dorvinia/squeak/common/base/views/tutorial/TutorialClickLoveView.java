@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
-import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils;
+import com.dorvinia.lizhifm.sdk.platformtools.ScreenUtils;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.utils.AppPreferences;
 

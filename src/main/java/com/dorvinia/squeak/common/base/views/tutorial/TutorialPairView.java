@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
-import com.dorvinia.lizhifm.plugin.imagepicker.utils.ScreenUtils;
+import com.dorvinia.lizhifm.sdk.platformtools.ScreenUtils;
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.utils.AppPreferences;
 
