@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPageBridgeJobTest {
 
     private static final String PAGE = "http://127.0.0.1:8080/activity/index.html";
-
     @Test
     public void thePageGetsTheUserItsTokenAndOpensAnAction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,12 +42,14 @@ public class WebPageBridgeJobTest {
         Activity home = JobSteps.openTheHome().get();
 
         UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
-        Intent toPage = next(app, WebViewActivity.class);
+        Intent toPage = shadowOf(app).getNextStartedActivity();
+        while (!toPage.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
+            toPage = shadowOf(app).getNextStartedActivity(); // the activities the login started come first
+        }
         Activity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
         WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
-        ShadowWebView web = shadowOf(engine);
-        assertEquals("the page is loaded", PAGE, web.getLastLoadedUrl());
-        web.performSuccessfulPageLoadClientCallbacks();
+        assertEquals("the page is loaded", PAGE, shadowOf(engine).getLastLoadedUrl());
+        shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
 
         String user = call(engine, "getSessionUser", "{}", "cb1");
         assertTrue(user, user.contains("\"id\":\"100001\"") && user.contains("\"status\":\"success\""));
@@ -63,12 +64,10 @@ public class WebPageBridgeJobTest {
     /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */
     private static String call(WebView engine, String func, String params, String callbackId) throws Exception {
         ShadowWebView web = shadowOf(engine);
-        shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://dispatch_message/");
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://dispatch_message/");
         assertEquals("LizhiJSBridge._fetchQueue()", web.getLastEvaluatedJavascript());
-        String queue = "[{\"__msg_type\":\"call\",\"func\":\"" + func + "\",\"params\":" + params
-                + ",\"__callback_id\":\"" + callbackId + "\"}]";
-        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://private/setresult/SCENE_FETCHQUEUE&"
-                + Base64.encodeToString(queue.getBytes("UTF-8"), Base64.NO_WRAP));
+        String queue = "[{\"__msg_type\":\"call\",\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"" + callbackId + "\"}]";
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://private/setresult/SCENE_FETCHQUEUE&" + Base64.encodeToString(queue.getBytes("UTF-8"), Base64.NO_WRAP));
         assertTrue(func + " is answered", JobSteps.waitFor(() -> web.getLastEvaluatedJavascript().contains(callbackId), 10000, false));
         return web.getLastEvaluatedJavascript();
     }
@@ -76,14 +75,5 @@ public class WebPageBridgeJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    private static Intent next(Application app, Class<? extends Activity> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertTrue(cls.getSimpleName() + " is opened", next != null);
-        return next;
     }
 }

@@ -3,12 +3,11 @@ package com.dorvinia.squeak.common.base.views.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,20 +47,18 @@ public class BaseScreensJobTest {
         assertEquals(View.GONE, bar.getVisibility());
         connection(app, false);
         assertTrue("the bar shows when the connection drops", JobSteps.waitFor(() -> bar.getVisibility() == View.VISIBLE, 5000, true));
-        assertTrue(texts(bar).contains(app.getString(R.string.network_cant_work)));
+        assertEquals(app.getString(R.string.network_cant_work), ((TextView) ((ViewGroup) bar).getChildAt(0)).getText().toString());
         connection(app, true);
         assertTrue("and hides when it is back", JobSteps.waitFor(() -> bar.getVisibility() == View.GONE, 5000, true));
 
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            continue; // the activities the login started (the login screen under the home)
-        }
+        while (shadowOf(app).getNextStartedActivity() != null); // the activities the login started
         Activity debug = Robolectric.buildActivity(DebugSettingActivity.class, DebugSettingActivity.intentFor(home)).setup().get();
         assertTrue(((TextView) debug.findViewById(R.id.debug_app_info)).getText().toString().contains("USER_ID:  100001"));
         debug.findViewById(R.id.debug_webview_item).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String page = "http://127.0.0.1:8080/debug.html";
         ((EditText) shadowOf(dialog).getView()).setText(page);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(JobSteps.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000, false));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -75,20 +72,10 @@ public class BaseScreensJobTest {
 
     /** The system's connectivity changes and it tells the apps that listen. */
     private static void connection(Application app, boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected));
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo.DetailedState state = connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, connected));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> into = new java.util.ArrayList<>();
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            into.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-        }
-        return into;
-    }
 }
