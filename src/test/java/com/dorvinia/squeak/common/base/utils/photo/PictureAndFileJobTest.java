@@ -11,6 +11,8 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.view.input.FilePickerActivity;
+import com.dorvinia.squeak.common.base.views.PhotoViewDialog;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.yalantis.ucrop.UCrop;
 
@@ -25,19 +27,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The crop job: after the phone login, a picture from the app's files is cropped in MyUCropActivity (as the profile
- * and server pages start it through CropHelper); its confirm button writes the square crop, at most 600 px, and
- * hands its uri back.
+ * Pictures and files after the phone login: a picture from the app's files is cropped in MyUCropActivity (as the
+ * profile and server pages start it through CropHelper), whose confirm button writes the square crop, at most 600 px;
+ * PhotoViewDialog previews it and closes on a tap; FilePickerActivity hands the file the system picker returns to
+ * its caller.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageCropJobTest {
+public class PictureAndFileJobTest {
 
     @Test
-    public void aPictureIsCroppedToASquare() throws Exception {
+    public void aPictureIsCroppedPreviewedAndAFilePicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
         Activity phone = JobSteps.logIn(false);
@@ -65,6 +69,24 @@ public class ImageCropJobTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(output.getPath(), size);
         assertTrue(size.outWidth + "x" + size.outHeight, size.outWidth == size.outHeight && size.outWidth > 0 && size.outWidth <= 600);
+
+        PhotoViewDialog preview = new PhotoViewDialog(home);
+        preview.setCaption(output.toString());
+        preview.show();
+        preview.findViewById(R.id.rlBg).performClick();
+        assertFalse("a tap closes the preview", preview.isShowing());
+
+        Uri[] picked = new Uri[1];
+        FilePickerActivity.Companion.start(home, uri -> {
+            picked[0] = uri;
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity filePicker = Robolectric.buildActivity(FilePickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent system = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(filePicker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(Uri.fromFile(picture), picked[0]);
     }
 
     @After
