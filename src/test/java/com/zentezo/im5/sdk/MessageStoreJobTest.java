@@ -63,7 +63,6 @@ public class MessageStoreJobTest {
     private static AuthStatus status() {
         return IM5Client.getInstance().getCurrentAuthStatus();
     }
-
     /** Whether IM5's local history of the chat with 100002 (read from its database, no request) holds the text. */
     private static boolean localHistoryHolds() {
         AtomicReference<List<IMessage>> history = new AtomicReference<>();
@@ -79,14 +78,8 @@ public class MessageStoreJobTest {
 
     private static <T> IM5Observer<T> observer(AtomicReference<T> into) {
         return new IM5Observer<T>() {
-            @Override
-            public void onEvent(T value) {
-                into.set(value);
-            }
-
-            @Override
-            public void onError(int errType, int errCode, String errMsg) {
-            }
+            public void onEvent(T value) { into.set(value); }
+            public void onError(int errType, int errCode, String errMsg) { }
         };
     }
 

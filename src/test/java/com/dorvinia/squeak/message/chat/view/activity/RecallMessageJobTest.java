@@ -21,13 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The recall job: in the private chat with 100002, a message sent by 100001 is long-pressed; the menu's rollback,
@@ -76,13 +76,11 @@ public class RecallMessageJobTest {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
             return (TextView) view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return null;
+        return found;
     }
 
     /** Clicks the nearest clickable view around the text (a menu cell, a dialog row) once it is laid out. */
