@@ -186,7 +186,7 @@ public class IM5ConversationService extends AbsIM5Service {
 
     public void insertConversations(List<IM5Conversation> conversations) {
         if (conversations != null && !conversations.isEmpty()) {
-            store().saveOrUpdateConvs2(conversations);
+            store().saveConversations(conversations);
         }
     }
 

@@ -60,7 +60,10 @@ public class ConversationListJobTest {
         View row = list.getChildAt(1); // under the list's header
         TextView unread = row.findViewById(R.id.v_red_dot);
         assertTrue("with the friend's name", texts(row).contains("Tobin"));
-        assertTrue("and its unread count", unread.isShown() && Integer.parseInt(unread.getText().toString()) > 0);
+        assertTrue("and its unread count", unread.isShown());
+        assertEquals("the synced message and the friend's new one, each counted once", "2", unread.getText().toString());
+        int[] stored = im5Unread();
+        assertTrue("IM5 stores the same count", waitFor(() -> stored[0] == 2));
 
         row.findViewById(R.id.rl_content).performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
@@ -68,11 +71,7 @@ public class ConversationListJobTest {
         assertEquals(100002L, chat.getLongExtra(PrivateChatActivityIntent.KEY_USER_ID, 0));
         assertTrue("the unread count is cleared", waitFor(() -> !list.getChildAt(1).findViewById(R.id.v_red_dot).isShown()));
         Robolectric.buildActivity(PrivateChatActivity.class, chat).setup();
-        int[] im5Unread = {-1};
-        IM5Client.getInstance().getUnreadCount(new String[]{"100002"}, new IM5Observer<Integer>() {
-            public void onEvent(Integer count) { im5Unread[0] = count; }
-            public void onError(int errType, int errCode, String errMsg) { }
-        });
+        int[] im5Unread = im5Unread();
         assertTrue("and IM5's count and the stored row's as the chat opens", waitFor(() -> im5Unread[0] == 0
                 && ConversationDao.getInstance().getConversation(100002).unreadCount == 0));
     }
@@ -80,6 +79,15 @@ public class ConversationListJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
+    }
+
+    private static int[] im5Unread() {
+        int[] count = {-1};
+        IM5Client.getInstance().getUnreadCount(new String[]{"100002"}, new IM5Observer<Integer>() {
+            public void onEvent(Integer unread) { count[0] = unread; }
+            public void onError(int errType, int errCode, String errMsg) { }
+        });
+        return count;
     }
 
     private static List<String> texts(View view) {
