@@ -371,26 +371,60 @@ public final class Im5Backend implements StnLogic.Backend {
         if (me == 0) {
             return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
         }
+        Message.Msg notice = recall(me, req.getOrgSvrMsgId(), req.getMsg());
+        return (notice != null ? resp.setRet(ret(0)).setRecallNotifyMsg(notice) : resp.setRet(ret(RCODE_FAILED)))
+                .build().toByteArray();
+    }
+
+    /** The recall of me's message orgSvrMsgId (recallMsg's; sent is the recall notice as sent); null when refused. */
+    private Message.Msg recall(long me, long orgSvrMsgId, Message.SendMsg sent) {
         for (int i = 0; i < mMessages.size(); i++) {
             Stored s = mMessages.get(i);
-            if (s.msg.getMsgId() != req.getOrgSvrMsgId()) {
+            if (s.msg.getMsgId() != orgSvrMsgId) {
                 continue;
             }
             if (s.from != me || s.msg.getType() == TYPE_RECALL) {
                 break;
             }
             Message.Msg recalled = s.msg.toBuilder().setType(TYPE_RECALL).setContentFlag(FLAG_RECALL)
-                    .setContent(req.getMsg().getContent()).setUpdatetime(System.currentTimeMillis()).build();
+                    .setContent(sent.getContent()).setUpdatetime(System.currentTimeMillis()).build();
             mMessages.set(i, new Stored(recalled, s.from, s.to));
-            Message.Msg notice = store(me, s.to, req.getMsg()).toBuilder().setAttachMsg(recalled).build();
+            Message.Msg notice = store(me, s.to, sent).toBuilder().setAttachMsg(recalled).build();
             mMessages.set(mMessages.size() - 1, new Stored(notice, me, s.to));
             LongLinkServer.log("IM5 message %d recalled by user %d (notice %d)", recalled.getMsgId(), me, notice.getMsgId());
             if (mSessions.containsValue(s.to)) {
                 StnLogic.push(PUSH_MSG_NOTIFY, MessageReqResp.PushMsgNotify.newBuilder().addMsgs(notice).build().toByteArray());
             }
-            return resp.setRet(ret(0)).setRecallNotifyMsg(notice).build().toByteArray();
+            return notice;
         }
-        return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+        return null;
+    }
+
+    /**
+     * A recall by fromUserId of a private message it sent (msgId), as if its client asked (op 71): the recall
+     * content names the message as the SDK's IM5RecallMessage does, and the notice goes to the peer as recallMsg's.
+     * Returns whether the message was recalled.
+     */
+    public static boolean recallPrivateMessage(long fromUserId, long msgId) {
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return false;
+        }
+        synchronized (im5.mData) {
+            for (Stored s : im5.mMessages) {
+                if (s.msg.getMsgId() == msgId) {
+                    JsonObject content = new JsonObject();
+                    content.addProperty("orgMsgId", msgId);
+                    content.addProperty("orgCreateTime", s.msg.getCreateTime());
+                    content.addProperty("orgType", s.msg.getType());
+                    content.addProperty("rcTime", System.currentTimeMillis());
+                    return im5.recall(fromUserId, msgId, Message.SendMsg.newBuilder().setTargetId(String.valueOf(s.to))
+                            .setConversationType(CONVERSATION_PRIVATE).setType(TYPE_RECALL).setContentFlag(FLAG_RECALL)
+                            .setContent(content.toString()).setCreateTime(System.currentTimeMillis()).build()) != null;
+                }
+            }
+        }
+        return false;
     }
 
     /** How many messages the sync has given the user in this run (what a check of a re-fetch reads). */

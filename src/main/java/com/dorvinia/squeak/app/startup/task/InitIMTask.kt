@@ -1,9 +1,14 @@
 package com.dorvinia.squeak.app.startup.task
 
 import com.zentezo.im5.netadapter.base.ServerEnv
+import com.zentezo.im5.sdk.IM5Client
+import com.zentezo.im5.sdk.base.IM5Observer
 import com.zentezo.im5.sdk.core.IM5Configure
+import com.zentezo.im5.sdk.message.IMessage
+import com.zentezo.im5.sdk.message.model.IM5RecallMessage
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.im.agent.IMAgentManager
+import com.dorvinia.squeak.message.chat.helper.RecallMessageHelper
 import taskmanger.lizhifm.yibasan.com.alpha.Task
 
 /**
@@ -21,5 +26,14 @@ class InitIMTask : Task(TAG) {
             .setServerEnv(ServerEnv.PRODUCT_DOMESTIC)
             .build()
         IMAgentManager.init(ApplicationContext.getContext(), configure)
+        // a message its sender recalled: RecallMessageHelper tells the open chat
+        IM5Client.getInstance().addRecallMessageListener(object : IM5Observer<IMessage> {
+            override fun onEvent(message: IMessage?) {
+                (message?.content as? IM5RecallMessage)?.let { RecallMessageHelper.onMessageRecalled(it) }
+            }
+
+            override fun onError(errType: Int, errCode: Int, errMsg: String?) {
+            }
+        })
     }
 }

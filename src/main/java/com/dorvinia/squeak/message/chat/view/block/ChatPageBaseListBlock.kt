@@ -53,6 +53,10 @@ import com.dorvinia.squeak.message.chat.bean.ChatSystemTipMessage
 import com.dorvinia.squeak.message.chat.bean.ChatWelcomeMessage
 import com.dorvinia.squeak.message.chat.bean.ChatGuildInnerLinkMessage
 import com.dorvinia.squeak.message.chat.helper.ChatMessageFactory
+import com.dorvinia.squeak.message.model.target.ChatTimestamp
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.dorvinia.squeak.message.chat.interfaces.IChatBaseItemListener
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatFileItemDelegate
 import com.dorvinia.squeak.message.chat.itemdelegate.ChatGifItemDelegate
@@ -296,6 +300,7 @@ abstract class ChatPageBaseListBlock(
         initViewModel()
         registerPermissionChangeListener()
         IM5Client.getInstance().addPushMsgObserver(pushObserver)
+        EventBus.getDefault().register(this)
         if (isFirstFetch()) {
             firstRequestCallBackAction()
             requestRemoteHistoryFirst()
@@ -422,6 +427,7 @@ abstract class ChatPageBaseListBlock(
     override fun onDestroy() {
         super.onDestroy()
         IM5Client.getInstance().removeObserver(pushObserver)
+        EventBus.getDefault().unregister(this)
         uiScope.cancel()
         clearCachedViews()
     }
@@ -582,6 +588,12 @@ abstract class ChatPageBaseListBlock(
         }
         deleteChatConverMsgRecord(getProvider().getTargetId(), im5Message, true)
         deRemoveMessage(message, messageList.indexOf(message))
+    }
+
+    /** A message its sender recalled (RecallMessageHelper posts its server id) leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageRecalled(recalled: ChatTimestamp) {
+        messageList.firstOrNull { it.msg?.serMsgId == recalled.timestamp.toString() }?.let { deRemoveMessage(it, messageList.indexOf(it)) }
     }
 
     override fun doResendMessage(message: ChatBaseMessage, position: Int) {
