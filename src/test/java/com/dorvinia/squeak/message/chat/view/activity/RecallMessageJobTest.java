@@ -32,11 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The recall job: in the private chat with 100002, a message sent by 100001 is long-pressed; the menu's rollback,
  * confirmed in its dialog, recalls it through IM5: the back end keeps it as recalled (type 100) and the chat drops it.
+ * Then the friend's message, which the open chat shows, is recalled by the friend: the chat drops it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecallMessageJobTest {
 
     private static final String TEXT = "Sorry, wrong chat";
+    private static final String PEER_TEXT = "Ignore that, wrong person";
 
     @Test
     public void aSentMessageIsRecalledFromItsMenu() throws Exception {
@@ -64,6 +66,11 @@ public class RecallMessageJobTest {
         assertTrue("the back end keeps the message as recalled", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream()
                 .noneMatch(c -> c.contains(TEXT)) && Im5Backend.chatTypes(100001, 100002).contains(100)));
         assertTrue("the chat drops it", waitFor(() -> find(chat.getWindow().getDecorView(), TEXT) == null));
+
+        long peers = Im5Backend.sendPrivateMessage(100002, 100001, PEER_TEXT);
+        assertTrue("the friend's message shows", waitFor(() -> find(chat.getWindow().getDecorView(), PEER_TEXT) != null));
+        assertTrue("the friend recalls it", Im5Backend.recallPrivateMessage(100002, peers));
+        assertTrue("the chat drops it too", waitFor(() -> find(chat.getWindow().getDecorView(), PEER_TEXT) == null));
     }
 
     @After
