@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
  * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
- * end's own acts: link:zhiya://host/path?extras (opened by the app's router), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push);
+ * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
+ * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -155,6 +156,10 @@ public class StartApp {
             Im5Backend.sendPrivateMessage(Long.parseLong(parts[0]), Long.parseLong(parts[1]), parts[2]);
         } else if (step.startsWith("link:")) { // an in-app link (a push's or a web page's), through the app's router
             System.out.println("    (router) " + UIRouter.getInstance().openUri(top, step.substring(5), null));
+        } else if (step.startsWith("launch:")) { // the app started again: from the launcher, or by a link (zhiyaapp://...)
+            Intent launch = step.length() == 7 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(top.getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(7)));
+            open(top.getPackageManager().resolveActivity(launch, 0).activityInfo.name, launch);
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
         } else {
