@@ -10,7 +10,9 @@ import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.usermodule.setting.NewSettingActivity;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.PushSettingActivity;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +47,9 @@ public class LaunchLinksJobTest {
         assertTrue("the share callback's action opens", opened(NewSettingActivity.class.getName()));
         enter(new Intent(Intent.ACTION_VIEW, Uri.parse("zhiyaapp://sharecallback?promote=" + Uri.encode(SETTINGS))));
         assertTrue("the promote link's action opens", opened(NewSettingActivity.class.getName()));
-        String notice = "{\"businessType\":20,\"iconAction\":" + SETTINGS + "}";
-        String appData = "{\"type\":\"notice\",\"extra\":" + org.json.JSONObject.quote(notice) + "}";
+        String appData = "{\"type\":\"notice\",\"extra\":" + JSONObject.quote("{\"businessType\":20,\"iconAction\":" + SETTINGS + "}") + "}";
         enter(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.dorvinia.squeak/conversation?isFromPush=true"))
-                .putExtra("options", "{\"appData\":" + org.json.JSONObject.quote(appData) + "}"));
+                .putExtra("options", "{\"appData\":" + JSONObject.quote(appData) + "}"));
         assertTrue("the pushed notice's action opens", opened(NewSettingActivity.class.getName()));
 
         Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +76,7 @@ public class LaunchLinksJobTest {
         return entry;
     }
 
-    /** Whether the screen was started (the home that the entry screen opens on the way is built, as the system would). */
+    /** Whether the screen was started (a home that the entry screen opens on the way is built, as the system would). */
     private static boolean opened(String name) throws InterruptedException {
         return waitFor(() -> {
             Intent next;
@@ -83,8 +84,8 @@ public class LaunchLinksJobTest {
                 if (next.getComponent().getClassName().equals(name)) {
                     return true;
                 }
-                if (next.getComponent().getClassName().endsWith("ZYAppNavHomeActivity")) {
-                    Robolectric.buildActivity(com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity.class, next).setup();
+                if (next.getComponent().getClassName().equals(ZYAppNavHomeActivity.class.getName())) {
+                    Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup();
                 }
             }
             return false;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -59,25 +56,16 @@ public class LaunchWithSessionJobTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("the home, not the login", ZYAppNavHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity again = Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup().get();
+        ArrayList<View> server = new ArrayList<>();
         assertTrue("with its tabs and the joined server", waitFor(() -> {
-            List<String> texts = texts(again.getWindow().getDecorView(), new ArrayList<>());
-            return texts.contains("Lantern Sound Club") && again.findViewById(com.dorvinia.squeak.R.id.tv_home_tab_mine).isShown();
+            again.getWindow().getDecorView().findViewsWithText(server, "Lantern Sound Club", View.FIND_VIEWS_WITH_TEXT);
+            return !server.isEmpty() && again.findViewById(com.dorvinia.squeak.R.id.tv_home_tab_mine).isShown();
         }));
     }
 
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
