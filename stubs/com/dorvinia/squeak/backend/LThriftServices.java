@@ -11,6 +11,7 @@ package com.dorvinia.squeak.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zentezo.quasafen.lthrift.service.ITResponse;
 
 import java.util.ArrayList;
@@ -41,6 +42,27 @@ import fm.zhiya.guild.protocol.bean.GuildObject;
 import fm.zhiya.guild.protocol.bean.InviteObject;
 import fm.zhiya.guild.protocol.bean.GuildSimpleUser;
 import fm.zhiya.guild.protocol.bean.MemberObject;
+import fm.zhiya.guild.protocol.request.RequestAddBlacklist;
+import fm.zhiya.guild.protocol.request.RequestDelBlacklist;
+import fm.zhiya.guild.protocol.request.RequestDestroyGuild;
+import fm.zhiya.guild.protocol.request.RequestGetBlacklistList;
+import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting;
+import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting;
+import fm.zhiya.guild.protocol.response.ResponseAddBlacklist;
+import fm.zhiya.guild.protocol.response.ResponseDelBlacklist;
+import fm.zhiya.guild.protocol.response.ResponseDestroyGuild;
+import fm.zhiya.guild.protocol.response.ResponseGetBlacklistList;
+import fm.zhiya.guild.protocol.response.ResponseModifyChannelNoticeSetting;
+import fm.zhiya.guild.protocol.response.ResponseQueryChannelNoticeSetting;
+import fm.zhiya.guild.protocol.request.RequestModifyChannel;
+import fm.zhiya.guild.protocol.request.RequestModifyGuildInfo;
+import fm.zhiya.guild.protocol.response.ResponseModifyChannel;
+import fm.zhiya.guild.protocol.response.ResponseModifyGuildInfo;
+import fm.zhiya.guild.protocol.bean.MemberGroupObjectV3;
+import fm.zhiya.guild.protocol.request.RequestAddMemberGroup;
+import fm.zhiya.guild.protocol.request.RequestGetMemberGroupListV2;
+import fm.zhiya.guild.protocol.response.ResponseAddMemberGroup;
+import fm.zhiya.guild.protocol.response.ResponseGetMemberGroupListV2;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
 import fm.zhiya.guild.protocol.request.RequestGetChannelInfo;
@@ -65,6 +87,10 @@ import fm.zhiya.party.protocol.request.RequestEnterParty;
 import fm.zhiya.party.protocol.request.RequestLeaveParty;
 import fm.zhiya.party.protocol.response.ResponseEnterParty;
 import fm.zhiya.party.protocol.response.ResponseLeaveParty;
+import fm.zhiya.user.protocol.request.RequestGetMessagePersonalConfig;
+import fm.zhiya.user.protocol.request.RequestReportUser;
+import fm.zhiya.user.protocol.response.ResponseGetMessagePersonalConfig;
+import fm.zhiya.user.protocol.response.ResponseReportUser;
 
 final class LThriftServices {
 
@@ -74,6 +100,10 @@ final class LThriftServices {
     static final String FORUM_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumService";
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
+    static final String USER_REPORT_SERVICE = "fm.zhiya.user.protocol.service.ZyNetUserReportService";
+    static final String PERSONAL_SERVICE = "fm.zhiya.user.protocol.service.ZyNetPersonalCommunicationService";
+    static final String BLACKLIST_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetBlacklistService";
+    static final String MEMBER_GROUP_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetMemberGroupService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -89,9 +119,11 @@ final class LThriftServices {
 
     private final BackendData mData;
     private final Gson mGson = new Gson();
+    private final UserLThriftServices mUserServices;
 
     LThriftServices(BackendData data) {
         mData = data;
+        mUserServices = new UserLThriftServices(data);
     }
 
     /** The answer to service/method, or null when the stand-in doesn't serve that method. */
@@ -99,6 +131,10 @@ final class LThriftServices {
         synchronized (mData) {
             if (Im5LThriftServices.serves(service)) {
                 return Im5LThriftServices.handle(service, method, request);
+            }
+            ITResponse<Object> user = mUserServices.handle(caller.userId, service, method, request);
+            if (user != null) {
+                return user;
             }
             if (GUILD_SERVICE.equals(service)) {
                 switch (method) {
@@ -112,6 +148,10 @@ final class LThriftServices {
                         return joinGuild(caller, parse(request, RequestJoinGuild.class));
                     case "parseGuildInviteCode":
                         return parseInviteCode(caller, parse(request, RequestParseGuildInviteCode.class));
+                    case "destroyGuild":
+                        return destroyGuild(caller, parse(request, RequestDestroyGuild.class));
+                    case "modifyGuildInfo":
+                        return modifyGuildInfo(caller, parse(request, RequestModifyGuildInfo.class));
                     default:
                         return null;
                 }
@@ -124,6 +164,12 @@ final class LThriftServices {
                         return channelInfo(parse(request, RequestGetChannelInfo.class));
                     case "getChannelMemberListV2":
                         return channelMemberList(parse(request, RequestGetChannelMemberListV2.class));
+                    case "modifyChannel":
+                        return modifyChannel(caller, parse(request, RequestModifyChannel.class));
+                    case "queryChannelNoticeSetting":
+                        return noticeSetting(caller, parse(request, RequestQueryChannelNoticeSetting.class));
+                    case "modifyChannelNoticeSetting":
+                        return modifyNoticeSetting(caller, parse(request, RequestModifyChannelNoticeSetting.class));
                     default:
                         return null;
                 }
@@ -144,6 +190,28 @@ final class LThriftServices {
                         return null;
                 }
             }
+            if (MEMBER_GROUP_SERVICE.equals(service)) {
+                switch (method) {
+                    case "getMemberGroupListV2":
+                        return memberGroupList(parse(request, RequestGetMemberGroupListV2.class));
+                    case "addMemberGroup":
+                        return addMemberGroup(caller, parse(request, RequestAddMemberGroup.class));
+                    default:
+                        return null;
+                }
+            }
+            if (BLACKLIST_SERVICE.equals(service)) {
+                switch (method) {
+                    case "getBlacklistList":
+                        return blacklist(parse(request, RequestGetBlacklistList.class));
+                    case "addBlacklist":
+                        return addBlacklist(caller, parse(request, RequestAddBlacklist.class));
+                    case "delBlacklist":
+                        return delBlacklist(caller, parse(request, RequestDelBlacklist.class));
+                    default:
+                        return null;
+                }
+            }
             if (PARTY_SERVICE.equals(service)) {
                 switch (method) {
                     case "enterParty":
@@ -154,6 +222,198 @@ final class LThriftServices {
                         return null;
                 }
             }
+            if (USER_REPORT_SERVICE.equals(service) && "reportUser".equals(method)) {
+                return reportUser(caller, parse(request, RequestReportUser.class));
+            }
+            if (PERSONAL_SERVICE.equals(service) && "getMessagePersonalConfig".equals(method)) {
+                return personalConfig(caller, parse(request, RequestGetMessagePersonalConfig.class));
+            }
+            return null;
+        }
+    }
+
+    /**
+     * The owner changes a server's info: each field the request carries (name, introduction, the welcome message,
+     * its channel and whether it is shown) replaces the server's; an empty name is refused.
+     */
+    private ITResponse<Object> modifyGuildInfo(Caller caller, RequestModifyGuildInfo req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null || g.ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        if (req.getName() != null && req.getName().trim().isEmpty()) {
+            return failed(CODE_FAILED, "empty server name");
+        }
+        if (req.getName() != null) {
+            g.name = req.getName().trim();
+        }
+        if (req.getIntroduction() != null) {
+            g.introduction = req.getIntroduction();
+        }
+        if (req.getWelcomeMessage() != null) {
+            g.welcomeMessage = req.getWelcomeMessage();
+        }
+        if (req.getChannelId() != null) {
+            g.welcomeChannelId = req.getChannelId();
+        }
+        if (req.isShowWelcomeWords() != null) {
+            g.showWelcomeWords = req.isShowWelcomeWords();
+        }
+        LongLinkServer.log("user %d changed the info of server %s \"%s\"", caller.userId, g.id, g.name);
+        return ok(new ResponseModifyGuildInfo());
+    }
+
+    /**
+     * The owner changes a channel: its name (not empty), category, seats and mode, as far as the request carries
+     * them.
+     */
+    private ITResponse<Object> modifyChannel(Caller caller, RequestModifyChannel req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        BackendData.ChannelRecord c = g != null ? mData.channel(g, req.getChannelId()) : null;
+        if (c == null || g.ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no channel " + req.getGuildId() + "/" + req.getChannelId() + " of user " + caller.userId);
+        }
+        if (req.getChannelName() != null && req.getChannelName().trim().isEmpty()) {
+            return failed(CODE_FAILED, "empty channel name");
+        }
+        if (req.getChannelName() != null) {
+            c.name = req.getChannelName().trim();
+        }
+        if (req.getChannelCategoryId() != null && !req.getChannelCategoryId().isEmpty()) {
+            c.categoryId = req.getChannelCategoryId();
+        }
+        if (req.getSeatAmount() != null && req.getSeatAmount() > 0) {
+            c.seatAmount = req.getSeatAmount();
+        }
+        if (req.getChannelType() != null && req.getChannelType() > 0) {
+            c.channelMode = req.getChannelType();
+        }
+        LongLinkServer.log("user %d changed channel %s \"%s\"", caller.userId, c.id, c.name);
+        return ok(new ResponseModifyChannel());
+    }
+
+    /** A server's member groups, in the order they were made. */
+    private ITResponse<Object> memberGroupList(RequestGetMemberGroupListV2 req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        List<MemberGroupObjectV3> groups = new ArrayList<>();
+        for (BackendData.MemberGroupRecord m : g.memberGroups) {
+            MemberGroupObjectV3 o = new MemberGroupObjectV3();
+            o.setId(m.id);
+            o.setName(m.name);
+            o.setColor(m.color != null ? m.color : "");
+            o.setType(m.type);
+            o.setEnableEdit(m.enableEdit);
+            groups.add(o);
+        }
+        ResponseGetMemberGroupListV2 resp = new ResponseGetMemberGroupListV2();
+        resp.setMemberGroupList(groups);
+        return ok(resp);
+    }
+
+    /** The owner makes a member group (its name not empty). */
+    private ITResponse<Object> addMemberGroup(Caller caller, RequestAddMemberGroup req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        String name = req.getMemberGroupName() != null ? req.getMemberGroupName().trim() : "";
+        if (g == null || g.ownerId != caller.userId || name.isEmpty()) {
+            return failed(CODE_FAILED, "no member group \"" + name + "\" in server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        BackendData.MemberGroupRecord m = mData.addMemberGroup(g, name, req.getColor());
+        LongLinkServer.log("user %d made member group %s \"%s\" in server %s", caller.userId, m.id, name, g.id);
+        return ok(new ResponseAddMemberGroup());
+    }
+
+    /**
+     * The owner deletes a server: it is gone from everyone's list, and its members' clients are told (the notice
+     * of type 2, extendData {"guildId"}).
+     */
+    private ITResponse<Object> destroyGuild(Caller caller, RequestDestroyGuild req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null || g.ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        mData.removeGuild(g.id);
+        LongLinkServer.log("user %d deleted server %s \"%s\"", caller.userId, g.id, g.name);
+        JsonObject extend = new JsonObject();
+        extend.addProperty("guildId", g.id);
+        BackendPush.notice(BackendPush.TYPE_DELETE_GUILD, extend.toString());
+        return ok(new ResponseDestroyGuild());
+    }
+
+    /** The caller's message notice setting of a server (channelId empty) or of one of its channels. */
+    private ITResponse<Object> noticeSetting(Caller caller, RequestQueryChannelNoticeSetting req) {
+        if (mData.guild(req.getGuildId()) == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        ResponseQueryChannelNoticeSetting resp = new ResponseQueryChannelNoticeSetting();
+        resp.setNoticeSetting(mData.noticeSetting(caller.userId, req.getGuildId(), nonNull(req.getChannelId())));
+        return ok(resp);
+    }
+
+    private ITResponse<Object> modifyNoticeSetting(Caller caller, RequestModifyChannelNoticeSetting req) {
+        if (caller.userId == 0 || mData.guild(req.getGuildId()) == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        mData.setNoticeSetting(caller.userId, req.getGuildId(), nonNull(req.getChannelId()), req.getNoticeSetting());
+        LongLinkServer.log("user %d set the notices of %s/%s to %d", caller.userId, req.getGuildId(),
+                nonNull(req.getChannelId()), req.getNoticeSetting());
+        return ok(new ResponseModifyChannelNoticeSetting());
+    }
+
+    /** A server's blacklist: the users on it, as members are shown. */
+    private ITResponse<Object> blacklist(RequestGetBlacklistList req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        List<MemberObject> members = new ArrayList<>();
+        for (BackendData.UserRecord u : mData.users(g.blacklist)) {
+            MemberObject m = new MemberObject();
+            m.setUserId(String.valueOf(u.userId));
+            m.setNickname(u.nickname != null ? u.nickname : "");
+            m.setPortraitUrl(u.portrait != null ? u.portrait : "");
+            members.add(m);
+        }
+        ResponseGetBlacklistList resp = new ResponseGetBlacklistList();
+        resp.setBlacklistList(members);
+        return ok(resp);
+    }
+
+    /** The owner puts a user on the server's blacklist; a member on it leaves the server. */
+    private ITResponse<Object> addBlacklist(Caller caller, RequestAddBlacklist req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        Long userId = userIdOf(req.getUserId());
+        if (g == null || g.ownerId != caller.userId || userId == null) {
+            return failed(CODE_FAILED, "no blacklist of server " + req.getGuildId() + " for user " + caller.userId);
+        }
+        if (!g.blacklist.contains(userId)) {
+            g.blacklist.add(userId);
+        }
+        g.members.remove(userId);
+        return ok(new ResponseAddBlacklist());
+    }
+
+    /** The owner takes a user off the server's blacklist. */
+    private ITResponse<Object> delBlacklist(Caller caller, RequestDelBlacklist req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        Long userId = userIdOf(req.getUserId());
+        if (g == null || g.ownerId != caller.userId || userId == null || !g.blacklist.remove(userId)) {
+            return failed(CODE_FAILED, "user " + req.getUserId() + " is not on the blacklist of " + req.getGuildId());
+        }
+        LongLinkServer.log("user %d took user %d off the blacklist of server %s", caller.userId, userId, g.id);
+        return ok(new ResponseDelBlacklist());
+    }
+
+    private static String nonNull(String s) {
+        return s != null ? s : "";
+    }
+
+    private static Long userIdOf(String userId) {
+        try {
+            return userId != null ? Long.valueOf(userId) : null;
+        } catch (NumberFormatException e) {
             return null;
         }
     }
@@ -168,6 +428,28 @@ final class LThriftServices {
             }
         }
         return parsed;
+    }
+
+    /** A report on a user (the private chat's report menu), kept for the run. */
+    private ITResponse<Object> reportUser(Caller caller, RequestReportUser req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        if (mData.user(req.getUserId()) == null) {
+            return failed(CODE_FAILED, "unknown user " + req.getUserId());
+        }
+        mData.addReport(caller.userId, req.getUserId(), req.getContent(), null);
+        LongLinkServer.log("report from %d on %d: %s", caller.userId, req.getUserId(), req.getContent());
+        return ok(new ResponseReportUser());
+    }
+
+    /** Whether the caller blocked the target and muted the chat with them (both kept for the run; none at the start). */
+    private ITResponse<Object> personalConfig(Caller caller, RequestGetMessagePersonalConfig req) {
+        if (caller.userId == 0) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        String target = req.getTargetUserId();
+        return ok(new ResponseGetMessagePersonalConfig(mData.blocked(caller.userId, target), mData.muted(caller.userId, target)));
     }
 
     private static ITResponse<Object> ok(Object data) {
@@ -602,7 +884,12 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty"));
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", CHANNEL_SERVICE + "/modifyChannel",
+                MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
+                CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
+                BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
+                BLACKLIST_SERVICE + "/delBlacklist", USER_REPORT_SERVICE + "/reportUser",
+                PERSONAL_SERVICE + "/getMessagePersonalConfig"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }

@@ -23,8 +23,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class LongLinkServer {
@@ -70,6 +72,7 @@ public final class LongLinkServer {
             Im5Backend.start(data);
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
             LThriftServer.start(0, data, Im5LThriftServices.APP_ID);
+            NetCheckEndpoint.start(LThriftServer.httpServer(), serverSocket.getLocalPort());
         }
         return sRunning.mServerSocket.getLocalPort();
     }
@@ -120,6 +123,11 @@ public final class LongLinkServer {
         }
         log("push op %d sent to %d connection(s)", op, sent);
         return sent;
+    }
+
+    /** The reports the app sent in this run ("from>target reason: detail"), oldest first. */
+    public static synchronized List<String> reports() {
+        return sRunning != null ? sRunning.mScenes.data().reports() : new ArrayList<String>();
     }
 
     static void engineLinkOpened(int localPort) {
