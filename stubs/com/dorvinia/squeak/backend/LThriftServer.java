@@ -19,7 +19,8 @@
  * "http://127.0.0.1:" + port there under the appId of the app's lthrift header (createHeader()). The same
  * server answers the cloud config (CloudConfigServer, /config) and the risk-control SMS check
  * (RiskCtrlServer, /riskctrl/), whose hosts the app reads from the cloudconfig and riskctrl components
- * of its environment config (component_env.json): start() puts this server's host there.
+ * of its environment config (component_env.json): start() puts this server's host there, and as the
+ * lthrift host of each environment of the quasafen component (its dispatch center's defaultReqResp).
  */
 package com.dorvinia.squeak.backend;
 
@@ -34,6 +35,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.zentezo.component.basetool.env.Component;
 import com.zentezo.component.basetool.env.Environments;
+import com.zentezo.component.basetool.env.ServerEnv;
 import com.zentezo.quasafen.lthrift.service.ITResponse;
 import com.zentezo.quasafen.lthrift.service.ServiceHosts;
 
@@ -119,6 +121,7 @@ public final class LThriftServer {
             // server's and the cloud config's
             putComponentHost("riskctrl", "host", host);
             putComponentHost("cloudconfig", "request_host", host);
+            putQuasaFenLThriftHost(host);
             LongLinkServer.log("lthrift endpoint on %s for appId %s, serving %s", host, lthrift.mAppIds,
                     LThriftServices.served());
         }
@@ -131,6 +134,27 @@ public final class LThriftServer {
                 : Environments.readComponentConfigSync(ApplicationContext.getContext(), component);
         if (config != null && config.getExtra() != null) {
             config.getExtra().put(key, host);
+        }
+    }
+
+    /**
+     * Points the lthrift host of each environment of the QuasaFen config (its dispatch center's defaultReqResp,
+     * which ServiceHosts falls back to for an appId without hosts of its own) at host.
+     */
+    private static void putQuasaFenLThriftHost(String host) {
+        Component config = ApplicationContext.getContext() == null ? null
+                : Environments.readComponentConfigSync(ApplicationContext.getContext(), "quasafen");
+        if (config == null || config.getSubComponent() == null) {
+            return;
+        }
+        for (Component sub : config.getSubComponent()) {
+            if ("dispatchCenter".equals(sub.getName()) && sub.getServerEnv() != null) {
+                for (ServerEnv env : sub.getServerEnv()) {
+                    if (env.getServerConfig() != null) {
+                        env.getServerConfig().put("defaultReqResp", host);
+                    }
+                }
+            }
         }
     }
 
