@@ -3,6 +3,7 @@ package com.dorvinia.squeak.channel_room.room.manager
 import com.dorvinia.squeak.common.base.network.commonRequest
 import com.dorvinia.squeak.common.base.network.flow.commonNetWrapper
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf
+import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import fm.zhiya.party.protocol.request.RequestLeaveParty
 import fm.zhiya.party.protocol.response.ResponseEnterParty
@@ -93,6 +94,20 @@ object RoomRequestCenter {
             onRequest = RoomRequestCenterRequestReplySeatInvitation2(partyId, isAccept),
             onError = RoomRequestCenterRequestReplySeatInvitation3(replySeatInvitationResult),
             onSuccess = RoomRequestCenterRequestReplySeatInvitation1(replySeatInvitationResult)
+        )
+    }
+
+    /**
+     * Stops liking a user (LiveRoomApi.cancelLikeUser) in scope, over the CancelLikeUser pieces of this
+     * package; the callback hears the reply, or null when the request failed or timed out.
+     */
+    fun cancelLikeUser(scope: CoroutineScope, targetUserId: Long,
+                       cancelLikeUserResult: (ZYUserBusinessPtlbuf.ResponseCancelLikeUser.Builder?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = CancelLikeUserRequest(targetUserId),
+            onError = CancelLikeUserEmpty(cancelLikeUserResult),
+            onSuccess = CancelLikeUserCallback(cancelLikeUserResult)
         )
     }
 }

@@ -124,7 +124,7 @@ class ClubUserInfoCardViewModel : BaseViewModel() {
                     }.sendAsync()
             }
             commonRequestWithViewModel(
-                deferred = deferred,
+                request = deferred,
                 success = { data ->
                     Logz.tag("Club_Room_Dialog").d("requestUserClubList rcode: ${data.rcode}")
                     data?.takeIf {
@@ -186,7 +186,7 @@ class ClubUserInfoCardViewModel : BaseViewModel() {
                     }.sendAsync()
             }
             commonRequestWithViewModel(
-                deferred = deferred,
+                request = deferred,
                 success = { data ->
                     Logz.tag("Club_Room_Dialog").d("requestUserSignature rcode: ${data.rcode}")
                     if (data.hasPrompt()) {
@@ -266,7 +266,7 @@ class ClubUserInfoCardViewModel : BaseViewModel() {
     ) {
         // The request runs in viewModelScope and is cancelled when the ViewModel is cleared. In
         // that case the callback may never fire.
-        RoomRequestCenter.manageLiveGuestAsync(
+        RoomRequestCenter.requestManageLiveGuest(
             viewModelScope,
             partyId,
             targetUserId,
@@ -296,7 +296,7 @@ class ClubUserInfoCardViewModel : BaseViewModel() {
         userId: Long,
         onResult: (success: Boolean) -> Unit
     ) {
-        RoomRequestCenter.inviteUserToSeatAsync(
+        RoomRequestCenter.requestInviteUserToSeat(
             viewModelScope,
             partyId,
             userId
