@@ -15,6 +15,7 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.lizhifm.lkit.protocol.LauUpload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,13 @@ final class LongLinkScenes {
     /** The client heartbeat of a logged-in user (UserHeartbeatManager); the answer gives the seconds to the next one. */
     static final int OP_CLIENT_HEARTBEAT = 20535;
     static final long HEARTBEAT_SECONDS = 60;
+    /** The async upload: the chunks of an upload whose id another request gave (the upload library's ITRequestAsyncUploadScene). */
+    static final int OP_ASYNC_UPLOAD = 320;
     static final int OP_CHANGE_USER_INFO = 21248;
+    /** A portrait upload's id (UserPortraitUploadManager); its bytes then come by OP_ASYNC_UPLOAD. */
+    static final int OP_UPLOAD_USER_PORTRAIT = 21257;
+    /** Seconds an upload id stays valid (the answer's timeout). */
+    private static final long UPLOAD_SECONDS = 300;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
     static final int OP_RECOMMEND_INTERESTS = 21306;
@@ -94,6 +101,10 @@ final class LongLinkScenes {
                             .setRcode(0).setIntervalTimes(HEARTBEAT_SECONDS).build().toByteArray();
                 case OP_CHANGE_USER_INFO:
                     return changeUserInfo(link, ZYUserBusinessPtlbuf.RequestChangeUserInfo.parseFrom(body));
+                case OP_UPLOAD_USER_PORTRAIT:
+                    return uploadUserPortrait(link, ZYUserBusinessPtlbuf.RequestUploadUserPortrait.parseFrom(body));
+                case OP_ASYNC_UPLOAD:
+                    return asyncUpload(link, LauUpload.RequestLauAsyncUpload.parseFrom(body));
                 case OP_USER_INFO:
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
@@ -320,6 +331,57 @@ final class LongLinkScenes {
     }
 
     /** A user's profile (userId 0: mine); the phone only goes to its own user. */
+    /** An upload id for my new portrait of the given size; its bytes come over the long link (channel 0). */
+    private byte[] uploadUserPortrait(Link link, ZYUserBusinessPtlbuf.RequestUploadUserPortrait req) {
+        ZYUserBusinessPtlbuf.ResponseUploadUserPortrait.Builder resp = ZYUserBusinessPtlbuf.ResponseUploadUserPortrait.newBuilder();
+        long me = me(link, req.getHead());
+        // the size: ITUploadUserPortraitScene sends it as size, UploadUserPortraitScene (UserSceneWrapper's
+        // sendITRequestUploadUserPortraitScene(size)) as portraitId
+        int size = req.hasSize() ? req.getSize() : req.getPortraitId();
+        if (mData.user(me) == null || size <= 0) {
+            return resp.setRcode(me == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
+        }
+        long id = BackendUploads.open(me, "portrait", size);
+        LongLinkServer.log("portrait upload %d of user %d, %d bytes", id, me, size);
+        return resp.setRcode(0).setUploadId(id).setChannelType(0).setTimeout(UPLOAD_SECONDS).build().toByteArray();
+    }
+
+    /**
+     * A chunk of an upload (flag 0), written where its offset says when its MD5 matches, or the end
+     * (flag 1), which the whole file's MD5 must match; a finished portrait becomes the user's. rcode 1: no
+     * such upload, 3: the bytes don't match.
+     */
+    private byte[] asyncUpload(Link link, LauUpload.RequestLauAsyncUpload req) {
+        LauUpload.ResponseLauAsyncUpload.Builder resp = LauUpload.ResponseLauAsyncUpload.newBuilder();
+        BackendUploads.Upload upload = BackendUploads.get(req.getUploadId());
+        // the upload library's head (LZModels' head): its session, else the connection's user
+        long me = req.getHead().hasSessionKey() ? mData.sessionUser(req.getHead().getSessionKey()) : 0;
+        me = me != 0 ? me : link.userId;
+        if (upload == null || upload.userId != me) {
+            LongLinkServer.log("upload %d refused: not an upload of user %d", req.getUploadId(), me);
+            return resp.setRcode(1).build().toByteArray();
+        }
+        if (req.getFlag() == 1) {
+            if (!BackendUploads.finish(upload, req.getMd5())) {
+                LongLinkServer.log("upload %d: the file doesn't match its MD5", upload.id);
+                return resp.setRcode(3).build().toByteArray();
+            }
+            BackendData.UserRecord u = mData.user(upload.userId);
+            if ("portrait".equals(upload.purpose) && u != null) {
+                u.portrait = "http://127.0.0.1:" + LThriftServer.port() + "/uploads/" + upload.id;
+                u.isDefaultPortrait = false;
+            }
+            LongLinkServer.log("upload %d finished, %d bytes", upload.id, upload.size);
+            return resp.setRcode(0).setFlag(1).build().toByteArray();
+        }
+        byte[] chunk = req.getBuffer().toByteArray();
+        if (!BackendUploads.write(upload, req.getOffset(), chunk, req.getMd5())) {
+            LongLinkServer.log("upload %d: the chunk at %d (%d bytes) doesn't match", upload.id, req.getOffset(), chunk.length);
+            return resp.setRcode(3).build().toByteArray();
+        }
+        return resp.setRcode(0).setOffset(req.getOffset()).setLength(chunk.length).setFlag(0).build().toByteArray();
+    }
+
     private byte[] userInfo(Link link, ZYUserBusinessPtlbuf.RequestUserInfo req) {
         ZYUserBusinessPtlbuf.ResponseUserInfo.Builder resp = ZYUserBusinessPtlbuf.ResponseUserInfo.newBuilder();
         long me = me(link, req.getHead());

@@ -71,6 +71,7 @@ public final class LongLinkServer {
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
             LThriftServer.start(0, data, Im5LThriftServices.APP_ID);
             NetCheckEndpoint.start(LThriftServer.httpServer(), serverSocket.getLocalPort());
+            BackendUploads.serve(LThriftServer.httpServer());
         }
         return sRunning.mServerSocket.getLocalPort();
     }
