@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -128,9 +129,12 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> memberPermissions;
+        /** The host names that the HTTP DNS endpoint resolves, with their addresses. */
+        Map<String, List<String>> dns;
     }
 
     private final String mSmsCode;
+    private final Map<String, List<String>> mDns;
     private final Map<Long, UserRecord> mUsers = new HashMap<>();
     private final Map<String, Long> mSessions = new HashMap<>();
     private final Map<String, String> mCodesSent = new HashMap<>();
@@ -151,6 +155,7 @@ final class BackendData {
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
+        mDns = file.dns;
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 mUsers.put(u.userId, u);
@@ -219,6 +224,12 @@ final class BackendData {
     private String newId() {
         mLastId++;
         return String.valueOf(mLastId);
+    }
+
+    /** The addresses of a host name by data.json's dns section; empty for a name it doesn't hold. */
+    synchronized List<String> addresses(String name) {
+        List<String> found = mDns != null && name != null ? mDns.get(name.toLowerCase(Locale.ROOT)) : null;
+        return found != null ? found : new ArrayList<String>();
     }
 
     static BackendData load() throws IOException {

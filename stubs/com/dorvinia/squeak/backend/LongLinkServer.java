@@ -72,6 +72,7 @@ public final class LongLinkServer {
             LThriftServer.start(0, data, Im5LThriftServices.APP_ID);
             NetCheckEndpoint.start(LThriftServer.httpServer(), serverSocket.getLocalPort());
             BackendUploads.serve(LThriftServer.httpServer());
+            BackendDns.start(LThriftServer.httpServer(), data);
         }
         return sRunning.mServerSocket.getLocalPort();
     }

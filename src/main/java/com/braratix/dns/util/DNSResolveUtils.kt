@@ -24,9 +24,12 @@ object DNSResolveUtils {
     val GOOGLEUDP = "GOOGLE.UDP"  //谷歌DNS的UDP服务
 
 
-    val DNSPOD = "http://119.29.29.29/d?dn="
-    val TENCENTDNS = "http://119.29.29.29/d?ttl=1&type=A&dn="   // type=A为请求IPV4  type=AAAA为请求IPV6
-    val TENCENTDNS_AAAA = "http://119.29.29.29/d?ttl=1&type=AAAA&dn="
+    val DNSPOD get() = httpDnsServer() + "/d?dn="
+    val TENCENTDNS get() = httpDnsServer() + "/d?ttl=1&type=A&dn="   // type=A为请求IPV4  type=AAAA为请求IPV6
+    val TENCENTDNS_AAAA get() = httpDnsServer() + "/d?ttl=1&type=AAAA&dn="
+
+    /** The HTTP DNS server (its d?dn= queries): the setting "squeak.httpdns" (scheme://host:port); none when unset. */
+    fun httpDnsServer(): String = System.getProperty("squeak.httpdns", "")
 
     val GOOGLEDNS = "https://dns.google/resolve?name="
     val PUBLICDNS = "https://dns.alidns.com/resolve?type=1&name="//阿里dns,type=1请求ipv4,type=28请求ipv6

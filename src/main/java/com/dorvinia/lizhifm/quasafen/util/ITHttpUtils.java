@@ -3,6 +3,7 @@ package com.dorvinia.lizhifm.quasafen.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.braratix.dns.util.DNSResolveUtils;
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.InAddress;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
@@ -23,13 +24,12 @@ import okhttp3.Response;
 
 /**
  * The long link's HTTP side: the plain GET calls of the router, CDN and check code, HTTP DNS
- * (DNSPod's d?dn= query), the proxy list of the HTTP router, the state the router reports keep
+ * (the d?dn= query of the HTTP DNS server that DNSResolveUtils' setting names), the proxy list of the HTTP router, the state the router reports keep
  * (failures, times, whether each was reported, retries, when each task was written) and the
  * saved connection type (0 TCP router first, 1 HTTP router first) with the time it was saved.
  */
 public class ITHttpUtils {
 
-    private static final String HTTP_DNS_URL = "http://119.29.29.29/d?dn=";
     private static final String PREFS = "quasafen_http";
 
     public static boolean mReportHttp;
@@ -145,7 +145,7 @@ public class ITHttpUtils {
     public static InetAddress[] queryHttpDns(String host, JSONObject report) {
         long start = System.currentTimeMillis();
         List<InetAddress> list = new ArrayList<>();
-        try (Response response = httpGetCall(HTTP_DNS_URL + host, null, 5000).execute()) {
+        try (Response response = httpGetCall(DNSResolveUtils.INSTANCE.getDnsPodUrl(host), null, 5000).execute()) {
             String body = response.body() != null ? response.body().string() : "";
             for (String ip : body.split("[;,\\s]+")) {
                 if (!ip.isEmpty()) {
