@@ -1,5 +1,6 @@
 package com.dorvinia.lizhifm.cdn.checker;
 
+import com.braratix.dns.util.DNSResolveUtils;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
@@ -412,7 +413,7 @@ public class CdnDNSUtils {
             List<String> addressesList = new ArrayList<>();
             // The listener runs inside this call and fills addressesList before the size check
             // below. Entries are split on ';' and filtered with the same IPv4 pattern.
-            PlatformHttpUtils.openUrlConnByGetMethod("http://119.29.29.29/d?dn=" + host, "", null,
+            PlatformHttpUtils.openUrlConnByGetMethod(DNSResolveUtils.INSTANCE.getDnsPodUrl(host), "", null,
                     5000, 5000,
                     new PlatformHttpUtils.OnUrlConnectionOpenListener() {
                         @Override
