@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -204,6 +205,8 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> memberPermissions;
+        /** The host names that the HTTP DNS endpoint resolves, with their addresses. */
+        Map<String, List<String>> dns;
         List<FriendRequestRecord> friendRequests;
         List<CoinProductRecord> coinProducts;
         UpdateRecord update;
@@ -226,6 +229,7 @@ final class BackendData {
     }
 
     private final String mSmsCode;
+    private final Map<String, List<String>> mDns;
     private final Map<Long, UserRecord> mUsers = new HashMap<>();
     private final Map<String, Long> mSessions = new HashMap<>();
     /** The tokens given to web pages (H5 params): each token's user and page url. */
@@ -272,6 +276,7 @@ final class BackendData {
             mCoinProducts.addAll(file.coinProducts);
         }
         mUpdate = file.update;
+        mDns = file.dns;
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 u.blacklist = u.blacklist != null ? u.blacklist : new ArrayList<Long>();
@@ -355,6 +360,12 @@ final class BackendData {
     private String newId() {
         mLastId++;
         return String.valueOf(mLastId);
+    }
+
+    /** The addresses of a host name by data.json's dns section; empty for a name it doesn't hold. */
+    synchronized List<String> addresses(String name) {
+        List<String> found = mDns != null && name != null ? mDns.get(name.toLowerCase(Locale.ROOT)) : null;
+        return found != null ? found : new ArrayList<String>();
     }
 
     static BackendData load() throws IOException {

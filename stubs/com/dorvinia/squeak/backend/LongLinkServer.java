@@ -73,6 +73,8 @@ public final class LongLinkServer {
             log("long-link server on 127.0.0.1:%d", serverSocket.getLocalPort());
             LThriftServer.start(0, data, Im5LThriftServices.APP_ID);
             NetCheckEndpoint.start(LThriftServer.httpServer(), serverSocket.getLocalPort());
+            BackendUploads.serve(LThriftServer.httpServer());
+            BackendDns.start(LThriftServer.httpServer(), data);
         }
         return sRunning.mServerSocket.getLocalPort();
     }
