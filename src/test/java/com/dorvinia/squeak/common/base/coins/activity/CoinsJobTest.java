@@ -7,12 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
-
 import com.dorvinia.squeak.common.R;
 import com.dorvinia.squeak.common.base.router.module.party.MyCoinsActivityIntent;
 import com.dorvinia.squeak.common.base.utils.database.dao.wallet.MyWalletDao;
 import com.dorvinia.squeak.testing.JobSteps;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
 import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +50,6 @@ public class CoinsJobTest {
         View list = records.findViewById(R.id.rvRecord);
         assertTrue("the records are listed", waitFor(() -> shows(list, "Gift to Tobin") && shows(list, "Recharge 1000 coins")));
         records.finish();
-
         coins.pause().stop().destroy();
         assertTrue("closing the page fetched the wallet", waitFor(() -> MyWalletDao.getInstance().getMyCoin() == 1280));
         new MyCoinsActivityIntent(home).startActivity();
@@ -68,24 +63,20 @@ public class CoinsJobTest {
     }
 
     private static Intent next(Application app, Class<? extends Activity> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+        Intent next;
+        do {
             next = shadowOf(app).getNextStartedActivity();
-        }
+        } while (next != null && !next.getComponent().getClassName().equals(cls.getName()));
         assertTrue(cls.getSimpleName() + " is opened", next != null);
         return next;
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+        boolean shown = view instanceof TextView && ((TextView) view).getText().toString().equals(text);
+        for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown = shows(((ViewGroup) view).getChildAt(i), text);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return shown;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
