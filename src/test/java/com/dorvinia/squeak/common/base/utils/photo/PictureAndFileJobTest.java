@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,26 +48,20 @@ public class PictureAndFileJobTest {
         AppCompatActivity home = JobSteps.openTheHome().get();
 
         File picture = new File(app.getFilesDir(), "picture.png");
-        Bitmap bitmap = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(new int[1200 * 800], 1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CropHelper.startCrop(home, Uri.fromFile(picture));
-        Intent toCrop = shadowOf(app).getNextStartedActivity();
-        while (!toCrop.getComponent().getClassName().equals(MyUCropActivity.class.getName())) {
-            toCrop = shadowOf(app).getNextStartedActivity(); // the activities the login started come first
-        }
+        Intent toCrop;
+        while (!(toCrop = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(MyUCropActivity.class.getName()));
         MyUCropActivity crop = Robolectric.buildActivity(MyUCropActivity.class, toCrop).setup().get();
         JobSteps.waitFor(() -> false, 2000, true); // the picture loads
         crop.findViewById(R.id.tv_confirm).performClick();
         assertTrue("the crop is saved", JobSteps.waitFor(crop::isFinishing, 10000, true));
         assertEquals(String.valueOf(UCrop.getError(shadowOf(crop).getResultIntent())), Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Uri output = UCrop.getOutput(shadowOf(crop).getResultIntent());
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(output.getPath(), size);
-        assertTrue(size.outWidth + "x" + size.outHeight, size.outWidth == size.outHeight && size.outWidth > 0 && size.outWidth <= 600);
+        Bitmap cropped = BitmapFactory.decodeFile(output.getPath());
+        assertTrue(cropped.getWidth() + "x" + cropped.getHeight(), cropped.getWidth() == cropped.getHeight() && cropped.getWidth() <= 600);
 
         PhotoViewDialog preview = new PhotoViewDialog(home);
         preview.setCaption(output.toString());
