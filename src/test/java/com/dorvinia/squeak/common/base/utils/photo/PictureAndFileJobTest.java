@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureAndFileJobTest {
 
     @Test
-    public void aPictureIsCroppedPreviewedAndAFilePicked() throws Exception {
+    public void aPictureIsPickedCroppedPreviewedAndAFileIsPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
         Activity phone = JobSteps.logIn(false);
@@ -101,7 +101,6 @@ public class PictureAndFileJobTest {
             picked[0] = uri;
             return kotlin.Unit.INSTANCE;
         });
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity filePicker = Robolectric.buildActivity(FilePickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Intent system = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
@@ -121,7 +120,6 @@ public class PictureAndFileJobTest {
     public static class MediaStoreWithThePicture extends ContentProvider {
         static File picture;
 
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             String[] columns = {"_id", "_data", "mime_type", "width", "height", "duration", "_size", "bucket_id", "bucket_display_name", "_display_name", "date_added"};
             Object[] row = {1, picture.getPath(), "image/png", 1200, 800, 0, picture.length(), 1, "Pictures", picture.getName(), picture.lastModified() / 1000};
@@ -136,30 +134,11 @@ public class PictureAndFileJobTest {
             return cursor;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @After
