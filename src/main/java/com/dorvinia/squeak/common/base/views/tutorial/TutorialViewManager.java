@@ -27,7 +27,7 @@ public class TutorialViewManager {
 
     private TutorialRecordView recordView;
     private TutorialChatView chatView;
-    private TutorialPairViewV2 pairView;
+    private TutorialPairView pairView;
     private TutorialClickLoveView clickLoveView;
 
     private ViewPager2 viewPager;
@@ -148,7 +148,7 @@ public class TutorialViewManager {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int screenWidth = displayMetrics.widthPixels;
 
-            pairView = new TutorialPairViewV2(activity, null);
+            pairView = new TutorialPairView(activity, null);
             // The modulo maps coordinates from a pager page beyond the first back onto the screen;
             // with a 1080px screen, left 1200 becomes 120.
             pairView.setHoleRect(new RectF(rect.left % screenWidth, rect.top, rect.right % screenWidth, rect.bottom));
