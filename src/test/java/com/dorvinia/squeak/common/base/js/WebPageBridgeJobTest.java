@@ -6,8 +6,13 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+import android.app.Dialog;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.coins.activity.MyCoinsActivity;
+import com.dorvinia.squeak.common.base.router.NavActivityUtils;
+import com.dorvinia.squeak.common.base.views.WebViewDialog;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +65,27 @@ public class WebPageBridgeJobTest {
         assertTrue(action, action.contains("\"status\":\"success\""));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue("the action opens the user's home page", opened != null && opened.getLongExtra("EXTRA_USER_ID", 0) == 100002);
+
+        UIRouter.getInstance().openUri(home, "zhiya://common/simpleWebView?url=" + PAGE + "&title=Rules", null);
+        Activity simple = Robolectric.buildActivity(SimpleWebViewActivity.class, next(app, SimpleWebViewActivity.class)).setup().get();
+        assertEquals("the simple page is shown", PAGE, shadowOf((WebView) ((ViewGroup) simple.findViewById(R.id.web_view)).getChildAt(0)).getLastLoadedUrl());
+        assertEquals("Rules", ((TextView) simple.findViewById(R.id.tv_title)).getText().toString());
+
+        NavActivityUtils.startMyCoinsActivity(home);
+        Activity coins = Robolectric.buildActivity(MyCoinsActivity.class, next(app, MyCoinsActivity.class)).setup().get();
+        coins.findViewById(R.id.llProtocol).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue("the recharge terms open in WebViewDialog", terms instanceof WebViewDialog && terms.isShowing());
+        String termsUrl = shadowOf((WebView) ((ViewGroup) terms.findViewById(R.id.webview_content)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(termsUrl, termsUrl.endsWith("rechargeAgreement.html"));
+    }
+
+    private static Intent next(Application app, Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(screen.getName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */
