@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The web page job: after the phone login, the app's link zhiya://common/webView opens a page of this machine in
  * WebViewActivity; the page calls the app through its lizhi:// bridge (dispatch_message, then its queue of calls),
  * and JSFunctionInvoker's functions answer each call by its callback id with the logged-in user's data, a page
- * token from the back end, and the action opened.
+ * token from the back end, and the action opened. The link zhiya://common/simpleWebView shows the page in
+ * SimpleWebViewActivity under its title, and My Coins' protocol row opens the recharge terms in WebViewDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeJobTest {
