@@ -49,11 +49,7 @@ public class WebPageBridgeJobTest {
         Activity home = JobSteps.openTheHome().get();
 
         UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
-        Intent toPage = shadowOf(app).getNextStartedActivity();
-        while (!toPage.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
-            toPage = shadowOf(app).getNextStartedActivity(); // the activities the login started come first
-        }
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, next(app, WebViewActivity.class)).setup().get();
         WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
         assertEquals("the page is loaded", PAGE, shadowOf(engine).getLastLoadedUrl());
         shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
@@ -81,6 +77,7 @@ public class WebPageBridgeJobTest {
         assertTrue(termsUrl, termsUrl.endsWith("rechargeAgreement.html"));
     }
 
+    /** The next start of the screen; the activities the login started come first. */
     private static Intent next(Application app, Class<?> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         while (!intent.getComponent().getClassName().equals(screen.getName())) {
