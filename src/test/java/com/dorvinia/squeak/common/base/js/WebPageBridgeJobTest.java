@@ -6,8 +6,13 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+import android.app.Dialog;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.coins.activity.MyCoinsActivity;
+import com.dorvinia.squeak.common.base.router.NavActivityUtils;
+import com.dorvinia.squeak.common.base.views.WebViewDialog;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The web page job: after the phone login, the app's link zhiya://common/webView opens a page of this machine in
  * WebViewActivity; the page calls the app through its lizhi:// bridge (dispatch_message, then its queue of calls),
  * and JSFunctionInvoker's functions answer each call by its callback id with the logged-in user's data, a page
- * token from the back end, and the action opened.
+ * token from the back end, and the action opened. The link zhiya://common/simpleWebView shows the page in
+ * SimpleWebViewActivity under its title, and My Coins' protocol row opens the recharge terms in WebViewDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeJobTest {
@@ -42,11 +49,7 @@ public class WebPageBridgeJobTest {
         Activity home = JobSteps.openTheHome().get();
 
         UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
-        Intent toPage = shadowOf(app).getNextStartedActivity();
-        while (!toPage.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
-            toPage = shadowOf(app).getNextStartedActivity(); // the activities the login started come first
-        }
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, next(app, WebViewActivity.class)).setup().get();
         WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
         assertEquals("the page is loaded", PAGE, shadowOf(engine).getLastLoadedUrl());
         shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
@@ -59,6 +62,28 @@ public class WebPageBridgeJobTest {
         assertTrue(action, action.contains("\"status\":\"success\""));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue("the action opens the user's home page", opened != null && opened.getLongExtra("EXTRA_USER_ID", 0) == 100002);
+
+        UIRouter.getInstance().openUri(home, "zhiya://common/simpleWebView?url=" + PAGE + "&title=Rules", null);
+        Activity simple = Robolectric.buildActivity(SimpleWebViewActivity.class, next(app, SimpleWebViewActivity.class)).setup().get();
+        assertEquals("the simple page is shown", PAGE, shadowOf((WebView) ((ViewGroup) simple.findViewById(R.id.web_view)).getChildAt(0)).getLastLoadedUrl());
+        assertEquals("Rules", ((TextView) simple.findViewById(R.id.tv_title)).getText().toString());
+
+        NavActivityUtils.startMyCoinsActivity(home);
+        Activity coins = Robolectric.buildActivity(MyCoinsActivity.class, next(app, MyCoinsActivity.class)).setup().get();
+        coins.findViewById(R.id.llProtocol).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue("the recharge terms open in WebViewDialog", terms instanceof WebViewDialog && terms.isShowing());
+        String termsUrl = shadowOf((WebView) ((ViewGroup) terms.findViewById(R.id.webview_content)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(termsUrl, termsUrl.endsWith("rechargeAgreement.html"));
+    }
+
+    /** The next start of the screen; the activities the login started come first. */
+    private static Intent next(Application app, Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(screen.getName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */
