@@ -8,6 +8,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity;
+import com.dorvinia.squeak.common.base.route.ServiceLocator;
 
 import java.util.Map;
 import java.util.Set;
@@ -44,9 +45,18 @@ public class NotifyDispatchActivity extends BaseActivity {
     }
 
     /**
-     * Only closes the activity; no extras are parsed or dispatched.
+     * Hands the clicked push's action (a Xiaomi message's extras, else the intent's own) to the home, then closes.
      */
     private void parseIntent() {
+        PushExtra pushExtra = new PushExtra();
+        if (getIntent().hasExtra(KEY_MESSAGE)) {
+            pushExtra.parseXiaoMiExtra(getIntent());
+        } else {
+            pushExtra.parseHuaWeiExtra(getIntent());
+        }
+        if (!TextUtils.isNullOrEmpty(pushExtra.actionString)) {
+            ServiceLocator.HostServiceHolder.homeService.handleAction(pushExtra.actionString, this);
+        }
         finish();
     }
 
