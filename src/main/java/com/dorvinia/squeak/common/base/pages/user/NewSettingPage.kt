@@ -18,7 +18,7 @@ class NewSettingPage : RouteBuilder {
 
     override fun getModule(): String = "user"
 
-    override fun getAction(): String = "NewSettingActivity"
+    override fun getAction(): String = "SettingsActivity"
 
     override fun getRequestCode(): Int = 0
 }
