@@ -1,17 +1,16 @@
 package com.zentezo.component.push.xiaomi.receiver;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 /**
  * Receives MiPush results and hands each one to the listener XiaoMiPushProxy installs.
- * The MiPush service is not present here (see stubs/com/xiaomi), so no broadcast reaches it.
+ * The MiPush stand-in (stubs/com/xiaomi) delivers the register result through PushMessageReceiver's onReceive.
  */
-public class XiaoMiMsgReceiver extends BroadcastReceiver {
+public class XiaoMiMsgReceiver extends PushMessageReceiver {
 
     public interface XiaoMiReceiverListener {
         void onNotificationMessageClicked(Context context, MiPushMessage message);
@@ -27,10 +26,6 @@ public class XiaoMiMsgReceiver extends BroadcastReceiver {
 
     public static void setXiaomiReceiverListener(XiaoMiReceiverListener listener) {
         sListener = listener;
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
     }
 
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dorvinia.squeak.testing.JobSteps;
+import com.zentezo.component.push.lzpushbase.bean.PushBean;
+import com.zentezo.component.push.lzpushsdk.PushSdkManager;
 import com.dorvinia.squeak.usermodule.setting.NewSettingActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The push click job: with the home open, a click on a vendor push notification (a Xiaomi message, whose
+ * The push job: the vendor push registers (the Xiaomi stand-in answers with a registration id); with the home open, a click on a vendor push notification (a Xiaomi message, whose
  * notification opens NotifyDispatchActivity as the vendor's service would) hands the message's action to the home
  * service, which opens what the action names (here the settings).
  */
@@ -35,6 +37,10 @@ public class PushClickJobTest {
         Activity phone = JobSteps.logIn(false);
         assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
         JobSteps.openTheHome();
+        assertTrue("the vendor push (Xiaomi stand-in) registered", JobSteps.waitFor(() -> {
+            PushBean registered = PushSdkManager.getInstance().getBestPushBean();
+            return registered != null && registered.getPushType() == 30 && registered.getToken() != null;
+        }, 5000, false));
         shadowOf(app).clearNextStartedActivities();
 
         MiPushMessage message = new MiPushMessage();
