@@ -1,0 +1,79 @@
+package com.zentezo.component.cashier.page;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dorvinia.squeak.common.base.bean.WalletPayUrl;
+import com.dorvinia.squeak.common.base.route.ServiceLocator;
+import com.dorvinia.squeak.testing.JobSteps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The recharge job: from the home, the wallet service's pay page (IZYWalletService.startPayPage) opens the H5 cashier
+ * on the recharge page; the page's call for a WeChat payment through the JS bridge is answered, and nothing is paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierRechargeJobTest {
+
+    @Test
+    public void theRechargeCashierOpensAndPaysNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JobSteps.startTheBackEnd();
+        Activity phone = JobSteps.logIn(false);
+        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
+        Activity home = JobSteps.openTheHome().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        String recharge = WalletPayUrl.INSTANCE.getWalletRechargeUrl();
+        ServiceLocator.WalletServiceHolder.walletService.startPayPage(home, recharge, null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CashierActivity.class.getName(), next.getComponent().getClassName());
+        Activity cashier = Robolectric.buildActivity(CashierActivity.class, next).setup().get();
+        WebView page = webView(cashier.getWindow().getDecorView());
+        assertTrue("the cashier loads the recharge page", shadowOf(page).getLastLoadedUrl().startsWith(recharge));
+
+        // the page asks for a WeChat payment, as its script would through the bridge
+        Object bridge = shadowOf(page).getJavascriptInterface("AndroidJsBridge");
+        Method post = bridge.getClass().getDeclaredMethod("postMessage", String.class, String.class, String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "requestNativePay", "{\"payMethod\":\"wechat\",\"data\":\"{}\"}", "cb1");
+        assertTrue("the page is answered: not paid", JobSteps.waitFor(() -> {
+            String js = shadowOf(page).getLastEvaluatedJavascript();
+            return js != null && js.contains("\"cb1\"") && js.contains("\"status\":\"failed\"");
+        }, 3000, false));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+}
