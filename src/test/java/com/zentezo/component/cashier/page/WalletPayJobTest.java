@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.dorvinia.squeak.common.base.bean.WalletPayUrl;
 import com.dorvinia.squeak.common.base.route.ServiceLocator;
 import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.zy_wallet.cashier.ui.activity.VipChannelPayActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The recharge job: from the home, the wallet service's pay page (IZYWalletService.startPayPage) opens the H5 cashier
  * on the recharge page; the page's call for a WeChat payment through the JS bridge is answered, and nothing is paid.
+ * Buying a VIP channel's access opens VipChannelPayActivity on the VIP page (IZYWalletService.launchVipChannelPayActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CashierRechargeJobTest {
+public class WalletPayJobTest {
 
     @Test
-    public void theRechargeCashierOpensAndPaysNothing() throws Exception {
+    public void theRechargeCashierAndTheVipPagePayNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
         Activity phone = JobSteps.logIn(false);
@@ -57,6 +59,14 @@ public class CashierRechargeJobTest {
             String js = shadowOf(page).getLastEvaluatedJavascript();
             return js != null && js.contains("\"cb1\"") && js.contains("\"status\":\"failed\"");
         }, 3000, false));
+
+        String vip = WalletPayUrl.INSTANCE.getVipIntroUrl();
+        ServiceLocator.WalletServiceHolder.walletService.launchVipChannelPayActivity(home, vip, "general", "1", "forum", "11");
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VipChannelPayActivity.class.getName(), next.getComponent().getClassName());
+        Activity vipPay = Robolectric.buildActivity(VipChannelPayActivity.class, next).setup().get();
+        JobSteps.waitFor(() -> false, 500, false);
+        assertEquals(vip, shadowOf(webView(vipPay.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     private static WebView webView(View view) {
