@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,6 @@ public class WalletPayJobTest {
         assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
         Activity home = JobSteps.openTheHome().get();
         shadowOf(app).clearNextStartedActivities();
-
         String recharge = WalletPayUrl.INSTANCE.getWalletRechargeUrl();
         ServiceLocator.WalletServiceHolder.walletService.startPayPage(home, recharge, null);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -70,16 +68,11 @@ public class WalletPayJobTest {
     }
 
     private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+        WebView found = view instanceof WebView ? (WebView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = webView(((ViewGroup) view).getChildAt(i));
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 
     @After
