@@ -186,7 +186,7 @@ class FillDataActivity : BaseActivity() {
                     0
                 }
             }
-
+            findViewById<ViewPager2>(R.id.vp_fill_content).currentItem = showIndex
         })
 
         fillDataViewModel.avatarUpdateLiveData.observe(this, {
