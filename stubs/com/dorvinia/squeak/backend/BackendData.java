@@ -55,6 +55,14 @@ final class BackendData {
         String band;
         /** The interest tags the user picked (the new-profile flow reports them). */
         List<String> interests;
+        /** The new-message settings (zycomusermodel.userSetting): all allowed until the user changes them. */
+        boolean allowChattedByFans = true;
+        boolean allowChattedByPicks = true;
+        boolean receiveFriendPartyNotice = true;
+        /** The coins in the user's wallet (the app's wallet: coin). */
+        int coins;
+        /** The user's coin transactions, newest first (the app's transactionRecord). */
+        List<TransactionRecord> transactions;
         /** The users this user blocked (the settings' blacklist), in the order they were blocked. */
         List<Long> blacklist;
         /** The user's own settings by name (the privacy switches: settingName to settingValue). */
@@ -75,6 +83,37 @@ final class BackendData {
         String requestId;
         long fromUserId;
         long toUserId;
+    }
+
+    /** A coin transaction; the names are those of the app's transactionRecord (type 1 in, 2 out; time in seconds). */
+    static final class TransactionRecord {
+        long transactionId;
+        int type;
+        int amount;
+        String content;
+        int time;
+    }
+
+    /** A coin product the app sells; the names are those of the app's product, payments: paymentMethod types. */
+    static final class CoinProductRecord {
+        long id;
+        String name;
+        int count;
+        int fee;
+        int price;
+        List<Integer> payments;
+    }
+
+    /** The newest version of the app (the app's update): versionCode above the app's own means an update. */
+    static final class UpdateRecord {
+        int versionCode;
+        String version;
+        int minVersion;
+        String feature;
+        String forceFeature;
+        /** The file name the download serves (LThriftServer's /download/), and the text it holds. */
+        String file;
+        String content;
     }
 
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
@@ -130,6 +169,23 @@ final class BackendData {
         List<ChannelRecord> channels;
         /** The server's invite codes (the app's InviteObject, plus the channel the invite opens). */
         List<InviteRecord> invites;
+        /** The users on the server's blacklist. */
+        List<Long> blacklist;
+        /** The welcome message, the channel it is shown in and whether it is shown (its owner sets them). */
+        String welcomeMessage;
+        String welcomeChannelId;
+        boolean showWelcomeWords;
+        /** The server's member groups (the app's MemberGroupObjectV3; type 1 default, 0 the owner's own). */
+        List<MemberGroupRecord> memberGroups;
+    }
+
+    /** A member group of a server; the names are those of the app's MemberGroupObjectV3. */
+    static final class MemberGroupRecord {
+        String id;
+        String name;
+        String color;
+        int type;
+        boolean enableEdit;
     }
 
     /** An invite code of a server; channelId: the channel it opens (none: the server's first text channel). */
@@ -149,11 +205,31 @@ final class BackendData {
         List<String> interests;
         List<String> memberPermissions;
         List<FriendRequestRecord> friendRequests;
+        List<CoinProductRecord> coinProducts;
+        UpdateRecord update;
+        Map<String, CloudConfigRecord> cloudConfig;
+        String riskSmsReceiver;
+    }
+
+    /** A risk check the server asked a user to pass by sending an SMS (content) to riskSmsReceiver. */
+    static final class RiskCheck {
+        long verifyId;
+        long userId;
+        String content;
+        boolean passed;
+    }
+
+    /** One module's cloud config (CloudConfig's Configuration): its version and its configs. */
+    static final class CloudConfigRecord {
+        int version;
+        Map<String, Object> configs;
     }
 
     private final String mSmsCode;
     private final Map<Long, UserRecord> mUsers = new HashMap<>();
     private final Map<String, Long> mSessions = new HashMap<>();
+    /** The tokens given to web pages (H5 params): each token's user and page url. */
+    private final Map<String, String> mPageTokens = new HashMap<>();
     private final Map<String, String> mCodesSent = new HashMap<>();
     private final Map<String, GuildRecord> mGuilds = new LinkedHashMap<>();
     private final List<ChannelRecord> mNewGuildChannels = new ArrayList<>();
@@ -169,11 +245,33 @@ final class BackendData {
     private final List<String> mInterests = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
+    /** The cloud config of each module (the key the app reads it under). */
+    private final Map<String, CloudConfigRecord> mCloudConfig = new LinkedHashMap<>();
+    /** The number the users' risk-check SMS go to, the risk checks by verifyId, and the SMS received (from, to, text). */
+    private final String mRiskSmsReceiver;
+    private final Map<Long, RiskCheck> mRiskChecks = new HashMap<>();
+    private final List<String[]> mSmsReceived = new ArrayList<>();
+    /** The users invited to a seat of each voice channel's room (under the channel's id) who have not answered. */
+    private final Map<String, List<Long>> mSeatInvitations = new HashMap<>();
+    /** Each user's message notice setting of a server or of one of its channels (key user/server/channel). */
+    private final Map<String, Integer> mNoticeSettings = new HashMap<>();
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
+    private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
+    private final UpdateRecord mUpdate;
+    /** The reports the app sent: "from>target reason: detail". */
+    private final List<String> mReports = new ArrayList<>();
+    /** The users each user blocked, and the users whose private chat each user muted (ids as strings). */
+    private final Map<Long, List<String>> mBlocked = new HashMap<>();
+    private final Map<Long, List<String>> mMuted = new HashMap<>();
 
     private BackendData(DataFile file) {
         mSmsCode = file.smsCode != null ? file.smsCode : "";
+        mRiskSmsReceiver = file.riskSmsReceiver != null ? file.riskSmsReceiver : "";
+        if (file.coinProducts != null) {
+            mCoinProducts.addAll(file.coinProducts);
+        }
+        mUpdate = file.update;
         if (file.users != null) {
             for (UserRecord u : file.users) {
                 u.blacklist = u.blacklist != null ? u.blacklist : new ArrayList<Long>();
@@ -223,6 +321,9 @@ final class BackendData {
         if (file.memberPermissions != null) {
             mMemberPermissions.addAll(file.memberPermissions);
         }
+        if (file.cloudConfig != null) {
+            mCloudConfig.putAll(file.cloudConfig);
+        }
     }
 
     /** Empty lists and strings where data.json leaves a field out. */
@@ -234,6 +335,8 @@ final class BackendData {
         g.categories = g.categories != null ? g.categories : new ArrayList<CategoryRecord>();
         g.channels = g.channels != null ? g.channels : new ArrayList<ChannelRecord>();
         g.invites = g.invites != null ? g.invites : new ArrayList<InviteRecord>();
+        g.blacklist = g.blacklist != null ? g.blacklist : new ArrayList<Long>();
+        g.memberGroups = g.memberGroups != null ? g.memberGroups : new ArrayList<MemberGroupRecord>();
         for (ChannelRecord c : g.channels) {
             c.categoryId = c.categoryId != null && !c.categoryId.isEmpty() ? c.categoryId : "0";
             c.webUrl = c.webUrl != null ? c.webUrl : "";
@@ -275,6 +378,45 @@ final class BackendData {
             p = p.substring(dash + 1);
         }
         return p;
+    }
+
+    /** A new risk check of the user, with the text the user is to send: "RC" and six random digits. */
+    synchronized RiskCheck newRiskCheck(long userId) {
+        RiskCheck check = new RiskCheck();
+        check.verifyId = Long.parseLong(newId());
+        check.userId = userId;
+        check.content = String.format("RC%06d", new java.util.Random().nextInt(1000000));
+        mRiskChecks.put(check.verifyId, check);
+        return check;
+    }
+
+    synchronized RiskCheck riskCheck(long verifyId) {
+        return mRiskChecks.get(verifyId);
+    }
+
+    String riskSmsReceiver() {
+        return mRiskSmsReceiver;
+    }
+
+    /** An SMS that reached the server's number(s). */
+    synchronized void smsReceived(String fromPhone, String to, String text) {
+        mSmsReceived.add(new String[]{phoneNumber(fromPhone), to, text == null ? "" : text.trim()});
+    }
+
+    /** Whether the check's user sent its text to the risk-check number; if so the check is passed. */
+    synchronized boolean passRiskCheck(RiskCheck check) {
+        UserRecord u = mUsers.get(check.userId);
+        for (String[] sms : mSmsReceived) {
+            if (u != null && sms[0].equals(u.phone) && sms[1].equals(mRiskSmsReceiver) && sms[2].equals(check.content)) {
+                check.passed = true;
+            }
+        }
+        return check.passed;
+    }
+
+    /** The modules of the cloud config, by key. */
+    synchronized Map<String, CloudConfigRecord> cloudConfig() {
+        return new LinkedHashMap<>(mCloudConfig);
     }
 
     synchronized UserRecord user(long userId) {
@@ -367,6 +509,13 @@ final class BackendData {
         return uid != null ? uid : 0L;
     }
 
+    /** A new token for a web page opened by a user (the page shows it to its own server as that user). */
+    synchronized String newPageToken(long userId, String url) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        mPageTokens.put(token, userId + " " + url);
+        return token;
+    }
+
     synchronized void endSession(String key) {
         if (key != null) {
             mSessions.remove(key);
@@ -408,6 +557,31 @@ final class BackendData {
             }
         }
         return found;
+    }
+
+    synchronized List<CoinProductRecord> coinProducts() {
+        return new ArrayList<>(mCoinProducts);
+    }
+
+    /** The newest version, or null when data.json names none. */
+    UpdateRecord update() {
+        return mUpdate;
+    }
+
+    synchronized void addReport(long from, long target, String reason, String detail) {
+        mReports.add(from + ">" + target + " " + reason + (detail != null && !detail.isEmpty() ? ": " + detail : ""));
+    }
+
+    synchronized boolean blocked(long userId, String targetId) {
+        return mBlocked.containsKey(userId) && mBlocked.get(userId).contains(targetId);
+    }
+
+    synchronized boolean muted(long userId, String targetId) {
+        return mMuted.containsKey(userId) && mMuted.get(userId).contains(targetId);
+    }
+
+    synchronized List<String> reports() {
+        return new ArrayList<>(mReports);
     }
 
     synchronized GuildRecord guild(String guildId) {
@@ -452,6 +626,33 @@ final class BackendData {
         fill(g);
         mGuilds.put(g.id, g);
         return g;
+    }
+
+    /** A new member group of the owner's in a server. */
+    synchronized MemberGroupRecord addMemberGroup(GuildRecord g, String name, String color) {
+        MemberGroupRecord m = new MemberGroupRecord();
+        m.id = newId();
+        m.name = name;
+        m.color = color != null ? color : "";
+        m.type = 0;
+        m.enableEdit = true;
+        g.memberGroups.add(m);
+        return m;
+    }
+
+    /** Removes a server with its channels (its owner deleted it); false when there was none. */
+    synchronized boolean removeGuild(String guildId) {
+        return guildId != null && mGuilds.remove(guildId) != null;
+    }
+
+    /** A user's notice setting of a server (channelId empty) or channel: the option's index, 0 (all) when unset. */
+    synchronized int noticeSetting(long userId, String guildId, String channelId) {
+        Integer setting = mNoticeSettings.get(userId + "/" + guildId + "/" + channelId);
+        return setting != null ? setting : 0;
+    }
+
+    synchronized void setNoticeSetting(long userId, String guildId, String channelId, int setting) {
+        mNoticeSettings.put(userId + "/" + guildId + "/" + channelId, setting);
     }
 
     /** How many of the given users have a session now. */
@@ -550,6 +751,16 @@ final class BackendData {
             mRoomUsers.put(channelId, users);
         }
         return users;
+    }
+
+    /** The users invited to a seat of a voice channel's room who have not answered (a live list). */
+    synchronized List<Long> seatInvitations(String channelId) {
+        List<Long> invited = mSeatInvitations.get(channelId);
+        if (invited == null) {
+            invited = new ArrayList<>();
+            mSeatInvitations.put(channelId, invited);
+        }
+        return invited;
     }
 
     /** The taken seats of a voice channel's room (a live map: seat operations change it). */

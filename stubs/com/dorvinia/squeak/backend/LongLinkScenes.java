@@ -9,10 +9,13 @@ package com.dorvinia.squeak.backend;
 
 import com.dorvinia.zhiya.protocol.ZYBasicModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYCommonModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYIMBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPaymentBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYPaymentModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -26,12 +29,12 @@ final class LongLinkScenes {
     static final int OP_SEND_SMS_CODE = 20482;
     static final int OP_BIND_PHONE = 20483;
     static final int OP_LOGOUT = 20484;
-    /** The app's version check (About, "check for updates"): the stand-in holds no newer release, rcode 0. */
-    static final int OP_CHECK_VERSION = 20490;
     static final int OP_PHONE_LOGIN = 20499;
     static final int OP_BIND_AND_PHONE_LOGIN = 20500;
     static final int OP_QUERY_PHONE_STATUS = 20501;
     static final int OP_CHECK_PHONE_RISK_LEVEL = 20502;
+    /** The token a web page of the app gets for its url (H5ParamsScene, the JS bridge's getToken). */
+    static final int OP_H5_PARAMS = 20489;
     static final int OP_TCP_CONNECTION_ACK = 20534;
     /** The client heartbeat of a logged-in user (UserHeartbeatManager); the answer gives the seconds to the next one. */
     static final int OP_CLIENT_HEARTBEAT = 20535;
@@ -39,6 +42,9 @@ final class LongLinkScenes {
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    /** a user's new-message settings (NetworkScenes.getUserSetting) and my change of them (updateUserSetting). */
+    static final int OP_GET_USER_SETTING = 21284;
+    static final int OP_UPDATE_USER_SETTING = 21285;
     /** A user's signature (the introduction of the profile), and mine saved. */
     static final int OP_USER_SIGNATURE = 21271;
     static final int OP_SAVE_USER_SIGNATURE = 21272;
@@ -50,6 +56,27 @@ final class LongLinkScenes {
     static final int OP_TEEN_SETTING = 22310;
     /** a voice room's seats (LiveRoomApi.seatsPolling). */
     static final int OP_LIVE_SEATS_POLLING = 22419;
+    /** The version check (ITCheckVersionScene, CheckVersionScene): rcode 1 with the update when data.json's is newer. */
+    static final int OP_CHECK_VERSION = 20490;
+    /** A user report (UserBusinessApi.reportUser, ReportUserDialog's ReportManager). */
+    static final int OP_REPORT_USER = 21250;
+    /** My wallet (CommonSceneWrapper.sendITRequestMyWallet, MyWalletManager). */
+    static final int OP_MY_WALLET = 22292;
+    /** The coin products of the coins page (sendITRequestCoinProducts). */
+    static final int OP_COIN_PRODUCTS = 24576;
+    /** My coin transactions (sendITRequestTransactionRecords), in pages. */
+    static final int OP_TRANSACTION_RECORDS = 24580;
+    private static final int RECORDS_PAGE = 20;
+    /** a user's own seat operation in a voice room: 1 takes a seat, 2 gives it up (LiveRoomApi.liveGuestOperation). */
+    static final int OP_LIVE_GUEST_OPERATION = 22415;
+    /** a user in a voice room invites another to a seat (LiveRoomApi.inviteUserToSeat). */
+    static final int OP_INVITE_USER_TO_SEAT = 22416;
+    /** the invited user's answer (LiveRoomApi.replySeatInvitation). */
+    static final int OP_REPLY_SEAT_INVITATION = 22418;
+    /** the push of an invitation to a seat (NotifyReceiver: SeatInvitationEvent). */
+    static final int OP_PUSH_INVITATION_OF_SEAT = 22329;
+    /** the seat state of a user who took a seat: the mic is open. */
+    private static final int SEAT_STATE_MIC_ON = 3;
 
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
@@ -69,6 +96,10 @@ final class LongLinkScenes {
 
     LongLinkScenes(BackendData data) {
         mData = data;
+    }
+
+    BackendData data() {
+        return mData;
     }
 
     /** The response body for a request, or null when the stand-in doesn't serve the op. */
@@ -94,8 +125,10 @@ final class LongLinkScenes {
                 case OP_CHECK_PHONE_RISK_LEVEL:
                     return ZYCommonBusinessPtlbuf.ResponseCheckPhoneRiskLevel.newBuilder()
                             .setRcode(0).setFlag(1).build().toByteArray();
+                case OP_H5_PARAMS:
+                    return h5Params(link, ZYCommonBusinessPtlbuf.RequestH5Params.parseFrom(body));
                 case OP_TCP_CONNECTION_ACK:
-                    return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(0).build().toByteArray();
+                    return connectionAck(link, ZYCommonBusinessPtlbuf.RequestTCPConnectionACK.parseFrom(body));
                 case OP_CLIENT_HEARTBEAT:
                     return ZYCommonBusinessPtlbuf.ResponseClientHeartbeat.newBuilder()
                             .setRcode(0).setIntervalTimes(HEARTBEAT_SECONDS).build().toByteArray();
@@ -105,6 +138,10 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_GET_USER_SETTING:
+                    return userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting.parseFrom(body));
+                case OP_UPDATE_USER_SETTING:
+                    return updateUserSetting(link, ZYUserBusinessPtlbuf.RequestUpdateUserSetting.parseFrom(body));
                 case OP_USER_SIGNATURE:
                     return userSignature(link, ZYUserBusinessPtlbuf.RequestGetUserSignature.parseFrom(body));
                 case OP_SAVE_USER_SIGNATURE:
@@ -115,12 +152,26 @@ final class LongLinkScenes {
                     return reportInterests(link, ZYUserBusinessPtlbuf.RequestReportInterestResult.parseFrom(body));
                 case OP_IM_TOKEN:
                     return imToken(link, ZYIMBusinessPtlbuf.RequestRongYunToken.parseFrom(body));
-                case OP_CHECK_VERSION:
-                    return ZYCommonBusinessPtlbuf.ResponseCheckVersion.newBuilder().setRcode(0).build().toByteArray();
                 case OP_TEEN_SETTING:
                     return teenSetting(link, ZYPartyBusinessPtlbuf.RequestGetTeenSetting.parseFrom(body));
                 case OP_LIVE_SEATS_POLLING:
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
+                case OP_CHECK_VERSION:
+                    return checkVersion(ZYCommonBusinessPtlbuf.RequestCheckVersion.parseFrom(body));
+                case OP_REPORT_USER:
+                    return reportUser(link, ZYUserBusinessPtlbuf.RequestReportUser.parseFrom(body));
+                case OP_MY_WALLET:
+                    return myWallet(link, ZYPartyBusinessPtlbuf.RequestMyWallet.parseFrom(body));
+                case OP_COIN_PRODUCTS:
+                    return coinProducts(ZYPaymentBusinessPtlbuf.RequestCoinProducts.parseFrom(body));
+                case OP_TRANSACTION_RECORDS:
+                    return transactionRecords(link, ZYPaymentBusinessPtlbuf.RequestTransactionRecords.parseFrom(body));
+                case OP_INVITE_USER_TO_SEAT:
+                    return inviteUserToSeat(link, ZYPartyBusinessPtlbuf.RequestInviteUserToSeat.parseFrom(body));
+                case OP_REPLY_SEAT_INVITATION:
+                    return replySeatInvitation(link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation.parseFrom(body));
+                case OP_LIVE_GUEST_OPERATION:
+                    return liveGuestOperation(link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation.parseFrom(body));
                 default:
                     return null;
             }
@@ -176,6 +227,32 @@ final class LongLinkScenes {
         LongLinkServer.log("auth ok, user %d", user.userId);
         return resp.setRcode(0).setUserId(user.userId).setSessionKey(mData.newSession(user.userId))
                 .setFlag(mData.loginFlag(user)).build().toByteArray();
+    }
+
+    /**
+     * The long link's check after it (re)connects: the session its head carries names the link's user; no
+     * session, or one this back end didn't give, is refused as invalid.
+     */
+    private byte[] connectionAck(Link link, ZYCommonBusinessPtlbuf.RequestTCPConnectionACK req) {
+        long uid = req.hasHead() ? mData.sessionUser(sessionKeyOf(req.getHead())) : 0;
+        if (uid == 0) {
+            LongLinkServer.log("long-link check refused: no valid session");
+            return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        link.userId = uid;
+        LongLinkServer.log("long-link check ok, user %d", uid);
+        return ZYCommonBusinessPtlbuf.ResponseTCPConnectionACK.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    /** A page token for the user of the request and the page's url; none without a session. */
+    private byte[] h5Params(Link link, ZYCommonBusinessPtlbuf.RequestH5Params req) {
+        ZYCommonBusinessPtlbuf.ResponseH5Params.Builder resp = ZYCommonBusinessPtlbuf.ResponseH5Params.newBuilder();
+        long uid = me(link, req.getHead());
+        if (uid == 0 || req.getUrl().isEmpty()) {
+            return resp.setRcode(uid == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
+        }
+        LongLinkServer.log("page token for user %d, %s", uid, req.getUrl());
+        return resp.setRcode(0).setToken(mData.newPageToken(uid, req.getUrl())).build().toByteArray();
     }
 
     private byte[] sendSmsCode(ZYCommonBusinessPtlbuf.RequestSendSMSCode req) {
@@ -330,6 +407,34 @@ final class LongLinkScenes {
         return resp.setRcode(0).setUser(user(u, u.userId == me)).build().toByteArray();
     }
 
+    /** A user's new-message settings, as the user last set them. */
+    private byte[] userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting req) {
+        ZYUserBusinessPtlbuf.ResponseGetUserSetting.Builder resp = ZYUserBusinessPtlbuf.ResponseGetUserSetting.newBuilder();
+        BackendData.UserRecord u = mData.user(req.getUserId());
+        if (u == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setUserSetting(ZYComuserModelPtlbuf.userSetting.newBuilder()
+                .setAllowChattedByFans(u.allowChattedByFans).setAllowChattedByPicks(u.allowChattedByPicks)
+                .setReceiveFriendPartyNotice(u.receiveFriendPartyNotice)).build().toByteArray();
+    }
+
+    /** My new-message settings: the three the request carries are kept. */
+    private byte[] updateUserSetting(Link link, ZYUserBusinessPtlbuf.RequestUpdateUserSetting req) {
+        ZYUserBusinessPtlbuf.ResponseUpdateUserSetting.Builder resp = ZYUserBusinessPtlbuf.ResponseUpdateUserSetting.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        ZYComuserModelPtlbuf.userSetting setting = req.getSetting();
+        u.allowChattedByFans = setting.getAllowChattedByFans();
+        u.allowChattedByPicks = setting.getAllowChattedByPicks();
+        u.receiveFriendPartyNotice = setting.getReceiveFriendPartyNotice();
+        LongLinkServer.log("settings of user %d: chats by fans %s, by picks %s, friends' party notices %s", u.userId,
+                u.allowChattedByFans, u.allowChattedByPicks, u.receiveFriendPartyNotice);
+        return resp.setRcode(0).build().toByteArray();
+    }
+
     private byte[] userInfos(Link link, ZYUserBusinessPtlbuf.RequestUserInfos req) {
         long me = me(link, req.getHead());
         ZYUserBusinessPtlbuf.ResponseUserInfos.Builder resp = ZYUserBusinessPtlbuf.ResponseUserInfos.newBuilder().setRcode(0);
@@ -350,6 +455,82 @@ final class LongLinkScenes {
             resp.addSeats(ZYPartyModelPtlbuf.liveSeat.newBuilder().setUserId(seat.getKey()).setState(seat.getValue()));
         }
         return resp.build().toByteArray();
+    }
+
+    /** rcode 0: the app is up to date; 1: data.json's update is newer than the head's clientVersion (with its url). */
+    private byte[] checkVersion(ZYCommonBusinessPtlbuf.RequestCheckVersion req) {
+        ZYCommonBusinessPtlbuf.ResponseCheckVersion.Builder resp = ZYCommonBusinessPtlbuf.ResponseCheckVersion.newBuilder();
+        BackendData.UpdateRecord u = mData.update();
+        if (u == null || u.versionCode <= req.getHead().getClientVersion()) {
+            return resp.setRcode(0).build().toByteArray();
+        }
+        ZYCommonModelPtlbuf.update.Builder update = ZYCommonModelPtlbuf.update.newBuilder()
+                .setUrl("http://127.0.0.1:" + LThriftServer.port() + "/download/" + u.file)
+                .setVersion(either(u.version, "")).setMinVersion(u.minVersion)
+                .setFeature(either(u.feature, "")).setForceFeature(either(u.forceFeature, ""));
+        return resp.setRcode(1).setDialog(1).setUpdate(update).build().toByteArray();
+    }
+
+    private byte[] reportUser(Link link, ZYUserBusinessPtlbuf.RequestReportUser req) {
+        long me = me(link, req.getHead());
+        if (me == 0) {
+            return ZYUserBusinessPtlbuf.ResponseReportUser.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        mData.addReport(me, req.getUserId(), req.getReason(), req.getDetail());
+        LongLinkServer.log("report from %d on %d: %s", me, req.getUserId(), req.getReason());
+        return ZYUserBusinessPtlbuf.ResponseReportUser.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    private byte[] myWallet(Link link, ZYPartyBusinessPtlbuf.RequestMyWallet req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYPartyBusinessPtlbuf.ResponseMyWallet.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        return ZYPartyBusinessPtlbuf.ResponseMyWallet.newBuilder().setRcode(0)
+                .setWallet(ZYBasicModelPtlbuf.wallet.newBuilder().setCoin(u.coins)).build().toByteArray();
+    }
+
+    private byte[] coinProducts(ZYPaymentBusinessPtlbuf.RequestCoinProducts req) {
+        ZYPaymentBusinessPtlbuf.ResponseCoinProducts.Builder resp = ZYPaymentBusinessPtlbuf.ResponseCoinProducts.newBuilder().setRcode(0);
+        for (BackendData.CoinProductRecord p : mData.coinProducts()) {
+            ZYPaymentModelPtlbuf.coinProduct.Builder product = ZYPaymentModelPtlbuf.coinProduct.newBuilder()
+                    .setProduct(ZYPartyModelPtlbuf.product.newBuilder().setId(p.id).setName(either(p.name, ""))
+                            .setCount(p.count).setFee(p.fee).setPrice(p.price).setRawData(""));
+            if (p.payments != null) {
+                for (int type : p.payments) {
+                    product.addPayments(ZYPaymentModelPtlbuf.paymentMethod.newBuilder().setType(type));
+                }
+            }
+            resp.addProducts(product);
+        }
+        return resp.build().toByteArray();
+    }
+
+    /** Freshtype 1: the first page; 2: the page after the one whose last id the app sends back as performanceId. */
+    private byte[] transactionRecords(Link link, ZYPaymentBusinessPtlbuf.RequestTransactionRecords req) {
+        ZYPaymentBusinessPtlbuf.ResponseTransactionRecords.Builder resp = ZYPaymentBusinessPtlbuf.ResponseTransactionRecords.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        List<BackendData.TransactionRecord> all = u.transactions != null ? u.transactions : new ArrayList<BackendData.TransactionRecord>();
+        int from = 0;
+        if (req.getFreshType() == 2) {
+            for (int i = 0; i < all.size(); i++) {
+                if (String.valueOf(all.get(i).transactionId).equals(req.getPerformanceId())) {
+                    from = i + 1;
+                }
+            }
+        }
+        int to = Math.min(all.size(), from + RECORDS_PAGE);
+        for (BackendData.TransactionRecord t : all.subList(from, to)) {
+            resp.addRecords(ZYPaymentModelPtlbuf.transactionRecord.newBuilder().setTransactionId(t.transactionId)
+                    .setType(t.type).setAmount(t.amount).setContent(either(t.content, "")).setTime(t.time));
+        }
+        if (to > from) {
+            resp.setPerformanceId(String.valueOf(all.get(to - 1).transactionId));
+        }
+        return resp.setRcode(0).setIsLastPage(to >= all.size() ? 1 : 0).build().toByteArray();
     }
 
     /** A user's signature (userId 0: mine); empty while none is saved. */
@@ -382,6 +563,62 @@ final class LongLinkScenes {
         }
         return ZYPartyBusinessPtlbuf.ResponseGetTeenSetting.newBuilder().setIsOpen(false)
                 .setHadVerify(u.verifyStatus == 2).setVerifyStatus(u.verifyStatus).build().toByteArray();
+    }
+
+    /**
+     * A user in a voice channel's room takes a seat (while one is free: the channel's seatAmount) or gives it up;
+     * the seats polling shows the change. The answer has no fields: the app reads the room's seats again.
+     */
+    private byte[] liveGuestOperation(Link link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation req) {
+        long uid = me(link, req.getHead());
+        String room = String.valueOf(req.getLiveId());
+        BackendData.ChannelRecord c = mData.voiceChannel(room);
+        java.util.Map<Long, Integer> seats = mData.roomSeats(room);
+        if (req.getOperation() == 1 && c != null && !seats.containsKey(uid) && seats.size() < c.seatAmount) {
+            seats.put(uid, SEAT_STATE_MIC_ON);
+            LongLinkServer.log("user %d took a seat in the room of channel %s", uid, room);
+        } else if (req.getOperation() == 2 && seats.remove(uid) != null) {
+            LongLinkServer.log("user %d gave up the seat in the room of channel %s", uid, room);
+        }
+        return ZYPartyBusinessPtlbuf.ResponseLiveGuestOperation.newBuilder().build().toByteArray();
+    }
+
+    /** A user in a voice channel's room invites a user of the room to a seat; the clients get the invitation's push. */
+    private byte[] inviteUserToSeat(Link link, ZYPartyBusinessPtlbuf.RequestInviteUserToSeat req) {
+        ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat.Builder resp = ZYPartyBusinessPtlbuf.ResponseInviteUserToSeat.newBuilder();
+        String room = String.valueOf(req.getLiveId());
+        long uid = me(link, req.getHead());
+        if (!mData.roomUsers(room).contains(uid) || !mData.roomUsers(room).contains(req.getUserId())) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        inviteToSeat(mData, room, req.getUserId());
+        return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** Records an invitation of a user to a seat of a room and pushes it to the clients. */
+    static int inviteToSeat(BackendData data, String room, long inviteeId) {
+        synchronized (data) {
+            if (!data.seatInvitations(room).contains(inviteeId)) {
+                data.seatInvitations(room).add(inviteeId);
+            }
+        }
+        LongLinkServer.log("user %d is invited to a seat in the room of channel %s", inviteeId, room);
+        return LongLinkServer.push(OP_PUSH_INVITATION_OF_SEAT, ZYPartyBusinessPtlbuf.PushInvitationOfSeat.newBuilder().setRcode(0)
+                .setSeatInvitation(ZYPartyModelPtlbuf.seatInvitation.newBuilder().setInviteeId(inviteeId)).build().toByteArray());
+    }
+
+    /** The invited user answers: accepted, the user takes a seat while one is free. */
+    private byte[] replySeatInvitation(Link link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation req) {
+        long uid = me(link, req.getHead());
+        String room = String.valueOf(req.getLiveId());
+        BackendData.ChannelRecord c = mData.voiceChannel(room);
+        java.util.Map<Long, Integer> seats = mData.roomSeats(room);
+        if (mData.seatInvitations(room).remove(uid) && req.getAccept() && c != null && !seats.containsKey(uid)
+                && seats.size() < c.seatAmount) {
+            seats.put(uid, SEAT_STATE_MIC_ON);
+            LongLinkServer.log("user %d took a seat in the room of channel %s, as invited", uid, room);
+        }
+        return ZYPartyBusinessPtlbuf.ResponseReplySeatInvitation.newBuilder().build().toByteArray();
     }
 
     /** The interest tags of the new-profile flow (data.json's interests). */

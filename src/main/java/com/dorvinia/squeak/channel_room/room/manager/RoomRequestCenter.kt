@@ -67,4 +67,32 @@ object RoomRequestCenter {
             onSuccess = ManageLiveGuestResult(managerLiveGuestResult)
         )
     }
+
+    /**
+     * The user's own seat operation (LiveRoomApi.liveGuestOperation: LiveGuestOperation's take or give up, at a
+     * seat index) in scope; the callback hears the reply, or null when the request failed or timed out.
+     */
+    fun requestLiveGuestOperation(scope: CoroutineScope, partyId: Long, operation: Int, seatIndex: Int,
+                                  liveGuestOperateResult: (ZYPartyBusinessPtlbuf.ResponseLiveGuestOperation?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = LiveGuestOperationDeferred(partyId, operation, seatIndex),
+            onError = LiveGuestOperationEmpty { liveGuestOperateResult(null) },
+            onSuccess = LiveGuestOperationCallback(liveGuestOperateResult)
+        )
+    }
+
+    /**
+     * Answers an invitation to a seat (LiveRoomApi.replySeatInvitation) in scope; the callback hears the reply,
+     * or null when the request failed or timed out.
+     */
+    fun requestReplySeatInvitation(scope: CoroutineScope, partyId: Long, isAccept: Boolean,
+                                   replySeatInvitationResult: (ZYPartyBusinessPtlbuf.ResponseReplySeatInvitation.Builder?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = RoomRequestCenterRequestReplySeatInvitation2(partyId, isAccept),
+            onError = RoomRequestCenterRequestReplySeatInvitation3(replySeatInvitationResult),
+            onSuccess = RoomRequestCenterRequestReplySeatInvitation1(replySeatInvitationResult)
+        )
+    }
 }
