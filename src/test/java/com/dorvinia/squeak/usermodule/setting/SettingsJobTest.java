@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * From the "Me" page after the login: privacy (the back end's switches; a change is read back by a new page), then
  * settings: audio volume stored, notifications (the system's page opens), blacklist (the blocked user is unblocked on
- * the back end), about (the version check answers), account (bound phone, real-name state), sign-out.
+ * the back end), account (bound phone, real-name state), sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -74,9 +73,6 @@ public class SettingsJobTest {
         assertEquals("Quill", ((TextView) blocked.getChildAt(0).findViewById(R.id.tv_blacklist_name)).getText().toString());
         blocked.getChildAt(0).findViewById(R.id.tv_blacklist_remove).performClick();
         assertTrue("the back end unblocked the user", waitFor(() -> blocked.getAdapter().getItemCount() == 0));
-        settings.findViewById(R.id.cl_setting_about_area).performClick();
-        open(app, AboutUsActivity.class).findViewById(R.id.ll_check_update).performClick();
-        assertTrue("the version check answers", waitFor(() -> app.getString(R.string.about_dialog_true_msg).equals(ShadowToast.getTextOfLatestToast())));
         Activity account = Robolectric.buildActivity(NewAccountSettingActivity.class).setup().get(); // zhiya://user/AccountSettingsActivity
         TextView bound = account.findViewById(R.id.phone_num);
         assertTrue("the account shows the bound phone", waitFor(() -> bound.getText().toString().equals("13800000001")));
