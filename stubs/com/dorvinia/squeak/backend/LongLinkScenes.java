@@ -42,6 +42,10 @@ final class LongLinkScenes {
     static final int OP_CHANGE_USER_INFO = 21248;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    /** The users I like (type 1: those I follow) or who like me (type 2: who follow me), LikeUsersScene. */
+    static final int OP_LIKE_USERS = 21252;
+    /** My friends (UserSceneWrapper.sendITRequestMyFriendList), in one page. */
+    static final int OP_MY_FRIEND_LIST = 21267;
     /** a user's new-message settings (NetworkScenes.getUserSetting) and my change of them (updateUserSetting). */
     static final int OP_GET_USER_SETTING = 21284;
     static final int OP_UPDATE_USER_SETTING = 21285;
@@ -138,6 +142,10 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_LIKE_USERS:
+                    return likeUsers(link, ZYUserBusinessPtlbuf.RequestLikeUsers.parseFrom(body));
+                case OP_MY_FRIEND_LIST:
+                    return myFriendList(link, ZYUserBusinessPtlbuf.RequestMyFriendList.parseFrom(body));
                 case OP_GET_USER_SETTING:
                     return userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting.parseFrom(body));
                 case OP_UPDATE_USER_SETTING:
@@ -433,6 +441,41 @@ final class LongLinkScenes {
         LongLinkServer.log("settings of user %d: chats by fans %s, by picks %s, friends' party notices %s", u.userId,
                 u.allowChattedByFans, u.allowChattedByPicks, u.receiveFriendPartyNotice);
         return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** Type 1: the users I follow; 2: those who follow me; each who follows back is in eachLikeUserIds. One page. */
+    private byte[] likeUsers(Link link, ZYUserBusinessPtlbuf.RequestLikeUsers req) {
+        ZYUserBusinessPtlbuf.ResponseLikeUsers.Builder resp = ZYUserBusinessPtlbuf.ResponseLikeUsers.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        List<BackendData.UserRecord> users = new ArrayList<>();
+        for (BackendData.UserRecord u : mData.allUsers()) {
+            if (req.getType() == 2 ? u.following.contains(me.userId) : me.following.contains(u.userId)) {
+                users.add(u);
+                if (req.getType() == 2 ? me.following.contains(u.userId) : u.following.contains(me.userId)) {
+                    resp.addEachLikeUserIds(u.userId);
+                }
+            }
+        }
+        for (BackendData.UserRecord u : users) {
+            resp.addUsers(user(u, false));
+        }
+        return resp.setRcode(0).setEnd(true).setPerformanceId("").build().toByteArray();
+    }
+
+    /** My friends, in one page. */
+    private byte[] myFriendList(Link link, ZYUserBusinessPtlbuf.RequestMyFriendList req) {
+        ZYUserBusinessPtlbuf.ResponseMyFriendList.Builder resp = ZYUserBusinessPtlbuf.ResponseMyFriendList.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        for (BackendData.UserRecord u : mData.users(me.friends)) {
+            resp.addUsers(user(u, false));
+        }
+        return resp.setRcode(0).setEnd(true).setIsLastPage(true).setPerformanceId("").build().toByteArray();
     }
 
     private byte[] userInfos(Link link, ZYUserBusinessPtlbuf.RequestUserInfos req) {

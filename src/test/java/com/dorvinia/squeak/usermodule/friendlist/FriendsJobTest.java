@@ -8,8 +8,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvinia.lizhifm.ui.recyclerview.view.PtrRecyclerViewLayout;
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.usermodule.base.models.bean.LikeUser;
+import com.dorvinia.squeak.usermodule.fans.views.activity.LikeUsersActivity;
+import com.dorvinia.squeak.usermodule.fans.views.activity.MyFriendActivity;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendAddActivity;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendFollowListActivity;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendListActivity;
@@ -24,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -45,6 +53,10 @@ public class FriendsJobTest {
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
         ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
         home.get().findViewById(R.id.tv_home_tab_mine).performClick();
+        View likes = Robolectric.buildActivity(LikeUsersActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue("whom I like and who likes me, over the long link", waitFor(() -> names(likes).equals("[Tobin, Tobin, Rowan]")));
+        View mine = Robolectric.buildActivity(MyFriendActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue("my friends, over the long link", waitFor(() -> names(mine).equals("[Tobin]")));
         View follows = Robolectric.buildActivity(FriendFollowListActivity.class).setup().get().getWindow().getDecorView();
         assertTrue("the follow lists", waitFor(() -> find(follows, "加好友") != null));
         find(follows, "加好友").performClick();
@@ -81,6 +93,25 @@ public class FriendsJobTest {
             }
         }
         return null;
+    }
+
+    /** The names in the lists' data under root (their pages are laid out with no height under Robolectric). */
+    private static String names(View root) {
+        List<String> names = new ArrayList<>();
+        for (View v : all(root)) {
+            for (Object item : v instanceof PtrRecyclerViewLayout ? ((PtrRecyclerViewLayout) v).getAdapter().getData() : new ArrayList<>()) {
+                names.add((item instanceof LikeUser ? ((LikeUser) item).user : (User) item).nickname);
+            }
+        }
+        return names.toString();
+    }
+
+    private static List<View> all(View root) {
+        List<View> views = new ArrayList<>(Collections.singletonList(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return views;
     }
 
     private static Intent next(Application app, Class<? extends Activity> cls) {
