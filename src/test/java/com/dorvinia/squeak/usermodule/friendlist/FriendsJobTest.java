@@ -16,6 +16,8 @@ import com.dorvinia.squeak.usermodule.base.models.bean.LikeUser;
 import com.dorvinia.squeak.usermodule.fans.views.activity.LikeUsersActivity;
 import com.dorvinia.squeak.usermodule.fans.views.activity.MyFriendActivity;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendAddActivity;
+import com.dorvinia.squeak.usermodule.userhomepage.ui.UserHomePageActivity;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendFollowListActivity;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendListActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
@@ -57,6 +59,9 @@ public class FriendsJobTest {
         assertTrue("whom I like and who likes me, over the long link", waitFor(() -> names(likes).equals("[Tobin, Tobin, Rowan]")));
         View mine = Robolectric.buildActivity(MyFriendActivity.class).setup().get().getWindow().getDecorView();
         assertTrue("my friends, over the long link", waitFor(() -> names(mine).equals("[Tobin]")));
+        assertTrue(UIRouter.getInstance().openUri(home.get(), "zhiya://user/UserHomePageActivity?EXTRA_USER_ID=100002", null));
+        View page = Robolectric.buildActivity(UserHomePageActivity.class, next(app, UserHomePageActivity.class)).setup().get().getWindow().getDecorView();
+        assertTrue("a link opens Tobin's page, not mine", waitFor(() -> find(page, "Tobin") != null && find(page, "Mira") == null));
         View follows = Robolectric.buildActivity(FriendFollowListActivity.class).setup().get().getWindow().getDecorView();
         assertTrue("the follow lists", waitFor(() -> find(follows, "加好友") != null));
         find(follows, "加好友").performClick();

@@ -20,7 +20,7 @@ class UserHomePageActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.user_activity_home_page)
-        val userId = intent.getLongExtra(UserHomePage.USER_ID_KEY, 0L)
+        val userId = intent.extras?.get(UserHomePage.USER_ID_KEY)?.toString()?.toLongOrNull() ?: 0L // a link gives it as a string
         val userMd5 = intent.getStringExtra(UserHomePage.USER_MD5_KEY) ?: ""
         mBlock = UserHomePageBlock(this, findViewById<View>(R.id.layout_user_home_page)!!, userId, userMd5).also {
             it.initBlock()
