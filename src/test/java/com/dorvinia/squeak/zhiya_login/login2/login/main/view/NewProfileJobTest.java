@@ -10,11 +10,14 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.dorvinia.squeak.zhiya_login.login2.login.main.view.filldataviewpager.itemview.FillInterestTagItemView;
+import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
 
 import org.junit.After;
@@ -33,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A new profile: the phone login of a number the back end doesn't know makes an account without a nickname, so the
  * app opens FillDataActivity; the nickname goes to the back end, then birthday and gender lead to the interest page
- * (its tags are set up on the page's first pre-draw, which doesn't come under Robolectric: the rest of the flow is open).
+ * (its tags are set up on the page's first pre-draw: Robolectric lays the page out and takes it off again without one, so
+ * the test dispatches it when the pager attaches a page); an interest picked reaches the back end and the home opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewProfileJobTest {
@@ -63,6 +67,16 @@ public class NewProfileJobTest {
         ((EditText) find(input.getWindow().getDecorView(), EditText.class, null)).setText("Nova");
         find(input.getWindow().getDecorView(), TextView.class, "确定").performClick();
         ViewPager2 pages = fill.findViewById(R.id.vp_fill_content);
+        ((RecyclerView) pages.getChildAt(0)).addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View page) { // a page laid out is drawn on a device before it may go again
+                page.getViewTreeObserver().dispatchOnPreDraw();
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View page) {
+            }
+        });
         fill.findViewById(R.id.tv_fill_next).performClick();
         assertTrue("the back end took the nickname", waitFor(() -> pages.getCurrentItem() == 1));
         ((DatePicker) fill.findViewById(R.id.dp_fill_birthday)).updateDate(1999, 2, 10);
@@ -71,6 +85,12 @@ public class NewProfileJobTest {
         fill.findViewById(R.id.tv_fill_gender_girl).performClick();
         fill.findViewById(R.id.tv_fill_next).performClick();
         assertTrue("the interest page follows", waitFor(() -> pages.getCurrentItem() == 3));
+        RecyclerView tags = find(pages, FillInterestTagItemView.class, null).findViewById(R.id.rv_interest_tag);
+        assertTrue("the back end's interests are shown", waitFor(() -> tags.getChildCount() > 0));
+        tags.getChildAt(0).performClick();
+        fill.findViewById(R.id.tv_fill_next).performClick();
+        assertTrue("the interest reported, the home opens", waitFor(fill::isFinishing));
+        assertTrue(next(app, ZYAppNavHomeActivity.class) != null);
     }
 
     @After
