@@ -203,6 +203,7 @@ final class BackendData {
         List<GuildRecord> guilds;
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
+        List<String> commendTags;
         List<String> memberPermissions;
         List<FriendRequestRecord> friendRequests;
         List<CoinProductRecord> coinProducts;
@@ -243,6 +244,8 @@ final class BackendData {
     private final List<FriendRequestRecord> mFriendRequests = new ArrayList<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
+    /** The profile tags Edit my info's tag page recommends (op 21288). */
+    private final List<String> mCommendTags = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
     /** The cloud config of each module (the key the app reads it under). */
@@ -317,6 +320,9 @@ final class BackendData {
         }
         if (file.interests != null) {
             mInterests.addAll(file.interests);
+        }
+        if (file.commendTags != null) {
+            mCommendTags.addAll(file.commendTags);
         }
         if (file.memberPermissions != null) {
             mMemberPermissions.addAll(file.memberPermissions);
@@ -528,6 +534,10 @@ final class BackendData {
      */
     synchronized List<String> interests() {
         return new ArrayList<>(mInterests);
+    }
+
+    synchronized List<String> commendTags() {
+        return new ArrayList<>(mCommendTags);
     }
 
     synchronized int loginFlag(UserRecord u) {

@@ -54,6 +54,9 @@ final class LongLinkScenes {
     static final int OP_SAVE_USER_SIGNATURE = 21272;
     static final int OP_RECOMMEND_INTERESTS = 21306;
     static final int OP_REPORT_INTEREST_RESULT = 21307;
+    /** The profile tags recommended by the tag page (AddTagsViewModel) and my tags saved from it. */
+    static final int OP_GET_COMMEND_TAGS = 21288;
+    static final int OP_SAVE_USER_TAGS = 21289;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
     static final int OP_IM_TOKEN = 22016;
     /** My teen setting, with the real-name verification state (the account settings read it). */
@@ -142,6 +145,10 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_GET_COMMEND_TAGS:
+                    return ZYUserBusinessPtlbuf.ResponseGetCommendTags.newBuilder().setRcode(0).addAllTagItems(mData.commendTags()).build().toByteArray();
+                case OP_SAVE_USER_TAGS:
+                    return saveUserTags(link, ZYUserBusinessPtlbuf.RequestSaveUserTags.parseFrom(body));
                 case OP_LIKE_USERS:
                     return likeUsers(link, ZYUserBusinessPtlbuf.RequestLikeUsers.parseFrom(body));
                 case OP_MY_FRIEND_LIST:
@@ -685,6 +692,17 @@ final class LongLinkScenes {
         u.interests = new ArrayList<>(req.getInterestsList());
         LongLinkServer.log("interests of user %d: %s", u.userId, u.interests);
         return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** My profile tags as the tag page sends them (one string), kept with my account and given back in my user. */
+    private byte[] saveUserTags(Link link, ZYUserBusinessPtlbuf.RequestSaveUserTags req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYUserBusinessPtlbuf.ResponseSaveUserTags.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        u.tags = req.getTags();
+        LongLinkServer.log("tags of user %d: %s", u.userId, u.tags);
+        return ZYUserBusinessPtlbuf.ResponseSaveUserTags.newBuilder().setRcode(0).build().toByteArray();
     }
 
     /** My IM token, for IM5's login (Im5Backend); none without a session or an IM5 back end. */

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing my signature: Me, Edit my info, Introduction opens the signature editor; the saved signature goes to the
- * back-end stand-in (op 21272), and "Edit my info" opened again shows it as the back end gives it (op 21271).
+ * back-end stand-in (op 21272), and "Edit my info" opened again shows it as the back end gives it (op 21271). My tags:
+ * the tag page's recommendations come from the back end (op 21288), a tag dropped is saved (op 21289) and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureEditJobTest {
@@ -51,6 +52,16 @@ public class SignatureEditJobTest {
         Activity again = Robolectric.buildActivity(EditMyInfoActivity4.class, next(app, EditMyInfoActivity4.class)).setup().get();
         TextView shown = again.findViewById(R.id.tv_introduction);
         assertTrue("the edit page shows the signature the server gives", waitFor(() -> shown.getText().toString().equals("Field recordist")));
+
+        // my tags (zhiya://user/AddTagsActivity): the back end's recommendations; one of mine dropped and saved
+        AddTagsActivity tags = Robolectric.buildActivity(AddTagsActivity.class).setup().get();
+        assertTrue("recommended by the back end", waitFor(() -> tags.getAddTagsViewModel().getCurrentRecommendTags().getValue().contains("Guitar")));
+        assertTrue(waitFor(() -> String.valueOf(tags.getAddTagsViewModel().getMyTags().getValue()).equals("[music, podcasts, board games]")));
+        tags.getAddTagsViewModel().deleteTag("podcasts"); // what a tap on the tag in my row does
+        tags.findViewById(R.id.llSure).performClick();
+        assertTrue("saved", waitFor(tags::isFinishing));
+        AddTagsActivity reread = Robolectric.buildActivity(AddTagsActivity.class).setup().get();
+        assertTrue("read back from the back end", waitFor(() -> String.valueOf(reread.getAddTagsViewModel().getMyTags().getValue()).equals("[music, board games]")));
     }
 
     @After
