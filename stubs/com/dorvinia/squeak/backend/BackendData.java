@@ -204,6 +204,7 @@ final class BackendData {
         List<GuildRecord> guilds;
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
+        List<String> commendTags;
         List<String> memberPermissions;
         /** The host names that the HTTP DNS endpoint resolves, with their addresses. */
         Map<String, List<String>> dns;
@@ -247,6 +248,8 @@ final class BackendData {
     private final List<FriendRequestRecord> mFriendRequests = new ArrayList<>();
     /** The interest tags the new-profile flow offers (op 21306). */
     private final List<String> mInterests = new ArrayList<>();
+    /** The profile tags Edit my info's tag page recommends (op 21288). */
+    private final List<String> mCommendTags = new ArrayList<>();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
     /** The cloud config of each module (the key the app reads it under). */
@@ -322,6 +325,9 @@ final class BackendData {
         }
         if (file.interests != null) {
             mInterests.addAll(file.interests);
+        }
+        if (file.commendTags != null) {
+            mCommendTags.addAll(file.commendTags);
         }
         if (file.memberPermissions != null) {
             mMemberPermissions.addAll(file.memberPermissions);
@@ -539,6 +545,10 @@ final class BackendData {
      */
     synchronized List<String> interests() {
         return new ArrayList<>(mInterests);
+    }
+
+    synchronized List<String> commendTags() {
+        return new ArrayList<>(mCommendTags);
     }
 
     synchronized int loginFlag(UserRecord u) {

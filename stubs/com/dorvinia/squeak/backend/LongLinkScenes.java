@@ -49,6 +49,10 @@ final class LongLinkScenes {
     private static final long UPLOAD_SECONDS = 300;
     static final int OP_USER_INFO = 21249;
     static final int OP_USER_INFOS = 21264;
+    /** The users I like (type 1: those I follow) or who like me (type 2: who follow me), LikeUsersScene. */
+    static final int OP_LIKE_USERS = 21252;
+    /** My friends (UserSceneWrapper.sendITRequestMyFriendList), in one page. */
+    static final int OP_MY_FRIEND_LIST = 21267;
     /** a user's new-message settings (NetworkScenes.getUserSetting) and my change of them (updateUserSetting). */
     static final int OP_GET_USER_SETTING = 21284;
     static final int OP_UPDATE_USER_SETTING = 21285;
@@ -57,6 +61,9 @@ final class LongLinkScenes {
     static final int OP_SAVE_USER_SIGNATURE = 21272;
     static final int OP_RECOMMEND_INTERESTS = 21306;
     static final int OP_REPORT_INTEREST_RESULT = 21307;
+    /** The profile tags recommended by the tag page (AddTagsViewModel) and my tags saved from it. */
+    static final int OP_GET_COMMEND_TAGS = 21288;
+    static final int OP_SAVE_USER_TAGS = 21289;
     /** The IM token (ITRongYunTokenScene) that IM5's login takes with the user id; Im5Backend checks it. */
     static final int OP_IM_TOKEN = 22016;
     /** My teen setting, with the real-name verification state (the account settings read it). */
@@ -149,6 +156,14 @@ final class LongLinkScenes {
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
                     return userInfos(link, ZYUserBusinessPtlbuf.RequestUserInfos.parseFrom(body));
+                case OP_GET_COMMEND_TAGS:
+                    return ZYUserBusinessPtlbuf.ResponseGetCommendTags.newBuilder().setRcode(0).addAllTagItems(mData.commendTags()).build().toByteArray();
+                case OP_SAVE_USER_TAGS:
+                    return saveUserTags(link, ZYUserBusinessPtlbuf.RequestSaveUserTags.parseFrom(body));
+                case OP_LIKE_USERS:
+                    return likeUsers(link, ZYUserBusinessPtlbuf.RequestLikeUsers.parseFrom(body));
+                case OP_MY_FRIEND_LIST:
+                    return myFriendList(link, ZYUserBusinessPtlbuf.RequestMyFriendList.parseFrom(body));
                 case OP_GET_USER_SETTING:
                     return userSetting(ZYUserBusinessPtlbuf.RequestGetUserSetting.parseFrom(body));
                 case OP_UPDATE_USER_SETTING:
@@ -497,6 +512,41 @@ final class LongLinkScenes {
         return resp.setRcode(0).build().toByteArray();
     }
 
+    /** Type 1: the users I follow; 2: those who follow me; each who follows back is in eachLikeUserIds. One page. */
+    private byte[] likeUsers(Link link, ZYUserBusinessPtlbuf.RequestLikeUsers req) {
+        ZYUserBusinessPtlbuf.ResponseLikeUsers.Builder resp = ZYUserBusinessPtlbuf.ResponseLikeUsers.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        List<BackendData.UserRecord> users = new ArrayList<>();
+        for (BackendData.UserRecord u : mData.allUsers()) {
+            if (req.getType() == 2 ? u.following.contains(me.userId) : me.following.contains(u.userId)) {
+                users.add(u);
+                if (req.getType() == 2 ? me.following.contains(u.userId) : u.following.contains(me.userId)) {
+                    resp.addEachLikeUserIds(u.userId);
+                }
+            }
+        }
+        for (BackendData.UserRecord u : users) {
+            resp.addUsers(user(u, false));
+        }
+        return resp.setRcode(0).setEnd(true).setPerformanceId("").build().toByteArray();
+    }
+
+    /** My friends, in one page. */
+    private byte[] myFriendList(Link link, ZYUserBusinessPtlbuf.RequestMyFriendList req) {
+        ZYUserBusinessPtlbuf.ResponseMyFriendList.Builder resp = ZYUserBusinessPtlbuf.ResponseMyFriendList.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        for (BackendData.UserRecord u : mData.users(me.friends)) {
+            resp.addUsers(user(u, false));
+        }
+        return resp.setRcode(0).setEnd(true).setIsLastPage(true).setPerformanceId("").build().toByteArray();
+    }
+
     private byte[] userInfos(Link link, ZYUserBusinessPtlbuf.RequestUserInfos req) {
         long me = me(link, req.getHead());
         ZYUserBusinessPtlbuf.ResponseUserInfos.Builder resp = ZYUserBusinessPtlbuf.ResponseUserInfos.newBuilder().setRcode(0);
@@ -704,6 +754,17 @@ final class LongLinkScenes {
         u.interests = new ArrayList<>(req.getInterestsList());
         LongLinkServer.log("interests of user %d: %s", u.userId, u.interests);
         return resp.setRcode(0).build().toByteArray();
+    }
+
+    /** My profile tags as the tag page sends them (one string), kept with my account and given back in my user. */
+    private byte[] saveUserTags(Link link, ZYUserBusinessPtlbuf.RequestSaveUserTags req) {
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return ZYUserBusinessPtlbuf.ResponseSaveUserTags.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        u.tags = req.getTags();
+        LongLinkServer.log("tags of user %d: %s", u.userId, u.tags);
+        return ZYUserBusinessPtlbuf.ResponseSaveUserTags.newBuilder().setRcode(0).build().toByteArray();
     }
 
     /** My IM token, for IM5's login (Im5Backend); none without a session or an IM5 back end. */
