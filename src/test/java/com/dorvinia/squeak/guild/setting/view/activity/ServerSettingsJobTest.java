@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -61,15 +62,22 @@ public class ServerSettingsJobTest {
         assertTrue("the home's rail shows it", waitFor(() -> ((TextView) rail.getChildAt(0)).getText().toString().equals("Lantern Hall")));
 
         MemberGroupManageActivity.Companion.start(home);
-        Activity groups = Robolectric.buildActivity(MemberGroupManageActivity.class, next(app, MemberGroupManageActivity.class)).setup().get();
+        ActivityController<MemberGroupManageActivity> groupsPage =
+                Robolectric.buildActivity(MemberGroupManageActivity.class, next(app, MemberGroupManageActivity.class)).setup();
+        Activity groups = groupsPage.get();
         RecyclerView groupList = groups.findViewById(R.id.rv_member_group_list);
         assertTrue("the default group is listed", waitFor(() -> texts(groupList).contains("Everyone")));
         groups.findViewById(R.id.cl_add_member_group).performClick();
+        groupsPage.pause(); // under the edit page, as the system does
         Activity group = Robolectric.buildActivity(MemberGroupEditActivity.class, next(app, MemberGroupEditActivity.class)).setup().get();
         ((EditText) group.findViewById(R.id.et_member_group_name)).setText("Moderators");
         new MemberGroupEditActivity.EditTitleListener((MemberGroupEditActivity) group).onRightClick(null);
         assertTrue("the group is made", waitFor(group::isFinishing));
-        assertTrue("and listed", waitFor(() -> texts(groupList).contains("Moderators")));
+        groupsPage.resume(); // back on top, it reads the groups again
+        assertTrue("and listed", waitFor(() -> {
+            groupList.scrollToPosition(groupList.getAdapter().getItemCount() - 1); // the list shows a few rows at a time
+            return texts(groupList).contains("Moderators");
+        }));
 
         WelcomeEditActivity.Companion.start(home, "200201", false);
         Activity welcome = Robolectric.buildActivity(WelcomeEditActivity.class, next(app, WelcomeEditActivity.class)).setup().get();
