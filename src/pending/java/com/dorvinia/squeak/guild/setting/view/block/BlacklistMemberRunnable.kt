@@ -6,7 +6,7 @@ package com.dorvinia.squeak.guild.setting.view.block
 class BlacklistMemberRunnable(val identityClick: IdentityClickListener) : Runnable {
     override fun run() {
         identityClick.callback.clickListener.block.viewModel
-            .addToBlacklist(
+            .addBlack(
                 identityClick.callback.clickListener.block.guildInfo.guildId,
                 identityClick.callback.userId,
                 ""

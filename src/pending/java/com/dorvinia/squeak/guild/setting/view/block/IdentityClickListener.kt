@@ -23,12 +23,12 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                 // selection.
                 ModifyGroupSelectDialog.newInstance(
                     ArrayList(filterGroups.map { it.id }),
-                    callback.clickListener.block.guildInfo.guildId
+                    callback.clickListener.block.guildInfo.guildId, itemName
                 ).apply {
                     // The selected ids are diffed against the filtered groups to build the two
                     // group lists sent to modifyMemberGroups.
-                    setOnGroupSelectedListener {
-                        callback.clickListener.block.viewModel.modifyMemberGroups(
+                    setOnMembersSelectedListener {
+                        callback.clickListener.block.viewModel.updateUserMemberGroup(
                             callback.clickListener.block.guildInfo.guildId,
                             callback.userId,
                             MemberGroupHelper.getGroupsNotIn(filterGroups, it),
@@ -38,7 +38,7 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                     }
                     // Blacklist and remove both show a confirmation dialog first, and their action
                     // runs only on confirm.
-                    showInActivity(callback.clickListener.block.activity)
+                    show(callback.clickListener.block.activity)
                 }
             }
 

@@ -5,7 +5,7 @@ package com.dorvinia.squeak.guild.setting.view.block
  */
 class RemoveMemberRunnable(val identityClick: IdentityClickListener) : Runnable {
     override fun run() {
-        identityClick.callback.clickListener.block.viewModel.removeMember(
+        identityClick.callback.clickListener.block.viewModel.removeGuildMember(
             identityClick.callback.clickListener.block.guildInfo.guildId,
             identityClick.callback.userId
         )
