@@ -7,6 +7,7 @@ import com.dorvinia.squeak.base.base.views.activities.BaseActivity
 import com.dorvinia.squeak.common.base.guild.MemberSettingRoute
 import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.guild.R
+import com.dorvinia.squeak.guild.setting.view.block.MemberSettingListBlock
 import com.dorvinia.squeak.guild.setting.view.block.MemberSettingTopSearchBlock
 import com.dorvinia.squeak.guild.setting.viewmodel.MemberSettingViewModel
 import com.luojilab.router.facade.annotation.RouteNode
@@ -44,6 +45,7 @@ class MemberSettingActivity : BaseActivity(), MemberSettingTopSearchBlock.IProvi
             setOnTitleBarListener(FinishTitleBarListener(this@MemberSettingActivity))
         }
         MemberSettingTopSearchBlock(this, this, window.decorView)
+        MemberSettingListBlock(this, window.decorView, MemberSettingListBlock.GuildInfo(guildId, guildOwnerId))
         memberSettingViewModel.loadingLiveData().observe(this, Observer { loading ->
             if (loading) {
                 showProgressDialog()

@@ -1,8 +1,7 @@
 package com.dorvinia.squeak.guild.setting.view.block
 
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
-import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
-import com.dorvinia.squeak.common.base.utils.kt.extention.userIdToLong
+import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.guild.setting.view.adapterItem.ServerMemberDelegate
 import fm.zhiya.guild.protocol.bean.MemberGroupObject
 
@@ -13,12 +12,12 @@ class ServerMemberClickListener(val block: MemberSettingListBlock) : ServerMembe
     ) {
         // Source is fixed at 99 for this entry point, and a missing member name is sent as an
         // empty string.
-        ModuleServiceUtil.UserService.module.showZYUserInfoCardDialog(
+        ServiceLocator.userModuleServiceKt.showZYUserInfoCardDialog(
             block.activity,
-            userId.userIdToLong(),
-            block.guildInfo.guildId,
-            source = 99,
-            guildUserName = userName ?: ""
+            userId.toLong(),
+            block.guildInfo.guildId, null, false, false, false, null,
+            99,
+            userName ?: "", null, null, null, null
         )
     }
 

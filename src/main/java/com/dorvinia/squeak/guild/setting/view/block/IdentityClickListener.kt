@@ -51,7 +51,7 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                 .setConfirmButton(
                     getStringRes(R.string.dialog_confirm),
                     BlacklistMemberRunnable(this@IdentityClickListener)
-                ).create().showDialog()
+                ).create().show()
 
             "\u79fb\u51fa\u670d\u52a1\u5668" -> CommonDialog2.Builder(
                 callback.clickListener.block.activity
@@ -62,7 +62,7 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                 .setConfirmButton(
                     getStringRes(R.string.dialog_confirm),
                     RemoveMemberRunnable(this@IdentityClickListener)
-                ).create().showDialog()
+                ).create().show()
         }
     }
 }
