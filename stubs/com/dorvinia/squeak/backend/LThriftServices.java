@@ -60,8 +60,10 @@ import fm.zhiya.guild.protocol.response.ResponseModifyChannel;
 import fm.zhiya.guild.protocol.response.ResponseModifyGuildInfo;
 import fm.zhiya.guild.protocol.bean.MemberGroupObjectV3;
 import fm.zhiya.guild.protocol.request.RequestAddMemberGroup;
+import fm.zhiya.guild.protocol.request.RequestGetGuildMemberListV2;
 import fm.zhiya.guild.protocol.request.RequestGetMemberGroupListV2;
 import fm.zhiya.guild.protocol.response.ResponseAddMemberGroup;
+import fm.zhiya.guild.protocol.response.ResponseGetGuildMemberListV2;
 import fm.zhiya.guild.protocol.response.ResponseGetMemberGroupListV2;
 import fm.zhiya.guild.protocol.request.RequestCreateGuild;
 import fm.zhiya.guild.protocol.request.RequestGetChannelAndChannelCategoryList;
@@ -98,6 +100,7 @@ final class LThriftServices {
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
     static final String BLACKLIST_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetBlacklistService";
     static final String MEMBER_GROUP_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetMemberGroupService";
+    static final String GUILD_MEMBER_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetGuildMemberService";
 
     /** code of a failed call (unknown server or channel, empty name). */
     private static final int CODE_FAILED = 1;
@@ -187,6 +190,9 @@ final class LThriftServices {
                     default:
                         return null;
                 }
+            }
+            if (GUILD_MEMBER_SERVICE.equals(service) && "getGuildMemberListV2".equals(method)) {
+                return guildMemberList(parse(request, RequestGetGuildMemberListV2.class));
             }
             if (BLACKLIST_SERVICE.equals(service)) {
                 switch (method) {
@@ -342,6 +348,35 @@ final class LThriftServices {
         LongLinkServer.log("user %d set the notices of %s/%s to %d", caller.userId, req.getGuildId(),
                 nonNull(req.getChannelId()), req.getNoticeSetting());
         return ok(new ResponseModifyChannelNoticeSetting());
+    }
+
+    /**
+     * A server's members (the member settings page): those whose nickname holds the name asked for; the stand-in
+     * keeps no members in the groups an owner makes, so asking for one of those gives none.
+     */
+    private ITResponse<Object> guildMemberList(RequestGetGuildMemberListV2 req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null) {
+            return failed(CODE_FAILED, "unknown server " + req.getGuildId());
+        }
+        boolean inGroup = req.getMemberGroupId() == null || req.getMemberGroupId().isEmpty();
+        for (BackendData.MemberGroupRecord m : g.memberGroups) {
+            inGroup |= m.type == 1 && m.id.equals(req.getMemberGroupId());
+        }
+        List<MemberObject> members = new ArrayList<>();
+        for (BackendData.UserRecord u : mData.users(inGroup ? g.members : new ArrayList<>())) {
+            String nickname = u.nickname != null ? u.nickname : "";
+            if (req.getName() == null || nickname.contains(req.getName())) {
+                MemberObject m = new MemberObject();
+                m.setUserId(String.valueOf(u.userId));
+                m.setNickname(nickname);
+                m.setPortraitUrl(u.portrait != null ? u.portrait : "");
+                members.add(m);
+            }
+        }
+        ResponseGetGuildMemberListV2 resp = new ResponseGetGuildMemberListV2();
+        resp.setMemberList(members);
+        return ok(resp);
     }
 
     /** A server's blacklist: the users on it, as members are shown. */
@@ -848,7 +883,7 @@ final class LThriftServices {
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
-                BLACKLIST_SERVICE + "/delBlacklist"));
+                BLACKLIST_SERVICE + "/delBlacklist", GUILD_MEMBER_SERVICE + "/getGuildMemberListV2"));
         served.addAll(Im5LThriftServices.served());
         return served;
     }
