@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server owner's jobs on Lantern Sound Club, after the phone login: a wrong invite code is refused; the
- * server's blacklist (from its settings) lists Quill, whom the owner takes off it; the message notice setting is
+ * server's blacklist (from its settings) lists Quill, whom the owner takes off it; its member list shows Mira and Tobin; the message notice setting is
  * changed and read back from the back end; and the server is deleted (its name typed to confirm), after which the
  * back end's delete notice (type 2, through NotifyReceiver) has the home load its servers again: none is left.
  */
@@ -72,6 +72,11 @@ public class ServerAdminJobTest {
         blacklist.getChildAt(0).findViewById(R.id.tv_black_member_revoke).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue("Quill is off the blacklist", waitFor(() -> blacklist.getChildCount() == 0));
+        setting.findViewById(R.id.tv_member_manage).performClick();
+        Activity members = Robolectric.buildActivity(MemberSettingActivity.class, next(app, MemberSettingActivity.class)).setup().get();
+        RecyclerView memberList = members.findViewById(R.id.rvMemberList);
+        assertTrue("the member list shows Mira and Tobin", waitFor(() -> memberList.getChildCount() == 2
+                && ((TextView) memberList.getChildAt(1).findViewById(R.id.tv_member_select_name)).getText().toString().equals("Tobin")));
 
         Intent notices = new Intent(app, GuildNotificationSettingActivity.class).putExtra("GUILD_ID", "200001");
         Activity notice = Robolectric.buildActivity(GuildNotificationSettingActivity.class, notices).setup().get();
