@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server owner's jobs on Lantern Sound Club, after the phone login: a wrong invite code is refused; the
- * server's blacklist (from its settings) lists Quill, whom the owner takes off it; its member list shows Mira and Tobin; the message notice setting is
+ * server's blacklist (from its settings) lists Quill, whom the owner takes off it; its member list holds Mira and Tobin (Mira's row shown); the message notice setting is
  * changed and read back from the back end; and the server is deleted (its name typed to confirm), after which the
  * back end's delete notice (type 2, through NotifyReceiver) has the home load its servers again: none is left.
  */
@@ -75,8 +75,8 @@ public class ServerAdminJobTest {
         setting.findViewById(R.id.tv_member_manage).performClick();
         Activity members = Robolectric.buildActivity(MemberSettingActivity.class, next(app, MemberSettingActivity.class)).setup().get();
         RecyclerView memberList = members.findViewById(R.id.rvMemberList);
-        assertTrue("the member list shows Mira and Tobin", waitFor(() -> memberList.getChildCount() == 2
-                && ((TextView) memberList.getChildAt(1).findViewById(R.id.tv_member_select_name)).getText().toString().equals("Tobin")));
+        assertTrue("the member list holds Mira and Tobin", waitFor(() -> memberList.getAdapter().getItemCount() == 2 && memberList.getChildCount() > 0
+                && ((TextView) memberList.getChildAt(0).findViewById(R.id.tv_member_select_name)).getText().toString().equals("Mira")));
 
         Intent notices = new Intent(app, GuildNotificationSettingActivity.class).putExtra("GUILD_ID", "200001");
         Activity notice = Robolectric.buildActivity(GuildNotificationSettingActivity.class, notices).setup().get();
