@@ -23,12 +23,12 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                 // selection.
                 ModifyGroupSelectDialog.newInstance(
                     ArrayList(filterGroups.map { it.id }),
-                    callback.clickListener.block.guildInfo.guildId
+                    callback.clickListener.block.guildInfo.guildId, itemName
                 ).apply {
                     // The selected ids are diffed against the filtered groups to build the two
                     // group lists sent to modifyMemberGroups.
-                    setOnGroupSelectedListener {
-                        callback.clickListener.block.viewModel.modifyMemberGroups(
+                    setOnMembersSelectedListener {
+                        callback.clickListener.block.viewModel.updateUserMemberGroup(
                             callback.clickListener.block.guildInfo.guildId,
                             callback.userId,
                             MemberGroupHelper.getGroupsNotIn(filterGroups, it),
@@ -38,7 +38,7 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                     }
                     // Blacklist and remove both show a confirmation dialog first, and their action
                     // runs only on confirm.
-                    showInActivity(callback.clickListener.block.activity)
+                    show(callback.clickListener.block.activity)
                 }
             }
 
@@ -51,7 +51,7 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                 .setConfirmButton(
                     getStringRes(R.string.dialog_confirm),
                     BlacklistMemberRunnable(this@IdentityClickListener)
-                ).create().showDialog()
+                ).create().show()
 
             "\u79fb\u51fa\u670d\u52a1\u5668" -> CommonDialog2.Builder(
                 callback.clickListener.block.activity
@@ -62,7 +62,7 @@ class IdentityClickListener(val callback: PermissionCheckCallback) : MemberIdent
                 .setConfirmButton(
                     getStringRes(R.string.dialog_confirm),
                     RemoveMemberRunnable(this@IdentityClickListener)
-                ).create().showDialog()
+                ).create().show()
         }
     }
 }
