@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -28,40 +31,57 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The voice identification job: after the phone login, the identification screen's start leads to the recorder; a
- * recording of six seconds is made (Android's AudioRecord, as Robolectric gives it) and finished, and the result screen
- * opens with the recording.
+ * recording of six seconds is made and finished, and the result screen opens with the recording. The system's part:
+ * the microphone hears a hum in real time (Robolectric's AudioRecord), the process's memory report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowProcessMemory.class)
 public class VoiceIdentifyJobTest {
 
     @Test
-    public void aRecordingIsMadeAndSentForItsResult() throws Exception {
+    public void aRecordingIsMadeAndOpensTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] into, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    into[offset + i] = (short) (4000 * Math.sin(i * 0.06));
+                }
+                SystemClock.sleep(size * 1000L / 44100);
+                return size;
+            }
+        });
         JobSteps.startTheBackEnd();
         Activity phone = JobSteps.logIn(true);
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
         JobSteps.openTheHome();
         Activity identify = Robolectric.buildActivity(SelfVoiceIdentifyActivity.class,
                 SelfVoiceIdentifyActivity.intentFor(app, false)).setup().get();
+        View screen = identify.getWindow().getDecorView();
         identify.findViewById(R.id.start).performClick();
-        View record = find(identify.getWindow().getDecorView(), "录音");
-        assertNotNull("the recorder shows", record);
+        View record = find(screen, "录音");
         record.performClick();
-        waitFor(() -> false, 7000);
-        System.out.println("AFTER 7s: " + dump(identify.getWindow().getDecorView()));
+        assertTrue("it records", waitFor(() -> find(screen, "正在录制…") != null && find(screen, "6s") != null));
         record.performClick();
-        waitFor(() -> false, 2000);
-        System.out.println("AFTER stop: " + dump(identify.getWindow().getDecorView()));
-        find(identify.getWindow().getDecorView(), "完成").performClick();
-        waitFor(() -> false, 2000);
-        Intent next = shadowOf(app).getNextStartedActivity(); while (next != null) { System.out.println("NEXT " + next); next = shadowOf(app).getNextStartedActivity(); }
-        System.out.println("NEXT " + next);
+        assertTrue("the recording is finished", waitFor(() -> find(screen, "完成") != null));
+        JobSteps.waitFor(() -> false, 2000, true); // while the recorder saves the file
+        find(screen, "完成").performClick();
+
+        Intent result = shadowOf(app).getNextStartedActivity();
+        while (result != null && !VoiceIdnetifyResultActivity.class.getName().equals(result.getComponent().getClassName())) {
+            result = shadowOf(app).getNextStartedActivity(); // the login's screens started before it
+        }
+        assertNotNull("the result screen opens", result);
+        File voice = new File(result.getStringExtra(VoiceIdnetifyResultActivity.KEY_FILE_PATH));
+        assertTrue("with the recording", voice.length() > 0 && voice.length() == result.getLongExtra(VoiceIdnetifyResultActivity.KEY_FILE_SIZE, 0));
+        assertTrue("of about six seconds", result.getLongExtra(VoiceIdnetifyResultActivity.KEY_DURATION, 0) >= 5000);
+        assertTrue("the identification screen closes", identify.isFinishing());
     }
 
     @After
     public void forgetTheProcessWideBus() throws Exception {
+        ShadowAudioRecord.clearSource();
         JobSteps.forgetTheProcessWideBus();
     }
 
@@ -78,22 +98,7 @@ public class VoiceIdentifyJobTest {
         return null;
     }
 
-    private static String dump(View view) {
-        StringBuilder s = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            s.append(((TextView) view).getText()).append(" | ");
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            s.append(dump(((ViewGroup) view).getChildAt(i)));
-        }
-        return s.toString();
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        return JobSteps.waitFor(condition, millis, true);
-    }
-
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return waitFor(condition, 10000);
+        return JobSteps.waitFor(condition, 10000, true);
     }
 }
