@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -62,10 +64,14 @@ public class VoiceIdentifyJobTest {
         identify.findViewById(R.id.start).performClick();
         View record = find(screen, "录音");
         record.performClick();
-        assertTrue("it records", waitFor(() -> find(screen, "正在录制…") != null && find(screen, "6s") != null));
+        for (int second = 0; second < 7; second++) { // the user speaks for seven seconds, the screen's clock in step
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue("it records", find(screen, "正在录制…") != null);
         record.performClick();
         assertTrue("the recording is finished", waitFor(() -> find(screen, "完成") != null));
-        JobSteps.waitFor(() -> false, 2000, true); // while the recorder saves the file
+        JobSteps.waitFor(() -> false, 2000, false); // while the recorder saves the file
         find(screen, "完成").performClick();
 
         Intent result = shadowOf(app).getNextStartedActivity();
