@@ -39,7 +39,13 @@ public class PlayerPlaybackJobTest {
         Files.write(voice.toPath(), new byte[4096]);
         String url = "file://" + voice.getAbsolutePath();
         List<Integer> states = new CopyOnWriteArrayList<>();
-        ModuleServiceUtil.PlayerService.playerStateController.addResponse(new Listener(states));
+        ModuleServiceUtil.PlayerService.playerStateController.addResponse(new PlayerStateResponse() {
+            public void fireStateChange(String tag, int state, long curPos, boolean isExit) { states.add(state); }
+            public void fireEventChange(String tag, int event) { }
+            public void fireOnError(String tag, int what) { }
+            public void fireOnBufferingUpdate(String tag, float percent) { }
+            public void fireOnPlayingChanged(PlayingData data, boolean show) { }
+        });
 
         IPlayerService player = ModuleServiceUtil.PlayerService.player;
         player.init();
@@ -62,34 +68,5 @@ public class PlayerPlaybackJobTest {
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return JobSteps.waitFor(condition, 10000, false);
-    }
-
-    private static final class Listener implements PlayerStateResponse {
-        private final List<Integer> states;
-
-        Listener(List<Integer> states) {
-            this.states = states;
-        }
-
-        @Override
-        public void fireStateChange(String tag, int state, long curPos, boolean isExit) {
-            states.add(state);
-        }
-
-        @Override
-        public void fireEventChange(String tag, int event) {
-        }
-
-        @Override
-        public void fireOnError(String tag, int what) {
-        }
-
-        @Override
-        public void fireOnBufferingUpdate(String tag, float percent) {
-        }
-
-        @Override
-        public void fireOnPlayingChanged(PlayingData data, boolean show) {
-        }
     }
 }

@@ -45,11 +45,8 @@ public class VoiceIdentifyJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
             public int readInShortArray(short[] into, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    into[offset + i] = (short) (4000 * Math.sin(i * 0.06));
-                }
+                for (int i = 0; i < size; i++) into[offset + i] = (short) (4000 * Math.sin(i * 0.06));
                 SystemClock.sleep(size * 1000L / 44100);
                 return size;
             }
@@ -92,14 +89,10 @@ public class VoiceIdentifyJobTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+            if (found != null) return found;
         }
         return null;
     }
