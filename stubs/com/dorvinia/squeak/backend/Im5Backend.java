@@ -404,6 +404,21 @@ public final class Im5Backend implements StnLogic.Backend {
         }
     }
 
+    /** The contents of a chat room's (a text channel's) messages that the stand-in holds, oldest first. */
+    public static List<String> roomContents(String roomId) {
+        List<String> contents = new ArrayList<>();
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return contents;
+        }
+        synchronized (im5.mData) {
+            for (Message.Msg msg : im5.mData.roomMessages(roomId)) {
+                contents.add(msg.getContent());
+            }
+        }
+        return contents;
+    }
+
     /** The types of the private messages between two users that the stand-in holds, oldest first (100: recalled). */
     public static List<Integer> chatTypes(long userA, long userB) {
         List<Integer> types = new ArrayList<>();

@@ -1,0 +1,90 @@
+package com.dorvinia.squeak.message.chat;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.Im5Backend;
+import com.dorvinia.squeak.testing.JobSteps;
+import com.zentezo.im5.netadapter.service.IM5ServiceNative;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The text channel's extras: in "general", a long press on a member's message opens the chat menu; its reply sends
+ * an answer that quotes the message through IM5's chat room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelChatExtrasJobTest {
+
+    private static final String ASKED = "Anyone tried the new field recorder yet?";
+    private static final String REPLY = "Yes, mine came last week";
+
+    @Test
+    public void aReplyIsSentFromTheChatMenu() throws Exception {
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(IM5ServiceNative.class);
+        assertTrue("the login opens the home", waitFor(JobSteps.logIn(false)::isFinishing));
+        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
+        assertTrue("the channel is listed", waitFor(() -> find(channels, "general") != null));
+        click(find(channels, "general"));
+        assertTrue("a long press on the message opens its menu", waitFor(() -> {
+            TextView shown = find(home.findViewById(R.id.rv_chat_list), ASKED);
+            return shown != null && shown.performLongClick() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue("the menu offers a reply", waitFor(() -> find(menu, "Chat menu item replay") != null));
+        click(find(menu, "Chat menu item replay"));
+        ViewGroup input = home.findViewById(R.id.ibv_chat);
+        ((EditText) input.getChildAt(0)).setText(REPLY);
+        input.getChildAt(1).performClick(); // send
+        assertTrue("the back end keeps the reply", waitFor(() -> Im5Backend.roomContents("200202").stream().anyMatch(c -> c.contains(REPLY))));
+        System.out.println("ROOM " + Im5Backend.roomContents("200202"));
+        assertTrue("the reply shows", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), REPLY) != null));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** The shown text view under the view whose text is the text (trimmed), or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the given one (a row, a menu cell). */
+    private static void click(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("a clickable view", view != null && view.performClick());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 10000, true);
+    }
+}
