@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The text channel's extras: in "general", a long press on a member's message opens the chat menu; its reply sends
- * an answer that quotes the message through IM5's chat room.
+ * an answer that quotes the message and mentions its sender (the "@name" put in the input) through IM5's chat room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatExtrasJobTest {
@@ -50,11 +50,14 @@ public class ChannelChatExtrasJobTest {
         assertTrue("the menu offers a reply", waitFor(() -> find(menu, "Chat menu item replay") != null));
         click(find(menu, "Chat menu item replay"));
         ViewGroup input = home.findViewById(R.id.ibv_chat);
-        ((EditText) input.getChildAt(0)).setText(REPLY);
+        EditText text = (EditText) input.getChildAt(0);
+        assertTrue("the reply mentions the message's sender", waitFor(() -> text.getText().toString().equals("@Tobin ")));
+        text.append(REPLY);
         input.getChildAt(1).performClick(); // send
-        assertTrue("the back end keeps the reply", waitFor(() -> Im5Backend.roomContents("200202").stream().anyMatch(c -> c.contains(REPLY))));
+        assertTrue("the back end keeps the reply, quoting the message and mentioning its sender", waitFor(() -> Im5Backend
+                .roomContents("200202").stream().anyMatch(c -> c.contains(REPLY) && c.contains("replyMessage") && c.contains("atTargetId"))));
         System.out.println("ROOM " + Im5Backend.roomContents("200202"));
-        assertTrue("the reply shows", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), REPLY) != null));
+        assertTrue("the reply shows", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), "@Tobin " + REPLY) != null));
     }
 
     @After

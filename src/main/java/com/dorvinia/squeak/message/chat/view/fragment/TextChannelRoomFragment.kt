@@ -10,10 +10,13 @@ import com.dorvinia.squeak.common.base.route.ServiceLocator.UserServiceHolder as
 import com.dorvinia.squeak.common.base.view.input.InputBoxView
 import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import com.dorvinia.squeak.im.content.MessageExtraJson
+import com.dorvinia.squeak.im.im5.bean.content.ext.AtListsExtra
+import com.dorvinia.squeak.im.im5.bean.content.ext.AtTargetExtra
 import com.dorvinia.squeak.im.im5.bean.content.ext.ReplyMessageExtra
 import com.dorvinia.squeak.im.im5.bean.content.ext.ZYIMMessageContentExtra
 import com.dorvinia.squeak.message.R
 import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
+import com.dorvinia.squeak.message.chat.helper.AtTextUtils
 import com.dorvinia.squeak.message.chat.helper.ChannelMessageCache
 import com.dorvinia.squeak.message.chat.view.block.ChatPageBaseListBlock
 import com.dorvinia.squeak.message.chat.view.block.TextChannelPageListBlock
@@ -57,6 +60,8 @@ class TextChannelRoomFragment : AbsHomePageFragment(), ChatPageBaseListBlock.IPr
     private var listBlock: TextChannelPageListBlock? = null
     private var inputBox: InputBoxView? = null
     private var replyExtra: ReplyMessageExtra? = null
+    /** The members put in the input as mentions (atUser), by the "@name" the text shows. */
+    private val mentioned = HashMap<String, AtTargetExtra>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.message_fragment_chat, container, false)
@@ -75,8 +80,13 @@ class TextChannelRoomFragment : AbsHomePageFragment(), ChatPageBaseListBlock.IPr
     private fun sendText(text: String) {
         val reply = replyExtra
         replyExtra = null
-        val extra = if (reply != null) {
-            MessageExtraJson.toJson(ZYIMMessageContentExtra().apply { replyMessage = reply })
+        val atLists = AtTextUtils.getAtList(text).mapNotNull { mentioned[it.content] }
+        mentioned.clear()
+        val extra = if (reply != null || atLists.isNotEmpty()) {
+            MessageExtraJson.toJson(ZYIMMessageContentExtra().apply {
+                replyMessage = reply
+                if (atLists.isNotEmpty()) atListsExtra = AtListsExtra(atLists.toMutableList())
+            })
         } else {
             null
         }
@@ -111,6 +121,7 @@ class TextChannelRoomFragment : AbsHomePageFragment(), ChatPageBaseListBlock.IPr
 
     override fun atUser(message: ChatBaseMessage) {
         val name = message.msg?.userInfo?.nickName ?: return
+        message.msg?.userInfo?.userId?.let { mentioned["@$name"] = AtTargetExtra(0, it, name) }
         inputBox?.insertText("@$name ")
     }
 
