@@ -54,6 +54,8 @@ public final class Im5Backend implements StnLogic.Backend {
     static final int CMD_HISTORY_MSGS = 68;
     /** A recall of a message I sent (MessageService.buildRecallRequest). */
     static final int CMD_RECALL_MSG = 71;
+    /** An edit of a message's content (AbsIM5Service.buildEditRequest), e.g. a chat room message's reactions. */
+    static final int CMD_EDIT_MSG_CONTENT = 76;
     static final int CMD_ENTER_CONVERSATION = 73;
     static final int CMD_OUT_CONVERSATION = 74;
     static final int CMD_CLEAR_UNREAD_STATUS = 79;
@@ -243,6 +245,8 @@ public final class Im5Backend implements StnLogic.Backend {
                         return logout(AuthReqResp.RequestLogout.parseFrom(body));
                     case CMD_SEND_MSG:
                         return sendMsg(MessageReqResp.RequestSendMsg.parseFrom(body));
+                    case CMD_EDIT_MSG_CONTENT:
+                        return editMsgContent(MessageReqResp.RequestEditMsgContent.parseFrom(body));
                     case CMD_RECALL_MSG:
                         return recallMsg(MessageReqResp.RequestRecallMessage.parseFrom(body));
                     case CMD_GET_MSGS:
@@ -548,6 +552,35 @@ public final class Im5Backend implements StnLogic.Backend {
                 .setMsgSeq(msg.getMsgSeq())
                 .setCreateTime(msg.getCreateTime()))
                 .build().toByteArray();
+    }
+
+    /**
+     * An edit of a chat room message: the room's message orgSvrMsgId takes the edit's content (its author, id and
+     * seq stay); the answer gives it as orgMsg.
+     */
+    private byte[] editMsgContent(MessageReqResp.RequestEditMsgContent req) {
+        MessageReqResp.ResponseEditMsgContent.Builder resp = MessageReqResp.ResponseEditMsgContent.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        if (req.getMsg().getConversationType() != CONVERSATION_CHATROOM) {
+            return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
+        }
+        List<Message.Msg> room = mData.roomMessages(req.getMsg().getTargetId());
+        for (int i = 0; i < room.size(); i++) {
+            if (room.get(i).getMsgId() == req.getOrgSvrMsgId()) {
+                Message.Msg edited = room.get(i).toBuilder().setContent(req.getMsg().getContent()).build();
+                room.set(i, edited);
+                LongLinkServer.log("IM5 user %d edited message %d of chat room %s", me, edited.getMsgId(), edited.getTargetId());
+                return resp.setRet(ret(0)).setOrgMsg(edited).setMsgResult(Message.SendMsgResult.newBuilder()
+                        .setMsgId(edited.getMsgId())
+                        .setMsgSeq(edited.getMsgSeq())
+                        .setCreateTime(edited.getCreateTime()))
+                        .build().toByteArray();
+            }
+        }
+        return resp.setRet(ret(RCODE_FAILED)).build().toByteArray();
     }
 
     private byte[] joinChatRoom(ConversationReqResp.RequestJoinChatroom req) {

@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The text channel's extras: in "general", a long press on a member's message opens the chat menu; its reply sends
- * an answer that quotes the message and mentions its sender (the "@name" put in the input) through IM5's chat room.
+ * an answer that quotes the message and mentions its sender (the "@name" put in the input) through IM5's chat room;
+ * the menu's emoji reacts to the message: IM5 edits its content on the back end and the message shows the reaction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatExtrasJobTest {
@@ -34,7 +35,7 @@ public class ChannelChatExtrasJobTest {
     private static final String REPLY = "Yes, mine came last week";
 
     @Test
-    public void aReplyIsSentFromTheChatMenu() throws Exception {
+    public void aReplyAMentionAndAReactionFromTheChatMenu() throws Exception {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(IM5ServiceNative.class);
         assertTrue("the login opens the home", waitFor(JobSteps.logIn(false)::isFinishing));
@@ -56,8 +57,22 @@ public class ChannelChatExtrasJobTest {
         input.getChildAt(1).performClick(); // send
         assertTrue("the back end keeps the reply, quoting the message and mentioning its sender", waitFor(() -> Im5Backend
                 .roomContents("200202").stream().anyMatch(c -> c.contains(REPLY) && c.contains("replyMessage") && c.contains("atTargetId"))));
-        System.out.println("ROOM " + Im5Backend.roomContents("200202"));
         assertTrue("the reply shows", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), "@Tobin " + REPLY) != null));
+
+        assertTrue("a second long press opens the menu again", waitFor(() -> {
+            TextView shown = find(home.findViewById(R.id.rv_chat_list), ASKED);
+            return shown != null && shown.performLongClick() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != menu;
+        }));
+        View menu2 = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView grid = menu2.findViewById(R.id.rv_menu_list);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1); // the unmeasured popup lays out a row at a time
+        assertTrue("the menu offers emojis", waitFor(() -> menu2.findViewById(R.id.tv_menu_choose_emoji) != null));
+        TextView emoji = menu2.findViewById(R.id.tv_menu_choose_emoji);
+        String reaction = emoji.getText().toString();
+        click(emoji);
+        assertTrue("the back end keeps the reaction on the message", waitFor(() -> Im5Backend.roomContents("200202").stream()
+                .anyMatch(c -> c.contains(ASKED) && c.contains("emoticonEdits") && c.contains("100001"))));
+        assertTrue("the message shows the reaction", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), reaction + " 1") != null));
     }
 
     @After

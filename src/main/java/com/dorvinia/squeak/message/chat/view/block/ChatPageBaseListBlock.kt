@@ -39,7 +39,12 @@ import com.zentezo.im5.sdk.message.MessageCallback
 import com.zentezo.im5.sdk.message.MsgDirection
 import com.zentezo.im5.sdk.message.model.IM5TextMessage
 import com.dorvinia.squeak.common.base.manager.unique.CurrentUserChecker
+import com.dorvinia.squeak.im.im5.bean.content.ext.EmoticonEditInfo
+import com.dorvinia.squeak.im.im5.bean.content.ext.EmoticonEditsExtra
 import com.dorvinia.squeak.im.im5.bean.content.ext.ReplyMessageExtra
+import com.dorvinia.squeak.im.im5.bean.content.ext.ZYIMMessageContentExtra
+import com.dorvinia.squeak.im.content.MessageExtraJson
+import com.dorvinia.squeak.common.base.utils.SystemUtils
 import com.dorvinia.squeak.message.chat.bean.ChatBaseMessage
 import com.dorvinia.squeak.message.chat.bean.ChatFileMessage
 import com.dorvinia.squeak.message.chat.bean.ChatGifMessage
@@ -560,7 +565,32 @@ abstract class ChatPageBaseListBlock(
     override fun showEmojiUserList(message: ChatBaseMessage, position: Int) {
     }
 
+    /**
+     * A reaction (the menu's emoji, a tap on a shown one): the current user joins the emoji's responses, or leaves
+     * them when already in; the message's content is edited through IM5 with the new extra and shown as edited.
+     */
     override fun doReplayEmoji(message: ChatBaseMessage, emoticonId: String, emoticon: String) {
+        val im5Message = message.msg ?: return
+        val content = im5Message.content ?: return
+        val uid = SystemUtils.getCurrentUid().toString()
+        val extra = MessageExtraJson.parseExtra(content.extra) ?: ZYIMMessageContentExtra()
+        val edits = extra.emoticonEditInfo?.emoticonEdits ?: mutableListOf<EmoticonEditsExtra>()
+        val edit = edits.firstOrNull { it.emoticonId == emoticonId && it.emoticon == emoticon }
+                ?: EmoticonEditsExtra(emoticonId, emoticon, mutableListOf()).also { edits.add(it) }
+        val userIds = edit.userIds ?: mutableListOf<String>().also { edit.userIds = it }
+        if (!userIds.remove(uid)) userIds.add(uid)
+        if (userIds.isEmpty()) edits.remove(edit)
+        extra.emoticonEditInfo = EmoticonEditInfo(edits)
+        content.extra = MessageExtraJson.toJson(extra)
+        IM5Client.getInstance().editMessageContent(getProvider().getConversationType(), im5Message.targetId,
+                im5Message.serMsgId, content, object : IM5Observer<IMessage> {
+            override fun onEvent(edited: IMessage?) {
+                edited?.let { addOrUpdateMessage(it) }
+            }
+
+            override fun onError(errType: Int, errCode: Int, errMsg: String?) {
+            }
+        })
     }
 
     /**
