@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The text channel's extras: in "general", a long press on a member's message opens the chat menu; its reply sends
  * an answer that quotes the message and mentions its sender (the "@name" put in the input) through IM5's chat room;
  * the menu's emoji reacts to the message: IM5 edits its content on the back end and the message shows the reaction.
+ * The right menu lists the channel's members from the back end (ChatMemberListFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatExtrasJobTest {
@@ -73,6 +74,13 @@ public class ChannelChatExtrasJobTest {
         assertTrue("the back end keeps the reaction on the message", waitFor(() -> Im5Backend.roomContents("200202").stream()
                 .anyMatch(c -> c.contains(ASKED) && c.contains("emoticonEdits") && c.contains("100001"))));
         assertTrue("the message shows the reaction", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), reaction + " 1") != null));
+
+        home.findViewById(R.id.if_right).performClick(); // the right menu: the channel's members
+        View rightMenu = ((ViewGroup) home.findViewById(R.id.sliding_menu)).getChildAt(0);
+        assertTrue("the member list shows the user", waitFor(() -> find(rightMenu, "Mira") != null));
+        RecyclerView members = findList(rightMenu);
+        members.scrollToPosition(members.getAdapter().getItemCount() - 1); // a row at a time fits here
+        assertTrue("and the other member from the back end", waitFor(() -> find(rightMenu, "Tobin") != null));
     }
 
     @After
@@ -92,6 +100,16 @@ public class ChannelChatExtrasJobTest {
             }
         }
         return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof RecyclerView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof RecyclerView ? (RecyclerView) view : null;
     }
 
     /** Clicks the nearest clickable view around the given one (a row, a menu cell). */

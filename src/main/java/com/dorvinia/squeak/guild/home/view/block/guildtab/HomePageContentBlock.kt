@@ -9,6 +9,7 @@ import com.dorvinia.squeak.common.base.utils.kt.extention.delayRun
 import com.dorvinia.squeak.common.base.utils.kt.extention.registerEventBus
 import com.dorvinia.squeak.common.base.view.ZYHomeMenuLayout
 import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
+import com.dorvinia.squeak.common.base.views.fragment.ChatMemberActionFragment
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.bean.guild.ChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.ForumChannelItem
@@ -147,8 +148,27 @@ class HomePageContentBlock(val activity: BaseActivity,
             } ?: 0
         }
         fragment.setOpenRightMenuAction {
+            showChatMembers()
             containerView?.findViewById<ZYHomeMenuLayout>(R.id.sliding_menu)!!.openRightMenu()
         }
+    }
+
+    /** The right menu (the sliding menu's first child) shows the open channel's members (IMessageService.getChatMemberFragment). */
+    private fun showChatMembers() {
+        val channel = guildChannelItem ?: return
+        val menu = containerView?.findViewById<ZYHomeMenuLayout>(R.id.sliding_menu)?.getChildAt(0) ?: return
+        if (menu.id == View.NO_ID) menu.id = View.generateViewId()
+        val provider = object : ChatMemberActionFragment.IProvider {
+            override val guildId = channel.guildId
+            override val channelId = channel.id
+            override val navTitle: String? = channel.name
+            override val channelType: Int? = channel.type
+        }
+        val shown = getFragments().firstOrNull { it is ChatMemberActionFragment } as ChatMemberActionFragment?
+        if (shown != null) return shown.refreshData(provider)
+        val members = ModuleServiceUtil.TextChannelService.textChannelModule.getChatMemberFragment()
+        members.setProvider(provider)
+        fragment.childFragmentManager.beginTransaction().replace(menu.id, members).commitAllowingStateLoss()
     }
 
     private fun updateContentFragment(event: GotoChannelEvent) {
