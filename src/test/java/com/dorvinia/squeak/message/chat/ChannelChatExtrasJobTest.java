@@ -78,7 +78,7 @@ public class ChannelChatExtrasJobTest {
         home.findViewById(R.id.if_right).performClick(); // the right menu: the channel's members
         View rightMenu = ((ViewGroup) home.findViewById(R.id.sliding_menu)).getChildAt(0);
         assertTrue("the member list shows the user", waitFor(() -> find(rightMenu, "Mira") != null));
-        RecyclerView members = findList(rightMenu);
+        RecyclerView members = rightMenu.findViewById(R.id.rvMemberList);
         members.scrollToPosition(members.getAdapter().getItemCount() - 1); // a row at a time fits here
         assertTrue("and the other member from the back end", waitFor(() -> find(rightMenu, "Tobin") != null));
     }
@@ -100,16 +100,6 @@ public class ChannelChatExtrasJobTest {
             }
         }
         return null;
-    }
-
-    private static RecyclerView findList(View view) {
-        for (int i = 0; view instanceof ViewGroup && !(view instanceof RecyclerView) && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof RecyclerView ? (RecyclerView) view : null;
     }
 
     /** Clicks the nearest clickable view around the given one (a row, a menu cell). */
