@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,6 +65,16 @@ public final class JobSteps {
     /** Starts the back-end stand-in on this machine and points the app's long link at it. */
     public static void startTheBackEnd() throws IOException {
         System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+    }
+
+    /** The next activity the app started of the given class (the ones started before it are skipped). */
+    public static Intent next(Application app, Class<? extends Activity> cls) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(cls.getSimpleName() + " is opened", next != null);
+        return next;
     }
 
     /** Robolectric binds a service with no binder of its own: the service hands over its own, as the system would. */

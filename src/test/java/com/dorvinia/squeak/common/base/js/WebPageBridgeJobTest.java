@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,15 +76,6 @@ public class WebPageBridgeJobTest {
         assertTrue("the recharge terms open in WebViewDialog", terms instanceof WebViewDialog && terms.isShowing());
         String termsUrl = shadowOf((WebView) ((ViewGroup) terms.findViewById(R.id.webview_content)).getChildAt(0)).getLastLoadedUrl();
         assertTrue(termsUrl, termsUrl.endsWith("rechargeAgreement.html"));
-    }
-
-    /** The next start of the screen; the activities the login started come first. */
-    private static Intent next(Application app, Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (!intent.getComponent().getClassName().equals(screen.getName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        return intent;
     }
 
     /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,14 +107,6 @@ public class PictureAndFileJobTest {
         assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
         shadowOf(filePicker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(Uri.fromFile(picture), picked[0]);
-    }
-
-    private static Intent next(Application app, Class<? extends Activity> cls) {
-        Intent next;
-        while (!(next = shadowOf(app).getNextStartedActivity()).getComponent().getClassName().equals(cls.getName())) {
-            continue; // the activities started before it (the login's)
-        }
-        return next;
     }
 
     /** The device's media store, holding the one picture the test put in the app's files. */

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
+import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +69,5 @@ public class WeexPageJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    private static Intent next(Application app, Class<? extends Activity> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (!next.getComponent().getClassName().equals(cls.getName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        return next;
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,14 +110,6 @@ public class ServerAdminJobTest {
         JobSteps.forgetTheProcessWideBus();
     }
 
-    private static Intent next(Application app, Class<? extends Activity> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertTrue(cls.getSimpleName() + " is opened", next != null);
-        return next;
-    }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return JobSteps.waitFor(condition, 10000, false);

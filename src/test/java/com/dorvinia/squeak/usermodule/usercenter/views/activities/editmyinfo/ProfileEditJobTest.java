@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,15 +70,6 @@ public class ProfileEditJobTest {
         JobSteps.forgetTheProcessWideBus();
     }
 
-    /** The next activity the app started of the given class (the ones before it are skipped). */
-    private static Intent next(Application app, Class<? extends Activity> cls) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && !next.getComponent().getClassName().equals(cls.getName())) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertTrue(cls.getSimpleName() + " is opened", next != null);
-        return next;
-    }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return JobSteps.waitFor(condition, 10000, false);
