@@ -22,14 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Network diagnosis (zhiya://host/PromptDiagnosisActivity): the check runs its HTTP, TCP, SSL, trace and ping probes
- * over its address list (the built-in one, as the list's address can't be reached here) and lists each result; at
- * the end the check can be started again.
+ * over the address list the back-end stand-in serves (this machine's hosts) and lists each result; at the end the
+ * check can be started again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDiagnosisJobTest {
 
     @Test
     public void theCheckListsItsProbesAndEnds() throws Exception {
+        JobSteps.startTheBackEnd();
         Application app = RuntimeEnvironment.getApplication();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UIRouter.getInstance().openUri(from, "zhiya://host/PromptDiagnosisActivity", null));
