@@ -35,7 +35,7 @@ final class CloudConfigServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             JsonObject held = new JsonObject();
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(LThriftServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (!body.isEmpty()) {
                 JsonElement keys = JsonParser.parseString(body).getAsJsonObject().get("configKeys");
                 if (keys != null && keys.isJsonObject()) {
@@ -59,26 +59,12 @@ final class CloudConfigServer implements HttpHandler {
             reply.addProperty("msg", "");
             reply.add("data", data);
             LongLinkServer.log("cloud config %s: holds %s, sent %s", exchange.getRequestURI(), held, data.keySet());
-            byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
+            LThriftServer.reply(exchange, 200, reply.toString());
         } catch (RuntimeException e) {
             LongLinkServer.log("cloud config %s: %s", exchange.getRequestURI(), e);
             exchange.sendResponseHeaders(400, -1);
         } finally {
             exchange.close();
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -252,7 +252,8 @@ public final class LThriftServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** The whole body of a request (the stand-in's other HTTP endpoints read theirs with it too). */
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
@@ -262,7 +263,8 @@ public final class LThriftServer {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+    /** A JSON answer (the stand-in's other HTTP endpoints answer with it too). */
+    static void reply(HttpExchange exchange, int status, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);

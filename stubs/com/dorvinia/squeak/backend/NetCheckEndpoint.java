@@ -37,14 +37,14 @@ public final class NetCheckEndpoint {
     /** Serves the list and the feedback on server, naming the long link on longLinkPort; points the app at them. */
     static void start(HttpServer server, final int longLinkPort) {
         final String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/netcheck/list", exchange -> answer(exchange, 200, list(base, longLinkPort)));
+        server.createContext("/netcheck/list", exchange -> LThriftServer.reply(exchange, 200, list(base, longLinkPort)));
         server.createContext("/netcheck/feedback", exchange -> {
-            String comments = LZUserCommonPtlbuf.RequestFeedBack.parseFrom(readAll(exchange.getRequestBody())).getComments();
+            String comments = LZUserCommonPtlbuf.RequestFeedBack.parseFrom(LThriftServer.readAll(exchange.getRequestBody())).getComments();
             synchronized (sReports) {
                 sReports.add(comments);
             }
             LongLinkServer.log("net check report received, %d characters", comments.length());
-            answer(exchange, 200, "{\"rcode\":0}");
+            LThriftServer.reply(exchange, 200, "{\"rcode\":0}");
         });
         NetCheckConfig.setCdnListUrl(base + "/netcheck/list");
         NetCheckConfig.setFeedbackUrl(base + "/netcheck/feedback");
@@ -69,23 +69,5 @@ public final class NetCheckEndpoint {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void answer(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -76,12 +76,7 @@ public final class RiskCtrlServer implements HttpHandler {
             reply.addProperty("rCode", 1);
             reply.addProperty("msg", String.valueOf(e));
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        LThriftServer.reply(exchange, 200, reply.toString());
         exchange.close();
     }
 }
