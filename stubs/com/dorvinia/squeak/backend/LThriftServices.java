@@ -487,7 +487,8 @@ final class LThriftServices {
         return ok(new ResponseGetMessagePersonalConfig(mData.blocked(caller.userId, target), mData.muted(caller.userId, target)));
     }
 
-    private static ITResponse<Object> ok(Object data) {
+    /** An answer with its data (UserLThriftServices answers with it too). */
+    static ITResponse<Object> ok(Object data) {
         ITResponse<Object> resp = new ITResponse<>();
         resp.code = 0;
         resp.msg = "";
@@ -495,7 +496,7 @@ final class LThriftServices {
         return resp;
     }
 
-    private static ITResponse<Object> failed(int code, String msg) {
+    static ITResponse<Object> failed(int code, String msg) {
         ITResponse<Object> resp = new ITResponse<>();
         resp.code = code;
         resp.msg = msg;

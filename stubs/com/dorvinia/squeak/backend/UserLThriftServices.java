@@ -49,6 +49,9 @@ import fm.zhiya.user.protocol.response.ResponseGetUserBlacklist;
 import fm.zhiya.user.protocol.response.ResponseGetUserSetting;
 import fm.zhiya.user.protocol.response.ResponseUpdateUserSetting;
 
+import static com.dorvinia.squeak.backend.LThriftServices.failed;
+import static com.dorvinia.squeak.backend.LThriftServices.ok;
+
 final class UserLThriftServices {
 
     static final String BLACKLIST_SERVICE = "fm.zhiya.user.protocol.service.ZyNetUserBlacklistService";
@@ -120,21 +123,6 @@ final class UserLThriftServices {
 
     private <T> T parse(JsonElement request, Class<T> type) {
         return mGson.fromJson(request != null && !request.isJsonNull() ? request.toString() : "{}", type);
-    }
-
-    private static ITResponse<Object> ok(Object data) {
-        ITResponse<Object> resp = new ITResponse<>();
-        resp.code = 0;
-        resp.msg = "";
-        resp.data = data;
-        return resp;
-    }
-
-    private static ITResponse<Object> failed(int code, String msg) {
-        ITResponse<Object> resp = new ITResponse<>();
-        resp.code = code;
-        resp.msg = msg;
-        return resp;
     }
 
     /** The users I blocked, oldest first. */
