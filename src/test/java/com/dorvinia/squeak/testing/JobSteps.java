@@ -5,7 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -75,6 +80,18 @@ public final class JobSteps {
         }
         assertTrue(cls.getSimpleName() + " is opened", next != null);
         return next;
+    }
+
+    /** The texts a view and its children show, in their order (the hidden ones left out). */
+    public static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            into.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return into;
     }
 
     /** Robolectric binds a service with no binder of its own: the service hands over its own, as the system would. */

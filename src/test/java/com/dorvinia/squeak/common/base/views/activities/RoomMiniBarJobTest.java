@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorvinia.squeak.testing.JobSteps.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,16 +78,5 @@ public class RoomMiniBarJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> into = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            into.add(((TextView) view).getText().toString().trim());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            into.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return into;
     }
 }

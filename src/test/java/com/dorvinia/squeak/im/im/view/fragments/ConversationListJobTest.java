@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.dorvinia.squeak.testing.JobSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,16 +91,6 @@ public class ConversationListJobTest {
         return count;
     }
 
-    private static List<String> texts(View view) {
-        List<String> into = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) { // the row hides its empty views
-            into.add(((TextView) view).getText().toString().trim());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            into.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return into;
-    }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return JobSteps.waitFor(condition, 10000, false);
