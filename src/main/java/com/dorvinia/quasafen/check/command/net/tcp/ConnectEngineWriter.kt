@@ -14,26 +14,26 @@ internal suspend fun CoroutineScope.runWriter(engine: ConnectEngine,
                                               key: ByteArray,
                                               output: ByteWriteChannel) {
     try {
-        NetUtil.info(NetUtil.logger, "${engine.tag} doReadWrite(): isActive=$isActive, hasError=${hasError.element}")
+        NetUtil.info(NetUtil.logger, "${engine.TAG} doReadWrite(): isActive=$isActive, hasError=${hasError.element}")
         // The flag is shared with the reader side, so either loop stopping on error ends the other
         // at its next check.
         while (isActive && !hasError.element) {
             select<Unit> {
                 engine.mTaskChannel.onReceive { task ->
-                    NetUtil.info(NetUtil.logger, "${engine.tag} doReadWrite():  taskId=${task.first?.taskId}")
+                    NetUtil.info(NetUtil.logger, "${engine.TAG} doReadWrite():  taskId=${task.first?.taskId}")
                     // The task is recorded as running before the write, so a failure mid-write
                     // still leaves it tracked.
                     engine.runningTask += task
-                    engine.doWrite2(id, key, output, task)
+                    engine.doWrite(id, key, output, task)
                 }
             }
         }
     } catch (e: Exception) {
         NetUtil.warn(NetUtil.logger,
-            "${engine.tag} writer error: [$id] $e"
+            "${engine.TAG} writer error: [$id] $e"
         )
     } finally {
-        NetUtil.info(NetUtil.logger, "${engine.tag} coro: exit writer[$id]=$this")
+        NetUtil.info(NetUtil.logger, "${engine.TAG} coro: exit writer[$id]=$this")
         // Set even on normal cancellation, so the paired loop and the engine treat the writer as
         // gone.
         hasError.element = true

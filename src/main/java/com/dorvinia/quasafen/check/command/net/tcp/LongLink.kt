@@ -36,7 +36,7 @@ class LongLink(config: Config) : CommandPerformer {
     fun test() {
         BlockTracer2.k(20632)
         // Uses a fixed address and port 1 rather than the values in config.
-        longLinkTask.doRequest2("203.0.113.10:80", 1)
+        longLinkTask.doRequest("203.0.113.10:80", 1)
         BlockTracer2.n(20632)
     }
 
@@ -50,7 +50,7 @@ class LongLink(config: Config) : CommandPerformer {
                 // skipped.
                 running = true
                 when (item) {
-                    TaskType.REQUEST -> longLinkTask.doRequest2(this.config.host, this.config.port)
+                    TaskType.REQUEST -> longLinkTask.doRequest(this.config.host, this.config.port)
                     TaskType.DOWNLOAD -> {
                         BlockTracer2.n(20630)
                         TODO()

@@ -9,14 +9,14 @@ import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.Validator
 import com.dorvinia.lizhifm.quasafen.util.ITHttpUtils
 import com.dorvinia.lizhifm.quasafen.util.NetContext
 import com.dorvinia.lizhifm.weaknetwork.stn.WeakNetworkLogic
-import com.dorvinia.socket.network.selector.ActorSelectorManager
-import com.dorvinia.socket.network.sockets.Socket
-import com.dorvinia.socket.network.sockets.aSocket
+import io.ktor.network.selector.ActorSelectorManager
+import io.ktor.network.sockets.Socket
+import io.ktor.network.sockets.aSocket
 import com.dorvinia.socket.network.task.Task
 import com.dorvinia.socket.network.util.NetUtil
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
-import java.net.InetSocketAddress
+import io.ktor.network.sockets.InetSocketAddress
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
@@ -30,7 +30,7 @@ import kotlinx.coroutines.channels.Channel
 
 class ConnectEngine(override val coroutineContext: CoroutineContext) : CoroutineScope {
 
-    private val TAG = "QUASAFEN_CHECK ConnectEngine "
+    internal val TAG = "QUASAFEN_CHECK ConnectEngine "
 
     private val DEFAULT_TIMEOUT = 60000L
 
@@ -63,10 +63,10 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
 
 
     // 任务通道
-    private var mTaskChannel: Channel<Pair<Task, ConnInfo>> = Channel()
+    internal var mTaskChannel: Channel<Pair<Task, ConnInfo>> = Channel()
 
     // 记录正在执行的任务
-    private var runningTask: ArrayList<Pair<Task, ConnInfo>> = ArrayList()
+    internal var runningTask: ArrayList<Pair<Task, ConnInfo>> = ArrayList()
 
     private val connIdCreator = AtomicInteger(1)
     private val mConnectStatus = AtomicInteger(STATUS_IDLE)
@@ -282,7 +282,7 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
         return false
     }
 
-    private suspend fun doWrite(
+    internal suspend fun doWrite(
         id: String,
         key: ByteArray?,
         channel: ByteWriteChannel?,

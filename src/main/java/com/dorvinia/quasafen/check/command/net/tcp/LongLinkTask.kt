@@ -1,6 +1,6 @@
 package com.dorvinia.quasafen.check.command.net.tcp
 
-import com.dorvinia.quasafen.check.command.base.BaseCommand
+import com.dorvinia.quasafen.check.command.base.CommandTask
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.InAddress
 import com.dorvinia.lizhifm.quasafen.util.NetContext
 import com.dorvinia.socket.network.task.Task
@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-class LongLinkTask : BaseCommand() {
+class LongLinkTask : CommandTask() {
 
     private var taskChannel = Channel<Pair<Task, ITaskWrapper>>()
 
@@ -38,7 +38,7 @@ class LongLinkTask : BaseCommand() {
                 // Registered before send2 so that req2Buf, buf2Resp and onResponse can look up the
                 // wrapper by taskId once the engine calls back.
                 runningTask.add(taskPair)
-                tcpEngine.send2(taskPair.first, callback)
+                tcpEngine.send(taskPair.first, callback)
             }
         }
     }
@@ -47,7 +47,7 @@ class LongLinkTask : BaseCommand() {
      * Connects to the host before requests are sent.
      */
     private suspend fun checkConnect(host: String) {
-        if (tcpEngine.connStatus != 0 || tcpEngine.connStatus != 4) {
+        if (tcpEngine.getConnStatus() != 0 || tcpEngine.getConnStatus() != 4) {
             NetUtil.info(NetUtil.logger, "QUASAFEN_CHECK checkConnect() start connect host=$host")
             connect(host)
         }
@@ -144,7 +144,7 @@ class LongLinkTask : BaseCommand() {
 
         try {
             val inAddr = InAddress(hnp[0], port, 0)
-            result = tcpEngine.connect2(inAddr)
+            result = tcpEngine.connect(inAddr)
         } catch (e: IOException) {
             NetUtil.logger.log(6, "QUASAFEN_CHECK", "connect() connect error$e")
         }
@@ -158,15 +158,15 @@ class LongLinkTask : BaseCommand() {
         TODO("Not yet implemented")
     }
 
-    override fun parseInputInfo(input: String?) {
+    override fun onOutputLine(input: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun parseErrorInfo(error: String?) {
+    override fun onErrorLine(error: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun run(): MutableList<SinglePackageTCPResult> {
+    override fun call(): MutableList<SinglePackageTCPResult> {
         TODO("Not yet implemented")
     }
 

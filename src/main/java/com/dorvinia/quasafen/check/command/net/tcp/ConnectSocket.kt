@@ -2,7 +2,7 @@ package com.dorvinia.quasafen.check.command.net.tcp
 
 import com.dorvinia.lizhifm.quasafen.services.coreservices.connpool.InAddress
 import com.dorvinia.lizhifm.quasafen.util.NetContext
-import com.dorvinia.socket.network.sockets.Socket
+import io.ktor.network.sockets.Socket
 import java.net.InetSocketAddress
 
 /**
