@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import cn.com.projectx.archDemo.base.BaseBlock
 import com.dorvinia.squeak.base.base.views.activities.BaseActivity
+import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.common.base.utils.kt.extention.delayRun
 import com.dorvinia.squeak.common.base.utils.kt.extention.registerEventBus
@@ -12,6 +13,7 @@ import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import com.dorvinia.squeak.common.base.views.fragment.ChatMemberActionFragment
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.bean.guild.ChannelItem
+import com.dorvinia.squeak.guild.home.bean.guild.DIYLinkChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.ForumChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.TextChannelItem
 import com.dorvinia.squeak.guild.home.bean.guild.VoiceChannelItem
@@ -203,6 +205,10 @@ class HomePageContentBlock(val activity: BaseActivity,
             }
             is ForumChannelItem -> {
                 handleGotoChannel(event)
+            }
+            is DIYLinkChannelItem -> {
+                // A link channel opens its page (the channel data's webUrl) on top of the home.
+                event.channel.run { ServiceLocator.DiyServiceHolder.diyService.startDIYLinkWebActivity(activity, channelData?.webUrl ?: "", channelData?.configuration ?: 0, name, id, guildId) }
             }
         }
     }
