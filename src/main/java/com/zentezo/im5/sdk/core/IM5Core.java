@@ -354,6 +354,7 @@ public class IM5Core implements ServiceCallback, PushMessageHandler {
                     if (authStatus == AuthStatus.LOGINED) {
                         IM5ServiceProxy.instance().longLinkConnect();
                         IM5ServiceProvider.getService(MsgSyncService.class).startSync();
+                        IM5ServiceProvider.getService(com.zentezo.im5.sdk.group.GroupSyncService.class).sync();
                     }
                 }
                 break;

@@ -9,18 +9,25 @@ import com.zentezo.im5.sdk.conversation.IM5ConversationType
 import com.zentezo.im5.sdk.event.Event
 import com.zentezo.im5.sdk.event.EventType
 import com.zentezo.im5.sdk.eventBus.EventBus2
+import com.zentezo.im5.sdk.base.CommCallback
 import com.zentezo.im5.sdk.message.IM5Message
 import com.zentezo.im5.sdk.message.IMessage
+import com.zentezo.im5.sdk.message.InputStatus
 import com.zentezo.im5.sdk.message.MediaMessageCallback
 import com.zentezo.im5.sdk.message.MessageCallback
+import com.zentezo.im5.sdk.message.MessageOperations
+import com.zentezo.im5.sdk.message.MessageService
+import com.zentezo.im5.sdk.message.MessageStatus
 import com.zentezo.im5.sdk.message.MsgCommonService
 import com.zentezo.im5.sdk.message.MsgDeletedCallback
 import com.zentezo.im5.sdk.message.MsgHistoryFlag
+import com.zentezo.im5.sdk.message.model.IM5MsgContent
 import com.zentezo.im5.sdk.profile.Profile
 import com.zentezo.im5.sdk.service.IM5Service2
 import com.zentezo.im5.sdk.service.IM5ServiceProvider
 import com.zentezo.im5.sdk.storage.GroupMessageStorage
 import com.zentezo.im5.sdk.storage.StorageProvider
+import com.zentezo.im5.sdk.utils.CoroutineUtils
 import com.zentezo.im5.sdk.utils.IM5MsgUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,9 +37,36 @@ import kotlinx.coroutines.runBlocking
 /**
  * 群组消息模块类
  */
-internal class IM5GroupMsgService : IM5Service2 {
+internal class IM5GroupMsgService : IM5Service2, MessageOperations, CoroutineScope {
+    override val coroutineContext = CoroutineUtils.coroutineContext
 
     private val TAG = "IM5GroupMsgService"
+
+    /** The private path, for the operations that groups have no body of their own for. */
+    private val privatePath get() = IM5ServiceProvider.getService(MessageService::class.java)
+
+    override fun sendMessageObject(message: IMessage, callback: MessageCallback?) { launch { sendMessage(this, message, callback) } }
+    override fun resendMessage2(message: IMessage, delay: Int, callback: MessageCallback?) = sendMessageObject(message, callback)
+    override fun uploadMedia(message: IMessage, callback: MediaMessageCallback) { launch { sendMediaMessage(this, message, callback) } }
+    override fun recallMessages(type: IM5ConversationType?, targetId: String?, list: List<IMessage>, callback: CommCallback?) {
+        launch { list.forEach { sendRecallMsg(it as IM5Message) }; launch(Dispatchers.Main) { callback?.onSuccess() } }
+    }
+    override fun deleteMessagesByIds(type: IM5ConversationType?, targetId: String, ids: LongArray, deleteRemote: Boolean, callback: MsgDeletedCallback?) {
+        launch { deleteMessagesCoroutine(this, type, targetId, ids, callback, true) }
+    }
+    override fun queryMessages(type: IM5ConversationType?, targetId: String, observer: IM5Observer<IMessage>?) { launch { getLastReadMessageCoroutine(this, targetId, observer) } }
+    override fun deleteMessagesBefore(type: IM5ConversationType?, targetId: String?, time: Long, deleteRemote: Boolean, callback: MsgDeletedCallback?) = privatePath.deleteMessagesBefore(type, targetId, time, deleteRemote, callback)
+    override fun getMessageById(type: IM5ConversationType?, id: Long, observer: IM5Observer<IMessage>?) = privatePath.getMessageById(type, id, observer)
+    override fun pullMessages(id: Long, fromId: String?, targetId: String?, keep: Boolean, observer: IM5Observer<IMessage>?) = privatePath.pullMessages(id, fromId, targetId, keep, observer)
+    override fun queryMessage(id: Long, callback: MessageCallback?) = privatePath.queryMessage(id, callback)
+    override fun sendInputStatus2(type: IM5ConversationType?, targetId: String?, status: InputStatus?, callback: CommCallback?) = privatePath.sendInputStatus2(type, targetId, status, callback)
+    override fun sendMessageContent(content: IM5MsgContent?, fromId: String?, targetId: String?, type: IM5ConversationType?, time: Long, observer: IM5Observer<IMessage>?) = privatePath.sendMessageContent(content, fromId, targetId, type, time, observer)
+    override fun sendMessage2(type: IM5ConversationType?, targetId: String?, svrId: String?, content: IM5MsgContent?, receiver: String?, extra: String?, observer: IM5Observer<IMessage>?) = privatePath.sendMessage2(type, targetId, svrId, content, receiver, extra, observer)
+    override fun setMessageExtra(type: IM5ConversationType?, id: Long, extra: String?) = privatePath.setMessageExtra(type, id, extra)
+    @Deprecated("kept for existing callers")
+    override fun updateMessage(fromId: String?, message: IMessage?, time: Long, observer: IM5Observer<IMessage>?) = privatePath.updateMessage(fromId, message, time, observer)
+    @Deprecated("kept for existing callers")
+    override fun updateMessageStatus(targetId: String?, status: MessageStatus?, message: IMessage?, time: Long, observer: IM5Observer<IMessage>?) = privatePath.updateMessageStatus(targetId, status, message, time, observer)
 
     /**
      * 发送媒体消息 音频、视频、图片
