@@ -9,7 +9,8 @@
  * (those of data.json's "privateMessages" to begin with); a message to the user whose IM5 session
  * is live is also pushed to the app the way the engine delivers a push (StnLogic.push). It also
  * serves the chat rooms of text channels (join, quit, send, sync, history; the messages are kept
- * per room in BackendData), for the long link and for the lthrift calls (Im5LThriftServices).
+ * per room in BackendData), for the long link and for the lthrift calls (Im5LThriftServices), and the
+ * groups of data.json's "groups" (a member's send, the group timeline and group conversation syncs).
  * It only stores and returns data; what the SDK and the app make of it stays theirs.
  */
 package com.dorvinia.squeak.backend;
@@ -24,6 +25,7 @@ import com.zentezo.im5.proto.AuthReqResp;
 import com.zentezo.im5.proto.Common;
 import com.zentezo.im5.proto.Conv;
 import com.zentezo.im5.proto.ConversationReqResp;
+import com.zentezo.im5.proto.GroupReqResp;
 import com.zentezo.im5.proto.Message;
 import com.zentezo.im5.proto.MessageReqResp;
 import com.zentezo.im5.proto.User;
@@ -65,6 +67,9 @@ public final class Im5Backend implements StnLogic.Backend {
     static final int CMD_CHATROOM_RANGE_HISTORY = 77;
     static final int CMD_JOIN_CHATROOM = 137;
     static final int CMD_QUIT_CHATROOM = 138;
+    /** The group syncs of the SDK's GroupSyncService: the timeline of my groups, and my group conversations. */
+    static final int CMD_SYNC_GROUP_TIMELINE = 227;
+    static final int CMD_SYNC_GROUP_CONVERSATIONS = 228;
     /**
      * The command id of the new-message push (PushMsgNotify). IM5Core hands every push under 10000
      * (the core's own reports start there) to MessageService.handlePushMsg3; the SDK names no id.
@@ -75,6 +80,8 @@ public final class Im5Backend implements StnLogic.Backend {
     static final int CONVERSATION_PRIVATE = 1;
     /** IM5's conversation type of a chat room (IM5ConversationType.CHATROOM). */
     static final int CONVERSATION_CHATROOM = 4;
+    /** IM5's conversation type of a group (IM5ConversationType.GROUP). */
+    static final int CONVERSATION_GROUP = 3;
     /** A recall notice (IM5MessageType.TYPE_NOTIFY_RECALLMESSAGE, IM5RecallMessage's tag: type 100, flag 1). */
     static final int TYPE_RECALL = 100;
     static final int FLAG_RECALL = 1;
@@ -126,9 +133,17 @@ public final class Im5Backend implements StnLogic.Backend {
         List<SeedChannel> channels;
     }
 
+    /** A group of data.json's "groups": its id (the conversation's targetId), name and member user ids. */
+    private static final class SeedGroup {
+        String id;
+        String name;
+        List<Long> members;
+    }
+
     private static final class SeedFile {
         List<SeedMessage> privateMessages;
         List<SeedGuild> guilds;
+        List<SeedGroup> groups;
     }
 
     private final BackendData mData;
@@ -137,6 +152,9 @@ public final class Im5Backend implements StnLogic.Backend {
     private final Map<Long, String> mTokens = new HashMap<>();
     /** How many messages the sync has given each user in this run. */
     private final Map<Long, Integer> mSynced = new HashMap<>();
+    private final Map<String, SeedGroup> mGroups = new LinkedHashMap<>();
+    /** The group messages sent in the run, oldest first; a message's timeline seq is its id. */
+    private final List<Message.Msg> mGroupMessages = new ArrayList<>();
     private long mNextMsgId = 1;
 
     private Im5Backend(BackendData data) {
@@ -194,6 +212,39 @@ public final class Im5Backend implements StnLogic.Backend {
             StnLogic.push(PUSH_MSG_NOTIFY, MessageReqResp.PushMsgNotify.newBuilder().addMsgs(msg).build().toByteArray());
         }
         return msg.getMsgId();
+    }
+
+    /**
+     * A text message from a member of a data.json group to the group, as if that member's client sent it: kept
+     * for the members' group timeline sync. Returns the message's id (0 when refused or the stand-in doesn't run).
+     */
+    public static long sendGroupMessage(long fromUserId, String groupId, String text) {
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return 0;
+        }
+        synchronized (im5.mData) {
+            Message.Msg msg = im5.storeGroupMsg(fromUserId, im5.textSendMsg(fromUserId, groupId, CONVERSATION_GROUP, text,
+                    System.currentTimeMillis()));
+            return msg != null ? msg.getMsgId() : 0;
+        }
+    }
+
+    /** The contents of a group's messages that the stand-in holds, oldest first. */
+    public static List<String> groupContents(String groupId) {
+        List<String> contents = new ArrayList<>();
+        Im5Backend im5 = running();
+        if (im5 == null) {
+            return contents;
+        }
+        synchronized (im5.mData) {
+            for (Message.Msg msg : im5.mGroupMessages) {
+                if (msg.getTargetId().equals(groupId)) {
+                    contents.add(msg.getContent());
+                }
+            }
+        }
+        return contents;
     }
 
     /**
@@ -275,6 +326,10 @@ public final class Im5Backend implements StnLogic.Backend {
                         return chatRoomHistory(MessageReqResp.RequestChatRoomHistoryMsg.parseFrom(body));
                     case CMD_CHATROOM_RANGE_HISTORY:
                         return chatRoomRangeHistory(MessageReqResp.RequestChatRoomRangeHistoryMsg.parseFrom(body));
+                    case CMD_SYNC_GROUP_TIMELINE:
+                        return syncGroupTimeline(GroupReqResp.RequestSyncGroupTimeline.parseFrom(body));
+                    case CMD_SYNC_GROUP_CONVERSATIONS:
+                        return syncGroupConversations(GroupReqResp.RequestSyncGroupConversations.parseFrom(body));
                     case CMD_CLEAR_UNREAD_STATUS:
                         return ConversationReqResp.ResponseClearUnreadStatus.newBuilder()
                                 .setRet(ret(me(ConversationReqResp.RequestClearUnreadStatus.parseFrom(body).getHead()) != 0
@@ -344,6 +399,13 @@ public final class Im5Backend implements StnLogic.Backend {
         }
         if (req.getMsg().getConversationType() == CONVERSATION_CHATROOM) {
             return sendRoomMsg(me, req.getMsg());
+        }
+        if (req.getMsg().getConversationType() == CONVERSATION_GROUP) {
+            Message.Msg msg = storeGroupMsg(me, req.getMsg());
+            return (msg == null ? resp.setRet(ret(RCODE_FAILED)) : resp.setRet(ret(0)).setMsgResult(Message.SendMsgResult.newBuilder()
+                    .setMsgId(msg.getMsgId())
+                    .setMsgSeq(msg.getMsgSeq())
+                    .setCreateTime(msg.getCreateTime()))).build().toByteArray();
         }
         long to;
         try {
@@ -725,6 +787,75 @@ public final class Im5Backend implements StnLogic.Backend {
         return resp.setRet(ret(0)).build().toByteArray();
     }
 
+    /**
+     * A member's message to a group of data.json: kept with a new id (also its timeline seq) and, as its seq, the
+     * group's next one; null when the group is unknown or the sender not a member.
+     */
+    private Message.Msg storeGroupMsg(long from, Message.SendMsg sent) {
+        SeedGroup group = mGroups.get(sent.getTargetId());
+        if (group == null || group.members == null || !group.members.contains(from)) {
+            return null;
+        }
+        long seq = 1;
+        for (Message.Msg m : mGroupMessages) {
+            if (m.getTargetId().equals(group.id)) {
+                seq++;
+            }
+        }
+        long id = mNextMsgId++;
+        Message.Msg msg = msg(id, seq, from, group.id, sent).toBuilder().setTimelineSeq(id).build();
+        mGroupMessages.add(msg);
+        LongLinkServer.log("IM5 message %d from user %d to group %s", id, from, group.id);
+        return msg;
+    }
+
+    private boolean member(long me, String groupId) {
+        SeedGroup group = mGroups.get(groupId);
+        return group != null && group.members != null && group.members.contains(me);
+    }
+
+    /** The group timeline sync: the messages of my groups after the cursor start (a timeline seq), and the new cursor. */
+    private byte[] syncGroupTimeline(GroupReqResp.RequestSyncGroupTimeline req) {
+        GroupReqResp.ResponseSyncGroupTimeline.Builder resp = GroupReqResp.ResponseSyncGroupTimeline.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        long last = req.getStart();
+        for (Message.Msg msg : mGroupMessages) {
+            if (msg.getTimelineSeq() > req.getStart() && member(me, msg.getTargetId())) {
+                resp.addMsgs(msg);
+                last = msg.getTimelineSeq();
+            }
+        }
+        return resp.setRet(ret(0)).setStart(last).build().toByteArray();
+    }
+
+    /** My groups as conversations (named, with the last message when there is one). */
+    private byte[] syncGroupConversations(GroupReqResp.RequestSyncGroupConversations req) {
+        GroupReqResp.ResponseSyncGroupConversations.Builder resp = GroupReqResp.ResponseSyncGroupConversations.newBuilder();
+        long me = me(req.getHead());
+        if (me == 0) {
+            return resp.setRet(ret(RCODE_NO_SESSION)).build().toByteArray();
+        }
+        for (SeedGroup group : mGroups.values()) {
+            if (!member(me, group.id)) {
+                continue;
+            }
+            Conv.Conversation.Builder conv = Conv.Conversation.newBuilder().setTargetId(group.id).setType(CONVERSATION_GROUP);
+            if (group.name != null) {
+                conv.setName(group.name);
+            }
+            for (Message.Msg msg : mGroupMessages) {
+                if (msg.getTargetId().equals(group.id)) {
+                    conv.setLastMessage(msg).setLastUpdateTime(msg.getCreateTime());
+                }
+            }
+            resp.addItems(conv);
+        }
+        return resp.setRet(ret(0)).build().toByteArray();
+    }
+
     private static boolean inChat(Stored s, long me, String targetId) {
         return (s.from == me && String.valueOf(s.to).equals(targetId))
                 || (s.to == me && String.valueOf(s.from).equals(targetId));
@@ -804,6 +935,11 @@ public final class Im5Backend implements StnLogic.Backend {
             return;
         }
         synchronized (mData) {
+            if (file.groups != null) {
+                for (SeedGroup g : file.groups) {
+                    mGroups.put(g.id, g);
+                }
+            }
             if (file.privateMessages != null) {
                 for (SeedMessage m : file.privateMessages) {
                     store(m.fromUserId, m.toUserId, textSendMsg(m.fromUserId, String.valueOf(m.toUserId),
