@@ -41,13 +41,9 @@ public class GroupMessageJobTest {
         List<IMessage> received = new CopyOnWriteArrayList<>();
         IM5Client.getInstance().addPushMsgObserver(new IM5Observer<List<IMessage>>() {
             @Override
-            public void onEvent(List<IMessage> messages) {
-                received.addAll(messages);
-            }
-
+            public void onEvent(List<IMessage> messages) { received.addAll(messages); }
             @Override
-            public void onError(int errType, int errCode, String errMsg) {
-            }
+            public void onError(int errType, int errCode, String errMsg) { }
         });
         JobSteps.logIn(true);
         assertTrue("the app logs in to IM5", waitFor(() -> IM5Client.getInstance().getCurrentAuthStatus() == AuthStatus.LOGINED));
@@ -60,17 +56,11 @@ public class GroupMessageJobTest {
         IM5Client.getInstance().sendMessage(IM5Message.obtain("300001", IM5ConversationType.GROUP,
                 IM5TextMessage.obtain("I will, see you at eight")), new MessageCallback() {
             @Override
-            public void onAttached(IMessage message) {
-            }
-
+            public void onAttached(IMessage message) { }
             @Override
-            public void onSuccess(IMessage message) {
-                sent.add(message);
-            }
-
+            public void onSuccess(IMessage message) { sent.add(message); }
             @Override
-            public void onError(IMessage message, int errType, int errCode, String errMsg) {
-            }
+            public void onError(IMessage message, int errType, int errCode, String errMsg) { }
         });
         assertTrue("the group text is sent", waitFor(() -> !sent.isEmpty()));
         assertTrue("the back end keeps it", Im5Backend.groupContents("300001").stream().anyMatch(
