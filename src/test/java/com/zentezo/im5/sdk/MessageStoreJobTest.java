@@ -4,6 +4,7 @@ import com.dorvinia.squeak.backend.Im5Backend;
 import com.dorvinia.squeak.im.agent.IMAgentManager;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
+import com.zentezo.im5.sdk.auth.AuthResult;
 import com.zentezo.im5.sdk.auth.AuthStatus;
 import com.zentezo.im5.sdk.base.IM5Observer;
 import com.zentezo.im5.sdk.conversation.IConversation;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -42,8 +44,13 @@ public class MessageStoreJobTest {
         assertTrue("IM5 stores it", waitFor(MessageStoreJobTest::localHistoryHolds));
         int synced = Im5Backend.syncedTo(100001);
 
+        List<AuthStatus> seen = new CopyOnWriteArrayList<>(); // the states IM5 passes through, however briefly
+        IM5Client.getInstance().addAuthStatusObserver(new IM5Observer<AuthResult>() {
+            public void onEvent(AuthResult result) { seen.add(result.getAuthStatus()); }
+            public void onError(int errType, int errCode, String errMsg) { }
+        });
         IMAgentManager.INSTANCE.logout();
-        assertTrue("the app logs out of IM5", waitFor(() -> status() == AuthStatus.LOGOUTED));
+        assertTrue("the app logs out of IM5", waitFor(() -> seen.contains(AuthStatus.LOGOUTED)));
         IMAgentManager.INSTANCE.connectService();
         assertTrue("and logs in again", waitFor(() -> status() == AuthStatus.LOGINED));
 
