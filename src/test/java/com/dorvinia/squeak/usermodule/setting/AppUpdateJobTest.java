@@ -6,6 +6,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.dorvinia.squeak.common.base.okdownload.consts.DownloadConst;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import java.io.File;
+import java.nio.file.Files;
 import android.net.Uri;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.common.base.utils.UpdateVersionUtil;
@@ -36,10 +44,27 @@ public class AppUpdateJobTest {
     @Test
     public void theNewVersionIsAnnouncedAndItsPackageFetched() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // Robolectric reads only the first of a provider's authorities; the system takes the manifest's whole list
+        ProviderInfo files = app.getPackageManager().resolveContentProvider("com.dorvinia.squeak.sharefileprovider", 0);
+        files.authority += ";com.dorvinia.squeak.updateprovider;com.dorvinia.squeak.fileProvider";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(files);
         JobSteps.startTheBackEnd();
         Activity phone = JobSteps.logIn(false);
         assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
         JobSteps.openTheHome();
+        // the launch's check, on Wi-Fi: its dialog over the home, whose "update" downloads the package and installs it
+        assertTrue("the launch announces the new version", JobSteps.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null, 10000, false));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        Intent[] install = new Intent[1];
+        assertTrue("the package downloaded is installed", JobSteps.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()), 15000, false));
+        assertEquals("com.dorvinia.squeak.fileProvider", install[0].getData().getAuthority());
+        File apk = new File(DownloadConst.INSTANCE.getFileSDCardPath(), "ZhiYa9.9.0.apk");
+        assertEquals("Squeak 9.9.0 package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
