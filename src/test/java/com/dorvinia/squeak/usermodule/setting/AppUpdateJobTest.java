@@ -1,39 +1,29 @@
 package com.dorvinia.squeak.usermodule.setting;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.Context;
+import android.app.*;
+import android.content.*;
 import android.content.pm.ProviderInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import com.dorvinia.squeak.common.base.okdownload.consts.DownloadConst;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import java.io.File;
-import java.nio.file.Files;
-import android.net.Uri;
+import android.net.*;
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.okdownload.consts.DownloadConst;
 import com.dorvinia.squeak.common.base.utils.UpdateVersionUtil;
 import com.dorvinia.squeak.testing.JobSteps;
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import java.io.InputStream;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The update check: on the about page, "check for updates" asks the back end (UpdateVersionUtil), which announces a
+ * The update check. At the launch, on Wi-Fi, the check (VersionUpdateHelper) shows its dialog over the home; "update"
+ * downloads the package from the back end (AppUpdateHelper, DownloadManager) and starts its install through the
+ * FileProvider. On the about page, "check for updates" asks the back end (UpdateVersionUtil), which announces a
  * newer version; its dialog shows it, and "update" hands the package's address on this machine to the browser, as
  * the notice that a download failed does (DownloadNewVersionActivity). The browser is the system's part: the test
  * registers one and fetches what it would.
