@@ -1,9 +1,12 @@
 package com.dorvinia.squeak.views.block
 
 import android.graphics.Typeface
+import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -21,11 +24,13 @@ import com.dorvinia.squeak.common.base.event.EmptyEvent2
 import com.dorvinia.squeak.common.base.event.TypedEvent2
 import com.dorvinia.squeak.common.base.event2.CountEvent
 import com.dorvinia.squeak.common.base.event2.CounterEvent
+import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.router.ModuleServiceUtil
 import com.dorvinia.squeak.guild.home.bean.guild.GuildItem
 import com.dorvinia.squeak.guild.home.manager.JoinedGuildManager
 import com.dorvinia.squeak.guild.home.view.fragments.GuildChannelFragment
 import com.dorvinia.squeak.guild.home.view.fragments.GuildCreateWelcomeFragment
+import com.dorvinia.squeak.message.model.target.ChangeMessageTabEvent
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity
 import kotlinx.android.extensions.LayoutContainer
 import org.greenrobot.eventbus.EventBus
@@ -129,7 +134,7 @@ class AppHomeTabBlock(var activity: ZYAppNavHomeActivity, override val container
     private fun createPage(position: Int): Fragment {
         val factory = activity.supportFragmentManager.fragmentFactory
         return when (position) {
-            TAB_MESSAGE -> ModuleServiceUtil.IMService.module.getConversationListFragment()
+            TAB_MESSAGE -> MessagePage()
             TAB_MINE -> factory.instantiate(activity.classLoader, MINE_FRAGMENT)
             else -> when {
                 guilds == null -> GuildChannelFragment.newInstance(null)
@@ -243,6 +248,68 @@ class AppHomeTabBlock(var activity: ZYAppNavHomeActivity, override val container
             holder.name.isSelected = shown
             holder.name.setTypeface(null, if (shown) Typeface.BOLD else Typeface.NORMAL)
             holder.itemView.setOnClickListener { selectGuild(guild) }
+        }
+    }
+
+    /**
+     * Tab 1's page: sub-tab 0 the chats (the IM module's conversation list), sub-tab 1 the friends and
+     * friend requests (IFriendListService's friend list), under a strip of their names. The sub-tab a home
+     * link asks for (ChangeMessageTabEvent.MessageTabTracker) is shown when the page is made and when the
+     * event comes.
+     */
+    class MessagePage : Fragment() {
+
+        private var pager: ViewPager? = null
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+            val context = inflater.context
+            val strip = LinearLayout(context)
+            val pager = ViewPager(context).apply { id = R.id.vp_container }
+            listOf(R.string.chat_tip, R.string.user_mine_friends).forEachIndexed { index, title ->
+                strip.addView(TextView(context).apply {
+                    setText(title)
+                    gravity = Gravity.CENTER
+                    setPadding(0, 24, 0, 24)
+                    setOnClickListener { pager.currentItem = index }
+                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            }
+            pager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                override fun getCount(): Int = 2
+                override fun getItem(position: Int): Fragment = if (position == 0) ModuleServiceUtil.IMService.module.getConversationListFragment()
+                        else ServiceLocator.UserServiceHolder.friendListService.getFriendListFragment()
+            }
+            pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    for (i in 0 until strip.childCount) strip.getChildAt(i).isSelected = i == position
+                }
+            })
+            strip.getChildAt(0).isSelected = true
+            this.pager = pager
+            onChangeMessageTabEvent(null)
+            return LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(strip, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                addView(pager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            }
+        }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            EventBus.getDefault().register(this)
+        }
+
+        override fun onDestroyView() {
+            EventBus.getDefault().unregister(this)
+            pager = null
+            super.onDestroyView()
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onChangeMessageTabEvent(event: ChangeMessageTabEvent?) {
+            val tab = ChangeMessageTabEvent.MessageTabTracker.tab
+            if (tab == 0 || tab == 1) {
+                pager?.setCurrentItem(tab, false)
+            }
         }
     }
 }
