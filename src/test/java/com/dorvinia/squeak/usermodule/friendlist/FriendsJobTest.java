@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorvinia.lizhifm.ui.recyclerview.view.PtrRecyclerViewLayout;
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.action.RouterManager;
 import com.dorvinia.squeak.common.base.utils.database.db.User;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.usermodule.base.models.bean.LikeUser;
@@ -19,8 +20,8 @@ import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendAddActivity
 import com.dorvinia.squeak.usermodule.userhomepage.ui.UserHomePageActivity;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
 import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendFollowListActivity;
-import com.dorvinia.squeak.usermodule.friendlist.view.activity.FriendListActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
+import com.dorvinia.squeak.views.block.AppHomeTabBlock;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friends after the login: the follow list (zhiya://user/FriendFollowListActivity) applies to a follower, which a new
- * page reads back; the Me page's friend list (FriendListFragment) shows the back end's friend and request, agreeing
+ * page reads back; the link user/friends opens the Messages tab's friends sub-tab (FriendListFragment), which shows the
+ * back end's friend and request, agreeing
  * makes a friend; a number adds a friend request (zhiya://user/FriendAdd), my own number is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +71,10 @@ public class FriendsJobTest {
         find(follows, "加好友").performClick();
         View again = Robolectric.buildActivity(FriendFollowListActivity.class).setup().get().getWindow().getDecorView();
         assertTrue("the back end kept the request", waitFor(() -> find(again, "Rowan") != null && find(again, "已申请") != null && find(again, "加好友") == null));
-        home.get().findViewById(R.id.tv_mine_friends).performClick();
-        View list = Robolectric.buildActivity(FriendListActivity.class, next(app, FriendListActivity.class)).setup().get().findViewById(R.id.rv_friend_list);
+        RouterManager.getInstance().navigate(new WeakReference<>(home.get()), RouterManager.PATH_USER_FRIENDS, null);
+        home.newIntent(next(app, ZYAppNavHomeActivity.class));
+        assertTrue("the link opens the Messages tab", home.get().getCurrentTab() == AppHomeTabBlock.TAB_MESSAGE);
+        View list = home.get().findViewById(R.id.rv_friend_list);
         assertTrue("friend and request listed", waitFor(() -> find(list, "Tobin") != null && find(list, "Rowan") != null));
         ((View) find(list, "Rowan").getParent()).findViewById(R.id.ift_agree).performClick();
         assertTrue("agreed: a friend now", waitFor(() -> find(list, "Rowan") != null && ((View) find(list, "Rowan").getParent()).findViewById(R.id.ift_agree) == null));
