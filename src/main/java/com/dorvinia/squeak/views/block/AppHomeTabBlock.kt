@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The home tabs: the pager (vp_home) with the guild page (tab 0), the conversations (tab 1) and
+ * The home tabs: the pager (vp_home) with the guild page (tab 0), the messages (tab 1, [MessagePage]) and
  * the user's own page (tab 2), the tab bar (tab_container), and the unread counts of the message
  * tab. Tab 0 shows the joined servers (JoinedGuildManager) in the server rail (rv_home_guild_rail)
  * and the channels of the picked one (GuildChannelFragment); with no server joined, the welcome
