@@ -3,6 +3,7 @@ package com.dorvinia.squeak.share.zhiya.view;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,19 @@ public class ClubShareJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("https://share.example/club/1", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the trend sheet's QQ, QZone and Weibo reach their bridges, whose SDK stand-ins answer "not installed" (QQ's check passes on the device)
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        sheet(home).dismiss();
+        for (int id : new int[] {R.id.lyShareQQ, R.id.lyShareQZone, R.id.lyShareWeibo}) {
+            ServiceLocator.ShareServiceHolder.shareModuleService.trendShare(home, "A trend", "trend text", 7L, 100001L);
+            assertTrue(JobSteps.waitFor(() -> sheet(home) instanceof TrendShareViewImpl && sheet(home).getDialog() != null, 5000, false));
+            sheet(home).getDialog().findViewById(id).performClick();
+        }
+        assertTrue("each bridge's answer is reported", JobSteps.waitFor(() -> ShadowLog.getLogs().stream().filter(l -> l.msg != null
+                && l.msg.matches("(?s).*\"(qq|qzone):Qq no install\".*|.*\"sina_weibo:Sina no install\".*")).count() == 3, 3000, false));
     }
 
     private static BaseCommonShareView sheet(ZYAppNavHomeActivity home) {
