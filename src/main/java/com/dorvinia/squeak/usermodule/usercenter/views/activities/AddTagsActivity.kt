@@ -41,13 +41,13 @@ class AddTagsActivity : BaseActivity() {
         addTagsViewModel = ViewModelProviders.of(this).get(AddTagsViewModel::class.java)
         // The view model gets its own copy of the flag before any tag action can reach it.
         addTagsViewModel?.mIsLoginAddTag = mIsLoginAddTag
-        addTagsViewModel?.currentRecommendTags?.observe(this, Observer {
+        addTagsViewModel?.myTags?.observe(this, Observer {
             // The title shows the count against three, for example two tags gives "2/3".
             tvMyTags.text = ResUtil.getString(R.string.create_tag_page_my_tags_title, "${it.size}/3")
             tgMyTags?.tags = it
         })
 
-        addTagsViewModel?.myTags?.observe(this, Observer {
+        addTagsViewModel?.currentRecommendTags?.observe(this, Observer {
             tgRecommendTags?.tags = it
         })
 
