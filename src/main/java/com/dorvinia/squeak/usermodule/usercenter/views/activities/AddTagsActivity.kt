@@ -76,7 +76,7 @@ class AddTagsActivity : BaseActivity() {
             addTagsViewModel?.refreshRecommend()
         }
 
-        addTagsViewModel?.finishSaveTag?.observe(this, Observer {
+        addTagsViewModel?.loading?.observe(this, Observer {
             // True shows the progress dialog during saving; false dismisses it.
             if (it == null) {
                 return@Observer
@@ -88,7 +88,7 @@ class AddTagsActivity : BaseActivity() {
             }
         })
 
-        addTagsViewModel?.loading?.observe(this, Observer {
+        addTagsViewModel?.finishSaveTag?.observe(this, Observer {
             if (it == null) {
                 return@Observer
             }

@@ -2,7 +2,9 @@ package com.dorvinia.squeak.usermodule.usercenter.views.activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Editing my signature: Me, Edit my info, Introduction opens the signature editor; the saved signature goes to the
  * back-end stand-in (op 21272), and "Edit my info" opened again shows it as the back end gives it (op 21271). My tags:
- * the tag page's recommendations come from the back end (op 21288), a tag dropped is saved (op 21289) and read back.
+ * the tag page's recommendations come from the back end (op 21288), a tag dropped and one made in CreateTagDialog are
+ * saved (op 21289) and read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureEditJobTest {
@@ -59,10 +63,15 @@ public class SignatureEditJobTest {
         assertTrue("recommended by the back end", waitFor(() -> tags.getAddTagsViewModel().getCurrentRecommendTags().getValue().contains("Guitar")));
         assertTrue(waitFor(() -> String.valueOf(tags.getAddTagsViewModel().getMyTags().getValue()).equals("[music, podcasts, board games]")));
         tags.getAddTagsViewModel().deleteTag("podcasts"); // what a tap on the tag in my row does
+        ViewGroup myRow = tags.findViewById(R.id.tgMyTags);
+        myRow.getChildAt(myRow.getChildCount() - 1).performClick(); // the row's "+" opens CreateTagDialog
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.etCreateTag)).setText("Vinyl ");
+        create.findViewById(R.id.tv_confirm).performClick();
         tags.findViewById(R.id.llSure).performClick();
         assertTrue("saved", waitFor(tags::isFinishing));
         AddTagsActivity reread = Robolectric.buildActivity(AddTagsActivity.class).setup().get();
-        assertTrue("read back from the back end", waitFor(() -> String.valueOf(reread.getAddTagsViewModel().getMyTags().getValue()).equals("[music, board games]")));
+        assertTrue("read back from the back end", waitFor(() -> String.valueOf(reread.getAddTagsViewModel().getMyTags().getValue()).equals("[music, board games, Vinyl]")));
     }
 
     @After
