@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IMLib client. The IM cloud can't be had here: this client connects to nothing. Its
 // status stays DISCONNECTED, connect and every send or server-side operation answer through their callbacks with
-// RC_NET_UNAVAILABLE ("not connected"), history queries answer an empty list and unread counts are 0. Listeners and
+// RC_NET_UNAVAILABLE ("not connected"); a message sent is first attached as a local one (an id of its own, the sender its
+// content's user info names, SEND) and then fails. History queries answer an empty list and unread counts are 0. Listeners and
 // message types are only kept.
 package io.rong.imlib;
 
@@ -22,6 +23,7 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveMessageListener;
     private static OnRecallMessageListener recallMessageListener;
     private static ReadReceiptListener readReceiptListener;
+    private static int localMessageIds;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -77,8 +79,17 @@ public class RongIMClient {
     }
 
     private static void fail(Message message, IRongCallback.ISendMessageCallback callback) {
-        message.setSentStatus(Message.SentStatus.FAILED);
+        message.setMessageId(++localMessageIds);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        if (message.getContent() != null && message.getContent().getUserInfo() != null) {
+            message.setSenderUserId(message.getContent().getUserInfo().getUserId());
+        }
+        message.setSentStatus(Message.SentStatus.SENDING);
         message.setSentTime(System.currentTimeMillis());
+        if (callback != null) {
+            callback.onAttached(message);
+        }
+        message.setSentStatus(Message.SentStatus.FAILED);
         if (callback != null) {
             callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE);
         }
