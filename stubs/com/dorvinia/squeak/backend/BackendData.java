@@ -197,6 +197,19 @@ final class BackendData {
         String channelId;
     }
 
+    /** The voice identification's recording length (s) and reading templates. */
+    static final class VoiceIdentifyRecord {
+        int minDuration = 5;
+        int maxDuration = 60;
+        List<TemplateRecord> templates = new ArrayList<>();
+    }
+
+    static final class TemplateRecord {
+        long templateId;
+        String topic;
+        String content;
+    }
+
     /** The layout of data.json. */
     private static final class DataFile {
         String smsCode;
@@ -205,6 +218,7 @@ final class BackendData {
         List<ChannelRecord> newGuildChannels;
         List<String> interests;
         List<String> commendTags;
+        VoiceIdentifyRecord voiceIdentify;
         List<String> memberPermissions;
         /** The host names that the HTTP DNS endpoint resolves, with their addresses. */
         Map<String, List<String>> dns;
@@ -250,6 +264,7 @@ final class BackendData {
     private final List<String> mInterests = new ArrayList<>();
     /** The profile tags Edit my info's tag page recommends (op 21288). */
     private final List<String> mCommendTags = new ArrayList<>();
+    private VoiceIdentifyRecord mVoiceIdentify = new VoiceIdentifyRecord();
     /** What a member who does not own a server may do in it (GuildPermissionType names). */
     private final List<String> mMemberPermissions = new ArrayList<>();
     /** The cloud config of each module (the key the app reads it under). */
@@ -328,6 +343,9 @@ final class BackendData {
         }
         if (file.commendTags != null) {
             mCommendTags.addAll(file.commendTags);
+        }
+        if (file.voiceIdentify != null) {
+            mVoiceIdentify = file.voiceIdentify;
         }
         if (file.memberPermissions != null) {
             mMemberPermissions.addAll(file.memberPermissions);
@@ -549,6 +567,10 @@ final class BackendData {
 
     synchronized List<String> commendTags() {
         return new ArrayList<>(mCommendTags);
+    }
+
+    synchronized VoiceIdentifyRecord voiceIdentify() {
+        return mVoiceIdentify;
     }
 
     synchronized int loginFlag(UserRecord u) {

@@ -4,7 +4,8 @@
  * long link (its async upload, op 320, after the request that gives an upload id, such as the portrait's),
  * kept in memory for the run: each upload's bytes, written at the offsets the app sends, checked against
  * the MD5 each chunk and the whole file carry. GET /uploads/<id> on the HTTP endpoint gives the bytes of
- * a finished upload back (the address a finished portrait gets).
+ * a finished upload back (the address a finished portrait gets); GET /voicecard/<id> the result page of a
+ * finished voice identification's recording (what it was for, its length, the recording to play).
  */
 package com.dorvinia.squeak.backend;
 
@@ -84,6 +85,30 @@ public final class BackendUploads {
             byte[] body = null;
             try {
                 body = bytes(Long.parseLong(exchange.getRequestURI().getPath().substring("/uploads/".length())));
+            } catch (NumberFormatException ignored) {
+            }
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (body != null) {
+                    out.write(body);
+                }
+            }
+        });
+        serveVoiceCards(server);
+    }
+
+    /** Serves GET /voicecard/<id>: the result page of a finished voice identification upload, else 404. */
+    private static void serveVoiceCards(HttpServer server) {
+        server.createContext("/voicecard/", exchange -> {
+            byte[] body = null;
+            try {
+                long id = Long.parseLong(exchange.getRequestURI().getPath().substring("/voicecard/".length()));
+                Upload upload = get(id);
+                if (upload != null && upload.finished && upload.purpose.startsWith("voice")) {
+                    body = ("<html><body><h1>Voice card of user " + upload.userId + "</h1><p>" + upload.purpose + ", "
+                            + upload.size + " bytes</p><audio controls src=\"/uploads/" + id + "\"></audio></body></html>")
+                            .getBytes("UTF-8");
+                }
             } catch (NumberFormatException ignored) {
             }
             exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);

@@ -16,6 +16,8 @@ import com.dorvinia.zhiya.protocol.ZYPartyBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPaymentBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPaymentModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYSoundcardBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.lizhifm.lkit.protocol.LauUpload;
@@ -42,6 +44,10 @@ final class LongLinkScenes {
     static final long HEARTBEAT_SECONDS = 60;
     /** The async upload: the chunks of an upload whose id another request gave (the upload library's ITRequestAsyncUploadScene). */
     static final int OP_ASYNC_UPLOAD = 320;
+    /** The voice identification's reading templates and recording length (SelectRecordTemplePresenter). */
+    static final int OP_VOICE_IDENTIFICATION_TEMPLATES = 20994;
+    /** A voice identification recording's upload id and result page (VoiceUploadWaitingPresenter); its bytes then come by OP_ASYNC_UPLOAD. */
+    static final int OP_UPLOAD_RECORD = 21073;
     static final int OP_CHANGE_USER_INFO = 21248;
     /** A portrait upload's id (UserPortraitUploadManager); its bytes then come by OP_ASYNC_UPLOAD. */
     static final int OP_UPLOAD_USER_PORTRAIT = 21257;
@@ -152,6 +158,10 @@ final class LongLinkScenes {
                     return uploadUserPortrait(link, ZYUserBusinessPtlbuf.RequestUploadUserPortrait.parseFrom(body));
                 case OP_ASYNC_UPLOAD:
                     return asyncUpload(link, LauUpload.RequestLauAsyncUpload.parseFrom(body));
+                case OP_VOICE_IDENTIFICATION_TEMPLATES:
+                    return voiceIdentificationTemplates();
+                case OP_UPLOAD_RECORD:
+                    return uploadRecord(link, ZYSoundcardBusinessPtlbuf.RequestUploadRecord.parseFrom(body));
                 case OP_USER_INFO:
                     return userInfo(link, ZYUserBusinessPtlbuf.RequestUserInfo.parseFrom(body));
                 case OP_USER_INFOS:
@@ -436,6 +446,36 @@ final class LongLinkScenes {
         long id = BackendUploads.open(me, "portrait", size);
         LongLinkServer.log("portrait upload %d of user %d, %d bytes", id, me, size);
         return resp.setRcode(0).setUploadId(id).setChannelType(0).setTimeout(UPLOAD_SECONDS).build().toByteArray();
+    }
+
+    /** The reading templates of data.json's voiceIdentify, with the recording's shortest and longest length (s). */
+    private byte[] voiceIdentificationTemplates() {
+        BackendData.VoiceIdentifyRecord v = mData.voiceIdentify();
+        ZYSoundcardBusinessPtlbuf.ResponseVoiceIdentificationTemplates.Builder resp =
+                ZYSoundcardBusinessPtlbuf.ResponseVoiceIdentificationTemplates.newBuilder().setRcode(0)
+                        .setMinDuration(v.minDuration).setMaxDuration(v.maxDuration);
+        for (BackendData.TemplateRecord t : v.templates) {
+            resp.addTemplates(ZYSouncardModelPtlbuf.recordTemplate.newBuilder()
+                    .setTemplateId(t.templateId).setTopic(t.topic).setContent(t.content));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /** An upload id for my voice identification recording of the given size, and the page its result will be on. */
+    private byte[] uploadRecord(Link link, ZYSoundcardBusinessPtlbuf.RequestUploadRecord req) {
+        ZYSoundcardBusinessPtlbuf.ResponseUploadRecord.Builder resp = ZYSoundcardBusinessPtlbuf.ResponseUploadRecord.newBuilder();
+        long me = me(link, req.getHead());
+        if (mData.user(me) == null || req.getSize() <= 0) {
+            return resp.setRcode(me == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
+        }
+        String topic = "free reading";
+        for (BackendData.TemplateRecord t : mData.voiceIdentify().templates) {
+            topic = t.templateId == req.getTemplateId() ? t.topic : topic;
+        }
+        long id = BackendUploads.open(me, "voice identification, read: " + topic, req.getSize());
+        LongLinkServer.log("voice identification upload %d of user %d, %d bytes", id, me, req.getSize());
+        return resp.setRcode(0).setUploadId(id)
+                .setResultUrl("http://127.0.0.1:" + LThriftServer.port() + "/voicecard/" + id + "?from=app").build().toByteArray();
     }
 
     /**
