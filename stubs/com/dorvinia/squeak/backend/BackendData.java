@@ -117,6 +117,16 @@ final class BackendData {
         String content;
     }
 
+    /** The activity popup of the home (op 22536); image names the one-colour picture /images/ serves, in color. */
+    static final class ActivityPopUpRecord {
+        long popId;
+        int skipTime;
+        long popInterval;
+        String jumpRoute;
+        String image;
+        String color;
+    }
+
     /** A channel category of a server; the names are those of the app's ChannelCategoryObject. */
     static final class CategoryRecord {
         String id;
@@ -225,6 +235,7 @@ final class BackendData {
         List<FriendRequestRecord> friendRequests;
         List<CoinProductRecord> coinProducts;
         UpdateRecord update;
+        ActivityPopUpRecord activityPopUp;
         Map<String, CloudConfigRecord> cloudConfig;
         String riskSmsReceiver;
     }
@@ -281,6 +292,7 @@ final class BackendData {
     private long mLastId = 200000;
     private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
     private final UpdateRecord mUpdate;
+    private final ActivityPopUpRecord mActivityPopUp;
     /** The reports the app sent: "from>target reason: detail". */
     private final List<String> mReports = new ArrayList<>();
     /** The users each user blocked, and the users whose private chat each user muted (ids as strings). */
@@ -294,6 +306,7 @@ final class BackendData {
             mCoinProducts.addAll(file.coinProducts);
         }
         mUpdate = file.update;
+        mActivityPopUp = file.activityPopUp;
         mDns = file.dns;
         if (file.users != null) {
             for (UserRecord u : file.users) {
@@ -604,6 +617,11 @@ final class BackendData {
 
     synchronized List<CoinProductRecord> coinProducts() {
         return new ArrayList<>(mCoinProducts);
+    }
+
+    /** The activity popup, or null when data.json names none. */
+    ActivityPopUpRecord activityPopUp() {
+        return mActivityPopUp;
     }
 
     /** The newest version, or null when data.json names none. */

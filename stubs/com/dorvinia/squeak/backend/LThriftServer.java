@@ -90,6 +90,12 @@ public final class LThriftServer {
                     lthrift.download(exchange);
                 }
             });
+            server.createContext("/images/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    lthrift.image(exchange);
+                }
+            });
             // The server's dispatcher thread takes the daemon state of the thread that starts it.
             Thread starter = new Thread(new Runnable() {
                 @Override
@@ -231,6 +237,36 @@ public final class LThriftServer {
             out.write(bytes);
             out.close();
             LongLinkServer.log("download of %s, %d bytes", u.file, bytes.length);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** GET /images/<image>: the activity popup's picture (data.json's activityPopUp), a PNG of its one colour, else 404. */
+    private void image(HttpExchange exchange) throws IOException {
+        try {
+            BackendData.ActivityPopUpRecord p = mData.activityPopUp();
+            String path = exchange.getRequestURI().getPath();
+            if (p == null || p.image == null || !path.equals("/images/" + p.image)) {
+                reply(exchange, 404, "no such image: " + path);
+                return;
+            }
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = Integer.parseInt(p.color != null ? p.color.replace("#", "") : "888888", 16);
+            for (int y = 0; y < picture.getHeight(); y++) {
+                for (int x = 0; x < picture.getWidth(); x++) {
+                    picture.setRGB(x, y, rgb);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "png", png);
+            byte[] bytes = png.toByteArray();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+            LongLinkServer.log("image %s, %d bytes", p.image, bytes.length);
         } finally {
             exchange.close();
         }

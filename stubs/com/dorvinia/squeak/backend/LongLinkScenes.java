@@ -19,6 +19,8 @@ import com.dorvinia.zhiya.protocol.ZYPaymentModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSoundcardBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYUserGrowingBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYUserGrowingModelPtlbuf;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.lizhifm.lkit.protocol.LauUpload;
 
@@ -78,6 +80,8 @@ final class LongLinkScenes {
     static final int OP_LIVE_SEATS_POLLING = 22419;
     /** The version check (ITCheckVersionScene, CheckVersionScene): rcode 1 with the update when data.json's is newer. */
     static final int OP_CHECK_VERSION = 20490;
+    /** The activity popup of the home (ActivityMgr, UserSceneWrapper.getActivityPopUpInfo): data.json's activityPopUp. */
+    static final int OP_ACTIVITY_POPUP = 22536;
     /** A user report (UserBusinessApi.reportUser, ReportUserDialog's ReportManager). */
     static final int OP_REPORT_USER = 21250;
     /** My wallet (CommonSceneWrapper.sendITRequestMyWallet, MyWalletManager). */
@@ -194,6 +198,8 @@ final class LongLinkScenes {
                     return seatsPolling(ZYPartyBusinessPtlbuf.RequestLiveSeatsPolling.parseFrom(body));
                 case OP_CHECK_VERSION:
                     return checkVersion(ZYCommonBusinessPtlbuf.RequestCheckVersion.parseFrom(body));
+                case OP_ACTIVITY_POPUP:
+                    return activityPopUp();
                 case OP_REPORT_USER:
                     return reportUser(link, ZYUserBusinessPtlbuf.RequestReportUser.parseFrom(body));
                 case OP_MY_WALLET:
@@ -621,6 +627,20 @@ final class LongLinkScenes {
                 .setVersion(either(u.version, "")).setMinVersion(u.minVersion)
                 .setFeature(either(u.feature, "")).setForceFeature(either(u.forceFeature, ""));
         return resp.setRcode(1).setDialog(1).setUpdate(update).build().toByteArray();
+    }
+
+    /** rcode 0 with data.json's popup, its image at the HTTP endpoint's /images/; without one, no popup info. */
+    private byte[] activityPopUp() {
+        ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo.Builder resp =
+                ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo.newBuilder().setRcode(0);
+        BackendData.ActivityPopUpRecord p = mData.activityPopUp();
+        if (p != null) {
+            resp.setActivityPopUpInfo(ZYUserGrowingModelPtlbuf.ActivityPopUpInfo.newBuilder()
+                    .setPopId(p.popId).setSkipTime(p.skipTime).setPopInterval(p.popInterval)
+                    .setJumpRoute(either(p.jumpRoute, ""))
+                    .setImage("http://127.0.0.1:" + LThriftServer.port() + "/images/" + p.image));
+        }
+        return resp.build().toByteArray();
     }
 
     private byte[] reportUser(Link link, ZYUserBusinessPtlbuf.RequestReportUser req) {

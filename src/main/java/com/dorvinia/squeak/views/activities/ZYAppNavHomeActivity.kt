@@ -12,6 +12,7 @@ import com.dorvinia.squeak.base.managers.heartbeat.PageActivityTracker
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.common.base.manager.guild.AudioMuteManager
 import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager
+import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.route.ServiceLocator.ChannelServiceHolder
 import com.dorvinia.squeak.common.base.views.activities.RoomMiniActivity
 import com.dorvinia.squeak.guild.event.GuildPingEvent
@@ -102,6 +103,12 @@ class ZYAppNavHomeActivity : RoomMiniActivity() {
         super.onResume()
         // Audio is unmuted on every resume, including each return from another activity.
         AudioMuteManager.unmuteAudio()
+        ServiceLocator.userModuleService.onResumeActivityDialog(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ServiceLocator.userModuleService.onStopActivityDialog(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
