@@ -293,6 +293,8 @@ final class BackendData {
     private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
     private final UpdateRecord mUpdate;
     private final ActivityPopUpRecord mActivityPopUp;
+    /** Off at the start, so that the homes of other runs show no popup over their screens. */
+    private boolean mActivityPopUpOn;
     /** The reports the app sent: "from>target reason: detail". */
     private final List<String> mReports = new ArrayList<>();
     /** The users each user blocked, and the users whose private chat each user muted (ids as strings). */
@@ -619,9 +621,13 @@ final class BackendData {
         return new ArrayList<>(mCoinProducts);
     }
 
-    /** The activity popup, or null when data.json names none. */
-    ActivityPopUpRecord activityPopUp() {
-        return mActivityPopUp;
+    /** The activity popup once it is on (BackendPush.activityPopUpOn), or null when it is off or data.json names none. */
+    synchronized ActivityPopUpRecord activityPopUp() {
+        return mActivityPopUpOn ? mActivityPopUp : null;
+    }
+
+    synchronized void activityPopUpOn() {
+        mActivityPopUpOn = true;
     }
 
     /** The newest version, or null when data.json names none. */

@@ -105,4 +105,17 @@ public final class BackendPush {
         Im5Backend im5 = Im5Backend.running();
         return im5 == null ? 0 : LongLinkScenes.inviteToSeat(im5.data(), channelId, userId);
     }
+
+    /**
+     * Turns the home's activity popup on: from now on op 22536 answers with data.json's activityPopUp (off at the
+     * start); false when the back end doesn't run.
+     */
+    public static boolean activityPopUpOn() {
+        Im5Backend im5 = Im5Backend.running();
+        if (im5 == null) {
+            return false;
+        }
+        im5.data().activityPopUpOn();
+        return true;
+    }
 }

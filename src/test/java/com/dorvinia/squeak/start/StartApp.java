@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
  * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
  * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
- * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push);
+ * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
+ * popup: (the home's activity popup turned on);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -165,6 +166,8 @@ public class StartApp {
             open(top.getPackageManager().resolveActivity(launch, 0).activityInfo.name, launch);
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
+        } else if (step.equals("popup:")) { // the back end has the home's activity popup from now on
+            BackendPush.activityPopUpOn();
         } else if (step.startsWith("risk:")) { // the server asks the user for a risk check by SMS
             BackendPush.riskVerify(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("sms:")) { // the phone's SMS app sends the SMS the app handed it, from phone PHONE

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.usermodule.R;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
@@ -22,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The home's activity popup: after the login the home asks the back end for its popup (op 22536, data.json's
- * activityPopUp), loads its picture and shows it in CountDownActivityDialog, whose countdown of skipTime seconds
- * closes it; within popInterval the same popup is not shown again when the home comes back.
+ * activityPopUp, turned on by the test), loads its picture and shows it in CountDownActivityDialog, whose countdown
+ * of skipTime seconds closes it; within popInterval the same popup is not shown again when the home comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPopupJobTest {
@@ -31,6 +32,7 @@ public class ActivityPopupJobTest {
     @Test
     public void theHomeShowsThePopupUntilItsCountdownEnds() throws Exception {
         JobSteps.startTheBackEnd();
+        assertTrue(BackendPush.activityPopUpOn());
         assertTrue("the login is done", JobSteps.waitFor(JobSteps.logIn(false)::isFinishing, 10000, false));
         ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
         assertTrue("the popup is shown", JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CountDownActivityDialog, 15000, false));
