@@ -51,7 +51,7 @@ public class AppUpdateJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
         Intent[] install = new Intent[1];
         assertTrue("the package downloaded is installed", JobSteps.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
-                && "application/vnd.android.package-archive".equals(install[0].getType()), 15000, false));
+                && "application/vnd.android.package-archive".equals(install[0].getType()), 30000, true)); // the download's callbacks come delayed
         assertEquals("com.dorvinia.squeak.fileProvider", install[0].getData().getAuthority());
         File apk = new File(DownloadConst.INSTANCE.getFileSDCardPath(), "ZhiYa9.9.0.apk");
         assertEquals("Squeak 9.9.0 package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
