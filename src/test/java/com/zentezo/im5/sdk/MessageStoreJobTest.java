@@ -10,6 +10,8 @@ import com.zentezo.im5.sdk.base.IM5Observer;
 import com.zentezo.im5.sdk.conversation.IConversation;
 import com.zentezo.im5.sdk.conversation.IM5ConversationType;
 import com.zentezo.im5.sdk.message.IMessage;
+import com.zentezo.im5.sdk.storage.MessageExtStorage;
+import com.zentezo.im5.sdk.storage.StorageProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +42,11 @@ public class MessageStoreJobTest {
         JobSteps.handOverBinder(IM5ServiceNative.class);
         JobSteps.logIn(true);
         assertTrue("the app logs in to IM5", waitFor(() -> status() == AuthStatus.LOGINED));
-        assertTrue("the friend's message went out", Im5Backend.sendPrivateMessage(100002, 100001, TEXT) > 0);
+        long msgId = Im5Backend.sendPrivateMessage(100002, 100001, TEXT);
+        assertTrue("the friend's message went out", msgId > 0);
         assertTrue("IM5 stores it", waitFor(MessageStoreJobTest::localHistoryHolds));
+        assertTrue("and its sync cookie passes it", waitFor(() -> String.valueOf(msgId)
+                .equals(StorageProvider.getService(MessageExtStorage.class).getCookie("100001"))));
         int synced = Im5Backend.syncedTo(100001);
 
         List<AuthStatus> seen = new CopyOnWriteArrayList<>(); // the states IM5 passes through, however briefly
