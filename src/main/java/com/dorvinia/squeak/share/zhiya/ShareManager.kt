@@ -33,9 +33,10 @@ class ShareManager private constructor(private val activityRef: WeakReference<Ac
     }
 
     /**
-     * An H5 page share, the same web share as doShare.
+     * An H5 page share, the same web share as doShare; the text, title and link come in the order the web page's
+     * share (ShareFunction, through ShareModuleServiceImpl.shareH5) gives them.
      */
-    fun shareH5(platform: Int, shareUrl: String?, content: String?, title: String?, imageUrl: String?,
+    fun shareH5(platform: Int, content: String?, title: String?, shareUrl: String?, imageUrl: String?,
                 callback: ShareResultCallback?) {
         shareWeb(platform, shareUrl, content, title, imageUrl, callback)
     }
