@@ -52,8 +52,14 @@ public class WebPageShareJobTest {
 
         shadowOf(app).clearNextStartedActivities();
         call(engine, "shareImage", "{\"platform\":6,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb0");
-        assertTrue("the system share is started", JobSteps.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000, false));
-        Intent chooser = next(app, AndroidShareBridgeActivity.class).getParcelableExtra("message");
+        Intent[] bridge = new Intent[1];
+        assertTrue("the system share is started", JobSteps.waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && bridge[0] == null; i = shadowOf(app).getNextStartedActivity()) {
+                bridge[0] = i.getComponent() != null && i.getComponent().getClassName().equals(AndroidShareBridgeActivity.class.getName()) ? i : null;
+            }
+            return bridge[0] != null;
+        }, 10000, false));
+        Intent chooser = bridge[0].getParcelableExtra("message");
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Lantern nightCome and listen "));
 
