@@ -1,8 +1,9 @@
 // Stand-in for the RongCloud IMLib client. The IM cloud can't be had here: this client connects to nothing. Its
 // status stays DISCONNECTED, connect and every send or server-side operation answer through their callbacks with
 // RC_NET_UNAVAILABLE ("not connected"); a message sent is first attached as a local one (an id of its own, the sender its
-// content's user info names, SEND) and then fails. History queries answer an empty list and unread counts are 0. Listeners and
-// message types are only kept.
+// content's user info names, SEND) and then fails. What the cloud delivers to this device (deliver: the back-end stand-in's
+// system messages) is kept in the local store, unread until cleared, and handed to the receive listener; the local history
+// and unread counts are read from that store. Listeners and message types are only kept.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ public class RongIMClient {
     private static OnRecallMessageListener recallMessageListener;
     private static ReadReceiptListener readReceiptListener;
     private static int localMessageIds;
+    /** The local store: the messages delivered to this device, oldest first. */
+    private static final List<Message> received = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -95,12 +98,40 @@ public class RongIMClient {
         }
     }
 
+    /** A message the cloud delivers to this device: given its own id, kept unread in the local store, heard by the receive listener. */
+    public static void deliver(Message message) {
+        synchronized (received) {
+            message.setMessageId(++localMessageIds);
+            received.add(message);
+        }
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSentStatus(Message.SentStatus.RECEIVED);
+        if (receiveMessageListener != null) {
+            receiveMessageListener.onReceived(message, 0);
+        }
+    }
+
+    /** The conversation's stored messages older than oldestMessageId (-1: all), the newest count of them, newest first. */
+    private static List<Message> stored(Conversation.ConversationType type, String targetId, int oldestMessageId, int count) {
+        List<Message> found = new ArrayList<>();
+        synchronized (received) {
+            for (int i = received.size() - 1; i >= 0 && found.size() < count; i--) {
+                Message m = received.get(i);
+                if (m.getConversationType() == type && m.getTargetId().equals(targetId)
+                        && (oldestMessageId < 0 || m.getMessageId() < oldestMessageId)) {
+                    found.add(m);
+                }
+            }
+        }
+        return found;
+    }
+
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count, ResultCallback<List<Message>> callback) {
-        if (callback != null) callback.onSuccess(new ArrayList<Message>());
+        if (callback != null) callback.onSuccess(stored(type, targetId, oldestMessageId, count));
     }
 
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
-        if (callback != null) callback.onSuccess(new ArrayList<Message>());
+        if (callback != null) callback.onSuccess(stored(type, targetId, -1, count));
     }
 
     public void getRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long dateTime, int count, ResultCallback<List<Message>> callback) {
@@ -108,10 +139,17 @@ public class RongIMClient {
     }
 
     public int getUnreadCount(Conversation.ConversationType type, String targetId) {
-        return 0;
+        int unread = 0;
+        for (Message m : stored(type, targetId, -1, Integer.MAX_VALUE)) {
+            if (!m.getReceivedStatus().isRead()) unread++;
+        }
+        return unread;
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        for (Message m : stored(type, targetId, -1, Integer.MAX_VALUE)) {
+            m.getReceivedStatus().setRead();
+        }
         if (callback != null) callback.onSuccess(true);
     }
 

@@ -17,6 +17,14 @@ import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPushBusinessPtlbuf;
 import com.google.gson.JsonObject;
 
+import android.net.Uri;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
 public final class BackendPush {
 
     /** The op of the in-app notice push. */
@@ -116,6 +124,27 @@ public final class BackendPush {
             return false;
         }
         im5.data().activityPopUpOn();
+        return true;
+    }
+
+    /**
+     * A system message of the official account (data.json's user 10000) to this device, through the legacy IM cloud
+     * (RongCloud's stand-in, RongIMClient.deliver): a text in the SYSTEM conversation of that account, with its name
+     * and portrait. False when the back end doesn't run.
+     */
+    public static boolean systemMessage(String text) {
+        Im5Backend im5 = Im5Backend.running();
+        BackendData.UserRecord official = im5 == null ? null : im5.data().user(10000);
+        if (official == null) {
+            return false;
+        }
+        TextMessage content = TextMessage.obtain(text);
+        content.setUserInfo(new UserInfo(String.valueOf(official.userId), official.nickname, Uri.parse(official.portrait)));
+        Message message = Message.obtain(String.valueOf(official.userId), Conversation.ConversationType.SYSTEM, content);
+        message.setSenderUserId(String.valueOf(official.userId));
+        message.setSentTime(System.currentTimeMillis());
+        LongLinkServer.log("system message from user %d", official.userId);
+        RongIMClient.deliver(message);
         return true;
     }
 }

@@ -4,6 +4,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TriggerExecutor;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ExecuteThread;
 import com.dorvinia.lizhifm.sdk.platformtools.thread.ThreadUtil;
+import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
 import com.dorvinia.squeak.im.base.database.dao.conversation.ConversationDao;
 import com.dorvinia.squeak.im.base.utils.RYMessageNotificationUtil;
 import com.dorvinia.squeak.im.base.utils.RYMessageUtil;
@@ -52,9 +53,10 @@ public class ReceiveMessageListenerImpl implements RongIMClient.OnReceiveMessage
         //收到的系统加好友消息不处理
         if (!(message.getMessageDirection() == io.rong.imlib.model.Message.MessageDirection.RECEIVE
                 && RYSystemTipHelper.isSystemAddFriendMessage(message))) {
-            // Every message posts an event except received system add-friend messages, which skip
-            // all further handling.
+            // Every message posts an event (on EventBus and on LiveDataBus, which SystemChatActivity
+            // observes) except received system add-friend messages, which skip all further handling.
             EventBus.getDefault().post(new RongYunMessageEvent(message, i));
+            LiveDataBus.get().with("RongYunMessageReceive").postValue(new RongYunMessageEvent(message, i));
             //更新最新的会话数据
             switch (message.getConversationType()) {
                 case PRIVATE:
