@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
  * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
  * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
- * popup: (the home's activity popup turned on);
+ * popup: (the home's activity popup turned on), system:TEXT (the official account's system message);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
  */
@@ -164,6 +164,8 @@ public class StartApp {
             Intent launch = step.length() == 7 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(top.getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(7)));
             open(top.getPackageManager().resolveActivity(launch, 0).activityInfo.name, launch);
+        } else if (step.startsWith("system:")) { // the official account's system message, through the legacy IM cloud
+            BackendPush.systemMessage(step.substring(7));
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
         } else if (step.equals("popup:")) { // the back end has the home's activity popup from now on

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,12 +33,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: the back end started, a service's binder handed over, the phone login from the launcher's
- * entry and the home it opens, waiting while the main looper runs, and forgetting the app's process-wide bus.
+ * entry and the home it opens, waiting while the main looper runs, a web page's call through the app's JS bridge, and
+ * forgetting the app's process-wide bus.
  */
 public final class JobSteps {
 
@@ -139,5 +144,16 @@ public final class JobSteps {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup();
+    }
+
+    /** A call as a web page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */
+    public static String callThePage(WebView engine, String func, String params, String callbackId) throws Exception {
+        ShadowWebView web = shadowOf(engine);
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://dispatch_message/");
+        assertEquals("LizhiJSBridge._fetchQueue()", web.getLastEvaluatedJavascript());
+        String queue = "[{\"__msg_type\":\"call\",\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"" + callbackId + "\"}]";
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://private/setresult/SCENE_FETCHQUEUE&" + Base64.encodeToString(queue.getBytes("UTF-8"), Base64.NO_WRAP));
+        assertTrue(func + " is answered", waitFor(() -> web.getLastEvaluatedJavascript().contains(callbackId), 10000, false));
+        return web.getLastEvaluatedJavascript();
     }
 }

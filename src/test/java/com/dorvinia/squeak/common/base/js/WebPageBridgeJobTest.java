@@ -3,7 +3,6 @@ package com.dorvinia.squeak.common.base.js;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
+import static com.dorvinia.squeak.testing.JobSteps.callThePage;
 import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +54,11 @@ public class WebPageBridgeJobTest {
         assertEquals("the page is loaded", PAGE, shadowOf(engine).getLastLoadedUrl());
         shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
 
-        String user = call(engine, "getSessionUser", "{}", "cb1");
+        String user = callThePage(engine, "getSessionUser", "{}", "cb1");
         assertTrue(user, user.contains("\"id\":\"100001\"") && user.contains("\"status\":\"success\""));
-        String token = call(engine, "getToken", "{\"needRefresh\":true}", "cb2");
+        String token = callThePage(engine, "getToken", "{\"needRefresh\":true}", "cb2");
         assertTrue(token, token.matches(".*\"token\":\"[0-9a-f]{32}\".*"));
-        String action = call(engine, "toAction", "{\"action\":\"{\\\"scheme\\\":\\\"user/homePage\\\",\\\"extraData\\\":{\\\"userId\\\":\\\"100002\\\"}}\"}", "cb3");
+        String action = callThePage(engine, "toAction", "{\"action\":\"{\\\"scheme\\\":\\\"user/homePage\\\",\\\"extraData\\\":{\\\"userId\\\":\\\"100002\\\"}}\"}", "cb3");
         assertTrue(action, action.contains("\"status\":\"success\""));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue("the action opens the user's home page", opened != null && opened.getLongExtra("EXTRA_USER_ID", 0) == 100002);
@@ -76,17 +75,6 @@ public class WebPageBridgeJobTest {
         assertTrue("the recharge terms open in WebViewDialog", terms instanceof WebViewDialog && terms.isShowing());
         String termsUrl = shadowOf((WebView) ((ViewGroup) terms.findViewById(R.id.webview_content)).getChildAt(0)).getLastLoadedUrl();
         assertTrue(termsUrl, termsUrl.endsWith("rechargeAgreement.html"));
-    }
-
-    /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */
-    private static String call(WebView engine, String func, String params, String callbackId) throws Exception {
-        ShadowWebView web = shadowOf(engine);
-        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://dispatch_message/");
-        assertEquals("LizhiJSBridge._fetchQueue()", web.getLastEvaluatedJavascript());
-        String queue = "[{\"__msg_type\":\"call\",\"func\":\"" + func + "\",\"params\":" + params + ",\"__callback_id\":\"" + callbackId + "\"}]";
-        web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://private/setresult/SCENE_FETCHQUEUE&" + Base64.encodeToString(queue.getBytes("UTF-8"), Base64.NO_WRAP));
-        assertTrue(func + " is answered", JobSteps.waitFor(() -> web.getLastEvaluatedJavascript().contains(callbackId), 10000, false));
-        return web.getLastEvaluatedJavascript();
     }
 
     @After
