@@ -221,7 +221,7 @@ public final class LThriftServer {
         }
     }
 
-    /** GET /download/<file>: the new version's package that the version check names (data.json's update), else 404. */
+    /** GET (or HEAD) /download/<file>: the new version's package that the version check names (data.json's update), else 404. */
     private void download(HttpExchange exchange) throws IOException {
         try {
             BackendData.UpdateRecord u = mData.update();
@@ -232,6 +232,11 @@ public final class LThriftServer {
             }
             byte[] bytes = (u.content != null ? u.content : "").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            if ("HEAD".equals(exchange.getRequestMethod())) { // the length without the body, as HTTP's HEAD answers
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+                exchange.sendResponseHeaders(200, -1);
+                return;
+            }
             exchange.sendResponseHeaders(200, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
