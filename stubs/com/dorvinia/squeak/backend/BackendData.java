@@ -269,6 +269,8 @@ final class BackendData {
     private final Map<String, List<Long>> mRoomUsers = new HashMap<>();
     /** The taken seats of each voice channel's room (under the channel's id): user id to seat state, in seat order. */
     private final Map<String, Map<Long, Integer>> mRoomSeats = new HashMap<>();
+    /** The comments (danmaku) sent in each voice channel's room (under the channel's id), as "userId: text", oldest first. */
+    private final Map<String, List<String>> mRoomComments = new HashMap<>();
     /** The pending friend requests, oldest first. */
     private final List<FriendRequestRecord> mFriendRequests = new ArrayList<>();
     /** The interest tags the new-profile flow offers (op 21306). */
@@ -838,5 +840,15 @@ final class BackendData {
             mRoomSeats.put(channelId, seats);
         }
         return seats;
+    }
+
+    /** The comments sent in a voice channel's room (a live list). */
+    synchronized List<String> roomComments(String channelId) {
+        List<String> comments = mRoomComments.get(channelId);
+        if (comments == null) {
+            comments = new ArrayList<>();
+            mRoomComments.put(channelId, comments);
+        }
+        return comments;
     }
 }

@@ -107,6 +107,15 @@ public final class BackendPush {
     }
 
     /**
+     * A user of a voice channel's room sends a comment (a danmaku), as LiveRoomApi.sendLiveComment does: kept and
+     * pushed (op 22431) to the app's engine; returns the connections it went to.
+     */
+    public static int liveComment(String channelId, long userId, String text) {
+        Im5Backend im5 = Im5Backend.running();
+        return im5 == null ? 0 : LongLinkScenes.liveComment(im5.data(), channelId, userId, text);
+    }
+
+    /**
      * Turns the home's activity popup on: from now on op 22536 answers with data.json's activityPopUp (off at the
      * start); false when the back end doesn't run.
      */

@@ -99,6 +99,10 @@ final class LongLinkScenes {
     static final int OP_REPLY_SEAT_INVITATION = 22418;
     /** the push of an invitation to a seat (NotifyReceiver: SeatInvitationEvent). */
     static final int OP_PUSH_INVITATION_OF_SEAT = 22329;
+    /** a comment (danmaku) sent in a voice room (LiveRoomApi.sendLiveComment). */
+    static final int OP_SEND_LIVE_COMMENT = 22422;
+    /** the push of a room's new comments (PushHandler: LiveCommentsEvent). */
+    static final int OP_PUSH_LIVE_COMMENTS = 22431;
     /** the seat state of a user who took a seat: the mic is open. */
     private static final int SEAT_STATE_MIC_ON = 3;
 
@@ -214,6 +218,8 @@ final class LongLinkScenes {
                     return replySeatInvitation(link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation.parseFrom(body));
                 case OP_LIVE_GUEST_OPERATION:
                     return liveGuestOperation(link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation.parseFrom(body));
+                case OP_SEND_LIVE_COMMENT:
+                    return sendLiveComment(link, ZYPartyBusinessPtlbuf.RequestSendLiveComment.parseFrom(body));
                 default:
                     return null;
             }
@@ -777,6 +783,32 @@ final class LongLinkScenes {
         LongLinkServer.log("user %d is invited to a seat in the room of channel %s", inviteeId, room);
         return LongLinkServer.push(OP_PUSH_INVITATION_OF_SEAT, ZYPartyBusinessPtlbuf.PushInvitationOfSeat.newBuilder().setRcode(0)
                 .setSeatInvitation(ZYPartyModelPtlbuf.seatInvitation.newBuilder().setInviteeId(inviteeId)).build().toByteArray());
+    }
+
+    /** A user's comment in a voice channel's room: kept and pushed to the clients. The answer has no fields. */
+    private byte[] sendLiveComment(Link link, ZYPartyBusinessPtlbuf.RequestSendLiveComment req) {
+        liveComment(mData, String.valueOf(req.getLiveId()), me(link, req.getHead()), req.getContent());
+        return ZYPartyBusinessPtlbuf.ResponseSendLiveComment.newBuilder().build().toByteArray();
+    }
+
+    /**
+     * Keeps a user's comment in a room and pushes it, with the user's name and portrait, to the app's QuasaFen
+     * engine, whose push handler takes the room's comments in.
+     */
+    static int liveComment(BackendData data, String room, long userId, String content) {
+        ZYPartyModelPtlbuf.PartyCommentUser.Builder user = ZYPartyModelPtlbuf.PartyCommentUser.newBuilder().setId(userId);
+        synchronized (data) {
+            BackendData.UserRecord u = data.user(userId);
+            if (u != null) {
+                user.setName(either(u.nickname, "")).setPortrait(either(u.portrait, ""));
+            }
+            data.roomComments(room).add(userId + ": " + content);
+        }
+        LongLinkServer.log("user %d in the room of channel %s: %s", userId, room, content);
+        long now = System.currentTimeMillis();
+        return LongLinkServer.pushToEngine(OP_PUSH_LIVE_COMMENTS, ZYPartyBusinessPtlbuf.PushLiveComments.newBuilder()
+                .addComments(ZYPartyModelPtlbuf.liveComment.newBuilder().setId(now).setContent(content).setCreateTime(now)
+                        .setUser(user)).build().toByteArray());
     }
 
     /** The invited user answers: accepted, the user takes a seat while one is free. */

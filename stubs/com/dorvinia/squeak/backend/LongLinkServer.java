@@ -100,6 +100,18 @@ public final class LongLinkServer {
      * connections it went to (0 when the server doesn't run or nobody is connected).
      */
     public static int push(int op, byte[] body) {
+        return push(op, body, false);
+    }
+
+    /**
+     * A server push that the app takes in through its QuasaFen engine (PushHandler): sent on the engine stand-in's
+     * connection only, which reads it with the answer to its next request.
+     */
+    static int pushToEngine(int op, byte[] body) {
+        return push(op, body, true);
+    }
+
+    private static int push(int op, byte[] body, boolean toEngine) {
         LongLinkServer server;
         synchronized (LongLinkServer.class) {
             server = sRunning;
@@ -111,7 +123,7 @@ public final class LongLinkServer {
         int sent = 0;
         synchronized (server.mLinks) {
             for (Socket s : server.mLinks) {
-                if (s.getPort() == sEngineLinkPort) {
+                if ((s.getPort() == sEngineLinkPort) != toEngine) {
                     continue;
                 }
                 try {
@@ -130,6 +142,11 @@ public final class LongLinkServer {
     /** The reports the app sent in this run ("from>target reason: detail"), oldest first. */
     public static synchronized List<String> reports() {
         return sRunning != null ? sRunning.mScenes.data().reports() : new ArrayList<String>();
+    }
+
+    /** The comments (danmaku) sent in a voice channel's room in this run ("userId: text"), oldest first. */
+    public static synchronized List<String> roomComments(String channelId) {
+        return sRunning != null ? new ArrayList<>(sRunning.mScenes.data().roomComments(channelId)) : new ArrayList<String>();
     }
 
     static void engineLinkOpened(int localPort) {

@@ -98,6 +98,20 @@ object RoomRequestCenter {
     }
 
     /**
+     * Sends a comment (a danmaku) to the room (LiveRoomApi.sendLiveComment: type as the render type, sharePlatform
+     * as the gift id) in scope; the callback hears the reply, or null when the request failed or timed out.
+     */
+    fun requestSendLiveComment(scope: CoroutineScope, partyId: Long, content: String, type: Int, sharePlatform: Int,
+                               sendLiveCommentResult: (ZYPartyBusinessPtlbuf.ResponseSendLiveComment.Builder?) -> Unit) {
+        commonRequest(
+            scope = scope,
+            onRequest = RoomRequestCenterRequestSendLiveComment2(partyId, content, type, sharePlatform),
+            onError = RoomRequestCenterRequestSendLiveComment3(sendLiveCommentResult),
+            onSuccess = RoomRequestCenterRequestSendLiveComment1(sendLiveCommentResult)
+        )
+    }
+
+    /**
      * Stops liking a user (LiveRoomApi.cancelLikeUser) in scope, over the CancelLikeUser pieces of this
      * package; the callback hears the reply, or null when the request failed or timed out.
      */

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 import com.dorvinia.squeak.channel_room.R
 import com.dorvinia.squeak.channel_room.room.bean.RoomExtraKeys
+import com.dorvinia.squeak.channel_room.room.block.RoomDanmuInputBoxBlock
+import com.dorvinia.squeak.channel_room.room.block.RoomDisplayBarrageBlock
 import com.dorvinia.squeak.channel_room.room.block.RoomHeadBarBlock
 import com.dorvinia.squeak.channel_room.room.block.RoomMemberBlock
 import com.dorvinia.squeak.channel_room.room.block.RoomSeatsManagerBlock
@@ -16,7 +18,7 @@ import com.dorvinia.squeak.channel_room.room.manager.ClubRoomLifeManager
 /**
  * The voice room page that ClubRoomActivity shows once the room is entered: the head bar
  * (RoomHeadBarBlock: the channel name, pack up, settings) and the seats (RoomSeatsManagerBlock polls them, RoomMemberBlock draws them). Back packs the room up into the mini
- * bar, as the head bar's pack-up icon does; a channel deleted from its settings leaves the room.
+ * bar, as the head bar's pack-up icon does; the danmaku: typed in RoomDanmuInputBoxBlock, shown by RoomDisplayBarrageBlock; a channel deleted from its settings leaves the room.
  */
 class ClubRoomFragment : BaseFragment() {
 
@@ -56,6 +58,8 @@ class ClubRoomFragment : BaseFragment() {
         }
         seatsManagerBlock = RoomSeatsManagerBlock(this, view).also { it.startSeatsPolling() }
         memberBlock = RoomMemberBlock(this, view).also { it.initBlock() }
+        RoomDanmuInputBoxBlock(this, view).initBlock()
+        RoomDisplayBarrageBlock().attach(this)
         (activity as? ClubRoomActivity)?.hideBackground()
     }
 

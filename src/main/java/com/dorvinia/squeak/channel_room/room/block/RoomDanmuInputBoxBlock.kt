@@ -80,9 +80,9 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
             containerView?.findViewById<IconFontTextView>(R.id.mDanmuSendBtn)?.let { sendBtn ->
                 PartySensor.trackPartyElementClick(
                     view = sendBtn,
-                    elementContent = "点击发送",
-                    roomStartTime = RoomState.startTime,
-                    popUpLevel = "调起弹幕"
+                    elementName = "点击发送",
+                    pageBusinessId = RoomState.startTime,
+                    title = "调起弹幕"
                 )
             }
         }
@@ -262,9 +262,9 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
                 containerView?.findViewById<EditText>(R.id.mDanmuInputEt)?.let { input ->
                     PartySensor.trackPartyElementClick(
                         view = input,
-                        elementContent = "点击输入框",
-                        roomStartTime = RoomState.startTime,
-                        popUpLevel = "调起弹幕"
+                        elementName = "点击输入框",
+                        pageBusinessId = RoomState.startTime,
+                        title = "调起弹幕"
                     )
                 }
             }
@@ -322,9 +322,9 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
                     containerView?.findViewById<LinearLayout>(R.id.mDanmuSwitch)?.let { sw ->
                         PartySensor.trackPartyElementClick(
                             view = sw,
-                            elementContent = "关闭弹幕",
-                            roomStartTime = RoomState.startTime,
-                            popUpLevel = "调起弹幕"
+                            elementName = "关闭弹幕",
+                            pageBusinessId = RoomState.startTime,
+                            title = "调起弹幕"
                         )
                     }
                 }
@@ -338,7 +338,7 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
 
     private fun onEmojiEditBtnClick() {
         // The listener is attached on every toggle, before the panel is shown.
-        containerView?.findViewById<ZYEmojiListView>(R.id.emoji_list_view)?.setMOnFaceOperateListener(faceOperateListener)
+        containerView?.findViewById<ZYEmojiListView>(R.id.emoji_list_view)?.mOnFaceOperateListener = faceOperateListener
 
         if (containerView?.findViewById<ZYEmojiListView>(R.id.emoji_list_view)?.visibility == View.VISIBLE) { //如果是显示的
             // Places the input at the last known keyboard height while the soft keyboard comes up.
@@ -369,7 +369,7 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
         if (TextUtils.isEmpty(trimStr)) {
             getStringRes(R.string.channel_danmu_et_space_tip).toast()
             return
-        } else if (BindPhoneManager.instance.isNeedToBindPhone) {
+        } else if (BindPhoneManager.isNeedToBindPhone()) {
             fragment.activity?.let { activity ->
                 LoginServiceHolder.loginService.showPhoneBindDialog(activity, 1)
             }

@@ -1,21 +1,90 @@
 package com.dorvinia.squeak.channel_room.room.block
 
+import android.content.Context
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.dorvinia.squeak.base.base.views.fragments.BaseFragment
 import com.dorvinia.squeak.base.base.utils.FastClickUtil
 import com.dorvinia.squeak.channel_room.R
 import com.dorvinia.squeak.channel_room.party.sensor.PartySensor
+import com.dorvinia.squeak.channel_room.room.bean.RoomComment
 import com.dorvinia.squeak.channel_room.room.bean.SendDanmuBean
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.channel_room.room.view.ZYClubBottomDialog
+import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.DanMuView
 import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.core.DanMuItem
 import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.view.OnDanMuTouchCallBackListener
+import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomDanmuViewModel
+import com.dorvinia.squeak.common.base.event.LiveCommentsEvent
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
+/**
+ * The room's danmaku (mDanmuView): the user's own as each is sent (ClubRoomDanmuViewModel), the others' as the back
+ * end pushes the room's comments (LiveCommentsEvent).
+ */
 class RoomDisplayBarrageBlock : BaseChannelRoomBlock() {
+
+    private lateinit var mDanmuView: DanMuView
+    private var sendDanmuJob: Job? = null
+    /** The times of the user's own danmaku shown. */
+    private val mHasPendingDanmuSet = HashSet<Long>()
+
+    override fun attach(fragment: BaseFragment) {
+        super.attach(fragment)
+        mDanmuView = fragment.requireView().findViewById(R.id.mDanmuView)
+        ViewModelProvider(fragment).get(ClubRoomDanmuViewModel::class.java).sendDanmuBean
+            .observe(fragment.viewLifecycleOwner, DanmuBeanObserver())
+        EventBus.getDefault().register(this)
+        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                EventBus.getDefault().unregister(this)
+                sendDanmuJob?.cancel()
+            }
+        })
+    }
+
+    /** The room's new comments: the others' are shown (the user's own were shown as sent). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLiveCommentsEvent(event: LiveCommentsEvent) {
+        val activity = fragment.activity ?: return
+        for (comment in event.comments.map { RoomComment(it) }) {
+            if (comment.userId != RoomState.myUserId) {
+                mDanmuView.jumpDanmu(createDanMu(activity, comment.userId, comment.createTime, comment.portrait, comment.content))
+            }
+        }
+    }
+
+    private fun createDanMu(context: Context, userId: Long, createTime: Long, portrait: String?, text: String?): DanMuItem {
+        val density = context.resources.displayMetrics.density
+        return DanMuItem().apply {
+            this.text = text
+            this.createTime = createTime
+            avatarUrl = portrait
+            avatarWidth = (24 * density).toInt()
+            avatarHeight = avatarWidth
+            paddingLeft = (4 * density).toInt()
+            description = text
+            descriptionTextSize = 14 * context.resources.displayMetrics.scaledDensity
+            descriptionTextColor = ContextCompat.getColor(context, R.color.white_90)
+            descriptionMarginLeft = (6 * density).toInt()
+            backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.channel_bg_danmu_item)
+            backgroundPaddingLeft = paddingLeft
+            backgroundPaddingTop = paddingLeft
+            backgroundPaddingRight = (10 * density).toInt()
+            backgroundPaddingBottom = paddingLeft
+        }
+    }
 
     inner class DanmuBeanObserver : Observer<SendDanmuBean> {
 

@@ -1,0 +1,137 @@
+package com.dorvinia.squeak.channel_room.room.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.BackendPush;
+import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.boot.CoreService;
+import com.dorvinia.squeak.testing.JobSteps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static com.dorvinia.squeak.testing.JobSteps.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The voice room's danmaku: in the room of "Listening room", the barrage icon opens the input; a danmaku typed and
+ * sent reaches the back end and runs across the room's danmaku view; one that another user sends (the back end's
+ * push of the room's comments) runs there too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomDanmakuJobTest {
+
+    @Test
+    public void danmakuAreSentAndShownInTheRoom() throws Exception {
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(CoreService.class);
+        JobSteps.waitFor(() -> false, 1000, true);
+        Activity phone = JobSteps.logIn(false);
+        assertTrue("the login opens the home", waitFor(phone::isFinishing));
+        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
+        assertTrue(waitFor(() -> texts(channels).contains("general")));
+        for (int p = 0; p < channels.getAdapter().getItemCount() && !texts(channels).contains("Listening room"); p++) {
+            channels.scrollToPosition(p);
+            JobSteps.waitFor(() -> false, 200, false);
+        }
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (texts(channels.getChildAt(i)).contains("Listening room")) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        Intent[] room = new Intent[1];
+        assertTrue("the room opens", waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(ClubRoomActivity.class.getName())) {
+                room[0] = started;
+            }
+            return room[0] != null;
+        }));
+        ClubRoomActivity roomActivity = Robolectric.buildActivity(ClubRoomActivity.class, room[0]).setup().get();
+        View page = roomActivity.getWindow().getDecorView();
+        assertTrue("the room shows its name", waitFor(() -> texts(page).contains("Listening room")));
+
+        // the barrage icon opens the input; the danmaku typed is sent to the back end and shown
+        page.findViewById(R.id.iftv_barrage).performClick();
+        assertTrue("the input opens", page.findViewById(R.id.mDanmuInputContainer).isShown());
+        ((EditText) page.findViewById(R.id.mDanmuInputEt)).setText("Hello room");
+        page.findViewById(R.id.mDanmuSendBtn).performClick();
+        assertTrue("the danmaku reaches the back end",
+                waitFor(() -> LongLinkServer.roomComments("200204").contains("100001: Hello room")));
+        View danmu = page.findViewById(R.id.mDanmuView);
+        assertTrue("the danmaku is shown", waitFor(() -> drawnText(danmu).contains("Hello room")));
+        assertTrue("the input closes", !page.findViewById(R.id.mDanmuInputContainer).isShown());
+
+        // Tobin's danmaku comes with the back end's push of the room's comments
+        assertTrue(BackendPush.liveComment("200204", 100002, "Hi from Tobin") > 0);
+        assertTrue("the other user's danmaku is shown", JobSteps.waitFor(() -> drawnText(danmu).contains("Hi from Tobin"), 20000, true));
+    }
+
+    @After
+    public void forgetTheProcessWideBus() throws Exception {
+        JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** The text a view draws, as a canvas records it. */
+    private static String drawnText(View view) {
+        StringBuilder drawn = new StringBuilder();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                drawn.append(text, index, count).append('\n');
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append('\n');
+            }
+
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                drawn.append(text, start, end).append('\n');
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.append(text, start, end).append('\n');
+            }
+
+            @Override
+            public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y,
+                                    boolean isRtl, Paint paint) {
+                drawn.append(text, index, count).append('\n');
+            }
+
+            @Override
+            public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y,
+                                    boolean isRtl, Paint paint) {
+                drawn.append(text, start, end).append('\n');
+            }
+        };
+        view.draw(canvas);
+        return drawn.toString();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return JobSteps.waitFor(condition, 15000, false);
+    }
+}
