@@ -77,6 +77,20 @@ final class BackendData {
         String signature;
         /** The online state the user picked (OnlineStatusUtil: 1 online, 3 away, 0 invisible, 2 do not disturb); none: online. */
         Integer onlineStatus;
+        /** The user's voice card (the app's userVoiceCard); none: the user has no card and the match offers it to nobody. */
+        VoiceCardRecord voiceCard;
+        /** The users whose voice cards this user enjoyed (two who enjoyed each other are a match) or passed. */
+        List<Long> enjoys;
+        List<Long> passed;
+    }
+
+    /** A voice card; the names are those of the app's userVoiceCard. */
+    static final class VoiceCardRecord {
+        String voiceUrl;
+        String tone;
+        int score;
+        List<String> tags;
+        String message;
     }
 
     /** A pending friend request from one user to another; requestId is given at load when data.json leaves it out. */
@@ -316,6 +330,8 @@ final class BackendData {
                 u.settings = u.settings != null ? u.settings : new LinkedHashMap<String, Integer>();
                 u.friends = u.friends != null ? u.friends : new ArrayList<Long>();
                 u.following = u.following != null ? u.following : new ArrayList<Long>();
+                u.enjoys = u.enjoys != null ? u.enjoys : new ArrayList<Long>();
+                u.passed = new ArrayList<>();
                 mUsers.put(u.userId, u);
             }
         }
@@ -531,6 +547,8 @@ final class BackendData {
         u.settings = new LinkedHashMap<>();
         u.friends = new ArrayList<>();
         u.following = new ArrayList<>();
+        u.enjoys = new ArrayList<>();
+        u.passed = new ArrayList<>();
         mUsers.put(id, u);
         return u;
     }

@@ -18,6 +18,7 @@ import com.dorvinia.zhiya.protocol.ZYPaymentBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPaymentModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSoundcardBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserGrowingBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserGrowingModelPtlbuf;
@@ -91,6 +92,12 @@ final class LongLinkScenes {
     /** My coin transactions (sendITRequestTransactionRecords), in pages. */
     static final int OP_TRANSACTION_RECORDS = 24580;
     private static final int RECORDS_PAGE = 20;
+    /** A user's voice card (MyVoiceBottlePresenter, PairSceneWrapper.sendITUserVoiceCardScene). */
+    static final int OP_USER_VOICE_CARD = 21254;
+    /** The voice cards the match recommends (ZYPairCardsModel), the user's enjoy of one and its pass. */
+    static final int OP_RECOMMEND_VOICE_CARDS = 21760;
+    static final int OP_DISLIKE = 21762;
+    static final int OP_ENJOY = 21764;
     /** a user's own seat operation in a voice room: 1 takes a seat, 2 gives it up (LiveRoomApi.liveGuestOperation). */
     static final int OP_LIVE_GUEST_OPERATION = 22415;
     /** a user in a voice room invites another to a seat (LiveRoomApi.inviteUserToSeat). */
@@ -214,6 +221,14 @@ final class LongLinkScenes {
                     return replySeatInvitation(link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation.parseFrom(body));
                 case OP_LIVE_GUEST_OPERATION:
                     return liveGuestOperation(link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation.parseFrom(body));
+                case OP_USER_VOICE_CARD:
+                    return userVoiceCard(link, ZYUserBusinessPtlbuf.RequestUserVoiceCard.parseFrom(body));
+                case OP_RECOMMEND_VOICE_CARDS:
+                    return recommendVoiceCards(link, ZYSoundpairBusinessPtlbuf.RequestRecommendVoiceCards.parseFrom(body));
+                case OP_ENJOY:
+                    return enjoy(link, ZYSoundpairBusinessPtlbuf.RequestEnjoy.parseFrom(body));
+                case OP_DISLIKE:
+                    return dislike(link, ZYSoundpairBusinessPtlbuf.RequestDisLike.parseFrom(body));
                 default:
                     return null;
             }
@@ -836,6 +851,59 @@ final class LongLinkScenes {
             return resp.setRcode(me == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
         }
         return resp.setRcode(0).setRongYunToken(im5.token(me)).build().toByteArray();
+    }
+
+    /** A user's voice card (mine without a user id); a user without one: rcode 1. */
+    private byte[] userVoiceCard(Link link, ZYUserBusinessPtlbuf.RequestUserVoiceCard req) {
+        ZYUserBusinessPtlbuf.ResponseUserVoiceCard.Builder resp = ZYUserBusinessPtlbuf.ResponseUserVoiceCard.newBuilder();
+        BackendData.UserRecord u = mData.user(req.getUserId() != 0 ? req.getUserId() : me(link, req.getHead()));
+        if (u == null || u.voiceCard == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        BackendData.VoiceCardRecord c = u.voiceCard;
+        ZYSouncardModelPtlbuf.userVoiceCard.Builder card = ZYSouncardModelPtlbuf.userVoiceCard.newBuilder()
+                .setScore(c.score).setTone(either(c.tone, "")).setMessage(either(c.message, "")).setVoiceUrl(either(c.voiceUrl, ""));
+        if (c.tags != null) card.addAllTags(c.tags);
+        return resp.setRcode(0).setCard(card).build().toByteArray();
+    }
+
+    /** The other users' voice cards that I have neither enjoyed nor passed, in one page. */
+    private byte[] recommendVoiceCards(Link link, ZYSoundpairBusinessPtlbuf.RequestRecommendVoiceCards req) {
+        ZYSoundpairBusinessPtlbuf.ResponseRecommendVoiceCards.Builder resp = ZYSoundpairBusinessPtlbuf.ResponseRecommendVoiceCards.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        for (BackendData.UserRecord u : mData.allUsers()) {
+            if (u != me && u.voiceCard != null && !me.enjoys.contains(u.userId) && !me.passed.contains(u.userId)) {
+                resp.addVoiceCards(ZYSouncardModelPtlbuf.voiceCard.newBuilder().setUser(user(u, false))
+                        .setTrackUrl(either(u.voiceCard.voiceUrl, ""))
+                        .setDescTags(u.voiceCard.tags != null ? String.join(",", u.voiceCard.tags) : ""));
+            }
+        }
+        return resp.setRcode(0).setPerformanceId("1").setIsLastPage(true).build().toByteArray();
+    }
+
+    /** My enjoy of a user's voice card: rcode 1 when that user enjoyed mine too (a match), else 0; an unknown user: 2. */
+    private byte[] enjoy(Link link, ZYSoundpairBusinessPtlbuf.RequestEnjoy req) {
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        BackendData.UserRecord u = mData.user(req.getUserId());
+        if (me == null || u == null) {
+            return ZYSoundpairBusinessPtlbuf.ResponseEnjoy.newBuilder().setRcode(me == null ? RCODE_NO_SESSION : 2).build().toByteArray();
+        }
+        if (!me.enjoys.contains(u.userId)) me.enjoys.add(u.userId);
+        boolean match = u.enjoys.contains(me.userId);
+        LongLinkServer.log("user %d enjoys %d%s", me.userId, u.userId, match ? ": a match" : "");
+        return ZYSoundpairBusinessPtlbuf.ResponseEnjoy.newBuilder().setRcode(match ? 1 : 0).build().toByteArray();
+    }
+
+    private byte[] dislike(Link link, ZYSoundpairBusinessPtlbuf.RequestDisLike req) {
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return ZYSoundpairBusinessPtlbuf.ResponseDisLike.newBuilder().setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        if (!me.passed.contains(req.getUserId())) me.passed.add(req.getUserId());
+        return ZYSoundpairBusinessPtlbuf.ResponseDisLike.newBuilder().setRcode(0).build().toByteArray();
     }
 
     private static ZYComuserModelPtlbuf.user user(BackendData.UserRecord u, boolean withPhone) {
