@@ -31,29 +31,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The voice bottle and match job: after the phone login, my voice bottle (zhiya://pair/MyVoiceBottleActivity) shows
- * my voice card from the back end; the pair module's match page (IPairService.getPairFragment, which no screen of
- * this version hosts: here the home hosts it) shows the recommended voice cards, and the enjoy of Tobin's, who
- * enjoyed mine, is a match: the private chat opens with both enjoying; the match screen
- * (zhiya://pair/PairSuccessActivity) shows the matched user.
+ * The voice bottle and match job: after the phone login, the pair module's match page (IPairService.getPairFragment,
+ * which no screen of this version hosts: here the home hosts it) shows the voice cards the back end recommends; the
+ * enjoy of Tobin's, who enjoyed mine, is a match: the private chat opens with both enjoying. The page's "my voice
+ * bottle" opens MyVoiceBottleActivity (zhiya://pair/MyVoiceBottleActivity) with my card from the back end; the match
+ * screen (zhiya://pair/PairSuccessActivity) shows the matched user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceBottleMatchJobTest {
 
     @Test
-    public void myBottleIsShownAndAnEnjoyOfOneWhoEnjoyedMeIsAMatch() throws Exception {
+    public void theMatchShowsCardsAndAnEnjoyOfOneWhoEnjoyedMeIsAMatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
         Activity phone = JobSteps.logIn(true);
         assertTrue("the login opens the home", waitFor(phone::isFinishing));
         ZYAppNavHomeActivity home = JobSteps.openTheHome().get();
-
-        NavActivityUtils.startMyVoiceBottleActivity(home);
-        Activity bottle = Robolectric.buildActivity(MyVoiceBottleActivity.class, JobSteps.next(app, MyVoiceBottleActivity.class)).setup().get();
-        TextView tone = bottle.findViewById(R.id.tvVoiceType);
-        assertTrue("my bottle shows my card", waitFor(() -> tone.isShown() && "Warm alto".equals(tone.getText().toString())));
-        assertEquals("Hum me your favourite chorus.", ((TextView) bottle.findViewById(R.id.tvSendWord)).getText().toString());
-        assertEquals("Night owl", ((TextView) bottle.findViewById(R.id.tvSoundTone2)).getText().toString());
 
         Fragment pair = ModuleServiceUtil.PairService.module.getPairFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pair).commitNow();
@@ -68,6 +61,13 @@ public class VoiceBottleMatchJobTest {
         assertTrue("the chat says so", chatScreen.findViewById(R.id.each_enjoy).getVisibility() == View.VISIBLE);
         assertTrue(JobSteps.texts(chatScreen.findViewById(R.id.each_enjoy)).toString(),
                 JobSteps.texts(chatScreen.findViewById(R.id.each_enjoy)).toString().contains("Tobin"));
+
+        pair.getView().findViewById(R.id.lyMyVoiceBottle).performClick();
+        Activity bottle = Robolectric.buildActivity(MyVoiceBottleActivity.class, JobSteps.next(app, MyVoiceBottleActivity.class)).setup().get();
+        TextView tone = bottle.findViewById(R.id.tvVoiceType);
+        assertTrue("my bottle shows my card", waitFor(() -> tone.isShown() && "Warm alto".equals(tone.getText().toString())));
+        assertEquals("Hum me your favourite chorus.", ((TextView) bottle.findViewById(R.id.tvSendWord)).getText().toString());
+        assertEquals("Night owl", ((TextView) bottle.findViewById(R.id.tvSoundTone2)).getText().toString());
 
         NavActivityUtils.startPairSuccessActivity(home, 100002, "Tobin", "", "Calm,Guitar", "");
         Activity success = Robolectric.buildActivity(PairSuccessActivity.class, JobSteps.next(app, PairSuccessActivity.class)).setup().get();
