@@ -853,12 +853,12 @@ final class LongLinkScenes {
         return resp.setRcode(0).setRongYunToken(im5.token(me)).build().toByteArray();
     }
 
-    /** A user's voice card (mine without a user id); a user without one: rcode 1. */
+    /** A user's voice card (mine without a user id); a user without one gets none, an unknown user rcode 1. */
     private byte[] userVoiceCard(Link link, ZYUserBusinessPtlbuf.RequestUserVoiceCard req) {
         ZYUserBusinessPtlbuf.ResponseUserVoiceCard.Builder resp = ZYUserBusinessPtlbuf.ResponseUserVoiceCard.newBuilder();
         BackendData.UserRecord u = mData.user(req.getUserId() != 0 ? req.getUserId() : me(link, req.getHead()));
         if (u == null || u.voiceCard == null) {
-            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+            return resp.setRcode(u == null ? RCODE_FAILED : 0).build().toByteArray();
         }
         BackendData.VoiceCardRecord c = u.voiceCard;
         ZYSouncardModelPtlbuf.userVoiceCard.Builder card = ZYSouncardModelPtlbuf.userVoiceCard.newBuilder()
