@@ -165,6 +165,8 @@ final class BackendData {
         boolean stuck;
         int commentCount;
         long createTime;
+        /** The media the app sent with the post (its PostMedia list as JSON). */
+        String mediaList;
     }
 
     /** A server (guild); the names are those of the app's GuildObject, plus its members and channels. */
@@ -499,6 +501,19 @@ final class BackendData {
     /** The pending friend requests (a live list: requests and answers change it). */
     synchronized List<FriendRequestRecord> friendRequests() {
         return mFriendRequests;
+    }
+
+    /** A new post of a user's in a forum channel, the newest. */
+    synchronized PostRecord addPost(ChannelRecord c, long authorId, String title, String content, String mediaList) {
+        PostRecord p = new PostRecord();
+        p.postId = newId();
+        p.authorId = authorId;
+        p.title = title;
+        p.content = content;
+        p.mediaList = mediaList;
+        p.createTime = System.currentTimeMillis();
+        c.posts.add(p);
+        return p;
     }
 
     /** A new pending friend request from one user to another. */

@@ -55,8 +55,14 @@ public final class BackendUploads {
         return sUploads.get(id);
     }
 
-    /** Writes a chunk at offset when its MD5 (if given) matches; false when it doesn't fit or doesn't match. */
+    /**
+     * Writes a chunk at offset when its MD5 (if given) matches; false when it doesn't fit or doesn't match. An
+     * upload opened with size 0 (a forum post's media: its size is not told) grows with its chunks.
+     */
     static synchronized boolean write(Upload upload, int offset, byte[] chunk, String md5) {
+        if (upload.size == 0 && offset >= 0 && offset + chunk.length > upload.bytes.length) {
+            upload.bytes = Arrays.copyOf(upload.bytes, offset + chunk.length);
+        }
         if (offset < 0 || offset + chunk.length > upload.bytes.length || (md5 != null && !md5.isEmpty() && !md5.equalsIgnoreCase(md5(chunk)))) {
             return false;
         }

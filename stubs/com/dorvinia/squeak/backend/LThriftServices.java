@@ -29,6 +29,12 @@ import fm.zhiya.forum.protocol.bean.PostObject;
 import fm.zhiya.forum.protocol.request.RequestEnterForumChannel;
 import fm.zhiya.forum.protocol.request.RequestListPost;
 import fm.zhiya.forum.protocol.request.RequestListPostStick;
+import fm.zhiya.forum.protocol.request.RequestApplyChannelBatchUpload;
+import fm.zhiya.forum.protocol.request.RequestGetUrlByUploadId;
+import fm.zhiya.forum.protocol.request.RequestSendPost;
+import fm.zhiya.forum.protocol.response.ResponseApplyChannelBatchUpload;
+import fm.zhiya.forum.protocol.response.ResponseGetUrlByUploadId;
+import fm.zhiya.forum.protocol.response.ResponseSendPost;
 import fm.zhiya.forum.protocol.response.ResponseEnterForumChannel;
 import fm.zhiya.forum.protocol.response.ResponseListPost;
 import fm.zhiya.forum.protocol.response.ResponseListPostStick;
@@ -101,6 +107,7 @@ final class LThriftServices {
     static final String PERMISSION_SERVICE = "fm.zhiya.guild.protocol.service.ZyNetPermissionService";
     static final String FORUM_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumService";
     static final String POST_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetPostService";
+    static final String FORUM_UPLOAD_SERVICE = "fm.zhiya.forum.protocol.service.ZyNetForumUploadService";
     static final String PARTY_SERVICE = "fm.zhiya.party.protocol.service.ZyNetPartyService";
     static final String USER_REPORT_SERVICE = "fm.zhiya.user.protocol.service.ZyNetUserReportService";
     static final String PERSONAL_SERVICE = "fm.zhiya.user.protocol.service.ZyNetPersonalCommunicationService";
@@ -189,6 +196,18 @@ final class LThriftServices {
                         return listPost(parse(request, RequestListPost.class));
                     case "listPostStick":
                         return listPostStick(parse(request, RequestListPostStick.class));
+                    case "sendPost":
+                        return sendPost(caller, parse(request, RequestSendPost.class));
+                    default:
+                        return null;
+                }
+            }
+            if (FORUM_UPLOAD_SERVICE.equals(service)) {
+                switch (method) {
+                    case "applyChannelBatchUpload":
+                        return applyChannelBatchUpload(caller, parse(request, RequestApplyChannelBatchUpload.class));
+                    case "getUrlByUploadId":
+                        return urlByUploadId(caller, parse(request, RequestGetUrlByUploadId.class));
                     default:
                         return null;
                 }
@@ -792,6 +811,41 @@ final class LThriftServices {
         return ok(resp);
     }
 
+    /** One upload id per media a post of a forum channel will have; their bytes then come over the long link (op 320). */
+    private ITResponse<Object> applyChannelBatchUpload(Caller caller, RequestApplyChannelBatchUpload req) {
+        if (caller.userId == 0 || forumChannel(req.getGuildId(), req.getChannelId()) == null || req.getResourceTypeList() == null) {
+            return failed(caller.userId == 0 ? CODE_NO_SESSION : CODE_FAILED, "no upload in " + req.getGuildId() + "/" + req.getChannelId());
+        }
+        List<String> ids = new ArrayList<>();
+        for (String type : req.getResourceTypeList()) {
+            ids.add(String.valueOf(BackendUploads.open(caller.userId, "forum " + type, 0)));
+        }
+        LongLinkServer.log("forum upload ids %s of user %d", ids, caller.userId);
+        return ok(new ResponseApplyChannelBatchUpload(null, ids));
+    }
+
+    /** The address of a finished upload of the caller's (code 1: none such). */
+    private ITResponse<Object> urlByUploadId(Caller caller, RequestGetUrlByUploadId req) {
+        BackendUploads.Upload upload = req.getUploadId() != null && req.getUploadId().matches("\\d+") ? BackendUploads.get(Long.parseLong(req.getUploadId())) : null;
+        if (upload == null || !upload.finished || upload.userId != caller.userId) {
+            return failed(CODE_FAILED, "no finished upload " + req.getUploadId());
+        }
+        return ok(new ResponseGetUrlByUploadId(null, "http://127.0.0.1:" + LThriftServer.port() + "/uploads/" + upload.id));
+    }
+
+    /** A new post of the caller's in a forum channel, with its media as the app lists them. */
+    private ITResponse<Object> sendPost(Caller caller, RequestSendPost req) {
+        BackendData.ChannelRecord c = forumChannel(req.getGuildId(), req.getChannelId());
+        if (caller.userId == 0 || c == null) {
+            return failed(caller.userId == 0 ? CODE_NO_SESSION : CODE_FAILED, "no forum channel " + req.getGuildId() + "/" + req.getChannelId());
+        }
+        BackendData.PostRecord p = mData.addPost(c, caller.userId, req.getTitle(), req.getContent(), mGson.toJson(req.getMediaList()));
+        LongLinkServer.log("post %s of user %d in %s: %s", p.postId, caller.userId, c.id, p.mediaList);
+        ResponseSendPost resp = new ResponseSendPost();
+        resp.setPostId(p.postId);
+        return ok(resp);
+    }
+
     private static PostObject postObject(BackendData.GuildRecord g, BackendData.ChannelRecord c, BackendData.PostRecord p) {
         PostObject o = new PostObject();
         o.setPostId(p.postId);
@@ -804,6 +858,7 @@ final class LThriftServices {
         o.setCommentCount(p.commentCount);
         o.setDateline(p.createTime);
         o.setDatelineText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(p.createTime)));
+        o.setMediaList(p.mediaList != null ? p.mediaList : "");
         return o;
     }
 
@@ -919,7 +974,8 @@ final class LThriftServices {
                 GUILD_SERVICE + "/createGuild", GUILD_SERVICE + "/joinGuild", GUILD_SERVICE + "/parseGuildInviteCode",
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
-                FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
+                FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick", POST_SERVICE + "/sendPost",
+                FORUM_UPLOAD_SERVICE + "/applyChannelBatchUpload", FORUM_UPLOAD_SERVICE + "/getUrlByUploadId",
                 PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", CHANNEL_SERVICE + "/modifyChannel",
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",

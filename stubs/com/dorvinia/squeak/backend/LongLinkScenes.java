@@ -509,7 +509,7 @@ final class LongLinkScenes {
                 u.portrait = "http://127.0.0.1:" + LThriftServer.port() + "/uploads/" + upload.id;
                 u.isDefaultPortrait = false;
             }
-            LongLinkServer.log("upload %d finished, %d bytes", upload.id, upload.size);
+            LongLinkServer.log("upload %d finished, %d bytes", upload.id, upload.bytes.length);
             return resp.setRcode(0).setFlag(1).build().toByteArray();
         }
         byte[] chunk = req.getBuffer().toByteArray();

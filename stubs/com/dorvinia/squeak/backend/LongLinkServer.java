@@ -132,6 +132,18 @@ public final class LongLinkServer {
         return sRunning != null ? sRunning.mScenes.data().reports() : new ArrayList<String>();
     }
 
+    /** The posts of a forum channel in this run ("content" and the media list, one string each), oldest first. */
+    public static synchronized List<String> posts(String guildId, String channelId) {
+        List<String> posts = new ArrayList<>();
+        BackendData data = sRunning != null ? sRunning.mScenes.data() : null;
+        BackendData.GuildRecord g = data != null ? data.guild(guildId) : null;
+        BackendData.ChannelRecord c = g != null ? data.channel(g, channelId) : null;
+        for (int i = 0; c != null && i < c.posts.size(); i++) {
+            posts.add(c.posts.get(i).content + " " + c.posts.get(i).mediaList);
+        }
+        return posts;
+    }
+
     static void engineLinkOpened(int localPort) {
         sEngineLinkPort = localPort;
     }

@@ -5,6 +5,7 @@ import com.zentezo.navigator_lzflutter.router.INavigatorlzFlutter
 import com.zentezo.navigator_lzflutter.router.core.navigator.FlutterNavigator
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.common.base.flutter.channel.FlutterPagePlugin
+import com.dorvinia.squeak.common.base.flutter.channel.boost.FlutterBoostBridge
 import com.dorvinia.squeak.common.base.flutter.plugin.PluginManager
 import com.dorvinia.squeak.common.base.flutter.view.ZYFlutterFragmentActivity
 import com.dorvinia.squeak.common.base.network2.FlutterNetworkStateBridge
@@ -54,6 +55,7 @@ class FlutterInitTask : Task(TASK_NAME, true) {
             PluginManager.registerPlugins(registry)
             GuildPermissionBridge.register()
             FlutterNetworkStateBridge.register()
+            FlutterBoostBridge.instance.registerHandlers()
             BlockTracer2.exit(65180)
         }
     }

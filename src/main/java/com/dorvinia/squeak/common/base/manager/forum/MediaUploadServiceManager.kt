@@ -17,8 +17,10 @@ import com.dorvinia.squeak.common.base.manager.UploadStateEvent
 import com.dorvinia.squeak.common.base.manager.UploadStateManager
 import com.dorvinia.squeak.common.base.manager.forum.bean.PostCommentSendWrapper
 import com.dorvinia.squeak.common.base.manager.forum.event.ForumMessageEvent
+import com.dorvinia.squeak.common.base.manager.forum.flow.NetFlowCreator
 import com.dorvinia.squeak.common.base.manager.forum.flow.UploadServiceFlowCreator
 import com.dorvinia.squeak.common.base.manager.upload.MediaUpload
+import com.dorvinia.squeak.common.base.service.UploadUrlCollector
 import com.dorvinia.squeak.common.base.utils.video.VideoCompressManager
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.GlobalScope
@@ -98,10 +100,10 @@ class MediaUploadServiceManager : IMediaUploadManager {
           // Runs off the main thread because sending the content reaches the DAO and bridge
           // layers.
           GlobalScope.launch {
-            flow {
-              // A missing list counts as complete, so the content is sent even when the cache has
-              // no entry for this id.
-              emit(MediaCacheManager.instance.getUnCompleteUploadList(uploadRequest.getId())?.none() ?: true)
+            flow<Boolean> {
+              // The file's address is asked for first; UploadUrlCollector keeps it and emits
+              // whether every file of this id has its address now.
+              NetFlowCreator.getUrlByUploadId(uploadRequest.uploadId.toString()).collect(UploadUrlCollector(this, uploadRequest))
             }.flatMapConcat { uploadComplete ->
               if (uploadComplete) {
                 UploadServiceFlowCreator.sendContentFlow(uploadRequest.getId(), uploadRequest.isCommentType(), uploadRequest.isEditType())

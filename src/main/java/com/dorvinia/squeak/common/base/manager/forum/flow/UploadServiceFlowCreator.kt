@@ -48,7 +48,7 @@ object UploadServiceFlowCreator {
         return flowOf(MediaCacheManager.instance.getUploadCacheList(event.contentId()))
             .flatMapMerge { cacheList ->
                 if (!cacheList.isNullOrEmpty()) {
-                    createUploadRequestFlow(cacheList, event)
+                    NetFlowCreator.applyChannelBatchUpload(event, cacheList).flatMapConcat { uploadStartTaskFlow(it, event) }
                 } else {
                     flowOf(MediaUpload.UploadNone)
                 }
