@@ -57,7 +57,7 @@ object UploadServiceFlowCreator {
                 //媒体上传完成后再发送帖子或评论
                 if (mediaUpload is MediaUpload.UploadNone) {
                     // An empty cache list makes the first stage emit UploadNone, so only then is
-                    // the post or comment sent here; each UploadRequest passes through unchanged,
+                    // the post or comment sent here; each upload task passes through unchanged,
                     // leaving sending to whoever handles those requests.
                     sendContentFlow(event.contentId(), event.isCommentFlag()).map { MediaUpload.UploadSuccess }
                 } else flowOf(mediaUpload)
