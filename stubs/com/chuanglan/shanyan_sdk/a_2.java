@@ -1,10 +1,14 @@
 // Stand-in for the Shanyan one-click carrier login SDK's manager (OneKeyLoginManager, shipped
-// obfuscated as a_2), not served by any registry. One-click sign-in is not available on this build:
-// init, phone prefetch and the auth page all answer their listeners with a failure code, so the
-// app falls back to its other login ways. Only the members the app calls are here.
+// obfuscated as a_2), not served by any registry. It answers as the phone's carrier would on this
+// machine: the prefetch finds the number of the SIM that the system's TelephonyManager reports
+// (none: failure), the auth page (view.ShanYanOneKeyActivity) shows it, and its login button hands
+// the app a one-time token for that number. The carrier's side of the exchange, which the app's
+// back end asks for the number behind a token, is mobileQuery. Only the members the app calls are here.
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.chuanglan.shanyan_sdk.listener.ActionListener;
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
@@ -12,39 +16,83 @@ import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.chuanglan.shanyan_sdk.tool.d_2;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class a_2 {
-    /** Failure code reported for every request: the service is not available here. */
+    public static final int CODE_INIT_OK = 1022;
+    public static final int CODE_PHONE_OK = 1022;
+    public static final int CODE_OK = 1000;
+    public static final int CODE_CLOSED = 1011;
+    /** Failure code: no SIM with a number, or the SDK not initialised. */
     public static final int CODE_NOT_AVAILABLE = 1023;
-    public static final String NOT_AVAILABLE = "one-click login is not available";
 
     private static final a_2 INSTANCE = new a_2();
+    /** Tokens given out and not yet exchanged, with their numbers. */
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
-    private ActionListener actionListener;
-    private d_2 portraitConfig;
-    private d_2 landscapeConfig;
+    private Context context;
+    private String phone;
+    public ActionListener actionListener;
+    public d_2 portraitConfig;
+    public OneKeyLoginListener loginListener;
+    public ShanYanOneKeyActivity page;
 
     /** getInstance */
     public static a_2 b() {
         return INSTANCE;
     }
 
+    /** The carrier's side: the number a token was given for, once; null for an unknown or used token. */
+    public static String mobileQuery(String token) {
+        return token == null ? null : TOKENS.remove(token);
+    }
+
     /** setDebug */
     public void n(boolean debug) {
     }
 
-    /** init(context, appId, listener): reports failure. */
+    /** init(context, appId, listener) */
     public void f(Context context, String appId, InitListener listener) {
+        this.context = context.getApplicationContext();
         if (listener != null) {
-            listener.getInitStatus(CODE_NOT_AVAILABLE, NOT_AVAILABLE);
+            listener.getInitStatus(CODE_INIT_OK, "{\"appId\":\"" + appId + "\"}");
         }
     }
 
-    /** getPhoneInfo(listener): reports failure. */
-    public void d(GetPhoneInfoListener listener) {
-        if (listener != null) {
-            listener.getPhoneInfoStatus(CODE_NOT_AVAILABLE, NOT_AVAILABLE);
+    /** The SIM's number, or null: no SIM ready, no number, or no permission to read it. */
+    private String simNumber() {
+        if (context == null) {
+            return null;
         }
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            String number = tm.getSimState() == TelephonyManager.SIM_STATE_READY ? tm.getLine1Number() : null;
+            return number == null || number.isEmpty() ? null : number;
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    /** getPhoneInfo(listener): the prefetch of the SIM's number. */
+    public void d(GetPhoneInfoListener listener) {
+        phone = simNumber();
+        if (listener != null) {
+            if (phone != null) {
+                listener.getPhoneInfoStatus(CODE_PHONE_OK, "{\"number\":\"" + masked() + "\"}");
+            } else {
+                listener.getPhoneInfoStatus(CODE_NOT_AVAILABLE, "no SIM number");
+            }
+        }
+    }
+
+    /** The number as the auth page shows it. */
+    public String masked() {
+        return phone == null || phone.length() < 7 ? phone
+                : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
     /** setActionListener */
@@ -55,18 +103,34 @@ public class a_2 {
     /** setAuthThemeConfig(portrait, landscape) */
     public void l(d_2 portrait, d_2 landscape) {
         this.portraitConfig = portrait;
-        this.landscapeConfig = landscape;
     }
 
-    /** openLoginAuth(finish, openListener, loginListener): the page cannot open. */
+    /** openLoginAuth(finish, openListener, loginListener): the auth page, when the SIM has a number. */
     public void g(boolean finish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
-        if (openListener != null) {
-            openListener.getOpenLoginAuthStatus(CODE_NOT_AVAILABLE, NOT_AVAILABLE);
+        if (phone == null) {
+            phone = simNumber();
         }
+        if (phone == null) {
+            openListener.getOpenLoginAuthStatus(CODE_NOT_AVAILABLE, "no SIM number");
+            return;
+        }
+        this.loginListener = loginListener;
+        context.startActivity(new Intent(context, ShanYanOneKeyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        openListener.getOpenLoginAuthStatus(CODE_OK, "{}");
+    }
+
+    /** The auth page's login button: a token for the number. */
+    public void login() {
+        String token = UUID.randomUUID().toString();
+        TOKENS.put(token, phone);
+        loginListener.getOneKeyLoginStatus(CODE_OK, "{\"token\":\"" + token + "\"}");
     }
 
     /** finishAuthActivity */
     public void a() {
+        if (page != null) {
+            page.finish();
+        }
     }
 
     /** setLoadingVisibility */
@@ -77,6 +141,6 @@ public class a_2 {
     public void h() {
         actionListener = null;
         portraitConfig = null;
-        landscapeConfig = null;
+        loginListener = null;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Shanyan one-click login SDK's page theme (ShanYanUIConfig, shipped obfuscated as
-// tool.d_2), not served by any registry. One-click login is not available on this build, so the
-// builder only keeps the custom view it is given; every other setter takes its value and returns
-// the builder, as the app's chained calls need.
+// tool.d_2), not served by any registry. The builder keeps the custom view and the login button's
+// text that the stand-in's auth page shows; every other setter takes its value and returns the
+// builder, as the app's chained calls need.
 package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -9,18 +9,26 @@ import android.view.View;
 
 public class d_2 {
     private final View customView;
+    private final String loginText;
 
     private d_2(b builder) {
         this.customView = builder.customView;
+        this.loginText = builder.loginText;
     }
 
     public View getCustomView() {
         return customView;
     }
 
+    /** The text of the page's login button. */
+    public String getLoginText() {
+        return loginText;
+    }
+
     /** Builder */
     public static class b {
         private View customView;
+        private String loginText = "";
 
         public b A1(String a, String b) {
             return this;
@@ -122,7 +130,9 @@ public class d_2 {
             return this;
         }
 
+        /** setLogBtnText */
         public b Z1(String a) {
+            loginText = a;
             return this;
         }
 

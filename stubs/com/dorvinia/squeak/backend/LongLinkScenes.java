@@ -330,10 +330,32 @@ final class LongLinkScenes {
         return user;
     }
 
+    /** The one-click login: the number behind the carrier's token; a number without an account gets a new one. */
+    private BackendData.UserRecord loginByCarrier(Link link, String token) {
+        String phone = com.chuanglan.shanyan_sdk.a_2.mobileQuery(token);
+        if (phone == null) {
+            LongLinkServer.log("one-click login refused: the carrier doesn't know the token");
+            return null;
+        }
+        BackendData.UserRecord user = mData.userByPhone(phone);
+        if (user == null) {
+            user = mData.addUser(phone);
+            LongLinkServer.log("new user %d for %s", user.userId, user.phone);
+        }
+        link.userId = user.userId;
+        LongLinkServer.log("one-click login ok, user %d", user.userId);
+        return user;
+    }
+
+    /**
+     * A login with the code sent to a phone, or the one-click login: no phone, the carrier's token in the
+     * invite code's field (AutoLoginManager's requestPhoneLoginByType), exchanged with the carrier for the number.
+     */
     private byte[] phoneLogin(Link link, ZYCommonBusinessPtlbuf.RequestPhoneLogin req) {
         ZYCommonBusinessPtlbuf.ResponsePhoneLogin.Builder resp = ZYCommonBusinessPtlbuf.ResponsePhoneLogin.newBuilder();
-        BackendData.UserRecord user = loginByCode(link, either(req.getPhone(), req.getPhoneNumber()),
-                either(req.getCode(), req.getSmsCode()));
+        BackendData.UserRecord user = req.getPhone().isEmpty() && !req.getInviteCode().isEmpty()
+                ? loginByCarrier(link, req.getInviteCode())
+                : loginByCode(link, either(req.getPhone(), req.getPhoneNumber()), either(req.getCode(), req.getSmsCode()));
         if (user == null) {
             return resp.setRcode(RCODE_FAILED).build().toByteArray();
         }
@@ -370,7 +392,7 @@ final class LongLinkScenes {
                 .build().toByteArray();
     }
 
-    /** Binds a phone, with the code sent to it, to my account. */
+    /** Binds a phone, with the code sent to it or the one-click bind's carrier token (the ticket), to my account. */
     private byte[] bindPhone(Link link, ZYCommonBusinessPtlbuf.RequestBindPhone req) {
         ZYCommonBusinessPtlbuf.ResponseBindPhone.Builder resp = ZYCommonBusinessPtlbuf.ResponseBindPhone.newBuilder();
         BackendData.UserRecord me = mData.user(me(link, req.getHead()));
@@ -378,7 +400,12 @@ final class LongLinkScenes {
         if (me == null) {
             return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
         }
-        if (!mData.checkCode(phone, either(req.getCode(), req.getSmsCode()))) {
+        if (!req.getTicket().isEmpty()) {
+            phone = com.chuanglan.shanyan_sdk.a_2.mobileQuery(req.getTicket());
+            if (phone == null) {
+                return resp.setRcode(RCODE_FAILED).build().toByteArray();
+            }
+        } else if (!mData.checkCode(phone, either(req.getCode(), req.getSmsCode()))) {
             return resp.setRcode(RCODE_FAILED).build().toByteArray();
         }
         BackendData.UserRecord owner = mData.userByPhone(phone);
