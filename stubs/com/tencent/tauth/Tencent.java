@@ -1,14 +1,12 @@
 // Stand-in for the QQ open SDK's entry point (com.tencent.tauth.Tencent), not served by any registry.
-// QQ sign-in is not available on this build: login answers through the listener with an error (QQ counts
-// as installed when the system knows its package),
+// QQ sign-in is not available on this build: login answers through the listener with an error,
 // there is never a valid session, and activity results are ignored.
-// (P10 adds the share side: shares answer the listener with the same error,
+// (P10 adds the share side: QQ counts as not installed, shares answer the listener with the same error,
 // and open-API requests answer onNetworkUnavailableException. Tokens set on it are kept.)
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -54,14 +52,8 @@ public class Tencent {
         return false;
     }
 
-    /** QQ is installed when the system knows its package. */
     public boolean isQQInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return false;
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

@@ -2,7 +2,9 @@ package com.dorvinia.squeak.zhiya_login.views.activitys;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
@@ -29,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Third-party login from the login screen (BaseAuthorizeActivity over LzAuthManager): WeChat's auth proxy finds no
- * WeChat on the device; with QQ installed, QQ's proxy opens QQAuthBridgeActivity, whose sign-in the QQ SDK stand-in
- * refuses. Each failure is shown, and nobody is signed in.
+ * WeChat on the device; with TIM installed (QQ's proxy takes QQ or TIM), it opens QQAuthBridgeActivity, whose sign-in
+ * the QQ SDK stand-in refuses. Each failure is shown, and nobody is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginJobTest {
@@ -47,9 +49,11 @@ public class ThirdPartyLoginJobTest {
         login.findViewById(R.id.rl_wechat_login).performClick();
         assertTrue("WeChat is not installed", waitFor(() -> failed.equals(toast())));
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(app.getPackageManager()).installPackage(qq);
+        ComponentName tim = new ComponentName("com.tencent.tim", "com.tencent.tim.SplashActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(tim);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(tim, launcher);
         ShadowToast.reset();
         login.findViewById(R.id.rl_qq_login).performClick();
         Activity bridge = Robolectric.buildActivity(QQAuthBridgeActivity.class, next(app, QQAuthBridgeActivity.class)).setup().get();
