@@ -220,6 +220,30 @@ final class BackendData {
         String content;
     }
 
+    /** A party room: its owner holds the host seat; seats: the guest seats' user ids (0 free); comments, oldest first. */
+    static final class PartyRecord {
+        long partyId;
+        String name;
+        String introduce;
+        long ownerId;
+        List<Long> seats;
+        List<CommentRecord> comments;
+    }
+
+    /** A comment of a party room; id is given at load or when it is sent. */
+    static final class CommentRecord {
+        long id;
+        long userId;
+        String content;
+    }
+
+    /** A gift of the party rooms (the app's PartyGiftProduct); price in coins. */
+    static final class GiftRecord {
+        long productId;
+        String name;
+        int price;
+    }
+
     /** The layout of data.json. */
     private static final class DataFile {
         String smsCode;
@@ -238,6 +262,8 @@ final class BackendData {
         ActivityPopUpRecord activityPopUp;
         Map<String, CloudConfigRecord> cloudConfig;
         String riskSmsReceiver;
+        List<PartyRecord> parties;
+        List<GiftRecord> partyGifts;
     }
 
     /** A risk check the server asked a user to pass by sending an SMS (content) to riskSmsReceiver. */
@@ -291,6 +317,8 @@ final class BackendData {
     /** The last id given to a server, category or channel; new ones count on from it. */
     private long mLastId = 200000;
     private final List<CoinProductRecord> mCoinProducts = new ArrayList<>();
+    private final Map<Long, PartyRecord> mParties = new LinkedHashMap<>();
+    private final List<GiftRecord> mPartyGifts = new ArrayList<>();
     private final UpdateRecord mUpdate;
     private final ActivityPopUpRecord mActivityPopUp;
     /** Off at the start, so that the homes of other runs show no popup over their screens. */
@@ -367,6 +395,19 @@ final class BackendData {
         }
         if (file.cloudConfig != null) {
             mCloudConfig.putAll(file.cloudConfig);
+        }
+        if (file.parties != null) {
+            for (PartyRecord p : file.parties) {
+                p.seats = p.seats != null ? p.seats : new ArrayList<Long>();
+                p.comments = p.comments != null ? p.comments : new ArrayList<CommentRecord>();
+                for (CommentRecord c : p.comments) {
+                    c.id = Long.parseLong(newId());
+                }
+                mParties.put(p.partyId, p);
+            }
+        }
+        if (file.partyGifts != null) {
+            mPartyGifts.addAll(file.partyGifts);
         }
     }
 
@@ -838,5 +879,29 @@ final class BackendData {
             mRoomSeats.put(channelId, seats);
         }
         return seats;
+    }
+
+    /** The party rooms, in data.json's order. */
+    synchronized List<PartyRecord> parties() {
+        return new ArrayList<>(mParties.values());
+    }
+
+    /** The party room with this id, or null. */
+    synchronized PartyRecord party(long partyId) {
+        return mParties.get(partyId);
+    }
+
+    /** A comment sent to a party room by a user, kept for the run; returns it with its new id. */
+    synchronized CommentRecord addPartyComment(PartyRecord party, long userId, String content) {
+        CommentRecord c = new CommentRecord();
+        c.id = Long.parseLong(newId());
+        c.userId = userId;
+        c.content = content;
+        party.comments.add(c);
+        return c;
+    }
+
+    synchronized List<GiftRecord> partyGifts() {
+        return new ArrayList<>(mPartyGifts);
     }
 }

@@ -102,6 +102,18 @@ final class LongLinkScenes {
     /** the seat state of a user who took a seat: the mic is open. */
     private static final int SEAT_STATE_MIC_ON = 3;
 
+    /** The party rooms (PartySceneWrapper, GiftSceneWrapper, IMSceneWrapper's recommended parties). */
+    static final int OP_PARTY_BASE_INFO = 22273;
+    static final int OP_PARTY_MAIN_DATA_POLLING = 22274;
+    static final int OP_PARTY_SEAT_INFO_POLLING = 22275;
+    static final int OP_PARTY_COMMENTS_POLLING = 22278;
+    static final int OP_SEND_PARTY_COMMENT = 22279;
+    static final int OP_PARTY_GIFT_GROUP = 22288;
+    static final int OP_PARTY_GIVE_GIFT = 22290;
+    static final int OP_RECOMMEND_PARTY_LIST = 22294;
+    /** The party room mode with guest seats. */
+    private static final int PARTY_MODE_SEATS = 1;
+
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
     /** rcode of a request that needs a session and has none (the app's "session invalid" code). */
@@ -214,6 +226,22 @@ final class LongLinkScenes {
                     return replySeatInvitation(link, ZYPartyBusinessPtlbuf.RequestReplySeatInvitation.parseFrom(body));
                 case OP_LIVE_GUEST_OPERATION:
                     return liveGuestOperation(link, ZYPartyBusinessPtlbuf.RequestLiveGuestOperation.parseFrom(body));
+                case OP_RECOMMEND_PARTY_LIST:
+                    return recommendPartyList();
+                case OP_PARTY_BASE_INFO:
+                    return partyBaseInfo(ZYPartyBusinessPtlbuf.RequestPartyBaseInfo.parseFrom(body));
+                case OP_PARTY_MAIN_DATA_POLLING:
+                    return partyMainData(ZYPartyBusinessPtlbuf.RequestPartyMainDataPolling.parseFrom(body));
+                case OP_PARTY_SEAT_INFO_POLLING:
+                    return partySeats(ZYPartyBusinessPtlbuf.RequestSeatInfoPolling.parseFrom(body));
+                case OP_PARTY_COMMENTS_POLLING:
+                    return partyComments(ZYPartyBusinessPtlbuf.RequestPartyLatestCommentsPolling.parseFrom(body));
+                case OP_SEND_PARTY_COMMENT:
+                    return sendPartyComment(link, ZYPartyBusinessPtlbuf.RequestSendPartyComment.parseFrom(body));
+                case OP_PARTY_GIFT_GROUP:
+                    return partyGiftGroup();
+                case OP_PARTY_GIVE_GIFT:
+                    return partyGiveGift(link, ZYPartyBusinessPtlbuf.RequestPartyGiveGift.parseFrom(body));
                 default:
                     return null;
             }
@@ -862,5 +890,129 @@ final class LongLinkScenes {
         if (u.band != null) b.setBand(u.band);
         if (withPhone && u.phone != null) b.setPhone(u.phone);
         return b.build();
+    }
+
+    /** Every party room, its owner's name on its card. */
+    private byte[] recommendPartyList() {
+        ZYPartyBusinessPtlbuf.ResponseRecommendPartyList.Builder resp = ZYPartyBusinessPtlbuf.ResponseRecommendPartyList.newBuilder().setRcode(0);
+        for (BackendData.PartyRecord p : mData.parties()) {
+            BackendData.UserRecord owner = mData.user(p.ownerId);
+            resp.addPartyList(ZYPartyModelPtlbuf.PartyRecommendMediaCard.newBuilder().setPartyId(p.partyId)
+                    .setUserName(owner != null ? either(owner.nickname, "") : "").setPortrait(""));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /** A room's name, introduce and owner; open (status 1), in the mode with guest seats. */
+    private byte[] partyBaseInfo(ZYPartyBusinessPtlbuf.RequestPartyBaseInfo req) {
+        ZYPartyBusinessPtlbuf.ResponsePartyBaseInfo.Builder resp = ZYPartyBusinessPtlbuf.ResponsePartyBaseInfo.newBuilder();
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (p == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        ZYPartyModelPtlbuf.PartyBaseInfo.Builder info = ZYPartyModelPtlbuf.PartyBaseInfo.newBuilder().setPartyId(p.partyId)
+                .setName(either(p.name, "")).setIntroduce(either(p.introduce, ""));
+        BackendData.UserRecord owner = mData.user(p.ownerId);
+        if (owner != null) {
+            info.setPartyOwner(user(owner, false));
+        }
+        return resp.setRcode(0).setShouldClose(false).setPartyStatus(1).setPartyBaseInfo(info)
+                .setPartyRoomMode(PARTY_MODE_SEATS).build().toByteArray();
+    }
+
+    private byte[] partyMainData(ZYPartyBusinessPtlbuf.RequestPartyMainDataPolling req) {
+        ZYPartyBusinessPtlbuf.ResponsePartyMainDataPolling.Builder resp = ZYPartyBusinessPtlbuf.ResponsePartyMainDataPolling.newBuilder();
+        if (mData.party(req.getPartyId()) == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        return resp.setRcode(0).setShouldClose(false).setPartyStatus(1).setPartyRoomMode(PARTY_MODE_SEATS).build().toByteArray();
+    }
+
+    /** The owner on the host seat, the guest seats in order: a user with the mic on, or free. */
+    private byte[] partySeats(ZYPartyBusinessPtlbuf.RequestSeatInfoPolling req) {
+        ZYPartyBusinessPtlbuf.ResponseSeatInfoPolling.Builder resp = ZYPartyBusinessPtlbuf.ResponseSeatInfoPolling.newBuilder();
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (p == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        resp.setRcode(0).setHostSeat(ZYPartyModelPtlbuf.PartySeat.newBuilder().setSeat(0).setRoomHost(true)
+                .setUniqueId(1).setUserId(p.ownerId).setState(SEAT_STATE_MIC_ON));
+        for (int i = 0; i < p.seats.size(); i++) {
+            long userId = p.seats.get(i);
+            resp.addSeats(ZYPartyModelPtlbuf.PartySeat.newBuilder().setSeat(i + 1).setUniqueId(i + 2)
+                    .setUserId(userId).setState(userId != 0 ? SEAT_STATE_MIC_ON : 1));
+        }
+        return resp.build().toByteArray();
+    }
+
+    /** The comments after those the performanceId (a count) says the app has, not zipped. */
+    private byte[] partyComments(ZYPartyBusinessPtlbuf.RequestPartyLatestCommentsPolling req) {
+        ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling.Builder resp = ZYPartyBusinessPtlbuf.ResponsePartyLatestCommentsPolling.newBuilder();
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (p == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        int seen = req.getPerformanceId().matches("\\d+") ? Integer.parseInt(req.getPerformanceId()) : 0;
+        ZYPartyModelPtlbuf.ResponsePartyCommentsData.Builder data = ZYPartyModelPtlbuf.ResponsePartyCommentsData.newBuilder();
+        for (BackendData.CommentRecord c : p.comments.subList(Math.min(seen, p.comments.size()), p.comments.size())) {
+            ZYPartyModelPtlbuf.PartyCommentUser.Builder from = ZYPartyModelPtlbuf.PartyCommentUser.newBuilder().setId(c.userId);
+            BackendData.UserRecord u = mData.user(c.userId);
+            if (u != null) {
+                from.setName(either(u.nickname, "")).setGender(u.gender).setAge(u.age).setPortrait(either(u.portrait, ""));
+            }
+            data.addPartyComments(ZYPartyModelPtlbuf.PartyComment.newBuilder().setId(c.id).setType(0)
+                    .setContent(c.content).setUser(from));
+        }
+        return resp.setRcode(0).setWrapper(ZYPartyModelPtlbuf.ResponsePartyCommentsWrapper.newBuilder().setZipFormat(0)
+                .setRawData(data.build().toByteString())).setPerformanceId(String.valueOf(p.comments.size())).build().toByteArray();
+    }
+
+    private byte[] sendPartyComment(Link link, ZYPartyBusinessPtlbuf.RequestSendPartyComment req) {
+        ZYPartyBusinessPtlbuf.ResponseSendPartyComment.Builder resp = ZYPartyBusinessPtlbuf.ResponseSendPartyComment.newBuilder();
+        long me = me(link, req.getHead());
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (me == 0 || p == null) {
+            return resp.setRcode(me == 0 ? RCODE_NO_SESSION : RCODE_FAILED).build().toByteArray();
+        }
+        LongLinkServer.log("party %d: comment from %d, %s", p.partyId, me, req.getContent());
+        return resp.setRcode(0).setCommentId(mData.addPartyComment(p, me, req.getContent()).id).build().toByteArray();
+    }
+
+    /** One group of data.json's partyGifts, not zipped. */
+    private byte[] partyGiftGroup() {
+        ZYPartyModelPtlbuf.PartyGiftGroup.Builder group = ZYPartyModelPtlbuf.PartyGiftGroup.newBuilder().setGroupId(1).setTitle("Gifts");
+        for (BackendData.GiftRecord g : mData.partyGifts()) {
+            group.addGifts(ZYPartyModelPtlbuf.PartyGiftProduct.newBuilder().setProductId(g.productId).setName(g.name)
+                    .setPrice(g.price).setValue(g.price).setCover("").setGiftCount(1));
+        }
+        return ZYPartyBusinessPtlbuf.ResponsePartyGiftGroup.newBuilder().setRcode(0)
+                .setGiftGroupsData(ZYPartyModelPtlbuf.PartyGeneralData.newBuilder().setFormat(0)
+                        .setData(ZYPartyModelPtlbuf.PartyGiftGroups.newBuilder().addGroups(group).build().toByteString()))
+                .build().toByteArray();
+    }
+
+    /** rcode 0 and the wallet after the gifts' price is taken from the giver's coins; 1 and the wallet when they are too few. */
+    private byte[] partyGiveGift(Link link, ZYPartyBusinessPtlbuf.RequestPartyGiveGift req) {
+        ZYPartyBusinessPtlbuf.ResponsePartyGiveGift.Builder resp = ZYPartyBusinessPtlbuf.ResponsePartyGiveGift.newBuilder();
+        BackendData.UserRecord u = mData.user(me(link, req.getHead()));
+        if (u == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        int price = 0;
+        for (ZYPartyModelPtlbuf.PartyProductCount count : req.getProductIdCountListList()) {
+            for (BackendData.GiftRecord g : mData.partyGifts()) {
+                price += g.productId == count.getProductId() ? g.price * Math.max(count.getCount(), 1) : 0;
+            }
+        }
+        if (price > u.coins) {
+            return resp.setRcode(1).setWallet(ZYBasicModelPtlbuf.wallet.newBuilder().setCoin(u.coins)).build().toByteArray();
+        }
+        u.coins -= price;
+        LongLinkServer.log("party %d: gift from %d to %d, %d coins", req.getPartyId(), u.userId, req.getTargetUserId(), price);
+        return resp.setRcode(0).setWallet(ZYBasicModelPtlbuf.wallet.newBuilder().setCoin(u.coins))
+                .setGiftEffect(ZYPartyModelPtlbuf.PartyGiftEffect.newBuilder().setPartyId(req.getPartyId())
+                        .setSenderId(u.userId).setReceiverId(req.getTargetUserId()).setScene(req.getScene())
+                        .setTimestamp(System.currentTimeMillis()))
+                .build().toByteArray();
     }
 }

@@ -31,8 +31,8 @@ import java.util.List;
  * EventBus index): a panel over the room (in the wrapper view given by id) that shows whom the
  * gift goes to, the gifts of all groups in a grid, the user's coins and a send button. A tapped
  * gift (or a PartyGiftSelectedEvent carrying one) becomes the selected gift; send hands it to the
- * listener; while loading or after an error the panel says so, and a tap on the error asks for the
- * gift groups again.
+ * listener; each time the panel opens it asks for the gift groups; while loading or after an error the
+ * panel says so, and a tap on the error asks for them again.
  */
 public class PartyGiftPopup implements OnPartyGiftItemClickListener<PartyGiftProduct> {
 
@@ -130,6 +130,9 @@ public class PartyGiftPopup implements OnPartyGiftItemClickListener<PartyGiftPro
         mWrapper.addView(mPanel, params);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (mListener != null) {
+            mListener.onRequestGiftGroup();
         }
     }
 
