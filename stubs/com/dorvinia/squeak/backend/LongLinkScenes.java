@@ -111,8 +111,9 @@ final class LongLinkScenes {
     static final int OP_PARTY_GIFT_GROUP = 22288;
     static final int OP_PARTY_GIVE_GIFT = 22290;
     static final int OP_RECOMMEND_PARTY_LIST = 22294;
-    /** The party room mode with guest seats. */
+    /** The party room mode with guest seats, and the state of a free party seat. */
     private static final int PARTY_MODE_SEATS = 1;
+    private static final int PARTY_SEAT_EMPTY = 1;
 
     /** rcode of a failed request (wrong code or password, unknown user). */
     private static final int RCODE_FAILED = 1;
@@ -940,7 +941,7 @@ final class LongLinkScenes {
         for (int i = 0; i < p.seats.size(); i++) {
             long userId = p.seats.get(i);
             resp.addSeats(ZYPartyModelPtlbuf.PartySeat.newBuilder().setSeat(i + 1).setUniqueId(i + 2)
-                    .setUserId(userId).setState(userId != 0 ? SEAT_STATE_MIC_ON : 1));
+                    .setUserId(userId).setState(userId != 0 ? SEAT_STATE_MIC_ON : PARTY_SEAT_EMPTY));
         }
         return resp.build().toByteArray();
     }

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.common.base.utils.database.dao.wallet.MyWalletDao;
 import com.dorvinia.squeak.common.base.router.module.party.PartyRoomActivityIntent;
+import com.dorvinia.squeak.live.party.fragment.PartyListFragment;
 import com.dorvinia.squeak.testing.JobSteps;
+
+import com.taobao.weex.WXSDKInstance;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static com.dorvinia.squeak.testing.JobSteps.texts;
@@ -36,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * on Tobin's card opens his party room, which shows its owner, its seats and its comments from the back end, and its
  * name in the introduction. A comment sent shows in the room. A tap on Quill's seat opens the gift panel with the back
  * end's gifts: a rose sent is paid from Mira's coins, a bear she can't pay asks her to recharge (nothing is paid). The
- * room left and entered again shows the comment as the back end kept it.
+ * room is left; from the Messages tab's "more parties" the party list page opens, and the room entered again from it
+ * shows the comment as the back end kept it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomJobTest {
@@ -94,7 +99,15 @@ public class PartyRoomJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue("the room is left", room.get().isFinishing());
         room.pause().stop().destroy();
-        View again = Robolectric.buildActivity(PartyRoomActivity.class, opened).setup().get().getWindow().getDecorView();
+
+        home.findViewById(R.id.tvMoreParty).performClick();
+        PartyListActivity list = Robolectric.buildActivity(PartyListActivity.class, JobSteps.next(app, PartyListActivity.class)).setup().get();
+        WXSDKInstance weex = ((PartyListFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment_layout)).getWXSDKInstance();
+        // the list is the live module's Weex page "partyList", whose bundle is not on this machine (no JS runs): the
+        // test plays the page's tap on a party, its router call with the party's id as a string
+        weex.callModule("ZYRouter", "toNative", "zhiya://live/PartyRoomPage", Collections.singletonMap(PartyRoomActivity.KEY_PARTY_ID_WEEX, "300001"));
+        Intent fromList = JobSteps.next(app, PartyRoomActivity.class);
+        View again = Robolectric.buildActivity(PartyRoomActivity.class, fromList).setup().get().getWindow().getDecorView();
         assertTrue("entered again, the room shows the comment the back end kept", waitFor(() -> texts(again).contains("Hello party")));
     }
 
