@@ -98,11 +98,12 @@ public class StartApp {
     }
 
     /**
-     * Robolectric binds a service with no binder of its own: the long link's (CoreService) and IM5's
-     * (IM5ServiceNative) are handed over, as the system would.
+     * Robolectric binds a service with no binder of its own: the long link's (CoreService), IM5's
+     * (IM5ServiceNative) and the live player's (LivePlayerService) are handed over, as the system would.
      */
     private void bindCoreService() {
-        for (String name : new String[]{"com.dorvinia.squeak.boot.CoreService", "com.zentezo.im5.netadapter.service.IM5ServiceNative"}) {
+        for (String name : new String[]{"com.dorvinia.squeak.boot.CoreService", "com.zentezo.im5.netadapter.service.IM5ServiceNative",
+                "com.dorvinia.squeak.live.liveplayer.services.LivePlayerService"}) {
             try {
                 JobSteps.handOverBinder(Class.forName(name).asSubclass(Service.class));
             } catch (ClassNotFoundException e) {
