@@ -230,7 +230,7 @@ final class BackendData {
         List<CommentRecord> comments;
     }
 
-    /** A comment of a party room; id is given at load or when it is sent. */
+    /** A comment of a party room; id: its number in the room (from 1), given at load or when it is sent. */
     static final class CommentRecord {
         long id;
         long userId;
@@ -400,8 +400,8 @@ final class BackendData {
             for (PartyRecord p : file.parties) {
                 p.seats = p.seats != null ? p.seats : new ArrayList<Long>();
                 p.comments = p.comments != null ? p.comments : new ArrayList<CommentRecord>();
-                for (CommentRecord c : p.comments) {
-                    c.id = Long.parseLong(newId());
+                for (int i = 0; i < p.comments.size(); i++) {
+                    p.comments.get(i).id = i + 1;
                 }
                 mParties.put(p.partyId, p);
             }
@@ -894,7 +894,7 @@ final class BackendData {
     /** A comment sent to a party room by a user, kept for the run; returns it with its new id. */
     synchronized CommentRecord addPartyComment(PartyRecord party, long userId, String content) {
         CommentRecord c = new CommentRecord();
-        c.id = Long.parseLong(newId());
+        c.id = party.comments.size() + 1;
         c.userId = userId;
         c.content = content;
         party.comments.add(c);
