@@ -25,6 +25,7 @@ public final class BackendPush {
     /** Some pushTypes of the notice, as NotifyReceiver's switch reads them. */
     public static final int TYPE_PERMISSION_CHANGE = 1;
     public static final int TYPE_DELETE_GUILD = 2;
+    public static final int TYPE_TRANSFER_GUILD = 3;
     public static final int TYPE_DELETE_GUILD_CHANNEL = 4;
     public static final int TYPE_PROMPT = 11;
     public static final int TYPE_USER_INFO_UPDATE = 21;

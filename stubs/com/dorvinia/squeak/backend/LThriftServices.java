@@ -45,6 +45,8 @@ import fm.zhiya.guild.protocol.bean.MemberObject;
 import fm.zhiya.guild.protocol.request.RequestAddBlacklist;
 import fm.zhiya.guild.protocol.request.RequestDelBlacklist;
 import fm.zhiya.guild.protocol.request.RequestDestroyGuild;
+import fm.zhiya.guild.protocol.request.RequestTransferGuild;
+import fm.zhiya.guild.protocol.response.ResponseTransferGuild;
 import fm.zhiya.guild.protocol.request.RequestGetBlacklistList;
 import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting;
 import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting;
@@ -155,6 +157,8 @@ final class LThriftServices {
                         return destroyGuild(caller, parse(request, RequestDestroyGuild.class));
                     case "modifyGuildInfo":
                         return modifyGuildInfo(caller, parse(request, RequestModifyGuildInfo.class));
+                    case "transferGuild":
+                        return transferGuild(caller, parse(request, RequestTransferGuild.class));
                     default:
                         return null;
                 }
@@ -346,6 +350,26 @@ final class LThriftServices {
         extend.addProperty("guildId", g.id);
         BackendPush.notice(BackendPush.TYPE_DELETE_GUILD, extend.toString());
         return ok(new ResponseDestroyGuild());
+    }
+
+    /**
+     * The owner hands a server to one of its members, who owns it from now on; the clients are told (the notice of
+     * type 3, extendData {"guildId", "targetUserId"}).
+     */
+    private ITResponse<Object> transferGuild(Caller caller, RequestTransferGuild req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        Long target = userIdOf(req.getTargetUserId());
+        if (g == null || g.ownerId != caller.userId || target == null || target == caller.userId || !g.members.contains(target)) {
+            return failed(CODE_FAILED, "no transfer of server " + req.getGuildId() + " from user " + caller.userId
+                    + " to member " + req.getTargetUserId());
+        }
+        g.ownerId = target;
+        LongLinkServer.log("user %d handed server %s \"%s\" to user %d", caller.userId, g.id, g.name, target);
+        JsonObject extend = new JsonObject();
+        extend.addProperty("guildId", g.id);
+        extend.addProperty("targetUserId", String.valueOf(target));
+        BackendPush.notice(BackendPush.TYPE_TRANSFER_GUILD, extend.toString());
+        return ok(new ResponseTransferGuild());
     }
 
     /** The caller's message notice setting of a server (channelId empty) or of one of its channels. */
@@ -920,7 +944,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", CHANNEL_SERVICE + "/modifyChannel",
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", CHANNEL_SERVICE + "/modifyChannel",
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
