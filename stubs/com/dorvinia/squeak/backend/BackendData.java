@@ -695,6 +695,34 @@ final class BackendData {
         return g;
     }
 
+    /** A new channel of a server, after the others of its category ("0" or none: above the categories). */
+    synchronized ChannelRecord addChannel(GuildRecord g, String name, int type, String categoryId, int seatAmount, String webUrl) {
+        ChannelRecord c = new ChannelRecord();
+        c.id = newId();
+        c.name = name;
+        c.type = type;
+        c.categoryId = categoryId != null && !categoryId.isEmpty() ? categoryId : "0";
+        for (ChannelRecord other : g.channels) {
+            c.position = other.categoryId.equals(c.categoryId) ? Math.max(c.position, other.position + 1) : c.position;
+        }
+        c.seatAmount = seatAmount;
+        c.webUrl = webUrl;
+        g.channels.add(c);
+        return c;
+    }
+
+    /** A new channel category of a server, after the others. */
+    synchronized CategoryRecord addCategory(GuildRecord g, String name) {
+        CategoryRecord c = new CategoryRecord();
+        c.id = newId();
+        c.name = name;
+        for (CategoryRecord other : g.categories) {
+            c.position = Math.max(c.position, other.position + 1);
+        }
+        g.categories.add(c);
+        return c;
+    }
+
     /** A new member group of the owner's in a server. */
     synchronized MemberGroupRecord addMemberGroup(GuildRecord g, String name, String color) {
         MemberGroupRecord m = new MemberGroupRecord();

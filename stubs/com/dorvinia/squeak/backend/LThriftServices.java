@@ -46,6 +46,12 @@ import fm.zhiya.guild.protocol.request.RequestAddBlacklist;
 import fm.zhiya.guild.protocol.request.RequestDelBlacklist;
 import fm.zhiya.guild.protocol.request.RequestDestroyGuild;
 import fm.zhiya.guild.protocol.request.RequestTransferGuild;
+import fm.zhiya.guild.protocol.request.RequestAddChannel;
+import fm.zhiya.guild.protocol.request.RequestAddChannelCategory;
+import fm.zhiya.guild.protocol.response.ResponseAddChannel;
+import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory;
+import fm.zhiya.guild.protocol.request.RequestGuildInviteLinkInfo;
+import fm.zhiya.guild.protocol.response.ResponseGuildInviteLinkInfo;
 import fm.zhiya.guild.protocol.response.ResponseTransferGuild;
 import fm.zhiya.guild.protocol.request.RequestGetBlacklistList;
 import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting;
@@ -159,6 +165,8 @@ final class LThriftServices {
                         return modifyGuildInfo(caller, parse(request, RequestModifyGuildInfo.class));
                     case "transferGuild":
                         return transferGuild(caller, parse(request, RequestTransferGuild.class));
+                    case "getGuildInviteLinkInfo":
+                        return inviteLink(caller, parse(request, RequestGuildInviteLinkInfo.class));
                     default:
                         return null;
                 }
@@ -173,6 +181,10 @@ final class LThriftServices {
                         return channelMemberList(parse(request, RequestGetChannelMemberListV2.class));
                     case "modifyChannel":
                         return modifyChannel(caller, parse(request, RequestModifyChannel.class));
+                    case "addChannel":
+                        return addChannel(caller, parse(request, RequestAddChannel.class));
+                    case "addChannelCategory":
+                        return addCategory(caller, parse(request, RequestAddChannelCategory.class));
                     case "queryChannelNoticeSetting":
                         return noticeSetting(caller, parse(request, RequestQueryChannelNoticeSetting.class));
                     case "modifyChannelNoticeSetting":
@@ -302,6 +314,32 @@ final class LThriftServices {
         return ok(new ResponseModifyChannel());
     }
 
+    /** The owner adds a channel (its name not empty) of a mode (1 text, 2 voice, 3 forum, 4 link) to a server. */
+    private ITResponse<Object> addChannel(Caller caller, RequestAddChannel req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        String name = req.getChannelName() != null ? req.getChannelName().trim() : "";
+        int mode = req.getChannelMode() != null ? req.getChannelMode() : 0;
+        if (g == null || g.ownerId != caller.userId || name.isEmpty() || mode < 1 || mode > 4) {
+            return failed(CODE_FAILED, "no channel \"" + name + "\" (mode " + mode + ") in server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        BackendData.ChannelRecord c = mData.addChannel(g, name, mode, req.getChannelCategoryId(),
+                req.getSeatAmount() != null ? req.getSeatAmount() : 0, req.getWebUrl());
+        LongLinkServer.log("user %d added channel %s \"%s\" (mode %d) to server %s", caller.userId, c.id, name, mode, g.id);
+        return ok(new ResponseAddChannel());
+    }
+
+    /** The owner adds a channel category (its name not empty) to a server. */
+    private ITResponse<Object> addCategory(Caller caller, RequestAddChannelCategory req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        String name = req.getChannelCategoryName() != null ? req.getChannelCategoryName().trim() : "";
+        if (g == null || g.ownerId != caller.userId || name.isEmpty()) {
+            return failed(CODE_FAILED, "no category \"" + name + "\" in server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        BackendData.CategoryRecord c = mData.addCategory(g, name);
+        LongLinkServer.log("user %d added category %s \"%s\" to server %s", caller.userId, c.id, name, g.id);
+        return ok(new ResponseAddChannelCategory());
+    }
+
     /** A server's member groups, in the order they were made. */
     private ITResponse<Object> memberGroupList(RequestGetMemberGroupListV2 req) {
         BackendData.GuildRecord g = mData.guild(req.getGuildId());
@@ -370,6 +408,35 @@ final class LThriftServices {
         extend.addProperty("targetUserId", String.valueOf(target));
         BackendPush.notice(BackendPush.TYPE_TRANSFER_GUILD, extend.toString());
         return ok(new ResponseTransferGuild());
+    }
+
+    /**
+     * A member's invite link to a server (channelId "0" or none: the server itself), good for count uses (0 or
+     * less: unlimited, kept as maxUseCount 0): the server's invite of that channel and count, made when it has none;
+     * its code is the one parseGuildInviteCode reads.
+     */
+    private ITResponse<Object> inviteLink(Caller caller, RequestGuildInviteLinkInfo req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        if (g == null || !g.members.contains(caller.userId)) {
+            return failed(CODE_FAILED, "no server " + req.getGuildId() + " of user " + caller.userId);
+        }
+        String channelId = req.getChannelId() == null || "0".equals(req.getChannelId()) ? null : req.getChannelId();
+        int count = req.getCount() != null && req.getCount() > 0 ? req.getCount() : 0;
+        BackendData.InviteRecord invite = null;
+        for (BackendData.InviteRecord i : g.invites) {
+            invite = invite == null && i.maxUseCount == count && java.util.Objects.equals(i.channelId, channelId) ? i : invite;
+        }
+        if (invite == null) {
+            invite = new BackendData.InviteRecord();
+            invite.code = "L" + g.id + (g.invites.size() + 1);
+            invite.maxUseCount = count;
+            invite.channelId = channelId;
+            g.invites.add(invite);
+            LongLinkServer.log("user %d made invite %s of server %s (%d uses)", caller.userId, invite.code, g.id, count);
+        }
+        ResponseGuildInviteLinkInfo resp = new ResponseGuildInviteLinkInfo();
+        resp.setInviteUrl("https://squeak.example/invite/" + invite.code);
+        return ok(resp);
     }
 
     /** The caller's message notice setting of a server (channelId empty) or of one of its channels. */
@@ -944,7 +1011,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", CHANNEL_SERVICE + "/modifyChannel",
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", GUILD_SERVICE + "/getGuildInviteLinkInfo", CHANNEL_SERVICE + "/modifyChannel", CHANNEL_SERVICE + "/addChannel", CHANNEL_SERVICE + "/addChannelCategory",
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",

@@ -3,4 +3,6 @@ package fm.zhiya.guild.protocol.response
 /**
  * Payload (ITResponse.data) of the service call, filled by Gson from the reply.
  */
-class ResponseGuildInviteLinkInfo
+data class ResponseGuildInviteLinkInfo(
+    var inviteUrl: String? = null
+)

@@ -3,6 +3,7 @@ package fm.zhiya.guild.protocol.service
 import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
+import fm.zhiya.guild.protocol.request.RequestAddChannel
 import fm.zhiya.guild.protocol.request.RequestAddChannelCategory
 import fm.zhiya.guild.protocol.request.RequestAddChannelRelatedGroup
 import fm.zhiya.guild.protocol.request.RequestDeleteChannel
@@ -19,6 +20,7 @@ import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestModifyChannelOrder
 import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestRemoveChannelRelatedGroup
+import fm.zhiya.guild.protocol.response.ResponseAddChannel
 import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory
 import fm.zhiya.guild.protocol.response.ResponseAddChannelRelatedGroup
 import fm.zhiya.guild.protocol.response.ResponseDeleteChannel
@@ -41,6 +43,8 @@ import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
  * and returns the Future of the queued call.
  */
 interface ZyNetChannelService {
+    fun addChannel(requestAddChannel: RequestAddChannel, callback: MethodCallback<out ITResponse<out ResponseAddChannel?>?>): Future
+
     fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<out ITResponse<out ResponseAddChannelCategory?>?>): Future
 
     fun addChannelRelatedGroup(requestAddChannelRelatedGroup: RequestAddChannelRelatedGroup, callback: MethodCallback<out ITResponse<out ResponseAddChannelRelatedGroup?>?>): Future

@@ -6,6 +6,7 @@ import com.zentezo.quasafen.lthrift.service.Future
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.zentezo.quasafen.lthrift.service.MethodCallback
 import com.zentezo.quasafen.lthrift.service.RequestData
+import fm.zhiya.guild.protocol.request.RequestAddChannel
 import fm.zhiya.guild.protocol.request.RequestAddChannelCategory
 import fm.zhiya.guild.protocol.request.RequestAddChannelRelatedGroup
 import fm.zhiya.guild.protocol.request.RequestDeleteChannel
@@ -22,6 +23,7 @@ import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestModifyChannelOrder
 import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting
 import fm.zhiya.guild.protocol.request.RequestRemoveChannelRelatedGroup
+import fm.zhiya.guild.protocol.response.ResponseAddChannel
 import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory
 import fm.zhiya.guild.protocol.response.ResponseAddChannelRelatedGroup
 import fm.zhiya.guild.protocol.response.ResponseDeleteChannel
@@ -45,6 +47,13 @@ import fm.zhiya.guild.protocol.response.ResponseRemoveChannelRelatedGroup
  * decodes the reply as ITResponse of the response class.
  */
 class ZyNetChannelServiceClient : ITClient(), ZyNetChannelService {
+    override fun addChannel(requestAddChannel: RequestAddChannel, callback: MethodCallback<out ITResponse<out ResponseAddChannel?>?>): Future {
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["request"] = requestAddChannel
+        val returnType = object : TypeToken<ITResponse<ResponseAddChannel>>() {}.type
+        return enqueue(RequestData("fm.zhiya.guild.protocol.service.ZyNetChannelService/addChannel", param, returnType), callback)
+    }
+
     override fun addChannelCategory(requestAddChannelCategory: RequestAddChannelCategory, callback: MethodCallback<out ITResponse<out ResponseAddChannelCategory?>?>): Future {
         val param: MutableMap<String, Any> = mutableMapOf()
         param["request"] = requestAddChannelCategory

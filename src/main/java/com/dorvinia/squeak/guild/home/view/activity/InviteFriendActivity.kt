@@ -12,13 +12,14 @@ import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.home.bean.guild.GuildInviteFriend
 import com.dorvinia.squeak.guild.home.itemdelegate.guild.GuildInviteFriendItemDelegate
+import com.dorvinia.squeak.guild.home.view.block.InviteFriendSharePanelBlock
 import com.dorvinia.squeak.guild.home.viewmodel.GuildInviteFriendsViewModel
 import com.dorvinia.squeak.guild.setting.view.activity.FinishTitleBarListener
 import com.luojilab.router.facade.annotation.RouteNode
 
 /**
- * 邀请好友加入服务器: my friends, each with an invite button. Opened by InviteFriendRoute with the
- * server id and the invite count.
+ * 邀请好友加入服务器: the invite share panel (InviteFriendSharePanelBlock) and my friends, each with an
+ * invite button. Opened by InviteFriendRoute with the server id and the invite count.
  */
 @RouteNode(path = "/InviteFriendActivity")
 class InviteFriendActivity : BaseActivity() {
@@ -38,6 +39,7 @@ class InviteFriendActivity : BaseActivity() {
         guildId = intent.getStringExtra(InviteFriendRoute.guildIdKey) ?: ""
         maxInviteCount = intent.getIntExtra(InviteFriendRoute.maxInviteCountKey, 0)
         findViewById<TitleBar>(R.id.tb_head).setOnTitleBarListener(FinishTitleBarListener(this))
+        InviteFriendSharePanelBlock(this, guildId, maxInviteCount)
         mAdapter.register(GuildInviteFriend::class.java, GuildInviteFriendItemDelegate { position, userId, _ ->
             inviteFriendsViewModel.requestLiveInviteUser(userId.toString(), guildId, null, "") { success ->
                 if (success && position in containerData.indices) {

@@ -9,11 +9,12 @@ import com.dorvinia.squeak.common.base.view.titleBar.IOnTitleBarListener
 import com.dorvinia.squeak.common.base.view.titleBar.TitleBar
 import com.dorvinia.squeak.guild.R
 import com.dorvinia.squeak.guild.setting.view.block.ChannelListManagerBlock
+import com.dorvinia.squeak.guild.setting.view.block.ChannelManagePopBlock
 import com.luojilab.router.facade.annotation.RouteNode
 
 /**
- * 频道管理页面: the server's categories and channels (ChannelListManagerBlock); the right title
- * button opens sort mode and, pressed again, saves the new order. Opened by ChannelManageRoute
+ * 频道管理页面: the server's categories and channels (ChannelListManagerBlock) and the new-channel
+ * popup (ChannelManagePopBlock); the right title button opens sort mode and, pressed again, saves the new order. Opened by ChannelManageRoute
  * with the server id and whether to start in sort mode.
  */
 @RouteNode(path = "/ChannelManageActivity")
@@ -29,6 +30,7 @@ class ChannelManageActivity : BaseActivity() {
         guildId = intent.getStringExtra(ChannelManageRoute.guildIdKey) ?: ""
         findViewById<TitleBar>(R.id.tb_head).setOnTitleBarListener(ChannelManageTitleListener(this))
         channelListManagerBlock = ChannelListManagerBlock(this, window.decorView, guildId)
+        ChannelManagePopBlock(this, guildId)
         // the flag was put boxed (putSerializable)
         showSortMode(intent.getSerializableExtra(ChannelManageRoute.openSortModeKey) as? Boolean ?: false)
     }
