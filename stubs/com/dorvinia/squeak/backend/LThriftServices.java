@@ -51,6 +51,10 @@ import fm.zhiya.guild.protocol.request.RequestAddChannelCategory;
 import fm.zhiya.guild.protocol.response.ResponseAddChannel;
 import fm.zhiya.guild.protocol.response.ResponseAddChannelCategory;
 import fm.zhiya.guild.protocol.request.RequestGuildInviteLinkInfo;
+import fm.zhiya.guild.protocol.request.RequestGetFriendList;
+import fm.zhiya.guild.protocol.request.RequestSendGuildInvite;
+import fm.zhiya.guild.protocol.response.ResponseGetFriendList;
+import fm.zhiya.guild.protocol.response.ResponseSendGuildInvite;
 import fm.zhiya.guild.protocol.response.ResponseGuildInviteLinkInfo;
 import fm.zhiya.guild.protocol.response.ResponseTransferGuild;
 import fm.zhiya.guild.protocol.request.RequestGetBlacklistList;
@@ -167,6 +171,10 @@ final class LThriftServices {
                         return transferGuild(caller, parse(request, RequestTransferGuild.class));
                     case "getGuildInviteLinkInfo":
                         return inviteLink(caller, parse(request, RequestGuildInviteLinkInfo.class));
+                    case "getFriendList":
+                        return friendList(caller, parse(request, RequestGetFriendList.class));
+                    case "sendGuildInvite":
+                        return sendInvite(caller, parse(request, RequestSendGuildInvite.class));
                     default:
                         return null;
                 }
@@ -437,6 +445,29 @@ final class LThriftServices {
         ResponseGuildInviteLinkInfo resp = new ResponseGuildInviteLinkInfo();
         resp.setInviteUrl("https://squeak.example/invite/" + invite.code);
         return ok(resp);
+    }
+
+    /** The caller's friends, to invite to a server (the invite friends page). */
+    private ITResponse<Object> friendList(Caller caller, RequestGetFriendList req) {
+        BackendData.UserRecord me = mData.user(caller.userId);
+        if (me == null) {
+            return failed(CODE_NO_SESSION, "no session");
+        }
+        ResponseGetFriendList resp = new ResponseGetFriendList();
+        resp.setFriendList(UserLThriftServices.friendsOf(mData, me));
+        return ok(resp);
+    }
+
+    /** A member invites a friend to a server (the back end logs it). */
+    private ITResponse<Object> sendInvite(Caller caller, RequestSendGuildInvite req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        BackendData.UserRecord me = mData.user(caller.userId);
+        Long target = userIdOf(req.getTargetUserId());
+        if (g == null || me == null || !g.members.contains(caller.userId) || target == null || !me.friends.contains(target)) {
+            return failed(CODE_FAILED, "no invite of " + req.getTargetUserId() + " to server " + req.getGuildId() + " by user " + caller.userId);
+        }
+        LongLinkServer.log("user %d invited user %d to server %s", caller.userId, target, g.id);
+        return ok(new ResponseSendGuildInvite());
     }
 
     /** The caller's message notice setting of a server (channelId empty) or of one of its channels. */
@@ -1011,7 +1042,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick",
-                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", GUILD_SERVICE + "/getGuildInviteLinkInfo", CHANNEL_SERVICE + "/modifyChannel", CHANNEL_SERVICE + "/addChannel", CHANNEL_SERVICE + "/addChannelCategory",
+                PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", GUILD_SERVICE + "/getGuildInviteLinkInfo", GUILD_SERVICE + "/getFriendList", GUILD_SERVICE + "/sendGuildInvite", CHANNEL_SERVICE + "/modifyChannel", CHANNEL_SERVICE + "/addChannel", CHANNEL_SERVICE + "/addChannelCategory",
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",

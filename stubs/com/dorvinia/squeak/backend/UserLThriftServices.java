@@ -171,14 +171,19 @@ final class UserLThriftServices {
 
     /** My friends, with the online state each picked while it has a session (else invisible, 0). */
     private ITResponse<Object> friends(BackendData.UserRecord me) {
+        ResponseListFriend resp = new ResponseListFriend();
+        resp.setFriendList(friendsOf(mData, me));
+        return ok(resp);
+    }
+
+    /** The user's friends as the app shows them (the guild service's friend list answers them too). */
+    static List<Friend> friendsOf(BackendData data, BackendData.UserRecord me) {
         List<Friend> list = new ArrayList<>();
-        for (BackendData.UserRecord u : mData.users(me.friends)) {
-            int state = !mData.online(u.userId) ? 0 : u.onlineStatus != null ? u.onlineStatus : 1;
+        for (BackendData.UserRecord u : data.users(me.friends)) {
+            int state = !data.online(u.userId) ? 0 : u.onlineStatus != null ? u.onlineStatus : 1;
             list.add(new Friend(simpleUser(u), state));
         }
-        ResponseListFriend resp = new ResponseListFriend();
-        resp.setFriendList(list);
-        return ok(resp);
+        return list;
     }
 
     /** The friend requests sent to me that wait for my answer, newest first. */

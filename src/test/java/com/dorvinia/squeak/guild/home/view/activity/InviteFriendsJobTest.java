@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Invite friends to Lantern Sound Club, from its settings: the invite page's share panel (InviteFriendSharePanelBlock)
- * shows the invite link the back end makes; a most use count of 5 (EditInviteSettingAction, InviteCountEditAction)
+ * Invite friends to Lantern Sound Club, from its settings: the invite page lists my friend Tobin, whom I invite (the
+ * back end's sendGuildInvite), and its share panel (InviteFriendSharePanelBlock) shows the invite link the back end makes; a most use count of 5 (EditInviteSettingAction, InviteCountEditAction)
  * has the back end make another link, which the share sheet hands to the system's share.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,14 @@ public class InviteFriendsJobTest {
         TextView link = invite.findViewById(R.id.tv_invite_link);
         assertTrue("the back end's invite link is shown", waitFor(() -> link.getText().toString().startsWith("https://squeak.example/invite/")));
         String unlimited = link.getText().toString();
+        RecyclerView friends = invite.findViewById(R.id.ry_friend);
+        assertTrue("my friend Tobin is listed", waitFor(() -> friends.getChildCount() == 1 && ((TextView) friends.getChildAt(0)
+                .findViewById(R.id.user_name_tv)).getText().toString().equals("Tobin")));
+        TextView inviteTobin = friends.getChildAt(0).findViewById(R.id.invite_btn);
+        String notInvited = inviteTobin.getText().toString();
+        inviteTobin.performClick();
+        assertTrue("the back end took the invitation", waitFor(() -> !((TextView) friends.getChildAt(0).findViewById(R.id.invite_btn))
+                .getText().toString().equals(notInvited)));
 
         TextView mostUseTimes = invite.findViewById(R.id.tv_link_most_use_times);
         mostUseTimes.performClick();
