@@ -100,6 +100,7 @@ class RoomHeadBarBlock(
                 clubFragment?.isMiniModeEnabled()
                         ?: false
         )
+        fragment.context?.let { ServiceLocator.FloatWindowServiceHolder.floatWindowService.showFloatWindow(it) }
         // Mini mode is entered before the activity finishes, so the room state is handed off while
         // still available.
         if (finish) {

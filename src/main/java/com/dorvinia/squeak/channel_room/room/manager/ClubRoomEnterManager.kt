@@ -2,6 +2,7 @@ package com.dorvinia.squeak.channel_room.room.manager
 
 import com.zentezo.quasafen.lthrift.service.ITResponse
 import com.dorvinia.lizhifm.lzlogan.Logz
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils
 import com.dorvinia.squeak.base.activity.ActivityTaskManager
 import com.dorvinia.squeak.base.base.utils.ClubRoomMiniManager
@@ -82,6 +83,7 @@ object ClubRoomEnterManager {
         RoomState.autoJoin = true
         RoomState.reset()
         ClubRoomMiniManager.reset()
+        ServiceLocator.FloatWindowServiceHolder.floatWindowService.dismissFloatWindow(ApplicationContext.getContext())
     }
 
     fun entryRoomDispatcher(

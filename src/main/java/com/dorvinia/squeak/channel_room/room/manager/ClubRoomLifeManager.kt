@@ -1,10 +1,12 @@
 package com.dorvinia.squeak.channel_room.room.manager
 
 import com.dorvinia.lizhifm.lzlogan.Logz
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.squeak.base.base.utils.ClubRoomMiniManager
 import com.dorvinia.squeak.channel_room.agora.LiveConnectManager
 import com.dorvinia.squeak.channel_room.room.helper.RoomState
 import com.dorvinia.squeak.common.base.event.SeatChangeEvent
+import com.dorvinia.squeak.common.base.route.ServiceLocator
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,6 +51,7 @@ object ClubRoomLifeManager {
         if (roomId > 0) {
             RoomState.reset()
             ClubRoomMiniManager.reset()
+            ServiceLocator.FloatWindowServiceHolder.floatWindowService.dismissFloatWindow(ApplicationContext.getContext())
             if (leave) {
                 // A null response means the leave request failed
                 RoomRequestCenter.requestLeaveLive(roomId = roomId) { response ->
