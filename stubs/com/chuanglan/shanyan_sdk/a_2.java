@@ -23,8 +23,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class a_2 {
-    public static final int CODE_INIT_OK = 1022;
-    public static final int CODE_PHONE_OK = 1022;
+    public static final int CODE_READY = 1022;
     public static final int CODE_OK = 1000;
     public static final int CODE_CLOSED = 1011;
     /** Failure code: no SIM with a number, or the SDK not initialised. */
@@ -59,7 +58,7 @@ public class a_2 {
     public void f(Context context, String appId, InitListener listener) {
         this.context = context.getApplicationContext();
         if (listener != null) {
-            listener.getInitStatus(CODE_INIT_OK, "{\"appId\":\"" + appId + "\"}");
+            listener.getInitStatus(CODE_READY, "{\"appId\":\"" + appId + "\"}");
         }
     }
 
@@ -82,7 +81,7 @@ public class a_2 {
         phone = simNumber();
         if (listener != null) {
             if (phone != null) {
-                listener.getPhoneInfoStatus(CODE_PHONE_OK, "{\"number\":\"" + masked() + "\"}");
+                listener.getPhoneInfoStatus(CODE_READY, "{\"number\":\"" + masked() + "\"}");
             } else {
                 listener.getPhoneInfoStatus(CODE_NOT_AVAILABLE, "no SIM number");
             }

@@ -70,11 +70,9 @@ public class ShareModuleServiceImpl implements IShareModuleService {
     public void guildInviteShare(BaseActivity context, String source, String inviteId,
                                  String shareUrl, String title, String content, String imageUrl) {
         BlockTracer2.enter(31214);
-        // Platform -1 is passed here and title goes in the slot that shareH5 above fills with
-        // shareUrl, so argument positions differ from the other shareH5 call.
         ShareManager.Companion.getInstance(new WeakReference<Activity>(context))
-                .shareH5(-1, title, shareUrl,
-                        content, imageUrl, new ShareResultCallback() {
+                .shareH5(-1, content, title,
+                        shareUrl, imageUrl, new ShareResultCallback() {
                     @Override
                     public void shareSuccess() {
                         BlockTracer2.enter(31377);

@@ -28,12 +28,11 @@ class CreateChannelActivity : BaseActivity() {
     companion object {
         private const val GUILD_ID = "GUILD_ID"
         private const val CHANNEL_TYPE = "CHANNEL_TYPE"
-        private const val SOURCE = "SOURCE"
 
         @JvmStatic
         fun start(activity: Activity, guildId: String, channelType: Int = 1, source: String = "") {
             activity.startActivity(Intent(activity, CreateChannelActivity::class.java)
-                .putExtra(GUILD_ID, guildId).putExtra(CHANNEL_TYPE, channelType).putExtra(SOURCE, source))
+                .putExtra(GUILD_ID, guildId).putExtra(CHANNEL_TYPE, channelType))
         }
     }
 

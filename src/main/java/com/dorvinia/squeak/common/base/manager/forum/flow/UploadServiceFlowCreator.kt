@@ -58,7 +58,7 @@ object UploadServiceFlowCreator {
                 if (mediaUpload is MediaUpload.UploadNone) {
                     // An empty cache list makes the first stage emit UploadNone, so only then is
                     // the post or comment sent here; each upload task passes through unchanged,
-                    // leaving sending to whoever handles those requests.
+                    // leaving sending to whoever handles those uploads.
                     sendContentFlow(event.contentId(), event.isCommentFlag()).map { MediaUpload.UploadSuccess }
                 } else flowOf(mediaUpload)
             }
