@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.testing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -12,11 +13,16 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.channel_room.room.view.ClubRoomActivity;
+import com.dorvinia.squeak.common.base.js.WebViewActivity;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
+import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -39,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: the back end started, a service's binder handed over, the phone login from the launcher's
- * entry and the home it opens, waiting while the main looper runs, a web page's call through the app's JS bridge, and
- * forgetting the app's process-wide bus.
+ * entry and the home it opens, a voice channel's room entered from the home, waiting while the main looper runs, a web
+ * page opened and its call through the app's JS bridge, and forgetting the app's process-wide bus.
  */
 public final class JobSteps {
 
@@ -122,12 +128,7 @@ public final class JobSteps {
      * 13800000001 with the code the back end sends; returns the phone screen once its login is sent.
      */
     public static Activity logIn(boolean clockMoves) throws InterruptedException {
-        Robolectric.buildActivity(EntryPointActivity.class).setup();
-        for (int i = 0; i < 2; i++) {
-            Dialog agreement = ShadowDialog.getLatestDialog();
-            agreement.findViewById(R.id.dialog_ok).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != agreement, 10000, clockMoves);
-        }
+        agreeAtTheEntry(clockMoves);
         Activity phone = Robolectric.buildActivity(PhoneVerifyActivity2.class).setup().get();
         ((EditText) phone.findViewById(R.id.et_phone_num)).setText("13800000001");
         phone.findViewById(R.id.tv_get_sms_code).performClick();
@@ -144,6 +145,50 @@ public final class JobSteps {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return Robolectric.buildActivity(ZYAppNavHomeActivity.class, next).setup();
+    }
+
+    /** The login (logIn) and the home it opens, once the phone screen finishes (waited for millis, the clock moving with waitMoves). */
+    public static ActivityController<ZYAppNavHomeActivity> logInToTheHome(boolean clockMoves, long millis, boolean waitMoves)
+            throws InterruptedException {
+        Activity phone = logIn(clockMoves);
+        assertTrue("the login opens the home", waitFor(phone::isFinishing, millis, waitMoves));
+        return openTheHome();
+    }
+
+    /**
+     * On the home, the microphone allowed, a tap on the voice channel of that name (the channel list scrolled to it, a
+     * few rows show at a time); the room it starts. Each wait lasts up to millis.
+     */
+    public static Intent enterTheRoom(View home, String channel, long millis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
+        assertTrue(waitFor(() -> texts(channels).contains("general"), millis, false));
+        for (int p = 0; p < channels.getAdapter().getItemCount() && !texts(channels).contains(channel); p++) {
+            channels.scrollToPosition(p);
+            waitFor(() -> false, 200, false);
+        }
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (texts(channels.getChildAt(i)).contains(channel)) {
+                channels.getChildAt(i).performClick();
+            }
+        }
+        Intent[] room = new Intent[1];
+        assertTrue("the room opens", waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            room[0] = started != null && started.getComponent().getClassName().equals(ClubRoomActivity.class.getName()) ? started : room[0];
+            return room[0] != null;
+        }, millis, false));
+        return room[0];
+    }
+
+    /** The app's link zhiya://common/webView opens the page in WebViewActivity; its web view, once the page has loaded. */
+    public static WebView openThePage(Activity home, String url) {
+        UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + url, null);
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, next(RuntimeEnvironment.getApplication(), WebViewActivity.class)).setup().get();
+        WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
+        shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
+        return engine;
     }
 
     /** A call as a web page's bridge makes it: dispatch_message, then its queue as setresult; the answer for callbackId. */

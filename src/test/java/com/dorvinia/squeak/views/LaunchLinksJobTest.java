@@ -39,9 +39,7 @@ public class LaunchLinksJobTest {
     @Test
     public void linksPushesAndExitsReachTheirScreens() throws Exception {
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(false, 3000, false);
 
         enter(new Intent(Intent.ACTION_VIEW, Uri.parse("zhiyaapp://sharecallback?action=" + Uri.encode(SETTINGS))));
         assertTrue("the share callback's action opens", opened(NewSettingActivity.class.getName()));

@@ -35,9 +35,7 @@ public class LaunchWithSessionJobTest {
     public void theAppStartedAgainOpensTheHomeWithoutTheLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ZYAppNavHomeActivity home = JobSteps.openTheHome().get();
+        ZYAppNavHomeActivity home = JobSteps.logInToTheHome(false, 10000, false).get();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens started on the way (the login), which the home covers
         }

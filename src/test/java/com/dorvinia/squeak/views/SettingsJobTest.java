@@ -34,9 +34,7 @@ public class SettingsJobTest {
     @Test
     public void aSwitchTurnedOffStaysOff() throws Exception {
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 3000, false).get();
 
         // new-message settings: the friends' party notices, read from the back end and sent back to it
         Activity notification = open(home, "NotificationActivity");

@@ -38,9 +38,7 @@ public class WeChatPayCallbackJobTest {
     public void aCancelledWeChatPayIsReportedUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         List<String> heard = new ArrayList<>();
         PayAgent.getInstance().onPay(PayAgent.PAY_TYPE_WECHATPAY, home, new OnPayListener() {
             @Override public void onPaySuccess() { heard.add("paid"); }

@@ -39,8 +39,7 @@ public class ChannelChatExtrasJobTest {
     public void aReplyAMentionAndAReactionFromTheChatMenu() throws Exception {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(IM5ServiceNative.class);
-        assertTrue("the login opens the home", waitFor(JobSteps.logIn(false)::isFinishing));
-        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        View home = JobSteps.logInToTheHome(false, 10000, true).get().getWindow().getDecorView();
         RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
         assertTrue("the channel is listed", waitFor(() -> find(channels, "general") != null));
         click(find(channels, "general"));

@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.message.chat;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,9 +36,7 @@ public class ChannelMessageJobTest {
     public void aMessageSentInTheChannelIsReadBack() throws Exception {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(IM5ServiceNative.class);
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        View home = JobSteps.logInToTheHome(false, 10000, false).get().getWindow().getDecorView();
 
         assertTrue("the channel shows what the back end holds", openChannel(home, "general",
                 "Anyone tried the new field recorder yet?"));

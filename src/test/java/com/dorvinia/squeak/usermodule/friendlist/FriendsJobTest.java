@@ -55,9 +55,7 @@ public class FriendsJobTest {
     public void friendsComeFromAndGoToTheBackEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
         home.get().findViewById(R.id.tv_home_tab_mine).performClick();
         View likes = Robolectric.buildActivity(LikeUsersActivity.class).setup().get().getWindow().getDecorView();
         assertTrue("whom I like and who likes me, over the long link", waitFor(() -> names(likes).equals("[Tobin, Tobin, Rowan]")));

@@ -44,9 +44,7 @@ public class AppUpdateJobTest {
         // the device's storage has room for the package (Robolectric's file systems report none free)
         ShadowStatFs.registerStats(DownloadConst.INSTANCE.getFileSDCardPath(), 1000, 1000, 1000);
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(false, 10000, false);
         // the launch's check, on Wi-Fi: its dialog over the home, whose "update" downloads the package and installs it
         assertTrue("the launch announces the new version", JobSteps.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null, 20000, false));

@@ -45,9 +45,7 @@ public class SettingsJobTest {
     public void eachSettingReachesTheBackEndOrTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
         home.get().findViewById(R.id.tv_home_tab_mine).performClick();
         home.get().findViewById(R.id.tv_mine_privacy).performClick();
         ZYSwitchView friendAll = open(app, MinePrivacyActivity.class).findViewById(R.id.mssFriendAll);

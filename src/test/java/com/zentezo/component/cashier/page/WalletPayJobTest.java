@@ -36,9 +36,7 @@ public class WalletPayJobTest {
     public void theRechargeCashierAndTheVipPagePayNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         shadowOf(app).clearNextStartedActivities();
         String recharge = WalletPayUrl.INSTANCE.getWalletRechargeUrl();
         ServiceLocator.WalletServiceHolder.walletService.startPayPage(home, recharge, null);

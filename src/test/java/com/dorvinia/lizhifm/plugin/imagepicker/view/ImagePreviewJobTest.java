@@ -38,9 +38,7 @@ public class ImagePreviewJobTest {
     public void thePicturesArePreviewedAndTheBackIconCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         List<BaseMedia> pictures = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File file = new File(app.getCacheDir(), "picture" + i + ".png");

@@ -1,15 +1,10 @@
 package com.dorvinia.squeak.channel_room.room.view;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.BackendPush;
@@ -22,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import static com.dorvinia.squeak.testing.JobSteps.texts;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The voice room's danmaku: in the room of "Listening room", the barrage icon opens the input; a danmaku typed and
@@ -43,30 +36,8 @@ public class RoomDanmakuJobTest {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(CoreService.class);
         JobSteps.waitFor(() -> false, 1000, true);
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
-        assertTrue(waitFor(() -> texts(channels).contains("general")));
-        for (int p = 0; p < channels.getAdapter().getItemCount() && !texts(channels).contains("Listening room"); p++) {
-            channels.scrollToPosition(p);
-            JobSteps.waitFor(() -> false, 200, false);
-        }
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            if (texts(channels.getChildAt(i)).contains("Listening room")) {
-                channels.getChildAt(i).performClick();
-            }
-        }
-        Intent[] room = new Intent[1];
-        assertTrue("the room opens", waitFor(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent().getClassName().equals(ClubRoomActivity.class.getName())) {
-                room[0] = started;
-            }
-            return room[0] != null;
-        }));
-        ClubRoomActivity roomActivity = Robolectric.buildActivity(ClubRoomActivity.class, room[0]).setup().get();
+        View home = JobSteps.logInToTheHome(false, 15000, false).get().getWindow().getDecorView();
+        ClubRoomActivity roomActivity = Robolectric.buildActivity(ClubRoomActivity.class, JobSteps.enterTheRoom(home, "Listening room", 15000)).setup().get();
         View page = roomActivity.getWindow().getDecorView();
         assertTrue("the room shows its name", waitFor(() -> texts(page).contains("Listening room")));
 

@@ -1,7 +1,5 @@
 package com.dorvinia.squeak.channel_room.room.view;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.BackendPush;
@@ -49,32 +46,10 @@ public class VoiceRoomJobTest {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(CoreService.class);
         JobSteps.waitFor(() -> false, 1000, true); // the long link connects, for the room's pushes
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        View home = JobSteps.logInToTheHome(false, 10000, false).get().getWindow().getDecorView();
 
         // the user allows the microphone, which the room asks for before it is entered
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
-        assertTrue(waitFor(() -> texts(channels).contains("general")));
-        for (int p = 0; p < channels.getAdapter().getItemCount() && !texts(channels).contains("Listening room"); p++) {
-            channels.scrollToPosition(p); // the list shows a few rows at a time
-            JobSteps.waitFor(() -> false, 200, false);
-        }
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            if (texts(channels.getChildAt(i)).contains("Listening room")) {
-                channels.getChildAt(i).performClick();
-            }
-        }
-        Intent[] room = new Intent[1];
-        assertTrue("the room opens", waitFor(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent().getClassName().equals(ClubRoomActivity.class.getName())) {
-                room[0] = started;
-            }
-            return room[0] != null;
-        }));
-        ClubRoomActivity roomActivity = Robolectric.buildActivity(ClubRoomActivity.class, room[0]).setup().get();
+        ClubRoomActivity roomActivity = Robolectric.buildActivity(ClubRoomActivity.class, JobSteps.enterTheRoom(home, "Listening room", 10000)).setup().get();
         View page = roomActivity.getWindow().getDecorView();
         assertTrue("the room shows its name", waitFor(() -> texts(page).contains("Listening room")));
         // its seats are read from the back end's room: no one has taken a seat yet

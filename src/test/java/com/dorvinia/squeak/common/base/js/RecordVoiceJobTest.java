@@ -3,12 +3,9 @@ package com.dorvinia.squeak.common.base.js;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.testing.JobSteps;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static com.dorvinia.squeak.testing.JobSteps.callThePage;
-import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +37,8 @@ public class RecordVoiceJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
-        UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, next(app, WebViewActivity.class)).setup().get();
-        WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
-        shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
+        WebView engine = JobSteps.openThePage(home, PAGE);
 
         assertEquals("the recording starts", "success", answer(callThePage(engine, "startRecordVoice", "{}", "cb1")).getString("status"));
         JobSteps.waitFor(() -> false, 2500, true); // the user speaks for two and a half seconds

@@ -44,15 +44,10 @@ public class WebPageBridgeJobTest {
     public void thePageGetsTheUserItsTokenAndOpensAnAction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
 
-        UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, next(app, WebViewActivity.class)).setup().get();
-        WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
+        WebView engine = JobSteps.openThePage(home, PAGE);
         assertEquals("the page is loaded", PAGE, shadowOf(engine).getLastLoadedUrl());
-        shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
 
         String user = callThePage(engine, "getSessionUser", "{}", "cb1");
         assertTrue(user, user.contains("\"id\":\"100001\"") && user.contains("\"status\":\"success\""));

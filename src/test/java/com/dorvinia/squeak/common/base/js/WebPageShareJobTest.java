@@ -4,24 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.component.share.sharesdk.android.activity.AndroidShareBridgeActivity;
-import com.luojilab.component.componentlib.router.ui.UIRouter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,14 +36,9 @@ public class WebPageShareJobTest {
     public void thePageSharesThroughTheShareModule() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
 
-        UIRouter.getInstance().openUri(home, "zhiya://common/webView?url=" + PAGE, null);
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, next(app, WebViewActivity.class)).setup().get();
-        WebView engine = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
-        shadowOf(engine).performSuccessfulPageLoadClientCallbacks();
+        WebView engine = JobSteps.openThePage(home, PAGE);
 
         shadowOf(app).clearNextStartedActivities();
         call(engine, "shareImage", "{\"platform\":6,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb0");

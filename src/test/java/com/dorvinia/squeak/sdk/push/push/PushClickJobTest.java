@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.sdk.push.push;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -34,9 +33,7 @@ public class PushClickJobTest {
     public void aClickedPushOpensItsAction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(false, 10000, false);
         assertTrue("the vendor push (Xiaomi stand-in) registered", JobSteps.waitFor(() -> {
             PushBean registered = PushSdkManager.getInstance().getBestPushBean();
             return registered != null && registered.getPushType() == 30 && registered.getToken() != null;

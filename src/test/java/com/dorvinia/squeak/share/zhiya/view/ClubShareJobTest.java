@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.share.zhiya.view;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -36,9 +35,7 @@ public class ClubShareJobTest {
     public void theClubShareSheetSharesThroughTheSystem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        ZYAppNavHomeActivity home = JobSteps.openTheHome().get();
+        ZYAppNavHomeActivity home = JobSteps.logInToTheHome(false, 10000, false).get();
         shadowOf(app).clearNextStartedActivities();
 
         ServiceLocator.ShareServiceHolder.shareModuleService.clubShare(home, "Lantern Sound Club", "https://share.example/club/1", 1L);

@@ -30,9 +30,7 @@ public class DIYLinkChannelJobTest {
     @Test
     public void theLinkChannelOpensItsPage() throws Exception {
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        View home = JobSteps.logInToTheHome(false, 10000, false).get().getWindow().getDecorView();
 
         RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
         assertTrue("the server shows its channels", waitFor(() -> row(channels, "general") != null));

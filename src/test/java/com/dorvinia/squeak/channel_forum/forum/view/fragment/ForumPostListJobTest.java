@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.channel_forum.forum.view.fragment;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +27,7 @@ public class ForumPostListJobTest {
     @Test
     public void theForumChannelListsItsPosts() throws Exception {
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        View home = JobSteps.openTheHome().get().getWindow().getDecorView();
+        View home = JobSteps.logInToTheHome(false, 10000, false).get().getWindow().getDecorView();
 
         RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
         assertTrue("the server shows its forum channel", waitFor(() -> texts(channels).contains("show-and-tell")));

@@ -36,9 +36,7 @@ public class CoinsJobTest {
     public void theCoinsPageShowsProductsRecordsAndTheBalance() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
 
         new MyCoinsActivityIntent(home).startActivity();
         ActivityController<MyCoinsActivity> coins = Robolectric.buildActivity(MyCoinsActivity.class, next(app, MyCoinsActivity.class)).setup();

@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.common.base.flutter.channel;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -37,9 +36,7 @@ public class FlutterPageChannelJobTest {
     public void theFlutterPageIsOpenedAndItsChannelCallsAnswered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(false, 10000, false);
 
         assertTrue(FlutterPageNavigator.INSTANCE.openFlutterPage("userPage", null, null));
         Intent next = shadowOf(app).getNextStartedActivity();

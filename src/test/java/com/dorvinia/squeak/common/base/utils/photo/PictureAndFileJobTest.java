@@ -57,9 +57,7 @@ public class PictureAndFileJobTest {
     public void aPictureIsPickedCroppedPreviewedAndAFileIsPicked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        AppCompatActivity home = JobSteps.openTheHome().get();
+        AppCompatActivity home = JobSteps.logInToTheHome(false, 10000, false).get();
 
         File picture = new File(app.getFilesDir(), "picture.png");
         MediaStoreWithThePicture.picture = picture;

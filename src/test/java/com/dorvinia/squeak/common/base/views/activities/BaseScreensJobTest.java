@@ -39,9 +39,7 @@ public class BaseScreensJobTest {
     public void theNetworkBarFollowsTheConnectionAndTheDebugSettingsOpenAPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
 
         View bar = home.findViewById(R.id.top_tips_bar_view);
         assertEquals(View.GONE, bar.getVisibility());

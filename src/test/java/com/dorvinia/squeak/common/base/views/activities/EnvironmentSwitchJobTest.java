@@ -44,9 +44,7 @@ public class EnvironmentSwitchJobTest {
     public void thePickedEnvironmentIsTheOneTheNextStartReads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens started on the way, which the home covers
         }

@@ -22,7 +22,6 @@ import java.util.Map;
 
 import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,9 +38,7 @@ public class WeexPageJobTest {
     public void theWeexPageGetsTheUserAndOpensAnActivityPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
 
         String bundle = "http://127.0.0.1:8080/weex/common.js";

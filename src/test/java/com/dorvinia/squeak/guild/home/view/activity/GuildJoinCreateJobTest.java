@@ -46,9 +46,7 @@ public class GuildJoinCreateJobTest {
     public void theCreatedAndTheJoinedServerAreInTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
         assertTrue("the home lists my server", waitFor(() -> rail(home.get()).contains("Lantern Sound Club")));
 
         // create a server, as the guild welcome page's create button opens it

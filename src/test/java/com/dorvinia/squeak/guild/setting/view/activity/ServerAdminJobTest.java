@@ -51,9 +51,7 @@ public class ServerAdminJobTest {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(CoreService.class);
         JobSteps.waitFor(() -> false, 1000, true); // the long link connects, for the server's pushes
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         RecyclerView rail = home.findViewById(R.id.rv_home_guild_rail);
         assertTrue(waitFor(() -> rail.getChildCount() == 1));
 

@@ -39,9 +39,7 @@ public class OldPrivateChatJobTest {
     public void aTextSentIsListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(true);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, true));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(true, 10000, true);
         new PrivateChatActivityIntent(app, 100002, "Tobin").startActivity();
         Activity chat = Robolectric.buildActivity(PrivateChatActivity.class, JobSteps.next(app, PrivateChatActivity.class)).setup().get();
         assertTrue("the chat stays open", !chat.isFinishing());

@@ -39,9 +39,7 @@ public class SystemMessageJobTest {
     public void aSystemMessageIsListedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 15000, true).get();
         assertTrue("the system message went out", BackendPush.systemMessage(TEXT));
         home.findViewById(R.id.tv_home_tab_message).performClick();
 

@@ -50,9 +50,7 @@ public class ConversationListJobTest {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(IM5ServiceNative.class);
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         assertTrue("the friend's message went out", Im5Backend.sendPrivateMessage(100002, 100001, TEXT) > 0);
         home.findViewById(R.id.tv_home_tab_message).performClick();
 

@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.message.chat.view.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,9 +40,7 @@ public class NotificationCenterJobTest {
     public void aPushedNoticeOpensTheNotificationCenter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 15000, false));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(false, 15000, false);
 
         String action = "{\"scheme\":\"message/notifyDetail\",\"extraData\":{\"targetId\":\"100002\"}}";
         String appData = "{\"type\":\"notice\",\"extra\":" + JSONObject.quote("{\"businessType\":20,\"iconAction\":" + action + "}") + "}";

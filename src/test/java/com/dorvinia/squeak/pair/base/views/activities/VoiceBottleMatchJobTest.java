@@ -44,9 +44,7 @@ public class VoiceBottleMatchJobTest {
     public void theMatchShowsCardsAndAnEnjoyOfOneWhoEnjoyedMeIsAMatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(true);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ZYAppNavHomeActivity home = JobSteps.openTheHome().get();
+        ZYAppNavHomeActivity home = JobSteps.logInToTheHome(true, 15000, true).get();
 
         Fragment pair = ModuleServiceUtil.PairService.module.getPairFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pair).commitNow();

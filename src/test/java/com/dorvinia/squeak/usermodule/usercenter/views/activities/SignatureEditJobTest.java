@@ -41,9 +41,7 @@ public class SignatureEditJobTest {
     public void theSavedSignatureComesBackFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
         home.get().findViewById(R.id.tv_home_tab_mine).performClick();
         home.get().findViewById(R.id.tv_mine_edit_info).performClick();
         Activity edit = Robolectric.buildActivity(EditMyInfoActivity4.class, next(app, EditMyInfoActivity4.class)).setup().get();

@@ -36,9 +36,7 @@ public class ActionRouterJobTest {
     @Test
     public void eachLinkOpensWhatItAsksFor() throws Exception {
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", JobSteps.waitFor(phone::isFinishing, 10000, false));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
 
         RouterManager.getInstance().openAction(home, "{\"scheme\":\"common/webView\",\"extraData\":\"{\\\"url\\\":\\\"https://pages.example/help.html\\\"}\"}");
         assertEquals("https://pages.example/help.html", opened(WebViewActivity.class).getStringExtra("url"));

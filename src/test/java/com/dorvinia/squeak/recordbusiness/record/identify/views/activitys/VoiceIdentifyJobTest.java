@@ -52,9 +52,7 @@ public class VoiceIdentifyJobTest {
             }
         });
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(true);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(true, 10000, true);
         Activity identify = Robolectric.buildActivity(SelfVoiceIdentifyActivity.class,
                 SelfVoiceIdentifyActivity.intentFor(app, false)).setup().get();
         View screen = identify.getWindow().getDecorView();

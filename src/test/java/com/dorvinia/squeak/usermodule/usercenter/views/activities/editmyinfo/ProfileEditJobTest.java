@@ -36,9 +36,7 @@ public class ProfileEditJobTest {
     public void theSavedNicknameComesBackFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
 
         home.get().findViewById(R.id.tv_home_tab_mine).performClick();
         TextView name = home.get().findViewById(R.id.tvName);
