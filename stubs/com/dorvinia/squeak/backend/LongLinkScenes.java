@@ -17,6 +17,7 @@ import com.dorvinia.zhiya.protocol.ZYPartyModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPaymentBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYPaymentModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSoundcardBusinessPtlbuf;
+import com.dorvinia.zhiya.protocol.ZYUploadBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSouncardModelPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYSoundpairBusinessPtlbuf;
 import com.dorvinia.zhiya.protocol.ZYUserBusinessPtlbuf;
@@ -172,7 +173,8 @@ final class LongLinkScenes {
                 case OP_UPLOAD_USER_PORTRAIT:
                     return uploadUserPortrait(link, ZYUserBusinessPtlbuf.RequestUploadUserPortrait.parseFrom(body));
                 case OP_ASYNC_UPLOAD:
-                    return asyncUpload(link, LauUpload.RequestLauAsyncUpload.parseFrom(body));
+                    LauUpload.RequestLauAsyncUpload lau = LauUpload.RequestLauAsyncUpload.parseFrom(body);
+                    return asyncUpload(link, lau.getUploadId() != 0 ? lau : lau(ZYUploadBusinessPtlbuf.RequestAsyncUpload.parseFrom(body)));
                 case OP_VOICE_IDENTIFICATION_TEMPLATES:
                     return voiceIdentificationTemplates();
                 case OP_UPLOAD_RECORD:
@@ -566,6 +568,12 @@ final class LongLinkScenes {
             return resp.setRcode(3).build().toByteArray();
         }
         return resp.setRcode(0).setOffset(req.getOffset()).setLength(chunk.length).setFlag(0).build().toByteArray();
+    }
+
+    /** The app's own upload engine (the voice identification's) sends its chunks on the same op as ZYUploadBusiness's request. */
+    private static LauUpload.RequestLauAsyncUpload lau(ZYUploadBusinessPtlbuf.RequestAsyncUpload zy) {
+        return LauUpload.RequestLauAsyncUpload.newBuilder().setUploadId(zy.getUploadId()).setOffset(zy.getOffset())
+                .setLength(zy.getLength()).setMd5(zy.getMd5()).setBuffer(zy.getBuffer()).setFlag(zy.getFlag()).build();
     }
 
     private byte[] userInfo(Link link, ZYUserBusinessPtlbuf.RequestUserInfo req) {

@@ -12,9 +12,12 @@ import com.dorvinia.lizhifm.network.basecore.NetTrigger;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.LZHandlerThread;
+import com.dorvinia.lizhifm.sdk.platformtools.LizhiFMExternalPath;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.MobileUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.config.AppConfig;
+import com.dorvinia.lizhifm.sdk.platformtools.db.BuildTable;
+import com.dorvinia.lizhifm.sdk.platformtools.db.SqliteDB;
 import com.dorvinia.lizhifm.sdk.platformtools.http.PlatformHttpUtils;
 import com.dorvinia.lizhifm.uploadlibrary.LzUploadManager;
 import com.dorvinia.squeak.base.base.livedatabus.LiveDataBus;
@@ -23,6 +26,8 @@ import com.dorvinia.squeak.common.base.router.ModuleServiceUtil;
 import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.common.base.utils.database.session.dao.ZySessionDao;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.HashSet;
 
 /**
@@ -47,6 +52,11 @@ public class LizhiFMCore {
      */
     private LizhiFMCore(NetTrigger queue) {
         initPath();
+        // The main database holds the upload queue's table (LzUploadManager's storage).
+        HashMap<String, BuildTable> tables = new HashMap<>();
+        tables.put("lz_uploads", LzUploadManager.initUploadStorageBuildTable());
+        new File(LizhiFMExternalPath.CORE_PATH).mkdirs();
+        SqliteDB.getInstance().openDatebase(LizhiFMExternalPath.getMainDatabasePath(), null, 1, tables);
 
         LZNetCore.getInstance().init(queue);
 
