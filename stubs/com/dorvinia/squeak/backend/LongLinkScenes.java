@@ -370,14 +370,7 @@ final class LongLinkScenes {
             LongLinkServer.log("phone login refused for %s: not the code sent", BackendData.phoneNumber(phone));
             return null;
         }
-        BackendData.UserRecord user = mData.userByPhone(phone);
-        if (user == null) {
-            user = mData.addUser(phone);
-            LongLinkServer.log("new user %d for %s", user.userId, user.phone);
-        }
-        link.userId = user.userId;
-        LongLinkServer.log("phone login ok, user %d", user.userId);
-        return user;
+        return logInAs(link, phone, "phone");
     }
 
     /** The one-click login: the number behind the carrier's token; a number without an account gets a new one. */
@@ -387,13 +380,18 @@ final class LongLinkScenes {
             LongLinkServer.log("one-click login refused: the carrier doesn't know the token");
             return null;
         }
+        return logInAs(link, phone, "one-click");
+    }
+
+    /** The link logged in as the phone's user (how: the kind of login); a phone without an account gets a new one. */
+    private BackendData.UserRecord logInAs(Link link, String phone, String how) {
         BackendData.UserRecord user = mData.userByPhone(phone);
         if (user == null) {
             user = mData.addUser(phone);
             LongLinkServer.log("new user %d for %s", user.userId, user.phone);
         }
         link.userId = user.userId;
-        LongLinkServer.log("one-click login ok, user %d", user.userId);
+        LongLinkServer.log("%s login ok, user %d", how, user.userId);
         return user;
     }
 

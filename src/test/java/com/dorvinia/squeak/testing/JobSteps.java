@@ -19,6 +19,7 @@ import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.channel_room.room.view.ClubRoomActivity;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;
+import com.dorvinia.squeak.common.base.view.dialog.ZYInputMsgDialog;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 import com.dorvinia.squeak.zhiya_login.login2.phoneVerify.main.view.PhoneVerifyActivity2;
@@ -180,6 +181,71 @@ public final class JobSteps {
             return room[0] != null;
         }, millis, false));
         return room[0];
+    }
+
+    /** The shown text view under the view whose text is the text (trimmed), or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root (root included) that is of the class, or a text view with exactly that text; or null. */
+    public static View view(View root, Object textOrType) {
+        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(root)
+                : root instanceof TextView && textOrType.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = view(((ViewGroup) root).getChildAt(i), textOrType);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the given one (a row, a menu cell). */
+    public static void click(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("a clickable view", view != null && view.performClick());
+    }
+
+    /**
+     * In a text channel on the home, the right menu: the channel's member list, shown down to its last member, Tobin
+     * (a row at a time fits). Each wait lasts up to millis.
+     */
+    public static View openTheMembers(View home, long millis) throws InterruptedException {
+        home.findViewById(R.id.if_right).performClick();
+        View menu = ((ViewGroup) home.findViewById(R.id.sliding_menu)).getChildAt(0);
+        assertTrue("the member list shows the user", waitFor(() -> find(menu, "Mira") != null, millis, true));
+        RecyclerView members = menu.findViewById(R.id.rvMemberList);
+        members.scrollToPosition(members.getAdapter().getItemCount() - 1);
+        assertTrue("and the other member from the back end", waitFor(() -> find(menu, "Tobin") != null, millis, true));
+        return menu;
+    }
+
+    /** Types into the input dialog (ZYInputMsgDialog) once it shows (waited for up to 10 s), and confirms. */
+    public static void typeIntoTheInputDialog(String text) throws InterruptedException {
+        Dialog[] input = new Dialog[1];
+        assertTrue("the input dialog shows", waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                input[0] = shown instanceof ZYInputMsgDialog && shown.isShowing() ? shown : input[0];
+            }
+            return input[0] != null;
+        }, 10000, false));
+        ViewGroup root = (ViewGroup) ((ViewGroup) input[0].findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) root.getChildAt(1)).setText(text);
+        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
     }
 
     /** The app's link zhiya://common/webView opens the page in WebViewActivity; its web view, once the page has loaded. */

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import static com.dorvinia.squeak.testing.JobSteps.click;
+import static com.dorvinia.squeak.testing.JobSteps.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,39 +76,12 @@ public class ChannelChatExtrasJobTest {
                 .anyMatch(c -> c.contains(ASKED) && c.contains("emoticonEdits") && c.contains("100001"))));
         assertTrue("the message shows the reaction", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), reaction + " 1") != null));
 
-        home.findViewById(R.id.if_right).performClick(); // the right menu: the channel's members
-        View rightMenu = ((ViewGroup) home.findViewById(R.id.sliding_menu)).getChildAt(0);
-        assertTrue("the member list shows the user", waitFor(() -> find(rightMenu, "Mira") != null));
-        RecyclerView members = rightMenu.findViewById(R.id.rvMemberList);
-        members.scrollToPosition(members.getAdapter().getItemCount() - 1); // a row at a time fits here
-        assertTrue("and the other member from the back end", waitFor(() -> find(rightMenu, "Tobin") != null));
+        JobSteps.openTheMembers(home, 10000);
     }
 
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    /** The shown text view under the view whose text is the text (trimmed), or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest clickable view around the given one (a row, a menu cell). */
-    private static void click(View view) {
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertTrue("a clickable view", view != null && view.performClick());
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.dorvinia.squeak.R;
@@ -60,10 +57,10 @@ public class OneClickLoginJobTest {
         Activity login = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
         Activity page = Robolectric.buildActivity(ShanYanOneKeyActivity.class, next(app, ShanYanOneKeyActivity.class)).setup().get();
         assertTrue(JobSteps.texts(page.getWindow().getDecorView()).contains("138****0001"));
-        find(page.getWindow().getDecorView(), "一键登录").performClick();
+        JobSteps.view(page.getWindow().getDecorView(), "一键登录").performClick();
         assertEquals("the agreement comes first", 0L, ZySessionDbHelper.getSession().getSessionUid());
-        find(page.getWindow().getDecorView(), CheckBox.class).performClick();
-        find(page.getWindow().getDecorView(), "一键登录").performClick();
+        JobSteps.view(page.getWindow().getDecorView(), CheckBox.class).performClick();
+        JobSteps.view(page.getWindow().getDecorView(), "一键登录").performClick();
         assertTrue("the back end's user of that number", waitFor(() -> ZySessionDbHelper.getSession().getSessionUid() == 100001L));
         assertTrue(waitFor(() -> login.isFinishing() && page.isFinishing()));
         assertTrue(next(app, ZYAppNavHomeActivity.class) != null);
@@ -72,20 +69,6 @@ public class OneClickLoginJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    private static View find(View root, Object textOrType) {
-        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(root)
-                : root instanceof TextView && textOrType.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), textOrType);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

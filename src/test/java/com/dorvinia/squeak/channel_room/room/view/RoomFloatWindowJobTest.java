@@ -1,7 +1,6 @@
 package com.dorvinia.squeak.channel_room.room.view;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -45,9 +44,7 @@ public class RoomFloatWindowJobTest {
     public void packingUpTheRoomShowsTheFloatWindow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
         RecyclerView channels = home.get().findViewById(R.id.rv_guild_channel_list);

@@ -50,9 +50,7 @@ public class PartyRoomJobTest {
     public void thePartyRoomIsEnteredFromTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 15000, true).get();
         home.findViewById(R.id.tv_home_tab_message).performClick();
 
         RecyclerView parties = home.findViewById(R.id.rvPartying);

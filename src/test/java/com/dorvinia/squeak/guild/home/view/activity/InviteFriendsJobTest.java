@@ -48,9 +48,7 @@ public class InviteFriendsJobTest {
     public void theInviteLinkIsShownAndShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         RecyclerView rail = home.findViewById(R.id.rv_home_guild_rail);
         assertTrue(waitFor(() -> rail.getChildCount() == 1));
 

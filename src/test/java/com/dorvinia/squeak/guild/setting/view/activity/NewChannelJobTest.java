@@ -2,18 +2,15 @@ package com.dorvinia.squeak.guild.setting.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.common.base.guild.GuildServerSettingPage;
-import com.dorvinia.squeak.common.base.view.dialog.ZYInputMsgDialog;
 import com.dorvinia.squeak.guild.home.view.activity.CreateChannelActivity;
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -43,9 +40,7 @@ public class NewChannelJobTest {
     public void aChannelMadeFromThePopupIsListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.startTheBackEnd();
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        Activity home = JobSteps.openTheHome().get();
+        Activity home = JobSteps.logInToTheHome(false, 10000, false).get();
         assertTrue("the home shows the server's channels", waitFor(() -> JobSteps.texts(home.getWindow().getDecorView()).contains("general")));
 
         Intent settings = new Intent(app, ServerSettingActivity.class).putExtra(GuildServerSettingPage.SERVER_ID_KEY, "200001");
@@ -57,7 +52,7 @@ public class NewChannelJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_channel_new_text).performClick();
         Activity create = Robolectric.buildActivity(CreateChannelActivity.class, next(app, CreateChannelActivity.class)).setup().get();
         create.findViewById(R.id.cl_channel_name).performClick();
-        edit("studio");
+        JobSteps.typeIntoTheInputDialog("studio");
         TextView confirm = textView(create.findViewById(R.id.tb_head), "Create");
         assertTrue("a name lets the channel be made", waitFor(confirm::isEnabled));
         confirm.performClick();
@@ -66,26 +61,12 @@ public class NewChannelJobTest {
 
         manage.findViewById(R.id.tv_channel_new).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_channel_new_group).performClick();
-        edit("Archive");
+        JobSteps.typeIntoTheInputDialog("Archive");
         RecyclerView channels = manage.findViewById(R.id.ry_channel);
         assertTrue("the management page lists the new group", waitFor(() -> {
             channels.scrollToPosition(channels.getAdapter().getItemCount() - 1); // the list shows a few rows at a time
             return JobSteps.texts(channels).contains("Archive");
         }));
-    }
-
-    /** Types into the input dialog (ZYInputMsgDialog) once it shows, and confirms. */
-    private static void edit(String text) throws InterruptedException {
-        Dialog[] input = new Dialog[1];
-        assertTrue("the input dialog shows", waitFor(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                input[0] = shown instanceof ZYInputMsgDialog && shown.isShowing() ? shown : input[0];
-            }
-            return input[0] != null;
-        }));
-        ViewGroup root = (ViewGroup) ((ViewGroup) input[0].findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(1)).setText(text);
-        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
     }
 
     /** The text view of the title bar that shows the text. */

@@ -2,7 +2,6 @@ package com.dorvinia.squeak.guild.setting.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.common.base.guild.GuildServerSettingPage;
-import com.dorvinia.squeak.common.base.view.dialog.ZYInputMsgDialog;
 import com.dorvinia.squeak.common.base.view.settingitem.CustomSettingItemView;
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +53,7 @@ public class ServerSettingsJobTest {
         Activity info = Robolectric.buildActivity(ServerInfoEditActivity.class, next(app, ServerInfoEditActivity.class)).setup().get();
         CustomSettingItemView name = info.findViewById(R.id.cl_server_name_area);
         name.performClick();
-        edit("Lantern Hall");
+        JobSteps.typeIntoTheInputDialog("Lantern Hall");
         assertTrue("the new name is shown", waitFor(() -> "Lantern Hall".equals(name.getSettingContent())));
         assertTrue("the home's rail shows it", waitFor(() -> ((TextView) rail.getChildAt(0)).getText().toString().equals("Lantern Hall")));
 
@@ -89,7 +86,7 @@ public class ServerSettingsJobTest {
         CustomSettingItemView channelName = channelSetting.findViewById(R.id.cl_channel_name);
         assertTrue("the channel's name is read", waitFor(() -> "general".equals(channelName.getSettingContent())));
         channelName.performClick();
-        edit("lobby");
+        JobSteps.typeIntoTheInputDialog("lobby");
         assertTrue("the channel's new name is shown", waitFor(() -> "lobby".equals(channelName.getSettingContent())));
 
         assertFalse(Robolectric.buildActivity(ChannelGroupEditActivity.class).setup().get().isFinishing());
@@ -99,20 +96,6 @@ public class ServerSettingsJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    /** Types into the input dialog (ZYInputMsgDialog) once it shows, and confirms. */
-    private static void edit(String text) throws InterruptedException {
-        Dialog[] input = new Dialog[1];
-        assertTrue("the input dialog shows", waitFor(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                input[0] = shown instanceof ZYInputMsgDialog && shown.isShowing() ? shown : input[0];
-            }
-            return input[0] != null;
-        }));
-        ViewGroup root = (ViewGroup) ((ViewGroup) input[0].findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(1)).setText(text);
-        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
     }
 
     private static java.util.List<String> texts(View view) {

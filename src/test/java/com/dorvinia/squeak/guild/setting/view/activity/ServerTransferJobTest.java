@@ -52,9 +52,7 @@ public class ServerTransferJobTest {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(CoreService.class);
         JobSteps.waitFor(() -> false, 1000, true); // the long link connects, for the server's pushes
-        Activity phone = JobSteps.logIn(false);
-        assertTrue("the login opens the home", waitFor(phone::isFinishing));
-        JobSteps.openTheHome();
+        JobSteps.logInToTheHome(false, 10000, false);
 
         Activity input = Robolectric.buildActivity(GuildInviteCodeInputActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.invite_code_input_text)).setText("KICKOFF7");

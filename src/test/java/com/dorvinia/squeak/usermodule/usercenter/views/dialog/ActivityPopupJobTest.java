@@ -33,8 +33,7 @@ public class ActivityPopupJobTest {
     public void theHomeShowsThePopupUntilItsCountdownEnds() throws Exception {
         JobSteps.startTheBackEnd();
         assertTrue(BackendPush.activityPopUpOn());
-        assertTrue("the login is done", JobSteps.waitFor(JobSteps.logIn(false)::isFinishing, 10000, false));
-        ActivityController<ZYAppNavHomeActivity> home = JobSteps.openTheHome();
+        ActivityController<ZYAppNavHomeActivity> home = JobSteps.logInToTheHome(false, 10000, false);
         assertTrue("the popup is shown", JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CountDownActivityDialog, 15000, false));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());

@@ -1,8 +1,6 @@
 package com.dorvinia.squeak.usermodule.usercenter.views.dialog;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import static com.dorvinia.squeak.testing.JobSteps.click;
+import static com.dorvinia.squeak.testing.JobSteps.find;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,19 +33,13 @@ public class UserInfoCardJobTest {
     public void theCardOfAChannelMemberAndItsBlock() throws Exception {
         JobSteps.startTheBackEnd();
         JobSteps.handOverBinder(IM5ServiceNative.class);
-        assertTrue("the login opens the home", waitFor(JobSteps.logIn(false)::isFinishing));
-        FragmentActivity activity = JobSteps.openTheHome().get();
+        FragmentActivity activity = JobSteps.logInToTheHome(false, 15000, true).get();
         View home = activity.getWindow().getDecorView();
         RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
         assertTrue("the channel is listed", waitFor(() -> find(channels, "general") != null));
         click(find(channels, "general"));
         assertTrue("Tobin's message shows", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), "Anyone tried the new field recorder yet?") != null));
-        home.findViewById(R.id.if_right).performClick(); // the right menu: the channel's members
-        View members = ((ViewGroup) home.findViewById(R.id.sliding_menu)).getChildAt(0);
-        assertTrue("the member list shows the user", waitFor(() -> find(members, "Mira") != null));
-        RecyclerView list = members.findViewById(R.id.rvMemberList);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // a row at a time fits here
-        assertTrue("and Tobin", waitFor(() -> find(members, "Tobin") != null));
+        View members = JobSteps.openTheMembers(home, 15000);
         click(find(members, "Tobin"));
 
         assertTrue("the card opens", waitFor(() -> card(activity) != null && card(activity).getView() != null));
@@ -63,28 +57,6 @@ public class UserInfoCardJobTest {
 
     private static DialogFragment card(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ZYUserInfoCardDialog.TAG);
-    }
-
-    /** The shown text view under the view whose text is the text (trimmed), or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the nearest clickable view around the given one (a row). */
-    private static void click(View view) {
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertTrue("a clickable view", view != null && view.performClick());
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

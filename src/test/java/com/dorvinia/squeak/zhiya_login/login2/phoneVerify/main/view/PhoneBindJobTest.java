@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,13 +48,12 @@ public class PhoneBindJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000009");
         JobSteps.startTheBackEnd();
-        assertTrue(waitFor(JobSteps.logIn(true)::isFinishing));
-        FragmentActivity home = JobSteps.openTheHome().get();
+        FragmentActivity home = JobSteps.logInToTheHome(true, 15000, true).get();
         ServiceLocator.LoginZhiyaServiceHolder.loginZhiyaService.showPhoneBindDialog(home);
         Robolectric.buildActivity(BindPhoneDialogActivity.class, next(app, BindPhoneDialogActivity.class)).setup();
         Activity page = Robolectric.buildActivity(ShanYanOneKeyActivity.class, next(app, ShanYanOneKeyActivity.class)).setup().get();
-        find(page.getWindow().getDecorView(), CheckBox.class).performClick();
-        find(page.getWindow().getDecorView(), "一键绑定").performClick();
+        JobSteps.view(page.getWindow().getDecorView(), CheckBox.class).performClick();
+        JobSteps.view(page.getWindow().getDecorView(), "一键绑定").performClick();
         assertTrue("the back end bound the SIM's number, the page closes", waitFor(page::isFinishing));
 
         ServiceLocator.LoginZhiyaServiceHolder.loginZhiyaService.showPhoneBindDialog(home);
@@ -80,20 +77,6 @@ public class PhoneBindJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    private static View find(View root, Object textOrType) {
-        if (textOrType instanceof Class ? ((Class<?>) textOrType).isInstance(root)
-                : root instanceof TextView && textOrType.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), textOrType);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
