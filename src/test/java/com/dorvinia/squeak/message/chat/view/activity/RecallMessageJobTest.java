@@ -3,7 +3,6 @@ package com.dorvinia.squeak.message.chat.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import static com.dorvinia.squeak.testing.JobSteps.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,18 +76,6 @@ public class RecallMessageJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
-    }
-
-    /** The text view under the view that shows the text (a chat bubble pads it), or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
-            return (TextView) view;
-        }
-        TextView found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 
     /** Clicks the nearest clickable view around the text (a menu cell, a dialog row) once it is laid out. */
