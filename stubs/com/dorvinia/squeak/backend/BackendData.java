@@ -236,7 +236,8 @@ final class BackendData {
         String content;
     }
 
-    /** A party room: its owner holds the host seat; seats: the guest seats' user ids (0 free); comments, oldest first. */
+    /** A party room: its owner holds the host seat; seats: the guest seats' user ids (0 free); comments, oldest first;
+     *  managers and the users banned from commenting. */
     static final class PartyRecord {
         long partyId;
         String name;
@@ -244,6 +245,8 @@ final class BackendData {
         long ownerId;
         List<Long> seats;
         List<CommentRecord> comments;
+        List<Long> managers;
+        List<Long> commentBans;
     }
 
     /** A comment of a party room; id: its number in the room (from 1), given at load or when it is sent. */

@@ -122,6 +122,8 @@ final class LongLinkScenes {
     static final int OP_PARTY_GIFT_GROUP = 22288;
     static final int OP_PARTY_GIVE_GIFT = 22290;
     static final int OP_RECOMMEND_PARTY_LIST = 22294;
+    static final int OP_PARTY_COMMENT_BAN_LIST = 22297;
+    static final int OP_PARTY_COMMENT_BAN = 22304;
     /** The party room mode with guest seats, and the state of a free party seat. */
     private static final int PARTY_MODE_SEATS = 1;
     private static final int PARTY_SEAT_EMPTY = 1;
@@ -253,13 +255,17 @@ final class LongLinkScenes {
                 case OP_PARTY_BASE_INFO:
                     return partyBaseInfo(ZYPartyBusinessPtlbuf.RequestPartyBaseInfo.parseFrom(body));
                 case OP_PARTY_MAIN_DATA_POLLING:
-                    return partyMainData(ZYPartyBusinessPtlbuf.RequestPartyMainDataPolling.parseFrom(body));
+                    return partyMainData(link, ZYPartyBusinessPtlbuf.RequestPartyMainDataPolling.parseFrom(body));
                 case OP_PARTY_SEAT_INFO_POLLING:
                     return partySeats(ZYPartyBusinessPtlbuf.RequestSeatInfoPolling.parseFrom(body));
                 case OP_PARTY_COMMENTS_POLLING:
                     return partyComments(ZYPartyBusinessPtlbuf.RequestPartyLatestCommentsPolling.parseFrom(body));
                 case OP_SEND_PARTY_COMMENT:
                     return sendPartyComment(link, ZYPartyBusinessPtlbuf.RequestSendPartyComment.parseFrom(body));
+                case OP_PARTY_COMMENT_BAN_LIST:
+                    return partyCommentBans(ZYPartyBusinessPtlbuf.RequestPartyCommentBanList.parseFrom(body));
+                case OP_PARTY_COMMENT_BAN:
+                    return partyCommentBan(link, ZYPartyBusinessPtlbuf.RequestOperationPartyCommentBan.parseFrom(body));
                 case OP_PARTY_GIFT_GROUP:
                     return partyGiftGroup();
                 case OP_PARTY_GIVE_GIFT:
@@ -1048,10 +1054,15 @@ final class LongLinkScenes {
                 .setPartyRoomMode(PARTY_MODE_SEATS).build().toByteArray();
     }
 
-    private byte[] partyMainData(ZYPartyBusinessPtlbuf.RequestPartyMainDataPolling req) {
+    /** The room's state, and the manager role (2) for a manager of it. */
+    private byte[] partyMainData(Link link, ZYPartyBusinessPtlbuf.RequestPartyMainDataPolling req) {
         ZYPartyBusinessPtlbuf.ResponsePartyMainDataPolling.Builder resp = ZYPartyBusinessPtlbuf.ResponsePartyMainDataPolling.newBuilder();
-        if (mData.party(req.getPartyId()) == null) {
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (p == null) {
             return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        if (p.managers != null && p.managers.contains(me(link, req.getHead()))) {
+            resp.addRolesList(2);
         }
         return resp.setRcode(0).setShouldClose(false).setPartyStatus(1).setPartyRoomMode(PARTY_MODE_SEATS).build().toByteArray();
     }
@@ -1104,6 +1115,38 @@ final class LongLinkScenes {
         }
         LongLinkServer.log("party %d: comment from %d, %s", p.partyId, me, req.getContent());
         return resp.setRcode(0).setCommentId(mData.addPartyComment(p, me, req.getContent()).id).build().toByteArray();
+    }
+
+    /** The users banned from commenting in the room, in one last page. */
+    private byte[] partyCommentBans(ZYPartyBusinessPtlbuf.RequestPartyCommentBanList req) {
+        ZYPartyBusinessPtlbuf.ResponsePartyCommentBanList.Builder resp = ZYPartyBusinessPtlbuf.ResponsePartyCommentBanList.newBuilder();
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (p == null) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        for (long userId : p.commentBans) {
+            BackendData.UserRecord u = mData.user(userId);
+            if (u != null) {
+                resp.addBanList(ZYPartyModelPtlbuf.PartyGeneralUser.newBuilder().setUser(user(u, false)));
+            }
+        }
+        return resp.setRcode(0).setPerformanceId("").setLastPage(true).setCount(resp.getBanListCount()).build().toByteArray();
+    }
+
+    /** A manager or the owner bans or unbans a user's comments. */
+    private byte[] partyCommentBan(Link link, ZYPartyBusinessPtlbuf.RequestOperationPartyCommentBan req) {
+        ZYPartyBusinessPtlbuf.ResponseOperationPartyCommentBan.Builder resp = ZYPartyBusinessPtlbuf.ResponseOperationPartyCommentBan.newBuilder();
+        long me = me(link, req.getHead());
+        BackendData.PartyRecord p = mData.party(req.getPartyId());
+        if (p == null || me != p.ownerId && !p.managers.contains(me)) {
+            return resp.setRcode(RCODE_FAILED).build().toByteArray();
+        }
+        p.commentBans.remove(req.getUserId());
+        if (req.getBan()) {
+            p.commentBans.add(req.getUserId());
+        }
+        LongLinkServer.log("party %d: %d sets the comment ban of %d to %s", p.partyId, me, req.getUserId(), req.getBan());
+        return resp.setRcode(0).build().toByteArray();
     }
 
     /** One group of data.json's partyGifts, not zipped. */

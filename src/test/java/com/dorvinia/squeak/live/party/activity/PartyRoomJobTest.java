@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The party room job: after the phone login, the Messages tab lists the back end's parties (their owners' cards); a tap
  * on Tobin's card opens his party room, which shows its owner, its seats and its comments from the back end, and its
- * name in the introduction. A comment sent shows in the room. A tap on Quill's seat opens the gift panel with the back
+ * name in the introduction. A comment sent shows in the room. Mira, one of the room's managers, opens its tools: the
+ * forbidden-word list shows Rowan, and he is unbanned from it. A tap on Quill's seat opens the gift panel with the back
  * end's gifts: a rose sent is paid from Mira's coins, a bear she can't pay asks her to recharge (nothing is paid). The
  * room is left; from the Messages tab's "more parties" the party list page opens, and the room entered again from it
  * shows the comment as the back end kept it.
@@ -76,6 +77,18 @@ public class PartyRoomJobTest {
         ((EditText) page.findViewById(R.id.etComment)).setText("Hello party");
         page.findViewById(R.id.iftSendMessage).performClick();
         assertTrue("the comment sent shows in the room", waitFor(() -> texts(page).contains("Hello party")));
+
+        View operate = page.findViewById(R.id.btnOperate);
+        assertTrue("Mira, a manager of the room, gets its tools", waitFor(operate::isShown));
+        // the panel drops a tap that comes within the double-click guard of the introduction's, so she taps till it opens
+        assertTrue("their forbidden-word list shows Rowan", waitFor(() -> (ShadowDialog.getLatestDialog() != introduce
+                || operate.performClick()) && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rowan")));
+        Dialog tools = ShadowDialog.getLatestDialog();
+        tools.findViewById(R.id.tvSure).performClick();
+        assertTrue("unbanning him is asked", waitFor(() -> ShadowDialog.getLatestDialog() != tools));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue("and done: he leaves the list", waitFor(() -> !texts(tools.getWindow().getDecorView()).contains("Rowan")));
+        tools.dismiss();
 
         ViewGroup seats = page.findViewById(R.id.seatViewContainer);
         ((ViewGroup) seats.getChildAt(1)).getChildAt(0).performClick();
