@@ -43,15 +43,16 @@ class InviteFriendSharePanelBlock(val mActivity: BaseActivity, private val guild
         })
         mActivity.findViewById<View>(R.id.tv_invite_share).setOnClickListener {
             if (inviteUrl.isNotEmpty()) {
-                val guild = JoinedGuildManager.joinedGuilds.value?.firstOrNull { g -> g.id == guildId }
+                val guild = joinedGuild()
                 ServiceLocator.ShareServiceHolder.shareModuleService.guildLinkShare(mActivity, guildId,
                     guild?.name ?: "", guild?.logoUrl ?: "", "", "invite_friend", inviteUrl)
             }
         }
     }
 
-    fun guildInfo(): GuildInfo = GuildInfo(guildId.toLongOrNull() ?: 0L, guildId,
-        JoinedGuildManager.joinedGuilds.value?.firstOrNull { it.id == guildId }?.name ?: "", true)
+    fun guildInfo(): GuildInfo = GuildInfo(guildId.toLongOrNull() ?: 0L, guildId, joinedGuild()?.name ?: "", true)
+
+    private fun joinedGuild() = JoinedGuildManager.joinedGuilds.value?.firstOrNull { it.id == guildId }
 
     private fun showInviteSettingDialog(v: View) {
         val dialog = ZYBottomListDialog.newInstance(
