@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.IBinder;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,12 +107,17 @@ public final class JobSteps {
         return into;
     }
 
-    /** Robolectric binds a service with no binder of its own: the service hands over its own, as the system would. */
+    /**
+     * Robolectric binds a service with no binder of its own: the service hands over its own, as the system would,
+     * to the binds of its own intent (with or without the app's package, as the app's binds set it).
+     */
     public static void handOverBinder(Class<? extends Service> service) {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, service);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(service, bind).create().get().onBind(bind));
+        IBinder binder = Robolectric.buildService(service, bind).create().get().onBind(bind);
+        for (Intent intent : new Intent[]{bind, new Intent(bind).setPackage(app.getPackageName())}) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, bind.getComponent(), binder);
+        }
     }
 
     /** The launcher's entry: the privacy agreement, then the device-id agreement, after which the start's tasks run. */
