@@ -83,6 +83,7 @@ class RoomDisplayBarrageBlock : BaseChannelRoomBlock() {
             backgroundPaddingTop = paddingLeft
             backgroundPaddingRight = (10 * density).toInt()
             backgroundPaddingBottom = paddingLeft
+            setOnTouchCallBackListener(DanmuTouchListener(userId, userId == RoomState.myUserId, RoomState.startTime, this))
         }
     }
 

@@ -2,7 +2,9 @@ package com.dorvinia.squeak.channel_room.room.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Dialog;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import static com.dorvinia.squeak.testing.JobSteps.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The voice room's danmaku: in the room of "Listening room", the barrage icon opens the input; a danmaku typed and
  * sent reaches the back end and runs across the room's danmaku view; one that another user sends (the back end's
- * push of the room's comments) runs there too.
+ * push of the room's comments) runs there too. A tap on a shown danmaku opens its sheet with its text; one beside it doesn't.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDanmakuJobTest {
@@ -52,6 +57,13 @@ public class RoomDanmakuJobTest {
         assertTrue("the danmaku is shown", waitFor(() -> drawnText(danmu).contains("Hello room")));
         assertTrue("the input closes", !page.findViewById(R.id.mDanmuInputContainer).isShown());
 
+        // it came in at the right edge of the first row: a tap at the left edge is beside it, one at the right edge on it
+        tap(danmu, 1, 10);
+        assertFalse("a tap beside the danmaku opens nothing", sheetShows("Hello room"));
+        tap(danmu, danmu.getWidth() - 1, 10);
+        assertTrue("a tap on the danmaku opens its sheet", sheetShows("Hello room"));
+        ShadowDialog.getLatestDialog().dismiss();
+
         // Tobin's danmaku comes with the back end's push of the room's comments
         assertTrue(BackendPush.liveComment("200204", 100002, "Hi from Tobin") > 0);
         assertTrue("the other user's danmaku is shown", JobSteps.waitFor(() -> drawnText(danmu).contains("Hi from Tobin"), 20000, true));
@@ -60,6 +72,21 @@ public class RoomDanmakuJobTest {
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
+    }
+
+    /** A tap at a point of the view, through the window as the screen would hand it in. */
+    private static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean sheetShows(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return sheet != null && sheet.isShowing() && texts(sheet.getWindow().getDecorView()).contains(text);
     }
 
     /** The text a view draws, as a canvas records it. */

@@ -4,12 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.StaticLayout;
 
+import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.view.OnDanMuTouchCallBackListener;
+import com.dorvinia.squeak.channel_room.room.view.widgets.danmuku.view.OnDanMuViewTouchListener;
+
 /**
  * One barrage (danmaku) item of a room: what it shows (avatar, icon, title, description on a background) with
  * the sizes the renderers lay it out by, and where it is on its channel row. A renderer moves it by its speed on
- * each frame while it is moving; a long press pauses it and resumes it afterwards.
+ * each frame while it is moving. An item given a touch listener takes the taps on it (its listener pauses it and
+ * resumes it afterwards).
  */
-public class DanMuItem {
+public class DanMuItem implements OnDanMuViewTouchListener {
 
     /** The type of the special items the room can hide. */
     public static final int TYPE_SPECIAL = 50;
@@ -52,6 +56,7 @@ public class DanMuItem {
     private float speed;
     private boolean moving = true;
     private boolean paused;
+    private OnDanMuTouchCallBackListener onTouchCallBackListener;
 
     public int getType() {
         return type;
@@ -91,6 +96,31 @@ public class DanMuItem {
 
     public void setMoving(boolean moving) {
         this.moving = moving;
+    }
+
+    public void setOnTouchCallBackListener(OnDanMuTouchCallBackListener listener) {
+        onTouchCallBackListener = listener;
+    }
+
+    public boolean canTouch() {
+        return onTouchCallBackListener != null;
+    }
+
+    /** A tap on the item's row (DanMuView asks that row's items): the item's, and told to its listener, within its width. */
+    @Override
+    public boolean onTouch(float x, float y) {
+        if (onTouchCallBackListener == null || x < this.x || x > this.x + getWidth()) {
+            return false;
+        }
+        // a tap on the item as a whole (no part of it is told apart): DanmuTouchListener acts on false
+        onTouchCallBackListener.callBack(this, false);
+        return true;
+    }
+
+    /** The item is done: it lets its listener go. */
+    @Override
+    public void release() {
+        onTouchCallBackListener = null;
     }
 
     /** Stops a moving item where it is (resume() starts it again). */
