@@ -50,6 +50,7 @@ import fm.zhiya.guild.protocol.bean.GuildSimpleUser;
 import fm.zhiya.guild.protocol.bean.MemberObject;
 import fm.zhiya.guild.protocol.request.RequestAddBlacklist;
 import fm.zhiya.guild.protocol.request.RequestDelBlacklist;
+import fm.zhiya.guild.protocol.request.RequestDelGuildMember;
 import fm.zhiya.guild.protocol.request.RequestDestroyGuild;
 import fm.zhiya.guild.protocol.request.RequestTransferGuild;
 import fm.zhiya.guild.protocol.request.RequestAddChannel;
@@ -68,6 +69,7 @@ import fm.zhiya.guild.protocol.request.RequestModifyChannelNoticeSetting;
 import fm.zhiya.guild.protocol.request.RequestQueryChannelNoticeSetting;
 import fm.zhiya.guild.protocol.response.ResponseAddBlacklist;
 import fm.zhiya.guild.protocol.response.ResponseDelBlacklist;
+import fm.zhiya.guild.protocol.response.ResponseDelGuildMember;
 import fm.zhiya.guild.protocol.response.ResponseDestroyGuild;
 import fm.zhiya.guild.protocol.response.ResponseGetBlacklistList;
 import fm.zhiya.guild.protocol.response.ResponseModifyChannelNoticeSetting;
@@ -248,6 +250,9 @@ final class LThriftServices {
             }
             if (GUILD_MEMBER_SERVICE.equals(service) && "getGuildMemberListV2".equals(method)) {
                 return guildMemberList(parse(request, RequestGetGuildMemberListV2.class));
+            }
+            if (GUILD_MEMBER_SERVICE.equals(service) && "delGuildMember".equals(method)) {
+                return delGuildMember(caller, parse(request, RequestDelGuildMember.class));
             }
             if (BLACKLIST_SERVICE.equals(service)) {
                 switch (method) {
@@ -568,7 +573,19 @@ final class LThriftServices {
             g.blacklist.add(userId);
         }
         g.members.remove(userId);
+        LongLinkServer.log("user %d put user %d on the blacklist of server %s", caller.userId, userId, g.id);
         return ok(new ResponseAddBlacklist());
+    }
+
+    /** The owner removes a member (not himself) from the server. */
+    private ITResponse<Object> delGuildMember(Caller caller, RequestDelGuildMember req) {
+        BackendData.GuildRecord g = mData.guild(req.getGuildId());
+        Long userId = userIdOf(req.getUserId());
+        if (g == null || g.ownerId != caller.userId || userId == null || userId == g.ownerId || !g.members.remove(userId)) {
+            return failed(CODE_FAILED, "user " + req.getUserId() + " is no member of " + req.getGuildId() + " to remove");
+        }
+        LongLinkServer.log("user %d removed user %d from server %s", caller.userId, userId, g.id);
+        return ok(new ResponseDelGuildMember());
     }
 
     /** The owner takes a user off the server's blacklist. */
@@ -1102,7 +1119,7 @@ final class LThriftServices {
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",
                 CHANNEL_SERVICE + "/queryChannelNoticeSetting", CHANNEL_SERVICE + "/modifyChannelNoticeSetting",
                 BLACKLIST_SERVICE + "/getBlacklistList", BLACKLIST_SERVICE + "/addBlacklist",
-                BLACKLIST_SERVICE + "/delBlacklist", GUILD_MEMBER_SERVICE + "/getGuildMemberListV2",
+                BLACKLIST_SERVICE + "/delBlacklist", GUILD_MEMBER_SERVICE + "/getGuildMemberListV2", GUILD_MEMBER_SERVICE + "/delGuildMember",
                 USER_REPORT_SERVICE + "/reportUser", PERSONAL_SERVICE + "/getMessagePersonalConfig"));
         served.addAll(Im5LThriftServices.served());
         return served;

@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.backend.Im5Backend;
@@ -45,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
- * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
+ * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT, in a dialog shown first, on the screen first),
+ * scroll:ID (a list to its last row), wait:MILLISECONDS, back, and the back
  * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
  * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
  * popup: (the home's activity popup turned on), system:TEXT (the official account's system message);
@@ -147,8 +151,15 @@ public class StartApp {
             ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
         } else if (step.startsWith("click:")) {
             find(top, step.substring(6)).performClick();
+        } else if (step.startsWith("scroll:")) {
+            RecyclerView list = (RecyclerView) find(top, step.substring(7));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         } else if (step.startsWith("tap:")) {
-            View view = withText(top.getWindow().getDecorView(), step.substring(4));
+            Dialog dialog = shownDialog();
+            View root = dialog != null && withText(dialog.getWindow().getDecorView(), step.substring(4), false) != null
+                    ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+            View view = withText(root, step.substring(4), true);
+            view = view != null ? view : withText(root, step.substring(4), false);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -219,15 +230,16 @@ public class StartApp {
         }
     }
 
-    private View withText(View view, String text) {
+    /** The first visible view that shows the text (with onScreen, one within the screen: not on a page aside), or null. */
+    private View withText(View view, String text, boolean onScreen) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = withText(((ViewGroup) view).getChildAt(i), text, onScreen);
             if (found != null) {
                 return found;
             }
@@ -237,12 +249,21 @@ public class StartApp {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : activity.findViewById(id);
+        Dialog dialog = shownDialog();
+        View view = id == 0 ? null : dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : activity.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " in " + activity.getClass().getName());
         }
         return view;
+    }
+
+    /** The last shown dialog that still shows (one closed over another leaves that one on top), or null. */
+    private static Dialog shownDialog() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = dialog.isShowing() ? dialog : shown;
+        }
+        return shown;
     }
 
     private Activity top() {
@@ -258,8 +279,8 @@ public class StartApp {
         Activity top = top();
         List<String> texts = new ArrayList<>();
         collect(top.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             texts.add("(dialog)");
             collect(dialog.getWindow().getDecorView(), texts);
         }

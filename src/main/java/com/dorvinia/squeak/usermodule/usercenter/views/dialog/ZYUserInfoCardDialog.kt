@@ -5,23 +5,23 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.dorvinia.squeak.base.base.utils.ToastUtils2
 import com.dorvinia.squeak.common.base.pages.user.UserHomePage
 import com.dorvinia.squeak.common.base.utils.database.dao.user.UserDao
 import com.dorvinia.squeak.common.base.utils.database.db.User
 import com.dorvinia.squeak.common.base.view.dialog.BaseBottomSheetDialogFragment
 import com.dorvinia.squeak.usermodule.R
 import com.dorvinia.squeak.usermodule.friendlist.help.FriendHelper
+import com.dorvinia.squeak.usermodule.userhomepage.block.ReportTypeCallback
 import com.dorvinia.squeak.usermodule.usercenter.viewmodel.UserInfoCardViewModel
 import java.util.ArrayList
 
 /**
  * 用户资料卡 (the user service's showZYUserInfoCardDialog): a bottom sheet with the user's name and
- * signature, loaded through UserInfoCardViewModel, and the ways on from it: the home page, delete
- * friend and block. Another user's card offers delete and block; one's own card only the home
- * page. Results go back through FriendOptionCallback, closing through DismissCallback.
+ * signature, loaded through UserInfoCardViewModel, and the ways on from it: the home page and,
+ * on another user's card, the "more" menu (UserCardMoreDialog), whose provider it is. Results go
+ * back through FriendOptionCallback, closing through DismissCallback.
  */
-class ZYUserInfoCardDialog : BaseBottomSheetDialogFragment(), View.OnClickListener {
+class ZYUserInfoCardDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, UserCardMoreDialog.Provider {
 
     interface FriendOptionCallback {
         fun onAddGuildBlacklist()
@@ -45,6 +45,8 @@ class ZYUserInfoCardDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
     var fromPage: Int = 99
     var userName: String = ""
     private var optionCallback: FriendOptionCallback? = null
+    override val operationCallback: FriendOptionCallback?
+        get() = optionCallback
     private var dismissCallback: DismissCallback? = null
 
     private lateinit var mViewModel: UserInfoCardViewModel
@@ -60,8 +62,7 @@ class ZYUserInfoCardDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
         tvSignature = rootView?.findViewById(R.id.tv_card_signature)
         tvName?.text = userName
         val isSelf = UserDao.getInstance().mineUserInfo?.id == userId
-        rootView?.findViewById<View>(R.id.tv_card_delete_friend)?.visibility = if (isSelf) View.GONE else View.VISIBLE
-        rootView?.findViewById<View>(R.id.tv_card_black)?.visibility = if (isSelf) View.GONE else View.VISIBLE
+        rootView?.findViewById<View>(R.id.tv_card_more)?.visibility = if (isSelf) View.GONE else View.VISIBLE
         mViewModel = ViewModelProvider(this).get(UserInfoCardViewModel::class.java)
         mViewModel.requestUserInfo(userId) { user, _ ->
             if (user != null) {
@@ -76,8 +77,7 @@ class ZYUserInfoCardDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     override fun initListener(rootView: View?) {
         rootView?.findViewById<View>(R.id.tv_card_home_page)?.setOnClickListener(this)
-        rootView?.findViewById<View>(R.id.tv_card_delete_friend)?.setOnClickListener(this)
-        rootView?.findViewById<View>(R.id.tv_card_black)?.setOnClickListener(this)
+        rootView?.findViewById<View>(R.id.tv_card_more)?.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -86,26 +86,12 @@ class ZYUserInfoCardDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
                 UserHomePage(v.context, userId).open()
                 dismiss()
             }
-            R.id.tv_card_delete_friend -> {
-                FriendHelper.deleteFriend(userId.toString()) {
-                    if (it) {
-                        optionCallback?.onDelete()
-                        ToastUtils2.showToastOnMain(getString(R.string.user_friend_list_delete_success))
-                        dismiss()
-                    } else {
-                        ToastUtils2.showToastOnMain(getString(R.string.user_friend_list_delete_failure))
-                    }
-                }
-            }
-            R.id.tv_card_black -> {
-                FriendHelper.addUserBlackList(userId.toString()) {
-                    if (it) {
-                        optionCallback?.onBlack()
-                        dismiss()
-                    }
-                }
-            }
+            R.id.tv_card_more -> UserCardMoreDialog.show(requireActivity(), userId, guildId, this)
         }
+    }
+
+    override fun onReport(content: String) {
+        FriendHelper.requestReportUser(userId, content, onResult = ReportTypeCallback)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -29,13 +29,13 @@ import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.provider.BottomD
  * bottom of the screen. A click reports the row's position in the list given to newInstance
  * (the head row counts); the dialog stays open until the caller dismisses it.
  */
-class ZYBottomListDialog : DialogFragment() {
+open class ZYBottomListDialog : DialogFragment() {
 
     interface IOnItemClickListener {
         fun onItemClick(position: Int, view: View)
     }
 
-    private var items: List<BottomDialogItem> = emptyList()
+    protected var items: List<BottomDialogItem> = emptyList()
     private var itemClick: ((Int) -> Unit)? = null
 
     fun setOnItemClickListener(listener: (Int) -> Unit) {
