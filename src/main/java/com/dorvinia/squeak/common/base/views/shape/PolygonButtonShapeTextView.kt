@@ -33,9 +33,9 @@ open class PolygonButtonShapeTextView @JvmOverloads constructor(
         fillDisableColor(disabled)
     }
 
-    /** Draws the button in its enabled look (true) or its disabled one (false). */
-    fun updateEnableState(enable: Boolean) {
-        fillDisableColor(!enable)
+    /** Draws the button in its disabled look (true: its step isn't complete) or its enabled one (false). */
+    fun updateEnableState(disable: Boolean) {
+        fillDisableColor(disable)
     }
 
     /** The invite button of the guild's invite-friend list: outlined once the friend is invited (true), filled before. */

@@ -145,7 +145,7 @@ class FillDataActivity : BaseActivity() {
     private fun initObserve() {
         findViewById<PolygonButtonShapeTextView>(R.id.tv_fill_next).updateEnableState(true)
         // A null value means the step has no error: errorMsg is cleared and the button is drawn
-        // disabled. A non-null value is kept as the message the next button toasts instead of
+        // enabled. A non-null value is kept as the message the next button toasts instead of
         // advancing.
         fillDataViewModel.curStepCompletedLiveData.observe(this, {
             Logz.i("fill data activity isCurStepCompleted = $it")
