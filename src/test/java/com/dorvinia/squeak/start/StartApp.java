@@ -326,8 +326,8 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) { // a dialog on top is drawn over the activity, placed by its window's gravity
+        Dialog dialog = shownDialog();
+        if (dialog != null) { // a dialog on top is drawn over the activity, placed by its window's gravity
             View decor = dialog.getWindow().getDecorView();
             Rect at = new Rect();
             Gravity.apply(dialog.getWindow().getAttributes().gravity, decor.getWidth(), decor.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), at);
