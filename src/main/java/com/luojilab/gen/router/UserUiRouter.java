@@ -34,6 +34,8 @@ public class UserUiRouter extends BaseCompRouter {
         routeMapper.put("/UserHomePageActivity", UserHomePageActivity.class);
         routeMapper.put("/LoginGuideActivity", LoginGuideActivity.class);
         routeMapper.put("/FriendCenterActivity", FriendCenterActivity.class);
+        // UserInfoPage's "/infoPage" (RouterManager's user/infoPage) opens the page that reads its userId and fromWhere.
+        routeMapper.put("/infoPage", FriendCenterActivity.class);
         routeMapper.put("/LikeUsersActivity", LikeUsersActivity.class);
         routeMapper.put("/MyFriendPage", MyFriendActivity.class);
 

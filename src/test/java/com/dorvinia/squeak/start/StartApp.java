@@ -45,9 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
- * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), wait:MILLISECONDS, back, and the back
+ * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT), scroll:ID (a list a screen down), wait:MILLISECONDS, back, and the back
  * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
  * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
+ * notice:PUSHTYPE=JSON (a server notice),
  * popup: (the home's activity popup turned on), system:TEXT (the official account's system message);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
@@ -156,6 +157,9 @@ public class StartApp {
                 throw new IllegalArgumentException("no view shows " + step.substring(4) + " in " + top.getClass().getName());
             }
             view.performClick();
+        } else if (step.startsWith("scroll:")) { // a list scrolled a screen down
+            View list = find(top, step.substring(7));
+            list.scrollBy(0, list.getHeight());
         } else if (step.startsWith("message:")) {
             String[] parts = step.substring(8).split("[>=]", 3);
             Im5Backend.sendPrivateMessage(Long.parseLong(parts[0]), Long.parseLong(parts[1]), parts[2]);
@@ -169,6 +173,9 @@ public class StartApp {
             BackendPush.systemMessage(step.substring(7));
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
+        } else if (step.startsWith("notice:")) { // a server notice: notice:PUSHTYPE=EXTENDDATA (its JSON)
+            String[] parts = step.substring(7).split("=", 2);
+            BackendPush.notice(Integer.parseInt(parts[0]), parts[1]);
         } else if (step.equals("popup:")) { // the back end has the home's activity popup from now on
             BackendPush.activityPopUpOn();
         } else if (step.startsWith("risk:")) { // the server asks the user for a risk check by SMS

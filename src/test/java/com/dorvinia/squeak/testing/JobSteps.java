@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.channel_room.room.view.ClubRoomActivity;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;
 import com.dorvinia.squeak.common.base.view.dialog.ZYInputMsgDialog;
@@ -82,6 +83,20 @@ public final class JobSteps {
     /** Starts the back-end stand-in on this machine and points the app's long link at it. */
     public static void startTheBackEnd() throws IOException {
         System.setProperty("squeak.longlink", "127.0.0.1:" + LongLinkServer.start(0));
+    }
+
+    /** Runs NotifyReceiver's service on the server push that the long link handed to it (waited for up to 10 s), as the system would. */
+    public static void runTheNotice() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] pushed = new Intent[1];
+        assertTrue("the push reaches NotifyReceiver", waitFor(() -> {
+            for (Intent started = shadowOf(app).getNextStartedService(); started != null && pushed[0] == null;
+                    started = shadowOf(app).getNextStartedService()) {
+                pushed[0] = started.getComponent().getClassName().equals(NotifyReceiver.NotifyService.class.getName()) ? started : null;
+            }
+            return pushed[0] != null;
+        }, 10000, true));
+        Robolectric.buildService(NotifyReceiver.NotifyService.class, pushed[0]).create().startCommand(0, 1);
     }
 
     /** The next activity the app started of the given class (the ones started before it are skipped). */

@@ -1,6 +1,5 @@
 package com.dorvinia.squeak.channel_room.room.view;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.boot.CoreService;
-import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.channel_room.room.viewmodel.ClubRoomSeatsViewModel;
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import static com.dorvinia.squeak.testing.JobSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The voice channel job: on the home, a tap on the voice channel "Listening room" enters its room through the back
@@ -60,15 +56,7 @@ public class VoiceRoomJobTest {
         assertTrue("the free seats are drawn", waitFor(() -> texts(page).contains("+")));
         // another user invites Mira to a seat: the push reaches the room, which asks her; she answers not now
         assertEquals(1, BackendPush.seatInvitation("200204", 100001));
-        Intent[] pushed = new Intent[1];
-        assertTrue("the invitation reaches NotifyReceiver", JobSteps.waitFor(() -> {
-            for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-                    started != null && pushed[0] == null; started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
-                pushed[0] = started.getComponent().getClassName().equals(NotifyReceiver.NotifyService.class.getName()) ? started : null;
-            }
-            return pushed[0] != null;
-        }, 10000, true));
-        Robolectric.buildService(NotifyReceiver.NotifyService.class, pushed[0]).create().startCommand(0, 1);
+        JobSteps.runTheNotice();
         assertTrue("the invitation is shown", waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are invited to take a seat and speak")));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();

@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.channel_diy.diy.view.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,6 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.BackendPush;
+import com.dorvinia.squeak.boot.CoreService;
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
+import com.dorvinia.squeak.usermodule.setting.NewSettingActivity;
+import com.dorvinia.squeak.zhiya_login.login2.login.main.view.LoginActivity;
 import com.dorvinia.squeak.testing.JobSteps;
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The link channel job: on the home, a tap on the link channel "Sound map" opens its page (DIYLinkWebActivity),
- * which loads the channel's link the back-end stand-in holds for it (data.json).
+ * which loads the channel's link the back-end stand-in holds for it (data.json); the back end's push of the channel's
+ * deletion (notice type 4, through NotifyReceiver) closes the page; after a sign-out the channel's tap opens the login page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DIYLinkChannelJobTest {
@@ -30,6 +38,8 @@ public class DIYLinkChannelJobTest {
     @Test
     public void theLinkChannelOpensItsPage() throws Exception {
         JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(CoreService.class);
+        JobSteps.waitFor(() -> false, 1000, true); // the long link connects, for the server's pushes
         View home = JobSteps.logInToTheHome(false, 10000, false).get().getWindow().getDecorView();
 
         RecyclerView channels = home.findViewById(R.id.rv_guild_channel_list);
@@ -42,10 +52,28 @@ public class DIYLinkChannelJobTest {
         row(channels, "Sound map").performClick();
         waitFor(() -> false, 500);
 
-        Activity page = Robolectric.buildActivity(DIYLinkWebActivity.class,
-                JobSteps.next(RuntimeEnvironment.getApplication(), DIYLinkWebActivity.class)).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(DIYLinkWebActivity.class, JobSteps.next(app, DIYLinkWebActivity.class)).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview_content)).getChildAt(0);
         assertEquals("the page loads the channel's link", "http://127.0.0.1/soundmap.html", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(BackendPush.notice(BackendPush.TYPE_DELETE_GUILD_CHANNEL,
+                "{\"guildId\":\"200001\",\"channelId\":\"200206\",\"alertMsg\":\"Sound map was deleted\"}") > 0);
+        JobSteps.runTheNotice();
+        assertTrue("the channel's deletion closes its page", waitFor(page::isFinishing));
+
+        View link = row(channels, "Sound map");
+        home.findViewById(R.id.tv_home_tab_mine).performClick();
+        home.findViewById(R.id.tv_mine_settings).performClick();
+        Activity settings = Robolectric.buildActivity(NewSettingActivity.class, JobSteps.next(app, NewSettingActivity.class)).setup().get();
+        settings.findViewById(R.id.tv_setting_logout_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue("signed out", waitFor(() -> ZySessionDbHelper.getSession().getSessionUid() == 0L));
+        while (shadowOf(app).getNextStartedActivity() != null) { // what opened before the tap
+        }
+        link.performClick();
+        assertTrue("without a session the channel's tap opens the login page", waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @After

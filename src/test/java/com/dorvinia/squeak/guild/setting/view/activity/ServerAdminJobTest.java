@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.boot.CoreService;
-import com.dorvinia.squeak.boot.NotifyReceiver;
 import com.dorvinia.squeak.common.base.guild.GuildServerSettingPage;
 import com.dorvinia.squeak.guild.home.view.activity.GuildBlackListActivity;
 import com.dorvinia.squeak.guild.home.view.activity.GuildInviteCodeInputActivity;
@@ -34,7 +33,6 @@ import static com.dorvinia.squeak.testing.JobSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server owner's jobs on Lantern Sound Club, after the phone login: a wrong invite code is refused; the
@@ -91,15 +89,7 @@ public class ServerAdminJobTest {
         ((EditText) confirm.findViewById(R.id.et_server_delete_confirm_content)).setText("Lantern Sound Club");
         confirm.findViewById(R.id.server_delete_confirm_confirm).performClick();
         assertTrue("the settings close once the server is deleted", waitFor(setting::isFinishing));
-        Intent[] pushed = new Intent[1];
-        assertTrue("the delete notice reaches NotifyReceiver", JobSteps.waitFor(() -> {
-            for (Intent started = shadowOf(app).getNextStartedService(); started != null && pushed[0] == null;
-                    started = shadowOf(app).getNextStartedService()) {
-                pushed[0] = started.getComponent().getClassName().equals(NotifyReceiver.NotifyService.class.getName()) ? started : null;
-            }
-            return pushed[0] != null;
-        }, 10000, true));
-        Robolectric.buildService(NotifyReceiver.NotifyService.class, pushed[0]).create().startCommand(0, 1);
+        JobSteps.runTheNotice(); // the delete notice
         assertTrue("the home has no server left to show", waitFor(() -> rail.getVisibility() == View.GONE));
     }
 

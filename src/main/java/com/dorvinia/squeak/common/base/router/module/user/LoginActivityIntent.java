@@ -12,13 +12,13 @@ public class LoginActivityIntent extends AbsModuleIntent {
 
     @Override
     protected String getModulePath() {
-        // Path and host must match the route the user module registers for the login page.
+        // Path and host must match the route the login module registers for the login page.
         return "LoginActivity";
     }
 
     @Override
     protected String getModuleHost() {
-        return "user";
+        return "login";
     }
 
     @Override

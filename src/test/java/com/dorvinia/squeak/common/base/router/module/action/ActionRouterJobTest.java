@@ -11,6 +11,7 @@ import com.dorvinia.squeak.common.base.weex.activity.WeexActivePageActivity;
 import com.dorvinia.squeak.common.base.weex.activity.WeexCommonActivity;
 import com.dorvinia.squeak.recordbusiness.record.identify.views.activitys.SelfVoiceIdentifyActivity;
 import com.dorvinia.squeak.testing.JobSteps;
+import com.dorvinia.squeak.usermodule.usercenter.views.activities.FriendCenterActivity;
 import com.dorvinia.squeak.views.activities.ZYAppNavHomeActivity;
 
 import org.junit.After;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The scheme and action router: after the login, scheme links (RouterManager, as pushes and web pages hand them over)
+ * The scheme and action router: after the login, scheme links (RouterManager, as pushes and web pages hand them over;
+ * user/infoPage opens the user's page, FriendCenterActivity)
  * and the five action types (ActionEngine: web page, voice identify, the home's tabs, a Weex page, a Weex active page)
  * each open the screen they ask for, which comes up on top with what the link carries.
  */
@@ -42,6 +44,8 @@ public class ActionRouterJobTest {
         assertEquals("https://pages.example/help.html", opened(WebViewActivity.class).getStringExtra("url"));
         RouterManager.getInstance().openAction(home, "{\"scheme\":\"user/friends\",\"extraData\":\"{}\"}");
         assertEquals("user/friends", opened(ZYAppNavHomeActivity.class).getStringExtra("KEY_TARGET"));
+        RouterManager.getInstance().openAction(home, "{\"scheme\":\"user/infoPage\",\"extraData\":\"{\\\"userId\\\":\\\"100002\\\"}\"}");
+        assertEquals("the user's page", 100002L, opened(FriendCenterActivity.class).getLongExtra("userId", 0));
 
         ActionEngine actions = ActionEngine.getInstance();
         assertTrue(actions.action(Action.parseJson("{\"type\":1,\"url\":\"https://pages.example/event.html\"}"), home, ""));
