@@ -53,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * scroll:ID (a list to its last row), wait:MILLISECONDS, back, and the back
  * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
  * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
+ * notice:PUSHTYPE=JSON (a server notice),
  * popup: (the home's activity popup turned on), system:TEXT (the official account's system message);
  * separated by ';'), prints the activity on top and its texts after each step, and writes
  * target/start.png. Run only when asked for by name.
@@ -181,6 +182,9 @@ public class StartApp {
             BackendPush.systemMessage(step.substring(7));
         } else if (step.startsWith("prompt:")) {
             BackendPush.prompt(0, step.substring(7), null);
+        } else if (step.startsWith("notice:")) { // a server notice: notice:PUSHTYPE=EXTENDDATA (its JSON)
+            String[] parts = step.substring(7).split("=", 2);
+            BackendPush.notice(Integer.parseInt(parts[0]), parts[1]);
         } else if (step.equals("popup:")) { // the back end has the home's activity popup from now on
             BackendPush.activityPopUpOn();
         } else if (step.startsWith("risk:")) { // the server asks the user for a risk check by SMS
