@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dorvinia.squeak.backend.BackendPush;
 import com.dorvinia.squeak.backend.Im5Backend;
 import com.dorvinia.squeak.backend.LongLinkServer;
@@ -50,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): boots the manifest's Application, opens the launcher activity or the
  * activity that -Dstart.link reaches, with the back-end stand-in started on this machine, runs the steps of
  * -Dstart.steps (type:ID=TEXT, click:ID, tap:TEXT (the view showing TEXT, in a dialog shown first, on the screen first),
- * scroll:ID (a list to its last row), wait:MILLISECONDS, back, and the back
+ * scroll:ID (a list a screen down), wait:MILLISECONDS, back, and the back
  * end's own acts: link:zhiya://host/path?extras (opened by the app's router), launch: or launch:zhiyaapp://... (the app
  * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
  * notice:PUSHTYPE=JSON (a server notice),
@@ -153,9 +151,9 @@ public class StartApp {
             ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
         } else if (step.startsWith("click:")) {
             find(top, step.substring(6)).performClick();
-        } else if (step.startsWith("scroll:")) {
-            RecyclerView list = (RecyclerView) find(top, step.substring(7));
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (step.startsWith("scroll:")) { // a list scrolled a screen down
+            View list = find(top, step.substring(7));
+            list.scrollBy(0, list.getHeight());
         } else if (step.startsWith("tap:")) {
             Dialog dialog = shownDialog();
             View root = dialog != null && withText(dialog.getWindow().getDecorView(), step.substring(4), false) != null
