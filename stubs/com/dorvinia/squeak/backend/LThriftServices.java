@@ -26,13 +26,21 @@ import com.dorvinia.squeak.common.base.bean.GuildPermissionType;
 
 import fm.zhiya.forum.protocol.bean.PostInfoObject;
 import fm.zhiya.forum.protocol.bean.PostObject;
+import fm.zhiya.forum.protocol.request.RequestDeletePost;
 import fm.zhiya.forum.protocol.request.RequestEnterForumChannel;
+import fm.zhiya.forum.protocol.request.RequestHandlePostStick;
+import fm.zhiya.forum.protocol.request.RequestPostShareLinkInfo;
+import fm.zhiya.forum.protocol.request.RequestReportPost;
 import fm.zhiya.forum.protocol.request.RequestListPost;
 import fm.zhiya.forum.protocol.request.RequestListPostStick;
 import fm.zhiya.forum.protocol.request.RequestApplyChannelBatchUpload;
 import fm.zhiya.forum.protocol.request.RequestGetUrlByUploadId;
 import fm.zhiya.forum.protocol.request.RequestSendPost;
 import fm.zhiya.forum.protocol.response.ResponseApplyChannelBatchUpload;
+import fm.zhiya.forum.protocol.response.ResponseDeletePost;
+import fm.zhiya.forum.protocol.response.ResponseHandlePostStick;
+import fm.zhiya.forum.protocol.response.ResponsePostShareLinkInfo;
+import fm.zhiya.forum.protocol.response.ResponseReportPost;
 import fm.zhiya.forum.protocol.response.ResponseGetUrlByUploadId;
 import fm.zhiya.forum.protocol.response.ResponseSendPost;
 import fm.zhiya.forum.protocol.response.ResponseEnterForumChannel;
@@ -211,8 +219,17 @@ final class LThriftServices {
             if (PERMISSION_SERVICE.equals(service) && "getUserPermission".equals(method)) {
                 return userPermission(caller, parse(request, RequestGetUserPermission.class));
             }
-            if (FORUM_SERVICE.equals(service) && "enterForumChannel".equals(method)) {
-                return enterForumChannel(caller, parse(request, RequestEnterForumChannel.class));
+            if (FORUM_SERVICE.equals(service)) {
+                switch (method) {
+                    case "enterForumChannel":
+                        return enterForumChannel(caller, parse(request, RequestEnterForumChannel.class));
+                    case "reportPost":
+                        return reportPost(caller, parse(request, RequestReportPost.class));
+                    case "getShareLinkInfo":
+                        return shareLinkInfo(parse(request, RequestPostShareLinkInfo.class));
+                    default:
+                        return null;
+                }
             }
             if (POST_SERVICE.equals(service)) {
                 switch (method) {
@@ -222,6 +239,10 @@ final class LThriftServices {
                         return listPostStick(parse(request, RequestListPostStick.class));
                     case "sendPost":
                         return sendPost(caller, parse(request, RequestSendPost.class));
+                    case "deletePost":
+                        return deletePost(caller, parse(request, RequestDeletePost.class));
+                    case "handlePostStick":
+                        return postStick(caller, parse(request, RequestHandlePostStick.class));
                     default:
                         return null;
                 }
@@ -968,6 +989,65 @@ final class LThriftServices {
         return ok(resp);
     }
 
+    /** A forum channel's post by its id, or null. */
+    private static BackendData.PostRecord post(BackendData.ChannelRecord c, String postId) {
+        for (BackendData.PostRecord p : c != null ? c.posts : new ArrayList<BackendData.PostRecord>()) {
+            if (p.postId.equals(postId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The post's author or the server's owner deletes a post (code 1: no such post, or not theirs). */
+    private ITResponse<Object> deletePost(Caller caller, RequestDeletePost req) {
+        BackendData.ChannelRecord c = forumChannel(req.getGuildId(), req.getChannelId());
+        BackendData.PostRecord p = post(c, req.getPostId());
+        if (p == null || (p.authorId != caller.userId && mData.guild(req.getGuildId()).ownerId != caller.userId)) {
+            return failed(CODE_FAILED, "no post " + req.getPostId() + " of user " + caller.userId);
+        }
+        c.posts.remove(p);
+        LongLinkServer.log("user %d deleted post %s in %s", caller.userId, p.postId, c.id);
+        return ok(new ResponseDeletePost());
+    }
+
+    /** The server's owner pins a post (type 1) or unpins it (code 1: no such post, or not the owner). */
+    private ITResponse<Object> postStick(Caller caller, RequestHandlePostStick req) {
+        BackendData.PostRecord p = post(forumChannel(req.getGuildId(), req.getChannelId()), req.getPostId());
+        if (p == null || mData.guild(req.getGuildId()).ownerId != caller.userId) {
+            return failed(CODE_FAILED, "no post " + req.getPostId() + " of the owner " + caller.userId);
+        }
+        p.stuck = req.getType() != null && req.getType() == 1;
+        LongLinkServer.log("user %d %s post %s", caller.userId, p.stuck ? "pinned" : "unpinned", p.postId);
+        return ok(new ResponseHandlePostStick());
+    }
+
+    /** A report on a post (its reason as the type), kept for the run as one on the post's author. */
+    private ITResponse<Object> reportPost(Caller caller, RequestReportPost req) {
+        BackendData.PostRecord p = post(forumChannel(req.getGuildId(), req.getChannelId()), req.getPostId());
+        if (caller.userId == 0 || p == null) {
+            return failed(caller.userId == 0 ? CODE_NO_SESSION : CODE_FAILED, "no post " + req.getPostId());
+        }
+        mData.addReport(caller.userId, p.authorId, req.getType(), "post " + p.postId);
+        LongLinkServer.log("report from %d on post %s: %s", caller.userId, p.postId, req.getType());
+        return ok(new ResponseReportPost());
+    }
+
+    /** What sharing a post shows: its title, text, author and link. */
+    private ITResponse<Object> shareLinkInfo(RequestPostShareLinkInfo req) {
+        BackendData.PostRecord p = post(forumChannel(req.getGuildId(), req.getChannelId()), req.getPostId());
+        if (p == null) {
+            return failed(CODE_FAILED, "no post " + req.getPostId());
+        }
+        BackendData.UserRecord author = mData.user(p.authorId);
+        ResponsePostShareLinkInfo resp = new ResponsePostShareLinkInfo();
+        resp.setShareTitle(p.title);
+        resp.setShareContent(p.content);
+        resp.setAuthorName(author != null ? author.nickname : "");
+        resp.setShareUrl("https://squeak.example/post/" + p.postId);
+        return ok(resp);
+    }
+
     private static PostObject postObject(BackendData.GuildRecord g, BackendData.ChannelRecord c, BackendData.PostRecord p) {
         PostObject o = new PostObject();
         o.setPostId(p.postId);
@@ -1097,6 +1177,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick", POST_SERVICE + "/sendPost",
+                POST_SERVICE + "/deletePost", POST_SERVICE + "/handlePostStick", FORUM_SERVICE + "/reportPost", FORUM_SERVICE + "/getShareLinkInfo",
                 FORUM_UPLOAD_SERVICE + "/applyChannelBatchUpload", FORUM_UPLOAD_SERVICE + "/getUrlByUploadId",
                 PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", GUILD_SERVICE + "/getGuildInviteLinkInfo", GUILD_SERVICE + "/getFriendList", GUILD_SERVICE + "/sendGuildInvite", CHANNEL_SERVICE + "/modifyChannel", CHANNEL_SERVICE + "/addChannel", CHANNEL_SERVICE + "/addChannelCategory",
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",

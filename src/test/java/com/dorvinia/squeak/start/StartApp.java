@@ -147,8 +147,10 @@ public class StartApp {
             ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
         } else if (step.startsWith("click:")) {
             find(top, step.substring(6)).performClick();
-        } else if (step.startsWith("tap:")) {
-            View view = withText(top.getWindow().getDecorView(), step.substring(4));
+        } else if (step.startsWith("tap:")) { // a text in the dialog shown, else in the activity on top
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), step.substring(4)) : null;
+            view = view != null ? view : withText(top.getWindow().getDecorView(), step.substring(4));
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }

@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.common.base.route
 
+import com.dorvinia.squeak.common.base.action.RouterManager
 import com.dorvinia.squeak.common.base.flutterboost.FlutterRouter
 
 object PageRouter {
@@ -37,8 +38,9 @@ object PageRouter {
         params["emojiReplyLocation"] = emojiReplyLocation
         params["showType"] = showType
         params["fromType"] = fromType
+        // openPage goes through RouterManager, whose path for the post page is "post/postDetail".
         FlutterRouter.openPage(
-            "post/postDetailPage",
+            RouterManager.PATH_POST_DETAIL,
             params,
             null
         )

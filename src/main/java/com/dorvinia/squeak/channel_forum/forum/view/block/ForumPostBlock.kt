@@ -2,6 +2,7 @@ package com.dorvinia.squeak.channel_forum.forum.view.block
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.drakeet.multitype.MultiTypeAdapter
 import com.dorvinia.squeak.channel_forum.R
 import com.dorvinia.squeak.channel_forum.forum.bean.ForumEmptyPostBean
@@ -12,26 +13,38 @@ import com.dorvinia.squeak.channel_forum.forum.bean.ForumTopPostBean
 import com.dorvinia.squeak.channel_forum.forum.itemdelegate.ForumEmptyItemDelegate
 import com.dorvinia.squeak.channel_forum.forum.itemdelegate.ForumPostItemDelegate
 import com.dorvinia.squeak.channel_forum.forum.itemdelegate.ForumTopItemDelegate
+import com.dorvinia.squeak.common.base.bean.ForumMedia
 import com.dorvinia.squeak.common.base.bean.GuildPermissionType
+import com.dorvinia.squeak.common.base.database.forum.dao.ZYForumPostDao
+import com.dorvinia.squeak.common.base.flutter.forum.bean.ForumChannelPost
+import com.dorvinia.squeak.common.base.flutterboost.FlutterRouter
+import com.dorvinia.squeak.common.base.manager.forum.MediaUploadServiceManager
 import com.dorvinia.squeak.common.base.route.PageRouter
+import com.dorvinia.squeak.common.base.route.ServiceLocator
+import com.dorvinia.squeak.common.base.router.RouteConstants
 import com.dorvinia.squeak.common.base.utils.kt.extention.resString
 import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.ZYBottomListDialog
+import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomCancelItem
 import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomDialogItem
+import com.dorvinia.squeak.common.base.view.dialog.zybottomlist.bean.BottomListSwitchItem
 import fm.zhiya.guild.protocol.bean.GuildObject
 import fm.zhiya.guild.protocol.bean.MemberObject
 import kotlinx.android.extensions.LayoutContainer
+import kotlinx.coroutines.launch
+import com.dorvinia.squeak.channel_forum.forum.view.block.showMediaPreviewPage as openMediaPreview
 
 /**
  * The post list of a forum channel's page: the channel it shows (with its view model), the list
- * entities and their adapter, the user's permissions in the channel, and what the list's rows and
- * the post "more" dialog ask of the page (pin, unpin or delete a post, change the sort, open a
- * pinned post).
+ * entities and their adapter, the user's permissions in the channel, and what the list's rows
+ * (ForumPostItemDelegate.ItemListener) and the post "more" dialog ask of the page (the post's
+ * detail, comment and emoticon pages, its author's card, share, media preview, the retry of a
+ * failed send; pin, unpin, delete or report a post, change the sort, open a pinned post).
  */
 class ForumPostBlock(
     val fragment: Fragment,
     override val containerView: View,
     val channelInfo: ForumPostTaskBean
-) : LayoutContainer {
+) : LayoutContainer, ForumPostItemDelegate.ItemListener {
 
     /** The channel shown, as the post-state update reads it. */
     val forumInfo: ForumPostTaskBean
@@ -57,7 +70,7 @@ class ForumPostBlock(
 
     init {
         adapter.register(ForumTopBean::class.java, forumTopItemDelegate)
-        adapter.register(ForumPostBean::class.java, ForumPostItemDelegate())
+        adapter.register(ForumPostBean::class.java, ForumPostItemDelegate(this))
         adapter.register(ForumEmptyPostBean::class.java, ForumEmptyItemDelegate(containerView.findViewById(R.id.rvPost)))
     }
 
@@ -78,21 +91,97 @@ class ForumPostBlock(
         val items = ArrayList<BottomDialogItem>()
         val canManage = permissionList?.contains(GuildPermissionType.MANAGER_POST.name) == true
         if (canManage) {
-            items.add(BottomDialogItem(resString(if (isTop) R.string.forum_post_cancel_top else R.string.forum_post_top), isEnabled = true))
+            items.add(moreItem(if (isTop) R.string.forum_post_cancel_top else R.string.forum_post_top))
         }
         if (isMine) {
-            items.add(BottomDialogItem(resString(R.string.forum_post_edit), isEnabled = true))
+            items.add(moreItem(R.string.forum_post_edit))
         }
         if (canManage || isMine) {
-            items.add(BottomDialogItem(resString(R.string.forum_post_delete), isEnabled = true))
+            items.add(moreItem(R.string.forum_post_delete))
         }
         if (!isMine) {
-            items.add(BottomDialogItem(resString(R.string.forum_post_report), isEnabled = true))
+            items.add(moreItem(R.string.forum_post_report))
         }
+        items.add(BottomCancelItem())
         bottomItems = items
         ZYBottomListDialog.newInstance(items).apply {
             setOnItemClickListener(ForumPostMoreAction(this, this@ForumPostBlock, post))
         }.show(fragment.activity)
+    }
+
+    /** A row of the "more" dialog (the rows ZYBottomListDialog shows). */
+    private fun moreItem(title: Int): BottomDialogItem = BottomListSwitchItem().apply { this.title = resString(title) }
+
+    override fun jumpPostDetail(item: ForumPostBean, from: Int) {
+        PageRouter.openPostDetailPage(guildId = item.guildId, channelId = item.channelId, postId = item.postId, fromType = from)
+    }
+
+    /** The author's card, as the post page's user card shows it. */
+    override fun showUserInfoDialog(item: ForumPostBean) {
+        val userId = item.userInfo?.userId?.toLongOrNull() ?: return
+        val activity = fragment.activity ?: return
+        ServiceLocator.UserServiceHolder.userModuleServiceKt.showZYUserInfoCardDialog(activity, userId,
+            item.guildId, item.channelId, false, false, false, null, 99, item.userInfo?.name ?: "", null, null, null, null)
+    }
+
+    override fun sharePost(item: ForumPostBean) {
+        val activity = fragment.activity ?: return
+        ServiceLocator.ForumServiceHolder.forumService.showPostShareDialog(activity, item.guildId, item.channelId, item.postId)
+    }
+
+    /** The comment page of the post (RouteConstants.PAGE_POST_COMMENT). */
+    override fun showCommentPanel(item: ForumPostBean) {
+        FlutterRouter.pushRoute(RouteConstants.PAGE_POST_COMMENT,
+            hashMapOf<String, Any>("guildId" to item.guildId, "channelId" to item.channelId, "postId" to item.postId))
+    }
+
+    /** The post's detail at its emoticon replies (emojiReplyLocation). */
+    override fun showEmojiPanel(item: ForumPostBean) {
+        PageRouter.openPostDetailPage(guildId = item.guildId, channelId = item.channelId, postId = item.postId, emojiReplyLocation = true)
+    }
+
+    override fun showEmojiUserList(item: ForumPostBean, index: Int) {
+        val activity = fragment.activity ?: return
+        ServiceLocator.ForumServiceHolder.forumService.showReplyExpressionMemberDialog(activity, index, item.guildId, item.channelId,
+            item.postId, item.postEmoticons)
+    }
+
+    /** An emoticon of the post tapped: the user's own is taken back (type 0), another is added (type 1). */
+    override fun doReplayEmoji(item: ForumPostBean, emoticonId: String, emoticon: String) {
+        val mine = item.postEmoticons?.any { it.emoticonId == emoticonId && it.isUserEmoticon } == true
+        viewModel.replyPostEmoticon(item.guildId, item.channelId, item.postId, emoticonId, emoticon, if (mine) 0 else 1)
+    }
+
+    override fun doClickMore(item: ForumPostBean) {
+        val isTop = (entities.firstOrNull() as? ForumTopBean)?.topPostList?.any { it.postId == item.postId } == true
+        showPostMoreDialog(item, isTop, item.userInfo?.userId == CurrentUidInit())
+    }
+
+    /** A post whose send failed is sent again as its stored row (found by its local id) holds it. */
+    override fun onPostErrorRetry(item: ForumPostBean) {
+        val stored = ZYForumPostDao.queryPost(true, item.localId) ?: return
+        MediaUploadServiceManager.INSTANCE.startUpload(ForumChannelPost().apply {
+            guildId = stored.guildId
+            channelId = stored.channelId
+            postId = stored.postId
+            localId = stored.localId
+            content = stored.content
+            type = stored.type
+            isEditType = !stored.isNormal
+            mediaList = ForumMedia.extDecodeMediaList(stored.medias)
+        })
+    }
+
+    override fun showMediaPreviewPage(list: List<*>, position: Int, view: View) {
+        fragment.lifecycleScope.launch { openMediaPreview(list.filterIsInstance<ForumMedia>().toMutableList(), position, view) }
+    }
+
+    /** A post the back end deleted (or no longer has) leaves the list. */
+    fun removePost(postId: String) {
+        val index = entities.indexOfFirst { it is ForumPostBean && it.postId == postId }
+        if (index != -1) {
+            fragment.lifecycleScope.launch { removePostItem(this@ForumPostBlock, index) }
+        }
     }
 
     fun topPost(post: ForumPostBean) {

@@ -16,11 +16,9 @@ internal class ForumPostBlockOnEventPostState1_11(
         // Append the "no more posts" footer when requested
         if (needFooter.element) {
             postList().add(ForumNoMorePostBean())
+            val lastPos = postList().lastIndex
+            adapter().notifyItemInserted(lastPos)
         }
-        // Notifies the last index even when no footer was added, so with an empty list this passes
-        // -1.
-        val lastPos = postList().lastIndex
-        adapter().notifyItemInserted(lastPos)
         BlockTracer2.exit(62072)
     }
 

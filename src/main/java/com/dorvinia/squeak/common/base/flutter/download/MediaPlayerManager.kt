@@ -14,6 +14,7 @@ import com.dorvinia.squeak.common.base.flutter.download.handler.MediaPlayerDownl
 import com.dorvinia.squeak.common.base.flutter.download.handler.MediaSaveHandler
 import com.dorvinia.squeak.common.base.flutter.download.interfaces.MediaDownloadListener
 import com.dorvinia.squeak.common.base.flutterboost.FlutterRouter
+import com.dorvinia.squeak.common.base.router.RouteConstants
 
 /**
  * The native side of the Flutter media player (image/video preview): opens the player page with a
@@ -21,8 +22,8 @@ import com.dorvinia.squeak.common.base.flutterboost.FlutterRouter
  */
 object MediaPlayerManager : MediaDownloadListener {
 
-    /** Flutter route of the media player page. */
-    const val MEDIA_PLAYER_PAGE = "media/mediaPlayerPage"
+    /** Flutter route of the media player page (the page list FlutterRouterRegisterManager allows names it). */
+    const val MEDIA_PLAYER_PAGE = RouteConstants.PAGE_MEDIA_VIEW
 
     val instance: MediaPlayerManager
         get() = this

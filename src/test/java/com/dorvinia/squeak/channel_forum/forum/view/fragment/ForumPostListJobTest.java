@@ -1,17 +1,23 @@
 package com.dorvinia.squeak.channel_forum.forum.view.fragment;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.backend.LongLinkServer;
 import com.dorvinia.squeak.testing.JobSteps;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The forum channel job: on the home, a tap on the forum channel "show-and-tell" opens its page, which lists the
- * posts the back-end stand-in holds for it (data.json).
+ * posts the back-end stand-in holds for it (data.json). A post's "more" dialog reports Tobin's post (the back end
+ * keeps the report, the page says so) and deletes it (gone from the back end and the list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostListJobTest {
@@ -36,16 +43,63 @@ public class ForumPostListJobTest {
                 channels.getChildAt(i).performClick();
             }
         }
+        assertTrue("the channel's page opens", waitFor(() -> home.findViewById(R.id.rvPost) != null));
+        RecyclerView posts = home.findViewById(R.id.rvPost);
         assertTrue("the channel's page lists the posts the back end holds", waitFor(() -> {
-            RecyclerView posts = home.findViewById(R.id.rvPost);
-            List<String> seen = new ArrayList<>();
-            for (int i = 0; posts != null && i < posts.getAdapter().getItemCount(); i++) { // the rows, scrolled to one by one
-                posts.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                seen.addAll(texts(posts));
-            }
+            List<String> seen = seen(posts);
             return seen.contains("Channel rules") && seen.contains("Rain on a tin roof") && seen.contains("Harbour at dawn");
         }));
+
+        Application app = RuntimeEnvironment.getApplication();
+        String reason = app.getString(R.string.common_report_type_0);
+        openTheMoreDialog(posts, "Rain on a tin roof");
+        assertTrue("the more dialog reports", waitFor(() -> tap(app.getString(R.string.forum_post_report))));
+        assertTrue("a reason is picked", waitFor(() -> tap(reason)));
+        assertTrue("the back end keeps the report on the post's author",
+                waitFor(() -> LongLinkServer.reports().stream().anyMatch(r -> r.startsWith("100001>100002 " + reason + ": post "))));
+        assertTrue("the page says it was sent", waitFor(() -> app.getString(R.string.common_report_successful).equals(ShadowToast.getTextOfLatestToast())));
+
+        openTheMoreDialog(posts, "Rain on a tin roof");
+        assertTrue("the more dialog deletes", waitFor(() -> tap(app.getString(R.string.forum_post_delete))));
+        assertTrue("the back end no longer has the post",
+                waitFor(() -> LongLinkServer.posts("200001", "200205").stream().noneMatch(p -> p.startsWith("Recorded last night"))));
+        assertTrue("the list drops it", waitFor(() -> !seen(posts).contains("Rain on a tin roof") && seen(posts).contains("Harbour at dawn")));
+    }
+
+    /** The texts of all the list's rows, scrolled to one by one. */
+    private static List<String> seen(RecyclerView posts) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < posts.getAdapter().getItemCount(); i++) {
+            posts.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            seen.addAll(texts(posts));
+        }
+        return seen;
+    }
+
+    /** The list scrolled to the post with that title, and a tap on its "more". */
+    private static void openTheMoreDialog(RecyclerView posts, String title) {
+        for (int i = 0; JobSteps.find(posts, title) == null && i < posts.getAdapter().getItemCount(); i++) {
+            posts.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+        }
+        View row = JobSteps.find(posts, title);
+        while (row.getParent() != posts) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iftvMore).performClick();
+    }
+
+    /** A tap on the text that a shown dialog shows. */
+    private static boolean tap(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shown = dialog.isShowing() ? JobSteps.find(dialog.getWindow().getDecorView(), text) : null;
+            if (shown != null) {
+                JobSteps.click(shown);
+                return true;
+            }
+        }
+        return false;
     }
 
     @After
