@@ -27,6 +27,8 @@ import com.dorvinia.squeak.common.base.bean.GuildPermissionType;
 import fm.zhiya.forum.protocol.bean.PostInfoObject;
 import fm.zhiya.forum.protocol.bean.PostObject;
 import fm.zhiya.forum.protocol.request.RequestDeletePost;
+import fm.zhiya.forum.protocol.request.RequestGetPostStatus;
+import fm.zhiya.forum.protocol.request.RequestIsUserBlock;
 import fm.zhiya.forum.protocol.request.RequestEnterForumChannel;
 import fm.zhiya.forum.protocol.request.RequestHandlePostStick;
 import fm.zhiya.forum.protocol.request.RequestPostShareLinkInfo;
@@ -38,6 +40,8 @@ import fm.zhiya.forum.protocol.request.RequestGetUrlByUploadId;
 import fm.zhiya.forum.protocol.request.RequestSendPost;
 import fm.zhiya.forum.protocol.response.ResponseApplyChannelBatchUpload;
 import fm.zhiya.forum.protocol.response.ResponseDeletePost;
+import fm.zhiya.forum.protocol.response.ResponseGetPostStatus;
+import fm.zhiya.forum.protocol.response.ResponseIsUserBlock;
 import fm.zhiya.forum.protocol.response.ResponseHandlePostStick;
 import fm.zhiya.forum.protocol.response.ResponsePostShareLinkInfo;
 import fm.zhiya.forum.protocol.response.ResponseReportPost;
@@ -243,6 +247,10 @@ final class LThriftServices {
                         return sendPost(caller, parse(request, RequestSendPost.class));
                     case "deletePost":
                         return deletePost(caller, parse(request, RequestDeletePost.class));
+                    case "isUserBlock":
+                        return isUserBlock(caller, parse(request, RequestIsUserBlock.class));
+                    case "getPostStatus":
+                        return postStatus(parse(request, RequestGetPostStatus.class));
                     case "handlePostStick":
                         return postStick(caller, parse(request, RequestHandlePostStick.class));
                     default:
@@ -1028,6 +1036,24 @@ final class LThriftServices {
         return ok(new ResponseDeletePost());
     }
 
+    /** Whether the caller is on the blacklist of the forum channel's server (code 1: no such forum channel). */
+    private ITResponse<Object> isUserBlock(Caller caller, RequestIsUserBlock req) {
+        if (forumChannel(req.getGuildId(), req.getChannelId()) == null) {
+            return failed(CODE_FAILED, "unknown forum channel " + req.getGuildId() + "/" + req.getChannelId());
+        }
+        ResponseIsUserBlock resp = new ResponseIsUserBlock();
+        resp.setBlock(mData.guild(req.getGuildId()).blacklist.contains(caller.userId));
+        return ok(resp);
+    }
+
+    /** A post's state, asked before it is edited (code 1: no such post). */
+    private ITResponse<Object> postStatus(RequestGetPostStatus req) {
+        if (post(forumChannel(req.getGuildId(), req.getChannelId()), req.getPostId()) == null) {
+            return failed(CODE_FAILED, "no post " + req.getPostId());
+        }
+        return ok(new ResponseGetPostStatus());
+    }
+
     /** The server's owner pins a post (type 1) or unpins it (code 1: no such post, or not the owner). */
     private ITResponse<Object> postStick(Caller caller, RequestHandlePostStick req) {
         BackendData.PostRecord p = post(forumChannel(req.getGuildId(), req.getChannelId()), req.getPostId());
@@ -1194,7 +1220,7 @@ final class LThriftServices {
                 CHANNEL_SERVICE + "/getChannelAndChannelCategoryListV3", CHANNEL_SERVICE + "/getChannelInfo",
                 CHANNEL_SERVICE + "/getChannelMemberListV2", PERMISSION_SERVICE + "/getUserPermission",
                 FORUM_SERVICE + "/enterForumChannel", POST_SERVICE + "/listPost", POST_SERVICE + "/listPostStick", POST_SERVICE + "/sendPost",
-                POST_SERVICE + "/deletePost", POST_SERVICE + "/handlePostStick", FORUM_SERVICE + "/reportPost", FORUM_SERVICE + "/getShareLinkInfo",
+                POST_SERVICE + "/deletePost", POST_SERVICE + "/isUserBlock", POST_SERVICE + "/getPostStatus", POST_SERVICE + "/handlePostStick", FORUM_SERVICE + "/reportPost", FORUM_SERVICE + "/getShareLinkInfo",
                 FORUM_UPLOAD_SERVICE + "/applyChannelBatchUpload", FORUM_UPLOAD_SERVICE + "/getUrlByUploadId",
                 PARTY_SERVICE + "/enterParty", PARTY_SERVICE + "/leaveParty", GUILD_SERVICE + "/destroyGuild", GUILD_SERVICE + "/modifyGuildInfo", GUILD_SERVICE + "/transferGuild", GUILD_SERVICE + "/getGuildInviteLinkInfo", GUILD_SERVICE + "/getFriendList", GUILD_SERVICE + "/sendGuildInvite", CHANNEL_SERVICE + "/modifyChannel", CHANNEL_SERVICE + "/addChannel", CHANNEL_SERVICE + "/addChannelCategory",
                 MEMBER_GROUP_SERVICE + "/getMemberGroupListV2", MEMBER_GROUP_SERVICE + "/addMemberGroup",

@@ -20,6 +20,7 @@ import com.dorvinia.squeak.channel_forum.forum.view.block.ScrollToTopAndRefresh
 import com.dorvinia.squeak.channel_forum.forum.view.block.updatePostState
 import com.dorvinia.squeak.channel_forum.forum.viewmodel.ForumPostViewModel
 import com.dorvinia.squeak.common.base.manager.forum.event.ForumMessageEvent
+import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.views.fragment.AbsHomePageFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The forum channel's page in the home's content area (IForumService.getContentChannelFragment):
  * enters the channel, then shows its posts through ForumPostBlock; the title opens the left menu,
  * a pull (or, once the list scrolled a screen, ivRefresh) reloads the first page. A post deleted
- * or pinned through the block's "more" dialog, and a post of the channel being sent, show in the
+ * or pinned through the block's "more" dialog (or its edit page opened), and a post of the channel being sent, show in the
  * list; a report's result is a toast.
  */
 class ForumContentChannelFragment : AbsHomePageFragment() {
@@ -100,6 +101,10 @@ class ForumContentChannelFragment : AbsHomePageFragment() {
         viewModel.memberObjectLiveData.observe(viewLifecycleOwner, Observer { postBlock.memberObject = it })
         viewModel.guildObjectLiveData.observe(viewLifecycleOwner, Observer { postBlock.guildObject = it })
         viewModel.reportPostLiveData.observe(viewLifecycleOwner, ReportResultObserver)
+        // the more dialog's edit (action 0), once the block check and the post's state passed: the post's edit page
+        viewModel.postStateLiveData.observe(viewLifecycleOwner, Observer {
+            if (it.action == 0) Navigator.b0(requireContext(), guildId, getChannelId(), it.postId, true)
+        })
         viewModel.deletePostLiveData.observe(viewLifecycleOwner, Observer { postBlock.removePost(it) })
         viewModel.topPostLiveData.observe(viewLifecycleOwner, Observer { ScrollToTopAndRefresh(view)(view) })
         EventBus.getDefault().register(this)

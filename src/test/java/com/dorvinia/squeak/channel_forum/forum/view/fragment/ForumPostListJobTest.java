@@ -2,6 +2,7 @@ package com.dorvinia.squeak.channel_forum.forum.view.fragment;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.common.base.flutter.view.ZYFlutterFragmentActivity;
 import com.dorvinia.squeak.testing.JobSteps;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,12 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum channel job: on the home, a tap on the forum channel "show-and-tell" opens its page, which lists the
  * posts the back-end stand-in holds for it (data.json). A post's "more" dialog reports Tobin's post (the back end
- * keeps the report, the page says so) and deletes it (gone from the back end and the list).
+ * keeps the report, the page says so) and deletes it (gone from the back end and the list); on my own post it opens
+ * the post's edit page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostListJobTest {
@@ -58,6 +64,13 @@ public class ForumPostListJobTest {
         assertTrue("the back end keeps the report on the post's author",
                 waitFor(() -> LongLinkServer.reports().stream().anyMatch(r -> r.startsWith("100001>100002 " + reason + ": post "))));
         assertTrue("the page says it was sent", waitFor(() -> app.getString(R.string.common_report_successful).equals(ShadowToast.getTextOfLatestToast())));
+
+        openTheMoreDialog(posts, "Harbour at dawn");
+        assertTrue("the more dialog edits my post", waitFor(() -> tap(app.getString(R.string.forum_post_edit))));
+        Intent[] edit = new Intent[1];
+        assertTrue("the post's edit page opens", waitFor(() -> (edit[0] = shadowOf(app).getNextStartedActivity()) != null
+                && edit[0].getComponent().getClassName().equals(ZYFlutterFragmentActivity.class.getName())));
+        assertEquals("the edit page", "post/postEditPage", Robolectric.buildActivity(ZYFlutterFragmentActivity.class, edit[0]).setup().get().getUrl());
 
         openTheMoreDialog(posts, "Rain on a tin roof");
         assertTrue("the more dialog deletes", waitFor(() -> tap(app.getString(R.string.forum_post_delete))));
