@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,7 +154,7 @@ public class StartApp {
             View list = find(top, step.substring(7));
             list.scrollBy(0, list.getHeight());
         } else if (step.startsWith("tap:")) {
-            Dialog dialog = shownDialog();
+            Dialog dialog = JobSteps.shownDialog();
             View root = dialog != null && withText(dialog.getWindow().getDecorView(), step.substring(4), false) != null
                     ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
             View view = withText(root, step.substring(4), true);
@@ -252,21 +251,12 @@ public class StartApp {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = shownDialog();
+        Dialog dialog = JobSteps.shownDialog();
         View view = id == 0 ? null : dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : activity.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " in " + activity.getClass().getName());
         }
         return view;
-    }
-
-    /** The last shown dialog that still shows (one closed over another leaves that one on top), or null. */
-    private static Dialog shownDialog() {
-        Dialog shown = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            shown = dialog.isShowing() ? dialog : shown;
-        }
-        return shown;
     }
 
     private Activity top() {
@@ -282,7 +272,7 @@ public class StartApp {
         Activity top = top();
         List<String> texts = new ArrayList<>();
         collect(top.getWindow().getDecorView(), texts);
-        Dialog dialog = shownDialog();
+        Dialog dialog = JobSteps.shownDialog();
         if (dialog != null) {
             texts.add("(dialog)");
             collect(dialog.getWindow().getDecorView(), texts);
@@ -328,7 +318,7 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = shownDialog();
+        Dialog dialog = JobSteps.shownDialog();
         if (dialog != null) { // a dialog on top is drawn over the activity, placed by its window's gravity
             View decor = dialog.getWindow().getDecorView();
             Rect at = new Rect();

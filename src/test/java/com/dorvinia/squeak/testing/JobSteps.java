@@ -233,6 +233,15 @@ public final class JobSteps {
         return null;
     }
 
+    /** The last shown dialog that still shows (one closed over another leaves that one on top), or null. */
+    public static Dialog shownDialog() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = dialog.isShowing() ? dialog : shown;
+        }
+        return shown;
+    }
+
     /** Clicks the nearest clickable view around the given one (a row, a menu cell). */
     public static void click(View view) {
         while (view != null && !view.hasOnClickListeners()) {

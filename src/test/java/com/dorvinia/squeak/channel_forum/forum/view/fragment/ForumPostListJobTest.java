@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
@@ -103,16 +102,14 @@ public class ForumPostListJobTest {
         row.findViewById(R.id.iftvMore).performClick();
     }
 
-    /** A tap on the text that a shown dialog shows. */
+    /** A tap on the text that the shown dialog shows. */
     private static boolean tap(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView shown = dialog.isShowing() ? JobSteps.find(dialog.getWindow().getDecorView(), text) : null;
-            if (shown != null) {
-                JobSteps.click(shown);
-                return true;
-            }
+        Dialog dialog = JobSteps.shownDialog();
+        TextView shown = dialog != null ? JobSteps.find(dialog.getWindow().getDecorView(), text) : null;
+        if (shown != null) {
+            JobSteps.click(shown);
         }
-        return false;
+        return shown != null;
     }
 
     @After

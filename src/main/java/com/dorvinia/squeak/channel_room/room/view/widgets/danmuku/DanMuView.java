@@ -69,9 +69,12 @@ public class DanMuView extends View implements IDanMuParent {
 
     @Override
     public boolean hasCanTouchDanMus() {
+        if (mHidden) {
+            return false;
+        }
         for (List<DanMuItem> row : mRows) {
             for (DanMuItem item : row) {
-                if (!mHidden && item.canTouch()) {
+                if (item.canTouch()) {
                     return true;
                 }
             }
