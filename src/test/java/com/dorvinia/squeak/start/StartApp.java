@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -124,6 +127,9 @@ public class StartApp {
             return false;
         }
         Activity covered = started.isEmpty() ? null : top();
+        if (bringForward(cls, intent)) {
+            return true;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent.setClassName(RuntimeEnvironment.getApplication(), name)).setup();
         if (covered != null && !covered.isFinishing() && !stopped.contains(covered)) {
             controllers.get(covered).pause().stop();
@@ -131,6 +137,36 @@ public class StartApp {
         }
         started.add(controller.get());
         controllers.put(controller.get(), controller);
+        return true;
+    }
+
+    /**
+     * A singleTask activity (the manifest's launchMode) that is open already comes forward, as the system would: the
+     * activities above it finish and it gets the intent in onNewIntent; it is resumed with the step's resumeTop.
+     */
+    private boolean bringForward(Class<? extends Activity> cls, Intent intent) {
+        Activity open = null;
+        for (Activity activity : started) {
+            open = activity.getClass() == cls && !activity.isFinishing() ? activity : open;
+        }
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            if (open == null || app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (Activity above : started.subList(started.indexOf(open) + 1, started.size())) {
+            if (!above.isFinishing()) {
+                above.finish();
+                if (!stopped.remove(above)) {
+                    controllers.get(above).pause().stop();
+                }
+                controllers.get(above).destroy();
+            }
+        }
+        controllers.get(open).newIntent(intent);
         return true;
     }
 

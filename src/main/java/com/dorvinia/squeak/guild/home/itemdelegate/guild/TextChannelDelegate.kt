@@ -32,7 +32,7 @@ class TextChannelDelegate(listener: IChannelLongClickListener) :
                 showToast(getString(R.string.guild_channel_not_allow_join))
                 return@onClick
             }
-            ChannelEvent.post(item, false)
+            ChannelEvent.post(item, muted = true) // the channel's page slides into view (HomePageContentBlock.handleGotoChannel)
         }
         bindLongClick(holder)
     }
