@@ -229,7 +229,12 @@ public class StartApp {
         }
         ShadowLooper.idleMainLooper();
         Intent next;
+        List<Intent> starts = new ArrayList<>(); // Robolectric hands the latest first: opened here in the order started
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            starts.add(0, next);
+        }
+        for (Intent start : starts) {
+            next = start;
             if (Intent.ACTION_SENDTO.equals(next.getAction()) && "smsto".equals(next.getScheme())) {
                 lastSms = next;
             } else if (next.getComponent() != null && open(next.getComponent().getClassName(), next)) {

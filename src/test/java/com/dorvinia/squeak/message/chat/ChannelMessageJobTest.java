@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.view.ZYHomeMenuLayout;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
 
@@ -23,8 +24,8 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The text channel job: on the home, a tap on the channel "general" opens its chat room with the messages the back-end
- * stand-in holds; a text typed and sent shows in the list, and after leaving the channel and opening it again the
+ * The text channel job: on the home, a tap on the channel "general" slides its chat room into view with the messages the
+ * back-end stand-in holds (its title goes back to the channel list); a text typed and sent shows in the list, and after leaving the channel and opening it again the
  * room's history from the back end still has it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +46,8 @@ public class ChannelMessageJobTest {
         input.getChildAt(1).performClick(); // send
         assertTrue("the sent message shows", waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(TEXT)));
 
-        assertTrue("another channel opens", openChannel(home, "welcome", "Welcome to Lantern Sound Club! Say hi in #general."));
-        assertTrue("the channel's history has the message", openChannel(home, "general", TEXT));
+        assertTrue("another channel opens", backToTheList(home) && openChannel(home, "welcome", "Welcome to Lantern Sound Club! Say hi in #general."));
+        assertTrue("the channel's history has the message", backToTheList(home) && openChannel(home, "general", TEXT));
     }
 
     @After
@@ -63,7 +64,16 @@ public class ChannelMessageJobTest {
                 channels.getChildAt(i).performClick();
             }
         }
-        return waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(text));
+        ZYHomeMenuLayout menu = home.findViewById(R.id.sliding_menu);
+        return waitFor(() -> texts(home.findViewById(R.id.rv_chat_list)).contains(text))
+                && JobSteps.waitFor(() -> menu.checkCurrentState(ZYHomeMenuLayout.STATE_LEFT_OPEN), 3000, true); // its page in view
+    }
+
+    /** The channel's title takes the user back to the channel list (the page slides out). */
+    private static boolean backToTheList(View home) throws InterruptedException {
+        ZYHomeMenuLayout menu = home.findViewById(R.id.sliding_menu);
+        home.findViewById(R.id.tv_channel_title).performClick();
+        return JobSteps.waitFor(() -> menu.checkCurrentState(ZYHomeMenuLayout.STATE_CLOSED), 3000, true);
     }
 
     /** The texts the view shows, trimmed (a message's text view ends with a space). */

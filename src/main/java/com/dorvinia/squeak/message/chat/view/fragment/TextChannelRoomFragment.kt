@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.zentezo.im5.sdk.conversation.IM5ConversationType
 import com.dorvinia.squeak.common.base.route.ServiceLocator.UserServiceHolder as ModuleServices
@@ -23,7 +24,7 @@ import com.dorvinia.squeak.message.chat.view.block.TextChannelPageListBlock
 
 /**
  * A text channel's chat room, the home's server tab content (MessageServiceImpl.getTextChannelFragment):
- * the channel's messages (TextChannelPageListBlock) above the input bar; a sent text carries the message
+ * the channel's name (a tap goes back to the channel list) over its messages (TextChannelPageListBlock) above the input bar; a sent text carries the message
  * being replied to, if any.
  */
 class TextChannelRoomFragment : AbsHomePageFragment(), ChatPageBaseListBlock.IProvider {
@@ -69,6 +70,10 @@ class TextChannelRoomFragment : AbsHomePageFragment(), ChatPageBaseListBlock.IPr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.tv_channel_title)?.apply {
+            text = getTargetName()
+            setOnClickListener { openLeftMenuAction?.invoke() }
+        }
         view.findViewById<View>(R.id.if_right)?.setOnClickListener { openRightMenuAction?.invoke() }
         inputBox = view.findViewById<InputBoxView>(R.id.ibv_chat)?.also { box ->
             box.setHint(getTargetName())
