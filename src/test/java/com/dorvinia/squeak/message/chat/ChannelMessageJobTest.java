@@ -39,7 +39,7 @@ public class ChannelMessageJobTest {
         JobSteps.handOverBinder(IM5ServiceNative.class);
         View home = JobSteps.logInToTheHome(false, 10000, false).get().getWindow().getDecorView();
 
-        assertTrue("the channel shows what the back end holds", openChannel(home, "general",
+        assertTrue("the channel's page comes into view with what the back end holds", openChannel(home, "general",
                 "Anyone tried the new field recorder yet?"));
         ViewGroup input = home.findViewById(R.id.ibv_chat);
         ((EditText) input.getChildAt(0)).setText(TEXT);
