@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,7 +253,7 @@ public final class JobSteps {
 
     /**
      * In a text channel on the home, the right menu: the channel's member list, shown down to its last member, Tobin
-     * (a row at a time fits). Each wait lasts up to millis.
+     * (a row at a time fits), each member once. Each wait lasts up to millis.
      */
     public static View openTheMembers(View home, long millis) throws InterruptedException {
         home.findViewById(R.id.if_right).performClick();
@@ -261,6 +262,7 @@ public final class JobSteps {
         RecyclerView members = menu.findViewById(R.id.rvMemberList);
         members.scrollToPosition(members.getAdapter().getItemCount() - 1);
         assertTrue("and the other member from the back end", waitFor(() -> find(menu, "Tobin") != null, millis, true));
+        assertFalse("each member once", waitFor(() -> members.getAdapter().getItemCount() > 2, 2000, true));
         return menu;
     }
 
