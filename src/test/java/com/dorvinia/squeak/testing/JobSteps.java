@@ -253,7 +253,7 @@ public final class JobSteps {
 
     /**
      * In a text channel on the home, the right menu: the channel's member list, shown down to its last member, Tobin
-     * (a row at a time fits), each member once. Each wait lasts up to millis.
+     * (each member once: the back end holds two). Each wait lasts up to millis.
      */
     public static View openTheMembers(View home, long millis) throws InterruptedException {
         home.findViewById(R.id.if_right).performClick();
