@@ -17,12 +17,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 class InitQueue {
 
     /**
-     * A plain ArrayList with no locking; enqueue and notifyInit may run on different threads.
+     * A plain ArrayList guarded by this instance's lock; enqueue and notifyInit may run on different threads.
      */
     private List<Task2> pending = new ArrayList<>();
     private AtomicBoolean initialized = new AtomicBoolean(false);
 
-    void enqueue(Task2 task) {
+    synchronized void enqueue(Task2 task) {
         BlockTracer2.enter(51589);
         // Once a replay is under way, new tasks are dropped instead of queued.
         if (!initialized.get()) {
@@ -37,14 +37,18 @@ class InitQueue {
         // The flag only guards against a second concurrent replay; it is reset afterwards, so
         // notifyInit can run again, with the list empty by then.
         if (initialized.compareAndSet(false, true)) {
-            for (Task2 task : pending) {
+            List<Task2> tasks;
+            synchronized (this) {
+                tasks = new ArrayList<>(pending);
+                pending.clear();
+            }
+            for (Task2 task : tasks) {
                 // Each task calls back into UmsAgent, which is now initialized, so it posts to the
                 // handler instead of re-enqueueing.
                 task.execute();
             }
-            // Cleared only after every task has run; an exception in execute skips the clear and
+            // The list is taken and cleared before the tasks run; an exception in execute
             // leaves the flag set.
-            pending.clear();
             initialized.set(false);
         }
         BlockTracer2.exit(51591);
