@@ -74,7 +74,7 @@ public class EventPoster {
 
 
     /**
-     * Returns true when the retried post succeeds, and also when it throws; returns false when the
+     * Returns true when the retried post succeeds; returns false when the
      * event string is null or the event is handed to the handler.
      */
     public static boolean postEventWithHandler(Handler handler, Context context, String label,
@@ -113,11 +113,13 @@ public class EventPoster {
                                 progressCache, context);
                     }
                 } catch (Exception e) {
-                    // An exception during the post returns true and does not queue the event to
-                    // the handler.
+                    // An exception during the post queues the event to the handler and returns
+                    // false.
                     Ln.e(e, "fail to post eventContent " + e.getMessage());
+                    com.wbtech.ums.common.a.g(handler, "eventInfo",
+                            progressCache, context);
                     BlockTracer2.n(54135);
-                    return true;
+                    return false;
                 }
             }else{
                 //send  message to handler
