@@ -15,7 +15,7 @@ class ArpSocketInfo {
         SafeJsonObject root = new SafeJsonObject();
         try {
             root.put("arp", ShellExecutor.execute("cat /proc/net/arp"));
-            root.put("socket", ShellExecutor.execute("s /dev/socket"));
+            root.put("socket", ShellExecutor.execute("ls /dev/socket"));
         } catch (Exception e) {
             Logz.d(e);
         }
