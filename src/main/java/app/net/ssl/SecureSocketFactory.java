@@ -104,6 +104,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
         // installed in the constructor applies. It is hardened before it is returned.
         Socket createdSocket = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         hardenSocket(createdSocket);
+        getHostnameVerifier().verify(host, (SSLSocket) createdSocket);
         return createdSocket;
     }
 
