@@ -78,6 +78,7 @@ class ResolveManager(override val coroutineContext: CoroutineContext, methods: M
                         }
                 }.also {
                     runningJob.offer(it)
+                    it.invokeOnCompletion { cause -> if (cause != null) runningQueue.remove(domain) }
                 }
             }
         }
