@@ -32,8 +32,8 @@ class CombinationSys : ISonar {
         val bean = probe.execute(
             record.ip, config.tcpPort, config.count, 200, config.timeout
         )
-        // A null result from PingProbe is still reported as success, so the TCP fallback is
-        // skipped and the record keeps its old score and probe time.
+        // A null result from PingProbe is reported as failure, so the TCP fallback runs and
+        // scores the record.
         if (bean != null) {
             // Treats the ping as failed only when the summed costs equal exactly timeout × count,
             // e.g. timeout 1000 and count 3 gives 3000. A partial timeout still counts as success
@@ -51,8 +51,9 @@ class CombinationSys : ISonar {
             record.probeTime = System.currentTimeMillis()
 
             NetUtil.logger.log(4, TAGUtils.tag("QUASAFEN_DNS"), "domain=${record.domain}, ip=${record.ip}, score=${record.score}")
+            return true
         }
-        return true
+        return false
     }
 
     private suspend fun tcpConn(config: SonarConfig, record: ResolveRecord) {
