@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 import okhttp3.internal.Util;
 
@@ -97,11 +98,11 @@ public class InetAddressUtil {
                         return null;
                     }
                     groupOffset2 += 2;
+                    groupOffset = groupOffset2;
                     if (j == limit) {
                         break;
                     }
                     i = j;
-                    groupOffset = groupOffset2;
                 } else {
                     if (groupOffset2 != 0) {
                         // After the first group a ':' must separate groups; a '.' means the last
@@ -115,6 +116,7 @@ public class InetAddressUtil {
                                 BlockTracer2.exit(11522);
                                 return null;
                             }
+                            groupOffset2 += 2;
                             break;
                         } else {
                             BlockTracer2.exit(11522);
@@ -149,6 +151,15 @@ public class InetAddressUtil {
                 i = groupOffset3;
                 groupOffset2 = groupOffset5;
             }
+        }
+        if (groupOffset2 != address.length) {
+            // Too few groups are only valid with a "::" compression.
+            if (groupOffset == -1) {
+                BlockTracer2.exit(11522);
+                return null;
+            }
+            System.arraycopy(address, groupOffset, address, address.length - (groupOffset2 - groupOffset), groupOffset2 - groupOffset);
+            Arrays.fill(address, groupOffset, groupOffset + (address.length - groupOffset2), (byte) 0);
         }
         try {
             // The array is always 16 bytes, a legal length, so getByAddress is not expected to
