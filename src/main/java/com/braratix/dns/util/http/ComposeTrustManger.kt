@@ -11,8 +11,8 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
  /**
-  * Trusts a chain if any one wrapped X509TrustManager accepts it; with no managers, both checks
-  * return without throwing.
+  * Trusts a chain if any one wrapped X509TrustManager accepts it; with no managers, the client
+  * check returns without throwing and the server check throws.
   */
  class ComposeTrustManger(vararg managers: Array<TrustManager>?) : X509TrustManager {
 
@@ -127,6 +127,7 @@ import javax.net.ssl.X509TrustManager
             throw it
         }
         BlockTracer2.exit(12211)
+        throw CertificateException("No X509TrustManager available to check the server chain")
     }
 
     override fun getAcceptedIssuers(): Array<X509Certificate> {
