@@ -58,6 +58,11 @@ class HttpsCancelableUtils {
                     // A null response never resumes the continuation, leaving the caller
                     // suspended.
                     if (execute != null) {
+                        if (!execute.isSuccessful) {
+                            val code = execute.code()
+                            execute.close()
+                            throw IOException("http status $code")
+                        }
                         val responseBody: ResponseBody = execute.body()!!
                         val body: String = responseBody.string()
                         cont.resume(body)
