@@ -83,6 +83,7 @@ class WheelTimer(var wheelCycle: Int, var interval: Int) : IWheel, Runnable {
         wheelTasks.forEach {
             it?.clear()
         }
+        domainList.clear()
     }
 
     override fun isActive(): Boolean = timer.isActive()
@@ -92,6 +93,7 @@ class WheelTimer(var wheelCycle: Int, var interval: Int) : IWheel, Runnable {
         TODO("Not yet implemented")
     }
 
+    @Synchronized
     override fun run() {
         // The pointer advances before the slot is read, so a task placed in the current slot waits
         // a full turn.
