@@ -11,7 +11,7 @@ import com.dorvinia.lizhi.oaid.util.SdkCertConfig;
 import com.dorvinia.lizhifm.lzlogan.Logz;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 import io.reactivex.subjects.Subject;
 
 /**
@@ -57,7 +57,7 @@ public final class OaidSdkListener implements IIdentifierListener {
 
     private Observable<OaidInfo> subscribeOaid(Context context, String msaSign) {
         BlockTracer2.begin( 30088);
-        resultSubject = PublishSubject.create();
+        resultSubject = AsyncSubject.create();
         initSdk(context, msaSign);
         Observable<OaidInfo> observable;
         // Errors and unsupported cases call back synchronously during initSdk, so the subject may
