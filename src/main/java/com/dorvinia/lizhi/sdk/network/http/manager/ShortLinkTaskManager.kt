@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ShortLinkTaskManager(
@@ -101,6 +102,7 @@ class ShortLinkTaskManager(
                 analyDispatch(false, profile.task.currentHost ?: "",
                     4)
 
+                profile.runningJob?.cancel()
                 // Result code -15 stops singleRespHandle from retrying, so a timed-out task is
                 // always finished here.
                 singleRespHandle(
@@ -335,16 +337,21 @@ class ShortLinkTaskManager(
                     val requestByte = HttpsUtils.postForByteArray(
                         host + task.cgi, buf, headers
                     )
+                    // A job cancelled by the task timeout ends here unreported: the timeout has
+                    // reported the task already.
+                    if (!isActive) return@launch
                     // The sent size is the payload size plus a fixed 50.
                     profile.transferProfile.sentSize = profile.transferProfile.sendDataSize + 50
 
                     onResponse(transactionId, host, index,  profile, requestByte!!, finished)
+                    removeFinish(synList, finished)
                     return@launch
                 } catch (e: ShortLinkTimeoutException) {
                     handleTimeout(host, index, e)
                     // Timeouts, response errors and other errors move on to the next host.
                     continue
                 } catch (e: ShortLinkRequestException) {
+                    if (!isActive) return@launch
                     // A request exception ends the task at once, with no fallback to other hosts.
                     profile.transferProfile.sentSize = profile.transferProfile.sendDataSize + 50
                     val cur = NetUtil.now()
@@ -370,9 +377,10 @@ class ShortLinkTaskManager(
 
                     analyDispatch(false, host, e.code)
 
-                    // This task lands only in the job-local list, which is not passed to
+                    // This task lands in the job-local list, which is then passed to
                     // removeFinish here.
                     finished.add(profile)
+                    removeFinish(synList, finished)
                     return@launch
                 } catch (e: ShortLinkResponseException) {
                     profile.transferProfile.sentSize = profile.transferProfile.sendDataSize + 50
@@ -462,6 +470,7 @@ class ShortLinkTaskManager(
 
             // This point is reached only after every host has failed. The task is then removed and
             // handed to the long channel.
+            if (!isActive) return@launch
             finished.add(profile)
             removeFinish(synList, finished)
 
