@@ -104,11 +104,12 @@ public class GeetestVerifier extends GT3Listener {
         // Cancels earlier verifiers before this one is set up. Any exception is swallowed so a
         // stale instance cannot stop the new one from building.
         if (instances.size() > 0) {
-            try {
-                for (GeetestVerifier verifier : instances) {
+            for (GeetestVerifier verifier : new HashSet<>(instances)) {
+                try {
                     verifier.cancel();
+                } catch (Exception e) {
+                    instances.remove(verifier);
                 }
-            } catch (Exception e) {
             }
         }
         this.contextRef = new WeakReference<>(builder.context);
