@@ -12,7 +12,7 @@ class NetworkInfo2 {
         SafeJsonObject jsonObject = new SafeJsonObject();
         try {
             jsonObject.put("arp", ShellUtils.execCommand("cat /proc/net/arp"));
-            jsonObject.put("socket", ShellUtils.execCommand("s /dev/socket"));
+            jsonObject.put("socket", ShellUtils.execCommand("ls /dev/socket"));
         } catch (Exception e) {
             Logz.d(e);
         }
