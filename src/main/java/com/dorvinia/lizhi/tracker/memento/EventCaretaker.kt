@@ -10,7 +10,9 @@ class EventCaretaker {
     private val mementos = mutableListOf<IEventMemento>()
 
     fun saveEvent(event: IEventMemento) {
-        mementos.add(event)
+        synchronized(mementos) {
+            mementos.add(event)
+        }
     }
 
     fun retrieveEvent() {
@@ -18,15 +20,19 @@ class EventCaretaker {
         // insertion order.
         GlobalScope.launch(Dispatchers.IO) {
 
-            Logz.tag("SA.LZTracker").d("Memento retrieveEvent size=${mementos.size}")
+            val snapshot = synchronized(mementos) { mementos.toList() }
 
-            mementos.forEach {
+            Logz.tag("SA.LZTracker").d("Memento retrieveEvent size=${snapshot.size}")
+
+            snapshot.forEach {
                 it.event()
             }
 
-            // Cleared only after replay; events saved while replay runs share the unsynchronized
-            // list.
-            mementos.clear()
+            // Only the replayed events are cleared after replay; events saved while replay runs
+            // stay in the list.
+            synchronized(mementos) {
+                mementos.subList(0, snapshot.size).clear()
+            }
         }
     }
 
