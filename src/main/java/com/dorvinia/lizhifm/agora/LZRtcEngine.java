@@ -421,7 +421,6 @@ public class LZRtcEngine extends IRtcEngineEventHandler {
                     handler.onAudioQuality(uid, quality, delay, lost);
                 }
             }
-            return;
         }
     }
 
