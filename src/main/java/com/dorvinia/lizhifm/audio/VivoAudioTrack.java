@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class VivoAudioTrack extends Thread {
     private LZAudioTrack mAudioTrack = null;
     private short muteData = 0;
-    private boolean isFinished = false;
+    private volatile boolean isFinished = false;
 
     public VivoAudioTrack() {
         mAudioTrack = new LZAudioTrack();
@@ -25,7 +25,6 @@ public class VivoAudioTrack extends Thread {
     @Override
     public void run() {
         BlockTracer2.k(20026);
-        isFinished = false;
         // 2048 zero samples, about 23 ms of stereo audio at 44.1 kHz, written every 10 ms plus
         // write time.
         short[] vivoData = new short[2048];
