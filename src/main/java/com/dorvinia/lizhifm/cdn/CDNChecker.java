@@ -333,10 +333,16 @@ public class CDNChecker implements Runnable {
 
 			check(type, cdn, url, speedMap, md5, false);
 		}
-		// Because check always adds an entry, isValid is true whenever cdnList held at least one
-		// host, even if every host failed. The callback below runs only when getSpeedCdn returns a
+		// Because check always adds an entry, isValid is true only when at least one host in
+		// cdnList recorded a speed above 0. The callback below runs only when getSpeedCdn returns a
 		// host.
-		boolean isValid = speedMap.size() > 0;
+		boolean isValid = false;
+		for (String cdn : cdnList) {
+			Float speed = speedMap.get(cdn);
+			if (speed != null && speed > 0) {
+				isValid = true;
+			}
+		}
 		List<CdnInfo> sortedCdns = CDNChecker.getSortedSpeedCdnList(speedMap, cdnList);
 		String bestCdn = CdnProfileUtils.getSpeedCdn(speedMap, MIN_CDN_SPEED, null);
 		if (!TextUtils.isEmpty(bestCdn)) {
