@@ -89,13 +89,17 @@ public class AudioCdnBuilder {
         ArrayList<String> allCdnList = new ArrayList<>(sHostCdnList);
         String host = getHost(oldUrl);
 
-        allCdnList.add(host);
+        if (host != null) {
+            allCdnList.add(host);
+        }
         allCdnList.addAll(sIpCdnList);
 
         allCdnList.addAll(sHttpsHostCdnList);
 
         List<String> httpHost = new ArrayList<>();
-        httpHost.add(host);
+        if (host != null) {
+            httpHost.add(host);
+        }
         allCdnList.addAll(toHttps(httpHost));
 
         allCdnList.addAll(sHttpsIpCdnList);
