@@ -112,6 +112,7 @@ public class CdnDNSUtils {
         }, throwable -> {
             BlockTracer2.enter(37878);
             Ln.d(throwable);
+            doTask = false;
             BlockTracer2.exit(37878);
         });
         BlockTracer2.exit(37870);
@@ -119,8 +120,8 @@ public class CdnDNSUtils {
 
     private static void procRequestResource(LZUserCommonPtlbuf.ResponseResource responseResource, String scenes, CdnDNSListener listener) {
         BlockTracer2.enter(37869);
-        // Only a zero rcode with raw data is handled. Any other response is ignored, and doTask
-        // stays set because execute is never reached.
+        // Only a zero rcode with raw data is handled. Any other response clears doTask here,
+        // because execute is never reached.
         if (responseResource.getRcode() == 0 && responseResource.hasRawData()) {
             if (DNS_ID.equals(scenes)) {
                 DNSExtraInAddress.saveDNSExtrInAddressData(responseResource.getRawData().toByteArray());
@@ -147,6 +148,8 @@ public class CdnDNSUtils {
                     Ln.e(e);
                 }
             }
+        } else {
+            getInstance().doTask = false;
         }
         BlockTracer2.exit(37869);
     }
@@ -467,10 +470,8 @@ public class CdnDNSUtils {
                     int successCount = 0;
                     float totalTime = 0;
                     // Each address is pinged up to three times. A ping returning 0 counts as a
-                    // failure, resets the total and stops further pings for that address. Because
-                    // successCount is not reset, an address that succeeds twice and then fails
-                    // averages 0, which makes it look fastest. For example, 30 ms and 50 ms
-                    // followed by one failure gives 0/2 = 0.
+                    // failure, resets the total and the success count and stops further pings for
+                    // that address, so an address that fails any ping is not chosen.
                     for (int i = 0; i < 3; i++) {
                         // Invalid or empty entries are not pinged, but they still count toward the
                         // three attempts.
@@ -482,6 +483,7 @@ public class CdnDNSUtils {
                                 totalTime += time;
                             } else {
                                 totalTime = 0;
+                                successCount = 0;
                                 break;
                             }
                         }
