@@ -239,10 +239,13 @@ public class DownloadService extends Service {
                 boolean isAudio = false;
                 boolean isMp3 = true;
                 long mp3HeaderLength = 0;
-                // Ends when the file reaches d.size or a pause is requested. A read that returns 0
-                // or less keeps looping until one of those happens.
+                // Ends when the file reaches d.size, the stream ends or a pause is requested. A read
+                // that returns 0 keeps looping until one of those happens.
                 while ((d.currentSize < d.size) && !mPaused) {
                     int n = is.read(buffer);
+                    if (n < 0) {
+                        break;
+                    }
                     if (n > 0) {
                         // fill the whole block before checking and writing it
                         for (int bytesRead; n < BLOCK_SIZE; n += bytesRead) {
@@ -288,14 +291,14 @@ public class DownloadService extends Service {
                                     isAudio = AudioDetector.detectMp3(buffer);
                                 }
                                 else {
-                                    isAudio = AudioDetector.detectMp3(Arrays.copyOfRange(buffer, (int) (d.currentSize + n - mp3HeaderLength), n));
+                                    isAudio = AudioDetector.detectMp3(Arrays.copyOfRange(buffer, (int) (mp3HeaderLength + 10 - d.currentSize), n));
                                 }
                             }
                         }
 
                         // A body that is not recognised as audio is rejected. If this response
                         // began inside the tag area, the partial file is truncated to 0 first.
-                        if (!isAudio) {
+                        if (!isAudio && (d.currentSize + n) > (mp3HeaderLength + 10)) {
                             if (start <= mp3HeaderLength) {
                                 os.setLength(0);
                             }
@@ -356,11 +359,11 @@ public class DownloadService extends Service {
         }
 
         /**
-         * Follows 3xx responses through the "location" header recursively. connArray[0] is
-         * replaced with each newer connection, so the caller sees the last one.
+         * Follows 3xx responses through the "location" header recursively and handles the last
+         * response while its connection is still open, as openUrlConn disconnects it on return.
          */
-        private void handleRedirectResponse(final HttpURLConnection[] connArray, final Map<String, String> headers) throws Exception {
-            HttpURLConnection conn = connArray[0];
+        private void handleRedirectResponse(HttpURLConnection conn, final Map<String, String> headers, final Download d,
+                                            final DownloadContext dContext, final DownloadNetworkContext dnContext) throws Exception {
             int code = conn.getResponseCode();
             if (code >= 300 && code < 400) {
                 String redirectUrl = conn.getHeaderField("location");//get the redirect url
@@ -378,12 +381,13 @@ public class DownloadService extends Service {
                                 @Override
                                 public void onUrlConnnectionOpen(HttpURLConnection conn1)
                                         throws Exception {
-                                    connArray[0] = conn1;
-                                    handleRedirectResponse(connArray, headers);
+                                    handleRedirectResponse(conn1, headers, d, dContext, dnContext);
                                 }
                             });
+                    return;
                 }
             }
+            handleDownloadingResponse(conn, d, dContext, dnContext);
         }
 
         /**
@@ -438,10 +442,7 @@ public class DownloadService extends Service {
                                     em.reqEndPos = -1;
                                 }
 
-                                final HttpURLConnection[] connArray = new HttpURLConnection[1];
-                                connArray[0] = conn;
-                                handleRedirectResponse(connArray, headers);
-                                handleDownloadingResponse(connArray[0], d, dContext,dnContext);
+                                handleRedirectResponse(conn, headers, d, dContext, dnContext);
                             }
                         });
             } catch (Exception e) {
@@ -658,7 +659,7 @@ public class DownloadService extends Service {
                     DownloadContext dContext = null;
                     try {
                         // Reset first; if nothing is polled it stays -1 and the chaining in
-                        // finally stops.
+                        // finally stops unless an item was queued meanwhile.
                         mDownloadingProgramId = -1;
                         Ln.d("yks before mExecutor.execute pollDownload download size = %s",mDownloadQueue.size());
                         d = pollDownload();
@@ -789,13 +790,17 @@ public class DownloadService extends Service {
 
                         // Marked done before the next alertDownload is posted; otherwise that call
                         // would see a busy thread and return.
-                        synchronized (mExecutor) {
-                            mDownloadThread.setIsDone(true);
+                        boolean hasQueued;
+                        synchronized (IDownloadImpl.this) {
+                            synchronized (mExecutor) {
+                                mDownloadThread.setIsDone(true);
+                            }
+                            hasQueued = !mDownloadQueue.isEmpty();
                         }
 
                         // Posted to the handler rather than called directly, so the next run is
                         // started from the looper thread after this runnable returns.
-                        if (mDownloadingProgramId != -1) {
+                        if (mDownloadingProgramId != -1 || hasQueued) {
                             mHandler.post(new Runnable() {
 
                                 @Override
