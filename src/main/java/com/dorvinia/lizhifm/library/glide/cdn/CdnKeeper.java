@@ -17,7 +17,7 @@ public class CdnKeeper {
      * Stays null until setCdn accepts a non-empty list; callers must handle null.
      */
     @Nullable
-    private static List<String> cdnList;
+    private static volatile List<String> cdnList;
     private static final Object lock = new Object();
 
 
@@ -38,8 +38,10 @@ public class CdnKeeper {
             synchronized (lock) {
                 // Remove then append moves each failed CDN to the tail in the given order, and
                 // removeAll also collapses duplicates of them.
-                cdnList.removeAll(unavailableCdnList);
-                cdnList.addAll(unavailableCdnList);
+                List<String> resorted = new LinkedList<>(cdnList);
+                resorted.removeAll(unavailableCdnList);
+                resorted.addAll(unavailableCdnList);
+                cdnList = resorted;
             }
         }
     }
