@@ -65,9 +65,8 @@ public class CdnUtil {
             return urlStr;
         }
 
-        // Tested on the whole string, so a domain URL with a dotted quad in its path is also
-        // downgraded to http.
-        if (isIp(urlStr)) {
+        // Only the host is tested, so a dotted quad in the path or query does not count.
+        if (isIp(url.getHost())) {
             // 如果是IP, 直接用http访问
             return "http://" + url.getHost()
                     + ((url.getPort() == -1) ? "" : ":" + url.getPort())
@@ -92,7 +91,7 @@ public class CdnUtil {
     @Deprecated
     public static URL replaceByCdn(URL url) {
         if (ImageLoaderConfig.getInstance().getValidCdnHostListener() != null) {
-            URL newUrl = null;
+            URL newUrl = url;
             try {
                 newUrl = new URL(ImageLoaderConfig.getInstance().getValidCdnHostListener().useValidCdnHost(url.toString(), null));
             } catch (MalformedURLException e) {
@@ -101,8 +100,7 @@ public class CdnUtil {
             // https域名下用https加载
             if (url.toString().startsWith("https")) {
                 try {
-                    // newUrl is still null here if the listener's result was not a valid URL, so
-                    // this throws and is logged, and the log line below then throws.
+                    // newUrl keeps the original URL if the listener's result was not a valid URL.
                     newUrl = new URL(replaceSchemeToHttpsIgnoreIp(newUrl.toString()));
                 } catch (Exception e) {
                     XLog.e(e);
