@@ -50,7 +50,7 @@ public class CdnImageGetter implements okhttp3.Callback {
     private String loadUrl;
 
     /**
-     * Cleared by cleanup; an OkHttp callback that arrives after that would hit a null callback.
+     * Cleared by cleanup; an OkHttp callback may still arrive after that.
      */
     Callback callback;
 
@@ -118,7 +118,10 @@ public class CdnImageGetter implements okhttp3.Callback {
     public void onFailure(Call call, IOException e) {
         // A cancelled call or a lost network ends the load without trying any more CDNs.
         if (call.isCanceled()) {
-            this.callback.onLoadFailed(loadUrl, cdn, 0, e);
+            Callback local = this.callback;
+            if (local != null) {
+                local.onLoadFailed(loadUrl, cdn, 0, e);
+            }
             return;
         }
         if (!NetWorkStatePoster.getConnectionState()) {
