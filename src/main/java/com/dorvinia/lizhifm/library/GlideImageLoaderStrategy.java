@@ -185,9 +185,9 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                         @Override
                         public boolean onResourceReady(Object resource, Object model,
                                                        Target<Object> target, DataSource dataSource, boolean isFirstResource) {
-                            // A successful load drops any pending offline resume for this view id.
+                            // A successful load drops any pending offline resume for this view.
                             // Views sharing an id share one resumer slot.
-                            ImageNoNetResumer.remove(imageView.getId());
+                            ImageNoNetResumer.remove(ImageNoNetResumer.keyOf(imageView));
                             // Bitmap stays null for non-bitmap resources, such as a GIF drawable,
                             // and the listener gets null in that case.
                             Bitmap bitmap = null;

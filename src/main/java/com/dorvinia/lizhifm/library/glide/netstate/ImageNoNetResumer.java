@@ -27,8 +27,8 @@ import java.lang.ref.SoftReference;
 public class ImageNoNetResumer {
 
   /**
-   * Keyed by the view id from getId(). Two views that share an id, including views with no id at
-   * all, overwrite each other's entry, so only the last one put is retried.
+   * Keyed by the view id from getId(), or the view's identity hash when it has no id. Two views
+   * that share an id overwrite each other's entry, so only the last one put is retried.
    */
   private static SparseArray<LoadParams> sNoNetFailCase = new SparseArray<>();
 
@@ -68,18 +68,23 @@ public class ImageNoNetResumer {
     if (imageview != null) {
       XLog.d("no connection, wait for retry, url: %s", url);
       // 软引用，不阻止控件被回收，网络恢复时尝试重新加载
-      sNoNetFailCase.put(imageview.getId(), new LoadParams(new SoftReference<>(imageview), url, options));
+      sNoNetFailCase.put(keyOf(imageview), new LoadParams(new SoftReference<>(imageview), url, options));
     }
     BlockTracer2.onMethodExit(24535);
   }
 
   /**
-   * The key is the view id that was used in put.
+   * The key is the one that was used in put, from keyOf.
    */
   public static void remove(int finalKey) {
     BlockTracer2.onMethodEnter(24536);
     sNoNetFailCase.remove(finalKey);
     BlockTracer2.onMethodExit(24536);
+  }
+
+  /** The view id, or the view's identity hash when it has no id. */
+  public static int keyOf(ImageView imageview) {
+    return imageview.getId() != View.NO_ID ? imageview.getId() : System.identityHashCode(imageview);
   }
 
   /** 若网络恢复，进行图片加载恢复 */
