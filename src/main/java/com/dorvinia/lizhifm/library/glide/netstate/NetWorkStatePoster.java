@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 
@@ -58,11 +59,13 @@ public class NetWorkStatePoster {
     // On API levels below 21 the callback stays null. It is only used on the broadcast path, which
     // does not need it.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      NetworkInfo startInfo = connectionService.getActiveNetworkInfo();
+      boolean connectedAtStart = startInfo != null && startInfo.isConnected();
       networkCallback =
           new ConnectivityManager.NetworkCallback() {
 
-            // 首次回调不发送可用/断开广播
-            private boolean firstCallback = true;
+            // 启动时已有网络连接时，首次回调不发送可用/断开广播
+            private boolean firstCallback = connectedAtStart;
 
             @Override
             public void onAvailable(Network network) {
