@@ -146,7 +146,7 @@ public class LiveBroadcastAudioData {
 					if (mEffectPlayerType == EffectPlayerType.ONECYCLE) {
                         long effectTime = mDecoderEffect.getLength(mDecoderEffectHandle);
 						int random =(int) (Math.random() * 10000);
-						int revisedTime = effectTime != 0 ?(int) (random % (effectTime / 1000)) : 0;
+						int revisedTime = effectTime >= 1000 ?(int) (random % (effectTime / 1000)) : 0;
 						Ln.e("LiveBroadcastAudioData setEffectDecoder random time = " + revisedTime);
 						if (mDecoderEffect != null) {
 							// Seconds × sample rate × channels gives interleaved samples. For
@@ -386,16 +386,18 @@ public class LiveBroadcastAudioData {
 	 */
 	public void release() {
 		Ln.e("LiveBroadcastAudioData release !");
-		// Only mMusicLock is held while the effect decoder is destroyed as well.
+		// The effect decoder is destroyed under mEffectLock, nested inside mMusicLock.
 		synchronized (mMusicLock) {
 			if (mDecoderMusic != null) {
 				mDecoderMusic.decoderDestroy(mDecoderHandle);
 				mDecoderMusic = null;
 			}
 
-			if (mDecoderEffect != null) {
-				mDecoderEffect.decoderDestroy(mDecoderEffectHandle);
-				mDecoderEffect = null;
+			synchronized (mEffectLock) {
+				if (mDecoderEffect != null) {
+					mDecoderEffect.decoderDestroy(mDecoderEffectHandle);
+					mDecoderEffect = null;
+				}
 			}
 		}
 	}
