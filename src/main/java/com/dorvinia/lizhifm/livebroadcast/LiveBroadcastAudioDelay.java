@@ -118,15 +118,12 @@ public class LiveBroadcastAudioDelay {
                 }
             }
             // After the copy the oldest kept frame is at index 0, and mDelayIndex must come back
-            // to 0 so it is read next; the wrap by the new length below does that when the ring
-            // has fully cycled.
+            // to 0 so it is read next; it is set back to 0 below.
             mDelayBuffer = new short[mMaxDelaySlices * mFrameLen];
             System.arraycopy(tmpbuffer, 0, mDelayBuffer, 0, actualMaxSlices * mFrameLen);
 
             mTargetDelaySlices = mMaxDelaySlices;
-            if (mDelayIndex >= mTargetDelaySlices) {
-                mDelayIndex = 0;
-            }
+            mDelayIndex = 0;
 
             isDelaySlicesChanged = false;
         }
@@ -156,8 +153,10 @@ public class LiveBroadcastAudioDelay {
             BlockTracer2.end(599);
             return;
         }
-        mLastMaxDelaySlices = mMaxDelaySlices;
-        mTargetDelaySlices = mMaxDelaySlices;
+        if (!isDelaySlicesChanged) {
+            mLastMaxDelaySlices = mMaxDelaySlices;
+            mTargetDelaySlices = mMaxDelaySlices;
+        }
         mMaxDelaySlices = maxDelaySlices;
         isDelaySlicesChanged = true;
         BlockTracer2.end(599);
