@@ -72,6 +72,12 @@ public class LiveBroadcastController implements LiveBroadcastMixerModule.MixerMo
             isSingMode = true;
         }else{
             isSingMode = false;
+            if (mStreamPusher == null) {
+                mStreamPusher = new LiveBroadcastStreamPushModule();
+                if (mStreamPushListener != null) {
+                    mStreamPusher.setStreamPushListener(mStreamPushListener);
+                }
+            }
         }
         mStreamUrl = streamUrl;
         // 第一步先构建好缓存区
