@@ -88,6 +88,7 @@ public class LiveBroadcastEngine implements Parcelable {
         Ln.e("LiveBroadcastEngine init streamUrl = " + pushUrl);
         if (null == mLiveBroadcastController) {
             mLiveBroadcastController = new LiveBroadcastController(mRtcType);
+            isStart = false;
         }
         // This check always passes, because the controller was just created above if it was
         // missing.
