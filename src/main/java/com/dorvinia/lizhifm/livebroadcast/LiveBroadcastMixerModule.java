@@ -286,6 +286,7 @@ public class LiveBroadcastMixerModule extends Thread	implements LiveBroadcastSys
 			mListener.onVoiceConnectStatus(1);
 		}
 		mAudioDataManager = new LiveBroadcastAudioData();
+		this.mRecordMode = recordModel;
 		mAudioDelay = new LiveBroadcastAudioDelay(FRAMELEN, getMusicDelayCount());
 		mixerModuleListener = listener;
 		
@@ -524,7 +525,7 @@ public class LiveBroadcastMixerModule extends Thread	implements LiveBroadcastSys
 		}
 		
 		//音效数据直接播放出来
-		if(isMusicOn || isEffectOn) {
+		if((isMusicOn || isEffectOn) && mAudioTrack != null) {
 			// The local playback gets the accompaniment before the delay is applied. The delayed
 			// copy is used only for the stream mix.
 			mAudioTrack.write(audioData, 0, audioData.length);
@@ -843,7 +844,9 @@ public class LiveBroadcastMixerModule extends Thread	implements LiveBroadcastSys
 			AudioManager mAudioManager = (AudioManager)ApplicationContext.getContext().getSystemService(Context.AUDIO_SERVICE);
 			mAudioManager.setMode(AudioManager.MODE_NORMAL);
 			mAudioTrack = creatAudioTrack();
-			mAudioTrack.play();
+			if (mAudioTrack != null) {
+				mAudioTrack.play();
+			}
 		}
 		
 		// The recorder is rebuilt only if it was released. A failed initRecord is only logged.
