@@ -123,6 +123,7 @@ public class LiveBroadcastRtmpPusher extends Thread {
                         Ln.e("LiveBroadcastRtmpPusher rtmpSendInit false");
                         // After a failed init a fresh sender is allocated, so mRtmpSender is never
                         // null afterwards, even when retries run out.
+                        mRtmpSender.rtmpSendRelease(mRtmpSenderHandle);
                         mRtmpSender = new JNIRtmpSenderEngine();
                         mRtmpSenderHandle = mRtmpSender.rtmpSendAlloc();
 
