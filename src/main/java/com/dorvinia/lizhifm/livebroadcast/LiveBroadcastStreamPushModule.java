@@ -554,6 +554,14 @@ public class LiveBroadcastStreamPushModule extends Thread {
                 Ln.e("LiveBroadcastStreamPushModule write finish ! mLiveFilePath = " + mLiveFilePath);
                 mFileSaveListener.onWriteFinished(mLiveFilePath, getAudioInfo(fileBytes, frames));
             }
+            if (mOut != null) {
+                try {
+                    mOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                mOut = null;
+            }
 
             if (mRtmpSender != null) {
                 mRtmpSender.release();
