@@ -277,9 +277,8 @@ public class LiveBroadcastSystemRecord extends Thread {
                                 }
                             }
                             try {
-                                // creatAudioRecord may return null here, so startRecording below
-                                // would throw. That exception ends the loop through the outer
-                                // catch.
+                                // creatAudioRecord may return null here. The null-recorder check
+                                // after this block then retries the creation.
                                 mAudioRecord = creatAudioRecord(usbMicDevice);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -289,7 +288,9 @@ public class LiveBroadcastSystemRecord extends Thread {
                                 // the whole switch.
                                 continue recordLoop;
                             }
-                            mAudioRecord.startRecording();
+                            if (mAudioRecord != null) {
+                                mAudioRecord.startRecording();
+                            }
                             break;
                         } while (true);
                     }
@@ -297,6 +298,10 @@ public class LiveBroadcastSystemRecord extends Thread {
                 }
                 if (mAudioRecord == null) {
                     Thread.sleep(mSleepTime);
+                    mAudioRecord = creatAudioRecord(usbMicDevice);
+                    if (mAudioRecord != null) {
+                        mAudioRecord.startRecording();
+                    }
                     continue;
                 }
                 int bufferReadResult = mAudioRecord.read(buffer, 0, buffer.length);
@@ -313,6 +318,7 @@ public class LiveBroadcastSystemRecord extends Thread {
                     if (mAudioRecord == null){
                         continue;
                     }
+                    mAudioRecord.startRecording();
                 }
                 // isStartRecording is set only from the second loop pass onward.
                 if (timeCount++ >= 1) {
@@ -356,6 +362,7 @@ public class LiveBroadcastSystemRecord extends Thread {
                     continue;
                 }
 
+                mErrorTimes = 0;
                 // The full 2048 samples are written even when read returned fewer.
                 mDataBuffer.write(buffer, 2048);
             }// end of while
