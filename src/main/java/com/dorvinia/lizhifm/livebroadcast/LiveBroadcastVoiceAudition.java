@@ -72,6 +72,8 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
 
 
     private JNISoundConsole mSoundConsole;
+    private final Object mSoundConsoleLock = new Object();
+    private static final Object sASMRLock = new Object();
 
 
     public LiveBroadcastVoiceAudition(int rtcType) {
@@ -155,25 +157,29 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
         }
 
         isRunStart = true;
+        final LiveBroadcastCycleBuffer ownMonitor = monitorDataBuffer;
         short[] recBuf = new short[FRAMELEN];
         short[] outBuf = new short[FRAMELEN * 2];
         int len = 0;
         try {
-            // Runs until release() clears isRunStart. Each pass takes one mono frame of FRAMELEN
+            // Runs until release() clears isRunStart or a new session replaces the monitor
+            // buffer. Each pass takes one mono frame of FRAMELEN
             // samples from the monitor buffer and turns it into 2*FRAMELEN stereo samples, either
             // through ASMR or by plain duplication. The stereo frame always goes into
             // mixStereoData for getCallDataMix.
-            while (isRunStart) {
+            while (isRunStart && monitorDataBuffer == ownMonitor) {
                 len = 0;
                 if (monitorDataBuffer != null) {
                     len = monitorDataBuffer.read(recBuf, FRAMELEN);
                 }
 
                 if (len > 0) {
-                    if (mIsAsmrOn && audioASMR != null) {
-                        audioASMR.process(audioASMRHandle, recBuf, FRAMELEN, outBuf);
-                    } else {
-                        monoToStereo(recBuf, outBuf, FRAMELEN);
+                    synchronized (sASMRLock) {
+                        if (mIsAsmrOn && audioASMR != null) {
+                            audioASMR.process(audioASMRHandle, recBuf, FRAMELEN, outBuf);
+                        } else {
+                            monoToStereo(recBuf, outBuf, FRAMELEN);
+                        }
                     }
                     mixStereoData.write(outBuf, FRAMELEN * 2);
                     // Local playback happens only when monitoring is on and a headset is
@@ -192,14 +198,16 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
             e.printStackTrace();
         } finally {
             Ln.e("LiveBroadcastVoiceAudition run finally  ");
-            if (mAudioTrack != null) {
-                mAudioTrack.stop();
-                mAudioTrack.release();
-                mAudioTrack = null;
+            if (ownMonitor != null && monitorDataBuffer == ownMonitor) {
+                if (mAudioTrack != null) {
+                    mAudioTrack.stop();
+                    mAudioTrack.release();
+                    mAudioTrack = null;
+                }
+                monitorDataBuffer.cleanBuffer();
+                monitorDataBuffer.release();
+                monitorDataBuffer = null;
             }
-            monitorDataBuffer.cleanBuffer();
-            monitorDataBuffer.release();
-            monitorDataBuffer = null;
             BlockTracer2.n(3942);
         }
     }
@@ -500,8 +508,10 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
         // gets a full size of samples even when size is not a multiple of FRAMELEN.
         if(mInBuffer.getUnreadLen() >= FRAMELEN){
             mInBuffer.read(out,FRAMELEN);
-            if (mSoundConsole != null) {
-                mSoundConsole.processSC(out, FRAMELEN, null, null);
+            synchronized (mSoundConsoleLock) {
+                if (mSoundConsole != null) {
+                    mSoundConsole.processSC(out, FRAMELEN, null, null);
+                }
             }
             // Caps the output queue at about two frames. When it already holds more than FRAMELEN
             // samples the processed frame is dropped rather than overflowing the FRAMELEN*2
@@ -782,13 +792,17 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
         BlockTracer2.k(3973);
         Ln.e("LiveBroadcastVoiceAudition release  ");
         isRunStart = false;
-        if (audioASMR != null) {
-            audioASMR.release(audioASMRHandle);
-            audioASMR = null;
+        synchronized (sASMRLock) {
+            if (audioASMR != null) {
+                audioASMR.release(audioASMRHandle);
+                audioASMR = null;
+            }
         }
-        if (mSoundConsole != null) {
-            mSoundConsole.releaseSC();
-            mSoundConsole = null;
+        synchronized (mSoundConsoleLock) {
+            if (mSoundConsole != null) {
+                mSoundConsole.releaseSC();
+                mSoundConsole = null;
+            }
         }
 
 
