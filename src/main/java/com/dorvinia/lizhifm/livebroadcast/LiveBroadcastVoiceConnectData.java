@@ -259,10 +259,12 @@ public class LiveBroadcastVoiceConnectData extends Thread {
                 res = monitorDataBuffer.read(data, data.length);
                 if (res > 0) {
                     // 单声道扩展为立体声
-                    if (mIsAsmrOn && audioASMR != null) {
-                        audioASMR.process(audioASMRHandle, data, data.length, dataStereo);
-                    } else {
-                        monoToStereo(data, dataStereo, data.length);
+                    synchronized (LiveBroadcastVoiceConnectData.class) {
+                        if (mIsAsmrOn && audioASMR != null) {
+                            audioASMR.process(audioASMRHandle, data, data.length, dataStereo);
+                        } else {
+                            monoToStereo(data, dataStereo, data.length);
+                        }
                     }
                     // Stereo mix is always stored for readers; it is played back only when
                     // monitoring is on and a headset is plugged in.
@@ -407,9 +409,11 @@ public class LiveBroadcastVoiceConnectData extends Thread {
      * Stops the thread loop; the loop notices it only after its current sleep or write.
      */
     public void release() {
-        if (audioASMR != null) {
-            audioASMR.release(audioASMRHandle);
-            audioASMR = null;
+        synchronized (LiveBroadcastVoiceConnectData.class) {
+            if (audioASMR != null) {
+                audioASMR.release(audioASMRHandle);
+                audioASMR = null;
+            }
         }
         releaseLZSoundConsole();
         isRunStart = false;
