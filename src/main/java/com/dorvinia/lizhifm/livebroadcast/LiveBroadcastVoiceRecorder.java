@@ -47,8 +47,8 @@ public class LiveBroadcastVoiceRecorder {
 
 
     private boolean isNeedReset = false;
-    private boolean isSystemRecordStop = false;
-    private boolean isSystemRecordCanFinished = true;
+    private volatile boolean isSystemRecordStop = false;
+    private volatile boolean isSystemRecordCanFinished = true;
 
 
     private int FRAMELEN = 2048;
@@ -330,20 +330,22 @@ public class LiveBroadcastVoiceRecorder {
 
     public short[] getVoiceData(int length) {
         BlockTracer2.enter(5048);
-        // After recordDestory has flagged the system recorder as stopping, no more frames are
-        // produced. This lets recordDestory's wait loop finish.
-        if (isSystemRecord && isSystemRecordStop) {
-            BlockTracer2.exit(5048);
-            return null;
-        }
         // While this flag is false, recordDestory waits up to 2 s for this call to finish before
         // tearing the recorder down. It is set back to true on the way out of this method.
         isSystemRecordCanFinished = false;
+        // After recordDestory has flagged the system recorder as stopping, no more frames are
+        // produced. This lets recordDestory's wait loop finish.
+        if (isSystemRecord && isSystemRecordStop) {
+            isSystemRecordCanFinished = true;
+            BlockTracer2.exit(5048);
+            return null;
+        }
 
         // A requested reset is applied on the audio thread here, not in resetVoiceRecord. The
         // order is: tear down, wait for the system record thread, rebuild, reinitialise denoise
         // for the chosen path's rate, then restore listener, monitor and sound-console settings.
         if (isNeedReset) {
+            isSystemRecordCanFinished = true;
             recordDestory();
             try {
                 int count = 0;
@@ -372,9 +374,10 @@ public class LiveBroadcastVoiceRecorder {
             initRecord(mListener, mRecordBuffer, mMixerModule);
             setMonitor(mIsMonitor);
             // The type is unchanged at this point, so setSoundConsoleType returns early. The
-            // rebuilt console receives the type from setSCType inside initRecord instead.
+            // rebuilt console receives the type and vocoder path from setSCType inside initRecord instead.
             setSoundConsoleType(mSoundConsoleType, mVocoderPath);
             isNeedReset = false;
+            isSystemRecordCanFinished = false;
         }
 
         // This array is overwritten on the system path. On the OpenSL ES path it is returned
@@ -419,7 +422,7 @@ public class LiveBroadcastVoiceRecorder {
             if (null != systemRecord) {
                 mSoundConsole = new JNISoundConsole();
                 mSoundConsole.initSC(SAMPLERATE, CHANNELS, HALFFRAMELEN);
-                mSoundConsole.setSCType(mSoundConsoleType, null);
+                mSoundConsole.setSCType(mSoundConsoleType, mVocoderPath);
 
                 // The ASMR handle is created once and kept across initRecord calls. recordDestory
                 // releases it and zeroes it.
@@ -448,7 +451,7 @@ public class LiveBroadcastVoiceRecorder {
         } else {
             mSoundConsole = new JNISoundConsole();
             mSoundConsole.initSC(OPENSLESSAMPLERATE, CHANNELS, OPENSLESFRAMELEN);
-            mSoundConsole.setSCType(mSoundConsoleType, null);
+            mSoundConsole.setSCType(mSoundConsoleType, mVocoderPath);
 
             if (null != openslesRecord) {
                 //OpenSL ES 录音
