@@ -22,7 +22,8 @@ public class LiveLinkStatusPlayer {
 	private short[] dataBuf2;
 	private AudioTrack track = null;
 	private int FRAMELEN = 4096;
-	private boolean setPlaying1 = false;
+	private volatile boolean setPlaying1 = false;
+	private volatile Thread mPlayThread1 = null;
 	private boolean setPlaying2 = false;
 	private boolean mSpeakerphoneMode = true;
 	private boolean isModeChanged = false;
@@ -122,7 +123,7 @@ public class LiveLinkStatusPlayer {
 							.getSystemService(Context.AUDIO_SERVICE);
 					int maxVolumn = audioManager
 							.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-					while (setPlaying1) {
+					while (setPlaying1 && mPlayThread1 == Thread.currentThread()) {
 						int currentPosition = audioManager
 								.getStreamVolume(AudioManager.STREAM_MUSIC);
 						// Uses the music stream's volume to scale the output, even though the
@@ -157,6 +158,7 @@ public class LiveLinkStatusPlayer {
 					decoder.decoderDestroy(decoder_ptr);
 			}
 		});
+		mPlayThread1 = curthread;
 		curthread.start();
 	}
 
