@@ -105,6 +105,9 @@ public class RtmpPlayThread extends Thread {
 
 	public void stopRtmp() {
 		mStopRtmp = true;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 	}
 	
 	/**
@@ -114,6 +117,9 @@ public class RtmpPlayThread extends Thread {
 	public void destroyRtmp() {
 		Ln.d("RtmpPlayThread destroyRtmp");
 		mStopRtmp =true;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 		synchronized (mRtmpLock)
 		{
 			if (mAudioTrack != null) {
@@ -193,13 +199,17 @@ public class RtmpPlayThread extends Thread {
             long readFailed = 0;
             try {
             	do {
-        			// Blocks on lock until resumeRtmp notifies; only that notify wakes the thread,
-        			// not stopRtmp.
+        			// Blocks on lock until resumeRtmp or a stop notifies. The track is played again
+        			// after, as a resumeRtmp that came before the pause leaves it paused.
         			if(mPauseRtmp && mAudioTrack != null) {
         				mAudioTrack.pause();
         				synchronized (lock) {
-        					lock.wait();
+        					while (mPauseRtmp && !mStopRtmp)
+        						lock.wait();
         				}
+        				if (mStopRtmp)
+        					break;
+        				mAudioTrack.play();
         			}
         			
         			synchronized (mRtmpLock) {
