@@ -49,9 +49,11 @@ public class JNIRtmpDump {
             case 1001: {
                 if (buf != null && buf.length >= 0) {
                     strLog = new String(buf);
-                    // Keeps the text up to the first NUL; a buffer with no NUL makes indexOf
-                    // return -1 and subSequence throw.
-                    strLog = strLog.subSequence(0, strLog.indexOf("" + '\0')).toString();
+                    // Keeps the text up to the first NUL; a buffer with no NUL is kept whole.
+                    int nulIndex = strLog.indexOf("" + '\0');
+                    if (nulIndex >= 0) {
+                        strLog = strLog.subSequence(0, nulIndex).toString();
+                    }
                     if (null != mRTMPTheadListener) {
                         mRTMPTheadListener.onError(strLog + mRtmpUri);
                         Ln.e("RtmpPlayThread rtmpInit suc failed! mRtmpUri = " + mRtmpUri);
