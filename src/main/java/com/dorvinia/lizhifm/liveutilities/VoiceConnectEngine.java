@@ -93,7 +93,7 @@ public class VoiceConnectEngine extends LZRtcEngineEventHandler
             mRtcEngine.setRecordingAudioFrameParameters(44100, 1, 2, 512);
             mRtcEngine.setPlaybackAudioFrameParameters(44100, 1, 2, 512);
             mRtcEngine.setAudioProfile(4, 0);
-        } else {
+        } else if (mRtcEngine != null) {
             mRtcEngine.setClientRole(2);
         }
     }
