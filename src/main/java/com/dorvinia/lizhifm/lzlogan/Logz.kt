@@ -109,8 +109,8 @@ class Logz private constructor() {
              file.listFiles()?.forEach {
                  // A read failure is held in result rather than thrown, so the entry is still
                  // logged with a null body.
-                 val result = FileReader(it).use { reader ->
-                     runCatching {
+                 val result = runCatching {
+                     FileReader(it).use { reader ->
                          BufferedReader(reader).use { bufferedReader ->
                              bufferedReader.readText()
                          }
