@@ -206,6 +206,7 @@ public class FunctionConfig implements Cloneable, Parcelable {
         dest.writeString(this.selectTitle);
         dest.writeIntArray(this.ratio);
         dest.writeInt(this.language);
+        dest.writeByte(this.enableSend ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -266,6 +267,7 @@ public class FunctionConfig implements Cloneable, Parcelable {
         // createIntArray returns null when a null array was written.
         this.ratio = in.createIntArray();
         this.language = in.readInt();
+        this.enableSend = in.readByte() != 0;
     }
 
     public static final Creator<FunctionConfig> CREATOR = new Creator<FunctionConfig>() {
