@@ -27,7 +27,7 @@ public interface NetCheckCallBack {
      */
     int NET_CHECK_TYPE_RESOLVE = 4;
     int NET_CHECK_TYPE_APPDNS = 5;
-    int NET_CHECK_TYPE_PING = 5;
+    int NET_CHECK_TYPE_PING = 6;
 
     /**
      * Called when the run moves to another CHECK_TYPE_* value, with the session that run belongs
