@@ -18,6 +18,7 @@ public class NetCheckTaskBuilder {
     private boolean autoCDNChecker = false;
     private boolean autoFeedBack = false;
     private NetCheckTask mNetCheckTask;
+    private volatile boolean mCancelled = false;
 
     protected void setNetCheckResultListener(NetCheckResultListener mNetCheckResultListener) {
         this.mNetCheckResultListener = mNetCheckResultListener;
@@ -96,11 +97,14 @@ public class NetCheckTaskBuilder {
      * callback, so it never runs before that check reports.
      */
     void startCheck(final Context context, String localIp) {
+        mCancelled = false;
         if (autoCDNChecker) {
             CdnCheckTask task = new CdnCheckTask(localIp, new HandleSuccessCdnCheckerCallback(mCDNCheckerCallback) {
                 @Override
                 public void onChecked(boolean autoCheck) {
-                    startNetTask(context);
+                    if (!mCancelled) {
+                        startNetTask(context);
+                    }
                 }
             });
             task.executeNetTask();
@@ -110,13 +114,16 @@ public class NetCheckTaskBuilder {
     }
 
     /**
-     * Throws NullPointerException if called before startCheck, because mNetCheckTask is only
+     * May be called before the network task exists, because mNetCheckTask is only
      * created in startNetTask.
      */
     public void cancle() {
+        mCancelled = true;
         mNetCheckResultListener = null;
         mCheckCallBack = null;
-        mNetCheckTask.cancel();
+        if (mNetCheckTask != null) {
+            mNetCheckTask.cancel();
+        }
     }
 
     /**
