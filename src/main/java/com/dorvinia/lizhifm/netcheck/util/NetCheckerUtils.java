@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import okhttp3.Response;
 
@@ -209,7 +210,7 @@ public class NetCheckerUtils {
     private static String checkTcpDNSResolve(List<CheckAddressBean.TcpBean> bean, JSONObject outJson, NetCheckerProgressListener listener) throws JSONException {
         if (bean == null || outJson == null) return "";
         StringBuilder outText = new StringBuilder();
-        JSONArray jsonText = new JSONArray();
+        JSONArray jsonText = outJson.has("tcp") ? outJson.getJSONArray("tcp") : new JSONArray();
         for (int i = 0; i < bean.size(); ++i) {
             CheckAddressBean.TcpBean addr = bean.get(i);
             StepResult result = doCheck1TcpDNSResolve("DNSResolve", addr);
@@ -610,6 +611,7 @@ public class NetCheckerUtils {
         if (locationModel == null) {
             locationModel = jsonAsLocationModel(com.dorvinia.lizhifm.sdk.platformtools.SharedPreferencesUtils.getNetIpJson());
         }
+        outJson.put("portresult", jsonPort);
         inAddressProxyConnectResultMap.clear();
         QuasaFenSvcProxy quasaFenSvcProxy = QuasaFenSvcProxy.INSTANCE;
         if (quasaFenSvcProxy != null) {
@@ -646,9 +648,8 @@ public class NetCheckerUtils {
                         try {
                             outText.append("===============AppProxy=================\n");
                             outText.append(checkAppdns(inAddressProxyConnectResultMap, jsonPort,listener)).append("\n");
-                            // jsonPort is attached to outJson only on this path, when proxy
-                            // results exist. Otherwise the HTTP, TCP, SSL, resolve and trace
-                            // results written into jsonPort are not added to outJson.
+                            // jsonPort is already attached to outJson above, whether or not
+                            // proxy results exist; it is put again here under the same key.
                             outJson.put("portresult", jsonPort);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -711,8 +712,8 @@ public class NetCheckerUtils {
                         }
                     }
                     if (tcpBeanList.size() > 0) {
-                        // checkTcpDNSResolve writes its array into jsonPort under "tcp", the same
-                        // key checkTcp uses, so each call replaces the array stored there before.
+                        // checkTcpDNSResolve adds its results to the "tcp" array in jsonPort, after
+                        // checkTcp's results and those of the keys before.
                         outText.append(checkTcpDNSResolve(tcpBeanList, jsonPort, listener)).append("\n");
                     }
                 }
@@ -833,14 +834,14 @@ public class NetCheckerUtils {
         String info = sslBean.getHost() + ":" + sslBean.getPort() + "(" + sslBean.getText()
                 + ")\t";
         try {
-            // The cost covers the TCP connect and the wrapping step only. The shown code makes no
-            // explicit handshake call.
+            // The cost covers the TCP connect, the wrapping step and the TLS handshake.
             sock.connect(new InetSocketAddress(sslBean.getHost(), sslBean.getPort()), 5 * 1000);
 
             SSLContext sslContext = SSLContext.getDefault();
             // wrap the connected socket so that the SSL layer is closed below
             sock = sslContext.getSocketFactory().createSocket(sock,
                     sslBean.getHost(), sslBean.getPort(), true);
+            ((SSLSocket) sock).startHandshake();
 
             result.type = type;
             result.cost = System.currentTimeMillis() - startTime;
