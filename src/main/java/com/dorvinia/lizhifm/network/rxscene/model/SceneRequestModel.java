@@ -36,6 +36,7 @@ public class SceneRequestModel<T extends GeneratedMessageLite> implements Observ
     private LifecycleObservable lifecycleObservable;
     private Disposable checkDispatcher;
     private boolean isCancel = false;
+    private boolean isWaitSent = false;
 
     public SceneRequestModel(QuasaFenSceneBase<T> scene) {
         this.netSceneBase = scene;
@@ -80,14 +81,16 @@ public class SceneRequestModel<T extends GeneratedMessageLite> implements Observ
         if (checkDispatcher != null) {
             checkDispatcher.dispose();
         }
-        // The polling timer may already have sent; a disposed emitter stops this second send, but
-        // an open one does not.
+        // The polling timer may already have sent; sendAfterWait sends only once per wait.
         if (observableEmitter != null && !observableEmitter.isDisposed()) {
-            sendScene();
+            sendAfterWait();
         }
     }
 
     private void waitingConnect() {
+        synchronized (this) {
+            isWaitSent = false;
+        }
         LZNetCore.getInstance().getTrigger().connectionService();
         /**
          * 只有NetDispatcher ready 才通知分发送scene
@@ -106,9 +109,9 @@ public class SceneRequestModel<T extends GeneratedMessageLite> implements Observ
                     @Override
                     public void onNext(Long count) {
                         // The timer is not disposed by the event path until the event arrives, so
-                        // both paths can call sendScene.
+                        // both paths can reach sendAfterWait, which sends only once.
                         if (LZNetCore.getInstance().getDispatcher() != null) {
-                            sendScene();
+                            sendAfterWait();
                             if (checkDispatcher != null) {
                                 checkDispatcher.dispose();
                             }
@@ -132,6 +135,13 @@ public class SceneRequestModel<T extends GeneratedMessageLite> implements Observ
                     }
                 });
 
+    }
+
+    private synchronized void sendAfterWait() {
+        if (!isWaitSent) {
+            isWaitSent = true;
+            sendScene();
+        }
     }
 
     public void reset() {
