@@ -219,6 +219,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<BindingViewHolder>{
         // Loading a new list also drops every current selection, and listeners are told through
         // onChange with the now empty list.
         selectImages.clear();
+        isMax = false;
 
         // showCamera must be set through setSettings before this call, since the camera row is
         // only inserted here.
