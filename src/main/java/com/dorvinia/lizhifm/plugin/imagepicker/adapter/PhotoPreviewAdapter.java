@@ -259,6 +259,9 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
                 Toast.makeText(mActivity,
                                doubleLanguage ? R.string.im_download_image_failed
                                : R.string.im_download_image_failed_en, Toast.LENGTH_SHORT).show();
+                if (loadStageListener != null) {
+                    loadStageListener.onBigImageLoadComplete(position);
+                }
             }
 
             @Override
