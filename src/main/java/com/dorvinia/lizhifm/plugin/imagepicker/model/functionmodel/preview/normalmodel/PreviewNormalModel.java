@@ -367,6 +367,10 @@ public class PreviewNormalModel extends PreviewModel {
                             }
                             BlockTracer2.exit(76995);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                        }
                     });
         }
         BlockTracer2.exit(76878);
