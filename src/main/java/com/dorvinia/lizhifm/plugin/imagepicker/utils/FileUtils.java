@@ -262,7 +262,7 @@ public class FileUtils {
             values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH,
                     Environment.DIRECTORY_PICTURES + "/");
         } else {
-            values.put(MediaStore.Images.ImageColumns.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
+            values.put(MediaStore.Images.ImageColumns.DATA, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName).getPath());
         }
 
         Uri uri = context.getContentResolver().insert(
