@@ -50,6 +50,10 @@ public class GalleryTools
      */
     public static List<LocalMediaFolder> allPhotoFolderList = new ArrayList<>();
     private static LocalMediaFolder allMediaFolderInfo;//存放全部数据LocalMediaFolder
+    /**
+     * Number of cursor rows read by the last galleryPhotoSearch, including rows whose file is missing.
+     */
+    private static int lastPageRowCount;
 
 
     /*
@@ -175,8 +179,8 @@ public class GalleryTools
 
             }
 
-            // Fewer than 50 items means the cursor ran out; e.g. a page of 37 ends paging.
-            if (mediaList.size() < LOAD_MORE_MEIDA_PAGE_STEP)
+            // Fewer than 50 rows read means the cursor ran out; e.g. a page of 37 rows ends paging.
+            if (lastPageRowCount < LOAD_MORE_MEIDA_PAGE_STEP)
             {
                 allMediaFolderInfo.isEnd = true;
             }
@@ -191,7 +195,7 @@ public class GalleryTools
     {
 
         /**
-         * Resumes from mainFolderInfo.post, the number of media already loaded, and returns the
+         * Resumes from mainFolderInfo.post, the number of rows already read, and returns the
          * shared list, which holds earlier pages as well.
          */
         private static List<LocalMediaFolder> getAllOnlyPhotoFolder(Context context, LocalMediaFolder mainFolderInfo)
@@ -203,6 +207,7 @@ public class GalleryTools
                 {
                     addToMainGroupThenArrange(mediaList);
                 }
+                allMediaFolderInfo.post += lastPageRowCount - (mediaList == null ? 0 : mediaList.size());
             }
             catch (Exception e)
             {
@@ -220,6 +225,7 @@ public class GalleryTools
         {
 
             List<BaseMedia> mediaList = new ArrayList<>();
+            lastPageRowCount = 0;
             Cursor cursorMedia = null;
             try
             {
@@ -248,6 +254,7 @@ public class GalleryTools
                         // Counts every row read, including ones whose file is missing, so the
                         // offset stays in step with cursor positions.
                         loadedCount++;
+                        lastPageRowCount = loadedCount;
                         int bucketId = cursorMedia.getInt(cursorMedia.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                         String bucket_display_name = cursorMedia.getString(cursorMedia.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                         String absolutePath = cursorMedia.getString(cursorMedia.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -275,13 +282,15 @@ public class GalleryTools
 
                             BaseMedia photo = null;
                             // MediaStore already holds dimensions, so the file is not decoded;
-                            // photo.width and height then stay at BaseMedia's defaults.
+                            // photo.width and height are taken from MediaStore instead.
                             if (width > 0 && height > 0)
                             {
                                 /*
                                     说明该本地文件已被解析过了
                                  */
                                 photo = GalleryTools.copyFromLocalFile(pfile, false);
+                                photo.width = width;
+                                photo.height = height;
                             }
                             else
                             {
