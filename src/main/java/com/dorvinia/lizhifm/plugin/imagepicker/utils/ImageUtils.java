@@ -120,13 +120,14 @@ public class ImageUtils {
                 @Override
                 public void callback(boolean isSuccess, String outfile) {
                     BlockTracer2.begin(77091);
-                    // On failure this callback does nothing, so the caller hears neither success
-                    // nor failure.
+                    // On failure the caller is told through onFailed.
                     if (isSuccess) {
                         baseMedia.thumbPath = outfile;
                         baseMedia.format = FileUtils.getImageFormat(outfile);
                         setCompressInfo(baseMedia, compressMaxWidth);
                         callBack.onSuccess(baseMedia);
+                    } else {
+                        callBack.onFailed();
                     }
                     BlockTracer2.end(77091);
                 }
@@ -221,6 +222,7 @@ public class ImageUtils {
                 public void run() {
                     BlockTracer2.begin(76383);
                     if (!response[0]) {
+                        response[0] = true;
                         callBack.onSuccess(medias);
                     }
                     BlockTracer2.end(76383);
@@ -305,6 +307,7 @@ public class ImageUtils {
                 public void run() {
                     BlockTracer2.begin(76944);
                     if (!response[0]) {
+                        response[0] = true;
                         callBack.onSuccess(medias);
                     }
                     BlockTracer2.end(76944);
