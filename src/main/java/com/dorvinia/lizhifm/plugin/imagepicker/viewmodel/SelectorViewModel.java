@@ -455,7 +455,7 @@ public class SelectorViewModel implements ViewModel {
             if (media != null) {
                 // Here the origin flag comes from the global config, not from the checkbox used
                 // for batch submits.
-                media.isOrigin = config.isEnableSelectOrigin();
+                media.isOrigin = config != null && config.isEnableSelectOrigin();
                 list.add(media);
             }
         }
