@@ -109,16 +109,18 @@ object NetCore : Callback, NetCoreCallback {
         } else if (mZombieTaskManager!!.hasTask(taskId)) {
             return true
         } else {
-            // This throws when no short link manager is set and the task was not found elsewhere.
-            val hasShortLinkTask = mShortLinkTaskManager?.hasTask(taskId)!!
+            // This is false when no short link manager is set and the task was not found elsewhere.
+            val hasShortLinkTask = mShortLinkTaskManager?.hasTask(taskId) == true
             return hasShortLinkTask
         }
     }
 
     fun init(looper: Looper, netSource: NetSource, hook: INetHook) {
         //规范exception处理方式
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             NetUtil.info(NetUtil.logger, "uncaught exception in ${thread.name}: $throwable")
+            previousHandler?.uncaughtException(thread, throwable)
         }
         NetCore.mNetHook = hook
         NetCore.source = netSource
@@ -320,11 +322,13 @@ object NetCore : Callback, NetCoreCallback {
                 }
             }
         }
-        // While networking is disabled, tasks are queued. The queue is bounded at 32, so add
-        // throws once it is full.
+        // While networking is disabled, tasks are queued. The queue is bounded at 32, so a task
+        // that does not fit ends at once with (2, -3).
         if (!mEnableNet) {
             NetUtil.info(NetUtil.logger, "Network not enable yet, cache it!")
-            mWaiting.add(task)
+            if (!mWaiting.offer(task)) {
+                mNetHook.onTaskEndLong(task.taskId, task.cmdId, task.userContext, 2, -3)
+            }
             return
         }
         startTaskImpl(task)
@@ -347,7 +351,7 @@ object NetCore : Callback, NetCoreCallback {
         var channelSelect: Int
         // A cmdId listed in mustLongLinkOps overrides whatever channel the caller chose and forces
         // the long link, even when no long link manager exists, in which case the task fails with
-        // (2, -3) and no end callback is sent.
+        // (2, -3) through the long link end callback.
         if (NetSource.mustLongLinkOps.contains(task.cmdId)) {
             //配置了必须走长链接的，走长链接
             NetUtil.info(NetUtil.logger, "EVENT_NET  走的是长链接:" + task.cmdId)
@@ -367,6 +371,7 @@ object NetCore : Callback, NetCoreCallback {
                 channelSelect = 1
                 if (mLongLinkTaskManager == null) {
                     channelSelect = -1
+                    mNetHook.onTaskEndLong(task.taskId, task.cmdId, task.userContext, 2, -3)
                 } else {
                     starttask = mLongLinkTaskManager!!.startTask(task)
                 }
@@ -399,8 +404,8 @@ object NetCore : Callback, NetCoreCallback {
             }
             else -> channelSelect = -1
         }
-        // A start that fails with channelSelect of -1, from an unknown channel value or a missing
-        // long link manager, is only logged and no end callback is sent.
+        // A start that fails with channelSelect of -1 is only logged here and no end callback is
+        // sent here; a missing long link manager has already been reported above.
         if (!starttask) {
             NetUtil.info(
                 NetUtil.logger,
@@ -434,8 +439,15 @@ object NetCore : Callback, NetCoreCallback {
     }
 
     fun stopTask(taskId: Int): Int {
+        //从等待列表中移除
+        val waitingIterator = mWaiting.iterator()
+        while (waitingIterator.hasNext()) {
+            if (waitingIterator.next().taskId == taskId) {
+                waitingIterator.remove()
+            }
+        }
         //从shortlink 中取消
-        if (mShortLinkTaskManager?.stopTask(taskId)!!) {
+        if (mShortLinkTaskManager?.stopTask(taskId) == true) {
             return 2
         }
         //从longlink 中取消
