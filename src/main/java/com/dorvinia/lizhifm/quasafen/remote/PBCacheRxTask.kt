@@ -90,11 +90,11 @@ class PBCacheRxTask<T : MessageLite.Builder, R : MessageLite.Builder>(
         BlockTracer2.enter(37617)
         mIsCache.onNext(false)
         val result = super.buf2Resp(taskId, buffer, offset, length)
-        // Only a zero result is stored, and only when a key exists. The raw buffer is kept whole,
-        // not just the offset/length slice.
+        // Only a zero result is stored, and only when a key exists. Only the offset/length slice
+        // of the buffer is kept.
         if (result == 0) {
             mCacheKey?.let { key ->
-                sCacheMgr.put(key, buffer)
+                sCacheMgr.put(key, buffer.copyOfRange(offset, offset + length))
                 NetUtil.info(NetUtil.logger, "EVENT_NET  save cache success")
                 NetUtil.debug(
                     NetUtil.logger,
