@@ -447,8 +447,7 @@ public class AutoAuth extends IDispatcher.Stub implements PushResponse,
 
     @Override
     public void closeConnection(final int closeNetWorkMS, final int delayMS, boolean isImmediately) throws RemoteException {
-        // Only an immediate close blocks new sends at once; isClosing is never reset in this
-        // class.
+        // Only an immediate close blocks new sends at once; openConnection resets isClosing.
         isClosing = isImmediately;
         if (mHandler != null) {
             // Both delays are multiplied by 1000, so the arguments are taken as seconds, despite
@@ -479,6 +478,7 @@ public class AutoAuth extends IDispatcher.Stub implements PushResponse,
     @Override
     public void openConnection() throws RemoteException {
         isBlocked = false;
+        isClosing = false;
     }
 
     @Override
