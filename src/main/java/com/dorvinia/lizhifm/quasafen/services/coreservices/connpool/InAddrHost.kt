@@ -149,9 +149,8 @@ class InAddrHost(val host: Array<String>, val port: IntArray, private val mExtra
         mIndexAddress.clear()
         val listHc = array.toList()
         mHcAddress.addAll(listHc)
-        // From here on mDiskAddress and mHcAddress are the same list, so removals and clears on
-        // either affect both until the disk cache is reloaded.
-        mDiskAddress = mHcAddress
+        // mDiskAddress holds its own copy, so removals and clears on mHcAddress leave it intact.
+        mDiskAddress = ArrayList(listHc)
         // A separate copy keeps positions stable for getAddrIndex while mHcAddress is reordered or
         // shrunk.
         mIndexAddress.addAll(ArrayList(listHc))
