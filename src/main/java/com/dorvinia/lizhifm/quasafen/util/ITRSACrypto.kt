@@ -33,7 +33,7 @@ object ITRSACrypto {
             var line = bufferReader.readLine()
             while (line != null) {
                 // lines starting with '-' are PEM header/footer lines
-                val c = line.get(0)
+                val c = line.getOrNull(0)
                 if (c != '-') {
                     sb.append(line)
                     sb.append('\r');
