@@ -28,13 +28,13 @@ object NetStateUtils {
             val process = Runtime.getRuntime().exec(builder.toString())
             NetUtil.info(NetUtil.logger, "NetStateUtils executePing process = $process")
             if (process == null) return false
-            // True only means ping exited within the timeout; the exit code is not checked, so an
-            // unreachable host can still count as reachable.
+            // True only means ping exited within the timeout; the exit code is checked separately
+            // below, so an unreachable host does not count as reachable.
             val status = waitFor(process, timeout.toLong(), TimeUnit.MILLISECONDS)
             val endTime = NetUtil.now()
             val useTime = endTime - startTime
             NetUtil.info(NetUtil.logger, "NetStateUtils executePing time = $useTime status= $status")
-            if (!status) {
+            if (!status || process.exitValue() != 0) {
                 return false
             }
             val time = NetUtil.now() - startTime
