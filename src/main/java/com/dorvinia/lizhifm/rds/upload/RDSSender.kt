@@ -203,8 +203,10 @@ class RDSSender {
 
                 if (uploadResponse.ret in listOf(0, 3)) {
                     // 上传成功
-                    totalFailTime = 0
-                    releaseTaskRunning()
+                    synchronized(this@RDSSender) {
+                        totalFailTime = 0
+                        releaseTaskRunning()
+                    }
                     onUploadCallback?.onSuccess(task)
                 } else {
                     doOnUploadFail(task, uploadResponse.errmsg, 1)
