@@ -175,7 +175,7 @@ public class AACEncodeAIThread extends Thread {
             boolean skipAfterCut = false;
             int skippedAfterCut = 0;
             while (true) {
-                if (this.mCycleBuffer == null && this.setToStopped) {
+                if (this.mCycleBuffer == null || this.setToStopped) {
                     Ln.d("AACEncodeAIThread run break");
                     break;
                 }
@@ -187,6 +187,8 @@ public class AACEncodeAIThread extends Thread {
                     file = new File(this.mRecordPath);
                     this.recordFileOldLen = file.length();
                     this.mOut.seek(this.recordFileOldLen);
+                    this.mAACFrameList.clear();
+                    recordFileOldTime = (int) (this.recordFileOldLen * 8L / this.brate * 1000L);
                     if (this.recordFileOldLen > 0) {
                         appendFrameCount = 0;
                         appending = true;
@@ -242,7 +244,7 @@ public class AACEncodeAIThread extends Thread {
                         // A failing length read is treated as a lost file: the listener is told
                         // and encoding stops.
                         try {
-                            fileDuration = (long) ((((this.mOut.length() * 1.0d) * 8.0d) / this.brate) / 1000.0d);
+                            fileDuration = (long) ((((this.mOut.length() * 1.0d) * 8.0d) / this.brate) * 1000.0d);
                         } catch (Exception e) {
                             Ln.e(e, "write error", new Object[0]);
                             this.mRecordListener.onRecordFileLostError();
