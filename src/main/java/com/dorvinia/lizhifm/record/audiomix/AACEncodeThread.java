@@ -107,7 +107,7 @@ public class AACEncodeThread extends Thread {
                         int seekIndex = 0;
                         // Scans forward up to 2048 bytes for the next header pattern; if none is
                         // found, the pointer stays 2049 bytes past frameSeekPos and the file is
-                        // truncated there.
+                        // truncated there, or at its end if that comes first.
                         while (true) {
                             file.read(isHeadFrame, 0, 4);
                             isHead = isHeader(isHeadFrame);
@@ -126,6 +126,10 @@ public class AACEncodeThread extends Thread {
                     } else {
                         // When the file is shorter than the cut, the whole file is discarded.
                         file.seek(0);
+                        mAACFrameList.clear();
+                    }
+                    if (file.getFilePointer() > file.length()) {
+                        file.seek(file.length());
                     }
                     // Truncation happens at the file pointer, so everything after the found header
                     // or the seek position is dropped.
