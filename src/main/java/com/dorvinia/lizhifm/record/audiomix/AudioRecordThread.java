@@ -228,6 +228,13 @@ public class AudioRecordThread extends Thread {
                     }
                     Ln.e("RecordEngine run audioManager getMode = %d", mAudioManager.getMode());
                     mAudioRecord = creatAudioRecord(null);
+                    if (mAudioRecord == null) {
+                        if (mRecordListener != null) {
+                            mRecordListener.onRecordChannelHasBeenForbidden();
+                        }
+                        Ln.e("AudioRecordThread onRecordChannelHasBeenForbidden recreat record error");
+                        break;
+                    }
                     mRecSize = mRecSize > 0 ? mRecSize : mBluetoothFramelen;
                     recBuffer = new short[mRecSize];
                     mAudioRecord.startRecording();
@@ -261,6 +268,13 @@ public class AudioRecordThread extends Thread {
                             Ln.e("AudioRecordThread recreat creatAudioRecord Exception e = " + e);
                             isNeedSwithUsb = true;
                             continue;
+                        }
+                        if (mAudioRecord == null) {
+                            if (mRecordListener != null) {
+                                mRecordListener.onRecordChannelHasBeenForbidden();
+                            }
+                            Ln.e("AudioRecordThread onRecordChannelHasBeenForbidden usb record error");
+                            break;
                         }
                         mAudioRecord.startRecording();
                     }
