@@ -304,7 +304,7 @@ public class DataBuffer implements Handler.Callback {
     /**
      * 将缓存数据从文件加载到内存中
      */
-    private void readFromFile() {
+    private synchronized void readFromFile() {
         BlockTracer2.begin(9153);
         if (mCacheFile == null) {
             BlockTracer2.end(9153);
