@@ -11,6 +11,7 @@ public class TransMp3Decoder extends Thread {
     public static boolean finished = false;
     private JNIFFmpegDecoder mDecoder = null;
     private long mDecoderHandle = 0;
+    private final Object mDecoderLock = new Object();
 
     private CycleBuffer mMp3buffer = null;
 
@@ -41,10 +42,12 @@ public class TransMp3Decoder extends Thread {
             }
         }
         finished = true;
-        if (mDecoder != null) {
-            mDecoder.decoderDestroy(mDecoderHandle);
-            mDecoder = null;
-            mDecoderHandle = 0;
+        synchronized (mDecoderLock) {
+            if (mDecoder != null) {
+                mDecoder.decoderDestroy(mDecoderHandle);
+                mDecoder = null;
+                mDecoderHandle = 0;
+            }
         }
     }
 
@@ -76,7 +79,12 @@ public class TransMp3Decoder extends Thread {
                     e.printStackTrace();
                 }
             }
-            size = mDecoder.readFFSamples(mDecoderHandle, decodeBuf, 4096);
+            synchronized (mDecoderLock) {
+                if (mDecoder == null) {
+                    break;
+                }
+                size = mDecoder.readFFSamples(mDecoderHandle, decodeBuf, 4096);
+            }
             // Zero or a negative count means end of stream or an error; both end decoding.
             if (size <= 0) {
                 break;
