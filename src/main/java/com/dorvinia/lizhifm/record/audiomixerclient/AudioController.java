@@ -330,6 +330,7 @@ public class AudioController extends Thread {
         Ln.i("RecordEngine create sub group 0x%h", newGroupStruct);
         // A subgroup takes one of the parent's CHILDRENCHANNELSMAX slots through its TYPEGROUP
         // struct; null is returned when the parent is full.
+        newGroupStruct.mChannelStruct.groupStruct = newGroupStruct;
         group.mChannels[group.mChannelCount++] = newGroupStruct.mChannelStruct;
         return newGroupStruct;
     }
@@ -358,6 +359,17 @@ public class AudioController extends Thread {
 
     public void removeOutputReceiver(ReceiverAction action, GroupStruct group){
         Ln.i("RecordEngine remove receiver 0x%h from group 0x%h", action, group);
+        ChannelStruct channelStruct = group.mChannelStruct;
+        for(int i = 0; i < channelStruct.mReceiverCount; i++){
+            if(action == channelStruct.mReceivers[i]){
+                //move i + 1 -> count to i-> count-1
+                for(int k = i; k < channelStruct.mReceiverCount - 1; k++){
+                    channelStruct.mReceivers[k] = channelStruct.mReceivers[k + 1];
+                }
+                channelStruct.mReceivers[channelStruct.mReceiverCount - 1] = null;
+                channelStruct.mReceiverCount--;
+            }
+        }
         if(group == mTopGroup){
             action.tearDown(SOURCEMAINOUPUT);
         }else{
