@@ -1323,6 +1323,8 @@ public class AudioMixClient implements AudioRecordListener
     BlockTracer2.enter(12022);
     if (mIsControllerStop && mIsEncodeFinish)
     {
+      mIsControllerStop = false;
+      mIsEncodeFinish = false;
       if (mRecordEngineListener != null)
       {
         // The flag set by stopRecord or cancelRecord picks which completion callback is sent.
