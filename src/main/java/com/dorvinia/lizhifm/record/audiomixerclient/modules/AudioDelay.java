@@ -83,9 +83,7 @@ public class AudioDelay {
             this.mDelayBuffer = new short[(this.mMaxDelaySlices * 2048 * 2)];
             System.arraycopy(tmpDelayBuffer, 0, this.mDelayBuffer, 0, tmpBufferLen);
             this.mTargetDelaySlices = this.mMaxDelaySlices;
-            if (this.mDelayIndex >= this.mTargetDelaySlices) {
-                this.mDelayIndex = 0;
-            }
+            this.mDelayIndex = 0;
             this.isDelaySlicesChanged = false;
         }
         // A delay of zero or fewer slices leaves output untouched.
@@ -130,7 +128,9 @@ public class AudioDelay {
             BlockTracer2.exit(12528);
             return;
         }
-        this.mLastMaxDelaySlices = this.mMaxDelaySlices;
+        if (!this.isDelaySlicesChanged) {
+            this.mLastMaxDelaySlices = this.mMaxDelaySlices;
+        }
         // mTargetDelaySlices keeps the old count until audioDelayProcess rebuilds the buffer,
         // since the ring indices still refer to the old layout.
         this.mTargetDelaySlices = this.mLastMaxDelaySlices;
