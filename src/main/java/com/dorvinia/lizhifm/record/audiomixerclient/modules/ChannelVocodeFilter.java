@@ -52,6 +52,10 @@ public class ChannelVocodeFilter implements AudioController.FilterAction {
             this.mChannelVocoder.release(this.mChannelVocoderHandle);
             this.mChannelVocoder = null;
         }
+        if (this.mEqualizer != null) {
+            this.mEqualizer.release(this.mEqualizerHandle);
+            this.mEqualizer = null;
+        }
         BlockTracer2.exit(12679);
     }
 
