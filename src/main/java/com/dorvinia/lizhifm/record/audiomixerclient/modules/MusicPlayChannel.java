@@ -56,7 +56,7 @@ public class MusicPlayChannel implements AudioController.ChannelAction {
         return mDecoder.getLength(mDecoderHandle); // 毫秒
     }
 
-    public void release() {
+    public synchronized void release() {
         if (mDecoder != null) {
             mDecoder.decoderDestroy(mDecoderHandle);
             mDecoder = null;
@@ -83,7 +83,7 @@ public class MusicPlayChannel implements AudioController.ChannelAction {
 
                 return true;
             } else { //音乐已播放完
-                // Latches end of track so the finish message is posted once per loaded path.
+                // Latches end of track so the finish message is posted once per path or seek.
                 mSongEndFlag = true;
                 if (mAudioController.mAudioRecordListener != null) {//抛出音乐播放完毕消息
                     ApplicationUtils.mMainHandler.post(new Runnable() {
@@ -158,6 +158,7 @@ public class MusicPlayChannel implements AudioController.ChannelAction {
         // Seeks to 0 or beyond the track length are ignored and return 0.
         if (mDecoder != null && seekByMillisecond > 0 && seekByMillisecond < mDecoder.getLength(mDecoderHandle)) {
             long returnSeek = mDecoder.skipTime(mDecoderHandle, seekByMillisecond);
+            mSongEndFlag = false;
             // Recomputes the frame counter from time, e.g. 5000 ms at 44100 Hz gives 5000 * 44100
             // / 1000 / 2048 = 107 frames.
             mSongPosList = (int) (1.0f * seekByMillisecond * mAudioController.SAMPLERATE / 1000 / 2048);
