@@ -158,7 +158,7 @@ public class JNIFFmpegDecoder {
             int resLen = mJNIResample.doResample(tmp, dst, outLen, dst.length);
 
             // A short resample is padded with its last sample, so the caller always gets len back.
-            if(resLen<dst.length){
+            if(resLen > 0 && resLen<dst.length){
                 dst = makeSameSamples(dst, resLen, dst.length);
             }
 
@@ -174,6 +174,11 @@ public class JNIFFmpegDecoder {
             short[] tmp = new short[ssl];
 
             int outLen = readSamples(handle, tmp, tmp.length);
+
+            if (outLen == 0) {
+                BlockTracer2.exit(14766);
+                return 0;
+            }
 
             int resLen = mJNIResample.doResample(tmp, data, outLen, len);
 
