@@ -225,10 +225,9 @@ public class ShortRecordProcess extends Thread{
 					
 					try{
 						if(mOut!=null){
-							  // Duration from file size: bytes*8/brate gives seconds, and a
-							  // further /1000 is applied. For example, 160000 bytes at 128000 bps
-							  // gives 10 s, stored as 0.
-							  fileDuration = (long)(mOut.length()*1.0*8/brate/1000); 
+							  // Duration from file size: bytes*8/brate gives seconds. For example,
+							  // 160000 bytes at 128000 bps gives 10 s.
+							  fileDuration = (long)(mOut.length()*1.0*8/brate); 
 						}
 					}catch (Exception e) {
 						Ln.e(e,"write error"); 
