@@ -265,12 +265,16 @@ public class SystemRecord extends Thread {
                             System.arraycopy(mDataBuffer, mDelaySamples, mDataBuffer, 0, mDataBufferLen - mDelaySamples);
                             mDataBufferLen -= mDelaySamples;
                             if (mProcess != null && !isGenderGetted) {
-                                short[] subBuffer = new short[220500];
                                 // Gender is judged on a fixed window of 220500 samples starting
                                 // 110250 samples in; with SAMPLERATE 44100 that is 5 s starting at
-                                // 2.5 s, so mDataBuffer must hold at least 330750 samples here.
-                                System.arraycopy(mDataBuffer, 110250, subBuffer, 0, 220500);
-                                mGender = mProcess.getGender(subBuffer, subBuffer.length);
+                                // 2.5 s. With fewer recorded samples the whole take is judged.
+                                if (mDataBufferLen >= 110250 + 220500) {
+                                    short[] subBuffer = new short[220500];
+                                    System.arraycopy(mDataBuffer, 110250, subBuffer, 0, 220500);
+                                    mGender = mProcess.getGender(subBuffer, subBuffer.length);
+                                } else {
+                                    mGender = mProcess.getGender(mDataBuffer, mDataBufferLen);
+                                }
                                 isGenderGetted = true;
                             }
                             if (mRecordListener != null) {
