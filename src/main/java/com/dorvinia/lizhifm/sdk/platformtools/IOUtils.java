@@ -339,9 +339,9 @@ public class IOUtils {
             try {
                 lastRead = is.read(buffer, totalRead, leftToRead);
             } catch (IOException e) {
-                // a failed read is logged and retried
+                // a failed read is logged and ends reading
                 Ln.e(e);
-                continue;
+                break;
             }
             if (lastRead != -1) {
                 totalRead = totalRead + lastRead;
