@@ -48,7 +48,7 @@ public class IPUtils {
             return null;
         }
 
-        if (wifiManager.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             String ipAddress = intToIp(wifiManager.getConnectionInfo().getIpAddress());
             BlockTracer2.n(9332);
             return ipAddress;
