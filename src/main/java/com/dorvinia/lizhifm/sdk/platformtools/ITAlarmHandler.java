@@ -177,8 +177,11 @@ public class ITAlarmHandler {
         Ln.i("check need prepare: check=%d", this.timeout);
         long last = Long.MAX_VALUE;
         // Finds the shortest pending wait before this handler is re-added. A still-registered
-        // entry for it already carries the new timeout.
+        // entry for it is skipped, since it is replaced below.
         for (ITAlarmHandler alarm : pool.values()) {
+            if (alarm.id == id) {
+                continue;
+            }
 
             long actual = SystemClock.elapsedRealtime() - alarm.curTime;
             if (actual < 0) {
