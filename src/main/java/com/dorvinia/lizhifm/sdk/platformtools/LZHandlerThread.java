@@ -58,7 +58,7 @@ public class LZHandlerThread {
         return looper;
       }
       
-    public int post(Runnable r){
+    public synchronized int post(Runnable r){
     	
     	BlockTracer2.enter(10161);
     	int ret = 0;
@@ -144,8 +144,10 @@ public class LZHandlerThread {
     			
     			// quit() only stops the loop once this runnable returns, so init() can safely
     			// build the replacement thread first.
-    			LZHandlerThread.this.handlerThread.quit();
-    			LZHandlerThread.this.init();
+    			synchronized(LZHandlerThread.this) {
+    				LZHandlerThread.this.handlerThread.quit();
+    				LZHandlerThread.this.init();
+    			}
     			
     			synchronized(lock) {
     				lock.notify();
