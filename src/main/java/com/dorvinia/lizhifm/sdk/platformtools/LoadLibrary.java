@@ -17,8 +17,8 @@ public class LoadLibrary {
     }
 
     /**
-     * debuggable is not used. If both loads fail, the details are collected in sb but never logged
-     * or thrown, so the caller cannot tell the load failed.
+     * debuggable is not used. If both loads fail, the details are collected in sb and logged; nothing
+     * is thrown, so the caller cannot tell the load failed.
      */
     public static void load(String libName, boolean debuggable) {
         BlockTracer2.enter(11033);
@@ -46,6 +46,7 @@ public class LoadLibrary {
                     sb.append(" len:" + libFile.length());
                 }
                 sb.append("]");
+                Ln.e("%s", sb.toString());
             }
         }
         BlockTracer2.exit(11033);
