@@ -144,7 +144,8 @@ public class TextUtils {
         String[] paramsStr = url.split("&");
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < paramsStr.length; i++) {
-            params.put(paramsStr[i].split("=")[0], paramsStr[i].split("=")[1]);
+            String[] pair = paramsStr[i].split("=");
+            params.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         BlockTracer2.n(13407);
         return params;
