@@ -153,8 +153,8 @@ public class SqliteDB implements ContentProviderDB {
    }
 
    /**
-    * An open transaction is committed, not rolled back, before closing. The ticket is not reset,
-    * so a later beginTransaction on this instance still sees the old ticket.
+    * An open transaction is committed, not rolled back, before closing. The ticket is reset and
+    * column notifiers are unlocked, so a later beginTransaction on this instance can start anew.
     */
    public void close() {
       BlockTracer2.enter(15656);
@@ -163,6 +163,11 @@ public class SqliteDB implements ContentProviderDB {
          if(this.mHelper.inTransaction()) {
             this.mHelper.setTransactionSuccessful();
             this.mHelper.endTransaction();
+         }
+
+         if(this.ticket != 0) {
+            this.ticket = 0;
+            this.unlockStorageColumnNotifier();
          }
 
          this.mHelper.close();
