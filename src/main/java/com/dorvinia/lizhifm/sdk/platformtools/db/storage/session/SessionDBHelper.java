@@ -232,10 +232,10 @@ public class SessionDBHelper {
             return l;
 
 
-        // Keeps accounts whose uid has no network row other than excludeNetwork, for example with
-        // excludeNetwork 1 an account with network 2 is dropped, while an account with no network
-        // row is kept.
-        String sql = String.format("SELECT value FROM %s WHERE id = %d AND uid NOT IN (SELECT uid FROM %s WHERE id = %d AND value != %d)",
+        // Keeps accounts whose uid has no network row equal to excludeNetwork, for example with
+        // excludeNetwork 1 an account with network 1 is dropped, while an account with network 2
+        // or no network row is kept.
+        String sql = String.format("SELECT value FROM %s WHERE id = %d AND uid NOT IN (SELECT uid FROM %s WHERE id = %d AND value = %d)",
                 "session", ID_ACCOUNT, "session", ID_NETWORK, excludeNetwork);
         Cursor cursor = mDb.rawQuery(sql, null);
         int c = cursor.getCount();
