@@ -60,6 +60,9 @@ class SessionStorage extends StorageColumnNotifier {
   }
 
   synchronized void setSessionUid(long uid) {
+    if (uid != mUid && mStorage instanceof ConfigDBStorage) {
+      ((ConfigDBStorage) mStorage).caches.clear();
+    }
     mUid = uid;
   }
 
@@ -81,8 +84,8 @@ class SessionStorage extends StorageColumnNotifier {
   class ConfigDBStorage implements Storage {
 
     /**
-     * Cache keyed by id only, not by uid: after the session uid changes, entries loaded for the
-     * old uid are still returned.
+     * Cache keyed by id only, holding values for the current session uid; it is cleared when the
+     * session uid changes.
      */
     Map<Integer, Item> caches;
 
@@ -97,9 +100,8 @@ class SessionStorage extends StorageColumnNotifier {
         throw new RuntimeException("uId must be > 0!");
       }
 
-      // Because the cache ignores uid, a hit here can hold a value that was read for a different
-      // uid.
-      Item item = caches.get(id);
+      // The cache only holds values for the current session uid, so other uids bypass it.
+      Item item = uId == mUid ? caches.get(id) : null;
       if (item == null) {
         Cursor cursor = null;
         item = new Item();
@@ -118,7 +120,9 @@ class SessionStorage extends StorageColumnNotifier {
 
             // Only rows that were found are cached, so a missing id is queried again on every
             // call.
-            caches.put(id, item);
+            if (uId == mUid) {
+              caches.put(id, item);
+            }
           }
         } catch (Exception e) {
           Ln.e(e);
@@ -344,7 +348,11 @@ class SessionStorage extends StorageColumnNotifier {
     public <T> void setValue(int id, T value) {
       // The map is updated before the lock is taken, so the write can include changes made by
       // other threads. Values must be Serializable or the file write fails.
-      map.put(id, value);
+      if (value == null) {
+        map.remove(id);
+      } else {
+        map.put(id, value);
+      }
       synchronized (this) {
         try {
           // Overwrites the whole file each time rather than appending.
