@@ -166,12 +166,19 @@ public class RxDB {
                 if (isBeginTransaction) {
                     transaction = SqliteDB.getInstance().beginTransaction();
                 }
-                T data = listener.getData();
-                // Success is marked right after getData returns. If getData throws, this block is
-                // skipped and the exception goes to onError, so onFail runs.
-                if (isBeginTransaction) {
-                    SqliteDB.getInstance().setTransactionSuccessful(transaction);
-                    SqliteDB.getInstance().endTransaction(transaction);
+                T data;
+                // Success is marked right after getData returns. If getData throws, success is not
+                // marked, the transaction is still ended, and the exception goes to onError, so
+                // onFail runs.
+                try {
+                    data = listener.getData();
+                    if (isBeginTransaction) {
+                        SqliteDB.getInstance().setTransactionSuccessful(transaction);
+                    }
+                } finally {
+                    if (isBeginTransaction) {
+                        SqliteDB.getInstance().endTransaction(transaction);
+                    }
                 }
                 LifecycleObservable lifecycleObservable = null;
                 if (lifecycleBind != null) {
@@ -227,10 +234,16 @@ public class RxDB {
                 if (isBeginTransaction) {
                     transaction = SqliteDB.getInstance().beginTransaction();
                 }
-                T data = listener.setData();
-                if (isBeginTransaction) {
-                    SqliteDB.getInstance().setTransactionSuccessful(transaction);
-                    SqliteDB.getInstance().endTransaction(transaction);
+                T data;
+                try {
+                    data = listener.setData();
+                    if (isBeginTransaction) {
+                        SqliteDB.getInstance().setTransactionSuccessful(transaction);
+                    }
+                } finally {
+                    if (isBeginTransaction) {
+                        SqliteDB.getInstance().endTransaction(transaction);
+                    }
                 }
                 if (data != null) {
                     emitter.onNext(data);
