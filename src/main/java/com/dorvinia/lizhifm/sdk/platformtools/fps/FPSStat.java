@@ -194,8 +194,9 @@ public class FPSStat implements Audience {
                 if (!TextUtils.isEmpty(frontFragment)) {
                     setFrontViewFrame(frontFragment, frame);
                 }
-                if (null != currFrameData) {
-                    setFrameData(frame, currFrameData);
+                StatFrameData recording = currFrameData;
+                if (null != recording) {
+                    setFrameData(frame, recording);
                 }
                 setFrontViewFrame(frontActivity, frame);
                 setOverallFrameData(frame);
