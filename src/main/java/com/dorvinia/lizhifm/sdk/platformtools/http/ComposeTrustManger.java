@@ -108,6 +108,7 @@ public class ComposeTrustManger implements X509TrustManager {
             throw exception;
         }
         BlockTracer2.n(20780);
+        throw new CertificateException("No X509TrustManager available to check the server chain");
     }
 
     @Override
