@@ -52,8 +52,8 @@ public class LocationModel {
             JSONObject obj = new JSONObject();
             obj.put("lo", mLongitude);
             obj.put("la", mLatitude);
-            obj.put("ip", mIpAddress);
-            obj.put("city", mCity);
+            obj.put("ip", mIpAddress == null ? "" : mIpAddress);
+            obj.put("city", mCity == null ? "" : mCity);
             obj.put("isGps", mIsGpsCity);
             str = obj.toString();
         } catch (Exception e) {
