@@ -7,8 +7,10 @@ import android.os.Bundle;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.sdk.platformtools.utils.MmkvSharedPreferences;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Copies every entry into a Bundle keyed by the stored keys. It returns null only when getAll
@@ -43,6 +45,8 @@ public class GetAllMethod implements SharedPreferencesProvider.MethodInvoke {
                     bundle.putLong(entry.getKey(), (Long) value);
                 } else if (value instanceof Boolean) {
                     bundle.putBoolean(entry.getKey(), (Boolean) value);
+                } else if (value instanceof Set) {
+                    bundle.putSerializable(entry.getKey(), new HashSet<Object>((Set<?>) value));
                 }
             }
 
