@@ -33,6 +33,8 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 import java.lang.reflect.Field;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ViewUtils {
     public static final float VIEW_EXPOSED_ASPECT = 0.8f;//默认的曝光比例0.8
@@ -240,7 +242,7 @@ public class ViewUtils {
             } else {
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            String textStr = strS[i];
+            String textStr = tvText instanceof Spanned ? unescapeHtmlEntities(strS[i]) : strS[i];
             // getTextBounds ignores leading and trailing spaces, so each segment is wrapped in "x"
             // both raw and trimmed; the width difference is the space the edge whitespace takes.
             String checkStrRaw = "x" + textStr + "x";
@@ -258,6 +260,29 @@ public class ViewUtils {
         Ln.d("TextView width = %d", textViewWidth);
         BlockTracer2.exit(23409);
         return textViewWidth;
+    }
+
+    private static String unescapeHtmlEntities(String s) {
+        Matcher m = Pattern.compile("&(#\\d+|lt|gt|amp|nbsp);").matcher(s);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String e = m.group(1);
+            String r;
+            if (e.charAt(0) == '#') {
+                r = new String(Character.toChars(Integer.parseInt(e.substring(1))));
+            } else if ("lt".equals(e)) {
+                r = "<";
+            } else if ("gt".equals(e)) {
+                r = ">";
+            } else if ("amp".equals(e)) {
+                r = "&";
+            } else {
+                r = " ";
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(r));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     /**
