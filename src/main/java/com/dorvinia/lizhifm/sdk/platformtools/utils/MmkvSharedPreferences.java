@@ -19,7 +19,7 @@ public class MmkvSharedPreferences {
     public static MMKV getSharedPreferences() {
         BlockTracer2.k(28556);
         String preferencesName = ApplicationContext.getPreferencesName();
-        MMKV mmkv = MMKV.mmkvWithID(preferencesName);
+        MMKV mmkv = MMKV.mmkvWithID(preferencesName, 2);
         // An empty store is taken to mean it was never migrated, and a store whose keys were all
         // removed will import again. The inner check under the lock stops two threads from both
         // importing.
