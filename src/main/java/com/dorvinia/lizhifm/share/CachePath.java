@@ -46,6 +46,7 @@ public class CachePath {
 			fos = new FileOutputStream(path);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return path;
 		}
 		try {
 			fos.write(data);
