@@ -153,9 +153,8 @@ public class LizhiFMThirdPlatformManager implements IThirdPlatformManager, Third
 	
 	@Override
 	public void share(Activity baseActivity, ThirdPlatform[] plats, ShareViewAndDataProvider provider, boolean notShowEdit) {
-		// notShowEdit is not passed on here; this overload always calls the next one with false,
-		// and with showCopyUrlItem true.
-		share(baseActivity, plats, provider, false, true);
+		// notShowEdit is passed on here; this overload calls the next one with showCopyUrlItem true.
+		share(baseActivity, plats, provider, notShowEdit, true);
 	}
 	
 	/**
