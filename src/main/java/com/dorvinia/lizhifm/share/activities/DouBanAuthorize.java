@@ -3,6 +3,7 @@ package com.dorvinia.lizhifm.share.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -92,11 +93,11 @@ public class DouBanAuthorize extends BaseAuthorizeActivity {
             @Override
             public boolean shouldOverrideUrlLoading(LWebView view, String url) {
                 boolean intercept = false;
-                // Any url containing "code" counts as the callback, and the code is taken from the
-                // first query pair. For "cb?code=abc" that gives "abc"; for "cb?code=abc&x=1" it
-                // gives "abc&x".
-                if (url.contains("code")) {
-                    String code = url.split("\\?")[1].split("=")[1];
+                // A url with a "code" query parameter counts as the callback, and the code is that
+                // parameter's value. For "cb?code=abc" and "cb?code=abc&x=1" that gives "abc".
+                Uri uri = Uri.parse(url);
+                String code = url.contains("code") && uri.isHierarchical() ? uri.getQueryParameter("code") : null;
+                if (code != null) {
                     Intent intent = new Intent();
                     intent.putExtra("authorize_code", code);
                     setResult(RESULT_OK, intent);
