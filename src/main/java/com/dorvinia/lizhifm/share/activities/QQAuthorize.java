@@ -118,17 +118,10 @@ public class QQAuthorize extends BaseAuthorizeActivity {
 
         String code = null;
 
-        // Takes the value of the first query pair. For "cb?code=abc&state=1" it cuts at '&' to
-        // give "abc"; when there is no '&' the whole query value is used.
+        // Takes the value of the "code" query pair. For "cb?state=1&code=abc" it gives "abc",
+        // wherever the pair sits in the query.
         if (url.contains("code=")) {
-            int index = url.indexOf('&');
-            // indexOf returns -1 when '&' is missing, and a leading '&' at 0 is also treated as
-            // missing.
-            if (index > 0) {
-                code = url.substring(0, index).split("\\?")[1].split("=")[1];
-            } else {
-                code = url.split("\\?")[1].split("=")[1];
-            }
+            code = queryValue(url, "code");
             Intent intent = new Intent();
             intent.putExtra("authorize_code", code);
             setResult(RESULT_OK, intent);
@@ -143,6 +136,17 @@ public class QQAuthorize extends BaseAuthorizeActivity {
         }
         return false;
 
+    }
+
+    private static String queryValue(String url, String key) {
+        int start = url.indexOf('?');
+        if (start < 0) return null;
+        int end = url.indexOf('#', start);
+        String query = end < 0 ? url.substring(start + 1) : url.substring(start + 1, end);
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(key + "=")) return pair.substring(key.length() + 1);
+        }
+        return null;
     }
 
 }
