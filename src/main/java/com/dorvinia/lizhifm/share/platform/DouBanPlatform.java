@@ -213,6 +213,7 @@ public class DouBanPlatform extends BaseThirdPlatform{
     @Override
     protected void shareImpl(Activity baseActivity, HashMap<String, String> texts) {
         final HashMap<String, String> data = texts;
+        final Activity activity = baseActivity;
         new Thread() {
             public void run() {
                 HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -237,11 +238,11 @@ public class DouBanPlatform extends BaseThirdPlatform{
                                 throws Exception {
                             //http code大于等于300为分享失败，否则成功
                             if(httpConn.getResponseCode() >= 300) {
-                                // Listeners run on the UI thread through the activity saved at
-                                // authorize time. When that activity is null, no result is
+                                // Listeners run on the UI thread through the activity passed
+                                // to shareImpl. When that activity is null, no result is
                                 // reported.
-                                if(mBaseActivity != null && mOnSharedListener != null) {
-                                    mBaseActivity.runOnUiThread(new Runnable() {
+                                if(activity != null && mOnSharedListener != null) {
+                                    activity.runOnUiThread(new Runnable() {
                                         
                                         @Override
                                         public void run() {
@@ -250,8 +251,8 @@ public class DouBanPlatform extends BaseThirdPlatform{
                                     });
                                 }
                             } else {
-                                if(mBaseActivity != null && mOnSharedListener != null) {
-                                    mBaseActivity.runOnUiThread(new Runnable() {
+                                if(activity != null && mOnSharedListener != null) {
+                                    activity.runOnUiThread(new Runnable() {
                                         
                                         @Override
                                         public void run() {
@@ -264,8 +265,8 @@ public class DouBanPlatform extends BaseThirdPlatform{
                         }
                     });
                 } catch (Exception e) {
-                    if(mBaseActivity != null && mOnSharedListener != null) {
-                        mBaseActivity.runOnUiThread(new Runnable() {
+                    if(activity != null && mOnSharedListener != null) {
+                        activity.runOnUiThread(new Runnable() {
                             
                             @Override
                             public void run() {
