@@ -210,13 +210,17 @@ public abstract class QQBasePlatform extends BaseThirdPlatform
 		if (requestCode == 11101)
 		{
 			// Callers pass the activity and callback again because the fields may already have
-			// been cleared. A result other than RESULT_OK is not reported to the callback.
+			// been cleared. A result other than RESULT_OK is reported to the callback as a cancel.
 			mBaseActivity = act;
 			mOnAuthorizeCallback = callback;
 			mCanCallAuthorizeCallback = false;
 			if (resultCode == Activity.RESULT_OK)
 			{
 				Tencent.handleResultData(data, mLoginListener);
+			}
+			else
+			{
+				mLoginListener.onCancel();
 			}
 		}
 		if (requestCode == REQUEST_CODE_AUTHORIZE)
