@@ -290,6 +290,12 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
                             BitmapFactory.Options options = ShareBitmapUtils.getBitmapOptions(byteArray.length, MAX_IMAGE_SIZE);
                             options.inJustDecodeBounds = false;
                             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
+                            if (bitmap == null) {
+                                if (mOnSharedListener != null) {
+                                    mOnSharedListener.onSharedFailed(getId(), text);
+                                }
+                                return;
+                            }
                             LogUtil.sIsLogEnable = true;
                             Ln.d("image size " + bitmap.getByteCount());
                             statusesAPI.upload(activity, content, bitmap, null, null, listener);
