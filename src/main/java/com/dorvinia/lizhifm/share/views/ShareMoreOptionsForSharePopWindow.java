@@ -144,16 +144,13 @@ public class ShareMoreOptionsForSharePopWindow extends ShareMoreOptionsPopWindow
         // Dismisses first, so the popup and, in SharePopWindowActivity, the activity are closed
         // before any listener runs.
         dismiss();
-        // Both callbacks run only when a copy listener is set; the platform listener is then
-        // called with no null check.
-        if (mOnCopyUrlItemClickListener != null) {
-            if (moreOption.id == R.id.btn_url) {
-                mOnCopyUrlItemClickListener.onCopyUrlItemClick();
-            }
-            // -1 is taken as "no platform", which is how the copy item is told apart here.
-            if (moreOption.mThirdPlatformId != -1) {
-                mOnPlatformClickListener.onPlatformClick(moreOption.mThirdPlatformId);
-            }
+        // Each callback runs only when its own listener is set.
+        if (mOnCopyUrlItemClickListener != null && moreOption.id == R.id.btn_url) {
+            mOnCopyUrlItemClickListener.onCopyUrlItemClick();
+        }
+        // -1 is taken as "no platform", which is how the copy item is told apart here.
+        if (mOnPlatformClickListener != null && moreOption.mThirdPlatformId != -1) {
+            mOnPlatformClickListener.onPlatformClick(moreOption.mThirdPlatformId);
         }
     }
 
