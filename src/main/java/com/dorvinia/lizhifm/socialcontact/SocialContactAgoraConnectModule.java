@@ -47,6 +47,7 @@ public class SocialContactAgoraConnectModule implements LiveBroadcastEngine.Live
         Ln.e("SocialContactAgoraConnectModule switchVoiceConnect newChannel = " + newChannel);
         if (null == mVoiceConnectData){
             mVoiceConnectData = new LiveBroadcastVoiceConnectData();
+            mVoiceConnectData.setSingListener(this);
         }
         // The buffers and state are reset before the engine starts, so no data from a previous
         // channel is mixed into the new one.
