@@ -36,8 +36,8 @@ public class SocialContactAudioData {
     private int FRAMELEN = 2048;
 
     /**
-     * Zero-length arrays used only as monitor objects; the music lock also guards release of both
-     * decoders.
+     * Zero-length arrays used only as monitor objects; each lock also guards release of its own
+     * decoder.
      */
     private byte[] mMusicLock = new byte[0];//歌曲的锁
     private byte[] mEffectLock = new byte[0];//音效的锁
@@ -361,7 +361,7 @@ public class SocialContactAudioData {
 
                     // A second empty read after reopening stops the effect instead of reopening
                     // again.
-                    resEffect = mDecoderEffect.readFFSamples(mDecoderEffectHandle, outSamples, samplesPerChannel);
+                    resEffect = null == mDecoderEffect ? 0 : mDecoderEffect.readFFSamples(mDecoderEffectHandle, outSamples, samplesPerChannel);
                     if (resEffect <= 0) {
                         int result = stopEffectPlayer();
                         BlockTracer2.exit(16024);
@@ -436,7 +436,7 @@ public class SocialContactAudioData {
     }
 
     /**
-     * Both decoders are destroyed under the music lock only; the music and effect flags are left
+     * Each decoder is destroyed under its own lock; the music and effect flags are left
      * as they are.
      */
     public void release() {
@@ -447,7 +447,8 @@ public class SocialContactAudioData {
                 mDecoderMusic.decoderDestroy(mDecoderHandle);
                 mDecoderMusic = null;
             }
-
+        }
+        synchronized (mEffectLock) {
             if(null != mDecoderEffect) {
                 mDecoderEffect.decoderDestroy(mDecoderEffectHandle);
                 mDecoderEffect = null;
