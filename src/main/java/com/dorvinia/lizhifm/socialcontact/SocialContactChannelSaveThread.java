@@ -158,6 +158,9 @@ public class SocialContactChannelSaveThread extends Thread {
             long time = System.currentTimeMillis() - startTime;
             Ln.d("SocialContactChannelSave thread Exception time = " + time);
             Ln.d("SocialContactChannelSave thread write error");
+            if (mRecordListener != null) {
+                mRecordListener.onSongSaveError();
+            }
         } finally {
             // The native encoder handle is freed on every exit path, including exceptions and the
             // early return.
