@@ -172,6 +172,9 @@ public class SocialContactController implements Parcelable {
      */
     public void release() {
         Ln.d("SocialContactController release finished");
+        if (isCallConnect && mSaveModule != null) {
+            mSaveModule.release();
+        }
         // Only a non-ZEGO module is released and cleared; with ZEGO the module is kept so later
         // calls still reach it.
         if (mRtcType != RtcEngineLoad.TYPE_ZEGO && mRtcModule != null) {
