@@ -628,13 +628,15 @@ public class SocialContactVoiceAudition extends Thread implements IRtcEngineList
         for (int k = 0; k < len; k++) {
             mixData1[k] = mixData[2 * k];
         }
-        AudioDataMath.mixRecordData(buffer, mixData1, voiceChannel.volume, len);
+        AudioDataMath.mixRecordData(buffer, mixData1, 1.0f, len);
         if (mDataSaveListener != null) {
-            // stereoData is a fixed static 1024-short array and its whole length is reported, not
-            // len * 2. Frames where len * 2 differs from 1024 therefore pass stale or truncated
-            // samples, and the array is shared by every instance.
+            // stereoData is a static array shared by every instance. It grows when a frame needs
+            // more than it holds, and only len * 2 shorts are reported.
+            if (stereoData.length < len * 2) {
+                stereoData = new short[len * 2];
+            }
             AudioDataMath.monoToStereo(buffer, stereoData, len);
-            mDataSaveListener.onChannelDateCB(stereoData, stereoData.length);
+            mDataSaveListener.onChannelDateCB(stereoData, len * 2);
         }
     }
 
