@@ -98,6 +98,14 @@ public class SocialContactZegoConnectModule implements ZegoDataProListener, Zego
             Ln.e("SocialContactZegoConnectModule addChannel already up to max %d", CHILDRENCHANNELSMAX);
             return;
         }
+        if (musicAction == null) {
+            musicAction = new MusicChannel();
+            musicAction.setAudioListener(musicListener);
+        }
+        if (effectAction == null) {
+            effectAction = new MusicChannel();
+            effectAction.setAudioListener(effectListener);
+        }
         ChannelStruct music = new ChannelStruct(musicAction);
         addMusicFilters(music, mChannelGroup);
         music.coefficient = 1.0f;
@@ -108,10 +116,14 @@ public class SocialContactZegoConnectModule implements ZegoDataProListener, Zego
     }
     public void switchVoiceConnect(Context context, int zegoID, byte[] zegoKey, String userID, String channelID) {
         Ln.d("SocialContactZegoConnectModule switchVoiceConnect ! ");
-        // The music and effect channels and the voice filter are set up here on each call.
-        // Repeated calls stack more channels and filters until the limits are hit.
-        addMusicChannel();
-        addVoiceFilters();
+        // The music and effect channels and the voice filter are set up here on the first call.
+        // Repeated calls keep the existing channels and filters.
+        if (mChannelGroup.mChannelCount == 0) {
+            addMusicChannel();
+        }
+        if (voiceChannel.mFilterCount == 0) {
+            addVoiceFilters();
+        }
     }
 
     @Override
@@ -265,9 +277,9 @@ public class SocialContactZegoConnectModule implements ZegoDataProListener, Zego
         }
     }
     public float getCurrentVolume(){
-        // Reads the first channel, the music channel. This requires addMusicChannel to have run;
-        // otherwise mChannels[0] is null.
-        return mChannelGroup != null ? mChannelGroup.mChannels[0].volume : 0.0f;
+        // Reads the first channel, the music channel, once addMusicChannel has run; before that
+        // it returns 0.
+        return mChannelGroup != null && mChannelGroup.mChannelCount > 0 ? mChannelGroup.mChannels[0].volume : 0.0f;
     }
     public void setMusicPitchOpen(boolean isMusicPitchOpen) {
         Ln.d("SocialContactZegoConnectModule setMusicPitchOpen isOpen = " + isMusicPitchOpen);
@@ -344,11 +356,13 @@ public class SocialContactZegoConnectModule implements ZegoDataProListener, Zego
 
 
     /**
-     * Release leaves the channel structs and the group in place. Their actions still point at the
-     * released music channels, and the voice channel still holds the released filter.
+     * Release empties the channel group and the voice channel's filters, so a later connect
+     * builds fresh channels and filters; the voice volume is kept.
      */
     public void release() {
         Ln.d("SocialContactZegoConnectModule release ! ");
+        mChannelGroup = new GroupStruct();
+        voiceChannel.mFilterCount = 0;
         if (mSoundTouchFilter != null) {
             mSoundTouchFilter.release();
             mSoundTouchFilter = null;
