@@ -109,13 +109,17 @@ public class LZChannelVocoder {
     }
 
     /**
-     * Only the vocoder is released here; the equalizer handle is left as it is.
+     * Releases both the vocoder and the equalizer handle.
      */
     public void release() {
         BlockTracer2.k(17977);
         if (mHarmonyVocoder != null) {
             mHarmonyVocoder.release(ch_VocoderHandle);
             mHarmonyVocoder = null;
+        }
+        if (mEqualizer != null) {
+            mEqualizer.release(equalizerHandle);
+            mEqualizer = null;
         }
         BlockTracer2.n(17977);
     }
