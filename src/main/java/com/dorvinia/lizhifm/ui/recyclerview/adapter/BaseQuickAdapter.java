@@ -70,6 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoadMoreEnable = false;
     private boolean mLoading = false;
+    private int mLoadStatus = LoadMoreView.STATUS_DEFAULT;
     private int mPreLoadNumber = 1;
     private UpFetchListener mUpFetchListener;
     private boolean mUpFetchEnable = false;
@@ -116,6 +117,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
+        mLoadStatus = LoadMoreView.STATUS_DEFAULT;
         if (mLoadMoreView != null) {
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
@@ -294,6 +296,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void setLoadStatus(int status) {
+        mLoadStatus = status;
         if (mLoadMoreView != null) {
             mLoadMoreView.setLoadMoreStatus(status);
         }
@@ -303,7 +306,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int loadStatus() {
-        return mLoadMoreView == null ? LoadMoreView.STATUS_DEFAULT : mLoadMoreView.getLoadMoreStatus();
+        return mLoadMoreView == null ? mLoadStatus : mLoadMoreView.getLoadMoreStatus();
     }
 
     private void autoLoadMore(int position) {
@@ -498,6 +501,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public void onClick(View v) {
                 if (loadStatus() == LoadMoreView.STATUS_FAIL) {
+                    mLoadStatus = LoadMoreView.STATUS_DEFAULT;
                     if (mLoadMoreView != null) {
                         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
                     }
