@@ -390,7 +390,7 @@ public abstract class BaseItemModel<T> {
     }
 
     public BaseViewHolder setText(@IdRes int viewId, @StringRes int strId, Object... args) {
-        ((TextView) mViewHolder.getView(viewId)).setText(strId);
+        ((TextView) mViewHolder.getView(viewId)).setText(getContext().getString(strId, args));
         return mViewHolder;
     }
 }
