@@ -123,7 +123,9 @@ public class PtrRecyclerViewLayout extends CusPtrFrameLayout {
                     // The default footer is installed only when no custom view was set here and
                     // the adapter reports no load-more view, so an earlier setLoadMoreView call is
                     // never overwritten.
-                    if (loadMoreView == null && mAdapter.getLoadMoreViewCount() == 0) {
+                    if (loadMoreView != null) {
+                        mAdapter.setLoadMoreView(loadMoreView);
+                    } else if (mAdapter.getLoadMoreViewCount() == 0) {
                         setLoadMoreView(new LoadMoreView() {
                             @Override
                             public int getLayoutId() {
