@@ -315,10 +315,11 @@ public abstract class AbsUploadStorage<T extends BaseUpload> extends StorageColu
     public boolean stopUpload() {
         Ln.e("UploadStorage stopUpload ");
         ContentValues values = new ContentValues();
-        // Sets status 4 on every non-32 row of every user, so listeners are told whenever any row
-        // changes, whoever owns it.
+        // Sets status 4 on every row of every user not at status 32, 8 or 64, so listeners are told
+        // whenever any row changes, whoever owns it.
         values.put(UPLOAD_STATUS, 4);
-        String where = UPLOAD_STATUS + " != " + 32;
+        String where = UPLOAD_STATUS + " != " + 32 + " and " + UPLOAD_STATUS + " != " + 8
+                + " and " + UPLOAD_STATUS + " != " + 64;
         int ret = mSqlDB.update(TABLE, values, where, null);
         if (ret > 0) {
             if (mListeners != null) {
