@@ -44,16 +44,8 @@ public class MultipleUploadPlatformEngine extends AbsUploadEngine {
     }
 
     private boolean isArgEffective(BaseUpload baseUpload) {
-        // A task already in the waiting queue is rejected by equals, then deleted with a failure
-        // report, so a duplicate enqueue also removes the stored record.
+        // A task already in the waiting queue is rejected by equals and left as it is.
         if (baseUpload == null || mUploadWaitingQueue.contains(baseUpload)) {
-            if (null != LzUploadManager.uploadStatusListener && null != baseUpload) {
-                LzUploadManager.uploadStatusListener.onFailed(baseUpload, false, "file not exist");
-                LzUploadManager.uploadStatusListener.onComplete(baseUpload);
-            }
-            if (null != baseUpload) {
-                baseUpload.deleteUpload();
-            }
             return false;
         }
 
