@@ -114,7 +114,9 @@ public class QiniuUploadEngine extends AbsUploadEngine implements QuasaFenSceneE
                         baseUpload.currentSize = 0;
                         baseUpload.replaceUpload();
                         LzUploadManager.getInstance().getUploadWaitingQueue().addFirst(baseUpload);
-                        LzUploadManager.uploadStatusListener.onRetry(baseUpload, 1, true);
+                        if (LzUploadManager.uploadStatusListener != null) {
+                            LzUploadManager.uploadStatusListener.onRetry(baseUpload, 1, true);
+                        }
                     }
                 }
                 // Runs on success and on failure, so the manager always moves on once this upload
