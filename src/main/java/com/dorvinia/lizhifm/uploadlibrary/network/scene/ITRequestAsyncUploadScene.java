@@ -348,10 +348,13 @@ public class ITRequestAsyncUploadScene extends QuasaFenSceneBase implements Resp
     public void onResponse(int netId, int errType, int errCode, String errMsg, ITReqResp resp) {
         Logz.tag("AsyncUpload").i("AsyncUpload resp netId=%s,errType=%s,errCode=%s,errMsg=%s,threadId=%s,flag=%s,isCancel=%s",
                                              netId,errType,errCode,errMsg,Thread.currentThread().getName(),flag,isCancel);
+        if (isCancel) {
+            return;
+        }
         if (errType == 0 || errType == 4) {
-            // When the scene was cancelled or there is no response, this counts toward the same
-            // limit of three retries as a network error.
-            if (resp == null || isCancel) {
+            // When there is no response, this counts toward the same limit of three retries as a
+            // network error.
+            if (resp == null) {
                 mRetryTimes++;
                 Logz.tag("AsyncUpload").e("AsyncUpload retry or fail："+mRetryTimes);
                 // Three retries are allowed. The fourth failure reports a network failure and
