@@ -131,9 +131,10 @@ public class ITRequestQueryThirdUploadResultScene extends QuasaFenSceneBase impl
     public void onResponse(int netId, int errType, int errCode, String errMsg, ITReqResp reqResp) {
         Ln.e("QiniuQuery errType=%s,errCode=%s,errMsg=%s", errType, errCode, errMsg);
         BaseUpload baseUpload = thirdUploadQueryModel.baseUpload;
-        // errType 4 is treated like 0 here, and the response body is read. Any other errType goes
-        // to the network-retry branch.
-        if ((errType == 0 || errType == 4) && null != reqResp) {
+        // errType 4 is treated like 0 here, and the response body is read. Any other errType, or a
+        // missing body, goes to the network-retry branch.
+        if ((errType == 0 || errType == 4) && null != reqResp
+                && ((ITLauResponseQueryThirdUploadResult) reqResp.getResponse()).pbResp != null) {
             ITLauResponseQueryThirdUploadResult pack = (ITLauResponseQueryThirdUploadResult) reqResp.getResponse();
             LauUpload.ResponseLauQueryThirdUploadResult responseLauQueryThirdUploadResult = pack.pbResp;
 
