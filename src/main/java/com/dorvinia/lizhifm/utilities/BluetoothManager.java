@@ -85,12 +85,14 @@ public class BluetoothManager {
 
                     isBluetooth = true;
                     // The mode switches to communication before SCO starts; if startScoAudio
-                    // fails, isBluetooth stays true and the client is not notified.
+                    // fails, isBluetooth and the mode are reset and the client is not notified.
                     mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     Log.e(TAG,"BluetoothManager needBluetoothAudioStart ");
 
                     if (!bluetoothReceiver.startScoAudio()){
                         Log.e(TAG,"BluetoothManager failed !");
+                        isBluetooth = false;
+                        mAudioManager.setMode(AudioManager.MODE_NORMAL);
                         return;
                     }
                     Log.e(TAG,"BluetoothManager success !");
