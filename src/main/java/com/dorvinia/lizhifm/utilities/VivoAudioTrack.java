@@ -16,7 +16,6 @@ public class VivoAudioTrack extends Thread{
 	}
 	@Override
 	public void run() {
-		isFinished = false;
 		short[] data = new short[2048];
 		Arrays.fill(data, muteData);
 		try {
