@@ -222,9 +222,9 @@ public class LZSeekBar extends View {
         // For example, 30 of 100 switches color at 0.30.
         if (mlineColor == mlineSecondColor) {
             linearGradient = new LinearGradient(
-                    paddingLeft,
+                    mBackgroundBounds.left,
                     0,
-                    lineWidth + paddingLeft,
+                    mBackgroundBounds.right,
                     0,
                     new int[]{mlineColor, mBackgroundColor},
                     new float[]{rateOfP2M, rateOfP2M + 0.001f},
@@ -243,9 +243,9 @@ public class LZSeekBar extends View {
             //缓存进度比例
             float rateOfP2S = progress / tempProgress;
             linearGradient = new LinearGradient(
-                    paddingLeft,
+                    mSecondBackgroundBounds.left,
                     0,
-                    (lineWidth + paddingLeft) * secondProgress,
+                    mSecondBackgroundBounds.right,
                     0,
                     new int[]{mlineColor, mlineSecondColor},
                     new float[]{rateOfP2S, rateOfP2S + 0.001f},
