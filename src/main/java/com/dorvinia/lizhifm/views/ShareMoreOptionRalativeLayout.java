@@ -77,9 +77,11 @@ public class ShareMoreOptionRalativeLayout extends RelativeLayout implements Ada
         }
         for (int i = 0; i < page; i++) {
             GridView view = new GridView(mContext);
-            // Each page's adapter is handed the whole option list, not just the part for that
-            // page.
-            MoreOptionsListAdapter adapter = new MoreOptionsListAdapter(mContext, mMoreOptions);
+            // Each page's adapter is handed only the part of the option list for that page.
+            int from = i * maxSize;
+            int to = Math.min(from + maxSize, mMoreOptions.size());
+            MoreOptionsListAdapter adapter = new MoreOptionsListAdapter(mContext,
+                    new ArrayList<ShareMoreOptionsPopWindow.MoreOption>(mMoreOptions.subList(from, to)));
             view.setAdapter(adapter);
             mAdapters.add(adapter);
             view.setOnItemClickListener(this);
@@ -114,9 +116,8 @@ public class ShareMoreOptionRalativeLayout extends RelativeLayout implements Ada
         VdsAgent.onItemClick(this, parent, view, position, id);
         Ln.e("[LizhiShrae]", String.format("MoreOptionRalativeLayout arg2=%s,arg3=%s,mListener=%s", position, id, mListener));
         if (mListener != null) {
-            // The item is looked up in the adapter at the current index, and that index never
-            // changes from 0 in this class.
-            ShareMoreOptionsPopWindow.MoreOption option = (ShareMoreOptionsPopWindow.MoreOption) mAdapters.get(current).getItem(position);
+            // The item is looked up in the adapter of the page that was clicked.
+            ShareMoreOptionsPopWindow.MoreOption option = (ShareMoreOptionsPopWindow.MoreOption) parent.getItemAtPosition(position);
             mListener.onMoreOptionItemClick(mContext, option);
         }
     }
