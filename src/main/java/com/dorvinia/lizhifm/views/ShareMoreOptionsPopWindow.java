@@ -317,8 +317,8 @@ public class ShareMoreOptionsPopWindow implements View.OnKeyListener
 		mHandleOptions = false;
 		try
 		{
-			// Any exception thrown while showing is swallowed, so the shade can stay attached
-			// without a visible window.
+			// Any exception thrown while showing is swallowed; the shade is taken out again when
+			// no window is showing.
 			mPopupWindow.showAtLocation(parent, gravity, x, y);
 			if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V", "android/widget/PopupWindow"))
 			{
@@ -326,7 +326,12 @@ public class ShareMoreOptionsPopWindow implements View.OnKeyListener
 			}
 		}
 		catch (Exception e)
-		{}
+		{
+			if (!mPopupWindow.isShowing())
+			{
+				layout.removeView(mShadeView);
+			}
+		}
 
 	}
 
