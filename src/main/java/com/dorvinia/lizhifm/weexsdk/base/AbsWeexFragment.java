@@ -114,7 +114,9 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     private void initEvent() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -129,7 +131,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
 
         initView(view);
         // Registration happens here, not in onCreate, and onDestroy unregisters; a second
-        // onCreateView on the same fragment would register twice, which EventBus rejects.
+        // onCreateView on the same fragment finds it already registered and skips registering.
         initEvent();
 
         mBaseWeexPage.onActivityCreate();
