@@ -49,17 +49,16 @@ public class BundleStatusImpl implements IBundleStaus {
     public void removeDownloadListener(OnBundleDownloadListener downloadListener) {
         if (null != downloadListener) {
             listenerList.remove(downloadListener);
-            // Only the last pair that holds this listener is removed; any earlier pairs for other
-            // packages stay.
-            Pair<String, OnBundleDownloadListener> p=null;
+            // Every pair that holds this listener is removed.
+            List<Pair<String, OnBundleDownloadListener>> p=new ArrayList<>();
             for (Pair<String, OnBundleDownloadListener> pair : pairList) {
                  if(downloadListener==pair.second)
                  {
-                     p=pair;
+                     p.add(pair);
                  }
             }
-            if(null!=p)
-                pairList.remove(p);
+            if(!p.isEmpty())
+                pairList.removeAll(p);
         }
     }
 
