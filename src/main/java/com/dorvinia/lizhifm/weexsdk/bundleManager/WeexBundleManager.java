@@ -304,21 +304,21 @@ public class WeexBundleManager implements Callback{
                     sendDownloadNotify(107, wattingRefreshBundleList.getFirst());
                 }
             }  else {
-                // The sync runs on a new thread, while the pending entry below is removed at once
-                // on this thread. dowork may therefore see the list already empty and skip the
-                // priority download.
+                // The sync runs on a new thread, and the pending entry is removed there once
+                // dowork has read it.
                 Observable.just(weexbundleResp).observeOn(Schedulers.newThread()).subscribe(new Consumer<WeexBundlesResponse>() {
                     @Override
                     public void accept(WeexBundlesResponse weexbundleResp) throws Exception {
                         dowork(weexbundleResp);
+                        wattingRefreshBundleList.pollFirst();
                     }
                 });
             }
 
             // The forced refresh counts as handled after any successful HTTP reply, whether or not
             // the body was accepted.
-            if (wattingRefreshBundleList.size() > 0) {
-                wattingRefreshBundleList.removeFirst();
+            if (weexbundleResp == null || weexbundleResp.rcode != 0) {
+                wattingRefreshBundleList.pollFirst();
             }
         }
     }
@@ -338,11 +338,10 @@ public class WeexBundleManager implements Callback{
      * 下载优先包
      */
     private String downloadPrior() {
-        String pkgName;
-        if (wattingRefreshBundleList.size() <= 0) {
+        String pkgName = wattingRefreshBundleList.peekFirst();
+        if (pkgName == null) {
             pkgName = "";
         } else {
-            pkgName = wattingRefreshBundleList.getFirst();
             TreeSet<WeexBundle> treeSet = weexBundleStorage.getBundlesInfo(pkgName);
             if (treeSet != null && treeSet.size() > 0) {
                 Log.e(TAG, "weexbundle start downloadPrior");
@@ -445,11 +444,11 @@ public class WeexBundleManager implements Callback{
 
     /**
      * If the configured framework version is newer than the stored one, both tables are wiped,
-     * dropping every bundle record. The new version is then stored on an IO thread.
+     * dropping every bundle record. The new version is then stored before returning.
      */
     private void checkWeexVersion(){
         final int localVersion = weexKeyValueStorage.getWeexFrameVersion();
-        Observable.just(true).observeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
+        Observable.just(true).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if(weexVersion > localVersion){
