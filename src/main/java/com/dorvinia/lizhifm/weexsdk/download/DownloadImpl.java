@@ -85,11 +85,8 @@ public class DownloadImpl implements IWeexDownload {
 
         @Override
         public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
-            // Completion is signalled from fetchEnd, which fires per block, so a multi-block task
-            // can report completion more than once.
-            if (listener != null) {
-                listener.onCompleted();
-            }
+            // fetchEnd fires per block; completion is signalled once from taskEnd.
+            Log.d("WeexDownloadListener", "fetchEnd blockIndex:" + blockIndex);
         }
 
         @Override
@@ -107,6 +104,9 @@ public class DownloadImpl implements IWeexDownload {
         public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
             if (realCause != null) {
                 Log.e("WeexDownloadListener", "Exception:" + realCause.getMessage());
+            }
+            if (cause == EndCause.COMPLETED && listener != null) {
+                listener.onCompleted();
             }
         }
 
