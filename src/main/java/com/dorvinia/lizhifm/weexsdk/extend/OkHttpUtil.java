@@ -84,7 +84,7 @@ public class OkHttpUtil {
 
     /**
      * Only the URL is sent. enqueue runs the call asynchronously, so the listener is called on an
-     * OkHttp worker thread, and only for a successful (2xx) response.
+     * OkHttp worker thread, for success, error status and network failure alike.
      */
     private void get(WXRequest request, IWXHttpAdapter.OnHttpListener listener) {
         if (request != null && listener != null) {
@@ -96,7 +96,11 @@ public class OkHttpUtil {
             client.newCall(request1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    WXResponse wxResponse = new WXResponse();
+                    wxResponse.statusCode = "-1";
+                    wxResponse.errorCode = "-1";
+                    wxResponse.errorMsg = e.getMessage();
+                    listener.onHttpFinish(wxResponse);
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -111,13 +115,19 @@ public class OkHttpUtil {
                         wxResponse.errorCode = "0";
                         wxResponse.errorMsg = response.message();
                         wxResponse.statusCode = String.valueOf(code);
-                        // toJSONString on a String gives a quoted, escaped JSON literal, e.g. body
-                        // {"a":1} becomes "{\"a\":1}".
-                        wxResponse.data = JSONObject.toJSONString(resule);
-                        wxResponse.originalData = JSONObject.toJSONBytes(resule);
+                        // data and originalData carry the body text as received.
+                        wxResponse.data = resule;
+                        wxResponse.originalData = resule.getBytes("UTF-8");
                         if (listener != null) {
                             listener.onHttpFinish(wxResponse);
                         }
+                    } else {
+                        WXResponse wxResponse = new WXResponse();
+                        wxResponse.statusCode = String.valueOf(response.code());
+                        wxResponse.errorCode = String.valueOf(response.code());
+                        wxResponse.errorMsg = response.message();
+                        response.close();
+                        listener.onHttpFinish(wxResponse);
                     }
                 }
             });
@@ -145,7 +155,11 @@ public class OkHttpUtil {
         client.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                WXResponse wxResponse = new WXResponse();
+                wxResponse.statusCode = "-1";
+                wxResponse.errorCode = "-1";
+                wxResponse.errorMsg = e.getMessage();
+                listener.onHttpFinish(wxResponse);
             }
 
             @Override
@@ -158,8 +172,8 @@ public class OkHttpUtil {
                     wxResponse.errorCode = "0";
                     wxResponse.errorMsg = response.message();
                     wxResponse.statusCode = String.valueOf(code);
-                    wxResponse.data = JSONObject.toJSONString(resule);
-                    wxResponse.originalData = JSONObject.toJSONBytes(resule);
+                    wxResponse.data = resule;
+                    wxResponse.originalData = resule.getBytes("UTF-8");
                     if (listener != null) {
                         listener.onHttpFinish(wxResponse);
                     }
@@ -167,6 +181,13 @@ public class OkHttpUtil {
                     Log.e("kwwl","response.code()=="+code);
                     Log.e("kwwl","response.body().string()=="+resule);
 
+                } else {
+                    WXResponse wxResponse = new WXResponse();
+                    wxResponse.statusCode = String.valueOf(response.code());
+                    wxResponse.errorCode = String.valueOf(response.code());
+                    wxResponse.errorMsg = response.message();
+                    response.close();
+                    listener.onHttpFinish(wxResponse);
                 }
 
 
