@@ -34,11 +34,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // When Wi-Fi and mobile are both connected, the previous state is kept. The result
             // then depends on the last broadcast this receiver instance handled.
-            if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
                 // 两者都连接时保持原状态
-            } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && (dataNetworkInfo == null || !dataNetworkInfo.isConnected())) {
                 state = 2;
-            } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
                 state = 1;
             } else {
                 state = 0;
@@ -54,12 +54,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 state = 0;
             }
 
-            // Each network overwrites state in getAllNetworks order, so the last one decides. For
-            // example, a connected Wi-Fi followed by a disconnected mobile network gives 0. A
-            // connected network of another type leaves state as it was.
+            // Each connected network overwrites state in getAllNetworks order, so the last
+            // connected one decides; a disconnected network sets 0 only before any connected one.
+            // A connected network of another type leaves state as it was.
+            boolean connectedSeen = false;
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(networks[i]);
                 if (mNetworkInfo.isConnected()) {
+                    connectedSeen = true;
                     switch (mNetworkInfo.getType()) {
                         case ConnectivityManager.TYPE_MOBILE:
                             state = 1;
@@ -70,7 +72,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                         default:
                             break;
                     }
-                } else {
+                } else if (!connectedSeen) {
                     state = 0;
                 }
             }
