@@ -1,5 +1,6 @@
 package com.dorvinia.lizhifm.weexsdk.network.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -109,7 +110,7 @@ public class LZOkHttpClient {
         }
         Set<String> bodyKet = body.keySet();
         for (String key : bodyKet) {
-            sb.append(key).append("=").append(body.get(key)).append("&");
+            sb.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(body.get(key)))).append("&");
         }
     }
 
@@ -127,7 +128,7 @@ public class LZOkHttpClient {
             contentType = String.valueOf(request.headers.get("Content-Type"));
         }
         //判断是否是json请求
-        boolean isJSONReq = "application/json".equals(contentType);
+        boolean isJSONReq = contentType.startsWith("application/json");
         if (isJSONReq) {
             RequestBody requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8")
                     , JSONObject.toJSONString(request.body));
