@@ -215,7 +215,7 @@ public class FileUtils {
 		File temp = null;
 		for (String currentFileName : tempList) {
 			temp = new File(file, currentFileName);
-			int nIndex = Arrays.binarySearch(ignoreFiles, temp.getAbsolutePath());
+			int nIndex = Arrays.asList(ignoreFiles).indexOf(temp.getAbsolutePath());
 			Log.e("FileUtils", "tmpfile = " + temp.getAbsolutePath() + nIndex);
 			if (nIndex < 0) {
 				if (temp.isFile()) {
