@@ -37,6 +37,7 @@ public class Header extends LinearLayout {
         super(context, attrs);
         mContext = context;
         inflate(getContext(), R.layout.common_header, this);
+        initView();
         // Uses white only when no background was given in XML, so a styled background is kept.
         if (getBackground() == null) {
             setBackgroundColor(getResources().getColor(R.color.color_ffffff));
