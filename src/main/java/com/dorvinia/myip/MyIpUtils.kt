@@ -154,10 +154,9 @@ object MyIpUtils {
 
                 }
             } else {
-                // The cache is read only when no model is in memory. After a failed request,
-                // memory holds an empty model, so the cached IP is not consulted here and UNKNOW
-                // is reported.
-                if (mLocationModel == null) {
+                // The cache is read when memory holds no model or a model without an IP, so a
+                // cached IP from an earlier run is still reported after a failed request.
+                if (mLocationModel?.mIpAddress.isNullOrEmpty()) {
                     mmkv.getString(MYIP, "")?.let {
                         mLocationModel = jsonAsLocationModel(it)
 
