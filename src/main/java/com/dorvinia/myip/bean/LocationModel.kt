@@ -98,8 +98,12 @@ class LocationModel {
                 val jObj = JSONObject(str)
                 model.mLongitude = jObj.getDouble(disDate)
                 model.mLatitude = jObj.getDouble(latDate)
-                model.mIpAddress = jObj.getString(ipDate)
-                model.mCity = jObj.getString(cityDate)
+                if (jObj.has(ipDate)) {
+                    model.mIpAddress = jObj.getString(ipDate)
+                }
+                if (jObj.has(cityDate)) {
+                    model.mCity = jObj.getString(cityDate)
+                }
                 // The "isGps" key is optional, so input without it still parses and the flag stays
                 // false.
                 if (jObj.has(isGpsCity)) {
