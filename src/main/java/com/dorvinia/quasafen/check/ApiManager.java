@@ -63,12 +63,11 @@ public class ApiManager {
                     probe.setHost(probeObject.optString("host"));
                     probe.setLargeFileHost(probeObject.optString("large_file_host"));
                     probe.setSmallFileHost(probeObject.optString("small_file_host"));
-                    // optJSONArray yields null when "tasks" is absent or not an array, and
-                    // array.length() then throws a NullPointerException, which the catch below
-                    // does not cover.
+                    // optJSONArray yields null when "tasks" is absent or not an array; the
+                    // tasks list is then left empty.
                     JSONArray array = probeObject.optJSONArray("tasks");
                     List<String> tasks = new ArrayList<>();
-                    for (int i=0; i<array.length(); i++) {
+                    for (int i=0; array != null && i<array.length(); i++) {
                         tasks.add(array.getString(i));
                     }
                     probe.setTasks(tasks);
