@@ -3,4 +3,4 @@ package com.dorvinia.quasafen.check.bus
 /**
  * Bundles an optional event id with any number of payload values.
  */
-class BusEvent(id: EventId?, vararg event: Any)
+class BusEvent(val id: EventId?, vararg val event: Any)
