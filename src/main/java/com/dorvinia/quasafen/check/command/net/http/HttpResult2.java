@@ -132,8 +132,7 @@ public class HttpResult2 implements JsonSerializable {
 
         LogUtils.debug(TAG, "sortByDnsCost() httpPackages=" + new Gson().toJson(packages));
         for (int i = 0; i < packages.size(); i++) {
-            // Sums accumulate on the field itself; reset does not clear them, so a second
-            // setPackages adds onto earlier sums.
+            // Sums accumulate on the field itself; computeStats clears them before each run.
             dnsCostSum += packages.get(i).dnsCost;
             // DNS checkpoints use every package, successful or not, with zero-based index; size 4
             // gives indexes 0, 1, 2 for Tp25, Tp50, Tp75.
@@ -229,6 +228,8 @@ public class HttpResult2 implements JsonSerializable {
      */
     private void computeStats() {
         BlockTracer2.enter(16950);
+        connSuccessCount = connFailCount = dnsZeroCount = reqSuccessCount = reqFailCount = sslSuccessCount = 0;
+        dnsCostSum = connCostSum = sslCostSum = reqCostSum = 0;
         for (HttpPackage pkg : packages) {
             if (pkg.connStatus) {
                 connSuccessCount += 1;
@@ -268,7 +269,7 @@ public class HttpResult2 implements JsonSerializable {
     public HttpResult2 setPackages(List<HttpPackage> list) {
         BlockTracer2.enter(16949);
         // A null list only clears; a non-null list is appended to any earlier packages, and counts
-        // then add onto their previous values.
+        // are then recomputed over all of them.
         if (list == null)
             reset();
         else
