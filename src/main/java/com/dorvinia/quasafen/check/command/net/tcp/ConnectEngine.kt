@@ -89,6 +89,8 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
     ) {
         val heart = Channel<Unit>()
         var hasError = false
+        val tasks = mTaskChannel
+        val connId = currentConnId
         NetUtil.info(NetUtil.logger, "EVENT_NET  HEART_BEAT_GAP is")
         launch {
             NetUtil.info(
@@ -109,6 +111,7 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
                 // one side failing ends both.
                 hasError = true
                 heart.close()
+                tasks.cancel()
             }
         }
         launch {
@@ -128,8 +131,13 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
                 // The task channel and running list are replaced, not cleared, when the writer
                 // exits; items already sent to the old channel are dropped, and a later connect
                 // starts with an empty queue.
+                tasks.cancel()
                 mTaskChannel = Channel()
                 runningTask = ArrayList()
+                if (currentConnId == connId) {
+                    socket?.close()
+                    mConnectStatus.compareAndSet(STATUS_CONNECTED, STATUS_IDLE)
+                }
             }
         }
         NetUtil.logger.log(Log.DEBUG, TAG, "doReadWrite() end!")
@@ -182,8 +190,10 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
         // Each attempt takes a fresh id; ids start at 1 and only grow.
         currentConnId = connIdCreator.getAndIncrement()
 
+        var created: Socket? = null
         this.socket = try {
             val socket = createSocket(addr, timeOut)
+            created = socket
             if(socket == null) {
                 mConnectStatus.set(STATUS_FAILED)
             }else {
@@ -194,18 +204,21 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
                 conSuccess = validateConn(this.reader!!, this.writer!!, addr) == 1
                 if(conSuccess) {
                     mConnectStatus.set(STATUS_CONNECTED)
+                    this.socket = socket
+                    // The id passed here is connIdCreator.get(), which is one more than currentConnId
+                    // because getAndIncrement already advanced it, so log ids differ from
+                    // currentConnId by one.
+                    doReadWrite(connIdCreator.get().toString(), addr.key, this.reader, this.writer)
                 }else{
                     mConnectStatus.set(STATUS_FAILED)
+                    socket.close()
                 }
-                // The id passed here is connIdCreator.get(), which is one more than currentConnId
-                // because getAndIncrement already advanced it, so log ids differ from
-                // currentConnId by one.
-                doReadWrite(connIdCreator.get().toString(), addr.key, this.reader, this.writer)
 
             }
             socket
         } catch (e: Exception) {
             NetUtil.logger.log(Log.ERROR, "QUASAFEN_CHECK", "ConnectEngine connect() Exception:" + e)
+            created?.close()
             mConnectStatus.set(STATUS_FAILED)
             null
         }
