@@ -47,7 +47,7 @@ class LongLinkTask : CommandTask() {
      * Connects to the host before requests are sent.
      */
     private suspend fun checkConnect(host: String) {
-        if (tcpEngine.getConnStatus() != 0 || tcpEngine.getConnStatus() != 4) {
+        if (tcpEngine.getConnStatus() == 0 || tcpEngine.getConnStatus() == 4) {
             NetUtil.info(NetUtil.logger, "QUASAFEN_CHECK checkConnect() start connect host=$host")
             connect(host)
         }
@@ -129,7 +129,7 @@ class LongLinkTask : CommandTask() {
             NetUtil.logger.log(5, "QUASAFEN_CHECK", "connect() host is empty")
             return false
         }
-        val hnp = host.split(":")
+        val hnp = if (IPUtils.isIpv6(host)) listOf(host) else host.split(":")
         if (!IPUtils.isIpv4(hnp[0]) && !IPUtils.isIpv6(hnp[0])) {
             NetUtil.logger.log(5, "QUASAFEN_CHECK", "connect() host is not ipv4 or ipv6")
             return false
