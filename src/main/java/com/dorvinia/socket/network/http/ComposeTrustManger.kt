@@ -41,7 +41,7 @@ class ComposeTrustManger(vararg managers: Array<TrustManager?>?) : X509TrustMana
     @Throws(CertificateException::class)
     override fun checkClientTrusted(x509Certificates: Array<X509Certificate>, s: String) {
         var certificateException: CertificateException? = null
-        // Same rule as the server check: first acceptance wins, plain rejections fall through, and
+        // First acceptance wins, plain rejections fall through, and
         // an empty list accepts everything.
         for (item in mManagerList) {
             try {
@@ -87,10 +87,8 @@ class ComposeTrustManger(vararg managers: Array<TrustManager?>?) : X509TrustMana
             }
         }
 
-        // With an empty manager list nothing is thrown, so every chain is accepted.
-        if (certificateException != null) {
-            throw certificateException
-        }
+        // With an empty manager list no chain is accepted.
+        throw certificateException ?: CertificateException("No X509TrustManager available")
     }
 
     override fun getAcceptedIssuers(): Array<X509Certificate> {
