@@ -79,9 +79,9 @@ class HttpsCancelableUtils {
                         content = "getForString() quasafen-okhttp-IOException"
                     )
                     // Every IOException, cancellation included, reaches the caller as a
-                    // ShortLinkTimeoutException with code -1; a null message throws a
-                    // NullPointerException here instead.
-                    throw ShortLinkTimeoutException(-1, e.message!!)
+                    // ShortLinkTimeoutException with code -1; a null message falls back to the
+                    // exception's string form.
+                    throw ShortLinkTimeoutException(-1, e.message ?: e.toString())
                 } catch (e: ShortLinkBaseException) {
                     NetUtil.logger.log(
                         priority = Log.ERROR,
