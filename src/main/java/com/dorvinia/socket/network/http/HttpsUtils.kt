@@ -91,6 +91,7 @@ object HttpsUtils {
             // becomes an exception.
             if ((response.code() != 200)) {
                 val exception = ShortLinkExceptionFactoty.getException(response.code(), response.message())
+                response.close()
                 BlockTracer2.n(52827)
                 // This throw is inside the try, so the ShortLinkBaseException catch below rewraps
                 // it. Callers therefore get a ShortLinkTimeoutException with code -1, not the
@@ -106,7 +107,7 @@ object HttpsUtils {
         } catch (e: IOException) {
             NetUtil.info(NetUtil.logger, "quasafen-okhttp-IOException")
             // Network and I/O failures are reported to callers as timeouts with code -1.
-            val timeoutException = ShortLinkTimeoutException(-1, e.message!!)
+            val timeoutException = ShortLinkTimeoutException(-1, e.message ?: "")
             BlockTracer2.n(52827)
             throw timeoutException
         } catch (se: ShortLinkBaseException) {
@@ -176,6 +177,7 @@ object HttpsUtils {
             val response = OkHttpManager.okHttpClient.newCall(request).execute()
             if (response.code() != 200) {
                 val exception = ShortLinkExceptionFactoty.getException(response.code(), response.message())
+                response.close()
                 BlockTracer2.n(52820)
                 // Also rewrapped below as a ShortLinkTimeoutException with code -1.
                 throw exception
@@ -252,6 +254,7 @@ object HttpsUtils {
             // -1 by the catch below.
             if ((response.code() != 200)) {
                 val exception = ShortLinkExceptionFactoty.getException(response.code(), response.message())
+                response.close()
                 BlockTracer2.n(52824)
                 throw exception
             } else {
