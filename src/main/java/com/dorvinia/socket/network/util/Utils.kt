@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import java.net.SocketTimeoutException
 
@@ -44,9 +45,11 @@ suspend fun CoroutineScope.withSocketTimeout(socketTimeout: Long,
     } else {
         // The block runs in a child async, so a timeout surfaces as SocketTimeoutException from
         // await rather than a null result.
-        async {
-            withTimeoutOrNull(socketTimeout, block)
-                ?: throw SocketTimeoutException()
-        }.await()
+        coroutineScope {
+            async {
+                withTimeoutOrNull(socketTimeout, block)
+                    ?: throw SocketTimeoutException()
+            }.await()
+        }
     }
 }
