@@ -2,6 +2,7 @@ package com.dorvinia.squeak.app.launch
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils
@@ -360,7 +361,8 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
     /**
      * Strips URI grant flags and the selector so that the target grants no URI access and the
      * explicit resolution below is what gets started. The target is allowed only when it resolves
-     * to an exported activity. An unresolved target returns false.
+     * to an exported activity and every matching handler is exported. An unresolved target
+     * returns false.
      */
     private fun isExitTargetLaunchable(target: Intent): Boolean {
         target.removeFlags(
@@ -372,6 +374,9 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
         target.selector = null
         // Flags 0 means no extra match filtering.
         val info = target.resolveActivityInfo(activity.packageManager, 0) ?: return false
+        if (activity.packageManager.queryIntentActivities(target, PackageManager.MATCH_DEFAULT_ONLY)
+                .any { !it.activityInfo.exported }) return false
+        target.component = ComponentName(info.packageName, info.name)
         return info.exported
     }
 
