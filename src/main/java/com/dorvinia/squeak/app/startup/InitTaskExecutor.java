@@ -24,10 +24,13 @@ class InitTaskExecutor {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
-                task.run();
-                // Counted down only after run returns normally; if a task throws, the latch never
-                // reaches zero and barrier waits indefinitely.
-                doneSignal.countDown();
+                try {
+                    task.run();
+                } finally {
+                    // Counted down whether run returns normally or throws, so the latch always
+                    // reaches zero once every task has ended.
+                    doneSignal.countDown();
+                }
                 Ln.d("STEPCOUNT：KEY:%s,TAG:%s,COUNT:%d", 9,
                         "STARTUP_MANGER_init_task_" + task,
                         System.currentTimeMillis() - startTime);
