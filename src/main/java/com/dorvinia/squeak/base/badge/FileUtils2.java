@@ -69,8 +69,8 @@ public class FileUtils2 {
     public static long copyStream(InputStream input, OutputStream output) throws IOException {
         BlockTracer2.enter(2446);
         long size = 0;
-        // An OutOfMemoryError during the copy is swallowed here; the returned count then covers
-        // only the bytes written before the error.
+        // An OutOfMemoryError during the copy resets the input, flushes the output and is then
+        // reported to the caller as an IOException.
         try {
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
@@ -85,6 +85,8 @@ public class FileUtils2 {
             // Out of memory: reset the input and flush what has been written so far
             input.reset();
             output.flush();
+            BlockTracer2.exit(2446);
+            throw new IOException(e);
         }
         BlockTracer2.exit(2446);
         return size;
@@ -377,8 +379,8 @@ public class FileUtils2 {
         try {
             input = new ByteArrayInputStream(bytes);
             output = new FileOutputStream(to);
-            // The return value of copyStream is ignored, so a truncated copy after
-            // OutOfMemoryError still reports success.
+            // The return value of copyStream is ignored; an OutOfMemoryError during the copy
+            // reaches the catch below as an IOException, so a truncated copy reports failure.
             FileUtils2.copyStream(input, output);
             return true;
         } catch (Exception e) {
