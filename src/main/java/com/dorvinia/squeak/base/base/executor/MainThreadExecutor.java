@@ -8,7 +8,7 @@ class MainThreadExecutor {
     /**
      * This value is replaced in the constructor by a handler on the main looper.
      */
-    Handler handler = new Handler();
+    Handler handler = new Handler(Looper.getMainLooper());
 
     MainThreadExecutor() {
         // Tasks posted here always run on the main thread, whatever thread calls exe.
