@@ -41,6 +41,7 @@ public final class LiveDataBus {
 
     private static final class Events<T> extends MutableLiveData<T> {
         private int mPosted;
+        private final Map<Observer<? super T>, Observer<T>> mWrappers = new HashMap<>();
 
         @Override
         public void setValue(T value) {
@@ -55,7 +56,18 @@ public final class LiveDataBus {
 
         @Override
         public void observeForever(Observer<? super T> observer) {
-            super.observeForever(onlyLater(observer));
+            Observer<T> wrapper = mWrappers.get(observer);
+            if (wrapper == null) {
+                wrapper = onlyLater(observer);
+                mWrappers.put(observer, wrapper);
+            }
+            super.observeForever(wrapper);
+        }
+
+        @Override
+        public void removeObserver(Observer<? super T> observer) {
+            Observer<T> wrapper = mWrappers.remove(observer);
+            super.removeObserver(wrapper != null ? wrapper : observer);
         }
 
         private Observer<T> onlyLater(final Observer<? super T> observer) {
