@@ -190,7 +190,7 @@ object ClubRoomMiniManager {
     private class MiniHideTask(private val config: RoomMiniConfig) : Runnable {
 
         override fun run() {
-            config.lastMintState = active
+            config.lastMintState = false
             if (config.isBarShowing) {
                 config.isBarShowing = false
                 config.hideAnimator(BAR_HEIGHT)
