@@ -623,8 +623,8 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
         // CREATE is emitted after super.onCreate, while PAUSE, STOP and DESTROY are emitted before
         // their super calls, so bound streams end before the framework tears anything down.
         lifecycleSubject.onNext(ActivityEvent.CREATE);
-        // State numbers used with LifecycleObservable in this class: 1 create, 2 start, 4 pause, 5
-        // stop, 6 destroy. onResume sends no event and no state.
+        // State numbers used with LifecycleObservable in this class: 1 create, 2 start, 3 resume,
+        // 4 pause, 5 stop, 6 destroy.
         lifecycleObservable.changeLifecycleState(1);
         dispatchActivityCreated();
         getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -682,6 +682,8 @@ public class BaseActivity extends HeartBeatTrackerActivity implements ILifecycle
         BlockTracer2.begin(45173);
         Logz.tag("BaseActivity").i("%s Lifecycle onResume %s", getClass().getSimpleName(), this);
         super.onResume();
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
+        lifecycleObservable.changeLifecycleState(3);
         dispatchActivityResumed();
 
         // Both configs are created once, on the first resume, and then reused. Subclasses opt in
