@@ -61,7 +61,7 @@ public class ScreenAdapter {
         }
         // 计算当前手机的scale值
         // 规则：设计图宽度(假设设计图的宽度是360) == 手机的像素
-        float targetScale = metrics.widthPixels / DESIGN_WIDTH;
+        float targetScale = (float) metrics.widthPixels / DESIGN_WIDTH;
         // Keeps the user's font scale on top of the new density: scaledDensity 3.3 over density
         // 3.0 is 1.1, so a target of 3 gives 3.3.
         float targetScaledDensity = targetScale * (scaledDensity / density);
@@ -77,8 +77,8 @@ public class ScreenAdapter {
         // on its own.
         DisplayMetrics actMetrics = act.getResources().getDisplayMetrics();
         actMetrics.densityDpi = targetDensityDpi;
-        actMetrics.scaledDensity = targetScaledDensity;
         actMetrics.scaledDensity = targetScale;
+        actMetrics.scaledDensity = targetScaledDensity;
         actMetrics.density = targetScale;
         BlockTracer2.exit(42987);
     }
