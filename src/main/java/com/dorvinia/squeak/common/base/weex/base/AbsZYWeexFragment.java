@@ -96,7 +96,9 @@ public abstract class AbsZYWeexFragment extends BaseFragment implements
     }
 
     private void initEvent() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Nullable
@@ -109,8 +111,8 @@ public abstract class AbsZYWeexFragment extends BaseFragment implements
 
         initIntentData();
         initView(contentView);
-        // Registers with EventBus on every view creation, while unregistering happens only in
-        // onDestroy.
+        // Registers with EventBus on the first view creation; a later one finds it registered, and
+        // unregistering happens only in onDestroy.
         initEvent();
 
         mBaseWeexPage.onActivityCreate();
