@@ -32,11 +32,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             if (wifiNetworkInfo != null) {
                 NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // When Wi-Fi and mobile are both connected, state keeps its previous value.
-                if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
-                } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+                if (wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
+                } else if (wifiNetworkInfo.isConnected() && (dataNetworkInfo == null || !dataNetworkInfo.isConnected())) {
                     //wifi网络
                     state = 2;
-                } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+                } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()) {
                     //移动网络
                     state = 1;
                 } else {
