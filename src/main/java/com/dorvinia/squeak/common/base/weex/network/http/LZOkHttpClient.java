@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.common.base.weex.network.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -69,7 +70,6 @@ public class LZOkHttpClient {
         if (url.contains("?")) {
             sb.append(url);
             sb.append("&");
-            // Keys and values are appended without URL encoding.
             getParams(sb, JSONObject.parseObject(lzRequest.body));
         }else {
             sb.append(url);
@@ -91,7 +91,7 @@ public class LZOkHttpClient {
             Iterator iterator = jsonParams.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next().toString();
-                sb.append(key).append("=").append(jsonParams.get(key)).append("&");
+                sb.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(jsonParams.get(key)))).append("&");
             }
         }
     }
