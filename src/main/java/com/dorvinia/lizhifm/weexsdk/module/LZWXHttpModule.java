@@ -114,6 +114,7 @@ public class LZWXHttpModule extends WXModule {
                 String resule = response.body().string();
                 setCallback(String.valueOf(response.code()), response.message(), String.valueOf(response.code()), resule, true);
             } else {
+                response.close();
                 setCallback(String.valueOf(response.code()), response.message(), String.valueOf(response.code()), "", false);
             }
         }
