@@ -144,7 +144,7 @@ public class LZOkHttpClient {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            // Non-2xx responses never invoke the callback, so JS gets no reply for them.
+            // A non-2xx response is closed and answered with ok false and the HTTP status.
             if(response.isSuccessful()){
 
                 // The body can be read only once; it is read here before the response is built.
@@ -161,6 +161,16 @@ public class LZOkHttpClient {
                 if (callback != null) {
                     Map<String, Object> map = (Map) new Gson().fromJson(JSON.toJSONString(ILZResponse), new TypeToken<Map>() {}.getType());
                     callback.invokeAndKeepAlive(map);
+                }
+            } else {
+                response.close();
+                LZResponse ILZResponse = new LZResponse();
+                ILZResponse.errorCode = String.valueOf(response.code());
+                ILZResponse.errorMsg = response.message();
+                ILZResponse.statusCode = String.valueOf(response.code());
+                ILZResponse.ok = false;
+                if (callback != null) {
+                    callback.invokeAndKeepAlive(JSON.parseObject(JSON.toJSONString(ILZResponse), Map.class));
                 }
             }
         }
