@@ -24,7 +24,8 @@ public class LiveLinkStatusPlayer {
 	private int FRAMELEN = 4096;
 	private volatile boolean setPlaying1 = false;
 	private volatile Thread mPlayThread1 = null;
-	private boolean setPlaying2 = false;
+	private volatile boolean setPlaying2 = false;
+	private volatile Thread mPlayThread2 = null;
 	private boolean mSpeakerphoneMode = true;
 	private boolean isModeChanged = false;
 	/**
@@ -183,7 +184,7 @@ public class LiveLinkStatusPlayer {
 						.getSystemService(Context.AUDIO_SERVICE);
 				int maxVolumn = audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-				while (setPlaying2) {
+				while (setPlaying2 && mPlayThread2 == Thread.currentThread()) {
 					int currentPosition = audioManager
 							.getStreamVolume(AudioManager.STREAM_MUSIC);
 					float ratio = (float) (1.0 * currentPosition / maxVolumn);
@@ -213,6 +214,7 @@ public class LiveLinkStatusPlayer {
 				decoder.decoderDestroy(decoder_ptr);
 			}
 		});
+		mPlayThread2 = curthread;
 		curthread.start();
 	}
 
