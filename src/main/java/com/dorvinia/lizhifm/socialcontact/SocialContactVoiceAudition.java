@@ -491,9 +491,9 @@ public class SocialContactVoiceAudition extends Thread implements IRtcEngineList
 
     public float getCurrentVolume() {
 
-        if (mChannelGroup != null) {
-            // Reads the music channel from slot 0. Before addMusicChannel runs that slot is null,
-            // and this throws.
+        if (mChannelGroup != null && mChannelGroup.mChannelCount > 0) {
+            // Reads the music channel from slot 0 once addMusicChannel has run; before that it
+            // returns 0.
             return mChannelGroup.mChannels[0].volume;
         }
         return 0;
