@@ -37,8 +37,8 @@ public class LiveBroadcastVoiceConnectData extends Thread {
     private int FRAMELEN = 512;
 
     /**
-     * Shared output of singMixData; it holds 512 mono samples expanded to stereo, so len must be
-     * at most 512.
+     * Shared output of singMixData; it holds 512 mono samples expanded to stereo and grows when a
+     * frame needs more.
      */
     static short[] stereoData = new short[1024];
 
@@ -89,13 +89,15 @@ public class LiveBroadcastVoiceConnectData extends Thread {
     }
 
     /**
-     * Always passes the full stereoData length, even when len is smaller, so the tail may hold
-     * samples from an earlier frame.
+     * Passes only the len * 2 stereo samples of this frame.
      */
     public void singMixData(short[] data, int len) {
         if (len > 0 && mDataListener != null) {
+            if (stereoData.length < len * 2) {
+                stereoData = new short[len * 2];
+            }
             monoToStereo(data, stereoData, len);
-            mDataListener.onChannelDateCB(stereoData, stereoData.length);
+            mDataListener.onChannelDateCB(stereoData, len * 2);
         }
     }
 
