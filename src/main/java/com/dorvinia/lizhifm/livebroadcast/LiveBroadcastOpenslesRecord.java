@@ -54,7 +54,7 @@ public class LiveBroadcastOpenslesRecord extends Thread implements JNIOpenslesRe
     /**
      * 录音状态
      */
-    private static boolean isRunningStop = false;
+    private static volatile boolean isRunningStop = false;
 
     /**
      * 录音状态
@@ -88,7 +88,7 @@ public class LiveBroadcastOpenslesRecord extends Thread implements JNIOpenslesRe
 
     public static int mFrameLen = 0;
 
-    public static boolean isCanFinished = true;
+    public static volatile boolean isCanFinished = true;
 
     public static int timeCount = 0;
 
@@ -267,7 +267,12 @@ public class LiveBroadcastOpenslesRecord extends Thread implements JNIOpenslesRe
             short[] stereodatas = new short[FRAMELEN * 2];
 
             while (true) {
+                // isCanFinished stays false while a frame is mid-pipeline, so other code can wait
+                // until the frame has been written out. It is set before the stop check, so a stop
+                // that comes after the check still waits for this frame.
+                isCanFinished = false;
                 if (isRunningStop) {
+                    isCanFinished = true;
                     break;
                 }
 
@@ -278,14 +283,11 @@ public class LiveBroadcastOpenslesRecord extends Thread implements JNIOpenslesRe
                 }
 
                 if (readLen <= 0) {
+                    isCanFinished = true;
                     // Polls every 2 ms while no data is ready, rather than blocking on the buffer.
                     Thread.sleep(2);
                     continue;
                 }
-
-                // isCanFinished stays false while a frame is mid-pipeline, so other code can wait
-                // until the frame has been written out.
-                isCanFinished = false;
 
                 if (process != null) {
                     process.doVoiceProcessing(processHandle, datas, FRAMELEN, mMixerModule.mRecordMode, JNIAudioProcess.LZRecordVoiceType.Default.ordinal());
