@@ -162,9 +162,17 @@ public class SocialContactChannelSaveThread extends Thread {
                 mRecordListener.onSongSaveError();
             }
         } finally {
-            // The native encoder handle is freed on every exit path, including exceptions and the
-            // early return.
+            // The native encoder handle is freed and an open save file closed on every exit path,
+            // including exceptions and the early return.
             aacEncode.destroy(encodeHandle);
+            try {
+                if (mOut != null) {
+                    mOut.close();
+                    mOut = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Ln.d("SocialContactChannelSave finished finally ");
         }
     }
