@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.live.liveplayer.services;
 
+import com.dorvinia.lizhifm.liveplayer.RtmpPlayThread;
 import com.dorvinia.squeak.live.liveplayer.LiveEngine;
 import com.dorvinia.squeak.live.liveplayer.LivePlayer;
 import com.dorvinia.squeak.live.liveplayer.LivePlayerHelper;
@@ -67,6 +68,18 @@ public class LivePlaybackJobTest {
             byte[] heard = played.toByteArray();
             assertTrue("as the stream sent them", Arrays.equals(Arrays.copyOf(stream, heard.length), heard));
         }
+
+        // paused, then stopped: the paused play thread wakes and ends, releasing its track and stream
+        engine.pause();
+        assertTrue("it pauses", waitFor(() -> playThread(Thread.State.WAITING)));
+        engine.stop();
+        assertTrue("the stop ends the paused play thread", waitFor(() -> !playThread(null)));
+    }
+
+    /** The live player's play thread is running, in the given state (null: in any). */
+    private static boolean playThread(Thread.State state) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t instanceof RtmpPlayThread && (state == null || t.getState() == state));
     }
 
     @After
