@@ -190,7 +190,7 @@ object HttpsUtils {
             }
         } catch (e: IOException) {
             LogUtils.warn(TAG, "postForByteArray() errMsg: " + e.message)
-            val timeoutException = ShortLinkTimeoutException(-1, e.message!!)
+            val timeoutException = ShortLinkTimeoutException(-1, e.message ?: "")
             BlockTracer2.n(52820)
             throw timeoutException
         } catch (se: ShortLinkBaseException) {
@@ -265,7 +265,7 @@ object HttpsUtils {
                 }
             }
         } catch (e: IOException) {
-            val timeoutException = ShortLinkTimeoutException(-1, e.message!!)
+            val timeoutException = ShortLinkTimeoutException(-1, e.message ?: "")
             BlockTracer2.n(52824)
             throw timeoutException
         } catch (se: ShortLinkBaseException) {
