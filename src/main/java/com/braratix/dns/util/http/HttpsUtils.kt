@@ -71,6 +71,7 @@ import javax.net.ssl.SSLContext
             // Only exactly 200 counts as success; 201, 204 and redirects that reach here all
             // become exceptions.
             if (response.code() != 200) {
+                response.close()
                 throw ShortLinkExceptionFactoty.getException(response.code(), response.message())
             }
             if (response.body() != null) {
@@ -80,7 +81,7 @@ import javax.net.ssl.SSLContext
             NetUtil.info(NetUtil.logger,"quasafen-okhttp-IOException")
             // The IOException is rethrown as ShortLinkTimeoutException with code -1, so callers
             // cannot tell a timeout from any other I/O failure.
-            throw ShortLinkTimeoutException(-1, e.message!!)
+            throw ShortLinkTimeoutException(-1, e.message ?: "")
         } catch (e: ShortLinkBaseException) {
             NetUtil.info(NetUtil.logger,NetUtil.EVENTNET_TAG+" http result  exception is " + e.message)
             // A non-200 status from the factory is rethrown as ShortLinkTimeoutException with code
@@ -116,13 +117,14 @@ import javax.net.ssl.SSLContext
             }
             val response = OkHttpManager.okHttpClient.newCall(request).execute()
             if (response.code() != 200) {
+                response.close()
                 throw ShortLinkExceptionFactoty.getException(response.code(), response.message())
             }
             if (response.body() != null) {
                 return response.body()!!.bytes()
             }
         } catch (e: IOException) {
-            throw ShortLinkTimeoutException(-1, e.message!!)
+            throw ShortLinkTimeoutException(-1, e.message ?: "")
         } catch (e: ShortLinkBaseException) {
             throw ShortLinkTimeoutException(-1, e.message)
         }
@@ -152,6 +154,7 @@ import javax.net.ssl.SSLContext
             val response = OkHttpManager.okHttpClient.newCall(request).execute()
             if (response.code() != 200) {
                 NetUtil.info(NetUtil.logger,NetUtil.EVENTNET_TAG+" http result  code is " + response.code())
+                response.close()
                 throw ShortLinkExceptionFactoty.getException(response.code(), response.message())
             }
             if (response.body() != null) {
@@ -159,7 +162,7 @@ import javax.net.ssl.SSLContext
             }
         } catch (e: IOException) {
             NetUtil.info(NetUtil.logger,NetUtil.EVENTNET_TAG+" http result  exception is " + e.message)
-            throw ShortLinkTimeoutException(-1, e.message!!)
+            throw ShortLinkTimeoutException(-1, e.message ?: "")
         } catch (e: ShortLinkBaseException) {
             NetUtil.info(NetUtil.logger,NetUtil.EVENTNET_TAG+" http result  exception is " + e.message)
             throw ShortLinkTimeoutException(-1, e.message)
