@@ -69,9 +69,8 @@ class HttpsCancelableUtils {
                     }
                 } catch (e: IOException) {
                     NetUtil.logger.log(6, TAG, "getForString() quasafen-okhttp-IOException")
-                    // An IOException with a null message throws NullPointerException here instead
-                    // of the wrapped exception.
-                    val message = e.message!!
+                    // An IOException with a null message falls back to the exception's string form.
+                    val message = e.message ?: e.toString()
                     BlockTracer2.exit(12417)
                     // Every IOException, not only timeouts, surfaces as ShortLinkTimeoutException
                     // with code -1.
