@@ -66,6 +66,11 @@ class HttpsCancelableUtils {
                     // resumed on that same thread.
                     val response: Response? = call.execute()
                     if (response != null) {
+                        if (!response.isSuccessful) {
+                            val code = response.code()
+                            response.close()
+                            throw IOException("http status $code")
+                        }
                         // The body is read fully into memory; a null body throws a
                         // NullPointerException, which the generic catch rethrows unchanged.
                         val body: ResponseBody = response.body()!!
