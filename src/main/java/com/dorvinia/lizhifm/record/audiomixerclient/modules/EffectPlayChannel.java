@@ -70,7 +70,7 @@ public class EffectPlayChannel implements AudioController.ChannelAction {
         return mDecoder.getLength(mDecoderHandle); // 毫秒
     }
 
-    public void release() {
+    public synchronized void release() {
         if (mDecoder != null) {
             mDecoder.decoderDestroy(mDecoderHandle);
             mDecoder = null;
