@@ -132,10 +132,9 @@ public class SocialContactChannelSaveThread extends Thread {
                         //write error
                         try {
                             if (mOut != null) {
-                                // Estimates seconds from file size at the constant bit rate: 16000
-                                // bytes * 8 / 128000 / 1000 = 0.001, which the long cast truncates
-                                // to 0, so this value stays 0 for ordinary file sizes.
-                                fileDuration = (long) (mOut.length() * 1.0 * bitsPerByte / brate / 1000);
+                                // Estimates seconds from file size at the constant bit rate: 160000
+                                // bytes * 8 / 128000 = 10 s.
+                                fileDuration = (long) (mOut.length() * 1.0 * bitsPerByte / brate);
                             }
                         } catch (Exception e) {
                             Ln.e(e, "write error");
