@@ -403,8 +403,7 @@ public class IOUtils {
         inputStream.seek(readpos);
         int readTotalLen = 0;
         int needReadLen = readbytes;
-        // A read error is only logged and the loop continues with the same offset, so a persistent
-        // error makes it loop without end.
+        // A read error is logged and ends reading.
         while (readTotalLen < readbytes) {
 
             try {
@@ -418,6 +417,7 @@ public class IOUtils {
                 needReadLen = readbytes - readTotalLen;
             } catch (IOException e) {
                 Ln.e(e);
+                break;
             }
 
         }
