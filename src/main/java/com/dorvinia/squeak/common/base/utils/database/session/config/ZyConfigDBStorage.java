@@ -20,8 +20,8 @@ import java.util.Map;
 public class ZyConfigDBStorage implements IConfigStorage{
 
     /**
-     * The cache is keyed by session key only, not by uid, so one cached entry serves every uid for
-     * that key until it is removed or cleared.
+     * The cache is keyed by session key only and holds values for the current uid; it is cleared
+     * when the uid changes.
      */
     public Map<Integer, Item> caches;
     private long mUid;
@@ -44,6 +44,9 @@ public class ZyConfigDBStorage implements IConfigStorage{
 
     @Override
     public void setUid(long uid) {
+        if (uid != mUid) {
+            caches.clear();
+        }
         mUid = uid;
     }
 
@@ -164,9 +167,8 @@ public class ZyConfigDBStorage implements IConfigStorage{
             throw e;
         }
         Object out = null;
-        // The cache lookup ignores uId, so a value cached for the current uid is returned even
-        // when another uid is asked for.
-        Item item = caches.get(key);
+        // The cache only holds values for the current uid, so other uids bypass it.
+        Item item = uId == mUid ? caches.get(key) : null;
         if (item == null) {
             item = new Item();
             try {
@@ -175,7 +177,9 @@ public class ZyConfigDBStorage implements IConfigStorage{
                 if (list != null && list.size() > 0) {
                     item.type = list.get(0).getType();
                     item.value = list.get(0).getValue();
-                    caches.put(key, item);
+                    if (uId == mUid) {
+                        caches.put(key, item);
+                    }
                 }
             } catch (Exception e) {
                 Ln.e(e);
