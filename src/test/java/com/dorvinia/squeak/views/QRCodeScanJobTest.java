@@ -75,6 +75,32 @@ public class QRCodeScanJobTest {
         assertTrue(page.getExtras().toString().contains("https://squeak.example/invite?code=LANTERN"));
     }
 
+    @Test
+    public void aScannedLinkWithAnEmptyParameterOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UIRouter.getInstance().openUri(from, "zhiya://host/QRCodeActivity", null));
+        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        QRCodeReaderView preview = (QRCodeReaderView) ((android.view.ViewGroup) scanner.findViewById(R.id.qr_camera_layout)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Field wrapper = QRCodeReaderView.class.getDeclaredField("cameraWrapper");
+        wrapper.setAccessible(true);
+        Camera camera = ((com.dorvinia.squeak.qrcodereaderview.CameraWrapper) wrapper.get(preview)).getCamera();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(SIZE, SIZE);
+        camera.setParameters(parameters);
+
+        shadowOf(camera).invokePreviewCallback(frame("https://squeak.example/invite?code=LANTERN&from="));
+        assertTrue("a link with an empty parameter closes the scanner", JobSteps.waitFor(scanner::isFinishing, 5000, false));
+        assertEquals("com.dorvinia.squeak.common.base.js.WebViewActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @After
     public void forgetTheProcessWideBus() throws Exception {
         JobSteps.forgetTheProcessWideBus();
