@@ -742,7 +742,7 @@ public class NetCheckerUtils {
                     // The index passed here starts at 0 and the whole host list is passed as the
                     // argument, unlike the other probes, which pass i + 1 and a single host.
                     String progressText = ResUtil.getString(R.string.net_checker_utils_ping, i, addrLen, bean);
-                    listener.progress(5, bean.get(i), i, addrLen, progressText);
+                    listener.progress(6, bean.get(i), i, addrLen, progressText);
                 }
                 // Each ping runs on a new thread that is joined at once, so hosts are pinged one
                 // after another. The join also makes the thread's writes to outText visible here.
