@@ -352,9 +352,9 @@ public class ITRequestAsyncUploadScene extends QuasaFenSceneBase implements Resp
             return;
         }
         if (errType == 0 || errType == 4) {
-            // When there is no response, this counts toward the same limit of three retries as a
-            // network error.
-            if (resp == null) {
+            // When there is no response or no body, this counts toward the same limit of three
+            // retries as a network error.
+            if (resp == null || ((ITLauResponseAsyncUpload) resp.getResponse()).pbResp == null) {
                 mRetryTimes++;
                 Logz.tag("AsyncUpload").e("AsyncUpload retry or fail："+mRetryTimes);
                 // Three retries are allowed. The fourth failure reports a network failure and
