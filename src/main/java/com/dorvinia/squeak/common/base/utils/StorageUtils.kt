@@ -134,13 +134,13 @@ object StorageUtils {
         if (path.contains(".gif")) {
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/gif")
         }
-        // From Q, RELATIVE_PATH places the entry under Pictures/. Earlier versions put the
-        // directory path in DATA instead.
+        // From Q, RELATIVE_PATH places the entry under Pictures/. Earlier versions put the new
+        // file's path under Pictures in DATA instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/")
         } else {
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-            contentValues.put(MediaStore.Images.Media.DATA, dir.path)
+            contentValues.put(MediaStore.Images.Media.DATA, File(dir, System.currentTimeMillis().toString() + "_" + file.name).path)
         }
         val uri: Uri? = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
         return uri
@@ -152,7 +152,7 @@ object StorageUtils {
             contentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + "/")
         } else {
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
-            contentValues.put(MediaStore.Video.Media.DATA, dir.path)
+            contentValues.put(MediaStore.Video.Media.DATA, File(dir, System.currentTimeMillis().toString() + "_" + file.name).path)
         }
         val insertUri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
         return insertUri
