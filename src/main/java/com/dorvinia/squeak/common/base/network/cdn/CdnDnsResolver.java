@@ -104,8 +104,8 @@ public class CdnDnsResolver {
         }
         try {
             for (String address : addresses) {
-                // Each address is pinged up to three times and its times are averaged over the
-                // pings that answered.
+                // Each address is pinged up to three times and its times are averaged; an address
+                // that fails any ping is not chosen.
                 float pingTime = 0f;
                 int pingAvailableCount = 0;
                 for (int index = 0; index < 3; index++) {
@@ -121,6 +121,7 @@ public class CdnDnsResolver {
                         } else {
                             //ping不通时清空累计耗时并停止继续ping
                             pingTime = 0f;
+                            pingAvailableCount = 0;
                             break;
                         }
                     }
