@@ -81,8 +81,8 @@ public class IOUtils {
     public static long copy(InputStream inputStream,
                             OutputStream outputStream) throws IOException {
 
-        // Returns the byte count copied so far; the OutOfMemoryError path below also returns this
-        // partial count instead of throwing.
+        // Returns the byte count copied; an OutOfMemoryError below is reported as an IOException
+        // rather than as a partial count.
         long bytesCount = 0;
         try {
             byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
@@ -105,9 +105,8 @@ public class IOUtils {
             // mark, and that exception replaces the error for the caller.
             inputStream.reset();
             outputStream.flush();
+            throw new IOException(e);
         }
-
-        return bytesCount;
     }
 
 
