@@ -15,16 +15,20 @@ class LaunchBarrier {
     }
 
     /**
-     * Each task runs on the async executor and counts the latch down once it returns, so await()
+     * Each task runs on the async executor and counts the latch down once it ends, so await()
      * unblocks only after every started task has finished.
      */
     void runAsync(LegacyBase task) {
 
         ThreadExecutor.ASYNC.execute(() -> {
             long ts = System.currentTimeMillis();
-            // If checkState throws, countDown is skipped and await() can block indefinitely.
-            task.checkState();
-            latch.countDown();
+            // Counted down whether checkState returns normally or throws, so await() always
+            // returns once every task has ended.
+            try {
+                task.checkState();
+            } finally {
+                latch.countDown();
+            }
         });
 
     }
