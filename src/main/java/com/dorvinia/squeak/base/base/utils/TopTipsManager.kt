@@ -76,7 +76,7 @@ object TopTipsManager {
 
     private fun scheduleHide(config: TopTipsConfig) {
         config.tipsView.postDelayed({
-            config.lastDisconnectedState = tipsActive
+            config.lastDisconnectedState = false
             if (config.isBarShowing) {
                 config.isBarShowing = false
                 config.hideAnimator(barHeight)
