@@ -31,7 +31,7 @@ import java.util.Set;
 
 public final class LongLinkServer {
 
-    private static LongLinkServer sRunning;
+    private static volatile LongLinkServer sRunning;
     /** The local port of the QuasaFen engine stand-in's connection (LongLinkClient), which gets no pushes. */
     private static volatile int sEngineLinkPort = -1;
 
@@ -112,10 +112,9 @@ public final class LongLinkServer {
     }
 
     private static int push(int op, byte[] body, boolean toEngine) {
-        LongLinkServer server;
-        synchronized (LongLinkServer.class) {
-            server = sRunning;
-        }
+        // read without the class lock: a scene pushes while it holds the back end's data, which the synchronized
+        // readers (roomComments, ...) take under the class lock
+        LongLinkServer server = sRunning;
         if (server == null) {
             return 0;
         }
