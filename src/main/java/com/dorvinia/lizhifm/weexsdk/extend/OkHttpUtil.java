@@ -96,11 +96,7 @@ public class OkHttpUtil {
             client.newCall(request1).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    WXResponse wxResponse = new WXResponse();
-                    wxResponse.statusCode = "-1";
-                    wxResponse.errorCode = "-1";
-                    wxResponse.errorMsg = e.getMessage();
-                    listener.onHttpFinish(wxResponse);
+                    answerFailure(listener, "-1", e.getMessage());
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -122,12 +118,8 @@ public class OkHttpUtil {
                             listener.onHttpFinish(wxResponse);
                         }
                     } else {
-                        WXResponse wxResponse = new WXResponse();
-                        wxResponse.statusCode = String.valueOf(response.code());
-                        wxResponse.errorCode = String.valueOf(response.code());
-                        wxResponse.errorMsg = response.message();
                         response.close();
-                        listener.onHttpFinish(wxResponse);
+                        answerFailure(listener, String.valueOf(response.code()), response.message());
                     }
                 }
             });
@@ -155,11 +147,7 @@ public class OkHttpUtil {
         client.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                WXResponse wxResponse = new WXResponse();
-                wxResponse.statusCode = "-1";
-                wxResponse.errorCode = "-1";
-                wxResponse.errorMsg = e.getMessage();
-                listener.onHttpFinish(wxResponse);
+                answerFailure(listener, "-1", e.getMessage());
             }
 
             @Override
@@ -182,12 +170,8 @@ public class OkHttpUtil {
                     Log.e("kwwl","response.body().string()=="+resule);
 
                 } else {
-                    WXResponse wxResponse = new WXResponse();
-                    wxResponse.statusCode = String.valueOf(response.code());
-                    wxResponse.errorCode = String.valueOf(response.code());
-                    wxResponse.errorMsg = response.message();
                     response.close();
-                    listener.onHttpFinish(wxResponse);
+                    answerFailure(listener, String.valueOf(response.code()), response.message());
                 }
 
 
@@ -196,4 +180,12 @@ public class OkHttpUtil {
         });
     }
 
+    /** Answers the listener with a failure: the HTTP status, or -1 for a network failure, and its message. */
+    private static void answerFailure(IWXHttpAdapter.OnHttpListener listener, String code, String message) {
+        WXResponse wxResponse = new WXResponse();
+        wxResponse.statusCode = code;
+        wxResponse.errorCode = code;
+        wxResponse.errorMsg = message;
+        listener.onHttpFinish(wxResponse);
+    }
 }
