@@ -262,7 +262,8 @@ public class ViewUtils {
         return textViewWidth;
     }
 
-    private static String unescapeHtmlEntities(String s) {
+    /** The text with the entities &#N; &lt; &gt; &amp; and &nbsp; replaced by their characters. */
+    public static String unescapeHtmlEntities(String s) {
         Matcher m = Pattern.compile("&(#\\d+|lt|gt|amp|nbsp);").matcher(s);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {

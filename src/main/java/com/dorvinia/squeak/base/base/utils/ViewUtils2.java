@@ -863,7 +863,7 @@ public class ViewUtils2 {
             } else {
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            String middle = sourceText instanceof Spanned ? unescapeHtmlEntities(splitText[i]) : splitText[i];
+            String middle = sourceText instanceof Spanned ? ViewUtils.unescapeHtmlEntities(splitText[i]) : splitText[i];
             // Text bounds ignore leading and trailing spaces, so the width of the spaces is
             // recovered as the difference between "x"+run+"x" and "x"+trimmed run+"x"; e.g. 30px
             // vs 24px adds 6px for the spaces.
@@ -881,29 +881,6 @@ public class ViewUtils2 {
         Ln.d("TextView width = %d", result);
         BlockTracer2.exit(56523);
         return result;
-    }
-
-    private static String unescapeHtmlEntities(String s) {
-        Matcher m = Pattern.compile("&(#\\d+|lt|gt|amp|nbsp);").matcher(s);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            String e = m.group(1);
-            String r;
-            if (e.charAt(0) == '#') {
-                r = new String(Character.toChars(Integer.parseInt(e.substring(1))));
-            } else if ("lt".equals(e)) {
-                r = "<";
-            } else if ("gt".equals(e)) {
-                r = ">";
-            } else if ("amp".equals(e)) {
-                r = "&";
-            } else {
-                r = " ";
-            }
-            m.appendReplacement(sb, Matcher.quoteReplacement(r));
-        }
-        m.appendTail(sb);
-        return sb.toString();
     }
 
     public static int[] getLocationAdjusted(View anchor, Activity activity) {
