@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -225,10 +226,10 @@ public final class CommonDialog {
     public static final Dialog showOkDialogWithDismiss(Context context, String title, String message,
                                                        String buttonString, final Runnable callback,
                                                        final Runnable dismissCallback, boolean needCancelStep){
-        // dismissCallback is not passed on; the dismiss callback given to createOkDialog is always
-        // null here, and needCancelStep becomes the cancelable flag while dismissOnOk is always
+        // dismissCallback is passed on as the dismiss callback given to createOkDialog, and
+        // needCancelStep becomes the cancelable flag while dismissOnOk is always
         // true.
-        return createOkDialog(context, title, message, buttonString, callback, null, needCancelStep, true);
+        return createOkDialog(context, title, message, buttonString, callback, dismissCallback, needCancelStep, true);
     }
 
     public static final Dialog createOkDialog(Context context, String title, String message,
@@ -443,9 +444,12 @@ public final class CommonDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        // TYPE_SYSTEM_ALERT lets the dialog appear over other apps but needs the overlay
+        // The overlay window type (TYPE_APPLICATION_OVERLAY from Android O, TYPE_SYSTEM_ALERT before)
+        // lets the dialog appear over other apps but needs the overlay
         // permission; without it show() fails with a window manager exception.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         setDialogLayout(dialog);
         dialog.show();
     }
