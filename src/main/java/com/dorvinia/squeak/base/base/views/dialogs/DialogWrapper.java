@@ -128,7 +128,7 @@ public class DialogWrapper {
                 ((BaseActivity) activity).addDialog(dialog);
             }
             // Checks the activity state again just before the call to Dialog.show.
-            if (dialog != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            if (dialog != null && !activity.isFinishing() && !(Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
                 dialog.show();
             }
         }
