@@ -39,9 +39,9 @@ class ColorTagHandler(var clickListener: ((userId: String) -> Unit)? = null) : H
          * 将"font"转成自定义的标签"bluefont"
          */
         fun convertFontTag(string: String): String {
-            // Every "font" substring is replaced, text content included, and the match is
+            // Only "font" as an opening or closing tag name is replaced, and the match is
             // case-sensitive.
-            return string.replace("font", BLUE_FONT_TAG, false)
+            return string.replace(Regex("(</?)font(?=[\\s>/])"), "$1$BLUE_FONT_TAG")
         }
     }
 
@@ -108,8 +108,8 @@ class ColorTagHandler(var clickListener: ((userId: String) -> Unit)? = null) : H
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        if (userId.isNotEmpty()) {
-            // A userid without a color makes Color.parseColor fail on null.
+        if (userId.isNotEmpty() && !TextUtils.isEmpty(color)) {
+            // A userid without a color gets no clickable span.
             val clickableSpan = object : ColorClickableSpan(Color.parseColor(color)) {
                 override fun onClick(widget: View) {
                     clickListener?.invoke(userId)
