@@ -111,6 +111,7 @@ public class FileDownloader {
             }
 
             OutputStream sizeOutputStream = null;
+            boolean succeeded = false;
             try {
                 // Opening this stream truncates the .prop file, so its cached size is lost unless
                 // the callback stores it again; the values already read into sizeProperty are kept
@@ -162,6 +163,9 @@ public class FileDownloader {
                     public void onUrlConnnectionOpen(HttpURLConnection urlConnection) throws Exception {
                         int statuseCode = urlConnection.getResponseCode();
                         Ln.d("FileDownloader.downloadFile statuseCode = %s", statuseCode);
+                        if (statuseCode != HttpURLConnection.HTTP_OK && statuseCode != HttpURLConnection.HTTP_PARTIAL) {
+                            throw new Exception("Server returned HTTP " + statuseCode + " for url[" + url + "]");
+                        }
                         //200代表正常响应，206代表分段响应
                         if (statuseCode == HttpURLConnection.HTTP_OK || statuseCode == HttpURLConnection.HTTP_PARTIAL) {
                             //返回的分段范围信息（断点开始与断点结束位置）
@@ -189,14 +193,12 @@ public class FileDownloader {
                                 throw new Exception("this url[" + url + "] download file[" + file.getAbsolutePath() + "] is changed.");
                             }
 
-                            // The total is written to the .prop file only on a fresh download; on
-                            // a resume the file keeps the total stored earlier.
-                            if (currentRange == 0) {
-                                //缓存文件长度信息
-                                finalSizeProperty.put(SIZE_KEY, String.valueOf(totalSize));
-                                finalSizeProperty.store(finalOutputStream, "");
-                                finalOutputStream.flush();
-                            }
+                            // The total is written to the .prop file on every attempt, since
+                            // opening its stream truncated it.
+                            //缓存文件长度信息
+                            finalSizeProperty.put(SIZE_KEY, String.valueOf(totalSize));
+                            finalSizeProperty.store(finalOutputStream, "");
+                            finalOutputStream.flush();
 
                             //返回的响应流
                             if (null != urlConnection && urlConnection.getContentLength() > 0) {
@@ -266,8 +268,9 @@ public class FileDownloader {
                     }
                 });
 
-                // Any return from the connection callback counts as success, including a status
-                // other than 200/206 or a zero Content-Length, since neither path throws.
+                // Any return from the connection callback counts as success, including a zero
+                // Content-Length, since that path does not throw.
+                succeeded = true;
                 return true;
             } catch (Exception ex) {
                 Ln.e(ex);
@@ -277,15 +280,17 @@ public class FileDownloader {
                     List<OnDownloadListener> listenerList = listenersByUrl.get(url);
                     if (null != listenerList && listenerList.size() > 0) {
                         for (OnDownloadListener listener2 : listenerList) {
-                            listener2.onDownloadFailed(ex);
+                            if (null != listener2) {
+                                listener2.onDownloadFailed(ex);
+                            }
                         }
                     }
                 }
             } finally {
-                // After the third attempt the URL's listeners are cleared and the entry removed,
-                // whether the attempt failed or returned true, so isDownloading turns false again.
-                // Earlier attempts keep the entry so retries still see their listeners.
-                if (i >= 2) {
+                // After a successful attempt or the third attempt the URL's listeners are cleared
+                // and the entry removed, so isDownloading turns false again.
+                // Earlier failed attempts keep the entry so retries still see their listeners.
+                if (i >= 2 || succeeded) {
                     List<OnDownloadListener> listenerList = listenersByUrl.get(url);
                     if (null != listenerList && listenerList.size() > 0) {
                         listenerList.clear();
@@ -447,8 +452,8 @@ public class FileDownloader {
      * @return 是否正在下载
      */
     public static boolean isDownloading(String url) {
-        // True from the first downloadFile or addListener call for the URL until the third attempt
-        // of a download ends.
+        // True from the first downloadFile or addListener call for the URL until a download
+        // succeeds or its third attempt ends.
         return listenersByUrl.containsKey(url);
     }
 
