@@ -61,10 +61,9 @@ object HeartBeatPollingTaskManager {
                                 "1"
                             }
                             // The first report after a reset sends a duration of 0. Later ones
-                            // send a fixed 60000 ms whatever heartBeatRate is, e.g. rate 30 still
-                            // reports 60000.
+                            // send the configured interval, heartBeatRate seconds in ms.
                             val currentRate = if (startTime != 0L) {
-                                60 * 1000L
+                                heartBeatRate * 1000L
                             } else {
                                 0L
                             }
