@@ -7,11 +7,11 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 class MainExecutor {
 
-    Handler handler = new Handler();
+    Handler handler;
 
     MainExecutor() {
-        // Replaces the field's initial Handler so tasks always run on the main thread, whatever
-        // thread builds this.
+        // The main looper's Handler, so tasks always run on the main thread, whatever thread
+        // builds this.
         handler = new Handler(Looper.getMainLooper());
     }
 
