@@ -359,6 +359,9 @@ public class NotifyReceiver extends BroadcastReceiver {
                             // The 1500 ms delay runs on the main handler, so this work runs after
                             // stopSelf has returned. buf is captured by the runnable and parsed
                             // only when the delay ends.
+                            if (buf == null) {
+                                break;
+                            }
                             ApplicationUtils.mMainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -481,8 +484,10 @@ public class NotifyReceiver extends BroadcastReceiver {
                             }
                             break;
                         case 22331:
-                            // This op has no buf null check, and only
-                            // InvalidProtocolBufferException is caught here.
+                            // Only InvalidProtocolBufferException is caught here.
+                            if (buf == null) {
+                                break;
+                            }
                             try {
                                 ZYPartyBusinessPtlbuf.PushUserWearItemList pushUserWearItemList =
                                         ZYPartyBusinessPtlbuf.PushUserWearItemList.parseFrom(buf);
