@@ -110,6 +110,7 @@ object PushHandler {
      */
     private class SendRCTextTask(private val bs: ByteArray?) : Runnable {
         override fun run() {
+            if (bs == null) return
             try {
                 // Only InvalidProtocolBufferException is caught here. Any other exception thrown
                 // inside this task propagates from run() on the main thread.
@@ -622,8 +623,8 @@ object PushHandler {
      * 用户佩戴物品列表推送
      */
     private fun handleUserWearItemList(bs: ByteArray?) {
-        // Unlike the other handlers, this one has no null check on the buffer, and it catches only
-        // InvalidProtocolBufferException.
+        // Only InvalidProtocolBufferException is caught here.
+        if (bs == null) return
         try {
             val userWearItemList = ZYPartyBusinessPtlbuf.PushUserWearItemList.parseFrom(bs)
             // The rcode is not checked here. Any message that parses is posted as-is.
