@@ -69,6 +69,7 @@ class DIYLinkWebViewBlock(private val activity:DIYLinkWebActivity, override val 
                         loading_progress.visible()
                         view?.visibleOrGone(false)
                     } else {
+                        loading_progress.visibleOrGone(false)
                         view?.visible()
                     }
                 }
