@@ -112,7 +112,7 @@ class ViewAllTextView @JvmOverloads constructor(
         // If the cut text plus the suffix still fits, the plain cut text is shown and the suffix
         // is dropped. The suffix is only shown when it had to be trimmed around.
         val ellipsizedText =
-                if (makeTextLayout(temp).lineCount <= maxLimitLines)
+                if (maxLimitLines <= 0 || makeTextLayout(temp).lineCount <= maxLimitLines)
                     str
                 else
                     tailorText(temp, strLen)
