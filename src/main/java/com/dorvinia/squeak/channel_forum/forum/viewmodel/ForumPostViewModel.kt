@@ -574,7 +574,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
                     channelId
                 ).asFlow()
             ) { postList, successfulPostList ->
-                val resultPostList = postList.second
+                val resultPostList = ArrayList<MultiEntity>(postList.second)
                 successfulPostList?.forEach { success ->
                     resultPostList.add(ForumPostBean(success))
                 }
