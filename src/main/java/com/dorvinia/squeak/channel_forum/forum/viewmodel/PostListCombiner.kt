@@ -96,7 +96,7 @@ class PostListCombiner(
                 (sendingOrErrorPostList?.size ?: 0)
                         + (resPost.data?.posts?.size ?: 0),
                 isLastPage = resPost.data?.isLastPage ?: true,
-                clearList = false
+                clearList = true
             )
         } else {
             loader.viewModel.errorLive.postValue(true)
