@@ -27,12 +27,12 @@ object AgoraEngine {
     }
 
     /**
-     * Destroys the SDK's engine instance but leaves the stored reference set, so later calls still
-     * reach the destroyed object.
+     * Destroys the SDK's engine instance and clears the stored reference, so later calls are
+     * no-ops until initEngine runs again.
      */
     fun destroyEngine() {
         RtcEngine.destroy()
-
+        engine = null
     }
 
     fun setChannelProfile(profile: Int) {
