@@ -417,7 +417,7 @@ public class VoiceConnectThread extends Thread{
         // and setSpeakerMode calls carry into the new channel.
         AgoraEngine.instance.muteLocalAudio(micMuted);
         AgoraEngine.instance.setSpeakerphoneEnabled(speakerMode);
-        AgoraEngine.instance.setAudioProfile(3, scene);
+        AgoraEngine.instance.setAudioProfile(3, toScenarioCode(scene));
         AgoraEngine.instance.joinChannel(token, channel, "OpenVCall", uid);
         eventHandler.setChannelInfo(token, channel);
 
