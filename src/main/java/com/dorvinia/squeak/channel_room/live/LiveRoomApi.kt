@@ -106,7 +106,7 @@ object LiveRoomApi {
             builder.setHead(RequestHeaderFactory.buildHead())
             builder.setLiveCode(liveCode)
             builder.setPartyId(partyId)
-            builder.setShareKey(shareKey)
+            builder.setShareKey(shareKey ?: "")
         }
     }
 
@@ -274,7 +274,7 @@ object LiveRoomApi {
             builder.setLiveId(liveId)
             // performanceId is nullable here, and unlike latestCommentsPolling, this setter is
             // always called.
-            builder.setPerformanceId(performanceId)
+            builder.setPerformanceId(performanceId ?: "")
             builder.setSeatVersion(seatVersion)
             builder.setNeedFull(needFull)
             builder.setSyncInterval(syncInterval)
@@ -381,8 +381,8 @@ object LiveRoomApi {
             val builder = arg as ZYPartyBusinessPtlbuf.RequestLiveMainDataPolling.Builder
             builder.setHead(RequestHeaderFactory.buildHead())
             builder.setLiveId(liveId)
-            // state is nullable and is passed to the setter unchanged.
-            builder.setState(state)
+            // state is nullable; null is passed to the setter as an empty string.
+            builder.setState(state ?: "")
         }
     }
 
@@ -436,8 +436,8 @@ object LiveRoomApi {
             val builder = arg as ZYPartyBusinessPtlbuf.RequestUpdateLiveInfo.Builder
             builder.setHead(RequestHeaderFactory.buildHead())
             builder.setLiveId(liveId)
-            // title is nullable and is passed to the setter unchanged.
-            builder.setTitle(title)
+            // title is nullable; null is passed to the setter as an empty string.
+            builder.setTitle(title ?: "")
         }
     }
 
