@@ -176,9 +176,9 @@ object ClubRoomSensorDataHelper {
 
         //计算退出房间总停留时长与上麦总时长
         leaveRoomAllDuration = System.currentTimeMillis() - enterRoomTime
-        // While still seated, the reported duration is the span since lastOnSeatTimeStamp, which
-        // replaces the accumulated value.
-        if (RoomState.hasMySeat) onSeatDuration = System.currentTimeMillis() - lastOnSeatTimeStamp
+        // While still seated, the span since lastOnSeatTimeStamp is added to the accumulated
+        // value.
+        if (RoomState.hasMySeat) onSeatDuration += System.currentTimeMillis() - lastOnSeatTimeStamp
 
         // This reads wheatUserList, position and business_num, so release() must run only after
         // this call.
@@ -444,7 +444,7 @@ object ClubRoomSensorDataHelper {
                 //5分钟轮询
                 delay(DELAY_TIME)
                 //麦位使用时长
-                postSeatDuration(true)
+                postSeatDuration(lastPartyUseTimeStamp > 0L)
 
                 //麦位三次轮询，清空这部分
                 partyUseDuration = 0L
@@ -549,7 +549,7 @@ object ClubRoomSensorDataHelper {
                 //5分钟轮询
                 delay(DELAY_TIME)
                 //上报开麦时长后赋值为0
-                postOpenMicDuration(true)
+                postOpenMicDuration(lastOpenMicTimeStamp > 0L)
                 openMicDuration = 0L
                 lastOpenMicTimeStamp = 0L
             }
