@@ -80,8 +80,10 @@ object ClubRoomEnterManager {
             }
             ClubRoomLifeManager.release(miniRoomId)
         }
-        RoomState.autoJoin = true
-        RoomState.reset()
+        if (!isFromMiniState || miniRoomId != roomId) {
+            RoomState.autoJoin = true
+            RoomState.reset()
+        }
         ClubRoomMiniManager.reset()
         ServiceLocator.FloatWindowServiceHolder.floatWindowService.dismissFloatWindow(ApplicationContext.getContext())
     }
