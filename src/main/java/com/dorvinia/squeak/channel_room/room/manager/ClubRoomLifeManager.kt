@@ -17,7 +17,7 @@ object ClubRoomLifeManager {
     private var mainPollingJob: Job? = null
 
     /**
-     * Registers once, on first use of the object; release unregisters and nothing here registers
+     * Registers on first use of the object; release unregisters and entering a room registers
      * again.
      */
     init {
@@ -74,6 +74,9 @@ object ClubRoomLifeManager {
 
     fun setIsInRoom(isInRoom: Boolean) {
         this.isInRoom = isInRoom
+        if (isInRoom && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     fun setRoomMainPollingJob(job: Job?) {
