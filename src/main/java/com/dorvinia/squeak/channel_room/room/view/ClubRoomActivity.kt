@@ -84,11 +84,12 @@ class ClubRoomActivity : BaseActivity() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The saved values come from RoomState fields, not from roomId, guildId or guildName, and
-        // NO_SPEAKER is never written, so onCreate restores noSpeaker as false after recreation.
-        outState.putLong("CLUB_ROOM_ID", RoomState.startTime)
-        outState.putString("GUILD_ID", RoomState.inviteText)
-        outState.putString("GUILD_NAME", RoomState.shareText)
+        // The saved values come from roomId, guildId, guildName and noSpeaker, so onCreate
+        // restores the same room after recreation.
+        outState.putLong("CLUB_ROOM_ID", roomId)
+        outState.putString("GUILD_ID", guildId)
+        outState.putString("GUILD_NAME", guildName)
+        outState.putBoolean("NO_SPEAKER", noSpeaker)
         super.onSaveInstanceState(outState)
     }
 
@@ -110,9 +111,9 @@ class ClubRoomActivity : BaseActivity() {
             removeOldFragment()
             parseIntent(intent)
             // The fragment is rebuilt only from this callback, so nothing shows in the container
-            // until room entry completes. noSpeaker falls back to false here.
+            // until room entry completes. noSpeaker comes from the parsed intent.
             ClubRoomEnterManager.disposeEntryRoom(roomId ?: 0, guildId, guildName, true) {
-                setUpFragment()
+                setUpFragment(noSpeaker)
             }
         }
     }
@@ -141,10 +142,9 @@ class ClubRoomActivity : BaseActivity() {
 
     private fun initListener() {
         zy_room_loading.setOnRetryClickListener {
-            // Retry uses the current fields without the flag passed in onNewIntent, then rebuilds
-            // the fragment with noSpeaker as false.
+            // Retry uses the current fields, noSpeaker included, to rebuild the fragment.
             ClubRoomEnterManager.disposeEntryRoom(roomId, guildId, guildName) {
-                setUpFragment()
+                setUpFragment(noSpeaker)
             }
         }
     }
