@@ -233,6 +233,7 @@ public class DefaultDanmakuRenderer extends DanmakuRenderer {
         // Background is drawn before the description but needs its width, so the layout may be
         // built here and is then reused by drawDescription.
         if (item.descriptionLayout == null) {
+            textPaint.setTextSize(item.descriptionTextSize);
             item.descriptionLayout = new StaticLayout(text, textPaint, (int) Math.ceil(StaticLayout.getDesiredWidth(text, textPaint)), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         }
 
