@@ -79,9 +79,9 @@ public class BlurTransformation extends BitmapTransformation {
     public boolean equals(@Nullable Object o) {
         if (o instanceof BlurTransformation) {
             BlurTransformation other = (BlurTransformation) o;
-            // Equality ignores mSampling, so instances built with different explicit sampling
-            // values but the same radius and color compare equal and share a cache id.
-            return mRadius - other.mRadius == 0 && mColor == other.mColor;
+            // Equality covers radius, color and sampling, the fields that change the output.
+            return mRadius - other.mRadius == 0 && mColor == other.mColor
+                    && mSampling - other.mSampling == 0;
         }
         return false;
     }
@@ -91,7 +91,7 @@ public class BlurTransformation extends BitmapTransformation {
 
         // The id feeds the disk cache key, so any field that changes the output must appear here
         // or cached results get reused wrongly.
-        String str = BlurTransformation.ID + "-" + mRadius + "-" + mColor;
+        String str = BlurTransformation.ID + "-" + mRadius + "-" + mColor + "-" + mSampling;
         BlockTracer2.end(68931);
         return str;
     }
