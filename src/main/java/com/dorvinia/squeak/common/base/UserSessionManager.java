@@ -64,9 +64,9 @@ public class UserSessionManager {
     public static ZySessionDao initZySession() {
         BlockTracer2.start(75951);
 
-        // The call in this log line fails with a NullPointerException if getSession() returns
-        // null, which makes the null check below ineffective.
-        Ln.d("initZySession hasSession=%s",ZySessionDbHelper.getSession().hasSession());
+        // This log line prints null if getSession() returns null, so the null check below
+        // still applies.
+        Ln.d("initZySession hasSession=%s",ZySessionDbHelper.getSession() != null ? ZySessionDbHelper.getSession().hasSession() : null);
         if (ZySessionDbHelper.getSession() != null && !ZySessionDbHelper.getSession().hasSession()) {
             long sessionUid = ZySessionDbHelper.getDevicesSession().getValue(4, 0L);
             Ln.d("initZySession,sessionUid:%d", sessionUid);
