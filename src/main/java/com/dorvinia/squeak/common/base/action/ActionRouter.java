@@ -103,7 +103,7 @@ public class ActionRouter implements IActionService {
     public Intent buildActionIntent(Action action, Context context, String title, int source, int subSource, boolean isInNotificationMsg) {
         Ln.d("getActionIntent title=%s,source=%s,subSource=%s,isInNotificationMsg=%s,type=%s", title, source, subSource, isInNotificationMsg, action.type);
         Intent intent = null;
-        // Only type 1 produces an intent. Every other type returns null, so callers report
+        // Only types 1 and 3 produce an intent. Every other type returns null, so callers report
         // failure.
         switch (action.type) {
             //跳转至h5页面
@@ -112,7 +112,7 @@ public class ActionRouter implements IActionService {
                 break;
             case 3:
                 try {
-                    ServiceLocator.HostServiceHolder.hostModuleService.getNavHomeActivity(context);
+                    intent = ServiceLocator.HostServiceHolder.hostModuleService.getNavHomeActivity(context);
                 } catch (Exception e) {
                     Ln.e(e);
                 }
