@@ -27,8 +27,10 @@ public final class UserMemCache implements MemCache {
      */
     public static void putUser(long userId, @Nullable User user) {
         BlockTracer2.enter(34434);
-        if (lruCache != null) {
+        if (lruCache != null && user != null) {
             User oldUser = lruCache.put(userId, user);
+        } else if (lruCache != null) {
+            lruCache.remove(userId);
         }
         BlockTracer2.exit(34434);
     }
