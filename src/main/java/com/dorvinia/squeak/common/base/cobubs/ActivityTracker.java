@@ -73,9 +73,9 @@ public class ActivityTracker {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
-            // This compares the full class name returned by getComponentName with the bare string
+            // This checks whether the full class name returned by getComponentName ends with
             // NavTabActivity. The value is never set back to true here.
-            if (!"NavTabActivity".equals(activity.getComponentName().getClassName())) {
+            if (!activity.getComponentName().getClassName().endsWith(".NavTabActivity")) {
                 navTabActive = false;
             }
 
