@@ -282,9 +282,11 @@ public abstract class RecyclerViewItemVisibleHelper extends RecyclerView.OnScrol
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         Ln.d("onStateChanged:" + event.name());
         if (event == Lifecycle.Event.ON_DESTROY) {
-            // unregister throws if the helper was never registered, for example when register got
-            // a null RecyclerView but the lifecycle was still attached.
-            unregister();
+            // unregister is skipped when the helper is no longer registered, for example after the
+            // caller already called unregister while the lifecycle was still attached.
+            if (registered) {
+                unregister();
+            }
             source.getLifecycle().removeObserver(this);
         } else if (event == Lifecycle.Event.ON_RESUME) {
             // The check guards against a repeated ON_RESUME. Exposure is deferred until resume,
