@@ -28,8 +28,8 @@ public class BuyRecordModel implements IBuyRecordComponent.IModel {
      */
     private String mPerformanceId = "";
     /**
-     * Once true, requestBuyRecords sends nothing more, and nothing here resets it, so even a
-     * refresh is ignored after the last page.
+     * Once true, requestBuyRecords sends no further load-more requests; a refresh is still sent
+     * and its response sets the flag again.
      */
     private boolean mIsLastPage = false;
     private List<TransationRecordBean> mRecordBeans = new ArrayList<>();
@@ -51,9 +51,9 @@ public class BuyRecordModel implements IBuyRecordComponent.IModel {
 
     @Override
     public void requestBuyRecords(boolean isRefresh) {
-        // Guards against requesting past the last page; after it, no callback fires at all, so the
-        // view gets no reply.
-        if (!mIsLastPage) {
+        // Guards against loading more past the last page; after it, a load-more fires no callback
+        // at all, so the view gets no reply.
+        if (isRefresh || !mIsLastPage) {
             CommonSceneWrapper.getInstance().sendITRequestTransactionRecords(mPerformanceId, isRefresh).asObservable()
                     .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SceneObserver<SceneResult<ZYPaymentBusinessPtlbuf.ResponseTransactionRecords>>() {
