@@ -265,6 +265,8 @@ public class DownloadCenter {
                 } else {
                     fail(new DownloadException(ERROR_IO, String.valueOf(e.getMessage()), e));
                 }
+            } catch (RuntimeException e) {
+                fail(new DownloadException(ERROR_IO, String.valueOf(e.getMessage()), e));
             }
         }
 
