@@ -160,9 +160,8 @@ object DownloadManager {
                 .build()
                 .apply { this.tag = identify }
 
-            // This receives the stored name, which may be empty, rather than fileNameTempt used
-            // for the OkDownload task.
-            return DownloadTask2(pageTag, filePath, task, recordHandler)
+            // This receives fileNameTempt, the same name used for the OkDownload task.
+            return DownloadTask2(pageTag, fileNameTempt, task, recordHandler)
 
         }
 

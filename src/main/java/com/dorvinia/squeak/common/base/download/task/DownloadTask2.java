@@ -4,8 +4,8 @@ import com.dorvinia.squeak.common.base.utils.database.dao.message.IZYDownloadRec
 import com.liulishuo.okdownload.DownloadTask;
 
 /**
- * A download as DownloadManager.Builder.build2 makes it: the page that asked for it, the file name stored in
- * its download record (empty when none), the OkDownload task and the record store it writes to.
+ * A download as DownloadManager.Builder.build2 makes it: the page that asked for it, the file name of its
+ * OkDownload task (the one stored in its download record, or a new one), the task and the record store it writes to.
  */
 public class DownloadTask2 {
     private final String pageTag;
