@@ -2,6 +2,7 @@ package com.dorvinia.squeak.common.base.flutter.channel
 
 import com.dorvinia.lizhifm.lzlogan.Logz
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -19,6 +20,7 @@ class FlutterPagePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     private var channel: MethodChannel? = null
+    private var messenger: BinaryMessenger? = null
 
     /**
      * Calls made before attach or after detach are dropped silently because the channel is null;
@@ -31,6 +33,7 @@ class FlutterPagePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         Logz.tag(TAG).d("onAttachedToEngine")
+        messenger = binding.binaryMessenger
         channel = MethodChannel(binding.binaryMessenger, CHANNEL_NAME).apply {
             setMethodCallHandler(this@FlutterPagePlugin)
         }
@@ -43,10 +46,13 @@ class FlutterPagePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         Logz.tag(TAG).d("onDetachedFromEngine")
+        // Only the engine that attached last owns the channel and handlers.
+        if (binding.binaryMessenger !== messenger) return
         // Clearing the handler first stops late Flutter calls reaching a handler that is about to
         // be destroyed.
         channel?.setMethodCallHandler(null)
         channel = null
+        messenger = null
 
         FlutterToNativeHandler.destroy()
         FlutterToNativeHandler2.onEngineDetached()
