@@ -23,8 +23,9 @@ object ShareManager2 {
             "Wechat" -> {
                 if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
-                    // Returning here leaves methodResult unanswered, so the Flutter side gets no
+                    // Answered as a failed share before returning, so the Flutter side gets a
                     // reply for this call.
+                    ShareImageCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 1
@@ -32,6 +33,7 @@ object ShareManager2 {
             "QQ" -> {
                 if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
+                    ShareImageCallback(methodResult, platform).shareFailed()
                     return
                 }
                 // QQ and QQZone both need the QQ app but use different codes, 0 and 4.
@@ -40,6 +42,7 @@ object ShareManager2 {
             "QQZone" -> {
                 if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
+                    ShareImageCallback(methodResult, platform).shareFailed()
                     return
                 }
                 // The callbacks treat code 2 as Weibo, so these numbers must stay in step with
@@ -49,6 +52,7 @@ object ShareManager2 {
             "WechatTimeLine" -> {
                 if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
+                    ShareImageCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 8
@@ -56,6 +60,7 @@ object ShareManager2 {
             "Weibo" -> {
                 if (!PlatformInstallUtils.isWeiboInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_weibo_not_install_tip))
+                    ShareImageCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 2
@@ -84,6 +89,7 @@ object ShareManager2 {
             "Wechat" -> {
                 if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
+                    ShareContentCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 1
@@ -91,6 +97,7 @@ object ShareManager2 {
             "QQ" -> {
                 if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
+                    ShareContentCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 0
@@ -98,6 +105,7 @@ object ShareManager2 {
             "QQZone" -> {
                 if (!PlatformInstallUtils.isQQInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_qq_not_install_tip))
+                    ShareContentCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 4
@@ -105,6 +113,7 @@ object ShareManager2 {
             "WechatTimeLine" -> {
                 if (!PlatformInstallUtils.isWechatInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_wechat_not_install_tip))
+                    ShareContentCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 8
@@ -112,6 +121,7 @@ object ShareManager2 {
             "Weibo" -> {
                 if (!PlatformInstallUtils.isWeiboInstalled(FlutterRouter.currentActivity())) {
                     showToast(getString(R.string.share_weibo_not_install_tip))
+                    ShareContentCallback(methodResult, platform).shareFailed()
                     return
                 }
                 platform = 2
