@@ -12,6 +12,7 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import com.dorvinia.lizhifm.lzlogan.Logz
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext
 import com.dorvinia.lizhifm.sdk.platformtools.Const
@@ -116,7 +117,7 @@ abstract class BaseJSFragment : BaseLazyFragment() {
                 this.setDatabaseEnabled(true)
                 this.setCacheMode(-1)
                 this.setTextSize(100)
-                this.setMixedContentMode(0)
+                this.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
                 val defaultUserAgent = "ozilla/5.0 (Linux; Android 10; GLK-AL00 Build/HUAWEIGLK-AL00; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/77.0.3865.120 MQQBrowser/6.2 TBS/045224 Mobile Safari/537.36"
                 this.setUserAgentString("$defaultUserAgent$userAgentAfx")
@@ -355,7 +356,7 @@ abstract class BaseJSFragment : BaseLazyFragment() {
     //处理url信息,将"lizhifm://"特殊标签去除
     private fun handleSpecialParam(url: String) {
         try {
-            val jumpUrl = url.replace(specialUrl, "http://")
+            val jumpUrl = url.replace(specialUrl, "https://")
             getWebView()?.loadUrl(jumpUrl)
         } catch (e: Exception) {
             Logz.e("yks handleSpecialParamError exception", e)
