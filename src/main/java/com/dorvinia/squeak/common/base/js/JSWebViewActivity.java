@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.URLUtil;
+import android.webkit.WebSettings;
 import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
 
@@ -469,7 +470,7 @@ public class JSWebViewActivity extends BaseActivity implements LZWebView.OnScrol
                 settings.setMediaPlaybackRequiresUserGesture(false);
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // UA
             String userAgent = webView.getSettings().getUserAgentString();
