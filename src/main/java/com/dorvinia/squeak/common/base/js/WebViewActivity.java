@@ -430,8 +430,13 @@ public class WebViewActivity extends JSWebViewActivity {
         @Override
         public void onImageSelected(List<BaseMedia> list) {
             BlockTracer2.enter(58798);
+            WebViewActivity activity = activityRef.get();
+            if (activity == null) {
+                BlockTracer2.exit(58798);
+                return;
+            }
             if (ListUtils.isEmpty(list)) {
-                activityRef.get().setLValueCallbackValue(null);
+                activity.setLValueCallbackValue(null);
                 BlockTracer2.exit(58798);
                 return;
             }
@@ -439,7 +444,7 @@ public class WebViewActivity extends JSWebViewActivity {
             for (int index = 0; index < list.size(); index++) {
                 receiveValues[index] = Uri.fromFile(new File(list.get(index).getPath()));
             }
-            activityRef.get().setLValueCallbackValue(receiveValues);
+            activity.setLValueCallbackValue(receiveValues);
             BlockTracer2.exit(58798);
         }
     }
