@@ -63,8 +63,8 @@ public class MixAudioFunction extends JSFunction {
 
     /**
      * Starts one download per url, saved as "<index>.mp3" in unzipMixAudioDir. Only file 0 reports
-     * progress or completion, so callBack.onSuccess runs only when audiosList has exactly one
-     * entry. An empty list starts nothing and never calls back.
+     * progress, and callBack.onSuccess runs once every file has completed. An empty list starts
+     * nothing and never calls back.
      */
     private void downloadAudios(ArrayList<String> audiosList, CallBack<ArrayList<String>> callBack, String firstUrl) {
         final ArrayList<String> results = new ArrayList<>();
@@ -96,7 +96,7 @@ public class MixAudioFunction extends JSFunction {
                 @Override
                 public void onCompleted() {
                     Ln.d(TAG + " download onCompleted callback isHasCompleted:" + getCompleted());
-                    if (!getCompleted() && fileName.equals("0.mp3")) {
+                    if (!getCompleted()) {
                         setCompleted(true);
 
                         results.add(unzipMixAudioDir.getAbsolutePath() + "/" + fileName);
