@@ -145,6 +145,8 @@ object WebPackageDownloader {
                     ZipUtils.upZipFile(file, getUnzipPath(packageId))
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    EventBus.getDefault().post(DownloadStateEvent(OnFailed(tag, packageId, e.message ?: "")))
+                    return@Runnable
                 }
                 AppPreferences.setIntPref(VERSION_KEY_PREFIX + packageId, version)
                 Ln.d("downloadGameZip->onCompleted %s", file)
