@@ -348,9 +348,9 @@ public class WeShineEmojiManager implements Serializable {
                     @Override
                     public void run() throws Exception {
                         BlockTracer2.enter(63164);
-                        // This sets the flag again on terminate rather than clearing it, so after
-                        // any reply or failure this method never requests again.
-                        mIsRequestingHotWords = true;
+                        // The in-flight flag is cleared on terminate, so a later call can retry
+                        // after a failure.
+                        mIsRequestingHotWords = false;
                         BlockTracer2.exit(63164);
                     }
                 })
