@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
@@ -114,6 +115,9 @@ class MediaUploadServiceManager : IMediaUploadManager {
                   PostCommentSendWrapper("")
                 }
               }
+            }.catch { e ->
+              Logz.tag(TAG).i("sendContent error ${e.message}")
+              postErrorEvent(uploadRequest.getId(), uploadRequest.isCommentType(), uploadRequest.isEditType())
             }.collect()
           }
         }
