@@ -169,6 +169,10 @@ object FriendListManager {
 
         // 队列消费：每次最多分享 REQUEST_QUEUE_MAX_SIZE 个，剩余的延迟后继续
         private fun drainShareQueue(junk: Int) {
+            if (mShareFriendList.isEmpty()) {
+                mQueryDisposable = null
+                return
+            }
             var drainMore = true
             var count = 0
             do {
