@@ -13,6 +13,8 @@ import com.dorvinia.zhiya.protocol.ZYComuserModelPtlbuf
 
 class FriendItemModel(parent: ViewGroup, viewType: Int) : BaseItemModel<ZYComuserModelPtlbuf.user>(parent, viewType) {
 
+    private var itemWidth: Int? = null
+
     override fun setItemLayoutRes(): Int {
         return R.layout.dialog_share_friend_list_item
     }
@@ -24,12 +26,18 @@ class FriendItemModel(parent: ViewGroup, viewType: Int) : BaseItemModel<ZYComuse
         if (data?.userId == -1L) {
             item.visibility = View.INVISIBLE
             val layoutParams = item.layoutParams
+            if (itemWidth == null) itemWidth = layoutParams.width
             layoutParams.width = 2
             item.layoutParams = layoutParams
             return
         }
-        // Views are recycled, so visibility must be restored after a placeholder used this view.
+        // Views are recycled, so visibility and width must be restored after a placeholder used this view.
         item.visibility = View.VISIBLE
+        itemWidth?.let { width ->
+            val layoutParams = item.layoutParams
+            layoutParams.width = width
+            item.layoutParams = layoutParams
+        }
         val portrait = getView<ImageView>(R.id.ivPortrait)
         LZImageLoader.getInstance().displayImage(
             ImageUrlUtils.appendImageSize(
