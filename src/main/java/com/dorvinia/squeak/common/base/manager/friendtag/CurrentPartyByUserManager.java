@@ -225,6 +225,10 @@ public class CurrentPartyByUserManager {
                         // The batch is tagged with the entrance type of the most recent caller,
                         // since entranceType is overwritten on every lookup call.
                         int requestEntranceType = entranceType;
+                        requestDisposable = null;
+                        if (!pendingUserIds.isEmpty()) {
+                            scheduleBatchRequest();
+                        }
                     }
                 });
     }
@@ -309,6 +313,7 @@ public class CurrentPartyByUserManager {
             // 提示需要先退出当前房间
             if (FlagHolder.INSTANCE.isEnabled()) {
                 ToastUtils2.showToastOnMain(ResUtil.getString(R.string.quit_the_room_first));
+                return;
             }
             // When this returns true the caller is expected to have handled the switch, for
             // example through showChangeRoomDialog.
