@@ -87,6 +87,7 @@ public class FriendTagManager implements Serializable {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         Ln.d("getTagInfoById 消费数据");
+                        final long batchUserId = mCurrentUserId;
                         // Whatever the last batch left behind is dropped first, so the map holds
                         // only the ids of this batch. Callers check this map to avoid queueing an
                         // id that is already in flight.
@@ -108,7 +109,9 @@ public class FriendTagManager implements Serializable {
                                 .timeout(20, TimeUnit.SECONDS).doOnTerminate(new Action() {
                             @Override
                             public void run() throws Exception {
-                                mRequestingIdsMap.clear();
+                                if (batchUserId == mCurrentUserId) {
+                                    mRequestingIdsMap.clear();
+                                }
                             }
                         }).subscribe(new SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseRelationsLabels>>() {
                             @Override
@@ -117,18 +120,25 @@ public class FriendTagManager implements Serializable {
                                 Ln.d("getTagInfoById 获取好友标签失败");
                                 // Clearing the disposable lets the next lookup start a new batch.
                                 // Ids still queued wait until some caller triggers that.
-                                mQueryDisposable = null;
+                                if (batchUserId == mCurrentUserId) {
+                                    mQueryDisposable = null;
+                                }
                             }
 
                             @Override
                             public void onError(Throwable t) {
                                 super.onError(t);
                                 Ln.d("getTagInfoById 发生异常");
-                                mQueryDisposable = null;
+                                if (batchUserId == mCurrentUserId) {
+                                    mQueryDisposable = null;
+                                }
                             }
 
                             @Override
                             public void onSucceed(SceneResult<ZYUserBusinessPtlbuf.ResponseRelationsLabels> result) {
+                                if (batchUserId != mCurrentUserId) {
+                                    return;
+                                }
                                 if (result != null && result.getResp() != null) {
                                     Ln.d("getTagInfoById 获取成功");
                                     ZYUserBusinessPtlbuf.ResponseRelationsLabels response = result.getResp();
@@ -157,13 +167,15 @@ public class FriendTagManager implements Serializable {
                                     }
                                     // The queue is drained in 20-id batches until it is empty, and
                                     // only then is the busy marker cleared. A response that is
-                                    // null or has no body clears neither, so no later lookup can
+                                    // null or has no body clears the marker so a later lookup can
                                     // start a batch.
                                     if (mWaitingRequestQueue.isEmpty()) {
                                         mQueryDisposable = null;
                                     } else {
                                         delayConsumeQueue();
                                     }
+                                } else {
+                                    mQueryDisposable = null;
                                 }
                             }
                         });
@@ -270,9 +282,12 @@ public class FriendTagManager implements Serializable {
      */
     public UsersRelationLabel getTagInfoByIdInternal(long userId, boolean forceUpdate) {
         long currentUserId = ZySessionDbHelper.getSession().getSessionUid();
-        // The old mQueryDisposable is dropped without being disposed. A batch still in flight can
-        // still write its results into the cleared maps.
+        // The old mQueryDisposable is disposed and dropped. A batch still in flight for the previous
+        // user discards its results.
         if (currentUserId != mCurrentUserId) {
+            if (mQueryDisposable != null) {
+                mQueryDisposable.dispose();
+            }
             mLabelCacheMap.clear();
             mRequestingIdsMap.clear();
             mWaitingRequestQueue.clear();
