@@ -5,6 +5,8 @@ import com.dorvinia.lizhifm.lzlogan.Logz
 import java.io.File
 import java.io.FileInputStream
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object FileCacheUtil {
 
@@ -112,8 +114,7 @@ object FileCacheUtil {
         var pathSize: Long = 0
         val file = File(filePath)
         try {
-            // A path that does not exist gives 0 here and no file is created, unlike
-            // getPathSizeFormatted.
+            // A path that does not exist gives 0 here and no file is created.
             if (file.isDirectory) {
                 //如果是文件夹递归获取下面每个文件的大小
                 pathSize = getDirectorySize(file)
@@ -139,12 +140,11 @@ object FileCacheUtil {
         var pathSize: Long = 0
         val file = File(filePath)
         try {
-            // A missing path falls through to readFileSize, which creates an empty file at that
-            // path.
+            // A missing path gives 0 here and no file is created.
             if (file.isDirectory) {
                 //如果是文件夹递归获取下面每个文件的大小
                 pathSize = getDirectorySize(file)
-            } else {
+            } else if (file.exists()) {
                 //如果是文件就直接返回文件大小
                 pathSize = readFileSize(file)
             }
@@ -178,7 +178,7 @@ object FileCacheUtil {
      */
     private fun convertSize(size: Long, unit: Int): Double {
         BlockTracer2.k(76242)
-        val df = DecimalFormat("#.00")
+        val df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
         // Any unit other than the four constants gives 0.0. The value is rounded through "#.00",
         // e.g. 3,670,016 bytes in MB gives 3.5.
         val rtn = when (unit) {
