@@ -68,11 +68,12 @@ object AppsflyerInvitationManager {
         }
         try {
             // onStart fires before the code check, so with no code the callback gets onStart and
-            // no response or completion.
+            // then a failure response.
             callback?.onStart()
             Ln.d("AppsflyerInvitationImpl sendInviteeCode code = %s afReferrerUid=%s", inviteCode, referrerUid)
             if (inviteCode.isNullOrEmpty()) {
                 Ln.d("AppsflyerInvitationImpl sendInviteeCode for code null")
+                callback?.onResponseFailed("fail")
                 return
             }
             if (inviteCode.isNullOrEmpty()) {
