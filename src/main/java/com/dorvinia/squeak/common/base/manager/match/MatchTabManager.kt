@@ -74,7 +74,7 @@ object MatchTabManager {
             SyncServerInfo.MatchModuleConfig.getDefault().run { setConfig(this) }
         }
 
-        if (visibleTabs.size > index) {
+        if (index >= 0 && visibleTabs.size > index) {
             return visibleTabs[index]
         }
 
