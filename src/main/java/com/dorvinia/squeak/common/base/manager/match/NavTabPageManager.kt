@@ -220,12 +220,12 @@ object NavTabPageManager {
 
     fun getMeTabIndex(): Int {
         if (isUsZone()) {
-            return 3
+            return 2
         } else if (!isAdultUser()) {
 
-            return if (showPartyTab) 4 else 3
+            return if (showPartyTab) 3 else 2
         }
-        return if (showPartyTab) 5 else 4
+        return if (showPartyTab) 4 else 3
     }
 
     // showRtMatchTab 为 "true" 时按美国区处理
