@@ -43,7 +43,7 @@ object BindPhoneManager {
      */
     private val currentUser: User?
         get() {
-            if (cachedUser != null) {
+            if (cachedUser != null && cachedUser?.id == currentUid) {
                 Logz.tag("BindPhoneLog").d("1 User $cachedUser")
                 return cachedUser
             }
