@@ -126,6 +126,7 @@ public class RiskUserManager {
                                     @Override
                                     public void onSucceed(SceneResult<ZYUserBusinessPtlbuf.ResponseUserInfos> sceneResult) {
                                         if (sceneResult == null || sceneResult.getResp() == null) {
+                                            RiskUserManager.this.requestDisposable = null;
                                             return;
                                         }
 
