@@ -46,12 +46,13 @@ public class SoundManager {
     }
 
     /**
-     * The player nulls its pool on release, so calling playSound after this would fail.
+     * The player nulls its pool on release, so it is dropped here and later playSound calls do nothing.
      */
     public void release() {
         BlockTracer2.enter(44183);
         if (this.player != null) {
             this.player.release();
+            this.player = null;
         }
         BlockTracer2.exit(44183);
     }
