@@ -65,6 +65,10 @@ public class SoundPlayer {
         // Pauses every active stream before loading, in addition to the stop of the tracked
         // stream.
         soundPool.autoPause();
+        if (currentSoundId != 0) {
+            soundPool.unload(currentSoundId);
+            currentSoundId = 0;
+        }
         try {
             soundPool.load(context, rawId, 1);
             // The listener is replaced on each load and fires for whichever sample finishes, so
