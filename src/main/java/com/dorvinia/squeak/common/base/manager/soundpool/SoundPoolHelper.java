@@ -76,6 +76,9 @@ public class SoundPoolHelper {
 				});
 		// Volume is set before load() so the listener plays at 0.1 on both channels.
 		volume = 0.1f;
+		if (soundId != 0) {
+			mainSoundPool.unload(soundId);
+		}
 		soundId = mainSoundPool.load(mainContext, resId, 1);
 
 	}
