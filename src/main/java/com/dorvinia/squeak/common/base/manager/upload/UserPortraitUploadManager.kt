@@ -118,6 +118,7 @@ object UserPortraitUploadManager{
      */
     private fun createPortraitObserver(function: ((BaseUpload) -> Unit)? = null): SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUploadUserPortrait>> {
         val observer = UploadPortraitObserver(function)
+        portraitObserver?.unSubscribe()
         portraitObserver = observer
         return observer
     }
@@ -294,14 +295,15 @@ object UserPortraitUploadManager{
     }
 
     /**
-     * On each new subscription the previous portrait observer is unsubscribed, so at most one
-     * request's response is handled.
+     * The previous portrait observer is unsubscribed when createPortraitObserver replaces it, so at
+     * most one request's response is handled.
      */
     private object UnsubscribeConsumer: Consumer<Disposable> {
 
         private fun unsubscribePortraitObserver(disposable: Disposable) {
-            // The disposable argument is unused; cancellation goes through the stored observer,
-            // before createPortraitObserver replaces it.
+            // The disposable argument is unused; by this point createPortraitObserver has already
+            // unsubscribed the previous observer and stored the new one, not yet subscribed, so this
+            // does nothing.
             portraitObserver?.unSubscribe()
         }
 
