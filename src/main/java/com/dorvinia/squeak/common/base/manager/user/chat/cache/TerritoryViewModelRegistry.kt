@@ -54,7 +54,7 @@ class TerritoryViewModelRegistry {
             val viewModelsCopy = HashSet<TerritoryChatroomViewModel>()
             // Dispatch iterates a snapshot, so a view model that registers or unregisters in
             // reaction to the update cannot disturb this loop over the live set.
-            viewModelsCopy.addAll(viewModels)
+            synchronized(viewModels) { viewModelsCopy.addAll(viewModels) }
             viewModelsCopy.forEach { viewModel ->
                 viewModel.territoryIdentityIconLiveData.postValue(territoryIdentityIcon)
             }
@@ -69,7 +69,7 @@ class TerritoryViewModelRegistry {
     fun dispatchPrivateChatIconUpdate(userUnique: String, territoryIdentityIcon: TerritoryIdentityIconBean) {
         privateChatViewModels[userUnique]?.let { viewModels ->
             val viewModelsCopy = HashSet<TerritoryPrivateChatViewModel>()
-            viewModelsCopy.addAll(viewModels)
+            synchronized(viewModels) { viewModelsCopy.addAll(viewModels) }
             viewModelsCopy.forEach { viewModel ->
                 viewModel.territoryIdentityIconLiveData.postValue(territoryIdentityIcon)
             }
@@ -82,10 +82,10 @@ class TerritoryViewModelRegistry {
      * @param viewModel 要注册的ViewModel
      */
     fun registerChatroomViewModel(userUnique: String, viewModel: TerritoryChatroomViewModel) {
-        // The map is concurrent but the inner HashSet is not, so simultaneous add and remove on
-        // one user's set are not guarded here.
+        // The map is concurrent but the inner HashSet is not, so add and remove on one user's set
+        // lock the set itself.
         val viewModels = chatroomViewModels.getOrPut(userUnique) { HashSet() }
-        viewModels.add(viewModel)
+        synchronized(viewModels) { viewModels.add(viewModel) }
     }
 
     /**
@@ -95,7 +95,7 @@ class TerritoryViewModelRegistry {
      */
     fun registerPrivateChatViewModel(userUnique: String, viewModel: TerritoryPrivateChatViewModel) {
         val viewModels = privateChatViewModels.getOrPut(userUnique) { HashSet() }
-        viewModels.add(viewModel)
+        synchronized(viewModels) { viewModels.add(viewModel) }
     }
 
     /**
@@ -106,7 +106,7 @@ class TerritoryViewModelRegistry {
     fun unregisterChatroomViewModel(userUnique: String, viewModel: TerritoryChatroomViewModel) {
         // Removing the last view model leaves an empty set under the key; the entry goes away only
         // on a clear.
-        chatroomViewModels[userUnique]?.remove(viewModel)
+        chatroomViewModels[userUnique]?.let { synchronized(it) { it.remove(viewModel) } }
     }
 
     /**
@@ -115,6 +115,6 @@ class TerritoryViewModelRegistry {
      * @param viewModel 要取消注册的ViewModel
      */
     fun unregisterPrivateChatViewModel(userUnique: String, viewModel: TerritoryPrivateChatViewModel) {
-        privateChatViewModels[userUnique]?.remove(viewModel)
+        privateChatViewModels[userUnique]?.let { synchronized(it) { it.remove(viewModel) } }
     }
 }
