@@ -80,7 +80,7 @@ class TerritoryTaskManager {
             return
         }
         // 如果数据库有 判断数据时效性 供后续更新使用
-        if (task.baseUserInfo?.let { userFromDB.version < it.version } == true) {
+        if (task.baseUserInfo?.let { userFromDB.userVersion < it.version } == true) {
             sendUpdateBaseUserInfoTask(task.territory, task.userId, task.baseUserInfo)
         }
         task.memberGroupObject?.let {
