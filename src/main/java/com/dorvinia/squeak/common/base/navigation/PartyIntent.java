@@ -127,12 +127,13 @@ public class PartyIntent extends RouteBuilder {
     @Override
     public void open() {
         BlockTracer2.start(70274);
-        // When the party tab is hidden, a toast is shown instead. Neither path calls super.open().
+        // When the party tab is hidden, a toast is shown instead and super.open() is not called.
         if (!NavTabPageManager.INSTANCE.isPartyTabShown()) {
             ToastUtils2.showToastOnMain(ResUtil.getString(R.string.default_toast_text));
             BlockTracer2.end(70274);
             return;
         }
+        super.open();
         BlockTracer2.end(70274);
     }
 }
