@@ -15,15 +15,15 @@ internal class ReportUserFiller(
 ) : Consumer<ZYUserBusinessPtlbuf.RequestReportUser.Builder> {
 
     /**
-     * Copies every constructor value into the builder. Detail and extras are passed through even
-     * when they are null.
+     * Copies every constructor value into the builder. Detail and extras are set only when they
+     * are not null.
      */
     override fun accept(requestBuilder: ZYUserBusinessPtlbuf.RequestReportUser.Builder) {
         requestBuilder.setHead(RequestHeaderFactory.buildHead())
         requestBuilder.setUserId(userId)
         requestBuilder.setReason(reason)
-        requestBuilder.setDetail(detail)
-        requestBuilder.setExtras(extras)
+        if (detail != null) requestBuilder.setDetail(detail)
+        if (extras != null) requestBuilder.setExtras(extras)
         requestBuilder.setMsgId(msgId)
     }
 }
