@@ -93,9 +93,11 @@ public class RequestHeaderFactory {
         Long sessionUid = null;
         if (session != null && session.hasSession()) {
             sessionUid = session.getSessionUid();
-            // The token is cached in a static, so it stays set even after a later call finds no
+            // The token is cached in a static and is cleared when a later call finds no
             // session.
             sessionToken = session.getValue(3, "");
+        } else {
+            sessionToken = null;
         }
         // The device id is fetched lazily once and then reused. A value set through setDeviceId is
         // never overwritten.
