@@ -24,7 +24,7 @@ public class UpdatePushTokenScene extends QuasaFenSceneBase<ZYPushBusinessPtlbuf
 
     public UpdatePushTokenScene(int platform, int pushType, String token, String deviceId) {
         this.pushTokenReqResp = new Op21504ReqResp();
-        ITReqRespBase appConfigReqResp = new Op21504ReqResp();
+        ITReqRespBase appConfigReqResp = this.pushTokenReqResp;
         // The cast depends on Op21504ReqResp building an UpdatePushTokenPacket request. Any other
         // type throws ClassCastException here.
         UpdatePushTokenPacket appConfigRequest = (UpdatePushTokenPacket) appConfigReqResp.getRequest();
