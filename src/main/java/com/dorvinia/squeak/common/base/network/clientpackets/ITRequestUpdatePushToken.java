@@ -15,9 +15,17 @@ public class ITRequestUpdatePushToken extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        // Only the common head from PbHeadHelper is put into the message here.
+        // The common head from PbHeadHelper and the push token fields are put into the message here.
         ZYPushBusinessPtlbuf.RequestUpdatePushToken.Builder builder = ZYPushBusinessPtlbuf.RequestUpdatePushToken.newBuilder();
         builder.setHead(PbHeadHelper.getPbHead());
+        if (token != null) {
+            builder.setToken(token);
+        }
+        if (model != null) {
+            builder.setModel(model);
+        }
+        builder.setAct(act);
+        builder.setPushType(pushType);
         return builder.build().toByteArray();
     }
 }
