@@ -13,6 +13,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
 
 private const val TAG = "commonNetWrapper"
 
@@ -29,7 +30,7 @@ fun <T> commonNetWrapper(
     scope.launch(dispatcher) {
         Logz.tag(TAG).d("start - 发起请求")
         // Errors also arrive here as null, so onSuccess must handle a null response.
-        commonNetWrapperFlow<T>(request, onError).collect {
+        commonNetWrapperFlow<T>(request, onError).take(1).collect {
             onSuccess.invoke(it)
         }
     }
