@@ -19,9 +19,16 @@ public class UpdatePushTokenPacket extends ITClientPacket {
     public byte[] write() {
         BlockTracer2.begin(76208);
         ZYPushBusinessPtlbuf.RequestUpdatePushToken.Builder builder = ZYPushBusinessPtlbuf.RequestUpdatePushToken.newBuilder();
-        // write() serializes only the header. The public fields are not read here, so setting them
-        // does not change the bytes.
+        // write() serializes the header together with the public push-token fields.
         builder.setHead(RequestHeaderFactory.getRequestHeader());
+        builder.setPushType(this.pushType);
+        builder.setPlatform(this.platform);
+        if (this.deviceId != null) {
+            builder.setDeviceId(this.deviceId);
+        }
+        if (this.token != null) {
+            builder.setToken(this.token);
+        }
         byte[] bytes = builder.build().toByteArray();
         BlockTracer2.end(76208);
         return bytes;
