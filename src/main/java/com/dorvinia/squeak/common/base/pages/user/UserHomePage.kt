@@ -31,8 +31,7 @@ class UserHomePage : RouteBuilder {
     }
 
     /**
-     * Reads "userId" from the JSON; a missing or non-numeric value makes toLong throw, since id
-     * stays "".
+     * Reads "userId" from the JSON; a missing or non-numeric value leaves the id unset.
      */
     override fun fromJson(json: JSONObject?): RouteBuilder {
         BlockTracer2.enter(55791)
@@ -43,7 +42,7 @@ class UserHomePage : RouteBuilder {
             }
         }
         params.apply {
-            putLong(USER_ID_KEY, id.toLong())
+            id.toLongOrNull()?.let { putLong(USER_ID_KEY, it) }
             // 1: the logged-in user's own page, 2: another user's page
             putInt(
                 USER_TYPE_KEY, if (id == UserDao.getInstance().mineUserInfo?.id.toString()) {
