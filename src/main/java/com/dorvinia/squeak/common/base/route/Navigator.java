@@ -178,11 +178,10 @@ public class Navigator {
     }
 
     /**
-     * originTags is ignored here, and the page always starts with an empty tag string; only
-     * isFromRegister is passed through.
+     * Starts the tag page with the given tags; isFromRegister is passed through as well.
      */
     public static void c(Context context, String originTags, boolean isFromRegister) {
-        AddTagsPage addTagsPage = new AddTagsPage(context, "", isFromRegister);
+        AddTagsPage addTagsPage = new AddTagsPage(context, originTags, isFromRegister);
         addTagsPage.i();
     }
 
