@@ -79,13 +79,17 @@ object LiveCodeMatchService {
                             Logz.tag("KeyWordSearch").i("requestSearchKeyword return result partyId = $partyID")
                             onResult.invoke(partyID)
                         }
-                        // Any rcode other than 0 or 1 falls through silently, and onResult is
-                        // never called.
                         1 -> {
                             //口令没有匹配成功,开始轮询
                             Logz.tag("KeyWordSearch").i("requestSearchKeyword return result no partyId and start SearchResultPolling")
                             //轮询
                             startSearchResultPolling(onResult)
+                        }
+                        // Any other rcode is reported as 0, the same value that is passed on
+                        // error.
+                        else -> {
+                            Logz.tag("KeyWordSearch").e("requestSearchKeyword return result rcode = ${responseSearchKeyword.rcode}")
+                            onResult.invoke(0)
                         }
                     }
                 }
@@ -130,7 +134,7 @@ object LiveCodeMatchService {
                             val partyID = responseSearchKeywordResult.partyId
                             Logz.tag("KeyWordSearch").i("SearchKeywordResultPolling return result rcode = 0, and partyId = $partyID")
                             //停止轮询
-                            mSearchResultPollingJob?.cancel()
+                            cancelMatching()
                             onResult.invoke(partyID)
                         }
                         // Leaves the job running, so the next pass of the loop polls again.
@@ -142,7 +146,7 @@ object LiveCodeMatchService {
                             //彻底失败了，要立刻开房
                             Logz.tag("KeyWordSearch").i("SearchKeywordResultPolling return result rcode = 2 and create new room immediately")
                             //停止轮询
-                            mSearchResultPollingJob?.cancel()
+                            cancelMatching()
                             // A partyId of 0 tells the caller there is no match, the same value
                             // that is passed on error.
                             onResult.invoke(0)
