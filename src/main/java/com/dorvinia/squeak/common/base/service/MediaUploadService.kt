@@ -277,13 +277,18 @@ class MediaUploadService : Service(), VideoCompressObserver {
     }
 
     /**
-     * A failed compression is only logged; the id is not cleared and no error is posted, so its
-     * upload never starts.
+     * A failed compression clears the id and marks its post or comment as failed.
      */
     override fun onError(e: Exception, task: VideoCompressTask, taskId: Long) {
         BlockTracer2.enter(67523)
         Logz.tag(TAG)
             .i("压缩任务失败")
+        val videoCompressKey = task.key as MediaUploadEvent
+        postErrorEvent(
+            id = videoCompressKey.id,
+            isCommentType = videoCompressKey.ownedPostId.isNotEmpty(),
+            isEditType = videoCompressKey.isActive
+        )
         BlockTracer2.exit(67523)
     }
 
