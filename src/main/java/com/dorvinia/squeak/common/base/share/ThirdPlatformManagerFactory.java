@@ -492,7 +492,8 @@ public class ThirdPlatformManagerFactory {
         @Override
         public ThirdPlatform getPlatform(String platformName) {
             // Looks up the platform through the name index built in the constructor.
-            return mThirdPlatforms[mNameToIndex.get(platformName)];
+            Integer index = mNameToIndex.get(platformName);
+            return index == null ? null : mThirdPlatforms[index];
         }
 
         /**
@@ -527,8 +528,11 @@ public class ThirdPlatformManagerFactory {
                 List<ThirdPlatform> sharableplatform = new ArrayList<>();
                 for (int platId : platformIds) {
                     // The plain SparseIntArray.get returns 0 for an id that was never indexed, so
-                    // that id maps to index 0.
-                    sharableplatform.add(mThirdPlatforms[mIdToIndex.get(platId)]);
+                    // the -1 default is used and such an id is skipped.
+                    int index = mIdToIndex.get(platId, -1);
+                    if (index != -1) {
+                        sharableplatform.add(mThirdPlatforms[index]);
+                    }
                 }
                 platforms = sharableplatform.toArray(new ThirdPlatform[sharableplatform.size()]);
             } else {
