@@ -232,6 +232,10 @@ public class ClipboardHelper {
             public void onActivityDestroyed(@NonNull Activity activity) {
                 BlockTracer2.enter(59100);
                 activity.getWindow().getDecorView().removeCallbacks(runnableReadClipboard);
+                Activity target = weakReference.get();
+                if (target == null || target == activity) {
+                    ApplicationContext.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
                 BlockTracer2.exit(59100);
             }
         });
