@@ -530,9 +530,8 @@ public class DateUtils2 {
     }
 
     /**
-     * The classification and diff use timeMillis as given, in milliseconds, but the formatted
-     * branches multiply it by 1000 as though it were seconds. Because of this, both units are in
-     * play in the same call.
+     * The classification, diff and formatted branches all use timeMillis as given, in
+     * milliseconds.
      */
     public static String formatRelativeTime(Context context, final long timeMillis) {
         BlockTracer2.enter(63968);
@@ -541,7 +540,7 @@ public class DateUtils2 {
         switch (state) {
             case 5: {//小时前
                 mutableFormat.applyPattern("HH:mm");
-                String result = mutableFormat.format(timeMillis * 1000);
+                String result = mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63968);
                 return result;
             }
@@ -557,13 +556,13 @@ public class DateUtils2 {
             }
             case 2: {//2天前
                 mutableFormat.applyPattern("yy-MM-dd HH:mm");
-                String result = mutableFormat.format(timeMillis * 1000);
+                String result = mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63968);
                 return result;
             }
             case 1: {//昨天
                 mutableFormat.applyPattern("HH:mm");
-                String time = mutableFormat.format(timeMillis * 1000);
+                String time = mutableFormat.format(timeMillis);
                 String result = context.getResources().getString(R.string.chat_time_yesterday) + time;
                 BlockTracer2.exit(63968);
                 return result;
