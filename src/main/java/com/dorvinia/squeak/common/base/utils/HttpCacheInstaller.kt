@@ -9,8 +9,8 @@ object HttpCacheInstaller {
     fun installHttpCache(context: Context) {
         val httpCacheDir = File(context.applicationContext.cacheDir, "http")
         try {
-            // Installs only when the directory does not exist yet, with a 128 MiB cap.
-            if (!httpCacheDir.exists()) {
+            // Installs only when no cache is installed yet, with a 128 MiB cap.
+            if (HttpResponseCache.getInstalled() == null) {
                 HttpResponseCache.install(httpCacheDir, 128 * 1024 * 1024L)
             }
         } catch (e: IOException) {
