@@ -46,10 +46,10 @@ public class ImageUrlUtils {
             // A width or height of 0 or less leaves the URL unchanged.
             if (width > 0 && height > 0) {
                 String result = url;
-                if (url.contains(".")) {
+                if (url.lastIndexOf(".") > url.lastIndexOf("/")) {
                     // This replaces the extension. For example, a.png with 200x100 becomes
-                    // a_200x100.webp. The last "." may belong to the host when the path has no
-                    // extension.
+                    // a_200x100.webp. A "." before the last "/" belongs to the host, so the path
+                    // then has no extension and only the size is appended.
                     String sub = url.substring(0, url.lastIndexOf("."));
                     String suffix = "_" + width + "x" + height + getImageFormatSuffix(url);
                     result = sub + suffix;
