@@ -30,7 +30,7 @@ public class PictureUtil {
                 //已经带了包含特定分辨率的url不再二次处理
                 int lastPosition = imgUrl.lastIndexOf("_");
                 int lastDot = imgUrl.lastIndexOf(".");
-                if (lastPosition > 0 && lastDot > 0) {
+                if (lastPosition > 0 && lastDot > lastPosition) {
                     // The text between the last '_' and the last '.' is checked, e.g. "_120x120"
                     // in "a_120x120.jpg", which is returned unchanged.
                     String sub = imgUrl.substring(lastPosition, lastDot);
@@ -43,7 +43,7 @@ public class PictureUtil {
             }
             if (width > 0 && height > 0) {
                 int position = imgUrl.lastIndexOf(".");
-                if (imgUrl.contains(".")) {
+                if (position > imgUrl.lastIndexOf("/")) {
                     // For example, "a.jpg" with 100x100 becomes "a_100x100.webp"; the extension is
                     // always replaced with .webp.
                     imgUrl = imgUrl.substring(0, position) + "_" + width + "x" + height + getImageFormat(imgUrl);
