@@ -100,9 +100,10 @@ public class RecyclerViewHelper {
                             @Override
                             public void onGlobalLayout() {
 
-                                // Only two span positions are read; the array has room for exactly
-                                // two columns.
-                                int[] lastVisibleItemArray = new int[2];
+                                // Only two span positions are read; the array has room for every
+                                // column and at least two.
+                                int[] lastVisibleItemArray = new int[Math.max(2,
+                                        ((StaggeredGridLayoutManager) layoutManager).getSpanCount())];
                                 ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(
                                         lastVisibleItemArray);
                                 Logz.d("dbg lastCompletelyVisibleItemPosition is : " +
