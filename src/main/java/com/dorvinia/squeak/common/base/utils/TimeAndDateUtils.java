@@ -417,14 +417,13 @@ public class TimeAndDateUtils {
   }
 
   /**
-   * The bucket and "from" use dateTime as milliseconds, but the formatted text uses dateTime *
-   * 1000.
+   * Takes epoch seconds; the bucket, "from" and the formatted text all use dateTime * 1000.
    */
   public static String formatTime2S(Context context, long dateTime) {
     String dateTimeFormat;
-    long from = System.currentTimeMillis() - dateTime;
+    long from = System.currentTimeMillis() - dateTime * 1000L;
 
-    switch (getTimeType(dateTime)) {
+    switch (getTimeType(dateTime * 1000L)) {
       case 1:
         simpleDateFormat.applyPattern("HH:mm");
         dateTimeFormat =  context.getResources().getString(R.string.chat_time_yesterday) + simpleDateFormat.format(dateTime * 1000);
