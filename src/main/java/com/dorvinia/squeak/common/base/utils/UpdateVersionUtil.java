@@ -94,7 +94,7 @@ public class UpdateVersionUtil {
 
     private static Intent createInstallApkIntent(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             File apkFile = new File(apkPath);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context, "com.dorvinia.squeak.updateprovider", apkFile);
@@ -332,6 +332,9 @@ public class UpdateVersionUtil {
             data_intent.setData(content_url);
             if (!hasPreferredApplication(mContext, data_intent)) {
                 data_intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (data_intent.resolveActivity(mContext.getPackageManager()) == null) {
+                    data_intent.setComponent(null);
+                }
             }
             mContext.startActivity(data_intent);
         } catch (Exception e) {
