@@ -45,8 +45,8 @@ public class UserInfoFetcher {
     private Disposable timerDisposable;
 
     /**
-     * pendingUids removes duplicates. A uid stays in it until a response returns that user, so a
-     * uid that was sent but never answered is not queued again.
+     * pendingUids removes duplicates. A uid stays in it until its batch is answered or given up,
+     * so it is not queued twice meanwhile.
      */
     private HashMap<Long, Long> pendingUids = new HashMap<>();
     private List<Long> pendingUidList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class UserInfoFetcher {
     }
 
     // 发送网络请求处理一批用户 ID
-    private void fetchNextBatch() {
+    private synchronized void fetchNextBatch() {
         // A new batch starts only when idle. While a request or retry is in flight, timer ticks do
         // nothing.
         if(state ==STATE_IDLE){
@@ -103,11 +103,14 @@ public class UserInfoFetcher {
     /**
      * 每次请求失败retryCount自增，达到最大值停止请求，低于最大值继续请求
      */
-    private void handleFetchFailure() {
+    private synchronized void handleFetchFailure() {
         // After the third failure the batch is dropped and the fetcher goes back to idle. Its uids
-        // are no longer in the list but stay in pendingUids.
+        // are also cleared from pendingUids so getUser can queue them again.
         retryCount++;
         if (retryCount >= MAX_RETRY_COUNT) {
+            for (Long id : currentBatch) {
+                pendingUids.remove(id);
+            }
             state = STATE_IDLE;
         } else {
             state = STATE_RETRY_WAIT;
@@ -144,62 +147,58 @@ public class UserInfoFetcher {
 
                     @Override
                     public void onSucceed(SceneResult<ZYUserBusinessPtlbuf.ResponseUserInfos> result) {
-                        // An empty result leaves the state as FETCHING, so no later batch is ever
-                        // sent.
-                        if (result == null || result.getResp() == null) {
-                            return;
-                        }
-                        ZYUserBusinessPtlbuf.ResponseUserInfos response = result.getResp();
-                        if (response.getRcode() == 0) {
-                            /**
-                             * 没有被查询到的用户逐个发出事件并记录日志
-                             */
-                            if (response.getUsersCount() < currentBatch.size()) {
-                                // Every requested uid missing from the response is posted as a
-                                // UserIdPreference event.
-                                List<Long>  failedIds = new ArrayList<>(currentBatch);
-                                if (response.getUsersCount() > 0) {
-                                    for (int i = 0; i < response.getUsersCount(); i++) {
-                                        ZYComuserModelPtlbuf.user user = response.getUsers(i);
-                                        if(failedIds.contains(user.getUserId())){
-                                            // The id is removed by value: boxing it selects
-                                            // remove(Object) instead of remove(int index).
-                                            failedIds.remove(Long.valueOf(user.getUserId()));
+                        synchronized (UserInfoFetcher.this) {
+                            // An empty result counts as a failure.
+                            if (result == null || result.getResp() == null) {
+                                handleFetchFailure();
+                                return;
+                            }
+                            ZYUserBusinessPtlbuf.ResponseUserInfos response = result.getResp();
+                            if (response.getRcode() == 0) {
+                                /**
+                                 * 没有被查询到的用户逐个发出事件并记录日志
+                                 */
+                                if (response.getUsersCount() < currentBatch.size()) {
+                                    // Every requested uid missing from the response is posted as a
+                                    // UserIdPreference event.
+                                    List<Long>  failedIds = new ArrayList<>(currentBatch);
+                                    if (response.getUsersCount() > 0) {
+                                        for (int i = 0; i < response.getUsersCount(); i++) {
+                                            ZYComuserModelPtlbuf.user user = response.getUsers(i);
+                                            if(failedIds.contains(user.getUserId())){
+                                                // The id is removed by value: boxing it selects
+                                                // remove(Object) instead of remove(int index).
+                                                failedIds.remove(Long.valueOf(user.getUserId()));
+                                            }
                                         }
                                     }
-                                }
-                                for(long id:failedIds){
-                                    EventBus.getDefault().post(new UserIdPreference().setValue(id));
-                                    Logz.w("用户查询-没有被查询到的用户id = %s", id);
+                                    for(long id:failedIds){
+                                        pendingUids.remove(id);
+                                        EventBus.getDefault().post(new UserIdPreference().setValue(id));
+                                        Logz.w("用户查询-没有被查询到的用户id = %s", id);
+                                    }
+
                                 }
 
-                            }
+                                if (response.getUsersCount() > 0) {
+                                    List<User> list = new ArrayList<>();
+                                    for (int i = 0; i < response.getUsersCount(); i++) {
+                                        ZYComuserModelPtlbuf.user user = response.getUsers(i);
+                                        final User u = new User(user);
+                                         // 移除处理成功的用户 ID
+                                        pendingUids.remove(user.getUserId());
+                                        list.add(u);
+                                    }
+                                    UserManager.instance.saveUser(list);
 
-                            if (response.getUsersCount() > 0) {
-                                List<User> list = new ArrayList<>();
-                                for (int i = 0; i < response.getUsersCount(); i++) {
-                                    ZYComuserModelPtlbuf.user user = response.getUsers(i);
-                                    final User u = new User(user);
-                                     // 移除处理成功的用户 ID
-                                    pendingUids.remove(user.getUserId());
-                                    list.add(u);
+                                    EventBus.getDefault().post(new UserListHolder(
+                                            list));
                                 }
-                                UserManager.instance.saveUser(list);
-
-                                EventBus.getDefault().post(new UserListHolder(
-                                        list));
-                            }
-                            // 更新状态为空闲
-                            state = STATE_IDLE;
-                        } else {
-                            // A non-zero rcode counts as a failure, using the same retry limit as
-                            // handleFetchFailure.
-                            retryCount++;
-                            if (retryCount >= MAX_RETRY_COUNT) {
+                                // 更新状态为空闲
                                 state = STATE_IDLE;
                             } else {
-                                state = STATE_RETRY_WAIT;
-                                requestUserInfos();
+                                // A non-zero rcode counts as a failure, with handleFetchFailure's retry limit.
+                                handleFetchFailure();
                             }
                         }
                     }
