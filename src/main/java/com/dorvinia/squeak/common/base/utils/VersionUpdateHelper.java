@@ -218,7 +218,7 @@ public class VersionUpdateHelper {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(30L, TimeUnit.SECONDS)
-                .doOnTerminate(() -> {
+                .doFinally(() -> {
                     // This runs on every termination (success, failure, timeout or dispose). It
                     // re-enables checkVersion and dismisses any progress dialog.
                     sceneObserver = null;
