@@ -259,7 +259,7 @@ class ZYGuildImageBuilder(private val mContext: Context) {
         val baos = ByteArrayOutputStream()
         var quality = 100
         frame.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        while (baos.toByteArray().size > limit * 1024) {
+        while (baos.toByteArray().size > limit * 1024 && quality > 0) {
             baos.reset()
             quality -= 5
             frame.compress(Bitmap.CompressFormat.PNG, quality, baos)
