@@ -157,6 +157,9 @@ public class ZYVoiceMediaPlayer implements Serializable {
             EventBus.getDefault().post(new NamedEvent(PlayerStatus.PREPARING, mPlayUrl));
 
             setListener();
+            mMediaPlayer.start();
+            mCurrentPlayerStatus = PlayerStatus.PLAYING;
+            EventBus.getDefault().post(new NamedEvent(PlayerStatus.PLAYING, mPlayUrl));
         } catch (Exception e) {
             Ln.e("palyer", "prepare() failed");
         }
