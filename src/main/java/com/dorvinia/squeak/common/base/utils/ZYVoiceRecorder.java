@@ -223,12 +223,15 @@ public class ZYVoiceRecorder implements Serializable {
             mMediaRecorder.setOnInfoListener(null);
             mMediaRecorder.setPreviewDisplay(null);
             try {
-                // If stop() fails, the method returns early: the recorder is neither released nor
-                // reset, status stays STOPPING, and no MediaEvent is posted.
+                // If stop() fails, the method returns early: the recorder is released, status
+                // returns to IDLE, and no MediaEvent is posted.
                 mMediaRecorder.stop();
             } catch (Exception e) {
                 mAudioFile = null;
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                mCurrentRecorderStatus = RecorderStatus.IDLE;
                 return;
             }
             mEndTime = System.currentTimeMillis();
