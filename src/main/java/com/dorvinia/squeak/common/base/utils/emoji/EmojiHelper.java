@@ -42,7 +42,7 @@ public class EmojiHelper {
             int ed = ssb.getSpanEnd(s);
             // Only spans whose source holds a bracket are turned back into text; other images are
             // dropped when spans are cleared.
-            if (code.contains("[")) {
+            if (code != null && code.contains("[")) {
                 ssb.replace(st, ed, EmojiHelper.codeToEmojiText(code));
             }
         }
