@@ -23,7 +23,7 @@ public class CornersTransform extends BitmapTransformation {
     /**
      * 圆角像素
      */
-    private static float radius;
+    private float radius;
 
     public CornersTransform(Context context) {
         // Defaults to a corner radius of 4 dp.
@@ -32,12 +32,11 @@ public class CornersTransform extends BitmapTransformation {
 
 
     public CornersTransform(Context context, int dp) {
-        // Because radius is static, the last instance constructed sets the radius used by every
-        // instance.
+        // Each instance keeps its own radius in pixels.
         radius = dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         BlockTracer2.enter(60416);
         if (source == null) {
             BlockTracer2.exit(60416);
