@@ -77,12 +77,13 @@ class ZhiyaPolygonAvatarTransform(
         )
         // The avatar must be drawn first; the mask then composes against it with mode, which with
         // DST_OUT removes avatar pixels where the mask is opaque.
+        DEFAULT_PAINT.xfermode = null
         canvas.drawBitmap(avatar, null, RectF(0f, 0f, outWidth.toFloat(), outHeight.toFloat()), DEFAULT_PAINT)
 
         // cut the avatar with the mask shape
         val maskBitmap = BitmapFactory.decodeResource(ApplicationContext.getContext().resources, maskRes)
-        // The xfermode stays set on DEFAULT_PAINT, so the avatar draw on the next call also uses
-        // it.
+        // The xfermode stays set on DEFAULT_PAINT until it is cleared before the next avatar
+        // draw.
         DEFAULT_PAINT.xfermode = PorterDuffXfermode(mode)
         canvas.drawBitmap(maskBitmap, null, RectF(0f, 0f, outWidth.toFloat(), outHeight.toFloat()), DEFAULT_PAINT)
 
