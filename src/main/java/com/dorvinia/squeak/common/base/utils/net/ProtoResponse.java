@@ -10,28 +10,27 @@ import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 
 /**
- * Response packet for message type T. type must be set before read, since the parser instantiates
- * it by reflection.
+ * Response packet for message type T. type must be set before read, since the parser finds its
+ * default instance by reflection.
  */
 public class ProtoResponse<T extends GeneratedMessageLite> extends ITServerPacket {
 
     Class<T> type;
 
     /**
-     * The parser ignores the input bytes and only returns a new T through its accessible no-arg
-     * constructor; on reflection failure it returns null.
+     * The parser reads the input bytes with the parser of T's default instance (getDefaultInstance);
+     * on reflection failure it returns null.
      */
     Parser<T> parser = new AbstractParser<T>() {
 
-        // 仅创建一个新的消息实例，不读取输入内容
+        // 取消息的默认实例，并用其解析器读取输入内容
+        @SuppressWarnings("unchecked")
         @Override
         public T parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             try {
-                return type.newInstance();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-                return null;
-            } catch (IllegalAccessException e) {
+                T one = (T) type.getMethod("getDefaultInstance").invoke(null);
+                return (T) one.getParserForType().parsePartialFrom(input, extensionRegistry);
+            } catch (ReflectiveOperationException e) {
                 e.printStackTrace();
                 return null;
             }
