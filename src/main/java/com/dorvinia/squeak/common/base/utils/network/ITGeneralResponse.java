@@ -6,6 +6,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
+import java.lang.reflect.InvocationTargetException;
 import com.dorvinia.lizhifm.network.scene.serverpackets.ITServerPacket;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 
@@ -23,12 +24,12 @@ public class ITGeneralResponse<T extends GeneratedMessageLite> extends ITServerP
                 throws InvalidProtocolBufferException {
             T one;
             try {
-                one = (T) clazz.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+                one = (T) clazz.getMethod("getDefaultInstance").invoke(null);
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
-                one = null;
+                throw new InvalidProtocolBufferException(String.valueOf(e.getMessage()));
             }
-            return one;
+            return (T) one.getParserForType().parsePartialFrom(input, extensionRegistry);
         }
     };
 
