@@ -187,10 +187,16 @@ public class PhotoHelper {
             } else if (PhotoUtils.isDownloadsDocument(contentUri)) {
                 // Download提供商
                 final String id = DocumentsContract.getDocumentId(contentUri);
-                // Long.valueOf throws NumberFormatException when the download id is not purely
-                // numeric.
+                // A download id that is not purely numeric cannot be mapped and gives null.
+                final long downloadId;
+                try {
+                    downloadId = Long.valueOf(id);
+                } catch (NumberFormatException e) {
+                    BlockTracer2.exit(75781);
+                    return null;
+                }
                 final Uri contentUri2 = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                        Uri.parse("content://downloads/public_downloads"), downloadId);
 
                 String path = PhotoUtils.getDataColumn(context, contentUri2, null, null);
                 BlockTracer2.exit(75781);
@@ -273,8 +279,8 @@ public class PhotoHelper {
                 mImageUri = c.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
             }
         }
-        // mImageUri is null if insert returned null, and toString then throws.
-        Log.i("", "生成的照片输出路径：" + mImageUri.toString());
+        // mImageUri is null if insert returned null, and is then logged and returned as null.
+        Log.i("", "生成的照片输出路径：" + mImageUri);
         BlockTracer2.exit(75780);
         return mImageUri;
     }
