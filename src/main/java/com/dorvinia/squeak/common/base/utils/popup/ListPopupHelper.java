@@ -132,7 +132,7 @@ public class ListPopupHelper {
         // The list view only exists once show() has run, so these list settings must follow it.
         popup.getListView().setVerticalScrollBarEnabled(false);
         popup.getListView().setPadding(padding.left, padding.top, padding.right, padding.bottom);
-        popup.getListView().setSelector(selector);
+        if (selector != null) popup.getListView().setSelector(selector);
     }
 
     /**
