@@ -30,13 +30,14 @@ fun compressWrapperFlow(
             override fun onError(e: Exception, task: VideoCompressTask, taskId: Long) {
                 onError?.invoke(e, task, taskId)
                 Logz.tag(TAG).d("onError - ${e.message}")
+                this@callbackFlow.close(e)
             }
 
             override fun onProgress(f: Float, task: VideoCompressTask, taskId: Long) {
             }
         })
         // Keeps the flow open until the collector cancels. onComplete does not close the channel,
-        // so collection never ends on its own, and onError does not close it either.
+        // so a successful collection never ends on its own, while onError closes it with the error.
         awaitClose {
             VideoCompressManager.removeTask(taskId)
         }
