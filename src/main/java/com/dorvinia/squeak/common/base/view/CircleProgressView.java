@@ -33,6 +33,7 @@ public class CircleProgressView extends View {
     private int[] gradientColors = new int[]{0xFF00DBDE, 0xFFFC00FF, 0xFF00DBDE};
     private boolean useShader = true;
     private Shader shader;
+    private boolean customShader = false;
     private int duration = 3000;//默认时间
     private float strokeWidth;// 描边宽度
     private float radius;
@@ -208,9 +209,10 @@ public class CircleProgressView extends View {
         // because the stroke is centred on the path. Example: width 600, no padding, stroke 6
         // gives radius 297, so the outer edge of the stroke lands at 300.
         radius = (width - Math.max(getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom()) - strokeWidth) / 2f - circlePadding;
-        // SweepGradient is anchored to the centre, so it is built again whenever measuring moves
-        // the centre.
-        shader = new SweepGradient(circleCenterX, circleCenterY, gradientColors, null);
+        // SweepGradient is anchored to the centre, so unless a shader was passed to setShader it
+        // is built again whenever measuring moves the centre.
+        if (!customShader)
+            shader = new SweepGradient(circleCenterX, circleCenterY, gradientColors, null);
         setMeasuredDimension(width, height);
     }
 
@@ -233,11 +235,14 @@ public class CircleProgressView extends View {
 
     public void setProgressColor(int... colors) {
         // The gradient is centred on the centre from the last measure pass.
+        this.gradientColors = colors;
         setShader(new SweepGradient(circleCenterX, circleCenterY, colors, null));
+        this.customShader = false;
     }
 
     public void setShader(Shader shader) {
         this.useShader = true;
+        this.customShader = true;
         this.shader = shader;
         invalidate();
     }
