@@ -96,6 +96,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         if (isDragEnabledUpward(target, dy)) {
             // consume the scroll while the content is dragged away from its resting position
             if (isDraggingDown && dy > 0 || isDraggingUp && dy < 0) {
+                applyDragDelta(dy);
                 consumed[1] = dy;
             }
         } else if (target instanceof ControlNestedScrollView) {
@@ -229,9 +230,9 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                 // only a plain ACTION_DOWN value.
                 if (lastTouchAction == MotionEvent.ACTION_DOWN) {
                     // last touch action was a down — reset instantly
-                    setTranslationY(0F);
-                    setScaleX(1F);
-                    setScaleY(1F);
+                    getChildAt(0).setTranslationY(0F);
+                    getChildAt(0).setScaleX(1F);
+                    getChildAt(0).setScaleY(1F);
                 } else {
                     // we're animating from current drag position
                     getChildAt(0).animate()
