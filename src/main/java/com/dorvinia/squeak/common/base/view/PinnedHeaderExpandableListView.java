@@ -158,10 +158,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                 if (isGroupExpanded(group)) {
                     collapseGroup(group);
                     // The stored flag is kept in step with the list so the arrow matches.
-                    groupHeaders.get(group).expanded = false;
+                    if (group < groupHeaders.size()) {
+                        groupHeaders.get(group).expanded = false;
+                    }
                 } else {
                     expandGroup(group);
-                    groupHeaders.get(group).expanded = true;
+                    if (group < groupHeaders.size()) {
+                        groupHeaders.get(group).expanded = true;
+                    }
                 }
             }
             BlockTracer2.n(74851);
