@@ -378,8 +378,9 @@ class ZYHomeMenuLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 when {
                     // The first frame reports the start value. Skipping it keeps the state the
-                    // content is leaving from being posted again before it moves.
-                    tx.toInt() == from.toInt() -> {
+                    // content is leaving from being posted again before it moves, unless the
+                    // start and end are the same rest position.
+                    tx.toInt() == from.toInt() && from.toInt() != to.toInt() -> {
                     }
                     // translationX maps to state this way: 0 is STATE_LEFT_OPEN, +menuWidth is
                     // STATE_CLOSED, -menuWidth is STATE_RIGHT_OPEN. Intermediate frames post
