@@ -44,11 +44,11 @@ class BottomDialogSingleLineProvider(var onItemClickListener: ZYBottomListDialog
                 holderItemView.tv_bottom_dialog_item_title.setTextColor(getResColor(R.color.common_bottom_dialog_item_normal_color))
             }
 
-            // This overrides the red or normal color set just above, so an unselected red item
-            // still ends up with the normal color.
+            // A selected item overrides the red or normal color set just above, while an unselected
+            // red item keeps its red color.
             if (item.isSelected) {
                 holderItemView.tv_bottom_dialog_item_title.setTextColor(getResColor(R.color.common_bottom_dialog_select_color))
-            } else {
+            } else if (!item.isRedText) {
                 holderItemView.tv_bottom_dialog_item_title.setTextColor(getResColor(R.color.common_bottom_dialog_item_normal_color))
             }
             holderItemView.ifSelected.apply {
