@@ -22,7 +22,9 @@ class ByteLengthInputFilter(maxLength: Int, private val toastMessage: String? = 
         // Stops as soon as the running total passes the limit, so i marks the character that
         // crossed it.
         while (count <= maxBytes && i < dest.length) {
-            if (dest[i].toInt() < 128) {
+            if (i in dstart until dend) {
+                // Characters in the replaced range do not stay in the result.
+            } else if (dest[i].toInt() < 128) {
                 count++
             } else {
                 count += 2
