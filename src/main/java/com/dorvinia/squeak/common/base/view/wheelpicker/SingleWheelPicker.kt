@@ -17,6 +17,10 @@ class SingleWheelPicker : WheelPicker() {
 
         @JvmStatic
         fun builder() = Builder()
+
+        private const val KEY_COUNT = "count"
+        private const val KEY_DEFAULT = "default"
+        private const val KEY_DATA_RES = "dataRes"
     }
 
     private var count = 0
@@ -24,7 +28,19 @@ class SingleWheelPicker : WheelPicker() {
     @RawRes
     private var dataRes = 0
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_COUNT, count)
+        outState.putString(KEY_DEFAULT, defaultValue)
+        outState.putInt(KEY_DATA_RES, dataRes)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            count = savedInstanceState.getInt(KEY_COUNT, count)
+            defaultValue = savedInstanceState.getString(KEY_DEFAULT, defaultValue)
+            dataRes = savedInstanceState.getInt(KEY_DATA_RES, dataRes)
+        }
         val context = requireContext()
         val values = context.resources.openRawResource(dataRes).bufferedReader().use { reader ->
             reader.readLines().map { it.trim() }.filter { it.isNotEmpty() }
