@@ -153,10 +153,10 @@ class ZYLoadingLayout @JvmOverloads constructor(
     }
 
     fun setLoadingColor(@ColorRes color: Int) {
-        // Always tints pb_loading, even after addLoadingView has removed it from the layout;
-        // forwardLoadingColor reaches a custom view instead.
+        // Tints pb_loading only while it is still in the layout, so nothing happens after
+        // addLoadingView has removed it; forwardLoadingColor reaches a custom view instead.
         findViewById<ZYProgressView>(R.id.pb_loading)
-            .indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+            ?.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
     }
 
     fun setOnRetryClickListener(onErrorClick: (() -> Unit)? = null) {
