@@ -24,11 +24,11 @@ public class Header extends RelativeLayout {
     private View cardView;
 
     /**
-     * This constructor skips inflation, so the child views stay null and every setter throws when
-     * called.
+     * This constructor inflates the layout with no XML attributes, so the attribute defaults do not
+     * apply.
      */
     public Header(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public Header(Context context, AttributeSet attrs) {
