@@ -98,9 +98,8 @@ public class RippleView extends View {
         Ripple ripple = new Ripple(initialRadius, 255);
         ripples.add(ripple);
 
-        // density is converted from dp to px here, and then passed through dpToPx again when
-        // spacing rings. At density 3.0 the default of 10 becomes 30px, and the spacing becomes
-        // 90px.
+        // density is converted from dp to px here and used as px when spacing rings. At density
+        // 3.0 the default of 10 becomes 30px, and the spacing becomes 30px.
         density = dpToPx(density);
         setBackgroundColor(Color.TRANSPARENT);
         BlockTracer2.end(68179);
@@ -209,7 +208,7 @@ public class RippleView extends View {
         }
         if (!stopped) {
             if (ripples.size() > 0) {
-                if (ripples.get(ripples.size() - 1).radius > dpToPx(density) + initialRadius) {
+                if (ripples.get(ripples.size() - 1).radius > density + initialRadius) {
                     ripples.add(new Ripple(initialRadius, 255));
                 }
             } else {
