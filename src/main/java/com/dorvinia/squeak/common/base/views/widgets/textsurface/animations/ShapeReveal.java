@@ -36,6 +36,7 @@ public class ShapeReveal implements ISurfaceAnimation {
     @Override
     public void setTextSurface(TextSurface textSurface) {
         this.textSurface = textSurface;
+        if (cut.isToShow()) text.setAlpha(0);
         textSurface.addText(text);
     }
 
