@@ -149,8 +149,11 @@ public class LZWXITNetModule extends WXModule {
             op = reqResp.getOP();
         }
 
-        //获取返回的数据,响应为null会导致空指针
-        byte[] pbData = ((ITResponseWeex) reqResp.getResponse()).pbResp;
+        //获取返回的数据,响应为null时data为null
+        byte[] pbData = null;
+        if (reqResp != null && reqResp.getResponse() instanceof ITResponseWeex) {
+            pbData = ((ITResponseWeex) reqResp.getResponse()).pbResp;
+        }
 
         // A per-request callback fires once and is removed, while op listeners below are kept
         // alive for later responses.
