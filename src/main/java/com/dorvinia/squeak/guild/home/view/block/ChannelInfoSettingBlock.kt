@@ -463,12 +463,15 @@ class ChannelInfoSettingBlock(
                     2 -> {
                         mChannelMode = 3
                         group_channel_voice_setting.hideView()
+                        ll_channel_diy_link_setting.hideView()
+                        cl_channel_model.setSettingContent(stringOf(R.string.guild_channel_model_forum))
                     }
                     //自定义频道
                     3 -> {
                         // DIY mode is not applied here: the result arrives through
                         // realNameStateLiveData, which sets mode 4 only for state 2, or for the
                         // debug server check at the top of that observer.
+                        newChannelModelText = stringOf(R.string.guild_channel_model_diy)
                         channelViewModel.requestRealNameState()
                     }
                 }
