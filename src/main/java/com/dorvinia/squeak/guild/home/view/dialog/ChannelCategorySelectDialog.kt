@@ -102,7 +102,7 @@ class ChannelCategorySelectDialog : BaseBottomSheetDialogFragment() {
         itemMap.clear()
         itemMap[NO_CATEGORY_ID] = ChannelCategorySelectBean(NO_CATEGORY_ID, getString(R.string.guild_channel_category_select_none))
         categories.forEach { itemMap[it.id] = it }
-        if (!itemMap.containsKey(selectedKey)) {
+        if (categories.isNotEmpty() && !itemMap.containsKey(selectedKey)) {
             selectedKey = NO_CATEGORY_ID
         }
         itemMap.values.forEach { it.isCheck = it.id == selectedKey }
