@@ -70,8 +70,8 @@ class GuildChannelFragment : BaseLazyFragment() {
 
     private fun initBlock() {
 
-        // Blocks are created only once per fragment instance; if the view is recreated, the
-        // existing blocks are kept and still hold the first guild_content_layout.
+        // Blocks are created once per view; they are cleared in onDestroyView so a recreated
+        // view gets new blocks bound to its own guild_content_layout.
         if (channelBlock == null) {
             channelBlock = GuildChannelBlock(
                 this,
@@ -111,5 +111,11 @@ class GuildChannelFragment : BaseLazyFragment() {
         super.onDestroyView()
         contentBlock?.let { unregisterEventBus(it) }
         contentBlock = null
+        channelBlock?.let {
+            unregisterEventBus(it)
+            it.presenter.modifyCategoryResult.removeObservers(this)
+        }
+        channelBlock = null
+        titleBlock = null
     }
 }
