@@ -97,7 +97,9 @@ class MainViewModel : BaseViewModel() {
         if (ZySessionDbHelper.getSession().sessionUid == 0L) {
             ZySessionDbHelper.getSession().setSessionUid(user.id)
         }
-        ZySessionDbHelper.getSession().setValue(10, user.nickname)
+        if (ZySessionDbHelper.getSession().sessionUid == user.id) {
+            ZySessionDbHelper.getSession().setValue(10, user.nickname)
+        }
         UserManager.saveUser(user)
         if (CurrentUserChecker.isCurrentUser(user.id.toString())) {
             SelfUserApiProxy.updateSelfInfo()
