@@ -30,7 +30,6 @@ import com.dorvinia.squeak.guild.setting.view.adapterItem.ChannelContentDelegate
 import com.dorvinia.squeak.guild.setting.view.adapterItem.ChannelGroupDelegate
 import com.dorvinia.squeak.guild.setting.viewmodel.ChannelManageViewModel
 import fm.zhiya.guild.protocol.bean.ChannelCategoryObject
-import java.util.Collections
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.guild_activity_channel_list_manager.*
 import org.greenrobot.eventbus.EventBus
@@ -136,11 +135,13 @@ class ChannelListManagerBlock(
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                mChannelAdapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
-                // containerData is the same list object the adapter shows, so swapping it keeps
-                // the data in step with the moved views; a long drag arrives as a chain of
-                // adjacent swaps.
-                Collections.swap(containerData, viewHolder.adapterPosition, target.adapterPosition)
+                val from = viewHolder.adapterPosition
+                val to = target.adapterPosition
+                // containerData is the same list object the adapter shows, so moving the item in
+                // it the same way keeps the data in step with the moved views, whichever row is
+                // the target.
+                containerData.add(to, containerData.removeAt(from))
+                mChannelAdapter.notifyItemMoved(from, to)
                 return true
             }
 
