@@ -87,9 +87,10 @@ class PermissionSettingItemLayout @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // tvDesc is lateinit and only set when init got a non-null outerInfo; laying out before
-        // that, or with null, throws.
+        // tvDesc is lateinit and only set when init got a non-null outerInfo; until then the
+        // description column is skipped.
         super.onLayout(changed, l, t, r, b)
+        if (!::tvDesc.isInitialized) return
         // The description column spans the full height of the row
         (tvDesc.layoutParams as LayoutParams).run {
             // The row's own height is only known after layout, so the description column is
