@@ -62,7 +62,7 @@ class ChannelPermissionEntryViewModel : BaseViewModel() {
         // 处理已加入频道
         if (!response.data.categoryChannels.isNullOrEmpty()) {
             //先生成group
-            for (channelCategory in response.data.channelCategorys!!) {
+            for (channelCategory in response.data.channelCategorys.orEmpty()) {
                 // Categories with an empty id get no group header. Channels that point to such a
                 // category have no header to attach to and are dropped, unless their categoryId is
                 // null, empty or "0".
