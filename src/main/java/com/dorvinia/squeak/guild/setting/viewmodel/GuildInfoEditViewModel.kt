@@ -165,19 +165,28 @@ class GuildInfoEditViewModel : BaseViewModel() {
             }
 
             fun onUploadInfoResponse(data: ITResponse<ResponseGetGuildUploadImageInfo>?) {
-                // A response whose data is null, whatever its code, is dropped silently. Neither
-                // an upload nor a failure is reported.
+                // A response whose data is null, whatever its code, is reported as a failure of
+                // this businessType.
+                if (data?.data == null) {
+                    uploadFailData.postValue(businessType)
+                }
                 data?.data?.let {
                     it.prompt?.let {
                         PromptUtil.getInstance().showLegacyPrompt(it)
+                    }
+                    if (data?.code != 0 || it.uploadId == null || it.channelType == null ||
+                        it.key == null || it.token == null || it.timeout == null
+                    ) {
+                        uploadFailData.postValue(businessType)
+                        return
                     }
                     // A businessType other than the two keys starts no upload and posts no
                     // failure, so the caller gets no callback at all.
                     when (businessType) {
                         logoPathKey -> {
-                            // The !! fields make a successful response with any of uploadId,
-                            // channelType, key, token or timeout missing throw here.
-                            // uploadFailData is not posted for that case.
+                            // The !! fields are safe here: a response with any of uploadId,
+                            // channelType, key, token or timeout missing has already posted
+                            // uploadFailData above.
                             guildLogoUpload =
                                 PhotoUploadHelper.uploadPhoto(
                                     it.uploadId!!,
