@@ -204,10 +204,10 @@ class MemberSettingViewModel : BaseViewModel() {
                         PromptUtil.getInstance().showLegacyPrompt(it)
                     }
                     // The local group list is patched only from the request lists and never from
-                    // the response, and unlike the other calls this runs whatever response.code
-                    // is; a null groupList means no result is published.
+                    // the response, and like the other calls this runs only when response.code
+                    // is 0; a null groupList means no result is published.
                     val newGroupList = groupList?.toMutableList()
-                    newGroupList?.run {
+                    if (response?.code == 0) newGroupList?.run {
                         if(addGroupIdList.isNotEmpty()) this.addAll(addGroupIdList)
                         // Removal runs after addition, so a group present in both lists ends up
                         // removed; removeAll relies on MemberGroupObject equality, not on id.
