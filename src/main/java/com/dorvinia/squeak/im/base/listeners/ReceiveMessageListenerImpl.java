@@ -61,12 +61,11 @@ public class ReceiveMessageListenerImpl implements RongIMClient.OnReceiveMessage
             switch (message.getConversationType()) {
                 case PRIVATE:
                 case SYSTEM:
+                case GROUP:
                     //不支持的消息转换为文本消息
                     RYMessageUtil.convertUnsupportMessageToTextMessage(message);
                     //按会话去重
                     ryMessageMap.put(message.getTargetId(), message);
-                    break;
-                case GROUP:
                     break;
                 case CHATROOM:
                     break;
