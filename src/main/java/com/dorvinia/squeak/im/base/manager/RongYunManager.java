@@ -38,20 +38,23 @@ public class RongYunManager extends RongIMClient.ConnectCallback {
     private int tryConnectRongCloudTimes = 0;
     public final static int MAX_TRY_CONNECT_RONGCLOUD = 3;
     private OnConnectCallBack mOnRongYunCallBack;
+    private volatile boolean isManualDisconnected = false;
 
     public void initRongYunListener() {
         Ln.d("initRongYunListener");
         RongIMClient.setConnectionStatusListener(listener);
         // observeForever keeps the observer for the life of the process. Any posted status other
-        // than CONNECTING or CONNECTED, including DISCONNECTED and NETWORK_UNAVAILABLE, starts a
-        // reconnect.
+        // than CONNECTING, CONNECTED or KICKED_OFFLINE_BY_OTHER_CLIENT, including DISCONNECTED and
+        // NETWORK_UNAVAILABLE, starts a reconnect unless disConnectRongCloud was called.
         LiveDataBus.get().with("RongYunConnectState", RongIMClient.ConnectionStatusListener.ConnectionStatus.class)
                 .observeForever(new Observer<RongIMClient.ConnectionStatusListener.ConnectionStatus>() {
                     @Override
                     public void onChanged(@Nullable RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
                         Ln.d("initRongYunListener onChanged connectionStatus=%s", connectionStatus);
-                        if (connectionStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTING
-                                && connectionStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+                        if (!isManualDisconnected
+                                && connectionStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTING
+                                && connectionStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
+                                && connectionStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
                             connectRongCloud();
                         }
                     }
@@ -124,6 +127,7 @@ public class RongYunManager extends RongIMClient.ConnectCallback {
 
     public void connectRongCloud(OnConnectCallBack callBack) {
         Ln.d("connectRongCloud callBack=%s", callBack);
+        isManualDisconnected = false;
         // Passing null keeps the previously stored callback instead of clearing it.
         if (callBack != null) {
             mOnRongYunCallBack = callBack;
@@ -134,6 +138,7 @@ public class RongYunManager extends RongIMClient.ConnectCallback {
     public void disConnectRongCloud() {
         Ln.d("disConnectRongCloud");
         tryConnectRongCloudTimes = 0;
+        isManualDisconnected = true;
         RongIMClient.getInstance().logout();
     }
 
@@ -143,6 +148,7 @@ public class RongYunManager extends RongIMClient.ConnectCallback {
      * fresh retry cycle.
      */
     public void positiveConnectRongCloud(RongIMClient.ConnectCallback callback) {
+        isManualDisconnected = false;
         long sessionUid = ZySessionDbHelper.getSession().getSessionUid();
         String token = SharedPreferencesUtils.getRongYunToken(sessionUid);
         if (!TextUtils.isEmpty(token)) {
