@@ -31,7 +31,7 @@ object UserHeartbeatManager {
         if (result != null && result.rcode == 0) {
             Logz.d("请求成功 ")
             // 请求成功之后，保存返回的轮询间隔。等待下一次请求
-            seatDelaySecond = result.intervalTimes
+            seatDelaySecond = if (result.intervalTimes > 0) result.intervalTimes else 5L
             EventBus.getDefault().post(ModeEvent(1, 1))
         } else {
             Logz.d("请求失败 ")
