@@ -190,7 +190,7 @@ public class ConversationUtils {
                 // A failure while caching is logged and does not drop the conversation.
                 if (message.getContent().getUserInfo() != null) {
                     conv.title = message.getContent().getUserInfo().getName();
-                    conv.portrait = message.getContent().getUserInfo().getPortraitUri().toString();
+                    conv.portrait = message.getContent().getUserInfo().getPortraitUri() != null ? message.getContent().getUserInfo().getPortraitUri().toString() : conv.portrait;
                     try {
                         User savedUser = new User();
                         savedUser.nickname = conv.title;
