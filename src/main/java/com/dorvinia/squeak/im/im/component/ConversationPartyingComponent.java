@@ -157,11 +157,13 @@ public class ConversationPartyingComponent extends BaseMvpComponent implements I
      * Logs one exposure event. A negative index means no fully visible item and is ignored.
      */
     private void cobub(int position) {
-        if (position >= 0 && adapter != null) {
+        if (position >= 0 && adapter != null && position < adapter.getData().size()) {
             List<PartyRecommendMediaCardBean> list = adapter.getData();
             PartyRecommendMediaCardBean data = list.get(position);
-            // A placeholder card here would have a null card, so this call needs a real card at
-            // this position.
+            // A placeholder card has a null card, so only real cards are logged.
+            if (data == null || data.getRecommendMediaCard() == null) {
+                return;
+            }
             UmsAgentUtil.onEvent("EVENT_CHAT_PARTY_PARTYRECOMMEND_EXPOSURE", "position", position + 1,
                     "partyid", data.getRecommendMediaCard().getPartyId());
         }
