@@ -70,8 +70,8 @@ public class BubbleBuilderUtil {
         // messages with the same type merge into one visual group. BOTTOM marks a group start, TOP
         // a group end, BOTH a middle and NONE a lone bubble.
         for (int counter = 0; counter < updateData.size(); counter++) {
-            // With a single message the first-item branch runs and it becomes NONE; an empty list
-            // leaves the loop untouched.
+            // With a single message the first-item branch runs and it becomes NONE unless it joins
+            // the source head; an empty list leaves the loop untouched.
             if (counter == 0) {
                 //第一条
                 if (updateData.size() > 1 && updateData.get(counter).getItemType() == updateData.get(counter + 1).getItemType()) {
@@ -79,6 +79,9 @@ public class BubbleBuilderUtil {
                     updateData.get(counter).setMsgContext(ChatMessage.MsgContext.BOTTOM);
                 } else {
                     updateData.get(counter).setMsgContext(ChatMessage.MsgContext.NONE);
+                    if (updateData.size() == 1) {
+                        joinSourceHead(sourceData, updateData.get(counter));
+                    }
                 }
             } else if (counter == updateData.size() - 1) {
                 //最后一条
@@ -98,9 +101,15 @@ public class BubbleBuilderUtil {
                             sourceData.get(0).setMsgContext(ChatMessage.MsgContext.TOP);
                         }
                     }
+                    if (updateData.get(counter).isNeedShowTime) {
+                        // A timestamp above this message splits it from the previous bubble.
+                        updateData.get(counter - 1).setMsgContext(updateData.get(counter - 1).getMsgContext() == ChatMessage.MsgContext.BOTH ? ChatMessage.MsgContext.TOP : ChatMessage.MsgContext.NONE);
+                        updateData.get(counter).setMsgContext(updateData.get(counter).getMsgContext() == ChatMessage.MsgContext.BOTH ? ChatMessage.MsgContext.BOTTOM : ChatMessage.MsgContext.NONE);
+                    }
                 } else {
                     //圆角的位置：四个角
                     updateData.get(counter).setMsgContext(ChatMessage.MsgContext.NONE);
+                    joinSourceHead(sourceData, updateData.get(counter));
                 }
             } else {
                 //中间位置的数据
@@ -142,5 +151,16 @@ public class BubbleBuilderUtil {
         }
         // Returns the same list it was given, modified in place.
         return updateData;
+    }
+
+    private static void joinSourceHead(List<ChatMessage> sourceData, ChatMessage last) {
+        if (sourceData.size() != 0 && last.getItemType() == sourceData.get(0).getItemType()) {
+            last.setMsgContext(ChatMessage.MsgContext.BOTTOM);
+            if (sourceData.get(0).getMsgContext() == ChatMessage.MsgContext.BOTTOM) {
+                sourceData.get(0).setMsgContext(ChatMessage.MsgContext.BOTH);
+            } else if (sourceData.get(0).getMsgContext() == ChatMessage.MsgContext.NONE) {
+                sourceData.get(0).setMsgContext(ChatMessage.MsgContext.TOP);
+            }
+        }
     }
 }
