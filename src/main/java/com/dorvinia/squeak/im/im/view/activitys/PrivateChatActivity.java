@@ -420,7 +420,7 @@ public class PrivateChatActivity extends BaseBgGradientActivity implements IPriv
         ApplicationUtils.mMainHandler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            if (!bottomInputComponent.isNeedShowGuide()) {
+            if (mIsRecordIng && !bottomInputComponent.isNeedShowGuide()) {
               privateChatListComponent.scrollToBottomAndDisableScroll();
               // The head bar collapses only when the list holds more than 5 messages, so short
               // conversations keep it expanded.
