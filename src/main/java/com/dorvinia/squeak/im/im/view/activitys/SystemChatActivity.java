@@ -82,6 +82,7 @@ public class SystemChatActivity extends BaseBgGradientActivity implements ChatMe
                     public void run() {
                         // After a successful reconnect the list is reloaded the same way as on
                         // first creation.
+                        isChatRoomNetEnable = true;
                         mChatListView.onActivityCreated();
                     }
                 });
@@ -102,8 +103,8 @@ public class SystemChatActivity extends BaseBgGradientActivity implements ChatMe
 
 
     private void handleConnectRongyunFail() {
-        // Once cleared, this flag is never set back to true in this class, so later touches
-        // outside the list keep bringing up the error dialog.
+        // Once cleared, this flag is set back to true only after a successful reconnect, so until
+        // then touches outside the list keep bringing up the error dialog.
         isChatRoomNetEnable = false;
         showDialog(getResources().getString(R.string.chat_room_connect_error_title)
                 , getResources().getString(R.string.chat_room_connect_error_content)
