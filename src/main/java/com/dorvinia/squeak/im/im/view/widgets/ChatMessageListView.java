@@ -118,9 +118,9 @@ public class ChatMessageListView extends RecyclerView implements Handler.Callbac
                 mBarStatusListener.setBarStatus(true, true);
             }
         } else {
-            // A page shorter than MESSAGE_COUNT (20) means there is nothing older, so paging stops
-            // for good: startUpFetch and startRefresh both check isLoadAll.
-            if (queryMessages.size() < MESSAGE_COUNT) {
+            // A local page shorter than MESSAGE_COUNT (20) means there is nothing older, so paging
+            // stops for good: startUpFetch and startRefresh both check isLoadAll.
+            if (!isRemoteMessage && queryMessages.size() < MESSAGE_COUNT) {
                 isLoadAll = true;
             }
             // Rows are built oldest first so each one's time label is decided against the previous
@@ -138,7 +138,11 @@ public class ChatMessageListView extends RecyclerView implements Handler.Callbac
             if (isRemoteMessage) {
                 List<ChatMessage> newData = new ArrayList<>();
                 newData.addAll(chatmessageList);
-                newData.addAll(noRepeatChatMessages);
+                for (ChatMessage chatMessage : noRepeatChatMessages) {
+                    if (!containsMessage(chatmessageList, chatMessage.getMsg())) {
+                        newData.add(chatMessage);
+                    }
+                }
                 sortListByChatSentTime(newData);
                 mListAdapter.setNewData(newData);
             } else if (!isLoadHistory) {
@@ -204,6 +208,17 @@ public class ChatMessageListView extends RecyclerView implements Handler.Callbac
                 return ret == 0 ? 0 : (ret > 0 ? 1 : -1);
             }
         });
+    }
+
+    private static boolean containsMessage(List<ChatMessage> list, Message message) {
+        for (ChatMessage item : list) {
+            Message old = item.getMsg();
+            if (old.getMessageId() == message.getMessageId()
+                    || (!TextUtils.isEmpty(old.getUId()) && old.getUId().equals(message.getUId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void syncRemoteHistoryMessage() {
