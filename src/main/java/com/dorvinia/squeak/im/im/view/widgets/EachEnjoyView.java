@@ -121,6 +121,7 @@ public class EachEnjoyView extends RelativeLayout {
         mIvSmallLove.setScaleX(0);
         mIvSmallLove.setScaleY(0);
         setVisibility(VISIBLE);
+        mEnjoyLayout.setVisibility(VISIBLE);
 
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator bigScaleXAnimator = ObjectAnimator.ofFloat(mIvBigLove, "scaleX", 0f, 1.0f).setDuration(500);
