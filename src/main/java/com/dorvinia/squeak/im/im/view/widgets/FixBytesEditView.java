@@ -98,7 +98,9 @@ public class FixBytesEditView extends AppCompatEditText {
         if (showLeftWords) {
             if(!mIsShowLeftWordsWhenLessThanZero || mLeftWords <= 0) {
                 String content = String.valueOf(mLeftWords);
-                mPaint.measureText(content);
+                float width = mPaint.measureText(content);
+                canvas.drawText(content, getScrollX() + getWidth() - rightMargin - width,
+                        getScrollY() + getHeight() - bottomMargin, mPaint);
             }
         }
     }
