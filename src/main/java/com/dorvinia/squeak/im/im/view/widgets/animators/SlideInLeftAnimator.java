@@ -11,8 +11,9 @@ public class SlideInLeftAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        boolean result = super.animateAdd(holder);
         holder.itemView.setTranslationX(-holder.itemView.getRootView().getWidth());
         holder.itemView.animate().translationX(0).setDuration(getAddDuration()).start();
-        return super.animateAdd(holder);
+        return result;
     }
 }
