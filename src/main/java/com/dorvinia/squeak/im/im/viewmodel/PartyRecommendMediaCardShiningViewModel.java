@@ -17,8 +17,8 @@ import com.dorvinia.squeak.im.im.bean.PartyRecommendMediaCardBean;
 public class PartyRecommendMediaCardShiningViewModel extends BaseItemModel<PartyRecommendMediaCardBean> {
 
     /**
-     * Created once and never cleared, so each view model starts its two loops at most once however
-     * often data is rebound.
+     * Created once and never cleared, so however often data is rebound each view model runs at most
+     * one copy of its two loops.
      */
     private AnimatorSet set1 = null;
     private AnimatorSet set2 = null;
@@ -49,6 +49,7 @@ public class PartyRecommendMediaCardShiningViewModel extends BaseItemModel<Party
             tvPartying.setVisibility(View.INVISIBLE);
             vCircleLine.setVisibility(View.INVISIBLE);
             vCircleDashLine.setVisibility(View.VISIBLE);
+            stopAnimation();
         } else {
             ivPortrait.setVisibility(View.VISIBLE);
             tvUserName.setVisibility(View.VISIBLE);
@@ -71,8 +72,8 @@ public class PartyRecommendMediaCardShiningViewModel extends BaseItemModel<Party
 
     /**
      * Starts two endless pulses: the line scales between 1.05 and 0.80, the wave between 1.0 and
-     * 1.3, each leg taking 1000 ms. Nothing here cancels them, so they run until the sets are
-     * cancelled elsewhere.
+     * 1.3, each leg taking 1000 ms. They are cancelled when the line view leaves the window or the
+     * slot is rebound empty, and started again when it returns showing a card.
      */
     public void startAnimation() {
         if (set1 == null) {
@@ -89,6 +90,21 @@ public class PartyRecommendMediaCardShiningViewModel extends BaseItemModel<Party
             // X and Y run together with the same values so the circle scales uniformly.
             set1.play(animator).with(animatorY);
             set1.start();
+            vCircleLine.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (v.getVisibility() == View.VISIBLE) {
+                        startAnimation();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopAnimation();
+                }
+            });
+        } else if (!set1.isStarted()) {
+            set1.start();
         }
         if (set2 == null) {
             View vCircleWave = getView(R.id.vCircleWave);
@@ -101,6 +117,17 @@ public class PartyRecommendMediaCardShiningViewModel extends BaseItemModel<Party
             animatorY.setRepeatMode(ObjectAnimator.REVERSE);
             set2.play(animator).with(animatorY);
             set2.start();
+        } else if (!set2.isStarted()) {
+            set2.start();
+        }
+    }
+
+    private void stopAnimation() {
+        if (set1 != null) {
+            set1.cancel();
+        }
+        if (set2 != null) {
+            set2.cancel();
         }
     }
 }
