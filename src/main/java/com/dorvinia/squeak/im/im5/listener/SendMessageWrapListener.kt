@@ -43,7 +43,7 @@ class SendMessageWrapListener(var sendMessageCallback: MessageCallback?) :
     }
 
     override fun onError(message: IMessage?, errorType: Int, errorCode: Int, errorMsg: String?) {
-        Logz.tag(TAG).w("message send onError, and message send userId =${message?.fromId}, targetId = ${message?.targetId}, serMsgId = ${message?.serMsgId}, messageStatus = ${message?.status}, errorType = ${errorType}errorCode = ${errorCode}errorMsg = ${errorMsg}msgId = ${message?.msgId}, localMsgId = ${(message as IM5Message).localMsgId}, msgContent = ${message.content}")
+        Logz.tag(TAG).w("message send onError, and message send userId =${message?.fromId}, targetId = ${message?.targetId}, serMsgId = ${message?.serMsgId}, messageStatus = ${message?.status}, errorType = ${errorType}errorCode = ${errorCode}errorMsg = ${errorMsg}msgId = ${message?.msgId}, localMsgId = ${(message as? IM5Message)?.localMsgId}, msgContent = ${message?.content}")
         // An error code of -9900 triggers a token re-request; the error is still forwarded to the
         // caller below.
         if (errorCode == -9900) {
@@ -53,6 +53,7 @@ class SendMessageWrapListener(var sendMessageCallback: MessageCallback?) :
         GlobalScope.launch(Dispatchers.Main) {
             // The caller's onError runs right away, while this block waits 100 ms on the main
             // thread before updating the wait status, dispatch and record.
+            if (message !is IM5Message) return@launch
             delay(100)
             WaitStatusManager.handleMessage(message)
             IM5MessageListener.getInstance().pushMessages(mutableListOf(message))
