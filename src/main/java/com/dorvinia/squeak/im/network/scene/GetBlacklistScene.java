@@ -16,7 +16,10 @@ import com.dorvinia.zhiya.protocol.ZYIMModelPtlbuf;
  */
 public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.ResponseGetBlacklist> implements ResponseHandle {
 
+    private final String cursor;
+
     public GetBlacklistScene(String cursor) {
+        this.cursor = cursor;
         ITReqRespBase respBase = new com.dorvinia.squeak.im.network.reqresp.GetBlacklistReqResp();
         ((com.dorvinia.squeak.im.network.request.GetBlacklistPacket) respBase.getRequest()).cursor = cursor;
         setReqResp(respBase);
@@ -55,10 +58,11 @@ public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
                 if (iTServerPacket.pbResp != null) {
                     ZYIMBusinessPtlbuf.ResponseGetBlacklist responseGetBlacklist = (ZYIMBusinessPtlbuf.ResponseGetBlacklist) iTServerPacket.pbResp;
                     if (responseGetBlacklist.getRcode() == 0) {
-                        // The cache is cleared before marking, so it ends up holding exactly this
-                        // response's users; an empty list leaves it empty, and any user from an
-                        // earlier call not in this list is dropped.
-                        LongFlagCache.getInstance().clear();
+                        // The cache is cleared before marking only for the first page (no cursor),
+                        // so later pages add to the users already marked from earlier pages.
+                        if (cursor == null || cursor.isEmpty()) {
+                            LongFlagCache.getInstance().clear();
+                        }
                         for (ZYIMModelPtlbuf.blacklistUser blacklistUser : ((ZYIMBusinessPtlbuf.ResponseGetBlacklist) iTServerPacket.pbResp).getUsersList()) {
                             LongFlagCache.getInstance().mark(blacklistUser.getUserId());
                         }
