@@ -169,8 +169,8 @@ class NotificationFragment : BottomDialogFragment(), ScreenAutoTracker {
 
             // Notify only the appended range, which starts at the old item count. Because the
             // backing list is already extended here, adapter.itemCount already includes the new
-            // rows, so the range start reported is past the first new row.
-            adapter.notifyItemRangeInserted(adapter.itemCount, it.size)
+            // rows, so the page size is subtracted to get the first new row.
+            adapter.notifyItemRangeInserted(adapter.itemCount - it.size, it.size)
             // Exposure runs after the next layout pass, because visible positions are only settled
             // once the inserted rows have been laid out.
             requireView().findViewById<ViewGroup>(R.id.notification_list)?.post {
@@ -188,7 +188,8 @@ class NotificationFragment : BottomDialogFragment(), ScreenAutoTracker {
                             val lastVisiblePosition: Int =
                                 layoutManager.findLastVisibleItemPosition()
                             // findFirstVisibleItemPosition returns -1 when nothing is laid out,
-                            // which makes this loop index -1.
+                            // in which case nothing is reported.
+                            if (firstVisiblePosition < 0) return@let
                             for (i in firstVisiblePosition..lastVisiblePosition) {
                                 trackItemExposure(
                                     i,
