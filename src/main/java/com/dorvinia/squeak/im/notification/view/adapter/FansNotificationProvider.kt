@@ -68,7 +68,7 @@ class FansNotificationProvider(private val viewModel: NotificationViewModel, act
     }
 
     private fun renderRichContent(position: Int, item: FansNotification, richContent: String?, view: View): SpannableString {
-        val spannableString = SpannableString(item.linkUrl)
+        val spannableString = SpannableString(item.linkUrl ?: "")
         val clickSpan = getClickableSpan {
             viewModel.handleAction(activityRef.get(), item.sender, 2, item.type, position, item, view)
         }
