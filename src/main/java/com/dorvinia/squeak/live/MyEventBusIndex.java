@@ -182,6 +182,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PartyOperateManagerModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventAdminList", PartyAdminListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEventOperateAdmin", PartyOperateAdminEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(IPartyOperateManagerComponent.IModel.class, true, new SubscriberMethodInfo[] {
