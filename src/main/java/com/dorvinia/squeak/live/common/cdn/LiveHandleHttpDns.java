@@ -135,11 +135,10 @@ public class LiveHandleHttpDns {
                                                     addresses.add(ip);
                                                 }
                                             }
-                                            // onParse fires even with an empty list, which stores
-                                            // an empty cdnIPs and decrements the count; the retry
-                                            // below may then call onParse a second time and
-                                            // decrement again.
-                                            if(resultParseListener!=null){
+                                            // onParse fires with an empty list only once the
+                                            // retry has been used, which stores an empty cdnIPs
+                                            // and decrements the count.
+                                            if(resultParseListener!=null && (addresses.size()>0 || liveHttpDns.hasRetry)){
                                                 resultParseListener.onParse(addresses);
                                             }
                                         }
@@ -150,7 +149,9 @@ public class LiveHandleHttpDns {
                                     }
 
                                 } else {
-                                    treadTimes--;
+                                    if (liveHttpDns.hasRetry) {
+                                        treadTimes--;
+                                    }
                                     httpCdnDNSRetry(liveHttpDns,ipRegex,resultParseListener);
                                 }
 
@@ -238,8 +239,8 @@ public class LiveHandleHttpDns {
 
     /**
      * Pings each matching IP up to PING_TIMES times and keeps the lowest average in minTime and
-     * selectAddr. A ping result of 0 drops the IP but keeps the earlier samples' count. For
-     * example, pings of 30 then 0 give timestamp 1 and total 0, so the average is 0.
+     * selectAddr. A ping result of 0 drops the IP. For example, pings of 30 then 0 give
+     * timestamp 0, so the IP is skipped.
      */
     private void getBestIpFromIpList(LiveHttpDns liveHttpDns,String ipRegex) {
         int timestamp = 0;
@@ -259,6 +260,7 @@ public class LiveHandleHttpDns {
 
                     if (diff == 0) {
                         totalTime = 0;
+                        timestamp = 0;
                         break;
                     }
 
