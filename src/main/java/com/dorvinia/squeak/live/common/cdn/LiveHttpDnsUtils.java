@@ -130,11 +130,11 @@ public class LiveHttpDnsUtils {
                 }
 
                 if (replaceFormat.contains(REPLACE_PATH)) {
-                    replaceFormat = replaceFormat.replace(REPLACE_PATH, uri.getPath() == null ? "" : uri.getPath());
+                    replaceFormat = replaceFormat.replace(REPLACE_PATH, uri.getRawPath() == null ? "" : uri.getRawPath());
                 }
 
                 if (replaceFormat.contains(REPLACE_QUERY)) {
-                    replaceFormat = replaceFormat.replace(REPLACE_QUERY, uri.getQuery() == null ? "" : uri.getQuery());
+                    replaceFormat = replaceFormat.replace(REPLACE_QUERY, uri.getRawQuery() == null ? "" : uri.getRawQuery());
                 }
 
                 if (!rightAnswer) {
