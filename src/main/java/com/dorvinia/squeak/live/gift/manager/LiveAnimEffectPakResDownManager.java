@@ -79,8 +79,8 @@ public class LiveAnimEffectPakResDownManager implements CallBack.DownLoadListene
     }
 
     public void download(AnimEffectPak animEffect) {
-        // An item with no url is skipped without any callback, so onStartNext is not called again
-        // and the rest of the queue stalls.
+        // An item with no url is skipped without any callback; onStartNext passes over such items
+        // so the rest of the queue still runs.
         if (animEffect != null && !TextUtils.isNullOrEmpty(animEffect.url)) {
             String name = String.valueOf(animEffect.effectId);
             DownloadRequest request = new DownloadRequest.Builder()
@@ -100,8 +100,12 @@ public class LiveAnimEffectPakResDownManager implements CallBack.DownLoadListene
 
     @Override
     public void onStartNext() {
-        if (mAnimEffects.size() > 0) {
-            download(mAnimEffects.removeFirst());
+        while (mAnimEffects.size() > 0) {
+            AnimEffectPak next = mAnimEffects.removeFirst();
+            if (next != null && !TextUtils.isNullOrEmpty(next.url)) {
+                download(next);
+                break;
+            }
         }
     }
 
