@@ -145,9 +145,9 @@ public class SvgaPlayManager {
                     public void onLoadSuccess(SVGADrawable drawable, SVGAVideoEntity videoEntity) {
                         SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
                         // The drawable from the loader is wrapped again with its own
-                        // SVGADynamicEntity, and that wrapper is what gets cached. Dynamic text
-                        // and images set by applyConfig therefore live on the cached drawable and
-                        // persist for later plays of the same url.
+                        // SVGADynamicEntity, and that wrapper is what gets cached. Configured
+                        // plays wrap the cached video in their own entity, so applyConfig does
+                        // not touch the cached drawable.
                         SVGADrawable svgaDrawable = new SVGADrawable(videoEntity, dynamicItem);
                         svgaImageView.setImageDrawable(svgaDrawable);
                         svgaImageView.startAnimation();
@@ -175,11 +175,13 @@ public class SvgaPlayManager {
             }
 
         } else {
+            svgaImageView.setTag(R.id.live_image_svga, url);
             SVGADrawable svgaCacheDrawable = getBitmapFromMemCache(url);
             if (svgaCacheDrawable != null) {
+                // The cached drawable is shared per url, so each play wraps its video in a fresh
+                // dynamic entity and the config stays with this play only.
+                svgaCacheDrawable = new SVGADrawable(svgaCacheDrawable.getVideoItem(), new SVGADynamicEntity());
                 if (null != build) {
-                    // The cached drawable is shared per url, so this config adds to or overwrites
-                    // the config of any earlier play of that url.
                     applyConfig(svgaCacheDrawable, build);
                 }
                 svgaImageView.setImageDrawable(svgaCacheDrawable);
@@ -190,6 +192,9 @@ public class SvgaPlayManager {
                 loadSvgaAnimation(mContext, url, new SVGAUtil.OnSvgaDrawableLoadListener() {
                     @Override
                     public void onLoadSuccess(SVGADrawable drawable, SVGAVideoEntity videoEntity) {
+                        if (!url.equals(svgaImageView.getTag(R.id.live_image_svga))) {
+                            return;
+                        }
                         SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
                         SVGADrawable svgaDrawable = new SVGADrawable(videoEntity, dynamicItem);
 
@@ -200,7 +205,7 @@ public class SvgaPlayManager {
                         svgaImageView.startAnimation();
                         // addCache only stores when the url is absent, so the first drawable
                         // loaded for a url stays cached until it is evicted or cleared.
-                        addCache(url, svgaDrawable);
+                        addCache(url, drawable);
                         Ln.d("[cgp] svgaplayer play from load");
                     }
 
@@ -210,8 +215,6 @@ public class SvgaPlayManager {
                     }
                 });
             }
-            svgaImageView.setTag(R.id.live_image_svga, url);
-
             // The callback is only installed on the load/cache path, not when an existing drawable
             // is simply restarted. That path keeps whatever callback the view already has.
             svgaImageView.setCallback(new SVGACallback() {
