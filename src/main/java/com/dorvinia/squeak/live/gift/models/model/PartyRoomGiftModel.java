@@ -82,6 +82,7 @@ public class PartyRoomGiftModel implements IPartyRoomGiftPollingComponent.IModel
     @Override
     public void requestPartyGiftPolling() {
         if (isPreResquestFinish) {
+            isPreResquestFinish = false;
             // Sends the party id, the last performance id (null before the first successful reply)
             // and the largest effect timestamp already recorded for this party.
             GiftSceneWrapper.getInstance().sendITRequestPartyGiftPolling(mPartyId, mPerformanceId, PartyGiftEffectManager.newInstance().getMaxTimeStamp(mPartyId)).asObservable()
