@@ -133,7 +133,7 @@ public class LiveAnimEffectPresenter implements LiveBigGiftComponent.IPresenter 
         }
 
         // Resource type 2 plays in the web view and type 3 in the SVGA layout. Any other type is
-        // left at the queue head.
+        // dropped from the queue so the next effect can play.
         if (showEffect.getGiftResourceType() == 2) {
             LiveAnimWebView liveAnimWebView = getLiveAnimWebView();
             // Only one animation shows at a time: a web effect waits while SVGA is showing, and
@@ -165,6 +165,9 @@ public class LiveAnimEffectPresenter implements LiveBigGiftComponent.IPresenter 
                 Ln.d("LiveAnimEffectPresenter-showLiveWebAnimEffect() start load svga anim");
                 liveSvgaLayout.loadAnim(showEffect);
             }
+        } else {
+            removeGiftEffectFromList(showEffect);
+            showLiveWebAnimEffect();
         }
     }
 
