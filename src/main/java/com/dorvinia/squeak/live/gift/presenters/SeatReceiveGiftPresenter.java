@@ -167,9 +167,13 @@ public class SeatReceiveGiftPresenter implements ISeatReceiveComponent.IPresente
 
             removeDuplicate(subs);
 
-            // The group keeps arrival order, so this is the first surviving effect, not
-            // necessarily the largest sum.
-            PartyGiftEffect maxEffect = subs.get(0);//取第一条
+            // The group keeps arrival order, so the effect with the largest sum is picked here.
+            PartyGiftEffect maxEffect = subs.get(0);//取sum最大的一条
+            for (PartyGiftEffect sub : subs) {
+                if (sub.getLiveGiftRepeatEffect().getSum() > maxEffect.getLiveGiftRepeatEffect().getSum()) {
+                    maxEffect = sub;
+                }
+            }
 
             if (PartyGiftEffectManager.newInstance().isMaxViewSum(maxEffect.getTransactionId(), maxEffect.getLiveGiftRepeatEffect().getSum())) {//过来的点击数目大于最大点击数
                 for (int i = 0; i < subs.size(); i++) {
