@@ -101,9 +101,8 @@ public class LiveSvgaGiftTipLayout extends ConstraintLayout {
         }
 
         mGiftNum.setText(number);
-        // The number is hidden right after being set, so the spring below scales a view that is
-        // not drawn unless something else makes it visible.
-        mGiftNum.setVisibility(GONE);
+        // The number is shown right after being set, so the spring below scales a visible view.
+        mGiftNum.setVisibility(VISIBLE);
 
         // A new spring and listener are made on every call; each listener removes itself once its
         // spring comes to rest.
@@ -143,6 +142,8 @@ public class LiveSvgaGiftTipLayout extends ConstraintLayout {
 
         // Two lines put the tip across the full width and the number centred below it. One line
         // puts the number just right of the tip, aligned to its bottom.
+        set.clear(mGiftTip.getId());
+        set.clear(mGiftNum.getId());
         if (calLines(s)) {
             set.connect(mGiftTip.getId(), ConstraintSet.LEFT, 0, ConstraintSet.LEFT);
             set.connect(mGiftTip.getId(), ConstraintSet.RIGHT, 0, ConstraintSet.RIGHT);
@@ -169,8 +170,8 @@ public class LiveSvgaGiftTipLayout extends ConstraintLayout {
             set.constrainHeight(mGiftNum.getId(), ConstraintSet.WRAP_CONTENT);
             set.constrainWidth(mGiftNum.getId(), ConstraintSet.WRAP_CONTENT);
         }
-        // The same ConstraintSet is reused across calls, so connections from an earlier branch can
-        // still be present when the other branch runs.
+        // The same ConstraintSet is reused across calls; both views are cleared first, so
+        // connections from an earlier branch are not carried over.
         set.applyTo(this);
     }
 
