@@ -73,8 +73,7 @@ public class DownloadDialogHelper {
             BlockTracer2.exit(67904);
             return;
         }
-        // This call to isDestroyed is not guarded by the API 17 check above.
-        if (dialog != null && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (dialog != null && !activity.isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             dialog.show();
         }
         BlockTracer2.exit(67904);
