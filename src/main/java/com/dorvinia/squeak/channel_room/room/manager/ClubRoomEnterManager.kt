@@ -117,6 +117,7 @@ object ClubRoomEnterManager {
         } else {
             RoomState.isPaused = false
         }
+        ClubRoomLifeManager.setIsInRoom(true)
         // startTime holds the room id here, so afterSuccess receives the id of the room just
         // entered.
         afterSuccess?.invoke(RoomState.startTime)
