@@ -256,7 +256,7 @@ public class JSWebViewActivity extends BaseActivity implements LZWebView.OnScrol
         webView.setWebViewClient(new LWebViewClient() {
             private void handleSpecialParamError(String url) {
                 try {
-                    String httpUrl = url.replace(LIZHIFM_URL_PREFIX, "http://");
+                    String httpUrl = url.replace(LIZHIFM_URL_PREFIX, "https://");
                     webView.loadUrl(httpUrl);
                 } catch (Exception e) {
                     Ln.e("jump handleSpecialParamError exception", e);
