@@ -205,8 +205,7 @@ public abstract class RecyclerViewItemEventVisibleHelper extends RecyclerView.On
     public void unregister() {
         BlockTracer2.enter(49618);
         Ln.d("unregister");
-        // Throws if not registered, so a second unregister, for example from ON_DESTROY after a
-        // manual one, fails.
+        // Throws if not registered.
         checkRegistered();
         registered = false;
         recyclerView.getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
@@ -307,9 +306,11 @@ public abstract class RecyclerViewItemEventVisibleHelper extends RecyclerView.On
         BlockTracer2.enter(49629);
         Ln.d("onStateChanged:" + event.name());
         if (event == Lifecycle.Event.ON_DESTROY) {
-            // Runs unregister before removing the observer; it throws if the helper was already
-            // unregistered.
-            unregister();
+            // unregister is skipped when the helper is no longer registered, for example after the
+            // caller already called unregister while the lifecycle was still attached.
+            if (registered) {
+                unregister();
+            }
             source.getLifecycle().removeObserver(this);
         } else if (event == Lifecycle.Event.ON_RESUME) {
             // Only the first resume after a pause forces exposure; repeated ON_RESUME events are
