@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dorvinia.squeak.base.base.models.bean.scenedata.Action;
+import com.dorvinia.squeak.common.base.action.ActionRouter;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;
 import com.dorvinia.squeak.common.base.manager.router.RouterManager;
 import com.dorvinia.squeak.common.base.weex.activity.WeexActivePageActivity;
@@ -60,6 +61,8 @@ public class ActionRouterJobTest {
         Intent active = opened(WeexActivePageActivity.class);
         assertEquals("https://pages.example/active.js", active.getStringExtra("weexPackageName"));
         assertTrue(active.getStringExtra("params").contains("\"keyId\":\"k1\""));
+        assertTrue("ActionRouter's type 3 opens the home", ActionRouter.getInstance().action(Action.parseJson("{\"type\":3}"), home, ""));
+        opened(ZYAppNavHomeActivity.class);
     }
 
     @After
