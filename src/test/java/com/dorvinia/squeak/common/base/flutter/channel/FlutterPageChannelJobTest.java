@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,11 @@ public class FlutterPageChannelJobTest {
         assertTrue(String.valueOf(answer[0]), String.valueOf(((Map<?, ?>) answer[0]).get("data")).matches(".*\\b0\\b.*"));
         assertTrue(dart.invokeNative("user_lzflutter", "getUserId", null, result(answer)));
         assertEquals("100001", String.valueOf(((Map<?, ?>) answer[0]).get("userId")));
+        Map<String, Object> share = new HashMap<>();
+        share.put("platform", "Wechat");
+        share.put("imageData", new byte[]{1});
+        assertTrue(dart.invokeNative(FlutterPagePlugin.CHANNEL_NAME, "shareImageEvent", share, result(answer)));
+        assertTrue("no WeChat: the share is answered failed", String.valueOf(answer[0]).contains("fail"));
     }
 
     @After
