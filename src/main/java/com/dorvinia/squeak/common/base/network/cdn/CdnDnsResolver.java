@@ -165,7 +165,8 @@ public class CdnDnsResolver {
                     //读取内容
                     try {
                         if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                            String result = IOUtils.toString(conn.getInputStream());
+                            ByteString body = ByteString.readFrom(conn.getInputStream());
+                            String result = body.toStringUtf8();
                             Ln.d("CdnDNS httpcdnDNS result = %s", result);
                             // An empty 200 body neither calls the listener nor falls back, so that
                             // request never counts toward completion.
@@ -232,9 +233,8 @@ public class CdnDnsResolver {
                                         }
                                         break;
                                     default://默认是Protobuf的返回
-                                        // The text body is re-encoded with the platform default
-                                        // charset before being sent for protobuf parsing.
-                                        sendProtoRequest(stat, ByteString.copyFrom(result.getBytes()), onResultParse);
+                                        // The raw body bytes are sent for protobuf parsing.
+                                        sendProtoRequest(stat, body, onResultParse);
                                         break;
                                 }
                             }
@@ -244,6 +244,7 @@ public class CdnDnsResolver {
                         }
                     } catch (Exception e) {
                         Ln.e(e);
+                        fallbackToIpResolve(stat, onResultParse);
                     }
                 }
             });
@@ -283,7 +284,11 @@ public class CdnDnsResolver {
                             break;
                     }
                     requestCdnDns(stat, onResultParse);
+                } else if (onResultParse != null) {
+                    onResultParse.onParse(stat);
                 }
+            } else if (onResultParse != null) {
+                onResultParse.onParse(stat);
             }
         } catch (Exception e) {
             e.printStackTrace();
