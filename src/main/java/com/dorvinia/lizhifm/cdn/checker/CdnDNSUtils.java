@@ -220,9 +220,8 @@ public class CdnDNSUtils {
                             responseCount[0]++;
                             Ln.d("CdnDNS parse cdn count=%s,total count=%s", responseCount[0], dnsList.size());
                             // onFinish fires only when every entry in dnsList has reported back
-                            // through onParse. An entry whose request fails, whose body is empty,
-                            // whose retry finds no address, or whose server-side parse fails never
-                            // increments the count, so in those cases onFinish is not called.
+                            // through onParse. An entry whose body is empty or whose server-side
+                            // parse fails never increments the count, so then onFinish is not called.
                             if (responseCount[0] == dnsList.size()) {
                                 if (mCdnDNSListener != null) {
                                     Ln.e("CdnDNS step 5 , callback onFinish(),total time=%s,mCdnDNSListener=%s", System.currentTimeMillis() - time, mCdnDNSListener);
@@ -265,7 +264,8 @@ public class CdnDNSUtils {
                         BlockTracer2.enter(37882);
                         try {
                             if (connection.getResponseCode() == 200) {
-                                String result = IOUtils.toString(connection.getInputStream());
+                                ByteString body = ByteString.readFrom(connection.getInputStream());
+                                String result = body.toStringUtf8();
                                 Ln.d("CdnDNS httpcdnDNS result = %s", result);
                                 if (result.length() > 0) {
                                     switch (cdnDNS.resultType) {
@@ -329,7 +329,7 @@ public class CdnDNSUtils {
                                             break;
                                         default:
                                             //其他类型交给服务端解析
-                                            QuasaFenNetChecker.getResultParse(cdnDNS.resultType, ByteString.copyFrom(result.getBytes()))
+                                            QuasaFenNetChecker.getResultParse(cdnDNS.resultType, body)
                                                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultParse -> {
                                                 BlockTracer2.enter(37884);
                                                 procRequestResultParse(resultParse, cdnDNS, cacheResultParseListener);
@@ -348,6 +348,7 @@ public class CdnDNSUtils {
                             }
                         } catch (Exception e) {
                             Ln.e(e);
+                            httpCdnDNSRetry(cdnDNS, cacheResultParseListener);
                         }
                         BlockTracer2.exit(37882);
                     });
@@ -395,7 +396,11 @@ public class CdnDNSUtils {
                     }
                     //重新请求，重新在cdn关联点列表里面找最优的ip
                     httpCdnDNS(cdnDNS, cacheResultParseListener);
+                } else if (cacheResultParseListener != null) {
+                    cacheResultParseListener.onParse(cdnDNS);
                 }
+            } else if (cacheResultParseListener != null) {
+                cacheResultParseListener.onParse(cdnDNS);
             }
         } catch (Exception e) {
             e.printStackTrace();
