@@ -331,8 +331,9 @@ public class LizhiFMThirdPlatformManager implements IThirdPlatformManager, Third
 	
 	@Override
 	public ThirdPlatform getPlatform(String name) {
-		// An unknown name gives a null Integer, and unboxing it throws NullPointerException.
-		return mThirdPlatforms[mNameToIndex.get(name)];
+		// An unknown name gives null.
+		Integer index = mNameToIndex.get(name);
+		return index == null ? null : mThirdPlatforms[index];
 	}
 
 	@Override
@@ -359,14 +360,16 @@ public class LizhiFMThirdPlatformManager implements IThirdPlatformManager, Third
 	 */
 	@Override
 	public ThirdPlatform[] getPlatforms(int... ids) {
-		// Returns null, not an empty array, when ids is null or empty. Unknown ids resolve to
-		// index 0.
+		// Returns null, not an empty array, when ids is null or empty. Unknown ids are skipped.
 		ThirdPlatform[] plats = null;
 
 		if (null != ids && ids.length > 0) {
 			List<ThirdPlatform> list = new ArrayList<ThirdPlatform>();
 			for(int id:ids){
-				list.add(mThirdPlatforms[mIdToIndex.get(id)]);
+				int index = mIdToIndex.get(id, -1);
+				if (index != -1) {
+					list.add(mThirdPlatforms[index]);
+				}
 			}
 			plats = list.toArray(new ThirdPlatform[list.size()]);
 		}
