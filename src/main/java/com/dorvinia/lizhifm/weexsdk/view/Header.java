@@ -26,12 +26,11 @@ public class Header extends LinearLayout {
     private Context mContext;
 
     public Header(Context context) {
-        super(context);
-        mContext = context;
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the header layout into the view.
+     * Both constructors inflate the header layout into the view here.
      */
     public Header(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
