@@ -71,7 +71,9 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
                         ZySessionDbHelper.getSession().setSessionUid(user.id);
                     }
                     // 缓存昵称
-                    ZySessionDbHelper.getSession().setValue(10, user.nickname);
+                    if (ZySessionDbHelper.getSession().getSessionUid() == user.id) {
+                        ZySessionDbHelper.getSession().setValue(10, user.nickname);
+                    }
                     UserManager.instance.saveUser(user);
                     BindPhoneManager.INSTANCE.cacheUser(user);
                     // The plugin update is posted to the main thread; user is captured, so the
