@@ -7,7 +7,9 @@ import android.content.Intent;
 import com.dorvinia.squeak.base.base.models.bean.scenedata.Action;
 import com.dorvinia.squeak.common.base.action.ActionRouter;
 import com.dorvinia.squeak.common.base.js.WebViewActivity;
+import com.dorvinia.squeak.common.base.manager.profile.UserManager;
 import com.dorvinia.squeak.common.base.manager.router.RouterManager;
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.common.base.weex.activity.WeexActivePageActivity;
 import com.dorvinia.squeak.common.base.weex.activity.WeexCommonActivity;
 import com.dorvinia.squeak.recordbusiness.record.identify.views.activitys.SelfVoiceIdentifyActivity;
@@ -47,6 +49,8 @@ public class ActionRouterJobTest {
         assertEquals("user/friends", opened(ZYAppNavHomeActivity.class).getStringExtra("KEY_TARGET"));
         RouterManager.getInstance().openAction(home, "{\"scheme\":\"user/infoPage\",\"extraData\":\"{\\\"userId\\\":\\\"100002\\\"}\"}");
         assertEquals("the user's page", 100002L, opened(FriendCenterActivity.class).getLongExtra("userId", 0));
+        assertTrue("his info comes in", JobSteps.waitFor(() -> UserManager.INSTANCE.getUserByUid(100002L) != null, 5000, true));
+        assertEquals("my stored nickname stays mine", "Mira", ZySessionDbHelper.getSession().getValue(10));
 
         ActionEngine actions = ActionEngine.getInstance();
         assertTrue(actions.action(Action.parseJson("{\"type\":1,\"url\":\"https://pages.example/event.html\"}"), home, ""));
