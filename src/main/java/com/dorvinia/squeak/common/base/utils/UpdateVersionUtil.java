@@ -266,7 +266,7 @@ public class UpdateVersionUtil {
             };
 
             CommonSceneWrapper.getInstance().sendITCheckVersionScene(mode).asObservable()
-                    .doOnTerminate(new Action() {
+                    .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             observer = null;
