@@ -66,6 +66,10 @@ public class AppUpdateJobTest {
         }
 
         Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        // a check cancelled on its progress dialog leaves the next check working
+        about.findViewById(R.id.ll_check_update).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
         Dialog before = ShadowDialog.getLatestDialog();
         about.findViewById(R.id.ll_check_update).performClick();
         assertTrue("the new version is announced", JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() != before
