@@ -271,9 +271,8 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
                     // closeView nulls mLiveWebAnimEffect, so a parse that finishes after the view
                     // was closed is dropped.
                     if (mLiveWebAnimEffect != null) {
-                        // The key is taken from the current effect, which may differ from
-                        // liveWebAnimEffect if another effect was loaded while parsing.
-                        mCacheSvgaEntityMap.put(mLiveWebAnimEffect.getLocalEffectUrl(), svgaVideoEntity);
+                        // The key is taken from the effect this parse was started for.
+                        mCacheSvgaEntityMap.put(liveWebAnimEffect.getLocalEffectUrl(), svgaVideoEntity);
                         parseConfig(svgaVideoEntity, liveWebAnimEffect);
                         Ln.d("LiveSvgaLayout parseSvga onComplete");
                     }
@@ -349,7 +348,7 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
                                 startTextAnimation(liveWebAnimEffect);
                                 mSvgaImageView.setGivenDuration(0);
                             }
-                            if (mSVGAVideoEntity != null) {
+                            if (mSVGAVideoEntity != null && mShowState) {
                                 mSvgaImageView.startAnimation();
                             }
                         }
@@ -371,8 +370,8 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
             startTextAnimation(liveWebAnimEffect);
         }
         // rendViewAfterReadConfig has just set mSVGAVideoEntity, so playback starts as soon as the
-        // drawable is in place.
-        if (mSVGAVideoEntity != null) {
+        // drawable is in place, unless startTextAnimation closed the effect.
+        if (mSVGAVideoEntity != null && mShowState) {
             mSvgaImageView.startAnimation();
         }
     }
@@ -391,8 +390,8 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
     private void parseSvga(SVGAParser.ParseCompletion parseCompletion) {
         if (mLiveWebAnimEffect != null) {
             File file = new File(mLiveWebAnimEffect.getLocalEffectUrl());
-            // If the file is absent, nothing is parsed and no callback fires, so neither
-            // onComplete nor onError runs and the presenter is not told to close.
+            // If the file is absent, the completion's onError runs so the presenter is told to
+            // close.
             if (file.exists() && file.isFile()) {
                 try {
                     InputStream targetStream = new FileInputStream(file);
@@ -402,6 +401,8 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
                     setShowState(false);
                     mPresenter.closeSvgaView();
                 }
+            } else {
+                parseCompletion.onError();
             }
         }
     }
@@ -544,6 +545,7 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
             }
             if (config.imageKeys != null) {
                 final Map<String, String> urlAndKey = new HashMap<>();
+                final SVGADynamicEntity dynamicItem = mDynamicItem;
                 for (String key : config.imageKeys) {
                     String imageUrl = null;
                     if (key.equals("sender")) {
@@ -583,9 +585,10 @@ public class LiveSvgaLayout extends ConstraintLayout implements LiveBigGiftCompo
                                 Ln.e(url);
                                 if (!TextUtils.isNullOrEmpty(urlAndKey.get(url))) {
                                     // Images arriving after the drawable is built still apply,
-                                    // because the drawable holds this same dynamic entity; a later
-                                    // effect replaces mDynamicItem.
-                                    mDynamicItem.setDynamicImage(bitmap, urlAndKey.get(url));
+                                    // because the drawable holds this same dynamic entity; each
+                                    // load keeps its own effect's entity even after a later effect
+                                    // replaces mDynamicItem.
+                                    dynamicItem.setDynamicImage(bitmap, urlAndKey.get(url));
                                 }
                             }
 
