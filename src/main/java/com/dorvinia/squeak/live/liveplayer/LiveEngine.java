@@ -122,6 +122,7 @@ public class LiveEngine implements EventHandler, ILiveEngineService {
                 }
             } catch (Exception e) {
                 Ln.e(e);
+                mIsBinding = false;
             }
         } else {
             invokeRemotePlayMethod();
@@ -436,11 +437,14 @@ public class LiveEngine implements EventHandler, ILiveEngineService {
 
                         Ln.d("LiveStudioFragment fireEvent what=%s,extra=%s", errWhat, extra);
                         if (ConnectivityUtils.isConnect(ApplicationContext.getContext())) {
-                            // destroyLivePlayer posts destroy and release to the task thread,
-                            // while playLiveStream reads the state directly, so the state may
-                            // still show the old player.
+                            // destroyLivePlayer posts destroy and release to the task thread;
+                            // playStream is posted to the same thread after them, so it runs
+                            // once the old player is gone.
                             LivePlayerHelper.getInstance().getLiveEngine().destroyLivePlayer(true);
-                            LivePlayerHelper.getInstance().getLiveEngine().playLiveStream();
+                            if (!LivePartyJoinCallManager.getInstance().isInChannel() && !isCallPause && !isCalling()) {
+                                LivePlayerHelper.getInstance().getLiveEngine().playStream(LivePlayerHelper
+                                        .getInstance().getPartyId(), LivePlayerHelper.getInstance().getUrl());
+                            }
                         }
                         if (mOnSpeakListeners != null && mOnSpeakListeners.containsKey(LivePlayerHelper.getInstance().getPartyId())) {
                             mOnSpeakListeners.get(LivePlayerHelper.getInstance().getPartyId()).onError();
