@@ -40,6 +40,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
     private Service mContext;
     private boolean mIsStarted;
     private boolean mIsInterrupt;
+    private boolean mIsPaused;
     private boolean isLossFocus;
 
     public LivePlayer(Service context) {
@@ -71,6 +72,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
 
                                 mRtmpPlayer.resume();
                                 mIsStarted = true;
+                                mIsPaused = false;
                             } else {
                                 Ln.d("playStream release mRtmpPlayer");
                                 mRtmpPlayer.release();
@@ -104,11 +106,11 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
             public void run() {
                 Ln.d("LivePlayer RTMPPlayer onPrepared");
                 try {
-                    // Resume is issued right after prepare, so PREPARING stays reported until
-                    // onPlay clears the flag.
+                    // Resume is issued right after prepare, unless pause was called, so PREPARING
+                    // stays reported until onPlay clears the flag.
                     mIsPreparing = true;
 
-                    if (mRtmpPlayer != null) {
+                    if (mRtmpPlayer != null && !mIsPaused) {
                         mRtmpPlayer.resume();
                     }
 
@@ -128,11 +130,12 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
                 Ln.d("LivePlayer pause");
 
                 // Only a playing player is paused, but the started flag and PAUSE state are set
-                // regardless.
+                // regardless; mIsPaused keeps onPrepared from resuming a stream still connecting.
                 if (mRtmpPlayer != null && mRtmpPlayer.isPlaying()) {
                     mRtmpPlayer.pause();
                 }
 
+                mIsPaused = true;
                 mIsStarted = false;
                 fireStateChanged(STATE_PAUSE);
             }
@@ -270,6 +273,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
             public void run() {
                 Ln.d("LivePlayer onPause what = %s", what);
                 mIsStarted = false;
+                mIsPreparing = false;
 
                 if (mEventHandler != null) {
                     Bundle bundle = new Bundle();
@@ -319,6 +323,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
             public void run() {
                 Ln.d("LivePlayer onError");
                 mIsStarted = false;
+                mIsPreparing = false;
                 if (mEventHandler != null) {
                     Bundle bundle = new Bundle();
 
@@ -400,6 +405,7 @@ public class LivePlayer extends ILivePlayer.Stub implements RTMPPlayer.OnRTMPThe
                 mRtmpPlayer.reset();
             }
             mIsStarted = false;
+            mIsPaused = false;
             registerAudioFocus();
             Ln.d("LivePlayer startPlay mUrl = %s", mUrl);
             mRtmpPlayer.setDataSource(mContext, Uri.parse(mUrl), 0);
