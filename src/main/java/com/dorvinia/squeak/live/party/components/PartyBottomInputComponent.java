@@ -56,6 +56,7 @@ public class PartyBottomInputComponent extends BaseMvpComponent implements IPart
 
     public PartyBottomInputComponent(Long partyId, IPartyProcessComponent.IView rootComponent, View rootView) {
         mRootComponent = rootComponent;
+        mPartyId = partyId != null ? partyId : 0;
         mContext = rootComponent.getActivityContext();
         initView(rootView);
         initListener();
