@@ -121,7 +121,10 @@ public class PartyOnSeatOperationComponent extends BottomSheetDialogFragment imp
             setPanelStatus(this.mIsOnSeat, this.mIsWaiting, this.mIsOpenMic);
         }
         // The presenter is made once and keeps the party id it was given. mPartyId is set in
-        // initPanelWithPartyId; newInstance only puts it in the arguments bundle.
+        // initPanelWithPartyId; if it is still unset, it is taken from the arguments bundle.
+        if (mPartyId == 0L && getArguments() != null) {
+            mPartyId = getArguments().getLong(KEY_PARTY_ID, 0L);
+        }
         if (mPresenter == null) {
             mPresenter = new PartyOnSeatPresenter(mPartyId, this);
         }
