@@ -127,7 +127,7 @@ public class PartyOperationFunctionComponent extends ViewPagerBottomSheetDialogF
 
     /**
      * The role set in initPanel decides which pager and tab strip are shown. The other pair is set
-     * to GONE. mRootComponent must be non-null here because it is used for the exposure events.
+     * to GONE. Exposure events are skipped while mRootComponent is null.
      */
     private void initContent() {
         // role 2 only gets the forbidden-word list
@@ -150,7 +150,9 @@ public class PartyOperationFunctionComponent extends ViewPagerBottomSheetDialogF
             // The single-tab path marks tabs as initialised now, so onResume does not force a
             // reselect.
             mIsInitTab = true;
-            UmsAgentUtil.onEvent("EVENT_PARTY_PARTYROOM_NOSPEAKLIST_EXPOSURE", "userType", mRootComponent.getUserFirstRole());
+            if (mRootComponent != null) {
+                UmsAgentUtil.onEvent("EVENT_PARTY_PARTYROOM_NOSPEAKLIST_EXPOSURE", "userType", mRootComponent.getUserFirstRole());
+            }
         } else {
             if (mFragments.size() == 0) {
                 PartyOperateWaitingFragment partyOperateWaitingFragment = PartyOperateWaitingFragment.newInstance(mPartyId);
@@ -177,7 +179,9 @@ public class PartyOperationFunctionComponent extends ViewPagerBottomSheetDialogF
             // Leaving this false lets onResume select tab 0 and log it. Page-change events are not
             // logged until that happens.
             mIsInitTab = false;
-            UmsAgentUtil.onEvent("EVENT_PARTY_PARTYROOM_APPLYMICROLIST_EXPOSURE", "userType", mRootComponent.getUserFirstRole());
+            if (mRootComponent != null) {
+                UmsAgentUtil.onEvent("EVENT_PARTY_PARTYROOM_APPLYMICROLIST_EXPOSURE", "userType", mRootComponent.getUserFirstRole());
+            }
             // A new listener is added each time the view is created and is never removed.
             mVpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -189,7 +193,7 @@ public class PartyOperationFunctionComponent extends ViewPagerBottomSheetDialogF
                     onPageChange(mVpContent);
                     // This guard skips logging until onResume has done the first selection.
                     // Without it, the first tab would be logged twice.
-                    if (mIsInitTab) {
+                    if (mIsInitTab && mRootComponent != null) {
                         // The positions match the mTitles order: 0 is the mic queue, 1 is admins,
                         // 2 is the muted list.
                         switch (position) {
