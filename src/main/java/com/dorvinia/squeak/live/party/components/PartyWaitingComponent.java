@@ -67,8 +67,8 @@ public class PartyWaitingComponent extends BottomSheetDialogFragment implements 
     public static PartyWaitingComponent newInstance(long partyId) {
         Bundle args = new Bundle();
         args.putLong(KEY_PARTY_ID, partyId);
-        // The party id is stored in the arguments. onCreateDialog, however, uses the mPartyId
-        // field, which is set by initPanelWithPartyId.
+        // The party id is stored in the arguments. onCreateDialog uses the mPartyId field, which is
+        // set by initPanelWithPartyId, and reads the arguments when that field is unset.
         Ln.i("GuestOperationBottomDialogFragment - 实例化 GuestOperationBottomDialogFragment partyId : %s", partyId);
         PartyWaitingComponent fragment = new PartyWaitingComponent();
         fragment.setArguments(args);
@@ -126,6 +126,9 @@ public class PartyWaitingComponent extends BottomSheetDialogFragment implements 
             // Applies the cached state, so the button matches the last known status when views are
             // rebuilt.
             setPanelStatus(mIsOnSeat, mIsWaiting, mIsOpenMic);
+        }
+        if (mPartyId == 0 && getArguments() != null) {
+            mPartyId = getArguments().getLong(KEY_PARTY_ID, 0);
         }
         if (guestOperationPresenter == null) {
             guestOperationPresenter = new PartyWaitingPresenter(mPartyId, this);
