@@ -166,6 +166,8 @@ public class PartyOperateForbiddenWordFragment extends BaseFragment implements
         super.onDestroy();
         // Tied to onDestroy, not onDestroyView, because the presenter lives across view
         // recreation.
-        mPartyOperateForbiddenWordPresenter.onDestroy();
+        if (mPartyOperateForbiddenWordPresenter != null) {
+            mPartyOperateForbiddenWordPresenter.onDestroy();
+        }
     }
 }
