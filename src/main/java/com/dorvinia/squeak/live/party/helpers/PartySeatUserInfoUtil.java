@@ -145,7 +145,9 @@ public class PartySeatUserInfoUtil {
                                         PartyUserInfoManager.getInstance().addOrUpdateLiveUser(tempUser);
                                         // Removing the id lets it be queued again if a later cache
                                         // lookup still misses.
-                                        mUserIdMap.remove(protocolUser.getUserId());
+                                        synchronized (PartySeatUserInfoUtil.this) {
+                                            mUserIdMap.remove(protocolUser.getUserId());
+                                        }
                                         users.add(tempUser);
                                     }
                                     EventBus.getDefault().post(new PartyListUserInfosEvent(users));
@@ -153,7 +155,9 @@ public class PartySeatUserInfoUtil {
                                 // A zero rcode ends the batch even if no users came back; ids the
                                 // server did not return stay in mUserIdMap and are not queued
                                 // again.
-                                mQueryStatus = STATUS_NO_QUERY;
+                                synchronized (PartySeatUserInfoUtil.this) {
+                                    mQueryStatus = STATUS_NO_QUERY;
+                                }
                             } else {
                                 onFailQueryInfo();
                             }
@@ -175,11 +179,16 @@ public class PartySeatUserInfoUtil {
                 });
     }
 
-    private void onFailQueryInfo() {
+    private synchronized void onFailQueryInfo() {
         mRetryCounter++;
         // Example: failures 1 and 2 set the retrying state; failure 3 gives the batch up and
         // returns to idle.
         if (mRetryCounter >= RETRY_QUERY_USER_INFO_COUNT) {
+            if (mQueryingUserIds != null) {
+                for (Long id : mQueryingUserIds) {
+                    mUserIdMap.remove(id);
+                }
+            }
             mQueryStatus = STATUS_NO_QUERY;
         } else {
             mQueryStatus = STATUS_FAIL_RETRYING;
