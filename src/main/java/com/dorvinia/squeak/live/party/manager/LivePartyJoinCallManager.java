@@ -246,6 +246,9 @@ public class LivePartyJoinCallManager implements LiveLinkCallListener, CallInfo,
                     // state. Once destroyCall has set the state to 0, later events keep the
                     // earlier true value instead of resetting it.
                     wannaRecallAfterTele = whatNow() != 0 ? true : wannaRecallAfterTele;
+                    if (!wannaRecallAfterTele) {
+                        break;
+                    }
 
                     //这里先销毁播放器
                     LivePlayerHelper.getInstance().getLiveEngine().destroyLivePlayer(false);
