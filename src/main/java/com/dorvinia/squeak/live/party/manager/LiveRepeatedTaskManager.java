@@ -160,6 +160,7 @@ public class LiveRepeatedTaskManager {
                     task.setAddedAt(currentPeriod);
                     task.setDestroy(false);
                     mTasks.add(task);
+                    start();
                     if (task.isRunAtInit) {
                         runTask(task);
                     }
@@ -182,6 +183,7 @@ public class LiveRepeatedTaskManager {
                 task.setAddedAt(currentPeriod);
                 task.setDestroy(false);
                 mTasks.add(task);
+                start();
                 if (task.isRunAtInit) {
                     runTask(task);
                 }
