@@ -37,6 +37,9 @@ public class PartyCommentsWrapper {
             }
         }
         ResponsePartCommentsDataBean ResponsePartCommentsDataBean = null;
+        if (rawData == null) {
+            return null;
+        }
         try {
             ResponsePartCommentsDataBean = new ResponsePartCommentsDataBean(ZYPartyModelPtlbuf.ResponsePartyCommentsData.parseFrom(rawData), partyId);
         } catch (InvalidProtocolBufferException e) {
