@@ -59,13 +59,14 @@ public class PartyOperateForbiddenWordModel extends BaseModel implements IPartyO
             // callback can tell whether to append to the list or replace it.
             mIsLoadMore = !TextUtils.isNullOrEmpty(mPerformanceId);
             isRequesting = true;
+            final SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponsePartyCommentBanList>> previousObserver = commentBanListObserver;
             PartySceneWrapper.getInstance().sendITRequestPartyCommentBanList(mPartyId, mPerformanceId).asObservable()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
-                    if (commentBanListObserver != null) {
-                        commentBanListObserver.unSubscribe();
+                    if (previousObserver != null) {
+                        previousObserver.unSubscribe();
                     }
                 }
             }).subscribe(createPartyCommentBanList());
