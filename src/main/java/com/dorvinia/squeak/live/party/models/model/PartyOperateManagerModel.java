@@ -51,7 +51,7 @@ public class PartyOperateManagerModel extends BaseModel implements IPartyOperate
             EventBus.getDefault().register(this);
         }
         // Always asks from an empty cursor. A cursor saved from an earlier response is cleared on
-        // each start, but polling requests in between reuse it.
+        // each start and before every request, so polling requests do not reuse it.
         mPerformanceId = "";
         requestPartyAdminList();
         if (mRequestPollingTask != null) {
@@ -83,6 +83,7 @@ public class PartyOperateManagerModel extends BaseModel implements IPartyOperate
         // A tick that comes while a request is still running is skipped instead of queued.
         if (!isRequesting) {
             isRequesting = true;
+            mPerformanceId = "";
             PartySceneWrapper.getInstance().sendITRequestPartyAdminList(mPartyId, mPerformanceId).asObservable()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
