@@ -34,6 +34,7 @@ public class PartySeatsModel implements IPartySeatsComponent.IModel {
 
     @Override
     public void requestSeatInfoPolling(ILifecycleListener context, long partyId, String performanceId, long timestamp, boolean isForceRefresh) {
+        final SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponseSeatInfoPolling>> previousSeatInfoPollingObserver = seatInfoPollingObserver;
         PartySceneWrapper.getInstance()
                 .sendITRequestSeatInfoPolling(partyId, performanceId, timestamp, isForceRefresh)
                 .asObservable()
@@ -42,10 +43,10 @@ public class PartySeatsModel implements IPartySeatsComponent.IModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // This runs on subscribe, before the field below is reassigned, so it
-                        // cancels the previous observer and not the one being attached.
-                        if (seatInfoPollingObserver != null) {
-                            seatInfoPollingObserver.unSubscribe();
+                        // This runs on subscribe, after the field below is reassigned, so it
+                        // cancels the observer captured before this call and not the one being attached.
+                        if (previousSeatInfoPollingObserver != null) {
+                            previousSeatInfoPollingObserver.unSubscribe();
                         }
                     }
                 })
@@ -85,6 +86,7 @@ public class PartySeatsModel implements IPartySeatsComponent.IModel {
 
     @Override
     public void requestUpdateToken(long partyId) {
+        final SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponseUpdatePartyAgoraToken>> previousUpdatePartyAgoraTokenObserver = updatePartyAgoraTokenObserver;
         PartySceneWrapper.getInstance()
                 .sendITRequestUpdatePartyAgoraToken(partyId)
                 .asObservable()
@@ -95,8 +97,8 @@ public class PartySeatsModel implements IPartySeatsComponent.IModel {
                     public void accept(Disposable disposable) throws Exception {
                         // Same replace-previous rule as seat polling: a second token request
                         // cancels the first.
-                        if (updatePartyAgoraTokenObserver != null) {
-                            updatePartyAgoraTokenObserver.unSubscribe();
+                        if (previousUpdatePartyAgoraTokenObserver != null) {
+                            previousUpdatePartyAgoraTokenObserver.unSubscribe();
                         }
                     }
                 })
