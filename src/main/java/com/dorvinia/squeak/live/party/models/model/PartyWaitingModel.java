@@ -128,6 +128,7 @@ public class PartyWaitingModel implements IPartyWaitingComponent.IModel {
             return;
         }
         isRequesting = true;
+        final SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponsePartyWaitingUsersPolling>> previousObserver = waitingUsersObserver;
         PartySceneWrapper.getInstance().sendITRequestWaitingUsersPolling(mPartyId, mPerformanceId, System.currentTimeMillis(), isForceRefresh).asObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,8 +138,8 @@ public class PartyWaitingModel implements IPartyWaitingComponent.IModel {
                         // Drops the previous polling observer before the new one is attached, so a
                         // late response from an earlier request cannot update state after a newer
                         // request has started.
-                        if (waitingUsersObserver != null) {
-                            waitingUsersObserver.unSubscribe();
+                        if (previousObserver != null) {
+                            previousObserver.unSubscribe();
                         }
                     }
                 })
@@ -161,6 +162,7 @@ public class PartyWaitingModel implements IPartyWaitingComponent.IModel {
     }
 
     private void sendOperationScene(int operation) {
+        final SceneObserver<SceneResult<ZYPartyBusinessPtlbuf.ResponsePartyFunModeGuestOperation>> previousGuestObserver = guestObserver;
         PartySceneWrapper.getInstance().sendITRequestGuestOperation(mPartyId, operation).asObservable()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,8 +171,8 @@ public class PartyWaitingModel implements IPartyWaitingComponent.IModel {
                     public void accept(Disposable disposable) throws Exception {
                         // Only the latest guest operation keeps a live observer; an earlier
                         // pending one is dropped, so its result is never reported.
-                        if (guestObserver != null) {
-                            guestObserver.unSubscribe();
+                        if (previousGuestObserver != null) {
+                            previousGuestObserver.unSubscribe();
                         }
                     }
                 }).subscribe(createGuestOperation(mPartyId, operation));
