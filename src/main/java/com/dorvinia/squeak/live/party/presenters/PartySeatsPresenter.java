@@ -317,10 +317,9 @@ public class PartySeatsPresenter implements IPartySeatsComponent.IPresenter, IPa
                             Ln.d("audioVolumeInfos audioVolumeInfos[i].uid  %s", audioSpeakerInfo.uid);
                             // Integer keys in uidToUserId are call-engine unique ids, filled only
                             // from polled seats with a positive user id. A uid not yet polled
-                            // yields null, and comparing that null Long against a long primitive
-                            // unboxes it, so an unknown speaker uid throws here rather than being
-                            // skipped.
-                            if (mHostSeats != null && uidToUserId.get(audioSpeakerInfo.uid)==mHostSeats.getUserId()) {
+                            // yields null, and such an unknown speaker uid is skipped.
+                            Long speakerUserId = uidToUserId.get(audioSpeakerInfo.uid);
+                            if (mHostSeats != null && speakerUserId != null && speakerUserId == mHostSeats.getUserId()) {
                                 Ln.d("audioVolumeInfos hostSeats userId  %s", mHostSeats.getUserId());
                                 if (volume > 0.18) {
                                     mHostSeats.setSpeakState(1);
@@ -330,7 +329,7 @@ public class PartySeatsPresenter implements IPartySeatsComponent.IPresenter, IPa
                             } else {
                                 for (int j = 0; j < mPartySeats.size(); j++) {
                                     PartySeat item = mPartySeats.get(j);
-                                    if (uidToUserId.get(audioSpeakerInfo.uid)==item.getUserId()) {
+                                    if (speakerUserId != null && speakerUserId == item.getUserId()) {
                                         Ln.d("audioVolumeInfos userId  %s", item.getUserId());
                                         if (volume > 0.18) {
                                             item.setSpeakState(1);
@@ -347,14 +346,16 @@ public class PartySeatsPresenter implements IPartySeatsComponent.IPresenter, IPa
 
                     // The volume callback can arrive off the main thread, so view updates are
                     // posted to the main handler. The seat user is reloaded for each seat before
-                    // redrawing. mHostSeats is dereferenced without a null check here, so this
-                    // relies on a host seat having been polled before any volume report arrives.
+                    // redrawing. The host seat user is reloaded only when a host seat has been
+                    // polled.
                     ApplicationUtils.mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (iView != null) {
                                 Ln.d("audioVolumeInfos iView.onSeats %s", mPartySeats.toString());
-                                mHostSeats.setSeatUser(PartyUserInfoManager.getInstance().getLiveUser(mHostSeats.getUserId()));
+                                if (mHostSeats != null) {
+                                    mHostSeats.setSeatUser(PartyUserInfoManager.getInstance().getLiveUser(mHostSeats.getUserId()));
+                                }
                                 iView.onHostSeat(mHostSeats, true);
                                 for (int j = 0; j < mPartySeats.size(); j++) {
                                     PartySeat innerSeat = mPartySeats.get(j);
