@@ -257,10 +257,10 @@ object ChatItemMenuShowHelper {
         val secondView = itemView.secondView
 
         if (secondView is TextView) {
-            // A TextView selection replaces the full message text only when both ends are set; -1
-            // on either end means no selection.
-            if (secondView.selectionStart != -1 && secondView.selectionEnd != -1) {
-                finalText = secondView.text.subSequence(secondView.selectionStart, secondView.selectionEnd).toString()
+            // A TextView selection replaces the full message text only when both ends are set and
+            // differ; -1 on either end, or equal ends, means no selection.
+            if (secondView.selectionStart != -1 && secondView.selectionEnd != -1 && secondView.selectionStart != secondView.selectionEnd) {
+                finalText = secondView.text.subSequence(minOf(secondView.selectionStart, secondView.selectionEnd), maxOf(secondView.selectionStart, secondView.selectionEnd)).toString()
             }
         }
         // A non-empty String tag on the anchor view overrides both the message text and any
