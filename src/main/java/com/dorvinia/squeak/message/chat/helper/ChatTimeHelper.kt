@@ -37,9 +37,9 @@ object ChatTimeHelper {
                 // check.
                 val timeNeedShow = ChatTimeUtils.isSameTimeSlot(Date(continuousMessageList[0].msg?.createTime ?: 0), Date(tempChatBaseMessage.msg?.createTime ?: 0))//拿到 现有连续消息中 第一条(最早时间的)的时间戳和 对比消息的时间戳 判断是否需要显示
                 continuousMessageList[0].needShowTime = !timeNeedShow
-                // Once one message is not a duplicate, the whole of historyRangeList is inserted,
-                // including entries already present, and the loop stops.
-                continuousMessageList.addAll(0, historyRangeList)//把 这些历史消息 添加到正常的连续消息的最前方
+                // Once one message is not a duplicate, the entries of historyRangeList not already
+                // present are inserted, and the loop stops.
+                continuousMessageList.addAll(0, tempList.filter { h -> continuousMessageList.none { item -> item.msg?.serMsgId == h.msg?.serMsgId } })//把 这些历史消息 添加到正常的连续消息的最前方
                 break
             }else{
                 iterator.remove()
