@@ -39,15 +39,16 @@ object GuildMemberCacheHelper {
                 "AVATAR" -> {
                     // 更新头像
                     memberObject.portraitUrl = event.avatar ?: ""
+                    baseUserInfo.cardImage = memberObject.portraitUrl
                 }
                 "NICKNAME" -> {
                     // 没有群昵称的时候更新通用昵称
                     if (memberObject.isGuildNickname == null || memberObject.isGuildNickname == false) {
                         // 没有设置群昵称
                         baseUserInfo.nickname = event.nickname
-                        // memberObject.guildNickname is set here from event.guildNickname, falling
-                        // back to an empty string when that is null.
-                        memberObject.guildNickname = value
+                        // memberObject.nickname is set here from event.nickname, keeping the
+                        // current value when that is null.
+                        memberObject.nickname = event.nickname ?: memberObject.nickname
                     }
                 }
                 "GUILD_NICKNAME" -> {
