@@ -26,7 +26,7 @@ class PermissionDeniedAction(val task: ChatPrivateEnterTaskInfo) : ZYAction {
             )
             emptyLayout.showEmpty()
         } else {
-            // The input view is hidden here, not just disabled as in the complete action.
+            // The input view is hidden here; the complete action enables it.
             task.loadingView.onPermissionDenied()
             task.inputView.gone()
         }

@@ -11,6 +11,6 @@ class PrivateEnterCompleteAction(val task: ChatPrivateEnterTaskInfo) : ZYAction 
         task.viewModel.requestChatData(task.targetId)
         task.viewModel.requestTargetInfo(task.targetId)
         task.loadingView.onEnterComplete()
-        task.inputView.setEnabled(false)
+        task.inputView.setEnabled(true)
     }
 }
