@@ -184,9 +184,17 @@ class ChatInnerPostLinkCardItemDelegate(
         coverUrl: String
     ) {
         // Without a positive width and height no ratio can be computed, so the cover keeps its
-        // current height and no image is loaded into it here.
+        // current height and the image is loaded center-cropped into it here.
         if (mediaWidth <= 0 || mediaHeight <= 0) {
             longTagView.gone()
+            LZImageLoader.getInstance().displayImage(
+                coverUrl,
+                coverView,
+                ImageLoaderOptions.Builder().apply {
+                    this.asBitmap()
+                    transform(CenterCrop(), RoundedCorners(4f.dp.toInt()))
+                }.build()
+            )
             return
         }
 
