@@ -77,9 +77,13 @@ class ChatMDTextItemDelegate(var chatBaseItemListener: IChatBaseItemListener?) :
             val background = holder.itemView.findViewById<View>(R.id.view_quota_line).background
             (background as? GradientDrawable)?.let { drawable ->
                 message.getZYIM5Message()?.borderColor?.let {
-                    if (it.isNotEmpty()) {
-                        drawable.setColor(Color.parseColor(it))
-                    } else {
+                    try {
+                        if (it.isNotEmpty()) {
+                            drawable.setColor(Color.parseColor(it))
+                        } else {
+                            drawable.setColor(getResColor(R.color.color_4a94ff_70))
+                        }
+                    } catch (e: Exception) {
                         drawable.setColor(getResColor(R.color.color_4a94ff_70))
                     }
                 }
