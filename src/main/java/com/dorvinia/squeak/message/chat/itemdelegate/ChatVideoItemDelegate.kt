@@ -113,6 +113,7 @@ class ChatVideoItemDelegate(
             // reload.
             if (holder.holderMap[COVER_URL_KEY] != videoMessage.thumbUrl) {
                 holder.holderMap[COVER_URL_KEY] = videoMessage.thumbUrl
+                holder.holderMap.remove(BASE64_KEY)
                 resetCoverLayout(itemView, videoMessage)
                 LZImageLoader.getInstance().displayImage(
                     videoMessage.thumbUrl,
@@ -124,6 +125,7 @@ class ChatVideoItemDelegate(
         } else {
             // Only reached when thumbUrl is null or blank; the base64 string is compared so the
             // decode runs once per distinct thumbnail on this holder.
+            holder.holderMap.remove(COVER_URL_KEY)
             if (holder.holderMap[BASE64_KEY] != videoMessage.thumbImage) {
                 // base64格式的视频封面
                 holder.holderMap[BASE64_KEY] = videoMessage.thumbImage
@@ -161,9 +163,12 @@ class ChatVideoItemDelegate(
             // Square and portrait frames take this branch; a 1080x1920 frame becomes 200dp high
             // and 113 wide.
             params.height = 200f.dpToPx().toInt()
-            params.width =
+            params.width = if (videoMessage.imageHeight != 0) {
                 (params.height * videoMessage.imageWidth * 1.0f / videoMessage.imageHeight)
                     .roundToInt()
+            } else {
+                params.height
+            }
         }
         iv_chat_video_cover.layoutParams = params
     }
