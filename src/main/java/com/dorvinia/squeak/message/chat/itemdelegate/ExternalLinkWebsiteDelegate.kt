@@ -25,6 +25,7 @@ class ExternalLinkWebsiteDelegate(private val onLinkClick: ((url: String) -> Uni
         val website = item.website
         with(holder.itemView) {
             if (null != website) {
+                visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvTitle).apply { text = website.title }
                 findViewById<TextView>(R.id.tvDesc).apply {
                     text = website.desc
