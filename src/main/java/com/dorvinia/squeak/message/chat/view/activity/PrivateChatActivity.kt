@@ -13,9 +13,13 @@ import com.dorvinia.squeak.message.chat.view.fragment.PrivateChatFragment
  */
 class PrivateChatActivity : BaseActivity() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID)
+            ?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
         if (savedInstanceState == null) {
             val targetId = intent?.getStringExtra(PrivateChatPage.TARGET_ID_KEY) ?: ""
@@ -24,5 +28,14 @@ class PrivateChatActivity : BaseActivity() {
                 .replace(container.id, PrivateChatFragment.newInstance(targetId, targetName))
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "private_chat_container_id"
     }
 }
