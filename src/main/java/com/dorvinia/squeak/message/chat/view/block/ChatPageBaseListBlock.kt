@@ -651,7 +651,7 @@ abstract class ChatPageBaseListBlock(
     }
 
     override fun openPreviewPage(position: Int, view: View, message: ChatMDTextMessage, index: Int) {
-        uiScope.launch { openMediaPreview(message, view) }
+        uiScope.launch { openMediaPreview(message, view, index) }
     }
 
     override fun doDownloadFile(message: ChatBaseMessage) {

@@ -21,7 +21,8 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun ChatPageBaseListBlock.openPreviewPage(
     message: ChatBaseMessage,
-    view: View
+    view: View,
+    index: Int = -1
 ) {
     BlockTracer2.k(22840)
     // BlockTracer2.k and n use the same id 22840 and must pair on every exit, including the early
@@ -99,10 +100,10 @@ internal suspend fun ChatPageBaseListBlock.openPreviewPage(
     outer@for (e in info.data) {
         if (message.msg?.content is ZYIMMDTextMessage) {
             val mdMessage = (message as ChatMDTextMessage)
-            for (resInfo in mdMessage.resInfoList) {
-                // With a server id set, the first entry of this message matches on the first
-                // resource, so that resource's rect and size are used.
-                if (e.mediaId == message.msg?.serMsgId?:(""+resInfo.hashCode())) {
+            // Only the tapped resource (index in resInfoList) is looked for; an entry matches when
+            // both its id and its remote url match it, as a message's entries share the server id.
+            for (resInfo in listOfNotNull(mdMessage.resInfoList.getOrNull(index))) {
+                if (e.mediaId == message.msg?.serMsgId?:(""+resInfo.hashCode()) && e.remotePath == resInfo.url) {
                     info.position = info.data.indexOf(e)
                     val rect = IntArray(2)
                     view.getLocationOnScreen(rect)
