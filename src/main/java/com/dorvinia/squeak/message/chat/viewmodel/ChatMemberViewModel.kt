@@ -43,6 +43,10 @@ class ChatMemberViewModel : BaseViewModel() {
         zyNetChannelServiceClient.getChannelMemberListV2(RequestGetChannelMemberListV2(guildId, channelId, performanceId),
             object: MethodCallback<ITResponse<ResponseGetChannelMemberListV2>> {
                 override fun onSuccess(data: ITResponse<ResponseGetChannelMemberListV2>?) {
+                    if (data?.data == null) {
+                        errorLiveData.value = true
+                        loadingState.value = ChatLoadingEnum.COMPLETED
+                    }
                     data?.let {
                         it.data?.let { responseGetChannelMemberListV2 ->
                             responseGetChannelMemberListV2.prompt?.let { prompt ->
