@@ -30,6 +30,7 @@ public class MyVoiceBottlePresenter implements IMyVoiceBottleComponent.IPresente
 
     @Override
     public void sendUserVoiceCardScene(long userId) {
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserVoiceCard>> previousObserver = pairVoiceCardObserver;
         PairSceneWrapper.getInstance().sendITUserVoiceCardScene(userId)
                 .bindActivityLife(iView, ActivityEvent.DESTROY)
                 .asObservable()
@@ -40,16 +41,16 @@ public class MyVoiceBottlePresenter implements IMyVoiceBottleComponent.IPresente
                     // observer is cancelled.
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        if (pairVoiceCardObserver != null)
-                            pairVoiceCardObserver.unSubscribe();
+                        if (previousObserver != null)
+                            previousObserver.unSubscribe();
                     }
                 })
                 .subscribe(createUserVoiceCardObs());
     }
 
     /**
-     * Replaces the stored observer on every call; the doOnSubscribe cancel above must run first or
-     * the old one would be lost without unsubscribing.
+     * Replaces the stored observer on every call; the old one is captured beforehand so the
+     * doOnSubscribe cancel above can still unsubscribe it.
      */
     private SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserVoiceCard>> createUserVoiceCardObs(){
         pairVoiceCardObserver = new SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserVoiceCard>>() {
