@@ -189,12 +189,12 @@ public class PairFragment extends BaseFragment implements IPairComponent.IView,
 
         if (SharedPreferencesPairUtils.getIsFirstEnter()) {
             LZImageLoader.getInstance().clearDiskCache();
-            SharedPreferencesPairUtils.setIsFirstEnter(true);
+            SharedPreferencesPairUtils.setIsFirstEnter(false);
         }
 
         SharedPreferencesCommonUtils.setInStepLoginRecord(false);
-        // Registered with this fragment as lifecycle owner, so events are delivered only while the
-        // fragment is started.
+        // Registered with the fragment's view as lifecycle owner, so events are delivered only
+        // while the view is started.
         registerObserve();
         return mRootView;
     }
@@ -360,7 +360,7 @@ public class PairFragment extends BaseFragment implements IPairComponent.IView,
     }
 
     private void registerObserve() {
-        LiveDataBus.get().with("PAIR_SUCCESS_FINISH_CONTINUE", Integer.class).observe(this, new Observer<Integer>() {
+        LiveDataBus.get().with("PAIR_SUCCESS_FINISH_CONTINUE", Integer.class).observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer notification) {
                 // mPairPresenter is used without a null check. After onDestroy clears it, this
