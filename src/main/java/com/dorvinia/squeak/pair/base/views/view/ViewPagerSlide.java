@@ -3,6 +3,7 @@ package com.dorvinia.squeak.pair.base.views.view;
 import android.content.Context;
 import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * ViewPager with a slide flag, a click check and a speed value.
@@ -33,6 +34,16 @@ public class ViewPagerSlide extends ViewPager {
 
     public void setSlide(boolean slide) {
         this.isSlide = slide;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return isSlide && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isSlide && super.onTouchEvent(ev);
     }
 
     /**
