@@ -90,9 +90,8 @@ public class ZYPairEmptyView extends RelativeLayout {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // TYPE_LAST shows the same button but neither branch runs, so taps in that state
-                // do nothing.
-                if (mEmptyType == TYPE_EMPTY) {
+                // TYPE_LAST shows the same button and, like TYPE_EMPTY, goes to the chat page.
+                if (mEmptyType == TYPE_EMPTY || mEmptyType == TYPE_LAST) {
                     if (onPairEmptyViewListener != null) {
                         onPairEmptyViewListener.onClickGoChatPage();
                     }
