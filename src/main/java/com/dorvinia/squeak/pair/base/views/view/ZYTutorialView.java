@@ -50,7 +50,8 @@ public class ZYTutorialView extends RelativeLayout {
      * after the dislike view was nulled does nothing.
      */
     public void shakeFinishAnimation() {
-        if (mTutorialDislikeBgView != null) {
+        if (mTutorialDislikeBgView != null && !mIsClickSkipTv) {
+            mIsClickSkipTv = true;
             mTutorialDislikeBgView.stopAnimation();
             playVoice(FINISH_GUIDE);
             playDislikeDisappearAnimator(false);
