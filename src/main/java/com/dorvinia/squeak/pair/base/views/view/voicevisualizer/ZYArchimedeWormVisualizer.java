@@ -134,6 +134,8 @@ public class ZYArchimedeWormVisualizer extends ZYBaseVisualizer {
 
     private float mLargen = 1;
     private float mMaxLargen = 2;
+    private ObjectAnimator mCoreAnimator = null;
+    private boolean mCoreLoopDetached = false;
 
     public float getLargen() {
         return mLargen;
@@ -141,6 +143,24 @@ public class ZYArchimedeWormVisualizer extends ZYBaseVisualizer {
 
     public void setLargen(float argen) {
         this.mLargen = argen;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCoreLoopDetached) {
+            mCoreLoopDetached = false;
+            startCoreCircleAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCoreAnimator != null) {
+            mCoreLoopDetached = true;
+            mCoreAnimator.cancel();
+        }
     }
 
 
@@ -157,6 +177,7 @@ public class ZYArchimedeWormVisualizer extends ZYBaseVisualizer {
         // ObjectAnimator finds getLargen and setLargen through the property name "largen", so
         // renaming those methods stops the animation.
         ObjectAnimator oa = ObjectAnimator.ofFloat(this, "largen", mLargen, mMaxLargen);
+        mCoreAnimator = oa;
 
         oa.setInterpolator(new LinearInterpolator());
         oa.addListener(new Animator.AnimatorListener() {
@@ -168,6 +189,9 @@ public class ZYArchimedeWormVisualizer extends ZYBaseVisualizer {
             public void onAnimationEnd(Animator animator) {
                 // On end, the next run starts where this one stopped, and a new random target in
                 // [1, 3) is chosen, so the loop never stops by itself.
+                if (mCoreLoopDetached) {
+                    return;
+                }
                 mLargen = mMaxLargen;
 
                 mMaxLargen = (float)(1 + Math.random() * 2);
