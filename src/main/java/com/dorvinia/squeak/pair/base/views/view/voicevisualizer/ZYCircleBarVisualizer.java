@@ -55,7 +55,7 @@ public class ZYCircleBarVisualizer extends ZYBaseVisualizer {
     public ZYCircleBarVisualizer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        initCustomAttrs(null);
+        initCustomAttrs(attrs);
     }
 
     public ZYCircleBarVisualizer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
