@@ -500,9 +500,10 @@ public class ZYCircleRotateVisualizer extends ZYBaseVisualizer {
     }
 
     public void endCoreCircleAnimation() {
-        if (coreCircleAnim != null) {
-            coreCircleAnim.cancel();
-            coreCircleAnim = null;
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+            mAnimator = null;
         }
     }
 
