@@ -16,7 +16,7 @@ public abstract class BasePlayer
         public void run()
         {
             // Runs on the main handler. It skips the start if mediaPlayer was cleared or the state
-            // became 2, 1 or 6 during the wait; canPlay is not consulted on this path.
+            // became 2, 1 or 6 during the wait; canPlay is checked before this is posted.
             if ((BasePlayer.this.mediaPlayer != null) && (BasePlayer.this.curState() != 2) && (BasePlayer.this.curState() != 1) && (BasePlayer.this.curState() != 6))
             {
                 BasePlayer.this.setState(0);
@@ -45,7 +45,7 @@ public abstract class BasePlayer
                     this.mediaPlayer.start();
                 }
             }
-        } else {
+        } else if (canPlay) {
             ApplicationUtils.mMainHandler.postDelayed(this.delPlayRun, 1500L - time);
         }
     }
