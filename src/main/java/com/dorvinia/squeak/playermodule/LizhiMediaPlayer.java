@@ -108,6 +108,11 @@ public class LizhiMediaPlayer extends MediaDecoder implements ILizhiMediaPlayer 
     	// rethrown.
     	try{
     		if (!TextUtils.isEmpty(mAudioFileName)) {
+    			// The old handle is freed here, not by reset(), which a subclass overrides to go idle.
+    			if (mHandle != 0) {
+    				stopMediaPlay(mHandle);
+    				releaseMediaPlay(mHandle);
+    			}
     			mHandle = initMediaPlayer(mAudioFileName, 0, null); // the decoder takes a start position and options, not the length
     		}
     	}catch (Exception e){
