@@ -250,7 +250,7 @@ public class LocalMediaPlayer extends MediaPlayer {
                 new StateBump("start", new int[]{PREPARED, STARTED, PAUSED, PLAYBACK_COMPLETED});
                 new StateBump("stop", new int[]{PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
                 new StateBump("seekTo", new int[]{PREPARED, STARTED, PAUSED, PLAYBACK_COMPLETED});
-                new StateBump("reset", new int[]{IDLE, INITIALIZED, PREPARED, STARTED, PAUSED, STOPED,
+                new StateBump("reset", new int[]{IDLE, INITIALIZED, PREPARED, PREPARING, STARTED, PAUSED, STOPED,
                     PLAYBACK_COMPLETED, ERROR});
                 new StateBump("prepare", new int[]{INITIALIZED, STOPED});
                 new StateBump("prepareAsync", new int[]{INITIALIZED, STOPED});
@@ -276,8 +276,8 @@ public class LocalMediaPlayer extends MediaPlayer {
                 new StateBump("addTimedTextSource", new int[]{PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
                 new StateBump("selectTrack", new int[]{PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
                 new StateBump("deselectTrack", new int[]{PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
-                new StateBump("release", new int[]{IDLE, INITIALIZED, PREPARED, STARTED, PAUSED, STOPED,
-                    PLAYBACK_COMPLETED});
+                new StateBump("release", new int[]{IDLE, INITIALIZED, PREPARED, PREPARING, STARTED, PAUSED, STOPED,
+                    PLAYBACK_COMPLETED, ERROR});
             }
         }
 
