@@ -120,6 +120,8 @@ public class LocalPlayer extends BasePlayer {
 
         } catch (Exception e) {
             // a failed prepare leaves the player uninitialized
+            Ln.e("onPrepare(): ", e);
+            return false;
         }
         return true;
     }
