@@ -638,15 +638,16 @@ public class StreamingMediaPlayer extends IDispatcher.Stub implements android.me
                 // Position is read before release, since afterwards the player cannot report it.
                 curPos = getCurrentPosition();
                 mMediaPlayer.release();
-                // The wake lock is dropped and nulled here, so stayAwake is a no-op afterwards
-                // until setWakeMode builds a new one.
+                // The wake lock is dropped here but kept, so a later stayAwake can acquire it
+                // again.
                 if (mWakeLock != null) {
                     if (mWakeLock.isHeld()) {
                         mWakeLock.release();
                         Ln.d("StreamingMediaPlayer mWakeLock is release");
                     }
-                    mWakeLock = null;
                 }
+                stayWifi(false);
+                abandonAudioFocus();
             } catch (Exception e) {
                 Ln.e(e);
             }
