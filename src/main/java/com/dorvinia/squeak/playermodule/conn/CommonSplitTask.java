@@ -95,6 +95,7 @@ public class CommonSplitTask extends SplitTask {
                         // A newly created temp file gets a fresh range record, so an old record is
                         // not used for an empty file.
                         OnlineTempFileUtils.initFakeRange(url);
+                        range = OnlineTempFileUtils.getRange(this.url, this.seekPos);
                     }
                     if (result) {
                         bufferFile = new RandomAccessFile(tmpFile, "rw");
