@@ -77,7 +77,7 @@ public class ConnectTask extends Thread {
             conn = handleRedirectImpl(conn, requestMsg);
 
             this.errCode = conn.getResponseCode();
-            this.errType = getErrTypeByResponseCode(errCode);
+            setErrType(getErrTypeByResponseCode(errCode));
             if (errCode != HttpURLConnection.HTTP_OK && errCode != HttpURLConnection.HTTP_PARTIAL) {
                 Ln.e("ConnectTask index:%d,error response code:%d,url=%s", taskId, errCode, requestMsg.getUrl());
                 conn.disconnect();
@@ -290,13 +290,15 @@ public class ConnectTask extends Thread {
     }
 
     /**
-     * Waits on the task's own lock until recover is called. An interrupt also ends the wait,
+     * Waits on the task's own lock while the task is blocked. An interrupt also ends the wait,
      * without any message.
      */
     protected void hangUp() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (isBlock()) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
             }
         }
