@@ -87,10 +87,11 @@ public abstract class SplitTask extends ConnectTask{
 	
 	@Override
 	public void notifyStep(int step){
-		if (listener != null) {
+		SplitCallbackListener l = listener;
+		if (l != null) {
 			// The second null check inside the lock matters because cancel() clears listener under
 			// the same lock.
-			synchronized (listener) {
+			synchronized (l) {
 				if (listener != null) {
 					listener.notifyConnectStep(this, step);
 				}
@@ -99,8 +100,9 @@ public abstract class SplitTask extends ConnectTask{
 	}
 	
 	private void  notifyFinish(int type, int errCode) {
-		if (listener != null) {
-			synchronized (listener) {
+		SplitCallbackListener l = listener;
+		if (l != null) {
+			synchronized (l) {
 				if (listener != null) {
 				bundle.putInt("retry", retry);
 				listener.notifyFinish(this, type, errCode, bundle);
@@ -119,8 +121,9 @@ public abstract class SplitTask extends ConnectTask{
 	}
 	
 	private void notifyError(int errType, int errCode) {
-		if (listener != null) {
-			synchronized (listener) {
+		SplitCallbackListener l = listener;
+		if (l != null) {
+			synchronized (l) {
 				if (listener != null) {
 			 Ln.d("OnlinePlayer download unfinish:%d, retry:%d", errCode, retry);
 			bundle.putInt("retry", retry);
@@ -151,13 +154,14 @@ public abstract class SplitTask extends ConnectTask{
 		byte[] block = new byte[BLOCK_SIZE];
 		startTime = 0;
 
-		// startTime counts consecutive failed attempts; a successful connect resets it to 0, so
+		// startTime counts consecutive failed attempts; a pass that writes data resets it to 0, so
 		// only TRY_COUNT (3) failures in a row end the loop.
 		while(isRunning && startTime < TRY_COUNT && !isFinish()) {
 			Ln.e("startTime = %s, url = %s", startTime, request.getUrl());
 			retry = (int) startTime;
-			if (listener != null) {
-				synchronized (listener) {
+			SplitCallbackListener l = listener;
+			if (l != null) {
+				synchronized (l) {
 					if (listener != null) {
 						listener.notifyRetryCount(this, (int)retry);
 					}
@@ -166,7 +170,7 @@ public abstract class SplitTask extends ConnectTask{
 			InputStream in = null;
 			HttpURLConnection conn = null;
 			boolean contentTypeOk = true;
-			// attempt number of this pass; startTime only advances on failed connect paths
+			// attempt number of this pass; startTime advances on each attempt until data is written
 			long count = startTime + 1;
 			boolean isMp3File = true;
 			long idHeaderLen = 0;
@@ -216,9 +220,9 @@ public abstract class SplitTask extends ConnectTask{
 				Ln.e("conn = %s", conn);
 				if (conn != null) {
 					Ln.e("conn.responseCode = %s", conn.getResponseCode());
-					// A connection resets the failure count, so read errors after connecting do
-					// not use up retries.
-					startTime = 0;
+					// A connection counts as an attempt until data is written, so passes that
+					// fail before any progress use up retries.
+					startTime = count;
 					notifyStep(SplitCallbackListener.STEP_CONNECTED_TO_URL);
 					setErrType(0);
 					String str = conn.getHeaderField("Content-Range");
@@ -333,6 +337,7 @@ public abstract class SplitTask extends ConnectTask{
 							if (isAudioStream || startPos <= idHeaderLen) {
 								feedData(block, 0, num);
 								startPos += num;
+								startTime = 0;
 								if (listener != null) {
 									synchronized (listener) {
 										if (listener != null && isRunning) {
@@ -343,6 +348,8 @@ public abstract class SplitTask extends ConnectTask{
 									}
 								}
 							}
+						} else {
+							break;
 						}
 					}
 				} else {
