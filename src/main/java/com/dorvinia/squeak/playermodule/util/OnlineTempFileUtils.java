@@ -184,9 +184,9 @@ public class OnlineTempFileUtils
             }
         }
 
-        // Used only when no missing range straddles the start; the next missing range is removed
-        // and only the part past _range.end is kept.
-        if (!modifiedFlag && ceilkey != null)
+        // Used only when no missing range straddles the start; the next missing range, if it begins
+        // before _range.end, is removed and only the part past _range.end is kept.
+        if (!modifiedFlag && ceilkey != null && ceilkey < _range.end)
         {
             if (map.get(ceilkey).end > _range.end)
             {
