@@ -11,9 +11,8 @@ public class AuthStateSPUtil {
     }
 
     public static void loadCurrentVersion(final int currentVersion) {
-        // This only reads the key, with currentVersion as the default; nothing is stored and the
-        // result is discarded.
-        AuthStateSP.get("key_current_version", currentVersion);
+        // Stores currentVersion under the current-version key.
+        AuthStateSP.put("key_current_version", currentVersion);
     }
 
     public static void setAuthGuideCount(int auth_code, int guideCount) {
