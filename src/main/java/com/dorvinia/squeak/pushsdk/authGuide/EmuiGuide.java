@@ -56,15 +56,16 @@ public class EmuiGuide extends Guide{
         // gives "4.1", which is at least "4.0" and below "5.0", so it is type 1.
         if(!TextUtils.isEmpty(emui_version_code)&&emui_version_code.length()>=3){
             String version = emui_version_code.substring(0,3);
-            // The lexicographic comparison puts "10.0" below "4.0", so such versions fall to the
-            // else branch.
+            // The lexicographic comparison puts "10.0" below "4.0", so two-digit major versions
+            // are matched separately as type 2.
             if("4.0".compareTo(version) <= 0&&"5.0".compareTo(version) > 0){
                 this.romVersionType = 1;
                 //对优先级高的默认设置
                 initEmuiAuthStates();
                 this.authGuideCode = 201;
 
-            }else if("5.0".compareTo(version) <= 0) {
+            }else if("5.0".compareTo(version) <= 0
+                    || (Character.isDigit(version.charAt(0)) && Character.isDigit(version.charAt(1)))) {
                 this.romVersionType = 2;
                 initEmuiAuthStates();
                 this.authGuideCode = 202;
