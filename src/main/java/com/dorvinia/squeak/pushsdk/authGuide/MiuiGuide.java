@@ -137,7 +137,9 @@ public class MiuiGuide extends Guide {
     public void openShenYinAppDetailActivity() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setClassName(miui_powerkeeper, miui_power_control_activity);
+        if (miui_power_control_activity != null) {
+            intent.setClassName(miui_powerkeeper, miui_power_control_activity);
+        }
         // The container screens take a group id, while the config screen takes this package's name
         // and label instead.
         if ("com.miui.powerkeeper.ui.appscontainer.HiddenAppsContainerManagementActivity".equals(miui_power_control_activity)) {
@@ -163,6 +165,9 @@ public class MiuiGuide extends Guide {
      * Reads the permission activity chosen in init, so init must have run first.
      */
     public void openPermissionsEditorActivity() {
+        if (miui_permission_edit_activity == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(miui_security_center, miui_permission_edit_activity);
