@@ -119,9 +119,9 @@ public class OppoGuide extends Guide{
             }
 
             Intent oppoRomPowerAppsIntent = new Intent();
-            // This checks PowerAppsBgSetting but stores MonitoredPkgActivity, so the stored
-            // activity was not itself resolved.
-            oppoRomPowerAppsIntent.setClassName("com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerAppsBgSetting");
+            // This checks MonitoredPkgActivity, the same activity it stores, so the stored
+            // activity was itself resolved.
+            oppoRomPowerAppsIntent.setClassName("com.coloros.oppoguardelf", "com.coloros.oppoguardelf.MonitoredPkgActivity");
             if(packageManager.resolveActivity(oppoRomPowerAppsIntent, 0) != null){
                 powerAppsPackage = "com.coloros.oppoguardelf";
                 powerAppsActivity = "com.coloros.oppoguardelf.MonitoredPkgActivity";
@@ -131,7 +131,7 @@ public class OppoGuide extends Guide{
             normalAuthActivity = "com.coloros.safecenter.permission.PermissionManagerActivity";
 
             Intent oppoRomPowerAppsIntent = new Intent();
-            oppoRomPowerAppsIntent.setClassName("com.coloros.oppoguardelf", "com.coloros.powermanager.fuelgaue.PowerAppsBgSetting");
+            oppoRomPowerAppsIntent.setClassName("com.coloros.oppoguardelf", "com.coloros.oppoguardelf.MonitoredPkgActivity");
             if(packageManager.resolveActivity(oppoRomPowerAppsIntent, 0) != null){
                 powerAppsPackage = "com.coloros.oppoguardelf";
                 powerAppsActivity = "com.coloros.oppoguardelf.MonitoredPkgActivity";
@@ -170,10 +170,12 @@ public class OppoGuide extends Guide{
     }
 
     /**
-     * Unlike the other launchers, this does not check for empty names, so it depends on init
-     * having found a power screen.
+     * Like the other launchers, this checks for empty names, so it does nothing when init
+     * found no power screen.
      */
     public void openPowerAppsBgSettingV3() {
+        if(TextUtils.isEmpty(powerAppsPackage) || TextUtils.isEmpty(powerAppsActivity))
+            return;
         Intent powerAppsIntent = new Intent();
         powerAppsIntent.setClassName(powerAppsPackage, powerAppsActivity);
         powerAppsIntent.putExtra("title", PacketInfo.packet_label);
