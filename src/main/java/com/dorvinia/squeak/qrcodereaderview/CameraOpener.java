@@ -43,10 +43,12 @@ public final class CameraOpener {
     int index;
     if (explicitRequest) {
       index = cameraId;
-      selectedCameraInfo = new Camera.CameraInfo();
-      // An explicit id is not checked against numCameras before this lookup, so an id that is out
-      // of range reaches getCameraInfo first.
-      Camera.getCameraInfo(index, selectedCameraInfo);
+      // An explicit id is checked against numCameras before this lookup, so an id that is out
+      // of range reaches the 'does not exist' path below.
+      if (index < numCameras) {
+        selectedCameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(index, selectedCameraInfo);
+      }
     } else {
       index = 0;
       while (index < numCameras) {
