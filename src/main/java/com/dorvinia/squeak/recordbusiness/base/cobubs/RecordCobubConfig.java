@@ -47,6 +47,6 @@ public class RecordCobubConfig {
     /**
      * 声纹某页面-被封的语音曝光次数
      */
-    public static final String EVENT_ZHIYA_MYVIOFAIL_EXPLOSURE = "EVENT_ZHIYA_LOGIN_ANALYSEFAIL";
+    public static final String EVENT_ZHIYA_MYVIOFAIL_EXPLOSURE = "EVENT_ZHIYA_MYVIOFAIL_EXPLOSURE";
 
 }
