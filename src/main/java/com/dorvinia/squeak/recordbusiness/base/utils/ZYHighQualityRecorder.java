@@ -276,7 +276,7 @@ public class ZYHighQualityRecorder implements Serializable, AudioMixClient.Recor
     public void onInitFinish(boolean isRecordOn) {
         // Only a pending start becomes RECORDING. Any other state, such as a cancel that arrived
         // during init, cancels the engine.
-        if (mRecorderStatus == RecorderStatus.CURRENT_STATUS_WANT_TO_RECORD) {
+        if (isRecordOn && mRecorderStatus == RecorderStatus.CURRENT_STATUS_WANT_TO_RECORD) {
             //只有在当前录音的状态是录音才马上上开始录音
             Ln.e("录音器：初始化完成,开始录音");
             mRecorderStatus = RecorderStatus.CURRENT_STATUS_RECORDING;
