@@ -143,6 +143,8 @@ public class RecordTemplePresenter implements IRecordTempletComponent.IPresenter
     @Override
     public void deleteRecord() {
         ZYHighQualityRecorder.getInstance().deleteSavedRecord();
+        mRecordFilePath = null;
+        mRecordMillisecond = 0;
     }
 
     @Override
