@@ -47,9 +47,10 @@ public class SelfVoiceIdentifyActivity extends BaseBgGradientActivity {
     private void initDataAndFragments() {
         // The field holds the fragment so onBackPressed and onDestroy can call fragmentRelease on
         // it; both cast it to SelfVoiceIdentifyFragment.
-        mSelfVoiceIdentifyFragment = SelfVoiceIdentifyFragment.getInstance(identifyAgain);
         fragmentManager = getSupportFragmentManager();
-        if (fragmentManager != null) {
+        Fragment restored = fragmentManager != null ? fragmentManager.findFragmentById(R.id.fragment_container) : null;
+        mSelfVoiceIdentifyFragment = restored != null ? restored : SelfVoiceIdentifyFragment.getInstance(identifyAgain);
+        if (fragmentManager != null && restored == null) {
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, mSelfVoiceIdentifyFragment)
                     .show(mSelfVoiceIdentifyFragment)
