@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
@@ -169,10 +170,15 @@ public class VoiceIdnetifyResultActivity extends JSWebViewActivity implements
         // commitAllowingStateLoss avoids a crash if state was already saved, at the cost of losing
         // this add on restore.
         if (fragmentManager != null) {
-            fragmentManager.beginTransaction()
-                    .add(R.id.waiting_container, mUploadWaitingFragment)
-                    .show(mUploadWaitingFragment)
-                    .commitAllowingStateLoss();
+            Fragment restored = fragmentManager.findFragmentById(R.id.waiting_container);
+            if (restored instanceof VoiceUploadWaitingFragment) {
+                mUploadWaitingFragment = (VoiceUploadWaitingFragment) restored;
+            } else {
+                fragmentManager.beginTransaction()
+                        .add(R.id.waiting_container, mUploadWaitingFragment)
+                        .show(mUploadWaitingFragment)
+                        .commitAllowingStateLoss();
+            }
         }
         // Observers are tied to this activity's lifecycle, so no unregister is needed in
         // onDestroy.
@@ -506,7 +512,7 @@ public class VoiceIdnetifyResultActivity extends JSWebViewActivity implements
             @Override
             public void run() {
                 findViewById(R.id.root_layout).setVisibility(View.VISIBLE);
-                if (fragmentManager != null) {
+                if (fragmentManager != null && mUploadWaitingFragment != null) {
                     fragmentManager
                             .beginTransaction()
                             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
