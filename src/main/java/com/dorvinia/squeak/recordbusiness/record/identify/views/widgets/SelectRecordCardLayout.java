@@ -36,6 +36,7 @@ public class SelectRecordCardLayout extends RelativeLayout {
     private CommonAdapter<ZYSouncardModelPtlbuf.recordTemplate> mAdapter;
     private long mCurrentTemplateId;
     private RelativeLayout mRlRecordCard;
+    private ItemTouchHelper mItemTouchHelper;
 
     public SelectRecordCardLayout(Context context) {
         this(context, null);
@@ -76,8 +77,11 @@ public class SelectRecordCardLayout extends RelativeLayout {
         // The callback gets the same list the adapter holds, so removals made on swipe are seen by
         // both.
         RenRenCallback mCallback = new RenRenCallback(mRvCard, mAdapter, mRecommends);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(mCallback);
-        itemTouchHelper.attachToRecyclerView(mRvCard);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(mCallback);
+        mItemTouchHelper.attachToRecyclerView(mRvCard);
         //注册动画滑动监听
         mCallback.setOnSwipedListener(new RenRenCallback.OnSwipedListener() {
             @Override
