@@ -45,9 +45,8 @@ public class MZPushReceiver extends MeiZuReceiver {
     @Override
     public void onMessage(Context context, Intent intent) {
         super.onMessage(context, intent);
-        // getExtras() can be null for an intent without extras, which makes this line throw after
-        // the parent has already handled the message.
-        String data = intent.getExtras().toString();
+        // getExtras() can be null for an intent without extras; it is then logged as "null".
+        String data = String.valueOf(intent.getExtras());
         Ln.d(TAG + "flyme3 onMessage " + data);
     }
 
