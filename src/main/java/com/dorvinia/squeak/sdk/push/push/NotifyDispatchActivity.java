@@ -37,8 +37,8 @@ public class NotifyDispatchActivity extends BaseActivity {
             Set<String> keys = getIntent().getExtras().keySet();
             for (String key : keys) {
                 Object value = getIntent().getExtras().get(key);
-                // A null extra value throws here, because toString() is called on it.
-                Ln.d(TAG + " key=%s ,value=%s ", key, value.toString());
+                // A null extra value is logged as the text "null".
+                Ln.d(TAG + " key=%s ,value=%s ", key, String.valueOf(value));
             }
         }
         parseIntent();
