@@ -213,8 +213,10 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestMyFriendList.Builder builder = ZYUserBusinessPtlbuf.RequestMyFriendList.newBuilder();
         builder.setHead(PbHeadHelper.getPbHead());
         builder.setFreshType(freshType);
-        // performanceId is set without a null check.
-        builder.setPerformanceId(performanceId);
+        // performanceId is set only when it is not null, so a first page can pass null.
+        if (performanceId != null) {
+            builder.setPerformanceId(performanceId);
+        }
         return create(new ITGeneralNetScene<>(21267, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseMyFriendList>() {
             @Override
             public int read(byte[] data) {
