@@ -60,7 +60,9 @@ public class ITUserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Resp
                         ZySessionDbHelper.getSession().setSessionUid(user.id);
                     }
                     // 会话中下标 10 保存昵称
-                    ZySessionDbHelper.getSession().setValue(10, user.nickname);
+                    if (ZySessionDbHelper.getSession().getSessionUid() == user.id) {
+                        ZySessionDbHelper.getSession().setValue(10, user.nickname);
+                    }
                     // Saved after the session is updated, so readers of the session see the new
                     // nickname even if saving fails.
                     UserDao.getInstance().saveUser(user);
