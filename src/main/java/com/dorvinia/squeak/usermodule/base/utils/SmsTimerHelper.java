@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SmsTimerHelper {
     private Disposable disposable;
     /**
-     * Static, so it is shared by every caller; reset sets it to 60, not 0.
+     * Static, so it is shared by every caller; reset sets it to 0.
      */
     private static int remainingTime = 0;
 
@@ -68,8 +68,8 @@ public class SmsTimerHelper {
     }
 
     /**
-     * Because reset leaves remainingTime at 60, this stays true after the timer stops; it is false
-     * only before the first start or right after the 0 tick.
+     * Because reset leaves remainingTime at 0, this is false before the first start, right after
+     * the 0 tick, and after the timer stops.
      */
     public synchronized boolean isRunning() {
         return remainingTime != 0;
@@ -80,6 +80,6 @@ public class SmsTimerHelper {
             disposable.dispose();
             disposable = null;
         }
-        remainingTime = 60;
+        remainingTime = 0;
     }
 }
