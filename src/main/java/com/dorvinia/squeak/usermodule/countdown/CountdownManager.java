@@ -46,7 +46,7 @@ public class CountdownManager {
             timerDisposable.dispose();
             timerDisposable = null;
         }
-        remainingSeconds = 60;
+        remainingSeconds = 0;
         BlockTracer2.end(61113);
     }
 
