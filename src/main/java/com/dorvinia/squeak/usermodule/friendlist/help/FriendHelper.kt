@@ -229,7 +229,7 @@ object  FriendHelper {
                 it.setHead(RequestHeaderFactory.buildHead())
                 it.setUserId(userId)
                 it.setReason(reason)
-                it.setDetail(detail)
+                it.setDetail(detail ?: "")
                 it.setExtra(extra)
                 it.setUploadId(uploadId)
             })
