@@ -41,6 +41,7 @@ class FollowItemViewDelegate(val type: Int) : BaseItemViewDelegate<FollowItem, F
                 .onClick(R.id.tv_add_friend) {
                     // With no userId the tap does nothing, and the status and button stay
                     // unchanged.
+                    if (data.status == FollowItem.statusFollowed || data.status == FollowItem.statusMutual) return@onClick
                     data.user?.userId?.let { userId ->
                         data.status = FollowItem.statusFollowed
                         // Optimistic update: the button shows the applied state before the request
