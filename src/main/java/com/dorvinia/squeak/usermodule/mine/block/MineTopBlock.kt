@@ -79,9 +79,9 @@ class MineTopBlock(val fragment: Fragment,
     }
 
     private fun initObserver() {
-        // Observing with the fragment as owner ties the subscription to the fragment's lifecycle;
+        // Observing with the fragment's view lifecycle ties the subscription to the current view;
         // each new value replaces the cached user and redraws the header.
-        getViewModel().userInfoLiveData.observe(fragment, Observer {
+        getViewModel().userInfoLiveData.observe(fragment.viewLifecycleOwner, Observer {
             user = it
             updateUserInfo()
         })
