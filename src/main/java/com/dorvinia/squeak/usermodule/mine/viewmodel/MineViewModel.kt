@@ -45,7 +45,7 @@ class MineViewModel : BaseViewModel() {
         override fun accept(requestBuilder: RequestUserInfo.Builder) {
             requestBuilder.run {
                 head = RequestHeaderFactory.buildHead()
-                this.userId = userId
+                this.userId = this@UserInfoRequestConsumer.userId
                 userMd5 = userMD5
             }
         }
