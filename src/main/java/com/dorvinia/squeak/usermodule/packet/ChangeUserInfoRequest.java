@@ -58,7 +58,7 @@ public class ChangeUserInfoRequest extends ITClientPacket {
         // becomes an empty string or 0.
         builder.setBirthday(TextUtils.getValibText(birthday));
         if (TextUtils.isNullOrEmpty(location)) {
-            builder.setLocation(TextUtils.getValibText(birthday));
+            builder.setLocation("");
         } else {
             builder.setLocation(TextUtils.getValibText(location));
         }
