@@ -130,11 +130,14 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
                     AreaManager.getInstance().setSelectedArea(result.getResp().getArea());
                     AreaManager.getInstance().setAreaList(result.getResp().getAreaListList());
                 } else {
-                    // A nonzero rcode is logged as a failure, but the view is not told, so it is
-                    // left in its loading state.
+                    // A nonzero rcode is logged as a failure, and the view is told the load
+                    // failed.
                     AnalyticsEvents.logEvent2Pairs("EVENT_ACCOUNT_REGISTER_AREACODE_FAILURE_RESULT",
                             "result", "0",
                             "errorType", result.getResp().getRcode());
+                    if (view != null) {
+                        view.renderLoadFail();
+                    }
                 }
                 BlockTracer2.n(61719);
             }
