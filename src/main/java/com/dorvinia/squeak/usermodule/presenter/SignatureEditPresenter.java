@@ -40,6 +40,7 @@ public class SignatureEditPresenter implements ISignatureEditComponent.IPresente
 
     @Override
     public void requestSaveSignature(String signature) {
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseSaveUserSignature>> previousObserver = saveSignatureObserver;
         UserSceneWrapper.getInstance().saveUserSignature(signature)
                 .asObservable()
                 .timeout(30, TimeUnit.SECONDS)
@@ -49,8 +50,8 @@ public class SignatureEditPresenter implements ISignatureEditComponent.IPresente
                     public void accept(Disposable disposable) throws Exception {
                         // The previous save observer is unsubscribed, so only the newest save
                         // reports a result.
-                        if (saveSignatureObserver != null) {
-                            saveSignatureObserver.unSubscribe();
+                        if (previousObserver != null) {
+                            previousObserver.unSubscribe();
                         }
                     }
                 })
