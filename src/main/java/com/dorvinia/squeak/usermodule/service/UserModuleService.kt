@@ -29,7 +29,7 @@ class UserModuleService : IUserModuleServiceKt {
             lazySetParam {
                 it.setHead(RequestHeaderFactory.buildHead())
                 it.setUserId(userId)
-                it.setUserMd5(userMd5)
+                userMd5?.let { md5 -> it.setUserMd5(md5) }
                 it.setQueryType(queryType)
             }
             sendAsync()
