@@ -69,8 +69,9 @@ class SettingBlacklistActivity : BaseActivity() {
                 return@Observer
             }
             findViewById<ZYLoadingLayout>(R.id.zy_blacklist_loading).hideLoading()
-            // Rows are appended, not replaced, so a second delivery of the same list would show
-            // every user twice.
+            // Rows are replaced, not appended, so a second delivery of the same list still shows
+            // every user once.
+            itemList.clear()
             itemList.addAll(blacklistInfo)
             findViewById<RecyclerView>(R.id.rv_blacklist).adapter?.notifyDataSetChanged()
         })
