@@ -95,7 +95,7 @@ public class CircleImageInUsercBehavior extends CoordinatorLayout.Behavior {
                                       @NonNull RoomStatusUserCenterPortraitView roomStatusUserCenterPortraitView,
                                       @NonNull View child) {
         BlockTracer2.begin(49518);
-        // Only the first RecyclerView seen is bound; later calls return false, so
+        // Only the first RecyclerView seen is bound; calls for any other view return false, so
         // CoordinatorLayout keeps just that one dependency.
         if (child instanceof RecyclerView) {
             if (recyclerView == null) {
@@ -161,6 +161,9 @@ public class CircleImageInUsercBehavior extends CoordinatorLayout.Behavior {
                         BlockTracer2.end(50304);
                     }
                 });
+                BlockTracer2.end(49518);
+                return true;
+            } else if (recyclerView == child) {
                 BlockTracer2.end(49518);
                 return true;
             }
