@@ -288,6 +288,7 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
                 default:
                     // Passing null means the server rejected the request rather than the network
                     // failing.
+                    iView.dismissProgressDialog();
                     iView.getUploadUserPortraitIdFail(null);
             }
         }
