@@ -61,12 +61,13 @@ public class UserCenterPresenter implements IUserCenterComponent.IPresenter {
     public void sendUserInfoScene(long userId) {
         // Each request is bound to the fragment's DESTROY event. Before subscribing, the previous
         // observer of the same kind is unsubscribed, so only the latest response is rendered.
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserInfo>> previousUserInfoObserver = userInfoObserver;
         UserSceneWrapper.getInstance().sendITUserInfoScene(userId, "").bindFragmentLife(iView, FragmentEvent.DESTROY)
                 .asObservable().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) throws Exception {
-                        if (userInfoObserver != null) {
-                            userInfoObserver.unSubscribe();
+                        if (previousUserInfoObserver != null) {
+                            previousUserInfoObserver.unSubscribe();
                         }
                     }
                 }).subscribe(createUserInfoObs());
@@ -89,13 +90,14 @@ public class UserCenterPresenter implements IUserCenterComponent.IPresenter {
 
     @Override
     public void sendLikeUserCountScene(long userId) {
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseLikeUserCount>> previousLikeUserCountObserver = likeUserCountObserver;
         UserSceneWrapper.getInstance().sendITLikeUserCountScene(userId)
                 .bindFragmentLife(iView, FragmentEvent.DESTROY)
                 .asObservable().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) throws Exception {
-                        if (likeUserCountObserver != null) {
-                            likeUserCountObserver.unSubscribe();
+                        if (previousLikeUserCountObserver != null) {
+                            previousLikeUserCountObserver.unSubscribe();
                         }
                     }
                 }).subscribe(createLikeUserCountObs());
@@ -115,13 +117,14 @@ public class UserCenterPresenter implements IUserCenterComponent.IPresenter {
 
     @Override
     public void sendUserVoiceCardScene(long userId) {
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserVoiceCard>> previousVoiceCardObserver = userVoiceCardObserver;
         UserSceneWrapper.getInstance().sendITUserVoiceCardScene(userId)
                 .bindFragmentLife(iView, FragmentEvent.DESTROY)
                 .asObservable().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) throws Exception {
-                        if (userVoiceCardObserver != null) {
-                            userVoiceCardObserver.unSubscribe();
+                        if (previousVoiceCardObserver != null) {
+                            previousVoiceCardObserver.unSubscribe();
                         }
                     }
                 }).subscribe(createUserVoiceCardObs());
@@ -144,13 +147,14 @@ public class UserCenterPresenter implements IUserCenterComponent.IPresenter {
 
     @Override
     public void sendListenMyVoiceScene(long userId) {
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseListenMyVoice>> previousListenMyVoiceObserver = listenMyVoiceObserver;
         UserSceneWrapper.getInstance().sendITRequestListenMyVoiceScene(userId)
                 .bindFragmentLife(iView, FragmentEvent.DESTROY)
                 .asObservable().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) throws Exception {
-                        if (listenMyVoiceObserver != null) {
-                            listenMyVoiceObserver.unSubscribe();
+                        if (previousListenMyVoiceObserver != null) {
+                            previousListenMyVoiceObserver.unSubscribe();
                         }
                     }
                 }).subscribe(createListenMyVoiceObs());
