@@ -91,9 +91,9 @@ public class UserCenterFragment extends BaseFragment implements IUserCenterCompo
         observeLoginAndLogout();
 
         // Any post on "sync_user_info" triggers a full reload of the four user requests; the
-        // posted User value itself is ignored. Bound to the fragment's lifecycle, so it stops when
-        // the fragment is destroyed.
-        LiveDataBus.get().with("sync_user_info", User.class).observe(this, new Observer<User>() {
+        // posted User value itself is ignored. Bound to the fragment's view lifecycle, so it stops
+        // when the view is destroyed.
+        LiveDataBus.get().with("sync_user_info", User.class).observe(getViewLifecycleOwner(), new Observer<User>() {
             @Override
             public void onChanged(@Nullable User user) {
                 requestUserInfo();
@@ -130,7 +130,7 @@ public class UserCenterFragment extends BaseFragment implements IUserCenterCompo
         if (!isVisibleToUser) {
             ZYVoicePlayer.getInstance().stopPlay();
             stopAnimation();
-        } else {
+        } else if (mUserCenterPresenter != null) {
             requestUserInfo();
         }
     }
@@ -292,9 +292,9 @@ public class UserCenterFragment extends BaseFragment implements IUserCenterCompo
     }
 
     private void observeLoginAndLogout() {
-        // Observes with the activity as owner, not the fragment, so this subscription lives as
-        // long as the host activity. Each onCreateView adds one more observer to it.
-        LiveDataBus.get().with("login", Long.class).observe(getActivity(), new Observer<Long>() {
+        // Observes with the fragment's view lifecycle as owner, so this subscription ends when
+        // the view created in onCreateView is destroyed.
+        LiveDataBus.get().with("login", Long.class).observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(@Nullable Long userId) {
                 Ln.d("observeLogin isLogin userId = %s", userId);
