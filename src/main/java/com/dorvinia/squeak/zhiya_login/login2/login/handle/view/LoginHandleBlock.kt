@@ -328,12 +328,15 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
     }
 
     /**
-     * Only the GeeTest presenter is released here. The EventBus registration made in init is not
+     * The GeeTest presenter is released here, and the EventBus registration made in init is
      * undone in this method.
      */
     override fun onDestroy() {
         super.onDestroy()
         mGeeTestPresenter.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     interface IProvider {
