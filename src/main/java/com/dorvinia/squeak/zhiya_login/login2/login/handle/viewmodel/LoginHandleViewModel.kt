@@ -513,8 +513,12 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 isRequestingLogin = false
-                // Runs for every successful transport result, whatever the rcode. The rcode is
-                // interpreted in handleLoginSucceed.
+                if (responseLoginSceneResult.resp == null) {
+                    showProgressDialog.postValue(false)
+                    return
+                }
+                // Runs for every successful transport result with a body, whatever the rcode. The
+                // rcode is interpreted in handleLoginSucceed.
                 handleLoginSucceed(responseLoginSceneResult.resp)
             }
         }
@@ -525,8 +529,8 @@ class LoginHandleViewModel(application: Application) : AndroidViewModel(applicat
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe(Consumer {
                 mLoginScene?.unSubscribe()
-                isRequestingLogin = false
             })
+            .doOnDispose { isRequestingLogin = false }
         observable.subscribe(mLoginScene!!)
     }
 
