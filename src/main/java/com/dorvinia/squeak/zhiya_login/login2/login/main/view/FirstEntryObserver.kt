@@ -14,9 +14,9 @@ internal class FirstEntryObserver<T> : Observer<T> {
         val session = ZySessionDbHelper.getSession()
         // The cast fails if session key 12 is missing or not an Int.
         val property = session.getValue(12) as Int
-        // The value is written back only when bit 8 is already set, so the write never changes it.
+        // Bit 8 (the profile still needs filling) is cleared once the profile is filled.
         if (property and 8 == 8) {
-            session.setValue(12, property or 8)
+            session.setValue(12, property and 8.inv())
         }
         GetInvitationManager.getInstance().sendInviteeCode()
         ServiceLocator.userModuleService.setNewRegisterFirstEntry(true)
