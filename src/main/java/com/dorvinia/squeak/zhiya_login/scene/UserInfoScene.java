@@ -51,9 +51,10 @@ public class UserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respon
                     if (ZySessionDbHelper.getSession().getSessionUid() == 0){
                         ZySessionDbHelper.getSession().setSessionUid(user.id);
                     }
-                    // The nickname is written to session key 10 for every fetched user, not only
-                    // the session owner.
-                    ZySessionDbHelper.getSession().setValue(10, user.nickname);
+                    // The nickname is written to session key 10 only for the session owner.
+                    if (ZySessionDbHelper.getSession().getSessionUid() == user.id) {
+                        ZySessionDbHelper.getSession().setValue(10, user.nickname);
+                    }
                     UserManager.instance.saveUser(user);
                 }
             }
