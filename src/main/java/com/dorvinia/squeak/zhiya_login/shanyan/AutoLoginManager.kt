@@ -754,12 +754,13 @@ object AutoLoginManager {
 				// ends.
 				isBindinged = false
 				if (mLoadindDialog != null) {
-					// The loading dialog is shared across calls and was built with an earlier
-					// activity. It is only dismissed while the activity given here is alive, which
-					// avoids a window error on a destroyed activity.
+					// The loading dialog was built for this open request and is released here. It
+					// is only dismissed while the activity given here is alive, which avoids a
+					// window error on a destroyed activity.
 					if (mLoadindDialog!!.isShowing && !activity.isDestroyed) {
 						mLoadindDialog?.dismiss()
 					}
+					mLoadindDialog = null
 				}
 
 				if (code == CODE_OPEN_AUTO_LOGIN_PAGE_SUCCESS) {
