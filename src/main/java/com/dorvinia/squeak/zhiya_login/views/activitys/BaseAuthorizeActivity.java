@@ -84,7 +84,7 @@ public abstract class BaseAuthorizeActivity extends BaseActivity implements OnAu
             @Override
             public void onAuthorizeFailed(int platform, @Nullable AuthErrorInfo authErrorInfo) {
                 BlockTracer2.begin(45922);
-                BaseAuthorizeActivity.this.onAuthorizeFailed(2, authErrorInfo.toString());
+                BaseAuthorizeActivity.this.onAuthorizeFailed(2, authErrorInfo == null ? null : authErrorInfo.toString());
                 BlockTracer2.end(45922);
             }
 
@@ -133,7 +133,8 @@ public abstract class BaseAuthorizeActivity extends BaseActivity implements OnAu
                         BlockTracer2.begin(51905);
                         // The SDK error message is passed as both the message and the detail of
                         // the UiError.
-                        BaseAuthorizeActivity.this.onError(new UiError(authErrorInfo.getErrCode(), authErrorInfo.getErrMsg(), authErrorInfo.getErrMsg()));
+                        BaseAuthorizeActivity.this.onError(authErrorInfo == null ? null
+                                : new UiError(authErrorInfo.getErrCode(), authErrorInfo.getErrMsg(), authErrorInfo.getErrMsg()));
                         BlockTracer2.end(51905);
                     }
 
