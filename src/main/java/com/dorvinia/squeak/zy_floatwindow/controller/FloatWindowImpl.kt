@@ -29,8 +29,9 @@ internal class FloatWindowImpl:
                 menuExpanded = !menuExpanded
                 if(menuExpanded){
                     // menuView is assigned after this listener is set, but it is read at click
-                    // time, so the menu is available by then.
-                    menuView?.show()
+                    // time, so the menu is available by then. Its size follows a screen change
+                    // made while it was closed.
+                    menuView?.run { show(); updateByScreenChange() }
                 } else {
                     menuView?.dismiss()
                 }
@@ -76,7 +77,7 @@ internal class FloatWindowImpl:
 
     override fun updateByScreenChange() {
         floatView?.updateByScreenChange()
-        menuView?.updateByScreenChange()
+        if (menuExpanded) menuView?.updateByScreenChange()
     }
 
 }
