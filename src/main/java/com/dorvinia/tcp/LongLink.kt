@@ -119,8 +119,8 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // The flag keeps repeated calls from stacking watchdogs. Only one 30s timer runs at a
         // time, and a later call is ignored until it fires.
         if (!checkingConnecting) {
+            checkingConnecting = true
             NetContext.launch {
-                checkingConnecting = true
                 delay(CONNECTING_TO_FAIL_TIME)
                 checkingConnecting = false
                 // 到时后连接状态还是 1 连接中则认为连接失败，需要重置状态 到0
@@ -311,12 +311,16 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // Decryption and delivery run in separate coroutines, so the read loop can go straight
         // back to reading. Responses may therefore be delivered out of order.
         mScope.launch {
-            val responseBody = if (key != null) {
-                NetUtil.crypt(Cipher.DECRYPT_MODE, key, record.body, 0, record.body.size)
-            } else {
-                record.body
+            try {
+                val responseBody = if (key != null) {
+                    NetUtil.crypt(Cipher.DECRYPT_MODE, key, record.body, 0, record.body.size)
+                } else {
+                    record.body
+                }
+                callback.onResponse(record.taskId, record.cmdId, 0, 0, responseBody)
+            } catch (e: Exception) {
+                NetUtil.warn(NetUtil.getLogger(), "LongLink.doRead[$id]: response handling failed, taskId=${record.taskId}", e)
             }
-            callback.onResponse(record.taskId, record.cmdId, 0, 0, responseBody)
         }
 
         return false
@@ -378,10 +382,12 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         mScope.launch { exec() }
         // This fires when the scope's Job completes, which here happens when disconnect() cancels
         // the scope. The callback is added on every call, so it can be registered more than once
-        // on the same Job.
+        // on the same Job. A newer connect that is connecting or connected by then keeps its status.
         mScope.coroutineContext[Job]?.invokeOnCompletion {
-            setConnectStatus(3, "Disconnected", true)
-            setConnectStatus(0, "Idle", false)
+            if (mConnectStatus.get() == 0) {
+                setConnectStatus(3, "Disconnected", true)
+                setConnectStatus(0, "Idle", false)
+            }
         }
     }
     fun resetMakeSureConnected(): Boolean {
@@ -441,10 +447,6 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
 
     private fun close(active: Boolean, reportData: JSONObject, conn: Connection) {
         conn.close()
-        // The status must be back at 0 before disconnect() below, or disconnect returns at once
-        // because it ignores a link in status 1 or 2.
-        setConnectStatus(3, "Disconnected", false)
-        setConnectStatus(0, "Idle", false)
         ValidStatus.connected = false;
         val address = conn.getAddr();
         NetUtil.info(NetUtil.getLogger(),"Close engine, address = ${address}")
@@ -454,6 +456,10 @@ class LongLink constructor(private val netSource: NetSource, private val netHook
         // The whole link is torn down only when the pool has no valid connection left. Other
         // connections from the same attempt keep the scope alive.
         if (ValidStatus.isPoolEmpty()) {
+            // The status must be back at 0 before disconnect() below, or disconnect returns at once
+            // because it ignores a link in status 1 or 2.
+            setConnectStatus(3, "Disconnected", false)
+            setConnectStatus(0, "Idle", false)
             NetUtil.info(NetUtil.getLogger(),"ValidStatus.isPoolEmpty，the status is "+mConnectStatus.get()+",the size is "+ValidStatus.connPoolSize)
             disconnect(10000)
         } else {
