@@ -458,6 +458,7 @@ class LongLinkTaskManager(
                     task.transferProfile.errorType = errType
                     task.transferProfile.errorCode = errCode
                     task.pushHistory()
+                    task.InitSendParam()
                     return false
                 }
             }
