@@ -87,7 +87,7 @@ class SmartHeartbeat(val mNetHook: INetHook) {
 
 
     private fun loadINI() {
-        mCurrentHeartInfo.clear()
+        mCurrentHeartInfo = NetHeartbeatInfo()
         val (mNetType, mNetDetail) = mNetHook.getCurrNetLabel()
         // With no network detail there is no key to cache under, so mCurrentHeartInfo stays
         // cleared and the interval falls back to the minimum.
