@@ -21,8 +21,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable-ish upload settings built through Builder; only offset can change after construction.
- * Parcelable support exists but the written and read layouts differ, so round-tripping through a
- * Parcel does not restore the same fields.
+ * Parcelable support covers only the plain fields; listeners, headers, executor, cert info and
+ * retry strategy/handler are not parcelled.
  */
 public class UploadConfig implements Parcelable {
 
@@ -236,10 +236,21 @@ public class UploadConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes only the debuggable flag, as an int, while the Parcel constructor reads many
-        // fields; anything parcelled here cannot be read back by that constructor.
+        // Writes fields in the same order the Parcel constructor reads them.
         BlockTracer2.k(17357);
-        dest.writeInt(this.isDebuggable?1:0);
+        dest.writeString(this.userAgent);
+        dest.writeLong(this.offset);
+        dest.writeInt(this.appid);
+        dest.writeString(this.uploadURL);
+        dest.writeString(this.suffix);
+        dest.writeByte((byte) (this.isDebuggable ? 1 : 0));
+        dest.writeByte((byte) (this.isQuic ? 1 : 0));
+        dest.writeByte((byte) (this.dnsCache ? 1 : 0));
+        dest.writeString(this.upload_catagory);
+        dest.writeLong(this.socketTimeout);
+        dest.writeLong(this.connectTimeout);
+        dest.writeInt(this.retryCount);
+        dest.writeByte((byte) (this.enableLog ? 1 : 0));
         BlockTracer2.n(17357);
     }
 
