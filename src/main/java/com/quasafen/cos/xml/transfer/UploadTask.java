@@ -380,7 +380,10 @@ public final class UploadTask extends BaseUploadTask {
                             break;
                     }
                 } catch (Exception e) {
-                    // 解析或处理失败时忽略
+                    // 解析或处理失败时回调失败
+                    if (getTaskState() != TransferState.FINISH) {
+                        endUploadOnFail(new CosXmlClientException(ClientErrorCode.UNKNOWN.getCode(), e.toString()), null);
+                    }
                 } finally {
                     sendingCompleteRequest.set(false);
                 }
