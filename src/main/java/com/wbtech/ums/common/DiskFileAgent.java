@@ -197,9 +197,17 @@ public class DiskFileAgent {
 			if (msg.isFlag()) {
 				long successtime = System.currentTimeMillis();
 				Ln.d("yks UmsAgents uoload success   successTime = %s  costTime = %s", successtime, successtime - curtime);
-				// The whole cache directory is cleared only after a successful post, including
-				// files that failed to parse.
-				deleteDir(file);
+				// The batched cache files are cleared only after a successful post, including
+				// files that failed to parse; length-prefixed files are left to syncLocalFileByPath.
+				for (File f : filelist) {
+					if (f.getName().contains("mobclick_agent_cached-")) {
+						continue;
+					}
+					if (f.isDirectory())
+						deleteDir(f);
+					else
+						f.delete();
+				}
 			}
 		}
 	}
