@@ -34,6 +34,8 @@ class LzAuthManager {
 
     private val mCompositeDisposable = CompositeDisposable()
 
+    private val pendingInitCallbacks = mutableListOf<(Boolean) -> Unit>()
+
     companion object {
 
         private const val TAG = "LzAuthManager"
@@ -276,10 +278,11 @@ class LzAuthManager {
     @Synchronized
     fun init(context: Context, appId: String, onInitResult: ((Boolean) -> Unit)? = null) {
         val applicationContext = context.applicationContext
-        // Checked before inited, so a call made while initialization is running is dropped
-        // silently rather than reported as success or failure.
+        // Checked before inited, so a call made while initialization is running waits for the
+        // running initialization and receives its result.
         if (initializing) {
             AuthLog.debugWithTag(TAG, "LzAuth is initialing")
+            onInitResult?.let { pendingInitCallbacks.add(it) }
             return
         }
         if (inited) {
@@ -289,16 +292,14 @@ class LzAuthManager {
         }
         initializing = true
         // Set before the config read starts, so a second init arriving before the callback fires
-        // returns early without calling its onInitResult; only the first caller's callback is
-        // invoked.
+        // returns early and its onInitResult is invoked with the first caller's result.
         Environments.readComponentConfig(applicationContext, "auth") { component: Component? ->
             if (component == null) {
                 AuthLog.errorWithTag(TAG, "load component file failed")
-                // The result is reported before initializing is cleared, so a retry started from
-                // inside onInitResult(false) is still seen as in progress and returns.
+                // The result is reported after initializing is cleared, so a retry started from
+                // inside onInitResult(false) starts a new initialization.
                 inited = false
-                onInitResult?.invoke(false)
-                initializing = false
+                finishInit(false, onInitResult)
                 return@readComponentConfig
             }
             val serverHost = component.getServerHostOnEnv(Environments.getEnv(applicationContext))
@@ -312,9 +313,17 @@ class LzAuthManager {
             // init, it just keeps the previous SdkConfig.serverHost.
             val isSuccess = AuthProxyProvider.instance.injectFromComponent(component)
             inited = isSuccess
-            onInitResult?.invoke(isSuccess)
-            initializing = false
+            finishInit(isSuccess, onInitResult)
         }
+    }
+
+    private fun finishInit(success: Boolean, onInitResult: ((Boolean) -> Unit)?) {
+        val waiting = synchronized(this) {
+            initializing = false
+            pendingInitCallbacks.toList().also { pendingInitCallbacks.clear() }
+        }
+        onInitResult?.invoke(success)
+        waiting.forEach { it.invoke(success) }
     }
 
     /**
