@@ -73,7 +73,7 @@ class CountryCodeRequest {
             // "code" is treated as success.
             val code = jsonObject.optInt("code")
             if (code == 0) {
-                val array = jsonObject.optJSONObject("data").optJSONArray("items")
+                val array = jsonObject.getJSONObject("data").getJSONArray("items")
                 // Presized to the item count. An empty "items" array yields an empty list that is
                 // still passed to onQueryCountryCodeSuccess.
                 val countryCodeList = ArrayList<CountryCodeBean>(array.length())
