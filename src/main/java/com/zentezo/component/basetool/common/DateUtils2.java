@@ -282,9 +282,9 @@ public class DateUtils2 {
                 yearMonth[1] = 0;
             } else {
                 // Same month but an earlier day: the last year is not complete, so it is reported
-                // as one year less and 12 months, e.g. 20 May 2020 to 10 May 2022 gives {1, 12}.
+                // as one year less and 11 months, e.g. 20 May 2020 to 10 May 2022 gives {1, 11}.
                 yearMonth[0] = Math.max(year - 1, 0);
-                yearMonth[1] = 12;
+                yearMonth[1] = 11;
             }
         } else {
             yearMonth[0] = Math.max(year - 1, 0);
