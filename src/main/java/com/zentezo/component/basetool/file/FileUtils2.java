@@ -60,8 +60,9 @@ public class FileUtils2 {
         FileOutputStream output = null;
         try {
             input = context.getAssets().open(filename);
-            byte[] data = new byte[input.available()];
-            input.read(data);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            copyAndCount(input, bos);
+            byte[] data = bos.toByteArray();
             String path = context.getCacheDir() + java.io.File.separator + filename;
             java.io.File file = new File(path);
             file.createNewFile();
@@ -454,8 +455,9 @@ public class FileUtils2 {
                 } finally {
                     cursor.close();
                 }
+                return uri;
             }
-            return uri;
+            return null;
         } catch (Throwable throwable) {
             return null;
         }
@@ -741,6 +743,8 @@ public class FileUtils2 {
                 }
                 out = new FileOutputStream(filename, isAppend);
                 out.write(bytes);
+            } else {
+                return false;
             }
         } catch (Throwable t) {
             t.printStackTrace();
