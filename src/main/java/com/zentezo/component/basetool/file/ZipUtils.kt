@@ -2,6 +2,7 @@ package com.zentezo.component.basetool.file
 
 import java.io.File
 import java.io.FileOutputStream
+import java.util.zip.ZipException
 import java.util.zip.ZipFile
 
 /**
@@ -17,6 +18,11 @@ object ZipUtils {
         ZipFile(zipFile).use { zip ->
             for (entry in zip.entries()) {
                 val out = File(destDir, entry.name)
+                val base = File(destDir).canonicalPath
+                val target = out.canonicalPath
+                if (target != base && !target.startsWith(base + File.separator)) {
+                    throw ZipException("Entry outside target directory: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     out.mkdirs()
                     continue
