@@ -47,6 +47,9 @@ class CashierWebViewClientWrapper(
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean =
         delegateClient.shouldOverrideUrlLoading(view, url)
 
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
+        delegateClient.shouldOverrideUrlLoading(view, request)
+
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         val url = request?.url?.toString()
         if (url != null) {
