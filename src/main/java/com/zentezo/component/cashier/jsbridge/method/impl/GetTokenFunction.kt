@@ -28,7 +28,7 @@ internal class GetTokenFunction : JsBridgeFunction {
     ) {
         val needRefresh = params.getBoolean("needRefresh", true)
         delegate.getToken(extraInfo.urlValue, needRefresh, tokenCallback = { token ->
-            CashierLogger.info("getToken 获取到业务返回值 = $token")
+            CashierLogger.info("getToken 获取到业务返回值 isEmpty = ${token.isNullOrBlank()}")
             if (token.isNullOrBlank()) {
                 callback(JsbCallbackDetail.of(JsbStatus.FAILED))
             } else {
