@@ -36,9 +36,9 @@ class NativePayFunction : JsBridgeFunction {
         }
 
         val dataString = params["data"]
-        // A blank "data" and any parse error both fall back to an empty map, so malformed JSON
-        // still reaches pay; only a JSON "null" literal gives null here.
-        val dataMap: Map<String, String>? = try {
+        // A blank "data", a JSON "null" literal and any parse error all fall back to an empty map,
+        // so malformed JSON still reaches pay.
+        val dataMap: Map<String, String> = try {
             if (dataString.isNullOrBlank()) {
                 emptyMap()
             } else {
@@ -46,15 +46,14 @@ class NativePayFunction : JsBridgeFunction {
                 getGson().fromJson(
                     dataString,
                     Map::class.java
-                ) as Map<String, String>?
+                ) as Map<String, String>? ?: emptyMap()
             }
         } catch (e: Exception) {
             CashierLogger.error(e.message.orEmpty())
             emptyMap()
         }
 
-        // Gson yields null for a JSON "null" literal; that is not tolerated here
-        payMethod.pay(extraInfo.contextValue, null, null, dataMap!!, null, null)
+        payMethod.pay(extraInfo.contextValue, null, null, dataMap, null, null)
 
         // SUCCESS is reported as soon as pay returns, so it marks that the payment was started,
         // not how it ended.
