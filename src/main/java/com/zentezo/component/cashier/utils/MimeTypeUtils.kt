@@ -29,13 +29,13 @@ object MimeTypeUtils {
                 url = url.substring(0, queryIndex)
             }
 
-            val lastSlashIndex = url.indexOf('/')
+            val lastSlashIndex = url.lastIndexOf('/')
             if (lastSlashIndex >= 0) {
                 url = url.substring(lastSlashIndex + 1)
             }
 
             if (url.isNotEmpty()) {
-                val extensionIndex = url.indexOf('.')
+                val extensionIndex = url.lastIndexOf('.')
                 if (extensionIndex >= 0) {
                     return url.substring(extensionIndex + 1)
                 }
