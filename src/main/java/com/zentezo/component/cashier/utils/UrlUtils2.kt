@@ -66,7 +66,7 @@ internal object UrlUtils2 {
                 end = newUrl.indexOf("?".toCharArray()[0])
                 newUrl = if (end > 0) newUrl.substring(0, end) else newUrl
 
-                end = newUrl.indexOf("/".toCharArray()[0])
+                end = newUrl.lastIndexOf("/".toCharArray()[0])
                 if (end > 0) paramUrl.substring(0, end + 1) else ""
             } else {
                 ""
