@@ -119,7 +119,7 @@ class Repository(
                 tData?.let {
                     // A reply with non-zero rcode still sets success and invokes the callback, but
                     // leaves the map and the local cache unchanged.
-                    if (it.rcode == 0) {
+                    if (it.rcode == 0 && it.data != null) {
                         mergeConfiguration(tData)
                         // The result object is reused to cache the whole merged map, not just the
                         // modules in the reply.
