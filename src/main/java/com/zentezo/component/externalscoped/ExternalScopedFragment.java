@@ -22,8 +22,8 @@ import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 public class ExternalScopedFragment extends Fragment {
 
   /**
-   * Set only through newInstance and never saved to the Bundle; setRetainInstance keeps them
-   * across activity recreation.
+   * Set only through newInstance; uri and intentSender are also saved to the Bundle, deleteCallback
+   * is not. setRetainInstance keeps them across activity recreation.
    */
   Uri uri;
   IntentSender intentSender;
@@ -48,6 +48,13 @@ public class ExternalScopedFragment extends Fragment {
     BlockTracer2.onMethodEnter(33910);
     super.onCreate(savedInstanceState);
     setRetainInstance(true);
+    if (savedInstanceState != null) {
+      // Recreated by the system: the request was already started and its result is still pending.
+      uri = savedInstanceState.getParcelable("uri");
+      intentSender = savedInstanceState.getParcelable("intentSender");
+      BlockTracer2.onMethodExit(33910);
+      return;
+    }
     try {
       // Request code 0 is the one onActivityResult checks for.
       startIntentSenderForResult(intentSender, 0, null, 0, 0, 0, null);
@@ -59,6 +66,13 @@ public class ExternalScopedFragment extends Fragment {
       }
     }
     BlockTracer2.onMethodExit(33910);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("uri", uri);
+    outState.putParcelable("intentSender", intentSender);
   }
 
   private void removeFragment(FragmentActivity activity) {
