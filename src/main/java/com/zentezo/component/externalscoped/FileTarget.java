@@ -35,8 +35,10 @@ public final class FileTarget extends ScopedTarget {
         super(path);
         this.displayName = displayName;
         this.title = displayName;
-        setFolder(FileUtils2.getFolderForName(this.displayName));
-        String extension = FileUtils2.getFileExtension(this.displayName);
+        // A null name is taken as "": no extension, so the Download folder and no MIME type.
+        String name = this.displayName == null ? "" : this.displayName;
+        setFolder(FileUtils2.getFolderForName(name));
+        String extension = FileUtils2.getFileExtension(name);
         // mimeType stays null when there is no extension or the map has no type for it.
         if (!TextUtils.isEmpty(extension)) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
