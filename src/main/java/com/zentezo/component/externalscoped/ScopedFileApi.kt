@@ -5,15 +5,19 @@ import android.net.Uri
 import kotlin.jvm.JvmStatic
 
 /**
- * Every entry point stores the Context it was given before delegating, so packageName() reflects
- * the most recent call's Context.
+ * Every entry point stores the application Context of the Context it was given before
+ * delegating, so packageName() reflects the most recent call's Context.
  */
 object ScopedFileApi {
 
     /**
-     * Stays null until the first API call; the last caller's Context replaces any earlier one.
+     * Stays null until the first API call; the last caller's application Context replaces any
+     * earlier one.
      */
     private var context: Context? = null
+        set(value) {
+            field = value?.applicationContext ?: value
+        }
 
     /**
      * Returns null if no API method has been called yet.
