@@ -486,7 +486,7 @@ public class MediaStoreFileManager implements IFile {
         ParcelFileDescriptor destDescriptor = null;
         try {
             srcDescriptor = context.getContentResolver().openFileDescriptor(src, "r");
-            destDescriptor = context.getContentResolver().openFileDescriptor(destUri, "w");
+            destDescriptor = context.getContentResolver().openFileDescriptor(destUri, "wt");
 
             // Code 12 is returned if either descriptor could not be opened. The finally block
             // still closes whichever descriptor did open.
