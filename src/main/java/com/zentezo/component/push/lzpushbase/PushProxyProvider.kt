@@ -123,10 +123,9 @@ object PushProxyProvider {
             callback?.invoke(false)
             return
         }
-        // mIsInit is a Boolean, so this locks on its boxed value rather than on a fixed lock
-        // object; the inner !mIsInit check is what keeps a second load from running twice once the
-        // flag is set.
-        synchronized(mIsInit) {
+        // This locks on mPushProxyList, the same lock that addProxy and getProxy take; the inner
+        // !mIsInit check is what keeps a second load from running twice once the flag is set.
+        synchronized(mPushProxyList) {
             Environments.readComponentConfig(context, "push.env") {
                 component = it
                 // The config read may complete after another caller already loaded the proxies, so
