@@ -273,10 +273,13 @@ object PushNotificationHelper {
         val resolveInfoList = context.packageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY)
         if (resolveInfoList.isNotEmpty()) {
             // A result is only requested when the caller is an Activity; any other context starts
-            // it plainly, and then FLAG_ACTIVITY_NEW_TASK is not added here.
+            // it plainly, with FLAG_ACTIVITY_NEW_TASK added when the context is not an Activity.
             if (requestCode != null && context is Activity) {
                 context.startActivityForResult(localIntent, requestCode)
             } else {
+                if (context !is Activity) {
+                    localIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
                 context.startActivity(localIntent)
             }
             isOpen = true
