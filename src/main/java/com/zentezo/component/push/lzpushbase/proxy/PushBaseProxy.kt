@@ -174,8 +174,8 @@ open class PushBaseProxy : IPushBase {
     }
 
     fun callBackUnRegisterListener(pushBean: Boolean, reason: String?) {
-        // The unregister listener always receives false, whatever the first argument is.
-        mPushUnRegisterListener?.onUnRegisterListener(false, reason)
+        // The unregister listener receives the result passed as the first argument.
+        mPushUnRegisterListener?.onUnRegisterListener(pushBean, reason)
 
     }
 
