@@ -16,8 +16,8 @@ internal object AssetConfigReader {
         } catch (e: IOException) {
             LzPushLog.errorThrowable(e)
         }
-        // Returns null at runtime when the key or file is missing, despite the non-null String
+        // Returns an empty string when the key or file is missing, matching the non-null String
         // return type.
-        return properties.getProperty(metaKey)
+        return properties.getProperty(metaKey) ?: ""
     }
 }
