@@ -54,19 +54,20 @@ class PushSdkManager private constructor() {
     private val pushKeepLive = PushKeepLive()
     private val pushUnRegister = PushUnRegister()
 
-    /** hands each message to the parts, then to the app's listener */
+    /** hands each message to the parts, then to the app's listener if it claims the type */
     private val msgDispatcher = object : IPushMsgListener {
         private val parts: List<IPushMsgListener> get() = listOfNotNull(pushNetwork, pushRds, pushBadge)
 
-        override fun interceptMessageReceived(pushType: Int): Boolean =
-            pushMsgListener?.interceptMessageReceived(pushType) ?: false
+        override fun interceptMessageReceived(pushType: Int): Boolean = true
 
         override fun isFilterCallBack(pushType: Int, pushMessage: PushMessage?): Boolean =
             pushMsgListener?.isFilterCallBack(pushType, pushMessage) ?: false
 
         override fun onMessageReceived(pushType: Int, pushMessage: PushMessage?) {
             parts.forEach { it.onMessageReceived(pushType, pushMessage) }
-            pushMsgListener?.onMessageReceived(pushType, pushMessage)
+            if (pushMsgListener?.interceptMessageReceived(pushType) == true) {
+                pushMsgListener?.onMessageReceived(pushType, pushMessage)
+            }
         }
 
         override fun onMessageClick(pushType: Int, pushMessage: PushMessage?) {
