@@ -54,7 +54,9 @@ class OkHttpUtil2 {
         private fun execute(chain: Interceptor.Chain, request: Request, record: RetryRecord) {
             BlockTracer2.start(21978)
             try {
-                record.response = chain.proceed(request)
+                val response = chain.proceed(request)
+                record.response?.close()
+                record.response = response
             } catch (ex: SocketException) {
                 LzPushLog.warnThrowableTagged(TAG, ex)
             } catch (ex: SocketTimeoutException) {
@@ -211,6 +213,7 @@ class OkHttpUtil2 {
                     // Only 200 counts as success. Any other code, including other 2xx, is reported
                     // as onFailure with a message such as "errcode:404".
                     if (response.code() != 200) {
+                        response.close()
                         callback?.onFailure(call, IOException("errcode:${response.code()}"))
                     } else {
                         callback?.onResponse(call, response)
@@ -261,6 +264,7 @@ class OkHttpUtil2 {
                 override fun onResponse(call: Call, response: Response) {
                     BlockTracer2.start(22586)
                     if (response.code() != 200) {
+                        response.close()
                         callback?.onFailure(call, IOException("errcode:${response.code()}"))
                     } else {
                         callback?.onResponse(call, response)
@@ -324,6 +328,7 @@ class OkHttpUtil2 {
                 override fun onResponse(call: Call, response: Response) {
                     BlockTracer2.start(22606)
                     if (response.code() != 200) {
+                        response.close()
                         callback?.onFailure(call, IOException("errcode:${response.code()}"))
                     } else {
                         callback?.onResponse(call, response)
