@@ -143,7 +143,7 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
 
     private fun registerActivityLifecycleCallbacks(context: Context?) {
         // counts started activities; starting one while the count is 0 means the app came back to the foreground
-        var atyNumber = 1
+        var atyNumber = -1
         try {
             (context?.applicationContext as Application)?.let {
                 it.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -479,7 +479,7 @@ class PushNetwork : IPushRegisterListener, IPushMsgListener {
         if (isSuccess && pushBean != null) {
             // Beans are keyed by token, so a registration with the same token replaces the earlier
             // bean, and frushToken later re-uploads every bean stored here.
-            mCurrentPushBeanMap?.put(pushBean.token, pushBean)
+            mCurrentPushBeanMap?.put(pushBean.token ?: "", pushBean)
             // The upload is posted to the main looper, which serialises it with the delayed
             // uploads from frushToken.
             mHandler?.post { uploadToken(mPushConfig, pushBean) }
