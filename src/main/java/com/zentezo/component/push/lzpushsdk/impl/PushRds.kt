@@ -285,7 +285,7 @@ class PushRds : IPushMsgListener, IPushRegisterListener,
     ) {
         try {
             val url = call.request().url().toString()
-            // Failures in the click and receipt branches report status 1, with the exception
+            // Failures in the click, receipt and token branches report status 1, with the exception
             // message, which may be null.
             val status = 1
             val errorMsg = e?.message
@@ -324,7 +324,7 @@ class PushRds : IPushMsgListener, IPushRegisterListener,
                                 context,
                                 callTag.channel,
                                 pushBean?.token,
-                                0,
+                                status,
                                 errorMsg,
                                 url
                             )
