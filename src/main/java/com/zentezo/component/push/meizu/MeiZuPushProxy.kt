@@ -135,11 +135,11 @@ class MeiZuPushProxy    constructor(private var envConfig: HashMap<String, Any>?
      */
     private fun makeAppConfigInfo(context: Context?) {
         // Values from envConfig win when the map is non-empty; the meta values named "MZ_APP_ID"
-        // and "MZ_APP_KEY" are read only while the field is still null or blank. The casts assume
-        // both keys hold strings.
+        // and "MZ_APP_KEY" are read only while the field is still null or blank. A missing or
+        // non-string entry leaves the field null, so the meta value is read for it.
         if (envConfig != null && (envConfig?.size ?: 0) > 0) {
-            mAppID =  envConfig?.get("appId") as String
-            mAppKey = envConfig?.get("appKey") as String
+            mAppID =  envConfig?.get("appId") as? String
+            mAppKey = envConfig?.get("appKey") as? String
         }
         if (mAppID.isNullOrBlank()) {
             mAppID = AssetConfigReader.readMetaValue(context, "MZ_APP_ID")
