@@ -112,6 +112,7 @@ object ShareProxyProvider {
             // The callback passed here runs on the main thread, because readComponentConfig posts
             // the component through the main-thread handler.
             readComponentConfig(context) { component: Component? ->
+                var delivered = false
                 if (component != null) {
                     component.subComponent?.forEach {
                         it?.let {
@@ -149,11 +150,12 @@ object ShareProxyProvider {
                                                 ShareLogger.errorCause(e)
                                                 null
                                             }
+                                        delivered = true
                                         callback(config)
                                         // Returning from the let ends work on this sub-component
                                         // only; the outer forEach continues, so the callback can
-                                        // fire once per matching sub-component, or never if none
-                                        // matches.
+                                        // fire once per matching sub-component; null is delivered
+                                        // once if none matches.
                                         return@let
                                     }
                                 }
@@ -174,11 +176,15 @@ object ShareProxyProvider {
                                         ShareLogger.errorCause(e)
                                         null
                                     }
+                                delivered = true
                                 callback(config)
                                 return@let
                             }
                         }
                     }
+                }
+                if (!delivered) {
+                    callback(null)
                 }
             }
         } catch (e: Exception) {
