@@ -3,6 +3,7 @@ package com.zentezo.component.share.lzsharebase.utils
 import android.content.Context
 import java.io.IOException
 import java.io.InputStream
+import java.io.InputStreamReader
 
 object AssetReader {
 
@@ -14,13 +15,14 @@ object AssetReader {
         val sb = StringBuilder()
         try {
             val inputStream: InputStream = context.assets.open(fileName!!)
-            val buf = ByteArray(2048)
+            val reader = InputStreamReader(inputStream)
+            val buf = CharArray(2048)
             var len: Int
-            // Reads in 2048-byte chunks until read returns -1 at end of stream.
-            while (inputStream.read(buf).also { len = it } > 0) {
-                // Each chunk is decoded on its own with the default charset, so a multi-byte
-                // character split across a chunk boundary comes out garbled.
-                sb.append(String(buf, 0, len))
+            // Reads in 2048-char chunks until read returns -1 at end of stream.
+            while (reader.read(buf).also { len = it } > 0) {
+                // The reader decodes with the default charset and keeps multi-byte
+                // characters whole across chunk boundaries.
+                sb.append(buf, 0, len)
             }
             inputStream.close()
         } catch (e: IOException) {
