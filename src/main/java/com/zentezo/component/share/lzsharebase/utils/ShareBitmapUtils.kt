@@ -76,7 +76,7 @@ object ShareBitmapUtils {
         val width = bitmap.width
         val height = bitmap.height
         val perimeter = Math.max(width, height)
-        var limitedSize: ByteArray = compressJpeg(bitmap, false)
+        var limitedSize: ByteArray = compressToQuality(bitmap, 15) ?: compressJpeg(bitmap, false)
         var sizeLimit = 0
 
         while (limitedSize.size > maxBytes) {
@@ -103,7 +103,7 @@ object ShareBitmapUtils {
                 bitmap.recycle()
             }
             bitmap = targetBitmap
-            limitedSize = compressJpeg(bitmap, false)
+            limitedSize = compressToQuality(bitmap, 15) ?: compressJpeg(bitmap, false)
         }
         BlockTracer2.exit(10346)
         return limitedSize
