@@ -60,8 +60,8 @@ class LzShareManager {
     }
 
     /**
-     * The share state lives in one process-wide instance. popWindow and lifecycleObserverAdded are
-     * companion fields, so they are shared across all callers.
+     * The share state lives in one process-wide instance. popWindow is a companion field, so it is
+     * shared across all callers.
      */
     companion object {
         private const val NOT_INIT_MESSAGE = "The platform did not initialize or failed to initialize."
@@ -80,12 +80,6 @@ class LzShareManager {
         private const val TAG: String = "LzShareManager"
 
         private var popWindow: LzSharePopWindow? = null
-
-        /**
-         * Only one lifecycle observer is registered at a time. It resets to false only when the
-         * owner it was added to reaches ON_DESTROY.
-         */
-        private var lifecycleObserverAdded = false
     }
 
     /**
@@ -93,19 +87,17 @@ class LzShareManager {
      */
     private fun setCallBackAndLifeObserver(lifecycleOwner: LifecycleOwner?, callback: OnShareCallback) {
         setShareCallBack(callback)
-        // A later owner gets no observer of its own until the first one is destroyed. Destroying
-        // that first owner clears mOnShareCallback, even if a newer caller has set it since.
-        if (!lifecycleObserverAdded) {
-            lifecycleObserverAdded = true
+        // Each owner gets its own observer. Destroying an owner clears mOnShareCallback only if it
+        // still holds that owner's callback.
+        if (lifecycleOwner != null) {
             ShareLogger.debugFormat(TAG, "context is lifecycleOwner addLifecycleObserver")
-            lifecycleOwner?.lifecycle?.addObserver(object : LifecycleObserver {
+            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
-                    // Reset first, so the next share from a new owner can register its own
-                    // observer.
-                    lifecycleObserverAdded = false
                     ShareLogger.debugFormat(TAG, "activity onDestroy clean share data")
-                    this@LzShareManager.mOnShareCallback = null
+                    if (this@LzShareManager.mOnShareCallback === callback) {
+                        this@LzShareManager.mOnShareCallback = null
+                    }
                 }
             })
         }
@@ -466,22 +458,19 @@ class LzShareManager {
             setShareCallBack(onShareCallback)
         }
         checkIsInit(context, 1) { isInitSuccess ->
-            if (isInitSuccess) {
-                try {
-                    // If none of 1, 8 or 9 has a proxy, the call on a null result throws. That
-                    // exception is caught below and reported as a failure on platform 1.
-                    val proxy = ShareProxyProvider.getProxy(1)
-                        ?: ShareProxyProvider.getProxy(8)
-                    (proxy ?: ShareProxyProvider.getProxy(9)).openMiniProgram(
-                        context,
-                        any
-                    )
-                } catch (ex: Exception) {
-                    ShareLogger.warnThrowable(TAG, ex)
-                    // Reports to the caller's callback directly and bypasses reporting. An init
-                    // failure gives no callback at all.
-                    onShareCallback?.onShareFailed(1, ex.message)
-                }
+            try {
+                // If none of 1, 8 or 9 has a proxy, the call on a null result throws. That
+                // exception is caught below and reported as a failure on platform 1.
+                val proxy = (if (isInitSuccess) ShareProxyProvider.getProxy(1) else null)
+                    ?: ShareProxyProvider.getProxy(8)
+                (proxy ?: ShareProxyProvider.getProxy(9)).openMiniProgram(
+                    context,
+                    any
+                )
+            } catch (ex: Exception) {
+                ShareLogger.warnThrowable(TAG, ex)
+                // Reports to the caller's callback directly and bypasses reporting.
+                onShareCallback?.onShareFailed(1, ex.message)
             }
         }
     }
