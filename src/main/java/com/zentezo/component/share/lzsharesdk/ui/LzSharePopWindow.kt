@@ -37,7 +37,6 @@ class LzSharePopWindow(
 
     companion object {
         private const val TAG = "LzShareDialog"
-        private var mIsLifecycleRegistered = false
     }
 
     init {
@@ -57,24 +56,22 @@ class LzSharePopWindow(
      */
     private fun addLifecycleObserver(context: Context?) {
         if (context is LifecycleOwner) {
-            // The flag lives in the companion object and is shared by every instance. Only one
-            // observer is added until an ON_DESTROY resets the flag.
-            if (!mIsLifecycleRegistered) {
+            // Each instance keeps its own observer, added once per dialog.
+            if (lifecycleObserver == null) {
                 ShareLogger.debugFormat(
                     TAG, "context is FragmentActivity addLifecycleObserver"
                 )
                 val activity = context
-                mIsLifecycleRegistered = true
-                activity.lifecycle.addObserver(object : LifecycleObserver {
+                lifecycleObserver = object : LifecycleObserver {
                         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                         fun onDestroy() {
-                            mIsLifecycleRegistered = false
                             ShareLogger.debugFormat(
                                 TAG, "activity onDestroy clean share data"
                             )
                             destroy(context)
                         }
-                    })
+                    }
+                activity.lifecycle.addObserver(lifecycleObserver!!)
             }
         }
     }
