@@ -51,7 +51,7 @@ public class WebPageShareJobTest {
         }, 10000, false));
         Intent chooser = bridge[0].getParcelableExtra("message");
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Lantern nightCome and listen "));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Lantern night Come and listen "));
 
         call(engine, "shareImage", "{\"platform\":0,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb1");
         assertTrue("the link share is answered failed", JobSteps.waitFor(() -> {

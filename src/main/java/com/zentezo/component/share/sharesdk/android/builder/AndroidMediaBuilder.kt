@@ -39,7 +39,7 @@ internal object AndroidMediaBuilder {
         intent.type = "text/plain"
         val sb = StringBuilder()
         if (!textBean.title.isNullOrBlank()) {
-            sb.append(textBean.title)
+            sb.append(textBean.title + " ")
         }
         if (!textBean.text.isNullOrBlank()) {
             sb.append(textBean.text)
