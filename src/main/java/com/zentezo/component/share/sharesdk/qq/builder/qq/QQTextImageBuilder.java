@@ -84,8 +84,8 @@ public final class QQTextImageBuilder {
     }
 
     /**
-     * Maps url to programPath, imagePath to programAppId and platform to programType. The result
-     * still has to pass checkParams in the next step.
+     * Maps name to title, url to programPath, imagePath to programAppId and platform to
+     * programType. The result still has to pass checkParams in the next step.
      */
     private final Bundle makeMiniProgramBundleByLzKeyShare(ShareInfo shareInfo) {
         try {
@@ -96,6 +96,7 @@ public final class QQTextImageBuilder {
                 throw new Exception("makeMiniProgramBunderByLzKeyShare error keyShare is NULL");
             }
             QqMiniProgramBean qqMiniProgramBean = new QqMiniProgramBean();
+            qqMiniProgramBean.setTitle(shareInfo.getName());
             qqMiniProgramBean.setProgramPath(shareInfo.getUrl());
             qqMiniProgramBean.setProgramAppId(shareInfo.getImagePath());
             qqMiniProgramBean.setProgramType(shareInfo.getPlatform());
