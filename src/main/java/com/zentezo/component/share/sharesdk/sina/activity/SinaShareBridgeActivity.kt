@@ -88,16 +88,18 @@ class SinaShareBridgeActivity : ShareBaseActivity() {
             // Reject a share started too soon after the previous one
             if (System.currentTimeMillis() - SinaApiClient.lastInitTime < 5000L) {
                 // For example, a share 3000 ms after the last recorded one is rejected here, and
-                // the activity is not finished.
+                // the activity is finished.
                 sendSinaShareCallBroadcast(
                     status = 2,
                     errCode = -1,
                     errStr = "The sharing interval is short. Please try again later"
                 )
+                mIsFinishActivity = true
+                finish()
                 return
             }
-            // This blocks the main thread until createWebApi returns. Each early return leaves
-            // only this block, after an error broadcast has been sent.
+            // This blocks the main thread until createWebApi returns. Each early return finishes
+            // the activity, after an error broadcast has been sent.
             runBlocking {
                 webApi = SinaPlatform.apiClient?.getWbApi(applicationContext)
                 if (null == webApi) {
@@ -106,6 +108,8 @@ class SinaShareBridgeActivity : ShareBaseActivity() {
                         -1,
                         "wbAPI init error,please check config"
                     )
+                    mIsFinishActivity = true
+                    finish()
                     return@runBlocking
                 }
                 val bundleExtra = intent.getBundleExtra("message")
@@ -114,6 +118,8 @@ class SinaShareBridgeActivity : ShareBaseActivity() {
                         2, -1,
                         "WeiboMultiMessage is NULL"
                     )
+                    mIsFinishActivity = true
+                    finish()
                     return@runBlocking
                 }
                 val message = WeiboMultiMessage()
