@@ -15,15 +15,19 @@ class MetricOutputStream(private val outputStream: OutputStream) :
     private var started: Boolean = false
     private var completed: Boolean = false
     var listener: IStreamListener? = null
+        set(value) {
+            field = value
+            notifyStart()
+        }
 
     init {
-        // The listener is still null while init runs, so this start notification never reaches
-        // anyone and started is already true afterwards.
+        // The listener is still null while init runs, so the start notification is deferred
+        // until a listener is assigned.
         notifyStart()
     }
 
     private fun notifyStart() {
-        if (started) return
+        if (started || listener == null) return
         started = true
         listener?.onOutputStreamStart()
     }

@@ -240,8 +240,7 @@ class MonitoredHttpsConnection(
 
     override fun getOutputStream(): OutputStream {
         try {
-            // MetricOutputStream fires its start event in its init block, before the listener is
-            // assigned, so onOutputStreamStart never reaches this class.
+            // Setting the listener fires onOutputStreamStart right away.
             return MetricOutputStream(delegate.outputStream).also {
                 it.listener = this
             }
