@@ -40,14 +40,16 @@ class MonitoredHttpsConnection(
     private fun reportMetrics() {
         metric.also {
             val now = SystemClock.elapsedRealtime()
-            // startTime stays 0 until a wrapped input stream starts, so before that responseTime
-            // is just the elapsed-realtime value itself, not a duration.
-            it.responseTime = now - startTime
+            // startTime stays 0 until a wrapped input stream starts, so responseTime is only
+            // set once a start time exists.
+            if (startTime != 0L) {
+                it.responseTime = now - startTime
+            }
             // Total cost runs from the metric's own startTime, which is set outside this class,
             // not from this wrapper's startTime.
             it.cost = now - it.startTime
-            // Nothing here stops a second report: disconnect(), a stream end and getContent() can
-            // each call this for the same request.
+            // disconnect(), a stream end and getContent() can each call this for the same request;
+            // HttpMetrics.report() sends only the first.
             it.report()
         }
     }
