@@ -16,6 +16,10 @@ public class Scheduleable {
                                Consumer consumer) {
 
         PublisherTask nRunnable = new PublisherTask(publisher, consumerGschduler, consumer);
-        publishscheduler.schedule(nRunnable);
+        if (publishscheduler == null) {
+            nRunnable.run();
+        } else {
+            publishscheduler.schedule(nRunnable);
+        }
     }
 }
