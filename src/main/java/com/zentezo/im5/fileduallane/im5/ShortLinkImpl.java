@@ -205,10 +205,9 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
         if (watingQueue.size() == 0 && runningQueue.size() == 0) {
             Logs.e(TAG, "all pieceTask had upload success");
             uploadComplete(fileTask, fileTask.getSLUploadData().uploadId, mObserver);
+            // The timer is cancelled only once the last piece has succeeded.
+            timer.cancel();
         }
-        // The timer is cancelled after every piece success, including the ones that are not the
-        // last.
-        timer.cancel();
         BlockTracer2.exit(39232);
     }
 
@@ -271,18 +270,16 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
         try {
             long fileSize = targetFile.length();
             int remainder, copyTimes;
-            // The cast applies to fileSize before division, so files over 2 GB wrap to a wrong,
-            // possibly negative, size.
-            copyTimes = (int)fileSize / partSize;
+            copyTimes = (int)(fileSize / partSize);
             // Same split as siliceData, but each piece records the file path so upload() can read
             // its range lazily.
-            remainder = (int)fileSize % partSize;
+            remainder = (int)(fileSize % partSize);
 
             for (int i = 0; i < copyTimes; ++i) {
                 PieceTask task = new PieceTask();
                 task.setFilePath(targetFile.getPath());
                 task.setPartNum(i);
-                task.setRangeStart(i * partSize);
+                task.setRangeStart((long) i * partSize);
                 task.setRangeOffset(partSize);
                 task.setUploadId(uploadId);
                 watingQueue.add(task);
@@ -292,7 +289,7 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
                 PieceTask task = new PieceTask();
                 task.setFilePath(targetFile.getPath());
                 task.setPartNum(copyTimes);
-                task.setRangeStart(copyTimes * partSize);
+                task.setRangeStart((long) copyTimes * partSize);
                 task.setRangeOffset(remainder);
                 task.setUploadId(uploadId);
                 watingQueue.add(task);
@@ -318,8 +315,8 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
     }
 
     /**
-     * Takes at most one piece per call. Each piece is read from its file path at rangeStart for
-     * rangeOffset bytes.
+     * Takes at most one piece per call. Each piece is read from its file path (or the in-memory
+     * data) at rangeStart for rangeOffset bytes.
      */
     private void upload() {
         BlockTracer2.enter(39226);
@@ -331,12 +328,17 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
             long time = System.currentTimeMillis();
             try {
                 byte[] readData = new byte[pieceTask.getRangeOffset()];
-                RandomAccessFile raf = new RandomAccessFile(pieceTask.getFilePath(), "r");
-                try {
-                    raf.seek(pieceTask.getRangeStart());
-                    raf.readFully(readData, 0, pieceTask.getRangeOffset());
-                } finally {
-                    raf.close();
+                if (fileTask.getSourceType() == FileTask.SourceType.TYPE_DATA) {
+                    System.arraycopy(fileTask.getUpLoadFileData(), (int) pieceTask.getRangeStart(),
+                            readData, 0, pieceTask.getRangeOffset());
+                } else {
+                    RandomAccessFile raf = new RandomAccessFile(pieceTask.getFilePath(), "r");
+                    try {
+                        raf.seek(pieceTask.getRangeStart());
+                        raf.readFully(readData, 0, pieceTask.getRangeOffset());
+                    } finally {
+                        raf.close();
+                    }
                 }
                 Logs.e(TAG,  "read file cost times = " + (System.currentTimeMillis() - time));
                 doUpload(readData, pieceTask);
