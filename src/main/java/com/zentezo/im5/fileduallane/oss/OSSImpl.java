@@ -215,9 +215,15 @@ public class OSSImpl extends AbsUploader implements INetworkAdapter {
                 }
                 if (null != task.getCallback()) {
                     if (!task.isCancel()) {
-                        // parseInt throws when a service error code is not numeric; client-only
-                        // failures use the numeric unknown code.
-                        task.getCallback().onFail(ErrorCode.ERROR_TYPE_SERVER, Integer.parseInt(errCode), errMsg);
+                        // A service error code that is not numeric is reported as the unknown code;
+                        // client-only failures use the numeric unknown code.
+                        int code;
+                        try {
+                            code = Integer.parseInt(errCode);
+                        } catch (NumberFormatException e) {
+                            code = ErrorCode.ERROR_CODE_UNKNOWN;
+                        }
+                        task.getCallback().onFail(ErrorCode.ERROR_TYPE_SERVER, code, errMsg);
                     }
                 }
                 BlockTracer2.exit(40399);
