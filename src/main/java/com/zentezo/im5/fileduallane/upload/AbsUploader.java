@@ -92,6 +92,8 @@ public abstract class AbsUploader {
                             fileTask.getCallback().onFail(4,rCode, ret.getErrMsg().getMsg());
                         }
                     }
+                }else if(!fileTask.isCancel()){
+                    fileTask.getCallback().onFail(4, errMsg, s);
                 }
                 observer.onEvent(new CommEvent(CommEvent.EventType.TYPE_UPLOAD_COMPLETE, fileTask));
                 Logs.i(TAG, "uploadComplete rCode=" + rCode + ",uploadId=" + uploadId + ", taskId=" + fileTask.getTaskId());
