@@ -17,6 +17,7 @@ import com.zentezo.im5.mlog.Logs;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -109,23 +110,35 @@ public class FileUploadManager implements IUploader,EventObserver<CommEvent>{
 
     private void initHandle(){
 
-        // On a background thread without a looper, a new looper thread is started; until it runs,
-        // taskHandle is null and notifyExecute would throw.
+        // On a background thread, a new looper thread is started and this waits until it has
+        // created taskHandle.
         if(Looper.myLooper() == Looper.getMainLooper()){
             prepareHandle();
             Logs.e(TAG,"handler init in main thread");
         }else{
-
+            final CountDownLatch handleReady = new CountDownLatch(1);
             Thread handleThread=new Thread(){
 
                 public void run() {
                     Looper.prepare();
                     prepareHandle();
+                    handleReady.countDown();
                     Looper.loop();
                 }
 
             };
             handleThread.start();
+            boolean interrupted = false;
+            while (handleReady.getCount() > 0) {
+                try {
+                    handleReady.await();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
             Logs.e(TAG,"handler init in Sub thread");
         }
     }
