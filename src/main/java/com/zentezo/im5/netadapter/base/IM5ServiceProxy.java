@@ -630,9 +630,10 @@ public class IM5ServiceProxy implements ServiceConnection {
      */
     private void handleWattingEvent() {
         BlockTracer2.enter(44564);
-        // An event re-queued while the service is still not ready is polled again in this same
-        // loop. Only setAccountInfo and setForeground re-queue.
-        while (!wattingHandlEvent.isEmpty()) {
+        // An event re-queued while the service is still not ready is left for the next status
+        // callback. Only setAccountInfo and setForeground re-queue.
+        int pending = wattingHandlEvent.size();
+        while (pending-- > 0 && !wattingHandlEvent.isEmpty()) {
             IM5Event ie = wattingHandlEvent.poll();
             Logs.d(TAG, "handleWattingEvent() event=" + ie.getClass());
             if (ie instanceof ConnectEvent) {
