@@ -60,7 +60,8 @@ public abstract class AbstractTaskWrapper extends IM5TaskWrapper.Stub {
     }
 
     public int getOP() {
-        return properties.getInt(IM5TaskProperty.OPTIONS_PROTOTYPE, IM5TaskProperty.DEFAULT_PROTOTYPE);
+        return properties.getInt(IM5TaskProperty.OPTIONS_OP,
+                properties.getInt(IM5TaskProperty.OPTIONS_PROTOTYPE, IM5TaskProperty.DEFAULT_PROTOTYPE));
     }
 
     /**
