@@ -288,6 +288,8 @@ public class IM5ServiceStub extends IM5Service.Stub implements StnLogic.ICallBac
         // The count includes tasks started from every instance, because the map is shared.
         if (TASK_ID_TO_WRAPPER.size() >= DEFAULSIZE) {
             wrapper.onTaskEnd(3, -6);
+            BlockTracer2.exit(47657);
+            return -1;
         }
         int op = bundle.getInt("protoType",0);
         int specTaskId = bundle.getInt("specTaskId",0);
