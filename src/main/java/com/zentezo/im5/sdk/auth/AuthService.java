@@ -102,7 +102,9 @@ public class AuthService extends AbsIM5Service {
                             AuthResult.obtain(AuthStatus.LOGIN_ERROR, netError, businessError, desc)));
                 }
 
-                SdkReport.reportUserLogin(true, taskWrapper.getChannelType(), reportNtp, duration, bizRcode,netError, businessError);
+                if (taskWrapper != null) {
+                    SdkReport.reportUserLogin(true, taskWrapper.getChannelType(), reportNtp, duration, bizRcode,netError, businessError);
+                }
             }
         }, false);
     }
@@ -370,7 +372,7 @@ public class AuthService extends AbsIM5Service {
                 long duration = SystemClock.elapsedRealtime() - reportStartTime;
                 AuthStatus authStatus = AuthStatus.LOGOUT_ERROR;
                 int bizRCode = 0;
-                if (businessError != 0) {
+                if (businessError != 0 || taskWrapper == null) {
                     Logs.e(TAG2, "logout() \u670d\u52a1\u7aef\u9519\u8bef:code:" + businessError);
                     if (callback != null) {
                         callback.onFail(netError, businessError, desc);
@@ -389,8 +391,10 @@ public class AuthService extends AbsIM5Service {
                         }
                     }
                 }
-                SdkReport.reportUserLogin(false,taskWrapper.getChannelType(),
-                        reportNtp, duration, bizRCode, netError, businessError);
+                if (taskWrapper != null) {
+                    SdkReport.reportUserLogin(false,taskWrapper.getChannelType(),
+                            reportNtp, duration, bizRCode, netError, businessError);
+                }
                 EventBus2.getInstance().post2(new Event(EventType.EVENT_LOGIN_STATUS,
                         AuthResult.obtain(authStatus, 4, bizRCode, "")));
 
@@ -414,6 +418,8 @@ public class AuthService extends AbsIM5Service {
 
         Profile.setUin(sessionInfo.id);
         Profile.setSession(sessionInfo.formId);
+        // lastMsg is never set here, so this clears the cached token: Profile.getToken() then reads
+        // the one saveLoginInfo stored.
         Profile.setToken(sessionInfo.lastMsg);
     }
 
