@@ -21,6 +21,7 @@ public class TimerBomb {
     private TimerExecutor mExecuter;
     private long delayedTime;
     private Handler mHandler;
+    private boolean mCancelled;
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
@@ -45,15 +46,22 @@ public class TimerBomb {
         // The pool is shut down right after it is built and is never given tasks. The timer runs
         // on the looper thread, not on this pool.
         mThreadPoolExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(1024), imThreadFactory, new ThreadPoolExecutor.AbortPolicy());
-        // mHandler is set on this new thread. Until the thread reaches this point, cancel(),
-        // resetDelayed() and setDelayDisposable() find it null and do nothing.
+        // mHandler is set on this new thread. Until the thread reaches this point,
+        // resetDelayed() and setDelayDisposable() find it null and do nothing. A cancel() made
+        // before then makes the thread end here without starting the timer.
         imThreadFactory.newThread(new Runnable() {
             @Override
             public void run() {
                 BlockTracer2.begin(4580);
                 Looper.prepare();
-                mHandler = new Handler(Looper.myLooper());
-                mHandler.postDelayed(mRunnable, delayedTime);
+                synchronized (TimerBomb.this) {
+                    if (mCancelled) {
+                        BlockTracer2.end(4580);
+                        return;
+                    }
+                    mHandler = new Handler(Looper.myLooper());
+                    mHandler.postDelayed(mRunnable, delayedTime);
+                }
                 Looper.loop();
                 BlockTracer2.end(4580);
             }
@@ -66,11 +74,14 @@ public class TimerBomb {
      */
     public final void cancel() {
         BlockTracer2.begin(28035);
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-            // Quitting the looper ends the thread. The timer cannot be restarted after this.
-            mHandler.getLooper().quit();
-            mThreadPoolExecutor.shutdown();
+        synchronized (this) {
+            mCancelled = true;
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+                // Quitting the looper ends the thread. The timer cannot be restarted after this.
+                mHandler.getLooper().quit();
+                mThreadPoolExecutor.shutdown();
+            }
         }
         BlockTracer2.end(28035);
     }
