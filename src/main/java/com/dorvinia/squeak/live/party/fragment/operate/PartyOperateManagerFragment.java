@@ -152,6 +152,8 @@ public class PartyOperateManagerFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         // Releases the presenter made in onCreateView.
-        mPartyOperateManagerPresenter.onDestroy();
+        if (mPartyOperateManagerPresenter != null) {
+            mPartyOperateManagerPresenter.onDestroy();
+        }
     }
 }
