@@ -187,7 +187,9 @@ public class PartyOperateWaitingFragment extends BaseFragment implements IPartyO
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPartyOperateWaitingPresenter.onDestroy();
+        if (mPartyOperateWaitingPresenter != null) {
+            mPartyOperateWaitingPresenter.onDestroy();
+        }
     }
 
 }
