@@ -129,7 +129,9 @@ public class ConversationUserInfoUtil {
                                             ZYComuserModelPtlbuf.user protoUser = resp.getUsers(i);
                                             User tempUser = new User(protoUser);
                                             UserDao.getInstance().saveUser(tempUser);//保存用户信息，并从map中移除该用户id
-                                            mUserIdMap.remove(protoUser.getUserId());
+                                            synchronized (ConversationUserInfoUtil.this) {
+                                                mUserIdMap.remove(protoUser.getUserId());
+                                            }
                                             users.add(tempUser);
                                         }
                                         EventBus.getDefault().post(new ConversationListUserInfosEvent(users));
@@ -140,6 +142,7 @@ public class ConversationUserInfoUtil {
                                     // Pre-increment: with a limit of 3, the third failure gives
                                     // up, so at most three requests are made per batch.
                                     if (++mRetryCounter >= RETRY_QUERY_USER_INFO_COUNT) {//查询失败，查询RETRY_QUERY_USER_INFO_COUNT次都没有查到数据，就放弃查询了
+                                        removeQueryingUserIds();
                                         mQueryStatus = STATUS_NO_QUERY;
                                     } else {
                                         mQueryStatus = STATUS_FAIL_RETRYING;
@@ -153,6 +156,7 @@ public class ConversationUserInfoUtil {
                         public void onFailed(BaseSceneWrapper.SceneException e) {
                             super.onFailed(e);
                             if (++mRetryCounter >= RETRY_QUERY_USER_INFO_COUNT) {//查询失败，查询RETRY_QUERY_USER_INFO_COUNT次都没有查到数据，就放弃查询了
+                                removeQueryingUserIds();
                                 mQueryStatus = STATUS_NO_QUERY;
                             } else {
                                 mQueryStatus = STATUS_FAIL_RETRYING;
@@ -165,6 +169,15 @@ public class ConversationUserInfoUtil {
                             super.onComplete(ITScene);
                         }
                     });
+        }
+    }
+
+    /**
+     * A batch given up is dropped from mUserIdMap, so a later miss queues its ids again.
+     */
+    private synchronized void removeQueryingUserIds() {
+        for (Long id : mQueryingUserIds) {
+            mUserIdMap.remove(id);
         }
     }
 
