@@ -554,7 +554,9 @@ public class UserSceneWrapper extends BaseSceneWrapper {
         ZYUserBusinessPtlbuf.RequestMyFriendList.Builder builder = ZYUserBusinessPtlbuf.RequestMyFriendList.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setFreshType(freshType);
-        builder.setPerformanceId(performanceId);
+        if (performanceId != null) {
+            builder.setPerformanceId(performanceId);
+        }
         builder.setRelationType(relationType);
         NetScene<ZYUserBusinessPtlbuf.ResponseMyFriendList> netScene = new NetScene<ZYUserBusinessPtlbuf.ResponseMyFriendList>(21267, true, builder, new ITServerPacket<ZYUserBusinessPtlbuf.ResponseMyFriendList>() {
 
