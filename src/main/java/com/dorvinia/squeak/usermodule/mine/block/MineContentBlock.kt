@@ -45,7 +45,7 @@ class MineContentBlock(val fragment: Fragment, private val containerView: ViewGr
         root.findViewById<View>(R.id.tv_mine_settings)!!.setOnClickListener {
             NewSettingActivity.start(context)
         }
-        mViewModel.onlineStatusLiveData.observe(fragment, Observer {
+        mViewModel.onlineStatusLiveData.observe(fragment.viewLifecycleOwner, Observer {
             root.findViewById<TextView>(R.id.tv_mine_online_status)!!.text =
                 OnlineStatusUtil.getOnlineStatusStr(it, true)
         })
