@@ -332,6 +332,7 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
 
     @Override
     public void sendUserInfoScene(long userId) {
+        final SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUserInfo>> previousUserInfoObserver = userInfoObserver;
         UserSceneWrapper.getInstance().sendITUserInfoScene(userId, "")
                 .bindActivityLife(iView, ActivityEvent.DESTROY)
                 .asObservable()
@@ -340,8 +341,8 @@ public class MyInfoPresenter implements IMyInfoComponent.IPresenter {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        if (userInfoObserver != null) {
-                            userInfoObserver.unSubscribe();
+                        if (previousUserInfoObserver != null) {
+                            previousUserInfoObserver.unSubscribe();
                         }
                     }
                 })
