@@ -23,7 +23,7 @@ public abstract class AbsUploader {
      * Builds the upload-complete request carrying the upload id and file info; the content type is
      * sent only when non-empty.
      */
-    private AbstractTaskWrapper buildRequestUploadFileCompleteTask(String uploadId,String contentType,String md5,int fileSize){
+    private AbstractTaskWrapper buildRequestUploadFileCompleteTask(String uploadId,String contentType,String md5,long fileSize){
 
         TaskBuilder<FileUploadReqResp.RequestUploadFileComplete.Builder,FileUploadReqResp.ResponseUploadFileComplete.Builder>  taskBuilder =
                 new TaskBuilder(FileUploadReqResp.RequestUploadFileComplete.newBuilder() ,FileUploadReqResp.ResponseUploadFileComplete.newBuilder());
@@ -58,8 +58,7 @@ public abstract class AbsUploader {
             Logs.w(TAG, "The task has been cancelled，witch taskId=" + fileTask.getTaskId());
             return;
         }
-        // The file size is cast to int, so sizes above Integer.MAX_VALUE wrap.
-        IM5TaskQueue.instance().send(buildRequestUploadFileCompleteTask(uploadId, fileTask.getContentType(), fileTask.getFileMd5(), (int) fileTask.getFileSize()), new OnTaskEnd() {
+        IM5TaskQueue.instance().send(buildRequestUploadFileCompleteTask(uploadId, fileTask.getContentType(), fileTask.getFileMd5(), fileTask.getFileSize()), new OnTaskEnd() {
             @Override
             public int buf2resp(MessageLite.Builder builder) {
                 return 0;
