@@ -11,6 +11,7 @@ public class Timer {
     private Handler handler;
     private TimerExucutor executor;
     private Thread mThread;
+    private boolean cancelled;
 
     public Timer(TimerExucutor exucutor,int time){
  this.executor = exucutor;
@@ -18,10 +19,14 @@ public class Timer {
   public void run() {
 
       Looper.prepare();
+   synchronized (Timer.this) {
+   // a cancel() made before this point ends the thread without starting the timer
+   if (cancelled) return;
    handler = new TriggerHandle(Looper.myLooper());
 
    // The delay is in milliseconds; 2457 is the only message code the handler acts on.
    handler.sendEmptyMessageDelayed(2457,time);
+   }
 
       Looper.loop();
   };
@@ -30,8 +35,8 @@ public class Timer {
 
     }
 
- public final void cancel(){
-  // Handler is null until the thread has started running, so a very early cancel does nothing.
+ public final synchronized void cancel(){
+  cancelled = true;
   if(handler !=null){
    handler.removeMessages(2457);
    handler.getLooper().quit();
