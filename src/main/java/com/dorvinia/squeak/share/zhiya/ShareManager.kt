@@ -47,7 +47,7 @@ class ShareManager private constructor(private val activityRef: WeakReference<Ac
     fun shareImage(platform: Int, imageUrl: String?, callback: ShareResultCallback?) {
         val bean = ImageShareBean()
         bean.type = TYPE_IMAGE
-        bean.imageUrl = imageUrl
+        bean.pageUrl = imageUrl
         share(platform, TYPE_IMAGE, bean, callback)
     }
 
@@ -72,8 +72,8 @@ class ShareManager private constructor(private val activityRef: WeakReference<Ac
         bean.type = TYPE_WEB
         bean.name = title
         bean.description = content
-        bean.imageUrl = imageUrl
-        bean.pageUrl = url
+        bean.imageUrl = url
+        bean.pageUrl = imageUrl
         share(platform, TYPE_WEB, bean, callback)
     }
 

@@ -52,6 +52,7 @@ public class WebPageShareJobTest {
         Intent chooser = bridge[0].getParcelableExtra("message");
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Lantern night Come and listen "));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://share.example/e/1"));
 
         call(engine, "shareImage", "{\"platform\":0,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb1");
         assertTrue("the link share is answered failed", JobSteps.waitFor(() -> {

@@ -59,7 +59,7 @@ public class ClubShareJobTest {
         shadowOf(app.getPackageManager()).installPackage(qq);
         sheet(home).dismiss();
         for (int id : new int[] {R.id.lyShareQQ, R.id.lyShareQZone, R.id.lyShareWeibo}) {
-            ServiceLocator.ShareServiceHolder.shareModuleService.trendShare(home, "A trend", "trend text", 7L, 100001L);
+            ServiceLocator.ShareServiceHolder.shareModuleService.trendShare(home, "A trend", "https://share.example/trend/7", 7L, 100001L);
             assertTrue(JobSteps.waitFor(() -> sheet(home) instanceof TrendShareViewImpl && sheet(home).getDialog() != null, 5000, false));
             sheet(home).getDialog().findViewById(id).performClick();
         }
