@@ -95,14 +95,14 @@ class ZYCashierFuncDelegate : CashierFuncDelegate {
     }
 
     override fun getToken(url: String, needRefresh: Boolean, tokenCallback: (String?) -> Unit) {
-        Logz.tag("ZYCashierFuncDelegate").d("getToken -> needRefresh:$needRefresh, lastToken:$lastToken")
+        Logz.tag("ZYCashierFuncDelegate").d("getToken -> needRefresh:$needRefresh, lastToken isEmpty:${lastToken.isNullOrBlank()}")
         // reuse the cached token unless a refresh is requested or none is cached
         if (!needRefresh && !lastToken.isNullOrBlank()) {
             tokenCallback(lastToken)
         } else {
             GlobalScope.launch {
                 WalletQuasaFen.getRechargeToken().collect {
-                    Logz.tag("ZYCashierFuncDelegate").d("getToken -> code:${it?.code}, token:${it?.data?.token}")
+                    Logz.tag("ZYCashierFuncDelegate").d("getToken -> code:${it?.code}, token isEmpty:${it?.data?.token.isNullOrBlank()}")
                     it?.data?.prompt?.run {
                         PromptUtil.getInstance().showLegacyPrompt(this)
                     }
