@@ -32,9 +32,8 @@ class PayResultCallbackFunction : JsBridgeFunction {
         // Only the exact string "0" counts as success; "00" or " 0" go down the failure path.
         val isSuccess = params["rCode"] == "0"
         if (isSuccess) {
-            // "data" is parsed as a JSON object; a missing value yields null rather than an empty
-            // map.
-            val data = getGson().fromJson<Map<String, String>>(params["data"], Map::class.java)
+            // "data" is parsed as a JSON object; a missing value or a JSON "null" gives an empty map.
+            val data = getGson().fromJson<Map<String, String>>(params["data"], Map::class.java) ?: emptyMap()
             val payMethod: String = params["payMethod"] ?: ""
 
             CashierManagerDelegate.getInstance().payListeners.forEach {
@@ -45,7 +44,7 @@ class PayResultCallbackFunction : JsBridgeFunction {
             }
 
         } else {
-            val data = getGson().fromJson<Map<String, String>>(params["data"], Map::class.java)
+            val data = getGson().fromJson<Map<String, String>>(params["data"], Map::class.java) ?: emptyMap()
             val payMethod: String = params["payMethod"] ?: ""
             // A non-numeric rCode such as "E1" is reported to listeners as -1.
             val errorCode: Int = params["rCode"]?.toIntOrNull() ?: -1
