@@ -55,6 +55,12 @@ public class WalletPayJobTest {
             String js = shadowOf(page).getLastEvaluatedJavascript();
             return js != null && js.contains("\"cb1\"") && js.contains("\"status\":\"failed\"");
         }, 3000, false));
+        // the page reports a payment's result without its data
+        post.invoke(bridge, "payResultCallback", "{\"rCode\":\"0\",\"payMethod\":\"wechat\"}", "cb2");
+        assertTrue("the result is heard", JobSteps.waitFor(() -> {
+            String js = shadowOf(page).getLastEvaluatedJavascript();
+            return js != null && js.contains("\"cb2\"") && js.contains("\"status\":\"success\"");
+        }, 3000, false));
 
         String vip = WalletPayUrl.INSTANCE.getVipIntroUrl();
         ServiceLocator.WalletServiceHolder.walletService.launchVipChannelPayActivity(home, vip, "general", "1", "forum", "11");
