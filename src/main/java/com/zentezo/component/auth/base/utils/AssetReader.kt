@@ -2,6 +2,7 @@ package com.zentezo.component.auth.base.utils
 
 import android.content.Context
 import java.io.IOException
+import java.io.InputStreamReader
 
 object AssetReader {
     fun readAsset(context: Context, fileName: String?): String? {
@@ -12,13 +13,14 @@ object AssetReader {
             val buffer = StringBuilder()
             try {
                 val stream = context.assets.open(fileName)
-                val table = ByteArray(2048)
+                val reader = InputStreamReader(stream)
+                val table = CharArray(2048)
                 var nleft = 0
-                // Reads in 2048-byte chunks until read returns -1.
-                while (stream.read(table).also { nleft = it } > 0) {
-                    // Each chunk is decoded on its own with the platform charset, so a multi-byte
-                    // character split across chunks can be garbled.
-                    buffer.append(String(table, 0, nleft))
+                // Reads in 2048-char chunks until read returns -1.
+                while (reader.read(table).also { nleft = it } > 0) {
+                    // The reader decodes with the platform charset and keeps multi-byte
+                    // characters whole across chunk boundaries.
+                    buffer.append(table, 0, nleft)
                 }
                 // Reached only when no IOException is thrown; on error the stream is left open.
                 stream.close()
