@@ -125,17 +125,17 @@ public final class SinaMediaBuilder {
         ShareLogger.debugFormat(TAG, "sinaMusicBean=" + sinaWebpageShareBean);
         StringBuilder contenBuilder = new StringBuilder();
         if (sinaWebpageShareBean.getTitle() != null && !StringsKt.isBlank(sinaWebpageShareBean.getTitle())) {
-            contenBuilder.append(sinaWebpageShareBean.getTitle());
+            contenBuilder.append(sinaWebpageShareBean.getTitle() + " ");
         }
         // Only the first non-blank of description, text and summary is used, in that order;
         // likewise the target URL comes before the webpage URL. A title "T" with summary "S" and
-        // webpage URL "w" gives "TSw".
+        // webpage URL "w" gives "T S w".
         if (sinaWebpageShareBean.getDescription() != null && !StringsKt.isBlank(sinaWebpageShareBean.getDescription())) {
-            contenBuilder.append(sinaWebpageShareBean.getDescription());
+            contenBuilder.append(sinaWebpageShareBean.getDescription() + " ");
         } else if (sinaWebpageShareBean.getText() != null && !StringsKt.isBlank(sinaWebpageShareBean.getText())) {
-            contenBuilder.append(sinaWebpageShareBean.getText());
+            contenBuilder.append(sinaWebpageShareBean.getText() + " ");
         } else if (sinaWebpageShareBean.getSummary() != null && !StringsKt.isBlank(sinaWebpageShareBean.getSummary())) {
-            contenBuilder.append(sinaWebpageShareBean.getSummary());
+            contenBuilder.append(sinaWebpageShareBean.getSummary() + " ");
         }
         if (sinaWebpageShareBean.getTargetUrl() != null && !StringsKt.isBlank(sinaWebpageShareBean.getTargetUrl())) {
             contenBuilder.append(sinaWebpageShareBean.getTargetUrl());
