@@ -78,9 +78,11 @@ class AndroidShareBridgeActivity : ShareBaseActivity() {
             // share flow returning.
             setMIsFinishActivity(false)
             val shareIntent = intent.getParcelableExtra<Intent>("message")
-            // A missing "message" extra reports status 2, code -1, and the activity stays open.
+            // A missing "message" extra reports status 2, code -1, and the activity finishes.
             if (shareIntent == null) {
                 sendShareCallBroadcast(2, -1, "shareIntent is null")
+                setMIsFinishActivity(true)
+                finish()
             } else {
                 shareType = intent.getIntExtra("shareType", -1)
                 // The target is launched 100 ms later on the main looper. The check below skips
