@@ -291,13 +291,13 @@ public class SetUserInfoFragment extends AbsLoginGuideFragment implements ISetUs
                 break;
             case PERMISSION_REQUEST_TAKE_PHOTO:
                 // Result order follows the request order (CAMERA, then WRITE_EXTERNAL_STORAGE), so
-                // index 0 is the camera and index 1 is storage. An empty result array falls
-                // through to the else branch and opens the camera.
+                // index 0 is the camera and index 1 is storage. An empty result array, as when the
+                // request is interrupted, does nothing.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     ShowUtils.toast("没有相机权限，请在系统设置中开启");
                 } else if (grantResults.length > 0 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     ShowUtils.toast("没有文件权限，请在系统设置中开启");
-                } else {
+                } else if (grantResults.length > 0) {
                     PhotoUtil.takePhoto(getActivity());
                 }
                 break;
