@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.utils.ContactFlagUtils;
+import com.dorvinia.squeak.common.base.utils.database.session.ZySessionDbHelper;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
 import com.dorvinia.squeak.zhiya_login.login2.login.main.view.filldataviewpager.itemview.FillInterestTagItemView;
@@ -92,6 +94,7 @@ public class NewProfileJobTest {
         fill.findViewById(R.id.tv_fill_next).performClick();
         assertTrue("the interest reported, the home opens", waitFor(fill::isFinishing));
         assertTrue(next(app, ZYAppNavHomeActivity.class) != null);
+        assertTrue("the filled profile needs no filling", ContactFlagUtils.isBit8Clear((Integer) ZySessionDbHelper.getSession().getValue(12)));
     }
 
     @After
