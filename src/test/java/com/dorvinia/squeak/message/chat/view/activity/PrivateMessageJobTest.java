@@ -57,6 +57,8 @@ public class PrivateMessageJobTest {
         assertTrue("the back end keeps the answer", waitFor(() -> Im5Backend.chatContents(100001, 100002).stream().anyMatch(
                 content -> content.contains("Yes, see you there!"))));
         assertTrue("the chat shows the answer", waitFor(() -> shows(chat.getWindow().getDecorView(), "Yes, see you there!")));
+        Activity turned = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().recreate().get();
+        assertTrue("the chat, turned, shows it again", waitFor(() -> shows(turned.getWindow().getDecorView(), "Yes, see you there!")));
     }
 
     @After
