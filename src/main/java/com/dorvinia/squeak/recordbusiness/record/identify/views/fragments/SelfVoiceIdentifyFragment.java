@@ -159,10 +159,11 @@ public class SelfVoiceIdentifyFragment extends BaseLazyFragment implements Recor
         if (getArguments() != null) {
             identifyAgain = getArguments().getBoolean("identify_again", false);
         }
-        mRecordTempleFragment = RecordTempleFragment.getInstance(identifyAgain);
-        ((RecordTempleFragment) mRecordTempleFragment).setOnCompleteVoiceIdentifyListener(this);
         fragmentManager = getActivity().getSupportFragmentManager();
-        if (fragmentManager != null) {
+        Fragment restored = fragmentManager != null ? fragmentManager.findFragmentById(R.id.record_container) : null;
+        mRecordTempleFragment = restored instanceof RecordTempleFragment ? restored : RecordTempleFragment.getInstance(identifyAgain);
+        ((RecordTempleFragment) mRecordTempleFragment).setOnCompleteVoiceIdentifyListener(this);
+        if (fragmentManager != null && restored != mRecordTempleFragment) {
             // commitAllowingStateLoss lets the add succeed even after state is saved, at the cost
             // of the transaction being lost on restore.
             fragmentManager.beginTransaction().add(R.id.record_container, mRecordTempleFragment).show(mRecordTempleFragment).commitAllowingStateLoss();
