@@ -190,8 +190,8 @@ public class LocalLizhiMediaPlayer extends LizhiMediaPlayer {
 				 new StateBump("stop", new int[]{PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
 				 new StateBump("seekTo", new int[]{PREPARED, STARTED, PAUSED, PLAYBACK_COMPLETED});
 				 
-				 // ERROR is accepted only by reset, so in that state every other guarded call is
-				 // refused.
+				 // ERROR is accepted only by reset and release, so in that state every other guarded
+				 // call is refused.
 				 new StateBump("reset", new int[]{IDLE, INITIALIZED, PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED, ERROR});
 				 new StateBump("prepare", new int[]{INITIALIZED, STOPED});
 				 new StateBump("prepareAsync", new int[]{INITIALIZED, STOPED});
@@ -209,7 +209,7 @@ public class LocalLizhiMediaPlayer extends LizhiMediaPlayer {
 				 new StateBump("addTimedTextSource", new int[] {PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
 				 new StateBump("selectTrack", new int[] {PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
 				 new StateBump("deselectTrack", new int[] {PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
-				 new StateBump("release", new int[] {IDLE, INITIALIZED, PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED});
+				 new StateBump("release", new int[] {IDLE, INITIALIZED, PREPARED, STARTED, PAUSED, STOPED, PLAYBACK_COMPLETED, ERROR});
 			 }
 		 }
 		 
