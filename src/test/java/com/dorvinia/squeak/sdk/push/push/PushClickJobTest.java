@@ -50,6 +50,9 @@ public class PushClickJobTest {
             return next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(NewSettingActivity.class.getName());
         }, 5000, false));
+
+        Intent withEmptyExtra = new Intent(click).putExtra("channel", (String) null); // a vendor's extra left empty
+        assertTrue("that click is dispatched too", Robolectric.buildActivity(NotifyDispatchActivity.class, withEmptyExtra).setup().get().isFinishing());
     }
 
     @After
