@@ -25,8 +25,6 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.Consumer
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -118,6 +116,7 @@ object UserPortraitUploadManager{
      */
     private fun createPortraitObserver(function: ((BaseUpload) -> Unit)? = null): SceneObserver<SceneResult<ZYUserBusinessPtlbuf.ResponseUploadUserPortrait>> {
         val observer = UploadPortraitObserver(function)
+        // The previous request's observer is unsubscribed, so at most one response is handled.
         portraitObserver?.unSubscribe()
         portraitObserver = observer
         return observer
@@ -290,23 +289,6 @@ object UserPortraitUploadManager{
             .timeout(30, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(UnsubscribeConsumer)
             .subscribe(createPortraitObserver(function))
-    }
-
-    /**
-     * The previous portrait observer is unsubscribed when createPortraitObserver replaces it, so at
-     * most one request's response is handled.
-     */
-    private object UnsubscribeConsumer: Consumer<Disposable> {
-
-        private fun unsubscribePortraitObserver(disposable: Disposable) {
-            // The disposable argument is unused; by this point createPortraitObserver has already
-            // unsubscribed the previous observer and stored the new one, not yet subscribed, so this
-            // does nothing.
-            portraitObserver?.unSubscribe()
-        }
-
-        override fun accept(t: Disposable) = unsubscribePortraitObserver(t)
     }
 }

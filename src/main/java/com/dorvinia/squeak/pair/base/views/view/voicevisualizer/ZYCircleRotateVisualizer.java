@@ -74,7 +74,6 @@ public class ZYCircleRotateVisualizer extends ZYBaseVisualizer {
 
     private Context mContext;
     private ObjectAnimator mAnimator = null;
-    private ValueAnimator coreCircleAnim;
     private ValueAnimator lineExpandAnim;
 
     public ZYCircleRotateVisualizer(Context context) {
