@@ -597,9 +597,9 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
         if (errCode != 0 || wrapper == null || wrapper.getResp() == null) {
           Logs.i(logTag, "syncChatRoomMsg() response is null");
           scheduleSync(defaultDelay);
-          // When wrapper is null, this call dereferences it, because the null check above shares
-          // its branch with the errCode check.
-          SdkReport.reportMessageSync(IM5ConversationType.CHATROOM, wrapper.getChannelType(), startNtp, duration, 0,
+          // When wrapper is null, the channel type falls back to the short link used by sync tasks.
+          SdkReport.reportMessageSync(IM5ConversationType.CHATROOM,
+              wrapper == null ? IM5ChanneType.SHORT_LINK.getValue() : wrapper.getChannelType(), startNtp, duration, 0,
               false, 0, errType, errCode);
           return;
         }
@@ -1052,8 +1052,8 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
 
       @Override
       public void end(int taskId, int errType, int errCode, String errMsg, AbstractTaskWrapper wrapperTask) {
-        MessageReqResp.ResponseChatRoomHistoryMsg.Builder respBuilder = (MessageReqResp.ResponseChatRoomHistoryMsg
-            .Builder) wrapperTask.getResp();
+        MessageReqResp.ResponseChatRoomHistoryMsg.Builder respBuilder = wrapperTask == null ? null
+            : (MessageReqResp.ResponseChatRoomHistoryMsg.Builder) wrapperTask.getResp();
         if (respBuilder == null) {
           Logs.i(logTag, "getChatRoomHistory() errType=" + errType + ", errCode=" + errCode);
           dispatchHistoryResult(null, 3, -9997, "not result", false, listener);
@@ -1131,11 +1131,14 @@ public class ChatRoomService extends AbsIM5Service implements MessageOperations,
       public void end(int taskId, int errType, int errCode, String errMsg, AbstractTaskWrapper wrapperTask) {
         int result = 0;
         final long duration = SystemClock.elapsedRealtime() - startElapsed;
-        ResponseChatRoomRangeHistoryMsg.Builder respBuilder = (ResponseChatRoomRangeHistoryMsg.Builder) wrapperTask.getResp();
+        ResponseChatRoomRangeHistoryMsg.Builder respBuilder = wrapperTask == null ? null
+            : (ResponseChatRoomRangeHistoryMsg.Builder) wrapperTask.getResp();
         if (respBuilder == null) {
           Logs.i(logTag, "getChatRoomRangeHistory() errType=" + errType + ", errCode=" + errCode);
           dispatchHistoryResult(null, 3, -9997, "not result", false, listener);
-          SdkReport.reportGetHistory(IM5ConversationType.CHATROOM, wrapperTask.getChannelType(), chatRoomId, startNtp, duration, 0, false, result, errType, errCode);
+          SdkReport.reportGetHistory(IM5ConversationType.CHATROOM,
+              wrapperTask == null ? IM5ChanneType.SHORT_LINK.getValue() : wrapperTask.getChannelType(),
+              chatRoomId, startNtp, duration, 0, false, result, errType, errCode);
           return;
         }
 
