@@ -6,6 +6,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
+import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.netadapter.remote.OnTaskEnd;
 import com.zentezo.im5.proto.ConversationReqResp;
@@ -63,9 +64,10 @@ class ConvListTaskEnd implements OnTaskEnd {
         if (abstractTaskWrapper == null || abstractTaskWrapper.getResp() == null
                 || !(abstractTaskWrapper.getResp() instanceof ConversationReqResp.ResponseGetConversations.Builder)) {
             Logs.i("IM5.IM5ConversationSer", "ResponseGetConversations:null");
-            // abstractTaskWrapper is dereferenced even when the check above found it null.
-            SdkReport.reportGetConvList(IM5ConversationType.PRIVATE, abstractTaskWrapper.getChannelType(), requestTime, cost, 0, 0,
-                    code, subCode);
+            // Without a task wrapper the report uses the channel the request was built with (BOTH).
+            SdkReport.reportGetConvList(IM5ConversationType.PRIVATE,
+                    abstractTaskWrapper == null ? IM5ChanneType.BOTH.getValue() : abstractTaskWrapper.getChannelType(),
+                    requestTime, cost, 0, 0, code, subCode);
         } else {
             ConversationReqResp.ResponseGetConversations.Builder rgc = (ConversationReqResp.ResponseGetConversations.Builder) abstractTaskWrapper.getResp();
             Logs.i("IM5.IM5ConversationSer", "getRemoteConversationList() response rCode = " + rgc.getRet().getRcode());
