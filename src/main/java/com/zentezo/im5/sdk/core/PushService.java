@@ -87,7 +87,7 @@ public class PushService extends AbsIM5Service {
             if (port != null && port.length() > 0) {
                 String hostUri = ServerPaths.notificationReceiptPath;
 
-                String host = "http://172.17.39.38:8080" + hostUri;
+                String host = "http://" + ServerPaths.getShortHost() + ":" + port.optInt(0) + hostUri;
 
                 Logs.i(PushService.TAG4, "host=" + host);
                 HttpsClient client = HttpsClient.create();
