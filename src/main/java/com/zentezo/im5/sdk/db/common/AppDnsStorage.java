@@ -578,7 +578,9 @@ public class AppDnsStorage extends TableSchema {
 
             // 记录为空或已过期时清除 httpdns 记录
             if (TextUtils.isEmpty(name) || !rst) {
-                DatabaseProvider.getSessionStore().delete(TABLE_NAME, COLUMN_HTTPDNS, null);
+                ContentValues cv = new ContentValues();
+                cv.put(COLUMN_HTTPDNS, "");
+                DatabaseProvider.getSessionStore().update(TABLE_NAME, cv, null, null);
                 return true;
             }
             return false;
