@@ -293,11 +293,11 @@ public class CommonDBHelper extends SQLiteOpenHelper implements DbOperations {
         }
     }
 
-    // Reports whether the open database is currently inside a transaction
+    // Reports whether the database is open
     @Override
     public boolean isOpen() {
         if (database != null && database.isOpen()) {
-            return database.inTransaction();
+            return true;
         } else {
             Logs.w(TAG, "dataBase already-closed, can not do inTransaction");
         }
