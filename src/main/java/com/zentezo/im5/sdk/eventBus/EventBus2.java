@@ -9,12 +9,12 @@ import com.zentezo.im5.mlog.Logs;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -51,16 +51,17 @@ public class EventBus2 {
     private static volatile EventBus2 instance;
 
     /**
-     * Pool with 1 to 8 threads and a 5-slot queue. Once the queue is full and all 8 threads are
-     * busy, execute throws RejectedExecutionException, which reaches the poster of the event. Idle
-     * extra threads die after 60 ms.
+     * Pool with up to 8 threads and an unbounded queue. Once all 8 threads are busy, further
+     * tasks wait in the queue. Idle threads die after 60 ms.
      */
     private EventBus2() {
 
         subscriptions = new ConcurrentHashMap<>();
         //线程池执行异步操作
-        executor = new ThreadPoolExecutor(1, 8, 60L,
-                TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(5));
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(8, 8, 60L,
+                TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
     /**
@@ -150,7 +151,7 @@ public class EventBus2 {
                 // post.
                 subscriptionMethodList.add(subscriptionMethod);
             } else {
-                List<Subscription2> subscriptionMethodList = new ArrayList<>();
+                List<Subscription2> subscriptionMethodList = new CopyOnWriteArrayList<>();
                 Subscription2 subscriptionMethod = new Subscription2();
                 subscriptionMethod.setMethod(method);
                 subscriptionMethod.setThreadType(threadType);
@@ -325,7 +326,9 @@ public class EventBus2 {
             BlockTracer2.exit(24690);
             return;
         }
-        scanSubscribers(subscriber);
+        synchronized (subscriptions) {
+            scanSubscribers(subscriber);
+        }
         BlockTracer2.exit(24690);
     }
 
@@ -334,18 +337,20 @@ public class EventBus2 {
      */
     public void unregister(Object subscriber) {
         BlockTracer2.enter(24691);
-        Iterator<Class<?>> iterator = subscriptions.keySet().iterator();
-        while (iterator.hasNext()) {
-            List<Subscription2> subscriptionMethods = subscriptions.get(iterator.next());
-            Iterator<Subscription2> subscriptionMethodIterator = subscriptionMethods.iterator();
-            while (subscriptionMethodIterator.hasNext()) {
-                Subscription2 subscriptionMethod = subscriptionMethodIterator.next();
-                if (subscriber == subscriptionMethod.getSubscriber()) {
-                    subscriptionMethodIterator.remove();
+        synchronized (subscriptions) {
+            Iterator<Class<?>> iterator = subscriptions.keySet().iterator();
+            while (iterator.hasNext()) {
+                List<Subscription2> subscriptionMethods = subscriptions.get(iterator.next());
+                Iterator<Subscription2> subscriptionMethodIterator = subscriptionMethods.iterator();
+                while (subscriptionMethodIterator.hasNext()) {
+                    Subscription2 subscriptionMethod = subscriptionMethodIterator.next();
+                    if (subscriber == subscriptionMethod.getSubscriber()) {
+                        subscriptionMethods.remove(subscriptionMethod);
+                    }
                 }
+                if (subscriptionMethods.size() == 0)
+                    iterator.remove();
             }
-            if (subscriptionMethods.size() == 0)
-                iterator.remove();
         }
         BlockTracer2.exit(24691);
     }
