@@ -107,8 +107,8 @@ public class HttpsClient {
 	}
 
 	/**
-	 * Reports status 200 with the body. Any other status, including 0 when getResponseCode throws,
-	 * is passed to the listener from the finally block.
+	 * Reports status 200 with the body. Any other status, including 0 when getResponseCode throws
+	 * or when the body of a 200 answer cannot be read, is passed to the listener from the finally block.
 	 */
 	private void readResponse(HttpURLConnection connection, ResponseListener listener) {
 		BlockTracer2.enter(28775);
@@ -129,6 +129,9 @@ public class HttpsClient {
 			}
 		} catch (IOException e) {
 			Logs.e(LOG_TAG, e.getMessage());
+			if (httpStatus == 200) {
+				httpStatus = 0;
+			}
 		} finally {
 			// Placed in finally so that non-200 results and IO failures still reach the listener.
 			if (httpStatus != 200 && listener != null) {
@@ -158,7 +161,9 @@ public class HttpsClient {
 		try {
 			if (this.methodPost.equals(httpMethod)) {
 				os = connection.getOutputStream();
-				os.write(body.getBytes());
+				if (body != null) {
+					os.write(body.getBytes());
+				}
 			} else if (this.methodGet.equals(httpMethod)) {
 				connection.connect();
 			}
