@@ -126,9 +126,11 @@ public class HttpsClient {
         try {
             if (postMethod.equals(method)) {
                 outputStream = connection.getOutputStream();
-                // A POST with a null body throws NullPointerException here, which is not caught.
+                // A POST with a null body sends an empty body.
                 // getBytes() uses the platform default charset, while the header declares UTF-8.
-                outputStream.write(body.getBytes());
+                if (body != null) {
+                    outputStream.write(body.getBytes());
+                }
             }else if(getMethod.equals(method)){
                 connection.connect();
             }
@@ -240,8 +242,8 @@ public class HttpsClient {
     }
 
     /**
-     * Request method and headers are applied only when headers is non-null; with null headers the
-     * connection keeps its default method and doOutput stays unset.
+     * Request method and doOutput are always applied; headers are applied only when headers is
+     * non-null.
      */
     public void configureRequest(HttpsURLConnection https, JSONObject headers, String method) {
         BlockTracer2.enter(21872);
@@ -250,12 +252,11 @@ public class HttpsClient {
             return;
         }
         try {
+            // doOutput is set only for POST; on HttpURLConnection, setting doOutput turns a GET
+            // into a POST.
+            https.setDoOutput(postMethod.equals(method));
+            https.setRequestMethod(method);
             if (headers != null) {
-                // Set even for GET; on HttpURLConnection, setting doOutput turns a GET into a POST
-                // when the output stream is requested.
-                https.setDoOutput(true);
-                https.setRequestMethod(method);
-
                 Iterator<String> iterator = headers.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
