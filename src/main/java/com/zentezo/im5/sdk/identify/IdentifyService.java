@@ -54,7 +54,7 @@ public class IdentifyService extends AbsIM5Service {
         int err = -1;
         // the result is only reported once a result code or a parse error is known
         boolean report = false;
-        if (data == null || data.length < 0) {
+        if (data == null || data.length <= 0) {
             Logs.e(TAG5, "identify response datas is empty");
             BlockTracer2.exit(20373);
             return IdentifyCode.RESULT_NONE;
