@@ -1420,9 +1420,9 @@ public class MessageService extends AbsIM5Service implements MessageOperations {
             @Override
             public void consume(IM5Conversation conversation) {
                 if (deleteCallback != null) {
-                    // Success is reported only when no conversation exists. When one is found and
-                    // cleared, onLocalResult gets false.
-                    deleteCallback.onLocalResult(conversation == null ? localClearSuccess : localClearFailure);
+                    // Success is reported when a conversation is found and cleared. When none
+                    // exists, onLocalResult gets false.
+                    deleteCallback.onLocalResult(conversation != null ? localClearSuccess : localClearFailure);
                 }
                 if (conversation != null) {
                     IM5ServiceProvider.getService(IM5ConversationService.class).notifyConvChange(conversation);
