@@ -113,12 +113,12 @@ public class MsgSyncService extends AbsIM5Service {
                 BlockTracer2.enter(32670);
                 Logs.i(MsgSyncService.TAG, "syncMsg() end errType = " + errType + " errCode=" + errCode);
                 long costTime = SystemClock.elapsedRealtime() - startTime;
-                // If abstractTaskWrapper itself is null, the report call below dereferences it and
-                // throws after setCompleted has already run.
+                // If abstractTaskWrapper itself is null, the report call below uses the short-link
+                // channel the request was built with.
                 if (errCode != 0 || abstractTaskWrapper == null || abstractTaskWrapper.getResp() == null) {
                     Logs.i(MsgSyncService.TAG, "syncMsg() response is null");
                     MsgSyncService.this.getSyncController().setCompleted();
-                    SdkReport.reportMessageSync(IM5ConversationType.PRIVATE, abstractTaskWrapper.getChannelType(), reportTime, costTime, 0, false, 0, errType, errCode);
+                    SdkReport.reportMessageSync(IM5ConversationType.PRIVATE, abstractTaskWrapper != null ? abstractTaskWrapper.getChannelType() : IM5ChanneType.SHORT_LINK.getValue(), reportTime, costTime, 0, false, 0, errType, errCode);
                 } else {
                     MessageReqResp.ResponseGetMsgs.Builder builder = (MessageReqResp.ResponseGetMsgs.Builder) abstractTaskWrapper.getResp();
                     // Messages are handed on before the result code is checked, so they are
