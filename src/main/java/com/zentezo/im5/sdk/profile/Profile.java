@@ -140,7 +140,7 @@ public class Profile {
                 session = recored.formId;
         }
 
-        Logs.i(TAG, "getSession(): session=" + session);
+        Logs.i(TAG, "getSession(): sessionEmpty=" + TextUtils.isEmpty(session));
         BlockTracer2.n(2725);
         return session;
     }
