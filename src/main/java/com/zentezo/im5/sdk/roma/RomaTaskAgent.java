@@ -61,7 +61,7 @@ public class RomaTaskAgent implements ITaskAgent {
     private HashMap<String, String> extraHeaders = new HashMap<>();
 
     private void removeFuture(AbstractTaskWrapper task) {
-        pendingFutures.remove(task);
+        synchronized (pendingFutures) { pendingFutures.remove(task); }
     }
 
     /**
@@ -228,7 +228,7 @@ public class RomaTaskAgent implements ITaskAgent {
         // The future is stored only after the call returns, so a callback that finishes before
         // this line removes nothing and the entry stays in the map.
         if(future != null) {
-            pendingFutures.put(task, future);
+            synchronized (pendingFutures) { pendingFutures.put(task, future); }
             return true;
         }
 
@@ -337,7 +337,8 @@ public class RomaTaskAgent implements ITaskAgent {
         // Removing before cancel ensures a cancelled task is never cancelled twice and that the
         // future no longer counts as pending. Returns false when the task already finished or was
         // never dispatched here.
-        Future taskFuture = pendingFutures.remove(task);
+        Future taskFuture;
+        synchronized (pendingFutures) { taskFuture = pendingFutures.remove(task); }
         if(taskFuture != null) {
             taskFuture.cancel();
             return true;
