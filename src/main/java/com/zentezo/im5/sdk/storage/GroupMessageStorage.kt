@@ -297,9 +297,9 @@ class GroupMessageStorage : TableSchema() {
                 sqLiteDatabase?.execSQL("DROP INDEX IF EXISTS index_groupSeq;")
             }
         }
-        // forwardMsgId is added for any upgrade that crosses version 13. Versions 1 to 10 reach
-        // this after onCreate has already created that column.
-        if (oldVersion < 13 && newVersion >= 13) {
+        // forwardMsgId is added for upgrades from versions 11 and 12 that cross version 13.
+        // Versions 1 to 10 already get that column from onCreate.
+        if (oldVersion in 11..12 && newVersion >= 13) {
             sqLiteDatabase?.execSQL(
                 "alter table " + groupMessage + " add COLUMN " + forwardMsgId + " INTEGER DEFAULT '0'"
             )
@@ -368,6 +368,7 @@ class GroupMessageStorage : TableSchema() {
      */
     fun saveMessages(list: MutableList<IM5Message>, newList: MutableList<IMessage>?): Boolean {
         BlockTracer2.enter(34713)
+        val newListStart = newList?.size ?: 0
         try {
             DatabaseProvider.getSqlSession().beginTransaction()
             val each = list.iterator()
@@ -422,11 +423,15 @@ class GroupMessageStorage : TableSchema() {
                     Logs.i(logTag, "saveMessages row=" + row + ", msg.seq=" + im5Message.seq)
                 }
             }
-            // Any exception skips setTransactionSuccessful, so the whole batch rolls back. The
-            // method still returns true either way.
+            // Any exception skips setTransactionSuccessful, so the whole batch rolls back, the
+            // messages added to newList are taken out again and the method returns false.
             DatabaseProvider.getSqlSession().setTransactionSuccessful()
         } catch (e: Exception) {
             Logs.error(logTag, e)
+            while (newList != null && newList.size > newListStart) {
+                newList.removeAt(newList.size - 1)
+            }
+            return false
         } finally {
             DatabaseProvider.getSqlSession().endTransaction()
             BlockTracer2.exit(34713)
@@ -1036,13 +1041,11 @@ class GroupMessageStorage : TableSchema() {
                         .append(" and ")
                         .append(isLocal).append("!=").append(localFlagTrue)
                         .append(" or ")
-                        .append("? in ")
-                        .append("(select ")
-                        .append(localMsgId).append(" from ").append(groupMessage)
-                        .append(" where ")
+                        .append(localMsgId).append(" = ?")
+                        .append(" and ")
                         .append(createTime).append(" > ")
                         .append(System.currentTimeMillis() - 1000 * 60)
-                        .append(");")
+                        .append(";")
             } else {
                 selectionArgs = arrayOf(msg.serMsgId ?: "")
                 strBuilder.append(svrMsgId).append(" = ?").append(" and ")
