@@ -757,8 +757,8 @@ public class MessageStorage extends TableSchema {
                 args = new String[]{msg.getLocalMsgId()};
             } else if (Profile.getUserId().equals(msg.getFromId()) && !TextUtils.isEmpty(msg.getLocalMsgId())) {
                 // 自己发送的消息：同时匹配最近一分钟内已存在的相同 localMsgId
-                sql = MSG_SEQ + " = " + msg.getSeq() + " and " + IS_LOCAL + "!=" + 1 + " or "
-                        + "? in (select " + LOCAL_MSG_ID + " from " + TABLE_NAME + " where "
+                sql = "(" + MSG_SEQ + " = " + msg.getSeq() + " and " + IS_LOCAL + "!=" + 1 + ") or ("
+                        + LOCAL_MSG_ID + " = ? and "
                         + CREATE_TIME + " > " + (System.currentTimeMillis() - 60000) + ");";
                 args = new String[]{msg.getLocalMsgId()};
             } else {
