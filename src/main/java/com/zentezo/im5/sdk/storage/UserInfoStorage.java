@@ -130,9 +130,8 @@ public class UserInfoStorage extends TableSchema {
         values.put("id", 903);
         values.put("type", 3);
         values.put("value", account);
-        // Plain insert, not replace: with row 903 already present the primary key conflicts and
-        // the row is not written, yet the method still returns true.
-        DatabaseProvider.getSqlSession().insert("userinfo",null, values);
+        // Replace, like the REPLACE statements above: an existing row 903 is overwritten in one step.
+        DatabaseProvider.getSqlSession().insertOrReplace("userinfo",null, values);
         BlockTracer2.exit(31449);
         return true;
     }
