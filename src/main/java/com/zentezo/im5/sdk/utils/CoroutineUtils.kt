@@ -5,7 +5,7 @@ import com.zentezo.im5.mlog.Logs
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 class CoroutineUtils {
     companion object {
@@ -16,10 +16,10 @@ class CoroutineUtils {
         val mCoHandler: CoroutineExceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
 
         /**
-         * A plain Job, not a SupervisorJob, so one child's failure cancels this shared Job and its
+         * A SupervisorJob, so one child's failure does not cancel this shared Job or its
          * other children.
          */
-        val coroutineContext = Job() + mCoHandler
+        val coroutineContext = SupervisorJob() + mCoHandler
 
         /**
          * Logs exceptions thrown by coroutines running in [coroutineContext].
