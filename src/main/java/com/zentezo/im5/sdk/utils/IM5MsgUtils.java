@@ -537,7 +537,7 @@ public class IM5MsgUtils {
     public static String getContentStr(IM5MsgContent iM5MsgContent) {
         BlockTracer2.start(497);
         // Text messages return their raw text, and every other content type returns its digest.
-        String str = iM5MsgContent instanceof IM5TextMessage ? ((IM5TextMessage) iM5MsgContent).getText() : iM5MsgContent.getDigest();
+        String str = iM5MsgContent == null ? null : iM5MsgContent instanceof IM5TextMessage ? ((IM5TextMessage) iM5MsgContent).getText() : iM5MsgContent.getDigest();
         BlockTracer2.end(497);
         return str;
     }
