@@ -54,7 +54,7 @@ public class ImageUtils2 {
             // Calculate the largest inSampleSize value that is a power of 2 and
             // keeps both
             // height and width larger than the requested height and width.
-            inSampleSize = 2;
+            inSampleSize = 1;
             while ((halfHeight / inSampleSize) >= reqHeight
                     && (halfWidth / inSampleSize) >= reqWidth) {
                 inSampleSize *= 2;
