@@ -13,7 +13,6 @@ import java.security.NoSuchAlgorithmException;
 public class Md5Util2 {
 
     private static final String TAG = "im5.Md5Util";
-    private static MessageDigest digest = null;
 
 
     private static char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6',
@@ -23,9 +22,9 @@ public class Md5Util2 {
      * 计算文件MD5
      */
     public static String fileMd5(File  file) throws Exception {
-        // The whole file is memory-mapped read-only and hashed in one update. The shared digest
-        // field is replaced on every call.
-        digest = MessageDigest.getInstance("MD5");
+        // The whole file is memory-mapped read-only and hashed in one update.
+        // Each call uses its own digest instance.
+        MessageDigest digest = MessageDigest.getInstance("MD5");
         FileInputStream in = new FileInputStream(file);
         FileChannel ch = in.getChannel();
         MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
@@ -108,7 +107,7 @@ public class Md5Util2 {
      */
     public static byte[] md5Bytes(String text) {
         try {
-            digest = MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(text.getBytes("utf8"));
             byte[] bytes = digest.digest();
             return bytes;
@@ -122,7 +121,7 @@ public class Md5Util2 {
     }
     
     public static String computeMd5(String text) throws Exception {
-        digest = MessageDigest.getInstance("MD5");
+        MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(text.getBytes("utf8"));
         String md5S = bytesToHex(digest.digest());
         
@@ -130,7 +129,7 @@ public class Md5Util2 {
     }
     
     public static String computeMd5OfBytes(byte[] bytes)throws Exception{
-        digest = MessageDigest.getInstance("MD5");
+        MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(bytes);
         String md5S = bytesToHex(digest.digest());
 
