@@ -48,10 +48,10 @@ class LongLinkConfigurator {
          */
         fun applyConfig(context: Context, config: NetConfig, channelRegConf: ServerLongLinkConfig.ChannelRegConfig?) {
             BlockTracer2.enter(27983)
-            channelRegConf?.deviceId = config.clientType
+            channelRegConf?.deviceId = config.deviceId
             channelRegConf?.sessionKey = config.channel
-            channelRegConf?.appVer = config.deviceId
-            channelRegConf?.channel = config.appVersion
+            channelRegConf?.appVer = config.appVersion
+            channelRegConf?.channel = config.channel
 
             BlockTracer2.exit(27983)
         }
