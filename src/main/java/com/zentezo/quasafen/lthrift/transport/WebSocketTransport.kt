@@ -111,9 +111,8 @@ class WebSocketTransport(override val coroutineContext: CoroutineContext) : Coro
         reqInfoMap[taskId] = reqInfo
         val json = JsonObject()
         json.addProperty("path", path)
-        // A null header map serializes to "null", which is not a JSON object, so asJsonObject
-        // throws.
-        json.add("header", JsonParser().parse(GsonHelper.gson.toJson(header)).asJsonObject)
+        // A null header map is sent as an empty JSON object.
+        json.add("header", JsonParser().parse(GsonHelper.gson.toJson(header ?: emptyMap<String, String>())).asJsonObject)
         // The payload must be a JSON object string; a null, empty or non-object string throws here
         // on the caller's thread, after the entry has already been added to reqInfoMap.
         json.add("payload", JsonParser().parse(data).asJsonObject)
