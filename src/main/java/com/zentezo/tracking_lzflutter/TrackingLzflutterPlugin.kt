@@ -42,8 +42,8 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                 result.success("Android ${android.os.Build.VERSION.RELEASE}")
             }
             "initWithOptions" -> {
-                // Missing or null "properties" skips init silently, and no result is sent back on
-                // either path.
+                // Missing or null "properties" skips init silently; success is sent back on either
+                // path.
                 val options = call.argument<Map<String, Any?>>("properties")
 
                 if (options != null) {
@@ -72,6 +72,7 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                         saOptions
                     )
                 }
+                result.success(null)
             }
             "registerProperties" -> {
 
@@ -85,6 +86,7 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                 properties.put("platform_type", platformType)
                 properties.put("platform_name", platformName)
                 TrackerFacade.registerProperties(properties)
+                result.success(null)
             }
 
             "track" -> {
@@ -99,6 +101,7 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                     putJsonValue(jsonObject, key, value)
                 }
                 TrackerFacade.track(eventName, jsonObject)
+                result.success(null)
             }
             "trackImmediate" -> {
                 val eventName = call.argument<String>("eventName") ?: ""
@@ -108,13 +111,16 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                     putJsonValue(jsonObject, key, value)
                 }
                 TrackerFacade.trackImmediate(eventName, jsonObject)
+                result.success(null)
             }
             "login" -> {
                 val uid = call.argument<String>("uid") ?: ""
                 TrackerFacade.login(uid)
+                result.success(null)
             }
             "logout" -> {
                 TrackerFacade.logout()
+                result.success(null)
             }
             "trackInstallation" -> {
                 val properties = call.argument<Map<String, Any?>>("properties") ?: mapOf()
@@ -124,17 +130,18 @@ class TrackingLzflutterPlugin : FlutterPlugin,
                     putJsonValue(jsonObject, key, value)
                 }
                 TrackerFacade.trackInstall(jsonObject)
+                result.success(null)
             }
             "disableDataCollect" -> {
                 val args = call.argument<Boolean>("disableDataCollect") ?: false
                 // The channel argument means "disable", while the SDK flag means "enable", hence
                 // the negation. A missing argument leaves collection on.
                 TrackerFacade.enableDataCollect(!args)
+                result.success(null)
             }
 
             else -> {
-                // Only this branch and getPlatformVersion answer the caller; the tracking methods
-                // never call result.
+                // Unknown methods are answered as not implemented.
                 result.notImplemented()
             }
         }
