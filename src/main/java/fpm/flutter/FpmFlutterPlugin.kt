@@ -82,6 +82,7 @@ class FpmFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 params.put("firstFrameCost", firstFrameCost)
                 params.put("pageName", pageName)
                 reportEvent("EVENT_FLUTTER_APM_TIME_COST", params, reportImmediately)
+                result.success(null)
             }
             "reportFpmFluency" -> {
                 val averageFps: String = call.argument<String>("averageFps") ?: ""
@@ -99,6 +100,7 @@ class FpmFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 params.put("traceEndTime", traceEndTime)
                 params.put("pageName", pageName)
                 reportEvent("EVENT_FLUTTER_APM_FLUENCY", params, reportImmediately)
+                result.success(null)
             }
             "reportFpmLifecycle" -> {
                 val traceTime: String = call.argument<String>("traceTime") ?: ""
@@ -112,6 +114,7 @@ class FpmFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 params.put("lifecycle", lifecycle)
                 params.put("pageName", pageName)
                 reportEvent("EVENT_FLUTTER_APM_LIFECYCLE", params, reportImmediately)
+                result.success(null)
             }
             "getPlatformVersion" -> {
                 result.success("Android ${Build.VERSION.RELEASE}")
