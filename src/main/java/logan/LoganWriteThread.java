@@ -38,7 +38,7 @@ public class LoganWriteThread extends Thread {
      * True while the loop holds lock and is not waiting; wakeWorker and stopWorker skip the notify
      * while it is set.
      */
-    private boolean busy;
+    private volatile boolean busy;
 
     public LoganWriteThread(Context context, ConcurrentLinkedQueue<LoganModel> logQueue,
                             String cachePath, String pathName, long period, long bufferSize, long history,
@@ -107,10 +107,12 @@ public class LoganWriteThread extends Thread {
                     if (mCurrSendTaskType == 10002) {
                         queue.addAll(mLeakedSendLog);
                         mLeakedSendLog.clear();
-                        // Without this, the re-queued sends would sit until some later wakeWorker
-                        // call.
-                        wakeWorker();
                     }
+                }
+                if (status == 10002) {
+                    // Without this, the re-queued sends would sit until some later wakeWorker
+                    // call.
+                    wakeWorker();
                 }
             } catch (Throwable t) {
                 BlockTracer2.exit(10987);
@@ -163,7 +165,9 @@ public class LoganWriteThread extends Thread {
                         LoganModel log = queue.poll();
                         if (log == null) {
                             busy = false;
-                            lock.wait();
+                            if (queue.isEmpty()) {
+                                lock.wait();
+                            }
                             busy = true;
                         } else {
                             dispatch(log);
