@@ -364,6 +364,7 @@ public class CdnDNSUtils {
             pingTime += eachTime;
           } else {
             pingTime = 0;
+            rightCount = 0;
             break;
           }
         }
