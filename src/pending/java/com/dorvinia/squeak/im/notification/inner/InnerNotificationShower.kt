@@ -73,9 +73,9 @@ fun show(notification: StatusNotification) {
                 when (notification.status?.text) {
                     "live/clubRoom" -> notification.status?.data?.run {
                         // Missing keys fall back to 0 or an empty string.
-                        val partyId = if (has("partyId")) optString("partyId").toLong() else 0L
-                        val clubId = if (has("clubId")) optString("clubId").toLong() else 0L
-                        val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLong() else 0L
+                        val partyId = if (has("partyId")) optString("partyId").toLongOrNull() ?: 0L else 0L
+                        val clubId = if (has("clubId")) optString("clubId").toLongOrNull() ?: 0L else 0L
+                        val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLongOrNull() ?: 0L else 0L
                         val app = if (has("liveCode")) optString("liveCode") else ""
                         val clubName = if (has("clubName")) optString("clubName") else ""
                         val dialog = if (has("shareKey")) optString("shareKey") else ""
