@@ -256,9 +256,9 @@ class QZoneShareProxy(config: String?) : IPlatform {
 
     override fun isAppInstalled(context: Context?): Boolean {
         try {
-            // Uses the QQ proxy's Tencent instance, not this class's; a null instance makes the !!
+            // Uses this class's Tencent instance; a null instance makes the !!
             // throw, which the catch turns into false.
-            val tencent = QQShareProxy.getOrCreateTencent(context)
+            val tencent = getOrCreateTencent(context)
             return tencent?.isQQInstalled(context)!!
         } catch (e: Exception) {
             LogUtils.logException("QQShareProxy", e)
