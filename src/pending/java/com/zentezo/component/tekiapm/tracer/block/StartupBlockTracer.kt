@@ -30,7 +30,9 @@ object StartupBlockTracer {
                 }
             } finally {
                 // Ends the mark even if collecting the stack or reporting throws.
-                maskIndex?.end()
+                if (it.isFinished()) {
+                    maskIndex?.end()
+                }
             }
         }
     }
