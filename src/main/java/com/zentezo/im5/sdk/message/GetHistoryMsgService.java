@@ -202,7 +202,8 @@ public class GetHistoryMsgService extends AbsIM5Service implements MessageHistor
 
             @Override
             public void end(int status, final int errType, final int errCode, final String errMsg, AbstractTaskWrapper taskWrapper) {
-                final MessageReqResp.ResponseRangeHistoryMsgs.Builder resp = (MessageReqResp.ResponseRangeHistoryMsgs.Builder) taskWrapper.getResp();
+                final MessageReqResp.ResponseRangeHistoryMsgs.Builder resp = taskWrapper == null ? null
+                        : (MessageReqResp.ResponseRangeHistoryMsgs.Builder) taskWrapper.getResp();
                 Logs.i(TAG6, "getRangeHistoryMessage(): errType:" + errType + ", errCode:" + errCode);
                 Publishable.create(new Publisher<Result<List<IM5Message>>>() {
                     @Override
