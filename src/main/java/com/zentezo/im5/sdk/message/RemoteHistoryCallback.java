@@ -47,7 +47,8 @@ class RemoteHistoryCallback implements OnTaskEnd {
 
     @Override
     public void end(int status, final int errType, final int errCode, final String errMsg, AbstractTaskWrapper taskWrapper) {
-        final MessageReqResp.ResponseHistoryMsgs.Builder resp = (MessageReqResp.ResponseHistoryMsgs.Builder) taskWrapper.getResp();
+        final MessageReqResp.ResponseHistoryMsgs.Builder resp = taskWrapper == null ? null
+                : (MessageReqResp.ResponseHistoryMsgs.Builder) taskWrapper.getResp();
         Logs.i("IM5.IM5GetHistoryMsgService", "getRemoteHistoryMessages(): errType:" + errType + ", errCode:" + errCode);
         long endTime = SystemClock.elapsedRealtime() - startTime;
         if (errCode == 0 || observer == null) {
