@@ -1,6 +1,7 @@
 package com.zentezo.im5.sdk.message;
 
 import com.zentezo.ascheduler.lib.Publisher;
+import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.sdk.events.SdkReport;
 
@@ -24,7 +25,8 @@ class RemoteFailPublisher implements Publisher<Boolean> {
 
     public Boolean notifyFailure() {
         callback.observer.onError(errType, errCode, errMsg);
-        SdkReport.reportGetHistory(callback.type, taskWrapper.getChannelType(),callback.targetId, callback.ntpTime, endTime,0,false, 0,errType, errCode);
+        SdkReport.reportGetHistory(callback.type,
+                taskWrapper == null ? IM5ChanneType.SHORT_LINK.getValue() : taskWrapper.getChannelType(),callback.targetId, callback.ntpTime, endTime,0,false, 0,errType, errCode);
         callback.service.destroy();
         return true;
     }
