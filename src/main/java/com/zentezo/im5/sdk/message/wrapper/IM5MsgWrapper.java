@@ -4,6 +4,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.zentezo.im5.executor.Publishable;
 import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
+import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.sdk.conversation.IM5ConversationService;
 import com.zentezo.im5.sdk.event.Event;
@@ -107,8 +108,9 @@ public class IM5MsgWrapper extends AbstractMsgWrapper {
     }
     IM5ServiceProvider.getService(IM5ConversationService.class).updateConversation3(imMessage);
     notifyResult(imMessage, type, errCode, errMsg, responseCode);
-    // wrapper is dereferenced here without a null check, unlike in the base end.
-    SdkReport.reportMessageSend(imMessage, wrapper.getChannelType(), startMillis, costMillis, responseCode, type, errCode);
+    // Without a task wrapper the report uses the channel buildRequest builds with (BOTH).
+    SdkReport.reportMessageSend(imMessage, wrapper == null ? IM5ChanneType.BOTH.getValue() : wrapper.getChannelType(),
+        startMillis, costMillis, responseCode, type, errCode);
     com.zentezo.im5.mlog.Logs
         .i(logTag3, "ResponseSendMsg: rCode = " + responseCode + ", msgId=" + imMessage.getMsgId());
     BlockTracer2.exit(5530);
