@@ -5,6 +5,7 @@ import com.zentezo.im5.executor.Publishable;
 import com.zentezo.ascheduler.lib.Publisher;
 import com.zentezo.im5.executor.schedule.IM5Schedulers;
 import com.zentezo.im5.mlog.Logs;
+import com.zentezo.im5.netadapter.base.IM5ChanneType;
 import com.zentezo.im5.netadapter.remote.AbstractTaskWrapper;
 import com.zentezo.im5.sdk.event.Event;
 import com.zentezo.im5.sdk.event.EventType;
@@ -96,7 +97,8 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
         publishResult(imMessage, code, subCode, msg, responseCode);
 
         // report
-        SdkReport.reportMessageSend(imMessage, abstractTaskWrapper.getChannelType(), startMillis,
+        SdkReport.reportMessageSend(imMessage,
+                abstractTaskWrapper == null ? IM5ChanneType.BOTH.getValue() : abstractTaskWrapper.getChannelType(), startMillis,
                 costMillis, responseCode, code, subCode);
 
         Logs.i(logTag2, "ResponseSendMsg: rCode = " + responseCode + ", msgId=" + imMessage.getMsgId());
