@@ -9,7 +9,10 @@ import com.zentezo.im5.sdk.auth.AuthStatus;
 import com.zentezo.im5.sdk.base.IM5Observer;
 import com.zentezo.im5.sdk.conversation.IConversation;
 import com.zentezo.im5.sdk.conversation.IM5ConversationType;
+import com.zentezo.im5.sdk.identify.IdentifyCode;
+import com.zentezo.im5.sdk.identify.IdentifyService;
 import com.zentezo.im5.sdk.message.IMessage;
+import com.zentezo.im5.sdk.service.IM5ServiceProvider;
 import com.zentezo.im5.sdk.storage.MessageExtStorage;
 import com.zentezo.im5.sdk.storage.StorageProvider;
 
@@ -65,6 +68,8 @@ public class MessageStoreJobTest {
         assertTrue("the conversation list holds the friend's conversation", waitFor(() -> convs.get() != null
                 && convs.get().stream().anyMatch(c -> "100002".equals(c.getTargetId()) && c.getLastDigest().contains(TEXT))));
         assertEquals("nothing is fetched again", synced, Im5Backend.syncedTo(100001));
+        assertEquals("an empty identify answer does not count as identified", IdentifyCode.RESULT_NONE,
+                IM5ServiceProvider.getService(IdentifyService.class).onIdentifyResponse(new byte[0], new byte[0]));
     }
 
     @After
