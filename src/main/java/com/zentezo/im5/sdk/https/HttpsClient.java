@@ -155,8 +155,9 @@ public class HttpsClient {
         BlockTracer2.enter(21865);
         BufferedReader bufferedReader = null;
         String result = "";
+        int code = 0;
         try {
-            int code = connection.getResponseCode();
+            code = connection.getResponseCode();
             // For error statuses getInputStream() throws, so the listener is never called for
             // them; the non-200 branch below only sees non-error codes such as 3xx.
             bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
@@ -175,6 +176,10 @@ public class HttpsClient {
             }
         } catch (IOException e) {
             Logs.e(TAG, e.getMessage());
+            // A 200 whose body cannot be read is reported as status 0.
+            if (code == 200 && responseListener != null) {
+                responseListener.onResult(0, result, "");
+            }
         } finally {
             if (bufferedReader != null) {
                 try {
