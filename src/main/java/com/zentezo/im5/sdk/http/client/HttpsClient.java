@@ -286,8 +286,8 @@ public class HttpsClient {
 	}
 
 	/**
-	 * The method and the custom headers are applied only when header is non-null; otherwise the
-	 * connection keeps its default method. The User-Agent, Content-Type and Charset defaults are
+	 * The method is always applied, with output allowed only for POST; the custom headers are
+	 * applied only when header is non-null. The User-Agent, Content-Type and Charset defaults are
 	 * filled in only where the caller did not set them.
 	 */
 	public void prepareConnection(HttpURLConnection connection, JSONObject header, String httpMethod) {
@@ -296,18 +296,18 @@ public class HttpsClient {
 			BlockTracer2.exit(28783);
 			return;
 		}
+		try {
+			connection.setDoOutput(this.methodPost.equals(httpMethod)); //允许输出
+			connection.setRequestMethod(httpMethod);
+		} catch (ProtocolException e) {
+			Logs.e(LOG_TAG, e.getMessage());
+		}
 		if (header != null) {
-			try {
-				connection.setDoOutput(true); //允许输出
-				connection.setRequestMethod(httpMethod);
-				Iterator<String> ite = header.keys();
-				while (ite.hasNext()) {
-					String key = ite.next();
-					String value = header.optString(key);
-					connection.setRequestProperty(key, value);
-				}
-			} catch (ProtocolException e) {
-				Logs.e(LOG_TAG, e.getMessage());
+			Iterator<String> ite = header.keys();
+			while (ite.hasNext()) {
+				String key = ite.next();
+				String value = header.optString(key);
+				connection.setRequestProperty(key, value);
 			}
 		}
 		if (TextUtils.isEmpty(connection.getRequestProperty("User-Agent"))) {
