@@ -10,6 +10,7 @@ import com.zentezo.im5.sdk.message.IM5Message;
 import com.zentezo.im5.sdk.message.IMessage;
 import com.zentezo.im5.sdk.message.MessageCallback;
 import com.zentezo.im5.sdk.message.model.IM5TextMessage;
+import com.zentezo.im5.sdk.utils.CoroutineUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class GroupMessageJobTest {
                 m.getConversationType() == IM5ConversationType.GROUP && "300001".equals(m.getTargetId())
                         && m.getContent() instanceof IM5TextMessage
                         && "Who brings the amp?".equals(((IM5TextMessage) m.getContent()).getText()))));
+
+        // One coroutine failing on the shared IM5 context leaves the group sends after it running (Mend CoroutineUtils.kt).
+        kotlinx.coroutines.Job failed = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE,
+                CoroutineUtils.Companion.getCoroutineContext(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> { throw new IllegalStateException("one group job fails"); });
+        assertTrue("the failing job ends", waitFor(failed::isCompleted));
 
         List<IMessage> sent = new CopyOnWriteArrayList<>();
         IM5Client.getInstance().sendMessage(IM5Message.obtain("300001", IM5ConversationType.GROUP,
