@@ -53,9 +53,8 @@ class AppLzFlutterPlugin: FlutterPlugin, MethodCallHandler {
         result.success("Android ${Build.VERSION.RELEASE}")
       }
       "dismissFlutterVC" -> {
-        // Never calls result.success or result.error, so the Dart-side future for this call stays
-        // pending.
         listener?.dismissFlutterVC()
+        result.success(null)
       }
         else-> {
             result.notImplemented()
