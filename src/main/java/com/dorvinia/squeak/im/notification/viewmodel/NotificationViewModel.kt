@@ -77,12 +77,10 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
             trackMessageClick(notificationType, actionType, position, data, clickView)
             if (action.text == "live/clubRoom") {
                 action.data?.run {
-                    // A missing key falls back to 0, but a present non-numeric value makes toLong
-                    // throw NumberFormatException. An empty string throws too, because optString
-                    // returns the stored text.
-                    val partyId = if (has("partyId")) optString("partyId").toLong() else 0L
-                    val clubId = if (has("clubId")) optString("clubId").toLong() else 0L
-                    val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLong() else 0L
+                    // A missing key, or an empty or non-numeric value, falls back to 0.
+                    val partyId = if (has("partyId")) optString("partyId").toLongOrNull() ?: 0L else 0L
+                    val clubId = if (has("clubId")) optString("clubId").toLongOrNull() ?: 0L else 0L
+                    val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLongOrNull() ?: 0L else 0L
                     val liveCode = if (has("liveCode")) optString("liveCode") else ""
                     val clubName = if (has("clubName")) optString("clubName") else ""
                     val shareKey = if (has("shareKey")) optString("shareKey") else ""
@@ -141,9 +139,9 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
         if (action != null) {
             if (action.text == "live/clubRoom") {
                 action.data?.run {
-                    val partyId = if (has("partyId")) optString("partyId").toLong() else 0L
-                    val clubId = if (has("clubId")) optString("clubId").toLong() else 0L
-                    val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLong() else 0L
+                    val partyId = if (has("partyId")) optString("partyId").toLongOrNull() ?: 0L else 0L
+                    val clubId = if (has("clubId")) optString("clubId").toLongOrNull() ?: 0L else 0L
+                    val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLongOrNull() ?: 0L else 0L
                     val liveCode = if (has("liveCode")) optString("liveCode") else ""
                     val clubName = if (has("clubName")) optString("clubName") else ""
                     val shareKey = if (has("shareKey")) optString("shareKey") else ""
