@@ -56,6 +56,12 @@ public class FlutterPageChannelJobTest {
         share.put("imageData", new byte[]{1});
         assertTrue(dart.invokeNative(FlutterPagePlugin.CHANNEL_NAME, "shareImageEvent", share, result(answer)));
         assertTrue("no WeChat: the share is answered failed", String.valueOf(answer[0]).contains("fail"));
+        Map<String, Object> event = new HashMap<>();
+        event.put("eventName", "flutter_page_view");
+        MethodChannel.Result tracked = result(answer);
+        answer[0] = "no answer";
+        assertTrue(dart.invokeNative("tracking_lzflutter", "track", event, tracked));
+        assertEquals("the awaited track call is answered", null, answer[0]);
     }
 
     @After
