@@ -158,8 +158,7 @@ public class HttpsClient {
         int code = 0;
         try {
             code = connection.getResponseCode();
-            // For error statuses getInputStream() throws, so the listener is never called for
-            // them; the non-200 branch below only sees non-error codes such as 3xx.
+            // For error statuses getInputStream() throws; the catch below reports them.
             bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             String temp = "";
             while ((temp = bufferedReader.readLine()) != null) {
@@ -176,9 +175,10 @@ public class HttpsClient {
             }
         } catch (IOException e) {
             Logs.e(TAG, e.getMessage());
-            // A 200 whose body cannot be read is reported as status 0.
-            if (code == 200 && responseListener != null) {
-                responseListener.onResult(0, result, "");
+            // A failed read still reaches the listener: an error status with its code, a 200
+            // whose body cannot be read as status 0.
+            if (responseListener != null) {
+                responseListener.onResult(code == 200 ? 0 : code, result, "");
             }
         } finally {
             if (bufferedReader != null) {
