@@ -163,9 +163,6 @@ public class FileDownloader {
                     public void onUrlConnnectionOpen(HttpURLConnection urlConnection) throws Exception {
                         int statuseCode = urlConnection.getResponseCode();
                         Ln.d("FileDownloader.downloadFile statuseCode = %s", statuseCode);
-                        if (statuseCode != HttpURLConnection.HTTP_OK && statuseCode != HttpURLConnection.HTTP_PARTIAL) {
-                            throw new Exception("Server returned HTTP " + statuseCode + " for url[" + url + "]");
-                        }
                         //200代表正常响应，206代表分段响应
                         if (statuseCode == HttpURLConnection.HTTP_OK || statuseCode == HttpURLConnection.HTTP_PARTIAL) {
                             //返回的分段范围信息（断点开始与断点结束位置）
@@ -264,6 +261,8 @@ public class FileDownloader {
                                     }
                                 }
                             }
+                        } else {
+                            throw new Exception("Server returned HTTP " + statuseCode + " for url[" + url + "]");
                         }
                     }
                 });
