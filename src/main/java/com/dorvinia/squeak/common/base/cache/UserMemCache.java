@@ -27,10 +27,10 @@ public final class UserMemCache implements MemCache {
      */
     public static void putUser(long userId, @Nullable User user) {
         BlockTracer2.enter(34434);
-        if (lruCache != null && user != null) {
-            User oldUser = lruCache.put(userId, user);
+        if (user == null) {
+            removeUser(userId);
         } else if (lruCache != null) {
-            lruCache.remove(userId);
+            User oldUser = lruCache.put(userId, user);
         }
         BlockTracer2.exit(34434);
     }
