@@ -137,22 +137,8 @@ object FileCacheUtil {
      */
     fun getPathSizeFormatted(filePath: String, unit: Int): Double? {
         BlockTracer2.k(76237)
-        var pathSize: Long = 0
-        val file = File(filePath)
-        try {
-            // A missing path gives 0 here and no file is created.
-            if (file.isDirectory) {
-                //如果是文件夹递归获取下面每个文件的大小
-                pathSize = getDirectorySize(file)
-            } else if (file.exists()) {
-                //如果是文件就直接返回文件大小
-                pathSize = readFileSize(file)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            Logz.e("FileCacheManager", "获取文件大小失败!")
-        }
-        val size = convertSize(pathSize, unit)
+        // A missing path gives 0 here and no file is created, as in getPathSize.
+        val size = convertSize(getPathSize(filePath), unit)
         BlockTracer2.n(76237)
         return size
 
