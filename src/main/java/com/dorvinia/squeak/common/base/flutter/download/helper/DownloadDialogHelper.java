@@ -73,7 +73,7 @@ public class DownloadDialogHelper {
             BlockTracer2.exit(67904);
             return;
         }
-        if (dialog != null && !activity.isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
+        if (dialog != null) {
             dialog.show();
         }
         BlockTracer2.exit(67904);
