@@ -80,7 +80,7 @@ public class BubbleBuilderUtil {
                 } else {
                     updateData.get(counter).setMsgContext(ChatMessage.MsgContext.NONE);
                     if (updateData.size() == 1) {
-                        joinSourceHead(sourceData, updateData.get(counter));
+                        joinSourceHead(sourceData, updateData.get(counter), ChatMessage.MsgContext.BOTTOM);
                     }
                 }
             } else if (counter == updateData.size() - 1) {
@@ -88,19 +88,7 @@ public class BubbleBuilderUtil {
                 if (updateData.get(counter).getItemType() == updateData.get(counter - 1).getItemType()) {
                     //圆角的位置：左下角与右下角
                     updateData.get(counter).setMsgContext(ChatMessage.MsgContext.TOP);
-                    // The last update item joins the first already-shown source message when types
-                    // match, so both lists are treated as one run; sourceData is mutated here.
-                    if (sourceData.size() != 0 && updateData.get(counter).getItemType() == sourceData.get(0).getItemType()) {
-                        updateData.get(counter).setMsgContext(ChatMessage.MsgContext.BOTH);
-                        // The source head started a group (BOTTOM) and now also has a predecessor,
-                        // so it becomes a middle (BOTH); a lone head (NONE) becomes the group's
-                        // end... here TOP as its position relative to the update item.
-                        if (sourceData.get(0).getMsgContext() == ChatMessage.MsgContext.BOTTOM) {
-                            sourceData.get(0).setMsgContext(ChatMessage.MsgContext.BOTH);
-                        } else if (sourceData.get(0).getMsgContext() == ChatMessage.MsgContext.NONE) {
-                            sourceData.get(0).setMsgContext(ChatMessage.MsgContext.TOP);
-                        }
-                    }
+                    joinSourceHead(sourceData, updateData.get(counter), ChatMessage.MsgContext.BOTH);
                     if (updateData.get(counter).isNeedShowTime) {
                         // A timestamp above this message splits it from the previous bubble.
                         updateData.get(counter - 1).setMsgContext(updateData.get(counter - 1).getMsgContext() == ChatMessage.MsgContext.BOTH ? ChatMessage.MsgContext.TOP : ChatMessage.MsgContext.NONE);
@@ -109,7 +97,7 @@ public class BubbleBuilderUtil {
                 } else {
                     //圆角的位置：四个角
                     updateData.get(counter).setMsgContext(ChatMessage.MsgContext.NONE);
-                    joinSourceHead(sourceData, updateData.get(counter));
+                    joinSourceHead(sourceData, updateData.get(counter), ChatMessage.MsgContext.BOTTOM);
                 }
             } else {
                 //中间位置的数据
@@ -153,9 +141,16 @@ public class BubbleBuilderUtil {
         return updateData;
     }
 
-    private static void joinSourceHead(List<ChatMessage> sourceData, ChatMessage last) {
+    /**
+     * The last update item joins the first already-shown source message when types match, so both
+     * lists are treated as one run: last takes joinedContext, and sourceData is mutated here.
+     */
+    private static void joinSourceHead(List<ChatMessage> sourceData, ChatMessage last, ChatMessage.MsgContext joinedContext) {
         if (sourceData.size() != 0 && last.getItemType() == sourceData.get(0).getItemType()) {
-            last.setMsgContext(ChatMessage.MsgContext.BOTTOM);
+            last.setMsgContext(joinedContext);
+            // The source head started a group (BOTTOM) and now also has a predecessor, so it
+            // becomes a middle (BOTH); a lone head (NONE) becomes the group's end... here TOP as
+            // its position relative to the update item.
             if (sourceData.get(0).getMsgContext() == ChatMessage.MsgContext.BOTTOM) {
                 sourceData.get(0).setMsgContext(ChatMessage.MsgContext.BOTH);
             } else if (sourceData.get(0).getMsgContext() == ChatMessage.MsgContext.NONE) {
