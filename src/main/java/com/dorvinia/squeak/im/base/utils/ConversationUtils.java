@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.im.base.utils;
 
+import android.net.Uri;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
 import com.dorvinia.squeak.common.base.bean.im.PartyInvitationMessage;
@@ -190,7 +191,10 @@ public class ConversationUtils {
                 // A failure while caching is logged and does not drop the conversation.
                 if (message.getContent().getUserInfo() != null) {
                     conv.title = message.getContent().getUserInfo().getName();
-                    conv.portrait = message.getContent().getUserInfo().getPortraitUri() != null ? message.getContent().getUserInfo().getPortraitUri().toString() : conv.portrait;
+                    Uri portraitUri = message.getContent().getUserInfo().getPortraitUri();
+                    if (portraitUri != null) {
+                        conv.portrait = portraitUri.toString();
+                    }
                     try {
                         User savedUser = new User();
                         savedUser.nickname = conv.title;
