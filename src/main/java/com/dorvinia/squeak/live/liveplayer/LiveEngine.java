@@ -441,7 +441,7 @@ public class LiveEngine implements EventHandler, ILiveEngineService {
                             // playStream is posted to the same thread after them, so it runs
                             // once the old player is gone.
                             LivePlayerHelper.getInstance().getLiveEngine().destroyLivePlayer(true);
-                            if (!LivePartyJoinCallManager.getInstance().isInChannel() && !isCallPause && !isCalling()) {
+                            if (canPlayLiveStream()) {
                                 LivePlayerHelper.getInstance().getLiveEngine().playStream(LivePlayerHelper
                                         .getInstance().getPartyId(), LivePlayerHelper.getInstance().getUrl());
                             }
@@ -541,8 +541,7 @@ public class LiveEngine implements EventHandler, ILiveEngineService {
      */
     public void playLiveStream() {
         Ln.d("method:playLiveStream");
-        // Nothing plays while in a join-call channel, after pausePlay, or during a phone call.
-        if (!LivePartyJoinCallManager.getInstance().isInChannel() && !isCallPause && !isCalling()) {
+        if (canPlayLiveStream()) {
             Ln.d("LiveStudioFragment playUrl url=%s", LivePlayerHelper.getInstance().getUrl());
             String oldUrl = LivePlayerHelper.getInstance().getLiveEngine().getUrl();
             Ln.d("LiveStudioFragment playLiveStream oldUrl=%s", oldUrl);
@@ -562,6 +561,13 @@ public class LiveEngine implements EventHandler, ILiveEngineService {
                         LivePlayerHelper.getInstance().getUrl());
             }
         }
+    }
+
+    /**
+     * Nothing plays while in a join-call channel, after pausePlay, or during a phone call.
+     */
+    private boolean canPlayLiveStream() {
+        return !LivePartyJoinCallManager.getInstance().isInChannel() && !isCallPause && !isCalling();
     }
 
     /**
