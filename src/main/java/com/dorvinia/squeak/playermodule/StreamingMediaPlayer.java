@@ -640,12 +640,7 @@ public class StreamingMediaPlayer extends IDispatcher.Stub implements android.me
                 mMediaPlayer.release();
                 // The wake lock is dropped here but kept, so a later stayAwake can acquire it
                 // again.
-                if (mWakeLock != null) {
-                    if (mWakeLock.isHeld()) {
-                        mWakeLock.release();
-                        Ln.d("StreamingMediaPlayer mWakeLock is release");
-                    }
-                }
+                stayAwake(false);
                 stayWifi(false);
                 abandonAudioFocus();
             } catch (Exception e) {
