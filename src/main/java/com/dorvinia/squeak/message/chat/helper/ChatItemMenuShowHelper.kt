@@ -259,8 +259,10 @@ object ChatItemMenuShowHelper {
         if (secondView is TextView) {
             // A TextView selection replaces the full message text only when both ends are set and
             // differ; -1 on either end, or equal ends, means no selection.
-            if (secondView.selectionStart != -1 && secondView.selectionEnd != -1 && secondView.selectionStart != secondView.selectionEnd) {
-                finalText = secondView.text.subSequence(minOf(secondView.selectionStart, secondView.selectionEnd), maxOf(secondView.selectionStart, secondView.selectionEnd)).toString()
+            val selectionStart = secondView.selectionStart
+            val selectionEnd = secondView.selectionEnd
+            if (selectionStart != -1 && selectionEnd != -1 && selectionStart != selectionEnd) {
+                finalText = secondView.text.subSequence(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd)).toString()
             }
         }
         // A non-empty String tag on the anchor view overrides both the message text and any
