@@ -102,23 +102,22 @@ internal suspend fun ChatPageBaseListBlock.openPreviewPage(
             val mdMessage = (message as ChatMDTextMessage)
             // Only the tapped resource (index in resInfoList) is looked for; an entry matches when
             // both its id and its remote url match it, as a message's entries share the server id.
-            for (resInfo in listOfNotNull(mdMessage.resInfoList.getOrNull(index))) {
-                if (e.mediaId == message.msg?.serMsgId?:(""+resInfo.hashCode()) && e.remotePath == resInfo.url) {
-                    info.position = info.data.indexOf(e)
-                    val rect = IntArray(2)
-                    view.getLocationOnScreen(rect)
-                    // Resource rects are relative to the view, so the view's screen position is
-                    // added; a null rect throws here.
-                    e.positionRect = MediaRect(
-                        rect[0] + resInfo.rect?.left!!,
-                        rect[1] + resInfo.rect?.top!!,
-                        rect[0] + resInfo.rect?.right!!,
-                        rect[1] + resInfo.rect?.bottom!!
-                    )
-                    imageWidth.element=resInfo.width
-                    imageHeight.element=resInfo.height
-                    break@outer
-                }
+            val resInfo = mdMessage.resInfoList.getOrNull(index)
+            if (resInfo != null && e.mediaId == message.msg?.serMsgId?:(""+resInfo.hashCode()) && e.remotePath == resInfo.url) {
+                info.position = info.data.indexOf(e)
+                val rect = IntArray(2)
+                view.getLocationOnScreen(rect)
+                // Resource rects are relative to the view, so the view's screen position is
+                // added; a null rect throws here.
+                e.positionRect = MediaRect(
+                    rect[0] + resInfo.rect?.left!!,
+                    rect[1] + resInfo.rect?.top!!,
+                    rect[0] + resInfo.rect?.right!!,
+                    rect[1] + resInfo.rect?.bottom!!
+                )
+                imageWidth.element=resInfo.width
+                imageHeight.element=resInfo.height
+                break@outer
             }
         } else {
             // Non-markdown media use the whole view's on-screen bounds as the opening rectangle.
