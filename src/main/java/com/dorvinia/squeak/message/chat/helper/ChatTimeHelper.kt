@@ -26,12 +26,13 @@ object ChatTimeHelper {
         // Works on a copy, so removing duplicates here never changes the caller's
         // historyRangeList.
         val tempList = historyRangeList.toMutableList()
+        // Messages are matched by serMsgId, and a null msg on both sides also counts as a
+        // match.
+        fun isExisting(message: ChatBaseMessage) = continuousMessageList.any { item -> item.msg?.serMsgId == message.msg?.serMsgId }
         val iterator = tempList.iterator()
         while (iterator.hasNext()){
             val tempChatBaseMessage = iterator.next()
-            // Messages are matched by serMsgId, and a null msg on both sides also counts as a
-            // match.
-            val isExist = continuousMessageList.any { item -> item.msg?.serMsgId == tempChatBaseMessage.msg?.serMsgId }
+            val isExist = isExisting(tempChatBaseMessage)
             if (!isExist){//筛选出 不重复的 历史消息
                 // Throws if continuousMessageList is empty, because element 0 is read without a
                 // check.
@@ -39,7 +40,7 @@ object ChatTimeHelper {
                 continuousMessageList[0].needShowTime = !timeNeedShow
                 // Once one message is not a duplicate, the entries of historyRangeList not already
                 // present are inserted, and the loop stops.
-                continuousMessageList.addAll(0, tempList.filter { h -> continuousMessageList.none { item -> item.msg?.serMsgId == h.msg?.serMsgId } })//把 这些历史消息 添加到正常的连续消息的最前方
+                continuousMessageList.addAll(0, tempList.filterNot { h -> isExisting(h) })//把 这些历史消息 添加到正常的连续消息的最前方
                 break
             }else{
                 iterator.remove()
