@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PartyOperateManagerModel extends BaseModel implements IPartyOperateManagerComponent.IModel {
     private static final int DEFAULT_REQUEST_LIVE_DATA_DURATION = 2;
-    private String mPerformanceId = "";
     private long mRequestPollingInterval = DEFAULT_REQUEST_LIVE_DATA_DURATION;
     private ICallback mICallback;
     private long mPartyId;
@@ -50,9 +49,6 @@ public class PartyOperateManagerModel extends BaseModel implements IPartyOperate
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // Always asks from an empty cursor. A cursor saved from an earlier response is cleared on
-        // each start and before every request, so polling requests do not reuse it.
-        mPerformanceId = "";
         requestPartyAdminList();
         if (mRequestPollingTask != null) {
             LiveRepeatedTaskManager.getInstance().addTask(mRequestPollingTask, true);
@@ -83,8 +79,9 @@ public class PartyOperateManagerModel extends BaseModel implements IPartyOperate
         // A tick that comes while a request is still running is skipped instead of queued.
         if (!isRequesting) {
             isRequesting = true;
-            mPerformanceId = "";
-            PartySceneWrapper.getInstance().sendITRequestPartyAdminList(mPartyId, mPerformanceId).asObservable()
+            // Always asks from an empty cursor; the cursor in a response is not kept, so polling
+            // requests do not reuse it.
+            PartySceneWrapper.getInstance().sendITRequestPartyAdminList(mPartyId, "").asObservable()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
@@ -112,9 +109,6 @@ public class PartyOperateManagerModel extends BaseModel implements IPartyOperate
                     switch (resp.getRcode()) {
                         case 0:
                             try {
-                                if (resp.getPerformanceId() != null) {
-                                    mPerformanceId = resp.getPerformanceId();
-                                }
                                 PartyOperateGeneralUserBean operateGeneralUserBean = PartyOperateGeneralUserBean.covertFromProtocol(resp);
                                 List<User> userBeans = operateGeneralUserBean.getUsers();
                                 // The list is posted through EventBus, not given to the callback
