@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.dorvinia.lizhifm.library.ImageLoaderOptions
@@ -187,14 +188,7 @@ class ChatInnerPostLinkCardItemDelegate(
         // current height and the image is loaded center-cropped into it here.
         if (mediaWidth <= 0 || mediaHeight <= 0) {
             longTagView.gone()
-            LZImageLoader.getInstance().displayImage(
-                coverUrl,
-                coverView,
-                ImageLoaderOptions.Builder().apply {
-                    this.asBitmap()
-                    transform(CenterCrop(), RoundedCorners(4f.dp.toInt()))
-                }.build()
-            )
+            displayCover(coverView, coverUrl, CenterCrop())
             return
         }
 
@@ -237,18 +231,25 @@ class ChatInnerPostLinkCardItemDelegate(
         coverView.layoutParams.height = realItemHeight
 
         // 加载图片
+        // Long images keep their top part through TopCropTransform at the capped height;
+        // all others are center-cropped.
+        displayCover(coverView, coverUrl, if (needLimitedScrollType) {
+            TopCropTransform(maxItemHeight)
+        } else {
+            CenterCrop()
+        })
+    }
+
+    /**
+     * Loads the cover as a bitmap through the given crop, with 4dp rounded corners.
+     */
+    private fun displayCover(coverView: ImageView, coverUrl: String, crop: BitmapTransformation) {
         LZImageLoader.getInstance().displayImage(
             coverUrl,
             coverView,
             ImageLoaderOptions.Builder().apply {
                 this.asBitmap()
-                // Long images keep their top part through TopCropTransform at the capped height;
-                // all others are center-cropped. Both get 4dp rounded corners.
-                transform(if (needLimitedScrollType) {
-                    TopCropTransform(maxItemHeight)
-                } else {
-                    CenterCrop()
-                }, RoundedCorners(4f.dp.toInt()))
+                transform(crop, RoundedCorners(4f.dp.toInt()))
             }.build()
         )
     }
