@@ -16,9 +16,9 @@ object ZipUtils {
     @JvmStatic
     fun unzip(zipFile: File, destDir: String) {
         ZipFile(zipFile).use { zip ->
+            val base = File(destDir).canonicalPath
             for (entry in zip.entries()) {
                 val out = File(destDir, entry.name)
-                val base = File(destDir).canonicalPath
                 val target = out.canonicalPath
                 if (target != base && !target.startsWith(base + File.separator)) {
                     throw ZipException("Entry outside target directory: ${entry.name}")
