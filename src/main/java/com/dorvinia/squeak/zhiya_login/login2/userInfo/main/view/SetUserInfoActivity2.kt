@@ -61,11 +61,11 @@ class SetUserInfoActivity2: BaseActivity() {
             // Index 0 is checked before index 1, so a missing camera permission is reported first
             // and the capture only starts once both pass.
             if (grantResults.isEmpty()) return
-            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils2.showToast("没有相机权限，请在系统设置中开启")
                 return
             }
-            if (grantResults.isNotEmpty() && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils2.showToast("没有文件权限，请在系统设置中开启")
                 return
             }
