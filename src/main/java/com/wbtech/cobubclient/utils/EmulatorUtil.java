@@ -1,8 +1,8 @@
 package com.wbtech.cobubclient.utils;
 
+import com.dorvinia.lizhifm.sdk.platformtools.IOUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -95,22 +95,16 @@ public class EmulatorUtil {
         String[] known_qemu_drivers = new String[]{"goldfish"};
 
         if (driver_file.exists() && driver_file.canRead()) {
-            // The reported length is not used, since proc files report zero; the file is read
-            // until its end.
-            byte[] data = new byte[1024];
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-
             InputStream inStream = null;
             try {
                 inStream = new FileInputStream(driver_file);
                 // 读数据
-                int n;
-                while ((n = inStream.read(data)) != -1) {
-                    out.write(data, 0, n);
-                }
+                // The reported length is not used, since proc files report zero; the file is read
+                // until its end.
+                byte[] data = IOUtils.toByteArray(inStream);
                 // Decoded with the platform default charset; the searched names are ASCII either
                 // way.
-                String driver_data = new String(out.toByteArray());
+                String driver_data = new String(data);
 
                 for (String known_qemu_driver : known_qemu_drivers) {
                     if (driver_data.indexOf(known_qemu_driver) != -1) {
