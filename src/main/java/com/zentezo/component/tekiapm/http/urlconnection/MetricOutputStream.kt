@@ -20,12 +20,6 @@ class MetricOutputStream(private val outputStream: OutputStream) :
             notifyStart()
         }
 
-    init {
-        // The listener is still null while init runs, so the start notification is deferred
-        // until a listener is assigned.
-        notifyStart()
-    }
-
     private fun notifyStart() {
         if (started || listener == null) return
         started = true
