@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
  * started again from the launcher or by a link), message:FROM>TO=TEXT (user FROM sends TEXT to user TO through IM5), prompt:TEXT (a server push),
  * notice:PUSHTYPE=JSON (a server notice),
  * popup: (the home's activity popup turned on), system:TEXT (the official account's system message);
- * separated by ';'), prints the activity on top and its texts after each step, and writes
- * target/start.png. Run only when asked for by name.
+ * views: (each shown view's id, class, size and place); separated by ';'), prints the activity on top, its texts and the
+ * controls a touch can't use after each step, and writes target/start.png, on a phone of 360 by 740 dp. Run only when
+ * asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
     private final List<Activity> started = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new LinkedHashMap<>();
@@ -202,6 +205,9 @@ public class StartApp {
                 throw new IllegalArgumentException("no view shows " + step.substring(4) + " in " + top.getClass().getName());
             }
             view.performClick();
+        } else if (step.equals("views:")) {
+            Dialog dialog = JobSteps.shownDialog();
+            views(dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView(), "");
         } else if (step.startsWith("message:")) {
             String[] parts = step.substring(8).split("[>=]", 3);
             Im5Backend.sendPrivateMessage(Long.parseLong(parts[0]), Long.parseLong(parts[1]), parts[2]);
@@ -337,6 +343,24 @@ public class StartApp {
         lastToast = toast;
         for (String text : texts) {
             System.out.println("    " + text);
+        }
+        for (String fault : JobSteps.unusable((dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView())) {
+            System.out.println("    (unusable) " + fault);
+        }
+    }
+
+    /** Each shown view under view, indented by its depth: its id, class, size and place in its window (px). */
+    private void views(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        System.out.println(indent + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) + " " : "")
+                + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), indent + "  ");
         }
     }
 

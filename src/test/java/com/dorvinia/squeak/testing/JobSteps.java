@@ -7,12 +7,19 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.graphics.Rect;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -298,5 +305,64 @@ public final class JobSteps {
         web.getWebViewClient().shouldOverrideUrlLoading(engine, "lizhi://private/setresult/SCENE_FETCHQUEUE&" + Base64.encodeToString(queue.getBytes("UTF-8"), Base64.NO_WRAP));
         assertTrue(func + " is answered", waitFor(() -> web.getLastEvaluatedJavascript().contains(callbackId), 10000, false));
         return web.getLastEvaluatedJavascript();
+    }
+
+    /**
+     * The controls in a window that a touch can't use: each shown view with a click listener, and each text field, that
+     * is 0 px, lies off the screen (not scrolled away in a list or a page aside) or lies under another view that takes
+     * the touch at its middle; each with its id, size and place.
+     */
+    public static List<String> unusable(View root) {
+        List<String> faults = new ArrayList<>();
+        unusable(root, root, false, faults);
+        return faults;
+    }
+
+    private static void unusable(View root, View view, boolean moves, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        moves |= view.getTranslationX() != 0 || view.getTranslationY() != 0 || view.getScrollX() != 0 || view.getScrollY() != 0;
+        if (view.hasOnClickListeners() || view instanceof EditText) {
+            Rect shown = new Rect();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String name = (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName())
+                    + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
+            boolean onScreen = view.getGlobalVisibleRect(shown) && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+            View hit = onScreen ? hit(root, shown.centerX(), shown.centerY()) : null;
+            while (hit != null && hit != view) {
+                hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
+            }
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                faults.add(name + ": 0 px");
+            } else if (!onScreen && !moves) {
+                faults.add(name + ": off the screen");
+            } else if (onScreen && hit == null) {
+                View over = hit(root, shown.centerX(), shown.centerY());
+                faults.add(name + ": under " + (over == null ? "nothing that takes the touch"
+                        : over.getId() > 0 ? over.getResources().getResourceEntryName(over.getId()) : over.getClass().getSimpleName()));
+            }
+        }
+        moves |= view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof HorizontalScrollView || view instanceof ViewPager;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            unusable(root, ((ViewGroup) view).getChildAt(i), moves, faults);
+        }
+    }
+
+    /** The view that takes a touch at x, y of the window, as the views hand it on: the topmost one that can take it. */
+    private static View hit(View view, int x, int y) {
+        Rect shown = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View taken = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (taken != null) {
+                return taken;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() || view instanceof EditText ? view : null;
     }
 }
