@@ -356,8 +356,7 @@ public class StartApp {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        System.out.println(indent + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) + " " : "")
-                + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]
+        System.out.println(indent + (view.getId() > 0 ? JobSteps.name(view) + " " : "") + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]
                 + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             views(((ViewGroup) view).getChildAt(i), indent + "  ");

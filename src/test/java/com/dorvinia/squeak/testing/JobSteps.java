@@ -327,8 +327,7 @@ public final class JobSteps {
             Rect shown = new Rect();
             int[] at = new int[2];
             view.getLocationInWindow(at);
-            String name = (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName())
-                    + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
+            String name = name(view) + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
             boolean onScreen = view.getGlobalVisibleRect(shown) && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
             View hit = onScreen ? hit(root, shown.centerX(), shown.centerY()) : null;
             while (hit != null && hit != view) {
@@ -340,14 +339,22 @@ public final class JobSteps {
                 faults.add(name + ": off the screen");
             } else if (onScreen && hit == null) {
                 View over = hit(root, shown.centerX(), shown.centerY());
-                faults.add(name + ": under " + (over == null ? "nothing that takes the touch"
-                        : over.getId() > 0 ? over.getResources().getResourceEntryName(over.getId()) : over.getClass().getSimpleName()));
+                faults.add(name + ": under " + (over == null ? "nothing that takes the touch" : name(over)));
             }
         }
         moves |= view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView
                 || view instanceof HorizontalScrollView || view instanceof ViewPager;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             unusable(root, ((ViewGroup) view).getChildAt(i), moves, faults);
+        }
+    }
+
+    /** The view's id name, or its class's name where it has no id of the resources (none, or one made in code). */
+    public static String name(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        } catch (android.content.res.Resources.NotFoundException madeInCode) {
+            return view.getClass().getSimpleName();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 /**
  * The pages' top bar: a back button on the left, the title in the middle and up to two text
- * buttons on the right (hidden until given a text). Clicks go to the IOnTitleBarListener.
+ * buttons on the right (the title and the buttons hidden until given a text). Clicks go to the IOnTitleBarListener.
  */
 class TitleBar @JvmOverloads constructor(
     context: Context,
@@ -46,6 +46,7 @@ class TitleBar @JvmOverloads constructor(
         titleView.maxLines = 1
         titleView.ellipsize = TextUtils.TruncateAt.END
         titleView.setOnClickListener { listener?.onTitleClick(it) }
+        titleView.visibility = View.GONE
         val titleParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         titleParams.leftMargin = dp(64)
         titleParams.rightMargin = dp(64)
@@ -75,6 +76,7 @@ class TitleBar @JvmOverloads constructor(
 
     fun setTitle(title: CharSequence?) {
         titleView.text = title
+        titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setTitleColor(color: Int) {
