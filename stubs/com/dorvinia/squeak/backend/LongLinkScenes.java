@@ -60,6 +60,11 @@ final class LongLinkScenes {
     static final int OP_USER_INFOS = 21264;
     /** The users I like (type 1: those I follow) or who like me (type 2: who follow me), LikeUsersScene. */
     static final int OP_LIKE_USERS = 21252;
+    /**
+     * My relation to each of the users asked about (sendITLikeUsersRelationsScene, fetchLikeUsersRelations): the
+     * bits 1 (I like, i.e. follow, the user) and 2 (the user follows me), 3 both ways (friends are that too).
+     */
+    static final int OP_LIKE_USERS_RELATIONS = 21253;
     /** My friends (UserSceneWrapper.sendITRequestMyFriendList), in one page. */
     static final int OP_MY_FRIEND_LIST = 21267;
     /** a user's new-message settings (NetworkScenes.getUserSetting) and my change of them (updateUserSetting). */
@@ -202,6 +207,8 @@ final class LongLinkScenes {
                     return saveUserTags(link, ZYUserBusinessPtlbuf.RequestSaveUserTags.parseFrom(body));
                 case OP_LIKE_USERS:
                     return likeUsers(link, ZYUserBusinessPtlbuf.RequestLikeUsers.parseFrom(body));
+                case OP_LIKE_USERS_RELATIONS:
+                    return likeUsersRelations(link, ZYUserBusinessPtlbuf.RequestLikeUsersRelations.parseFrom(body));
                 case OP_MY_FRIEND_LIST:
                     return myFriendList(link, ZYUserBusinessPtlbuf.RequestMyFriendList.parseFrom(body));
                 case OP_GET_USER_SETTING:
@@ -659,6 +666,35 @@ final class LongLinkScenes {
             resp.addUsers(user(u, false));
         }
         return resp.setRcode(0).setEnd(true).setPerformanceId("").build().toByteArray();
+    }
+
+    /**
+     * One entry per user asked about, in order: usersRelations' relationFlag with the bits 1 (I follow the user) and
+     * 2 (the user follows me), a friend both; checkFlag 3, both bits answered. items: the same as relation, with the
+     * party room the user hosts or sits in (netLiveRelationInfo, none when it is in none). An unknown user has no relation.
+     */
+    private byte[] likeUsersRelations(Link link, ZYUserBusinessPtlbuf.RequestLikeUsersRelations req) {
+        ZYUserBusinessPtlbuf.ResponseLikeUsersRelations.Builder resp = ZYUserBusinessPtlbuf.ResponseLikeUsersRelations.newBuilder();
+        BackendData.UserRecord me = mData.user(me(link, req.getHead()));
+        if (me == null) {
+            return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
+        }
+        for (long id : req.getUserIdsList()) {
+            BackendData.UserRecord u = mData.user(id);
+            boolean friend = me.friends.contains(id);
+            int relation = (friend || me.following.contains(id) ? 1 : 0) | (friend || u != null && u.following.contains(me.userId) ? 2 : 0);
+            resp.addUsersRelations(ZYComuserModelPtlbuf.usersRelation.newBuilder().setRelationFlag(relation).setCheckFlag(3));
+            ZYPartyModelPtlbuf.UserPartyLiveStatus.Builder live = ZYPartyModelPtlbuf.UserPartyLiveStatus.newBuilder().setUserId(id);
+            for (BackendData.PartyRecord p : mData.parties()) {
+                if (u != null && (p.ownerId == id || p.seats.contains(id))) {
+                    live.setPartyId(p.partyId);
+                    break;
+                }
+            }
+            resp.addItems(ZYUserBusinessPtlbuf.zySeekFriendUserRelationItem.newBuilder().setUserId(id).setRelation(relation)
+                    .setNetLiveRelationInfo(live));
+        }
+        return resp.setRcode(0).build().toByteArray();
     }
 
     /** My friends, in one page. */
