@@ -453,7 +453,8 @@ abstract class ChatPageBaseListBlock(
         } else {
             ChatBaseMessage.MessageDirection.DIRECTION_RECEIVER
         }
-        return ChatMessageFactory.convertToChatMessage(direction, message, true, true)
+        // the last argument merges the row into the one above it, which hides its sender's avatar and name
+        return ChatMessageFactory.convertToChatMessage(direction, message, true, false)
     }
 
     /** Only messages whose bean has a row delegate in the list are shown. */
