@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.dorvinia.squeak.views.activities.EntryPointActivity;
+import com.zentezo.im5.netadapter.service.IM5ServiceNative;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way in by touch on a phone of 360 by 740 dp: the entry's agreements, the login screen, the phone login, the home
- * and its tabs, the settings. On each screen every control is usable (JobSteps.unusable: none is 0 px, off the screen or
+ * and its tabs, a chat from the Messages tab's list, the settings. On each screen every control is usable (JobSteps.unusable: none is 0 px, off the screen or
  * under another view), and each step is a touch at the middle of its control, handed down the window as the system does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,7 @@ public class ScreenWalkJobTest {
     @Test
     public void eachScreenOnTheWayInIsUsableByTouch() throws Exception {
         JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(IM5ServiceNative.class);
         Robolectric.buildActivity(EntryPointActivity.class).setup();
         for (int i = 0; i < 2; i++) {
             Dialog agreement = JobSteps.shownDialog();
@@ -60,7 +62,12 @@ public class ScreenWalkJobTest {
         Activity home = opened("ZYAppNavHomeActivity");
         assertTrue(JobSteps.waitFor(() -> JobSteps.find(home.getWindow().getDecorView(), "general") != null, 10000, true));
         touch("the servers", home, R.id.tv_home_tab_message);
-        JobSteps.waitFor(() -> false, 2000, true);
+        String friendsMessage = "Hi Mira, are you coming to the guitar night on Friday?";
+        assertTrue(JobSteps.waitFor(() -> JobSteps.find(home.getWindow().getDecorView(), friendsMessage) != null, 10000, true));
+        View row = (View) JobSteps.find(home.getWindow().getDecorView(), friendsMessage).getParent();
+        touch("the messages", home.getWindow().getDecorView(), row.findViewById(R.id.rl_content));
+        Activity privateChat = opened("PrivateChatActivity");
+        assertEquals("the chat", "[]", JobSteps.unusable(privateChat.getWindow().getDecorView()).toString());
         touch("the messages", home, R.id.tv_home_tab_mine);
         JobSteps.waitFor(() -> false, 2000, true);
         touch("the me page", home, R.id.tv_mine_settings);
@@ -76,9 +83,13 @@ public class ScreenWalkJobTest {
     /** On a usable screen, a touch at the middle of the control, as the system hands it down the window. */
     private static void touch(String screen, Object window, int control) {
         View root = window instanceof Activity ? ((Activity) window).getWindow().getDecorView() : (View) window;
+        touch(screen, root, root.findViewById(control));
+    }
+
+    private static void touch(String screen, View root, View control) {
         assertEquals(screen, "[]", JobSteps.unusable(root).toString());
         Rect shown = new Rect();
-        assertTrue(screen + ": the control shows", root.findViewById(control).getGlobalVisibleRect(shown));
+        assertTrue(screen + ": the control shows", control.getGlobalVisibleRect(shown));
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
