@@ -61,6 +61,12 @@ public class ChannelChatExtrasJobTest {
                 .roomContents("200202").stream().anyMatch(c -> c.contains(REPLY) && c.contains("replyMessage") && c.contains("atTargetId"))));
         assertTrue("the reply shows", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), "@Tobin " + REPLY) != null));
 
+        // the asked message's own row scrolled back into sight above the reply (which quotes it), as a user would
+        RecyclerView chat = home.findViewById(R.id.rv_chat_list);
+        for (int p = chat.getAdapter().getItemCount() - 1; p >= 0 && (find(chat, ASKED) == null || find(chat, ASKED).getId() != R.id.tv_chat_text); p--) {
+            chat.scrollToPosition(p);
+            JobSteps.waitFor(() -> false, 200, false);
+        }
         assertTrue("a second long press opens the menu again", waitFor(() -> {
             TextView shown = find(home.findViewById(R.id.rv_chat_list), ASKED);
             return shown != null && shown.performLongClick() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView() != menu;
