@@ -329,7 +329,8 @@ public final class JobSteps {
             view.getLocationInWindow(at);
             String name = name(view) + " " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1];
             boolean onScreen = view.getGlobalVisibleRect(shown) && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-            View hit = onScreen ? hit(root, shown.centerX(), shown.centerY()) : null;
+            View over = onScreen ? hit(root, shown.centerX(), shown.centerY()) : null;
+            View hit = over;
             while (hit != null && hit != view) {
                 hit = hit.getParent() instanceof View ? (View) hit.getParent() : null;
             }
@@ -338,7 +339,6 @@ public final class JobSteps {
             } else if (!onScreen && !moves) {
                 faults.add(name + ": off the screen");
             } else if (onScreen && hit == null) {
-                View over = hit(root, shown.centerX(), shown.centerY());
                 faults.add(name + ": under " + (over == null ? "nothing that takes the touch" : name(over)));
             }
         }
