@@ -18,16 +18,16 @@ public class EventPoster {
 
     /**
      * Returns true only when the event was built, the network was available and the post reported
-     * success; every other path returns false. Each return is preceded by BlockTracer2.n(54136) so the k/n
+     * success; every other path returns false. Each return is preceded by BlockTracer2.exit(54136) so the enter/exit
      * calls stay paired.
      */
     public static boolean postEvent(Context context,int eventType, String label, List<String> args,int duration,String alarmType, String alarmContent,String requestId,String requestPath,int acc) {
-        BlockTracer2.k(54136);
+        BlockTracer2.enter(54136);
         try {
             // acc of zero or a null label is rejected before any string is built.
             if (acc == 0 || label == null) {
                 Ln.d("UMSAgent" , "Illegal value of acc in postEventInfo");
-                BlockTracer2.n(54136);
+                BlockTracer2.exit(54136);
                 return false;
             }
             String POnlineS = null;
@@ -41,12 +41,12 @@ public class EventPoster {
             } catch (Exception e) {
             }
             if(POnlineS == null){
-                BlockTracer2.n(54136);
+                BlockTracer2.exit(54136);
                 return false;
             }
             Ln.d("postCheckApps %s", POnlineS);
             if (!Util.isNetworkAvailable(context)) {
-                BlockTracer2.n(54136);
+                BlockTracer2.exit(54136);
                 return false;
             }
             try {
@@ -55,19 +55,19 @@ public class EventPoster {
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
                     Persistent.k(Cobub.COBUB_CHECK_CODE);
                 }else{
-                    BlockTracer2.n(54136);
+                    BlockTracer2.exit(54136);
                     return false;
                 }
             } catch (Exception e) {
                 Ln.e(e, "fail to post eventContent");
-                BlockTracer2.n(54136);
+                BlockTracer2.exit(54136);
                 return false;
             }
-            BlockTracer2.n(54136);
+            BlockTracer2.exit(54136);
             return true;
         } catch (Exception e) {
             Ln.e(e, "Exception occurred in postEventInfo()");
-            BlockTracer2.n(54136);
+            BlockTracer2.exit(54136);
             return false;
         }
     }
@@ -79,12 +79,12 @@ public class EventPoster {
      */
     public static boolean postEventWithHandler(Handler handler, Context context, String label,
                                                String args, String attId, int duration,int mode) {
-        BlockTracer2.k(54135);
+        BlockTracer2.enter(54135);
         try {
             // A zero duration is rejected, although the log text names acc.
             if (duration == 0) {
                 Ln.d("UMSAgent" , "Illegal value of acc in postEventInfo");
-                BlockTracer2.n(54135);
+                BlockTracer2.exit(54135);
                 return false;
             }
             String progressCache = null;
@@ -95,7 +95,7 @@ public class EventPoster {
             }
 
             if(progressCache == null){
-                BlockTracer2.n(54135);
+                BlockTracer2.exit(54135);
                 return false;
             }
 
@@ -105,7 +105,7 @@ public class EventPoster {
                 try {
                     if((new RetryPoster()).postWithRetry("/v1/postevent",
                             progressCache).isEnabled()){
-                        BlockTracer2.n(54135);
+                        BlockTracer2.exit(54135);
                         return true;
                     }else{
                         //send  message to handler
@@ -118,7 +118,7 @@ public class EventPoster {
                     Ln.e(e, "fail to post eventContent " + e.getMessage());
                     com.wbtech.ums.common.a.g(handler, "eventInfo",
                             progressCache, context);
-                    BlockTracer2.n(54135);
+                    BlockTracer2.exit(54135);
                     return false;
                 }
             }else{
@@ -127,11 +127,11 @@ public class EventPoster {
                         progressCache, context);
             }
 
-            BlockTracer2.n(54135);
+            BlockTracer2.exit(54135);
             return false;
         } catch (Exception e) {
             Ln.e(e, "Exception occurred in postEventInfo()");
-            BlockTracer2.n(54135);
+            BlockTracer2.exit(54135);
             return false;
         }
     }

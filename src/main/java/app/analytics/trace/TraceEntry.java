@@ -22,9 +22,9 @@ public class TraceEntry {
 	 * With startTime left at 0 this returns the full current epoch time, not an interval.
 	 */
 	public long elapsedMillis(){
-		BlockTracer2.k(54171);
+		BlockTracer2.enter(54171);
 		long result = System.currentTimeMillis() - startTime;
-		BlockTracer2.n(54171);
+		BlockTracer2.exit(54171);
 		return result;
 	}
 
@@ -41,11 +41,11 @@ public class TraceEntry {
 	 * 12:00:00.000".
 	 */
 	public String formatStartTime(){
-		BlockTracer2.k(54172);
+		BlockTracer2.enter(54172);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
 		String result = format.format(new Date(startTime));
-		BlockTracer2.n(54172);
+		BlockTracer2.exit(54172);
 		return result;
 	}
 

@@ -15,21 +15,21 @@ public class EventRecord extends StatsBase {
     public long eventTime;  
   
     public static EventRecord create(){  
-        BlockTracer2.k(42344);
+        BlockTracer2.enter(42344);
         EventRecord eventRecord = new EventRecord();
-        BlockTracer2.n(42344);
+        BlockTracer2.exit(42344);
         return eventRecord;
     }
 
     @Override  
     public JSONObject toJson() {
-        BlockTracer2.k(42345);
+        BlockTracer2.enter(42345);
         JSONObject jsonObject = null;  
         try {  
             jsonObject = super.toJson();  
             // A null base object makes this return null as well, so callers must check for null.
             if (jsonObject == null) {
-                BlockTracer2.n(42345);
+                BlockTracer2.exit(42345);
                 return null;  
             }
             jsonObject.put("eventId", eventId);  
@@ -40,18 +40,18 @@ public class EventRecord extends StatsBase {
                     : eventContent);  
         } catch (JSONException e) {  
             com.xiaomi.channel.commonutils.logger.b.p(e);  
-            BlockTracer2.n(42345);
+            BlockTracer2.exit(42345);
             return null;  
         }  
-        BlockTracer2.n(42345);
+        BlockTracer2.exit(42345);
         return jsonObject;  
     }  
       
     @Override  
     public String getType() {  
-        BlockTracer2.k(42346);
+        BlockTracer2.enter(42346);
         String type = super.getType();  
-        BlockTracer2.n(42346);
+        BlockTracer2.exit(42346);
         return type;
     }  
   

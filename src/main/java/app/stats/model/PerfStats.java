@@ -19,22 +19,22 @@ public class PerfStats extends StatsBase {
     public long perfLatencies = NO_VALUE;
   
     public static PerfStats create() {
-        BlockTracer2.k(53870);
+        BlockTracer2.enter(53870);
         PerfStats perfRecord = new PerfStats();
-        BlockTracer2.n(53870);
+        BlockTracer2.exit(53870);
         return perfRecord;
     }  
   
   
     @Override  
     public JSONObject toJson() {
-        BlockTracer2.k(53871);
+        BlockTracer2.enter(53871);
         JSONObject jsonObject = null;  
         try {  
             jsonObject = super.toJson();  
             // A null base object makes this return null without adding the perf fields.
             if (jsonObject == null) {
-                BlockTracer2.n(53871);
+                BlockTracer2.exit(53871);
                 return null;
             }
             jsonObject.put("code", this.code);  
@@ -42,18 +42,18 @@ public class PerfStats extends StatsBase {
             jsonObject.put("perfLatencies", this.perfLatencies);  
         } catch (JSONException e) {  
             com.xiaomi.channel.commonutils.logger.b.p(e);  
-            BlockTracer2.n(53871);
+            BlockTracer2.exit(53871);
             return null;  
         }  
-        BlockTracer2.n(53871);
+        BlockTracer2.exit(53871);
         return jsonObject;  
     }  
   
     @Override  
     public String getType() {
-        BlockTracer2.k(53872);
+        BlockTracer2.enter(53872);
         String type = super.getType();  
-        BlockTracer2.n(53872);
+        BlockTracer2.exit(53872);
         return type;
     }  
 }

@@ -9,7 +9,7 @@ public class Base32Codec {
 	 */
 	private static String toHexString(byte[] input)
 	{
-		BlockTracer2.k(54226);
+		BlockTracer2.enter(54226);
 		int len = input.length;
 		StringBuffer hex = new StringBuffer(2*len);
 		for(int i = 0; i<len;i++){
@@ -22,7 +22,7 @@ public class Base32Codec {
 			hex.append(Integer.toString(c,32));
 		}
 		String result = hex.toString();
-		BlockTracer2.n(54226);
+		BlockTracer2.exit(54226);
 		return result;
 	}
 	
@@ -31,9 +31,9 @@ public class Base32Codec {
 	 */
 	public static String decode(String encodedText){
 
-		BlockTracer2.k(54229);
+		BlockTracer2.enter(54229);
 		String result = new String(invertBytes(parseHex(encodedText)));
-		BlockTracer2.n(54229);
+		BlockTracer2.exit(54229);
 		return result;
 		
 	}
@@ -44,9 +44,9 @@ public class Base32Codec {
 	 */
 	public static String encode(String text){
 
-		BlockTracer2.k(54228);
+		BlockTracer2.enter(54228);
 		String result = toHexString(invertBytes(text.getBytes()));
-		BlockTracer2.n(54228);
+		BlockTracer2.exit(54228);
 		return result;
 		
 	}
@@ -56,7 +56,7 @@ public class Base32Codec {
 	 */
 	private static byte[] parseHex(String encodedText)
     {
-		BlockTracer2.k(54227);
+		BlockTracer2.enter(54227);
         byte[] bytes = encodedText.getBytes();  
         int len = bytes.length;  
         byte[] data = new byte[len/2];  
@@ -65,7 +65,7 @@ public class Base32Codec {
             int r  = Integer.parseInt(s, 32);  
             data[i/2] = (byte) r;   
         }  
-        BlockTracer2.n(54227);
+        BlockTracer2.exit(54227);
         return data;  
     } 
 	

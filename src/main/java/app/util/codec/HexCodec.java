@@ -10,7 +10,7 @@ public class HexCodec {
 	 */
 	private static String toHexString(byte[] input) throws Exception
 	{
-		BlockTracer2.k(54206);
+		BlockTracer2.enter(54206);
 		int len = input.length;
 		StringBuffer hex = new StringBuffer(2*len);
 		for(int i = 0; i<len;i++){
@@ -22,7 +22,7 @@ public class HexCodec {
 			hex.append(Integer.toString(c,16));
 		}
 		String result = hex.toString();
-		BlockTracer2.n(54206);
+		BlockTracer2.exit(54206);
 		return result;
 	}
 	
@@ -32,9 +32,9 @@ public class HexCodec {
 	 */
 	public static String decode(String hexText) throws Exception{
 
-		BlockTracer2.k(54209);
+		BlockTracer2.enter(54209);
 		String result = new String(invertBytes(parseHex(hexText)));
-		BlockTracer2.n(54209);
+		BlockTracer2.exit(54209);
 		return result;
 		
 	}
@@ -44,9 +44,9 @@ public class HexCodec {
 	 */
 	public static String encode(String text) throws Exception{
 
-		BlockTracer2.k(54208);
+		BlockTracer2.enter(54208);
 		String result = toHexString(invertBytes(text.getBytes()));
-		BlockTracer2.n(54208);
+		BlockTracer2.exit(54208);
 		return result;
 		
 	}
@@ -56,7 +56,7 @@ public class HexCodec {
 	 */
 	private static byte[] parseHex(String hexText)  throws Exception  
     {  
-		BlockTracer2.k(54207);
+		BlockTracer2.enter(54207);
         byte[] bytes = hexText.getBytes();  
         int len = bytes.length;  
         byte[] data = new byte[len/2];  
@@ -65,7 +65,7 @@ public class HexCodec {
             int r  = Integer.parseInt(s, 16);  
             data[i/2] = (byte) r;   
         }  
-        BlockTracer2.n(54207);
+        BlockTracer2.exit(54207);
         return data;  
     } 
 	

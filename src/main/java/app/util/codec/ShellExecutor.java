@@ -15,7 +15,7 @@ public final class ShellExecutor {
    * not read.
    */
   public static String execute(String command) {
-    BlockTracer2.k(54257);
+    BlockTracer2.enter(54257);
     Process process = null;
     StringBuilder log = new StringBuilder();
     try {
@@ -37,7 +37,7 @@ public final class ShellExecutor {
         if (process != null) {
           process.destroy();
         }
-        BlockTracer2.n(54257);
+        BlockTracer2.exit(54257);
         throw logError;
       }
     }
@@ -46,7 +46,7 @@ public final class ShellExecutor {
       process.destroy();
     }
     String string = log.toString();
-    BlockTracer2.n(54257);
+    BlockTracer2.exit(54257);
     return string;
   }
 }

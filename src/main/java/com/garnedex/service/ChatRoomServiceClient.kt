@@ -20,25 +20,25 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
     companion object {
         @JvmStatic
         fun fromFragment(fragment: Fragment): ChatRoomServiceClient {
-            // Each public entry point is wrapped in a BlockTracer2.k/BlockTracer2.n pair using the same number.
+            // Each public entry point is wrapped in a BlockTracer2.enter/BlockTracer2.exit pair using the same number.
             // Every return path needs to pass the matching n call.
-            BlockTracer2.k(35444)
+            BlockTracer2.enter(35444)
             val forFragment = forFragment(fragment)
-            BlockTracer2.n(35444)
+            BlockTracer2.exit(35444)
             return forFragment
         }
 
         @JvmStatic
         fun fromActivity(activity: FragmentActivity): ChatRoomServiceClient {
-            BlockTracer2.k(35443)
+            BlockTracer2.enter(35443)
             val forActivity = forActivity(activity)
-            BlockTracer2.n(35443)
+            BlockTracer2.exit(35443)
             return forActivity
         }
 
         // One client per context, created lazily under a class-wide lock.
         private fun getOrCreateClient(ctx: Context?, fragmentManager: FragmentManager): ChatRoomServiceClient {
-            BlockTracer2.k(34581)
+            BlockTracer2.enter(34581)
             // The first check skips the lock when a client already exists. The second check,
             // inside the lock, stops two threads that both saw no client from each creating one.
             if (clientMap[ctx] == null) {
@@ -51,28 +51,28 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             // An entry for ctx is set by this point, because the block above fills it whenever it
             // was missing.
             val chatRoomServiceClient = clientMap[ctx] as ChatRoomServiceClient
-            BlockTracer2.n(34581)
+            BlockTracer2.exit(34581)
             return chatRoomServiceClient
         }
 
         @JvmStatic
         fun forFragment(fragment: Fragment): ChatRoomServiceClient {
-            BlockTracer2.k(34580)
+            BlockTracer2.enter(34580)
             // The client is keyed by the fragment's context, which is null while the fragment is
             // detached. Fragments that share a context share one client. That client keeps the
             // child fragment manager of whichever caller created it.
             val chatRoomServiceClient = getOrCreateClient(fragment.context, fragment.childFragmentManager)
-            BlockTracer2.n(34580)
+            BlockTracer2.exit(34580)
             return chatRoomServiceClient
         }
 
         @JvmStatic
         fun forActivity(fragmentActivity: FragmentActivity): ChatRoomServiceClient {
-            BlockTracer2.k(34578)
+            BlockTracer2.enter(34578)
             // The activity itself is the key, so this client is the same one that fragments with
             // this activity as their context get.
             val chatRoomServiceClient = getOrCreateClient(fragmentActivity, fragmentActivity.supportFragmentManager)
-            BlockTracer2.n(34578)
+            BlockTracer2.exit(34578)
             return chatRoomServiceClient
         }
     }
@@ -114,7 +114,7 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
 
 
     override fun joinChatRoom(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-        BlockTracer2.k(35425)
+        BlockTracer2.enter(35425)
         /**
          * The path must match the service and method name exactly, and the suspend overload
          * repeats the same path. The raw bytes travel under the parameter key "reqData".
@@ -128,12 +128,12 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
          * Returns the Future so callback users can cancel the request themselves.
          */
         val future = enqueue(token, callback)
-        BlockTracer2.n(35425)
+        BlockTracer2.exit(35425)
         return future
     }
 
     override suspend fun joinChatRoom(reqData: ByteArray): ITResponse<ByteArray> {
-        BlockTracer2.k(35426)
+        BlockTracer2.enter(35426)
         // Bridges the callback-based enqueue into a suspend call. The suspension ends only when
         // the callback resumes it or the coroutine is cancelled.
         val response = suspendCancellableCoroutine<ITResponse<ByteArray>> { safeContinuation: CancellableContinuation<ITResponse<ByteArray>> ->
@@ -146,7 +146,7 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             // arrives for a caller that is gone.
             safeContinuation.invokeOnCancellation { future.cancel() }
         }
-        BlockTracer2.n(35426)
+        BlockTracer2.exit(35426)
         return response
     }
 
@@ -157,9 +157,9 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
     class JoinContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(it: ITResponse<ByteArray>) {
-            BlockTracer2.k(34994)
+            BlockTracer2.enter(34994)
             resume(it)
-            BlockTracer2.n(34994)
+            BlockTracer2.exit(34994)
         }
 
         /**
@@ -167,7 +167,7 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
          * failures as an ITResponse.
          */
         override fun onError(e: Exception) {
-            BlockTracer2.k(34995)
+            BlockTracer2.enter(34995)
             val response = ITResponse<ByteArray>()
             // Only ITException carries a server code; any other failure becomes -1. The suspend
             // call therefore never throws for request errors, so callers must check code rather
@@ -175,15 +175,15 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             response.code = if (e is ITException) e.code else -1
             response.msg = e.message
             resume(response)
-            BlockTracer2.n(34995)
+            BlockTracer2.exit(34995)
         }
 
         fun resume(result: ITResponse<ByteArray>) {
-            BlockTracer2.k(34993)
+            BlockTracer2.enter(34993)
             // Errors also resume with success, because onError has already turned them into a
             // response.
             continuation.resumeWith(Result.success(result))
-            BlockTracer2.n(34993)
+            BlockTracer2.exit(34993)
         }
     }
 
@@ -191,19 +191,19 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
      * Same shape as joinChatRoom. Only the method path and token differ.
      */
     override fun quitChatRoom(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-        BlockTracer2.k(35429)
+        BlockTracer2.enter(35429)
         val token = Requester(
                 "com.garnedex.service.ChatRoomService/quitChatRoom",
                 linkedMapOf<String, Any>(Pair("reqData", reqData)),
                 QuitFutureTypeToken().type
         )
         val future = enqueue(token, callback)
-        BlockTracer2.n(35429)
+        BlockTracer2.exit(35429)
         return future
     }
 
     override suspend fun quitChatRoom(reqData: ByteArray): ITResponse<ByteArray> {
-        BlockTracer2.k(35431)
+        BlockTracer2.enter(35431)
         val response = suspendCancellableCoroutine<ITResponse<ByteArray>> { safeContinuation: CancellableContinuation<ITResponse<ByteArray>> ->
             val future = enqueue(Requester(
                     "com.garnedex.service.ChatRoomService/quitChatRoom",
@@ -212,7 +212,7 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             ), QuitContinuationCallback(safeContinuation))
             safeContinuation.invokeOnCancellation { future.cancel() }
         }
-        BlockTracer2.n(35431)
+        BlockTracer2.exit(35431)
         return response
     }
 
@@ -223,24 +223,24 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
     class QuitContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(it: ITResponse<ByteArray>) {
-            BlockTracer2.k(35375)
+            BlockTracer2.enter(35375)
             resume(it)
-            BlockTracer2.n(35375)
+            BlockTracer2.exit(35375)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(35376)
+            BlockTracer2.enter(35376)
             val response = ITResponse<ByteArray>()
             response.code = if (e is ITException) e.code else -1
             response.msg = e.message
             resume(response)
-            BlockTracer2.n(35376)
+            BlockTracer2.exit(35376)
         }
 
         fun resume(result: ITResponse<ByteArray>) {
-            BlockTracer2.k(35374)
+            BlockTracer2.enter(35374)
             continuation.resumeWith(Result.success(result))
-            BlockTracer2.n(35374)
+            BlockTracer2.exit(35374)
         }
     }
 
@@ -248,19 +248,19 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
      * Same request shape as the other calls, sent to getChatroomMsgs.
      */
     override fun getChatroomMsgs(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-        BlockTracer2.k(35435)
+        BlockTracer2.enter(35435)
         val token = Requester(
                 "com.garnedex.service.ChatRoomService/getChatroomMsgs",
                 linkedMapOf<String, Any>(Pair("reqData", reqData)),
                 MsgsFutureTypeToken().type
         )
         val future = enqueue(token, callback)
-        BlockTracer2.n(35435)
+        BlockTracer2.exit(35435)
         return future
     }
 
     override suspend fun getChatroomMsgs(reqData: ByteArray): ITResponse<ByteArray> {
-        BlockTracer2.k(35437)
+        BlockTracer2.enter(35437)
         val response = suspendCancellableCoroutine<ITResponse<ByteArray>> { safeContinuation: CancellableContinuation<ITResponse<ByteArray>> ->
             val future = enqueue(Requester(
                     "com.garnedex.service.ChatRoomService/getChatroomMsgs",
@@ -269,31 +269,31 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             ), MsgsContinuationCallback(safeContinuation))
             safeContinuation.invokeOnCancellation { future.cancel() }
         }
-        BlockTracer2.n(35437)
+        BlockTracer2.exit(35437)
         return response
     }
 
     class MsgsContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(it: ITResponse<ByteArray>) {
-            BlockTracer2.k(34839)
+            BlockTracer2.enter(34839)
             resume(it)
-            BlockTracer2.n(34839)
+            BlockTracer2.exit(34839)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(34840)
+            BlockTracer2.enter(34840)
             val response = ITResponse<ByteArray>()
             response.code = if (e is ITException) e.code else -1
             response.msg = e.message
             resume(response)
-            BlockTracer2.n(34840)
+            BlockTracer2.exit(34840)
         }
 
         fun resume(result: ITResponse<ByteArray>) {
-            BlockTracer2.k(34838)
+            BlockTracer2.enter(34838)
             continuation.resumeWith(Result.success(result))
-            BlockTracer2.n(34838)
+            BlockTracer2.exit(34838)
         }
     }
 
@@ -301,19 +301,19 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
      * Same request shape as the other calls, sent to getChatroomHistoryMsgs.
      */
     override fun getChatroomHistoryMsgs(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-        BlockTracer2.k(35439)
+        BlockTracer2.enter(35439)
         val token = Requester(
                 "com.garnedex.service.ChatRoomService/getChatroomHistoryMsgs",
                 linkedMapOf<String, Any>(Pair("reqData", reqData)),
                 HistoryMsgsFutureTypeToken().type
         )
         val future = enqueue(token, callback)
-        BlockTracer2.n(35439)
+        BlockTracer2.exit(35439)
         return future
     }
 
     override suspend fun getChatroomHistoryMsgs(reqData: ByteArray): ITResponse<ByteArray> {
-        BlockTracer2.k(35440)
+        BlockTracer2.enter(35440)
         val response = suspendCancellableCoroutine<ITResponse<ByteArray>> { safeContinuation: CancellableContinuation<ITResponse<ByteArray>> ->
             val future = enqueue(Requester(
                     "com.garnedex.service.ChatRoomService/getChatroomHistoryMsgs",
@@ -322,31 +322,31 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             ), HistoryMsgsContinuationCallback(safeContinuation))
             safeContinuation.invokeOnCancellation { future.cancel() }
         }
-        BlockTracer2.n(35440)
+        BlockTracer2.exit(35440)
         return response
     }
 
     class HistoryMsgsContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(it: ITResponse<ByteArray>) {
-            BlockTracer2.k(34597)
+            BlockTracer2.enter(34597)
             resume(it)
-            BlockTracer2.n(34597)
+            BlockTracer2.exit(34597)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(34598)
+            BlockTracer2.enter(34598)
             val response = ITResponse<ByteArray>()
             response.code = if (e is ITException) e.code else -1
             response.msg = e.message
             resume(response)
-            BlockTracer2.n(34598)
+            BlockTracer2.exit(34598)
         }
 
         fun resume(result: ITResponse<ByteArray>) {
-            BlockTracer2.k(34596)
+            BlockTracer2.enter(34596)
             continuation.resumeWith(Result.success(result))
-            BlockTracer2.n(34596)
+            BlockTracer2.exit(34596)
         }
     }
 
@@ -354,19 +354,19 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
      * Same request shape as the other calls, sent to getChatroomRangeHistory.
      */
     override fun getChatroomRangeHistory(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-        BlockTracer2.k(35441)
+        BlockTracer2.enter(35441)
         val token = Requester(
                 "com.garnedex.service.ChatRoomService/getChatroomRangeHistory",
                 linkedMapOf<String, Any>(Pair("reqData", reqData)),
                 RangeHistoryFutureTypeToken().type
         )
         val future = enqueue(token, callback)
-        BlockTracer2.n(35441)
+        BlockTracer2.exit(35441)
         return future
     }
 
     override suspend fun getChatroomRangeHistory(reqData: ByteArray): ITResponse<ByteArray> {
-        BlockTracer2.k(35442)
+        BlockTracer2.enter(35442)
         val response = suspendCancellableCoroutine<ITResponse<ByteArray>> { safeContinuation: CancellableContinuation<ITResponse<ByteArray>> ->
             val future = enqueue(Requester(
                     "com.garnedex.service.ChatRoomService/getChatroomRangeHistory",
@@ -375,31 +375,31 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             ), RangeHistoryContinuationCallback(safeContinuation))
             safeContinuation.invokeOnCancellation { future.cancel() }
         }
-        BlockTracer2.n(35442)
+        BlockTracer2.exit(35442)
         return response
     }
 
     class RangeHistoryContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(it: ITResponse<ByteArray>) {
-            BlockTracer2.k(34911)
+            BlockTracer2.enter(34911)
             resume(it)
-            BlockTracer2.n(34911)
+            BlockTracer2.exit(34911)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(34913)
+            BlockTracer2.enter(34913)
             val response = ITResponse<ByteArray>()
             response.code = if (e is ITException) e.code else -1
             response.msg = e.message
             resume(response)
-            BlockTracer2.n(34913)
+            BlockTracer2.exit(34913)
         }
 
         fun resume(result: ITResponse<ByteArray>) {
-            BlockTracer2.k(34909)
+            BlockTracer2.enter(34909)
             continuation.resumeWith(Result.success(result))
-            BlockTracer2.n(34909)
+            BlockTracer2.exit(34909)
         }
     }
 

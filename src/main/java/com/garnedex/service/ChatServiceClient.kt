@@ -28,7 +28,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 	companion object {
 		// One client per context, created lazily under a class-level lock
 		private fun getOrCreate(context: Context?, fragmentManager: FragmentManager): ChatServiceClient {
-			BlockTracer2.k(35719)
+			BlockTracer2.enter(35719)
 			// Double-checked creation. The unlocked read skips the lock once a client exists. The
 			// second read inside the lock stops two threads that both saw null from each creating
 			// a client.
@@ -38,27 +38,27 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			// The client keeps the fragment manager of the first caller for this context. Later
 			// callers with the same context get that client, whatever manager they pass.
 			var client = clientMap[context] as ChatServiceClient
-			BlockTracer2.n(35719)
+			BlockTracer2.exit(35719)
 			return client
 		}
 
 		@JvmStatic
 		fun getClientForFragment(fragment: Fragment): ChatServiceClient {
-			BlockTracer2.k(35718)
+			BlockTracer2.enter(35718)
 			// fragment.context is null while the fragment is detached, and that null is used as
 			// the key as it stands.
 			var client = getOrCreate(fragment.context, fragment.childFragmentManager)
-			BlockTracer2.n(35718)
+			BlockTracer2.exit(35718)
 			return client
 		}
 
 		@JvmStatic
 		fun getClientForActivity(activity: FragmentActivity): ChatServiceClient {
-			BlockTracer2.k(35717)
+			BlockTracer2.enter(35717)
 			// The activity itself is the key, so its fragments, whose context is the hosting
 			// activity, get the same client.
 			var client = getOrCreate(activity, activity.supportFragmentManager)
-			BlockTracer2.n(35717)
+			BlockTracer2.exit(35717)
 			return client
 		}
 	}
@@ -69,102 +69,102 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 	 */
 	override suspend fun clearMessage(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38352)
+			BlockTracer2.enter(38352)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/clearMessage", param, ClearMessageCoroutineTypeToken().getType()), ClearMessageContinuationCallback(continuation))
 			// Registered after enqueue so the Future exists. Cancelling the coroutine cancels the
 			// pending call instead of leaving it running.
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38352)
+			BlockTracer2.exit(38352)
 		}
 	}
 
 	override suspend fun deleteMessage(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38350)
+			BlockTracer2.enter(38350)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/deleteMessage", param, DeleteMessageCoroutineTypeToken().getType()), DeleteMessageContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38350)
+			BlockTracer2.exit(38350)
 		}
 	}
 
 	override suspend fun editMsgContent(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38356)
+			BlockTracer2.enter(38356)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/editMsgContent", param, EditMsgContentCoroutineTypeToken().getType()), EditMsgContentContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38356)
+			BlockTracer2.exit(38356)
 		}
 	}
 
 	override suspend fun getGroupHistory(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38360)
+			BlockTracer2.enter(38360)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/getGroupHistory", param, GetGroupHistoryCoroutineTypeToken().getType()), GetGroupHistoryContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38360)
+			BlockTracer2.exit(38360)
 		}
 	}
 
 	override suspend fun getHistoryMsgs(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38348)
+			BlockTracer2.enter(38348)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/getHistoryMsgs", param, GetHistoryMsgsCoroutineTypeToken().getType()), GetHistoryMsgsContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38348)
+			BlockTracer2.exit(38348)
 		}
 	}
 
 	override suspend fun getMsgs(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38346)
+			BlockTracer2.enter(38346)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/getMsgs", param, GetMsgsCoroutineTypeToken().getType()), GetMsgsContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38346)
+			BlockTracer2.exit(38346)
 		}
 	}
 
 	override suspend fun getRangeHistory(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38358)
+			BlockTracer2.enter(38358)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/getRangeHistory", param, GetRangeHistoryCoroutineTypeToken().getType()), GetRangeHistoryContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38358)
+			BlockTracer2.exit(38358)
 		}
 	}
 
 	override suspend fun recallMessage(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38354)
+			BlockTracer2.enter(38354)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/recallMessage", param, RecallMessageCoroutineTypeToken().getType()), RecallMessageContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38354)
+			BlockTracer2.exit(38354)
 		}
 	}
 
 	override suspend fun sendMsg(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38344)
+			BlockTracer2.enter(38344)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/sendMsg", param, SendMsgCoroutineTypeToken().getType()), SendMsgContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38344)
+			BlockTracer2.exit(38344)
 		}
 	}
 
@@ -173,11 +173,11 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 	 * describe ITResponse<ByteArray>.
 	 */
 	override fun syncGroupTimeline(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38361)
+		BlockTracer2.enter(38361)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/syncGroupTimeline", param, SyncGroupTimelineTypeToken().getType()), callback)
-		BlockTracer2.n(38361)
+		BlockTracer2.exit(38361)
 		return future
 	}
 
@@ -187,12 +187,12 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 	 */
 	override suspend fun syncGroupTimeline(reqData: ByteArray): ITResponse<ByteArray> {
 		return suspendCancellableCoroutine { continuation ->
-			BlockTracer2.k(38362)
+			BlockTracer2.enter(38362)
 			val param = mutableMapOf<String, Any>()
 			param["reqData"] = reqData
 			val future = enqueue(RequestData("com.garnedex.service.ChatService/syncGroupTimeline", param, SyncGroupTimelineCoroutineTypeToken().getType()), SyncGroupTimelineContinuationCallback(continuation))
 			continuation.invokeOnCancellation { future.cancel() }
-			BlockTracer2.n(38362)
+			BlockTracer2.exit(38362)
 		}
 	}
 
@@ -201,83 +201,83 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 	 * call.
 	 */
 	override fun clearMessage(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38351)
+		BlockTracer2.enter(38351)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/clearMessage", param, ClearMessageTypeToken().getType()), callback)
-		BlockTracer2.n(38351)
+		BlockTracer2.exit(38351)
 		return future
 	}
 
 	override fun deleteMessage(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38349)
+		BlockTracer2.enter(38349)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/deleteMessage", param, DeleteMessageTypeToken().getType()), callback)
-		BlockTracer2.n(38349)
+		BlockTracer2.exit(38349)
 		return future
 	}
 
 	override fun editMsgContent(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38355)
+		BlockTracer2.enter(38355)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/editMsgContent", param, EditMsgContentTypeToken().getType()), callback)
-		BlockTracer2.n(38355)
+		BlockTracer2.exit(38355)
 		return future
 	}
 
 	override fun getGroupHistory(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38359)
+		BlockTracer2.enter(38359)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/getGroupHistory", param, GetGroupHistoryTypeToken().getType()), callback)
-		BlockTracer2.n(38359)
+		BlockTracer2.exit(38359)
 		return future
 	}
 
 	override fun getHistoryMsgs(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38347)
+		BlockTracer2.enter(38347)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/getHistoryMsgs", param, GetHistoryMsgsTypeToken().getType()), callback)
-		BlockTracer2.n(38347)
+		BlockTracer2.exit(38347)
 		return future
 	}
 
 	override fun getMsgs(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38345)
+		BlockTracer2.enter(38345)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/getMsgs", param, GetMsgsTypeToken().getType()), callback)
-		BlockTracer2.n(38345)
+		BlockTracer2.exit(38345)
 		return future
 	}
 
 	override fun getRangeHistory(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38357)
+		BlockTracer2.enter(38357)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/getRangeHistory", param, GetRangeHistoryTypeToken().getType()), callback)
-		BlockTracer2.n(38357)
+		BlockTracer2.exit(38357)
 		return future
 	}
 
 	override fun recallMessage(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38353)
+		BlockTracer2.enter(38353)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/recallMessage", param, RecallMessageTypeToken().getType()), callback)
-		BlockTracer2.n(38353)
+		BlockTracer2.exit(38353)
 		return future
 	}
 
 	override fun sendMsg(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-		BlockTracer2.k(38343)
+		BlockTracer2.enter(38343)
 		val param = mutableMapOf<String, Any>()
 		param["reqData"] = reqData
 		var future = enqueue(RequestData("com.garnedex.service.ChatService/sendMsg", param, SendMsgTypeToken().getType()), callback)
-		BlockTracer2.n(38343)
+		BlockTracer2.exit(38343)
 		return future
 	}
 }

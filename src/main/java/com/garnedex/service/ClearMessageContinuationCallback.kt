@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class ClearMessageContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(35875)
+		BlockTracer2.enter(35875)
 		onResponse(data)
-		BlockTracer2.n(35875)
+		BlockTracer2.exit(35875)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(35874)
+		BlockTracer2.enter(35874)
 		continuation.resume(response)
-		BlockTracer2.n(35874)
+		BlockTracer2.exit(35874)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(35877)
+		BlockTracer2.enter(35877)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(35877)
+		BlockTracer2.exit(35877)
 	}
 }

@@ -35,14 +35,14 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		fun fromFragment(fragment: Fragment): ConversationServiceClient {
 			
 			
-			BlockTracer2.k(38665)
+			BlockTracer2.enter(38665)
 			// fragment.context is null while the fragment is not attached. All such calls share
 			// the single null-keyed entry, so a detached fragment can receive a client created for
 			// another detached fragment's manager.
 			val context = fragment.context
 			val fragmentManager = fragment.childFragmentManager
 			val orCreateClient = getOrCreateClient(context, fragmentManager)
-			BlockTracer2.n(38665)
+			BlockTracer2.exit(38665)
 			
 			
 			return orCreateClient
@@ -54,10 +54,10 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		@JvmStatic
 		fun fromActivity(fragmentActivity: FragmentActivity): ConversationServiceClient {
 			
-			BlockTracer2.k(38664)
+			BlockTracer2.enter(38664)
 			val fragmentManager = fragmentActivity.supportFragmentManager
 			val orCreateClient = getOrCreateClient(fragmentActivity, fragmentManager)
-			BlockTracer2.n(38664)
+			BlockTracer2.exit(38664)
 			
 			
 			return orCreateClient
@@ -67,7 +67,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		// kept. A later call with the same context but another FragmentManager (for example, a
 		// child fragment of the same activity) gets back the client bound to the first manager.
 		private fun getOrCreateClient(context : Context?, fragmentManager : FragmentManager) : ConversationServiceClient {
-			BlockTracer2.k(38666)
+			BlockTracer2.enter(38666)
 			// This first read happens outside the lock. The second check inside the lock stops two
 			// threads that both saw null from each creating a client for the same context.
 			if (clientMap[context] == null) {
@@ -80,7 +80,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			// The entry was filled just above under the lock, so this read finds the client
 			// created here or by another thread for the same key.
 			val client = clientMap[context] as ConversationServiceClient
-			BlockTracer2.n(38666)
+			BlockTracer2.exit(38666)
 			
 			return client
 		}
@@ -94,7 +94,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41559)
+		BlockTracer2.enter(41559)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		// The anonymous TypeToken subclass keeps the full generic type ITResponse<ByteArray> at
 		// runtime. A class literal would erase the ByteArray argument, and the response body could
@@ -110,7 +110,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41559)
+		BlockTracer2.exit(41559)
 		return future
 	}
 	
@@ -121,7 +121,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		// The coroutine stays suspended until the continuation callback resumes it with the
 		// response or an error, or until the caller's scope cancels it.
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41560)
+			BlockTracer2.enter(41560)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -138,7 +138,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			// runs at once, so a request enqueued just before cancellation is still cancelled. The
 			// future may be null, so the cancel is skipped when nothing was enqueued.
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41560)
+			BlockTracer2.exit(41560)
 		}
 	}
 	
@@ -149,7 +149,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41550)
+		BlockTracer2.enter(41550)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -160,7 +160,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41550)
+		BlockTracer2.exit(41550)
 		return future
 	}
 	
@@ -169,7 +169,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41551)
+			BlockTracer2.enter(41551)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -181,7 +181,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41551)
+			BlockTracer2.exit(41551)
 		}
 	}
 	
@@ -195,7 +195,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 	): Future {
 		
 		
-		BlockTracer2.k(41548)
+		BlockTracer2.enter(41548)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -206,7 +206,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41548)
+		BlockTracer2.exit(41548)
 		return future
 		}
 	
@@ -215,7 +215,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41549)
+			BlockTracer2.enter(41549)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -227,7 +227,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41549)
+			BlockTracer2.exit(41549)
 		}
 	}
 	
@@ -239,7 +239,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41540)
+		BlockTracer2.enter(41540)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -250,7 +250,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41540)
+		BlockTracer2.exit(41540)
 		return future
 		}
 	
@@ -259,7 +259,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41541)
+			BlockTracer2.enter(41541)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -271,7 +271,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41541)
+			BlockTracer2.exit(41541)
 		}
 	}
 	
@@ -283,7 +283,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41542)
+		BlockTracer2.enter(41542)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -294,7 +294,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41542)
+		BlockTracer2.exit(41542)
 		return future
 		}
 	
@@ -303,7 +303,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41543)
+			BlockTracer2.enter(41543)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -315,7 +315,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41543)
+			BlockTracer2.exit(41543)
 		}
 	}
 	
@@ -326,7 +326,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41544)
+		BlockTracer2.enter(41544)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -337,7 +337,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41544)
+		BlockTracer2.exit(41544)
 		return future
 		}
 	
@@ -346,7 +346,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41545)
+			BlockTracer2.enter(41545)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -358,7 +358,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41545)
+			BlockTracer2.exit(41545)
 		}
 	}
 	
@@ -366,7 +366,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41546)
+		BlockTracer2.enter(41546)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -377,7 +377,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41546)
+		BlockTracer2.exit(41546)
 		return future
 		}
 	
@@ -386,7 +386,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41547)
+			BlockTracer2.enter(41547)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -398,7 +398,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41547)
+			BlockTracer2.exit(41547)
 		}
 	}
 	
@@ -409,7 +409,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41552)
+		BlockTracer2.enter(41552)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -420,7 +420,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41552)
+		BlockTracer2.exit(41552)
 		return future
 		}
 	
@@ -429,7 +429,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41554)
+			BlockTracer2.enter(41554)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -441,7 +441,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41554)
+			BlockTracer2.exit(41554)
 		}
 	}
 	
@@ -449,7 +449,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41557)
+		BlockTracer2.enter(41557)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -460,7 +460,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41557)
+		BlockTracer2.exit(41557)
 		return future
 		}
 	
@@ -469,7 +469,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41558)
+			BlockTracer2.enter(41558)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -481,7 +481,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41558)
+			BlockTracer2.exit(41558)
 		}
 	}
 	
@@ -493,7 +493,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41555)
+		BlockTracer2.enter(41555)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -504,7 +504,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41555)
+		BlockTracer2.exit(41555)
 		return future
 		}
 	
@@ -513,7 +513,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41556)
+			BlockTracer2.enter(41556)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -525,7 +525,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41556)
+			BlockTracer2.exit(41556)
 		}
 	}
 	
@@ -537,7 +537,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41563)
+		BlockTracer2.enter(41563)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -548,7 +548,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41563)
+		BlockTracer2.exit(41563)
 		return future
 		}
 	
@@ -557,7 +557,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41565)
+			BlockTracer2.enter(41565)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -569,7 +569,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41565)
+			BlockTracer2.exit(41565)
 		}
 	}
 	
@@ -581,7 +581,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		reqData: ByteArray,
 		callback: MethodCallback<ITResponse<ByteArray>>
 	): Future {
-		BlockTracer2.k(41561)
+		BlockTracer2.enter(41561)
 		val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 		val value = object : TypeToken<ITResponse<ByteArray>>() {}
 		val returnType = value.type
@@ -592,7 +592,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		)
 		
 		val future = enqueue(requestData, callback)
-		BlockTracer2.n(41561)
+		BlockTracer2.exit(41561)
 		return future
 		}
 	
@@ -601,7 +601,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		
 		
 		return suspendCancellableCoroutine { cont ->
-			BlockTracer2.k(41562)
+			BlockTracer2.enter(41562)
 			val communicationMap: Map<String, Any> = mutableMapOf("reqData" to reqData)
 			val value = object : TypeToken<ITResponse<ByteArray>>() {}
 			val returnType = value.type
@@ -613,7 +613,7 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			
 			val future = enqueue(requestData, object : ITResponseContinuationCallback<ITResponse<ByteArray>, ByteArray>(cont) {})
 			cont.invokeOnCancellation { future?.cancel() }
-			BlockTracer2.n(41562)
+			BlockTracer2.exit(41562)
 		}
 	}
 }

@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class DeleteMessageContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(36224)
+		BlockTracer2.enter(36224)
 		onResponse(data)
-		BlockTracer2.n(36224)
+		BlockTracer2.exit(36224)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(36222)
+		BlockTracer2.enter(36222)
 		continuation.resume(response)
-		BlockTracer2.n(36222)
+		BlockTracer2.exit(36222)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(36226)
+		BlockTracer2.enter(36226)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(36226)
+		BlockTracer2.exit(36226)
 	}
 }

@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class EditMsgContentContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(36272)
+		BlockTracer2.enter(36272)
 		onResponse(data)
-		BlockTracer2.n(36272)
+		BlockTracer2.exit(36272)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(36271)
+		BlockTracer2.enter(36271)
 		continuation.resume(response)
-		BlockTracer2.n(36271)
+		BlockTracer2.exit(36271)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(36273)
+		BlockTracer2.enter(36273)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(36273)
+		BlockTracer2.exit(36273)
 	}
 }

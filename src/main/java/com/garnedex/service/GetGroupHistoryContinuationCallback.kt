@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class GetGroupHistoryContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(36503)
+		BlockTracer2.enter(36503)
 		onResponse(data)
-		BlockTracer2.n(36503)
+		BlockTracer2.exit(36503)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(36502)
+		BlockTracer2.enter(36502)
 		continuation.resume(response)
-		BlockTracer2.n(36502)
+		BlockTracer2.exit(36502)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(36504)
+		BlockTracer2.enter(36504)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(36504)
+		BlockTracer2.exit(36504)
 	}
 }

@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class GetHistoryMsgsContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(36931)
+		BlockTracer2.enter(36931)
 		onResponse(data)
-		BlockTracer2.n(36931)
+		BlockTracer2.exit(36931)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(36930)
+		BlockTracer2.enter(36930)
 		continuation.resume(response)
-		BlockTracer2.n(36930)
+		BlockTracer2.exit(36930)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(36932)
+		BlockTracer2.enter(36932)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(36932)
+		BlockTracer2.exit(36932)
 	}
 }

@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class GetMsgsContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(37036)
+		BlockTracer2.enter(37036)
 		onResponse(data)
-		BlockTracer2.n(37036)
+		BlockTracer2.exit(37036)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(37034)
+		BlockTracer2.enter(37034)
 		continuation.resume(response)
-		BlockTracer2.n(37034)
+		BlockTracer2.exit(37034)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(37037)
+		BlockTracer2.enter(37037)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(37037)
+		BlockTracer2.exit(37037)
 	}
 }

@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class GetRangeHistoryContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(37069)
+		BlockTracer2.enter(37069)
 		onResponse(data)
-		BlockTracer2.n(37069)
+		BlockTracer2.exit(37069)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(37068)
+		BlockTracer2.enter(37068)
 		continuation.resume(response)
-		BlockTracer2.n(37068)
+		BlockTracer2.exit(37068)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(37070)
+		BlockTracer2.enter(37070)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(37070)
+		BlockTracer2.exit(37070)
 	}
 }

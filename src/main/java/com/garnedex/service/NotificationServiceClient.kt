@@ -29,7 +29,7 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
     constructor() : this(null)
 
     override fun updateToken(reqData: ByteArray, callback: MethodCallback<ITResponse<ByteArray>>): Future {
-        BlockTracer2.k(42873)
+        BlockTracer2.enter(42873)
         /**
          * The "reqData" key is the parameter name sent with the request and must stay as written
          * for both overloads.
@@ -48,12 +48,12 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
             ),
             callback
         )
-        BlockTracer2.n(42873)
+        BlockTracer2.exit(42873)
         return future
     }
 
     override suspend fun updateToken(reqData: ByteArray): ITResponse<ByteArray> {
-        BlockTracer2.k(42875)
+        BlockTracer2.enter(42875)
         val response =
             suspendCancellableCoroutine { continuation: CancellableContinuation<ITResponse<ByteArray>> ->
                 val params: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
@@ -70,12 +70,12 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
                 // Cancelling the coroutine also cancels the queued request, so an abandoned call
                 // does not keep running.
                 continuation.invokeOnCancellation {
-                    BlockTracer2.k(42599)
+                    BlockTracer2.enter(42599)
                     future.cancel()
-                    BlockTracer2.n(42599)
+                    BlockTracer2.exit(42599)
                 }
             }
-        BlockTracer2.n(42875)
+        BlockTracer2.exit(42875)
         return response
     }
 
@@ -87,20 +87,20 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
     private class UpdateTokenCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) :
         MethodCallback<ITResponse<ByteArray>> {
         override fun onSuccess(message: ITResponse<ByteArray>) {
-            BlockTracer2.k(42716)
+            BlockTracer2.enter(42716)
             this@UpdateTokenCallback.onResult(message)
-            BlockTracer2.n(42716)
+            BlockTracer2.exit(42716)
         }
 
         fun onResult(message: ITResponse<ByteArray>) {
-            BlockTracer2.k(42714)
+            BlockTracer2.enter(42714)
             continuation.resumeWith(Result.success(message))
-            BlockTracer2.n(42714)
+            BlockTracer2.exit(42714)
         }
 
         // Errors are delivered as a response carrying the error code and message instead of being thrown
         override fun onError(exception: Exception) {
-            BlockTracer2.k(42718)
+            BlockTracer2.enter(42718)
             val response: ITResponse<ByteArray> = ITResponse()
             // Non-ITException failures get code -1 so they remain distinguishable from service
             // codes.
@@ -108,7 +108,7 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
             response.msg = exception.message
 
             continuation.resumeWith(Result.success(response))
-            BlockTracer2.n(42718)
+            BlockTracer2.exit(42718)
         }
     }
 
@@ -119,7 +119,7 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
             context: Context?,
             fragmentManager: FragmentManager
         ): NotificationServiceClient {
-            BlockTracer2.k(42547)
+            BlockTracer2.enter(42547)
             // The unlocked check skips the lock once a client exists; the second check inside the
             // lock stops two threads from both creating one.
             if (clientMap[context] == null) {
@@ -131,14 +131,14 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
             }
             // The map holds an entry for this context by now, so the cast does not see null.
             val client = clientMap[context] as NotificationServiceClient
-            BlockTracer2.n(42547)
+            BlockTracer2.exit(42547)
 
             return client
         }
 
         @JvmStatic
         fun fromFragment(fragment: Fragment): NotificationServiceClient {
-            BlockTracer2.k(42546)
+            BlockTracer2.enter(42546)
             // A detached fragment has no context, so all such fragments share the entry keyed by
             // null.
             val context = fragment.context
@@ -146,17 +146,17 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
             val fragmentManager = fragment.childFragmentManager
 
             val client = getOrCreate(context, fragmentManager)
-            BlockTracer2.n(42546)
+            BlockTracer2.exit(42546)
             return client
         }
 
         @JvmStatic
         fun fromActivity(fragmentActivity: FragmentActivity): NotificationServiceClient {
-            BlockTracer2.k(42545)
+            BlockTracer2.enter(42545)
             val fragmentManager = fragmentActivity.supportFragmentManager
 
             val client = getOrCreate(fragmentActivity, fragmentManager)
-            BlockTracer2.n(42545)
+            BlockTracer2.exit(42545)
             return client
         }
     }

@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class RecallMessageContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(37322)
+		BlockTracer2.enter(37322)
 		onResponse(data)
-		BlockTracer2.n(37322)
+		BlockTracer2.exit(37322)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(37321)
+		BlockTracer2.enter(37321)
 		continuation.resume(response)
-		BlockTracer2.n(37321)
+		BlockTracer2.exit(37321)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(37323)
+		BlockTracer2.enter(37323)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(37323)
+		BlockTracer2.exit(37323)
 	}
 }

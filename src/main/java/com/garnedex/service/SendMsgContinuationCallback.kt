@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class SendMsgContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(37544)
+		BlockTracer2.enter(37544)
 		onResponse(data)
-		BlockTracer2.n(37544)
+		BlockTracer2.exit(37544)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(37543)
+		BlockTracer2.enter(37543)
 		continuation.resume(response)
-		BlockTracer2.n(37543)
+		BlockTracer2.exit(37543)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(37545)
+		BlockTracer2.enter(37545)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(37545)
+		BlockTracer2.exit(37545)
 	}
 }

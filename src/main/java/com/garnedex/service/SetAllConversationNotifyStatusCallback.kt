@@ -12,20 +12,20 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class SetAllConversationNotifyStatusCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
     override fun onSuccess(message: ITResponse<ByteArray>) {
-        BlockTracer2.k(40294)
+        BlockTracer2.enter(40294)
         this@SetAllConversationNotifyStatusCallback.onResult(message)
-        BlockTracer2.n(40294)
+        BlockTracer2.exit(40294)
     }
 
     fun onResult(message: ITResponse<ByteArray>) {
-        BlockTracer2.k(40293)
+        BlockTracer2.enter(40293)
         continuation.resumeWith(Result.success(message))
-        BlockTracer2.n(40293)
+        BlockTracer2.exit(40293)
     }
 
     // Errors are delivered as a response carrying the error code and message instead of being thrown
     override fun onError(exception: Exception) {
-        BlockTracer2.k(40296)
+        BlockTracer2.enter(40296)
         val response: ITResponse<ByteArray> = ITResponse<ByteArray>()
         // Only ITException carries a service code; any other failure is reported as -1 so callers
         // can still tell it from a real reply.
@@ -34,6 +34,6 @@ internal class SetAllConversationNotifyStatusCallback(private val continuation: 
 
         // Resumed with success so the awaiting coroutine never sees the exception thrown.
         continuation.resumeWith(Result.success(response))
-        BlockTracer2.n(40296)
+        BlockTracer2.exit(40296)
     }
 }

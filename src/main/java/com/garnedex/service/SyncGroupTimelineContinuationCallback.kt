@@ -13,25 +13,25 @@ import kotlin.coroutines.resume
  */
 internal class SyncGroupTimelineContinuationCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 	override fun onSuccess(data: ITResponse<ByteArray>) {
-		BlockTracer2.k(37903)
+		BlockTracer2.enter(37903)
 		onResponse(data)
-		BlockTracer2.n(37903)
+		BlockTracer2.exit(37903)
 	}
 
 	fun onResponse(response: ITResponse<ByteArray>) {
-		BlockTracer2.k(37902)
+		BlockTracer2.enter(37902)
 		continuation.resume(response)
-		BlockTracer2.n(37902)
+		BlockTracer2.exit(37902)
 	}
 
 	override fun onError(throwable: Exception) {
-		BlockTracer2.k(37904)
+		BlockTracer2.enter(37904)
 		var response = ITResponse<ByteArray>()
 		// Errors that are not ITException get code -1. The message is copied as is and may be
 		// null.
 		response.code = if (throwable is ITException) (throwable as ITException).code else -1
 		response.msg = throwable.message
 		continuation.resume(response)
-		BlockTracer2.n(37904)
+		BlockTracer2.exit(37904)
 	}
 }

@@ -38,15 +38,15 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
     class AddCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(o: ITResponse<ByteArray>) {
-            BlockTracer2.k(42980)
+            BlockTracer2.enter(42980)
             // Success and error both end in continuation.resume, so each request resumes its
             // coroutine only once.
             resume(o)
-            BlockTracer2.n(42980)
+            BlockTracer2.exit(42980)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(42981)
+            BlockTracer2.enter(42981)
             // Failures never reach the suspended caller as an exception; they always come back as
             // a normal response, so callers must check code rather than catch.
             continuation.resume(ITResponse<ByteArray>().apply {
@@ -55,16 +55,16 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
                 code = if (e is ITException) e.code else -1
                 msg = e.message
             })
-            BlockTracer2.n(42981)
+            BlockTracer2.exit(42981)
         }
 
 
         fun resume(
             result: ITResponse<ByteArray>,
         ) {
-            BlockTracer2.k(42979)
+            BlockTracer2.enter(42979)
             continuation.resume(result)
-            BlockTracer2.n(42979)
+            BlockTracer2.exit(42979)
         }
 
     }
@@ -77,27 +77,27 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
     class GetStatusCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(o: ITResponse<ByteArray>) {
-            BlockTracer2.k(43173)
+            BlockTracer2.enter(43173)
             resume(o)
-            BlockTracer2.n(43173)
+            BlockTracer2.exit(43173)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(43175)
+            BlockTracer2.enter(43175)
             continuation.resume(ITResponse<ByteArray>().apply {
                 code = if (e is ITException) e.code else -1
                 msg = e.message
             })
-            BlockTracer2.n(43175)
+            BlockTracer2.exit(43175)
         }
 
 
         fun resume(
             result: ITResponse<ByteArray>,
         ) {
-            BlockTracer2.k(43171)
+            BlockTracer2.enter(43171)
             continuation.resume(result)
-            BlockTracer2.n(43171)
+            BlockTracer2.exit(43171)
         }
 
     }
@@ -110,27 +110,27 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
     class QueryCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(o: ITResponse<ByteArray>) {
-            BlockTracer2.k(43488)
+            BlockTracer2.enter(43488)
             resume(o)
-            BlockTracer2.n(43488)
+            BlockTracer2.exit(43488)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(43489)
+            BlockTracer2.enter(43489)
             continuation.resume(ITResponse<ByteArray>().apply {
                 code = if (e is ITException) e.code else -1
                 msg = e.message
             })
-            BlockTracer2.n(43489)
+            BlockTracer2.exit(43489)
         }
 
 
         fun resume(
             result: ITResponse<ByteArray>,
         ) {
-            BlockTracer2.k(43487)
+            BlockTracer2.enter(43487)
             continuation.resume(result)
-            BlockTracer2.n(43487)
+            BlockTracer2.exit(43487)
         }
 
     }
@@ -143,27 +143,27 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
     class RemoveCallback(private val continuation: CancellableContinuation<ITResponse<ByteArray>>) : MethodCallback<ITResponse<ByteArray>> {
 
         override fun onSuccess(o: ITResponse<ByteArray>) {
-            BlockTracer2.k(43637)
+            BlockTracer2.enter(43637)
             resume(o)
-            BlockTracer2.n(43637)
+            BlockTracer2.exit(43637)
         }
 
         override fun onError(e: Exception) {
-            BlockTracer2.k(43638)
+            BlockTracer2.enter(43638)
             continuation.resume(ITResponse<ByteArray>().apply {
                 code = if (e is ITException) e.code else -1
                 msg = e.message
             })
-            BlockTracer2.n(43638)
+            BlockTracer2.exit(43638)
         }
 
 
         fun resume(
             result: ITResponse<ByteArray>,
         ) {
-            BlockTracer2.k(43636)
+            BlockTracer2.enter(43636)
             continuation.resume(result)
-            BlockTracer2.n(43636)
+            BlockTracer2.exit(43636)
         }
 
     }
@@ -179,7 +179,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
         reqData: ByteArray,
         callback: MethodCallback<ITResponse<ByteArray>>
     ): Future {
-        BlockTracer2.k(43658)
+        BlockTracer2.enter(43658)
         /**
          * The method path and the "reqData" key form the request name and argument. They must
          * match the remote service, or the call will not route.
@@ -191,7 +191,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
             ),
             AddResponseType().type
         ), callback).also {
-            BlockTracer2.n(43658)
+            BlockTracer2.exit(43658)
         }
     }
 
@@ -201,7 +201,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
      */
     override suspend fun add(reqData: ByteArray): ITResponse<ByteArray> =
             suspendCancellableCoroutine { cont ->
-                BlockTracer2.k(43659)
+                BlockTracer2.enter(43659)
                 val future = enqueue(Requester(
                     "com.garnedex.service.UserBlackListService/add",
                     mutableMapOf(
@@ -213,11 +213,11 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
                 // only after enqueue returns, because the future must exist before it can be
                 // cancelled.
                 cont.invokeOnCancellation {
-                    BlockTracer2.k(42974)
+                    BlockTracer2.enter(42974)
                     future.cancel()
-                    BlockTracer2.n(42974)
+                    BlockTracer2.exit(42974)
                 }
-                BlockTracer2.n(43659)
+                BlockTracer2.exit(43659)
             }
 
 
@@ -225,7 +225,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
         reqData: ByteArray,
         callback: MethodCallback<ITResponse<ByteArray>>
     ): Future {
-        BlockTracer2.k(43665)
+        BlockTracer2.enter(43665)
         return enqueue(Requester(
             "com.garnedex.service.UserBlackListService/getStatus",
             mutableMapOf(
@@ -233,13 +233,13 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
             ),
             GetStatusResponseType().type
         ), callback).also {
-            BlockTracer2.n(43665)
+            BlockTracer2.exit(43665)
         }
     }
 
     override suspend fun getStatus(reqData: ByteArray): ITResponse<ByteArray> =
             suspendCancellableCoroutine { cont ->
-                BlockTracer2.k(43666)
+                BlockTracer2.enter(43666)
                 val future = enqueue(Requester(
                     "com.garnedex.service.UserBlackListService/getStatus",
                     mutableMapOf(
@@ -248,11 +248,11 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
                     GetStatusAsyncResponseType().type
                 ), GetStatusCallback(cont))
                 cont.invokeOnCancellation {
-                    BlockTracer2.k(43129)
+                    BlockTracer2.enter(43129)
                     future.cancel()
-                    BlockTracer2.n(43129)
+                    BlockTracer2.exit(43129)
                 }
-                BlockTracer2.n(43666)
+                BlockTracer2.exit(43666)
             }
 
 
@@ -260,7 +260,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
         reqData: ByteArray,
         callback: MethodCallback<ITResponse<ByteArray>>
     ): Future {
-        BlockTracer2.k(43663)
+        BlockTracer2.enter(43663)
         return enqueue(Requester(
             "com.garnedex.service.UserBlackListService/query",
             mutableMapOf(
@@ -268,13 +268,13 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
             ),
             QueryResponseType().type
         ), callback).also {
-            BlockTracer2.n(43663)
+            BlockTracer2.exit(43663)
         }
     }
 
     override suspend fun query(reqData: ByteArray): ITResponse<ByteArray> =
             suspendCancellableCoroutine { cont ->
-                BlockTracer2.k(43664)
+                BlockTracer2.enter(43664)
                 val future = enqueue(Requester(
                     "com.garnedex.service.UserBlackListService/query",
                     mutableMapOf(
@@ -283,11 +283,11 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
                     QueryAsyncResponseType().type
                 ), QueryCallback(cont))
                 cont.invokeOnCancellation {
-                    BlockTracer2.k(43451)
+                    BlockTracer2.enter(43451)
                     future.cancel()
-                    BlockTracer2.n(43451)
+                    BlockTracer2.exit(43451)
                 }
-                BlockTracer2.n(43664)
+                BlockTracer2.exit(43664)
             }
 
 
@@ -295,7 +295,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
         reqData: ByteArray,
         callback: MethodCallback<ITResponse<ByteArray>>
     ): Future {
-        BlockTracer2.k(43661)
+        BlockTracer2.enter(43661)
         return enqueue(Requester(
             "com.garnedex.service.UserBlackListService/remove",
             mutableMapOf(
@@ -303,13 +303,13 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
             ),
             RemoveResponseType().type
         ), callback).also {
-            BlockTracer2.n(43661)
+            BlockTracer2.exit(43661)
         }
     }
 
     override suspend fun remove(reqData: ByteArray): ITResponse<ByteArray> =
             suspendCancellableCoroutine { cont ->
-                BlockTracer2.k(43662)
+                BlockTracer2.enter(43662)
                 val future = enqueue(Requester(
                     "com.garnedex.service.UserBlackListService/remove",
                     mutableMapOf(
@@ -318,11 +318,11 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
                     RemoveAsyncResponseType().type
                 ), RemoveCallback(cont))
                 cont.invokeOnCancellation {
-                    BlockTracer2.k(43606)
+                    BlockTracer2.enter(43606)
                     future.cancel()
-                    BlockTracer2.n(43606)
+                    BlockTracer2.exit(43606)
                 }
-                BlockTracer2.n(43662)
+                BlockTracer2.exit(43662)
             }
 
 
@@ -330,7 +330,7 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
 
         // One client per context, created lazily under a class-wide lock
         private fun getOrCreateClient(context: Context?, supportFragmentManager: FragmentManager): UserBlackListServiceClient {
-            BlockTracer2.k(42959)
+            BlockTracer2.enter(42959)
             // A first unlocked check skips the lock once a client exists. The second check inside
             // the lock stops two threads that both saw null from creating two clients for the same
             // context.
@@ -345,29 +345,29 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
             // which is bound to that first caller's fragment manager. Later managers passed in are
             // ignored.
             return (clientMap[context] as UserBlackListServiceClient).also {
-                BlockTracer2.n(42959)
+                BlockTracer2.exit(42959)
             }
         }
         @JvmStatic
         fun fromFragment(fragment: Fragment): UserBlackListServiceClient {
-            BlockTracer2.k(42958)
+            BlockTracer2.enter(42958)
             // Fragment.context is null while the fragment is not attached, so detached fragments
             // all share the client stored under a null key.
             return getOrCreateClient(
                 fragment.context,
                 fragment.childFragmentManager
             ).also {
-                BlockTracer2.n(42958)
+                BlockTracer2.exit(42958)
             }
         }
         @JvmStatic
         fun fromActivity(activity: FragmentActivity): UserBlackListServiceClient {
-            BlockTracer2.k(42957)
+            BlockTracer2.enter(42957)
             return getOrCreateClient(
                 activity,
                 activity.supportFragmentManager
             ).also {
-                BlockTracer2.n(42957)
+                BlockTracer2.exit(42957)
             }
         }
     }

@@ -12,7 +12,7 @@ public class NetworkUtils2 {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        BlockTracer2.k(824);
+        BlockTracer2.enter(824);
         boolean connected = false;
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
 
@@ -20,7 +20,7 @@ public class NetworkUtils2 {
         assert conn != null;
 
         if (conn == null) {
-            BlockTracer2.n(824);
+            BlockTracer2.exit(824);
             return false;
         } else {
             NetworkInfo[] net_info = null;
@@ -39,19 +39,19 @@ public class NetworkUtils2 {
                     NetworkInfo anInfo = infos[i];
                     if (anInfo.getState() == NetworkInfo.State.CONNECTED) {
                         connected = true;
-                        BlockTracer2.n(824);
+                        BlockTracer2.exit(824);
                         return connected;
                     }
                 }
             }
 
-            BlockTracer2.n(824);
+            BlockTracer2.exit(824);
             return connected;
         }
     }
 
     public static String getNetworkType2(Context context) {
-        BlockTracer2.k(825);
+        BlockTracer2.enter(825);
         String netType = "NULL";
         // The application context is used for this service lookup, while the telephony lookup
         // below uses the given context.
@@ -61,7 +61,7 @@ public class NetworkUtils2 {
             // Wi-Fi that is still connecting also counts as "WIFI" and skips the mobile check.
             if (wifiNetworkInfo != null && wifiNetworkInfo.isConnectedOrConnecting()) {
                 netType = "WIFI";
-                BlockTracer2.n(825);
+                BlockTracer2.exit(825);
                 return netType;
             }
         }
@@ -96,7 +96,7 @@ public class NetworkUtils2 {
                 netType = "NULL";
         }
 
-        BlockTracer2.n(825);
+        BlockTracer2.exit(825);
         return netType;
     }
 }

@@ -27,7 +27,7 @@ public class TaskExecutor {
     }
 
     public static TaskExecutor getInstance() {
-        BlockTracer2.k(1782);
+        BlockTracer2.enter(1782);
         // Double-checked locking: the lock is taken only while no instance exists, and the second
         // check stops two threads both constructing one.
         if (self == null) {
@@ -37,19 +37,19 @@ public class TaskExecutor {
                         self = new TaskExecutor();
                     }
                 } catch (Throwable e) {
-                    BlockTracer2.n(1782);
+                    BlockTracer2.exit(1782);
                     throw e;
                 }
             }
         }
 
         TaskExecutor instance = self;
-        BlockTracer2.n(1782);
+        BlockTracer2.exit(1782);
         return instance;
     }
 
     public final void execute(Runnable r) {
-        BlockTracer2.k(1783);
+        BlockTracer2.enter(1783);
 
         try {
             // When the pool is at its maximum and all 128 queue slots are full, the task is
@@ -59,7 +59,7 @@ public class TaskExecutor {
             e.printStackTrace();
         }
 
-        BlockTracer2.n(1783);
+        BlockTracer2.exit(1783);
     }
 
     static {

@@ -16,11 +16,11 @@ final class TaskThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        BlockTracer2.k(1864);
+        BlockTracer2.enter(1864);
         // The counter starts at 1, so threads are named "SenseBotTask #1", "#2" and so on;
         // getAndIncrement keeps names unique across concurrent callers.
         Thread t = new Thread(r, "SenseBotTask #" + this.threadNumber.getAndIncrement());
-        BlockTracer2.n(1864);
+        BlockTracer2.exit(1864);
         return t;
     }
 }

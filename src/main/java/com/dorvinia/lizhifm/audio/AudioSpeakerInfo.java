@@ -18,9 +18,9 @@ public class AudioSpeakerInfo implements Parcelable {
         // Both createFromParcel and this helper end in the Parcel constructor, so field read order
         // is defined there.
         public AudioSpeakerInfo createInfo(Parcel in) {
-            BlockTracer2.k(19825);
+            BlockTracer2.enter(19825);
             AudioSpeakerInfo localInfo = new AudioSpeakerInfo(in);
-            BlockTracer2.n(19825);
+            BlockTracer2.exit(19825);
             return localInfo;
         }
 
@@ -30,17 +30,17 @@ public class AudioSpeakerInfo implements Parcelable {
 
         @Override
         public AudioSpeakerInfo[] newArray(int size) {
-            BlockTracer2.k(19826);
+            BlockTracer2.enter(19826);
             AudioSpeakerInfo[] localInfoArray = createInfoArray(size);
-            BlockTracer2.n(19826);
+            BlockTracer2.exit(19826);
             return localInfoArray;
         }
 
         @Override
         public AudioSpeakerInfo createFromParcel(Parcel in) {
-            BlockTracer2.k(19827);
+            BlockTracer2.enter(19827);
             AudioSpeakerInfo localInfo = createInfo(in);
-            BlockTracer2.n(19827);
+            BlockTracer2.exit(19827);
             return localInfo;
         }
     };
@@ -66,10 +66,10 @@ public class AudioSpeakerInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        BlockTracer2.k(19843);
+        BlockTracer2.enter(19843);
         out.writeLong(this.uid);
         out.writeInt(this.volume);
         out.writeString(this.zegoUid);
-        BlockTracer2.n(19843);
+        BlockTracer2.exit(19843);
     }
 }

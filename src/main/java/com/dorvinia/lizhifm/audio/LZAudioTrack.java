@@ -18,17 +18,17 @@ public class LZAudioTrack {
 
     // Doubles the buffer size until it reaches at least 20000 bytes
     private static int audioTrackBufCal(int bufSize) {
-        BlockTracer2.k(20008);
+        BlockTracer2.enter(20008);
         if (bufSize < 20000) {
             bufSize = audioTrackBufCal(bufSize * 2);
         }
-        BlockTracer2.n(20008);
+        BlockTracer2.exit(20008);
         return bufSize;
     }
 
 
     private AudioTrack creatAudioTrack(int rate, int channel) {
-        BlockTracer2.k(20007);
+        BlockTracer2.enter(20007);
         int minSize = AudioTrack.getMinBufferSize(rate, channel, AudioFormat.ENCODING_PCM_16BIT);
         // getMinBufferSize returns a negative error code for unsupported parameters, so no track
         // is built then.
@@ -37,16 +37,16 @@ public class LZAudioTrack {
             AudioTrack audiotrack = new AudioTrack(AudioManager.STREAM_MUSIC, rate, channel, AudioFormat.ENCODING_PCM_16BIT, minSize, AudioTrack.MODE_STREAM);
             // State 1 is AudioTrack.STATE_INITIALIZED; any other state yields null.
             if (audiotrack.getState() == 1) {
-                BlockTracer2.n(20007);
+                BlockTracer2.exit(20007);
                 return audiotrack;
             }
         }
-        BlockTracer2.n(20007);
+        BlockTracer2.exit(20007);
         return null;
     }
 
     public void initTrack(int sampleRate, int channelCount) {
-        BlockTracer2.k(20003);
+        BlockTracer2.enter(20003);
         mSampleRate = sampleRate;
         mChannels = channelCount;
         // Counts other than 1 or 2 keep the previous channel mode.
@@ -59,39 +59,39 @@ public class LZAudioTrack {
         mAudioTrack = creatAudioTrack(mSampleRate, mChannelMode);
         // On failure mAudioTrack stays null, and the play and release methods silently do nothing.
         if (mAudioTrack == null) {
-            BlockTracer2.n(20003);
+            BlockTracer2.exit(20003);
             return;
         }
         mAudioTrack.play();
-        BlockTracer2.n(20003);
+        BlockTracer2.exit(20003);
     }
 
     public void playTrackShort(short[] data, int length) {
-        BlockTracer2.k(20004);
+        BlockTracer2.enter(20004);
         if (mAudioTrack != null) {
             // length is in shorts for this overload and in bytes for the byte overload.
             mAudioTrack.write(data, 0, length);
         }
-        BlockTracer2.n(20004);
+        BlockTracer2.exit(20004);
     }
 
     public void playTrackByte(byte[] data, int length) {
-        BlockTracer2.k(20005);
+        BlockTracer2.enter(20005);
         if (mAudioTrack != null) {
             mAudioTrack.write(data, 0, length);
         }
-        BlockTracer2.n(20005);
+        BlockTracer2.exit(20005);
     }
 
     public void releaseTrack() {
-        BlockTracer2.k(20006);
+        BlockTracer2.enter(20006);
         if (mAudioTrack != null) {
             // Releasing drops the reference, so a later initTrack can build a fresh track.
             mAudioTrack.stop();
             mAudioTrack.release();
             mAudioTrack = null;
         }
-        BlockTracer2.n(20006);
+        BlockTracer2.exit(20006);
     }
 
 }

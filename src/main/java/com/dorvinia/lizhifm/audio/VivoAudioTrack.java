@@ -24,7 +24,7 @@ public class VivoAudioTrack extends Thread {
 
     @Override
     public void run() {
-        BlockTracer2.k(20026);
+        BlockTracer2.enter(20026);
         // 2048 zero samples, about 23 ms of stereo audio at 44.1 kHz, written every 10 ms plus
         // write time.
         short[] vivoData = new short[2048];
@@ -48,7 +48,7 @@ public class VivoAudioTrack extends Thread {
                 mAudioTrack.releaseTrack();
                 mAudioTrack = null;
             }
-            BlockTracer2.n(20026);
+            BlockTracer2.exit(20026);
         }
     }
 

@@ -35,19 +35,19 @@ public interface ITWeakNetNotify extends IInterface {
          * wrapped in a new Proxy.
          */
         public static ITWeakNetNotify asInterface(IBinder obj) {
-            BlockTracer2.k(48319);
+            BlockTracer2.enter(48319);
             if (obj == null) {
-                BlockTracer2.n(48319);
+                BlockTracer2.exit(48319);
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                 if (iin != null && iin instanceof ITWeakNetNotify) {
                     ITWeakNetNotify notify = (ITWeakNetNotify)iin;
-                    BlockTracer2.n(48319);
+                    BlockTracer2.exit(48319);
                     return notify;
                 } else {
                     Proxy proxy = new Proxy(obj);
-                    BlockTracer2.n(48319);
+                    BlockTracer2.exit(48319);
                     return proxy;
                 }
             }
@@ -62,7 +62,7 @@ public interface ITWeakNetNotify extends IInterface {
          * to transact.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            BlockTracer2.k(48320);
+            BlockTracer2.enter(48320);
             boolean _arg0;
             switch(code) {
                 case 1:
@@ -77,7 +77,7 @@ public interface ITWeakNetNotify extends IInterface {
                     int _arg3 = data.readInt();
                     this.onWeakNetState(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
-                    BlockTracer2.n(48320);
+                    BlockTracer2.exit(48320);
                     return true;
                 case 2:
                     data.enforceInterface("com.dorvinia.lizhifm.base.ITWeakNetNotify");
@@ -86,17 +86,17 @@ public interface ITWeakNetNotify extends IInterface {
                     long _arg4 = data.readLong();
                     this.onExitWeakNetwork(_exitArg0, _arg4);
                     reply.writeNoException();
-                    BlockTracer2.n(48320);
+                    BlockTracer2.exit(48320);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor without enforcing a
                 // token.
                 case 1598968902:
                     reply.writeString("com.dorvinia.lizhifm.base.ITWeakNetNotify");
-                    BlockTracer2.n(48320);
+                    BlockTracer2.exit(48320);
                     return true;
                 default:
                     boolean handled = super.onTransact(code, data, reply, flags);
-                    BlockTracer2.n(48320);
+                    BlockTracer2.exit(48320);
                     return handled;
             }
         }
@@ -139,7 +139,7 @@ public interface ITWeakNetNotify extends IInterface {
              * even though there is no result.
              */
             public void onWeakNetState(boolean weaknet, boolean weaknetSuccess, long lastSuccessTime, int reqType) throws RemoteException {
-                BlockTracer2.k(38549);
+                BlockTracer2.enter(38549);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -160,13 +160,13 @@ public interface ITWeakNetNotify extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(38549);
+                    BlockTracer2.exit(38549);
                 }
 
             }
 
             public void onExitWeakNetwork(int reqType, long lastSuccessTime) throws RemoteException {
-                BlockTracer2.k(38552);
+                BlockTracer2.enter(38552);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -183,7 +183,7 @@ public interface ITWeakNetNotify extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(38552);
+                    BlockTracer2.exit(38552);
                 }
 
             }

@@ -177,19 +177,19 @@ public interface QuasaFenService extends IInterface {
          * arguments are not copied. Any other binder is wrapped in a new Proxy on every call.
          */
         public static QuasaFenService asInterface(IBinder binder) {
-            BlockTracer2.k(46522);
+            BlockTracer2.enter(46522);
             if (binder == null) {
-                BlockTracer2.n(46522);
+                BlockTracer2.exit(46522);
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.dorvinia.lizhifm.base.QuasaFenService");
             if (localInterface != null && (localInterface instanceof QuasaFenService)) {
                 QuasaFenService service = (QuasaFenService) localInterface;
-                BlockTracer2.n(46522);
+                BlockTracer2.exit(46522);
                 return service;
             }
             Proxy proxy = new Proxy(binder);
-            BlockTracer2.n(46522);
+            BlockTracer2.exit(46522);
             return proxy;
         }
 
@@ -211,11 +211,11 @@ public interface QuasaFenService extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            BlockTracer2.k(46524);
+            BlockTracer2.enter(46524);
             // interface descriptor query ('_NTF')
             if (code == 1598968902) {
                 reply.writeString("com.dorvinia.lizhifm.base.QuasaFenService");
-                BlockTracer2.n(46524);
+                BlockTracer2.exit(46524);
                 return true;
             }
             boolean flag = false;
@@ -230,13 +230,13 @@ public interface QuasaFenService extends IInterface {
                     // The int result is written after writeNoException because Proxy.send reads
                     // the exception header first and the int second.
                     reply.writeInt(send);
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 2:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cancel(data.readInt());
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 3:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
@@ -247,7 +247,7 @@ public interface QuasaFenService extends IInterface {
                     }
                     activateNet(flag);
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 4:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
@@ -256,49 +256,49 @@ public interface QuasaFenService extends IInterface {
                     }
                     reset(flag);
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 5:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     registerNetNotify(QuasaFenNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 6:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     registerWeakNetNotify(ITWeakNetNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 7:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     unregisterNetNotify(QuasaFenNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 8:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     unregisterWeakNetNotify(ITWeakNetNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 9:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     setAuthStatus(data.readInt());
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 10:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     syncRdsConf(data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 11:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     syncCloudConfig(data.readString());
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 12:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
@@ -307,44 +307,44 @@ public interface QuasaFenService extends IInterface {
                     }
                     onForeground(flag);
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 13:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     dnsExpired();
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 14:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     startProxyTest();
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 15:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cancleProxyCheck();
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 16:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cleanProxyCache();
                     reply.writeNoException();
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 case 17:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     boolean isCurrentNetworkWeak = isCurrentNetworkWeak();
                     reply.writeNoException();
                     reply.writeInt(isCurrentNetworkWeak ? 1 : 0);
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return true;
                 default:
                     // Codes outside 1..17 go to Binder's own handling, which covers the standard
                     // system transactions and returns false for unknown ones.
                     boolean onTransact = super.onTransact(code, data, reply, flags);
-                    BlockTracer2.n(46524);
+                    BlockTracer2.exit(46524);
                     return onTransact;
             }
         }
@@ -378,7 +378,7 @@ public interface QuasaFenService extends IInterface {
 
             @Override
             public int send(QuasaFenTaskWrapper quasaFenTaskWrapper, Bundle bundle) throws RemoteException {
-                BlockTracer2.k(39883);
+                BlockTracer2.enter(39883);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -411,13 +411,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39883);
+                    BlockTracer2.exit(39883);
                 }
             }
 
             @Override
             public void cancel(int id) throws RemoteException {
-                BlockTracer2.k(39884);
+                BlockTracer2.enter(39884);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -431,13 +431,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39884);
+                    BlockTracer2.exit(39884);
                 }
             }
 
             @Override
             public void activateNet(boolean active) throws RemoteException {
-                BlockTracer2.k(39885);
+                BlockTracer2.enter(39885);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -451,13 +451,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39885);
+                    BlockTracer2.exit(39885);
                 }
             }
 
             @Override
             public void reset(boolean flag) throws RemoteException {
-                BlockTracer2.k(39887);
+                BlockTracer2.enter(39887);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -471,13 +471,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39887);
+                    BlockTracer2.exit(39887);
                 }
             }
 
             @Override
             public void registerNetNotify(QuasaFenNotify quasaFenNotify) throws RemoteException {
-                BlockTracer2.k(39888);
+                BlockTracer2.enter(39888);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -491,13 +491,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39888);
+                    BlockTracer2.exit(39888);
                 }
             }
 
             @Override
             public void registerWeakNetNotify(ITWeakNetNotify iTWeakNetNotify) throws RemoteException {
-                BlockTracer2.k(39890);
+                BlockTracer2.enter(39890);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -511,13 +511,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39890);
+                    BlockTracer2.exit(39890);
                 }
             }
 
             @Override
             public void unregisterNetNotify(QuasaFenNotify quasaFenNotify) throws RemoteException {
-                BlockTracer2.k(39892);
+                BlockTracer2.enter(39892);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -531,13 +531,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39892);
+                    BlockTracer2.exit(39892);
                 }
             }
 
             @Override
             public void unregisterWeakNetNotify(ITWeakNetNotify iTWeakNetNotify) throws RemoteException {
-                BlockTracer2.k(39893);
+                BlockTracer2.enter(39893);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -551,13 +551,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39893);
+                    BlockTracer2.exit(39893);
                 }
             }
 
             @Override
             public void setAuthStatus(int status) throws RemoteException {
-                BlockTracer2.k(39894);
+                BlockTracer2.enter(39894);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -571,13 +571,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39894);
+                    BlockTracer2.exit(39894);
                 }
             }
 
             @Override
             public void syncRdsConf(String first, String second, String third) throws RemoteException {
-                BlockTracer2.k(39895);
+                BlockTracer2.enter(39895);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -597,13 +597,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39895);
+                    BlockTracer2.exit(39895);
                 }
             }
 
             @Override
             public void syncCloudConfig(String config) throws RemoteException {
-                BlockTracer2.k(39896);
+                BlockTracer2.enter(39896);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -617,13 +617,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39896);
+                    BlockTracer2.exit(39896);
                 }
             }
 
             @Override
             public void onForeground(boolean foreground) throws RemoteException {
-                BlockTracer2.k(39897);
+                BlockTracer2.enter(39897);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -637,13 +637,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39897);
+                    BlockTracer2.exit(39897);
                 }
             }
 
             @Override
             public void dnsExpired() throws RemoteException {
-                BlockTracer2.k(39899);
+                BlockTracer2.enter(39899);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -656,13 +656,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39899);
+                    BlockTracer2.exit(39899);
                 }
             }
 
             @Override
             public void startProxyTest() throws RemoteException {
-                BlockTracer2.k(39900);
+                BlockTracer2.enter(39900);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -675,13 +675,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39900);
+                    BlockTracer2.exit(39900);
                 }
             }
 
             @Override
             public void cancleProxyCheck() throws RemoteException {
-                BlockTracer2.k(39902);
+                BlockTracer2.enter(39902);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -694,13 +694,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39902);
+                    BlockTracer2.exit(39902);
                 }
             }
 
             @Override
             public void cleanProxyCache() throws RemoteException {
-                BlockTracer2.k(39903);
+                BlockTracer2.enter(39903);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -713,13 +713,13 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39903);
+                    BlockTracer2.exit(39903);
                 }
             }
 
             @Override
             public boolean isCurrentNetworkWeak() throws RemoteException {
-                BlockTracer2.k(39905);
+                BlockTracer2.enter(39905);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -741,7 +741,7 @@ public interface QuasaFenService extends IInterface {
                 } finally {
                     reply.recycle();
                     data.recycle();
-                    BlockTracer2.n(39905);
+                    BlockTracer2.exit(39905);
                 }
             }
         }

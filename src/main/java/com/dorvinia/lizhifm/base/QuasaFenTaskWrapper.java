@@ -44,19 +44,19 @@ public interface QuasaFenTaskWrapper extends IInterface {
          * wrapped in a new Proxy on every call, so results should not be compared by identity.
          */
         public static QuasaFenTaskWrapper asInterface(IBinder obj) {
-            BlockTracer2.k(44944);
+            BlockTracer2.enter(44944);
             if (obj == null) {
-                BlockTracer2.n(44944);
+                BlockTracer2.exit(44944);
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                 if (iin != null && iin instanceof QuasaFenTaskWrapper) {
                     QuasaFenTaskWrapper wrapper = (QuasaFenTaskWrapper)iin;
-                    BlockTracer2.n(44944);
+                    BlockTracer2.exit(44944);
                     return wrapper;
                 } else {
                     Proxy proxy = new Proxy(obj);
-                    BlockTracer2.n(44944);
+                    BlockTracer2.exit(44944);
                     return proxy;
                 }
             }
@@ -71,7 +71,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
          * side alone misroutes calls.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            BlockTracer2.k(44945);
+            BlockTracer2.enter(44945);
             Bundle properties;
             byte[] buffer;
             int result;
@@ -91,14 +91,14 @@ public interface QuasaFenTaskWrapper extends IInterface {
                         reply.writeInt(0);
                     }
 
-                    BlockTracer2.n(44945);
+                    BlockTracer2.exit(44945);
                     return true;
                 case 2:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     buffer = this.req2Buf(data.readInt());
                     reply.writeNoException();
                     reply.writeByteArray(buffer);
-                    BlockTracer2.n(44945);
+                    BlockTracer2.exit(44945);
                     return true;
                 case 3:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
@@ -107,23 +107,23 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     result = this.buf2Resp(data.readInt(), data.createByteArray(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
-                    BlockTracer2.n(44945);
+                    BlockTracer2.exit(44945);
                     return true;
                 case 4:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     this.onTaskEnd(data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();
-                    BlockTracer2.n(44945);
+                    BlockTracer2.exit(44945);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: answers with the descriptor and has no interface
                 // token to enforce.
                 case 1598968902:
                     reply.writeString("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
-                    BlockTracer2.n(44945);
+                    BlockTracer2.exit(44945);
                     return true;
                 default:
                     boolean handled = super.onTransact(code, data, reply, flags);
-                    BlockTracer2.n(44945);
+                    BlockTracer2.exit(44945);
                     return handled;
             }
         }
@@ -166,7 +166,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
             }
 
             public Bundle getProperties() throws RemoteException {
-                BlockTracer2.k(39984);
+                BlockTracer2.enter(39984);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -191,14 +191,14 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(39984);
+                    BlockTracer2.exit(39984);
                 }
 
                 return properties;
             }
 
             public byte[] req2Buf(int len) throws RemoteException {
-                BlockTracer2.k(39985);
+                BlockTracer2.enter(39985);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -216,14 +216,14 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(39985);
+                    BlockTracer2.exit(39985);
                 }
 
                 return buffer;
             }
 
             public int buf2Resp(int buffer, byte[] errno, int errmsg, int off) throws RemoteException {
-                BlockTracer2.k(39986);
+                BlockTracer2.enter(39986);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -246,14 +246,14 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(39986);
+                    BlockTracer2.exit(39986);
                 }
 
                 return result;
             }
 
             public void onTaskEnd(int buffer, int errno, int errmsg) throws RemoteException {
-                BlockTracer2.k(39987);
+                BlockTracer2.enter(39987);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -271,7 +271,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(39987);
+                    BlockTracer2.exit(39987);
                 }
 
             }

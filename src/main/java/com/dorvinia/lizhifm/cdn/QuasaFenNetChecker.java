@@ -20,7 +20,7 @@ public class QuasaFenNetChecker {
      * and times out after DEFAULT_REQ_TIMEOUT (60 * 1000 = 60000 ms).
      */
     public static Observable<LZUserCommonPtlbuf.ResponseCdnHostList> getCdnList(String filter) {
-        BlockTracer2.k(36948);
+        BlockTracer2.enter(36948);
         LZUserCommonPtlbuf.RequestCdnHostList.Builder builder = LZUserCommonPtlbuf.RequestCdnHostList.newBuilder();
         LZUserCommonPtlbuf.ResponseCdnHostList.Builder builder1 = LZUserCommonPtlbuf.ResponseCdnHostList.newBuilder();
         builder.setHead(PBHelper.getPbHead());
@@ -37,12 +37,12 @@ public class QuasaFenNetChecker {
         // Each emitted response builder is built into an immutable message before it reaches
         // subscribers.
         Observable<LZUserCommonPtlbuf.ResponseCdnHostList> observable = task.observe(DEFAULT_REQ_TIMEOUT).map(result -> {
-            BlockTracer2.k(36954);
+            BlockTracer2.enter(36954);
             LZUserCommonPtlbuf.ResponseCdnHostList response = result.build();
-            BlockTracer2.n(36954);
+            BlockTracer2.exit(36954);
             return response;
         });
-        BlockTracer2.n(36948);
+        BlockTracer2.exit(36948);
         return observable;
     }
 
@@ -51,7 +51,7 @@ public class QuasaFenNetChecker {
      * "".
      */
     public static Observable<LZUserCommonPtlbuf.ResponseResource> getResource(String id) {
-        BlockTracer2.k(36951);
+        BlockTracer2.enter(36951);
         LZUserCommonPtlbuf.RequestResource.Builder builder = LZUserCommonPtlbuf.RequestResource.newBuilder();
         LZUserCommonPtlbuf.ResponseResource.Builder builder1 = LZUserCommonPtlbuf.ResponseResource.newBuilder();
         builder.setHead(PBHelper.getPbHead());
@@ -63,12 +63,12 @@ public class QuasaFenNetChecker {
         task.setNeedAuth(false);
         task.setPriority(0);
         Observable<LZUserCommonPtlbuf.ResponseResource> observable = task.observe(DEFAULT_REQ_TIMEOUT).map(result -> {
-            BlockTracer2.k(36952);
+            BlockTracer2.enter(36952);
             LZUserCommonPtlbuf.ResponseResource response = result.build();
-            BlockTracer2.n(36952);
+            BlockTracer2.exit(36952);
             return response;
         });
-        BlockTracer2.n(36951);
+        BlockTracer2.exit(36951);
         return observable;
     }
 
@@ -77,7 +77,7 @@ public class QuasaFenNetChecker {
      * "1@cdnDNSResultType".
      */
     public static Observable<LZCommonPartPtlbuf.ResponseResultParse> getResultParse(int resultType, ByteString rawData) {
-        BlockTracer2.k(36950);
+        BlockTracer2.enter(36950);
         LZCommonPartPtlbuf.RequestResultParse.Builder builder = LZCommonPartPtlbuf.RequestResultParse.newBuilder();
         LZCommonPartPtlbuf.ResponseResultParse.Builder builder1 = LZCommonPartPtlbuf.ResponseResultParse.newBuilder();
         builder.setHead(PBHelper.getPbHead());
@@ -91,12 +91,12 @@ public class QuasaFenNetChecker {
         task.setNeedAuth(false);
         task.setPriority(0);
         Observable<LZCommonPartPtlbuf.ResponseResultParse> observable = task.observe(DEFAULT_REQ_TIMEOUT).map(result -> {
-            BlockTracer2.k(36953);
+            BlockTracer2.enter(36953);
             LZCommonPartPtlbuf.ResponseResultParse response = result.build();
-            BlockTracer2.n(36953);
+            BlockTracer2.exit(36953);
             return response;
         });
-        BlockTracer2.n(36950);
+        BlockTracer2.exit(36950);
         return observable;
     }
 

@@ -34,10 +34,10 @@ public class LiveBroadcastStreamPushModule extends Thread {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            BlockTracer2.k(3332);
+            BlockTracer2.enter(3332);
             dest.writeLong(duration);
             dest.writeLong(size);
-            BlockTracer2.n(3332);
+            BlockTracer2.exit(3332);
         }
 
         @Override
@@ -50,24 +50,24 @@ public class LiveBroadcastStreamPushModule extends Thread {
 
             @Override
             public AudioInfo createFromParcel(Parcel in) {
-                BlockTracer2.k(3235);
+                BlockTracer2.enter(3235);
                 AudioInfo audioInfo = createAudioInfo(in);
-                BlockTracer2.n(3235);
+                BlockTracer2.exit(3235);
                 return audioInfo;
             }
 
             @Override
             public AudioInfo[] newArray(int size) {
-                BlockTracer2.k(3232);
+                BlockTracer2.enter(3232);
                 AudioInfo[] audioInfos = newAudioInfoArray(size);
-                BlockTracer2.n(3232);
+                BlockTracer2.exit(3232);
                 return audioInfos;
             }
 
             public AudioInfo createAudioInfo(Parcel in) {
-                BlockTracer2.k(3229);
+                BlockTracer2.enter(3229);
                 AudioInfo audioInfo = new AudioInfo(in);
-                BlockTracer2.n(3229);
+                BlockTracer2.exit(3229);
                 return audioInfo;
             }
 
@@ -141,12 +141,12 @@ public class LiveBroadcastStreamPushModule extends Thread {
      * until initRtmpFinshed() is called.
      */
     public void initRtmpStart(String streamUrl) {
-        BlockTracer2.k(3426);
+        BlockTracer2.enter(3426);
         if (mStreamPushListener != null) {
             mStreamPushListener.onRtmpInitStart(streamUrl);
         }
         isRtmpInitEnd = false;
-        BlockTracer2.n(3426);
+        BlockTracer2.exit(3426);
     }
 
     public void initRtmpFinshed() {
@@ -163,7 +163,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
      * @return 编码器初始化是否成功
      */
     public boolean init(LiveBroadcastRtmpPusher.RtmpPusherListener listener, LiveBroadcastCycleBuffer cycleBuffer, String streamUrl) {
-        BlockTracer2.k(3424);
+        BlockTracer2.enter(3424);
         Ln.e("LiveBroadcastStreamPushModule init streamUrl = " + streamUrl);
 
         mCycleBuffer = cycleBuffer;
@@ -178,7 +178,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
         // A handle of 1 or -1 from the encoder counts as a failed init. In that case isRunning
         // stays false, so a started thread leaves its loop at once.
         if (encodeHandle == 1 || encodeHandle == -1) {
-            BlockTracer2.n(3424);
+            BlockTracer2.exit(3424);
             return false;
         }
         // The encoder reports its own frame length through this one-element array.
@@ -200,7 +200,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
         isRunningStart = false;
 
         isRtmpReady = false;
-        BlockTracer2.n(3424);
+        BlockTracer2.exit(3424);
         return true;
     }
 
@@ -210,7 +210,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
      * is called.
      */
     private void initRtmp(String streamUrl, LiveBroadcastRtmpPusher.RtmpPusherListener listener) {
-        BlockTracer2.k(3425);
+        BlockTracer2.enter(3425);
         if (streamUrl != null) {
             isRtmpReady = false;
             if (mRtmpSender != null) {
@@ -220,11 +220,11 @@ public class LiveBroadcastStreamPushModule extends Thread {
             mRtmpSender = new LiveBroadcastRtmpPusher(listener);
             mRtmpSender.initRtmpUrl(streamUrl);
         }
-        BlockTracer2.n(3425);
+        BlockTracer2.exit(3425);
     }
 
     public void rtmpInitSuc(boolean isSuc) {
-        BlockTracer2.k(3427);
+        BlockTracer2.enter(3427);
         Ln.e("LiveBroadcastStreamPushModule rtmpInitSuc isSuc=%s", isSuc);
 
         // The report and bitrate timers restart only on a successful connect, so a failed attempt
@@ -235,15 +235,15 @@ public class LiveBroadcastStreamPushModule extends Thread {
             mSendBytes = 0;
         }
         isRtmpReady = isSuc;
-        BlockTracer2.n(3427);
+        BlockTracer2.exit(3427);
     }
 
     public void onSendURLChanged(String newURL) {
-        BlockTracer2.k(3428);
+        BlockTracer2.enter(3428);
         Ln.e("LiveBroadcastStreamPushModule onSendURLChanged newURL=%s", newURL);
 
         if (newURL == null) {
-            BlockTracer2.n(3428);
+            BlockTracer2.exit(3428);
             return;
         }
 
@@ -254,24 +254,24 @@ public class LiveBroadcastStreamPushModule extends Thread {
         }
 
         if (mURL != null && mURL.equals(newURL)) {
-            BlockTracer2.n(3428);
+            BlockTracer2.exit(3428);
             return;
         }
 
         mURL = newURL;
         isUrlChanged = true;
-        BlockTracer2.n(3428);
+        BlockTracer2.exit(3428);
     }
 
     public String getStreamPusherUrl() {
-        BlockTracer2.k(3429);
+        BlockTracer2.enter(3429);
         String strRet = TextUtils.isEmpty(mURL) ? "" : mURL;
-        BlockTracer2.n(3429);
+        BlockTracer2.exit(3429);
         return strRet;
     }
 
     public void resumeRtmpStatus() {
-        BlockTracer2.k(3430);
+        BlockTracer2.enter(3430);
         if (mStreamPushListener != null) {
             mStreamPushListener.onStreamPushRunStatus(5);
         }
@@ -281,39 +281,39 @@ public class LiveBroadcastStreamPushModule extends Thread {
         if (isRtmpInitEnd && !isRtmpReady) {
             initRtmp(mURL, mRtmpListener);
         }
-        BlockTracer2.n(3430);
+        BlockTracer2.exit(3430);
     }
 
     public void setFileSaveListener(LiveBroadcastEngine.LiveBroadcastFileSaveListener listener) {
-        BlockTracer2.k(3432);
+        BlockTracer2.enter(3432);
         Ln.e("LiveBroadcastStreamPushModule setFileSaveListener listener = " + listener);
 
         mFileSaveListener = listener;
-        BlockTracer2.n(3432);
+        BlockTracer2.exit(3432);
     }
 
     public void setStreamPushListener(LiveBroadcastEngine.LiveBroadcastStreamPushListener listener) {
-        BlockTracer2.k(3431);
+        BlockTracer2.enter(3431);
         Ln.e("LiveBroadcastStreamPushModule setStreamPushListener listener = " + listener);
 
         mStreamPushListener = listener;
-        BlockTracer2.n(3431);
+        BlockTracer2.exit(3431);
     }
 
     public void setRecordSaveStatus(String filePath, long duration) {
-        BlockTracer2.k(3433);
+        BlockTracer2.enter(3433);
         Ln.e("LiveBroadcastStreamPushModule setRecordSaveStatus liveFilePath = " + filePath);
         Ln.e("LiveBroadcastStreamPushModule setRecordSaveStatus duration = " + duration);
 
         mLiveFilePath = filePath;
         mLastduration = duration;
-        BlockTracer2.n(3433);
+        BlockTracer2.exit(3433);
     }
     //=============================接口方法==============end
 
     @Override
     public void run() {
-        BlockTracer2.k(3434);
+        BlockTracer2.enter(3434);
         isFinished = false;
         // Counts loop passes; audio is saved only once it reaches 2. A new or empty file starts at
         // 10, so saving begins at once. Appending to a non-empty file resets it to 0, so the first
@@ -573,16 +573,16 @@ public class LiveBroadcastStreamPushModule extends Thread {
                 mAacEncode = null;
             }
             isFinished = true;
-            BlockTracer2.n(3434);
+            BlockTracer2.exit(3434);
         }
     }
 
     public void sendSynchronInfo(byte[] buffer, int len) {
-        BlockTracer2.k(3439);
+        BlockTracer2.enter(3439);
         if (mRtmpSender != null) {
             mRtmpSender.sendSynchronInfo(buffer, len);
         }
-        BlockTracer2.n(3439);
+        BlockTracer2.exit(3439);
     }
 
     /**
@@ -590,7 +590,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
      * frame is never written to the file.
      */
     public void sendZeroData() {
-        BlockTracer2.k(3443);
+        BlockTracer2.enter(3443);
         byte[] result = null;
         if (mAacEncode != null && zerodata != null) {
             result = mAacEncode.encode(encodeHandle, zerodata, zerodata.length);
@@ -598,11 +598,11 @@ public class LiveBroadcastStreamPushModule extends Thread {
         if (mRtmpSender != null && result != null) {
             mRtmpSender.sendData(result, result.length);
         }
-        BlockTracer2.n(3443);
+        BlockTracer2.exit(3443);
     }
 
     public void release() {
-        BlockTracer2.k(3451);
+        BlockTracer2.enter(3451);
         Ln.e("LiveBroadcastStreamPushModule release !");
         // The loop checks this flag only between passes, so run() may still be working when this
         // returns.
@@ -628,17 +628,17 @@ public class LiveBroadcastStreamPushModule extends Thread {
                 mAacEncode = null;
             }
         }
-        BlockTracer2.n(3451);
+        BlockTracer2.exit(3451);
     }
 
     public AudioInfo getAudioInfo(long size, long frames) {
-        BlockTracer2.k(3435);
+        BlockTracer2.enter(3435);
         AudioInfo audioInfo = new AudioInfo();
         // Duration comes from the frame count: 1024 samples per frame at 44100 Hz. Example: 2613
         // frames gives 2613 * 1024 * 1000 / 44100 = 60673 ms.
         audioInfo.duration = (long) (1.0 * frames * HALFFRAMELEN * 1000 / SAMPLERATE);//ms
         audioInfo.size = size;
-        BlockTracer2.n(3435);
+        BlockTracer2.exit(3435);
         return audioInfo;
     }
 
@@ -663,7 +663,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
      * Flv包发送速度
      */
     public int getRtmpSendBitrate() {
-        BlockTracer2.k(3437);
+        BlockTracer2.enter(3437);
         long currentTimeMillis = System.currentTimeMillis();
         long cost = currentTimeMillis - mLastSystemTime;
         // Bits per second since the last call. The counter and timer reset on each call. If no
@@ -672,7 +672,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
         int rtmpSendBitrateSpeed = (int) (1.0f*mSendBytes*8 * 1000 / cost);
         mLastSystemTime = System.currentTimeMillis();
         mSendBytes = 0;
-        BlockTracer2.n(3437);
+        BlockTracer2.exit(3437);
         return rtmpSendBitrateSpeed;
     }
 
@@ -680,7 +680,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
      * 网络评分，最大为10
      */
     public int getNetScore() {
-        BlockTracer2.k(3445);
+        BlockTracer2.enter(3445);
         int netSpeed;
         long netAfter = System.currentTimeMillis();
         long costTime = netAfter - netBefore;
@@ -692,12 +692,12 @@ public class LiveBroadcastStreamPushModule extends Thread {
         netSpeed = netCountScore;
         netBefore = System.currentTimeMillis();
         netCount = 0;
-        BlockTracer2.n(3445);
+        BlockTracer2.exit(3445);
         return netSpeed;
     }
 
     public int getNetJitterScore() {
-        BlockTracer2.k(3446);
+        BlockTracer2.enter(3446);
         int netSpeed;
         long costTime = System.currentTimeMillis() - netJitterBefore;
         // Same ratio as getNetScore but truncated, not rounded: 9.98 becomes 9. It has its own
@@ -707,7 +707,7 @@ public class LiveBroadcastStreamPushModule extends Thread {
         netSpeed = netCountScore;
         netJitterBefore = System.currentTimeMillis();
         netJitterCount = 0;
-        BlockTracer2.n(3446);
+        BlockTracer2.exit(3446);
         return netSpeed;
     }
 

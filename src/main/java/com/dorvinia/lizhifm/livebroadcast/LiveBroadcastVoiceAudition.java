@@ -89,12 +89,12 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * below would never terminate, which is why the caller checks bufferSize > 0 first.
      */
     private static int audioTrackBufCal(int len) {
-        BlockTracer2.k(4148);
+        BlockTracer2.enter(4148);
         if (len < 20000) {
             int l = len * 2;
             len = audioTrackBufCal(l);
         }
-        BlockTracer2.n(4148);
+        BlockTracer2.exit(4148);
         return len;
     }
 
@@ -103,17 +103,17 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * the minimum size query fails or the track does not reach STATE_INITIALIZED.
      */
     private AudioTrack creatAudioTrack() {
-        BlockTracer2.k(4147);
+        BlockTracer2.enter(4147);
         int bufferSize = AudioTrack.getMinBufferSize(SAMPLERATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         if (bufferSize > 0) {
             int buf = audioTrackBufCal(bufferSize);
             AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLERATE,  AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, buf, AudioTrack.MODE_STREAM);
             if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
-                BlockTracer2.n(4147);
+                BlockTracer2.exit(4147);
                 return audioTrack;
             }
         }
-        BlockTracer2.n(4147);
+        BlockTracer2.exit(4147);
         return null;
     }
 
@@ -136,11 +136,11 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      */
     @Override
     public void run() {
-        BlockTracer2.k(3942);
+        BlockTracer2.enter(3942);
         if (mAudioTrack == null) {
             mAudioTrack = creatAudioTrack();
             if (mAudioTrack == null) {
-                BlockTracer2.n(3942);
+                BlockTracer2.exit(3942);
                 return;
             }
             mAudioTrack.play();
@@ -150,7 +150,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
         if (mMusicTrack == null) {
             mMusicTrack = creatAudioTrack();
             if (mMusicTrack == null) {
-                BlockTracer2.n(3942);
+                BlockTracer2.exit(3942);
                 return;
             }
             mMusicTrack.play();
@@ -208,7 +208,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
                 monitorDataBuffer.release();
                 monitorDataBuffer = null;
             }
-            BlockTracer2.n(3942);
+            BlockTracer2.exit(3942);
         }
     }
 
@@ -217,7 +217,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * the buffer. The following zero-length write adds no samples.
      */
     public static void uploadMusic4Visitor(short[] buffer, int len, boolean isOn) {
-        BlockTracer2.k(3979);
+        BlockTracer2.enter(3979);
         mIsRemoteMusicOn = isOn;
         if (isOn) {
             if (mMusicBuffer != null) {
@@ -228,73 +228,73 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
             mMusicBuffer.cleanBuffer();
             mMusicBuffer.write(new short[1024], 0);
         }
-        BlockTracer2.n(3979);
+        BlockTracer2.exit(3979);
     }
 
     public void addRtmpPushStreamUrl(PushUrlParams params) {
-        BlockTracer2.k(4006);
+        BlockTracer2.enter(4006);
         if (mRTCEngine != null) {
             mRTCEngine.addRtmpPushStreamUrl(params);
         }
-        BlockTracer2.n(4006);
+        BlockTracer2.exit(4006);
     }
 
     public void cleanCallLocalData() {
-        BlockTracer2.k(4144);
+        BlockTracer2.enter(4144);
         if (localData != null) {
             localData.cleanBuffer();
         }
-        BlockTracer2.n(4144);
+        BlockTracer2.exit(4144);
     }
 
     public void cleanCallRemoteData() {
-        BlockTracer2.k(4145);
+        BlockTracer2.enter(4145);
         if (remoteData != null) {
             remoteData.cleanBuffer();
         }
-        BlockTracer2.n(4145);
+        BlockTracer2.exit(4145);
     }
 
     public void cleanLocalBuffer() {
-        BlockTracer2.k(4134);
+        BlockTracer2.enter(4134);
         if (localData != null) {
             localData.cleanBuffer();
         }
-        BlockTracer2.n(4134);
+        BlockTracer2.exit(4134);
     }
 
     public void cleanLocalStereoBuffer() {
-        BlockTracer2.k(4135);
+        BlockTracer2.enter(4135);
         if (mixStereoData != null) {
             mixStereoData.cleanBuffer();
         }
-        BlockTracer2.n(4135);
+        BlockTracer2.exit(4135);
     }
 
     public void cleanRemoteBuffer() {
-        BlockTracer2.k(4137);
+        BlockTracer2.enter(4137);
         if (remoteData != null) {
             remoteData.cleanBuffer();
         }
-        BlockTracer2.n(4137);
+        BlockTracer2.exit(4137);
     }
 
     public void cleanVoiceConnectBuffer() {
-        BlockTracer2.k(4146);
+        BlockTracer2.enter(4146);
         cleanLocalBuffer();
         cleanLocalStereoBuffer();
         cleanRemoteBuffer();
-        BlockTracer2.n(4146);
+        BlockTracer2.exit(4146);
     }
 
     public int getASMRDiraction() {
-        BlockTracer2.k(4062);
+        BlockTracer2.enter(4062);
         if (audioASMR != null) {
             int ASMRDiraction = audioASMR.getDiraction(audioASMRHandle);
-            BlockTracer2.n(4062);
+            BlockTracer2.exit(4062);
             return ASMRDiraction;
         }
-        BlockTracer2.n(4062);
+        BlockTracer2.exit(4062);
         return 0;
     }
 
@@ -308,7 +308,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * hold enough unread data, so the caller should poll again.
      */
     public short[] getCallDataMix(int inLen) {
-        BlockTracer2.k(4139);
+        BlockTracer2.enter(4139);
         short[] fillBuffer;
         if (getLocalStereoUnreadLen() >= inLen && getRemoteUnreadLen() >= inLen / 2) {
             fillBuffer = new short[inLen];
@@ -336,44 +336,44 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
                 fillBuffer[2 * i + 1] = (short) musVolume;
             }
 
-            BlockTracer2.n(4139);
+            BlockTracer2.exit(4139);
             return fillBuffer;
         }
         fillBuffer = null;
-        BlockTracer2.n(4139);
+        BlockTracer2.exit(4139);
         return fillBuffer;
     }
 
     public int getLocalStereoUnreadLen() {
-        BlockTracer2.k(4132);
+        BlockTracer2.enter(4132);
         if (mixStereoData != null) {
             int unreadLen = mixStereoData.getUnreadLen();
-            BlockTracer2.n(4132);
+            BlockTracer2.exit(4132);
             return unreadLen;
         }
-        BlockTracer2.n(4132);
+        BlockTracer2.exit(4132);
         return 0;
     }
 
     public int getLocalUnreadLen() {
-        BlockTracer2.k(4131);
+        BlockTracer2.enter(4131);
         if (localData != null) {
             int unreadLen = localData.getUnreadLen();
-            BlockTracer2.n(4131);
+            BlockTracer2.exit(4131);
             return unreadLen;
         }
-        BlockTracer2.n(4131);
+        BlockTracer2.exit(4131);
         return 0;
     }
 
     public long getMusicLength() {
-        BlockTracer2.k(4089);
+        BlockTracer2.enter(4089);
         if (mRTCEngine != null) {
             long musicLength = mRTCEngine.getMusicLength();
-            BlockTracer2.n(4089);
+            BlockTracer2.exit(4089);
             return musicLength;
         }
-        BlockTracer2.n(4089);
+        BlockTracer2.exit(4089);
         return 0;
     }
 
@@ -385,24 +385,24 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
     }
 
     public int getRemoteUnreadLen() {
-        BlockTracer2.k(4133);
+        BlockTracer2.enter(4133);
         if (remoteData != null) {
             int unreadLen = remoteData.getUnreadLen();
-            BlockTracer2.n(4133);
+            BlockTracer2.exit(4133);
             return unreadLen;
         }
-        BlockTracer2.n(4133);
+        BlockTracer2.exit(4133);
         return 0;
     }
 
     public float getSingMusicVolume() {
-        BlockTracer2.k(4097);
+        BlockTracer2.enter(4097);
         if (mRTCEngine != null) {
             float singMusicVolume = mRTCEngine.getSingMusicVolume();
-            BlockTracer2.n(4097);
+            BlockTracer2.exit(4097);
             return singMusicVolume;
         }
-        BlockTracer2.n(4097);
+        BlockTracer2.exit(4097);
         return 0;
     }
 
@@ -416,7 +416,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * this overload can run only once per instance.
      */
     public void initVoiceAudition() {
-        BlockTracer2.k(3938);
+        BlockTracer2.enter(3938);
         localData = new LiveBroadcastCycleBuffer(204800);
         remoteData = new LiveBroadcastCycleBuffer(204800);
         mixStereoData = new LiveBroadcastCycleBuffer(307200);
@@ -429,7 +429,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
         }
         monitorDataBuffer = new LiveBroadcastCycleBuffer(100*1024);
         start();
-        BlockTracer2.n(3938);
+        BlockTracer2.exit(3938);
     }
 
     /**
@@ -437,7 +437,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * configured for 44.1 kHz mono with 512-sample frames, which matches FRAMELEN.
      */
     public void initVoiceAudition(Context context, String appId, String encryptionkey, String channelName, long selfUid) {
-        BlockTracer2.k(3988);
+        BlockTracer2.enter(3988);
         Ln.e("LiveBroadcastVoiceAudition initVoiceAudition channelName = " + channelName);
         if (mRTCEngine == null) {
             mRTCEngine = RtcEngineLoad.getEngine(rtcType);
@@ -450,33 +450,33 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
         }
         // Every new session starts unmuted.
         mIsMuteLocalData = false;
-        BlockTracer2.n(3988);
+        BlockTracer2.exit(3988);
     }
 
     public boolean isMusicPlaying() {
-        BlockTracer2.k(4094);
+        BlockTracer2.enter(4094);
         if (mRTCEngine != null) {
             boolean musicPlaying = mRTCEngine.isMusicPlaying();
-            BlockTracer2.n(4094);
+            BlockTracer2.exit(4094);
             return musicPlaying;
         }
-        BlockTracer2.n(4094);
+        BlockTracer2.exit(4094);
         return false;
     }
 
     public void leaveLiveChannel() {
-        BlockTracer2.k(4035);
+        BlockTracer2.enter(4035);
         if (mRTCEngine != null) {
             mRTCEngine.leaveLiveChannel();
         }
-        BlockTracer2.n(4035);
+        BlockTracer2.exit(4035);
     }
 
     @Override
     public void localSpeakerData(short[] voiceData, int size) {
-        BlockTracer2.k(4099);
+        BlockTracer2.enter(4099);
         if (localData == null) {
-            BlockTracer2.n(4099);
+            BlockTracer2.exit(4099);
             return;
         }
 
@@ -549,7 +549,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
                 voiceData[i] = (short)musVolume;
             }
         }
-        BlockTracer2.n(4099);
+        BlockTracer2.exit(4099);
     }
 
     @Override
@@ -558,11 +558,11 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
 
 
     public void muteALLRemoteVoice(boolean isMute) {
-        BlockTracer2.k(4020);
+        BlockTracer2.enter(4020);
         if (mRTCEngine != null) {
             mRTCEngine.muteALLRemoteVoice(isMute);
         }
-        BlockTracer2.n(4020);
+        BlockTracer2.exit(4020);
     }
 
     public void muteLocalVoice(boolean isMute) {
@@ -571,139 +571,139 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
 
     @Override
     public void onAudioEffectFinished() {
-        BlockTracer2.k(4118);
+        BlockTracer2.enter(4118);
         if (mListener != null) {
             mListener.onAudioEffectFinished();
         }
-        BlockTracer2.n(4118);
+        BlockTracer2.exit(4118);
     }
 
     @Override
     public void onAudioVolumeIndication(AudioSpeakerInfo[] speakers, int totalVolume) {
-        BlockTracer2.k(4105);
+        BlockTracer2.enter(4105);
         if (mListener != null) {
             mListener.onAudioVolumeIndication(speakers, totalVolume);
         }
-        BlockTracer2.n(4105);
+        BlockTracer2.exit(4105);
     }
 
     @Override
     public void onConnectionInterrupt() {
-        BlockTracer2.k(4102);
+        BlockTracer2.enter(4102);
         if (mListener != null) {
             mListener.onConnectionInterrupt();
         }
-        BlockTracer2.n(4102);
+        BlockTracer2.exit(4102);
     }
 
     @Override
     public void onEngineChannelError(int errorCode) {
-        BlockTracer2.k(4103);
+        BlockTracer2.enter(4103);
         if (mListener != null) {
             mListener.onEngineChannelError(errorCode);
         }
-        BlockTracer2.n(4103);
+        BlockTracer2.exit(4103);
     }
 
     @Override
     public void onError(int errorCode) {
-        BlockTracer2.k(4117);
+        BlockTracer2.enter(4117);
         if (mListener != null) {
             mListener.onError(errorCode);
         }
-        BlockTracer2.n(4117);
+        BlockTracer2.exit(4117);
     }
 
     @Override
     public void onJoinChannelSuccess(long uid) {
-        BlockTracer2.k(4106);
+        BlockTracer2.enter(4106);
         Ln.e("LiveBroadcastVoiceAudition onJoinChannelSuccess uid = " + uid);
         if (mListener != null) {
             mListener.onJoinChannelSuccess(uid);
         }
-        BlockTracer2.n(4106);
+        BlockTracer2.exit(4106);
     }
 
     @Override
     public void onLeaveChannelSuccess() {
-        BlockTracer2.k(4111);
+        BlockTracer2.enter(4111);
         if (mListener != null) {
             mListener.onLeaveChannelSuccess();
         }
-        BlockTracer2.n(4111);
+        BlockTracer2.exit(4111);
     }
 
     @Override
     public void onNetworkQuality(long uid, String userId, int txQuality, int rxQuality) {
-        BlockTracer2.k(4116);
+        BlockTracer2.enter(4116);
         if (mListener != null) {
             mListener.onNetworkQuality(uid, txQuality, rxQuality);
         }
-        BlockTracer2.n(4116);
+        BlockTracer2.exit(4116);
     }
 
     @Override
     public void onOtherJoinChannelSuccess(final long uid, String userId) {
-        BlockTracer2.k(4107);
+        BlockTracer2.enter(4107);
         Ln.e("LiveBroadcastVoiceAudition onOtherJoinChannelSuccess uid = " + uid);
         if (mListener != null) {
             mListener.onOtherJoinChannelSuccess(uid);
         }
-        BlockTracer2.n(4107);
+        BlockTracer2.exit(4107);
     }
 
     @Override
     public void onOtherUserOffline(long uid, String userId) {
-        BlockTracer2.k(4109);
+        BlockTracer2.enter(4109);
         if (mListener != null) {
             mListener.onOtherUserOffline(uid);
         }
-        BlockTracer2.n(4109);
+        BlockTracer2.exit(4109);
     }
 
     @Override
     public void onRPSAddFailure() {
-        BlockTracer2.k(4121);
+        BlockTracer2.enter(4121);
         if (mListener != null) {
             mListener.onRPSAddFailure();
         }
-        BlockTracer2.n(4121);
+        BlockTracer2.exit(4121);
     }
 
     @Override
     public void onRPSAddSuccess() {
-        BlockTracer2.k(4120);
+        BlockTracer2.enter(4120);
         if (mListener != null) {
             mListener.onRPSAddSuccess();
         }
-        BlockTracer2.n(4120);
+        BlockTracer2.exit(4120);
     }
 
     @Override
     public void onRPSError(int errorCode) {
-        BlockTracer2.k(4123);
+        BlockTracer2.enter(4123);
         if (mListener != null) {
             mListener.onRPSError(errorCode);
         }
-        BlockTracer2.n(4123);
+        BlockTracer2.exit(4123);
     }
 
     @Override
     public void onRPSRemoveSuccess() {
-        BlockTracer2.k(4122);
+        BlockTracer2.enter(4122);
         if (mListener != null) {
             mListener.onRPSRemoveSuccess();
         }
-        BlockTracer2.n(4122);
+        BlockTracer2.exit(4122);
     }
 
     @Override
     public void onRecordPermissionProhibited() {
-        BlockTracer2.k(4101);
+        BlockTracer2.enter(4101);
         if (mListener != null) {
             mListener.onRecordPermissionProhibited();
         }
-        BlockTracer2.n(4101);
+        BlockTracer2.exit(4101);
     }
 
     @Override
@@ -712,20 +712,20 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
 
     @Override
     public void onRecvSideInfoDelay(int speedCDNId) {
-        BlockTracer2.k(4119);
+        BlockTracer2.enter(4119);
         if (mListener != null) {
             mListener.onRecvSideInfoDelay(speedCDNId);
         }
-        BlockTracer2.n(4119);
+        BlockTracer2.exit(4119);
     }
 
     @Override
     public void onRenderVolumeWave(int volume) {
-        BlockTracer2.k(4113);
+        BlockTracer2.enter(4113);
         if (mListener != null) {
             mListener.onRenderVolumeWave(volume);
         }
-        BlockTracer2.n(4113);
+        BlockTracer2.exit(4113);
     }
 
     @Override
@@ -734,52 +734,52 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
 
     @Override
     public void onUsbRecording() {
-        BlockTracer2.k(4104);
+        BlockTracer2.enter(4104);
         if (mListener != null) {
             mListener.onUsbRecording();
         }
-        BlockTracer2.n(4104);
+        BlockTracer2.exit(4104);
     }
 
     @Override
     public void onUserMuteAudio(long uid, String userId, boolean muted) {
-        BlockTracer2.k(4114);
+        BlockTracer2.enter(4114);
         if (mListener != null) {
             mListener.onUserMuteAudio(uid, muted);
         }
-        BlockTracer2.n(4114);
+        BlockTracer2.exit(4114);
     }
 
     public short[] readLocalData(int size) {
-        BlockTracer2.k(4124);
+        BlockTracer2.enter(4124);
         short[] buffer = new short[size];
         if (localData == null || localData.read(buffer, size) <= 0) {
-            BlockTracer2.n(4124);
+            BlockTracer2.exit(4124);
             return null;
         }
-        BlockTracer2.n(4124);
+        BlockTracer2.exit(4124);
         return buffer;
     }
 
     public short[] readLocalStereoData(int size) {
-        BlockTracer2.k(4126);
+        BlockTracer2.enter(4126);
         short[] buffers = new short[size];
         if (mixStereoData == null || mixStereoData.read(buffers, size) <= 0) {
-            BlockTracer2.n(4126);
+            BlockTracer2.exit(4126);
             return null;
         }
-        BlockTracer2.n(4126);
+        BlockTracer2.exit(4126);
         return buffers;
     }
 
     public short[] readRemoteData(int size) {
-        BlockTracer2.k(4128);
+        BlockTracer2.enter(4128);
         short[] buffer = new short[size];
         if (remoteData == null || remoteData.read(buffer, size) <= 0) {
-            BlockTracer2.n(4128);
+            BlockTracer2.exit(4128);
             return null;
         }
-        BlockTracer2.n(4128);
+        BlockTracer2.exit(4128);
         return buffer;
     }
 
@@ -789,7 +789,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      * setters on them become no-ops.
      */
     public void release() {
-        BlockTracer2.k(3973);
+        BlockTracer2.enter(3973);
         Ln.e("LiveBroadcastVoiceAudition release  ");
         isRunStart = false;
         synchronized (sASMRLock) {
@@ -810,7 +810,7 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
             mRTCEngine.liveEngineRelease();
         }
 
-        BlockTracer2.n(3973);
+        BlockTracer2.exit(3973);
 
     }
 
@@ -821,9 +821,9 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
      */
     @Override
     public void remoteSpeakerData(short[] remoteData, int size) {
-        BlockTracer2.k(4100);
+        BlockTracer2.enter(4100);
         if (LiveBroadcastVoiceAudition.remoteData == null) {
-            BlockTracer2.n(4100);
+            BlockTracer2.exit(4100);
             return;
         }
         int count = timeCount;
@@ -837,40 +837,40 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
             Ln.e("LiveBroadcastVoiceAudition remoteSpeakerData timeCount = " + timeCount);
             mListener.onConnectDataStarted();
         }
-        BlockTracer2.n(4100);
+        BlockTracer2.exit(4100);
     }
 
     public void removeRtmpPushStreamUrl() {
-        BlockTracer2.k(4013);
+        BlockTracer2.enter(4013);
         if (mRTCEngine != null) {
             mRTCEngine.removeRtmpPushStreamUrl();
         }
-        BlockTracer2.n(4013);
+        BlockTracer2.exit(4013);
     }
 
     public void renewToken(String token) {
-        BlockTracer2.k(4016);
+        BlockTracer2.enter(4016);
         Ln.d("LiveBroadcastVoiceAudition renewToken token = " + token);
         if (mRTCEngine != null) {
             mRTCEngine.renewToken(token);
         }
-        BlockTracer2.n(4016);
+        BlockTracer2.exit(4016);
     }
 
     public void setASMRDiraction(int iDiraction) {
-        BlockTracer2.k(4054);
+        BlockTracer2.enter(4054);
         if (audioASMR != null) {
             audioASMR.setDiraction(audioASMRHandle, iDiraction);
         }
-        BlockTracer2.n(4054);
+        BlockTracer2.exit(4054);
     }
 
     public void setASMRDistance(float iDiraction) {
-        BlockTracer2.k(4061);
+        BlockTracer2.enter(4061);
         if (audioASMR != null) {
             audioASMR.setDistance(audioASMRHandle, iDiraction);
         }
-        BlockTracer2.n(4061);
+        BlockTracer2.exit(4061);
     }
 
     public void setASMROn(boolean isOn) {
@@ -878,42 +878,42 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
     }
 
     public void setASMRRotate(boolean bleft, boolean btest) {
-        BlockTracer2.k(4057);
+        BlockTracer2.enter(4057);
         if (audioASMR != null) {
             audioASMR.setRotate(audioASMRHandle, bleft, btest);
         }
-        BlockTracer2.n(4057);
+        BlockTracer2.exit(4057);
     }
 
     public void setConnectListener(LiveBroadcastEngine.LiveVoiceConnectListener listener) {
-        BlockTracer2.k(4000);
+        BlockTracer2.enter(4000);
         Ln.e("LiveBroadcastVoiceAudition setConnectListener listener = " + listener);
         mListener = listener;
-        BlockTracer2.n(4000);
+        BlockTracer2.exit(4000);
     }
 
     public void setConnectMode(boolean isMusicMode) {
-        BlockTracer2.k(4044);
+        BlockTracer2.enter(4044);
         if (mRTCEngine != null) {
             mRTCEngine.setConnectMode(isMusicMode, false);
         }
-        BlockTracer2.n(4044);
+        BlockTracer2.exit(4044);
     }
 
     public void setConnectSingMode(boolean isSingMode) {
-        BlockTracer2.k(4098);
+        BlockTracer2.enter(4098);
         if (mRTCEngine != null) {
             mRTCEngine.setConnectSingMode(isSingMode);
         }
-        BlockTracer2.n(4098);
+        BlockTracer2.exit(4098);
     }
 
     public void setConnectVolumeCallbcakTime(int time) {
-        BlockTracer2.k(4028);
+        BlockTracer2.enter(4028);
         if (mRTCEngine != null) {
             mRTCEngine.setConnectVolumeCallbcakTime(time);
         }
-        BlockTracer2.n(4028);
+        BlockTracer2.exit(4028);
     }
 
     @Override
@@ -933,71 +933,71 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
     }
 
     public void setMusicDecoder(String filePath) {
-        BlockTracer2.k(4064);
+        BlockTracer2.enter(4064);
         Ln.e("LiveBroadcastVoiceAudition setMusicDecoder musicPath = " + filePath);
         if (mRTCEngine != null) {
             mRTCEngine.setMusicDecoder(filePath);
         }
-        BlockTracer2.n(4064);
+        BlockTracer2.exit(4064);
     }
 
     public void setMusicDelaySlices(int iDelaySlices) {
-        BlockTracer2.k(4067);
+        BlockTracer2.enter(4067);
         Ln.e("LiveBroadcastVoiceAudition setMusicDelaySlices delaySlices = " + iDelaySlices);
         if (mRTCEngine != null) {
             mRTCEngine.setMusicDelaySlices(iDelaySlices);
         }
-        BlockTracer2.n(4067);
+        BlockTracer2.exit(4067);
     }
 
     public void setMusicPosition(long msec) {
-        BlockTracer2.k(4091);
+        BlockTracer2.enter(4091);
         if (mRTCEngine != null) {
             mRTCEngine.setMusicPosition(msec);
         }
-        BlockTracer2.n(4091);
+        BlockTracer2.exit(4091);
     }
 
     public void setMusicStatus(boolean isMusicStatus) {
-        BlockTracer2.k(4083);
+        BlockTracer2.enter(4083);
         Ln.e("LiveBroadcastVoiceAudition setMusicStatus isMusicStatus = " + isMusicStatus);
         if (mRTCEngine != null) {
             mRTCEngine.setMusicStatus(isMusicStatus);
         }
-        BlockTracer2.n(4083);
+        BlockTracer2.exit(4083);
     }
 
     public void setMusicVolume(float volume) {
-        BlockTracer2.k(4074);
+        BlockTracer2.enter(4074);
         Ln.e("LiveBroadcastVoiceAudition setMusicVolume volume = " + volume);
         if (mRTCEngine != null) {
             mRTCEngine.setMusicVolume(volume);
         }
-        BlockTracer2.n(4074);
+        BlockTracer2.exit(4074);
     }
 
     /**
      * The listener argument is ignored; only a log line is written.
      */
     public void setSingListener(LiveBroadcastEngine.LiveBroadcastAudioListener listener) {
-        BlockTracer2.k(4071);
+        BlockTracer2.enter(4071);
         Ln.e("LiveBroadcastVoiceAudition setSingListener NULL");
-        BlockTracer2.n(4071);
+        BlockTracer2.exit(4071);
     }
 
     public void setSingRoles(boolean isAnchor) {
-        BlockTracer2.k(4038);
+        BlockTracer2.enter(4038);
         if (mRTCEngine != null) {
             mRTCEngine.setSingRoles(isAnchor);
         }
-        BlockTracer2.n(4038);
+        BlockTracer2.exit(4038);
     }
 
     /**
      * iType must be non-null when the sound console exists.
      */
     public void setSoundConsoleType(LZSoundConsole.LZSoundConsoleType iType, String path) {
-        BlockTracer2.k(4049);
+        BlockTracer2.enter(4049);
         if (mSoundConsole != null) {
             // Only types with ordinal 7 through 27 receive the path argument; every other type is
             // set with a null path.
@@ -1007,31 +1007,31 @@ public class LiveBroadcastVoiceAudition extends Thread implements IRtcEngineList
                 mSoundConsole.setSCType(iType, null);
             }
         }
-        BlockTracer2.n(4049);
+        BlockTracer2.exit(4049);
     }
 
     public void setStrength(float strength) {
-        BlockTracer2.k(4052);
+        BlockTracer2.enter(4052);
         if (mSoundConsole != null) {
             mSoundConsole.setSCStrength(strength);
         }
-        BlockTracer2.n(4052);
+        BlockTracer2.exit(4052);
     }
 
     public void setVoiceVolume(float volume) {
-        BlockTracer2.k(4079);
+        BlockTracer2.enter(4079);
         Ln.e("LiveBroadcastVoiceAudition setVoiceVolume volume = " + volume);
         if (mRTCEngine != null) {
             mRTCEngine.setVoiceVolume(volume);
         }
-        BlockTracer2.n(4079);
+        BlockTracer2.exit(4079);
     }
 
     public void addRtmpPushStreamUrl(String pushUrl, final int videoWidth, final int videoHeigth, final int frameRate) {
-        BlockTracer2.k(4009);
+        BlockTracer2.enter(4009);
         if (mRTCEngine != null) {
             mRTCEngine.addRtmpPushStreamUrl(pushUrl, videoWidth, videoHeigth, frameRate);
         }
-        BlockTracer2.n(4009);
+        BlockTracer2.exit(4009);
     }
 }

@@ -24,16 +24,16 @@ public class JNISoundConsole {
      * @param nChannels     声道数
      */
     public void initSC(int srcSampleRate, int nSamplesBlock, int nChannels) {
-        BlockTracer2.k(17608);
+        BlockTracer2.enter(17608);
         // Calling initSC again overwrites the handle without releasing the previous instance.
         soundConsoleHandle = init(srcSampleRate, nSamplesBlock, nChannels);
-        BlockTracer2.n(17608);
+        BlockTracer2.exit(17608);
     }
 
     public int getSCGender(short[] gender, int tempSamples) {
-        BlockTracer2.k(17609);
+        BlockTracer2.enter(17609);
         int result = getGender(soundConsoleHandle, gender, tempSamples);
-        BlockTracer2.n(17609);
+        BlockTracer2.exit(17609);
         return result;
     }
 
@@ -44,37 +44,37 @@ public class JNISoundConsole {
      * @param modelFileDir 模型文件路径
      */
     public void setSCType(LZSoundConsole.LZSoundConsoleType enumType, String modelFileDir) {
-        BlockTracer2.k(17610);
+        BlockTracer2.enter(17610);
         // Passes the enum's ordinal, not its mValue field, so the native side depends on
         // declaration order in LZSoundConsoleType.
         setType(soundConsoleHandle, enumType.ordinal(), modelFileDir);
-        BlockTracer2.n(17610);
+        BlockTracer2.exit(17610);
     }
 
     public void setSCStrength(float strength) {
-        BlockTracer2.k(17611);
+        BlockTracer2.enter(17611);
         setStrength(soundConsoleHandle, strength);
-        BlockTracer2.n(17611);
+        BlockTracer2.exit(17611);
     }
 
     /**
      * 变声处理
      */
     public void processSC(short[] gender, int tempSamples, short[] env, int[] read) {
-        BlockTracer2.k(17612);
+        BlockTracer2.enter(17612);
         process(soundConsoleHandle, gender, tempSamples, env, read);
-        BlockTracer2.n(17612);
+        BlockTracer2.exit(17612);
     }
 
     /**
      * 释放变声实例
      */
     public void releaseSC() {
-        BlockTracer2.k(17613);
+        BlockTracer2.enter(17613);
         // The handle is not reset to zero after release, so later calls still pass the released
         // handle.
         release(soundConsoleHandle);
-        BlockTracer2.n(17613);
+        BlockTracer2.exit(17613);
     }
 
     private native long init(int srcSampleRate, int nSamplesBlock, int nChannels);

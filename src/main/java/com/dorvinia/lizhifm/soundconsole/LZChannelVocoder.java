@@ -42,9 +42,9 @@ public class LZChannelVocoder {
     }
 
     public void process(int len, short[] data) {
-        BlockTracer2.k(17975);
+        BlockTracer2.enter(17975);
         if (mStyle == JNIChannelVocoder.VocoderType.Defalt) {
-            BlockTracer2.n(17975);
+            BlockTracer2.exit(17975);
             return;
         } else if (mStyle == JNIChannelVocoder.VocoderType.women || mStyle == JNIChannelVocoder.VocoderType.man) {
             if (isNeedStyleChanged) {
@@ -86,7 +86,7 @@ public class LZChannelVocoder {
                 mHarmonyVocoder.process(ch_VocoderHandle, data, len);
             }
         }
-        BlockTracer2.n(17975);
+        BlockTracer2.exit(17975);
     }
 
     public void setStyle(JNIChannelVocoder.VocoderType style, String path) {
@@ -112,7 +112,7 @@ public class LZChannelVocoder {
      * Releases both the vocoder and the equalizer handle.
      */
     public void release() {
-        BlockTracer2.k(17977);
+        BlockTracer2.enter(17977);
         if (mHarmonyVocoder != null) {
             mHarmonyVocoder.release(ch_VocoderHandle);
             mHarmonyVocoder = null;
@@ -121,6 +121,6 @@ public class LZChannelVocoder {
             mEqualizer.release(equalizerHandle);
             mEqualizer = null;
         }
-        BlockTracer2.n(17977);
+        BlockTracer2.exit(17977);
     }
 }

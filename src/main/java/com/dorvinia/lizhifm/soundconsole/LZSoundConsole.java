@@ -64,33 +64,33 @@ public class LZSoundConsole {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            BlockTracer2.k(18246);
+            BlockTracer2.enter(18246);
             dest.writeInt(mValue);
-            BlockTracer2.n(18246);
+            BlockTracer2.exit(18246);
         }
 
         public static final Parcelable.Creator<LZSoundConsoleType> CREATOR = new Parcelable.Creator<LZSoundConsoleType>() {
             @Override
             public LZSoundConsoleType createFromParcel(Parcel in) {
-                BlockTracer2.k(18173);
+                BlockTracer2.enter(18173);
                 LZSoundConsoleType readType = readType(in);
-                BlockTracer2.n(18173);
+                BlockTracer2.exit(18173);
                 return readType;
             }
 
             @Override
             public LZSoundConsoleType[] newArray(int size) {
-                BlockTracer2.k(18172);
+                BlockTracer2.enter(18172);
                 LZSoundConsoleType[] createArray = createArray(size);
-                BlockTracer2.n(18172);
+                BlockTracer2.exit(18172);
                 return createArray;
             }
 
             public LZSoundConsoleType readType(Parcel parcel) {
-                BlockTracer2.k(18171);
+                BlockTracer2.enter(18171);
                 // An out-of-range int read from the parcel throws ArrayIndexOutOfBoundsException.
                 LZSoundConsoleType lZSoundConsoleType = LZSoundConsoleType.values()[parcel.readInt()];
-                BlockTracer2.n(18171);
+                BlockTracer2.exit(18171);
                 return lZSoundConsoleType;
             }
 
@@ -108,7 +108,7 @@ public class LZSoundConsole {
 
     // App reverb library :
     public boolean init(int n_SamplingRate, int n_Channel, int n_FrameLen) {
-        BlockTracer2.k(18270);
+        BlockTracer2.enter(18270);
         Ln.e("LZSoundConsole init framelen = " + n_FrameLen);
         reverbEngine = new JNIReverbEngine();
         // The reverb engine is sized by the frame length only; the sampling rate and channel count
@@ -119,12 +119,12 @@ public class LZSoundConsole {
         // Rubberband is created with one channel and a pitch of 6.0, the same pitch that Minion
         // sets later.
         mRubberbandHandle = mRubberband.init(n_SamplingRate, 1, 6.0f, 1f);
-        BlockTracer2.n(18270);
+        BlockTracer2.exit(18270);
         return true;
     }
 
     public void process(short[] pS, int nSampleNum) {
-        BlockTracer2.k(18271);
+        BlockTracer2.enter(18271);
         // Minion only pitch-shifts; every other type, including the ones with no scene set, goes
         // through the reverb engine.
         if (mType == LZSoundConsoleType.Minion) {
@@ -135,11 +135,11 @@ public class LZSoundConsole {
             if (reverbEngine != null)
                 reverbEngine.process(reverbHandle, pS, nSampleNum);
         }
-        BlockTracer2.n(18271);
+        BlockTracer2.exit(18271);
     }
 
     public void release() {
-        BlockTracer2.k(18272);
+        BlockTracer2.enter(18272);
         Ln.e("LZSoundConsole release !");
         if (reverbEngine != null) {
             reverbEngine.release(reverbHandle);
@@ -151,11 +151,11 @@ public class LZSoundConsole {
             mRubberband = null;
 
         }
-        BlockTracer2.n(18272);
+        BlockTracer2.exit(18272);
     }
 
     public void setLZSoundConsoleType(LZSoundConsoleType type) {
-        BlockTracer2.k(18268);
+        BlockTracer2.enter(18268);
         Ln.e("LZSoundConsole setLZSoundConsoleType type = " + type.ordinal());
         mType = type;
         if (type == LZSoundConsoleType.Default) {
@@ -173,17 +173,17 @@ public class LZSoundConsole {
                 mRubberband.setPitch(mRubberbandHandle, 6.0f);
             }
         }
-        BlockTracer2.n(18268);
+        BlockTracer2.exit(18268);
     }
 
     public void setReverbPara(float[] para) {
-        BlockTracer2.k(18269);
+        BlockTracer2.enter(18269);
         // A null para throws here before the reverb engine is checked.
         Ln.i("LZSoundConsole setReverbPara reverbPara.length = " + para.length);
         if (reverbEngine != null) {
             // Scene 0 together with a parameter array applies custom reverb values.
             reverbEngine.setScense(reverbHandle, 0, para);
         }
-        BlockTracer2.n(18269);
+        BlockTracer2.exit(18269);
     }
 }

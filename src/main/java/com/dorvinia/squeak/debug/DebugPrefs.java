@@ -26,16 +26,16 @@ public class DebugPrefs {
      * Returns null when the key is absent.
      */
     public static String getString(String key) {
-        BlockTracer2.k(256);
+        BlockTracer2.enter(256);
         String stringOrDefault = getStringOrDefault(key, null);
-        BlockTracer2.n(256);
+        BlockTracer2.exit(256);
         return stringOrDefault;
     }
 
     private static String getStringOrDefault(String key, String defaultValue) {
-        BlockTracer2.k(257);
+        BlockTracer2.enter(257);
         String string = getPreferences().getString(key, defaultValue);
-        BlockTracer2.n(257);
+        BlockTracer2.exit(257);
         return string;
     }
 
@@ -43,16 +43,16 @@ public class DebugPrefs {
      * Returns false when the key is absent.
      */
     public static boolean getBoolean(String key) {
-        BlockTracer2.k(336);
+        BlockTracer2.enter(336);
         boolean booleanOrDefault = getBooleanOrDefault(key, false);
-        BlockTracer2.n(336);
+        BlockTracer2.exit(336);
         return booleanOrDefault;
     }
 
     public static boolean getBooleanOrDefault(String str, boolean z) {
-        BlockTracer2.k(340);
+        BlockTracer2.enter(340);
         boolean z2 = getPreferences().getBoolean(str, z);
-        BlockTracer2.n(340);
+        BlockTracer2.exit(340);
         return z2;
     }
 
@@ -60,25 +60,25 @@ public class DebugPrefs {
      * Returns -1 when the key is absent, so a stored -1 cannot be told apart from a missing key.
      */
     public static int getInt(String key) {
-        BlockTracer2.k(345);
+        BlockTracer2.enter(345);
         // Reads getPreferences() directly rather than going through getIntOrDefault.
         int intOrDefault = getPreferences().getInt(key, -1);
-        BlockTracer2.n(345);
+        BlockTracer2.exit(345);
         return intOrDefault;
     }
 
     public static int getIntOrDefault(String str, int i) {
-        BlockTracer2.k(348);
+        BlockTracer2.enter(348);
         int i2 = getPreferences().getInt(str, i);
-        BlockTracer2.n(348);
+        BlockTracer2.exit(348);
         return i2;
     }
 
     private static SharedPreferences getPreferences() {
-        BlockTracer2.k(252);
+        BlockTracer2.enter(252);
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = ApplicationContext.getSharedPreferences(0);
-        BlockTracer2.n(252);
+        BlockTracer2.exit(252);
         return sharedPreferences;
     }
 
@@ -86,23 +86,23 @@ public class DebugPrefs {
      * Reads the persisted switch, falling back to codeCoverageDefault (false) when never set.
      */
     public static boolean isCodeCoverageOpen() {
-        BlockTracer2.k(241);
+        BlockTracer2.enter(241);
         boolean booleanOrDefault = getBooleanOrDefault(keyCodeCoverage, codeCoverageDefault);
-        BlockTracer2.n(241);
+        BlockTracer2.exit(241);
         return booleanOrDefault;
     }
 
     public static boolean isBlockMonitorOpen() {
-        BlockTracer2.k(250);
+        BlockTracer2.enter(250);
         boolean booleanOrDefault = getBooleanOrDefault(keyBlockMonitor, blockMonitorDefault);
-        BlockTracer2.n(250);
+        BlockTracer2.exit(250);
         return booleanOrDefault;
     }
 
     public static boolean isMemoryLeakMonitorOpen() {
-        BlockTracer2.k(246);
+        BlockTracer2.enter(246);
         boolean booleanOrDefault = getBooleanOrDefault(keyMemoryLeakMonitor, memoryLeakDefault);
-        BlockTracer2.n(246);
+        BlockTracer2.exit(246);
         return booleanOrDefault;
     }
 
@@ -111,38 +111,38 @@ public class DebugPrefs {
      * write may not finish before a process kill.
      */
     public static void putString(String str, String str2) {
-        BlockTracer2.k(333);
+        BlockTracer2.enter(333);
         getPreferences().edit().putString(str, str2).apply();
-        BlockTracer2.n(333);
+        BlockTracer2.exit(333);
     }
 
     public static void putBoolean(String str, boolean z) {
-        BlockTracer2.k(343);
+        BlockTracer2.enter(343);
         getPreferences().edit().putBoolean(str, z).apply();
-        BlockTracer2.n(343);
+        BlockTracer2.exit(343);
     }
 
     public static void putInt(String str, int i) {
-        BlockTracer2.k(349);
+        BlockTracer2.enter(349);
         getPreferences().edit().putInt(str, i).apply();
-        BlockTracer2.n(349);
+        BlockTracer2.exit(349);
     }
 
     public static void setCodeCoverageOpen(boolean open) {
-        BlockTracer2.k(238);
+        BlockTracer2.enter(238);
         putBoolean(keyCodeCoverage, open);
-        BlockTracer2.n(238);
+        BlockTracer2.exit(238);
     }
 
     public static void setBlockMonitorOpen(boolean open) {
-        BlockTracer2.k(248);
+        BlockTracer2.enter(248);
         putBoolean(keyBlockMonitor, open);
-        BlockTracer2.n(248);
+        BlockTracer2.exit(248);
     }
 
     public static void setMemoryLeakMonitorOpen(boolean open) {
-        BlockTracer2.k(244);
+        BlockTracer2.enter(244);
         putBoolean(keyMemoryLeakMonitor, open);
-        BlockTracer2.n(244);
+        BlockTracer2.exit(244);
     }
 }

@@ -16,14 +16,14 @@ public class ContentTabViewPager extends ViewPager {
     // A disabled pager consumes touches without paging.
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        BlockTracer2.k(108);
+        BlockTracer2.enter(108);
         // Returning true when disabled swallows the event, so it does not fall through to views
         // underneath.
         if (!isEnabled() || super.onTouchEvent(motionEvent)) {
-            BlockTracer2.n(108);
+            BlockTracer2.exit(108);
             return true;
         }
-        BlockTracer2.n(108);
+        BlockTracer2.exit(108);
         return false;
     }
 
@@ -32,12 +32,12 @@ public class ContentTabViewPager extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        BlockTracer2.k(112);
+        BlockTracer2.enter(112);
         if (!isEnabled() || !super.onInterceptTouchEvent(motionEvent)) {
-            BlockTracer2.n(112);
+            BlockTracer2.exit(112);
             return false;
         }
-        BlockTracer2.n(112);
+        BlockTracer2.exit(112);
         return true;
     }
 

@@ -12,12 +12,12 @@ public class ChannelUiRouter extends BaseCompRouter {
 
     @Override
     public void initMap() {
-        BlockTracer2.k(63455);
+        BlockTracer2.enter(63455);
         // Base entries are filled first, so a put below with the same path replaces the inherited
         // one.
         super.initMap();
         routeMapper.put("/ClubRoomActivity", ClubRoomActivity.class);
-        BlockTracer2.n(63455);
+        BlockTracer2.exit(63455);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dorvinia.squeak.common.base.weex.activity.WeexCommonActivity;
 public class CommonUiRouter extends BaseCompRouter {
     @Override
     public void initMap() {
-        BlockTracer2.k(37517);
+        BlockTracer2.enter(37517);
         super.initMap();
         // Path keys are case-sensitive strings; callers must match "/webView" and "/simpleWebView"
         // exactly.
@@ -23,7 +23,7 @@ public class CommonUiRouter extends BaseCompRouter {
         routeMapper.put("/lizhi_weex_common_page", WeexCommonActivity.class);
         routeMapper.put("/lizhi_weex_active_page", WeexActivePageActivity.class);
         routeMapper.put("/MyCoinsPage", MyCoinsActivity.class);
-        BlockTracer2.n(37517);
+        BlockTracer2.exit(37517);
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.dorvinia.squeak.guild.setting.view.activity.ServerSettingActivity;
 public class GuildUiRouter extends BaseCompRouter {
     @Override
     public void initMap() {
-        // The k and n calls take the same number and bracket the whole method, so keep every new
+        // The enter and exit calls take the same number and bracket the whole method, so keep every new
         // put between them.
-        BlockTracer2.k(72839);
+        BlockTracer2.enter(72839);
         super.initMap();
         // Keys must be unique within this map; a repeated path silently overwrites the earlier
         // class.
@@ -46,7 +46,7 @@ public class GuildUiRouter extends BaseCompRouter {
         routeMapper.put("/MemberSettingActivity", MemberSettingActivity.class);
         routeMapper.put("/PermissionSettingActivity", PermissionSettingActivity.class);
         routeMapper.put("/ServerSettingActivity", ServerSettingActivity.class);
-        BlockTracer2.n(72839);
+        BlockTracer2.exit(72839);
     }
 
     @Override

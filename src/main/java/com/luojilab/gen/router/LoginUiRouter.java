@@ -15,7 +15,7 @@ import com.dorvinia.squeak.zhiya_login.login2.userInfo.main.view.SetUserInfoActi
 public class LoginUiRouter extends BaseCompRouter {
     @Override
     public void initMap() {
-        BlockTracer2.k(34626);
+        BlockTracer2.enter(34626);
         super.initMap();
         routeMapper.put("/AutoLoginActivity", AutoLoginActivity.class);
         routeMapper.put("/FillDataActivity", FillDataActivity.class);
@@ -26,7 +26,7 @@ public class LoginUiRouter extends BaseCompRouter {
         routeMapper.put("/PhoneVerifyActivity", PhoneVerifyActivity2.class);
         // Same for "/SetUserInfoActivity", which resolves to SetUserInfoActivity2.
         routeMapper.put("/SetUserInfoActivity", SetUserInfoActivity2.class);
-        BlockTracer2.n(34626);
+        BlockTracer2.exit(34626);
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.dorvinia.squeak.message.chat.view.activity.PrivateChatActivity;
 public class MessageUiRouter extends BaseCompRouter {
     @Override
     public void initMap() {
-        BlockTracer2.k(23240);
+        BlockTracer2.enter(23240);
         super.initMap();
         routeMapper.put("/MessageNotifyActivity", MessageNotifyActivity.class);
         // The key carries a "ZY" prefix that the class name lacks; callers must use
         // "/ZYPrivateChatActivity".
         routeMapper.put("/ZYPrivateChatActivity", PrivateChatActivity.class);
-        BlockTracer2.n(23240);
+        BlockTracer2.exit(23240);
     }
 
     @Override

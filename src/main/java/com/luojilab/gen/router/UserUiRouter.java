@@ -24,7 +24,7 @@ public class UserUiRouter extends BaseCompRouter {
 
     @Override
     public void initMap() {
-        BlockTracer2.k(60825);
+        BlockTracer2.enter(60825);
         super.initMap();
         routeMapper.put("/SignatureEditActivity", SignatureEditActivity.class);
         routeMapper.put("/AddTagsActivity", AddTagsActivity.class);
@@ -52,7 +52,7 @@ public class UserUiRouter extends BaseCompRouter {
         routeMapper.put("/SettingsActivity", NewSettingActivity.class);
 
         // Must use the same number as the k call at the top of the method.
-        BlockTracer2.n(60825);
+        BlockTracer2.exit(60825);
     }
 
     @Override

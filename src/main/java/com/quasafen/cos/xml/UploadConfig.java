@@ -44,11 +44,11 @@ public class UploadConfig implements Parcelable {
     public static final Creator<UploadConfig> CREATOR = new Creator<UploadConfig>() {
         @Override
         public UploadConfig createFromParcel(Parcel in) {
-            // The BlockTracer2.k and BlockTracer2.n calls bracket the method body with the same id; keep them paired
+            // The BlockTracer2.enter and BlockTracer2.exit calls bracket the method body with the same id; keep them paired
             // on every return path.
-            BlockTracer2.k(17295);
+            BlockTracer2.enter(17295);
             UploadConfig config = new UploadConfig(in);
-            BlockTracer2.n(17295);
+            BlockTracer2.exit(17295);
             return config;
         }
 
@@ -237,7 +237,7 @@ public class UploadConfig implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Writes fields in the same order the Parcel constructor reads them.
-        BlockTracer2.k(17357);
+        BlockTracer2.enter(17357);
         dest.writeString(this.userAgent);
         dest.writeLong(this.offset);
         dest.writeInt(this.appid);
@@ -251,7 +251,7 @@ public class UploadConfig implements Parcelable {
         dest.writeLong(this.connectTimeout);
         dest.writeInt(this.retryCount);
         dest.writeByte((byte) (this.enableLog ? 1 : 0));
-        BlockTracer2.n(17357);
+        BlockTracer2.exit(17357);
     }
 
     /**
@@ -325,28 +325,28 @@ public class UploadConfig implements Parcelable {
          * in insertion order instead of replacing it.
          */
         public Builder addHeader(String key, String value) {
-            BlockTracer2.k(17323);
+            BlockTracer2.enter(17323);
             List<String> valueList = commonHeaders.get(key);
             if (valueList == null) {
                 valueList = new LinkedList<>();
             }
             valueList.add(value);
             commonHeaders.put(key, valueList);
-            BlockTracer2.n(17323);
+            BlockTracer2.exit(17323);
             return this;
         }
 
         public Builder addNoSignHeaders(String key) {
-            BlockTracer2.k(17325);
+            BlockTracer2.enter(17325);
             noSignHeaders.add(key);
-            BlockTracer2.n(17325);
+            BlockTracer2.exit(17325);
             return this;
         }
 
         public UploadConfig builder() {
-            BlockTracer2.k(17321);
+            BlockTracer2.enter(17321);
             UploadConfig config = new UploadConfig(this);
-            BlockTracer2.n(17321);
+            BlockTracer2.exit(17321);
             return config;
         }
 

@@ -23,45 +23,45 @@ public class HandleSuccessCdnCheckerCallback implements CDNChecker.CDNCheckerCal
 
     @Override
     public void onChecked(boolean isSucceed) {
-        BlockTracer2.k(37426);
+        BlockTracer2.enter(37426);
         mCheckerCallback.onChecked(isSucceed);
-        BlockTracer2.n(37426);
+        BlockTracer2.exit(37426);
     }
 
     @Override
     public void onChecking(int step, int total) {
-        BlockTracer2.k(37424);
+        BlockTracer2.enter(37424);
         mCheckerCallback.onChecking(step, total);
-        BlockTracer2.n(37424);
+        BlockTracer2.exit(37424);
     }
 
     @Override
     public void onGetAudioCheckSpeedCdns(String requestId, List<String> audioCheckSpeedCdns) {
-        BlockTracer2.k(37430);
+        BlockTracer2.enter(37430);
         mCheckerCallback.onGetAudioCheckSpeedCdns(requestId, audioCheckSpeedCdns);
-        BlockTracer2.n(37430);
+        BlockTracer2.exit(37430);
     }
 
     @Override
     public void onGetPictureCheckSpeedCdns(String requestId, List<String> pictureCheckSpeedCdns) {
-        BlockTracer2.k(37432);
+        BlockTracer2.enter(37432);
         mCheckerCallback.onGetPictureCheckSpeedCdns(requestId, pictureCheckSpeedCdns);
-        BlockTracer2.n(37432);
+        BlockTracer2.exit(37432);
     }
 
 
     @Override
     public void onRequestCDNHostListError() {
-        BlockTracer2.k(37423);
+        BlockTracer2.enter(37423);
         mCheckerCallback.onRequestCDNHostListError();
-        BlockTracer2.n(37423);
+        BlockTracer2.exit(37423);
     }
 
     @Override
     public void onStartRequestCDNHostList() {
-        BlockTracer2.k(37422);
+        BlockTracer2.enter(37422);
         mCheckerCallback.onStartRequestCDNHostList();
-        BlockTracer2.n(37422);
+        BlockTracer2.exit(37422);
     }
 
     /**
@@ -70,8 +70,8 @@ public class HandleSuccessCdnCheckerCallback implements CDNChecker.CDNCheckerCal
      */
     @Override
     public void onChecked(boolean isSucceed, boolean fromCache) {
-        BlockTracer2.k(37428);
+        BlockTracer2.enter(37428);
         mCheckerCallback.onChecked(isSucceed, fromCache);
-        BlockTracer2.n(37428);
+        BlockTracer2.exit(37428);
     }
 }

@@ -41,7 +41,7 @@ public class AudioCdnBuilder {
     @NonNull
     public static Map<String , Object> buildFinalUrl(String oldUrl, Long currentVersion, int
             currentIndex) {
-        BlockTracer2.k(37573);
+        BlockTracer2.enter(37573);
         Map<String, Object> map = new HashMap<>(3);
         List<String> cdnList = getAllCdnList(oldUrl);
         long sCdnVersion = CdnProfileUtils.sCdnVersion;
@@ -60,7 +60,7 @@ public class AudioCdnBuilder {
         }
         map.put(KEY_VERSION, currentVersion);
         map.put(KEY_INDEX, currentIndex);
-        BlockTracer2.n(37573);
+        BlockTracer2.exit(37573);
         return map;
     }
 
@@ -70,14 +70,14 @@ public class AudioCdnBuilder {
      * host and IP lists keep their old contents, and the https lists are rebuilt from them.
      */
     public static void genHostAndIpList() {
-        BlockTracer2.k(37572);
+        BlockTracer2.enter(37572);
         List<String> sortedCdn = CdnProfileUtils.getSortedSpeedCdnList();
         splitHostAndIpList(sortedCdn, sHostCdnList, sIpCdnList);
         sHttpsHostCdnList.clear();
         sHttpsHostCdnList = toHttps(sHostCdnList);
         sHttpsIpCdnList.clear();
         sHttpsIpCdnList = toHttps(sIpCdnList);
-        BlockTracer2.n(37572);
+        BlockTracer2.exit(37572);
     }
 
 
@@ -85,7 +85,7 @@ public class AudioCdnBuilder {
      * 获取所有cdn列表，按hosts、ips、httpsHosts、httpsIps返回，原本的url的host会 *插到hosts后面*
      */
     private static List<String> getAllCdnList(String oldUrl){
-        BlockTracer2.k(37576);
+        BlockTracer2.enter(37576);
         ArrayList<String> allCdnList = new ArrayList<>(sHostCdnList);
         String host = getHost(oldUrl);
 
@@ -104,25 +104,25 @@ public class AudioCdnBuilder {
 
         allCdnList.addAll(sHttpsIpCdnList);
 
-        BlockTracer2.n(37576);
+        BlockTracer2.exit(37576);
         return allCdnList;
     }
 
     private static String getHost(String oldUrl) {
-        BlockTracer2.k(37578);
+        BlockTracer2.enter(37578);
         if (TextUtils.isEmpty(oldUrl)) {
-            BlockTracer2.n(37578);
+            BlockTracer2.exit(37578);
             return null;
         }
         URI uri = URI.create(oldUrl);
         if (uri == null) {
-            BlockTracer2.n(37578);
+            BlockTracer2.exit(37578);
             return null;
         }
         String host = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() > 0 ?
                 (":" +
                         uri.getPort()) : "") + "/";
-        BlockTracer2.n(37578);
+        BlockTracer2.exit(37578);
         return host;
     }
 
@@ -131,15 +131,15 @@ public class AudioCdnBuilder {
      * The https list is checked only when the http list is non-empty.
      */
     public static void notifyCdnSuccess(String usedCdn){
-        BlockTracer2.k(37575);
+        BlockTracer2.enter(37575);
         try {
            String host = getHost(usedCdn);
            if (TextUtils.isEmpty(host)){
-               BlockTracer2.n(37575);
+               BlockTracer2.exit(37575);
                return;
            }
             if (sHostCdnList.isEmpty()){
-                BlockTracer2.n(37575);
+                BlockTracer2.exit(37575);
                 return;
             }
             // Only the host list for that scheme is reordered; IP lists never change order here.
@@ -155,7 +155,7 @@ public class AudioCdnBuilder {
         } catch (Exception e) {
             Logz.e(e);
         }
-        BlockTracer2.n(37575);
+        BlockTracer2.exit(37575);
     }
 
     /**
@@ -168,9 +168,9 @@ public class AudioCdnBuilder {
     private static void splitHostAndIpList(List<String> cdnList,
                                            @NonNull List<String> hosts,
                                            @NonNull List<String> ips) {
-        BlockTracer2.k(37579);
+        BlockTracer2.enter(37579);
         if (cdnList == null || cdnList.isEmpty()){
-            BlockTracer2.n(37579);
+            BlockTracer2.exit(37579);
             return;
         }
         hosts.clear();
@@ -184,14 +184,14 @@ public class AudioCdnBuilder {
                 hosts.add(item);
             }
         }
-        BlockTracer2.n(37579);
+        BlockTracer2.exit(37579);
     }
 
     /**
      * http url 转 https url
      */
     private static List<String> toHttps(@NonNull List<String> httpList){
-        BlockTracer2.k(37577);
+        BlockTracer2.enter(37577);
         ArrayList<String> list = new ArrayList<>();
         if (!httpList.isEmpty()){
             for(String url: httpList){
@@ -200,7 +200,7 @@ public class AudioCdnBuilder {
                 list.add(httpsUrl);
             }
         }
-        BlockTracer2.n(37577);
+        BlockTracer2.exit(37577);
         return list;
     }
 }

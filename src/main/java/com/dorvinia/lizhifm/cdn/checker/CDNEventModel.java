@@ -70,7 +70,7 @@ public class CDNEventModel {
     }
 
     public String toJsonString() {
-        BlockTracer2.k(37701);
+        BlockTracer2.enter(37701);
         JSONObject obj = new JSONObject();
         try {
             obj.put("url", url);
@@ -100,7 +100,7 @@ public class CDNEventModel {
             Ln.e(e);
         }
         String result = obj.toString();
-        BlockTracer2.n(37701);
+        BlockTracer2.exit(37701);
         return result;
     }
 }

@@ -44,7 +44,7 @@ public class CdnDNS {
      * or null, in place.
      */
     public void copyWithProtoBufCdnDNS(LZModelsPtlbuf.cdnDNS protoBufCdnDNS) {
-        BlockTracer2.k(37727);
+        BlockTracer2.enter(37727);
         if (protoBufCdnDNS.getHostsCount() > 0) {
             hosts = new ArrayList<>();
             for (String host : protoBufCdnDNS.getHostsList()) {
@@ -99,7 +99,7 @@ public class CdnDNS {
             // The format is also persisted, so it is available outside this object.
             SharedStorage.getInstance().addShaedModel(model);
         }
-        BlockTracer2.n(37727);
+        BlockTracer2.exit(37727);
     }
 
 }

@@ -13,7 +13,7 @@ public class CdnDNSList {
     public List<CdnDNS> dnsList;
 
     public void copyWithProtoBufCdnDNSList(LZModelsPtlbuf.cdnDNSList protoBufcdnDNSList) {
-        BlockTracer2.k(37752);
+        BlockTracer2.enter(37752);
         // An empty message leaves dnsList unchanged (null at first), not an empty list.
         if (protoBufcdnDNSList.getDnsListCount() > 0) {
             dnsList = new ArrayList<>();
@@ -23,6 +23,6 @@ public class CdnDNSList {
                 dnsList.add(dns);
             }
         }
-        BlockTracer2.n(37752);
+        BlockTracer2.exit(37752);
     }
 }

@@ -24,7 +24,7 @@ public class CdnIPs {
      * Appends to the lists without clearing them, so copying twice duplicates entries.
      */
     public void copyWithProtoBufCdnIPs(LZModelsPtlbuf.cdnIPs protoBufcdnIPs) {
-        BlockTracer2.k(38087);
+        BlockTracer2.enter(38087);
         if (protoBufcdnIPs.getBakCount() > 0) {
             for (String host : protoBufcdnIPs.getBakList()) {
                 Ln.d("%s bak =%s", CdnDNS.TAG, host);
@@ -46,7 +46,7 @@ public class CdnIPs {
                 }
             }
         }
-        BlockTracer2.n(38087);
+        BlockTracer2.exit(38087);
     }
 
 }

@@ -20,9 +20,9 @@ abstract class AbstractTaskWrapper : QuasaFenTaskWrapper.Stub() {
         protected set
     protected var mProperties: Bundle = Bundle()
         set(value) {
-            BlockTracer2.k(37547)
+            BlockTracer2.enter(37547)
             field = value
-            BlockTracer2.n(37547)
+            BlockTracer2.exit(37547)
         }
 
     /**
@@ -44,18 +44,18 @@ abstract class AbstractTaskWrapper : QuasaFenTaskWrapper.Stub() {
 
     val taskId: Int
         get() {
-            BlockTracer2.k(37549)
+            BlockTracer2.enter(37549)
             // Returns -1 while no "taskId" entry exists in the bundle.
             val i = this.mProperties.getInt("taskId", -1)
-            BlockTracer2.n(37549)
+            BlockTracer2.exit(37549)
             return i
         }
 
     fun limit(flow: Boolean, freq: Boolean): AbstractTaskWrapper {
-        BlockTracer2.k(37558)
+        BlockTracer2.enter(37558)
         this.mProperties.putBoolean("limitFlow", flow)
         this.mProperties.putBoolean("limitFreq", freq)
-        BlockTracer2.n(37558)
+        BlockTracer2.exit(37558)
         return this
     }
 
@@ -63,11 +63,11 @@ abstract class AbstractTaskWrapper : QuasaFenTaskWrapper.Stub() {
      * An empty host is stored as null.
      */
     fun setHttpRequest(host: String, path: String): AbstractTaskWrapper {
-        BlockTracer2.k(37557)
+        BlockTracer2.enter(37557)
         // Only an empty host is turned into null; a blank host such as " " is stored unchanged.
         this.mProperties.putString("host", if ("" == host) null else host)
         this.mProperties.putString("cgiPath", path)
-        BlockTracer2.n(37557)
+        BlockTracer2.exit(37557)
         return this
     }
 
@@ -81,68 +81,68 @@ abstract class AbstractTaskWrapper : QuasaFenTaskWrapper.Stub() {
         }
 
     fun setNeedAuth(needAuth: Boolean): AbstractTaskWrapper {
-        BlockTracer2.k(37556)
+        BlockTracer2.enter(37556)
         this.mProperties.putBoolean("needAuth", needAuth)
-        BlockTracer2.n(37556)
+        BlockTracer2.exit(37556)
         return this
     }
 
     fun setNetworkStatusSensitive(networkStatusSensitive: Boolean): AbstractTaskWrapper {
-        BlockTracer2.k(37552)
+        BlockTracer2.enter(37552)
         this.mProperties.putBoolean("networkStatusSensitive", networkStatusSensitive)
-        BlockTracer2.n(37552)
+        BlockTracer2.exit(37552)
         return this
     }
 
     fun setOP(op: Int): AbstractTaskWrapper {
-        BlockTracer2.k(37548)
+        BlockTracer2.enter(37548)
         this.op = op
         // The op is kept both in the field and in the bundle, and the two can differ if op was set
         // only from the annotation.
         this.mProperties.putInt("op", op)
-        BlockTracer2.n(37548)
+        BlockTracer2.exit(37548)
         return this
     }
 
     fun setPriority(@TaskPriority priority: Int): AbstractTaskWrapper {
-        BlockTracer2.k(37550)
+        BlockTracer2.enter(37550)
         this.mProperties.putInt("priority", priority)
-        BlockTracer2.n(37550)
+        BlockTracer2.exit(37550)
         return this
     }
 
     fun setRetry(count: Int): AbstractTaskWrapper {
-        BlockTracer2.k(37551)
+        BlockTracer2.enter(37551)
         this.mProperties.putInt("retry", count)
-        BlockTracer2.n(37551)
+        BlockTracer2.exit(37551)
         return this
     }
 
     fun setSendOnly(sendOnly: Boolean): AbstractTaskWrapper {
-        BlockTracer2.k(37554)
+        BlockTracer2.enter(37554)
         this.mProperties.putBoolean("sendOnly", sendOnly)
-        BlockTracer2.n(37554)
+        BlockTracer2.exit(37554)
         return this
     }
 
     fun setServerCost(timeout: Int): AbstractTaskWrapper {
-        BlockTracer2.k(37553)
+        BlockTracer2.enter(37553)
         this.mProperties.putInt("serverTimeout", timeout)
-        BlockTracer2.n(37553)
+        BlockTracer2.exit(37553)
         return this
     }
 
     fun setTimeout(timeout: Long): AbstractTaskWrapper {
-        BlockTracer2.k(37555)
+        BlockTracer2.enter(37555)
         this.mProperties.putLong("timeout", getSafeTimeout(timeout))
-        BlockTracer2.n(37555)
+        BlockTracer2.exit(37555)
         return this
     }
 
     override fun toString(): String {
-        BlockTracer2.k(37559)
+        BlockTracer2.enter(37559)
         val result = "AbstractTaskWrapper: " + BundleFormat.toString(this.mProperties)
-        BlockTracer2.n(37559)
+        BlockTracer2.exit(37559)
         return result
     }
 
@@ -153,11 +153,11 @@ abstract class AbstractTaskWrapper : QuasaFenTaskWrapper.Stub() {
 
         @JvmStatic
         fun getSafeTimeout(timeout: Long): Long{
-            BlockTracer2.k(34272)
+            BlockTracer2.enter(34272)
             // Out-of-range timeouts are clamped rather than rejected, so 1000 becomes 5000, 120000
             // becomes 90000, and 30000 is kept as is.
             val safeTimeout = getRange(timeout, 5000L, 90000L)
-            BlockTracer2.n(34272)
+            BlockTracer2.exit(34272)
             return safeTimeout
         }
 

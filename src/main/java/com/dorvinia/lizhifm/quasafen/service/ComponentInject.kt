@@ -27,7 +27,7 @@ object ComponentInject{
      */
     fun getLongTaskManager(dynamicTimeout: DynamicTimeout?,activeLogic: ActiveLogic?,callback: Callback?,
                            netSource: NetSource?, netHook: INetHook?, context: CoroutineContext?): TaskManager?{
-        BlockTracer2.k(39478)
+        BlockTracer2.enter(39478)
         try{
             val cls = Class.forName("com.dorvinia.tcp.LongLinkTaskManager")
             // The constructor is looked up by exact parameter types, so changing
@@ -41,10 +41,10 @@ object ComponentInject{
             val manager = methodObject as TaskManager
             // Every return path closes the tracer block opened with the same id, including the
             // exception paths.
-            BlockTracer2.n(39478)
+            BlockTracer2.exit(39478)
             return manager
         }catch (e:Exception){
-            BlockTracer2.n(39478)
+            BlockTracer2.exit(39478)
             return null
         }
     }
@@ -53,7 +53,7 @@ object ComponentInject{
      * 获取短链接的管理器
      */
     fun getShortTaskManager(callback: Callback?, netSource: NetSource?, netHook: INetHook?, context: CoroutineContext?): TaskManager?{
-        BlockTracer2.k(39480)
+        BlockTracer2.enter(39480)
         try{
             val cls = Class.forName("com.dorvinia.lizhi.sdk.network.http.manager.ShortLinkTaskManager")
             // Arguments are passed in the order callback, netSource, netHook, context; they must
@@ -62,11 +62,11 @@ object ComponentInject{
             method.isAccessible = true
             val methodObject = method.newInstance(callback,netSource,netHook,context)
             val manager = methodObject as TaskManager
-            BlockTracer2.n(39480)
+            BlockTracer2.exit(39480)
             return manager
         }catch (e:Exception){
             NetUtil.info(NetUtil.getLogger(), "发生异常了信息为${e.message}")
-            BlockTracer2.n(39480)
+            BlockTracer2.exit(39480)
             return null
         }
     }
@@ -76,17 +76,17 @@ object ComponentInject{
      * null, so the null check never decides the result.
      */
     fun injectTCP():Boolean{
-        BlockTracer2.k(39477)
+        BlockTracer2.enter(39477)
         try {
             val cls1 = Class.forName("com.dorvinia.tcp.LongLinkTaskManager")
             if(cls1 != null){
-                BlockTracer2.n(39477)
+                BlockTracer2.exit(39477)
                 return true
             }
         }catch (e:Exception){
             NetUtil.getLogger().log(6,"EVENT_NET ", "ComponentInject injectTCP() Exception:"+e)
         }
-        BlockTracer2.n(39477)
+        BlockTracer2.exit(39477)
         return false
     }
 
@@ -95,17 +95,17 @@ object ComponentInject{
      * the failure was logged.
      */
     fun injectHTTP():Boolean{
-        BlockTracer2.k(39479)
+        BlockTracer2.enter(39479)
         try {
             val cls2 = Class.forName("com.dorvinia.lizhi.sdk.network.http.manager.ShortLinkTaskManager")
             if(cls2 != null){
-                BlockTracer2.n(39479)
+                BlockTracer2.exit(39479)
                 return true
             }
         }catch (e:Exception){
             NetUtil.getLogger().log(6,"EVENT_NET ", "ComponentInject injectHTTP() Exception:"+e)
         }
-        BlockTracer2.n(39479)
+        BlockTracer2.exit(39479)
         return false
     }
 
@@ -114,17 +114,17 @@ object ComponentInject{
      * it is absent or construction fails, so callers must treat null as "no proxy".
      */
     fun getProxyManager(context: CoroutineContext?, jsonObject: JSONObject?): IConnection? {
-        BlockTracer2.k(39482)
+        BlockTracer2.enter(39482)
         try {
             val cls = Class.forName("com.dorvinia.tcp.proxy.ProxyManager")
             val method = cls.getConstructor(CoroutineContext::class.java, JSONObject::class.java)
             method.isAccessible = true
             val methodObject = method.newInstance(context, jsonObject)
             val connection = methodObject as IConnection
-            BlockTracer2.n(39482)
+            BlockTracer2.exit(39482)
             return connection
         } catch (e: Exception) {
-            BlockTracer2.n(39482)
+            BlockTracer2.exit(39482)
             return null
         }
     }

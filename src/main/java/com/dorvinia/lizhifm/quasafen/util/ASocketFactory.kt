@@ -17,7 +17,7 @@ class ASocketFactory(private val selector: SelectorManager, maxConnections: Int)
     private val semaphore = Semaphore(maxConnections)
 
     suspend fun bind(): BoundDatagramSocket {
-        BlockTracer2.k(42731)
+        BlockTracer2.enter(42731)
         // The permit is held only while the bind runs and is released in finally, so a failing or
         // cancelled bind cannot leak it; open sockets do not count against maxConnections.
         semaphore.acquire()
@@ -25,19 +25,19 @@ class ASocketFactory(private val selector: SelectorManager, maxConnections: Int)
             aSocket(selector).udp().bind()
         } finally {
             semaphore.release()
-            BlockTracer2.n(42731)
+            BlockTracer2.exit(42731)
         }
     }
 
     suspend fun connect(address: InetSocketAddress): Socket {
-        BlockTracer2.k(42732)
+        BlockTracer2.enter(42732)
         semaphore.acquire()
         return try {
             // Same rule as bind: a permit covers only the connect attempt.
             aSocket(selector).tcpNoDelay().tcp().connect(address.hostString, address.port)
         } finally {
             semaphore.release()
-            BlockTracer2.n(42732)
+            BlockTracer2.exit(42732)
         }
     }
 }

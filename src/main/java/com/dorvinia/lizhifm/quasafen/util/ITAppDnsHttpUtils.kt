@@ -42,9 +42,9 @@ object ITAppDnsHttpUtils {
      */
     val httpAppDnsHostFromAppConfig: Array<String>?
         get() {
-            BlockTracer2.k(41514)
+            BlockTracer2.enter(41514)
             val result = NetSource.httpRouter
-            BlockTracer2.n(41514)
+            BlockTracer2.exit(41514)
             return result
         }
 }

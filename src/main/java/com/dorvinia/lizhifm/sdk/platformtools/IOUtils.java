@@ -40,10 +40,10 @@ public class IOUtils {
      * 安静地关闭，不抛出异常
      */
     public static void closeQuietly(Closeable closeable) {
-        BlockTracer2.k(9059);
+        BlockTracer2.enter(9059);
         // A null argument does nothing, so finally blocks can pass streams that were never opened.
         if (null == closeable) {
-            BlockTracer2.n(9059);
+            BlockTracer2.exit(9059);
             return;
         }
 
@@ -53,7 +53,7 @@ public class IOUtils {
             // Exceptions from close are caught here, so closing never interrupts the caller.
             Ln.e(e, "Error closing %s", closeable.getClass().getSimpleName());
         }
-        BlockTracer2.n(9059);
+        BlockTracer2.exit(9059);
     }
 
 
@@ -61,7 +61,7 @@ public class IOUtils {
      * 序列化对象
      */
     public static byte[] getObjectRaw(Object o) {
-        BlockTracer2.k(9067);
+        BlockTracer2.enter(9067);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(bos);
@@ -70,11 +70,11 @@ public class IOUtils {
             oos.writeObject(o);
         } catch (IOException e) {
             Ln.e(e, " object :%s serialize error :", o);
-            BlockTracer2.n(9067);
+            BlockTracer2.exit(9067);
             return null;
         }
         byte[] result = bos.toByteArray();
-        BlockTracer2.n(9067);
+        BlockTracer2.exit(9067);
         return result;
     }
 
@@ -82,7 +82,7 @@ public class IOUtils {
      * 反序列化对象
      */
     public static Object getObject(byte[] raw) {
-        BlockTracer2.k(9071);
+        BlockTracer2.enter(9071);
         Object object;
         try {
             // Null covers every failure, including a null array, corrupt bytes or an unknown
@@ -92,10 +92,10 @@ public class IOUtils {
             object = ois.readObject();
         } catch (Exception e) {
             Ln.e(e, "object unserialize error");
-            BlockTracer2.n(9071);
+            BlockTracer2.exit(9071);
             return null;
         }
-        BlockTracer2.n(9071);
+        BlockTracer2.exit(9071);
         return object;
     }
 
@@ -103,7 +103,7 @@ public class IOUtils {
      * 保存序列化对象到文件
      */
     public static boolean saveObjectToFile(String file, Object object) {
-        BlockTracer2.k(9068);
+        BlockTracer2.enter(9068);
         ObjectOutputStream oos = null;
         try {
             // An existing file is truncated and overwritten. The stream is closed in finally
@@ -119,7 +119,7 @@ public class IOUtils {
                     oos.close();
                 } catch (IOException e) {}
             }
-            BlockTracer2.n(9068);
+            BlockTracer2.exit(9068);
         }
     }
 
@@ -127,7 +127,7 @@ public class IOUtils {
      * 保存字节数组到文件
      */
     public static boolean saveBytesToFile(byte[] bytes, File file) {
-        BlockTracer2.k(9069);
+        BlockTracer2.enter(9069);
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -140,7 +140,7 @@ public class IOUtils {
         } finally {
             closeQuietly(in);
             closeQuietly(out);
-            BlockTracer2.n(9069);
+            BlockTracer2.exit(9069);
         }
         return false;
     }
@@ -149,11 +149,11 @@ public class IOUtils {
      * 转换为字节数组
      */
     public static byte[] toByteArray(InputStream in) throws IOException {
-        BlockTracer2.k(9065);
+        BlockTracer2.enter(9065);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         IOUtils.copy(in, out);
         byte[] byteArray = out.toByteArray();
-        BlockTracer2.n(9065);
+        BlockTracer2.exit(9065);
         return byteArray;
     }
 
@@ -161,12 +161,12 @@ public class IOUtils {
      * 转换为字符串
      */
     public static String toString(InputStream in) throws IOException {
-        BlockTracer2.k(9066);
+        BlockTracer2.enter(9066);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         IOUtils.copy(in, out);
         // Decoded as UTF-8 whatever the platform default is.
         String string = out.toString("UTF-8");
-        BlockTracer2.n(9066);
+        BlockTracer2.exit(9066);
         return string;
     }
 
@@ -174,7 +174,7 @@ public class IOUtils {
      * 将输入流内容拷贝到输出流
      */
     public static long copy(InputStream in, OutputStream out) throws IOException {
-        BlockTracer2.k(9060);
+        BlockTracer2.enter(9060);
         long count = 0;
         int n = 0;
         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
@@ -183,7 +183,7 @@ public class IOUtils {
             count += n;
         }
         Ln.d("Done copying %d bytes", count);
-        BlockTracer2.n(9060);
+        BlockTracer2.exit(9060);
         return count;
     }
 
@@ -191,11 +191,11 @@ public class IOUtils {
      * 获取临时文件
      */
     public static File getTempFile() throws IOException {
-        BlockTracer2.k(9061);
+        BlockTracer2.enter(9061);
         // A null suffix gives a ".tmp" name with a unique middle part. The directory must already
         // exist or createTempFile throws IOException.
         File result = File.createTempFile("tmp", null, new File(FileTools.getTempPath()));
-        BlockTracer2.n(9061);
+        BlockTracer2.exit(9061);
         return result;
     }
 
@@ -203,11 +203,11 @@ public class IOUtils {
      * 复制文件到临时目录
      */
     public static File copyToTempFilesDir(Context context, Uri uri) throws IOException {
-        BlockTracer2.k(9062);
+        BlockTracer2.enter(9062);
         // An empty, uniquely named target is created before any bytes are copied.
         File result = File.createTempFile("tmp", null, new File(FileTools.getTempPath()));
         result = copyToFilesDir(context, uri, result);
-        BlockTracer2.n(9062);
+        BlockTracer2.exit(9062);
         return result;
     }
 
@@ -215,7 +215,7 @@ public class IOUtils {
      * 复制文件到指定目录
      */
     public static File copyToFilesDir(Context context, Uri uri, File result) throws IOException {
-        BlockTracer2.k(9063);
+        BlockTracer2.enter(9063);
         InputStream is = null;
         OutputStream os = null;
 
@@ -229,7 +229,7 @@ public class IOUtils {
         } finally {
             closeQuietly(is);
             closeQuietly(os);
-            BlockTracer2.n(9063);
+            BlockTracer2.exit(9063);
         }
     }
 
@@ -237,7 +237,7 @@ public class IOUtils {
      * 复制文件
      */
     public static File copyToFile(File source, File dist) throws IOException {
-        BlockTracer2.k(9064);
+        BlockTracer2.enter(9064);
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -259,7 +259,7 @@ public class IOUtils {
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);
-            BlockTracer2.n(9064);
+            BlockTracer2.exit(9064);
         }
     }
 
@@ -267,7 +267,7 @@ public class IOUtils {
      * 删除文件或目录
      */
     public static void deleteRecursive(File fileOrDirectory) {
-        BlockTracer2.k(9076);
+        BlockTracer2.enter(9076);
         // Children go first because File.delete fails on a non-empty directory. Delete results are
         // ignored.
         if (fileOrDirectory.isDirectory()) {
@@ -276,7 +276,7 @@ public class IOUtils {
             }
         }
         fileOrDirectory.delete();
-        BlockTracer2.n(9076);
+        BlockTracer2.exit(9076);
     }
 
     /**
@@ -284,7 +284,7 @@ public class IOUtils {
      */
     public static String getMd5FromFile(final String path)
             throws NoSuchAlgorithmException, FileNotFoundException {
-        BlockTracer2.k(9078);
+        BlockTracer2.enter(9078);
         MessageDigest md = MessageDigest.getInstance("MD5");
         InputStream is = new FileInputStream(path);
         byte[] buffer = new byte[8192];
@@ -314,7 +314,7 @@ public class IOUtils {
             } catch (IOException e) {
                 throw new RuntimeException("Unable to close input stream for MD5 calculation", e);
             }
-            BlockTracer2.n(9078);
+            BlockTracer2.exit(9078);
         }
 
     }
@@ -324,7 +324,7 @@ public class IOUtils {
      */
     public static byte[] getBytesFromInputStream(RandomAccessFile is, int offset, int capacity)
             throws IOException {
-        BlockTracer2.k(9081);
+        BlockTracer2.enter(9081);
         // Returns up to capacity bytes from offset. Null means nothing could be read; a shorter
         // copy means end of file came first.
         byte[] buffer = new byte[capacity];
@@ -353,17 +353,17 @@ public class IOUtils {
 
         // if totalRead == 0, means no data read at the first time, the return null
         if (totalRead == 0) {
-            BlockTracer2.n(9081);
+            BlockTracer2.exit(9081);
             return null;
         }
         // if totalRead < capacity, means there are not enough data, the return a clone buffer which
         // the real size is totalRead
         else if (totalRead < capacity) {
             byte[] clone = Arrays.copyOf(buffer, totalRead);
-            BlockTracer2.n(9081);
+            BlockTracer2.exit(9081);
             return clone;
         } else {
-            BlockTracer2.n(9081);
+            BlockTracer2.exit(9081);
             return buffer;
         }
     }
@@ -372,7 +372,7 @@ public class IOUtils {
      * 还原文件中的序列化对象
      */
     public static Object restoreFileToObject(String file) {
-        BlockTracer2.k(9073);
+        BlockTracer2.enter(9073);
         ObjectInputStream ois = null;
         try {
             // Null covers any failure, a missing file included, as well as a stored null.
@@ -386,16 +386,16 @@ public class IOUtils {
                     ois.close();
                 } catch (IOException e) {}
             }
-            BlockTracer2.n(9073);
+            BlockTracer2.exit(9073);
         }
     }
 
     private static boolean checkStoragePermission() {
-        BlockTracer2.k(9083);
+        BlockTracer2.enter(9083);
         // True only when the storage permission group is granted for the application context.
         boolean hasPermissions =
                 LzPermission.hasPermissions(ApplicationContext.getContext(), Permission.Group.STORAGE);
-        BlockTracer2.n(9083);
+        BlockTracer2.exit(9083);
         return hasPermissions;
     }
 }

@@ -17,7 +17,7 @@ import java.util.Enumeration;
 public class IPUtils {
 
     public static String getIpAddress(Context context) {
-        BlockTracer2.k(9331);
+        BlockTracer2.enter(9331);
         try {
             // 第一种方式：通过WifiManger获取IP地址
             String addressFormWifiManger = getIpAddressFormWifiManger(context);
@@ -30,47 +30,47 @@ public class IPUtils {
             // Callers get "" rather than null when neither source yields an address or when
             // anything throws.
             String result = android.text.TextUtils.isEmpty(addressFormWifiManger) ? "" : addressFormWifiManger;
-            BlockTracer2.n(9331);
+            BlockTracer2.exit(9331);
             return result;
         } catch (Exception e) {
             Logz.d(e);
         }
-        BlockTracer2.n(9331);
+        BlockTracer2.exit(9331);
         return "";
     }
 
     private static String getIpAddressFormWifiManger(Context context) {
-        BlockTracer2.k(9332);
+        BlockTracer2.enter(9332);
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
         if (wifiManager == null) {
-            BlockTracer2.n(9332);
+            BlockTracer2.exit(9332);
             return null;
         }
 
         if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             String ipAddress = intToIp(wifiManager.getConnectionInfo().getIpAddress());
-            BlockTracer2.n(9332);
+            BlockTracer2.exit(9332);
             return ipAddress;
         }
-        BlockTracer2.n(9332);
+        BlockTracer2.exit(9332);
         return null;
     }
 
     private static String intToIp(int ipInt) {
-        BlockTracer2.k(9333);
+        BlockTracer2.enter(9333);
         StringBuilder sb = new StringBuilder();
         sb.append(ipInt & 0xFF).append(".");
         sb.append((ipInt >> 8) & 0xFF).append(".");
         sb.append((ipInt >> 16) & 0xFF).append(".");
         sb.append((ipInt >> 24) & 0xFF);
         String lastStr = sb.toString();
-        BlockTracer2.n(9333);
+        BlockTracer2.exit(9333);
         return lastStr;
     }
 
     private static String getIpAddressFormNetwork() throws SocketException {
-        BlockTracer2.k(9334);
+        BlockTracer2.enter(9334);
         Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
         String ipAddress;
         while (en.hasMoreElements()) {
@@ -81,12 +81,12 @@ public class IPUtils {
                 // or IPv6 depending on enumeration order.
                 if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
                     ipAddress = address.getHostAddress();
-                    BlockTracer2.n(9334);
+                    BlockTracer2.exit(9334);
                     return ipAddress;
                 }
             }
         }
-        BlockTracer2.n(9334);
+        BlockTracer2.exit(9334);
         return null;
     }
 

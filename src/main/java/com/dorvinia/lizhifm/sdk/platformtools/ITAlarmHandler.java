@@ -83,7 +83,7 @@ public class ITAlarmHandler {
     public static long next() {
         // Fires every handler whose timeout has elapsed. Returns the ms until the nearest pending
         // one, or Long.MAX_VALUE when none is left.
-        BlockTracer2.k(9519);
+        BlockTracer2.enter(9519);
         LinkedList<Integer> out = new LinkedList<Integer>();
         // 获取所有定时器,
         HashSet<Integer> pools = new HashSet<Integer>();
@@ -134,7 +134,7 @@ public class ITAlarmHandler {
             Ln.i("cancel bumper for no more handler");
         }
 
-        BlockTracer2.n(9519);
+        BlockTracer2.exit(9519);
         return last;
     }
 
@@ -142,27 +142,27 @@ public class ITAlarmHandler {
      * 自己从上层取消
      */
     public void cancel() {
-        BlockTracer2.k(9522);
+        BlockTracer2.enter(9522);
         pool.remove(id);
-        BlockTracer2.n(9522);
+        BlockTracer2.exit(9522);
     }
 
     @Override
     protected void finalize() throws Throwable {
-        BlockTracer2.k(9525);
+        BlockTracer2.enter(9525);
         cancel();
         super.finalize();
-        BlockTracer2.n(9525);
+        BlockTracer2.exit(9525);
     }
 
     /**
      * 是否需要准备
      */
     public boolean isPrePare() {
-        BlockTracer2.k(9523);
+        BlockTracer2.enter(9523);
         // True when not registered: never armed, already fired as one-shot, or cancelled.
         boolean rt = !pool.containsKey(id);
-        BlockTracer2.n(9523);
+        BlockTracer2.exit(9523);
         return rt;
     }
 
@@ -170,7 +170,7 @@ public class ITAlarmHandler {
      * 提供开启
      */
     public void setBumper(long timeout) {
-        BlockTracer2.k(9520);
+        BlockTracer2.enter(9520);
         this.timeout = timeout;
         this.curTime = SystemClock.elapsedRealtime();
 
@@ -207,7 +207,7 @@ public class ITAlarmHandler {
             // existing schedule already fires first.
             handle.bump();
         }
-        BlockTracer2.n(9520);
+        BlockTracer2.exit(9520);
     }
 
 }

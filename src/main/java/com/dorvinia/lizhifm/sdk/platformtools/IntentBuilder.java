@@ -25,7 +25,7 @@ public class IntentBuilder {
      * 转成String
      */
     public static String bundleToString(Bundle bundle) {
-        BlockTracer2.k(9709);
+        BlockTracer2.enter(9709);
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
             sb.append(key);
@@ -40,7 +40,7 @@ public class IntentBuilder {
             tmp = tmp.substring(0, tmp.length() - 1);
         }
 
-        BlockTracer2.n(9709);
+        BlockTracer2.exit(9709);
         return tmp;
     }
 
@@ -84,9 +84,9 @@ public class IntentBuilder {
      * Add category
      */
     public IntentBuilder withCategory(final String category) {
-        BlockTracer2.k(9712);
+        BlockTracer2.enter(9712);
         intent.addCategory(category);
-        BlockTracer2.n(9712);
+        BlockTracer2.exit(9712);
         return this;
     }
 
@@ -94,10 +94,10 @@ public class IntentBuilder {
      * Add Data
      */
     public IntentBuilder withData(final Uri uri) {
-        BlockTracer2.k(9715);
+        BlockTracer2.enter(9715);
         // setData also clears any type set earlier on the Intent.
         intent.setData(uri);
-        BlockTracer2.n(9715);
+        BlockTracer2.exit(9715);
         return this;
     }
 
@@ -105,10 +105,10 @@ public class IntentBuilder {
      * Add flag
      */
     public IntentBuilder withFlag(final int flags) {
-        BlockTracer2.k(9718);
+        BlockTracer2.enter(9718);
         // Flags are ORed into those already set, not replaced.
         intent.addFlags(flags);
-        BlockTracer2.n(9718);
+        BlockTracer2.exit(9718);
         return this;
     }
 
@@ -116,9 +116,9 @@ public class IntentBuilder {
      * Add Extra
      */
     public IntentBuilder withExtra(final String name, final Parcelable value) {
-        BlockTracer2.k(9721);
+        BlockTracer2.enter(9721);
         intent.putExtra(name, value);
-        BlockTracer2.n(9721);
+        BlockTracer2.exit(9721);
         return this;
     }
 
@@ -126,9 +126,9 @@ public class IntentBuilder {
      * Add Extra
      */
     public IntentBuilder withExtra(final String name, final String value) {
-        BlockTracer2.k(9724);
+        BlockTracer2.enter(9724);
         intent.putExtra(name, value);
-        BlockTracer2.n(9724);
+        BlockTracer2.exit(9724);
         return this;
     }
 
@@ -136,9 +136,9 @@ public class IntentBuilder {
      * Add Extra
      */
     public IntentBuilder withExtra(final String name, final String[] value) {
-        BlockTracer2.k(9727);
+        BlockTracer2.enter(9727);
         intent.putExtra(name, value);
-        BlockTracer2.n(9727);
+        BlockTracer2.exit(9727);
         return this;
     }
 
@@ -146,9 +146,9 @@ public class IntentBuilder {
      * Add Extra
      */
     public IntentBuilder withExtra(final String name, final int value) {
-        BlockTracer2.k(9732);
+        BlockTracer2.enter(9732);
         intent.putExtra(name, value);
-        BlockTracer2.n(9732);
+        BlockTracer2.exit(9732);
         return this;
     }
 
@@ -156,9 +156,9 @@ public class IntentBuilder {
      * Add Extra
      */
     public IntentBuilder withExtra(final String name, final long value) {
-        BlockTracer2.k(9736);
+        BlockTracer2.enter(9736);
         intent.putExtra(name, value);
-        BlockTracer2.n(9736);
+        BlockTracer2.exit(9736);
         return this;
     }
 
@@ -166,9 +166,9 @@ public class IntentBuilder {
      * Add Extra
      */
     public IntentBuilder withExtra(final String name, final boolean value) {
-        BlockTracer2.k(9738);
+        BlockTracer2.enter(9738);
         intent.putExtra(name, value);
-        BlockTracer2.n(9738);
+        BlockTracer2.exit(9738);
         return this;
     }
 
@@ -177,9 +177,9 @@ public class IntentBuilder {
      */
     public IntentBuilder withExtra(final String name, final Serializable value) {
         // A String or String[] argument binds to its own overload, not to this one.
-        BlockTracer2.k(9739);
+        BlockTracer2.enter(9739);
         intent.putExtra(name, value);
-        BlockTracer2.n(9739);
+        BlockTracer2.exit(9739);
         return this;
     }
 }

@@ -11,11 +11,11 @@ public class JNICrashCapture {
     public static native void initial(String pathDir);
 
     public static void onNativeCrash(String crashDesc) {
-        BlockTracer2.k(9765);
+        BlockTracer2.enter(9765);
         // The new Throwable records the Java stack at the point of this callback.
         Ln.d((crashDesc + " " + Log.getStackTraceString(
                 new Throwable())));
-        BlockTracer2.n(9765);
+        BlockTracer2.exit(9765);
     }
 
     static {

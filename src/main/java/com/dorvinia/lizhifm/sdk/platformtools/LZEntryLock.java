@@ -21,9 +21,9 @@ public class LZEntryLock {
     }
 
     public static boolean contain(String key) {
-        BlockTracer2.k(9782);
+        BlockTracer2.enter(9782);
         boolean r = locks.contains(key);
-        BlockTracer2.n(9782);
+        BlockTracer2.exit(9782);
         return r;
     }
 
@@ -32,7 +32,7 @@ public class LZEntryLock {
      * caller, returns false.
      */
     public static boolean lock(String key) {
-        BlockTracer2.k(9778);
+        BlockTracer2.enter(9778);
         boolean r = false;
         if (contain(key)) {
             Ln.d("locked-%s", key);
@@ -40,7 +40,7 @@ public class LZEntryLock {
             Ln.d("lock-%s", key);
             r = locks.add(key);
         }
-        BlockTracer2.n(9778);
+        BlockTracer2.exit(9778);
         return r;
     }
 
@@ -48,9 +48,9 @@ public class LZEntryLock {
      * Removing a key that isn't held does nothing. Any caller can release any key.
      */
     public static void unlock(String key) {
-        BlockTracer2.k(9780);
+        BlockTracer2.enter(9780);
         locks.remove(key);
         Ln.d("unlock-%s", key);
-        BlockTracer2.n(9780);
+        BlockTracer2.exit(9780);
     }
 }

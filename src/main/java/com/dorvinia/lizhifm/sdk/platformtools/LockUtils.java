@@ -20,7 +20,7 @@ public class LockUtils {
 
 
     private static void initWifiLock(){
-        BlockTracer2.k(11095);
+        BlockTracer2.enter(11095);
         if(staticWifiLock == null){
             WifiManager wm = (WifiManager) ApplicationContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             staticWifiLock = wm.createWifiLock(LockUtils.class.getName());
@@ -28,21 +28,21 @@ public class LockUtils {
             // holding it at once share a single hold.
             staticWifiLock.setReferenceCounted(false);
         }
-        BlockTracer2.n(11095);
+        BlockTracer2.exit(11095);
     }
 
     private static void initPowerLock(){
-        BlockTracer2.k(11096);
+        BlockTracer2.enter(11096);
         if(staticPowerLock == null){
             PowerManager wp = (PowerManager)ApplicationContext.getContext().getSystemService(Context.POWER_SERVICE);
             staticPowerLock = wp.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LockUtils.class.getName());
             staticPowerLock.setReferenceCounted(false);
         }
-        BlockTracer2.n(11096);
+        BlockTracer2.exit(11096);
     }
 
     private static void initScreenLock() {
-        BlockTracer2.k(11097);
+        BlockTracer2.enter(11097);
         if (staticScreenLock == null) {
             PowerManager wp = (PowerManager) ApplicationContext.getContext().getSystemService(Context.POWER_SERVICE);
             // Keeps the screen bright while held, and ON_AFTER_RELEASE lets the screen stay on for
@@ -50,15 +50,15 @@ public class LockUtils {
             staticScreenLock = wp.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, LockUtils.class.getName());
             staticScreenLock.setReferenceCounted(false);
         }
-        BlockTracer2.n(11097);
+        BlockTracer2.exit(11097);
     }
 
     public static void acquirePowerLock(boolean checkActivity){
-        BlockTracer2.k(11099);
+        BlockTracer2.enter(11099);
         // When isActivated is set, a plain call does nothing; only a call passing true still
         // acquires.
         if (isActivated && !checkActivity) {
-            BlockTracer2.n(11099);
+            BlockTracer2.exit(11099);
             return;
         }
         // Creation runs outside LOCK, so two threads arriving at once can each build a lock and
@@ -73,17 +73,17 @@ public class LockUtils {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(11099);
+        BlockTracer2.exit(11099);
     }
 
     public static void acquirePowerLock(){
-        BlockTracer2.k(11098);
+        BlockTracer2.enter(11098);
         acquirePowerLock(false);
-        BlockTracer2.n(11098);
+        BlockTracer2.exit(11098);
     }
 
     public static void acquirePowerLock(long time){
-        BlockTracer2.k(11101);
+        BlockTracer2.enter(11101);
         initPowerLock();
 
         Ln.v("acquire power wake lock - %d", time);
@@ -96,13 +96,13 @@ public class LockUtils {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(11101);
+        BlockTracer2.exit(11101);
     }
 
     public static void acquireWifiLock(boolean checkActivity){
-        BlockTracer2.k(11103);
+        BlockTracer2.enter(11103);
         if (isActivated && !checkActivity) {
-            BlockTracer2.n(11103);
+            BlockTracer2.exit(11103);
             return;
         }
         initWifiLock();
@@ -114,17 +114,17 @@ public class LockUtils {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(11103);
+        BlockTracer2.exit(11103);
     }
 
     public static void acquireWifiLock(){
-        BlockTracer2.k(11102);
+        BlockTracer2.enter(11102);
         acquireWifiLock(false);
-        BlockTracer2.n(11102);
+        BlockTracer2.exit(11102);
     }
 
     public static void releasePowerLock(){
-        BlockTracer2.k(11100);
+        BlockTracer2.enter(11100);
         initPowerLock();
 
         Ln.v("release power wake lock");
@@ -139,11 +139,11 @@ public class LockUtils {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(11100);
+        BlockTracer2.exit(11100);
     }
 
     public static void acquireScreenLock() {
-        BlockTracer2.k(11108);
+        BlockTracer2.enter(11108);
         initScreenLock();
         synchronized (LOCK) {
             try {
@@ -152,11 +152,11 @@ public class LockUtils {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(11108);
+        BlockTracer2.exit(11108);
     }
 
     public static void releaseScreenLock() {
-        BlockTracer2.k(11109);
+        BlockTracer2.enter(11109);
         // This creates the Wi-Fi lock, not the screen lock, so if acquireScreenLock never ran the
         // null check below skips the release.
         initWifiLock();
@@ -169,11 +169,11 @@ public class LockUtils {
                 }
             }
         }
-        BlockTracer2.n(11109);
+        BlockTracer2.exit(11109);
     }
 
     public static void releaseWifiLock(){
-        BlockTracer2.k(11105);
+        BlockTracer2.enter(11105);
         initWifiLock();
         Ln.v("release Wifi wake lock - ");
         synchronized (LOCK) {
@@ -185,7 +185,7 @@ public class LockUtils {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(11105);
+        BlockTracer2.exit(11105);
     }
 
 }

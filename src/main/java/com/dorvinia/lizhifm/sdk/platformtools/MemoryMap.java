@@ -16,16 +16,16 @@ public class MemoryMap {
     private static final HashMap<String, String> LM = new HashMap<>();
 
     public static String getProperty(String key) {
-        BlockTracer2.k(11180);
+        BlockTracer2.enter(11180);
         // Returns null both for a missing key and for a key stored with a null value.
         String value = LM.get(key);
-        BlockTracer2.n(11180);
+        BlockTracer2.exit(11180);
         return value;
     }
 
     public static void setProperty(String key, String value) {
-        BlockTracer2.k(11181);
+        BlockTracer2.enter(11181);
         LM.put(key, value);
-        BlockTracer2.n(11181);
+        BlockTracer2.exit(11181);
     }
 }

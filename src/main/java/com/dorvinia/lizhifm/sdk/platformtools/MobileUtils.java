@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Device, package and signing helpers. Each traced method brackets its body with a matching
- * BlockTracer2.k/n pair that uses the same id, and every return path closes it.
+ * BlockTracer2.enter/exit pair that uses the same id, and every return path closes it.
  */
 public class MobileUtils {
 
@@ -63,14 +63,14 @@ public class MobileUtils {
      * 获取手机型号
      */
     public static String getPhoneModel() {
-        BlockTracer2.k(11495);
+        BlockTracer2.enter(11495);
         String modelString = Build.MODEL;
         // Falls back to DEFAULT_MODEL when the model is null or empty.
         if (TextUtils.isNullOrEmpty(modelString)) {
-            BlockTracer2.n(11495);
+            BlockTracer2.exit(11495);
             return DEFAULT_MODEL;
         }
-        BlockTracer2.n(11495);
+        BlockTracer2.exit(11495);
         return modelString;
     }
 
@@ -78,10 +78,10 @@ public class MobileUtils {
      * 获取手机号码
      */
     public static String getPhoneNo(Context context) {
-        BlockTracer2.k(11494);
+        BlockTracer2.enter(11494);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String phoneNo = telephonyManager.getLine1Number();
-        BlockTracer2.n(11494);
+        BlockTracer2.exit(11494);
         return phoneNo;
     }
 
@@ -91,7 +91,7 @@ public class MobileUtils {
      * @param name field名字
      */
     public static String getPhoneArgumentByName(String name) {
-        BlockTracer2.k(11496);
+        BlockTracer2.enter(11496);
         String phoneInfo = "";
         try {
             // Only String fields of Build can be read here. A non-String field fails the cast, and
@@ -99,10 +99,10 @@ public class MobileUtils {
             phoneInfo = (String) Build.class.getField(name).get(new Build());
         } catch (Exception e) {
             Ln.e(e, "getPhoneArgumentByName----exception--", new Object[0]);
-            BlockTracer2.n(11496);
+            BlockTracer2.exit(11496);
             return phoneInfo;
         }
-        BlockTracer2.n(11496);
+        BlockTracer2.exit(11496);
         return phoneInfo;
     }
 
@@ -110,7 +110,7 @@ public class MobileUtils {
      * 获取版本名
      */
     public static String getVersionNameFromManifest(Context context) {
-        BlockTracer2.k(11497);
+        BlockTracer2.enter(11497);
         String versionName = "";
         try {
             PackageManager pm = context.getPackageManager();
@@ -119,7 +119,7 @@ public class MobileUtils {
         } catch (PackageManager.NameNotFoundException ex) {
             Ln.e(ex);
         }
-        BlockTracer2.n(11497);
+        BlockTracer2.exit(11497);
         return versionName;
     }
 
@@ -127,7 +127,7 @@ public class MobileUtils {
      * 获取内部的版本号
      */
     public static int getVersionCodeFromManifest(Context context) {
-        BlockTracer2.k(11498);
+        BlockTracer2.enter(11498);
         int version = 0;
         try {
             PackageManager pm = context.getPackageManager();
@@ -136,7 +136,7 @@ public class MobileUtils {
         } catch (PackageManager.NameNotFoundException e) {
             Ln.e(e);
         }
-        BlockTracer2.n(11498);
+        BlockTracer2.exit(11498);
         return version;
     }
 
@@ -144,7 +144,7 @@ public class MobileUtils {
      * 获取设备商家(设备制造名)，取model名首位，如果不是以商家制造名开头，就把商家制造名加上
      */
     public static String getDeviceManufactureName() {
-        BlockTracer2.k(11507);
+        BlockTracer2.enter(11507);
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         String deviceName;
@@ -155,7 +155,7 @@ public class MobileUtils {
         } else {
             deviceName = manufacturer + " " + model;
         }
-        BlockTracer2.n(11507);
+        BlockTracer2.exit(11507);
         return deviceName;
     }
 
@@ -178,9 +178,9 @@ public class MobileUtils {
     }
 
     public static String getDeviceId() {
-        BlockTracer2.k(11509);
+        BlockTracer2.enter(11509);
         String id = DeviceIdManager.INSTANCE.getDeviceId();
-        BlockTracer2.n(11509);
+        BlockTracer2.exit(11509);
         return id;
     }
 
@@ -188,7 +188,7 @@ public class MobileUtils {
      * 获取设备的cpu信息
      */
     public static Map<String, String> getCupInfo() {
-        BlockTracer2.k(11510);
+        BlockTracer2.enter(11510);
         // Keys and values are trimmed and lower-cased. A key that repeats, such as one line per
         // core, keeps only its last value.
         Map<String, String> cpuInfoMap = new HashMap<>(16);
@@ -213,7 +213,7 @@ public class MobileUtils {
         } catch (IOException e) {
             Ln.e(e);
         }
-        BlockTracer2.n(11510);
+        BlockTracer2.exit(11510);
         return cpuInfoMap;
     }
 
@@ -221,31 +221,31 @@ public class MobileUtils {
      * 判断是否有市场app
      */
     public static boolean hasMarketApp() {
-        BlockTracer2.k(11511);
+        BlockTracer2.enter(11511);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ApplicationContext.getPackageName()));
         ResolveInfo resolveInfo = ApplicationContext.getContext().getPackageManager().resolveActivity(intent, 0);
         boolean hasMarket = resolveInfo != null && resolveInfo.activityInfo != null;
-        BlockTracer2.n(11511);
+        BlockTracer2.exit(11511);
         return hasMarket;
     }
 
     public static boolean isAppInstalled(String packageName) {
-        BlockTracer2.k(11512);
+        BlockTracer2.enter(11512);
         PackageManager packageManager = ApplicationContext.getContext().getPackageManager();
         try {
             // Any package that is not found counts as not installed rather than raising an error.
             PackageInfo info = packageManager.getPackageInfo(packageName, 0);
             boolean isInstalled = info != null;
-            BlockTracer2.n(11512);
+            BlockTracer2.exit(11512);
             return isInstalled;
         } catch (PackageManager.NameNotFoundException e) {
-            BlockTracer2.n(11512);
+            BlockTracer2.exit(11512);
             return false;
         }
     }
 
     public static int getMaxHeapSize() {
-        BlockTracer2.k(11513);
+        BlockTracer2.enter(11513);
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             // static SystemProperties.get(String), invoked through reflection
@@ -260,17 +260,17 @@ public class MobileUtils {
             // method returns 0. Sizes of 2048m or more overflow int.
             int endIndex = integerStringVal.indexOf("m");
             endIndex = Integer.parseInt(integerStringVal.substring(0, endIndex)) * 1024 * 1024;
-            BlockTracer2.n(11513);
+            BlockTracer2.exit(11513);
             return endIndex;
         } catch (Exception e) {
             Ln.e(e);
-            BlockTracer2.n(11513);
+            BlockTracer2.exit(11513);
             return 0;
         }
     }
 
     public static int getProcessDirtySize(int pid) {
-        BlockTracer2.k(11514);
+        BlockTracer2.enter(11514);
         ActivityManager am = (ActivityManager) ApplicationContext.getContext().getSystemService(ApplicationContext.getContext().ACTIVITY_SERVICE);
         Debug.MemoryInfo memoryInfo = am.getProcessMemoryInfo(new int[]{pid})[0];
         int dirty_size = 0;
@@ -279,20 +279,20 @@ public class MobileUtils {
             // getMaxHeapSize.
             dirty_size = memoryInfo.getTotalPrivateDirty() * 1024;
         }
-        BlockTracer2.n(11514);
+        BlockTracer2.exit(11514);
         return dirty_size;
     }
 
     public static int getAvailableMemorySize() {
-        BlockTracer2.k(11515);
+        BlockTracer2.enter(11515);
         // When the heap size can't be read, getMaxHeapSize gives 0 and this result is negative.
         int result = getMaxHeapSize() - getProcessDirtySize(android.os.Process.myPid());
-        BlockTracer2.n(11515);
+        BlockTracer2.exit(11515);
         return result;
     }
 
     public static final String getValueFromSystemProp(String property) {
-        BlockTracer2.k(11516);
+        BlockTracer2.enter(11516);
         // Returns null when reflection fails. Otherwise it returns whatever SystemProperties
         // gives, which may be empty for an unset key.
         String value = null;
@@ -304,12 +304,12 @@ public class MobileUtils {
         } catch (Exception ex) {
             Ln.e(ex);
         }
-        BlockTracer2.n(11516);
+        BlockTracer2.exit(11516);
         return value;
     }
 
     public static List<String> getDnsServers() {
-        BlockTracer2.k(11517);
+        BlockTracer2.enter(11517);
         List<String> dnsServersList = new ArrayList<>();
         // The list keeps net.dns1 before net.dns2, leaves out empty values, and may itself be
         // empty.
@@ -321,15 +321,15 @@ public class MobileUtils {
         if (!TextUtils.isEmpty(dnsServers)) {
             dnsServersList.add(dnsServers);
         }
-        BlockTracer2.n(11517);
+        BlockTracer2.exit(11517);
         return dnsServersList;
     }
 
     public static boolean canCreateShort() {
-        BlockTracer2.k(11506);
+        BlockTracer2.enter(11506);
         // Devices whose name starts with "mx" or "MX" never get a shortcut.
         if ((Build.DEVICE.startsWith("mx") || Build.DEVICE.startsWith("MX"))) {
-            BlockTracer2.n(11506);
+            BlockTracer2.exit(11506);
             return false;
         }
         final Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -338,26 +338,26 @@ public class MobileUtils {
         // false.
         final ResolveInfo res = ApplicationContext.getContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (res == null) {
-            BlockTracer2.n(11506);
+            BlockTracer2.exit(11506);
             return false;
         } else {
             Ln.e("resolve home packagename: " + res.activityInfo.packageName + ", DEVICE: " + Build.DEVICE);
             String pkg = res.activityInfo.packageName;
             if (pkg == null) {
-                BlockTracer2.n(11506);
+                BlockTracer2.exit(11506);
                 return false;
             } else if (pkg.contains("miui")) { // 小米默认是MiuiHome 不创建短方式
-                BlockTracer2.n(11506);
+                BlockTracer2.exit(11506);
                 return false;
             } else {
-                BlockTracer2.n(11506);
+                BlockTracer2.exit(11506);
                 return true;
             }
         }
     }
 
     public static String getSign(Context context) {
-        BlockTracer2.k(11501);
+        BlockTracer2.enter(11501);
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
@@ -366,11 +366,11 @@ public class MobileUtils {
             // returns null.
             String thisSignString = Md5Util.getBytesMD5String(signs[0].toByteArray());
             Ln.d("sign md5 is %s", thisSignString);
-            BlockTracer2.n(11501);
+            BlockTracer2.exit(11501);
             return thisSignString;
         } catch (Exception e) {
             Ln.e(e);
-            BlockTracer2.n(11501);
+            BlockTracer2.exit(11501);
             return null;
         }
     }
@@ -379,7 +379,7 @@ public class MobileUtils {
      * 判断是否原连签名和原连包名相匹配
      */
     public static boolean isOriginal(Context context) {
-        BlockTracer2.k(11503);
+        BlockTracer2.enter(11503);
         if (null == IsOrignal) {
             // FALSE is stored before the lookup, so an exception caches false and the lookup is
             // never retried.
@@ -416,7 +416,7 @@ public class MobileUtils {
             }
         }
         boolean booleanValue = IsOrignal.booleanValue();
-        BlockTracer2.n(11503);
+        BlockTracer2.exit(11503);
         return booleanValue;
     }
 
@@ -424,7 +424,7 @@ public class MobileUtils {
      * 获取应用的签名
      */
     public static OriginalSignInfo getOriginalSignInfo(Context context) {
-        BlockTracer2.k(11504);
+        BlockTracer2.enter(11504);
         OriginalSignInfo info = new OriginalSignInfo();
         // The package info is read only while nothing is cached. After that, the result carries
         // the cached flag with an empty md5List and a null exception.
@@ -465,34 +465,34 @@ public class MobileUtils {
             }
         }
         info.original = IsNewOrignal;
-        BlockTracer2.n(11504);
+        BlockTracer2.exit(11504);
         return info;
     }
 
     private static boolean matchSign(Context context, String thisSignStirng) {
-        BlockTracer2.k(11505);
+        BlockTracer2.enter(11505);
         String packageName = context.getPackageName();
         // && binds tighter than ||, so each signature counts only together with its own package
         // name. Lizhi accepts either of its two signatures.
         boolean matchSign = (LIZHI_PUBLIC_SIGN.equals(thisSignStirng) || LIZHI_AMAZON_SIGN.equals(thisSignStirng)) && LIZHI_PACKAGE_NAME.equals(packageName) ||
                 (NUOMICI_PUBLIC_SIGN.equals(thisSignStirng) && NUOMICI_PACKAGE_NAME.equals(packageName)) ||
                 (PPLIVE_PUBLIC_SIGN.equals(thisSignStirng) && PPLIVE_PACKAGE_NAME.equals(packageName));
-        BlockTracer2.n(11505);
+        BlockTracer2.exit(11505);
         return matchSign;
     }
 
     public static String getAuthorityFromPermission(Context context, String permission) {
-        BlockTracer2.k(11500);
+        BlockTracer2.enter(11500);
         // Null or empty permission returns null without scanning installed packages.
         if (TextUtils.isEmpty(permission)) {
-            BlockTracer2.n(11500);
+            BlockTracer2.exit(11500);
             return null;
         }
 
         List<PackageInfo> packInfos = context.getPackageManager().getInstalledPackages(
                 PackageManager.GET_PROVIDERS);
         if (packInfos == null) {
-            BlockTracer2.n(11500);
+            BlockTracer2.exit(11500);
             return null;
         }
         for (PackageInfo info : packInfos) {
@@ -504,20 +504,20 @@ public class MobileUtils {
                     if (provider.readPermission != null
                             && provider.readPermission.endsWith(permission)) {
                         String authority = provider.authority;
-                        BlockTracer2.n(11500);
+                        BlockTracer2.exit(11500);
                         return authority;
                     }
                     if (provider.writePermission != null
                             && provider.writePermission.endsWith(permission)) {
                         String authority = provider.authority;
-                        BlockTracer2.n(11500);
+                        BlockTracer2.exit(11500);
                         return authority;
                     }
                 }
             }
         }
 
-        BlockTracer2.n(11500);
+        BlockTracer2.exit(11500);
         return null;
     }
 
@@ -541,9 +541,9 @@ public class MobileUtils {
         }
 
         public boolean isOriginal() {
-            BlockTracer2.k(11417);
+            BlockTracer2.enter(11417);
             boolean booleanValue = original != null && original;
-            BlockTracer2.n(11417);
+            BlockTracer2.exit(11417);
             return booleanValue;
         }
     }

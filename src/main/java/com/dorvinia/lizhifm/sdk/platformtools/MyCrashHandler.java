@@ -24,11 +24,11 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
     private static MyCrashHandler mInstance = null;
 
     private void exportExceptionTimeStampToSDCard() {
-        BlockTracer2.k(11879);
+        BlockTracer2.enter(11879);
         String state = Environment.getExternalStorageState();
         // Nothing is written unless external storage is mounted.
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
-            BlockTracer2.n(11879);
+            BlockTracer2.exit(11879);
             return;
         }
         File file;
@@ -48,11 +48,11 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BlockTracer2.n(11879);
+        BlockTracer2.exit(11879);
     }
 
     public static MyCrashHandler getInstance() {
-        BlockTracer2.k(11877);
+        BlockTracer2.enter(11877);
         // Double-checked creation under the class lock, so concurrent first callers share one
         // instance.
         if (mInstance == null) {
@@ -63,15 +63,15 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
             }
         }
         MyCrashHandler myCrashHandler = mInstance;
-        BlockTracer2.n(11877);
+        BlockTracer2.exit(11877);
         return myCrashHandler;
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        BlockTracer2.k(11878);
+        BlockTracer2.enter(11878);
         Ln.e(throwable, "thread.name %s, thread.id %s, uncaughtException.", thread.getName(), thread.getId());
         exportExceptionTimeStampToSDCard();
-        BlockTracer2.n(11878);
+        BlockTracer2.exit(11878);
     }
 }

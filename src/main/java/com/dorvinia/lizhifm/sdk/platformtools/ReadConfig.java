@@ -30,18 +30,18 @@ public class ReadConfig {
     }
 
     public static long getLong(String file, String key, long defaultValue) {
-        BlockTracer2.k(11938);
+        BlockTracer2.enter(11938);
         long longDefaultValue = defaultValue;
         Long value = new ReadConfig(file).getLongValue(key);
         if (value != null) {
             longDefaultValue = value;
         }
-        BlockTracer2.n(11938);
+        BlockTracer2.exit(11938);
         return longDefaultValue;
     }
 
     private Long getLongValue(String key) {
-        BlockTracer2.k(11942);
+        BlockTracer2.enter(11942);
         Long ret = null;
         String value = getValue(key);
         if (value != null) {
@@ -53,47 +53,47 @@ public class ReadConfig {
                 Ln.d("getLongValue ParseLong :%s Failed.", value);
             }
         }
-        BlockTracer2.n(11942);
+        BlockTracer2.exit(11942);
         return ret;
     }
 
     public static String getString(String file, String key) {
-        BlockTracer2.k(11940);
+        BlockTracer2.enter(11940);
         String returnStr = new ReadConfig(file).getValue(key);
-        BlockTracer2.n(11940);
+        BlockTracer2.exit(11940);
         return returnStr;
     }
 
     private String getValue(String key) {
-        BlockTracer2.k(11939);
+        BlockTracer2.enter(11939);
         String value = null;
         if (properties != null) {
             if (properties.containsKey(key)) {
                 value = properties.getProperty(key);
             }
         }
-        BlockTracer2.n(11939);
+        BlockTracer2.exit(11939);
         return value;
     }
 
     public static boolean setLong(String file, String key, long value) {
-        BlockTracer2.k(11944);
+        BlockTracer2.enter(11944);
         ReadConfig reader = new ReadConfig(file);
         boolean value2 = reader.setValue(key, String.valueOf(value));
-        BlockTracer2.n(11944);
+        BlockTracer2.exit(11944);
         return value2;
     }
 
     public static boolean setString(String file, String key, String value) {
-        BlockTracer2.k(11941);
+        BlockTracer2.enter(11941);
         ReadConfig reader = new ReadConfig(file);
         boolean value2 = reader.setValue(key, value);
-        BlockTracer2.n(11941);
+        BlockTracer2.exit(11941);
         return value2;
     }
 
     private boolean setValue(String key, String value) {
-        BlockTracer2.k(11943);
+        BlockTracer2.enter(11943);
         try {
             // Opening the stream truncates the file before store writes it again. If the earlier
             // load failed, the rewritten file holds only this key.
@@ -103,10 +103,10 @@ public class ReadConfig {
             out.close();
         } catch (Exception e) {
             Ln.e(e, "Write File:%s Failed.", file);
-            BlockTracer2.n(11943);
+            BlockTracer2.exit(11943);
             return false;
         }
-        BlockTracer2.n(11943);
+        BlockTracer2.exit(11943);
         return true;
     }
 }

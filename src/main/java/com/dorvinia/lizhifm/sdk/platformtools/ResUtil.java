@@ -16,10 +16,10 @@ public class ResUtil {
     private static Context mContext;
 
     private static Context getContext() {
-        BlockTracer2.k(12281);
+        BlockTracer2.enter(12281);
         // A context given through setApplicationContext takes priority over ApplicationContext.
         Context context = mContext == null ? ApplicationContext.getContext() : mContext;
-        BlockTracer2.n(12281);
+        BlockTracer2.exit(12281);
         return context;
     }
 
@@ -28,39 +28,39 @@ public class ResUtil {
     }
 
     public static Drawable getDrawable(int resId) {
-        BlockTracer2.k(12282);
+        BlockTracer2.enter(12282);
         Drawable drawable = null;
         // Resource id 0 returns null instead of doing a lookup.
         if (resId != 0) {
             drawable = ContextCompat.getDrawable(getContext(), resId);
         }
-        BlockTracer2.n(12282);
+        BlockTracer2.exit(12282);
         return drawable;
     }
 
     public static int getColor(int resId) {
-        BlockTracer2.k(12284);
+        BlockTracer2.enter(12284);
         if (resId == 0) {
             // Resource id 0 maps to a transparent color instead of failing the lookup.
             resId = R.color.transparent;
         }
         int color = ContextCompat.getColor(getContext(), resId);
-        BlockTracer2.n(12284);
+        BlockTracer2.exit(12284);
         return color;
     }
 
     public static boolean isEmpty(String text) {
-        BlockTracer2.k(12285);
+        BlockTracer2.enter(12285);
         // Whitespace-only text also counts as empty.
         boolean isEmpty = text == null || "".equals(text.trim());
-        BlockTracer2.n(12285);
+        BlockTracer2.exit(12285);
         return isEmpty;
     }
 
     public static String getString(int resId, Object... formatArgs) {
-        BlockTracer2.k(12286);
+        BlockTracer2.enter(12286);
         String result = getContext().getString(resId, formatArgs);
-        BlockTracer2.n(12286);
+        BlockTracer2.exit(12286);
         return result;
     }
 }

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Each public method calls BlockTracer2.k(id) on entry and BlockTracer2.n with the same id on
+ * Each public method calls BlockTracer2.enter(id) on entry and BlockTracer2.exit with the same id on
  * every exit path, so any new early return must call n first.
  */
 public class TextUtils {
@@ -38,7 +38,7 @@ public class TextUtils {
      * A null or empty part is skipped, so append(null, null) returns "" rather than "nullnull".
      */
     public static String append(String first, String second) {
-        BlockTracer2.k(13386);
+        BlockTracer2.enter(13386);
         StringBuffer buffer = new StringBuffer();
         if (!isNullOrEmpty(first)) {
             buffer.append(first);
@@ -47,7 +47,7 @@ public class TextUtils {
             buffer.append(second);
         }
         String result = buffer.toString();
-        BlockTracer2.n(13386);
+        BlockTracer2.exit(13386);
         return result;
     }
 
@@ -56,9 +56,9 @@ public class TextUtils {
      * "[05,200]". Null or empty input gives "", not "[]".
      */
     public static String bytes2String(byte[] bytes) {
-        BlockTracer2.k(13396);
+        BlockTracer2.enter(13396);
         if ((bytes == null) || (bytes.length <= 0)) {
-            BlockTracer2.n(13396);
+            BlockTracer2.exit(13396);
             return "";
         }
         StringBuffer buffer = new StringBuffer();
@@ -74,12 +74,12 @@ public class TextUtils {
             }
         }
         String result = buffer.append("]").toString();
-        BlockTracer2.n(13396);
+        BlockTracer2.exit(13396);
         return result;
     }
 
     public static boolean checkIFContainStr(String target, String[] candidates) {
-        BlockTracer2.k(13379);
+        BlockTracer2.enter(13379);
         boolean contains = false;
         if ((target != null) && (candidates != null)) {
             for (String candidate : candidates) {
@@ -89,7 +89,7 @@ public class TextUtils {
                 }
             }
         }
-        BlockTracer2.n(13379);
+        BlockTracer2.exit(13379);
         return contains;
     }
 
@@ -112,7 +112,7 @@ public class TextUtils {
      * Throws on null source. The scan stops at the first matching char.
      */
     public static boolean containsEmoji(String source) {
-        BlockTracer2.k(13404);
+        BlockTracer2.enter(13404);
         int len = source.length();
 
         for (int i = 0; i < len; i++) {
@@ -120,12 +120,12 @@ public class TextUtils {
 
             if (isEmojiCharacter(codePoint)) {
                 // 判断到了这里表明，确认有表情字符
-                BlockTracer2.n(13404);
+                BlockTracer2.exit(13404);
                 return true;
             }
         }
 
-        BlockTracer2.n(13404);
+        BlockTracer2.exit(13404);
         return false;
     }
 
@@ -133,10 +133,10 @@ public class TextUtils {
      * 把地址栏请求参数转化为map
      */
     public static Map<String, String> convertQueryStringToMap(String url) {
-        BlockTracer2.k(13407);
+        BlockTracer2.enter(13407);
         if (isEmpty(url)) {
             Map<String, String> params = Collections.emptyMap();
-            BlockTracer2.n(13407);
+            BlockTracer2.exit(13407);
             return params;
         }
         // Splits on "&" and then on "="; only the text before the first "=" and the text up to the
@@ -147,7 +147,7 @@ public class TextUtils {
             String[] pair = paramsStr[i].split("=");
             params.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
-        BlockTracer2.n(13407);
+        BlockTracer2.exit(13407);
         return params;
     }
 
@@ -155,10 +155,10 @@ public class TextUtils {
      * 把地址栏请求参数转化为map
      */
     public static Map<String, String> convertUrlQueryStringToMap(String url) {
-        BlockTracer2.k(13406);
+        BlockTracer2.enter(13406);
         if (isEmpty(url)) {
             Map<String, String> params = Collections.emptyMap();
-            BlockTracer2.n(13406);
+            BlockTracer2.exit(13406);
             return params;
         }
 
@@ -168,13 +168,13 @@ public class TextUtils {
             URL paramURL = new URL(url);
             String args = paramURL.getQuery();
             Map<String, String> params = convertQueryStringToMap(args);
-            BlockTracer2.n(13406);
+            BlockTracer2.exit(13406);
             return params;
         } catch (MalformedURLException e) {
             // The returned empty map is immutable, as on the empty-input path.
             Map<String, String> params = Collections.emptyMap();
             e.printStackTrace();
-            BlockTracer2.n(13406);
+            BlockTracer2.exit(13406);
             return params;
         }
     }
@@ -184,7 +184,7 @@ public class TextUtils {
      * Formatting uses the default locale, so the decimal separator can vary.
      */
     public static String fileSizeString(long size) {
-        BlockTracer2.k(13397);
+        BlockTracer2.enter(13397);
         String str;
         if (size >= 1073741824L) {
             str = String.format("%.1fGB", new Object[]{Double.valueOf(size / 1073741824.0D)});
@@ -193,12 +193,12 @@ public class TextUtils {
         } else {
             str = String.format("%.1fKB", new Object[]{Double.valueOf(size / 1024.0D)});
         }
-        BlockTracer2.n(13397);
+        BlockTracer2.exit(13397);
         return str;
     }
 
     public static String[] formatEmailArray(CharSequence input) {
-        BlockTracer2.k(13400);
+        BlockTracer2.enter(13400);
         String[] emails = new String[]{"@qq.com", "@163.com", "@126.com", "@gmail.com", "@hotmail.com", "@sina.com", "@foxmail.com", "@sohu.com"};
         // The bound 8 must match the length of the suffix list above.
         for (int i = 0; i < 8; i++) {
@@ -208,14 +208,14 @@ public class TextUtils {
                 emails[i] = (input.toString() + emails[i]);
             }
         }
-        BlockTracer2.n(13400);
+        BlockTracer2.exit(13400);
         return emails;
     }
 
     public static String formatPhoneNumer(String phone) {
-        BlockTracer2.k(13401);
+        BlockTracer2.enter(13401);
         if (isNullOrEmpty(phone)) {
-            BlockTracer2.n(13401);
+            BlockTracer2.exit(13401);
             return phone;
         }
         // Only the part after the first "-" is masked, which drops a prefix such as a country
@@ -239,12 +239,12 @@ public class TextUtils {
             j++;
         }
         phone = phone.substring(0, i) + stars.toString() + phone.substring(k - i);
-        BlockTracer2.n(13401);
+        BlockTracer2.exit(13401);
         return phone;
     }
 
     public static String formatTime(long startTime, long endTime) {
-        BlockTracer2.k(13395);
+        BlockTracer2.enter(13395);
         Ln.d("TextUtils formatTime startTime=%s,endTime=%s", new Object[]{Long.valueOf(startTime), Long.valueOf(endTime)});
         Date startDate = new Date(startTime);
         Date endDate = new Date(endTime);
@@ -255,55 +255,55 @@ public class TextUtils {
         String start = sdfStart.format(startDate);
         String end = sdfEnd.format(endDate);
         String time = start + " - " + end;
-        BlockTracer2.n(13395);
+        BlockTracer2.exit(13395);
         return time;
     }
 
     public static String formatTosepara(int data) {
-        BlockTracer2.k(13402);
+        BlockTracer2.enter(13402);
         // The pattern groups digits in threes, so 1234567 gives "1,234,567".
         DecimalFormat df = new DecimalFormat("###,###,###");
         String num = df.format(data);
-        BlockTracer2.n(13402);
+        BlockTracer2.exit(13402);
         return num;
     }
 
     public static String getAccountID(long id) {
-        BlockTracer2.k(13385);
+        BlockTracer2.enter(13385);
         String str = new StringBuffer().append(id).toString();
-        BlockTracer2.n(13385);
+        BlockTracer2.exit(13385);
         return str;
     }
 
     public static int getCharacterLength(String text) {
-        BlockTracer2.k(13378);
+        BlockTracer2.enter(13378);
         if (isNullOrEmpty(text)) {
-            BlockTracer2.n(13378);
+            BlockTracer2.exit(13378);
             return 0;
         }
         try {
             // Counts UTF-8 bytes, not characters; a CJK character counts as 3. Null or empty text
             // returns 0.
             int i = text.getBytes("UTF-8").length;
-            BlockTracer2.n(13378);
+            BlockTracer2.exit(13378);
             return i;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            BlockTracer2.n(13378);
+            BlockTracer2.exit(13378);
         }
         return 0;
     }
 
     public static String getDefaultRecordName(long time) {
-        BlockTracer2.k(13394);
+        BlockTracer2.enter(13394);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String date = formatter.format(time);
-        BlockTracer2.n(13394);
+        BlockTracer2.exit(13394);
         return date;
     }
 
     public static String getDistanceText(long distance) {
-        BlockTracer2.k(13384);
+        BlockTracer2.enter(13384);
         String buffer;
         // At 100 km and above, whole kilometres are shown with the remainder truncated: 150999
         // gives "150千米". From 1 km up, two decimals are shown: 1500 gives "1.50千米".
@@ -321,47 +321,47 @@ public class TextUtils {
             // Zero or negative distances are shown as the minimum, "1米".
             buffer = "1米";
         }
-        BlockTracer2.n(13384);
+        BlockTracer2.exit(13384);
         return buffer;
     }
 
     public static String getEditTextContent(EditText editText) {
-        BlockTracer2.k(13375);
+        BlockTracer2.enter(13375);
         // Returns null, not "", when the trimmed text is empty.
         String result = editText.getText().toString().trim();
         if (result != null) {
             if (result.length() != 0) {
-                BlockTracer2.n(13375);
+                BlockTracer2.exit(13375);
                 return result;
             }
         }
         result = null;
-        BlockTracer2.n(13375);
+        BlockTracer2.exit(13375);
         return result;
     }
 
     public static String getHHMMSSString(long seconds) {
-        BlockTracer2.k(13393);
+        BlockTracer2.enter(13393);
         if (seconds >= 3600) {
             // 3725 seconds gives "01:02:05". Below one hour the MM:SS form is used instead.
             String formatter = String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(seconds / 3600), Long.valueOf(seconds % 3600 / 60), Long.valueOf(seconds % 60)});
-            BlockTracer2.n(13393);
+            BlockTracer2.exit(13393);
             return formatter;
         }
         String mmssString = getMMSSString(seconds);
-        BlockTracer2.n(13393);
+        BlockTracer2.exit(13393);
         return mmssString;
     }
 
     public static String getMMSSString(long seconds) {
-        BlockTracer2.k(13392);
+        BlockTracer2.enter(13392);
         String formatter = String.format("%02d:%02d", new Object[]{Long.valueOf(seconds / 60), Long.valueOf(seconds % 60)});
-        BlockTracer2.n(13392);
+        BlockTracer2.exit(13392);
         return formatter;
     }
 
     public static String getStringFromRaw(Context context, int resId) throws Exception {
-        BlockTracer2.k(13376);
+        BlockTracer2.enter(13376);
         InputStream stream = context.getResources().openRawResource(resId);
         // The resource is decoded as GBK, and line breaks are dropped when lines are joined.
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "gbk"));
@@ -374,14 +374,14 @@ public class TextUtils {
             buffer.append(line);
         }
         String result = buffer.toString();
-        BlockTracer2.n(13376);
+        BlockTracer2.exit(13376);
         return result;
     }
 
     public static Spanned getTextWithColor(String color, Object content, String prefix, String suffix) {
-        BlockTracer2.k(13391);
+        BlockTracer2.enter(13391);
         if (content == null) {
-            BlockTracer2.n(13391);
+            BlockTracer2.exit(13391);
             return null;
         }
         if (prefix == null) {
@@ -394,52 +394,52 @@ public class TextUtils {
         // it is rendered. A null prefix or suffix becomes "". Null content returns null.
         String html = prefix + "<font color=\"" + color + "\">" + content + "</font>" + suffix;
         Spanned spanned = Html.fromHtml(html);
-        BlockTracer2.n(13391);
+        BlockTracer2.exit(13391);
         return spanned;
     }
 
     public static String getUnreadMsgString(int count) {
-        BlockTracer2.k(13387);
+        BlockTracer2.enter(13387);
         // Counts of 99 and above are shown as "99".
         if (count < 99) {
             String str = String.valueOf(count);
-            BlockTracer2.n(13387);
+            BlockTracer2.exit(13387);
             return str;
         }
-        BlockTracer2.n(13387);
+        BlockTracer2.exit(13387);
         return "99";
     }
 
     public static String getValibText(String text) {
-        BlockTracer2.k(13382);
+        BlockTracer2.enter(13382);
         text = getValibText(text, "");
-        BlockTracer2.n(13382);
+        BlockTracer2.exit(13382);
         return text;
     }
 
     public static String getValibText(String text, String defaultText) {
-        BlockTracer2.k(13383);
+        BlockTracer2.enter(13383);
         String str;
         if (isNullOrEmpty(text)) {
             str = defaultText;
-            BlockTracer2.n(13383);
+            BlockTracer2.exit(13383);
             return str;
         }
         str = text;
-        BlockTracer2.n(13383);
+        BlockTracer2.exit(13383);
         return str;
     }
 
     public static boolean isEmpty(String text) {
-        BlockTracer2.k(13380);
+        BlockTracer2.enter(13380);
         boolean result;
         if ((text != null) && (text.length() > 0)) {
             result = false;
-            BlockTracer2.n(13380);
+            BlockTracer2.exit(13380);
             return result;
         }
         result = true;
-        BlockTracer2.n(13380);
+        BlockTracer2.exit(13380);
         return result;
     }
 
@@ -447,40 +447,40 @@ public class TextUtils {
      * Only 11-digit numbers starting with 13, 15 or 18 match.
      */
     public static boolean isMobile(String text) {
-        BlockTracer2.k(13388);
+        BlockTracer2.enter(13388);
         boolean result = isValidPattern(text, Pattern.compile("13\\d{9}|15\\d{9}|18\\d{9}"));
-        BlockTracer2.n(13388);
+        BlockTracer2.exit(13388);
         return result;
     }
 
     public static boolean isNullOrEmpty(String text) {
-        BlockTracer2.k(13381);
+        BlockTracer2.enter(13381);
         boolean result;
         if ((text != null) && (text.length() > 0)) {
             result = false;
-            BlockTracer2.n(13381);
+            BlockTracer2.exit(13381);
             return result;
         }
         result = true;
-        BlockTracer2.n(13381);
+        BlockTracer2.exit(13381);
         return result;
     }
 
     public static boolean isNumeric(String text) {
-        BlockTracer2.k(13390);
+        BlockTracer2.enter(13390);
         if (text == null) {
-            BlockTracer2.n(13390);
+            BlockTracer2.exit(13390);
             return false;
         }
         // An empty string counts as numeric and returns true. Character.isDigit also accepts
         // non-ASCII digits.
         for (int i = 0; ; i++) {
             if (i >= text.length()) {
-                BlockTracer2.n(13390);
+                BlockTracer2.exit(13390);
                 return true;
             }
             if (!Character.isDigit(text.charAt(i))) {
-                BlockTracer2.n(13390);
+                BlockTracer2.exit(13390);
                 break;
             }
         }
@@ -488,35 +488,35 @@ public class TextUtils {
     }
 
     public static boolean isValidPattern(String text, Pattern pattern) {
-        BlockTracer2.k(13389);
+        BlockTracer2.enter(13389);
         // Non-digit text is rejected before the pattern runs, so patterns can only ever match
         // all-digit strings.
         if (!isNumeric(text)) {
-            BlockTracer2.n(13389);
+            BlockTracer2.exit(13389);
             return false;
         }
         if (pattern == null) {
-            BlockTracer2.n(13389);
+            BlockTracer2.exit(13389);
             return false;
         }
         if (!pattern.matcher(text).matches()) {
-            BlockTracer2.n(13389);
+            BlockTracer2.exit(13389);
             return false;
         }
-        BlockTracer2.n(13389);
+        BlockTracer2.exit(13389);
         return true;
     }
 
     public static String newLineToBr(String text) {
-        BlockTracer2.k(13377);
+        BlockTracer2.enter(13377);
         // Each newline becomes two spaces, not an HTML break.
         text = text.replaceAll("\n", "  ");
-        BlockTracer2.n(13377);
+        BlockTracer2.exit(13377);
         return text;
     }
 
     public static String numberString(long number) {
-        BlockTracer2.k(13398);
+        BlockTracer2.enter(13398);
         try {
             if (number < 10000) {
                 // 2、万以内，直接显示
@@ -549,12 +549,12 @@ public class TextUtils {
             return String.valueOf(number);
         }
         finally {
-            BlockTracer2.n(13398);
+            BlockTracer2.exit(13398);
         }
     }
 
     public static String numberString2(long number) {
-        BlockTracer2.k(13399);
+        BlockTracer2.enter(13399);
         try {
             // Same as numberString, except that numbers below 100000 are shown as plain digits.
             if (number < 100000) {
@@ -586,7 +586,7 @@ public class TextUtils {
             return String.valueOf(number);
         }
         finally {
-            BlockTracer2.n(13399);
+            BlockTracer2.exit(13399);
         }
     }
 

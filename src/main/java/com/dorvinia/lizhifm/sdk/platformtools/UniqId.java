@@ -12,7 +12,7 @@ public class UniqId {
 
     /** 获取唯一Id */
     public synchronized static long getUniqId() {
-        BlockTracer2.k(13730);
+        BlockTracer2.enter(13730);
         long now = System.currentTimeMillis();
         // Within the same period the counter increases; once the clock passes the window, it
         // resets. An id is now * 100 + index, so now=5 and index=3 give 503.
@@ -23,7 +23,7 @@ public class UniqId {
             timeStampIndex++;
         }
         long uniqId = now * 100 + timeStampIndex;
-        BlockTracer2.n(13730);
+        BlockTracer2.exit(13730);
         return uniqId;
     }
 }

@@ -28,9 +28,9 @@ object HttpsUtils {
         builder: OkHttpClient.Builder,
         input: InputStream?
     ) {
-        // Each BlockTracer2.k here is paired with an n using the same id on every exit path,
+        // Each BlockTracer2.enter here is paired with an exit using the same id on every exit path,
         // including each throw and return.
-        BlockTracer2.k(52817)
+        BlockTracer2.enter(52817)
         try {
             val sc: SSLContext = SSLContext.getInstance("TLS")
             // The same trust manager goes to both the SSLContext and the builder, so OkHttp checks
@@ -49,7 +49,7 @@ object HttpsUtils {
         } catch (e: Exception) {
 
         }
-        BlockTracer2.n(52817)
+        BlockTracer2.exit(52817)
     }
 
     /**
@@ -64,7 +64,7 @@ object HttpsUtils {
     @JvmStatic
     @Throws(ShortLinkTimeoutException::class)
     fun getForString(url: String?, headers: Map<String, String>?): String {
-        BlockTracer2.k(52827)
+        BlockTracer2.enter(52827)
         val requestBuilder = Request.Builder()
         requestBuilder.url(url)
         try {
@@ -92,7 +92,7 @@ object HttpsUtils {
             if ((response.code() != 200)) {
                 val exception = ShortLinkExceptionFactoty.getException(response.code(), response.message())
                 response.close()
-                BlockTracer2.n(52827)
+                BlockTracer2.exit(52827)
                 // This throw is inside the try, so the ShortLinkBaseException catch below rewraps
                 // it. Callers therefore get a ShortLinkTimeoutException with code -1, not the
                 // original status.
@@ -100,7 +100,7 @@ object HttpsUtils {
             } else {
                 if (response.body() != null) {
                     val body = response.body()!!.string()
-                    BlockTracer2.n(52827)
+                    BlockTracer2.exit(52827)
                     return body
                 }
             }
@@ -108,7 +108,7 @@ object HttpsUtils {
             NetUtil.info(NetUtil.logger, "quasafen-okhttp-IOException")
             // Network and I/O failures are reported to callers as timeouts with code -1.
             val timeoutException = ShortLinkTimeoutException(-1, e.message ?: "")
-            BlockTracer2.n(52827)
+            BlockTracer2.exit(52827)
             throw timeoutException
         } catch (se: ShortLinkBaseException) {
             NetUtil.info(
@@ -116,18 +116,18 @@ object HttpsUtils {
                 NetUtil.EVENTNET_TAG + " http result  exception is " + se.message
             )
             val timeoutException = ShortLinkTimeoutException(-1, se.message)
-            BlockTracer2.n(52827)
+            BlockTracer2.exit(52827)
             throw timeoutException
         } catch (e: Exception) {
             NetUtil.info(
                 NetUtil.logger,
                 NetUtil.EVENTNET_TAG + " http result  exception is " + e.message
             )
-            BlockTracer2.n(52827)
+            BlockTracer2.exit(52827)
             // Other exceptions are logged and then rethrown unchanged.
             throw e
         }
-        BlockTracer2.n(52827)
+        BlockTracer2.exit(52827)
         // Reached only on 200 with no body. Callers get "" here, not null.
         return ""
     }
@@ -150,7 +150,7 @@ object HttpsUtils {
         byteArray: ByteArray?,
         headers: Map<String, String>?
     ): ByteArray? {
-        BlockTracer2.k(52820)
+        BlockTracer2.enter(52820)
         // raw binary body
         val requestBody: RequestBody =
             RequestBody.create(MediaType.parse("application/octet-stream"), byteArray)
@@ -178,30 +178,30 @@ object HttpsUtils {
             if (response.code() != 200) {
                 val exception = ShortLinkExceptionFactoty.getException(response.code(), response.message())
                 response.close()
-                BlockTracer2.n(52820)
+                BlockTracer2.exit(52820)
                 // Also rewrapped below as a ShortLinkTimeoutException with code -1.
                 throw exception
             } else {
                 if (response.body() != null) {
                     val bytes = response.body()!!.bytes()
-                    BlockTracer2.n(52820)
+                    BlockTracer2.exit(52820)
                     return bytes
                 }
             }
         } catch (e: IOException) {
             LogUtils.warn(TAG, "postForByteArray() errMsg: " + e.message)
             val timeoutException = ShortLinkTimeoutException(-1, e.message ?: "")
-            BlockTracer2.n(52820)
+            BlockTracer2.exit(52820)
             throw timeoutException
         } catch (se: ShortLinkBaseException) {
             val timeoutException = ShortLinkTimeoutException(-1, se.message)
-            BlockTracer2.n(52820)
+            BlockTracer2.exit(52820)
             throw timeoutException
         } catch (e: Exception) {
-            BlockTracer2.n(52820)
+            BlockTracer2.exit(52820)
             throw e
         }
-        BlockTracer2.n(52820)
+        BlockTracer2.exit(52820)
         // Null here means a 200 response with no body, unlike the "" that getForString returns.
         return null
     }
@@ -223,7 +223,7 @@ object HttpsUtils {
         byteArray: ByteArray?,
         headers: Map<String, String>?
     ): ByteArray? {
-        BlockTracer2.k(52824)
+        BlockTracer2.enter(52824)
         // JSON body
         val requestBody: RequestBody =
             RequestBody.create(MediaType.parse("application/json"), byteArray)
@@ -255,28 +255,28 @@ object HttpsUtils {
             if ((response.code() != 200)) {
                 val exception = ShortLinkExceptionFactoty.getException(response.code(), response.message())
                 response.close()
-                BlockTracer2.n(52824)
+                BlockTracer2.exit(52824)
                 throw exception
             } else {
                 if (response.body() != null) {
                     val bytes = response.body()!!.bytes()
-                    BlockTracer2.n(52824)
+                    BlockTracer2.exit(52824)
                     return bytes
                 }
             }
         } catch (e: IOException) {
             val timeoutException = ShortLinkTimeoutException(-1, e.message ?: "")
-            BlockTracer2.n(52824)
+            BlockTracer2.exit(52824)
             throw timeoutException
         } catch (se: ShortLinkBaseException) {
             val timeoutException = ShortLinkTimeoutException(-1, se.message)
-            BlockTracer2.n(52824)
+            BlockTracer2.exit(52824)
             throw timeoutException
         } catch (e: Exception) {
-            BlockTracer2.n(52824)
+            BlockTracer2.exit(52824)
             throw e
         }
-        BlockTracer2.n(52824)
+        BlockTracer2.exit(52824)
         // A 200 response with no body gives null.
         return null
     }

@@ -19,7 +19,7 @@ object ShortLinkExceptionFactoty {
         code: Int,
         message: String
     ): ShortLinkBaseException {
-        BlockTracer2.k(53306)
+        BlockTracer2.enter(53306)
         val exception: ShortLinkBaseException
         // 4xx: request error; 5xx and 201..399: response error; anything else: other
         exception =
@@ -34,7 +34,7 @@ object ShortLinkExceptionFactoty {
                 // Covers codes below 201 and codes above 599.
                 ShortLinkOtherException(code, message)
             }
-        BlockTracer2.n(53306)
+        BlockTracer2.exit(53306)
         return exception
     }
 }

@@ -14,15 +14,15 @@ class GuildInfo(
 ) {
     var guildId: String = guildId
         set(value) {
-            BlockTracer2.k(53381)
+            BlockTracer2.enter(53381)
             field = value
-            BlockTracer2.n(53381)
+            BlockTracer2.exit(53381)
         }
 
     var guildName = guildName
         set(value) {
-            BlockTracer2.k(53382)
+            BlockTracer2.enter(53382)
             field = value
-            BlockTracer2.n(53382)
+            BlockTracer2.exit(53382)
         }
 }

@@ -12,7 +12,7 @@ class PushUrls {
     companion object {
         val pushTokenHost: String
             get() {
-                BlockTracer2.k(55580)
+                BlockTracer2.enter(55580)
                 // Only the prealpha environment gets the staging host; prod, dev and any unknown
                 // server name all fall through to the same production host.
                 val host = if (ApplicationUtils.IS_DEBUG) {
@@ -34,13 +34,13 @@ class PushUrls {
                 } else {
                     "devicereg.example"
                 }
-                BlockTracer2.n(55580)
+                BlockTracer2.exit(55580)
                 return host
             }
 
         val growthPushHost: String
             get() {
-                BlockTracer2.k(55579)
+                BlockTracer2.enter(55579)
                 // Same rule as pushTokenHost: only prealpha switches to the staging host, every
                 // other case uses the production host.
                 var url = if (ApplicationUtils.IS_DEBUG) {
@@ -58,7 +58,7 @@ class PushUrls {
                 } else {
                     "notify.example"
                 }
-                BlockTracer2.n(55579)
+                BlockTracer2.exit(55579)
                 return url
             }
     }

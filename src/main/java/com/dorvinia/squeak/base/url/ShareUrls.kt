@@ -45,7 +45,7 @@ class ShareUrls {
 
         val outsideShareUrl: String
             get() {
-                BlockTracer2.k(56765)
+                BlockTracer2.enter(56765)
                 val url: String
                 // Unlike inviteBaseUrl, this branch ignores IS_DEBUG, so a release build still
                 // follows whatever server name ServerEnv reports.
@@ -58,13 +58,13 @@ class ShareUrls {
                         outsidePsUrl
                     }
                 }
-                BlockTracer2.n(56765)
+                BlockTracer2.exit(56765)
                 return url
             }
 
         val newShareUrl: String
             get() {
-                BlockTracer2.k(56764)
+                BlockTracer2.enter(56764)
                 val url: String
                 // The non-test branches return invite paths, not new-share pages, so the DOCKER4
                 // value and the others differ in shape, not just in host.
@@ -77,12 +77,12 @@ class ShareUrls {
                         inviteUrl
                     }
                 }
-                BlockTracer2.n(56764)
+                BlockTracer2.exit(56764)
                 return url
             }
 
         fun getBaseUrl(): String {
-                BlockTracer2.k(56767)
+                BlockTracer2.enter(56767)
                 // The test value ends in "static/" while the others are bare hosts, so callers
                 // appending paths get different shapes per environment.
                 val url = if (ServerEnv.getServer() == ServerEnv.DOCKER4.name) {
@@ -94,13 +94,13 @@ class ShareUrls {
                         prodBaseUrl
                     }
                 }
-                BlockTracer2.n(56767)
+                BlockTracer2.exit(56767)
                 return url
             }
 
         val inviteBaseUrl: String
             get() {
-                BlockTracer2.k(56770)
+                BlockTracer2.enter(56770)
                 val baseUrl: String
                 // In release builds this is always prodHost, whatever ServerEnv reports.
                 baseUrl = if (ApplicationUtils.IS_DEBUG) {
@@ -123,7 +123,7 @@ class ShareUrls {
                 } else {
                     prodHost
                 }
-                BlockTracer2.n(56770)
+                BlockTracer2.exit(56770)
                 return baseUrl
             }
     }

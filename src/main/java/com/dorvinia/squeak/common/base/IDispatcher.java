@@ -118,20 +118,20 @@ public interface IDispatcher extends IInterface {
          * the binder.
          */
         public static IDispatcher asInterface(IBinder binder) {
-            BlockTracer2.k(73696);
+            BlockTracer2.enter(73696);
             if (binder == null) {
-                BlockTracer2.n(73696);
+                BlockTracer2.exit(73696);
                 return null;
             }
 
             IInterface iInterface = binder.queryLocalInterface(TAG);
             if (iInterface == null || !(iInterface instanceof IDispatcher)) {
                 IDispatcher dispatcher = new DispatcherProxy(binder);
-                BlockTracer2.n(73696);
+                BlockTracer2.exit(73696);
                 return dispatcher;
             } else {
                 IDispatcher dispatcher = (IDispatcher) iInterface;
-                BlockTracer2.n(73696);
+                BlockTracer2.exit(73696);
                 return dispatcher;
             }
 
@@ -170,13 +170,13 @@ public interface IDispatcher extends IInterface {
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            BlockTracer2.k(73697);
+            BlockTracer2.enter(73697);
             switch (code) {
                 // Descriptor query sent by the framework. It carries no interface token, so
                 // enforceInterface is not called here.
                 case INTERFACE_TRANSACTION:
                     reply.writeString(TAG);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_playTrack:
                     // Throws if the caller's token differs from TAG, so a call meant for another
@@ -198,85 +198,85 @@ public interface IDispatcher extends IInterface {
                     // writeNoException must come before any result value. The proxy calls
                     // readException first and only then reads the result.
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_playOrPause:
                     data.enforceInterface(TAG);
                     this.playOrPause();
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_enable:
                     data.enforceInterface(TAG);
                     this.enable(data.readInt() != 0);
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getState:
                     data.enforceInterface(TAG);
                     int _result = this.getState();
                     reply.writeNoException();
                     reply.writeInt(_result);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_seekTo:
                     data.enforceInterface(TAG);
                     this.seekTo(data.readInt());
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_setVolume:
                     data.enforceInterface(TAG);
                     this.setVolume(data.readFloat());
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getDuration:
                     data.enforceInterface(TAG);
                     int _result2 = this.getDuration();
                     reply.writeNoException();
                     reply.writeInt(_result2);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getCurrentPosition:
                     data.enforceInterface(TAG);
                     int _result5 = this.getCurrentPosition();
                     reply.writeNoException();
                     reply.writeInt(_result5);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getTag:
                     data.enforceInterface(TAG);
                     String _result6 = this.getTag();
                     reply.writeNoException();
                     reply.writeString(_result6);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getUrl:
                     data.enforceInterface(TAG);
                     String _result7 = this.getUrl();
                     reply.writeNoException();
                     reply.writeString(_result7);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getLastEvent:
                     data.enforceInterface(TAG);
                     int _result8 = this.getLastEvent();
                     reply.writeNoException();
                     reply.writeInt(_result8);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_stop:
                     data.enforceInterface(TAG);
                     this.stop(data.readInt() != 0);
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_clearPlayerCache:
                     data.enforceInterface(TAG);
                     this.clearPlayerCache();
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_registerPlayerStateResponse:
                     data.enforceInterface(TAG);
@@ -284,39 +284,39 @@ public interface IDispatcher extends IInterface {
                     // because asInterface returns null for null.
                     this.registerPlayerStateResponse(IPlayerStateResponse.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_registerPlayerSpectrumResponse:
                     data.enforceInterface(TAG);
                     this.registerPlayerSpectrumResponse(IPlayerSpectrumCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_getBufferPercent:
                     data.enforceInterface(TAG);
                     float _result16 = this.getBufferPercent();
                     reply.writeNoException();
                     reply.writeFloat(_result16);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_setSpeed:
                     data.enforceInterface(TAG);
                     this.setSpeed(data.readFloat());
                     reply.writeNoException();
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 case TRANSACTION_hasBufferToPlay:
                     data.enforceInterface(TAG);
                     boolean _result18 = this.hasBufferToPlay();
                     reply.writeNoException();
                     reply.writeInt(_result18 ? 1 : 0);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return true;
                 // Unknown codes go to Binder. It returns false for codes it does not handle, which
                 // makes the proxy's transact report failure.
                 default:
                     boolean handled = super.onTransact(code, data, reply, flags);
-                    BlockTracer2.n(73697);
+                    BlockTracer2.exit(73697);
                     return handled;
             }
         }
@@ -348,7 +348,7 @@ public interface IDispatcher extends IInterface {
 
             @Override
             public void playTrack(String tag, String path, int duration, int uid, boolean offline, PlayingData playingData) throws RemoteException {
-                BlockTracer2.k(62218);
+                BlockTracer2.enter(62218);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -381,13 +381,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62218);
+                    BlockTracer2.exit(62218);
                 }
             }
 
             @Override
             public void playOrPause() throws RemoteException {
-                BlockTracer2.k(62219);
+                BlockTracer2.enter(62219);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -401,13 +401,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62219);
+                    BlockTracer2.exit(62219);
                 }
             }
 
             @Override
             public void enable(boolean enable) throws RemoteException {
-                BlockTracer2.k(62220);
+                BlockTracer2.enter(62220);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -422,13 +422,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62220);
+                    BlockTracer2.exit(62220);
                 }
             }
 
             @Override
             public int getState() throws RemoteException {
-                BlockTracer2.k(62221);
+                BlockTracer2.enter(62221);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -448,13 +448,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62221);
+                    BlockTracer2.exit(62221);
                 }
             }
 
             @Override
             public void seekTo(int positionMS) throws RemoteException {
-                BlockTracer2.k(62222);
+                BlockTracer2.enter(62222);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -469,13 +469,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62222);
+                    BlockTracer2.exit(62222);
                 }
             }
 
             @Override
             public void setVolume(float volume) throws RemoteException {
-                BlockTracer2.k(62223);
+                BlockTracer2.enter(62223);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -490,13 +490,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62223);
+                    BlockTracer2.exit(62223);
                 }
             }
 
             @Override
             public int getDuration() throws RemoteException {
-                BlockTracer2.k(62224);
+                BlockTracer2.enter(62224);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -511,13 +511,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62224);
+                    BlockTracer2.exit(62224);
                 }
             }
 
             @Override
             public int getCurrentPosition() throws RemoteException {
-                BlockTracer2.k(62225);
+                BlockTracer2.enter(62225);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -532,13 +532,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62225);
+                    BlockTracer2.exit(62225);
                 }
             }
 
             @Override
             public String getTag() throws RemoteException {
-                BlockTracer2.k(62226);
+                BlockTracer2.enter(62226);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -553,13 +553,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62226);
+                    BlockTracer2.exit(62226);
                 }
             }
 
             @Override
             public String getUrl() throws RemoteException {
-                BlockTracer2.k(62227);
+                BlockTracer2.enter(62227);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -574,13 +574,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62227);
+                    BlockTracer2.exit(62227);
                 }
             }
 
             @Override
             public int getLastEvent() throws RemoteException {
-                BlockTracer2.k(62228);
+                BlockTracer2.enter(62228);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -595,13 +595,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62228);
+                    BlockTracer2.exit(62228);
                 }
             }
 
             @Override
             public void stop(boolean reset) throws RemoteException {
-                BlockTracer2.k(62229);
+                BlockTracer2.enter(62229);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -616,13 +616,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62229);
+                    BlockTracer2.exit(62229);
                 }
             }
 
             @Override
             public void clearPlayerCache() throws RemoteException {
-                BlockTracer2.k(62230);
+                BlockTracer2.enter(62230);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -636,13 +636,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62230);
+                    BlockTracer2.exit(62230);
                 }
             }
 
             @Override
             public void registerPlayerStateResponse(IPlayerStateResponse iPlayerStateResponse) throws RemoteException {
-                BlockTracer2.k(62231);
+                BlockTracer2.enter(62231);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -659,13 +659,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62231);
+                    BlockTracer2.exit(62231);
                 }
             }
 
             @Override
             public void registerPlayerSpectrumResponse(IPlayerSpectrumCallback iPlayerSpectrumCallback) throws RemoteException {
-                BlockTracer2.k(62232);
+                BlockTracer2.enter(62232);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -680,13 +680,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62232);
+                    BlockTracer2.exit(62232);
                 }
             }
 
             @Override
             public float getBufferPercent() throws RemoteException {
-                BlockTracer2.k(62233);
+                BlockTracer2.enter(62233);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -701,13 +701,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62233);
+                    BlockTracer2.exit(62233);
                 }
             }
 
             @Override
             public void setSpeed(float speed) throws RemoteException {
-                BlockTracer2.k(62234);
+                BlockTracer2.enter(62234);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -722,13 +722,13 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62234);
+                    BlockTracer2.exit(62234);
                 }
             }
 
             @Override
             public boolean hasBufferToPlay() throws RemoteException {
-                BlockTracer2.k(62235);
+                BlockTracer2.enter(62235);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -744,7 +744,7 @@ public interface IDispatcher extends IInterface {
                 } finally {
                     _reply.recycle();
                     _data.recycle();
-                    BlockTracer2.n(62235);
+                    BlockTracer2.exit(62235);
                 }
             }
         }

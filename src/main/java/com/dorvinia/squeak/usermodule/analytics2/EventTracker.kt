@@ -13,19 +13,19 @@ object EventTracker {
     @JvmStatic
     @Throws(JSONException::class)
     fun trackElementWithMenu(view: View, elementName: String,  menu: String) {
-        BlockTracer2.k(53481);
+        BlockTracer2.enter(53481);
         val properties = JSONObject()
         properties.put("\$element_name", elementName)
         properties.put("page_type", "homepage")
         properties.put("menu", menu)
         AnalyticsTracker.setViewProperties2(view, properties)
-        BlockTracer2.n(53481);
+        BlockTracer2.exit(53481);
     }
 
 
     @JvmStatic
     fun trackElement(view: View, elementName: String, elementBusinessContent: String = "", elementBusinessType: String = "", elementBusinessId: String = "") {
-        BlockTracer2.k(53479);
+        BlockTracer2.enter(53479);
         val properties = JSONObject()
         properties.put("\$element_name", elementName)
         properties.put("page_type", "homepage")
@@ -41,12 +41,12 @@ object EventTracker {
             properties.put("element_business_id", elementBusinessId)
         }
         AnalyticsTracker.setViewProperties2(view, properties)
-        BlockTracer2.n(53479);
+        BlockTracer2.exit(53479);
     }
 
     @JvmStatic
     fun trackPageView(url: String, title: String, pageState: String = "") {
-        BlockTracer2.k(53482);
+        BlockTracer2.enter(53482);
         val properties = JSONObject()
         properties.put("\$title", title)
         properties.put("page_type", "homepage")
@@ -54,7 +54,7 @@ object EventTracker {
         properties.put("page_status", pageState)
         // Reports a page view under the given url, with title and page_type as extra properties.
         AnalyticsTracker.trackScreenUrl(url, properties)
-        BlockTracer2.n(53482);
+        BlockTracer2.exit(53482);
     }
 
 
@@ -64,7 +64,7 @@ object EventTracker {
      */
     @JvmStatic
     fun trackWalletClick(view: View) {
-        BlockTracer2.k(53484);
+        BlockTracer2.enter(53484);
         val properties = JSONObject()
         properties.put("\$element_name", "钱包")
         properties.put("\$title", "我的-信息页")
@@ -72,7 +72,7 @@ object EventTracker {
         // title values.
         properties.put("page_type", "pay")
         AnalyticsTracker.setViewProperties2(view, properties)
-        BlockTracer2.n(53484);
+        BlockTracer2.exit(53484);
     }
 
 

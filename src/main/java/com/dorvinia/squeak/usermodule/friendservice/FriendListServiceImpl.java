@@ -17,19 +17,19 @@ public final class FriendListServiceImpl implements IFriendListService {
     @Override
     @NotNull
     public Fragment getFriendListFragment() {
-        BlockTracer2.k(61816);
+        BlockTracer2.enter(61816);
         // Builds a new fragment on every call, so callers must not expect a shared instance.
         FriendListFragment friendListFragment = new FriendListFragment();
-        BlockTracer2.n(61816);
+        BlockTracer2.exit(61816);
         return friendListFragment;
     }
 
     @Override
     public int getStatusIcon(int onlineStatus, boolean isIn3Minute) {
-        BlockTracer2.k(61817);
+        BlockTracer2.enter(61817);
         // The icon choice is left entirely to OnlineStatusUtil; this only forwards both arguments.
         int onlineStatusIcon = OnlineStatusUtil.INSTANCE.getOnlineStatusIcon(onlineStatus, isIn3Minute);
-        BlockTracer2.n(61817);
+        BlockTracer2.exit(61817);
         return onlineStatusIcon;
     }
 }

@@ -30,17 +30,17 @@ public class MenuAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        BlockTracer2.k(33030);
+        BlockTracer2.enter(33030);
         int size = this.items.size();
-        BlockTracer2.n(33030);
+        BlockTracer2.exit(33030);
         return size;
     }
 
     @Override
     public Object getItem(int position) {
-        BlockTracer2.k(33031);
+        BlockTracer2.enter(33031);
         PopupItem popupItem = this.items.get(position);
-        BlockTracer2.n(33031);
+        BlockTracer2.exit(33031);
         return popupItem;
     }
 
@@ -52,7 +52,7 @@ public class MenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BlockTracer2.k(33032);
+        BlockTracer2.enter(33032);
         ViewHolder viewHolder;
         PopupItem item = this.items.get(position);
         // A null convertView means no recycled row exists, so one is inflated and its holder is
@@ -68,7 +68,7 @@ public class MenuAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.menuValue.setText(item.tag);
-        BlockTracer2.n(33032);
+        BlockTracer2.exit(33032);
         return convertView;
     }
 }

@@ -25,27 +25,27 @@ class MineFragment : BaseLazyFragment() {
      * 初始化分块
      */
     private fun initBlock(view: View) {
-        BlockTracer2.k(62278);
+        BlockTracer2.enter(62278);
         val constraintLayoutUserInfo = view.findViewById<ConstraintLayout>(R.id.clUserInfo)
         // Both blocks must be built before any use of the lateinit fields; they are only set here,
         // from onViewCreated.
         mineTopBlock = MineTopBlock(this@MineFragment, constraintLayoutUserInfo)
         val nestedScrollView = view.findViewById<NestedScrollView>(R.id.nsvRoot)
         mineContentBlock = MineContentBlock(this@MineFragment, nestedScrollView)
-        BlockTracer2.n(62278);
+        BlockTracer2.exit(62278);
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        BlockTracer2.k(62276);
+        BlockTracer2.enter(62276);
         val inflate = inflater.inflate(R.layout.mine_homepage_fragment, container, false)
-        BlockTracer2.n(62276);
+        BlockTracer2.exit(62276);
         return inflate
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        BlockTracer2.k(62277);
+        BlockTracer2.enter(62277);
         super.onViewCreated(view, savedInstanceState)
         initBlock(view)
         //顶部留出状态栏高度
@@ -57,13 +57,13 @@ class MineFragment : BaseLazyFragment() {
             constraintLayoutUser.paddingRight,
             constraintLayoutUser.paddingBottom
         )
-        BlockTracer2.n(62277);
+        BlockTracer2.exit(62277);
     }
 
     override fun onDestroyView() {
-        BlockTracer2.k(62281);
+        BlockTracer2.enter(62281);
         super.onDestroyView()
-        BlockTracer2.n(62281);
+        BlockTracer2.exit(62281);
     }
 
     companion object {
@@ -72,9 +72,9 @@ class MineFragment : BaseLazyFragment() {
          */
         @JvmStatic
         fun newInstance(): MineFragment {
-            BlockTracer2.k(42180);
+            BlockTracer2.enter(42180);
             val fragment = MineFragment()
-            BlockTracer2.n(42180);
+            BlockTracer2.exit(42180);
             return fragment
         }
     }

@@ -14,14 +14,14 @@ public class CancelLikeUserRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(62453);
+        BlockTracer2.enter(62453);
         ZYUserBusinessPtlbuf.RequestCancelLikeUser.Builder requestCancelLikeUserBuilder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
         //请求头
         requestCancelLikeUserBuilder.setHead(RequestHeaderFactory.buildHead());
         //对方用户ID
         requestCancelLikeUserBuilder.setUserId(userId);
         byte[] data = requestCancelLikeUserBuilder.build().toByteArray();
-        BlockTracer2.n(62453);
+        BlockTracer2.exit(62453);
         return data;
     }
 }

@@ -32,7 +32,7 @@ public class ChangeUserInfoRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(43211);
+        BlockTracer2.enter(43211);
         ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Gender is sent only when changed from the -1 default.
@@ -88,7 +88,7 @@ public class ChangeUserInfoRequest extends ITClientPacket {
         }
         builder.setFlag(flag);
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(43211);
+        BlockTracer2.exit(43211);
         return data;
     }
 }

@@ -14,7 +14,7 @@ public class LikeUserCountRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(61588);
+        BlockTracer2.enter(61588);
         ZYUserBusinessPtlbuf.RequestLikeUserCount.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUserCount.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -24,7 +24,7 @@ public class LikeUserCountRequest extends ITClientPacket {
         }
 
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(61588);
+        BlockTracer2.exit(61588);
         return data;
     }
 }

@@ -16,7 +16,7 @@ public class LikeUsersRelationsRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(55735);
+        BlockTracer2.enter(55735);
         ZYUserBusinessPtlbuf.RequestLikeUsersRelations.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUsersRelations.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // userIds is read without a null check, so it must be set before write(); an empty list
@@ -25,7 +25,7 @@ public class LikeUsersRelationsRequest extends ITClientPacket {
             builder.addAllUserIds(userIds);
         }
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(55735);
+        BlockTracer2.exit(55735);
         return data;
     }
 

@@ -34,7 +34,7 @@ public class LikeUsersRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(61692);
+        BlockTracer2.enter(61692);
         ZYUserBusinessPtlbuf.RequestLikeUsers.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUsers.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -49,7 +49,7 @@ public class LikeUsersRequest extends ITClientPacket {
         builder.setFreshType(freshType);
 
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(61692);
+        BlockTracer2.exit(61692);
         return data;
     }
 }

@@ -14,7 +14,7 @@ public class ListenMyVoiceRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(55656);
+        BlockTracer2.enter(55656);
         ZYUserBusinessPtlbuf.RequestListenMyVoice.Builder requestListenMyVoiceBuilder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
         //请求头
         requestListenMyVoiceBuilder.setHead(RequestHeaderFactory.buildHead());
@@ -23,7 +23,7 @@ public class ListenMyVoiceRequest extends ITClientPacket {
             requestListenMyVoiceBuilder.setTargetUserId(targetUserId);
         }
         byte[] data = requestListenMyVoiceBuilder.build().toByteArray();
-        BlockTracer2.n(55656);
+        BlockTracer2.exit(55656);
         return data;
     }
 }

@@ -31,7 +31,7 @@ public class ReportUserRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(48452);
+        BlockTracer2.enter(48452);
         ZYUserBusinessPtlbuf.RequestReportUser.Builder builder = ZYUserBusinessPtlbuf.RequestReportUser.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -43,7 +43,7 @@ public class ReportUserRequest extends ITClientPacket {
         builder.setScreenshot(screenshot);
 
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(48452);
+        BlockTracer2.exit(48452);
         return data;
     }
 }

@@ -14,14 +14,14 @@ public class UploadUserPortraitRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(60835);
+        BlockTracer2.enter(60835);
         ZYUserBusinessPtlbuf.RequestUploadUserPortrait.Builder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
         //请求头
         builder.setHead(RequestHeaderFactory.buildHead());
         // The id is sent unconditionally, including 0.
         builder.setPortraitId(portraitId);
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(60835);
+        BlockTracer2.exit(60835);
         return data;
     }
 }

@@ -17,7 +17,7 @@ public class UserInfoRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(62426);
+        BlockTracer2.enter(62426);
         ZYUserBusinessPtlbuf.RequestUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestUserInfo.newBuilder();
         // 请求头
         builder.setHead(RequestHeaderFactory.buildHead());
@@ -28,7 +28,7 @@ public class UserInfoRequest extends ITClientPacket {
         }
 
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(62426);
+        BlockTracer2.exit(62426);
         return data;
     }
 }

@@ -14,7 +14,7 @@ public class UserVoiceCardRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(56920);
+        BlockTracer2.enter(56920);
         ZYUserBusinessPtlbuf.RequestUserVoiceCard.Builder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // User id is sent only when positive; onlyPublic is always sent.
@@ -23,7 +23,7 @@ public class UserVoiceCardRequest extends ITClientPacket {
         }
         builder.setOnlyPublic(onlyPublic);
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(56920);
+        BlockTracer2.exit(56920);
         return data;
     }
 

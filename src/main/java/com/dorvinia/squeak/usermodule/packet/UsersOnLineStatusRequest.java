@@ -16,7 +16,7 @@ public class UsersOnLineStatusRequest extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        BlockTracer2.k(27753);
+        BlockTracer2.enter(27753);
         ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.Builder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // A null list sends a request with no ids; items are added one by one in list order.
@@ -26,7 +26,7 @@ public class UsersOnLineStatusRequest extends ITClientPacket {
             }
         }
         byte[] data = builder.build().toByteArray();
-        BlockTracer2.n(27753);
+        BlockTracer2.exit(27753);
         return data;
     }
 }

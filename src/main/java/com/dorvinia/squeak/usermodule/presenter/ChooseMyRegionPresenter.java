@@ -47,12 +47,12 @@ public class ChooseMyRegionPresenter implements IChooseMyRegionComponent.IPresen
 
     @Override
     public void onDestroy() {
-        BlockTracer2.k(44088);
+        BlockTracer2.enter(44088);
         // Only a live subscription is disposed, so calling onDestroy twice does no harm.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        BlockTracer2.n(44088);
+        BlockTracer2.exit(44088);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ChooseMyRegionPresenter implements IChooseMyRegionComponent.IPresen
     public void getParentRegionList() {
         // Shows loading, fetches the parent region list, and then shows either the regions or a
         // failure.
-        BlockTracer2.k(44089);
+        BlockTracer2.enter(44089);
         if (view != null) {
             view.renderLoading();
         }
@@ -73,37 +73,37 @@ public class ChooseMyRegionPresenter implements IChooseMyRegionComponent.IPresen
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer() {
                     public void onSubscribe(Disposable disposable) throws Exception {
-                        BlockTracer2.k(60076);
+                        BlockTracer2.enter(60076);
                         // Stores the subscription so onDestroy can cancel a request that is still
                         // running.
                         ChooseMyRegionPresenter.this.disposable = disposable;
-                        BlockTracer2.n(60076);
+                        BlockTracer2.exit(60076);
                     }
 
                     @Override
                     public void accept(Object o) throws Exception {
-                        BlockTracer2.k(60077);
+                        BlockTracer2.enter(60077);
                         onSubscribe((Disposable) o);
-                        BlockTracer2.n(60077);
+                        BlockTracer2.exit(60077);
                     }
                 }).subscribe(new SceneObserver<SceneResult<ZYCommonBusinessPtlbuf.ResponseAreaList>>() {
             @Override
             public void onFailed(BaseSceneWrapper.SceneException exception) {
-                BlockTracer2.k(56285);
+                BlockTracer2.enter(56285);
                 super.onFailed(exception);
                 if (view != null) {
                     view.renderLoadFail();
                 }
-                BlockTracer2.n(56285);
+                BlockTracer2.exit(56285);
             }
 
             @Override
             public void onSucceed(SceneResult<ZYCommonBusinessPtlbuf.ResponseAreaList> result) {
-                BlockTracer2.k(56284);
+                BlockTracer2.enter(56284);
                 // An invalid result returns without rendering anything, so the view stays in its
                 // loading state.
                 if (SceneResultUtils.isInvalid(result)) {
-                    BlockTracer2.n(56284);
+                    BlockTracer2.exit(56284);
                     return;
                 }
                 // Only rcode 0 renders regions; any other code is ignored without a failure
@@ -113,9 +113,9 @@ public class ChooseMyRegionPresenter implements IChooseMyRegionComponent.IPresen
                         view.renderRegion(result.getResp().getRegionListList());
                     }
                 }
-                BlockTracer2.n(56284);
+                BlockTracer2.exit(56284);
             }
         });
-        BlockTracer2.n(44089);
+        BlockTracer2.exit(44089);
     }
 }

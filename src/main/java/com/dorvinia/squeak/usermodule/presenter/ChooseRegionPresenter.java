@@ -59,18 +59,18 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
 
     @Override
     public void onDestroy() {
-        BlockTracer2.k(33037);
+        BlockTracer2.enter(33037);
        if (disposable != null) {
            disposable.dispose();
        }
-        BlockTracer2.n(33037);
+        BlockTracer2.exit(33037);
     }
 
     @Override
     public void getRegionList() {
        // Shows loading, fetches the area list, then renders it and stores the result in
        // AreaManager.
-       BlockTracer2.k(33038);
+       BlockTracer2.enter(33038);
         if (view != null) {
             view.renderLoading();
         }
@@ -78,23 +78,23 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer() {
                     public void onSubscribe(Disposable disposable) throws Exception {
-                        BlockTracer2.k(57013);
+                        BlockTracer2.enter(57013);
                        // Stores the subscription so onDestroy can cancel a request that is still
                        // running.
                        ChooseRegionPresenter.this.disposable=disposable;
-                        BlockTracer2.n(57013);
+                        BlockTracer2.exit(57013);
                     }
 
                     @Override
                     public void accept(Object o) throws Exception {
-                        BlockTracer2.k(57014);
+                        BlockTracer2.enter(57014);
                         onSubscribe((Disposable) o);
-                        BlockTracer2.n(57014);
+                        BlockTracer2.exit(57014);
                     }
                 }).subscribe(new SceneObserver<SceneResult<ZYCommonBusinessPtlbuf.ResponseIpAreaList>>() {
             @Override
             public void onFailed(BaseSceneWrapper.SceneException exception) {
-                BlockTracer2.k(61720);
+                BlockTracer2.enter(61720);
                 super.onFailed(exception);
                 if (view != null) {
                     // The failure event is only logged while a view is attached; result "0" marks
@@ -104,16 +104,16 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
                             "errorType", exception.errCode);
                     view.renderLoadFail();
                 }
-                BlockTracer2.n(61720);
+                BlockTracer2.exit(61720);
             }
 
             @Override
             public void onSucceed(SceneResult<ZYCommonBusinessPtlbuf.ResponseIpAreaList> result) {
-                BlockTracer2.k(61719);
+                BlockTracer2.enter(61719);
                 // An invalid result returns before any event is logged or view update, so loading
                 // may stay shown.
                 if (SceneResultUtils.isInvalid(result)) {
-                    BlockTracer2.n(61719);
+                    BlockTracer2.exit(61719);
                     return;
                 }
                 if (result.getResp().getRcode() == 0) {
@@ -139,9 +139,9 @@ public class ChooseRegionPresenter  implements IChooseRegionComponent.IPresenter
                         view.renderLoadFail();
                     }
                 }
-                BlockTracer2.n(61719);
+                BlockTracer2.exit(61719);
             }
         });
-        BlockTracer2.n(33038);
+        BlockTracer2.exit(33038);
     }
 }

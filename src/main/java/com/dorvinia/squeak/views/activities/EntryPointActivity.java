@@ -48,7 +48,7 @@ public class EntryPointActivity extends BaseActivity {
      * launcher start.
      */
     public static Intent getLauchIntent(Context context) {
-        BlockTracer2.k(3582);
+        BlockTracer2.enter(3582);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setClassName(context, EntryPointActivity.class.getName());
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -57,7 +57,7 @@ public class EntryPointActivity extends BaseActivity {
             // non-activity context.
             intent.addFlags(268435456);
         }
-        BlockTracer2.n(3582);
+        BlockTracer2.exit(3582);
         return intent;
     }
 
@@ -67,12 +67,12 @@ public class EntryPointActivity extends BaseActivity {
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        BlockTracer2.k(3585);
+        BlockTracer2.enter(3585);
         Ln.d("EntryPointActivity onNewIntent Intent" + intent.toString());
         this.launchIntent = intent;
         super.onNewIntent(intent);
         setIntent(intent);
-        BlockTracer2.n(3585);
+        BlockTracer2.exit(3585);
     }
 
     /**
@@ -84,7 +84,7 @@ public class EntryPointActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        BlockTracer2.k(3588);
+        BlockTracer2.enter(3588);
         // State is set before super.onCreate so the base activity already sees it.
         StateHolder.setState(1);
         Logz.tag("launchTag").d("EntryPointActivity - onCreate");
@@ -113,11 +113,11 @@ public class EntryPointActivity extends BaseActivity {
             ThreadExecutor.IO.execute(new Runnable() {
                 @Override
                 public void run() {
-                    BlockTracer2.k(3459);
+                    BlockTracer2.enter(3459);
                     if (MobileUtils.canCreateShort()) {
                         AppManager.createShortcut();
                     }
-                    BlockTracer2.n(3459);
+                    BlockTracer2.exit(3459);
                 }
             });
         }
@@ -150,19 +150,19 @@ public class EntryPointActivity extends BaseActivity {
         // importOnce runs on every create; it takes the shared-preferences file name and mode 0
         // (MODE_PRIVATE).
         MmkvPreferencesMigrator.INSTANCE.importOnce(ApplicationContext.getPreferencesName(), 0);
-        BlockTracer2.n(3588);
+        BlockTracer2.exit(3588);
     }
 
     private Boolean isFirstShowWelcomeVideo() {
-        BlockTracer2.k(3591);
+        BlockTracer2.enter(3591);
         Boolean isFirstShowWelcomeVideo = AppPreferences.INSTANCE.getFirstShowWelcomeVideo();
-        BlockTracer2.n(3591);
+        BlockTracer2.exit(3591);
         return isFirstShowWelcomeVideo;
     }
 
     @Override
     public void onResume() {
-        BlockTracer2.k(3590);
+        BlockTracer2.enter(3590);
         super.onResume();
         Logz.tag("EntryPointActivity").i("应用启动流程开始");
         // When the startup manager does not handle the launch, the dispatcher chooses the next
@@ -170,22 +170,22 @@ public class EntryPointActivity extends BaseActivity {
         if (!LaunchStartupManager.startupActivity(this)) {
             new LaunchDispatcher(this).dispatch();
         }
-        BlockTracer2.n(3590);
+        BlockTracer2.exit(3590);
     }
 
     @Override
     public void onPause() {
-        BlockTracer2.k(3592);
+        BlockTracer2.enter(3592);
         super.onPause();
         AnalyticsUtils.onActivityPaused(ApplicationContext.getContext(), EntryPointActivity.class.getSimpleName());
-        BlockTracer2.n(3592);
+        BlockTracer2.exit(3592);
     }
 
     @Override
     protected void onDestroy() {
-        BlockTracer2.k(3593);
+        BlockTracer2.enter(3593);
         super.onDestroy();
         Ln.d("EntryPointActivity onDestroy");
-        BlockTracer2.n(3593);
+        BlockTracer2.exit(3593);
     }
 }

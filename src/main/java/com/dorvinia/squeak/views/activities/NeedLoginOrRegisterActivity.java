@@ -27,18 +27,18 @@ public class NeedLoginOrRegisterActivity extends BaseActivity {
     private IHostModuleService moduleService = ServiceLocator.HostServiceHolder.hostModuleService;
 
     public void intentForLogin() {
-        BlockTracer2.k(37);
+        BlockTracer2.enter(37);
         this.moduleService.loginEntranceUtilStartActivityForResult(this, BASE_RETRUN_LOGIN);
-        BlockTracer2.n(37);
+        BlockTracer2.exit(37);
     }
 
     /**
      * Caller-chosen request code; intentForLogin() uses BASE_RETRUN_LOGIN (4098).
      */
     public void intentForLogin(int i) {
-        BlockTracer2.k(43);
+        BlockTracer2.enter(43);
         this.moduleService.loginEntranceUtilStartActivityForResult(this, i);
-        BlockTracer2.n(43);
+        BlockTracer2.exit(43);
     }
 
     /**
@@ -51,8 +51,8 @@ public class NeedLoginOrRegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        BlockTracer2.k(22);
+        BlockTracer2.enter(22);
         super.onCreate(bundle);
-        BlockTracer2.n(22);
+        BlockTracer2.exit(22);
     }
 }

@@ -16,10 +16,10 @@ public class ItemApp3Model extends BaseItemModel {
     }
 
     public void bindEntity(TextItemEntity textItemEntity) {
-        BlockTracer2.k(3179);
+        BlockTracer2.enter(3179);
         // A null text from the entity is passed straight to setText.
         setText(R.id.tv, textItemEntity.getText());
-        BlockTracer2.n(3179);
+        BlockTracer2.exit(3179);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class ItemApp3Model extends BaseItemModel {
 
     @Override
     public void setData(Object obj) {
-        BlockTracer2.k(3180);
+        BlockTracer2.enter(3180);
         bindEntity((TextItemEntity) obj);
-        BlockTracer2.n(3180);
+        BlockTracer2.exit(3180);
     }
 }

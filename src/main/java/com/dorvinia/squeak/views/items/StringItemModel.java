@@ -15,9 +15,9 @@ public class StringItemModel extends BaseItemModel {
     }
 
     public void bindText(String str) {
-        BlockTracer2.k(3219);
+        BlockTracer2.enter(3219);
         setText(R.id.tv, str);
-        BlockTracer2.n(3219);
+        BlockTracer2.exit(3219);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class StringItemModel extends BaseItemModel {
 
     @Override
     public void setData(Object obj) {
-        BlockTracer2.k(3220);
+        BlockTracer2.enter(3220);
         bindText((String) obj);
-        BlockTracer2.n(3220);
+        BlockTracer2.exit(3220);
     }
 }

@@ -15,9 +15,9 @@ public class TextItemModel extends BaseItemModel {
     }
 
     public void bindEntity(TextItemEntity textItemEntity) {
-        BlockTracer2.k(3243);
+        BlockTracer2.enter(3243);
         setText(R.id.tv, textItemEntity.getText());
-        BlockTracer2.n(3243);
+        BlockTracer2.exit(3243);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class TextItemModel extends BaseItemModel {
 
     @Override
     public void setData(Object obj) {
-        BlockTracer2.k(3244);
+        BlockTracer2.enter(3244);
         bindEntity((TextItemEntity) obj);
-        BlockTracer2.n(3244);
+        BlockTracer2.exit(3244);
     }
 }

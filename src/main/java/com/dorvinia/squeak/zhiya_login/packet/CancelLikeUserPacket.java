@@ -12,13 +12,13 @@ public class CancelLikeUserPacket extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(40609);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(40609);
         ZYUserBusinessPtlbuf.RequestCancelLikeUser.Builder builder = ZYUserBusinessPtlbuf.RequestCancelLikeUser.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // The user id is sent unconditionally, even when it is 0.
         builder.setUserId(userId);
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(40609);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(40609);
         return bytes;
     }
 }

@@ -28,7 +28,7 @@ public class ChangeUserInfoPacket extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(40246);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(40246);
         ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestChangeUserInfo.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         if (gender != -1) {
@@ -53,7 +53,7 @@ public class ChangeUserInfoPacket extends ITClientPacket {
         builder.setSceneType(showType);
 
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(40246);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(40246);
         return bytes;
     }
 }

@@ -12,7 +12,7 @@ public class LikeUserCountPacket extends ITClientPacket {
 
   @Override
   public byte[] write() {
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(33963);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(33963);
     ZYUserBusinessPtlbuf.RequestLikeUserCount.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUserCount.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     // Ids of 0 or less leave the field unset.
@@ -20,7 +20,7 @@ public class LikeUserCountPacket extends ITClientPacket {
       builder.setUserId(userId);
     }
     byte[] bytes = builder.build().toByteArray();
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(33963);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(33963);
     return bytes;
   }
 }

@@ -18,7 +18,7 @@ public class LikeUsersPacket extends ITClientPacket {
 
   @Override
   public byte[] write() {
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(46693);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(46693);
     ZYUserBusinessPtlbuf.RequestLikeUsers.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUsers.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     builder.setRelationType(offset);
@@ -27,7 +27,7 @@ public class LikeUsersPacket extends ITClientPacket {
     }
     builder.setFreshType(limit);
     byte[] bytes = builder.build().toByteArray();
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(46693);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(46693);
     return bytes;
   }
 }

@@ -14,7 +14,7 @@ public class LikeUsersRelationsPacket extends ITClientPacket {
 
   @Override
   public byte[] write() {
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(44251);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(44251);
     ZYUserBusinessPtlbuf.RequestLikeUsersRelations.Builder builder = ZYUserBusinessPtlbuf.RequestLikeUsersRelations.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     // An empty list sends no ids.
@@ -22,7 +22,7 @@ public class LikeUsersRelationsPacket extends ITClientPacket {
       builder.addAllUserIds(userIds);
     }
     byte[] bytes = builder.build().toByteArray();
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(44251);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(44251);
     return bytes;
   }
 }

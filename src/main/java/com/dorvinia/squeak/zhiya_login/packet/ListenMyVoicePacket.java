@@ -12,7 +12,7 @@ public class ListenMyVoicePacket extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(40619);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(40619);
         ZYUserBusinessPtlbuf.RequestListenMyVoice.Builder builder = ZYUserBusinessPtlbuf.RequestListenMyVoice.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Ids of 0 or less leave the field unset.
@@ -20,7 +20,7 @@ public class ListenMyVoicePacket extends ITClientPacket {
             builder.setUserId(voiceId);
         }
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(40619);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(40619);
         return bytes;
     }
 }

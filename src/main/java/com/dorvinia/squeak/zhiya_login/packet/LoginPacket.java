@@ -16,7 +16,7 @@ public class LoginPacket extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(50642);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(50642);
         ZYCommonBusinessPtlbuf.RequestLogin.Builder builder = ZYCommonBusinessPtlbuf.RequestLogin.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Null or empty phone and code leave their fields unset.
@@ -39,7 +39,7 @@ public class LoginPacket extends ITClientPacket {
         // The SM id always comes from the host module service.
         builder.setSmId(ServiceLocator.hostModuleService.getSmId());
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(50642);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(50642);
         return bytes;
     }
 }

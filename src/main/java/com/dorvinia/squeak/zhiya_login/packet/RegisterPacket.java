@@ -20,7 +20,7 @@ public class RegisterPacket extends ITClientPacket {
 
   @Override
   public byte[] write() {
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(37009);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(37009);
     ZYCommonBusinessPtlbuf.RequestRegister.Builder builder = ZYCommonBusinessPtlbuf.RequestRegister.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     if (!TextUtils.isEmpty(phone)) {
@@ -41,7 +41,7 @@ public class RegisterPacket extends ITClientPacket {
       builder.setDeviceId(deviceId);
     }
     byte[] bytes = builder.build().toByteArray();
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(37009);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(37009);
     return bytes;
   }
 }

@@ -15,7 +15,7 @@ public class ReportUserPacket extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(44857);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(44857);
         ZYUserBusinessPtlbuf.RequestReportUser.Builder builder = ZYUserBusinessPtlbuf.RequestReportUser.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         builder.setUserId(reportedUserId);
@@ -23,7 +23,7 @@ public class ReportUserPacket extends ITClientPacket {
         builder.setDetail(detail);
         builder.setExtra(contact);
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(44857);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(44857);
         return bytes;
     }
 }

@@ -13,12 +13,12 @@ public class UploadUserPortraitPacket extends ITClientPacket {
 
   @Override
   public byte[] write() {
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(34356);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(34356);
     ZYUserBusinessPtlbuf.RequestUploadUserPortrait.Builder builder = ZYUserBusinessPtlbuf.RequestUploadUserPortrait.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     builder.setPortraitIndex(portraitIndex);
     byte[] bytes = builder.build().toByteArray();
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(34356);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(34356);
     return bytes;
   }
 }

@@ -18,7 +18,7 @@ public class UserInfoPacket extends ITClientPacket {
 
   @Override
   public byte[] write() {
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(49242);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(49242);
     ZYUserBusinessPtlbuf.RequestUserInfo.Builder builder = ZYUserBusinessPtlbuf.RequestUserInfo.newBuilder();
     builder.setHead(RequestHeaderFactory.buildHead());
     builder.setUserId(userId);
@@ -26,7 +26,7 @@ public class UserInfoPacket extends ITClientPacket {
       builder.setUserMd5(extra);
     }
     byte[] bytes = builder.build().toByteArray();
-    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(49242);
+    com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(49242);
     return bytes;
   }
 }

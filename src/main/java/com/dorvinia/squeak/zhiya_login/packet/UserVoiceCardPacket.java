@@ -15,7 +15,7 @@ public class UserVoiceCardPacket extends ITClientPacket {
     public boolean onlyPublic;
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(38373);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(38373);
         ZYUserBusinessPtlbuf.RequestUserVoiceCard.Builder builder = ZYUserBusinessPtlbuf.RequestUserVoiceCard.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // Ids of 0 or less leave the field unset.
@@ -24,7 +24,7 @@ public class UserVoiceCardPacket extends ITClientPacket {
         }
         builder.setSupportEmptyVoiceCard(onlyPublic);
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(38373);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(38373);
         return bytes;
     }
 }

@@ -11,7 +11,7 @@ public class UsersOnLineStatusPacket extends ITClientPacket {
 
     @Override
     public byte[] write() {
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.k(50970);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(50970);
         ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.Builder builder = ZYUserBusinessPtlbuf.RequestUsersOnLineStatus.newBuilder();
         builder.setHead(RequestHeaderFactory.buildHead());
         // A null list sends a request with no ids instead of failing.
@@ -21,7 +21,7 @@ public class UsersOnLineStatusPacket extends ITClientPacket {
             }
         }
         byte[] bytes = builder.build().toByteArray();
-        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.n(50970);
+        com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(50970);
         return bytes;
     }
 }

@@ -19,14 +19,14 @@ public enum MetaDataDirective {
      * Returns null when no constant matches, including for a null argument.
      */
     public static MetaDataDirective fromValue(String directive) {
-        BlockTracer2.k(17494);
+        BlockTracer2.enter(17494);
         for (MetaDataDirective metaDataDirective : values()) {
             if (metaDataDirective.directive.equalsIgnoreCase(directive)) {
-                BlockTracer2.n(17494);
+                BlockTracer2.exit(17494);
                 return metaDataDirective;
             }
         }
-        BlockTracer2.n(17494);
+        BlockTracer2.exit(17494);
         return null;
     }
 

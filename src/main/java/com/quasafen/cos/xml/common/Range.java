@@ -35,11 +35,11 @@ public class Range {
      * @return String 字符串形式的Range
      */
     public String getRange() {
-        BlockTracer2.k(17581);
+        BlockTracer2.enter(17581);
         // Builds an HTTP Range header value, e.g. (0, 99) gives "bytes=0-99" and (100) gives
         // "bytes=100-". Only -1 is treated as open; other negative ends are printed as is.
         String range = String.format("bytes=%s-%s", start, end == -1 ? "" : String.valueOf(end));
-        BlockTracer2.n(17581);
+        BlockTracer2.exit(17581);
         return range;
     }
 }

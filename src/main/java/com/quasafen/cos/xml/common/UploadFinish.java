@@ -22,13 +22,13 @@ public class UploadFinish {
 
         @Override
         public String toString() {
-            BlockTracer2.k(17588);
+            BlockTracer2.enter(17588);
             String text = "Data{" +
                     "path='" + path + '\'' +
                     ", verify='" + verify + '\'' +
                     ", timestamp=" + timestamp +
                     '}';
-            BlockTracer2.n(17588);
+            BlockTracer2.exit(17588);
             return text;
         }
 
@@ -90,13 +90,13 @@ public class UploadFinish {
 
     @Override
     public String toString() {
-        BlockTracer2.k(17594);
+        BlockTracer2.enter(17594);
         String text = "UploadFinish{" +
                 "rCode=" + rCode +
                 ", message='" + message + '\'' +
                 ", data=" + data +
                 '}';
-        BlockTracer2.n(17594);
+        BlockTracer2.exit(17594);
         return text;
     }
 }

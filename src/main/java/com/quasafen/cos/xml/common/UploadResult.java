@@ -38,12 +38,12 @@ public class UploadResult {
 
     @Override
     public String toString() {
-        BlockTracer2.k(17606);
+        BlockTracer2.enter(17606);
         String text = "UploadResult{" +
                 "rCode=" + rCode +
                 ", message='" + message + '\'' +
                 '}';
-        BlockTracer2.n(17606);
+        BlockTracer2.exit(17606);
         return text;
     }
 }

@@ -10,18 +10,18 @@ import com.weibo.ssosdk.SdkUtils;
 public class RomOaidDispatcher {
 
     private String getBrand() {
-        BlockTracer2.k(21918);
+        BlockTracer2.enter(21918);
         String brand = Build.BRAND.toUpperCase();
-        BlockTracer2.n(21918);
+        BlockTracer2.exit(21918);
         return brand;
     }
 
     private void startAsyncFetch(final Context context) {
-        BlockTracer2.k(21920);
+        BlockTracer2.enter(21920);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BlockTracer2.k(21764);
+                BlockTracer2.enter(21764);
                 // The brand is checked again inside the thread, so only these two brands reach a
                 // provider.
                 if (TextUtils.equals("HUAWEI", SdkUtils.getBrand())) {
@@ -29,15 +29,15 @@ public class RomOaidDispatcher {
                 } else if (TextUtils.equals("OPPO", SdkUtils.getBrand())) {
                     new OppoOaidProvider(context).fetchOaid();
                 }
-                BlockTracer2.n(21764);
+                BlockTracer2.exit(21764);
 
             }
         }).start();
-        BlockTracer2.n(21920);
+        BlockTracer2.exit(21920);
     }
 
     public void fetchOaid(Context context) {
-        BlockTracer2.k(21919);
+        BlockTracer2.enter(21919);
         // HUAWEI and OPPO lookups run on a new thread, while VIVO and XIAOMI run on the caller's
         // thread. Any other brand does nothing.
         if (TextUtils.equals("HUAWEI", SdkUtils.getBrand())) {
@@ -49,6 +49,6 @@ public class RomOaidDispatcher {
         } else if (TextUtils.equals("XIAOMI", SdkUtils.getBrand())) {
             new XiaomiOaidProvider(context).getOaid();
         }
-        BlockTracer2.n(21919);
+        BlockTracer2.exit(21919);
     }
 }

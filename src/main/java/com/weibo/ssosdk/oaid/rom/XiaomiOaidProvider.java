@@ -66,7 +66,7 @@ public class XiaomiOaidProvider {
      * null result all give "".
      */
     private String invokeIdMethod(Context context, Method method) {
-        BlockTracer2.k(22707);
+        BlockTracer2.enter(22707);
         String id = "";
 
         if ((providerInstance != null) && (method != null)) {
@@ -79,62 +79,62 @@ public class XiaomiOaidProvider {
                 /* don't care */
             }
         }
-        BlockTracer2.n(22707);
+        BlockTracer2.exit(22707);
         return id;
 
     }
 
     public String getUdid() {
-        BlockTracer2.k(22709);
+        BlockTracer2.enter(22709);
         // In each getter, an exception from recordId makes the getter return "" even when an id
         // was read.
         try {
             String udid = invokeIdMethod(appContext, udidMethod);
             // The value is recorded even when it is "".
             SdkUtils.recordId(appContext, "XIAOMI", "udid", udid);
-            BlockTracer2.n(22709);
+            BlockTracer2.exit(22709);
             return udid;
         } catch (Exception exception) {
-            BlockTracer2.n(22709);
+            BlockTracer2.exit(22709);
             return "";
         }
     }
 
     public String getOaid() {
-        BlockTracer2.k(22710);
+        BlockTracer2.enter(22710);
         try {
             String oaid = invokeIdMethod(appContext, oaidMethod);
             SdkUtils.recordId(appContext, "XIAOMI", "oaid", oaid);
-            BlockTracer2.n(22710);
+            BlockTracer2.exit(22710);
             return oaid;
         } catch (Exception exception) {
-            BlockTracer2.n(22710);
+            BlockTracer2.exit(22710);
             return "";
         }
     }
 
     public String getVaid() {
-        BlockTracer2.k(22714);
+        BlockTracer2.enter(22714);
         try {
             String vaid = invokeIdMethod(appContext, vaidMethod);
             SdkUtils.recordId(appContext, "XIAOMI", "vaid", vaid);
-            BlockTracer2.n(22714);
+            BlockTracer2.exit(22714);
             return vaid;
         } catch (Exception exception) {
-            BlockTracer2.n(22714);
+            BlockTracer2.exit(22714);
             return "";
         }
     }
 
     public String getAaid() {
-        BlockTracer2.k(22712);
+        BlockTracer2.enter(22712);
         try {
             String aaid = invokeIdMethod(appContext, aaidMethod);
             SdkUtils.recordId(appContext, "XIAOMI", "aaid", aaid);
-            BlockTracer2.n(22712);
+            BlockTracer2.exit(22712);
             return aaid;
         } catch (Exception exception) {
-            BlockTracer2.n(22712);
+            BlockTracer2.exit(22712);
             return "";
         }
     }

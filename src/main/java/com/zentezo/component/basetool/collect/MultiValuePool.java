@@ -27,7 +27,7 @@ public class MultiValuePool<K, V> {
      * @return 有效果值或 null
      */
     public V peek(K key) {
-        BlockTracer2.k(31941);
+        BlockTracer2.enter(31941);
         synchronized (lock) {
             if (map.containsKey(key)) {
                 HashSet<V> value_list = map.get(key);
@@ -35,14 +35,14 @@ public class MultiValuePool<K, V> {
                     // Which value comes back is whatever the HashSet iterates first, not insertion
                     // order.
                     V v = value_list.iterator().next();
-                    BlockTracer2.n(31941);
+                    BlockTracer2.exit(31941);
                     return v;
                 } else {
-                    BlockTracer2.n(31941);
+                    BlockTracer2.exit(31941);
                     return null; //存在 key, 但并没有可用的值
                 }
             } else {
-                BlockTracer2.n(31941);
+                BlockTracer2.exit(31941);
                 return null;
             }
         }
@@ -61,7 +61,7 @@ public class MultiValuePool<K, V> {
      * @return 有效果值或 null
      */
     public V poll(K key) {
-        BlockTracer2.k(31940);
+        BlockTracer2.enter(31940);
         synchronized (lock) {
             Object o;
             if (map.containsKey(key)) {
@@ -78,14 +78,14 @@ public class MultiValuePool<K, V> {
                         map.remove(key);
                     }
                     o = v;
-                    BlockTracer2.n(31940);
+                    BlockTracer2.exit(31940);
                     return (V) o;
                 } else {
-                    BlockTracer2.n(31940);
+                    BlockTracer2.exit(31940);
                     return null; //存在 key, 但并没有可用的值
                 }
             } else {
-                BlockTracer2.n(31940);
+                BlockTracer2.exit(31940);
                 return null;
             }
 
@@ -96,7 +96,7 @@ public class MultiValuePool<K, V> {
      * 添加一个value
      */
     public void add2(K key, V v) {
-        BlockTracer2.k(31938);
+        BlockTracer2.enter(31938);
         synchronized (lock) {
             if (map.containsKey(key)) {
                 HashSet<V> value_list = map.get(key);
@@ -114,14 +114,14 @@ public class MultiValuePool<K, V> {
 
             }
         }
-        BlockTracer2.n(31938);
+        BlockTracer2.exit(31938);
     }
 
     /**
      * 移除一个不再使用的 value
      */
     public void remove(K key, V v) {
-        BlockTracer2.k(31939);
+        BlockTracer2.enter(31939);
         synchronized (lock) {
             if (map.containsKey(key)) {
                 HashSet<V> value_list = map.get(key);
@@ -139,7 +139,7 @@ public class MultiValuePool<K, V> {
                 }
             }
         }
-        BlockTracer2.n(31939);
+        BlockTracer2.exit(31939);
     }
 
     /**
@@ -147,7 +147,7 @@ public class MultiValuePool<K, V> {
      * than count was.
      */
     public Set<V> drainAll() {
-        BlockTracer2.k(31942);
+        BlockTracer2.enter(31942);
         synchronized (lock) {
             // 返回所有值, 并清空
             HashSet<V> all = new HashSet<>();
@@ -159,7 +159,7 @@ public class MultiValuePool<K, V> {
             map.clear();
             count = 0;
             Set<V> set = all;
-            BlockTracer2.n(31942);
+            BlockTracer2.exit(31942);
             return set;
         }
     }

@@ -21,7 +21,7 @@ public class NestedKeyMap<K1,K2,V> {
      */
     public void clear()
     {
-        BlockTracer2.k(31899);
+        BlockTracer2.enter(31899);
         if(map.size()>0)
         {
             Collection<ConcurrentHashMap<K2, V>> items = map.values();
@@ -32,14 +32,14 @@ public class NestedKeyMap<K1,K2,V> {
             map.clear();
         }
 
-        BlockTracer2.n(31899);
+        BlockTracer2.exit(31899);
     }
 
     public boolean containsKey2(K1 key)
     {
-        BlockTracer2.k(31895);
+        BlockTracer2.enter(31895);
         boolean a = map.containsKey(key);
-        BlockTracer2.n(31895);
+        BlockTracer2.exit(31895);
         return a;
     }
 
@@ -49,29 +49,29 @@ public class NestedKeyMap<K1,K2,V> {
      */
     public boolean contains(K1 key,K2 key2)
     {
-        BlockTracer2.k(31894);
+        BlockTracer2.enter(31894);
         if(map.containsKey(key))
         {
             boolean a = map.get(key).containsKey(key2);
-            BlockTracer2.n(31894);
+            BlockTracer2.exit(31894);
             return a;
         }
-        BlockTracer2.n(31894);
+        BlockTracer2.exit(31894);
         return false;
     }
 
     public V get(K1 key,K2 key2)
     {
-        BlockTracer2.k(31886);
+        BlockTracer2.enter(31886);
         ConcurrentHashMap<K2, V> items = map.get(key);
         if (items == null)
         {
-            BlockTracer2.n(31886);
+            BlockTracer2.exit(31886);
             return null;
         }
         else {
             V b = items.get(key2);
-            BlockTracer2.n(31886);
+            BlockTracer2.exit(31886);
             return b;
         }
 
@@ -79,29 +79,29 @@ public class NestedKeyMap<K1,K2,V> {
 
     public ConcurrentHashMap<K2, V> getMap(K1 key)
     {
-        BlockTracer2.k(31885);
+        BlockTracer2.enter(31885);
         ConcurrentHashMap<K2, V> b = map.get(key);
-        BlockTracer2.n(31885);
+        BlockTracer2.exit(31885);
         return b;
     }
 
     public ArrayList<V> valuesOf(K1 key)
     {
-        BlockTracer2.k(31889);
+        BlockTracer2.enter(31889);
         ConcurrentHashMap<K2, V> items = map.get(key);
         if(items!=null)
         {
             ArrayList<V> vv=new ArrayList<V>(items.values());
-            BlockTracer2.n(31889);
+            BlockTracer2.exit(31889);
             return vv;
         }
-        BlockTracer2.n(31889);
+        BlockTracer2.exit(31889);
         return null;
     }
 
     public ArrayList<V> collectBySecondKey(K2 key)
     {
-        BlockTracer2.k(31888);
+        BlockTracer2.enter(31888);
         // Keys are read from a live key set, so entries added or removed during the loop may or
         // may not be seen.
         ArrayList<V> vv=new ArrayList<V>(2);
@@ -114,13 +114,13 @@ public class NestedKeyMap<K1,K2,V> {
                 vv.add(temp);
             }
         }
-        BlockTracer2.n(31888);
+        BlockTracer2.exit(31888);
         return  vv;
     }
 
     public Collection<V> allValues()
     {
-        BlockTracer2.k(31891);
+        BlockTracer2.enter(31891);
         Collection<V> vvv=null;
         // Never null here, so this method always returns a list; an inner map removed concurrently
         // between keySet and get would throw.
@@ -137,44 +137,44 @@ public class NestedKeyMap<K1,K2,V> {
                 }
             }
         }
-        BlockTracer2.n(31891);
+        BlockTracer2.exit(31891);
         return vvv;
     }
 
     public Collection<V> innerValues(K1 key)
     {
-        BlockTracer2.k(31890);
+        BlockTracer2.enter(31890);
         ConcurrentHashMap<K2, V> items = map.get(key);
         // Returns the live values view of the inner map, not a copy; later puts and removes show
         // through it.
         Collection<V> vv=(items==null)?null:items.values();
-        BlockTracer2.n(31890);
+        BlockTracer2.exit(31890);
         return vv;
     }
 
     public Set<V> allValueSet()
     {
-        BlockTracer2.k(31893);
+        BlockTracer2.enter(31893);
         Collection<V> values = allValues();
         Set<V> set = (values == null) ? null : new HashSet<>(values);
-        BlockTracer2.n(31893);
+        BlockTracer2.exit(31893);
         return set;
     }
 
     public Set<V> valueSetOf(K1 key)
     {
-        BlockTracer2.k(31892);
+        BlockTracer2.enter(31892);
         Collection<V> values = innerValues(key);
         Set<V> set = values == null ? null : new HashSet<>(values);
-        BlockTracer2.n(31892);
+        BlockTracer2.exit(31892);
         return set;
     }
 
     public Set<K1> keySet2()
     {
-        BlockTracer2.k(31884);
+        BlockTracer2.enter(31884);
         Set<K1> b=((AbstractMap<K1, ConcurrentHashMap<K2,V>>) map).keySet();
-        BlockTracer2.n(31884);
+        BlockTracer2.exit(31884);
         return b;
     }
 
@@ -184,18 +184,18 @@ public class NestedKeyMap<K1,K2,V> {
      */
     public V findAny(K2 k)
     {
-        BlockTracer2.k(31887);
+        BlockTracer2.enter(31887);
         Set<K1> keys=keySet2();
         for(K1 k1:keys)
         {
             V value = get(k1, k);
             if(value!=null)
             {
-                BlockTracer2.n(31887);
+                BlockTracer2.exit(31887);
                 return value;
             }
         }
-        BlockTracer2.n(31887);
+        BlockTracer2.exit(31887);
         return null;
     }
 
@@ -204,12 +204,12 @@ public class NestedKeyMap<K1,K2,V> {
      */
     public void put(K1 key1,K2 key2,V value)
     {
-        BlockTracer2.k(31883);
+        BlockTracer2.enter(31883);
         // ConcurrentHashMap rejects null keys and values, so nulls are dropped silently instead of
         // throwing.
         if (key1 == null || key2 == null || value == null)
         {
-            BlockTracer2.n(31883);
+            BlockTracer2.exit(31883);
             return;
         }
         // Check-then-put is not atomic: two threads putting under a new key1 at once can each
@@ -232,14 +232,14 @@ public class NestedKeyMap<K1,K2,V> {
             items.put(key2, value);
             map.put(key1, items);
         }
-        BlockTracer2.n(31883);
+        BlockTracer2.exit(31883);
     }
 
     public void remove(K1 key1)
     {
-        BlockTracer2.k(31897);
+        BlockTracer2.enter(31897);
         map.remove(key1);
-        BlockTracer2.n(31897);
+        BlockTracer2.exit(31897);
     }
 
     /**
@@ -247,7 +247,7 @@ public class NestedKeyMap<K1,K2,V> {
      */
     public void removeEntry(K1 key1,K2 key2)
     {
-        BlockTracer2.k(31898);
+        BlockTracer2.enter(31898);
         ConcurrentHashMap<K2, V> items = map.get(key1);
         if(items!=null)
         {
@@ -258,7 +258,7 @@ public class NestedKeyMap<K1,K2,V> {
         {
             map.remove(key1);
         }
-        BlockTracer2.n(31898);
+        BlockTracer2.exit(31898);
     }
 
     /**
@@ -266,12 +266,12 @@ public class NestedKeyMap<K1,K2,V> {
      */
     public int size()
     {
-        BlockTracer2.k(31896);
+        BlockTracer2.enter(31896);
         int c=0;
         int size = map.size();
         if(size==0)
         {
-            BlockTracer2.n(31896);
+            BlockTracer2.exit(31896);
             return 0;
         }
         Collection<ConcurrentHashMap<K2, V>> items = map.values();
@@ -279,7 +279,7 @@ public class NestedKeyMap<K1,K2,V> {
         {
             c+=item.size();
         }
-        BlockTracer2.n(31896);
+        BlockTracer2.exit(31896);
         return c;
     }
 }

@@ -35,20 +35,20 @@ public class PageIterator<T> implements Iterator {
     }
 
     private int computePageCount() {
-        BlockTracer2.k(31969);
+        BlockTracer2.enter(31969);
         int size = source.size();
         if (size == 0) {
-            BlockTracer2.n(31969);
+            BlockTracer2.exit(31969);
             return 0;
         }
         if (size <= pageSize) {
-            BlockTracer2.n(31969);
+            BlockTracer2.exit(31969);
             return 1;
         }
 
         // 1200 items with pageSize 500 gives ceil(2.4) = 3 pages: 0-499, 500-999, 1000-1199.
         int pageCount = (int) Math.ceil(source.size() / (double) pageSize);
-        BlockTracer2.n(31969);
+        BlockTracer2.exit(31969);
         return pageCount;
     }
 
@@ -56,11 +56,11 @@ public class PageIterator<T> implements Iterator {
      * 是否已经取完所有页。
      */
     public boolean isLastPage() {
-        BlockTracer2.k(31968);
+        BlockTracer2.enter(31968);
         // Recomputes from the current source size, so it can disagree with hasNext, which uses the
         // count fixed at construction.
         boolean lastPage = pageIndex == computePageCount();
-        BlockTracer2.n(31968);
+        BlockTracer2.exit(31968);
         return lastPage;
     }
 
@@ -68,7 +68,7 @@ public class PageIterator<T> implements Iterator {
      * 获取下一页数据，如果没有返回null。
      */
     public List<T> nextPage() {
-        BlockTracer2.k(31967);
+        BlockTracer2.enter(31967);
         if (hasNext()) {
             int start = pageIndex * pageSize;
             // The last page is cut at source.size(); in the 1200-item example page 3 ends at 1200,
@@ -79,10 +79,10 @@ public class PageIterator<T> implements Iterator {
             }
             pageIndex++;
             List<T> list = source.subList(start, end);
-            BlockTracer2.n(31967);
+            BlockTracer2.exit(31967);
             return list;
         }
-        BlockTracer2.n(31967);
+        BlockTracer2.exit(31967);
         return null;
     }
 
@@ -93,9 +93,9 @@ public class PageIterator<T> implements Iterator {
 
     @Override
     public Object next() {
-        BlockTracer2.k(31970);
+        BlockTracer2.enter(31970);
         List<T> page = nextPage();
-        BlockTracer2.n(31970);
+        BlockTracer2.exit(31970);
         return page;
     }
 

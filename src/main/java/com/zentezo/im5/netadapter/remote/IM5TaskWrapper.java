@@ -67,19 +67,19 @@ public interface IM5TaskWrapper extends IInterface {
          * returns a Proxy that marshals every call through transact.
          */
         public static IM5TaskWrapper asInterface(IBinder obj) {
-            BlockTracer2.k(46902);
+            BlockTracer2.enter(46902);
             if ((obj == null)) {
-                BlockTracer2.n(46902);
+                BlockTracer2.exit(46902);
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IM5TaskWrapper))) {
                 IM5TaskWrapper resultTaskWrapper = ((IM5TaskWrapper) iin);
-                BlockTracer2.n(46902);
+                BlockTracer2.exit(46902);
                 return resultTaskWrapper;
             }
             Proxy resultProxy = new IM5TaskWrapper.Stub.Proxy(obj);
-            BlockTracer2.n(46902);
+            BlockTracer2.exit(46902);
             return resultProxy;
         }
 
@@ -105,7 +105,7 @@ public interface IM5TaskWrapper extends IInterface {
          */
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            BlockTracer2.k(46903);
+            BlockTracer2.enter(46903);
             Bundle _arg0;
             byte[] _arg0_req;
             byte[] _arg0_resp;
@@ -113,7 +113,7 @@ public interface IM5TaskWrapper extends IInterface {
             switch (code) {
                 case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
-                    BlockTracer2.n(46903);
+                    BlockTracer2.exit(46903);
                     return true;
                 }
                 case TRANSACTION_getProperties: {
@@ -128,7 +128,7 @@ public interface IM5TaskWrapper extends IInterface {
                     } else {
                         reply.writeInt(0);
                     }
-                    BlockTracer2.n(46903);
+                    BlockTracer2.exit(46903);
                     return true;
                 }
                 case TRANSACTION_req2buf: {
@@ -136,7 +136,7 @@ public interface IM5TaskWrapper extends IInterface {
                     _arg0_req = this.req2buf();
                     reply.writeNoException();
                     reply.writeByteArray(_arg0_req);
-                    BlockTracer2.n(46903);
+                    BlockTracer2.exit(46903);
                     return true;
                 }
                 case TRANSACTION_buf2resp: {
@@ -147,7 +147,7 @@ public interface IM5TaskWrapper extends IInterface {
                     int _result = this.buf2resp(_arg0_resp);
                     reply.writeNoException();
                     reply.writeInt(_result);
-                    BlockTracer2.n(46903);
+                    BlockTracer2.exit(46903);
                     return true;
                 }
                 case TRANSACTION_onTaskEnd: {
@@ -156,13 +156,13 @@ public interface IM5TaskWrapper extends IInterface {
                     naErrCode = data.readInt();
                     this.onTaskEnd(naErrType, naErrCode);
                     reply.writeNoException();
-                    BlockTracer2.n(46903);
+                    BlockTracer2.exit(46903);
                     return true;
                 }
             }
             // Codes not listed above fall through to Binder's own handling.
             boolean booleanValue = super.onTransact(code, data, reply, flags);
-            BlockTracer2.n(46903);
+            BlockTracer2.exit(46903);
             return booleanValue;
         }
 
@@ -195,7 +195,7 @@ public interface IM5TaskWrapper extends IInterface {
 
             @Override
             public Bundle getProperties() throws RemoteException {
-                BlockTracer2.k(46843);
+                BlockTracer2.enter(46843);
                 Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 Bundle result;
@@ -222,13 +222,13 @@ public interface IM5TaskWrapper extends IInterface {
                 } finally {
                     replyParcel.recycle();
                     dataParcel.recycle();
-                    BlockTracer2.n(46843);
+                    BlockTracer2.exit(46843);
                 }
             }
 
             @Override
             public byte[] req2buf() throws RemoteException {
-                BlockTracer2.k(46844);
+                BlockTracer2.enter(46844);
                 Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 byte[] result;
@@ -246,13 +246,13 @@ public interface IM5TaskWrapper extends IInterface {
                 } finally {
                     replyParcel.recycle();
                     dataParcel.recycle();
-                    BlockTracer2.n(46844);
+                    BlockTracer2.exit(46844);
                 }
             }
 
             @Override
             public int buf2resp(byte[] buffer) throws RemoteException {
-                BlockTracer2.k(46845);
+                BlockTracer2.enter(46845);
                 Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 int result;
@@ -273,13 +273,13 @@ public interface IM5TaskWrapper extends IInterface {
                 } finally {
                     replyParcel.recycle();
                     dataParcel.recycle();
-                    BlockTracer2.n(46845);
+                    BlockTracer2.exit(46845);
                 }
             }
 
             @Override
             public void onTaskEnd(int naErrType, int naErrCode) throws RemoteException {
-                BlockTracer2.k(46846);
+                BlockTracer2.enter(46846);
                 Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
@@ -298,7 +298,7 @@ public interface IM5TaskWrapper extends IInterface {
                 } finally {
                     replyParcel.recycle();
                     dataParcel.recycle();
-                    BlockTracer2.n(46846);
+                    BlockTracer2.exit(46846);
                 }
             }
         }

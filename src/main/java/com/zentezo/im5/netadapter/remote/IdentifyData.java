@@ -17,24 +17,24 @@ public class IdentifyData implements Parcelable {
     public static final Creator<IdentifyData> CREATOR = new Creator<IdentifyData>() {
         @Override
         public IdentifyData createFromParcel(Parcel source) {
-            BlockTracer2.k(47003);
+            BlockTracer2.enter(47003);
             IdentifyData identifyData = readIdentify(source);
-            BlockTracer2.n(47003);
+            BlockTracer2.exit(47003);
             return identifyData;
         }
 
         @Override
         public IdentifyData[] newArray(int size) {
-            BlockTracer2.k(46998);
+            BlockTracer2.enter(46998);
             IdentifyData[] identifyDatas = newIdentifyArray(size);
-            BlockTracer2.n(46998);
+            BlockTracer2.exit(46998);
             return identifyDatas;
         }
 
         public IdentifyData readIdentify(Parcel source) {
-            BlockTracer2.k(46995);
+            BlockTracer2.enter(46995);
             IdentifyData t = new IdentifyData(source);
-            BlockTracer2.n(46995);
+            BlockTracer2.exit(46995);
             return t;
         }
 
@@ -87,11 +87,11 @@ public class IdentifyData implements Parcelable {
     public void readFromParcel(Parcel source) {
         // Reads in the order writeToParcel writes: identifyBuf, hashBuf, then reqRespCmdID. A null
         // array written on the other side comes back as null.
-        BlockTracer2.k(47101);
+        BlockTracer2.enter(47101);
         this.identifyBuf = source.createByteArray();
         this.hashBuf = source.createByteArray();
         this.reqRespCmdID = source.createIntArray();
-        BlockTracer2.n(47101);
+        BlockTracer2.exit(47101);
     }
 
     public void setHashBuf(byte[] hashBuf) {
@@ -108,13 +108,13 @@ public class IdentifyData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        BlockTracer2.k(47102);
+        BlockTracer2.enter(47102);
         // This field order is the wire format. Change it together with readFromParcel and the
         // Parcel constructor.
         dest.writeByteArray(this.identifyBuf);
         dest.writeByteArray(this.hashBuf);
         dest.writeIntArray(this.reqRespCmdID);
-        BlockTracer2.n(47102);
+        BlockTracer2.exit(47102);
     }
 
     /**

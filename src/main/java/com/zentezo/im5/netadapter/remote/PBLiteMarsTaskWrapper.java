@@ -24,7 +24,7 @@ public abstract class PBLiteMarsTaskWrapper<T extends MessageLite.Builder, R ext
 
     @Override
     public byte[] req2buf() {
-        BlockTracer2.k(47189);
+        BlockTracer2.enter(47189);
         byte[] buffer;
         // Any exception from onPreEncode, build or writeTo yields an empty array instead of
         // propagating. onPreEncode runs first, so changes it makes to the request are encoded.
@@ -44,14 +44,14 @@ public abstract class PBLiteMarsTaskWrapper<T extends MessageLite.Builder, R ext
             e.printStackTrace();
             buffer = new byte[0];
         }
-        BlockTracer2.n(47189);
+        BlockTracer2.exit(47189);
         return buffer;
     }
 
     @Override
     public int buf2resp(byte[] buffer) {
         int nRet;
-        BlockTracer2.k(47190);
+        BlockTracer2.enter(47190);
         try {
             Logs.i(TAG, "decode response buffer, [%s]", MemoryDump.dumpHex(buffer));
             // Merges into the builder given to the constructor rather than replacing it. If
@@ -67,7 +67,7 @@ public abstract class PBLiteMarsTaskWrapper<T extends MessageLite.Builder, R ext
             // result.
             nRet = StnLogic.RESP_FAIL_HANDLE_TASK_END;
         }
-        BlockTracer2.n(47190);
+        BlockTracer2.exit(47190);
         return nRet;
     }
 

@@ -35,16 +35,16 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
     }
 
     public static ChatRoomMsgWrapper createWrapper(IMessage msg) {
-        BlockTracer2.k(5608);
+        BlockTracer2.enter(5608);
         ChatRoomMsgWrapper chatRoomMsgWrapper = new ChatRoomMsgWrapper(msg);
-        BlockTracer2.n(5608);
+        BlockTracer2.exit(5608);
         return chatRoomMsgWrapper;
     }
 
     public static ChatRoomMsgWrapper createWrapperWithCallback(IMessage msg, MessageCallback callback) {
-        BlockTracer2.k(5609);
+        BlockTracer2.enter(5609);
         ChatRoomMsgWrapper chatRoomMsgWrapper = new ChatRoomMsgWrapper(msg, callback);
-        BlockTracer2.n(5609);
+        BlockTracer2.exit(5609);
         return chatRoomMsgWrapper;
     }
 
@@ -54,11 +54,11 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
      */
     protected void publishResult(final IMessage message, final int code, final int subCode, final String msg,
                                  final int responseCode) {
-        BlockTracer2.k(5611);
+        BlockTracer2.enter(5611);
         Publishable.create(new Publisher<Object>() {
             @Override
             public Object publish() {
-                BlockTracer2.k(15108);
+                BlockTracer2.enter(15108);
                 // A nonzero subCode takes precedence over responseCode; success means the chosen
                 // code is 0, e.g. subCode 0 and responseCode 0.
                 int rCode = subCode == 0 ? responseCode : subCode;
@@ -75,11 +75,11 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
                 // 发布事件
                 EventBus2.getInstance()
                         .post2(new Event(EventType.EVENT_SEND_MSG_RESULT, message, code, rCode, msg));
-                BlockTracer2.n(15108);
+                BlockTracer2.exit(15108);
                 return null;
             }
         }).publishOn(IM5Schedulers.main()).exePublisher();
-        BlockTracer2.n(5611);
+        BlockTracer2.exit(5611);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
 
     @Override
     public void end(int tCode, int code, int subCode, String msg, AbstractTaskWrapper abstractTaskWrapper) {
-        BlockTracer2.k(5610);
+        BlockTracer2.enter(5610);
         // 调用父类方法
         super.end(tCode, code, subCode, msg, abstractTaskWrapper);
 
@@ -102,6 +102,6 @@ public class ChatRoomMsgWrapper extends AbstractMsgWrapper {
                 costMillis, responseCode, code, subCode);
 
         Logs.i(logTag2, "ResponseSendMsg: rCode = " + responseCode + ", msgId=" + imMessage.getMsgId());
-        BlockTracer2.n(5610);
+        BlockTracer2.exit(5610);
     }
 }

@@ -21,7 +21,7 @@ public class ConvIdService extends AbsIM5Service {
     }
 
     public int getConvId(String userId, String targetId, int convType) {
-        BlockTracer2.k(7704);
+        BlockTracer2.enter(7704);
         long start = System.currentTimeMillis();
         // For groups not targeting the current user, the current user replaces the passed userId,
         // so every caller maps to a single key per group.
@@ -35,7 +35,7 @@ public class ConvIdService extends AbsIM5Service {
         if (cache.containsKey(key)) {
             convId = cache.get(key);
             Logs.d(logTag, "get convId from cache, convId=" + convId + ", cost time : " + (System.currentTimeMillis() - start));
-            BlockTracer2.n(7704);
+            BlockTracer2.exit(7704);
             return convId;
         }
         convId = StorageProvider.getService(ConversationExtendStorage.class).getOrCreateConvId(userId, targetId, convType);
@@ -45,19 +45,19 @@ public class ConvIdService extends AbsIM5Service {
             cache.put(ConvKey.of(userId, targetId, convType), convId);
         }
         Logs.d(logTag, "get convId from database, convId=" + convId + ", cost time : " + (System.currentTimeMillis() - start));
-        BlockTracer2.n(7704);
+        BlockTracer2.exit(7704);
         return convId;
     }
 
     public void clearCache() {
-        BlockTracer2.k(7705);
+        BlockTracer2.enter(7705);
         if (cache != null) {
             cache.clear();
             Logs.d(logTag, "cleanCache()~");
-            BlockTracer2.n(7705);
+            BlockTracer2.exit(7705);
             return;
         }
-        BlockTracer2.n(7705);
+        BlockTracer2.exit(7705);
     }
 
 }

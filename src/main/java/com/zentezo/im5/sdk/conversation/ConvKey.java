@@ -20,17 +20,17 @@ public class ConvKey {
     }
 
     public static ConvKey of(String userId, String targetId, int convType) {
-        BlockTracer2.k(23565);
+        BlockTracer2.enter(23565);
         ConvKey convKey = new ConvKey(userId, targetId, convType);
-        BlockTracer2.n(23565);
+        BlockTracer2.exit(23565);
         return convKey;
     }
 
     @Override
     public boolean equals(Object obj) {
-        BlockTracer2.k(23567);
+        BlockTracer2.enter(23567);
         if (obj == null) {
-            BlockTracer2.n(23567);
+            BlockTracer2.exit(23567);
             return false;
         }
         if (obj instanceof ConvKey) {
@@ -38,17 +38,17 @@ public class ConvKey {
             // Throws if firstId or secondId is null; the type must match in both orders.
             if ((firstId.equals(tmp.firstId) && secondId.equals(tmp.secondId) && convType == tmp.convType)
                     || (firstId.equals(tmp.secondId) && secondId.equals(tmp.firstId) && convType == tmp.convType)) {
-                BlockTracer2.n(23567);
+                BlockTracer2.exit(23567);
                 return true;
             }
         }
-        BlockTracer2.n(23567);
+        BlockTracer2.exit(23567);
         return false;
     }
 
     @Override
     public int hashCode() {
-        BlockTracer2.k(23566);
+        BlockTracer2.enter(23566);
         if (!TextUtils.isEmpty(firstId) && firstId.contains("@")) {
             firstId = firstId.replaceAll("@", "\\@");
         }
@@ -63,7 +63,7 @@ public class ConvKey {
                 : (secondId + "@" + firstId + "@" + convType);
         Logs.d("IM5ConvExtra", "hashCode() tmp = " + tmp);
         int i = tmp.hashCode();
-        BlockTracer2.n(23566);
+        BlockTracer2.exit(23566);
         return i;
     }
 }

@@ -26,14 +26,14 @@ class ConvListPublisher implements Publisher<Object> {
 
     @Override
     public Object publish() {
-        BlockTracer2.k(28622);
+        BlockTracer2.enter(28622);
         // This empty check also covers the case where the response was missing and the list stayed
         // null.
         if (conversations != null && conversations.size() > 0) {
             taskEnd.service.publishConvList(conversations, taskEnd.observer, code, subCode, msg);
         }
 
-        BlockTracer2.n(28622);
+        BlockTracer2.exit(28622);
         return null;
     }
 }

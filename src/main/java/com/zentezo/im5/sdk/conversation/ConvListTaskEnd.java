@@ -38,9 +38,9 @@ class ConvListTaskEnd implements OnTaskEnd {
 
     @Override
     public int buf2resp(MessageLite.Builder msg) {
-        BlockTracer2.k(25834);
+        BlockTracer2.enter(25834);
         if (msg == null) {
-            BlockTracer2.n(25834);
+            BlockTracer2.exit(25834);
             return -1;
         }
         int rcode = -1;
@@ -48,13 +48,13 @@ class ConvListTaskEnd implements OnTaskEnd {
         if (rgc.getRet() != null) {
             rcode = ((ConversationReqResp.ResponseGetConversations.Builder) msg).getRet().getRcode();
         }
-        BlockTracer2.n(25834);
+        BlockTracer2.exit(25834);
         return rcode;
     }
 
     @Override
     public void end(int i, int code, int subCode, String s, AbstractTaskWrapper abstractTaskWrapper) {
-        BlockTracer2.k(25835);
+        BlockTracer2.enter(25835);
         // The elapsed time is measured with elapsedRealtime, so startTime must come from the same
         // clock.
         long cost = SystemClock.elapsedRealtime() - startTime;
@@ -86,7 +86,7 @@ class ConvListTaskEnd implements OnTaskEnd {
         // empty.
         Publishable.create(new ConvListPublisher(this, conversationList, code, subCode, s)).publishOn(IM5Schedulers.main())
                 .exePublisher();
-        BlockTracer2.n(25835);
+        BlockTracer2.exit(25835);
     }
 
 }

@@ -23,18 +23,18 @@ public enum ConvNotifyStatus {
      * Maps a stored code to a status; any unknown code falls back to NOTIFY rather than failing.
      */
     public static ConvNotifyStatus setValue(int tmp) {
-        BlockTracer2.k(20083);
+        BlockTracer2.enter(20083);
         ConvNotifyStatus[] values = ConvNotifyStatus.values();
         for (int i = 0; i < values.length; i++) {
             ConvNotifyStatus convNotifyStatus = values[i];
             if (convNotifyStatus.getValue() == tmp) {
-                BlockTracer2.n(20083);
+                BlockTracer2.exit(20083);
                 return convNotifyStatus;
             }
         }
 
         ConvNotifyStatus status = NOTIFY;
-        BlockTracer2.n(20083);
+        BlockTracer2.exit(20083);
         return status;
     }
 }

@@ -29,19 +29,19 @@ public enum IM5ConversationType {
      * An unknown code such as 5 maps to PRIVATE, not NONE.
      */
     public static IM5ConversationType setValue(int tmp) {
-        BlockTracer2.k(32330);
+        BlockTracer2.enter(32330);
         IM5ConversationType[] values = IM5ConversationType.values();
         for (int i = 0; i < values.length; i++) {
             IM5ConversationType conversationType = values[i];
 
             if (conversationType.getValue() == tmp) {
-                BlockTracer2.n(32330);
+                BlockTracer2.exit(32330);
                 return conversationType;
             }
         }
 
         IM5ConversationType type = PRIVATE;
-        BlockTracer2.n(32330);
+        BlockTracer2.exit(32330);
         return type;
     }
 
@@ -50,19 +50,19 @@ public enum IM5ConversationType {
      * to PRIVATE.
      */
     public static IM5ConversationType setValue(String valueStr) {
-        BlockTracer2.k(32331);
+        BlockTracer2.enter(32331);
         IM5ConversationType[] values = IM5ConversationType.values();
         for (int i = 0; i < values.length; i++) {
             IM5ConversationType conversationType = values[i];
 
             if (TextUtils.equals(conversationType.toString(), valueStr)) {
-                BlockTracer2.n(32331);
+                BlockTracer2.exit(32331);
                 return conversationType;
             }
         }
 
         IM5ConversationType type = PRIVATE;
-        BlockTracer2.n(32331);
+        BlockTracer2.exit(32331);
         return type;
     }
 }

@@ -22,12 +22,12 @@ public class LruCache2<K, V> extends LinkedHashMap<K, V> {
 
     @Override
     public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
-        BlockTracer2.k(6955);
+        BlockTracer2.enter(6955);
         super.removeEldestEntry(eldest);
         // Checked after insertion, so size stays at most maxSize, e.g. the 101st put with size 100
         // evicts one entry.
         boolean b = size() > maxSize;
-        BlockTracer2.n(6955);
+        BlockTracer2.exit(6955);
         return b;
     }
 

@@ -58,7 +58,7 @@ public class Profile {
      * 返回用户id，未缓存时从存储中读取
      */
     public static String getUserId() {
-        BlockTracer2.k(2716);
+        BlockTracer2.enter(2716);
         // An empty id triggers a storage read on every call until a non-empty id is cached.
         if (TextUtils.isEmpty(userId)) {
             // The storage service is not null-checked here, unlike in getSession.
@@ -66,7 +66,7 @@ public class Profile {
             userId = storage.getUserId();
         }
         String mUserId = userId;
-        BlockTracer2.n(2716);
+        BlockTracer2.exit(2716);
         return mUserId;
     }
 
@@ -80,11 +80,11 @@ public class Profile {
     }
 
     private static String loadAppKeyFromMeta() {
-        BlockTracer2.k(2724);
+        BlockTracer2.enter(2724);
         try {
             Bundle meta = AppUtils.getAppMetaData();
             if (meta == null) {
-                BlockTracer2.n(2724);
+                BlockTracer2.exit(2724);
                 // Missing meta gives "", so getAppKey tries again on its next call.
                 return "";
             }
@@ -93,18 +93,18 @@ public class Profile {
             // non-empty key.
             appKey = meta.getString("IM5_APP_KEY");
 
-            BlockTracer2.n(2724);
+            BlockTracer2.exit(2724);
             return appKey;
         } catch (Exception e) {
             Logs.e(TAG, e.getMessage());
         }
 
-        BlockTracer2.n(2724);
+        BlockTracer2.exit(2724);
         return "";
     }
 
     public static String getAppKey() {
-        BlockTracer2.k(2722);
+        BlockTracer2.enter(2722);
         String key;
         if (TextUtils.isEmpty(appKey)) {
             key = loadAppKeyFromMeta();
@@ -112,7 +112,7 @@ public class Profile {
             key = appKey;
         }
 
-        BlockTracer2.n(2722);
+        BlockTracer2.exit(2722);
         return key;
     }
 
@@ -125,12 +125,12 @@ public class Profile {
     }
 
     public static String getSession() {
-        BlockTracer2.k(2725);
+        BlockTracer2.enter(2725);
         if (TextUtils.isEmpty(session)) {
             UserInfoStorage infoStorage = StorageProvider.getService(UserInfoStorage.class);
             // With no storage service, null is returned without logging.
             if (infoStorage == null) {
-                BlockTracer2.n(2725);
+                BlockTracer2.exit(2725);
                 return null;
             }
 
@@ -141,42 +141,42 @@ public class Profile {
         }
 
         Logs.i(TAG, "getSession(): sessionEmpty=" + TextUtils.isEmpty(session));
-        BlockTracer2.n(2725);
+        BlockTracer2.exit(2725);
         return session;
     }
 
     public static String getToken() {
-        BlockTracer2.k(2729);
+        BlockTracer2.enter(2729);
         if (TextUtils.isEmpty(token)) {
             UserInfoStorage storage = StorageProvider.getService(UserInfoStorage.class);
             token = storage.getToken();
         }
         String mToken = token;
-        BlockTracer2.n(2729);
+        BlockTracer2.exit(2729);
         return mToken;
     }
 
     public static long getUin() {
-        BlockTracer2.k(2719);
+        BlockTracer2.enter(2719);
         if (uin == 0) {
             UserInfoStorage storage = StorageProvider.getService(UserInfoStorage.class);
             uin = storage.getUin();
         }
 
         Logs.i(TAG, "getUin(): uin=" + uin);
-        BlockTracer2.n(2719);
+        BlockTracer2.exit(2719);
         return uin;
     }
 
     public static UserInfo getUserInfo() {
-        BlockTracer2.k(2727);
+        BlockTracer2.enter(2727);
         if (userInfo == null) {
             UserInfoStorage infoStorage = StorageProvider.getService(UserInfoStorage.class);
 
             userInfo = infoStorage.getUserInfo();
         }
 
-        BlockTracer2.n(2727);
+        BlockTracer2.exit(2727);
         return userInfo;
     }
 }

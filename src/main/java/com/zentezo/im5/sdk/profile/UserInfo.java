@@ -52,7 +52,7 @@ public class UserInfo {
 
     @Override
     public String toString() {
-        BlockTracer2.k(11148);
+        BlockTracer2.enter(11148);
         JSONObject obj = new JSONObject();
         try {
             // JSONObject.put removes the key when the value is null, so a field set to null is
@@ -65,7 +65,7 @@ public class UserInfo {
             Logs.e(TAG, e.getMessage());
         }
         String info = obj.toString();
-        BlockTracer2.n(11148);
+        BlockTracer2.exit(11148);
         return info;
     }
 

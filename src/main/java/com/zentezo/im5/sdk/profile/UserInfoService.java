@@ -12,13 +12,13 @@ import com.zentezo.im5.sdk.service.AbsIM5Service;
  */
 public class UserInfoService extends AbsIM5Service {
     public void clearSessionUin() {
-        BlockTracer2.k(5628);
+        BlockTracer2.enter(5628);
         // Without this check, the storage call could run against a closed database.
         if (IM5DBHelper.isDatabaseOpen()) {
             Logs.d("UserInfoService", "clearSessionUin()~");
             UserInfoStorage infoStorage = StorageProvider.getService(UserInfoStorage.class);
             infoStorage.clearSessionUin();
         }
-        BlockTracer2.n(5628);
+        BlockTracer2.exit(5628);
     }
 }

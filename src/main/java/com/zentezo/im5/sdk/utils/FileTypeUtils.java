@@ -22,7 +22,7 @@ public class FileTypeUtils {
      */
     public static String detectFileType(String path) {
         try {
-            BlockTracer2.k(33197);
+            BlockTracer2.enter(33197);
             // An empty or null path is rejected here, so the helpers below are never handed one
             // from this entry point.
             if (TextUtils.isEmpty(path)) {
@@ -39,7 +39,7 @@ public class FileTypeUtils {
             }
             return fileType;
         } finally {
-            BlockTracer2.n(33197);
+            BlockTracer2.exit(33197);
         }
     }
 
@@ -51,7 +51,7 @@ public class FileTypeUtils {
      */
     public static String getExtensionFromHeader(String path) {
         try {
-            BlockTracer2.k(33199);
+            BlockTracer2.enter(33199);
             File file = new File(path);
             String fileHeader = readFileHeader(file);
             if (TextUtils.isEmpty(fileHeader)) {
@@ -74,7 +74,7 @@ public class FileTypeUtils {
                 return extension;
             }
         } finally {
-            BlockTracer2.n(33199);
+            BlockTracer2.exit(33199);
         }
     }
 
@@ -85,7 +85,7 @@ public class FileTypeUtils {
      */
     public static String getMimeTypeByExtension(String path) {
         try {
-            BlockTracer2.k(33198);
+            BlockTracer2.enter(33198);
             String mime = "";
             // The text after the last dot is taken as the extension. A path with no dot yields the
             // whole path, which MimeTypeMap will normally not know, so the result is null and the
@@ -97,7 +97,7 @@ public class FileTypeUtils {
             Logs.i(TAG, "contentType=" + mime);
             return mime;
         } finally {
-            BlockTracer2.n(33198);
+            BlockTracer2.exit(33198);
         }
     }
 
@@ -108,7 +108,7 @@ public class FileTypeUtils {
      */
     private static String readFileHeader(File file) {
         try {
-            BlockTracer2.k(33200);
+            BlockTracer2.enter(33200);
             String fileHeader = null;
 
             FileInputStream fis = null;
@@ -134,7 +134,7 @@ public class FileTypeUtils {
 
             return fileHeader;
         } finally {
-            BlockTracer2.n(33200);
+            BlockTracer2.exit(33200);
         }
     }
 
@@ -145,7 +145,7 @@ public class FileTypeUtils {
      */
     private static String bytesToHex(byte[] bytes) {
         try {
-            BlockTracer2.k(33201);
+            BlockTracer2.enter(33201);
             StringBuilder builder = new StringBuilder();
             if (bytes == null || bytes.length <= 0) {
                 return null;
@@ -162,7 +162,7 @@ public class FileTypeUtils {
             }
             return builder.toString();
         } finally {
-            BlockTracer2.n(33201);
+            BlockTracer2.exit(33201);
         }
     }
 

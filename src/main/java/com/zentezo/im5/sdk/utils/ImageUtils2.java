@@ -69,7 +69,7 @@ public class ImageUtils2 {
                                                     float reqWidth, float reqHeight)
     {
         try {
-            BlockTracer2.k(31240);
+            BlockTracer2.enter(31240);
             Logs.d(TAG, "decodeSampledBitmapFromFile() imageFilePath="
                     + imageFilePath + ", reqWidth=" + reqWidth + ", reqHeight=" + reqHeight);
             // First decode with inJustDecodeBounds=true to check dimensions
@@ -164,7 +164,7 @@ public class ImageUtils2 {
             Logs.e(TAG, "decodeSampledBitmapFromFile():" + e.getMessage());
             return null;
         } finally {
-            BlockTracer2.n(31240);
+            BlockTracer2.exit(31240);
         }
     }
 
@@ -174,7 +174,7 @@ public class ImageUtils2 {
             throws IOException
     {
         try {
-            BlockTracer2.k(31239);
+            BlockTracer2.enter(31239);
             Logs.d(TAG, "compressImage() imageFilePath=" + imageFilePath
                     + ",cachePath=" + cachePath + ",destPath=" + destPath);
 
@@ -230,7 +230,7 @@ public class ImageUtils2 {
             }
             return null;
         }finally {
-            BlockTracer2.n(31239);
+            BlockTracer2.exit(31239);
         }
 
     }
@@ -238,7 +238,7 @@ public class ImageUtils2 {
     public static String base64ToFile2(String base64Code, String fileName)
     {
         try {
-            BlockTracer2.k(31246);
+            BlockTracer2.enter(31246);
             String filePath = null;
 
             if (TextUtils.isEmpty(base64Code)) {
@@ -286,13 +286,13 @@ public class ImageUtils2 {
                 return null;
             }
         }finally {
-            BlockTracer2.n(31246);
+            BlockTracer2.exit(31246);
         }
     }
 
     private static void deleteFileIfExists(String filePathName) {
         try {
-            BlockTracer2.k(31241);
+            BlockTracer2.enter(31241);
             if (TextUtils.isEmpty(filePathName)) {
                 return;
             }
@@ -302,14 +302,14 @@ public class ImageUtils2 {
                 cachefile.delete();
             }
         }finally {
-            BlockTracer2.n(31241);
+            BlockTracer2.exit(31241);
         }
     }
 
     public static String copyFile3(String source, String thumbPath)
     {
         try {
-            BlockTracer2.k(31242);
+            BlockTracer2.enter(31242);
             // 目标路径为空时不做处理
             if (TextUtils.isEmpty(thumbPath)) {
                 return null;
@@ -366,7 +366,7 @@ public class ImageUtils2 {
             // file itself.
             return thumbPath;
         }finally {
-            BlockTracer2.n(31242);
+            BlockTracer2.exit(31242);
         }
     }
 
@@ -376,7 +376,7 @@ public class ImageUtils2 {
      */
     private static boolean isPrivatePath2(Context context, String path) {
         try {
-            BlockTracer2.k(31244);
+            BlockTracer2.enter(31244);
             boolean isPrivatePath = false;
 
             if (TextUtils.isEmpty(path) || context == null) {
@@ -405,13 +405,13 @@ public class ImageUtils2 {
 
             return isPrivatePath;
         }finally {
-            BlockTracer2.n(31244);
+            BlockTracer2.exit(31244);
         }
     }
 
     private static void copyFileAPI292(String source, String thumbPath){
         try {
-            BlockTracer2.k(31243);
+            BlockTracer2.enter(31243);
             try {
                 Uri sourceUri = queryImageUri(AppUtils.context, source);
 
@@ -440,13 +440,13 @@ public class ImageUtils2 {
                 Logs.e(TAG, "copyFileAPI29(): "+ex.getMessage());
             }
         }finally {
-            BlockTracer2.n(31243);
+            BlockTracer2.exit(31243);
         }
     }
 
     private static Uri queryImageUri(Context context, String path) {
         try {
-            BlockTracer2.k(31248);
+            BlockTracer2.enter(31248);
             // Looks the path up in external MediaStore images first, then in internal ones.
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = context.getContentResolver().query(uri,
@@ -484,7 +484,7 @@ public class ImageUtils2 {
                 }
             }
         }finally {
-            BlockTracer2.n(31248);
+            BlockTracer2.exit(31248);
         }
     }
 }

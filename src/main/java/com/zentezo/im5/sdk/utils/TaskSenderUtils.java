@@ -18,10 +18,10 @@ public class TaskSenderUtils {
      */
     public static void sendTask(AbstractTaskWrapper task, OnTaskEnd taskCallback) {
         try {
-            BlockTracer2.k(7045);
+            BlockTracer2.enter(7045);
             sendTaskWithSessionCheck(task, taskCallback, true);
         } finally {
-            BlockTracer2.n(7045);
+            BlockTracer2.exit(7045);
         }
     }
 
@@ -30,7 +30,7 @@ public class TaskSenderUtils {
      */
     public static void sendTaskWithSessionCheck(AbstractTaskWrapper task, OnTaskEnd taskCallback, boolean sessionCheck) {
         try {
-            BlockTracer2.k(7049);
+            BlockTracer2.enter(7049);
             if (task == null) {
                 if (taskCallback != null) {
                     // Task id 0 is reported because there is no task to take an id from.
@@ -57,7 +57,7 @@ public class TaskSenderUtils {
                 return;
             }
         } finally {
-            BlockTracer2.n(7049);
+            BlockTracer2.exit(7049);
         }
     }
 
@@ -66,14 +66,14 @@ public class TaskSenderUtils {
      */
     public static void cancelTask(AbstractTaskWrapper task) {
         try {
-            BlockTracer2.k(7059);
+            BlockTracer2.enter(7059);
             if (task == null) {
                 return;
             }
 
             IM5TaskQueue.instance().cancel(task);
         } finally {
-            BlockTracer2.n(7059);
+            BlockTracer2.exit(7059);
         }
     }
 
@@ -83,11 +83,11 @@ public class TaskSenderUtils {
      */
     private static boolean isSessionValid() {
         try {
-            BlockTracer2.k(7055);
+            BlockTracer2.enter(7055);
             // Valid only when the session is non-empty and the uin is non-zero.
             return !TextUtils.isEmpty(Profile.getSession()) && Profile.getUin() != 0;
         } finally {
-            BlockTracer2.n(7055);
+            BlockTracer2.exit(7055);
         }
     }
 }

@@ -19,18 +19,18 @@ public class Future {
      * Cancel request
      */
     public void cancel() {
-        BlockTracer2.k(25044);
+        BlockTracer2.enter(25044);
         // Cancels in whichever queue still holds the task and reports REQUEST_CANCELED_EXCEPTION
         // to its callback.
         manager.cancel2(taskId);
-        BlockTracer2.n(25044);
+        BlockTracer2.exit(25044);
     }
 
 
     public Long getTaskId() {
-        BlockTracer2.k(25045);
+        BlockTracer2.enter(25045);
         Long l = taskId;
-        BlockTracer2.n(25045);
+        BlockTracer2.exit(25045);
         return l;
     }
 }

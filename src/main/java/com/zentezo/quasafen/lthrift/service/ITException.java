@@ -68,16 +68,16 @@ public class ITException extends Exception {
     @Nullable
     @Override
     public String getMessage() {
-        BlockTracer2.k(25286);
+        BlockTracer2.enter(25286);
         // Message is always prefixed with the code, e.g. code -10004 with "no host" gives
         // "code:-10004,no host".
         if (TextUtils.isEmpty(super.getMessage())) {
             String s = "code:" + getCode();
-            BlockTracer2.n(25286);
+            BlockTracer2.exit(25286);
             return s;
         } else {
             String s = "code:" + getCode() + "," + super.getMessage();
-            BlockTracer2.n(25286);
+            BlockTracer2.exit(25286);
             return s;
         }
 

@@ -95,9 +95,9 @@ public class RequestHeaders {
      * overwrite built-in headers.
      */
     private static void mergeExtras(Map<String, String> extras, Map<String, String> map) throws Exception {
-        BlockTracer2.k(25222);
+        BlockTracer2.enter(25222);
         if (null == extras) {
-            BlockTracer2.n(25222);
+            BlockTracer2.exit(25222);
             return;
         }
 
@@ -106,20 +106,20 @@ public class RequestHeaders {
         for (String key : extras.keySet()) {
             if (key.contains("_")) {
                 ITException ex = new ITException(ITException.PARAM_ERROR_EXCEPTION, "The header key can not contains '_'.");
-                BlockTracer2.n(25222);
+                BlockTracer2.exit(25222);
                 throw ex;
             }
             if (keySet.contains(key)) {
 
                 ITException ex = new ITException(ITException.PARAM_ERROR_EXCEPTION, key + " is internal keywords");
-                BlockTracer2.n(25222);
+                BlockTracer2.exit(25222);
                 throw ex;
             }
             map.put(key, extras.get(key));
 
         }
 
-        BlockTracer2.n(25222);
+        BlockTracer2.exit(25222);
     }
 
     /**
@@ -127,22 +127,22 @@ public class RequestHeaders {
      * trace id derivation.
      */
     private static void loadHeader(IHeader header) throws Exception {
-        BlockTracer2.k(25221);
+        BlockTracer2.enter(25221);
         appId = header.getAppId();
         deviceId = header.getDeviceId();
         sessionKey = header.getSessionKey();
         channel = header.getChannel();
         if (TextUtils.isEmpty(appId)) {
             ITException ex = new ITException(ITException.PARAM_ERROR_EXCEPTION, "header appId is empty!");
-            BlockTracer2.n(25221);
+            BlockTracer2.exit(25221);
             throw ex;
         }
         if (TextUtils.isEmpty(deviceId)) {
             ITException ex = new ITException(ITException.PARAM_ERROR_EXCEPTION, "header deviceId is empty!");
-            BlockTracer2.n(25221);
+            BlockTracer2.exit(25221);
             throw ex;
         }
-        BlockTracer2.n(25221);
+        BlockTracer2.exit(25221);
     }
 
     /**
@@ -150,10 +150,10 @@ public class RequestHeaders {
      * with them.
      */
     public static Map<String, String> buildHeaders(IHeader header) throws Exception {
-        BlockTracer2.k(25218);
+        BlockTracer2.enter(25218);
         if (header == null) {
             ITException ex = new ITException(ITException.PARAM_ERROR_EXCEPTION, "header is null, you should implement the IHeader interface!");
-            BlockTracer2.n(25218);
+            BlockTracer2.exit(25218);
             throw ex;
         }
         loadHeader(header);
@@ -177,7 +177,7 @@ public class RequestHeaders {
         map.put(KEY_LANG, header.getLang());
 
         mergeExtras(header.getExtra(), map);
-        BlockTracer2.n(25218);
+        BlockTracer2.exit(25218);
         return map;
     }
 
@@ -189,9 +189,9 @@ public class RequestHeaders {
      * @return timezone name
      */
     private static String getTimezone() {
-        BlockTracer2.k(25223);
+        BlockTracer2.enter(25223);
         String s = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
-        BlockTracer2.n(25223);
+        BlockTracer2.exit(25223);
         return s;
     }
 
@@ -202,13 +202,13 @@ public class RequestHeaders {
      * @return TraceId
      */
     private static String getTraceId() {
-        BlockTracer2.k(25220);
+        BlockTracer2.enter(25220);
         if (TextUtils.isEmpty(traceId)) {
             // Computed once per process; later changes to session key or device never alter it.
             // Null fields concatenate as "null".
             traceId = DigestUtils.getMd5OrOriginal(channel + deviceId + sessionKey + startTime);
         }
-        BlockTracer2.n(25220);
+        BlockTracer2.exit(25220);
         return traceId;
     }
 
@@ -218,9 +218,9 @@ public class RequestHeaders {
      * @return unique identifier
      */
     private static String generateUniqueId() {
-        BlockTracer2.k(25219);
+        BlockTracer2.enter(25219);
         final String s = UUID.randomUUID().toString();
-        BlockTracer2.n(25219);
+        BlockTracer2.exit(25219);
         return s;
     }
 

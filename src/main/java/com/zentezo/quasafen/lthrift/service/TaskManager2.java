@@ -55,30 +55,30 @@ public class TaskManager2 implements LTransport.Callback {
      * Reports host outcome to the dispatch center only when ConfigUtils2 enables it.
      */
     private void dispatchFeedback2(Boolean isSuccess, String appId, String host, int callStatus) {
-        BlockTracer2.k(25766);
+        BlockTracer2.enter(25766);
         if (ConfigUtils2.isEnabled()) {
             LogUtils.info(TAG, "dispatchFeedback() isSuccess=" + isSuccess + ", appId=" + appId + ", host=" + host + ", callStatus=" + callStatus);
             DispatchLogic.INSTANCE.onTaskEvent2(isSuccess , appId, Arrays.asList(host), callStatus);
         }
-        BlockTracer2.n(25766);
+        BlockTracer2.exit(25766);
     }
 
     /**
      * Falls back to the header's appId when no appId is given.
      */
     private String resolveAppId(String appId, IHeader header) {
-        BlockTracer2.k(25745);
+        BlockTracer2.enter(25745);
         if (!TextUtils.isEmpty(appId)) {
-            BlockTracer2.n(25745);
+            BlockTracer2.exit(25745);
             return appId;
         }
         if (header == null) {
             RuntimeException ex =  new RuntimeException("IDL header is null! Make sure you have set the header");
-            BlockTracer2.n(25745);
+            BlockTracer2.exit(25745);
             throw ex;
         }
         String s = header.getAppId();
-        BlockTracer2.n(25745);
+        BlockTracer2.exit(25745);
         return s;
     }
 
@@ -86,7 +86,7 @@ public class TaskManager2 implements LTransport.Callback {
      * Double-checked locking; the first call also starts the worker thread.
      */
     public static TaskManager2 getInstance() {
-        BlockTracer2.k(25730);
+        BlockTracer2.enter(25730);
         if (instance == null) {
             synchronized (TaskManager2.class) {
                 if (instance == null) {
@@ -95,12 +95,12 @@ public class TaskManager2 implements LTransport.Callback {
             }
         }
         TaskManager2 taskManager2 = instance;
-        BlockTracer2.n(25730);
+        BlockTracer2.exit(25730);
         return taskManager2;
     }
 
     private void invokeHttpRequest2(final RequestTask requestTask) {
-        BlockTracer2.k(25733);
+        BlockTracer2.enter(25733);
         // Loop runs at most once and is used only as a breakable block; a task missing protocol,
         // transport or request is dropped without a callback.
         while (true) {
@@ -135,11 +135,11 @@ public class TaskManager2 implements LTransport.Callback {
             }
             break;
         }
-        BlockTracer2.n(25733);
+        BlockTracer2.exit(25733);
     }
 
     private void invokeWsRequest(final RequestTask requestTask) {
-        BlockTracer2.k(25738);
+        BlockTracer2.enter(25738);
 
         while (true) {
             if (requestTask.protocol == null || requestTask.transport == null || requestTask.request == null) {
@@ -178,7 +178,7 @@ public class TaskManager2 implements LTransport.Callback {
             }
             break;
         }
-        BlockTracer2.n(25738);
+        BlockTracer2.exit(25738);
     }
 
     /**
@@ -186,24 +186,24 @@ public class TaskManager2 implements LTransport.Callback {
      * skipped.
      */
     private void releaseTask2(RequestTask task) {
-        BlockTracer2.k(25763);
+        BlockTracer2.enter(25763);
         if (task == null) {
-            BlockTracer2.n(25763);
+            BlockTracer2.exit(25763);
             return;
         }
         task.callback = null;
         task.transport = null;
         LogUtils.debug(TAG, "releaseTask() taskId=" + task.taskId);
-        BlockTracer2.n(25763);
+        BlockTracer2.exit(25763);
     }
 
     private void startWorker() {
-        BlockTracer2.k(25731);
+        BlockTracer2.enter(25731);
         // Never exits; an interrupt is logged and the loop keeps waiting.
         Thread thrifty_thread = new Thread("LTHRIFTY-thread") {
             @Override
             public void run() {
-                BlockTracer2.k(25411);
+                BlockTracer2.enter(25411);
                 while (true) {
                     try {
                         final RequestTask task = waitingQueue.take();
@@ -211,14 +211,14 @@ public class TaskManager2 implements LTransport.Callback {
                         // can find it.
                         sendingQueue.offer(task);
                         Pipeline.from(() -> {
-                            BlockTracer2.k(25412);
+                            BlockTracer2.enter(25412);
 
                             if (task.transferProtocol == TransferProtocol.HTTP) {
                                 invokeHttpRequest2(task);
                             } else if (task.transferProtocol == TransferProtocol.WEBSOCKET) {
                                 invokeWsRequest(task);
                             }
-                            BlockTracer2.n(25412);
+                            BlockTracer2.exit(25412);
                             return null;
                         }).subscribeOn(Schedulers.createComputationScheduler()).start();
                     } catch (InterruptedException e) {
@@ -228,47 +228,47 @@ public class TaskManager2 implements LTransport.Callback {
             }
         };
         thrifty_thread.start();
-        BlockTracer2.n(25731);
+        BlockTracer2.exit(25731);
     }
 
     /**
      * A null callback, e.g. after release, makes this a no-op.
      */
     private void notifySuccess(MethodCallback callback, Dispatcher dispatcher, Object value) {
-        BlockTracer2.k(25758);
+        BlockTracer2.enter(25758);
         if (callback == null) {
-            BlockTracer2.n(25758);
+            BlockTracer2.exit(25758);
             return;
         }
 
         Pipeline.from(() -> {
-            BlockTracer2.k(25769);
+            BlockTracer2.enter(25769);
             callback.onSuccess(value);
-            BlockTracer2.n(25769);
+            BlockTracer2.exit(25769);
             return null;
 
         }).subscribeOn(SchedulerUtils.getScheduler(dispatcher)).start();
-        BlockTracer2.n(25758);
+        BlockTracer2.exit(25758);
     }
 
     private void notifyError(MethodCallback callback, Dispatcher dispatcher, Exception e) {
-        BlockTracer2.k(25761);
+        BlockTracer2.enter(25761);
         if (callback == null) {
-            BlockTracer2.n(25761);
+            BlockTracer2.exit(25761);
             return;
         }
 
         Pipeline.from(() -> {
-            BlockTracer2.k(25767);
+            BlockTracer2.enter(25767);
             callback.onError(e);
-            BlockTracer2.n(25767);
+            BlockTracer2.exit(25767);
             return null;
         }).subscribeOn(SchedulerUtils.getScheduler(dispatcher)).start();
-        BlockTracer2.n(25761);
+        BlockTracer2.exit(25761);
     }
 
     public void cancel2(long taskId) {
-        BlockTracer2.k(25748);
+        BlockTracer2.enter(25748);
         LogUtils.warn(TAG, "cancel() The task was cancelled, which taskId is " + taskId);
         //Find the request in the sendingQueue. If found, cancel it and report a cancellation error.
         Iterator<RequestTask> sendingIterator = sendingQueue.iterator();
@@ -283,7 +283,7 @@ public class TaskManager2 implements LTransport.Callback {
                 sendingIterator.remove();
                 notifyError(task.callback, task.dispatcher, new ITException(ITException.REQUEST_CANCELED_EXCEPTION, "request has been cancelled!"));
                 releaseTask2(task);
-                BlockTracer2.n(25748);
+                BlockTracer2.exit(25748);
                 return;
             }
         }
@@ -302,11 +302,11 @@ public class TaskManager2 implements LTransport.Callback {
                 releaseTask2(task);
             }
         }
-        BlockTracer2.n(25748);
+        BlockTracer2.exit(25748);
     }
 
     public Future enqueue2(String url, LProtocol protocol, LTransport transport, RequestData request, MethodCallback callback, final Dispatcher dispatcher, final ITInterceptor interceptor, TransferProtocol transferProtocol, IHeader header) {
-        BlockTracer2.k(25742);
+        BlockTracer2.enter(25742);
         // Ids start at 1 and increase for the process lifetime.
         final long taskId = taskIdSequence.incrementAndGet();
         LogUtils.info(TAG, "enqueue() task =" + taskId + ", path=" + request.path);
@@ -328,13 +328,13 @@ public class TaskManager2 implements LTransport.Callback {
         waitingQueue.add(task);
 
         Future future = new Future(taskId, this);
-        BlockTracer2.n(25742);
+        BlockTracer2.exit(25742);
         return future;
     }
 
     @Override
     public void onFail(long taskId, String lastHost, int errCode, String errMsg) {
-        BlockTracer2.k(25755);
+        BlockTracer2.enter(25755);
         for (final Iterator<RequestTask> it = sendingQueue.iterator(); it.hasNext(); ) {
             RequestTask item = it.next();
             // A released task, with callback nulled, is skipped and stays out of dispatch
@@ -349,12 +349,12 @@ public class TaskManager2 implements LTransport.Callback {
         }
         // Logged even when no matching task was found.
         LogUtils.warn(TAG, "onFail() The task request fail, which taskId is " + taskId + ". errCode=" + errCode + ", errMsg=" + errMsg);
-        BlockTracer2.n(25755);
+        BlockTracer2.exit(25755);
     }
 
     @Override
     public void onSuccess(long taskId, String lastHost, byte[] body) {
-        BlockTracer2.k(25751);
+        BlockTracer2.enter(25751);
         // Logs the whole body as text on every success.
         LogUtils.info(TAG, "onSuccess() The task request succes. taskId=" + taskId + ", body=" + (body == null ? "" : new String(body)));
         for (final Iterator<RequestTask> it = sendingQueue.iterator(); it.hasNext(); ) {
@@ -391,6 +391,6 @@ public class TaskManager2 implements LTransport.Callback {
                 dispatchFeedback2(true, item.url, lastHost, 200);
             }
         }
-        BlockTracer2.n(25751);
+        BlockTracer2.exit(25751);
     }
 }

@@ -46,20 +46,20 @@ public interface INetworkEvent extends IInterface {
        * Parcel marshalling; any other binder is wrapped in a Proxy.
        */
       public static INetworkEvent asInterface(IBinder obj) {
-         BlockTracer2.k(49986);
+         BlockTracer2.enter(49986);
          if (obj == null) {
             INetworkEvent result = null;
-            BlockTracer2.n(49986);
+            BlockTracer2.exit(49986);
             return result;
          } else {
             IInterface iin = obj.queryLocalInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             if (iin != null && iin instanceof INetworkEvent) {
                INetworkEvent event = (INetworkEvent)iin;
-               BlockTracer2.n(49986);
+               BlockTracer2.exit(49986);
                return event;
             } else {
                INetworkEvent proxy = new Proxy(obj);
-               BlockTracer2.n(49986);
+               BlockTracer2.exit(49986);
                return proxy;
             }
          }
@@ -73,7 +73,7 @@ public interface INetworkEvent extends IInterface {
 
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         BlockTracer2.k(49987);
+         BlockTracer2.enter(49987);
          boolean handled;
          switch(code) {
          case 1:
@@ -81,7 +81,7 @@ public interface INetworkEvent extends IInterface {
             int _result = this.getState();
             reply.writeNoException();
             reply.writeInt(_result);
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             handled = true;
             return handled;
          case 2:
@@ -90,21 +90,21 @@ public interface INetworkEvent extends IInterface {
             // passed on unchanged.
             this.registInterface(IOnNetworkChange.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             handled = true;
             return handled;
          case 3:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             this.kill();
             reply.writeNoException();
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             handled = true;
             return handled;
          case 4:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             this.unregistInterface(IOnNetworkChange.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             handled = true;
             return handled;
          case 5:
@@ -112,20 +112,20 @@ public interface INetworkEvent extends IInterface {
             long _result2 = this.getServiceRestoreTime();
             reply.writeNoException();
             reply.writeLong(_result2);
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             handled = true;
             return handled;
          // This code answers an interface-descriptor query with the descriptor string and reads no
          // token.
          case 1598968902:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             handled = true;
             return handled;
          // Unknown codes go to Binder, which returns false for them.
          default:
             handled = super.onTransact(code, data, reply, flags);
-            BlockTracer2.n(49987);
+            BlockTracer2.exit(49987);
             return handled;
          }
       }
@@ -172,7 +172,7 @@ public interface INetworkEvent extends IInterface {
 
          @Override
          public int getState() throws RemoteException {
-            BlockTracer2.k(40080);
+            BlockTracer2.enter(40080);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -193,7 +193,7 @@ public interface INetworkEvent extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(40080);
+               BlockTracer2.exit(40080);
             }
 
             return state;
@@ -201,7 +201,7 @@ public interface INetworkEvent extends IInterface {
 
          @Override
          public void registInterface(IOnNetworkChange listener) throws RemoteException {
-            BlockTracer2.k(40081);
+            BlockTracer2.enter(40081);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -219,14 +219,14 @@ public interface INetworkEvent extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(40081);
+               BlockTracer2.exit(40081);
             }
 
          }
 
          @Override
          public void kill() throws RemoteException {
-            BlockTracer2.k(40082);
+            BlockTracer2.enter(40082);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -241,14 +241,14 @@ public interface INetworkEvent extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(40082);
+               BlockTracer2.exit(40082);
             }
 
          }
 
          @Override
          public void unregistInterface(IOnNetworkChange listener) throws RemoteException {
-            BlockTracer2.k(40083);
+            BlockTracer2.enter(40083);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -264,14 +264,14 @@ public interface INetworkEvent extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(40083);
+               BlockTracer2.exit(40083);
             }
 
          }
 
          @Override
          public long getServiceRestoreTime() throws RemoteException {
-            BlockTracer2.k(40084);
+            BlockTracer2.enter(40084);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -291,7 +291,7 @@ public interface INetworkEvent extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(40084);
+               BlockTracer2.exit(40084);
             }
 
             return restoreTime;

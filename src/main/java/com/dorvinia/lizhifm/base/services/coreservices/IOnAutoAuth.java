@@ -29,20 +29,20 @@ public interface IOnAutoAuth extends IInterface {
        * otherwise.
        */
       public static IOnAutoAuth asInterface(IBinder obj) {
-         BlockTracer2.k(46370);
+         BlockTracer2.enter(46370);
          if (obj == null) {
             IOnAutoAuth result = null;
-            BlockTracer2.n(46370);
+            BlockTracer2.exit(46370);
             return result;
          } else {
             IInterface iin = obj.queryLocalInterface("com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth");
             if (iin != null && iin instanceof IOnAutoAuth) {
                IOnAutoAuth auth = (IOnAutoAuth)iin;
-               BlockTracer2.n(46370);
+               BlockTracer2.exit(46370);
                return auth;
             } else {
                IOnAutoAuth proxy = new Proxy(obj);
-               BlockTracer2.n(46370);
+               BlockTracer2.exit(46370);
                return proxy;
             }
          }
@@ -56,7 +56,7 @@ public interface IOnAutoAuth extends IInterface {
 
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         BlockTracer2.k(46371);
+         BlockTracer2.enter(46371);
          boolean handled;
          switch(code) {
          case 1:
@@ -66,17 +66,17 @@ public interface IOnAutoAuth extends IInterface {
             // the two ints silently.
             this.doAuth(IReqResp.Stub.asInterface(data.readStrongBinder()), data.readInt(), data.readInt());
             reply.writeNoException();
-            BlockTracer2.n(46371);
+            BlockTracer2.exit(46371);
             handled = true;
             return handled;
          case 1598968902:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth");
-            BlockTracer2.n(46371);
+            BlockTracer2.exit(46371);
             handled = true;
             return handled;
          default:
             handled = super.onTransact(code, data, reply, flags);
-            BlockTracer2.n(46371);
+            BlockTracer2.exit(46371);
             return handled;
          }
       }
@@ -122,7 +122,7 @@ public interface IOnAutoAuth extends IInterface {
           */
          @Override
          public void doAuth(IReqResp reqResp, int sceneId, int cmdId) throws RemoteException {
-            BlockTracer2.k(48643);
+            BlockTracer2.enter(48643);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -142,7 +142,7 @@ public interface IOnAutoAuth extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(48643);
+               BlockTracer2.exit(48643);
             }
 
          }

@@ -27,20 +27,20 @@ public interface IOnNetworkChange extends IInterface {
        * otherwise.
        */
       public static IOnNetworkChange asInterface(IBinder obj) {
-         BlockTracer2.k(39951);
+         BlockTracer2.enter(39951);
          if (obj == null) {
             IOnNetworkChange result = null;
-            BlockTracer2.n(39951);
+            BlockTracer2.exit(39951);
             return result;
          } else {
             IInterface iin = obj.queryLocalInterface("com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange");
             if (iin != null && iin instanceof IOnNetworkChange) {
                IOnNetworkChange change = (IOnNetworkChange)iin;
-               BlockTracer2.n(39951);
+               BlockTracer2.exit(39951);
                return change;
             } else {
                IOnNetworkChange proxy = new Proxy(obj);
-               BlockTracer2.n(39951);
+               BlockTracer2.exit(39951);
                return proxy;
             }
          }
@@ -54,7 +54,7 @@ public interface IOnNetworkChange extends IInterface {
 
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         BlockTracer2.k(39952);
+         BlockTracer2.enter(39952);
          boolean handled;
          switch(code) {
          case 1:
@@ -62,17 +62,17 @@ public interface IOnNetworkChange extends IInterface {
             // The state int is the only argument and is read directly after the interface token.
             this.fireState(data.readInt());
             reply.writeNoException();
-            BlockTracer2.n(39952);
+            BlockTracer2.exit(39952);
             handled = true;
             return handled;
          case 1598968902:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange");
-            BlockTracer2.n(39952);
+            BlockTracer2.exit(39952);
             handled = true;
             return handled;
          default:
             handled = super.onTransact(code, data, reply, flags);
-            BlockTracer2.n(39952);
+            BlockTracer2.exit(39952);
             return handled;
          }
       }
@@ -114,7 +114,7 @@ public interface IOnNetworkChange extends IInterface {
 
          @Override
          public void fireState(int state) throws RemoteException {
-            BlockTracer2.k(41790);
+            BlockTracer2.enter(41790);
             Parcel _data = Parcel.obtain();
             Parcel _reply = Parcel.obtain();
 
@@ -132,7 +132,7 @@ public interface IOnNetworkChange extends IInterface {
             } finally {
                _reply.recycle();
                _data.recycle();
-               BlockTracer2.n(41790);
+               BlockTracer2.exit(41790);
             }
 
          }

@@ -34,10 +34,10 @@ public abstract class ViewHolderRecyclingPagerAdapter<VH extends ViewHolderRecyc
 
     @Override
     public int getCount() {
-        BlockTracer2.k(76463);
+        BlockTracer2.enter(76463);
         // A null list throws here, since the count is read straight from it.
         int count = mList.size();
-        BlockTracer2.n(76463);
+        BlockTracer2.exit(76463);
         return count;
     }
 
@@ -51,7 +51,7 @@ public abstract class ViewHolderRecyclingPagerAdapter<VH extends ViewHolderRecyc
 
     @Override
     public View getView(int position, View convertView, ViewGroup container) {
-        BlockTracer2.k(76462);
+        BlockTracer2.enter(76462);
         ViewHolder viewHolder;
         // Only a fresh page gets a new holder, and its tag is set at once; every recycled view
         // must carry the holder it was created with.
@@ -67,16 +67,16 @@ public abstract class ViewHolderRecyclingPagerAdapter<VH extends ViewHolderRecyc
         // position may have changed.
         onBindViewHolder((VH) viewHolder, position);
         View view = viewHolder.view;
-        BlockTracer2.n(76462);
+        BlockTracer2.exit(76462);
         return view;
     }
 
     public View inflate(@LayoutRes int layoutId, ViewGroup parent) {
-        BlockTracer2.k(76464);
+        BlockTracer2.enter(76464);
         // Passing false takes layout params from the parent but leaves attaching the view to the
         // pager.
         View view = mInflater.inflate(layoutId, parent, false);
-        BlockTracer2.n(76464);
+        BlockTracer2.exit(76464);
         return view;
     }
 

@@ -14,16 +14,16 @@ import java.io.File;
 
 public class LzImagePickerFileProvider extends FileProvider {
     public static Uri getUri(Context context, File file) {
-        BlockTracer2.k(76467);
+        BlockTracer2.enter(76467);
         // The authority is the package name plus ".lzimagepicker", so the manifest provider entry
         // must use the same suffix or this call throws.
         Uri uriForFile = FileProvider.getUriForFile(context, context.getApplicationInfo().packageName + ".lzimagepicker", file);
-        BlockTracer2.n(76467);
+        BlockTracer2.exit(76467);
         return uriForFile;
     }
 
     public static void grantUriPermission(Context context, Uri uri, Intent uriIntent) {
-        BlockTracer2.k(76468);
+        BlockTracer2.enter(76468);
         PackageManager pm = context.getPackageManager();
         // Every activity that could take the intent gets read and write access, because the
         // activity the user picks is not known beforehand.
@@ -31,6 +31,6 @@ public class LzImagePickerFileProvider extends FileProvider {
             String resolvePackageName = resolveInfo.activityInfo.packageName;
             context.grantUriPermission(resolvePackageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        BlockTracer2.n(76468);
+        BlockTracer2.exit(76468);
     }
 }

@@ -116,19 +116,19 @@ public abstract class ActivityImagePreviewBinding extends ViewDataBinding {
   @NonNull
   public static ActivityImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    BlockTracer2.k(76884);
+    BlockTracer2.enter(76884);
     // Uses the default binding component, so any component set globally through DataBindingUtil
     // applies here too.
     ActivityImagePreviewBinding binding =inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    BlockTracer2.n(76884);
+    BlockTracer2.exit(76884);
     return binding;
   }
 
   @NonNull
   public static ActivityImagePreviewBinding inflate(@NonNull LayoutInflater inflater) {
-    BlockTracer2.k(76886);
+    BlockTracer2.enter(76886);
     ActivityImagePreviewBinding binding =inflate(inflater, DataBindingUtil.getDefaultComponent());
-    BlockTracer2.n(76886);
+    BlockTracer2.exit(76886);
     return binding;
   }
 
@@ -136,9 +136,9 @@ public abstract class ActivityImagePreviewBinding extends ViewDataBinding {
    * The view must be the root of an inflated activity_image_preview, or binding fails.
    */
   public static ActivityImagePreviewBinding bind(@NonNull View view) {
-    BlockTracer2.k(76888);
+    BlockTracer2.enter(76888);
     ActivityImagePreviewBinding binding =bind(view, DataBindingUtil.getDefaultComponent());
-    BlockTracer2.n(76888);
+    BlockTracer2.exit(76888);
     return binding;
   }
 
@@ -146,11 +146,11 @@ public abstract class ActivityImagePreviewBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    BlockTracer2.k(76885);
+    BlockTracer2.enter(76885);
     // Every inflate overload ends here with the same layout ID, so renaming the layout means
     // changing this class.
     ActivityImagePreviewBinding binding =ViewDataBinding.<ActivityImagePreviewBinding>inflateInternal(inflater, R.layout.activity_image_preview, root, attachToRoot, component);
-    BlockTracer2.n(76885);
+    BlockTracer2.exit(76885);
     return binding;
   }
 
@@ -158,18 +158,18 @@ public abstract class ActivityImagePreviewBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    BlockTracer2.k(76887);
+    BlockTracer2.enter(76887);
     // With a null parent the root gets no layout params from a container and stays detached.
     ActivityImagePreviewBinding binding =ViewDataBinding.<ActivityImagePreviewBinding>inflateInternal(inflater, R.layout.activity_image_preview, null, false, component);
-    BlockTracer2.n(76887);
+    BlockTracer2.exit(76887);
     return binding;
   }
 
   @Deprecated
   public static ActivityImagePreviewBinding bind(@NonNull View view, @Nullable Object component) {
-    BlockTracer2.k(76889);
+    BlockTracer2.enter(76889);
     ActivityImagePreviewBinding binding =(ActivityImagePreviewBinding)bind(component, view, R.layout.activity_image_preview);
-    BlockTracer2.n(76889);
+    BlockTracer2.exit(76889);
     return binding;
   }
 }

@@ -86,14 +86,14 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
     @Override
     public void invalidateAll() {
         try {
-            BlockTracer2.k(77034);
+            BlockTracer2.enter(77034);
             synchronized(this) {
                     // This assigns rather than ORs. 0x2000 alone is enough, because every section
                     // tests a mask that includes 0x2000.
                     mDirtyFlags = 0x2000L;
             }
             requestRebind();
-            BlockTracer2.n(77034);
+            BlockTracer2.exit(77034);
         } catch (Throwable th) {
             throw th;
         }
@@ -113,7 +113,7 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        BlockTracer2.k(77035);
+        BlockTracer2.enter(77035);
         // Only the viewModel variable is accepted. Any other id returns false and leaves the
         // binding untouched.
         if (BR.viewModel == variableId) {
@@ -122,14 +122,14 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
         else {
             variableSet = false;
         }
-        BlockTracer2.n(77035);
+        BlockTracer2.exit(77035);
         return variableSet;
     }
 
     @Override
     public void setViewModel(@Nullable PreviewViewModel ViewModel) {
         try {
-            BlockTracer2.k(77036);
+            BlockTracer2.enter(77036);
             // The view model is stored before the flag is set, so the next executeBindings reads
             // the new instance. A null view model is allowed. Every field then reads as false or
             // null, and the registrations are dropped.
@@ -141,7 +141,7 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
             }
             notifyPropertyChanged(BR.viewModel);
             super.requestRebind();
-            BlockTracer2.n(77036);
+            BlockTracer2.exit(77036);
         } catch (Throwable th) {
             throw th;
         }
@@ -149,61 +149,61 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        BlockTracer2.k(77037);
+        BlockTracer2.enter(77037);
         // localFieldId is the slot passed to updateRegistration in executeBindings. Each case must
         // mark the bit matching that slot, so renumbering one without the other would refresh the
         // wrong views.
         switch (localFieldId) {
             case 0 :
                 boolean isEnabledDownLoadChanged = onChangeViewModelIsEnabledDownLoad((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isEnabledDownLoadChanged;
             case 1 :
                 boolean isOriginSelectChanged = onChangeViewModelIsOriginSelect((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isOriginSelectChanged;
             case 2 :
                 boolean isLocalChanged = onChangeViewModelIsLocal((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isLocalChanged;
             case 3 :
                 boolean isDeleteChanged = onChangeViewModelIsDelete((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isDeleteChanged;
             case 4 :
                 boolean isReadyChanged = onChangeViewModelIsReady((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isReadyChanged;
             case 5 :
                 boolean isDoneChanged = onChangeViewModelIsDone((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isDoneChanged;
             case 6 :
                 boolean isLoadingChanged = onChangeViewModelIsLoading((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isLoadingChanged;
             case 7 :
                 boolean originSizeChanged = onChangeViewModelOriginSize((ObservableField<String>) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return originSizeChanged;
             case 8 :
                 boolean isShowTitleBarChanged = onChangeViewModelIsShowTitleBar((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isShowTitleBarChanged;
             case 9 :
                 boolean isEnabledSendChanged = onChangeViewModelIsEnabledSend((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return isEnabledSendChanged;
             case 10 :
                 boolean downloadProgressChanged = onChangeViewModelDownloadProgress((ObservableField<String>) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return downloadProgressChanged;
             case 11 :
                 boolean hasSelectChanged = onChangeViewModelHasSelect((ObservableBoolean) object, fieldId);
-                BlockTracer2.n(77037);
+                BlockTracer2.exit(77037);
                 return hasSelectChanged;
         }
-        BlockTracer2.n(77037);
+        BlockTracer2.exit(77037);
         // Ids outside 0 to 11 are ignored and cause no rebind.
         return false;
     }
@@ -323,7 +323,7 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
     @Override
     protected void executeBindings() {
         try {
-            BlockTracer2.k(77038);
+            BlockTracer2.enter(77038);
             long dirtyFlags = 0;
             synchronized(this) {
                 // Takes the pending flags and clears them under the lock. A change that arrives
@@ -808,7 +808,7 @@ public class ActivityImagePreviewBindingImpl extends ActivityImagePreviewBinding
             if ((dirtyFlags & 0x3400L) != 0) {
                 TextViewBindingAdapter.setText(this.tvShow, viewModelDownloadProgressGet);
             }
-            BlockTracer2.n(77038);
+            BlockTracer2.exit(77038);
         } catch (Throwable th) {
             throw th;
         }

@@ -77,18 +77,18 @@ public abstract class ActivityImageSelectorBinding extends ViewDataBinding {
   @NonNull
   public static ActivityImageSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    BlockTracer2.k(76712);
+    BlockTracer2.enter(76712);
     // Falls back to the default component given to DataBindingUtil.
     ActivityImageSelectorBinding binding =inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    BlockTracer2.n(76712);
+    BlockTracer2.exit(76712);
     return binding;
   }
 
   @NonNull
   public static ActivityImageSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-    BlockTracer2.k(76714);
+    BlockTracer2.enter(76714);
     ActivityImageSelectorBinding binding =inflate(inflater, DataBindingUtil.getDefaultComponent());
-    BlockTracer2.n(76714);
+    BlockTracer2.exit(76714);
     return binding;
   }
 
@@ -96,9 +96,9 @@ public abstract class ActivityImageSelectorBinding extends ViewDataBinding {
    * The view has to be the root of an inflated activity_image_selector.
    */
   public static ActivityImageSelectorBinding bind(@NonNull View view) {
-    BlockTracer2.k(76716);
+    BlockTracer2.enter(76716);
     ActivityImageSelectorBinding binding =bind(view, DataBindingUtil.getDefaultComponent());
-    BlockTracer2.n(76716);
+    BlockTracer2.exit(76716);
     return binding;
   }
 
@@ -106,10 +106,10 @@ public abstract class ActivityImageSelectorBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityImageSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    BlockTracer2.k(76713);
+    BlockTracer2.enter(76713);
     // All inflate paths use this layout ID, so the binding stays tied to this one layout file.
     ActivityImageSelectorBinding binding =ViewDataBinding.<ActivityImageSelectorBinding>inflateInternal(inflater, R.layout.activity_image_selector, root, attachToRoot, component);
-    BlockTracer2.n(76713);
+    BlockTracer2.exit(76713);
     return binding;
   }
 
@@ -117,18 +117,18 @@ public abstract class ActivityImageSelectorBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityImageSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    BlockTracer2.k(76715);
+    BlockTracer2.enter(76715);
     // The root is inflated with no parent, so the caller has to attach it to a container.
     ActivityImageSelectorBinding binding =ViewDataBinding.<ActivityImageSelectorBinding>inflateInternal(inflater, R.layout.activity_image_selector, null, false, component);
-    BlockTracer2.n(76715);
+    BlockTracer2.exit(76715);
     return binding;
   }
 
   @Deprecated
   public static ActivityImageSelectorBinding bind(@NonNull View view, @Nullable Object component) {
-    BlockTracer2.k(76717);
+    BlockTracer2.enter(76717);
     ActivityImageSelectorBinding binding =(ActivityImageSelectorBinding)bind(component, view, R.layout.activity_image_selector);
-    BlockTracer2.n(76717);
+    BlockTracer2.exit(76717);
     return binding;
   }
 }

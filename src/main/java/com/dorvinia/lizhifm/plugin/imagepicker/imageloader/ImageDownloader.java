@@ -38,7 +38,7 @@ public class ImageDownloader {
      * download yields no file.
      */
     public ImageDownloadBean run() {
-        BlockTracer2.k(77043);
+        BlockTracer2.enter(77043);
         ImageDownloadBean bean = new ImageDownloadBean();
         bean.url = url;
 
@@ -61,11 +61,11 @@ public class ImageDownloader {
         } catch (Exception e) {
             Ln.d("ImageDownloader Exception =%s", e.getMessage());
             e.printStackTrace();
-            // The tracer is closed on this early return too, so every k call has a matching n.
-            BlockTracer2.n(77043);
+            // The tracer is closed on this early return too, so every enter call has a matching exit.
+            BlockTracer2.exit(77043);
             return null;
         }
-        BlockTracer2.n(77043);
+        BlockTracer2.exit(77043);
         return bean;
     }
 

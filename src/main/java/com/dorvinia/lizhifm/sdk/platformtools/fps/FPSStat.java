@@ -43,7 +43,7 @@ public class FPSStat implements Audience {
     public static String formatTime(long time) {
         // Splits milliseconds into day, hour, minute, second and millisecond, but only minute and
         // second reach the text; 3,725,000 ms gives "02 分钟 05 秒" because the hour is dropped.
-        BlockTracer2.k(19991);
+        BlockTracer2.enter(19991);
         long ss = 1000;
         long mi = ss * 60;
         long hh = mi * 60;
@@ -90,7 +90,7 @@ public class FPSStat implements Audience {
         }
         sb.append(strMilliSecond).toString();
         String r = strMinute + " 分钟 " + strSecond + " 秒";
-        BlockTracer2.n(19991);
+        BlockTracer2.exit(19991);
         return r;
 
     }
@@ -99,7 +99,7 @@ public class FPSStat implements Audience {
      * Resets every counter and starts the clock; heartbeats are ignored until this has run once.
      */
     public void startStat() {
-        BlockTracer2.k(19980);
+        BlockTracer2.enter(19980);
         statStartTime = System.currentTimeMillis();
         statFrameDatas = new HashMap<>();
         overallMax = 0;
@@ -111,29 +111,29 @@ public class FPSStat implements Audience {
         frontActivity = "";
         frontFragment = "";
         currFrameData = null;
-        BlockTracer2.n(19980);
+        BlockTracer2.exit(19980);
     }
 
     public static void setFrontActivity(String activity) {
-        BlockTracer2.k(19981);
+        BlockTracer2.enter(19981);
         frontActivity = activity;
         Ln.e("FPSStat setFrontActivity =%s", activity);
-        BlockTracer2.n(19981);
+        BlockTracer2.exit(19981);
     }
 
     public static void setFrontFragment(String fragment) {
-        BlockTracer2.k(19982);
+        BlockTracer2.enter(19982);
         frontFragment = fragment;
         Ln.e("FPSStat setFrontFragment =%s", fragment);
-        BlockTracer2.n(19982);
+        BlockTracer2.exit(19982);
     }
 
     public void stopStat() {
-        BlockTracer2.k(19983);
+        BlockTracer2.enter(19983);
         // Duration is wall-clock time from startStat, not the sum of recorded samples.
         overallDuration = System.currentTimeMillis() - statStartTime;
         printFPSInfo();
-        BlockTracer2.n(19983);
+        BlockTracer2.exit(19983);
     }
 
 
@@ -141,11 +141,11 @@ public class FPSStat implements Audience {
      * Work runs on the IO executor, so the stats are read after any sample tasks queued before it.
      */
     private void printFPSInfo() {
-        BlockTracer2.k(19988);
+        BlockTracer2.enter(19988);
         ThreadExecutor.IO.execute(new Runnable() {
             @Override
             public void run() {
-                BlockTracer2.k(19765);
+                BlockTracer2.enter(19765);
                 // With no samples the count is zero and the average becomes NaN.
                 overallAve = totalFrame / overallCount;
                 StatFrameData overallData = new StatFrameData();
@@ -169,25 +169,25 @@ public class FPSStat implements Audience {
                     statFrameData.ave = statFrameData.totalFrame / statFrameData.count;
                     Ln.e(statFrameData.toString());
                 }
-                BlockTracer2.n(19765);
+                BlockTracer2.exit(19765);
             }
         });
-        BlockTracer2.n(19988);
+        BlockTracer2.exit(19988);
     }
 
 
     private void setCurrFrameData(double frame) {
-        BlockTracer2.k(19986);
+        BlockTracer2.enter(19986);
         // A zero start time means startStat has not run, and the map is still null.
         if (statStartTime == 0) {
-            BlockTracer2.n(19986);
+            BlockTracer2.exit(19986);
             return;
         }
         // All map and counter updates run on the IO executor, off the caller's thread.
         ThreadExecutor.IO.execute(new Runnable() {
             @Override
             public void run() {
-                BlockTracer2.k(19739);
+                BlockTracer2.enter(19739);
                 // A sample counts toward the fragment, the current recording, the activity and the
                 // overall totals; an empty fragment name is skipped, but the activity is always
                 // recorded, even under an empty name.
@@ -200,10 +200,10 @@ public class FPSStat implements Audience {
                 }
                 setFrontViewFrame(frontActivity, frame);
                 setOverallFrameData(frame);
-                BlockTracer2.n(19739);
+                BlockTracer2.exit(19739);
             }
         });
-        BlockTracer2.n(19986);
+        BlockTracer2.exit(19986);
     }
 
 
@@ -225,7 +225,7 @@ public class FPSStat implements Audience {
      * Creates the entry for a screen name the first time it is seen.
      */
     private void setFrontViewFrame(String frontView, double frame) {
-        BlockTracer2.k(19987);
+        BlockTracer2.enter(19987);
         StatFrameData frameData = statFrameDatas.get(frontView);
         if (frameData == null) {
             frameData = new StatFrameData();
@@ -233,7 +233,7 @@ public class FPSStat implements Audience {
             statFrameDatas.put(frontView, frameData);
         }
         setFrameData(frame, frameData);
-        BlockTracer2.n(19987);
+        BlockTracer2.exit(19987);
     }
 
     private void setOverallFrameData(double frame) {
@@ -252,20 +252,20 @@ public class FPSStat implements Audience {
 
     @Override
     public void heartbeat(double fps) {
-        BlockTracer2.k(19990);
+        BlockTracer2.enter(19990);
         setCurrFrameData(fps);
-        BlockTracer2.n(19990);
+        BlockTracer2.exit(19990);
     }
 
     /**
      * 开始测试每个界面的FPS
      */
     public static void startRecordFPS() {
-        BlockTracer2.k(19984);
+        BlockTracer2.enter(19984);
         // Replaces any recording in progress; its samples are discarded.
         currFrameData = new StatFrameData();
         currFrameData.startTime = System.currentTimeMillis();
-        BlockTracer2.n(19984);
+        BlockTracer2.exit(19984);
     }
 
     /**
@@ -274,9 +274,9 @@ public class FPSStat implements Audience {
     public static StatFrameData stopRecordPFS() {
         // Returns null when no recording was started; the average is NaN if no sample arrived in
         // between.
-        BlockTracer2.k(19985);
+        BlockTracer2.enter(19985);
         if (null == currFrameData) {
-            BlockTracer2.n(19985);
+            BlockTracer2.exit(19985);
             return null;
         }
         StatFrameData temp = currFrameData;
@@ -285,24 +285,24 @@ public class FPSStat implements Audience {
         currFrameData.duration = System.currentTimeMillis() - currFrameData.startTime;
         currFrameData.ave = currFrameData.totalFrame / currFrameData.count;
         currFrameData = null;
-        BlockTracer2.n(19985);
+        BlockTracer2.exit(19985);
         return temp;
     }
 
 
     private void toastFrameInfo(final StatFrameData statFrameData) {
-        BlockTracer2.k(19989);
+        BlockTracer2.enter(19989);
         // Toasts must be shown on the main thread.
         ApplicationUtils.mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                BlockTracer2.k(19775);
+                BlockTracer2.enter(19775);
                 String text = String.format("本次启动FPS Max = %s , Min = %s , Ave = %s ,\n 总耗时= %s", decimal.format(statFrameData.max), decimal.format(statFrameData.min), decimal.format(statFrameData.ave), formatTime(statFrameData.duration));
                 Toast.makeText(ApplicationContext.getContext(), text, Toast.LENGTH_LONG).show();
-                BlockTracer2.n(19775);
+                BlockTracer2.exit(19775);
             }
         });
-        BlockTracer2.n(19989);
+        BlockTracer2.exit(19989);
     }
 
 
@@ -322,7 +322,7 @@ public class FPSStat implements Audience {
 
         @Override
         public String toString() {
-            BlockTracer2.k(19918);
+            BlockTracer2.enter(19918);
             String toString = "StatFrameData{" +
                     "frontView='" + frontView + '\'' +
                     ", max=" + max +
@@ -332,7 +332,7 @@ public class FPSStat implements Audience {
                     ", duration=" + duration +
                     ", totalFrame=" + totalFrame +
                     '}';
-            BlockTracer2.n(19918);
+            BlockTracer2.exit(19918);
             return toString;
         }
     }

@@ -45,24 +45,24 @@ public class ComposeTrustManger implements X509TrustManager {
      */
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        BlockTracer2.k(20779);
+        BlockTracer2.enter(20779);
         CertificateException exception = null;
         for (X509TrustManager manager : mManagerList) {
             try {
                 manager.checkClientTrusted(chain, authType);
-                BlockTracer2.n(20779);
+                BlockTracer2.exit(20779);
                 return;
             } catch (CertificateNotYetValidException e) {
-                BlockTracer2.n(20779);
+                BlockTracer2.exit(20779);
                 throw e;
             } catch (CertificateEncodingException e) {
-                BlockTracer2.n(20779);
+                BlockTracer2.exit(20779);
                 throw e;
             } catch (CertificateExpiredException e) {
-                BlockTracer2.n(20779);
+                BlockTracer2.exit(20779);
                 throw e;
             } catch (CertificateParsingException e) {
-                BlockTracer2.n(20779);
+                BlockTracer2.exit(20779);
                 throw e;
             } catch (CertificateException e) {
                 exception = e;
@@ -70,32 +70,32 @@ public class ComposeTrustManger implements X509TrustManager {
         }
         // With no managers, no exception is recorded and the chain is accepted without any check.
         if (exception != null) {
-            BlockTracer2.n(20779);
+            BlockTracer2.exit(20779);
             throw exception;
         }
-        BlockTracer2.n(20779);
+        BlockTracer2.exit(20779);
     }
 
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        BlockTracer2.k(20780);
+        BlockTracer2.enter(20780);
         CertificateException exception = null;
         for (X509TrustManager manager : mManagerList) {
             try {
                 manager.checkServerTrusted(chain, authType);
-                BlockTracer2.n(20780);
+                BlockTracer2.exit(20780);
                 return;
             } catch (CertificateNotYetValidException e) {
-                BlockTracer2.n(20780);
+                BlockTracer2.exit(20780);
                 throw e;
             } catch (CertificateEncodingException e) {
-                BlockTracer2.n(20780);
+                BlockTracer2.exit(20780);
                 throw e;
             } catch (CertificateExpiredException e) {
-                BlockTracer2.n(20780);
+                BlockTracer2.exit(20780);
                 throw e;
             } catch (CertificateParsingException e) {
-                BlockTracer2.n(20780);
+                BlockTracer2.exit(20780);
                 throw e;
             } catch (CertificateException e) {
                 exception = e;
@@ -104,23 +104,23 @@ public class ComposeTrustManger implements X509TrustManager {
 
         }
         if (exception != null) {
-            BlockTracer2.n(20780);
+            BlockTracer2.exit(20780);
             throw exception;
         }
-        BlockTracer2.n(20780);
+        BlockTracer2.exit(20780);
         throw new CertificateException("No X509TrustManager available to check the server chain");
     }
 
     @Override
     public X509Certificate[] getAcceptedIssuers() {
-        BlockTracer2.k(20781);
+        BlockTracer2.enter(20781);
         if (mManagerList.size() > 0) {
             X509Certificate[] results = mManagerList.get(0).getAcceptedIssuers();
-            BlockTracer2.n(20781);
+            BlockTracer2.exit(20781);
             return results;
         }
         X509Certificate[] certificates = new X509Certificate[0];
-        BlockTracer2.n(20781);
+        BlockTracer2.exit(20781);
         return certificates;
     }
 }

@@ -16,7 +16,7 @@ public class HexUtils {
      * indexOf, which corrupts that byte.
      */
     public static String hexStr2Str(String hexStr) {
-        BlockTracer2.k(28435);
+        BlockTracer2.enter(28435);
         String str = "0123456789ABCDEF";
         char[] hexs = hexStr.toCharArray();
         byte[] bytes = new byte[hexStr.length() / 2];
@@ -29,18 +29,18 @@ public class HexUtils {
         }
 
         String result = new String(bytes);
-        BlockTracer2.n(28435);
+        BlockTracer2.exit(28435);
         return result;
     }
 
     public static boolean isContainChinese(String str) {
-        BlockTracer2.k(28433);
+        BlockTracer2.enter(28433);
         // Matches any character from U+4E00 to U+9FA5, the common CJK ideograph block.
         String regEx = "[一-龥]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
         boolean found = m.find();
-        BlockTracer2.n(28433);
+        BlockTracer2.exit(28433);
         return found ? true : false;
     }
 
@@ -49,7 +49,7 @@ public class HexUtils {
      * and an empty string gives "".
      */
     public static String str2HexStr(String str) {
-        BlockTracer2.k(28434);
+        BlockTracer2.enter(28434);
         String hexString = "0123456789ABCDEF";
         char[] hexs = hexString.toCharArray();
         StringBuilder sb = new StringBuilder();
@@ -63,7 +63,7 @@ public class HexUtils {
         }
 
         String result = sb.toString().trim();
-        BlockTracer2.n(28434);
+        BlockTracer2.exit(28434);
         return result;
     }
 }

@@ -17,7 +17,7 @@ public class MmkvSharedPreferences {
     }
 
     public static MMKV getSharedPreferences() {
-        BlockTracer2.k(28556);
+        BlockTracer2.enter(28556);
         String preferencesName = ApplicationContext.getPreferencesName();
         MMKV mmkv = MMKV.mmkvWithID(preferencesName, 2);
         // An empty store is taken to mean it was never migrated, and a store whose keys were all
@@ -36,11 +36,11 @@ public class MmkvSharedPreferences {
                     }
                 }
             } catch (Throwable e) {
-                BlockTracer2.n(28556);
+                BlockTracer2.exit(28556);
                 throw e;
             }
         }
-        BlockTracer2.n(28556);
+        BlockTracer2.exit(28556);
         return mmkv;
     }
 
@@ -49,10 +49,10 @@ public class MmkvSharedPreferences {
      * MODE_PRIVATE, opens MMKV with mode 2; other modes are passed through unchanged.
      */
     public static MMKV getSharedPreferences(String name, int mode) {
-        BlockTracer2.k(28560);
+        BlockTracer2.enter(28560);
         if (TextUtils.isEmpty(name)) {
             MMKV sharedPreferences = getSharedPreferences();
-            BlockTracer2.n(28560);
+            BlockTracer2.exit(28560);
             return sharedPreferences;
         }
         int mmkvMode = mode;
@@ -79,11 +79,11 @@ public class MmkvSharedPreferences {
                     }
                 }
             } catch (Throwable e) {
-                BlockTracer2.n(28560);
+                BlockTracer2.exit(28560);
                 throw e;
             }
         }
-        BlockTracer2.n(28560);
+        BlockTracer2.exit(28560);
         return mmkv;
     }
 

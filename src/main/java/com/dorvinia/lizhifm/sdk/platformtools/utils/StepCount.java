@@ -32,16 +32,16 @@ public class StepCount {
      * otherwise.
      */
     public long getCount(){
-        BlockTracer2.k(29105);
+        BlockTracer2.enter(29105);
         if (!isCounting.get()){
-            BlockTracer2.n(29105);
+            BlockTracer2.exit(29105);
             return -1;
         }
         if(isFinished.get()) {
-            BlockTracer2.n(29105);
+            BlockTracer2.exit(29105);
             return count;
         }
-        BlockTracer2.n(29105);
+        BlockTracer2.exit(29105);
         return System.currentTimeMillis() - count;
     }
 
@@ -50,9 +50,9 @@ public class StepCount {
      * @return true 开启计时，false 未开启计时
      */
     public boolean isCounting(){
-        BlockTracer2.k(29109);
+        BlockTracer2.enter(29109);
         boolean z = isCounting.get();
-        BlockTracer2.n(29109);
+        BlockTracer2.exit(29109);
         return z;
     }
 
@@ -61,9 +61,9 @@ public class StepCount {
      * @return true 计时已经结束，false 未结束或者为未开始计时
      */
     public boolean isFinished(){
-        BlockTracer2.k(29107);
+        BlockTracer2.enter(29107);
         boolean z = isFinished.get();
-        BlockTracer2.n(29107);
+        BlockTracer2.exit(29107);
         return z;
     }
 
@@ -71,10 +71,10 @@ public class StepCount {
      * 重置
      */
     public void reset(){
-        BlockTracer2.k(29106);
+        BlockTracer2.enter(29106);
         isCounting.set(false);
         isFinished.set(false);
-        BlockTracer2.n(29106);
+        BlockTracer2.exit(29106);
     }
 
     /**
@@ -82,14 +82,14 @@ public class StepCount {
      * @return true 开启计时，false 已经开始计时了
      */
     public boolean start(){
-        BlockTracer2.k(29102);
+        BlockTracer2.enter(29102);
         // compareAndSet makes sure only the first caller records the start time.
         if (isCounting.compareAndSet(false, true)) {
             count = System.currentTimeMillis();
-            BlockTracer2.n(29102);
+            BlockTracer2.exit(29102);
             return true;
         }
-        BlockTracer2.n(29102);
+        BlockTracer2.exit(29102);
         return false;
     }
 
@@ -98,9 +98,9 @@ public class StepCount {
      * @return -1 没有开启计时，其他 返回总的计数
      */
     public long stop(){
-        BlockTracer2.k(29103);
+        BlockTracer2.enter(29103);
         if (!isCounting.get()){
-            BlockTracer2.n(29103);
+            BlockTracer2.exit(29103);
             return -1;
         }
         // Only the first stop turns the timestamp into a duration. Later calls return the same
@@ -109,7 +109,7 @@ public class StepCount {
             count = System.currentTimeMillis() - count;
         }
         long j = count;
-        BlockTracer2.n(29103);
+        BlockTracer2.exit(29103);
         return j;
     }
 

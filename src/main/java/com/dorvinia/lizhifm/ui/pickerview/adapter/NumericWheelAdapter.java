@@ -16,16 +16,16 @@ public class NumericWheelAdapter implements WheelAdapter {
 
     @Override
     public Object getItem(int index) {
-        BlockTracer2.k(13064);
+        BlockTracer2.enter(13064);
         // An index out of range yields 0 rather than throwing, which cannot be told apart from a
         // real item 0.
         if (index < 0 || index >= getItemsCount()) {
             Integer valueOf = Integer.valueOf(0);
-            BlockTracer2.n(13064);
+            BlockTracer2.exit(13064);
             return valueOf;
         }
         Integer valueOf2 = Integer.valueOf(this.minValue + index);
-        BlockTracer2.n(13064);
+        BlockTracer2.exit(13064);
         return valueOf2;
     }
 
@@ -38,15 +38,15 @@ public class NumericWheelAdapter implements WheelAdapter {
 
     @Override
     public int indexOf(Object o) {
-        BlockTracer2.k(13066);
+        BlockTracer2.enter(13066);
         try {
             // The result is not bounds-checked, so a value outside the range gives an index
             // outside 0..count-1. A non-Integer or null argument returns -1.
             int intValue = ((Integer) o).intValue() - this.minValue;
-            BlockTracer2.n(13066);
+            BlockTracer2.exit(13066);
             return intValue;
         } catch (Exception e) {
-            BlockTracer2.n(13066);
+            BlockTracer2.exit(13066);
             return -1;
         }
     }

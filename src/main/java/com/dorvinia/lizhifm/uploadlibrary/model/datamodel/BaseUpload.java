@@ -138,22 +138,22 @@ public class BaseUpload implements Serializable {
     }
 
     public static BaseUpload getNewInstans() {
-        BlockTracer2.k(2162);
+        BlockTracer2.enter(2162);
         BaseUpload baseUpload = new BaseUpload();
-        BlockTracer2.n(2162);
+        BlockTracer2.exit(2162);
         return baseUpload;
     }
 
     public void addUpload() {
-        BlockTracer2.k(2163);
+        BlockTracer2.enter(2163);
         getUploadStorage().addUpload(this);
-        BlockTracer2.n(2163);
+        BlockTracer2.exit(2163);
     }
 
     public boolean replaceUpload() {
-        BlockTracer2.k(2167);
+        BlockTracer2.enter(2167);
         boolean bool = getUploadStorage().replaceUpload(this);
-        BlockTracer2.n(2167);
+        BlockTracer2.exit(2167);
         return bool;
     }
 
@@ -163,26 +163,26 @@ public class BaseUpload implements Serializable {
      * when storage returns false.
      */
     public boolean pauseUpload() {
-        BlockTracer2.k(2168);
+        BlockTracer2.enter(2168);
         uploadStatus = STATUS_PAUSED;
         boolean bool = getUploadStorage().pauseUpload(this);
-        BlockTracer2.n(2168);
+        BlockTracer2.exit(2168);
         return bool;
     }
 
     public boolean pendingUpload() {
-        BlockTracer2.k(2171);
+        BlockTracer2.enter(2171);
         uploadStatus = STATUS_PENDING;
         boolean bool = getUploadStorage().pendingUpload(this);
-        BlockTracer2.n(2171);
+        BlockTracer2.exit(2171);
         return bool;
     }
 
     public boolean runUpload() {
-        BlockTracer2.k(2173);
+        BlockTracer2.enter(2173);
         uploadStatus = STATUS_RUNNING;
         boolean bool = getUploadStorage().runUpload(this);
-        BlockTracer2.n(2173);
+        BlockTracer2.exit(2173);
         return bool;
     }
 
@@ -191,7 +191,7 @@ public class BaseUpload implements Serializable {
      * kept unless resetUploadId is true, so a reset can keep its third-party upload id.
      */
     public boolean resetUpload(boolean resetUploadId) {
-        BlockTracer2.k(2177);
+        BlockTracer2.enter(2177);
         Ln.d(" LzUploadManager resetUpload resetUploadId=%s", resetUploadId);
         if (resetUploadId) {
             uploadId = 0;
@@ -203,7 +203,7 @@ public class BaseUpload implements Serializable {
         // pending nor running until another transition sets it.
         uploadStatus = 0;
         boolean bool = getUploadStorage().resetUpload(this);
-        BlockTracer2.n(2177);
+        BlockTracer2.exit(2177);
         return bool;
     }
 
@@ -211,30 +211,30 @@ public class BaseUpload implements Serializable {
      * The offset is stored as currentSize and the task is marked running in the same write.
      */
     public boolean offsetUpload(int offset) {
-        BlockTracer2.k(2176);
+        BlockTracer2.enter(2176);
         uploadStatus = STATUS_RUNNING;
         currentSize = offset;
         boolean bool = getUploadStorage().offsetUpload(this);
-        BlockTracer2.n(2176);
+        BlockTracer2.exit(2176);
         return bool;
     }
 
     public boolean successUpload() {
-        BlockTracer2.k(2165);
+        BlockTracer2.enter(2165);
         uploadStatus = STATUS_SUCCESS;
         // Forces progress to the full size, e.g. size 5000 with currentSize 4096 becomes
         // 5000/5000.
         currentSize = size;
         boolean bool = getUploadStorage().successUpload(this);
-        BlockTracer2.n(2165);
+        BlockTracer2.exit(2165);
         return bool;
     }
 
     public boolean checkUpload() {
-        BlockTracer2.k(2185);
+        BlockTracer2.enter(2185);
         uploadStatus = STATUS_CHECK;
         boolean bool = getUploadStorage().checkUpload(this);
-        BlockTracer2.n(2185);
+        BlockTracer2.exit(2185);
         return bool;
     }
 
@@ -243,10 +243,10 @@ public class BaseUpload implements Serializable {
      * localId must be set.
      */
     public boolean deleteUpload() {
-        BlockTracer2.k(2181);
+        BlockTracer2.enter(2181);
         uploadStatus = STATUS_DELETE;
         boolean bool = getUploadStorage().deleteUploadByLocalId(localId);
-        BlockTracer2.n(2181);
+        BlockTracer2.exit(2181);
         return bool;
     }
 
@@ -254,14 +254,14 @@ public class BaseUpload implements Serializable {
      * Resolved on every call from the LzUploadManager singleton rather than held in a field.
      */
     public AbsUploadStorage getUploadStorage() {
-        BlockTracer2.k(2180);
+        BlockTracer2.enter(2180);
         AbsUploadStorage absUploadStorage = LzUploadManager.getInstance().getUploadStorage();
-        BlockTracer2.n(2180);
+        BlockTracer2.exit(2180);
         return absUploadStorage;
     }
 
     @Override public String toString() {
-        BlockTracer2.k(2188);
+        BlockTracer2.enter(2188);
         String str = "BaseUpload{" +
                 "localId=" + localId +
                 ", uploadId=" + uploadId +
@@ -280,7 +280,7 @@ public class BaseUpload implements Serializable {
                 ", token='" + token + '\'' +
                 ", priority'" + priority + '\'' +
                 '}';
-        BlockTracer2.n(2188);
+        BlockTracer2.exit(2188);
         return str;
     }
 
@@ -313,7 +313,7 @@ public class BaseUpload implements Serializable {
      * written as such.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        BlockTracer2.k(2192);
+        BlockTracer2.enter(2192);
         dest.writeLong(localId);
         dest.writeLong(uploadId);
         dest.writeLong(jockey);
@@ -330,6 +330,6 @@ public class BaseUpload implements Serializable {
         dest.writeString(key);
         dest.writeString(token);
         dest.writeInt(priority);
-        BlockTracer2.n(2192);
+        BlockTracer2.exit(2192);
     }
 }

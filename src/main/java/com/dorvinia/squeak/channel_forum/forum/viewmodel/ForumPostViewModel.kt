@@ -491,7 +491,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
      */
     private fun getPostListRequest(viewModel: ForumPostViewModel, guildId: String, channelId: String, nextPageTokenOfTime: String, nextPageTokenOfId: String, sort: Int, channelName: String) {
         viewModelScope.launch {
-            BlockTracer2.k(57253)
+            BlockTracer2.enter(57253)
             // 本地数据：发送中或发送失败的帖子
             val postDaoList = ZYForumPostDao.querySendingOrErrorPost(guildId, channelId)
             // 网络post数据
@@ -522,7 +522,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
             // suspends until both requests finish. An upstream error is handled by the catch above
             // instead of reaching the collector.
             bastPostFlow.collect(PostResultCollector(PostListLoader(viewModel, guildId, channelId, channelName, sort)))
-            BlockTracer2.n(57253)
+            BlockTracer2.exit(57253)
         }
     }
 
@@ -533,7 +533,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
         topPostRes: List<ZYForumTopPost>?,
         sendingPostRes: List<ZYForumPost>?
     ): Pair<List<ZYForumTopPost>?, ArrayList<MultiEntity>> {
-        BlockTracer2.k(61919)
+        BlockTracer2.enter(61919)
         val postEntityList = ArrayList<MultiEntity>()
         // A null local list adds nothing, so the result list is empty rather than null.
         sendingPostRes?.forEach { postDao ->
@@ -547,7 +547,7 @@ class ForumPostViewModel : BaseViewModel(), GuildPermissionChangeListener {
             }
             postEntityList.add(ForumPostBean(postDao))
         }
-        BlockTracer2.n(61919)
+        BlockTracer2.exit(61919)
         // The pinned posts are passed through unchanged and may be null.
         return Pair(topPostRes, postEntityList)
     }

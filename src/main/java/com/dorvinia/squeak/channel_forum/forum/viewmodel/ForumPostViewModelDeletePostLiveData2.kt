@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ForumPostViewModelDeletePostLiveData2 : Lambda<MutableLiveData<String>>(0), Function0<MutableLiveData<String>> {
     override fun invoke(): MutableLiveData<String> {
-        BlockTracer2.k(60764)
+        BlockTracer2.enter(60764)
         val data = MutableLiveData<String>()
-        BlockTracer2.n(60764)
+        BlockTracer2.exit(60764)
         return data
     }
 }

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda
 internal object ForumPostViewModelEmoticonLiveData2 : Lambda<MutableLiveData<ForumEmoticonResultBean>>(0),
     Function0<MutableLiveData<ForumEmoticonResultBean>> {
     override fun invoke(): MutableLiveData<ForumEmoticonResultBean> {
-        BlockTracer2.k(60593)
+        BlockTracer2.enter(60593)
         val data = MutableLiveData<ForumEmoticonResultBean>()
-        BlockTracer2.n(60593)
+        BlockTracer2.exit(60593)
         return data
     }
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
 internal object ForumPostViewModelEnterChannelFailLiveData2 : Lambda<MutableLiveData<Boolean>>(0),
     Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
-        // The k and n calls share the id 61073 and bracket the creation; keep them paired with
+        // The enter and exit calls share the id 61073 and bracket the creation; keep them paired with
         // matching ids if this changes.
-        BlockTracer2.k(61073)
+        BlockTracer2.enter(61073)
         val data = MutableLiveData<Boolean>()
-        BlockTracer2.n(61073)
+        BlockTracer2.exit(61073)
         return data
     }
 }

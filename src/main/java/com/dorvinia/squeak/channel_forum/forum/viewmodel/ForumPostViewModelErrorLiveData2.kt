@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ForumPostViewModelErrorLiveData2 : Lambda<MutableLiveData<Boolean>>(0), Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
-        BlockTracer2.k(62708)
+        BlockTracer2.enter(62708)
         val data = MutableLiveData<Boolean>()
-        BlockTracer2.n(62708)
+        BlockTracer2.exit(62708)
         return data
     }
 }

@@ -13,9 +13,9 @@ internal object ForumPostViewModelGuildObjectLiveData2 : Lambda<MutableLiveData<
      * seen before the first post.
      */
     override fun invoke(): MutableLiveData<GuildObject?> {
-        BlockTracer2.k(62360)
+        BlockTracer2.enter(62360)
         val data = MutableLiveData<GuildObject?>()
-        BlockTracer2.n(62360)
+        BlockTracer2.exit(62360)
         return data
     }
 }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda
 internal object ForumPostViewModelHasRequestEnterChannelLiveData2 : Lambda<MutableLiveData<Boolean>>(0),
     Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
-        BlockTracer2.k(58427)
+        BlockTracer2.enter(58427)
         val data = MutableLiveData<Boolean>()
-        BlockTracer2.n(58427)
+        BlockTracer2.exit(58427)
         return data
     }
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda
 
 internal object ForumPostViewModelIsUserBlockLiveData2 : Lambda<MutableLiveData<Boolean>>(0), Function0<MutableLiveData<Boolean>> {
     override fun invoke(): MutableLiveData<Boolean> {
-        // The k and n calls use the same id 59963 around creation; a changed id on either side
+        // The enter and exit calls use the same id 59963 around creation; a changed id on either side
         // would break the pairing.
-        BlockTracer2.k(59963)
+        BlockTracer2.enter(59963)
         val data = MutableLiveData<Boolean>()
-        BlockTracer2.n(59963)
+        BlockTracer2.exit(59963)
         return data
     }
 }

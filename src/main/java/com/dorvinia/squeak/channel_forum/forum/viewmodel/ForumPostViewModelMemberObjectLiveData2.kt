@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda
 internal object ForumPostViewModelMemberObjectLiveData2 : Lambda<MutableLiveData<MemberObject>>(0),
     Function0<MutableLiveData<MemberObject>> {
     override fun invoke(): MutableLiveData<MemberObject> {
-        BlockTracer2.k(58873)
+        BlockTracer2.enter(58873)
         val data = MutableLiveData<MemberObject>()
-        BlockTracer2.n(58873)
+        BlockTracer2.exit(58873)
         return data
     }
 }

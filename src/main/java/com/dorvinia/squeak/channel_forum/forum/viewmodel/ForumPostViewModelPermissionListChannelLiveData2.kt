@@ -12,9 +12,9 @@ internal object ForumPostViewModelPermissionListChannelLiveData2 : Lambda<Mutabl
      * an empty list.
      */
     override fun invoke(): MutableLiveData<List<String>> {
-        BlockTracer2.k(57393)
+        BlockTracer2.enter(57393)
         val data = MutableLiveData<List<String>>()
-        BlockTracer2.n(57393)
+        BlockTracer2.exit(57393)
         return data
     }
 }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda
 internal object ForumPostViewModelPermissionListGuildLiveData2 : Lambda<MutableLiveData<List<String>>>(0),
     Function0<MutableLiveData<List<String>>> {
     override fun invoke(): MutableLiveData<List<String>> {
-        // The k and n calls share the id 61446, wrapping only the constructor call; keep both ids
+        // The enter and exit calls share the id 61446, wrapping only the constructor call; keep both ids
         // identical.
-        BlockTracer2.k(61446)
+        BlockTracer2.enter(61446)
         val data = MutableLiveData<List<String>>()
-        BlockTracer2.n(61446)
+        BlockTracer2.exit(61446)
         return data
     }
 }

@@ -13,9 +13,9 @@ internal object ForumPostViewModelPostListLiveData2 : Lambda<MutableLiveData<Pos
      * so observers must use the same returned instance.
      */
     override fun invoke(): MutableLiveData<PostResultBean> {
-        BlockTracer2.k(60010)
+        BlockTracer2.enter(60010)
         val data = MutableLiveData<PostResultBean>()
-        BlockTracer2.n(60010)
+        BlockTracer2.exit(60010)
         return data
     }
 }

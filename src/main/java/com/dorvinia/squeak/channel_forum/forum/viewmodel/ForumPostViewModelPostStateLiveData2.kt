@@ -13,9 +13,9 @@ internal object ForumPostViewModelPostStateLiveData2 : Lambda<MutableLiveData<Fo
      * until the first set or post.
      */
     override fun invoke(): MutableLiveData<ForumPostActionBean> {
-        BlockTracer2.k(59884)
+        BlockTracer2.enter(59884)
         val data = MutableLiveData<ForumPostActionBean>()
-        BlockTracer2.n(59884)
+        BlockTracer2.exit(59884)
         return data
     }
 }

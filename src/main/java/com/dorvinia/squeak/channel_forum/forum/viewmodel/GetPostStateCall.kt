@@ -12,12 +12,12 @@ internal class GetPostStateCall(private val guildId: String,
                     private val channelId: String,
                     private val postId: String): (MethodCallback<ITResponse<ResponseGetPostStatus>>) -> Future {
     override fun invoke(callback: MethodCallback<ITResponse<ResponseGetPostStatus>>): Future {
-        // BlockTracer2.k and BlockTracer2.n with the same number wrap only the request setup; the
+        // BlockTracer2.enter and BlockTracer2.exit with the same number wrap only the request setup; the
         // callback runs after n.
-        BlockTracer2.k(58575)
+        BlockTracer2.enter(58575)
         // Returns the client's Future right away; the post status arrives later through callback.
         val future =ZyNetPostServiceClient().getPostStatus(RequestGetPostStatus(guildId,channelId,postId),callback)
-        BlockTracer2.n(58575)
+        BlockTracer2.exit(58575)
         return future
     }
 }

@@ -11,12 +11,12 @@ import fm.zhiya.forum.protocol.service.ZyNetPostServiceClient
 internal class GetTopPostListCall(private val guildId: String,
                       private val channelId: String): (MethodCallback<ITResponse<ResponseListPostStick>>) -> Future {
     override fun invoke(callback: MethodCallback<ITResponse<ResponseListPostStick>>): Future {
-        // k and n share the same number so they bracket this block; the network reply comes later
+        // enter and exit share the same number so they bracket this block; the network reply comes later
         // through callback.
-        BlockTracer2.k(58969)
+        BlockTracer2.enter(58969)
         val future =ZyNetPostServiceClient()
                 .listPostStick(RequestListPostStick(guildId,channelId,null),callback)
-        BlockTracer2.n(58969)
+        BlockTracer2.exit(58969)
         return future
     }
 

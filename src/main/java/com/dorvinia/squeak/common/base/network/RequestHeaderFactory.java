@@ -54,9 +54,9 @@ public class RequestHeaderFactory {
      * Reads the int stored under the "AppID" key in the application's manifest meta-data.
      */
     public static int getMetaAppId() {
-        BlockTracer2.k(57131);
+        BlockTracer2.enter(57131);
         int appId = getMetaDataInt("AppID");
-        BlockTracer2.n(57131);
+        BlockTracer2.exit(57131);
         return appId;
     }
 
@@ -65,18 +65,18 @@ public class RequestHeaderFactory {
      * existing bundle returns 0, not the fallback.
      */
     public static int getMetaDataInt(String str) {
-        BlockTracer2.k(57132);
+        BlockTracer2.enter(57132);
         try {
             if (ApplicationContext.getContext() != null) {
                 int anInt = ApplicationContext.getContext().getPackageManager().getApplicationInfo(ApplicationContext.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(str);
-                BlockTracer2.n(57132);
+                BlockTracer2.exit(57132);
                 return anInt;
             }
-            BlockTracer2.n(57132);
+            BlockTracer2.exit(57132);
             return 868854377;
         } catch (Exception e) {
             Ln.e(e);
-            BlockTracer2.n(57132);
+            BlockTracer2.exit(57132);
             return 868854377;
         }
     }
@@ -86,7 +86,7 @@ public class RequestHeaderFactory {
      * current session.
      */
     public static ZYBasicModelPtlbuf.head buildHead() {
-        BlockTracer2.k(57130);
+        BlockTracer2.enter(57130);
         ZYBasicModelPtlbuf.head.Builder newBuilder = ZYBasicModelPtlbuf.head.newBuilder();
         long uniqId = UniqId.getUniqId();
         ZySessionDao session = ZySessionDbHelper.getSession();
@@ -152,7 +152,7 @@ public class RequestHeaderFactory {
             newBuilder.setExtraDeviceId(deviceId);
         }
         ZYBasicModelPtlbuf.head build = newBuilder.build();
-        BlockTracer2.n(57130);
+        BlockTracer2.exit(57130);
         return build;
     }
 
@@ -202,17 +202,17 @@ public class RequestHeaderFactory {
      * that every byte was written.
      */
     public static byte[] serializeHead(ZYBasicModelPtlbuf.head head) {
-        BlockTracer2.k(57133);
+        BlockTracer2.enter(57133);
         try {
             byte[] bytes = new byte[head.getSerializedSize()];
             CodedOutputStream output = CodedOutputStream.newInstance(bytes);
             head.writeTo(output);
             output.checkNoSpaceLeft();
-            BlockTracer2.n(57133);
+            BlockTracer2.exit(57133);
             return bytes;
         } catch (IOException e) {
             RuntimeException runtimeException = new RuntimeException("Serializing to a byte array threw an IOException (should never happen).", e);
-            BlockTracer2.n(57133);
+            BlockTracer2.exit(57133);
             throw runtimeException;
         }
     }

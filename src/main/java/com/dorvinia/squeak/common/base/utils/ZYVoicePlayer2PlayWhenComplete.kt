@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 suspend fun CoroutineScope.playWhenComplete(){
     // The tracer is opened here and closed in finally, so the pair stays matched even if the
     // locked block throws.
-    BlockTracer2.k(71222)
+    BlockTracer2.enter(71222)
     try {
         // Holding the shared mutex keeps url and isPrepared from changing between the check and
         // play.
@@ -23,6 +23,6 @@ suspend fun CoroutineScope.playWhenComplete(){
             }
         }
     } finally {
-        BlockTracer2.n(71222)
+        BlockTracer2.exit(71222)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 
 suspend fun CoroutineScope.stopPlay(){
-    BlockTracer2.k(59462)
+    BlockTracer2.enter(59462)
     try {
         ZYVoicePlayer2.mutex.withLock {
             if (ZYVoicePlayer2.playState == 2 && !TextUtils.isEmpty(ZYVoicePlayer2.url)) {
@@ -26,6 +26,6 @@ suspend fun CoroutineScope.stopPlay(){
             }
         }
     } finally {
-        BlockTracer2.n(59462)
+        BlockTracer2.exit(59462)
     }
 }

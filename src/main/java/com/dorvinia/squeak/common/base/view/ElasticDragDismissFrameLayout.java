@@ -70,13 +70,13 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * default. The paint is set to transparent here, and nothing else in the class changes it.
      */
     private void initDragState() {
-        BlockTracer2.k(70525);
+        BlockTracer2.enter(70525);
         dragDismissDistance = getResources().getDimensionPixelSize(R.dimen.dragdismiss_dragDownDismissDistance);
         scaleOnDrag = false;
         bgPaint = new Paint();
         bgPaint.setColor(getContext().getResources().getColor(android.R.color.transparent));
         bgPaint.setStyle(Paint.Style.FILL);
-        BlockTracer2.n(70525);
+        BlockTracer2.exit(70525);
     }
 
     /** @see ViewParent#onStartNestedScroll(View, View, int) */
@@ -89,7 +89,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        BlockTracer2.k(70526);
+        BlockTracer2.enter(70526);
         // This branch runs only when drag is enabled and dy is negative. It consumes the whole
         // delta while an upward drag is active, so the target does not scroll while the content is
         // displaced.
@@ -102,7 +102,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         } else if (target instanceof ControlNestedScrollView) {
             ((ControlNestedScrollView) target).setCanScrollDigest(false);
         }
-        BlockTracer2.n(70526);
+        BlockTracer2.exit(70526);
     }
 
     /**
@@ -115,11 +115,11 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     /** @see ViewParent#onNestedScroll(View, int, int, int, int) */
     @Override
     public void onNestedScroll(final View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        BlockTracer2.k(70527);
+        BlockTracer2.enter(70527);
         if (dragEnabled && canApplyDrag(dyConsumed, dyUnconsumed)) {
             applyDragDelta(dyUnconsumed);
         }
-        BlockTracer2.n(70527);
+        BlockTracer2.exit(70527);
     }
 
     private boolean canApplyDrag(int dyConsumed, int dyUnconsumed) {
@@ -133,9 +133,9 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * D=900 gives log10(10)=1, so dragTo=175px.
      */
     private void applyDragDelta(int requestedDragDelta) {
-        BlockTracer2.k(70534);
+        BlockTracer2.enter(70534);
         if (requestedDragDelta == 0) {
-            BlockTracer2.n(70534);
+            BlockTracer2.exit(70534);
             return;
         }
 
@@ -208,13 +208,13 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         // distance, not a translation.
         dispatchDragCallback(dragFraction, dragTo,
             Math.min(1F, Math.abs(totalDragDistance) / dragDismissDistance), totalDragDistance);
-        BlockTracer2.n(70534);
+        BlockTracer2.exit(70534);
     }
 
     /** @see ViewParent#onStopNestedScroll(View) */
     @Override
     public void onStopNestedScroll(View child) {
-        BlockTracer2.k(70529);
+        BlockTracer2.enter(70529);
         if (dragEnabled) {
             // Reaching the threshold in either direction dismisses. Drag state and translation are
             // not reset in this branch.
@@ -253,10 +253,10 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            BlockTracer2.k(67608);
+                            BlockTracer2.enter(67608);
                             dragRect.top = (Float) animation.getAnimatedValue();
                             invalidate();
-                            BlockTracer2.n(67608);
+                            BlockTracer2.exit(67608);
                         }
                     });
                 } else if (isDraggingDown) {
@@ -264,10 +264,10 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            BlockTracer2.k(68127);
+                            BlockTracer2.enter(68127);
                             dragRect.bottom = (Float) animation.getAnimatedValue();
                             invalidate();
-                            BlockTracer2.n(68127);
+                            BlockTracer2.exit(68127);
                         }
                     });
                 }
@@ -285,34 +285,34 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
                 dispatchDragCallback(0F, 0F, 0F, 0F);
             }
         }
-        BlockTracer2.n(70529);
+        BlockTracer2.exit(70529);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        BlockTracer2.k(70530);
+        BlockTracer2.enter(70530);
         super.onSizeChanged(w, h, oldw, oldh);
-        BlockTracer2.n(70530);
+        BlockTracer2.exit(70530);
     }
 
     /**
      * Duplicates are not filtered, so a listener added twice is called twice per event.
      */
     public void addDragListener(DragListener listener) {
-        BlockTracer2.k(70531);
+        BlockTracer2.enter(70531);
         if (null == dragListeners) {
             dragListeners = new ArrayList<>();
         }
         dragListeners.add(listener);
-        BlockTracer2.n(70531);
+        BlockTracer2.exit(70531);
     }
 
     public void removeDragListener(DragListener listener) {
-        BlockTracer2.k(70533);
+        BlockTracer2.enter(70533);
         if (null != dragListeners && dragListeners.size() > 0) {
             dragListeners.remove(listener);
         }
-        BlockTracer2.n(70533);
+        BlockTracer2.exit(70533);
     }
 
     /**
@@ -320,23 +320,23 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * callback, or the iteration fails.
      */
     private void dispatchDragCallback(float dragFraction, float dragTo, float dragPercent, float downDragTo) {
-        BlockTracer2.k(70535);
+        BlockTracer2.enter(70535);
         if (null != dragListeners && !dragListeners.isEmpty()) {
             for (DragListener listener : dragListeners) {
                 listener.onDrag(dragFraction, dragTo, dragPercent, downDragTo);
             }
         }
-        BlockTracer2.n(70535);
+        BlockTracer2.exit(70535);
     }
 
     private void dispatchDismissCallback() {
-        BlockTracer2.k(70536);
+        BlockTracer2.enter(70536);
         if (null != dragListeners && !dragListeners.isEmpty()) {
             for (DragListener listener : dragListeners) {
                 listener.onDismiss();
             }
         }
-        BlockTracer2.n(70536);
+        BlockTracer2.exit(70536);
     }
 
     /**
@@ -357,23 +357,23 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      */
     @Override
     public void dispatchDraw(Canvas canvas) {
-        BlockTracer2.k(70537);
+        BlockTracer2.enter(70537);
         super.dispatchDraw(canvas);
         // draw the background for the dragged content
         if (dragRect != null) {
             canvas.drawRect(dragRect, bgPaint);
         }
-        BlockTracer2.n(70537);
+        BlockTracer2.exit(70537);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        BlockTracer2.k(70528);
+        BlockTracer2.enter(70528);
         // The action is recorded before the superclass sees the event, and it is never intercepted
         // here.
         lastTouchAction = ev.getAction();
         boolean intercepted = super.onInterceptTouchEvent(ev);
-        BlockTracer2.n(70528);
+        BlockTracer2.exit(70528);
         return intercepted;
     }
 
@@ -381,10 +381,10 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
      * This replaces every listener added earlier with just this one.
      */
     public void setListener(DragListener listener) {
-        BlockTracer2.k(70532);
+        BlockTracer2.enter(70532);
         dragListeners = new ArrayList<>();
         dragListeners.add(listener);
-        BlockTracer2.n(70532);
+        BlockTracer2.exit(70532);
     }
 
     /**

@@ -63,17 +63,17 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        BlockTracer2.k(74850);
+        BlockTracer2.enter(74850);
         super.dispatchDraw(canvas);
         // The header is drawn after the rows so it sits on top of them.
         if (stickyHeader == null)
         {
-            BlockTracer2.n(74850);
+            BlockTracer2.exit(74850);
             return;
         }
 
         drawChild(canvas, stickyHeader, getDrawingTime());
-        BlockTracer2.n(74850);
+        BlockTracer2.exit(74850);
     }
 
     /**
@@ -81,7 +81,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * the exposure listener, which is called first, even when there is no header.
      */
     public void setupScrollListener() {
-        BlockTracer2.k(74844);
+        BlockTracer2.enter(74844);
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -91,13 +91,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
-                BlockTracer2.k(72690);
+                BlockTracer2.enter(72690);
                 if (null != scrollExposureListener) {
                     scrollExposureListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
                 if (stickyHeader == null)
                 {
-                    BlockTracer2.n(72690);
+                    BlockTracer2.exit(72690);
                     return;
                 }
 
@@ -110,7 +110,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                 View firstVisibleView = getChildAt(1);
                 if (firstVisibleView == null)
                 {
-                    BlockTracer2.n(72690);
+                    BlockTracer2.exit(72690);
                     return;
                 }
                 int firstVisibleViewTop = firstVisibleView.getTop();
@@ -136,15 +136,15 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                         arrowIcon.setText(getContext().getString(R.string.ttf_arrow_right));
                     }
                 }
-                BlockTracer2.n(72690);
+                BlockTracer2.exit(72690);
             }
         });
-        BlockTracer2.n(74844);
+        BlockTracer2.exit(74844);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        BlockTracer2.k(74851);
+        BlockTracer2.enter(74851);
         final int x = (int) event.getX();
         final int y = (int) event.getY();
         // Only ACTION_UP inside the header band is handled here. Down and move events still reach
@@ -168,11 +168,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                     }
                 }
             }
-            BlockTracer2.n(74851);
+            BlockTracer2.exit(74851);
             return true;
         }
         boolean r = super.dispatchTouchEvent(event);
-        BlockTracer2.n(74851);
+        BlockTracer2.exit(74851);
         return r;
     }
 
@@ -181,10 +181,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * shared with the caller.
      */
     public void setGroupHeaderList(List<GroupHeader> groupHeaderList) {
-        BlockTracer2.k(74845);
+        BlockTracer2.enter(74845);
         this.groupHeaders.clear();
         this.groupHeaders.addAll(groupHeaderList);
-        BlockTracer2.n(74845);
+        BlockTracer2.exit(74845);
     }
 
     /**
@@ -192,7 +192,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * params are set explicitly, and it gets its size in the next measure pass.
      */
     public void createStickyHeader() {
-        BlockTracer2.k(74846);
+        BlockTracer2.enter(74846);
         stickyHeader = LayoutInflater.from(getContext()).inflate(
             R.layout.pinned_header_item_sticky_group, null);
         stickyHeader.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -205,7 +205,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
         }
         requestLayout();
         postInvalidate();
-        BlockTracer2.n(74846);
+        BlockTracer2.exit(74846);
     }
 
     /**
@@ -213,43 +213,43 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
      * callback.
      */
     public void setGroupTitle(int groupPosition, String title) {
-        BlockTracer2.k(74847);
+        BlockTracer2.enter(74847);
         if (groupHeaders.size() > groupPosition) {
             groupHeaders.get(groupPosition).title = title;
             requestLayout();
             postInvalidate();
         }
-        BlockTracer2.n(74847);
+        BlockTracer2.exit(74847);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        BlockTracer2.k(74848);
+        BlockTracer2.enter(74848);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (stickyHeader == null)
         {
-            BlockTracer2.n(74848);
+            BlockTracer2.exit(74848);
             return;
         }
         measureChild(stickyHeader, widthMeasureSpec, heightMeasureSpec);
         stickyWidth = stickyHeader.getMeasuredWidth();
         stickyHeight = stickyHeader.getMeasuredHeight();
-        BlockTracer2.n(74848);
+        BlockTracer2.exit(74848);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        BlockTracer2.k(74849);
+        BlockTracer2.enter(74849);
         super.onLayout(changed, l, t, r, b);
         if (stickyHeader == null)
         {
-            BlockTracer2.n(74849);
+            BlockTracer2.exit(74849);
             return;
         }
         // Each layout pass puts the header back at the top. The push-up offset is reapplied on the
         // next scroll.
         stickyHeader.layout(0, 0, stickyWidth, stickyHeight);
-        BlockTracer2.n(74849);
+        BlockTracer2.exit(74849);
     }
 
     public static class GroupHeader {

@@ -75,39 +75,39 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         }
 
         public void replaceItems(List<Integer> items) {
-            BlockTracer2.k(70430);
+            BlockTracer2.enter(70430);
             this.items.clear();
             this.items.addAll(items);
             notifyDataSetChanged();
-            BlockTracer2.n(70430);
+            BlockTracer2.exit(70430);
         }
 
         public void setSelected(Object selected) {
-            BlockTracer2.k(70431);
+            BlockTracer2.enter(70431);
             this.selected = selected;
             notifyDataSetChanged();
-            BlockTracer2.n(70431);
+            BlockTracer2.exit(70431);
         }
 
         public int getCount() {
-            BlockTracer2.k(70432);
+            BlockTracer2.enter(70432);
             // The four padding rows let the first and last values scroll into the centre slot.
             int count = items.size() + 4;
-            BlockTracer2.n(70432);
+            BlockTracer2.exit(70432);
             return count;
         }
 
         public Object getItem(int position) {
-            BlockTracer2.k(70434);
+            BlockTracer2.enter(70434);
             Object object = null;
             if (position == 0 || position == 1 || position == (items.size() + 2) || position == (items.size() + 3)) {
                 // -2 marks a padding row. getView() draws it as a blank because it is negative.
                 object = -2;
-                BlockTracer2.n(70434);
+                BlockTracer2.exit(70434);
                 return object;
             }
             object = items.get(position - 2);
-            BlockTracer2.n(70434);
+            BlockTracer2.exit(70434);
             return object;
         }
 
@@ -116,7 +116,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            BlockTracer2.k(70437);
+            BlockTracer2.enter(70437);
             TextView textView;
             if (convertView != null) {
                 textView = (TextView) convertView;
@@ -142,7 +142,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
                 textView.setText(" ");
             }
 
-            BlockTracer2.n(70437);
+            BlockTracer2.exit(70437);
             return textView;
         }
     }
@@ -165,14 +165,14 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
 
         @Override
         public void run() {
-            BlockTracer2.k(43235);
+            BlockTracer2.enter(43235);
             listView.smoothScrollBy(dx, dy);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    BlockTracer2.k(51958);
+                    BlockTracer2.enter(51958);
                     onScrollStateChanged(listView, OnScrollListener.SCROLL_STATE_IDLE);
-                    BlockTracer2.n(51958);
+                    BlockTracer2.exit(51958);
                 }
             };
             // The pending idle check is stored on the list so onScrollStateChanged can cancel it
@@ -182,7 +182,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
             // dy is used as the delay in milliseconds. A negative snap (upward) shortens the
             // delay, e.g. dy = -30 gives 70 ms.
             postDelayed(runnable, dy + 100);
-            BlockTracer2.n(43235);
+            BlockTracer2.exit(43235);
         }
 
     }
@@ -220,7 +220,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
      * today, so future dates can't be picked. For example, February 2023 gives 1..28.
      */
     private void updateDays(int year, int month) {
-        BlockTracer2.k(74864);
+        BlockTracer2.enter(74864);
         Calendar c2 = Calendar.getInstance();
         int cyear = c2.get(Calendar.YEAR);
         int cmonth = c2.get(Calendar.MONTH) + 1;
@@ -243,16 +243,16 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
             }
             dayPosition = fillRange(days, min, max, day);
         }
-        BlockTracer2.n(74864);
+        BlockTracer2.exit(74864);
     }
 
     private void refreshDayColumn() {
-        BlockTracer2.k(74866);
+        BlockTracer2.enter(74866);
         updateDays(year, month);
         dayAdapter.replaceItems(days);
         dayList.setSelection(dayPosition);
         dayAdapter.setSelected(day);
-        BlockTracer2.n(74866);
+        BlockTracer2.exit(74866);
     }
 
     /**
@@ -261,7 +261,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
      * is left empty.
      */
     private int fillRange(List<Integer> list, int start, int end, int selected) {
-        BlockTracer2.k(74856);
+        BlockTracer2.enter(74856);
         int position = -1;
 
         list.clear();
@@ -272,7 +272,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
             }
         }
 
-        BlockTracer2.n(74856);
+        BlockTracer2.exit(74856);
         return position;
     }
 
@@ -281,7 +281,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
      * the returned position is never -1.
      */
     private void updateMonths() {
-        BlockTracer2.k(74865);
+        BlockTracer2.enter(74865);
         Calendar c = Calendar.getInstance();
         int cyear = c.get(Calendar.YEAR);
         if (cyear == year) {
@@ -296,11 +296,11 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         monthAdapter.replaceItems(months);
         monthList.setSelection(monthPosition);
         monthAdapter.setSelected(month);
-        BlockTracer2.n(74865);
+        BlockTracer2.exit(74865);
     }
 
     private void bindViews() {
-        BlockTracer2.k(74857);
+        BlockTracer2.enter(74857);
         yearList = (ListView) findViewById(R.id.date_picker_year_list);
         monthList = (ListView) findViewById(R.id.date_picker_month_list);
         dayList = (ListView) findViewById(R.id.date_picker_day_list);
@@ -329,43 +329,43 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         if (dayPosition >= 0) {
             dayList.setSelection(dayPosition);
         }
-        BlockTracer2.n(74857);
+        BlockTracer2.exit(74857);
     }
 
     private void notifyDatePicked() {
-        BlockTracer2.k(74863);
+        BlockTracer2.enter(74863);
         if (listener != null) {
             listener.onDatePicked(year, month, day);
         }
-        BlockTracer2.n(74863);
+        BlockTracer2.exit(74863);
     }
 
     /**
      * The argument is an index into days, not a day number, despite its name.
      */
     private void onDayPicked(int day) {
-        BlockTracer2.k(74862);
+        BlockTracer2.enter(74862);
         // Index comes from the adapter position minus 2, so a padding row passing through here
         // would make days.get() throw.
         dayPosition = day;
         this.day = days.get(dayPosition);
         dayList.setSelection(dayPosition);
         dayAdapter.setSelected(this.day);
-        BlockTracer2.n(74862);
+        BlockTracer2.exit(74862);
     }
 
     private void onMonthPicked(int month) {
-        BlockTracer2.k(74861);
+        BlockTracer2.enter(74861);
         monthPosition = month;
         this.month = months.get(monthPosition);
         monthList.setSelection(monthPosition);
         monthAdapter.setSelected(this.month);
         refreshDayColumn();
-        BlockTracer2.n(74861);
+        BlockTracer2.exit(74861);
     }
 
     private void onYearPicked(int year) {
-        BlockTracer2.k(74860);
+        BlockTracer2.enter(74860);
         yearPosition = year;
         // years.get() must come before updateMonths/refreshDayColumn, which clamp against the new
         // year.
@@ -374,13 +374,13 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         yearAdapter.setSelected(this.year);
         updateMonths();
         refreshDayColumn();
-        BlockTracer2.n(74860);
+        BlockTracer2.exit(74860);
     }
 
     private void scheduleSmoothScroll(AbsListView listView, int dx, int dy) {
-        BlockTracer2.k(74859);
+        BlockTracer2.enter(74859);
         post(new ScrollRunnable(listView, dx, dy));
-        BlockTracer2.n(74859);
+        BlockTracer2.exit(74859);
     }
 
     public int getDay() {
@@ -395,12 +395,12 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
      * Set at 08:00 local time rather than midnight. 8 is the hour given to Calendar.set.
      */
     public long getTimeInMillis() {
-        BlockTracer2.k(74867);
+        BlockTracer2.enter(74867);
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, day, 8, 0, 0);
         long timeInMillis = c.getTimeInMillis();
-        BlockTracer2.n(74867);
+        BlockTracer2.exit(74867);
         return timeInMillis;
     }
 
@@ -414,7 +414,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
 
     @Override
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
-        BlockTracer2.k(74858);
+        BlockTracer2.enter(74858);
         // Any scroll state change cancels a pending forced-idle check from ScrollRunnable, so it
         // can't fire twice.
         Object o = listView.getTag(R.id.tag_second);
@@ -423,7 +423,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         }
 
         if (listView.getChildCount() <= 0) {
-            BlockTracer2.n(74858);
+            BlockTracer2.exit(74858);
             return;
         }
 
@@ -517,7 +517,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
                 }
             }
         }
-        BlockTracer2.n(74858);
+        BlockTracer2.exit(74858);
     }
 
     public void setOnDatePickedListener(OnDatePickedListener listener) {
@@ -530,7 +530,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
      * leaves yearPosition at -1.
      */
     public void setTimeInMillis(long millis) {
-        BlockTracer2.k(74868);
+        BlockTracer2.enter(74868);
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.setTimeInMillis(millis);
@@ -552,7 +552,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
         refreshDayColumn();
 
         notifyDatePicked();
-        BlockTracer2.n(74868);
+        BlockTracer2.exit(74868);
     }
 
     public interface OnDatePickedListener {

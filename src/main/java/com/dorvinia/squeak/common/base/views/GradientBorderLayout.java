@@ -48,7 +48,7 @@ public class GradientBorderLayout extends FrameLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        BlockTracer2.k(68100);
+        BlockTracer2.enter(68100);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -60,11 +60,11 @@ public class GradientBorderLayout extends FrameLayout {
         typedArray.recycle();
 
         paint.setStrokeWidth(borderWidth);
-        BlockTracer2.n(68100);
+        BlockTracer2.exit(68100);
     }
 
     public void setGradientColors(@ColorInt int startColor, @ColorInt int endColor) {
-        BlockTracer2.k(68105);
+        BlockTracer2.enter(68105);
         this.startColor = startColor;
         this.endColor = endColor;
 
@@ -74,12 +74,12 @@ public class GradientBorderLayout extends FrameLayout {
                 new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
         invalidate();
-        BlockTracer2.n(68105);
+        BlockTracer2.exit(68105);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        BlockTracer2.k(68103);
+        BlockTracer2.enter(68103);
         super.dispatchDraw(canvas);
         if (borderWidth > 0) {
             // The radius is reduced by half the stroke so the whole stroke stays inside the
@@ -87,24 +87,24 @@ public class GradientBorderLayout extends FrameLayout {
             canvas.drawCircle(getWidth() / 2.0F, getHeight() / 2.0F,
                     (Math.min(getWidth(), getHeight()) - borderWidth) / 2.0f, paint);
         }
-        BlockTracer2.n(68103);
+        BlockTracer2.exit(68103);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        BlockTracer2.k(68102);
+        BlockTracer2.enter(68102);
         // Grows the given size by the border on both sides. For example, 100 with border 5 becomes
         // 110. The original mode is kept.
         int width = MeasureSpec.getSize(widthMeasureSpec) + (borderWidth * 2);
         int height = MeasureSpec.getSize(heightMeasureSpec) + (borderWidth * 2);
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.getMode(widthMeasureSpec)),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.getMode(heightMeasureSpec)));
-        BlockTracer2.n(68102);
+        BlockTracer2.exit(68102);
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        BlockTracer2.k(68101);
+        BlockTracer2.enter(68101);
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
@@ -113,7 +113,7 @@ public class GradientBorderLayout extends FrameLayout {
         LinearGradient gradient = new LinearGradient(0, 0, w / 2.0f, h / 2.0f,
                 new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
-        BlockTracer2.n(68101);
+        BlockTracer2.exit(68101);
     }
 
     /**
@@ -121,10 +121,10 @@ public class GradientBorderLayout extends FrameLayout {
      * next layout.
      */
     public void setBorderWidth(int borderWidth) {
-        BlockTracer2.k(68104);
+        BlockTracer2.enter(68104);
         this.borderWidth = borderWidth;
         paint.setStrokeWidth(borderWidth);
         invalidate();
-        BlockTracer2.n(68104);
+        BlockTracer2.exit(68104);
     }
 }

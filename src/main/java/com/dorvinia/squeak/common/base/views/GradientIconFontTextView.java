@@ -56,14 +56,14 @@ public class GradientIconFontTextView extends IconFontTextView {
      * @param endColor   渐变色渐变至结尾的颜色
      */
     public void setGradientColors(int startColor, int endColor) {
-        BlockTracer2.k(60337);
+        BlockTracer2.enter(60337);
         this.startColor = startColor;
         this.endColor = endColor;
         colors = new int[]{startColor, endColor};
         // Cleared so onDraw rebuilds the shader with the new colours and orientation.
         gradient = null;
         invalidate();
-        BlockTracer2.n(60337);
+        BlockTracer2.exit(60337);
     }
 
     /**
@@ -74,15 +74,15 @@ public class GradientIconFontTextView extends IconFontTextView {
      * @param orientation 渐变方向
      */
     public void setGradientWithOrientation(int startColor, int endColor, int orientation) {
-        BlockTracer2.k(60338);
+        BlockTracer2.enter(60338);
         this.orientation = orientation;
         setGradientColors(startColor, endColor);
-        BlockTracer2.n(60338);
+        BlockTracer2.exit(60338);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        BlockTracer2.k(60336);
+        BlockTracer2.enter(60336);
         if (gradient == null) {
             if (orientation == ORIENTATION_HORIZONTAL) {
                 // The gradient spans one text-size from the left and is clamped after that, so
@@ -95,6 +95,6 @@ public class GradientIconFontTextView extends IconFontTextView {
         }
 
         super.onDraw(canvas);
-        BlockTracer2.n(60336);
+        BlockTracer2.exit(60336);
     }
 }

@@ -24,23 +24,23 @@ public class AddBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        BlockTracer2.k(65960);
+        BlockTracer2.enter(65960);
         int dispatch = dispatch(reqResp, this);
-        BlockTracer2.n(65960);
+        BlockTracer2.exit(65960);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        BlockTracer2.k(65962);
+        BlockTracer2.enter(65962);
         int op = reqResp.getOP();
-        BlockTracer2.n(65962);
+        BlockTracer2.exit(65962);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        BlockTracer2.k(65961);
+        BlockTracer2.enter(65961);
 
         do {
             // Only errType 0 or 4 with errCode up to 249 counts as a usable reply; anything else
@@ -63,6 +63,6 @@ public class AddBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
         } while (false);
         // Always runs, success or failure, so the caller is told exactly once.
         mEnd.end(errType, errCode, errMsg, this);
-        BlockTracer2.n(65961);
+        BlockTracer2.exit(65961);
     }
 }

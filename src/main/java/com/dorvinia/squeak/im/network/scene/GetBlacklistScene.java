@@ -27,23 +27,23 @@ public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        BlockTracer2.k(65288);
+        BlockTracer2.enter(65288);
         int dispatch = dispatch(reqResp, this);
-        BlockTracer2.n(65288);
+        BlockTracer2.exit(65288);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        BlockTracer2.k(65291);
+        BlockTracer2.enter(65291);
         int op = reqResp.getOP();
-        BlockTracer2.n(65291);
+        BlockTracer2.exit(65291);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        BlockTracer2.k(65290);
+        BlockTracer2.enter(65290);
 
         do {
             // Same acceptance rule as the other scenes: errType 0 or 4 and errCode no more than
@@ -72,6 +72,6 @@ public class GetBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
         } while (false);
         // Reached on every path so the caller always gets a result.
         mEnd.end(errType, errCode, errMsg, this);
-        BlockTracer2.n(65290);
+        BlockTracer2.exit(65290);
     }
 }

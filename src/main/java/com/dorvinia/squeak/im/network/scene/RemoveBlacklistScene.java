@@ -23,23 +23,23 @@ public class RemoveBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.R
 
     @Override
     public int dispatch() {
-        BlockTracer2.k(63225);
+        BlockTracer2.enter(63225);
         int dispatch = dispatch(reqResp, this);
-        BlockTracer2.n(63225);
+        BlockTracer2.exit(63225);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        BlockTracer2.k(63227);
+        BlockTracer2.enter(63227);
         int op = reqResp.getOP();
-        BlockTracer2.n(63227);
+        BlockTracer2.exit(63227);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        BlockTracer2.k(63226);
+        BlockTracer2.enter(63226);
 
         do {
             // Only errType 0 or 4 with errCode up to 249 is treated as a usable reply.
@@ -59,6 +59,6 @@ public class RemoveBlacklistScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.R
         } while (false);
         // Always notifies the caller, whether or not the cache changed.
         mEnd.end(errType, errCode, errMsg, this);
-        BlockTracer2.n(63226);
+        BlockTracer2.exit(63226);
     }
 }

@@ -25,23 +25,23 @@ public class RongYunTokenScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        BlockTracer2.k(63349);
+        BlockTracer2.enter(63349);
         int dispatch = dispatch(reqResp, this);
-        BlockTracer2.n(63349);
+        BlockTracer2.exit(63349);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        BlockTracer2.k(63351);
+        BlockTracer2.enter(63351);
         int op = reqResp.getOP();
-        BlockTracer2.n(63351);
+        BlockTracer2.exit(63351);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        BlockTracer2.k(63350);
+        BlockTracer2.enter(63350);
         Ln.d("errType=%s,errCode=%s", errType, errCode);
         do {
             // Unlike the blacklist scenes, errCode is not checked here; a null iTReqResp is
@@ -66,7 +66,7 @@ public class RongYunTokenScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Resp
         } while (false);
         // Called on every path so the caller is always notified.
         mEnd.end(errType, errCode, errMsg, this);
-        BlockTracer2.n(63350);
+        BlockTracer2.exit(63350);
 
     }
 }

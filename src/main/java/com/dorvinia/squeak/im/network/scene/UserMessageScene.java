@@ -22,26 +22,26 @@ public class UserMessageScene extends QuasaFenSceneBase<ZYIMBusinessPtlbuf.Respo
 
     @Override
     public int dispatch() {
-        BlockTracer2.k(64041);
+        BlockTracer2.enter(64041);
         int dispatch = dispatch(reqResp, this);
-        BlockTracer2.n(64041);
+        BlockTracer2.exit(64041);
         return dispatch;
     }
 
     @Override
     public int getOp() {
-        BlockTracer2.k(64043);
+        BlockTracer2.enter(64043);
         int op = reqResp.getOP();
-        BlockTracer2.n(64043);
+        BlockTracer2.exit(64043);
         return op;
     }
 
     @Override
     public void onResponse(int cmd, int errType, int errCode, String errMsg, ITReqResp iTReqResp) {
-        BlockTracer2.k(64042);
+        BlockTracer2.enter(64042);
         // No response parsing or caching happens here; callers get only errType, errCode and
         // errMsg from this scene.
         mEnd.end(errType, errCode, errMsg, this);
-        BlockTracer2.n(64042);
+        BlockTracer2.exit(64042);
     }
 }

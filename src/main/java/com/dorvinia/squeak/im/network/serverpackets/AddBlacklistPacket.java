@@ -11,16 +11,16 @@ public class AddBlacklistPacket extends ITServerPacket<ZYIMBusinessPtlbuf.Respon
 
     @Override
     public int read(byte[] bytes) {
-        BlockTracer2.k(65872);
+        BlockTracer2.enter(65872);
         //Deserialized by PB
         try {
             pbResp = ZYIMBusinessPtlbuf.ResponseAddBlacklist.parseFrom(bytes);
             int rcode = pbResp.getRcode();
-            BlockTracer2.n(65872);
+            BlockTracer2.exit(65872);
             return rcode;
         } catch (Exception e) {
             Ln.d(e);
-            BlockTracer2.n(65872);
+            BlockTracer2.exit(65872);
             return -1;
         }
     }

@@ -11,16 +11,16 @@ public class GetBlacklistPacket extends ITServerPacket<ZYIMBusinessPtlbuf.Respon
 
     @Override
     public int read(byte[] bytes) {
-        BlockTracer2.k(66011);
+        BlockTracer2.enter(66011);
         //Deserialized by PB
         try {
             pbResp = ZYIMBusinessPtlbuf.ResponseGetBlacklist.parseFrom(bytes);
             int rcode = pbResp.getRcode();
-            BlockTracer2.n(66011);
+            BlockTracer2.exit(66011);
             return rcode;
         } catch (Exception e) {
             Ln.d(e);
-            BlockTracer2.n(66011);
+            BlockTracer2.exit(66011);
             return -1;
         }
     }

@@ -11,16 +11,16 @@ public class RemoveBlacklistPacket extends ITServerPacket<ZYIMBusinessPtlbuf.Res
 
     @Override
     public int read(byte[] bytes) {
-        BlockTracer2.k(64500);
+        BlockTracer2.enter(64500);
         //Deserialized by PB
         try {
             pbResp = ZYIMBusinessPtlbuf.ResponseRemoveBlacklist.parseFrom(bytes);
             int rcode = pbResp.getRcode();
-            BlockTracer2.n(64500);
+            BlockTracer2.exit(64500);
             return rcode;
         } catch (Exception e) {
             Ln.d(e);
-            BlockTracer2.n(64500);
+            BlockTracer2.exit(64500);
             return -1;
         }
     }

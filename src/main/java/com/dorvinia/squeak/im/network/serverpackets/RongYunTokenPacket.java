@@ -11,16 +11,16 @@ public class RongYunTokenPacket extends ITServerPacket<ZYIMBusinessPtlbuf.Respon
 
     @Override
     public int read(byte[] bytes) {
-        BlockTracer2.k(66020);
+        BlockTracer2.enter(66020);
         //Deserialized by PB
         try {
             pbResp = ZYIMBusinessPtlbuf.ResponseRongYunToken.parseFrom(bytes);
             int rcode = pbResp.getRcode();
-            BlockTracer2.n(66020);
+            BlockTracer2.exit(66020);
             return rcode;
         } catch (Exception e) {
             Ln.d(e);
-            BlockTracer2.n(66020);
+            BlockTracer2.exit(66020);
             return -1;
         }
     }

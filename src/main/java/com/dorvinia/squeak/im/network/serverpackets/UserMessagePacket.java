@@ -11,16 +11,16 @@ public class UserMessagePacket extends ITServerPacket<ZYIMBusinessPtlbuf.Respons
 
     @Override
     public int read(byte[] bytes) {
-        BlockTracer2.k(65190);
+        BlockTracer2.enter(65190);
         //Deserialized by PB
         try {
             pbResp = ZYIMBusinessPtlbuf.ResponseUserMessage.parseFrom(bytes);
             int rcode = pbResp.getRcode();
-            BlockTracer2.n(65190);
+            BlockTracer2.exit(65190);
             return rcode;
         } catch (Exception e) {
             Ln.d(e);
-            BlockTracer2.n(65190);
+            BlockTracer2.exit(65190);
             return -1;
         }
     }

@@ -41,7 +41,7 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
     * swallowed, so the caller resumes without the barrier being met.
     */
    private void awaitBarrier() {
-      BlockTracer2.k(1111);
+      BlockTracer2.enter(1111);
       try {
          Logz.Companion.tag(ShellLogTags.BARRIER_TAG).i("barrier before!");
          if (barrierLatch != null) {
@@ -51,12 +51,12 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       } catch (Exception e) {
          Logz.Companion.tag(ShellLogTags.BARRIER_TAG).i("barrier exception!");
       }
-      BlockTracer2.n(1111);
+      BlockTracer2.exit(1111);
    }
 
    @JvmStatic
    public final static void startupAppShell() {
-      BlockTracer2.k(1106);
+      BlockTracer2.enter(1106);
       Logz.Companion.tag(ShellLogTags.SHELL_TAG).i("AppShellStartupManager - startupAppShell");
       StartupTaskRegistry registry = new StartupTaskRegistry();
       // 屏障任务的计数控制
@@ -92,13 +92,13 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       project.start();
       // 等待屏障任务完成
       INSTANCE.awaitBarrier();
-      BlockTracer2.n(1106);
+      BlockTracer2.exit(1106);
    }
 
 
    @Override
    public void onProjectFinish() {
-      BlockTracer2.k(1115);
+      BlockTracer2.enter(1115);
       Logz.Companion.tag(ShellLogTags.SHELL_TAG).i("AppShellStartupManager - onProjectFinish");
       Logz.Companion.tag(ShellLogTags.SHELL_COST_TAG).i("taskTotalCostTime：" + taskTotalCostTime);
       Logz.Companion.tag(ShellLogTags.SHELL_COST_TAG).i("mainTaskCostTime：" + mainTaskCostTime);
@@ -106,21 +106,21 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       // The badge manager is marked initialised only once the whole project has finished, not when
       // the barrier passes.
       BadgeManager.INSTANCE.setInitState(true);
-      BlockTracer2.n(1115);
+      BlockTracer2.exit(1115);
    }
 
    @Override
    public void onProjectStart() {
-      BlockTracer2.k(1114);
+      BlockTracer2.enter(1114);
       // Resets the running total so a second project run does not add to the earlier sum.
       taskTotalCostTime = 0;
       Logz.Companion.tag(ShellLogTags.SHELL_TAG).i("AppShellStartupManager - onProjectStart");
-      BlockTracer2.n(1114);
+      BlockTracer2.exit(1114);
    }
 
    @Override
    public void onTaskFinish(@Nullable String taskName) {
-      BlockTracer2.k(1116);
+      BlockTracer2.enter(1116);
       if (taskName != null) {
          Logz.Companion.tag(ShellLogTags.SHELL_TAG).i(taskName + " - onTaskFinish");
          // Only barrier task names count down; other tasks finishing have no effect on the latch.
@@ -130,19 +130,19 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
             }
          }
       }
-      BlockTracer2.n(1116);
+      BlockTracer2.exit(1116);
    }
 
    @Override
    public void projectCostTime(long costTime) {
-      BlockTracer2.k(1117);
+      BlockTracer2.enter(1117);
       Logz.Companion.tag(ShellLogTags.SHELL_COST_TAG).i("projectCostTime：" + costTime);
-      BlockTracer2.n(1117);
+      BlockTracer2.exit(1117);
    }
 
    @Override
    public void taskCostTime(@Nullable String taskName, long costTime) {
-      BlockTracer2.k(1118);
+      BlockTracer2.enter(1118);
       if (taskName != null) {
          Logz.Companion.tag(ShellLogTags.SHELL_COST_TAG).i(taskName + " - costTime:" + costTime);
          // Every task's cost is summed here, so the total includes barrier tasks; the barrier sum
@@ -152,6 +152,6 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
             barrierTaskCostTime += costTime;
          }
       }
-      BlockTracer2.n(1118);
+      BlockTracer2.exit(1118);
    }
 }

@@ -24,7 +24,7 @@ public final class StartupTaskCreator implements ITaskCreator {
    @Override
    @NotNull
    public Task createTask(@Nullable String taskName) {
-      BlockTracer2.k(88);
+      BlockTracer2.enter(88);
       Task taskObj;
       if (taskName != null) {
          switch (taskName) {
@@ -56,7 +56,7 @@ public final class StartupTaskCreator implements ITaskCreator {
          // A null name also gets a placeholder task, so callers never receive null.
          taskObj = new EmptyTask(taskName);
       }
-      BlockTracer2.n(88);
+      BlockTracer2.exit(88);
       return taskObj;
 
    }

@@ -68,7 +68,7 @@ public class SettingItemView extends ConstraintLayout {
     * means no image resource, and an empty font text leaves no icon at all.
     */
    private void refreshIcon() {
-      BlockTracer2.k(86);
+      BlockTracer2.enter(86);
       iconFont.setVisibility(GONE);
       iconImage.setVisibility(GONE);
       if (itemIconRes != -1) {
@@ -78,22 +78,22 @@ public class SettingItemView extends ConstraintLayout {
          iconFont.setVisibility(VISIBLE);
          iconFont.setText(iconFontText);
       }
-      BlockTracer2.n(86);
+      BlockTracer2.exit(86);
    }
 
    private void refreshRightIcon() {
-      BlockTracer2.k(78);
+      BlockTracer2.enter(78);
       if (rightIconFont == null) {
-         BlockTracer2.n(78);
+         BlockTracer2.exit(78);
          return;
       }
       rightIconFont.setText(rightIconText);
       rightIconFont.setTextColor(rightIconColor);
-      BlockTracer2.n(78);
+      BlockTracer2.exit(78);
    }
 
    private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-      BlockTracer2.k(4);
+      BlockTracer2.enter(4);
       // The indices 0 to 6 follow the attribute order declared in the SettingItemView styleable;
       // reordering it there changes which value each line reads.
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
@@ -108,11 +108,11 @@ public class SettingItemView extends ConstraintLayout {
       // The typed array must be recycled after reading; no value may be read from it past this
       // point.
       typedArray.recycle();
-      BlockTracer2.n(4);
+      BlockTracer2.exit(4);
    }
 
    private void initViews() {
-      BlockTracer2.k(54);
+      BlockTracer2.enter(54);
       LayoutInflater.from(getContext()).inflate(R.layout.layout_setting_item, this);
 
       iconImage = (AppCompatImageView) findViewById(R.id.ivIcon);
@@ -131,24 +131,24 @@ public class SettingItemView extends ConstraintLayout {
       setItemKey(itemKey);
       setItemValue(itemValue);
       setShowLine(showLine);
-      BlockTracer2.n(54);
+      BlockTracer2.exit(54);
    }
 
    public boolean hasRedDot() {
-      BlockTracer2.k(99);
+      BlockTracer2.enter(99);
       if (redDot == null) {
-         BlockTracer2.n(99);
+         BlockTracer2.exit(99);
          return false;
       }
       boolean bIsShow = redDot.getVisibility() == VISIBLE;
-      BlockTracer2.n(99);
+      BlockTracer2.exit(99);
       return bIsShow;
    }
 
    public void setToggleOn(boolean isOn) {
-      BlockTracer2.k(121);
+      BlockTracer2.enter(121);
       if (toggleText == null) {
-         BlockTracer2.n(121);
+         BlockTracer2.exit(121);
          return;
       }
       // Off hides the label altogether, so the "off" text set below is never seen while off.
@@ -158,17 +158,17 @@ public class SettingItemView extends ConstraintLayout {
          toggleText.setVisibility(GONE);
       }
       toggleText.setText(isOn ? ResUtil.getString(R.string.toggle_text_on) : ResUtil.getString(R.string.toggle_text_off));
-      BlockTracer2.n(121);
+      BlockTracer2.exit(121);
    }
 
    public void setArrowIconFontColor(@ColorInt int color) {
-      BlockTracer2.k(111);
+      BlockTracer2.enter(111);
       if (arrowIconFont == null) {
-         BlockTracer2.n(111);
+         BlockTracer2.exit(111);
          return;
       }
       arrowIconFont.setTextColor(color);
-      BlockTracer2.n(111);
+      BlockTracer2.exit(111);
    }
 
    /**
@@ -176,32 +176,32 @@ public class SettingItemView extends ConstraintLayout {
     * replace it with the stored resource or font.
     */
    public void setItemBitmap(Bitmap bitmap) {
-      BlockTracer2.k(85);
+      BlockTracer2.enter(85);
       if (iconImage == null) {
-         BlockTracer2.n(85);
+         BlockTracer2.exit(85);
          return;
       }
       iconImage.setImageBitmap(bitmap);
       iconImage.setVisibility(VISIBLE);
       iconFont.setVisibility(GONE);
-      BlockTracer2.n(85);
+      BlockTracer2.exit(85);
    }
 
    public void setItemIconDes(int res) {
-      BlockTracer2.k(79);
+      BlockTracer2.enter(79);
       if (iconImage == null) {
-         BlockTracer2.n(79);
+         BlockTracer2.exit(79);
          return;
       }
       itemIconRes = res;
       refreshIcon();
-      BlockTracer2.n(79);
+      BlockTracer2.exit(79);
    }
 
    public void setItemIconFont(String font) {
-      BlockTracer2.k(83);
+      BlockTracer2.enter(83);
       if (iconFont == null) {
-         BlockTracer2.n(83);
+         BlockTracer2.exit(83);
          return;
       }
       iconFontText = font;
@@ -209,60 +209,60 @@ public class SettingItemView extends ConstraintLayout {
       // image over the new font text.
       itemIconRes = -1;
       refreshIcon();
-      BlockTracer2.n(83);
+      BlockTracer2.exit(83);
    }
 
 
    public void setItemKey(String key) {
-      BlockTracer2.k(89);
+      BlockTracer2.enter(89);
       if (keyText == null) {
-         BlockTracer2.n(89);
+         BlockTracer2.exit(89);
          return;
       }
       itemKey = key;
       keyText.setText(itemKey);
-      BlockTracer2.n(89);
+      BlockTracer2.exit(89);
    }
 
    public void setItemRedDot(boolean showRedDot) {
-      BlockTracer2.k(96);
+      BlockTracer2.enter(96);
       if (redDot == null) {
-         BlockTracer2.n(96);
+         BlockTracer2.exit(96);
          return;
       }
       redDot.setVisibility(showRedDot ? View.VISIBLE : View.GONE);
-      BlockTracer2.n(96);
+      BlockTracer2.exit(96);
    }
 
    public void setItemValue(String value) {
-      BlockTracer2.k(91);
+      BlockTracer2.enter(91);
       if (valueText == null) {
-         BlockTracer2.n(91);
+         BlockTracer2.exit(91);
          return;
       }
       itemValue = value;
       valueText.setText(itemValue);
-      BlockTracer2.n(91);
+      BlockTracer2.exit(91);
    }
 
    public void setShowLine(boolean showLine) {
-      BlockTracer2.k(107);
+      BlockTracer2.enter(107);
       if (lineView == null) {
-         BlockTracer2.n(107);
+         BlockTracer2.exit(107);
          return;
       }
       lineView.setVisibility(showLine ? View.VISIBLE : View.GONE);
-      BlockTracer2.n(107);
+      BlockTracer2.exit(107);
    }
 
    public void setShowRightIconFont(boolean show) {
-      BlockTracer2.k(116);
+      BlockTracer2.enter(116);
       if (rightIconFont == null) {
-         BlockTracer2.n(116);
+         BlockTracer2.exit(116);
          return;
       }
       rightIconFont.setVisibility(show ? View.VISIBLE : View.GONE);
-      BlockTracer2.n(116);
+      BlockTracer2.exit(116);
    }
 
 }

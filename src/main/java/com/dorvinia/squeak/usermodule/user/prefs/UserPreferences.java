@@ -26,9 +26,9 @@ public class UserPreferences {
      * Returns 0 when no activity id has been stored.
      */
     public static long getActivityId(){
-        BlockTracer2.k(48731);
+        BlockTracer2.enter(48731);
         long activityId = getPreferences().getLong(keyIsActivityId, 0);
-        BlockTracer2.n(48731);
+        BlockTracer2.exit(48731);
         return activityId;
     }
 
@@ -36,9 +36,9 @@ public class UserPreferences {
      * Returns 0 when no skip time has been stored.
      */
     public static long getActivitySkipTime(){
-        BlockTracer2.k(48728);
+        BlockTracer2.enter(48728);
         long skipTime = getPreferences().getLong(keyIsActivitySkipTime, 0);
-        BlockTracer2.n(48728);
+        BlockTracer2.exit(48728);
         return skipTime;
     }
 
@@ -46,9 +46,9 @@ public class UserPreferences {
      * Defaults to false, so the protocol counts as not agreed until set.
      */
     public static boolean isAgreeProtocol() {
-        BlockTracer2.k(48720);
+        BlockTracer2.enter(48720);
         boolean agree = getPreferences().getBoolean(keyIsAgreeProtocol, false);
-        BlockTracer2.n(48720);
+        BlockTracer2.exit(48720);
         return agree;
     }
 
@@ -56,9 +56,9 @@ public class UserPreferences {
      * Returns an empty string, not null, when no account has been saved.
      */
     public static String getLastLoginAccount() {
-        BlockTracer2.k(48718);
+        BlockTracer2.enter(48718);
         String account = getPreferences().getString(keyLastLoginAccount, "");
-        BlockTracer2.n(48718);
+        BlockTracer2.exit(48718);
         return account;
     }
 
@@ -66,17 +66,17 @@ public class UserPreferences {
      * Opened in private mode on every call; all accessors share this one file.
      */
     private static SharedPreferences getPreferences() {
-        BlockTracer2.k(48717);
+        BlockTracer2.enter(48717);
         SharedPreferences preferences = ApplicationContext.getContext()
                 .getSharedPreferences(ApplicationContext.getPreferencesName() + "_user", Context.MODE_PRIVATE);
-        BlockTracer2.n(48717);
+        BlockTracer2.exit(48717);
         return preferences;
     }
 
     public static int getUserInfoImprovementCloseCount(){
-        BlockTracer2.k(48724);
+        BlockTracer2.enter(48724);
         int count = getPreferences().getInt(keyUserInfoImprovementCloseCount, 0);
-        BlockTracer2.n(48724);
+        BlockTracer2.exit(48724);
         return count;
     }
 
@@ -84,9 +84,9 @@ public class UserPreferences {
      * Defaults to true, so a user with nothing stored is treated as needing the guide.
      */
     public static boolean isUserNeedGuide() {
-        BlockTracer2.k(48722);
+        BlockTracer2.enter(48722);
         boolean needGuide = getPreferences().getBoolean(keyIsUserNeedGuide, true);
-        BlockTracer2.n(48722);
+        BlockTracer2.exit(48722);
         return needGuide;
     }
 
@@ -94,16 +94,16 @@ public class UserPreferences {
      * Defaults to true until cleared, so the red dot shows on first use.
      */
     public static boolean isFirstUserIdentifyRedDot() {
-        BlockTracer2.k(48732);
+        BlockTracer2.enter(48732);
         boolean first = getPreferences().getBoolean(keyFirstUserIdentifyReddot, true);
-        BlockTracer2.n(48732);
+        BlockTracer2.exit(48732);
         return first;
     }
 
     public static boolean isMeFirstUserIdentifyRedDot() {
-        BlockTracer2.k(48735);
+        BlockTracer2.enter(48735);
         boolean first = getPreferences().getBoolean(keyMeFirstUserIdentifyReddot, true);
-        BlockTracer2.n(48735);
+        BlockTracer2.exit(48735);
         return first;
     }
 
@@ -112,63 +112,63 @@ public class UserPreferences {
      * may lag.
      */
     public static void setUserInfoImprovementCloseCount(int count){
-        BlockTracer2.k(48726);
+        BlockTracer2.enter(48726);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putInt(keyUserInfoImprovementCloseCount, count).apply();
-        BlockTracer2.n(48726);
+        BlockTracer2.exit(48726);
     }
 
     public static void setActivityId(long id){
-        BlockTracer2.k(48729);
+        BlockTracer2.enter(48729);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putLong(keyIsActivityId, id).apply();
-        BlockTracer2.n(48729);
+        BlockTracer2.exit(48729);
     }
 
     public static void setActivitySkipTime(long time){
-        BlockTracer2.k(48727);
+        BlockTracer2.enter(48727);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putLong(keyIsActivitySkipTime, time).apply();
-        BlockTracer2.n(48727);
+        BlockTracer2.exit(48727);
     }
 
     /**
      * Uses commit, which writes synchronously before returning, unlike the apply-based setters.
      */
     public static void clearFirstUserIdentifyRedDot() {
-        BlockTracer2.k(48734);
+        BlockTracer2.enter(48734);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(keyFirstUserIdentifyReddot, false).commit();
-        BlockTracer2.n(48734);
+        BlockTracer2.exit(48734);
     }
     public static void setAgreeProtocol(boolean agree) {
-        BlockTracer2.k(48721);
+        BlockTracer2.enter(48721);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(keyIsAgreeProtocol, agree).apply();
-        BlockTracer2.n(48721);
+        BlockTracer2.exit(48721);
     }
 
     public static void setLastLoginAccount(String lastLoginAccount) {
-        BlockTracer2.k(48719);
+        BlockTracer2.enter(48719);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putString(keyLastLoginAccount, lastLoginAccount).apply();
-        BlockTracer2.n(48719);
+        BlockTracer2.exit(48719);
     }
 
     /**
      * Also synchronous via commit; after this the "me" red dot flag reads false.
      */
     public static void clearMeFirstUserIdentifyRedDot() {
-        BlockTracer2.k(48736);
+        BlockTracer2.enter(48736);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(keyMeFirstUserIdentifyReddot, false).commit();
-        BlockTracer2.n(48736);
+        BlockTracer2.exit(48736);
     }
 
     public static void setUserNeedGuide(boolean isUserNeedGuide) {
-        BlockTracer2.k(48723);
+        BlockTracer2.enter(48723);
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean(keyIsUserNeedGuide, isUserNeedGuide).apply();
-        BlockTracer2.n(48723);
+        BlockTracer2.exit(48723);
     }
 }

@@ -59,9 +59,9 @@ public class ActivityMgr {
     }
 
     private void reportExposure() {
-        BlockTracer2.k(54925);
+        BlockTracer2.enter(54925);
         AnalyticsEvents.logEvent1Pair("EVENT_PUBLIC_ACTIVITY_TOAST_EXPOSURE", "activityId", popId);
-        BlockTracer2.n(54925);
+        BlockTracer2.exit(54925);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ActivityMgr {
      * time has passed.
      */
     private void showIfDue() {
-        BlockTracer2.k(54917);
+        BlockTracer2.enter(54917);
         if (!isSamePopId()) {
             // 没有相同id的弹窗直接显示
             UserPreferences.setActivityId(popId);
@@ -80,7 +80,7 @@ public class ActivityMgr {
                 loadPopupImage();
             }
         }
-        BlockTracer2.n(54917);
+        BlockTracer2.exit(54917);
     }
 
     /**
@@ -88,21 +88,21 @@ public class ActivityMgr {
      * recent caller.
      */
     public static ActivityMgr getInstance(BaseActivity activity) {
-        BlockTracer2.k(54914);
+        BlockTracer2.enter(54914);
         if (instance == null) {
             instance = new ActivityMgr(activity);
         } else {
             activityRef = new WeakReference<>(activity);
         }
         ActivityMgr activityMgr = instance;
-        BlockTracer2.n(54914);
+        BlockTracer2.exit(54914);
         return activityMgr;
     }
 
     private boolean isDialogShowing() {
-        BlockTracer2.k(54926);
+        BlockTracer2.enter(54926);
         boolean isDialogShowing = dialog != null && dialog.isShowing();
-        BlockTracer2.n(54926);
+        BlockTracer2.exit(54926);
         return isDialogShowing;
     }
 
@@ -111,27 +111,27 @@ public class ActivityMgr {
      * popInterval*1000.
      */
     private boolean isIntervalElapsed() {
-        BlockTracer2.k(54920);
+        BlockTracer2.enter(54920);
         long activitySkipTime = UserPreferences.getActivitySkipTime();
         boolean isIntervalElapsed = activitySkipTime < System.currentTimeMillis();
-        BlockTracer2.n(54920);
+        BlockTracer2.exit(54920);
         return isIntervalElapsed;
     }
 
     private boolean isSamePopId() {
-        BlockTracer2.k(54918);
+        BlockTracer2.enter(54918);
         boolean isSamePopId = UserPreferences.getActivityId() == popId;
-        BlockTracer2.n(54918);
+        BlockTracer2.exit(54918);
         return isSamePopId;
     }
 
     public boolean isActivityAlive() {
-        BlockTracer2.k(54927);
+        BlockTracer2.enter(54927);
         if (activityRef == null || activityRef.get() == null) {
-            BlockTracer2.n(54927);
+            BlockTracer2.exit(54927);
             return false;
         } else {
-            BlockTracer2.n(54927);
+            BlockTracer2.exit(54927);
             return true;
         }
     }
@@ -144,19 +144,19 @@ public class ActivityMgr {
     }
 
     public void dismissPopup() {
-        BlockTracer2.k(54928);
+        BlockTracer2.enter(54928);
         dismissed = true;
         if (isDialogShowing()) {
             dialog.dismiss();
         }
-        BlockTracer2.n(54928);
+        BlockTracer2.exit(54928);
     }
 
     /**
      * 获取活动弹窗信息
      */
     public void fetchPopupInfo(ActivityCallback activityCallback) {
-        BlockTracer2.k(54924);
+        BlockTracer2.enter(54924);
         UserSceneWrapper.getInstance()
                 .getActivityPopUpInfo()
                 .asObservable()
@@ -166,9 +166,9 @@ public class ActivityMgr {
                 .doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object obj) throws Exception {
-                            BlockTracer2.k(50641);
+                            BlockTracer2.enter(50641);
                             onSubscribe((Disposable) obj);
-                            BlockTracer2.n(50641);
+                            BlockTracer2.exit(50641);
                         }
 
                         public void onSubscribe(Disposable disposable) throws Exception {
@@ -176,17 +176,17 @@ public class ActivityMgr {
                     }).subscribe(new SceneObserver<SceneResult<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo>>() {
             @Override
             public void onFailed(BaseSceneWrapper.SceneException e) {
-                BlockTracer2.k(55324);
+                BlockTracer2.enter(55324);
                 super.onFailed(e);
                 if (null != activityCallback) {
                     activityCallback.onFail();
                 }
-                BlockTracer2.n(55324);
+                BlockTracer2.exit(55324);
             }
 
             @Override
             public void onSucceed(SceneResult<ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo> sceneResult) {
-                BlockTracer2.k(55323);
+                BlockTracer2.enter(55323);
                 if (sceneResult.getResp() != null) {
                     ZYUserGrowingBusinessPtlbuf.ResponseGetActivityPopUpInfo resp = sceneResult.getResp();
                     if (resp.hasPrompt()) {
@@ -206,10 +206,10 @@ public class ActivityMgr {
                         TestAccountUtils.showTestLog("resp.getRcode() == 0 && !resp.getActivityPopUpInfo().hasImage");
                     }
                 }
-                BlockTracer2.n(55323);
+                BlockTracer2.exit(55323);
             }
         });
-        BlockTracer2.n(54924);
+        BlockTracer2.exit(54924);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ActivityMgr {
      * dialogs must be created on the UI thread.
      */
     public void loadPopupImage() {
-        BlockTracer2.k(54921);
+        BlockTracer2.enter(54921);
         if (isActivityAlive()) {
             LZImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
                 @Override
@@ -226,12 +226,12 @@ public class ActivityMgr {
 
                 @Override
                 public void onResourceReady(String url, View view, final Bitmap bitmap) {
-                    BlockTracer2.k(50056);
+                    BlockTracer2.enter(50056);
                     ApplicationUtils.mMainHandler.post(() -> {
-                        BlockTracer2.k(50058);
+                        BlockTracer2.enter(50058);
                         // Load errors and null bitmaps are silently dropped.
                         if (dismissed || bitmap == null) {
-                            BlockTracer2.n(50058);
+                            BlockTracer2.exit(50058);
                         } else {
                             try {
                                 reportExposure();
@@ -239,14 +239,14 @@ public class ActivityMgr {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            BlockTracer2.n(50058);
+                            BlockTracer2.exit(50058);
                         }
                     });
-                    BlockTracer2.n(50056);
+                    BlockTracer2.exit(50056);
                 }
             });
         }
-        BlockTracer2.n(54921);
+        BlockTracer2.exit(54921);
     }
 
     /**
@@ -254,31 +254,31 @@ public class ActivityMgr {
      * elapsed; otherwise it returns without fetching again.
      */
     public void showPopup() {
-        BlockTracer2.k(54915);
+        BlockTracer2.enter(54915);
         if (fetched) {
             if (isDialogShowing()) {
-                BlockTracer2.n(54915);
+                BlockTracer2.exit(54915);
                 return;
             } else if (skipTime > 0 && isIntervalElapsed()) {
                 loadPopupImage();
-                BlockTracer2.n(54915);
+                BlockTracer2.exit(54915);
                 return;
             } else {
-                BlockTracer2.n(54915);
+                BlockTracer2.exit(54915);
                 return;
             }
         }
         fetchPopupInfo(new ActivityCallback() {
             @Override
             public void onFail() {
-                BlockTracer2.k(40323);
+                BlockTracer2.enter(40323);
                 TestAccountUtils.showTestLog("resp.getActivityPopUpInfo onFail");
-                BlockTracer2.n(40323);
+                BlockTracer2.exit(40323);
             }
 
             @Override
             public void onSuccess(boolean hasPopup, int skipTime, long popInterval, String jumpRoute, String imageUrl) {
-                BlockTracer2.k(40320);
+                BlockTracer2.enter(40320);
                 // fetched is set only on success, so a failed request is retried on the next call.
                 fetched = true;
                 ActivityMgr.hasPopup = hasPopup;
@@ -289,10 +289,10 @@ public class ActivityMgr {
                     ActivityMgr.imageUrl = imageUrl;
                     showIfDue();
                 }
-                BlockTracer2.n(40320);
+                BlockTracer2.exit(40320);
             }
         });
-        BlockTracer2.n(54915);
+        BlockTracer2.exit(54915);
     }
 
     public interface ActivityCallback {
@@ -306,9 +306,9 @@ public class ActivityMgr {
      * puts it one hour ahead.
      */
     public void showDialog(Bitmap bitmap) {
-        BlockTracer2.k(54923);
+        BlockTracer2.enter(54923);
         if (isDialogShowing()) {
-            BlockTracer2.n(54923);
+            BlockTracer2.exit(54923);
         } else if (isActivityAlive()) {
             BaseActivity activity = activityRef.get();
             if (activity != null) {
@@ -316,16 +316,16 @@ public class ActivityMgr {
                 // A finishing or destroyed activity cannot host a dialog window.
                 if (!activity.isFinishing()) {
                     if (activity.isDestroyed()) {
-                        BlockTracer2.n(54923);
+                        BlockTracer2.exit(54923);
                         return;
                     }
                     dialog.showWithData(popId, skipTime, bitmap, jumpRoute);
                     UserPreferences.setActivitySkipTime(System.currentTimeMillis() + (popInterval * 1000L));
                 }
             }
-            BlockTracer2.n(54923);
+            BlockTracer2.exit(54923);
         } else {
-            BlockTracer2.n(54923);
+            BlockTracer2.exit(54923);
         }
     }
 }

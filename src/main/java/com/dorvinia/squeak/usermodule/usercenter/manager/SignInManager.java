@@ -41,9 +41,9 @@ public class SignInManager {
     }
 
     private boolean isActivityAlive() {
-        BlockTracer2.k(61493);
+        BlockTracer2.enter(61493);
         boolean isActivityAlive = activityRef != null && activityRef.get() != null;
-        BlockTracer2.n(61493);
+        BlockTracer2.exit(61493);
         return isActivityAlive;
     }
 
@@ -51,14 +51,14 @@ public class SignInManager {
      * Each call retargets the weak activity reference to the caller.
      */
     public static SignInManager getInstance(BaseActivity activity) {
-        BlockTracer2.k(61492);
+        BlockTracer2.enter(61492);
         if (instance == null) {
             instance = new SignInManager(activity);
         } else {
             instance.activityRef = new WeakReference<>(activity);
         }
         SignInManager signInManager = instance;
-        BlockTracer2.n(61492);
+        BlockTracer2.exit(61492);
         return signInManager;
     }
 
@@ -66,14 +66,14 @@ public class SignInManager {
      * Returns an empty string when no logged-in user is known.
      */
     private String getUserId() {
-        BlockTracer2.k(61494);
+        BlockTracer2.enter(61494);
         User user = UserManager.instance.getMineUserInfo();
         if (user != null) {
             String str = "" + user.getId();
-            BlockTracer2.n(61494);
+            BlockTracer2.exit(61494);
             return str;
         }
-        BlockTracer2.n(61494);
+        BlockTracer2.exit(61494);
         return "";
     }
 
@@ -81,7 +81,7 @@ public class SignInManager {
      * 获取签到入口和天数
      */
     private void requestCheckInInfo(checkInCallback listener) {
-        BlockTracer2.k(61495);
+        BlockTracer2.enter(61495);
         UserSceneWrapper.getInstance()
                 .getCheckinInfo()
                 .asObservable()
@@ -91,9 +91,9 @@ public class SignInManager {
                 .doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object obj) throws Exception {
-                            BlockTracer2.k(60490);
+                            BlockTracer2.enter(60490);
                             onSubscribe((Disposable) obj);
-                            BlockTracer2.n(60490);
+                            BlockTracer2.exit(60490);
                         }
 
                         public void onSubscribe(Disposable disposable) throws Exception {
@@ -101,17 +101,17 @@ public class SignInManager {
                     }).subscribe(new SceneObserver<SceneResult<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo>>() {
             @Override
             public void onFailed(BaseSceneWrapper.SceneException e) {
-                BlockTracer2.k(58161);
+                BlockTracer2.enter(58161);
                 super.onFailed(e);
                 if (null != listener) {
                     listener.onFail();
                 }
-                BlockTracer2.n(58161);
+                BlockTracer2.exit(58161);
             }
 
             @Override
             public void onSucceed(SceneResult<ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo> sceneResult) {
-                BlockTracer2.k(58160);
+                BlockTracer2.enter(58160);
                 if (sceneResult.getResp() != null) {
                     ZYUserGrowingBusinessPtlbuf.ResponseCheckinInfo resp = sceneResult.getResp();
                     if (resp.hasPrompt()) {
@@ -130,17 +130,17 @@ public class SignInManager {
                         }
                     }
                 }
-                BlockTracer2.n(58160);
+                BlockTracer2.exit(58160);
             }
         });
-        BlockTracer2.n(61495);
+        BlockTracer2.exit(61495);
     }
 
     /**
      * 提交报告签到
      */
     private void requestCheckIn(checkedInCallback listener) {
-        BlockTracer2.k(61496);
+        BlockTracer2.enter(61496);
         activityRef.get().showProgressDialog();
         UserSceneWrapper.getInstance()
                 .reportCheckin()
@@ -152,9 +152,9 @@ public class SignInManager {
                 .doOnSubscribe(new Consumer() {
                         @Override
                         public void accept(Object obj) throws Exception {
-                            BlockTracer2.k(60133);
+                            BlockTracer2.enter(60133);
                             onSubscribe((Disposable) obj);
-                            BlockTracer2.n(60133);
+                            BlockTracer2.exit(60133);
                         }
 
                         public void onSubscribe(Disposable disposable) throws Exception {
@@ -162,18 +162,18 @@ public class SignInManager {
                     }).subscribe(new SceneObserver<SceneResult<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin>>() {
             @Override
             public void onFailed(BaseSceneWrapper.SceneException e) {
-                BlockTracer2.k(28140);
+                BlockTracer2.enter(28140);
                 activityRef.get().dismissProgressDialog();
                 super.onFailed(e);
                 if (null != listener) {
                     listener.onFail();
                 }
-                BlockTracer2.n(28140);
+                BlockTracer2.exit(28140);
             }
 
             @Override
             public void onSucceed(SceneResult<ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin> sceneResult) {
-                BlockTracer2.k(28139);
+                BlockTracer2.enter(28139);
                 activityRef.get().dismissProgressDialog();
                 if (sceneResult.getResp() != null) {
                     ZYUserGrowingBusinessPtlbuf.ResponseReportCheckin resp = sceneResult.getResp();
@@ -200,10 +200,10 @@ public class SignInManager {
                         }
                     }
                 }
-                BlockTracer2.n(28139);
+                BlockTracer2.exit(28139);
             }
         });
-        BlockTracer2.n(61496);
+        BlockTracer2.exit(61496);
     }
 
     private interface checkInCallback {

@@ -7,7 +7,7 @@ import com.dorvinia.squeak.usermodule.R
 
 internal class DeleteFriendCallback(private val task: DeleteFriendTask) : Function1<Boolean, Unit> {
     override fun invoke(status: Boolean) {
-        BlockTracer2.k(59617)
+        BlockTracer2.enter(59617)
         // On success the block is told first, then the cached friendship value is flipped in
         // place; a null value is skipped, and no new value is posted to observers.
         if (status) {
@@ -19,6 +19,6 @@ internal class DeleteFriendCallback(private val task: DeleteFriendTask) : Functi
         } else {
             R.string.user_friend_list_delete_failure.asString().showToast()
         }
-        BlockTracer2.n(59617)
+        BlockTracer2.exit(59617)
     }
 }

@@ -5,7 +5,7 @@ import com.dorvinia.squeak.usermodule.friendlist.help.FriendHelper
 
 internal class DeleteFriendTask(val block: UserHomePageBlock) : Runnable {
     override fun run() {
-        BlockTracer2.k(56680)
+        BlockTracer2.enter(56680)
         // A null user info or userId skips the delete entirely; toLong throws if userId is not
         // numeric, and the id is then sent back as its decimal string.
         block.viewModel().userInfoData().value?.userId?.toLong()?.apply {
@@ -14,6 +14,6 @@ internal class DeleteFriendTask(val block: UserHomePageBlock) : Runnable {
                 DeleteFriendCallback(this@DeleteFriendTask)
             )
         }
-        BlockTracer2.n(56680)
+        BlockTracer2.exit(56680)
     }
 }

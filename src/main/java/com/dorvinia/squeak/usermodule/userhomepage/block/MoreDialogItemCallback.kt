@@ -10,7 +10,7 @@ internal class MoreDialogItemCallback(
     private val block: UserHomePageBlock
 ) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
-        BlockTracer2.k(54191)
+        BlockTracer2.enter(54191)
         // The clicked entry is identified by its title text
         val item = block.moreDialogItems()[position].title
         if (item == R.string.user_friend_list_report.asString()) {
@@ -28,6 +28,6 @@ internal class MoreDialogItemCallback(
         }
         // Runs for every item, so the dialog always closes after a choice.
         dialog.dismiss()
-        BlockTracer2.n(54191)
+        BlockTracer2.exit(54191)
     }
 }

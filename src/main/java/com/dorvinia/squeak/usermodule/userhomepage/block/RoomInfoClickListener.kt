@@ -14,14 +14,14 @@ internal class RoomInfoClickListener(
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        BlockTracer2.k(41891)
+        BlockTracer2.enter(41891)
         // visitCount is used as the room id to open; a null value makes the click do nothing. The
         // entry source is recorded before navigating.
         info.visitCount?.apply {
             ServiceLocator.channelModuleService.setEnterPartySource("homepage", 0)
             Navigator.openClubRoom(observer.block.activity, toLong())
         }
-        BlockTracer2.n(41891)
+        BlockTracer2.exit(41891)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

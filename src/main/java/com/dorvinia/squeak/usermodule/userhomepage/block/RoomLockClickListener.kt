@@ -14,14 +14,14 @@ internal class RoomLockClickListener(
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        BlockTracer2.k(58840)
+        BlockTracer2.enter(58840)
         // Same action as the room info click: the lock icon opens the same room, again only when
         // visitCount is non-null.
         info.visitCount?.apply {
             ServiceLocator.channelModuleService.setEnterPartySource("homepage", 0)
             Navigator.openClubRoom(observer.block.activity, toLong())
         }
-        BlockTracer2.n(58840)
+        BlockTracer2.exit(58840)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -11,11 +11,11 @@ internal class UserIdClickListener(
 ) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        BlockTracer2.k(59993)
+        BlockTracer2.enter(59993)
         // Passes the band value this listener was built with, not a live lookup, so a later rebind
         // creates a new listener.
         observer.block.onUserIdClick(userId)
-        BlockTracer2.n(59993)
+        BlockTracer2.exit(59993)
         // Tracking runs after the handler and after the trace end marker.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

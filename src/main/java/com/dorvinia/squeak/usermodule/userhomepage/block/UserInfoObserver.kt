@@ -27,13 +27,13 @@ import com.dorvinia.squeak.usermodule.userhomepage.bean.UserBaseHomePageInfo as 
  */
 internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHomePageInfo> {
     override fun onChanged(userHomeInfo: UserHomePageInfo) {
-        BlockTracer2.k(62239)
+        BlockTracer2.enter(62239)
         bindUserInfo(userHomeInfo)
-        BlockTracer2.n(62239)
+        BlockTracer2.exit(62239)
     }
 
     fun bindUserInfo(info: UserHomePageInfo) {
-        BlockTracer2.k(62240)
+        BlockTracer2.enter(62240)
         info.nickName?.let {
             (block.findCachedViewById(R.id.tv_user_nick_name) as TextView?)?.text = it
             (block.findCachedViewById(R.id.tv_title_text) as TextView?)?.text = it
@@ -178,6 +178,6 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
                 visibility = View.GONE
             }
         }
-        BlockTracer2.n(62240)
+        BlockTracer2.exit(62240)
     }
 }

@@ -42,13 +42,13 @@ public final class AuthErrorInfo {
   @org.jetbrains.annotations.NotNull
   public String toString() {
     // Prints as "(errMsg=..., errCode=...)". A null code prints as "null", not 0.
-    BlockTracer2.k(38606);
+    BlockTracer2.enter(38606);
     String stringBuilder = "(errMsg=" +
         this.errMsg +
         ", errCode=" +
         this.errCode +
         ")";
-    BlockTracer2.n(38606);
+    BlockTracer2.exit(38606);
     return stringBuilder;
   }
 }

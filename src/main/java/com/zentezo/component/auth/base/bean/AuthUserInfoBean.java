@@ -143,7 +143,7 @@ public final class AuthUserInfoBean {
   public String toString() {
     // Null fields print as "null". The output includes the token, so the string carries a
     // credential wherever it is logged.
-    BlockTracer2.k(38585);
+    BlockTracer2.enter(38585);
     String stringBuilder = "AuthUserInfoBean(token=" +
         this.token +
         ", openId=" +
@@ -168,7 +168,7 @@ public final class AuthUserInfoBean {
         this.province +
         ")";
     // The tracer block is closed before returning so it pairs with k(38585).
-    BlockTracer2.n(38585);
+    BlockTracer2.exit(38585);
     return stringBuilder;
   }
 }

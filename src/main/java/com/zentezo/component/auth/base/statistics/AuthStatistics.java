@@ -29,9 +29,9 @@ public final class AuthStatistics {
    * reporting never breaks auth.
    */
   private final void reportEvent(String eventName, Map<String, ? extends Object> map) {
-    BlockTracer2.k(40238);
+    BlockTracer2.enter(40238);
     Statistic.Companion.getOut().stat(eventName, map);
-    BlockTracer2.n(40238);
+    BlockTracer2.exit(40238);
   }
 
   public final long getStartTime() {
@@ -46,16 +46,16 @@ public final class AuthStatistics {
    * Status 1 is STATUS_START and resets the shared timer.
    */
   public final void reportShareStart(int platform) {
-    BlockTracer2.k(40240);
+    BlockTracer2.enter(40240);
     reportShareAuth(platform, 1, null);
-    BlockTracer2.n(40240);
+    BlockTracer2.exit(40240);
   }
 
   /**
    * Every event gets a new transactionId, so the start and end of one flow are not linked by id.
    */
   public final void reportShareAuth(int platform, int status, @org.jetbrains.annotations.Nullable String errMsg) {
-    BlockTracer2.k(40239);
+    BlockTracer2.enter(40239);
     try {
       HashMap hashMap = new HashMap();
       hashMap.put("transactionId", IdGenerator.nextId());
@@ -78,11 +78,11 @@ public final class AuthStatistics {
     } catch (Exception e) {
       AuthLog.logError(e);
     }
-    BlockTracer2.n(40239);
+    BlockTracer2.exit(40239);
   }
 
   public final void reportAccountAuthStatus(int platform, @org.jetbrains.annotations.Nullable Integer network, @org.jetbrains.annotations.Nullable String content, int status, @org.jetbrains.annotations.Nullable String errMsg) {
-    BlockTracer2.k(40241);
+    BlockTracer2.enter(40241);
     try {
       HashMap hashMap = new HashMap();
       hashMap.put("transactionId", IdGenerator.nextId());
@@ -105,11 +105,11 @@ public final class AuthStatistics {
     } catch (Exception e) {
       AuthLog.logError(e);
     }
-    BlockTracer2.n(40241);
+    BlockTracer2.exit(40241);
   }
 
   public final void reportIdentifySent(@org.jetbrains.annotations.Nullable String phone, int status, @org.jetbrains.annotations.Nullable Integer code, @org.jetbrains.annotations.Nullable String errMsg) {
-    BlockTracer2.k(40242);
+    BlockTracer2.enter(40242);
     try {
       HashMap hashMap = new HashMap();
       hashMap.put("transactionId", IdGenerator.nextId());
@@ -128,11 +128,11 @@ public final class AuthStatistics {
     } catch (Exception e) {
       AuthLog.logError(e);
     }
-    BlockTracer2.n(40242);
+    BlockTracer2.exit(40242);
   }
 
   public final void reportCountryCodeSent(int status, @org.jetbrains.annotations.Nullable Integer code, @org.jetbrains.annotations.Nullable String errMsg) {
-    BlockTracer2.k(40243);
+    BlockTracer2.enter(40243);
     try {
       HashMap hashMap = new HashMap();
       hashMap.put("transactionId", IdGenerator.nextId());
@@ -151,6 +151,6 @@ public final class AuthStatistics {
     } catch (Exception e) {
       AuthLog.logError(e);
     }
-    BlockTracer2.n(40243);
+    BlockTracer2.exit(40243);
   }
 }

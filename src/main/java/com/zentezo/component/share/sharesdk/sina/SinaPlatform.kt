@@ -35,31 +35,31 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         var sinaConfig: SinaWeiboConfig?
             @JvmName("getSinaConfig")
             get() {
-                BlockTracer2.k(22252)
+                BlockTracer2.enter(22252)
                 val value = sinaConfigValue
-                BlockTracer2.n(22252)
+                BlockTracer2.exit(22252)
                 return value
             }
             @JvmName("setSinaConfig")
             set(value) {
-                BlockTracer2.k(22255)
+                BlockTracer2.enter(22255)
                 sinaConfigValue = value
-                BlockTracer2.n(22255)
+                BlockTracer2.exit(22255)
             }
 
         var apiClient: SinaApiClient?
             @JvmName("getApiClient")
             get() {
-                BlockTracer2.k(22257)
+                BlockTracer2.enter(22257)
                 val value = apiClientValue
-                BlockTracer2.n(22257)
+                BlockTracer2.exit(22257)
                 return value
             }
             @JvmName("setApiClient")
             set(value) {
-                BlockTracer2.k(22260)
+                BlockTracer2.enter(22260)
                 apiClientValue = value
-                BlockTracer2.n(22260)
+                BlockTracer2.exit(22260)
             }
     }
 
@@ -92,7 +92,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
 
 
     override fun isAppInstalled(context: Context?): Boolean {
-        BlockTracer2.k(22354)
+        BlockTracer2.enter(22354)
         //微博包名
         val pkgWeibo = arrayOf("com.sina.weibo", "com.sina.weibog3")
         // Either package counts as installed if it exposes a service for the SDK identity action.
@@ -106,14 +106,14 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                 // crashing.
                 val list = context!!.packageManager.queryIntentServices(intent, 0)
                 if (!list.isEmpty()) {
-                    BlockTracer2.n(22354)
+                    BlockTracer2.exit(22354)
                     return true
                 }
             } catch (e: Exception) {
                 ShareLogger.warnThrowable(tag, e)
             }
         }
-        BlockTracer2.n(22354)
+        BlockTracer2.exit(22354)
         return false
     }
 
@@ -123,28 +123,28 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
     override fun openMiniProgram(context: Context?, params: Any?): Boolean {
         // Unsupported operations throw rather than returning false, so callers must catch them.
         // The exception is built before the trace exit so the tracer pair stays balanced.
-        BlockTracer2.k(22353)
+        BlockTracer2.enter(22353)
         val exception = UnsupportedOperationException("Sina not support open miniprogram")
-        BlockTracer2.n(22353)
+        BlockTracer2.exit(22353)
         throw exception
     }
 
     override fun setOpenLaunchApp(context: Context?, onOpenLaunchAppListener: OnOpenLaunchAppListener) {
-        BlockTracer2.k(22356)
+        BlockTracer2.enter(22356)
         val exception = UnsupportedOperationException("Sina not support open setOpenLaunchApp")
-        BlockTracer2.n(22356)
+        BlockTracer2.exit(22356)
         throw exception
     }
 
     override fun openApp(context: Context?): Boolean {
-        BlockTracer2.k(22352)
+        BlockTracer2.enter(22352)
         var info: Intent? = null
         try {
             info =
                 context!!.packageManager.getLaunchIntentForPackage("com.sina.weibo")
             if (info == null) {
                 ShareLogger.error("没有安装对应的应用")
-                BlockTracer2.n(22352)
+                BlockTracer2.exit(22352)
                 return false
             }
             val resolveIntent = Intent(Intent.ACTION_MAIN)
@@ -157,18 +157,18 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
             context.startActivity(resolveIntent)
         } catch (e: Exception) {
             ShareLogger.errorCause(e)
-            BlockTracer2.n(22352)
+            BlockTracer2.exit(22352)
             return false
         }
-        BlockTracer2.n(22352)
+        BlockTracer2.exit(22352)
         return true
     }
 
 
     override fun shareApp(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
-        BlockTracer2.k(22351)
+        BlockTracer2.enter(22351)
         val exception = UnsupportedOperationException("sina no support share APP")
-        BlockTracer2.n(22351)
+        BlockTracer2.exit(22351)
         throw exception
     }
 
@@ -177,14 +177,14 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         params: Any?,
         callback: OnShareCallback?,
     ): Boolean {
-        BlockTracer2.k(22350)
+        BlockTracer2.enter(22350)
         val exception = UnsupportedOperationException("sina no support share miniPorgram")
-        BlockTracer2.n(22350)
+        BlockTracer2.exit(22350)
         throw exception
     }
 
     override fun shareWeb(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
-        BlockTracer2.k(22349)
+        BlockTracer2.enter(22349)
         if (!isAppInstalled(context)) {
             if (null != callback) {
                 callback.onShareFailed(
@@ -192,7 +192,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                     context?.getString(R.string.lz_share_sina_no_install)
                 )
             }
-            BlockTracer2.n(22349)
+            BlockTracer2.exit(22349)
             return false
         }
         // The callback is stored before the asynchronous build so results coming back through the
@@ -202,7 +202,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
             params,
             object : IShareMsgBuildListener {
                 override fun buildFinish(value: Any?) {
-                    BlockTracer2.k(22334)
+                    BlockTracer2.enter(22334)
                     try {
                         val bundle = Bundle()
                         // If the builder gives no WebpageObject, an empty bundle is still sent to
@@ -221,18 +221,18 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                             callback.onShareFailed(platformType, e.message)
                         }
                     }
-                    BlockTracer2.n(22334)
+                    BlockTracer2.exit(22334)
                 }
 
             })
-        BlockTracer2.n(22349)
+        BlockTracer2.exit(22349)
         // Returns true as soon as the build is started; a failure in the build is reported only
         // through the callback.
         return true
     }
 
     override fun shareVideo(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
-        BlockTracer2.k(22347)
+        BlockTracer2.enter(22347)
         if (!isAppInstalled(context)) {
             if (null != callback) {
                 callback.onShareFailed(
@@ -240,14 +240,14 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                     context?.getString(R.string.lz_share_sina_no_install)
                 )
             }
-            BlockTracer2.n(22347)
+            BlockTracer2.exit(22347)
             return false
         }
         val bundle = Bundle()
         bundle.putParcelable("_weibo_message_video_source", SinaVideoBuilder.INSTANCE.makeMessage(params))
         bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
         val result = launchShareBridge(context, bundle, callback)
-        BlockTracer2.n(22347)
+        BlockTracer2.exit(22347)
         return result
     }
 
@@ -257,11 +257,11 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
      * bridge activity.
      */
     override fun shareText(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
-        BlockTracer2.k(22346)
+        BlockTracer2.enter(22346)
         val bundle = Bundle()
         bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
         val result = launchShareBridge(context, bundle, callback)
-        BlockTracer2.n(22346)
+        BlockTracer2.exit(22346)
         return result
     }
 
@@ -270,25 +270,25 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         params: Any?,
         callback: OnShareCallback?,
     ): Boolean {
-        BlockTracer2.k(22348)
+        BlockTracer2.enter(22348)
         val exception = UnsupportedOperationException("sina not support share mini")
-        BlockTracer2.n(22348)
+        BlockTracer2.exit(22348)
         throw exception
     }
 
     override fun shareMusic(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
-        BlockTracer2.k(22345)
+        BlockTracer2.enter(22345)
         val media = SinaMediaBuilder.INSTANCE.build(params)
         val bundle = Bundle()
         // The media object is stored under the text key, not a media key.
         bundle.putParcelable("_weibo_message_text", media)
         val result = launchShareBridge(context, bundle, callback)
-        BlockTracer2.n(22345)
+        BlockTracer2.exit(22345)
         return result
     }
 
     override fun shareImage(context: Context?, params: Any?, callback: OnShareCallback?): Boolean {
-        BlockTracer2.k(22344)
+        BlockTracer2.enter(22344)
         if (!isAppInstalled(context)) {
             if (null != callback) {
                 callback.onShareFailed(
@@ -296,7 +296,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                     context?.getString(R.string.lz_share_sina_no_install)
                 )
             }
-            BlockTracer2.n(22344)
+            BlockTracer2.exit(22344)
             return false
         }
         // Only ImageShareBean and SinaImageBean take the single-image path; any other params type,
@@ -306,7 +306,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         } else {//多图模式
             shareImageWithText(context, params, callback)
         }
-        BlockTracer2.n(22344)
+        BlockTracer2.exit(22344)
         return result
     }
 
@@ -316,13 +316,13 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         params: Any?,
         callback: OnShareCallback?,
     ): Boolean {
-        BlockTracer2.k(22342)
+        BlockTracer2.enter(22342)
         setShareCallBack(callback)
         // Building is asynchronous; this method returns true at once whatever the builder later
         // yields.
         SinaImageBuilder.buildMessage(params, object : IShareMsgBuildListener {
             override fun buildFinish(value: Any?) {
-                BlockTracer2.k(22308)
+                BlockTracer2.enter(22308)
                 val bundle = Bundle()
                 try {
                     // A value that is not an ImageObject throws ClassCastException, which is
@@ -341,10 +341,10 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
                         callback.onShareFailed(platformType, e.message)
                     }
                 }
-                BlockTracer2.n(22308)
+                BlockTracer2.exit(22308)
             }
         })
-        BlockTracer2.n(22342)
+        BlockTracer2.exit(22342)
         return true
     }
 
@@ -353,12 +353,12 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         params: Any?,
         callback: OnShareCallback?,
     ): Boolean {
-        BlockTracer2.k(22343)
+        BlockTracer2.enter(22343)
         val bundle = Bundle()
         bundle.putParcelable("_weibo_message_multi_image", SinaMultiImageBuilder.INSTANCE.build(params))
         bundle.putParcelable("_weibo_message_text", SinaTextBuilder.INSTANCE.build(params))
         val result = launchShareBridge(context, bundle, callback)
-        BlockTracer2.n(22343)
+        BlockTracer2.exit(22343)
         return result
     }
 
@@ -371,20 +371,20 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         message: Bundle?,
         callback: OnShareCallback?,
     ): Boolean {
-        BlockTracer2.k(22341)
+        BlockTracer2.enter(22341)
         if (null == message) {
             if (null != callback) {
                 // The literal 2 is the same value getPlatformType returns.
                 callback.onShareFailed(2, "message is null")
             }
-            BlockTracer2.n(22341)
+            BlockTracer2.exit(22341)
             return false
         }
         if (null == context) {
             if (null != callback) {
                 callback.onShareFailed(platformType, "context is null")
             }
-            BlockTracer2.n(22341)
+            BlockTracer2.exit(22341)
             return false
         }
         // The lifecycle observer and callback are registered only after both null checks pass, so
@@ -392,7 +392,7 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
         addLifecycleObserver(context)
         setShareCallBack(callback)
         SinaShareBridgeActivity.start(context, message)
-        BlockTracer2.n(22341)
+        BlockTracer2.exit(22341)
         return true
     }
 
@@ -402,12 +402,12 @@ class SinaPlatform(sinaConfigString: String?) : BasePlatform() {
     }
 
     override fun destroy(): Boolean {
-        BlockTracer2.k(22355)
+        BlockTracer2.enter(22355)
         // Only the callback is released; the companion config and client outlive destroy and stay
         // shared.
         setShareCallBack(null)
         ShareLogger.debugFormat(tag, "destroy")
-        BlockTracer2.n(22355)
+        BlockTracer2.exit(22355)
         return true
     }
 }

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 /**
  * The app's method-trace hook (Teki APM), written from its callers: the build instruments every
  * method with a call on entry and one on each exit, carrying the method's number (enter/exit,
- * begin/end, k/n and the other pairs below are the names that different instrumented sources use
+ * begin/end and the other pairs below are the names that different instrumented sources use
  * for the same two calls). The main thread's calls are kept in a ring of the last 262144 records;
  * on other threads a call only compares the thread and returns. The block and ANR tracers read the
  * ring back: tracer.start marks a place and tracer.collectStack copies everything recorded since
@@ -81,14 +81,6 @@ public final class BlockTracer2 {
      * Closes both begin and start.
      */
     public static void end(int methodId) {
-        record(methodId, false);
-    }
-
-    public static void k(int methodId) {
-        record(methodId, true);
-    }
-
-    public static void n(int methodId) {
         record(methodId, false);
     }
 

@@ -24,17 +24,17 @@ public class IM5UpdateConversationMessage implements IM5MsgContent {
      * fields.
      */
     public static IM5UpdateConversationMessage obtain(String data) {
-        BlockTracer2.k(25868);
+        BlockTracer2.enter(25868);
         IM5UpdateConversationMessage content = new IM5UpdateConversationMessage();
         content.decode(data);
 
-        BlockTracer2.n(25868);
+        BlockTracer2.exit(25868);
         return content;
     }
 
     @Override
     public boolean decode(String data) {
-        BlockTracer2.k(25870);
+        BlockTracer2.enter(25870);
         try {
             JSONObject obj = new JSONObject(data);
 
@@ -45,33 +45,33 @@ public class IM5UpdateConversationMessage implements IM5MsgContent {
             // The null fallback leaves extra null when the key is absent, unlike tid, which
             // becomes an empty string.
             extra = obj.optString("extra", null);
-            BlockTracer2.n(25870);
+            BlockTracer2.exit(25870);
             return true;
         } catch (JSONException e) {
             Logs.e(TAG, e.getMessage());
         }
 
-        BlockTracer2.n(25870);
+        BlockTracer2.exit(25870);
         return false;
     }
 
 
     @Override
     public String encode() {
-        BlockTracer2.k(25869);
+        BlockTracer2.enter(25869);
         String content = Utils.toJson(this);
 
-        BlockTracer2.n(25869);
+        BlockTracer2.exit(25869);
         return content;
     }
 
 
     @Override
     public String getDigest() {
-        BlockTracer2.k(25871);
+        BlockTracer2.enter(25871);
         String content = Utils.toJson(this);
 
-        BlockTracer2.n(25871);
+        BlockTracer2.exit(25871);
         return content;
     }
 

@@ -16,12 +16,12 @@ public class IM5VoiceMessage extends com.zentezo.im5.sdk.message.model.MediaMess
      * The path is stored as the local path; the remote URL stays unset until set separately.
      */
     public static IM5VoiceMessage obtain(String path, int duration) {
-        BlockTracer2.k(32594);
+        BlockTracer2.enter(32594);
         IM5VoiceMessage state = new IM5VoiceMessage();
         state.setLocalPath(path);
         state.setDuration(duration);
 
-        BlockTracer2.n(32594);
+        BlockTracer2.exit(32594);
         return state;
     }
 
@@ -36,7 +36,7 @@ public class IM5VoiceMessage extends com.zentezo.im5.sdk.message.model.MediaMess
 
     @Override
     public String encode() {
-        BlockTracer2.k(32597);
+        BlockTracer2.enter(32597);
         // The base fields are serialized first and duration is added to that JSON, so both survive
         // in one object.
         String result = super.encode();
@@ -44,20 +44,20 @@ public class IM5VoiceMessage extends com.zentezo.im5.sdk.message.model.MediaMess
             JSONObject rsp = new JSONObject(result);
             rsp.put("duration", duration);
 
-            BlockTracer2.n(32597);
+            BlockTracer2.exit(32597);
             return rsp.toString();
         } catch (JSONException e) {
             Logs.e(TAG, e.getMessage());
         }
 
-        BlockTracer2.n(32597);
+        BlockTracer2.exit(32597);
         // On a JSON failure the base encoding is returned without duration.
         return result;
     }
 
     @Override
     public boolean decode(String data) {
-        BlockTracer2.k(32600);
+        BlockTracer2.enter(32600);
         // The base decode always returns false, so its result is ignored and success depends only
         // on the parse below.
         super.decode(data);
@@ -67,13 +67,13 @@ public class IM5VoiceMessage extends com.zentezo.im5.sdk.message.model.MediaMess
             // A missing duration decodes as 0.
             duration = obj.optInt("duration");
 
-            BlockTracer2.n(32600);
+            BlockTracer2.exit(32600);
             return true;
         } catch (JSONException e) {
             Logs.e(TAG, e.getMessage());
         }
 
-        BlockTracer2.n(32600);
+        BlockTracer2.exit(32600);
         return false;
     }
 

@@ -60,7 +60,7 @@ public abstract class MediaMessageContent implements IM5MsgContent {
 
     @Override
     public boolean decode(String data) {
-        BlockTracer2.k(22794);
+        BlockTracer2.enter(22794);
         // Empty or null data leaves every field unchanged.
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -88,14 +88,14 @@ public abstract class MediaMessageContent implements IM5MsgContent {
             }
         }
 
-        BlockTracer2.n(22794);
+        BlockTracer2.exit(22794);
         // Returns false even after a successful parse; subclasses must not rely on this result.
         return false;
     }
 
     @Override
     public String encode() {
-        BlockTracer2.k(22793);
+        BlockTracer2.enter(22793);
         JSONObject rsp = new JSONObject();
 
         try {
@@ -121,7 +121,7 @@ public abstract class MediaMessageContent implements IM5MsgContent {
         }
 
         String data = rsp.toString();
-        BlockTracer2.n(22793);
+        BlockTracer2.exit(22793);
         return data;
     }
 
@@ -132,7 +132,7 @@ public abstract class MediaMessageContent implements IM5MsgContent {
 
 
     public String getName() {
-        BlockTracer2.k(22795);
+        BlockTracer2.enter(22795);
         // The name is derived only when unset, and the result is cached in mName.
         if (TextUtils.isEmpty(mName)) {
             if (!TextUtils.isEmpty(getLocalPath())) {
@@ -156,7 +156,7 @@ public abstract class MediaMessageContent implements IM5MsgContent {
             Logs.d(TAG, "getName()=" + mName);
         }
 
-        BlockTracer2.n(22795);
+        BlockTracer2.exit(22795);
         return mName;
     }
 

@@ -13,7 +13,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.ResUtil;
 public class ViewDataBindAdapter {
     @BindingAdapter("path")
     public static void path(ImageView imageView, String path) {
-        BlockTracer2.k(77003);
+        BlockTracer2.enter(77003);
         // Only paths whose detected format differs from the "unknown" string are handed to the
         // image loader; all others show the placeholder at once.
         if (!FileUtils.getImageFormat(path).equals(ResUtil.getString(R.string.format_unknown))) {
@@ -28,6 +28,6 @@ public class ViewDataBindAdapter {
         } else {
             imageView.setImageResource(R.drawable.image_placeholder);
         }
-        BlockTracer2.n(77003);
+        BlockTracer2.exit(77003);
     }
 }

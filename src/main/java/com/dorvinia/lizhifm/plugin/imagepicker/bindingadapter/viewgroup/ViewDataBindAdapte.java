@@ -13,13 +13,13 @@ public class ViewDataBindAdapte {
      */
     @BindingAdapter(value = {"mode", "show_bar"}, requireAll = false)
     public static void setToolBarShow(View view, int mode, boolean isShow) {
-        BlockTracer2.k(76382);
+        BlockTracer2.enter(76382);
         // Mode 1 hides the bar whatever show_bar says.
         if (mode == 1) {
             view.setVisibility(View.GONE);
         } else {
             view.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
-        BlockTracer2.n(76382);
+        BlockTracer2.exit(76382);
     }
 }

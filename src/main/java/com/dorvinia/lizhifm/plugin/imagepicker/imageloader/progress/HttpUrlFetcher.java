@@ -55,7 +55,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
     public void cleanup() {
         // Closes the stream before disconnecting; a close failure is ignored so the disconnect
         // still runs.
-        BlockTracer2.k(77041);
+        BlockTracer2.enter(77041);
         if (null != stream) {
             try {
                 stream.close();
@@ -66,7 +66,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
         if (urlConnection != null) {
             urlConnection.disconnect();
         }
-        BlockTracer2.n(77041);
+        BlockTracer2.exit(77041);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
      */
     private InputStream loadDataWithRedirects(URL url, int redirects, URL lastUrl,
                                               Map<String, String> headers) throws IOException {
-        BlockTracer2.k(77039);
+        BlockTracer2.enter(77039);
         if (redirects >= MAXIMUM_REDIRECTS) {
             IOException iOException = new IOException("Too many (> " + MAXIMUM_REDIRECTS + ") redirects!");
-            BlockTracer2.n(77039);
+            BlockTracer2.exit(77039);
             throw iOException;
         } else {
             // Compare as URIs rather than URLs
@@ -104,7 +104,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
                 // cannot become a URI skips this loop check.
                 if (lastUrl != null && url.toURI().equals(lastUrl.toURI())) {
                     IOException iOException = new IOException("In re-direct loop");
-                    BlockTracer2.n(77039);
+                    BlockTracer2.exit(77039);
                     throw iOException;
                 }
             } catch (URISyntaxException e) {
@@ -126,7 +126,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
         // network round trip and then returns null.
         urlConnection.connect();
         if (isCancelled) {
-            BlockTracer2.n(77039);
+            BlockTracer2.exit(77039);
             return null;
         }
         final int statusCode = urlConnection.getResponseCode();
@@ -134,35 +134,35 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
         final int statusCodeClass = statusCode / 100;
         if (statusCodeClass == 2) {
             InputStream streamForSuccessfulRequest = getStreamForSuccessfulRequest(urlConnection, inputStreamReadCallback);
-            BlockTracer2.n(77039);
+            BlockTracer2.exit(77039);
             return streamForSuccessfulRequest;
         } else if (statusCodeClass == 3) {
             String redirectUrlString = urlConnection.getHeaderField("Location");
             if (TextUtils.isEmpty(redirectUrlString)) {
                 IOException iOException = new IOException("Received empty or null redirect url");
-                BlockTracer2.n(77039);
+                BlockTracer2.exit(77039);
                 throw iOException;
             }
             // Resolving against the current URL lets a relative Location such as "/img/a.jpg"
             // become an absolute URL on the same host.
             URL redirectUrl = new URL(url, redirectUrlString);
             InputStream inputStream = loadDataWithRedirects(redirectUrl, redirects + 1, url, headers);
-            BlockTracer2.n(77039);
+            BlockTracer2.exit(77039);
             return inputStream;
         } else if (statusCode == -1) {
             IOException iOException = new IOException("Unable to retrieve response code from HttpUrlConnection.");
-            BlockTracer2.n(77039);
+            BlockTracer2.exit(77039);
             throw iOException;
         } else {
             IOException iOException = new IOException("Request failed " + statusCode + ": "
                     + urlConnection.getResponseMessage());
-            BlockTracer2.n(77039);
+            BlockTracer2.exit(77039);
             throw iOException;
         }
     }
 
     private InputStream getStreamForSuccessfulRequest(HttpURLConnection urlConnection, InputStreamReadCallback inputStreamReadCallback) throws IOException {
-        BlockTracer2.k(77040);
+        BlockTracer2.enter(77040);
         // Progress tracking is used only for unencoded bodies, where Content-Length matches the
         // bytes read; an encoded body is returned unwrapped, without progress.
         if (TextUtils.isEmpty(urlConnection.getContentEncoding())) {
@@ -175,7 +175,7 @@ public class HttpUrlFetcher implements DataFetcher<InputStream> {
             stream = urlConnection.getInputStream();
         }
         InputStream inputStream = stream;
-        BlockTracer2.n(77040);
+        BlockTracer2.exit(77040);
         return inputStream;
     }
 }

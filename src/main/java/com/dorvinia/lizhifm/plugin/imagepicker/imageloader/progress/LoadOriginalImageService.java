@@ -26,7 +26,7 @@ public class LoadOriginalImageService implements Runnable {
 
     @Override
     public void run() {
-        BlockTracer2.k(77082);
+        BlockTracer2.enter(77082);
         File file = null;
         try {
             // Logs the thread name to show which thread runs the blocking get.
@@ -49,7 +49,7 @@ public class LoadOriginalImageService implements Runnable {
                 if (callBack != null)
                     callBack.onDownLoadFailed();
             }
-            BlockTracer2.n(77082);
+            BlockTracer2.exit(77082);
         }
     }
 }

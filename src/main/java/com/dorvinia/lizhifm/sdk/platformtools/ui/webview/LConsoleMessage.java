@@ -7,10 +7,10 @@ public class LConsoleMessage {
 
     @Override
     public String toString() {
-        BlockTracer2.k(25287);
+        BlockTracer2.enter(25287);
         // Defaults give "lineNumber:0, message:" unless a subclass overrides both accessors.
         String str = "lineNumber:" + lineNumber() + ", message:" + message();
-        BlockTracer2.n(25287);
+        BlockTracer2.exit(25287);
         return str;
     }
 

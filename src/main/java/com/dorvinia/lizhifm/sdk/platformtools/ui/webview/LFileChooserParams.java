@@ -26,7 +26,7 @@ public abstract class LFileChooserParams {
      * where the system parser does not exist.
      */
     public static Uri[] parseResult(int i2, Intent intent) {
-        BlockTracer2.k(25661);
+        BlockTracer2.enter(25661);
         try {
             // QbSdk is looked up reflectively; any failure falls back to the system parser
             Class<?> cls = Class.forName("com.tencent.smtt.sdk.QbSdk");
@@ -34,22 +34,22 @@ public abstract class LFileChooserParams {
             // from it means the engine is not ready.
             if (cls.getMethod("isTbsCoreInited", null).invoke(cls, null) != null) {
                 Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(i2, intent);
-                BlockTracer2.n(25661);
+                BlockTracer2.exit(25661);
                 return parseResult;
             } else if (Build.VERSION.SDK_INT >= 21) {
                 Uri[] parseResult2 = android.webkit.WebChromeClient.FileChooserParams.parseResult(i2, intent);
-                BlockTracer2.n(25661);
+                BlockTracer2.exit(25661);
                 return parseResult2;
             }
         } catch (Exception e2) {
             e2.printStackTrace();
             if (Build.VERSION.SDK_INT >= 21) {
                 Uri[] parseResult3 = android.webkit.WebChromeClient.FileChooserParams.parseResult(i2, intent);
-                BlockTracer2.n(25661);
+                BlockTracer2.exit(25661);
                 return parseResult3;
             }
         }
-        BlockTracer2.n(25661);
+        BlockTracer2.exit(25661);
         return null;
     }
 }

@@ -10,9 +10,9 @@ public abstract class LHitTestResult {
      * Always delegates to the subclass's unknown-type value, so no hit is ever classified here.
      */
     public int getType() {
-        BlockTracer2.k(25687);
+        BlockTracer2.enter(25687);
         int unknowntype = getUNKNOWNTYPE();
-        BlockTracer2.n(25687);
+        BlockTracer2.exit(25687);
         return unknowntype;
     }
 

@@ -18,11 +18,11 @@ public abstract class LSslError {
 
     @Override
     public String toString() {
-        BlockTracer2.k(25693);
+        BlockTracer2.enter(25693);
         // Uses string concatenation, so a null certificate or URL prints as "null" instead of
         // throwing.
         String str = "primary error: " + getPrimaryError() + " certificate: " + getCertificate() + " on URL: " + getUrl();
-        BlockTracer2.n(25693);
+        BlockTracer2.exit(25693);
         return str;
     }
 }

@@ -19,11 +19,11 @@ public abstract class LWebResourceError {
      */
     @Override
     public String toString() {
-        // The k and n calls with the same number bracket this method; keep them paired around
+        // The enter and exit calls with the same number bracket this method; keep them paired around
         // every return path.
-        BlockTracer2.k(26086);
+        BlockTracer2.enter(26086);
         String errMsg = "WebResourceError ErrorCode:" + getErrorCode() + ", Description:" + getDescription();
-        BlockTracer2.n(26086);
+        BlockTracer2.exit(26086);
         return errMsg;
     }
 }

@@ -36,7 +36,7 @@ public class AudioDetector {
     * wav/flac path suffix or "", and any exception also gives "".
     */
    public static String detectMediaFileExtension(String path) {
-      BlockTracer2.k(29126);
+      BlockTracer2.enter(29126);
       byte[] buffer = new byte[2048];
       FileInputStream stream = null;
       try {
@@ -80,7 +80,7 @@ public class AudioDetector {
             }
          }
 
-         BlockTracer2.n(29126);
+         BlockTracer2.exit(29126);
       }
 
       return "";

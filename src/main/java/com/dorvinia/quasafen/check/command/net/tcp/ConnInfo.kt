@@ -19,13 +19,13 @@ data class ConnInfo (
     * Only the three cost fields appear. retryCount, statusCode and attempts are not printed.
     */
    override fun toString(): String {
-      BlockTracer2.k(18513)
+      BlockTracer2.enter(18513)
       val str = "ConnInfo(" +
               "conn_cost=$connCost" +
               ", validate_cost=$validateCost" +
               ", first_byte_cost=$firstByteCost" +
               ")"
-      BlockTracer2.n(18513)
+      BlockTracer2.exit(18513)
       return str
 
 

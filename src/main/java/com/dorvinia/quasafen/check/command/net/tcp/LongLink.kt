@@ -6,42 +6,42 @@ import com.dorvinia.quasafen.check.command.CommandPerformer
 class LongLink(config: Config) : CommandPerformer {
     var config: Config = config
         set(value) {
-            BlockTracer2.k(20633)
+            BlockTracer2.enter(20633)
             field = value
-            BlockTracer2.n(20633)
+            BlockTracer2.exit(20633)
         }
     var longLinkTask = LongLinkTask()
         set(value) {
-            BlockTracer2.k(20629)
+            BlockTracer2.enter(20629)
             field = value
-            BlockTracer2.n(20629)
+            BlockTracer2.exit(20629)
         }
 
     companion object {
         // Set once a task has started; later tasks are skipped
         var running = false
             get() {
-                BlockTracer2.k(19889)
+                BlockTracer2.enter(19889)
                 val result = field
-                BlockTracer2.n(19889)
+                BlockTracer2.exit(19889)
                 return result
             }
             set(value) {
-                BlockTracer2.k(19890)
+                BlockTracer2.enter(19890)
                 field = value
-                BlockTracer2.n(19890)
+                BlockTracer2.exit(19890)
             }
     }
 
     fun test() {
-        BlockTracer2.k(20632)
+        BlockTracer2.enter(20632)
         // Uses a fixed address and port 1 rather than the values in config.
         longLinkTask.doRequest("203.0.113.10:80", 1)
-        BlockTracer2.n(20632)
+        BlockTracer2.exit(20632)
     }
 
     override fun run() {
-        BlockTracer2.k(20630)
+        BlockTracer2.enter(20630)
         // Items are tried in list order, but the shared running flag lets only the first item
         // start. Later items, and later LongLink instances, are skipped while it stays set.
         for (item in this.config.taskType) {
@@ -52,19 +52,19 @@ class LongLink(config: Config) : CommandPerformer {
                 when (item) {
                     TaskType.REQUEST -> longLinkTask.doRequest(this.config.host, this.config.port)
                     TaskType.DOWNLOAD -> {
-                        BlockTracer2.n(20630)
+                        BlockTracer2.exit(20630)
                         TODO()
                     }
                     else -> {}
                 }
             }
         }
-        BlockTracer2.n(20630)
+        BlockTracer2.exit(20630)
     }
 
     override fun stop() {
-        BlockTracer2.k(20631)
-        BlockTracer2.n(20631)
+        BlockTracer2.enter(20631)
+        BlockTracer2.exit(20631)
         TODO("Not yet implemented")
     }
 
@@ -90,15 +90,15 @@ class LongLink(config: Config) : CommandPerformer {
           * value such as 5 gives NONE instead of throwing.
           */
          fun setValue(value: Int): TaskType {
-             BlockTracer2.k(20586)
+             BlockTracer2.enter(20586)
              for (taskType in values()) {
                 if (value == taskType.value) {
-                    BlockTracer2.n(20586)
+                    BlockTracer2.exit(20586)
                     return taskType
                 }
             }
             val taskType = NONE
-            BlockTracer2.n(20586)
+            BlockTracer2.exit(20586)
             return taskType
         }
     }

@@ -26,16 +26,16 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
      * subclass is not annotated.
      */
     private fun getPageTrackerAnnotation(context: Context): PageActivityTracker? {
-        BlockTracer2.k(46174)
+        BlockTracer2.enter(46174)
         return context.javaClass.getAnnotation(PageActivityTracker::class.java).run {
-            BlockTracer2.n(46174)
+            BlockTracer2.exit(46174)
             this
         }
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BlockTracer2.k(46168)
+        BlockTracer2.enter(46168)
         super.onCreate(savedInstanceState)
         pageActivityTracker = getPageTrackerAnnotation(this)
         Logz.tag(TAG).i("getPageTrackerAnnotation pagetype = ${pageActivityTracker?.pageBussinessType}, "
@@ -51,39 +51,39 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
         } ?: let {
             PageTrackerManager.registerPageTracker(hashCode(), this.javaClass.simpleName, "other")
         }
-        BlockTracer2.n(46168)
+        BlockTracer2.exit(46168)
     }
 
     override fun onStart() {
-        BlockTracer2.k(46169)
+        BlockTracer2.enter(46169)
         super.onStart()
-        BlockTracer2.n(46169)
+        BlockTracer2.exit(46169)
     }
 
     override fun onResume() {
-        BlockTracer2.k(46170)
+        BlockTracer2.enter(46170)
         // page state 1: resumed
         PageTrackerManager.changePageState(hashCode(), 1)
         super.onResume()
-        BlockTracer2.n(46170)
+        BlockTracer2.exit(46170)
     }
 
     override fun onPause() {
-        BlockTracer2.k(46171)
+        BlockTracer2.enter(46171)
         // page state 2: paused
         PageTrackerManager.changePageState(hashCode(), 2)
         super.onPause()
-        BlockTracer2.n(46171)
+        BlockTracer2.exit(46171)
     }
 
     override fun onStop() {
-        BlockTracer2.k(46172)
+        BlockTracer2.enter(46172)
         super.onStop()
-        BlockTracer2.n(46172)
+        BlockTracer2.exit(46172)
     }
 
     override fun onDestroy() {
-        BlockTracer2.k(46173)
+        BlockTracer2.enter(46173)
         // Mirrors the onCreate branches so that exactly the pages that were registered get
         // unregistered; an ignored page was never registered and is skipped here too.
         pageActivityTracker?.let {
@@ -94,6 +94,6 @@ open class HeartBeatTrackerActivity : AppCompatActivity() {
             PageTrackerManager.unregisterPageTracker(hashCode())
         }
         super.onDestroy()
-        BlockTracer2.n(46173)
+        BlockTracer2.exit(46173)
     }
 }

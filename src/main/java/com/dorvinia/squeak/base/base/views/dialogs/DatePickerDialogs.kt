@@ -52,9 +52,9 @@ class DatePickerDialogs {
         var dateCallback: ((Long) -> Unit)? = null
 
         fun withTitleRes(@StringRes resId: Int): Builder {
-            BlockTracer2.k(37494)
+            BlockTracer2.enter(37494)
             title = activity.getString(resId)
-            BlockTracer2.n(37494)
+            BlockTracer2.exit(37494)
             return this
         }
 
@@ -69,9 +69,9 @@ class DatePickerDialogs {
         }
 
         fun withMessageRes(@StringRes resId: Int): Builder {
-            BlockTracer2.k(37495)
+            BlockTracer2.enter(37495)
             message = activity.getString(resId)
-            BlockTracer2.n(37495)
+            BlockTracer2.exit(37495)
             return this
         }
 
@@ -79,16 +79,16 @@ class DatePickerDialogs {
          * build会在对象的初始化块（init）之后调用，因此可以在初始化块中对Builder进行配置。
          */
         fun show(initBlock: Builder.() -> Unit) {
-            BlockTracer2.k(37506)
+            BlockTracer2.enter(37506)
             initBlock()
             build().show()
-            BlockTracer2.n(37506)
+            BlockTracer2.exit(37506)
         }
 
         fun withMessage(message: String): Builder {
-            BlockTracer2.k(37497)
+            BlockTracer2.enter(37497)
             this.message = message
-            BlockTracer2.n(37497)
+            BlockTracer2.exit(37497)
             return this
         }
 
@@ -97,18 +97,18 @@ class DatePickerDialogs {
          * the dialog.
          */
         fun withPositiveButton(btnText: String, dateCallback: ((Long) -> Unit)? = null): Builder {
-            BlockTracer2.k(37498)
+            BlockTracer2.enter(37498)
             positiveText = btnText
             this.dateCallback = dateCallback
-            BlockTracer2.n(37498)
+            BlockTracer2.exit(37498)
             return this
         }
 
         fun withNegativeButton(btnText: String, runnable: Runnable? = null): Builder {
-            BlockTracer2.k(37501)
+            BlockTracer2.enter(37501)
             negativeText = btnText
             this.cancelRunnable = runnable
-            BlockTracer2.n(37501)
+            BlockTracer2.exit(37501)
             return this
         }
 
@@ -118,9 +118,9 @@ class DatePickerDialogs {
         }
 
         fun withDismissRunnable(dismissRunnable: Runnable): Builder {
-            BlockTracer2.k(37504)
+            BlockTracer2.enter(37504)
             this.dismissRunnable = dismissRunnable
-            BlockTracer2.n(37504)
+            BlockTracer2.exit(37504)
             return this
         }
 
@@ -133,14 +133,14 @@ class DatePickerDialogs {
         }
 
         fun withMaxDate(date: Long): Builder {
-            BlockTracer2.k(37505)
+            BlockTracer2.enter(37505)
             this.maxDate = date
-            BlockTracer2.n(37505)
+            BlockTracer2.exit(37505)
             return this
         }
 
         fun build(): DialogWrapper {
-            BlockTracer2.k(37507)
+            BlockTracer2.enter(37507)
             val dialog = Dialog(activity, R.style.BaseCommonMdDialog)
             dialog.setContentView(R.layout.dialog_base_date_picker_common)
             val datePicker = dialog.findViewById<DatePicker>(R.id.date_picker)
@@ -196,7 +196,7 @@ class DatePickerDialogs {
             CobraListeners.setClickListener(dialog.findViewById<View>(R.id.dialog_ok), object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(view: View) {
-                    BlockTracer2.k(50009)
+                    BlockTracer2.enter(50009)
                     dateCallback?.let { callback ->
                         val calendar = Calendar.getInstance()
                         // set(year, month, day) keeps the time of day from getInstance(), so the
@@ -212,7 +212,7 @@ class DatePickerDialogs {
                     // Dismiss also fires the dismiss listener, so dismissRunnable runs after
                     // dateCallback.
                     dialog.dismiss()
-                    BlockTracer2.n(50009)
+                    BlockTracer2.exit(50009)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             })
@@ -222,12 +222,12 @@ class DatePickerDialogs {
             CobraListeners.setClickListener(dialog.findViewById<View>(R.id.dialog_cancel), object : View.OnClickListener {
                 @SensorsDataInstrumented
                 override fun onClick(view: View) {
-                    BlockTracer2.k(51304)
+                    BlockTracer2.enter(51304)
                     // cancelRunnable runs before the dismiss, and dismissRunnable runs again after
                     // it through the dismiss listener.
                     cancelRunnable?.run()
                     dialog.dismiss()
-                    BlockTracer2.n(51304)
+                    BlockTracer2.exit(51304)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             })
@@ -236,21 +236,21 @@ class DatePickerDialogs {
             dialog.setCanceledOnTouchOutside(cancelable)
             dialog.setCancelable(cancelable)
             dialog.setOnDismissListener {
-                BlockTracer2.k(42604)
+                BlockTracer2.enter(42604)
                 dismissRunnable?.run()
-                BlockTracer2.n(42604)
+                BlockTracer2.exit(42604)
             }
             // The window is set up after the content and listeners are in place, right before the
             // wrapper is returned.
             setupWindow(dialog)
 
             return DialogWrapper(activity, dialog).apply {
-                BlockTracer2.n(37507)
+                BlockTracer2.exit(37507)
             }
         }
 
         private fun setupWindow(dialog: Dialog) {
-            BlockTracer2.k(37508)
+            BlockTracer2.enter(37508)
             // Assumes the Dialog has a window; the width comes from a dimension resource,
             // converted from float pixels to an int by truncation.
             dialog.window!!.apply {
@@ -259,7 +259,7 @@ class DatePickerDialogs {
                 params.width = dialog.context.resources.getDimension(R.dimen.dialog_layout_width).toInt()
                 attributes = params
             }
-            BlockTracer2.n(37508)
+            BlockTracer2.exit(37508)
         }
 
     }

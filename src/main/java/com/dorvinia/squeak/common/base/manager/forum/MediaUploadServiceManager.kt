@@ -61,19 +61,19 @@ class MediaUploadServiceManager : IMediaUploadManager {
   }
 
   override fun initialize() {
-    BlockTracer2.k(53726)
+    BlockTracer2.enter(53726)
     // register throws if this subscriber is already registered, so the check makes repeated
     // initialize calls harmless.
     if (!EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().register(this)
     }
     UploadStateManager.init()
-    BlockTracer2.n(53726)
+    BlockTracer2.exit(53726)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventUploadState(event: UploadStateEvent) {
-    BlockTracer2.k(53728)
+    BlockTracer2.enter(53728)
     val baseUpload = event.getUpload() as? MediaUpload
     baseUpload?.let<MediaUpload, Unit> { uploadRequest ->
       val uploadState = event.getUploadState()
@@ -125,7 +125,7 @@ class MediaUploadServiceManager : IMediaUploadManager {
         else -> {}
       }
     }
-    BlockTracer2.n(53728)
+    BlockTracer2.exit(53728)
   }
 
   /**
@@ -170,24 +170,24 @@ class MediaUploadServiceManager : IMediaUploadManager {
 
   @DelicateCoroutinesApi
   override fun startUpload(channelUpload: ForumChannelBaseUpload) {
-    BlockTracer2.k(53727)
+    BlockTracer2.enter(53727)
     GlobalScope.launch {
       StartUploadAction(this@MediaUploadServiceManager, channelUpload).execute()
     }
-    BlockTracer2.n(53727)
+    BlockTracer2.exit(53727)
   }
 
   override fun clearTask() {
-    BlockTracer2.k(53731)
+    BlockTracer2.enter(53731)
     VideoCompressManager.removeAllTask()
     MediaCacheManager.instance.clearAll()
     LzUploadManager.getInstance().stop()
-    BlockTracer2.n(53731)
+    BlockTracer2.exit(53731)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventZYNetStateChanged(event: ZYNetStateChangedEvent) {
-    BlockTracer2.k(53730)
+    BlockTracer2.enter(53730)
     // Code 0 is treated as no network: every pending id is marked failed before the uploads are
     // torn down.
     if (event.code == 0) {
@@ -207,6 +207,6 @@ class MediaUploadServiceManager : IMediaUploadManager {
         clearTask()
       }, 200)
     }
-    BlockTracer2.n(53730)
+    BlockTracer2.exit(53730)
   }
 }

@@ -26,7 +26,7 @@ object FileCacheUtil {
      * @return 目录删除成功返回true, 否则返回false
      */
     fun deleteDirectory(filePath: String, deleteSelf: Boolean = true): Boolean {
-        BlockTracer2.k(76235)
+        BlockTracer2.enter(76235)
         val newFilePath = if (!filePath.endsWith(File.separator)) {
             //如果filePath不以文件分隔符结尾，自动添加文件分隔符
             filePath + File.separator
@@ -34,7 +34,7 @@ object FileCacheUtil {
 
         val file = File(newFilePath)
         if (!file.exists() || !file.isDirectory) {
-            BlockTracer2.n(76235)
+            BlockTracer2.exit(76235)
             return false
         }
 
@@ -55,30 +55,30 @@ object FileCacheUtil {
         }
 
         if (!flag) {
-            BlockTracer2.n(76235)
+            BlockTracer2.exit(76235)
             return false
         }
 
         if (deleteSelf) {
             val deleteFlag = file.delete()
-            BlockTracer2.n(76235)
+            BlockTracer2.exit(76235)
             return deleteFlag
         }
 
-        BlockTracer2.n(76235)
+        BlockTracer2.exit(76235)
         return true
     }
 
 
     fun deleteFile(filePath: String): Boolean {
-        BlockTracer2.k(76234)
+        BlockTracer2.enter(76234)
         val file = File(filePath)
         //判断文件是否是文件并且存在，如果存在删除
         val flag = if (file.isFile && file.exists()) {
             file.delete()
         } else false
 
-        BlockTracer2.n(76234)
+        BlockTracer2.exit(76234)
         return flag
     }
 
@@ -88,11 +88,11 @@ object FileCacheUtil {
      * dropped, so 0.5KB gives ".50KB". Zero gives "0KB", not "0B".
      */
     fun formatFileSize(size: Long): String? {
-        BlockTracer2.k(76241)
+        BlockTracer2.enter(76241)
         val df = DecimalFormat("#.00")
 
         if (size == 0L) {
-            BlockTracer2.n(76241)
+            BlockTracer2.exit(76241)
             return "0KB"
         }
         val formattedString = when {
@@ -102,7 +102,7 @@ object FileCacheUtil {
             size < 1024 * 1024 * 1024 -> df.format(size.toDouble() / (1024 * 1024)).toString() + "M"
             else -> df.format(size.toDouble() / (1024 * 1024 * 1024)).toString() + "G"
         }
-        BlockTracer2.n(76241)
+        BlockTracer2.exit(76241)
         return formattedString
     }
 
@@ -110,7 +110,7 @@ object FileCacheUtil {
      * 获取文件夹大小 或 文件大小。文件以 字节(B) 返回
      */
     fun getPathSize(filePath: String): Long {
-        BlockTracer2.k(76238)
+        BlockTracer2.enter(76238)
         var pathSize: Long = 0
         val file = File(filePath)
         try {
@@ -127,7 +127,7 @@ object FileCacheUtil {
             Logz.e("FileCacheManager", "获取文件大小失败!")
         }
 
-        BlockTracer2.n(76238)
+        BlockTracer2.exit(76238)
         return pathSize
     }
 
@@ -136,17 +136,17 @@ object FileCacheUtil {
      * 获取文件夹大小 或 文件大小。文件以指定大小的单位返回
      */
     fun getPathSizeFormatted(filePath: String, unit: Int): Double? {
-        BlockTracer2.k(76237)
+        BlockTracer2.enter(76237)
         // A missing path gives 0 here and no file is created, as in getPathSize.
         val size = convertSize(getPathSize(filePath), unit)
-        BlockTracer2.n(76237)
+        BlockTracer2.exit(76237)
         return size
 
     }
 
 
     fun deletePath(filePath: String) {
-        BlockTracer2.k(76233)
+        BlockTracer2.enter(76233)
         val file = File(filePath)
         when {
             //如果filePath是文件路径，则删除文件，如果是文件夹路径，则删除文件夹路径及其所有文件
@@ -154,7 +154,7 @@ object FileCacheUtil {
             else -> deleteFile(filePath)
         }
         Logz.e("FileCacheManager", "删除文件成功!")
-        BlockTracer2.n(76233)
+        BlockTracer2.exit(76233)
     }
 
     /**
@@ -163,7 +163,7 @@ object FileCacheUtil {
      * @param unit 指定的单位
      */
     private fun convertSize(size: Long, unit: Int): Double {
-        BlockTracer2.k(76242)
+        BlockTracer2.enter(76242)
         val df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
         // Any unit other than the four constants gives 0.0. The value is rounded through "#.00",
         // e.g. 3,670,016 bytes in MB gives 3.5.
@@ -184,13 +184,13 @@ object FileCacheUtil {
                 0.0
             }
         }
-        BlockTracer2.n(76242)
+        BlockTracer2.exit(76242)
         return rtn
     }
 
 
     private fun readFileSize(file: File): Long {
-        BlockTracer2.k(76239)
+        BlockTracer2.enter(76239)
         val size = if (file.exists()) {
             // available() returns an Int, so a single file's size caps at Int.MAX_VALUE bytes.
             FileInputStream(file).use { it.available().toLong() }
@@ -199,7 +199,7 @@ object FileCacheUtil {
             Logz.e("获取文件大小", "文件不存在!")
             0L
         }
-        BlockTracer2.n(76239)
+        BlockTracer2.exit(76239)
         return size
     }
 
@@ -211,7 +211,7 @@ object FileCacheUtil {
      * @throws Exception
      */
     private fun getDirectorySize(file: File): Long {
-        BlockTracer2.k(76240)
+        BlockTracer2.enter(76240)
         var size: Long = 0
 
         // listFiles() is null when the directory can't be read. The resulting exception reaches
@@ -223,7 +223,7 @@ object FileCacheUtil {
                 readFileSize(it)
             }
         }
-        BlockTracer2.n(76240)
+        BlockTracer2.exit(76240)
         return size
     }
 

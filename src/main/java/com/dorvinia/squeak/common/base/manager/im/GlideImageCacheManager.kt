@@ -13,9 +13,9 @@ class GlideImageCacheManager private constructor(context: Context) {
 
     var context = context
         set(value) {
-            BlockTracer2.k(76035)
+            BlockTracer2.enter(76035)
             field = value
-            BlockTracer2.n(76035)
+            BlockTracer2.exit(76035)
         }
 
     private var im5ImageCachePath: String = ""
@@ -25,14 +25,14 @@ class GlideImageCacheManager private constructor(context: Context) {
         private var instance: GlideImageCacheManager? = null
 
         fun getInstance(context: Context): GlideImageCacheManager {
-            BlockTracer2.k(68894)
+            BlockTracer2.enter(68894)
             // The check and the assignment are not synchronized, so a first call from two threads
             // at once can build two managers.
             if (instance == null) {
                 instance = GlideImageCacheManager(context)
             }
             val manager = instance!!
-            BlockTracer2.n(68894)
+            BlockTracer2.exit(68894)
             return manager
         }
     }
@@ -43,7 +43,7 @@ class GlideImageCacheManager private constructor(context: Context) {
     }
 
     fun clearCache() {
-        BlockTracer2.k(76034)
+        BlockTracer2.enter(76034)
         LZImageLoader.getInstance().clearMemory() //清理内存缓存
         // The disk cache is cleared on a new thread while the deletions below run on the caller's
         // thread, so the method can return before the disk cache is empty.
@@ -56,22 +56,22 @@ class GlideImageCacheManager private constructor(context: Context) {
         FileCacheUtil.deleteDirectory(DownloadConst.getVideoTempPath(), false)
         FileCacheUtil.deleteDirectory(DownloadConst.getImageTempPath(), false)
         FileCacheUtil.deleteDirectory(DownloadConst.getMediaPlayerItemPath(), false)
-        BlockTracer2.n(76034)
+        BlockTracer2.exit(76034)
     }
 
     fun clearIMImageCache() {
-        BlockTracer2.k(76033)
+        BlockTracer2.enter(76033)
         LZImageLoader.getInstance().clearDiskCache() //清理磁盘缓存
-        BlockTracer2.n(76033)
+        BlockTracer2.exit(76033)
     }
 
     /**
      * 获得图片缓存的总量
      */
     fun getIMImageCacheSize(): Double? {
-        BlockTracer2.k(76031)
+        BlockTracer2.enter(76031)
         val imageCacheSize = FileCacheUtil.getPathSizeFormatted(getImageCachePath(), FileCacheUtil.UNIT_MB)
-        BlockTracer2.n(76031)
+        BlockTracer2.exit(76031)
         return imageCacheSize
 
     }
@@ -84,13 +84,13 @@ class GlideImageCacheManager private constructor(context: Context) {
      * 获得缓存的总量
      */
     fun getTotalCacheSize(): String? {
-        BlockTracer2.k(76032)
+        BlockTracer2.enter(76032)
         // This total counts bytes across three roots, so a file under more than one root is
         // counted more than once.
         val totalCacheSize = FileCacheUtil.getPathSize(getImageCachePath()) + FileCacheUtil.getPathSize(DownloadConst.getCacheDirectoryPath()) +
                 FileCacheUtil.getPathSize(DownloadConst.getMediaPlayerItemPath())
         val formatFileSize = FileCacheUtil.formatFileSize(totalCacheSize)
-        BlockTracer2.n(76032)
+        BlockTracer2.exit(76032)
         return formatFileSize
     }
 

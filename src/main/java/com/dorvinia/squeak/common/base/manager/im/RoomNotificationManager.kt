@@ -51,7 +51,7 @@ object RoomNotificationManager {
     private var serviceRunning: Boolean = false
 
     private fun createPendingIntent(): PendingIntent {
-        BlockTracer2.k(52613)
+        BlockTracer2.enter(52613)
         val intentActivity = Intent()
         intentActivity.setClass(
             ApplicationContext.getContext(),
@@ -82,12 +82,12 @@ object RoomNotificationManager {
             intentActivity,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        BlockTracer2.n(52613)
+        BlockTracer2.exit(52613)
         return pi
     }
 
     private fun stopServiceImpl() {
-        BlockTracer2.k(52615)
+        BlockTracer2.enter(52615)
         Ln.d("RoomNotificationService stopServiceImpl status:${getStateName(state)}")
         ApplicationContext.getContext().stopService(
             Intent(
@@ -96,13 +96,13 @@ object RoomNotificationManager {
             )
         )
         serviceRunning = false
-        BlockTracer2.n(52615)
+        BlockTracer2.exit(52615)
     }
 
     fun postStopService() {
-        BlockTracer2.k(52614)
+        BlockTracer2.enter(52614)
         ApplicationUtils.mMainHandler.post(StopServiceTask)
-        BlockTracer2.n(52614)
+        BlockTracer2.exit(52614)
     }
 
     fun isServiceRunning(): Boolean = serviceRunning
@@ -112,17 +112,17 @@ object RoomNotificationManager {
     }
 
     fun postStartForegroundService() {
-        BlockTracer2.k(52612)
+        BlockTracer2.enter(52612)
         ApplicationUtils.mMainHandler.post(StartForegroundTask)
-        BlockTracer2.n(52612)
+        BlockTracer2.exit(52612)
     }
 
     fun onStartForeground() {
-        BlockTracer2.k(52611)
+        BlockTracer2.enter(52611)
         Ln.d("RoomNotificationService startForegroundInvoked status:${getStateName(state)}")
         // A startForeground callback with no pending start or stop is ignored.
         if (state == STATE_IDLE) {
-            BlockTracer2.n(52611)
+            BlockTracer2.exit(52611)
             return
         }
         // A stop was requested before the notification went to the foreground, so the service
@@ -133,7 +133,7 @@ object RoomNotificationManager {
         } else {
             state = STATE_START_FINISH
         }
-        BlockTracer2.n(52611)
+        BlockTracer2.exit(52611)
     }
 
     fun getStateName(state: Int): String {
@@ -148,7 +148,7 @@ object RoomNotificationManager {
 
     private object StopServiceTask : Runnable {
         override fun run() {
-            BlockTracer2.k(73060)
+            BlockTracer2.enter(73060)
             Ln.d("RoomNotificationService call stopService status:${getStateName(state)}")
             // On O and above, stopping before the service has called startForeground is deferred
             // to STATE_STOPPING and completed in onStartForeground. Older versions stop at once.
@@ -162,14 +162,14 @@ object RoomNotificationManager {
             } else {
                 stopServiceImpl()
             }
-            BlockTracer2.n(73060)
+            BlockTracer2.exit(73060)
         }
 
     }
 
     private object StartForegroundTask : Runnable {
         override fun run() {
-            BlockTracer2.k(74542)
+            BlockTracer2.enter(74542)
             Ln.d("RoomNotificationService startForegroundService status:${getStateName(state)}")
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -194,7 +194,7 @@ object RoomNotificationManager {
             }
             setServiceRunning(true)
 
-            BlockTracer2.n(74542)
+            BlockTracer2.exit(74542)
         }
 
     }

@@ -66,7 +66,7 @@ public class CdnRequestLog {
      * were added before the failure.
      */
     public String toJsonString() {
-        BlockTracer2.k(66368);
+        BlockTracer2.enter(66368);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("url", url);
@@ -94,12 +94,12 @@ public class CdnRequestLog {
             jSONObject.put("bufferCount", bufferCount);
             jSONObject.put("finalUrl", finalUrl);
             String result = jSONObject.toString();
-            BlockTracer2.n(66368);
+            BlockTracer2.exit(66368);
             return result;
         } catch (JSONException e) {
             Ln.e(e);
             String result = jSONObject.toString();
-            BlockTracer2.n(66368);
+            BlockTracer2.exit(66368);
             return result;
         }
     }

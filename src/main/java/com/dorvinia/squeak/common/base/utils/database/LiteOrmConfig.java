@@ -24,33 +24,33 @@ public class LiteOrmConfig extends DataBaseConfig implements ILiteOrmConfig {
 
     @Override
     public Object configDatabaseVersion(int version) {
-        BlockTracer2.k(72451);
+        BlockTracer2.enter(72451);
         LiteOrmConfig liteOrmConfig = withDatabaseVersion(version);
-        BlockTracer2.n(72451);
+        BlockTracer2.exit(72451);
         return liteOrmConfig;
     }
 
     @Override
     public Object configDatabasePath(String path) {
-        BlockTracer2.k(72452);
+        BlockTracer2.enter(72452);
         LiteOrmConfig liteOrmConfig = withDatabasePath(path);
-        BlockTracer2.n(72452);
+        BlockTracer2.exit(72452);
         return liteOrmConfig;
     }
 
     @Override
     public Object configDatabaseDebugged(boolean debuged) {
-        BlockTracer2.k(72450);
+        BlockTracer2.enter(72450);
         LiteOrmConfig liteOrmConfig = withDatabaseDebugged(debuged);
-        BlockTracer2.n(72450);
+        BlockTracer2.exit(72450);
         return liteOrmConfig;
     }
 
     @Override
     public Object configDatabaseUpdateListener(SQLiteHelper.OnUpdateListener listener) {
-        BlockTracer2.k(72449);
+        BlockTracer2.enter(72449);
         LiteOrmConfig liteOrmConfig = withDatabaseUpdateListener(listener);
-        BlockTracer2.n(72449);
+        BlockTracer2.exit(72449);
         return liteOrmConfig;
     }
 

@@ -64,9 +64,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param t
      */
     public <T> long save(T t) {
-        BlockTracer2.k(63009);
+        BlockTracer2.enter(63009);
         long save = liteOrm.save(t);
-        BlockTracer2.n(63009);
+        BlockTracer2.exit(63009);
         return save;
     }
 
@@ -76,9 +76,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param list
      */
     public <T> void save(List<T> list) {
-        BlockTracer2.k(63010);
+        BlockTracer2.enter(63010);
         liteOrm.save(list);
-        BlockTracer2.n(63010);
+        BlockTracer2.exit(63010);
     }
 
     /**
@@ -87,9 +87,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param t
      */
     public <T> long insert(T t) {
-        BlockTracer2.k(63011);
+        BlockTracer2.enter(63011);
         long insert = liteOrm.insert(t);
-        BlockTracer2.n(63011);
+        BlockTracer2.exit(63011);
         return insert;
     }
 
@@ -100,9 +100,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 插入冲突算法
      */
     public <T> long insert(T t, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63012);
+        BlockTracer2.enter(63012);
         long insert = liteOrm.insert(t, conflictAlgorithm);
-        BlockTracer2.n(63012);
+        BlockTracer2.exit(63012);
         return insert;
     }
 
@@ -112,9 +112,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param list
      */
     public <T> long insert(List<T> list) {
-        BlockTracer2.k(63013);
+        BlockTracer2.enter(63013);
         long insert = liteOrm.insert(list);
-        BlockTracer2.n(63013);
+        BlockTracer2.exit(63013);
         return insert;
     }
 
@@ -125,9 +125,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 插入冲突算法
      */
     public <T> long insert(List<T> list, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63014);
+        BlockTracer2.enter(63014);
         long insert = liteOrm.insert(list, conflictAlgorithm);
-        BlockTracer2.n(63014);
+        BlockTracer2.exit(63014);
         return insert;
     }
 
@@ -137,9 +137,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param t
      */
     public <T> int update(T t) {
-        BlockTracer2.k(63015);
+        BlockTracer2.enter(63015);
         int update = liteOrm.update(t);
-        BlockTracer2.n(63015);
+        BlockTracer2.exit(63015);
         return update;
     }
 
@@ -150,9 +150,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 更新冲突算法
      */
     public <T> int update(T t, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63016);
+        BlockTracer2.enter(63016);
         int update = liteOrm.update(t, conflictAlgorithm);
-        BlockTracer2.n(63016);
+        BlockTracer2.exit(63016);
         return update;
     }
 
@@ -164,9 +164,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 更新冲突算法
      */
     public <T> int update(T t, ColumnsValue cvs, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63017);
+        BlockTracer2.enter(63017);
         int update = liteOrm.update(t, cvs, conflictAlgorithm);
-        BlockTracer2.n(63017);
+        BlockTracer2.exit(63017);
         return update;
     }
 
@@ -176,9 +176,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param list
      */
     public <T> int update(List<T> list) {
-        BlockTracer2.k(63018);
+        BlockTracer2.enter(63018);
         int update = liteOrm.update(list);
-        BlockTracer2.n(63018);
+        BlockTracer2.exit(63018);
         return update;
     }
 
@@ -189,9 +189,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 更新冲突算法
      */
     public <T> int update(List<T> list, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63019);
+        BlockTracer2.enter(63019);
         int update = liteOrm.update(list, conflictAlgorithm);
-        BlockTracer2.n(63019);
+        BlockTracer2.exit(63019);
         return update;
     }
 
@@ -203,9 +203,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 更新冲突算法
      */
     public <T> int update(List<T> list, ColumnsValue cvs, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63020);
+        BlockTracer2.enter(63020);
         int update = liteOrm.update(list, cvs, conflictAlgorithm);
-        BlockTracer2.n(63020);
+        BlockTracer2.exit(63020);
         return update;
     }
 
@@ -217,9 +217,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param conflictAlgorithm 更新冲突算法
      */
     public int update(WhereBuilder where, ColumnsValue cvs, ConflictAlgorithm conflictAlgorithm) {
-        BlockTracer2.k(63021);
+        BlockTracer2.enter(63021);
         int update = liteOrm.update(where, cvs, conflictAlgorithm);
-        BlockTracer2.n(63021);
+        BlockTracer2.exit(63021);
         return update;
     }
 
@@ -229,9 +229,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param where
      */
     public int delete(WhereBuilder where) {
-        BlockTracer2.k(63022);
+        BlockTracer2.enter(63022);
         int delete = liteOrm.delete(where);
-        BlockTracer2.n(63022);
+        BlockTracer2.exit(63022);
         return delete;
     }
 
@@ -241,9 +241,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param entity
      */
     public <T> void delete(T entity) {
-        BlockTracer2.k(63023);
+        BlockTracer2.enter(63023);
         liteOrm.delete(entity);
-        BlockTracer2.n(63023);
+        BlockTracer2.exit(63023);
     }
 
 
@@ -253,9 +253,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param clazz
      */
     public <T> void deleteAll(Class<T> clazz) {
-        BlockTracer2.k(63025);
+        BlockTracer2.enter(63025);
         liteOrm.deleteAll(clazz);
-        BlockTracer2.n(63025);
+        BlockTracer2.exit(63025);
     }
 
     /**
@@ -264,9 +264,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param id
      */
     public <T> T query(long id, Class<T> clazz) {
-        BlockTracer2.k(63026);
+        BlockTracer2.enter(63026);
         T query = liteOrm.queryById(id, clazz);
-        BlockTracer2.n(63026);
+        BlockTracer2.exit(63026);
         return query;
     }
 
@@ -276,9 +276,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * @param clazz
      */
     public <T> List<T> queryAll(Class<T> clazz) {
-        BlockTracer2.k(63029);
+        BlockTracer2.enter(63029);
         List<T> list = liteOrm.query(clazz);
-        BlockTracer2.n(63029);
+        BlockTracer2.exit(63029);
         return list;
     }
 
@@ -286,30 +286,30 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * Returns whatever LiteOrm yields for the builder, with no extra filtering or ordering.
      */
     public <T> List<T> query(QueryBuilder<T> queryBuilder) {
-        BlockTracer2.k(63028);
+        BlockTracer2.enter(63028);
         List<T> list = liteOrm.query(queryBuilder);
-        BlockTracer2.n(63028);
+        BlockTracer2.exit(63028);
         return list;
     }
 
     public long queryCount(QueryBuilder queryBuilder) {
-        BlockTracer2.k(63030);
+        BlockTracer2.enter(63030);
         long queryCount = liteOrm.queryCount(queryBuilder);
-        BlockTracer2.n(63030);
+        BlockTracer2.exit(63030);
         return queryCount;
     }
 
     public SQLiteDatabase getReadableDatabase() {
-        BlockTracer2.k(63031);
+        BlockTracer2.enter(63031);
         SQLiteDatabase readableDatabase = liteOrm.getReadableDatabase();
-        BlockTracer2.n(63031);
+        BlockTracer2.exit(63031);
         return readableDatabase;
     }
 
     public SQLiteDatabase getWritableDatabase() {
-        BlockTracer2.k(63032);
+        BlockTracer2.enter(63032);
         SQLiteDatabase writableDatabase = liteOrm.getWritableDatabase();
-        BlockTracer2.n(63032);
+        BlockTracer2.exit(63032);
         return writableDatabase;
     }
 
@@ -318,40 +318,40 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * finally.
      */
     public void beginTransaction() {
-        BlockTracer2.k(63033);
+        BlockTracer2.enter(63033);
         getWritableDatabase().beginTransaction();  // 开始事务
-        BlockTracer2.n(63033);
+        BlockTracer2.exit(63033);
     }
 
     public void setTransactionSuccessful() {
-        BlockTracer2.k(63034);
+        BlockTracer2.enter(63034);
         // Call this before endTransaction, or the work rolls back.
         getWritableDatabase().setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-        BlockTracer2.n(63034);
+        BlockTracer2.exit(63034);
     }
 
     public void endTransaction() {
-        BlockTracer2.k(63035);
+        BlockTracer2.enter(63035);
         getWritableDatabase().endTransaction(); // 处理完成
-        BlockTracer2.n(63035);
+        BlockTracer2.exit(63035);
     }
 
     public void open() {
-        BlockTracer2.k(63036);
+        BlockTracer2.enter(63036);
         liteOrm.openOrCreateDatabase();
-        BlockTracer2.n(63036);
+        BlockTracer2.exit(63036);
     }
 
     public void close() {
-        BlockTracer2.k(63037);
+        BlockTracer2.enter(63037);
         liteOrm.close();
-        BlockTracer2.n(63037);
+        BlockTracer2.exit(63037);
     }
 
     public <T> boolean dropTable(Class<T> table) {
-        BlockTracer2.k(63038);
+        BlockTracer2.enter(63038);
         boolean dropTable = liteOrm.dropTable(table);
-        BlockTracer2.n(63038);
+        BlockTracer2.exit(63038);
         return dropTable;
     }
 
@@ -359,9 +359,9 @@ public class ZyLiteOrmHelper implements SQLiteHelper.OnUpdateListener {
      * Deletes the whole file shared by every table, not only one entity's data.
      */
     public void deleteDatabase() {
-        BlockTracer2.k(63039);
+        BlockTracer2.enter(63039);
         liteOrm.deleteDatabase();
-        BlockTracer2.n(63039);
+        BlockTracer2.exit(63039);
     }
 
 

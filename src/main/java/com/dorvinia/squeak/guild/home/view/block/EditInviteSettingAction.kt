@@ -14,7 +14,7 @@ class EditInviteSettingAction(val dialog: ZYBottomListDialog, val block: InviteF
     Function2<Int, View, Unit> {
 
     override fun invoke(position: Int, v: View) {
-        BlockTracer2.k(72349)
+        BlockTracer2.enter(72349)
         dialog.dismiss()
         // Positions follow the list order: 0 is unlimited, 1 is custom; any other position only
         // dismisses.
@@ -41,6 +41,6 @@ class EditInviteSettingAction(val dialog: ZYBottomListDialog, val block: InviteF
                 linkMostUseTimes.postDelayed({ block.showInviteCountEditDialog() }, 200)
             }
         }
-        BlockTracer2.n(72349)
+        BlockTracer2.exit(72349)
     }
 }

@@ -12,9 +12,9 @@ import com.dorvinia.squeak.guild.R
 class EmptyInviteTimeFilter : ZYInputMsgDialog.EmptyContentFilterListener {
 
     override fun emptyLimitToast(): String {
-        BlockTracer2.k(74869)
+        BlockTracer2.enter(74869)
         val text = getResString(R.string.guild_invite_time_not_allow_null_toast)
-        BlockTracer2.n(74869)
+        BlockTracer2.exit(74869)
         return text
     }
 }

@@ -14,18 +14,18 @@ class InviteCountEditAction(val dialog: ZYInputMsgDialog, val block: InviteFrien
     Function1<String, Unit> {
 
     override fun invoke(count: String) {
-        BlockTracer2.k(75061)
+        BlockTracer2.enter(75061)
         try {
             // Empty input returns without the dismiss below, so the dialog stays open.
             if (count.isEmpty()) {
-                BlockTracer2.n(75061)
+                BlockTracer2.exit(75061)
                 return
             }
             // Non-numeric input throws here and is caught below, which logs and still dismisses
             // the dialog.
             if (Integer.parseInt(count) == 0) {
                 "${getResString(R.string.guild_setting_invite_num_not_allow_zero)}".showToast()
-                BlockTracer2.n(75061)
+                BlockTracer2.exit(75061)
                 return
             }
             // Reparsing normalises the text, so "007" is stored and shown as "7".
@@ -42,6 +42,6 @@ class InviteCountEditAction(val dialog: ZYInputMsgDialog, val block: InviteFrien
             Logz.e("Save Max Invite Fail")
         }
         dialog.dismiss()
-        BlockTracer2.n(75061)
+        BlockTracer2.exit(75061)
     }
 }

@@ -24,8 +24,8 @@ internal suspend fun ChatPageBaseListBlock.openPreviewPage(
     view: View,
     index: Int = -1
 ) {
-    BlockTracer2.k(22840)
-    // BlockTracer2.k and n use the same id 22840 and must pair on every exit, including the early
+    BlockTracer2.enter(22840)
+    // BlockTracer2.enter and exit use the same id 22840 and must pair on every exit, including the early
     // return below.
     val info = MediaPlayListInfo()
 
@@ -140,7 +140,7 @@ internal suspend fun ChatPageBaseListBlock.openPreviewPage(
     // instead of throwing.
     val currentMediaData = info.data.getOrNull(info.position)
     if (currentMediaData == null) {
-        BlockTracer2.n(22840)
+        BlockTracer2.exit(22840)
         return
     }
     // Image and GIF messages report their own size, which replaces any size taken from a markdown
@@ -181,5 +181,5 @@ internal suspend fun ChatPageBaseListBlock.openPreviewPage(
     // Producing the thumbnail runs on the IO dispatcher; collecting stays on the caller's context.
     cold.flowOn(Dispatchers.IO)
         .collect(ThumbUrlCollector(imageWidth, imageHeight, info = info, owner = this@openPreviewPage))
-    BlockTracer2.n(22840)
+    BlockTracer2.exit(22840)
 }

@@ -25,28 +25,28 @@ public class UserBusinessScene21248 extends ITReqRespBase {
     }
 
     public ChangeUserInfoPacket getTypedResponse() {
-        BlockTracer2.k(55589);
+        BlockTracer2.enter(55589);
         // Calling super.getResponse_2 matters: this class overrides getResponse_2 to come back
         // here, so an unqualified call would loop forever. The cast fails if the stored response
         // is not a ChangeUserInfoPacket.
         ChangeUserInfoPacket result = (ChangeUserInfoPacket) super.getResponse_2();
-        BlockTracer2.n(55589);
+        BlockTracer2.exit(55589);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(55591);
+        BlockTracer2.enter(55591);
         ChangeUserInfoPacket result = getTypedResponse();
-        BlockTracer2.n(55591);
+        BlockTracer2.exit(55591);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(55590);
+        BlockTracer2.enter(55590);
         ChangeUserInfoPacket result = getTypedResponse();
-        BlockTracer2.n(55590);
+        BlockTracer2.exit(55590);
         return result;
     }
 

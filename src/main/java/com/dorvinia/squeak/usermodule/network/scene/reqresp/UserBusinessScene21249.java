@@ -17,27 +17,27 @@ public class UserBusinessScene21249 extends ITReqRespBase {
     private UserInfoPacket response = new UserInfoPacket();
 
     public UserInfoPacket getTypedResponse() {
-        BlockTracer2.k(55125);
+        BlockTracer2.enter(55125);
         // Go through super: the local getResponse_2 override calls back into this method, so an
         // unqualified call loops. The cast throws on a non-UserInfo response.
         UserInfoPacket result = (UserInfoPacket) super.getResponse_2();
-        BlockTracer2.n(55125);
+        BlockTracer2.exit(55125);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(55127);
+        BlockTracer2.enter(55127);
         UserInfoPacket result = getTypedResponse();
-        BlockTracer2.n(55127);
+        BlockTracer2.exit(55127);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(55126);
+        BlockTracer2.enter(55126);
         UserInfoPacket result = getTypedResponse();
-        BlockTracer2.n(55126);
+        BlockTracer2.exit(55126);
         return result;
     }
 

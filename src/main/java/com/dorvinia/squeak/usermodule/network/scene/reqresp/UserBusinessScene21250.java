@@ -17,28 +17,28 @@ public class UserBusinessScene21250 extends ITReqRespBase {
     private ReportUserPacket response = new ReportUserPacket();
 
     public ReportUserPacket getTypedResponse() {
-        BlockTracer2.k(43932);
+        BlockTracer2.enter(43932);
         // super.getResponse_2 is used because this class's own getResponse_2 comes back here, and
         // calling it would recurse. The cast throws if the held response is not a
         // ReportUserPacket.
         ReportUserPacket result = (ReportUserPacket) super.getResponse_2();
-        BlockTracer2.n(43932);
+        BlockTracer2.exit(43932);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(43934);
+        BlockTracer2.enter(43934);
         ReportUserPacket result = getTypedResponse();
-        BlockTracer2.n(43934);
+        BlockTracer2.exit(43934);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(43933);
+        BlockTracer2.enter(43933);
         ReportUserPacket result = getTypedResponse();
-        BlockTracer2.n(43933);
+        BlockTracer2.exit(43933);
         return result;
     }
 

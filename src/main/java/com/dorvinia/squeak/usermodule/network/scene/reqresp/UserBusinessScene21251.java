@@ -17,28 +17,28 @@ public class UserBusinessScene21251 extends ITReqRespBase {
     private CancelLikeUserPacket response = new CancelLikeUserPacket();
 
     public CancelLikeUserPacket getTypedResponse() {
-        BlockTracer2.k(58384);
+        BlockTracer2.enter(58384);
         // This must call super, not this; the override of getResponse_2 routes back here, so
         // dropping super recurses without end. The cast throws if the base hands back another
         // packet type.
         CancelLikeUserPacket result = (CancelLikeUserPacket) super.getResponse_2();
-        BlockTracer2.n(58384);
+        BlockTracer2.exit(58384);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(58386);
+        BlockTracer2.enter(58386);
         CancelLikeUserPacket result = getTypedResponse();
-        BlockTracer2.n(58386);
+        BlockTracer2.exit(58386);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(58385);
+        BlockTracer2.enter(58385);
         CancelLikeUserPacket result = getTypedResponse();
-        BlockTracer2.n(58385);
+        BlockTracer2.exit(58385);
         return result;
     }
 

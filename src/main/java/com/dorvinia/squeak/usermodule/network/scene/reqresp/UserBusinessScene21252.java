@@ -18,28 +18,28 @@ public class UserBusinessScene21252 extends ITReqRespBase<ZYUserBusinessPtlbuf.R
     private LikeUsersPacket response = new LikeUsersPacket();
 
     public LikeUsersPacket getTypedResponse() {
-        BlockTracer2.k(59851);
+        BlockTracer2.enter(59851);
         // This uses super.getResponse_2 on purpose: the getResponse_2 override delegates to this
         // method, so calling it directly would recurse endlessly. The cast throws for any other
         // packet type.
         LikeUsersPacket result = (LikeUsersPacket) super.getResponse_2();
-        BlockTracer2.n(59851);
+        BlockTracer2.exit(59851);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(59853);
+        BlockTracer2.enter(59853);
         LikeUsersPacket result = getTypedResponse();
-        BlockTracer2.n(59853);
+        BlockTracer2.exit(59853);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(59852);
+        BlockTracer2.enter(59852);
         LikeUsersPacket result = getTypedResponse();
-        BlockTracer2.n(59852);
+        BlockTracer2.exit(59852);
         return result;
     }
 

@@ -17,28 +17,28 @@ public class UserBusinessScene21253 extends ITReqRespBase {
     private LikeUsersRelationsPacket response = new LikeUsersRelationsPacket();
 
     public LikeUsersRelationsPacket getTypedResponse() {
-        BlockTracer2.k(53310);
+        BlockTracer2.enter(53310);
         // The super qualifier avoids infinite recursion, since both response overrides in this
         // class call back into this method. If the base returns anything other than a
         // LikeUsersRelationsPacket, the cast throws.
         LikeUsersRelationsPacket result = (LikeUsersRelationsPacket) super.getResponse_2();
-        BlockTracer2.n(53310);
+        BlockTracer2.exit(53310);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(53312);
+        BlockTracer2.enter(53312);
         LikeUsersRelationsPacket result = getTypedResponse();
-        BlockTracer2.n(53312);
+        BlockTracer2.exit(53312);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(53311);
+        BlockTracer2.enter(53311);
         LikeUsersRelationsPacket result = getTypedResponse();
-        BlockTracer2.n(53311);
+        BlockTracer2.exit(53311);
         return result;
     }
 

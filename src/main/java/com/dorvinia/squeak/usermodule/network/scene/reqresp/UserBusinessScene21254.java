@@ -17,27 +17,27 @@ public class UserBusinessScene21254 extends ITReqRespBase {
     private UserVoiceCardPacket response = new UserVoiceCardPacket();
 
     public UserVoiceCardPacket getTypedResponse() {
-        BlockTracer2.k(34263);
+        BlockTracer2.enter(34263);
         // super.getResponse_2 avoids endless recursion, since both response overrides below
         // delegate here. The cast throws if the stored response is not a UserVoiceCardPacket.
         UserVoiceCardPacket result = (UserVoiceCardPacket) super.getResponse_2();
-        BlockTracer2.n(34263);
+        BlockTracer2.exit(34263);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(34265);
+        BlockTracer2.enter(34265);
         UserVoiceCardPacket result = getTypedResponse();
-        BlockTracer2.n(34265);
+        BlockTracer2.exit(34265);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(34264);
+        BlockTracer2.enter(34264);
         UserVoiceCardPacket result = getTypedResponse();
-        BlockTracer2.n(34264);
+        BlockTracer2.exit(34264);
         return result;
     }
 

@@ -17,28 +17,28 @@ public class UserBusinessScene21255 extends ITReqRespBase {
     private LikeUserCountPacket response = new LikeUserCountPacket();
 
     public LikeUserCountPacket getTypedResponse() {
-        BlockTracer2.k(46692);
+        BlockTracer2.enter(46692);
         // Only super.getResponse_2 may be called here, because both overrides below delegate back
         // to this method and would otherwise recurse. A response of another type makes the cast
         // throw.
         LikeUserCountPacket result = (LikeUserCountPacket) super.getResponse_2();
-        BlockTracer2.n(46692);
+        BlockTracer2.exit(46692);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(46695);
+        BlockTracer2.enter(46695);
         LikeUserCountPacket result = getTypedResponse();
-        BlockTracer2.n(46695);
+        BlockTracer2.exit(46695);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(46694);
+        BlockTracer2.enter(46694);
         LikeUserCountPacket result = getTypedResponse();
-        BlockTracer2.n(46694);
+        BlockTracer2.exit(46694);
         return result;
     }
 

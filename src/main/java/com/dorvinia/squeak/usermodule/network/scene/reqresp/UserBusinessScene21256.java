@@ -17,27 +17,27 @@ public class UserBusinessScene21256 extends ITReqRespBase {
     private UsersOnLineStatusPacket response = new UsersOnLineStatusPacket();
 
     public UsersOnLineStatusPacket getTypedResponse() {
-        BlockTracer2.k(37071);
+        BlockTracer2.enter(37071);
         // This calls super deliberately; getResponse_2 is overridden in this class to come back
         // here, so dropping super recurses. A response of another type makes the cast throw.
         UsersOnLineStatusPacket result = (UsersOnLineStatusPacket) super.getResponse_2();
-        BlockTracer2.n(37071);
+        BlockTracer2.exit(37071);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(37073);
+        BlockTracer2.enter(37073);
         UsersOnLineStatusPacket result = getTypedResponse();
-        BlockTracer2.n(37073);
+        BlockTracer2.exit(37073);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(37072);
+        BlockTracer2.enter(37072);
         UsersOnLineStatusPacket result = getTypedResponse();
-        BlockTracer2.n(37072);
+        BlockTracer2.exit(37072);
         return result;
     }
 

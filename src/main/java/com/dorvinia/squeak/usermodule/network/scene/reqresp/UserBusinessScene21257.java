@@ -17,28 +17,28 @@ public class UserBusinessScene21257 extends ITReqRespBase {
     private UploadUserPortraitPacket response = new UploadUserPortraitPacket();
 
     public UploadUserPortraitPacket getTypedResponse() {
-        BlockTracer2.k(53676);
+        BlockTracer2.enter(53676);
         // This needs the super qualifier: getResponse and getResponse_2 both delegate to this
         // method, so calling the local override would recurse forever. The cast throws for any
         // other packet type.
         UploadUserPortraitPacket result = (UploadUserPortraitPacket) super.getResponse_2();
-        BlockTracer2.n(53676);
+        BlockTracer2.exit(53676);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(53678);
+        BlockTracer2.enter(53678);
         UploadUserPortraitPacket result = getTypedResponse();
-        BlockTracer2.n(53678);
+        BlockTracer2.exit(53678);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(53677);
+        BlockTracer2.enter(53677);
         UploadUserPortraitPacket result = getTypedResponse();
-        BlockTracer2.n(53677);
+        BlockTracer2.exit(53677);
         return result;
     }
 

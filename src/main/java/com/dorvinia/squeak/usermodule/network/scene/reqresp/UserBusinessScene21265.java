@@ -17,28 +17,28 @@ public class UserBusinessScene21265 extends ITReqRespBase {
     private ListenMyVoicePacket response = new ListenMyVoicePacket();
 
     public ListenMyVoicePacket getTypedResponse() {
-        BlockTracer2.k(39427);
+        BlockTracer2.enter(39427);
         // Calling super here is required; getResponse_2 is overridden below to delegate to this
         // method, so an unqualified call would never return. A mismatched response type makes the
         // cast throw.
         ListenMyVoicePacket result = (ListenMyVoicePacket) super.getResponse_2();
-        BlockTracer2.n(39427);
+        BlockTracer2.exit(39427);
         return result;
     }
 
     @Override
     public ITBaseServerPacket getResponse() {
-        BlockTracer2.k(39429);
+        BlockTracer2.enter(39429);
         ListenMyVoicePacket result = getTypedResponse();
-        BlockTracer2.n(39429);
+        BlockTracer2.exit(39429);
         return result;
     }
 
     @Override
     public ITServerPacket getResponse_2() {
-        BlockTracer2.k(39428);
+        BlockTracer2.enter(39428);
         ListenMyVoicePacket result = getTypedResponse();
-        BlockTracer2.n(39428);
+        BlockTracer2.exit(39428);
         return result;
     }
 

@@ -25,7 +25,7 @@ public final class DecayScrollTask extends TimerTask {
 
     @Override
     public final void run() {
-        BlockTracer2.k(45724);
+        BlockTracer2.enter(45724);
         if (remainingDistance == Integer.MAX_VALUE) {
             remainingDistance = initialDistance;
         }
@@ -55,7 +55,7 @@ public final class DecayScrollTask extends TimerTask {
                     heightView.setTotalScrollY(heightView.getTotalScrollY() - stepSize);
                     heightView.b();
                     heightView.getHandler().sendEmptyMessage(ScrollMessageHandler.MSG_STOP);
-                    BlockTracer2.n(45724);
+                    BlockTracer2.exit(45724);
                     return;
                 }
             }
@@ -64,6 +64,6 @@ public final class DecayScrollTask extends TimerTask {
             // exactly what is still left to move.
             remainingDistance = remainingDistance - stepSize;
         }
-        BlockTracer2.n(45724);
+        BlockTracer2.exit(45724);
     }
 }

@@ -24,7 +24,7 @@ public final class FlingScrollTask extends TimerTask {
 
     @Override
     public final void run() {
-        BlockTracer2.k(56018);
+        BlockTracer2.enter(56018);
         if (currentVelocity == 2147483647F) {
             // Velocity is capped at plus or minus 2000. For example, -3500 becomes -2000, which
             // moves 20 pixels per tick at first.
@@ -76,6 +76,6 @@ public final class FlingScrollTask extends TimerTask {
             }
             heightView.getHandler().sendEmptyMessage(ScrollMessageHandler.MSG_INVALIDATE);
         }
-        BlockTracer2.n(56018);
+        BlockTracer2.exit(56018);
     }
 }

@@ -25,7 +25,7 @@ public final class ScrollMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        BlockTracer2.k(53457);
+        BlockTracer2.enter(53457);
         switch (message.what) {
             case MSG_INVALIDATE:
                 heightView.invalidate();
@@ -41,6 +41,6 @@ public final class ScrollMessageHandler extends Handler {
             default:
                 break;
         }
-        BlockTracer2.n(53457);
+        BlockTracer2.exit(53457);
     }
 }

@@ -49,7 +49,7 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
     private ISignatureEditComponent.IPresenter presenter;
 
     private void updateWordCount(int length) {
-        BlockTracer2.k(59666);
+        BlockTracer2.enter(59666);
         // Shows the characters still left. The counter turns pink exactly at the limit.
         String remainingCount = (MAX_LENGTH - length) + "";
         String text = String.format(getString(R.string.user_signature_edit_activity_up_to_140_words_you_can_write_d_again), remainingCount);
@@ -59,11 +59,11 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
         } else {
             wordCountView.setTextColor(Color.parseColor("#49000000"));
         }
-        BlockTracer2.n(59666);
+        BlockTracer2.exit(59666);
     }
 
     private void initListener() {
-        BlockTracer2.k(59664);
+        BlockTracer2.enter(59664);
         CobraListeners.setClickListener(closeButton, this);
         CobraListeners.setClickListener(saveButton, this);
         contentEdit.addTextChangedListener(new TextWatcher() {
@@ -77,7 +77,7 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
-                BlockTracer2.k(53541);
+                BlockTracer2.enter(53541);
                 // Line count depends on wrapping, so this is checked after every change rather
                 // than with a character filter.
                 if (contentEdit.getLineCount() > MAX_LINES) {
@@ -105,14 +105,14 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
                 int length = s.toString().length();
                 updateWordCount(length);
                 updateSaveButton(s.toString());
-                BlockTracer2.n(53541);
+                BlockTracer2.exit(53541);
             }
         });
-        BlockTracer2.n(59664);
+        BlockTracer2.exit(59664);
     }
 
     private void initView() {
-        BlockTracer2.k(59663);
+        BlockTracer2.enter(59663);
         closeButton = findViewById(R.id.iftClose);
         saveButton = findViewById(R.id.iftSave);
         wordCountView = findViewById(R.id.tvTip);
@@ -120,14 +120,14 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
         contentEdit.setFocusable(true);
         contentEdit.setFocusableInTouchMode(true);
         contentEdit.requestFocus();
-        BlockTracer2.n(59663);
+        BlockTracer2.exit(59663);
     }
 
     private void confirmDiscard() {
-        BlockTracer2.k(59671);
+        BlockTracer2.enter(59671);
         // Ignores a second close or back within 500 ms, so the dialog cannot stack.
         if (FastClickUtil.checkFastDoubleClick(-1, 500L)) {
-            BlockTracer2.n(59671);
+            BlockTracer2.exit(59671);
             return;
         }
         String content = contentEdit.getText().toString();
@@ -140,21 +140,21 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
                     getString(R.string.user_signature_edit_activity_release), new Runnable() {
                         @Override
                         public void run() {
-                            BlockTracer2.k(55671);
+                            BlockTracer2.enter(55671);
                             saveSignature();
                             // The word count omits trailing whitespace to match the text that is
                             // sent.
                             AnalyticsEvents.logEvent2Pairs("EVENT_PUBLIC_USERCENTER_DECLARATION_SAVEPOP_CLICK", "isSave", 1, "wordCount", StringUtils2.trimTrailingWhitespace(contentEdit.getText().toString().toCharArray()).length());
-                            BlockTracer2.n(55671);
+                            BlockTracer2.exit(55671);
                         }
                     },
                     new Runnable() {
                         @Override
                         public void run() {
-                            BlockTracer2.k(47845);
+                            BlockTracer2.enter(47845);
                             finish();
                             AnalyticsEvents.logEvent2Pairs("EVENT_PUBLIC_USERCENTER_DECLARATION_SAVEPOP_CLICK", "isSave", 0, "wordCount", 0);
-                            BlockTracer2.n(47845);
+                            BlockTracer2.exit(47845);
                         }
                     },
                     true
@@ -163,58 +163,58 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
             finish();
         }
         AnalyticsEvents.onEvent("EVENT_PUBLIC_USERCENTER_DECLARATION_EIT_C_CLICK");
-        BlockTracer2.n(59671);
+        BlockTracer2.exit(59671);
     }
 
     private void saveSignature() {
-        BlockTracer2.k(59670);
+        BlockTracer2.enter(59670);
         // Debounced separately, so a rapid double tap sends one request.
         if (FastClickUtil.checkFastDoubleClick(-1, 500L)) {
-            BlockTracer2.n(59670);
+            BlockTracer2.exit(59670);
             return;
         }
         if (!ServiceLocator.HostServiceHolder.hostModuleService.isNetworkConnected()) {
             toast(ResUtil.getString(R.string.common_no_net_hint));
-            BlockTracer2.n(59670);
+            BlockTracer2.exit(59670);
             return;
         }
         showProgressDialog();
         // Trailing whitespace is trimmed before sending. The progress dialog is closed by
         // onSaveSuccess or onSaveFail.
         presenter.requestSaveSignature(StringUtils2.trimTrailingWhitespace(contentEdit.getText().toString().toCharArray()));
-        BlockTracer2.n(59670);
+        BlockTracer2.exit(59670);
     }
 
     private boolean isSavable(String signature) {
-        BlockTracer2.k(59668);
+        BlockTracer2.enter(59668);
         // Empty or whitespace-only text is never savable, even for a new signature.
         if (TextUtils.isNullOrEmpty(signature) || TextUtils.isNullOrEmpty(StringUtils2.removeWhitespace(signature))) {
-            BlockTracer2.n(59668);
+            BlockTracer2.exit(59668);
             return false;
         }
         // A new signature counts as savable as soon as it has visible text.
         if (isInitiallyEmpty) {
-            BlockTracer2.n(59668);
+            BlockTracer2.exit(59668);
             return true;
         }
         // Once the text has differed from the original, it stays savable, even if it is typed back
         // to the same text.
         if (isEdited) {
-            BlockTracer2.n(59668);
+            BlockTracer2.exit(59668);
             return true;
         }
         if (signature.contentEquals(originalSignature)) {
-            BlockTracer2.n(59668);
+            BlockTracer2.exit(59668);
             return false;
         }
         // Sticky flag. It is set the first time the text differs from the original.
         isEdited = true;
-        BlockTracer2.n(59668);
+        BlockTracer2.exit(59668);
         return true;
     }
 
     private void bindData() {
-        BlockTracer2.k(59665);
+        BlockTracer2.enter(59665);
         contentEdit.setHint(SignatureTemplateManager.getInstance().randomTemplate());
         if (!isInitiallyEmpty) {
             // setText fires the watcher. The count and button are set again below, so both are
@@ -224,11 +224,11 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
         }
         updateWordCount(contentEdit.getText().length());
         updateSaveButton(contentEdit.getText().toString());
-        BlockTracer2.n(59665);
+        BlockTracer2.exit(59665);
     }
 
     private void updateSaveButton(String signature) {
-        BlockTracer2.k(59667);
+        BlockTracer2.enter(59667);
         if (isSavable(signature)) {
             saveButton.setTextColor(Color.parseColor("#ff000000"));
             saveButton.setEnabled(true);
@@ -236,20 +236,20 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
             saveButton.setTextColor(Color.parseColor("#36000000"));
             saveButton.setEnabled(false);
         }
-        BlockTracer2.n(59667);
+        BlockTracer2.exit(59667);
     }
 
     @Override
     public void onBackPressed() {
-        BlockTracer2.k(59674);
+        BlockTracer2.enter(59674);
         confirmDiscard();
-        BlockTracer2.n(59674);
+        BlockTracer2.exit(59674);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        BlockTracer2.k(59669);
+        BlockTracer2.enter(59669);
         int viewId = v.getId();
         if (viewId == R.id.iftClose) {
             confirmDiscard();
@@ -257,13 +257,13 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
             saveSignature();
             AnalyticsEvents.logEvent1Pair("EVENT_PUBLIC_USERCENTER_DECLARATION_EIT_D_CLICK", "wordCount", StringUtils2.trimTrailingWhitespace(contentEdit.getText().toString().toCharArray()).length());
         }
-        BlockTracer2.n(59669);
+        BlockTracer2.exit(59669);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BlockTracer2.k(59662);
+        BlockTracer2.enter(59662);
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarState(this, StatusBarUtil.StatusBarState.Light);
         setContentView(R.layout.activity_signature_edit);
@@ -275,35 +275,35 @@ public class SignatureEditActivity extends BaseActivity implements View.OnClickL
         initView();
         initListener();
         bindData();
-        BlockTracer2.n(59662);
+        BlockTracer2.exit(59662);
     }
 
     @Override
     protected void onDestroy() {
-        BlockTracer2.k(59675);
+        BlockTracer2.enter(59675);
         super.onDestroy();
         // The presenter is created in onCreate, so the null check only matters if onCreate failed
         // before that line.
         if (presenter != null) {
             presenter.onDestroy();
         }
-        BlockTracer2.n(59675);
+        BlockTracer2.exit(59675);
     }
 
     @Override
     public void onSaveFail() {
-        BlockTracer2.k(59673);
+        BlockTracer2.enter(59673);
         // On failure the screen stays open with the text, so the user can try again.
         dismissProgressDialog();
-        BlockTracer2.n(59673);
+        BlockTracer2.exit(59673);
     }
 
     @Override
     public void onSaveSuccess() {
-        BlockTracer2.k(59672);
+        BlockTracer2.enter(59672);
         dismissProgressDialog();
         ToastUtils2.showToastOnMain(getString(R.string.user_signature_edit_activity_successful_submission));
         finish();
-        BlockTracer2.n(59672);
+        BlockTracer2.exit(59672);
     }
 }

@@ -14,7 +14,7 @@ public final class WxAuthRequestBuilder {
 
   @NotNull
   public final SendAuth.Req buildAuthRequest() {
-    BlockTracer2.k(36856);
+    BlockTracer2.enter(36856);
     SendAuth.Req req = new SendAuth.Req();
     req.scope = "snsapi_userinfo";
     req.state = "lizhifm";
@@ -23,12 +23,12 @@ public final class WxAuthRequestBuilder {
     if (!req.checkArgs()) {
       IllegalArgumentException illegalArgumentException = new IllegalArgumentException(
           "wxAuthBuilder checkArgs failed");
-      // The tracer block is closed before throwing so every k(36856) has a matching n(36856) on
+      // The tracer block is closed before throwing so every enter(36856) has a matching exit(36856) on
       // both exits.
-      BlockTracer2.n(36856);
+      BlockTracer2.exit(36856);
       throw illegalArgumentException;
     }
-    BlockTracer2.n(36856);
+    BlockTracer2.exit(36856);
     return req;
   }
 }

@@ -23,7 +23,7 @@ class AndroidShareBridgeActivity : ShareBaseActivity() {
          * not rethrown.
          */
         fun start(context: Context?, intent: Intent?, shareType: Int) {
-            BlockTracer2.k(24445)
+            BlockTracer2.enter(24445)
             try {
                 val starter = Intent(context, AndroidShareBridgeActivity::class.java)
                 starter.putExtra("message", intent)
@@ -37,7 +37,7 @@ class AndroidShareBridgeActivity : ShareBaseActivity() {
             } catch (e: Exception) {
                 ShareLogger.errorThrowable(Companion::class.java.simpleName, e)
             }
-            BlockTracer2.n(24445)
+            BlockTracer2.exit(24445)
         }
     }
 
@@ -48,11 +48,11 @@ class AndroidShareBridgeActivity : ShareBaseActivity() {
     private var shareType = -1
 
     private fun sendShareCallBroadcast(status: Int, errCode: Int, errStr: String?) {
-        BlockTracer2.k(24479)
+        BlockTracer2.enter(24479)
         val extraMap: MutableMap<String, Any> = mutableMapOf()
         extraMap["shareType"] = shareType
         sendShareCallBackBroadcast(status, errCode, errStr, extraMap)
-        BlockTracer2.n(24479)
+        BlockTracer2.exit(24479)
     }
 
     /**
@@ -60,18 +60,18 @@ class AndroidShareBridgeActivity : ShareBaseActivity() {
      * is. The activity finishes even for other request codes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        BlockTracer2.k(24478)
+        BlockTracer2.enter(24478)
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == shareRequestCode) {
             sendShareCallBroadcast(0, 0, null)
         }
         setMIsFinishActivity(true)
         finish()
-        BlockTracer2.n(24478)
+        BlockTracer2.exit(24478)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BlockTracer2.k(24477)
+        BlockTracer2.enter(24477)
         super.onCreate(savedInstanceState)
         try {
             // Cleared here and set true only once a result arrives, so finishing is tied to the
@@ -88,20 +88,20 @@ class AndroidShareBridgeActivity : ShareBaseActivity() {
                 // The target is launched 100 ms later on the main looper. The check below skips
                 // the launch if the activity was destroyed during that delay.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    BlockTracer2.k(24450)
+                    BlockTracer2.enter(24450)
                     if (isDestroyed) {
                         ShareLogger.errorFormat(getTag(), "activity is destroyed")
-                        BlockTracer2.n(24450)
+                        BlockTracer2.exit(24450)
                         return@postDelayed
                     }
                     startActivityForResult(shareIntent, shareRequestCode)
-                    BlockTracer2.n(24450)
+                    BlockTracer2.exit(24450)
                 }, 100)
             }
         } catch (e: Exception) {
             ShareLogger.errorThrowable(getTag(), e)
             sendShareCallBroadcast(2, -1, e.message)
         }
-        BlockTracer2.n(24477)
+        BlockTracer2.exit(24477)
     }
 }

@@ -34,17 +34,17 @@ object AndroidImageBuilder : BaseBuilder() {
      * @param bean
      */
     private fun checkArgs(bean: AndroidImageBean?): Boolean {
-        BlockTracer2.k(24731)
+        BlockTracer2.enter(24731)
         bean ?: run {
-            BlockTracer2.n(24731)
+            BlockTracer2.exit(24731)
             return false
         }
         // A bean is valid only when it has a non-empty imageLocalPath; the title is optional.
         if (!TextUtils.isEmpty(bean.imageLocalPath)) {
-            BlockTracer2.n(24731)
+            BlockTracer2.exit(24731)
             return true
         }
-        BlockTracer2.n(24731)
+        BlockTracer2.exit(24731)
         return false
     }
 
@@ -61,7 +61,7 @@ object AndroidImageBuilder : BaseBuilder() {
         intent: Intent?,
         listener: IShareMsgBuildListener?
     ) {
-        BlockTracer2.k(24730)
+        BlockTracer2.enter(24730)
         ShareBitmapUtils.loadImage2(
             imagePath,
             object : ImageDownLoadListener {
@@ -69,7 +69,7 @@ object AndroidImageBuilder : BaseBuilder() {
                     url: String?,
                     bitmap: Bitmap?
                 ) {
-                    BlockTracer2.k(24706)
+                    BlockTracer2.enter(24706)
                     // The download callback may arrive on any thread; saving runs on IO and
                     // buildFinish is delivered on Main. Failures inside go to exceptionHandler, in
                     // which case buildFinish is not called from here.
@@ -87,23 +87,23 @@ object AndroidImageBuilder : BaseBuilder() {
                         )
                         listener?.buildFinish(intent)
                     }
-                    BlockTracer2.n(24706)
+                    BlockTracer2.exit(24706)
                 }
 
                 override fun onException(
                     url: String?,
                     ex: Exception?
                 ) {
-                    BlockTracer2.k(24705)
+                    BlockTracer2.enter(24705)
                     ShareLogger.errorThrowable(TAG, ex)
                     // On download failure the listener receives null instead of an intent, so
                     // callers must handle a null result as the error signal.
                     listener?.buildFinish(null)
-                    BlockTracer2.n(24705)
+                    BlockTracer2.exit(24705)
                 }
             }
         )
-        BlockTracer2.n(24730)
+        BlockTracer2.exit(24730)
     }
 
     /**
@@ -119,7 +119,7 @@ object AndroidImageBuilder : BaseBuilder() {
         lzKeyShare: LzImageKeyShare?,
         listener: IShareMsgBuildListener?
     ) {
-        BlockTracer2.k(24728)
+        BlockTracer2.enter(24728)
         lzKeyShare?.let {
             val imageShareBean = AndroidImageBean().also {
                 it.title = lzKeyShare.name
@@ -130,12 +130,12 @@ object AndroidImageBuilder : BaseBuilder() {
             makeMsgIntentByAndroidImageBean(context, imageShareBean, listener)
         } ?: kotlin.run {
             ShareLogger.errorFormat(TAG, "makeIntentByLzImageKeyShare error lzKeyShare is NULL")
-            // The tracer is closed before throwing so every k call is paired with an n on every
+            // The tracer is closed before throwing so every enter call is paired with an exit on every
             // exit path.
-            BlockTracer2.n(24728)
+            BlockTracer2.exit(24728)
             throw Exception("makeIntentByLzImageKeyShare error lzKeyShare is NULL")
         }
-        BlockTracer2.n(24728)
+        BlockTracer2.exit(24728)
     }
 
     /**
@@ -150,10 +150,10 @@ object AndroidImageBuilder : BaseBuilder() {
         bean: AndroidImageBean?,
         listener: IShareMsgBuildListener?
     ) {
-        BlockTracer2.k(24729)
+        BlockTracer2.enter(24729)
         bean ?: run {
             ShareLogger.errorFormat(TAG, "makeMsgIntentByAndroidImageBean error bean is NULL")
-            BlockTracer2.n(24729)
+            BlockTracer2.exit(24729)
             throw Exception("makeMsgIntentByAndroidImageBean error bean is NULL")
         }
         ShareLogger.debugFormat(TAG, "bean=$bean")
@@ -162,7 +162,7 @@ object AndroidImageBuilder : BaseBuilder() {
                 TAG,
                 "makeMsgIntentByAndroidImageBean error param imageLocalPath must no null"
             )
-            BlockTracer2.n(24729)
+            BlockTracer2.exit(24729)
             throw Exception(
                 "makeMsgIntentByAndroidImageBean error param imageLocalPath must no null"
             )
@@ -183,7 +183,7 @@ object AndroidImageBuilder : BaseBuilder() {
             if (!imgFile.exists()) {
                 //如果本地不存在，则去下载,在回调中再完成
                 downLoadImage(context, bean.imageLocalPath, intent, listener)
-                BlockTracer2.n(24729)
+                BlockTracer2.exit(24729)
                 return
             }
             Uri.fromFile(File(bean.imageLocalPath!!))
@@ -195,14 +195,14 @@ object AndroidImageBuilder : BaseBuilder() {
                 TAG,
                 "makeMsgIntentByInstagramMediaBean error param  uri is null, please check file is exist"
             )
-            BlockTracer2.n(24729)
+            BlockTracer2.exit(24729)
             throw Exception(
                 "makeMsgIntentByInstagramMediaBean error param  uri is null, please check file is exist"
             )
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         listener?.buildFinish(intent)
-        BlockTracer2.n(24729)
+        BlockTracer2.exit(24729)
     }
 
     override fun getPlatformType(): Int {
@@ -224,13 +224,13 @@ object AndroidImageBuilder : BaseBuilder() {
         obj: Any?,
         listener: IShareMsgBuildListener?
     ) {
-        BlockTracer2.k(24727)
+        BlockTracer2.enter(24727)
         // The object keeps this value for getPlatformType, so the last call wins when several
         // shares are built.
         this.platformType = platformType
         obj ?: run {
             ShareLogger.errorFormat(TAG, "makeAndroidImageIntent error param is NULL")
-            BlockTracer2.n(24727)
+            BlockTracer2.exit(24727)
             throw Exception("makeAndroidImageIntent error param is NULL")
         }
         // Only LzImageKeyShare and AndroidImageBean are accepted; any other type throws after
@@ -246,10 +246,10 @@ object AndroidImageBuilder : BaseBuilder() {
                 val exceptionMsg =
                     "makeAndroidImageIntent error param is Not LzImageKeyShare or AndroidImageBean obj=${obj}"
                 ShareLogger.errorFormat(TAG, exceptionMsg)
-                BlockTracer2.n(24727)
+                BlockTracer2.exit(24727)
                 throw Exception(exceptionMsg)
             }
         }
-        BlockTracer2.n(24727)
+        BlockTracer2.exit(24727)
     }
 }

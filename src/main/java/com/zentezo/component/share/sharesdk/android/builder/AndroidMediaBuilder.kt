@@ -19,11 +19,11 @@ internal object AndroidMediaBuilder {
      * Throws on a null bean or an empty text. A bean with only a title is rejected.
      */
     private fun buildFromTextBean(textBean: AndroidTextBean?): Intent {
-        BlockTracer2.k(25417)
+        BlockTracer2.enter(25417)
         if (textBean == null) {
             ShareLogger.errorFormat(TAG, "makeMsgIntentByAndroidTextBean error bean is NULL")
             val error = Exception("makeMsgIntentByAndroidTextBean error bean is NULL")
-            BlockTracer2.n(25417)
+            BlockTracer2.exit(25417)
             throw error
         }
         ShareLogger.debugFormat(TAG, "bean=$textBean")
@@ -32,7 +32,7 @@ internal object AndroidMediaBuilder {
                 TAG, "makeMsgIntentByAndroidTextBean error param  imageLocalPath or videoLocalPath must no null"
             )
             val errIllegalParam = Exception("makeMsgIntentByAndroidTextBean error param  imageLocalPath or videoLocalPath must no null")
-            BlockTracer2.n(25417)
+            BlockTracer2.exit(25417)
             throw errIllegalParam
         }
         val intent = Intent(Intent.ACTION_SEND)
@@ -45,7 +45,7 @@ internal object AndroidMediaBuilder {
             sb.append(textBean.text)
         }
         intent.putExtra(Intent.EXTRA_TEXT, sb.toString())
-        BlockTracer2.n(25417)
+        BlockTracer2.exit(25417)
         return intent
     }
 
@@ -53,28 +53,28 @@ internal object AndroidMediaBuilder {
      * Maps name to title and url to text, so an empty url makes buildFromTextBean throw.
      */
     private fun buildFromKeyShare(keyShare: ImageDescShareBean?): Intent {
-        BlockTracer2.k(25414)
+        BlockTracer2.enter(25414)
         if (keyShare == null) {
             ShareLogger.errorFormat(TAG, "makeMsgByLzKeyShare error keyShare is NULL")
             val error = Exception("makeMsgByLzKeyShare error keyShare is NULL")
-            BlockTracer2.n(25414)
+            BlockTracer2.exit(25414)
             throw error
         }
         val bean = AndroidTextBean()
         bean.title = keyShare.name
         bean.text = keyShare.url
         val intent = buildFromTextBean(bean)
-        BlockTracer2.n(25414)
+        BlockTracer2.exit(25414)
         return intent
     }
 
 
     private fun buildFromLzKeyShare(lzKeyShare: ShareBase?): Intent {
-        BlockTracer2.k(25416)
+        BlockTracer2.enter(25416)
         if (lzKeyShare == null) {
             ShareLogger.errorFormat(TAG, "makeIntentByLzKeyShare error lzKeyShare is NULL")
             val error = Exception("makeIntentByLzKeyShare error lzKeyShare is NULL")
-            BlockTracer2.n(25416)
+            BlockTracer2.exit(25416)
             throw error
         }
         val textBean = AndroidTextBean()
@@ -88,7 +88,7 @@ internal object AndroidMediaBuilder {
         textBean.text = sb.toString()
         textBean.title = lzKeyShare.name
         val intent = buildFromTextBean(textBean)
-        BlockTracer2.n(25416)
+        BlockTracer2.exit(25416)
         return intent
     }
 
@@ -97,11 +97,11 @@ internal object AndroidMediaBuilder {
      * description.
      */
     private fun buildFromMusicKeyShare(lzKeyShare: ImageTextShareBean?): Intent {
-        BlockTracer2.k(25415)
+        BlockTracer2.enter(25415)
         if (lzKeyShare == null) {
             ShareLogger.errorFormat(TAG, "makeIntentLzMusicKeyShare error lzKeyShare is NULL")
             val error = Exception("makeIntentLzMusicKeyShare error lzKeyShare is NULL")
-            BlockTracer2.n(25415)
+            BlockTracer2.exit(25415)
             throw error
         }
         val textBean = AndroidTextBean()
@@ -120,7 +120,7 @@ internal object AndroidMediaBuilder {
 
         textBean.text = sb.toString()
         val intent = buildFromTextBean(textBean)
-        BlockTracer2.n(25415)
+        BlockTracer2.exit(25415)
         return intent
     }
 
@@ -130,16 +130,16 @@ internal object AndroidMediaBuilder {
      * valid.
      */
     private fun hasValidText(shareBean: AndroidTextBean?): Boolean {
-        BlockTracer2.k(25418)
+        BlockTracer2.enter(25418)
         if (shareBean == null) {
-            BlockTracer2.n(25418)
+            BlockTracer2.exit(25418)
             return false
         }
         if (TextUtils.isEmpty(shareBean.text)) {
-            BlockTracer2.n(25418)
+            BlockTracer2.exit(25418)
             return false
         }
-        BlockTracer2.n(25418)
+        BlockTracer2.exit(25418)
         return true
     }
 
@@ -150,11 +150,11 @@ internal object AndroidMediaBuilder {
      * @return Intent
      */
     fun buildIntent(params: Any?): Intent {
-        BlockTracer2.k(25413)
+        BlockTracer2.enter(25413)
         if (params == null) {
             ShareLogger.errorFormat(TAG, "makeAndroidTextIntent error param is NULL")
             val errIllegalParam = Exception("makeAndroidTextIntent error param is NULL")
-            BlockTracer2.n(25413)
+            BlockTracer2.exit(25413)
             throw errIllegalParam
         }
         // Order matters: ImageTextShareBean and ImageDescShareBean are tested before ShareBase
@@ -177,11 +177,11 @@ internal object AndroidMediaBuilder {
                 val errIllegalParam =
                     Exception("makeAndroidTextIntent error param is Not AndroidTextBean or LzKeyShare obj=$params")
                 ShareLogger.errorFormat(TAG, errIllegalParam.message)
-                BlockTracer2.n(25413)
+                BlockTracer2.exit(25413)
                 throw errIllegalParam
             }
         }
-        BlockTracer2.n(25413)
+        BlockTracer2.exit(25413)
         return intent
     }
 }

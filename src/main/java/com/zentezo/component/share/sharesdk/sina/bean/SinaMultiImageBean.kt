@@ -8,17 +8,17 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 open class SinaMultiImageBean : SinaTextBean() {
     var imageList: List<String> = mutableListOf()
         set(value) {
-            BlockTracer2.k(22740);
+            BlockTracer2.enter(22740);
             field = value
-            BlockTracer2.n(22740);
+            BlockTracer2.exit(22740);
         }
 
     override fun toString(): String {
-        BlockTracer2.k(22741);
+        BlockTracer2.enter(22741);
         // The string is built before the closing trace call so that each k call pairs with exactly
         // one n call before returning.
         val result = "SinaMultiImageBean(imageList=$imageList)"
-        BlockTracer2.n(22741);
+        BlockTracer2.exit(22741);
         return result
     }
 }

@@ -11,11 +11,11 @@ open class WXImageBean : WXMsgBaseBean() {
     var bitmap: Bitmap? = null
     var thumbData: ByteArray? = null
     override fun toString(): String {
-        BlockTracer2.k(16736);
+        BlockTracer2.enter(16736);
         // contentToString prints the bytes themselves; plain interpolation would print only the
         // array identity.
         val result = "WXImageBean(bitmap=$bitmap, imagePath=$imagePath, thumbData=${thumbData?.contentToString()})"
-        BlockTracer2.n(16736);
+        BlockTracer2.exit(16736);
         return result
     }
 }

@@ -42,9 +42,9 @@ open class WXMsgBaseBean : PlatformBean() {
      * Only title, scene and description are printed; messageAction and messageExt are left out.
      */
     override fun toString(): String {
-        BlockTracer2.k(17361);
+        BlockTracer2.enter(17361);
         val result = "WXMsgBaseBean(title=$title, scene=$scene, description=$description)"
-        BlockTracer2.n(17361);
+        BlockTracer2.exit(17361);
         return result
     }
 }

@@ -15,10 +15,10 @@ class WXMusicBean : WXMsgBaseBean() {
     var musicLowBandUrl: String? = null
     var musicLowBandDataUrl: String? = null
     override fun toString(): String {
-        BlockTracer2.k(17373);
+        BlockTracer2.enter(17373);
         // musicLowBandUrl is not included in this string, although the other music URLs are.
         val result = "WXMusicBean(thumbBitmap=$thumbBitmap, thumbData=${thumbData?.contentToString()}, thumbPath=$thumbPath, musicUrl=$musicUrl, musicDataUrl=$musicDataUrl, musicLowBandDataUrl=$musicLowBandDataUrl)"
-        BlockTracer2.n(17373);
+        BlockTracer2.exit(17373);
         return result
     }
 }

@@ -17,9 +17,9 @@ class WXVideoBean : WXMsgBaseBean() {
     var videoUrl: String? = null
     var videoLowBandUrl: String? = null
     override fun toString(): String {
-        BlockTracer2.k(17554);
+        BlockTracer2.enter(17554);
         val result = "WXVideoBean(thumbBitmap=$thumbBitmap, thumbData=${thumbData?.contentToString()}, thumbPath=$thumbPath, videoUrl=$videoUrl, videoLowBandUrl=$videoLowBandUrl)"
-        BlockTracer2.n(17554);
+        BlockTracer2.exit(17554);
         return result
     }
 }

@@ -12,10 +12,10 @@ class WXWebpageBean : WXMsgBaseBean() {
     var thumbPath: String? = null
     var webpageUrl: String? = null
     override fun toString(): String {
-        // Every trace k call is matched by an n call with the same id before the method returns.
-        BlockTracer2.k(17584);
+        // Every trace enter call is matched by an exit call with the same id before the method returns.
+        BlockTracer2.enter(17584);
         val result = "WXWebpageBean(thumbBitmap=$thumbBitmap, thumbData=${thumbData?.contentToString()}, thumbPath=$thumbPath, webpageUrl=$webpageUrl)"
-        BlockTracer2.n(17584);
+        BlockTracer2.exit(17584);
         return result
     }
 }

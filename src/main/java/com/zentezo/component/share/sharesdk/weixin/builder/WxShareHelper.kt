@@ -13,7 +13,7 @@ object WxShareHelper {
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 
     fun toShareUri(context: Context?, filePath: String?): String? {
-        BlockTracer2.k(17605);
+        BlockTracer2.enter(17605);
         // Below Android N, or with no context, the raw file path is returned unchanged.
         if (isNougatOrLater && context != null) {
             // Creates a file URI for the "com.tencent.mm" package; if this gives null, the code
@@ -21,11 +21,11 @@ object WxShareHelper {
             val fileUri = FileUriUtils.getFileUri(context, filePath, "com.tencent.mm")
             if (fileUri != null) {
                 val result = fileUri.toString()
-                BlockTracer2.n(17605);
+                BlockTracer2.exit(17605);
                 return result
             }
         }
-        BlockTracer2.n(17605);
+        BlockTracer2.exit(17605);
         return filePath
     }
 
@@ -34,18 +34,18 @@ object WxShareHelper {
      * ids from buildShareId.
      */
     fun isShareUri(path: String?): Boolean {
-        BlockTracer2.k(17604);
+        BlockTracer2.enter(17604);
         if (TextUtils.isEmpty(path)) {
-            BlockTracer2.n(17604);
+            BlockTracer2.exit(17604);
             return false
         }
         val result = path?.contains("_share") == true
-        BlockTracer2.n(17604);
+        BlockTracer2.exit(17604);
         return result
     }
 
     fun buildShareId(shareId: String?, flag: String?): String? {
-        BlockTracer2.k(17603);
+        BlockTracer2.enter(17603);
         // A null shareId gives only the timestamp, with no "_share" marker, so isShareUri is false
         // for it. A null flag is written as "null".
         val result = if (shareId == null) {
@@ -53,12 +53,12 @@ object WxShareHelper {
         } else {
             "$shareId${System.currentTimeMillis()}_share_$flag"
         }
-        BlockTracer2.n(17603);
+        BlockTracer2.exit(17603);
         return result
     }
 
     fun sceneOf(flag: String?): Int {
-        BlockTracer2.k(17602);
+        BlockTracer2.enter(17602);
         // Unknown or null flags map to SCENE_SESSION. This differs from the bean's default scene,
         // SCENE_TIMELINE.
         val scene = when (flag) {
@@ -67,7 +67,7 @@ object WxShareHelper {
             "favorite" -> WXMsgBaseBean.SCENE_FAVORITE
             else -> WXMsgBaseBean.SCENE_SESSION
         }
-        BlockTracer2.n(17602);
+        BlockTracer2.exit(17602);
         return scene
     }
 }

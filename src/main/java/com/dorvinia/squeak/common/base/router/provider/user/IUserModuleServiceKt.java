@@ -25,26 +25,26 @@ public interface IUserModuleServiceKt extends IBaseService {
 
     public static final class DefaultImpls {
         public static BaseBottomSheetDialogFragment showZYUserInfoCardDialog$default(IUserModuleServiceKt service, FragmentActivity activity, long userId, String guildId, String channelId, boolean isAudit, boolean isMute, boolean closeMicBySelf, ArrayList permissions, int fromPage, String userName, Function0 onUserDelete, Function0 onUserBlack, Function1 onUserUpdateInfo, Function0 onDismiss, int defaultMask, Object marker) {
-            BlockTracer2.k(59152);
+            BlockTracer2.enter(59152);
             if (marker == null) {
                 BaseBottomSheetDialogFragment showZYUserInfoCardDialog = service.showZYUserInfoCardDialog(activity, userId, (defaultMask & 4) != 0 ? "" : guildId, (defaultMask & 8) != 0 ? null : channelId, (defaultMask & 16) != 0 ? false : isAudit, (defaultMask & 32) != 0 ? false : isMute, (defaultMask & 64) != 0 ? false : closeMicBySelf, (defaultMask & 128) != 0 ? null : permissions, (defaultMask & 256) != 0 ? 99 : fromPage, (defaultMask & 512) != 0 ? "" : userName, (defaultMask & 1024) != 0 ? null : onUserDelete, (defaultMask & 2048) != 0 ? null : onUserBlack, (defaultMask & 4096) != 0 ? null : onUserUpdateInfo, (defaultMask & 8192) != 0 ? null : onDismiss);
-                BlockTracer2.n(59152);
+                BlockTracer2.exit(59152);
                 return showZYUserInfoCardDialog;
             }
             UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showZYUserInfoCardDialog");
-            BlockTracer2.n(59152);
+            BlockTracer2.exit(59152);
             throw unsupportedOperationException;
         }
 
         public static Deferred requestUserInfo$default(IUserModuleServiceKt service, long userId, String userMD5, int queryType, int defaultMask, Object marker) {
-            BlockTracer2.k(59153);
+            BlockTracer2.enter(59153);
             if (marker == null) {
                 Deferred<ZYUserBusinessPtlbuf.ResponseUserInfo.Builder> requestUserInfo = service.requestUserInfo(userId, (defaultMask & 2) != 0 ? "" : userMD5, (defaultMask & 4) != 0 ? 0 : queryType);
-                BlockTracer2.n(59153);
+                BlockTracer2.exit(59153);
                 return requestUserInfo;
             }
             UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestUserInfo");
-            BlockTracer2.n(59153);
+            BlockTracer2.exit(59153);
             throw unsupportedOperationException;
         }
     }

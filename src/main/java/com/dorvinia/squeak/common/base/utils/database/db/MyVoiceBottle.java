@@ -72,7 +72,7 @@ public class MyVoiceBottle {
      * 0, false or null. The message must not be null.
      */
     public static MyVoiceBottle covertFromProtocol(ZYSouncardModelPtlbuf.VoiceBottle voiceBottle) {
-        BlockTracer2.k(41056);
+        BlockTracer2.enter(41056);
         MyVoiceBottle myVoiceBottle = new MyVoiceBottle();
         if (voiceBottle.hasSceneType()) {
             myVoiceBottle.setSceneType(voiceBottle.getSceneType());
@@ -101,7 +101,7 @@ public class MyVoiceBottle {
         // The owner is always the current session uid, not taken from the message, and is set even
         // when no session exists.
         myVoiceBottle.setUserId(ZySessionDbHelper.getSession().getSessionUid());
-        BlockTracer2.n(41056);
+        BlockTracer2.exit(41056);
         return myVoiceBottle;
     }
 

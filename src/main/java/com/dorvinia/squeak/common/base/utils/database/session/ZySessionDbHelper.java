@@ -24,17 +24,17 @@ public class ZySessionDbHelper {
         return ZySessionDbDevicesInstanceHolder.DEVICES_INSTANCE;
     }
     public static void init(long uid) {
-        BlockTracer2.k(55966);
+        BlockTracer2.enter(55966);
         ZySessionDbHelper.getSession().setSessionUid(uid);
-        BlockTracer2.n(55966);
+        BlockTracer2.exit(55966);
     }
 
     public static void release() {
-        BlockTracer2.k(55967);
+        BlockTracer2.enter(55967);
         // A uid of 0 counts as no user, so the login listener is not fired here; it differs from
         // reset(), which also clears caches.
         ZySessionDbHelper.getSession().setSessionUid(0);
-        BlockTracer2.n(55967);
+        BlockTracer2.exit(55967);
     }
 
     private static class ZySessionDbInstanceHolder {

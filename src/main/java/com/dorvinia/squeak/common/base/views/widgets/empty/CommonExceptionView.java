@@ -73,12 +73,12 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                BlockTracer2.k(75757);
+                BlockTracer2.enter(75757);
                 // With no callback set, a retry click is ignored.
                 if (callback != null) {
                     callback.onClickErrorRetry();
                 }
-                BlockTracer2.n(75757);
+                BlockTracer2.exit(75757);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -90,14 +90,14 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
      */
     @Override
     public void renderEmpty() {
-        BlockTracer2.k(75896);
+        BlockTracer2.enter(75896);
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         errorLayout.setVisibility(VISIBLE);
         retryButton.setVisibility(GONE);
         errorTips.setText(ApplicationContext.getContext().getString(R.string.common_exception_view_no_friends));
         errorIcon.setText(ResUtil.getString(R.string.ic_empty));
-        BlockTracer2.n(75896);
+        BlockTracer2.exit(75896);
     }
 
     /**
@@ -105,14 +105,14 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
      */
     @Override
     public void renderEmpty(String tip) {
-        BlockTracer2.k(75897);
+        BlockTracer2.enter(75897);
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         errorLayout.setVisibility(VISIBLE);
         retryButton.setVisibility(GONE);
         errorTips.setText(tip);
         errorIcon.setText(ResUtil.getString(R.string.ic_empty));
-        BlockTracer2.n(75897);
+        BlockTracer2.exit(75897);
     }
 
     /**
@@ -120,14 +120,14 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
      */
     @Override
     public void renderLoadFailed() {
-        BlockTracer2.k(75898);
+        BlockTracer2.enter(75898);
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         errorLayout.setVisibility(VISIBLE);
         retryButton.setVisibility(VISIBLE);
         errorTips.setText(ResUtil.getString(R.string.no_net));
         errorIcon.setText(ResUtil.getString(R.string.ic_no_net));
-        BlockTracer2.n(75898);
+        BlockTracer2.exit(75898);
     }
 
     /**
@@ -136,23 +136,23 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
      */
     @Override
     public void renderLoading() {
-        BlockTracer2.k(75895);
+        BlockTracer2.enter(75895);
         setVisibility(VISIBLE);
         progressBar.setVisibility(VISIBLE);
         errorLayout.setVisibility(GONE);
-        BlockTracer2.n(75895);
+        BlockTracer2.exit(75895);
     }
 
     @Override
     public void renderNoNetwork() {
-        BlockTracer2.k(75899);
+        BlockTracer2.enter(75899);
         setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         errorLayout.setVisibility(VISIBLE);
         retryButton.setVisibility(VISIBLE);
         errorTips.setText(ResUtil.getString(R.string.no_net));
         errorIcon.setText(ResUtil.getString(R.string.ic_no_net));
-        BlockTracer2.n(75899);
+        BlockTracer2.exit(75899);
     }
 
     /**
@@ -160,9 +160,9 @@ public class CommonExceptionView extends ConstraintLayout implements ICommonExce
      */
     @Override
     public void renderSuccess() {
-        BlockTracer2.k(75900);
+        BlockTracer2.enter(75900);
         setVisibility(GONE);
-        BlockTracer2.n(75900);
+        BlockTracer2.exit(75900);
     }
 
     /**

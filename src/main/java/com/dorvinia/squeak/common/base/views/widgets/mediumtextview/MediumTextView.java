@@ -45,10 +45,10 @@ public class MediumTextView extends AppCompatTextView {
     }
 
     public void setBoldType(int boldType) {
-        BlockTracer2.k(58667);
+        BlockTracer2.enter(58667);
         this.boldType = boldType;
         setText(getText());
-        BlockTracer2.n(58667);
+        BlockTracer2.exit(58667);
     }
 
     /**
@@ -56,7 +56,7 @@ public class MediumTextView extends AppCompatTextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        BlockTracer2.k(58666);
+        BlockTracer2.enter(58666);
         if (boldType == TYPE_NORMAL) {
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             super.setText(new Spanny().append(text), type);
@@ -66,6 +66,6 @@ public class MediumTextView extends AppCompatTextView {
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             super.setText(text, type);
         }
-        BlockTracer2.n(58666);
+        BlockTracer2.exit(58666);
     }
 }

@@ -41,7 +41,7 @@ public class TextStrokeStyle extends CharacterStyle {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        BlockTracer2.k(73355);
+        BlockTracer2.enter(73355);
         // The stroke runs along the glyph outline while the glyph stays filled, so each glyph
         // grows by half the stroke width on every side.
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -51,6 +51,6 @@ public class TextStrokeStyle extends CharacterStyle {
         if (color != 0) {
             textPaint.setColor(color);
         }
-        BlockTracer2.n(73355);
+        BlockTracer2.exit(73355);
     }
 }

@@ -41,7 +41,7 @@ final class ArrowDrawable extends ColorDrawable {
      * points (0,5), (6,0), (13,5).
      */
     private synchronized void updatePath(Rect bounds) {
-        BlockTracer2.k(68087);
+        BlockTracer2.enter(68087);
         path = new Path();
 
         switch (gravity) {
@@ -71,12 +71,12 @@ final class ArrowDrawable extends ColorDrawable {
                 break;
         }
         path.close();
-        BlockTracer2.n(68087);
+        BlockTracer2.exit(68087);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        BlockTracer2.k(68088);
+        BlockTracer2.enter(68088);
         canvas.drawColor(backgroundColor);
 
         // Covers a draw that happens before any bounds change has built the path.
@@ -85,14 +85,14 @@ final class ArrowDrawable extends ColorDrawable {
         }
 
         canvas.drawPath(path, paint);
-        BlockTracer2.n(68088);
+        BlockTracer2.exit(68088);
     }
 
     @Override
     public int getOpacity() {
-        BlockTracer2.k(68092);
+        BlockTracer2.enter(68092);
         if (paint.getColorFilter() != null) {
-            BlockTracer2.n(68092);
+            BlockTracer2.exit(68092);
             return PixelFormat.TRANSLUCENT;
         }
 
@@ -100,23 +100,23 @@ final class ArrowDrawable extends ColorDrawable {
         // opaque colors.
         switch (paint.getColor() >>> 24) {
             case 255:
-                BlockTracer2.n(68092);
+                BlockTracer2.exit(68092);
                 return PixelFormat.OPAQUE;
             case 0:
-                BlockTracer2.n(68092);
+                BlockTracer2.exit(68092);
                 return PixelFormat.TRANSPARENT;
         }
-        BlockTracer2.n(68092);
+        BlockTracer2.exit(68092);
         return PixelFormat.TRANSLUCENT;
     }
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        BlockTracer2.k(68086);
+        BlockTracer2.enter(68086);
         super.onBoundsChange(bounds);
 
         updatePath(bounds);
-        BlockTracer2.n(68086);
+        BlockTracer2.exit(68086);
     }
 
     /**
@@ -124,9 +124,9 @@ final class ArrowDrawable extends ColorDrawable {
      */
     @Override
     public void setAlpha(int alpha) {
-        BlockTracer2.k(68089);
+        BlockTracer2.enter(68089);
         paint.setAlpha(alpha);
-        BlockTracer2.n(68089);
+        BlockTracer2.exit(68089);
     }
 
     /**
@@ -135,15 +135,15 @@ final class ArrowDrawable extends ColorDrawable {
      */
     @Override
     public void setColor(@ColorInt int color) {
-        BlockTracer2.k(68090);
+        BlockTracer2.enter(68090);
         paint.setColor(color);
-        BlockTracer2.n(68090);
+        BlockTracer2.exit(68090);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        BlockTracer2.k(68091);
+        BlockTracer2.enter(68091);
         paint.setColorFilter(colorFilter);
-        BlockTracer2.n(68091);
+        BlockTracer2.exit(68091);
     }
 }

@@ -90,7 +90,7 @@ public final class ArrowIconPopMenu {
                 // one in the lower half picks TOP.
                 @Override
                 public void onGlobalLayout() {
-                    BlockTracer2.k(75111);
+                    BlockTracer2.enter(75111);
                     DensityUtils.removeOnGlobalLayoutListener(container, this);
                     popupWindow.setClippingEnabled(false);
                     RectF viewRect = DensityUtils.calculateRectInWindow(anchorView);
@@ -120,7 +120,7 @@ public final class ArrowIconPopMenu {
                     // re-added children.
                     container.getViewTreeObserver().addOnGlobalLayoutListener(arrowLayoutListener);
                     popupWindow.update((int) xy.x, (int) xy.y, popupWindow.getWidth(), popupWindow.getHeight());
-                    BlockTracer2.n(75111);
+                    BlockTracer2.exit(75111);
                 }
             };
 
@@ -135,7 +135,7 @@ public final class ArrowIconPopMenu {
                 // centre, then starts the open animation.
                 @Override
                 public void onGlobalLayout() {
-                    BlockTracer2.k(73812);
+                    BlockTracer2.enter(73812);
                     DensityUtils.removeOnGlobalLayoutListener(container, this);
                     // Both rects are in window coordinates, so their difference does not depend on
                     // where the window sits.
@@ -181,7 +181,7 @@ public final class ArrowIconPopMenu {
                     arrowView.setY(arrowY);
 
                     playAnimation(arrowX, arrowY);
-                    BlockTracer2.n(73812);
+                    BlockTracer2.exit(73812);
                 }
             };
 
@@ -197,9 +197,9 @@ public final class ArrowIconPopMenu {
         // Closes the popup when the anchor leaves its window.
         @Override
         public void onViewDetachedFromWindow(View v) {
-            BlockTracer2.k(74915);
+            BlockTracer2.enter(74915);
             dismiss();
-            BlockTracer2.n(74915);
+            BlockTracer2.exit(74915);
         }
     };
 
@@ -210,7 +210,7 @@ public final class ArrowIconPopMenu {
      * 0.
      */
     private PointF calculatePosition() {
-        BlockTracer2.k(54693);
+        BlockTracer2.enter(54693);
         PointF point = new PointF();
         RectF anchorViewRect = DensityUtils.calculateRectOnScreen(anchorView);
         PointF anchorViewCenter = new PointF(anchorViewRect.centerX(), anchorViewRect.centerY());
@@ -240,7 +240,7 @@ public final class ArrowIconPopMenu {
             }
         }
 
-        BlockTracer2.n(54693);
+        BlockTracer2.exit(54693);
         return point;
     }
 
@@ -249,7 +249,7 @@ public final class ArrowIconPopMenu {
      * shadows the field and becomes contentView.
      */
     private View createItemsView(final Builder builder, List<String> items) {
-        BlockTracer2.k(54689);
+        BlockTracer2.enter(54689);
         final LinearLayout container = new LinearLayout(builder.context);
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -266,16 +266,16 @@ public final class ArrowIconPopMenu {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    BlockTracer2.k(52948);
+                    BlockTracer2.enter(52948);
                     itemClickListener.onItemClickListener(index);
-                    BlockTracer2.n(52948);
+                    BlockTracer2.exit(52948);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
             container.addView(itemView);
         }
 
-        BlockTracer2.n(54689);
+        BlockTracer2.exit(54689);
         return container;
     }
 
@@ -284,7 +284,7 @@ public final class ArrowIconPopMenu {
      * half-screen test.
      */
     private void initPopup(Builder builder, View contentView) {
-        BlockTracer2.k(54688);
+        BlockTracer2.enter(54688);
         this.contentView = contentView;
 
         DisplayMetrics metrics = builder.context.getResources().getDisplayMetrics();
@@ -333,7 +333,7 @@ public final class ArrowIconPopMenu {
         }
 
         popupWindow.setContentView(container);
-        BlockTracer2.n(54688);
+        BlockTracer2.exit(54688);
     }
 
     /**
@@ -341,7 +341,7 @@ public final class ArrowIconPopMenu {
      * edge for TOP and its top edge otherwise. Scale runs 0.2 to 1 and alpha 0.5 to 1 over 110 ms.
      */
     private void playAnimation(float arrowX, float arrowY) {
-        BlockTracer2.k(54695);
+        BlockTracer2.enter(54695);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(container, "scaleX", 0.2f, 1f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(container, "scaleY", 0.2f, 1f);
@@ -356,25 +356,25 @@ public final class ArrowIconPopMenu {
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(animator1).with(animator2).with(animator3);
         animatorSet.start();
-        BlockTracer2.n(54695);
+        BlockTracer2.exit(54695);
     }
 
     /**
      * Dismiss the pop-up.
      */
     public void dismiss() {
-        BlockTracer2.k(54692);
+        BlockTracer2.enter(54692);
         popupWindow.dismiss();
-        BlockTracer2.n(54692);
+        BlockTracer2.exit(54692);
     }
 
     /**
      * @return {@code true} if the pop-up is currently being displayed, {@code false} otherwise.
      */
     public boolean isShowing() {
-        BlockTracer2.k(54690);
+        BlockTracer2.enter(54690);
         boolean showing = popupWindow.isShowing();
-        BlockTracer2.n(54690);
+        BlockTracer2.exit(54690);
         return showing;
     }
 
@@ -390,9 +390,9 @@ public final class ArrowIconPopMenu {
     public void show(View anchorView) {
         // Does nothing while already showing, so the listeners are not registered again. The popup
         // opens at 0,0 and moves to its real place when the global layout listener fires.
-        BlockTracer2.k(54691);
+        BlockTracer2.enter(54691);
         if (isShowing()) {
-            BlockTracer2.n(54691);
+            BlockTracer2.exit(54691);
             return;
         }
         this.anchorView = anchorView;
@@ -400,7 +400,7 @@ public final class ArrowIconPopMenu {
         container.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         anchorView.addOnAttachStateChangeListener(attachStateListener);
         popupWindow.showAtLocation(anchorView, Gravity.START | Gravity.TOP, 0, 0);
-        BlockTracer2.n(54691);
+        BlockTracer2.exit(54691);
     }
 
     /**
@@ -437,9 +437,9 @@ public final class ArrowIconPopMenu {
         }
 
         public Builder addItem(String item) {
-            BlockTracer2.k(68452);
+            BlockTracer2.enter(68452);
             items.add(item);
-            BlockTracer2.n(68452);
+            BlockTracer2.exit(68452);
             return this;
         }
 
@@ -447,10 +447,10 @@ public final class ArrowIconPopMenu {
          * Copies into the builder's own list; a null list throws NullPointerException.
          */
         public Builder setItems(List<String> items) {
-            BlockTracer2.k(68451);
+            BlockTracer2.enter(68451);
             this.items.clear();
             this.items.addAll(items);
-            BlockTracer2.n(68451);
+            BlockTracer2.exit(68451);
             return this;
         }
 
@@ -460,7 +460,7 @@ public final class ArrowIconPopMenu {
          * @return new instance of {@link ArrowIconPopMenu}.
          */
         public ArrowIconPopMenu build() {
-            BlockTracer2.k(68453);
+            BlockTracer2.enter(68453);
 
             // 0 means unset and gets the defaults of 5dp high and 12dp wide, so a zero-sized arrow
             // cannot be requested.
@@ -476,12 +476,12 @@ public final class ArrowIconPopMenu {
             // later passed to show().
             if (items == null || items.size() == 0) {
                 ArrowIconPopMenu menu = new ArrowIconPopMenu(this, anchorView);
-                BlockTracer2.n(68453);
+                BlockTracer2.exit(68453);
                 return menu;
             }
 
             ArrowIconPopMenu menu = new ArrowIconPopMenu(this, items);
-            BlockTracer2.n(68453);
+            BlockTracer2.exit(68453);
             return menu;
         }
 
@@ -504,9 +504,9 @@ public final class ArrowIconPopMenu {
          * @return {@link Builder} instance.
          */
         public Builder setArrowHeightRes(@DimenRes int arrowHeightRes) {
-            BlockTracer2.k(68449);
+            BlockTracer2.enter(68449);
             Builder builder = setArrowHeight(context.getResources().getDimension(arrowHeightRes));
-            BlockTracer2.n(68449);
+            BlockTracer2.exit(68449);
             return builder;
         }
 
@@ -529,9 +529,9 @@ public final class ArrowIconPopMenu {
          * @return {@link Builder} instance.
          */
         public Builder setArrowWidthRes(@DimenRes int arrowWidthRes) {
-            BlockTracer2.k(68450);
+            BlockTracer2.enter(68450);
             Builder builder = setArrowWidth(context.getResources().getDimension(arrowWidthRes));
-            BlockTracer2.n(68450);
+            BlockTracer2.exit(68450);
             return builder;
         }
 
@@ -588,9 +588,9 @@ public final class ArrowIconPopMenu {
          * @return {@link Builder} instance.
          */
         public Builder setCornerRadiusRes(@DimenRes int cornerRadiusRes) {
-            BlockTracer2.k(68448);
+            BlockTracer2.enter(68448);
             Builder builder = setCornerRadius(context.getResources().getDimension(cornerRadiusRes));
-            BlockTracer2.n(68448);
+            BlockTracer2.exit(68448);
             return builder;
         }
 

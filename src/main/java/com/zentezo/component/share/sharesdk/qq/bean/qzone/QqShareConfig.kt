@@ -46,15 +46,15 @@ class QqShareConfig : PlatformBean() {
          */
         var defaultShareType: Int
             @JvmName("getDefaultShareType") get() {
-                BlockTracer2.k(13903)
+                BlockTracer2.enter(13903)
                 val value = defaultShareTypeValue
-                BlockTracer2.n(13903)
+                BlockTracer2.exit(13903)
                 return value
             }
             @JvmName("setDefaultShareType") set(value) {
-                BlockTracer2.k(13905)
+                BlockTracer2.enter(13905)
                 defaultShareTypeValue = value
-                BlockTracer2.n(13905)
+                BlockTracer2.exit(13905)
             }
 
         private var defaultSceneValue = 1
@@ -65,15 +65,15 @@ class QqShareConfig : PlatformBean() {
          */
         var defaultScene: Int
             @JvmName("getDefaultScene") get() {
-                BlockTracer2.k(13907)
+                BlockTracer2.enter(13907)
                 val value = defaultSceneValue
-                BlockTracer2.n(13907)
+                BlockTracer2.exit(13907)
                 return value
             }
             @JvmName("setDefaultScene") set(value) {
-                BlockTracer2.k(13909)
+                BlockTracer2.enter(13909)
                 defaultSceneValue = value
-                BlockTracer2.n(13909)
+                BlockTracer2.exit(13909)
             }
     }
 }

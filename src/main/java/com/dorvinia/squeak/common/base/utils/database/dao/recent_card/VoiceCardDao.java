@@ -46,20 +46,20 @@ public class VoiceCardDao implements IVoiceCardHandle {
     private HashMap<Long, Long> usersOnlineMap = new HashMap<>();
 
     public void saveOnlineStatus(long userId, long isOnline) {
-        BlockTracer2.k(76078);
+        BlockTracer2.enter(76078);
         usersOnlineMap.put(userId, isOnline);
-        BlockTracer2.n(76078);
+        BlockTracer2.exit(76078);
     }
 
     public long getOnlineStatus(long userId) {
-        BlockTracer2.k(76079);
+        BlockTracer2.enter(76079);
         // Unknown users read as 0.
         if (usersOnlineMap.get(userId) == null) {
-            BlockTracer2.n(76079);
+            BlockTracer2.exit(76079);
             return 0;
         }
         long onlineStatus = usersOnlineMap.get(userId);
-        BlockTracer2.n(76079);
+        BlockTracer2.exit(76079);
         return onlineStatus;
     }
 
@@ -68,9 +68,9 @@ public class VoiceCardDao implements IVoiceCardHandle {
      */
     @Override
     public synchronized List<RecentVoiceCard> getRecentVoiceCards() {
-        BlockTracer2.k(76080);
+        BlockTracer2.enter(76080);
         if (mSqlDb == null) {
-            BlockTracer2.n(76080);
+            BlockTracer2.exit(76080);
             return null;
         }
         try {
@@ -85,15 +85,15 @@ public class VoiceCardDao implements IVoiceCardHandle {
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(76080);
+        BlockTracer2.exit(76080);
         return recentVoiceCards;
     }
 
     @Override
     public synchronized void pushInsertVoiceCard(RecentVoiceCard card) {
-        BlockTracer2.k(76081);
+        BlockTracer2.enter(76081);
         if (mSqlDb == null) {
-            BlockTracer2.n(76081);
+            BlockTracer2.exit(76081);
             return;
         }
         try {
@@ -116,14 +116,14 @@ public class VoiceCardDao implements IVoiceCardHandle {
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(76081);
+        BlockTracer2.exit(76081);
     }
 
     /**
      * 获取最近语音卡片的用户id
      */
     public synchronized List<Long> getRecentVoiceCardUserIds() {
-        BlockTracer2.k(76082);
+        BlockTracer2.enter(76082);
         List<Long> ids = new ArrayList<>();
         if (recentVoiceCards == null) {
             // Outside try, so a query failure here propagates to the caller.
@@ -135,15 +135,15 @@ public class VoiceCardDao implements IVoiceCardHandle {
         for (RecentVoiceCard card : recentVoiceCards) {
             ids.add(card.userId);
         }
-        BlockTracer2.n(76082);
+        BlockTracer2.exit(76082);
         return ids;
     }
 
     @Override
     public synchronized void removeVoiceCard(RecentVoiceCard card) {
-        BlockTracer2.k(76083);
+        BlockTracer2.enter(76083);
         if (mSqlDb == null) {
-            BlockTracer2.n(76083);
+            BlockTracer2.exit(76083);
             return;
         }
         try {
@@ -158,14 +158,14 @@ public class VoiceCardDao implements IVoiceCardHandle {
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(76083);
+        BlockTracer2.exit(76083);
     }
 
     @Override
     public synchronized void updateVoiceCardInfo(long myId, long userId, String cardImage) {
-        BlockTracer2.k(76084);
+        BlockTracer2.enter(76084);
         if (mSqlDb == null) {
-            BlockTracer2.n(76084);
+            BlockTracer2.exit(76084);
             return;
         }
         try {
@@ -187,20 +187,20 @@ public class VoiceCardDao implements IVoiceCardHandle {
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(76084);
+        BlockTracer2.exit(76084);
     }
 
     @Override
     public void clearOutDateVoiceCard() {
         // Does nothing until the cache has been loaded elsewhere.
         synchronized (this) {
-            BlockTracer2.k(76085);
+            BlockTracer2.enter(76085);
             if (recentVoiceCards == null) {
-                BlockTracer2.n(76085);
+                BlockTracer2.exit(76085);
                 return;
             }
             if (mSqlDb == null) {
-                BlockTracer2.n(76085);
+                BlockTracer2.exit(76085);
                 return;
             }
             try {
@@ -222,20 +222,20 @@ public class VoiceCardDao implements IVoiceCardHandle {
             } catch (Exception e) {
                 Ln.e(e);
             }
-            BlockTracer2.n(76085);
+            BlockTracer2.exit(76085);
         }
     }
 
     @Override
     public synchronized void removeActiveCardFromRecent(long myId, long userId) {
-        BlockTracer2.k(76086);
+        BlockTracer2.enter(76086);
         // Leaves the database untouched when the cache is not loaded yet.
         if (recentVoiceCards == null) {
-            BlockTracer2.n(76086);
+            BlockTracer2.exit(76086);
             return;
         }
         if (mSqlDb == null) {
-            BlockTracer2.n(76086);
+            BlockTracer2.exit(76086);
             return;
         }
         RecentVoiceCard target = null;
@@ -254,6 +254,6 @@ public class VoiceCardDao implements IVoiceCardHandle {
                 Ln.e(e);
             }
         }
-        BlockTracer2.n(76086);
+        BlockTracer2.exit(76086);
     }
 }

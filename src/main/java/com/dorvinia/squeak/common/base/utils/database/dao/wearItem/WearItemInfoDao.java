@@ -36,13 +36,13 @@ public class WearItemInfoDao implements IWearItemInfoHandle {
 
     @Override
     public WearItemInfo getMYWearItemInfo(int wearType) {
-        BlockTracer2.k(51498);
+        BlockTracer2.enter(51498);
         if (mSqlDb == null) {
-            BlockTracer2.n(51498);
+            BlockTracer2.exit(51498);
             return null;
         }
         if (!ZySessionDbHelper.getSession().hasSession()) {
-            BlockTracer2.n(51498);
+            BlockTracer2.exit(51498);
             return null;
         }
         try {
@@ -50,7 +50,7 @@ public class WearItemInfoDao implements IWearItemInfoHandle {
             // not just the session user's.
             List<WearItemInfo> list = mSqlDb.queryAll(WearItemInfo.class);
             if (list == null) {
-                BlockTracer2.n(51498);
+                BlockTracer2.exit(51498);
                 return null;
             }
             for (WearItemInfo wearItemInfo : list) {
@@ -58,58 +58,58 @@ public class WearItemInfoDao implements IWearItemInfoHandle {
                 // mix users.
                 if (wearItemInfo.getUserId() == ZySessionDbHelper.getSession().getSessionUid()
                         && wearItemInfo.getWearType() == wearType) {
-                    BlockTracer2.n(51498);
+                    BlockTracer2.exit(51498);
                     return wearItemInfo;
                 }
             }
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(51498);
+        BlockTracer2.exit(51498);
         return null;
     }
 
     @Override
     public WearItemInfo getWearItemInfoByUserId(long userId, int wearType) {
-        BlockTracer2.k(51500);
+        BlockTracer2.enter(51500);
         if (mSqlDb == null) {
-            BlockTracer2.n(51500);
+            BlockTracer2.exit(51500);
             return null;
         }
         // Ids of zero or below never match a stored row and return null without a query.
         if (userId <= 0) {
-            BlockTracer2.n(51500);
+            BlockTracer2.exit(51500);
             return null;
         }
         try {
             List<WearItemInfo> list = mSqlDb.queryAll(WearItemInfo.class);
             if (list == null) {
-                BlockTracer2.n(51500);
+                BlockTracer2.exit(51500);
                 return null;
             }
             for (WearItemInfo wearItemInfo : list) {
                 if (wearItemInfo.getUserId() == userId
                         && wearItemInfo.getWearType() == wearType) {
-                    BlockTracer2.n(51500);
+                    BlockTracer2.exit(51500);
                     return wearItemInfo;
                 }
             }
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(51500);
+        BlockTracer2.exit(51500);
         return null;
     }
 
     @Override
     public void saveWearItemInfo(WearItemInfo wearItemInfo) {
-        BlockTracer2.k(51497);
+        BlockTracer2.enter(51497);
         if (mSqlDb == null) {
-            BlockTracer2.n(51497);
+            BlockTracer2.exit(51497);
             return;
         }
         if (wearItemInfo == null) {
-            BlockTracer2.n(51497);
+            BlockTracer2.exit(51497);
             return;
         }
         try {
@@ -123,6 +123,6 @@ public class WearItemInfoDao implements IWearItemInfoHandle {
             mSqlDb.insert(wearItemInfo);
         } catch (Exception ignored) {
         }
-        BlockTracer2.n(51497);
+        BlockTracer2.exit(51497);
     }
 }

@@ -34,13 +34,13 @@ public class YouthModeDao implements IYouthModeHandle {
 
     @Override
     public void addYouthMode(ZYPartyBusinessPtlbuf.ResponseGetTeenSetting response) {
-        BlockTracer2.k(72803);
+        BlockTracer2.enter(72803);
         if (mSqlDb == null) {
-            BlockTracer2.n(72803);
+            BlockTracer2.exit(72803);
             return;
         }
         if (!ZySessionDbHelper.getSession().hasSession()) {
-            BlockTracer2.n(72803);
+            BlockTracer2.exit(72803);
             return;
         }
         // The uid is read before the transaction, so the delete targets the user who was signed in
@@ -63,20 +63,20 @@ public class YouthModeDao implements IYouthModeHandle {
             // The transaction always ends here, and it commits only if setTransactionSuccessful
             // was reached.
             mSqlDb.endTransaction();
-            BlockTracer2.n(72803);
+            BlockTracer2.exit(72803);
         }
 
     }
 
     @Override
     public YouthMode getYouthMode() {
-        BlockTracer2.k(72804);
+        BlockTracer2.enter(72804);
         if (mSqlDb == null) {
-            BlockTracer2.n(72804);
+            BlockTracer2.exit(72804);
             return null;
         }
         if (!ZySessionDbHelper.getSession().hasSession()) {
-            BlockTracer2.n(72804);
+            BlockTracer2.exit(72804);
             return null;
         }
 
@@ -84,31 +84,31 @@ public class YouthModeDao implements IYouthModeHandle {
             // Scans all rows and returns the first whose userId is the session uid.
             List<YouthMode> list = mSqlDb.queryAll(YouthMode.class);
             if (list == null) {
-                BlockTracer2.n(72804);
+                BlockTracer2.exit(72804);
                 return null;
             }
             for (YouthMode youthMode : list) {
                 if (youthMode.getUserId() == ZySessionDbHelper.getSession().getSessionUid()) {
-                    BlockTracer2.n(72804);
+                    BlockTracer2.exit(72804);
                     return youthMode;
                 }
             }
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(72804);
+        BlockTracer2.exit(72804);
         return null;
     }
 
     @Override
     public int updateYouthModeStatus(boolean isOpen) {
-        BlockTracer2.k(72805);
+        BlockTracer2.enter(72805);
         if (mSqlDb == null) {
-            BlockTracer2.n(72805);
+            BlockTracer2.exit(72805);
             return 0;
         }
         if (!ZySessionDbHelper.getSession().hasSession()) {
-            BlockTracer2.n(72805);
+            BlockTracer2.exit(72805);
             return 0;
         }
 
@@ -122,10 +122,10 @@ public class YouthModeDao implements IYouthModeHandle {
             update = mSqlDb.update(new WhereBuilder(YouthMode.class).equals("userId", userId),
                     new ColumnsValue(values), ConflictAlgorithm.Fail);
         } catch (Exception e) {
-            BlockTracer2.n(72805);
+            BlockTracer2.exit(72805);
             return 0;
         }
-        BlockTracer2.n(72805);
+        BlockTracer2.exit(72805);
         return update;
     }
 }

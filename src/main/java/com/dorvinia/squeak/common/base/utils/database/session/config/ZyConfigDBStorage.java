@@ -52,12 +52,12 @@ public class ZyConfigDBStorage implements IConfigStorage{
 
     @Override
     public <T> void setValue(@SessionKey int key, T value) {
-        BlockTracer2.k(76162);
+        BlockTracer2.enter(76162);
         // A uid of 0 means no user is logged in, so reads and writes throw instead of touching
         // rows with uid 0.
         if (mUid == 0) {
             RuntimeException e = new RuntimeException("uid not set yet!");
-            BlockTracer2.n(76162);
+            BlockTracer2.exit(76162);
             throw e;
         }
 
@@ -118,15 +118,15 @@ public class ZyConfigDBStorage implements IConfigStorage{
                 Ln.e("unresolve failed, unknown type=%s", value.getClass());
             }
         }
-        BlockTracer2.n(76162);
+        BlockTracer2.exit(76162);
     }
 
     @Override
     public <T> T getValue(@SessionKey int key) {
-        BlockTracer2.k(76161);
+        BlockTracer2.enter(76161);
         if (mUid == 0) {
             RuntimeException e = new RuntimeException("uid not set yet!");
-            BlockTracer2.n(76161);
+            BlockTracer2.exit(76161);
             throw e;
         }
         Object out = null;
@@ -154,16 +154,16 @@ public class ZyConfigDBStorage implements IConfigStorage{
         if (item.type != -1) {
             out = getValue(item.type, item.value);
         }
-        BlockTracer2.n(76161);
+        BlockTracer2.exit(76161);
         return (T) out;
     }
 
     @Override
     public <T> T getValueByUId(long uId, @SessionKey int key) {
-        BlockTracer2.k(76160);
+        BlockTracer2.enter(76160);
         if (uId == 0) {
             RuntimeException e = new RuntimeException("uId must be > 0!");
-            BlockTracer2.n(76160);
+            BlockTracer2.exit(76160);
             throw e;
         }
         Object out = null;
@@ -189,7 +189,7 @@ public class ZyConfigDBStorage implements IConfigStorage{
         if (item.type != -1) {
             out = getValue(item.type, item.value);
         }
-        BlockTracer2.n(76160);
+        BlockTracer2.exit(76160);
         return (T) out;
     }
 
@@ -198,59 +198,59 @@ public class ZyConfigDBStorage implements IConfigStorage{
      * any text other than "true", ignoring case.
      */
     private Object getValue(int type, String strValue) {
-        BlockTracer2.k(76163);
+        BlockTracer2.enter(76163);
         Object out = null;
         if (type == 1) {
             try {
                 out = Integer.valueOf(strValue);
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             } catch (Exception e) {
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             }
         } else if (type == 2) {
             try {
                 out = Long.valueOf(strValue);
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             } catch (Exception e) {
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             }
         } else if (type == 3) {
             out = strValue;
-            BlockTracer2.n(76163);
+            BlockTracer2.exit(76163);
             return out;
         } else if (type == 4) {
             try {
                 out = Boolean.valueOf(strValue);
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             } catch (Exception e) {
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             }
         } else if (type == 5) {
             try {
                 out = Float.valueOf(strValue);
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             } catch (Exception e) {
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             }
         } else if (type == 6) {
             try {
                 out = Double.valueOf(strValue);
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             } catch (Exception e) {
-                BlockTracer2.n(76163);
+                BlockTracer2.exit(76163);
                 return out;
             }
         } else {
-            BlockTracer2.n(76163);
+            BlockTracer2.exit(76163);
             return out;
         }
     }

@@ -42,11 +42,11 @@ public class ZySessionDao {
      * 获取session的uid
      */
     public long getSessionUid() {
-        BlockTracer2.k(61092);
+        BlockTracer2.enter(61092);
         // A state of -1 short-circuits to 0 without trying to restore the session.
         if (StateHolder.INSTANCE.getState() == -1) {
             Logz.tag("ZySessionDao").e("getSessionUid    currentStatus: " + StateHolder.INSTANCE.getState());
-            BlockTracer2.n(61092);
+            BlockTracer2.exit(61092);
             return 0;
         }
         long sessionUid = session.getSessionUid();
@@ -56,7 +56,7 @@ public class ZySessionDao {
             UserSessionManager.initZySession();
             sessionUid = session.getSessionUid();
         }
-        BlockTracer2.n(61092);
+        BlockTracer2.exit(61092);
         return sessionUid;
     }
 
@@ -64,7 +64,7 @@ public class ZySessionDao {
      * 设置session的uid
      */
     public synchronized void setSessionUid(long uid) {
-        BlockTracer2.k(61094);
+        BlockTracer2.enter(61094);
         Ln.e("setSessionUid=%s", uid);
         // The listener fires only when the uid actually changes to a nonzero value, so setting the
         // same uid again sends no second login.
@@ -76,25 +76,25 @@ public class ZySessionDao {
                 mOnSessionUserChangedListener.onSessionUserLogin(uid);
             }
         }
-        BlockTracer2.n(61094);
+        BlockTracer2.exit(61094);
     }
 
     /**
      * 设置session的值
      */
     public <T> void setValue(@SessionKey int key, T value) {
-        BlockTracer2.k(61097);
+        BlockTracer2.enter(61097);
         session.getStorage().setValue(key, value);
-        BlockTracer2.n(61097);
+        BlockTracer2.exit(61097);
     }
 
     /**
      * 获取session的原始值
      */
     public <T> T getValue(@SessionKey int key) {
-        BlockTracer2.k(61098);
+        BlockTracer2.enter(61098);
         T value = session.getStorage().getValue(key);
-        BlockTracer2.n(61098);
+        BlockTracer2.exit(61098);
         return value;
     }
 
@@ -102,14 +102,14 @@ public class ZySessionDao {
      * 获取session的值,可设置默认值
      */
     public <T> T getValue(@SessionKey int key, T defValue) {
-        BlockTracer2.k(61099);
+        BlockTracer2.enter(61099);
         // Only a null result falls back to defValue; a stored value of the wrong type is returned
         // as is and may fail at the caller's cast.
         T value = session.getStorage().getValue(key);
         if (value == null) {
             value = defValue;
         }
-        BlockTracer2.n(61099);
+        BlockTracer2.exit(61099);
         return value;
     }
 
@@ -117,9 +117,9 @@ public class ZySessionDao {
      * 通过uid获取session的值
      */
     public <T> T getValueByUId(long uId, @SessionKey int key) {
-        BlockTracer2.k(61100);
+        BlockTracer2.enter(61100);
         T t = session.getStorage().getValueByUId(uId, key);
-        BlockTracer2.n(61100);
+        BlockTracer2.exit(61100);
         return t;
     }
 
@@ -127,7 +127,7 @@ public class ZySessionDao {
      * 重置当前session
      */
     public synchronized void reset() {
-        BlockTracer2.k(61101);
+        BlockTracer2.enter(61101);
         // The old uid is read before clearing, so the logout callback still gets the user who is
         // leaving.
         long currentUid = session.getSessionUid();
@@ -145,14 +145,14 @@ public class ZySessionDao {
             ((ZyConfigDBStorage) session.getStorage()).caches.clear();
         }
         Ln.d("account storage reset");
-        BlockTracer2.n(61101);
+        BlockTracer2.exit(61101);
     }
 
     /**
      * 获取当前账户uid
      */
     public long getActiveUid() {
-        BlockTracer2.k(61102);
+        BlockTracer2.enter(61102);
         long activeUid = 0;
         try {
             List<ZySession> list;
@@ -168,7 +168,7 @@ public class ZySessionDao {
         } catch (Exception e) {
             Ln.e(e);
         }
-        BlockTracer2.n(61102);
+        BlockTracer2.exit(61102);
         return activeUid;
     }
 
@@ -181,11 +181,11 @@ public class ZySessionDao {
      * 判断是否有新版本提升
      */
     public boolean hasNewVersion() {
-        BlockTracer2.k(61095);
+        BlockTracer2.enter(61095);
         // The flag is read as an Integer, so it must have been stored as an int or the unboxing
         // cast will fail.
         boolean hasNewVersion = getValue(SessionKey.ID_HAS_NEW_VERSION_FLAG , 0) > 0;
-        BlockTracer2.n(61095);
+        BlockTracer2.exit(61095);
         return hasNewVersion;
     }
 
@@ -193,9 +193,9 @@ public class ZySessionDao {
      * 升级的版本的code
      */
     public String getNewVersionCode() {
-        BlockTracer2.k(61096);
+        BlockTracer2.enter(61096);
         String newVersionCode = getValue(SessionKey.ID_NEW_VERSION_CODE , "");
-        BlockTracer2.n(61096);
+        BlockTracer2.exit(61096);
         return newVersionCode;
     }
 
@@ -203,9 +203,9 @@ public class ZySessionDao {
      * 是否在有session了
      */
     public boolean hasSession(){
-        BlockTracer2.k(61093);
+        BlockTracer2.enter(61093);
         boolean hasSession = session.hasSession();
-        BlockTracer2.n(61093);
+        BlockTracer2.exit(61093);
         return hasSession;
     }
 
