@@ -21,7 +21,7 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
         @JvmStatic
         fun fromFragment(fragment: Fragment): ChatRoomServiceClient {
             // Each public entry point is wrapped in a BlockTracer2.enter/BlockTracer2.exit pair using the same number.
-            // Every return path needs to pass the matching n call.
+            // Every return path needs to pass the matching exit call.
             BlockTracer2.enter(35444)
             val forFragment = forFragment(fragment)
             BlockTracer2.exit(35444)

@@ -51,7 +51,7 @@ public class UserUiRouter extends BaseCompRouter {
         routeMapper.put("/AccountSettingsActivity", NewAccountSettingActivity.class);
         routeMapper.put("/SettingsActivity", NewSettingActivity.class);
 
-        // Must use the same number as the k call at the top of the method.
+        // Must use the same number as the enter call at the top of the method.
         BlockTracer2.exit(60825);
     }
 

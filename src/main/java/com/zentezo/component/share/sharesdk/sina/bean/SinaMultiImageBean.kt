@@ -15,8 +15,8 @@ open class SinaMultiImageBean : SinaTextBean() {
 
     override fun toString(): String {
         BlockTracer2.enter(22741);
-        // The string is built before the closing trace call so that each k call pairs with exactly
-        // one n call before returning.
+        // The string is built before the closing trace call so that each enter call pairs with exactly
+        // one exit call before returning.
         val result = "SinaMultiImageBean(imageList=$imageList)"
         BlockTracer2.exit(22741);
         return result
