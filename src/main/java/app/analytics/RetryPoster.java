@@ -25,7 +25,7 @@ public class RetryPoster {
         BlockTracer2.enter(51003);
         String key;
         if (keyIndex == 0) {
-            key = Persistent.d(ApplicationContext.getContext());
+            key = Persistent.getHost(ApplicationContext.getContext());
             BlockTracer2.exit(51003);
             return key;
         }

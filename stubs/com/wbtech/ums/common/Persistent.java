@@ -76,11 +76,6 @@ public class Persistent {
         }
     }
 
-    /** The check-apps code the server confirmed (k stores it), which the payload builders take. */
-    public static int g() {
-        return getCheckCode();
-    }
-
     /** Stores the check-apps code of a confirmed post. */
     public static void k(int code) {
         SharedPreferences sp = prefs(null);
@@ -91,6 +86,7 @@ public class Persistent {
         }
     }
 
+    /** The check-apps code the server confirmed (k stores it), which the payload builders take. */
     public static int getCheckCode() {
         SharedPreferences sp = prefs(null);
         if (sp == null) {
@@ -178,13 +174,8 @@ public class Persistent {
     }
 
     /** The report server's base address ("" until set). */
-    public static String d(Context context) {
-        return m(context, KEY_HOST);
-    }
-
-    /** The upload host, as DiskFileAgent asks for it. */
     public static String getHost(Context context) {
-        return d(context);
+        return m(context, KEY_HOST);
     }
 
     private static void putString(Context context, String key, String value) {

@@ -2,7 +2,7 @@
  * Stand-in for the Cobub Razor UMS SDK's report cache (com.wbtech.ums.common.a, obfuscated vendor
  * jar, not served), written from its callers (UmsAgent, EventPoster): g(handler, source, info,
  * context) keeps a report that could not be sent (a line of "cobub_cache/<source>" in the app's
- * files); i(context) sends the kept reports to the report host (Persistent.d) and drops the ones
+ * files); i(context) sends the kept reports to the report host (Persistent.getHost) and drops the ones
  * the server took.
  */
 package com.wbtech.ums.common;
@@ -57,7 +57,7 @@ public class a {
         if (context == null) {
             return;
         }
-        String host = Persistent.d(context);
+        String host = Persistent.getHost(context);
         if (host == null || host.length() == 0) {
             return;
         }

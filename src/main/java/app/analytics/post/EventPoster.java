@@ -51,7 +51,7 @@ public class EventPoster {
             }
             try {
                 // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.k.
-                if(b.a(Persistent.d(context) + "/v1/postevent", POnlineS).isEnabled()){
+                if(b.a(Persistent.getHost(context) + "/v1/postevent", POnlineS).isEnabled()){
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
                     Persistent.k(Cobub.COBUB_CHECK_CODE);
                 }else{
@@ -90,7 +90,7 @@ public class EventPoster {
             String progressCache = null;
             try {
                 progressCache = Cobub.getEventString(context,label, args, attId, duration,
-                        Persistent.g());
+                        Persistent.getCheckCode());
             } catch (Exception e) {
             }
 
