@@ -43,7 +43,7 @@ public class Persistent {
     }
 
     /** A stored value by its key ("" when none). */
-    public static String m(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             Object v = memory.get(key);
@@ -53,12 +53,12 @@ public class Persistent {
     }
 
     /** Stores the app key. */
-    public static void l(Context context, String appkey) {
+    public static void setAppKey(Context context, String appkey) {
         putString(context, KEY_APPKEY, appkey);
     }
 
-    /** Whether the full client data has been posted once (p sets it). */
-    public static boolean h(Context context) {
+    /** Whether the full client data has been posted once (setClientDataPosted sets it). */
+    public static boolean isClientDataPosted(Context context) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             return Boolean.TRUE.equals(memory.get(KEY_CLIENT_DATA_POSTED));
@@ -67,7 +67,7 @@ public class Persistent {
     }
 
     /** Marks the full client data as posted. */
-    public static void p(Context context) {
+    public static void setClientDataPosted(Context context) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             memory.put(KEY_CLIENT_DATA_POSTED, Boolean.TRUE);
@@ -77,7 +77,7 @@ public class Persistent {
     }
 
     /** Stores the check-apps code of a confirmed post. */
-    public static void k(int code) {
+    public static void setCheckAppsCode(int code) {
         SharedPreferences sp = prefs(null);
         if (sp == null) {
             memory.put(KEY_CHECK_CODE, code);
@@ -86,7 +86,7 @@ public class Persistent {
         }
     }
 
-    /** The check-apps code the server confirmed (k stores it), which the payload builders take. */
+    /** The check-apps code the server confirmed (setCheckAppsCode stores it), which the payload builders take. */
     public static int getCheckCode() {
         SharedPreferences sp = prefs(null);
         if (sp == null) {
@@ -97,7 +97,7 @@ public class Persistent {
     }
 
     /** Keeps a client-data text that could not be posted, for a later flush. */
-    public static void j(String info) {
+    public static void saveClientData(String info) {
         if (info == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class Persistent {
     }
 
     /** The kept client-data texts by key. */
-    public static Map<String, ?> b() {
+    public static Map<String, ?> getSavedClientData() {
         SharedPreferences sp = prefs(null, PREFS_CLIENT_DATA);
         if (sp == null) {
             return new HashMap<>(memoryClientData);
@@ -120,7 +120,7 @@ public class Persistent {
     }
 
     /** Drops a kept client-data text once posted. */
-    public static void i(String key) {
+    public static void removeSavedClientData(String key) {
         SharedPreferences sp = prefs(null, PREFS_CLIENT_DATA);
         if (sp == null) {
             memoryClientData.remove(key);
@@ -130,7 +130,7 @@ public class Persistent {
     }
 
     /** Stores the report policy (0: keep and send later, 1: send at once). */
-    public static void o(Context context, int policy) {
+    public static void setReportPolicy(Context context, int policy) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             memory.put(KEY_POLICY, policy);
@@ -140,7 +140,7 @@ public class Persistent {
     }
 
     /** The report policy; 1 (send at once) until one is set. */
-    public static int f(Context context) {
+    public static int getReportPolicy(Context context) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             Object v = memory.get(KEY_POLICY);
@@ -150,7 +150,7 @@ public class Persistent {
     }
 
     /** When the installed-apps list was last reported (ms), 0 if never. */
-    public static long e(Context context) {
+    public static long getAppListReportTime(Context context) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             Object v = memory.get(KEY_APPLIST_TIME);
@@ -159,7 +159,7 @@ public class Persistent {
         return sp.getLong(KEY_APPLIST_TIME, 0L);
     }
 
-    public static void n(Context context, long time) {
+    public static void setAppListReportTime(Context context, long time) {
         SharedPreferences sp = prefs(context);
         if (sp == null) {
             memory.put(KEY_APPLIST_TIME, time);
@@ -175,7 +175,7 @@ public class Persistent {
 
     /** The report server's base address ("" until set). */
     public static String getHost(Context context) {
-        return m(context, KEY_HOST);
+        return getString(context, KEY_HOST);
     }
 
     private static void putString(Context context, String key, String value) {

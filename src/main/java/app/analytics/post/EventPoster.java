@@ -50,10 +50,10 @@ public class EventPoster {
                 return false;
             }
             try {
-                // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.k.
+                // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.setCheckAppsCode.
                 if(b.a(Persistent.getHost(context) + "/v1/postevent", POnlineS).isEnabled()){
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
-                    Persistent.k(Cobub.COBUB_CHECK_CODE);
+                    Persistent.setCheckAppsCode(Cobub.COBUB_CHECK_CODE);
                 }else{
                     BlockTracer2.n(54136);
                     return false;
