@@ -109,21 +109,21 @@ public class EventPoster {
                         return true;
                     }else{
                         //send  message to handler
-                        com.wbtech.ums.common.a.g(handler, "eventInfo",
+                        com.wbtech.ums.common.ReportCache.saveInfoToFile(handler, "eventInfo",
                                 progressCache, context);
                     }
                 } catch (Exception e) {
                     // An exception during the post queues the event to the handler and returns
                     // false.
                     Ln.e(e, "fail to post eventContent " + e.getMessage());
-                    com.wbtech.ums.common.a.g(handler, "eventInfo",
+                    com.wbtech.ums.common.ReportCache.saveInfoToFile(handler, "eventInfo",
                             progressCache, context);
                     BlockTracer2.n(54135);
                     return false;
                 }
             }else{
                 //send  message to handler
-                com.wbtech.ums.common.a.g(handler, "eventInfo",
+                com.wbtech.ums.common.ReportCache.saveInfoToFile(handler, "eventInfo",
                         progressCache, context);
             }
 

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the Cobub Razor UMS SDK's report cache (com.wbtech.ums.common.a, obfuscated vendor
- * jar, not served), written from its callers (UmsAgent, EventPoster): g(handler, source, info,
- * context) keeps a report that could not be sent (a line of "cobub_cache/<source>" in the app's
- * files); i(context) sends the kept reports to the report host (Persistent.getHost) and drops the ones
- * the server took.
+ * Stand-in for the Cobub Razor UMS SDK's report cache (com.wbtech.ums.common.a in the obfuscated
+ * vendor jar, not served), written from its callers (UmsAgent, EventPoster):
+ * saveInfoToFile(handler, source, info, context) keeps a report that could not be sent (a line of
+ * "cobub_cache/<source>" in the app's files); postCachedFiles(context) sends the kept reports to
+ * the report host (Persistent.getHost) and drops the ones the server took.
  */
 package com.wbtech.ums.common;
 
@@ -19,7 +19,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class ReportCache {
 
     private static final String DIR = "cobub_cache";
 
@@ -40,7 +40,7 @@ public class a {
         return "/v1/postactivitylog";
     }
 
-    public static synchronized void g(Handler handler, String source, String info, Context context) {
+    public static synchronized void saveInfoToFile(Handler handler, String source, String info, Context context) {
         if (context == null || info == null || source == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class a {
         }
     }
 
-    public static synchronized void i(Context context) {
+    public static synchronized void postCachedFiles(Context context) {
         if (context == null) {
             return;
         }
