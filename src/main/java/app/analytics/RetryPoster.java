@@ -6,7 +6,7 @@ import app.analytics.trace.StatusHolder;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.wbtech.ums.common.Persistent;
-import com.wbtech.ums.common.b;
+import com.wbtech.ums.common.ReportPoster;
 import com.dorvinia.lizhifm.sdk.platformtools.ApplicationContext;
 
 /**
@@ -60,7 +60,7 @@ public class RetryPoster {
         // Advance before posting so the recursive call tries the next key; the recursion depth is
         // at most the number of keys plus one.
         keyIndex++;
-        StatusHolder statusHolder = b.a(key + api, json);
+        StatusHolder statusHolder = ReportPoster.post(key + api, json);
         if (statusHolder.isEnabled()) {
             BlockTracer2.exit(51002);
             return statusHolder;

@@ -74,7 +74,7 @@ public class ReportCache {
                     if (line.length() == 0) {
                         continue;
                     }
-                    StatusHolder holder = b.a(host + api(file.getName()), line);
+                    StatusHolder holder = ReportPoster.post(host + api(file.getName()), line);
                     if (!holder.isEnabled()) {
                         left.add(line);
                     }

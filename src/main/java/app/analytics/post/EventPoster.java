@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.wbtech.ums.common.Persistent;
-import com.wbtech.ums.common.b;
+import com.wbtech.ums.common.ReportPoster;
 import com.dorvinia.lizhifm.cobub.Cobub;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
@@ -51,7 +51,7 @@ public class EventPoster {
             }
             try {
                 // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.setCheckAppsCode.
-                if(b.a(Persistent.getHost(context) + "/v1/postevent", POnlineS).isEnabled()){
+                if(ReportPoster.post(Persistent.getHost(context) + "/v1/postevent", POnlineS).isEnabled()){
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
                     Persistent.setCheckAppsCode(Cobub.COBUB_CHECK_CODE);
                 }else{

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Cobub Razor UMS SDK's poster (com.wbtech.ums.common.b, obfuscated vendor jar,
- * not served), written from its callers (UmsAgent, RetryPoster, EventPoster): the field a holds
- * the channel UmsAgent.init sets; a(url, json) POSTs the JSON text to the URL and says whether
- * the server took it (HTTP 2xx).
+ * Stand-in for the Cobub Razor UMS SDK's poster (com.wbtech.ums.common.b in the obfuscated vendor
+ * jar, not served), written from its callers (UmsAgent, RetryPoster, EventPoster): the field
+ * channel holds the channel UmsAgent.init sets; post(url, json) POSTs the JSON text to the URL
+ * and says whether the server took it (HTTP 2xx).
  */
 package com.wbtech.ums.common;
 
@@ -15,12 +15,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class b {
+public class ReportPoster {
 
     /** The channel of the reports. */
-    public static String a = "";
+    public static String channel = "";
 
-    public static StatusHolder a(String url, String json) {
+    public static StatusHolder post(String url, String json) {
         StatusHolder holder = new StatusHolder();
         HttpURLConnection conn = null;
         try {
