@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the 'alpha' startup-task library (not served by any registry). A graph of Tasks
  * built by name with Project.Builder (the callers' obfuscated names are kept: m = project name,
- * n = task creator, a/addTask = add a task, d/f = after the named task(s), create = build).
+ * n = task creator, addTask = add a task, d/f = after the named task(s), create = build).
  * start() runs each task once all its predecessors have finished (main-thread tasks on the main
  * looper, the others on a thread pool) and reports to the listeners (a = add
  * OnProjectExecuteListener, c = add MonitorCallback).
@@ -207,9 +207,9 @@ public class Project {
     }
 
     /**
-     * Builds a Project from task names: a(name) adds the task the creator makes for that name and
-     * makes it current; d/f make the current task run after the named tasks (names added later, or
-     * never, are made by the creator too).
+     * Builds a Project from task names: addTask(name) adds the task the creator makes for that
+     * name and makes it current; d/f make the current task run after the named tasks (names added
+     * later, or never, are made by the creator too).
      */
     public static class Builder {
 
@@ -228,16 +228,12 @@ public class Project {
             return this;
         }
 
-        public Builder a(String taskName) {
+        public Builder addTask(String taskName) {
             if (!after.containsKey(taskName)) {
                 after.put(taskName, new LinkedHashSet<String>());
             }
             current = taskName;
             return this;
-        }
-
-        public Builder addTask(String taskName) {
-            return a(taskName);
         }
 
         public Builder d(String predecessor) {

@@ -66,68 +66,68 @@ class LaunchProjectBuilder {
         projectBuilder.n(LaunchTaskCreator(activity))
 
         // 权限任务
-        projectBuilder.a("PermissionReqTask")
+        projectBuilder.addTask("PermissionReqTask")
 
         // 云配置
-        projectBuilder.a("CloudConfigTask")
+        projectBuilder.addTask("CloudConfigTask")
             .d("PermissionReqTask")
 
         // flutter初始化
-        projectBuilder.a("FlutterInitTask")
+        projectBuilder.addTask("FlutterInitTask")
             .d("CloudConfigTask")
 
         // 日志log
-        projectBuilder.a("LoganTask")
+        projectBuilder.addTask("LoganTask")
             .d("PermissionReqTask")
 
         // APM监控
-        projectBuilder.a("TASK_APM")
+        projectBuilder.addTask("TASK_APM")
             .d("PermissionReqTask")
 
         // 网络请求初始化
-        projectBuilder.a("InitQuasaFenTask")
+        projectBuilder.addTask("InitQuasaFenTask")
             .d("PermissionReqTask")
 
         // IM初始化
-        projectBuilder.a("InitIMTask")
+        projectBuilder.addTask("InitIMTask")
             .d("PermissionReqTask")
 
         // zhiya 分析初始化
-        projectBuilder.a("ZhiyaAnalyticsImplTask")
+        projectBuilder.addTask("ZhiyaAnalyticsImplTask")
             .d("PermissionReqTask")
 
         // cobub 数据上报
-        projectBuilder.a("CobubReportImplTask")
+        projectBuilder.addTask("CobubReportImplTask")
             .d("ZhiyaAnalyticsImplTask")
 
         // tracker 数据上报
-        projectBuilder.a("TrackerDataReportTask")
+        projectBuilder.addTask("TrackerDataReportTask")
             .d("ZhiyaAnalyticsImplTask")
 
         // 非隐私承诺
-        projectBuilder.a("AfterPrivacyTask")
+        projectBuilder.addTask("AfterPrivacyTask")
             .f("CobubReportImplTask", "TrackerDataReportTask")
 
         // 初始化 RDS config任务
-        projectBuilder.a("InitRdsTask")
+        projectBuilder.addTask("InitRdsTask")
             .d("PermissionReqTask")
 
         // 初始化SM
-        projectBuilder.a("InitSMTask")
+        projectBuilder.addTask("InitSMTask")
             .d("PermissionReqTask")
 
         // 初始化推送
-        projectBuilder.a("InitPushTask")
+        projectBuilder.addTask("InitPushTask")
             .d("PermissionReqTask")
 
 
         // 腾讯Bugly
-        projectBuilder.a("TencentBuglyTask")
+        projectBuilder.addTask("TencentBuglyTask")
             .d("PermissionReqTask")
 
 
         // 登录session
-        projectBuilder.a("ZYSessionTask")
+        projectBuilder.addTask("ZYSessionTask")
             .f(
                 "FlutterInitTask",
                 "InitPushTask",
@@ -137,44 +137,44 @@ class LaunchProjectBuilder {
             )
 
         // 入口异步初始化
-        projectBuilder.a("EntryPointInitAsyncTask")
+        projectBuilder.addTask("EntryPointInitAsyncTask")
             .f("ZYSessionTask", "InitQuasaFenTask")
 
         // 钱包接口初始化
-        projectBuilder.a("ZYWalletInitTask")
+        projectBuilder.addTask("ZYWalletInitTask")
             .f("PermissionReqTask", "ZYSessionTask")
 
 
         // 入口任务分发
-        val entryDispatchTaskBuilder = projectBuilder.a("LaunchDispatchTask")
+        val entryDispatchTaskBuilder = projectBuilder.addTask("LaunchDispatchTask")
         // LaunchDispatchTask depends on every name from mainTaskNames, so it runs last among the
         // entry tasks. Its finish is what sets LaunchStartupManager.hasEntry.
         entryDispatchTaskBuilder.f(*this.mainTaskNames())
 
 
         // 会话拉取
-        projectBuilder.a("MsgFetchSessionTask")
+        projectBuilder.addTask("MsgFetchSessionTask")
 
         // Qa相关任务
-        projectBuilder.a("QaTask")
+        projectBuilder.addTask("QaTask")
 
         // 延迟任务
-        projectBuilder.a("DelayTask")
+        projectBuilder.addTask("DelayTask")
 
         // config task
-        projectBuilder.a("ConfigTask")
+        projectBuilder.addTask("ConfigTask")
             .d("InitQuasaFenTask")
 
         // 基础任务依赖延迟任务，BaseAsyncTask 另外依赖权限任务
         for (baseTaskName in this.baseTaskNames()) {
             // Every base task except BaseAsyncTask waits only for DelayTask.
             if (baseTaskName != "BaseAsyncTask") {
-                projectBuilder.a(baseTaskName)
+                projectBuilder.addTask(baseTaskName)
                     .d("DelayTask")
 
             } else {
                 // BaseAsyncTask waits for both DelayTask and PermissionReqTask.
-                projectBuilder.a(baseTaskName)
+                projectBuilder.addTask(baseTaskName)
                     .f("DelayTask", "PermissionReqTask")
             }
         }
