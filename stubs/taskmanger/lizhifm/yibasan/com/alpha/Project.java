@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the 'alpha' startup-task library (not served by any registry). A graph of Tasks
- * built by name with Project.Builder (the callers' obfuscated names are kept: m = project name,
- * n = task creator, addTask = add a task, d/f = after the named task(s), create = build).
+ * built by name with Project.Builder (setProjectName, withTaskCreator, addTask = add a task,
+ * after = after the named task(s), create = build).
  * start() runs each task once all its predecessors have finished (main-thread tasks on the main
  * looper, the others on a thread pool) and reports to the listeners (a = add
  * OnProjectExecuteListener, c = add MonitorCallback).
@@ -208,8 +208,8 @@ public class Project {
 
     /**
      * Builds a Project from task names: addTask(name) adds the task the creator makes for that
-     * name and makes it current; d/f make the current task run after the named tasks (names added
-     * later, or never, are made by the creator too).
+     * name and makes it current; after makes the current task run after the named tasks (names
+     * added later, or never, are made by the creator too).
      */
     public static class Builder {
 
@@ -218,12 +218,12 @@ public class Project {
         private final Map<String, Set<String>> after = new LinkedHashMap<>();
         private String current;
 
-        public Builder m(String name) {
+        public Builder setProjectName(String name) {
             projectName = name;
             return this;
         }
 
-        public Builder n(ITaskCreator taskCreator) {
+        public Builder withTaskCreator(ITaskCreator taskCreator) {
             creator = taskCreator;
             return this;
         }
@@ -236,24 +236,24 @@ public class Project {
             return this;
         }
 
-        public Builder d(String predecessor) {
+        public Builder after(String predecessor) {
             if (current == null) {
-                throw new IllegalStateException("no task added before d(" + predecessor + ")");
+                throw new IllegalStateException("no task added before after(" + predecessor + ")");
             }
             after.get(current).add(predecessor);
             return this;
         }
 
-        public Builder f(String... predecessors) {
+        public Builder after(String... predecessors) {
             for (String predecessor : predecessors) {
-                d(predecessor);
+                after(predecessor);
             }
             return this;
         }
 
         public Project create() {
             if (creator == null) {
-                throw new IllegalStateException("no ITaskCreator set (n)");
+                throw new IllegalStateException("no ITaskCreator set (withTaskCreator)");
             }
             Map<String, Node> byName = new LinkedHashMap<>();
             for (String taskName : after.keySet()) {

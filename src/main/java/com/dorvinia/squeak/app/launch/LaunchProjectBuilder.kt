@@ -61,74 +61,74 @@ class LaunchProjectBuilder {
         val projectBuilder = Project.Builder()
         // The project is named after LaunchStartupManager, which is registered as this project's
         // listener in startupActivity.
-        projectBuilder.m(LaunchStartupManager::class.java.simpleName)
+        projectBuilder.setProjectName(LaunchStartupManager::class.java.simpleName)
         // 任务构造者
-        projectBuilder.n(LaunchTaskCreator(activity))
+        projectBuilder.withTaskCreator(LaunchTaskCreator(activity))
 
         // 权限任务
         projectBuilder.addTask("PermissionReqTask")
 
         // 云配置
         projectBuilder.addTask("CloudConfigTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // flutter初始化
         projectBuilder.addTask("FlutterInitTask")
-            .d("CloudConfigTask")
+            .after("CloudConfigTask")
 
         // 日志log
         projectBuilder.addTask("LoganTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // APM监控
         projectBuilder.addTask("TASK_APM")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // 网络请求初始化
         projectBuilder.addTask("InitQuasaFenTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // IM初始化
         projectBuilder.addTask("InitIMTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // zhiya 分析初始化
         projectBuilder.addTask("ZhiyaAnalyticsImplTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // cobub 数据上报
         projectBuilder.addTask("CobubReportImplTask")
-            .d("ZhiyaAnalyticsImplTask")
+            .after("ZhiyaAnalyticsImplTask")
 
         // tracker 数据上报
         projectBuilder.addTask("TrackerDataReportTask")
-            .d("ZhiyaAnalyticsImplTask")
+            .after("ZhiyaAnalyticsImplTask")
 
         // 非隐私承诺
         projectBuilder.addTask("AfterPrivacyTask")
-            .f("CobubReportImplTask", "TrackerDataReportTask")
+            .after("CobubReportImplTask", "TrackerDataReportTask")
 
         // 初始化 RDS config任务
         projectBuilder.addTask("InitRdsTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // 初始化SM
         projectBuilder.addTask("InitSMTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
         // 初始化推送
         projectBuilder.addTask("InitPushTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
 
         // 腾讯Bugly
         projectBuilder.addTask("TencentBuglyTask")
-            .d("PermissionReqTask")
+            .after("PermissionReqTask")
 
 
         // 登录session
         projectBuilder.addTask("ZYSessionTask")
-            .f(
+            .after(
                 "FlutterInitTask",
                 "InitPushTask",
                 "InitIMTask",
@@ -138,18 +138,18 @@ class LaunchProjectBuilder {
 
         // 入口异步初始化
         projectBuilder.addTask("EntryPointInitAsyncTask")
-            .f("ZYSessionTask", "InitQuasaFenTask")
+            .after("ZYSessionTask", "InitQuasaFenTask")
 
         // 钱包接口初始化
         projectBuilder.addTask("ZYWalletInitTask")
-            .f("PermissionReqTask", "ZYSessionTask")
+            .after("PermissionReqTask", "ZYSessionTask")
 
 
         // 入口任务分发
         val entryDispatchTaskBuilder = projectBuilder.addTask("LaunchDispatchTask")
         // LaunchDispatchTask depends on every name from mainTaskNames, so it runs last among the
         // entry tasks. Its finish is what sets LaunchStartupManager.hasEntry.
-        entryDispatchTaskBuilder.f(*this.mainTaskNames())
+        entryDispatchTaskBuilder.after(*this.mainTaskNames())
 
 
         // 会话拉取
@@ -163,19 +163,19 @@ class LaunchProjectBuilder {
 
         // config task
         projectBuilder.addTask("ConfigTask")
-            .d("InitQuasaFenTask")
+            .after("InitQuasaFenTask")
 
         // 基础任务依赖延迟任务，BaseAsyncTask 另外依赖权限任务
         for (baseTaskName in this.baseTaskNames()) {
             // Every base task except BaseAsyncTask waits only for DelayTask.
             if (baseTaskName != "BaseAsyncTask") {
                 projectBuilder.addTask(baseTaskName)
-                    .d("DelayTask")
+                    .after("DelayTask")
 
             } else {
                 // BaseAsyncTask waits for both DelayTask and PermissionReqTask.
                 projectBuilder.addTask(baseTaskName)
-                    .f("DelayTask", "PermissionReqTask")
+                    .after("DelayTask", "PermissionReqTask")
             }
         }
 

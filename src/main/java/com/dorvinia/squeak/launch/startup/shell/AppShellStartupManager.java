@@ -71,8 +71,8 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       // The builder gets the creator so the project can build its tasks by name the same way the
       // main tasks are built below.
       Project.Builder builder = new Project.Builder();
-      builder.m(AppShellStartupManager.INSTANCE.getClass().getSimpleName());
-      builder.n(taskCreator);
+      builder.setProjectName(AppShellStartupManager.INSTANCE.getClass().getSimpleName());
+      builder.withTaskCreator(taskCreator);
 
       //运行前置任务
       mainTaskCostTime = System.currentTimeMillis();
