@@ -22,8 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * built by name with Project.Builder (setProjectName, withTaskCreator, addTask = add a task,
  * after = after the named task(s), create = build).
  * start() runs each task once all its predecessors have finished (main-thread tasks on the main
- * looper, the others on a thread pool) and reports to the listeners (a = add
- * OnProjectExecuteListener, c = add MonitorCallback).
+ * looper, the others on a thread pool) and reports to the listeners (addOnProjectExecuteListener,
+ * addMonitorCallback).
  */
 public class Project {
 
@@ -53,13 +53,13 @@ public class Project {
         this.nodes = nodes;
     }
 
-    public void a(OnProjectExecuteListener listener) {
+    public void addOnProjectExecuteListener(OnProjectExecuteListener listener) {
         synchronized (lock) {
             listeners.add(listener);
         }
     }
 
-    public void c(MonitorCallback callback) {
+    public void addMonitorCallback(MonitorCallback callback) {
         synchronized (lock) {
             monitors.add(callback);
         }

@@ -50,8 +50,8 @@ object LaunchStartupManager : TaskTimingCallback("launchCostTag"), OnProjectExec
                 val buildProject = launchProjectBuilder.buildProject(activity)
                 // This object is registered as the project's listener before start(), so the
                 // project's start and finish callbacks can reach it.
-                buildProject.a(this)
-                buildProject.c(this)
+                buildProject.addOnProjectExecuteListener(this)
+                buildProject.addMonitorCallback(this)
                 // 开始执行
                 buildProject.start()
                 return true

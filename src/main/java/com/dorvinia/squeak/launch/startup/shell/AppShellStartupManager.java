@@ -87,8 +87,8 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       Project project = registry.createProject(builder);
       // The manager registers as listener before start so the start and per-task callbacks, which
       // drive the latch, are not missed.
-      project.a(INSTANCE);
-      project.c(INSTANCE);
+      project.addOnProjectExecuteListener(INSTANCE);
+      project.addMonitorCallback(INSTANCE);
       project.start();
       // 等待屏障任务完成
       INSTANCE.awaitBarrier();
