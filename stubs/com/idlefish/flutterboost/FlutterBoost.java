@@ -32,11 +32,6 @@ public class FlutterBoost {
         return sInstance;
     }
 
-    /** instance(), under the short name some callers use. */
-    public static FlutterBoost k() {
-        return sInstance;
-    }
-
     /**
      * Keeps the delegate, follows the activities to know the current one, makes the default
      * engine (cached under ENGINE_ID) and reports it started.
@@ -83,11 +78,6 @@ public class FlutterBoost {
         }
     }
 
-    /** setup(), under the short name some callers use. */
-    public void r(Application application, FlutterBoostDelegate delegate, Callback callback) {
-        setup(application, delegate, callback);
-    }
-
     public FlutterEngine getEngine() {
         return FlutterEngineCache.getInstance().get(ENGINE_ID);
     }
@@ -98,11 +88,6 @@ public class FlutterBoost {
 
     public Activity currentActivity() {
         return topActivity.get();
-    }
-
-    /** currentActivity(), under the short name some callers use. */
-    public Activity e() {
-        return currentActivity();
     }
 
     /** Opens a page as the Flutter side would: through the app's delegate. */

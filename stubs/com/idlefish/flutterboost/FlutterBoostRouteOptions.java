@@ -33,21 +33,6 @@ public class FlutterBoostRouteOptions {
         return uniqueId;
     }
 
-    /** arguments(), under the short name some callers use. */
-    public Map<String, Object> a() {
-        return arguments;
-    }
-
-    /** requestCode(), under the short name some callers use. */
-    public int d() {
-        return requestCode;
-    }
-
-    /** uniqueId(), under the short name some callers use. */
-    public String e() {
-        return uniqueId;
-    }
-
     public static class Builder {
         private String pageName;
         private Map<String, Object> arguments;

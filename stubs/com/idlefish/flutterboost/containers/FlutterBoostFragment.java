@@ -57,11 +57,6 @@ public class FlutterBoostFragment extends Fragment {
             return this;
         }
 
-        /** url(), under the short name some callers use. */
-        public CachedEngineFragmentBuilder h(String url) {
-            return url(url);
-        }
-
         public CachedEngineFragmentBuilder urlParams(Map<String, ?> params) {
             this.params = params == null ? null : new HashMap<String, Object>(params);
             return this;

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostDelegate
-import com.idlefish.flutterboost.g0
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.zentezo.navigator_lzflutter.router.INavigatorlzFlutter
 import com.zentezo.navigator_lzflutter.router.view.custom.LZFlutterBoostFragmentActivity
 import com.zentezo.navigator_lzflutter.router.view.custom.LZFlutterNavFragmentActivity
@@ -53,7 +53,7 @@ object FlutterRouter {
         // The navigator is stored before FlutterBoost starts, so the engine-start callback and
         // native routes can use it.
         navigator = iNavigatorlzFlutter
-        FlutterBoost.instance().r(application, RouteDelegate(activityClass), EngineStartCallback)
+        FlutterBoost.instance().setup(application, RouteDelegate(activityClass), EngineStartCallback)
     }
 
     private var navigator: INavigatorlzFlutter? = null
@@ -98,17 +98,17 @@ object FlutterRouter {
     }
 
     class RouteDelegate<T : LZFlutterNavFragmentActivity>(private val activityClass: Class<T>) : FlutterBoostDelegate {
-        override fun pushFlutterRoute(options: g0) {
+        override fun pushFlutterRoute(options: FlutterBoostRouteOptions) {
             // Flutter routes always open in the activity class passed to initWithActivity, with no
             // request code.
-            val openFlutterPage = startFlutterActivity(options.pageName(), options.a(), options.e(), activityClass, null)
-            Logz.tag(logTag).d("openFlutterPageByUrl: $openFlutterPage ${options.e()}_${options.pageName()}")
+            val openFlutterPage = startFlutterActivity(options.pageName(), options.arguments(), options.uniqueId(), activityClass, null)
+            Logz.tag(logTag).d("openFlutterPageByUrl: $openFlutterPage ${options.uniqueId()}_${options.pageName()}")
         }
 
-        override fun pushNativeRoute(options: g0) {
+        override fun pushNativeRoute(options: FlutterBoostRouteOptions) {
             // The request code for native pages is taken from the route options.
-            val openNativePage = openNativePage(options.pageName(), options.a(), options.d())
-            Logz.tag(logTag).d("openNativePageByUrl: $openNativePage  ${options.e()}_${options.pageName()}")
+            val openNativePage = openNativePage(options.pageName(), options.arguments(), options.requestCode())
+            Logz.tag(logTag).d("openNativePageByUrl: $openNativePage  ${options.uniqueId()}_${options.pageName()}")
         }
 
     }

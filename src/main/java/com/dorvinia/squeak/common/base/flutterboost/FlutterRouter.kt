@@ -23,7 +23,7 @@ object FlutterRouter {
         BlockTracer2.enter(75212)
         // Builds a fragment on the cached engine, so the engine must already be initialized by
         // FlutterInitTask.
-        val fragment = FlutterBoostFragment.CachedEngineFragmentBuilder().h(url).urlParams(params).build<FlutterBoostFragment>()
+        val fragment = FlutterBoostFragment.CachedEngineFragmentBuilder().url(url).urlParams(params).build<FlutterBoostFragment>()
         BlockTracer2.exit(75212)
         return fragment
     }

@@ -33,7 +33,7 @@ object FlutterPageNavigator {
                 if (animFlag != null && animFlag) {
                     // overridePendingTransition must follow startActivity to take effect; passing
                     // (0, 0) turns off the open animation.
-                    FlutterBoost.k().e().overridePendingTransition(0, 0)
+                    FlutterBoost.instance().currentActivity().overridePendingTransition(0, 0)
                 }
             }
             return true
@@ -57,7 +57,7 @@ object FlutterPageNavigator {
                     ZYFlutterTransparentFragmentActivity::class.java))
             // The transparent page always opens with no transition, so the page underneath stays
             // visible without a slide.
-            FlutterBoost.k().e().overridePendingTransition(0, 0)
+            FlutterBoost.instance().currentActivity().overridePendingTransition(0, 0)
             return true
         }
 
