@@ -29,11 +29,6 @@ public class FlutterEngine {
         return plugins;
     }
 
-    /** The same registry as getPlugins() (the name the app's code calls). */
-    public PluginRegistry u() {
-        return plugins;
-    }
-
     /** Detaches every plugin. */
     public void destroy() {
         for (Class<? extends FlutterPlugin> c : new ArrayList<>(plugins.plugins.keySet())) {

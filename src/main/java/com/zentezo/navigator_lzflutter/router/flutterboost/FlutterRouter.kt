@@ -119,7 +119,7 @@ object FlutterRouter {
      */
     object EngineStartCallback : FlutterBoost.Callback {
         override fun onStart(engine: FlutterEngine?) {
-            navigator?.registryPlugins(engine?.u())
+            navigator?.registryPlugins(engine?.plugins)
         }
 
     }

@@ -103,7 +103,7 @@ public object NavigatorRouter {
         override fun onStart(engine: FlutterEngine?) {
             // Runs on each engine start. A null engine passes null, and before init the call is
             // skipped.
-            flutterNavigator?.registryPlugins(engine?.u())
+            flutterNavigator?.registryPlugins(engine?.plugins)
         }
     }
 
