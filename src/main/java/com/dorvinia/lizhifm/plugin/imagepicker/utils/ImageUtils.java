@@ -10,6 +10,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.BaseMedia;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.FunctionConfig;
 import com.dorvinia.lizhifm.plugin.imagepicker.LzImagePickerImpl;
+import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileCallback;
 import com.zxy.tiny.core.h;
@@ -111,12 +112,12 @@ public class ImageUtils {
                 BlockTracer2.end(76836);
                 return;
             }
-            d.n.a.c_2.c_3 options = new d.n.a.c_2.c_3();
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             options.b = newWidth;
             options.c = newHeight;
             // Quality 100, so only the size change reduces the file.
             options.d = 100;
-            d.n.a.c_2.d().l(baseMedia.originPath).b().r(options).o(new FileCallback() {
+            Tiny.d().l(baseMedia.originPath).b().r(options).o(new FileCallback() {
                 @Override
                 public void callback(boolean isSuccess, String outfile) {
                     BlockTracer2.begin(77091);
@@ -180,11 +181,11 @@ public class ImageUtils {
                 batchCompressStringArr[i] = batchCompressList.get(i)
                         .getPath();
             }
-            d.n.a.c_2.c_3 options = new d.n.a.c_2.c_3();
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             options.d = 100;
             options.a = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
-            d.n.a.c_2.d().r(batchCompressStringArr).d()
+            Tiny.d().r(batchCompressStringArr).d()
                     .r(options).o(new FileBatchCallback() {
                         @Override
                         public void callback(boolean isSuccess, String[] outfile) {
@@ -273,10 +274,10 @@ public class ImageUtils {
                 batchCompressStringArr[i] = batchCompressList.get(i)
                         .getPath();
             }
-            d.n.a.c_2.c_3 options = new d.n.a.c_2.c_3();
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             options.a = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
-            d.n.a.c_2.d().r(batchCompressStringArr).d()
+            Tiny.d().r(batchCompressStringArr).d()
                     .r(options).o(new FileBatchCallback() {
                         @Override
                         public void callback(boolean isSuccess, String[] outfile) {

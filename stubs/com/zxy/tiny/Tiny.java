@@ -1,8 +1,9 @@
-// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated names kept),
-// written from its caller ImageUtils: Tiny's entry (d() the instance; l(path).b() one file, r(paths).d() a batch;
-// r(options) sets the options, o(callback) compresses off the main thread and answers on it). c_3 holds the
-// options: a the bitmap config, b and c the target width and height, d the JPEG quality.
-package d.n.a;
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated method
+// and field names kept), written from its caller ImageUtils: Tiny's entry (d() the instance; l(path).b() one file,
+// r(paths).d() a batch; r(options) sets the options, o(callback) compresses off the main thread and answers on it).
+// FileCompressOptions holds the options: a the bitmap config, b and c the target width and height, d the JPEG
+// quality.
+package com.zxy.tiny;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,20 +20,20 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class c_2 {
+public class Tiny {
 
-    public static class c_3 {
+    public static class FileCompressOptions {
         public Bitmap.Config a = Bitmap.Config.ARGB_8888;
         public int b;
         public int c;
         public int d = 76;
     }
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final Tiny INSTANCE = new Tiny();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static c_2 d() {
+    public static Tiny d() {
         return INSTANCE;
     }
 
@@ -70,13 +71,13 @@ public class c_2 {
 
     public static class FileJob {
         private final String path;
-        private c_3 options = new c_3();
+        private FileCompressOptions options = new FileCompressOptions();
 
         FileJob(String path) {
             this.path = path;
         }
 
-        public FileJob r(c_3 options) {
+        public FileJob r(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
@@ -101,13 +102,13 @@ public class c_2 {
 
     public static class BatchJob {
         private final String[] paths;
-        private c_3 options = new c_3();
+        private FileCompressOptions options = new FileCompressOptions();
 
         BatchJob(String[] paths) {
             this.paths = paths;
         }
 
-        public BatchJob r(c_3 options) {
+        public BatchJob r(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
@@ -137,7 +138,7 @@ public class c_2 {
     }
 
     /** Scales the image down to the options' size (or to h.c on its longest side) and writes it as a JPEG. */
-    static String compress(String path, c_3 options, int index) {
+    static String compress(String path, FileCompressOptions options, int index) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
