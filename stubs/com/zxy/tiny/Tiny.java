@@ -1,8 +1,8 @@
-// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated method
-// and field names kept), written from its caller ImageUtils: Tiny's entry (d() the instance; l(path).b() one file,
-// r(paths).d() a batch; r(options) sets the options, o(callback) compresses off the main thread and answers on it).
-// FileCompressOptions holds the options: a the bitmap config, b and c the target width and height, d the JPEG
-// quality.
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated field
+// names kept), written from its caller ImageUtils: Tiny's entry (getInstance(); source(path).asFile() one file,
+// source(paths).batchAsFile() a batch; withOptions(options) sets the options, compress(callback) and
+// batchCompress(callback) compress off the main thread and answer on it). FileCompressOptions holds the options:
+// a the bitmap config, b and c the target width and height, d the JPEG quality.
 package com.zxy.tiny;
 
 import android.graphics.Bitmap;
@@ -33,15 +33,15 @@ public class Tiny {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static Tiny d() {
+    public static Tiny getInstance() {
         return INSTANCE;
     }
 
-    public FileSource l(String path) {
+    public FileSource source(String path) {
         return new FileSource(path);
     }
 
-    public BatchSource r(String[] paths) {
+    public BatchSource source(String[] paths) {
         return new BatchSource(paths);
     }
 
@@ -52,7 +52,7 @@ public class Tiny {
             this.path = path;
         }
 
-        public FileJob b() {
+        public FileJob asFile() {
             return new FileJob(path);
         }
     }
@@ -64,7 +64,7 @@ public class Tiny {
             this.paths = paths;
         }
 
-        public BatchJob d() {
+        public BatchJob batchAsFile() {
             return new BatchJob(paths);
         }
     }
@@ -77,18 +77,18 @@ public class Tiny {
             this.path = path;
         }
 
-        public FileJob r(FileCompressOptions options) {
+        public FileJob withOptions(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
             return this;
         }
 
-        public void o(final FileCallback callback) {
+        public void compress(final FileCallback callback) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final String out = compress(path, options, 0);
+                    final String out = Tiny.compress(path, options, 0);
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
@@ -108,14 +108,14 @@ public class Tiny {
             this.paths = paths;
         }
 
-        public BatchJob r(FileCompressOptions options) {
+        public BatchJob withOptions(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
             return this;
         }
 
-        public void o(final FileBatchCallback callback) {
+        public void batchCompress(final FileBatchCallback callback) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -117,7 +117,7 @@ public class ImageUtils {
             options.c = newHeight;
             // Quality 100, so only the size change reduces the file.
             options.d = 100;
-            Tiny.d().l(baseMedia.originPath).b().r(options).o(new FileCallback() {
+            Tiny.getInstance().source(baseMedia.originPath).asFile().withOptions(options).compress(new FileCallback() {
                 @Override
                 public void callback(boolean isSuccess, String outfile) {
                     BlockTracer2.begin(77091);
@@ -185,8 +185,8 @@ public class ImageUtils {
             options.d = 100;
             options.a = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
-            Tiny.d().r(batchCompressStringArr).d()
-                    .r(options).o(new FileBatchCallback() {
+            Tiny.getInstance().source(batchCompressStringArr).batchAsFile()
+                    .withOptions(options).batchCompress(new FileBatchCallback() {
                         @Override
                         public void callback(boolean isSuccess, String[] outfile) {
                             BlockTracer2.begin(76457);
@@ -277,8 +277,8 @@ public class ImageUtils {
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             options.a = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
-            Tiny.d().r(batchCompressStringArr).d()
-                    .r(options).o(new FileBatchCallback() {
+            Tiny.getInstance().source(batchCompressStringArr).batchAsFile()
+                    .withOptions(options).batchCompress(new FileBatchCallback() {
                         @Override
                         public void callback(boolean isSuccess, String[] outfile) {
                             BlockTracer2.begin(76746);
