@@ -1,8 +1,8 @@
-// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated field
-// names kept), written from its caller ImageUtils: Tiny's entry (getInstance(); source(path).asFile() one file,
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served), written from its
+// caller ImageUtils: Tiny's entry (getInstance(); source(path).asFile() one file,
 // source(paths).batchAsFile() a batch; withOptions(options) sets the options, compress(callback) and
 // batchCompress(callback) compress off the main thread and answer on it). FileCompressOptions holds the options:
-// a the bitmap config, b and c the target width and height, d the JPEG quality.
+// the bitmap config, the target width and height, the JPEG quality.
 package com.zxy.tiny;
 
 import android.graphics.Bitmap;
@@ -23,10 +23,10 @@ import java.util.concurrent.Executors;
 public class Tiny {
 
     public static class FileCompressOptions {
-        public Bitmap.Config a = Bitmap.Config.ARGB_8888;
-        public int b;
-        public int c;
-        public int d = 76;
+        public Bitmap.Config config = Bitmap.Config.ARGB_8888;
+        public int width;
+        public int height;
+        public int quality = 76;
     }
 
     private static final Tiny INSTANCE = new Tiny();
@@ -148,15 +148,15 @@ public class Tiny {
             if (width <= 0 || height <= 0) {
                 return null;
             }
-            int targetWidth = options.b;
-            int targetHeight = options.c;
+            int targetWidth = options.width;
+            int targetHeight = options.height;
             if (targetWidth <= 0 || targetHeight <= 0) {
                 float ratio = Math.min(1f, (float) h.c / Math.max(width, height));
                 targetWidth = Math.max(1, Math.round(width * ratio));
                 targetHeight = Math.max(1, Math.round(height * ratio));
             }
             BitmapFactory.Options decode = new BitmapFactory.Options();
-            decode.inPreferredConfig = options.a;
+            decode.inPreferredConfig = options.config;
             decode.inSampleSize = 1;
             while (width / (decode.inSampleSize * 2) >= targetWidth && height / (decode.inSampleSize * 2) >= targetHeight) {
                 decode.inSampleSize *= 2;
@@ -177,7 +177,7 @@ public class Tiny {
             File out = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
             OutputStream stream = new FileOutputStream(out);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options.d, stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, options.quality, stream);
             } finally {
                 stream.close();
                 bitmap.recycle();

@@ -113,10 +113,10 @@ public class ImageUtils {
                 return;
             }
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-            options.b = newWidth;
-            options.c = newHeight;
+            options.width = newWidth;
+            options.height = newHeight;
             // Quality 100, so only the size change reduces the file.
-            options.d = 100;
+            options.quality = 100;
             Tiny.getInstance().source(baseMedia.originPath).asFile().withOptions(options).compress(new FileCallback() {
                 @Override
                 public void callback(boolean isSuccess, String outfile) {
@@ -182,8 +182,8 @@ public class ImageUtils {
                         .getPath();
             }
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-            options.d = 100;
-            options.a = Bitmap.Config.ARGB_8888;
+            options.quality = 100;
+            options.config = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
             Tiny.getInstance().source(batchCompressStringArr).batchAsFile()
                     .withOptions(options).batchCompress(new FileBatchCallback() {
@@ -275,7 +275,7 @@ public class ImageUtils {
                         .getPath();
             }
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-            options.a = Bitmap.Config.ARGB_8888;
+            options.config = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
             Tiny.getInstance().source(batchCompressStringArr).batchAsFile()
                     .withOptions(options).batchCompress(new FileBatchCallback() {
