@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileCallback;
-import com.zxy.tiny.core.h;
+import com.zxy.tiny.core.CompressLimit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,7 +137,7 @@ public class Tiny {
         }
     }
 
-    /** Scales the image down to the options' size (or to h.c on its longest side) and writes it as a JPEG. */
+    /** Scales the image down to the options' size (or to CompressLimit.maxSideLength on its longest side) and writes it as a JPEG. */
     static String compress(String path, FileCompressOptions options, int index) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -151,7 +151,7 @@ public class Tiny {
             int targetWidth = options.width;
             int targetHeight = options.height;
             if (targetWidth <= 0 || targetHeight <= 0) {
-                float ratio = Math.min(1f, (float) h.c / Math.max(width, height));
+                float ratio = Math.min(1f, (float) CompressLimit.maxSideLength / Math.max(width, height));
                 targetWidth = Math.max(1, Math.round(width * ratio));
                 targetHeight = Math.max(1, Math.round(height * ratio));
             }

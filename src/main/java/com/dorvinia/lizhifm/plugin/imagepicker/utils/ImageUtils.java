@@ -13,7 +13,7 @@ import com.dorvinia.lizhifm.plugin.imagepicker.LzImagePickerImpl;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileCallback;
-import com.zxy.tiny.core.h;
+import com.zxy.tiny.core.CompressLimit;
 import com.zxy.tiny.core.p;
 
 import java.io.File;
@@ -154,9 +154,9 @@ public class ImageUtils {
         try {
             final int compressMaxWidth = LzImagePickerImpl.getFunctionConfig()
                     .getOriginCompressMaxSideLength();
-            // h.c is static and shared, so a batch started after this one can change the limit
-            // this one uses.
-            h.c = compressMaxWidth;
+            // CompressLimit.maxSideLength is static and shared, so a batch started after this one
+            // can change the limit this one uses.
+            CompressLimit.maxSideLength = compressMaxWidth;
             final FunctionConfig config = LzImagePickerImpl.getFunctionConfig();
             final List<BaseMedia> batchCompressList = new ArrayList<>();
             for (BaseMedia media : medias) {
@@ -249,9 +249,9 @@ public class ImageUtils {
         try {
             final int compressMaxWidth = LzImagePickerImpl.getFunctionConfig()
                     .getThumbCompressMaxSideLength();
-            // h.c is static and shared with saveBatchOriginalImage, so the last batch started sets
-            // the limit.
-            h.c = compressMaxWidth;
+            // CompressLimit.maxSideLength is static and shared with saveBatchOriginalImage, so the
+            // last batch started sets the limit.
+            CompressLimit.maxSideLength = compressMaxWidth;
             final FunctionConfig config = LzImagePickerImpl.getFunctionConfig();
             final List<BaseMedia> batchCompressList = new ArrayList<>();
             for (BaseMedia media : medias) {
