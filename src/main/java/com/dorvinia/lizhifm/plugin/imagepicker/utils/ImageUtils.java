@@ -14,7 +14,7 @@ import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileCallback;
 import com.zxy.tiny.core.CompressLimit;
-import com.zxy.tiny.core.p;
+import com.zxy.tiny.core.FileSize;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -330,7 +330,7 @@ public class ImageUtils {
         BlockTracer2.begin(76839);
         // getPath decides which file is measured; the thumb batch sets thumbPath but not
         // originPath.
-        media.size = p.h(media.getPath());
+        media.size = FileSize.bytesOf(media.getPath());
         int maxWidth = media.width;
         int maxHeight = media.height;
         float ratio = (float)maxWidth / maxHeight;
