@@ -27,7 +27,7 @@ import com.dorvinia.lizhifm.plugin.imagepicker.widget.largeimage.BlockImageLoade
 import com.dorvinia.lizhifm.plugin.imagepicker.widget.largeimage.LargeImageView;
 import com.dorvinia.lizhifm.plugin.imagepicker.widget.largeimage.factory.FileBitmapDecoderFactory;
 import com.dorvinia.lizhifm.sdk.platformtools.TextUtils;
-import com.zxy.tiny.core.l;
+import com.zxy.tiny.core.ExifRotation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -442,7 +442,7 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
 
         // Sizes are computed in display orientation; for a rotation of 90 or 270 the pair is
         // swapped so the request matches the stored pixel layout.
-        int orientation = l.a(baseMedia.getPath());
+        int orientation = ExifRotation.getDegree(baseMedia.getPath());
         if (orientation == 90 || orientation == 270) {
             result = new int[]{originH, originW};
         } else {

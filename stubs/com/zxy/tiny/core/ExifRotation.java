@@ -1,11 +1,12 @@
-// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated names kept),
-// written from its caller PhotoPreviewAdapter: the rotation (0, 90, 180, 270) that an image file's Exif data asks for.
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; this class is
+// com.zxy.tiny.core.l in the obfuscated jar), written from its caller PhotoPreviewAdapter: the rotation (0, 90, 180,
+// 270) that an image file's Exif data asks for.
 package com.zxy.tiny.core;
 
 import android.media.ExifInterface;
 
-public class l {
-    public static int a(String path) {
+public class ExifRotation {
+    public static int getDegree(String path) {
         try {
             int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
