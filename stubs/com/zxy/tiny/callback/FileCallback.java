@@ -1,4 +1,4 @@
-// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated names kept),
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served),
 // written from its caller ImageUtils: told the compressed file of one image.
 package com.zxy.tiny.callback;
 
