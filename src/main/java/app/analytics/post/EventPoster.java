@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.wbtech.ums.common.Persistent;
-import com.wbtech.ums.common.b;
+import com.wbtech.ums.common.ReportPoster;
 import com.dorvinia.lizhifm.cobub.Cobub;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 import com.dorvinia.lizhifm.sdk.platformtools.Util;
@@ -50,10 +50,10 @@ public class EventPoster {
                 return false;
             }
             try {
-                // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.k.
-                if(b.a(Persistent.d(context) + "/v1/postevent", POnlineS).isEnabled()){
+                // Only a successful post stores Cobub.COBUB_CHECK_CODE through Persistent.setCheckAppsCode.
+                if(ReportPoster.post(Persistent.getHost(context) + "/v1/postevent", POnlineS).isEnabled()){
                     Ln.d("Persistent.setCheckAppsCode = " + Cobub.COBUB_CHECK_CODE);
-                    Persistent.k(Cobub.COBUB_CHECK_CODE);
+                    Persistent.setCheckAppsCode(Cobub.COBUB_CHECK_CODE);
                 }else{
                     BlockTracer2.exit(54136);
                     return false;
@@ -90,7 +90,7 @@ public class EventPoster {
             String progressCache = null;
             try {
                 progressCache = Cobub.getEventString(context,label, args, attId, duration,
-                        Persistent.g());
+                        Persistent.getCheckCode());
             } catch (Exception e) {
             }
 
@@ -109,21 +109,21 @@ public class EventPoster {
                         return true;
                     }else{
                         //send  message to handler
-                        com.wbtech.ums.common.a.g(handler, "eventInfo",
+                        com.wbtech.ums.common.ReportCache.saveInfoToFile(handler, "eventInfo",
                                 progressCache, context);
                     }
                 } catch (Exception e) {
                     // An exception during the post queues the event to the handler and returns
                     // false.
                     Ln.e(e, "fail to post eventContent " + e.getMessage());
-                    com.wbtech.ums.common.a.g(handler, "eventInfo",
+                    com.wbtech.ums.common.ReportCache.saveInfoToFile(handler, "eventInfo",
                             progressCache, context);
                     BlockTracer2.exit(54135);
                     return false;
                 }
             }else{
                 //send  message to handler
-                com.wbtech.ums.common.a.g(handler, "eventInfo",
+                com.wbtech.ums.common.ReportCache.saveInfoToFile(handler, "eventInfo",
                         progressCache, context);
             }
 

@@ -61,74 +61,74 @@ class LaunchProjectBuilder {
         val projectBuilder = Project.Builder()
         // The project is named after LaunchStartupManager, which is registered as this project's
         // listener in startupActivity.
-        projectBuilder.m(LaunchStartupManager::class.java.simpleName)
+        projectBuilder.setProjectName(LaunchStartupManager::class.java.simpleName)
         // 任务构造者
-        projectBuilder.n(LaunchTaskCreator(activity))
+        projectBuilder.withTaskCreator(LaunchTaskCreator(activity))
 
         // 权限任务
-        projectBuilder.a("PermissionReqTask")
+        projectBuilder.addTask("PermissionReqTask")
 
         // 云配置
-        projectBuilder.a("CloudConfigTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("CloudConfigTask")
+            .after("PermissionReqTask")
 
         // flutter初始化
-        projectBuilder.a("FlutterInitTask")
-            .d("CloudConfigTask")
+        projectBuilder.addTask("FlutterInitTask")
+            .after("CloudConfigTask")
 
         // 日志log
-        projectBuilder.a("LoganTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("LoganTask")
+            .after("PermissionReqTask")
 
         // APM监控
-        projectBuilder.a("TASK_APM")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("TASK_APM")
+            .after("PermissionReqTask")
 
         // 网络请求初始化
-        projectBuilder.a("InitQuasaFenTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("InitQuasaFenTask")
+            .after("PermissionReqTask")
 
         // IM初始化
-        projectBuilder.a("InitIMTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("InitIMTask")
+            .after("PermissionReqTask")
 
         // zhiya 分析初始化
-        projectBuilder.a("ZhiyaAnalyticsImplTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("ZhiyaAnalyticsImplTask")
+            .after("PermissionReqTask")
 
         // cobub 数据上报
-        projectBuilder.a("CobubReportImplTask")
-            .d("ZhiyaAnalyticsImplTask")
+        projectBuilder.addTask("CobubReportImplTask")
+            .after("ZhiyaAnalyticsImplTask")
 
         // tracker 数据上报
-        projectBuilder.a("TrackerDataReportTask")
-            .d("ZhiyaAnalyticsImplTask")
+        projectBuilder.addTask("TrackerDataReportTask")
+            .after("ZhiyaAnalyticsImplTask")
 
         // 非隐私承诺
-        projectBuilder.a("AfterPrivacyTask")
-            .f("CobubReportImplTask", "TrackerDataReportTask")
+        projectBuilder.addTask("AfterPrivacyTask")
+            .after("CobubReportImplTask", "TrackerDataReportTask")
 
         // 初始化 RDS config任务
-        projectBuilder.a("InitRdsTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("InitRdsTask")
+            .after("PermissionReqTask")
 
         // 初始化SM
-        projectBuilder.a("InitSMTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("InitSMTask")
+            .after("PermissionReqTask")
 
         // 初始化推送
-        projectBuilder.a("InitPushTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("InitPushTask")
+            .after("PermissionReqTask")
 
 
         // 腾讯Bugly
-        projectBuilder.a("TencentBuglyTask")
-            .d("PermissionReqTask")
+        projectBuilder.addTask("TencentBuglyTask")
+            .after("PermissionReqTask")
 
 
         // 登录session
-        projectBuilder.a("ZYSessionTask")
-            .f(
+        projectBuilder.addTask("ZYSessionTask")
+            .after(
                 "FlutterInitTask",
                 "InitPushTask",
                 "InitIMTask",
@@ -137,45 +137,45 @@ class LaunchProjectBuilder {
             )
 
         // 入口异步初始化
-        projectBuilder.a("EntryPointInitAsyncTask")
-            .f("ZYSessionTask", "InitQuasaFenTask")
+        projectBuilder.addTask("EntryPointInitAsyncTask")
+            .after("ZYSessionTask", "InitQuasaFenTask")
 
         // 钱包接口初始化
-        projectBuilder.a("ZYWalletInitTask")
-            .f("PermissionReqTask", "ZYSessionTask")
+        projectBuilder.addTask("ZYWalletInitTask")
+            .after("PermissionReqTask", "ZYSessionTask")
 
 
         // 入口任务分发
-        val entryDispatchTaskBuilder = projectBuilder.a("LaunchDispatchTask")
+        val entryDispatchTaskBuilder = projectBuilder.addTask("LaunchDispatchTask")
         // LaunchDispatchTask depends on every name from mainTaskNames, so it runs last among the
         // entry tasks. Its finish is what sets LaunchStartupManager.hasEntry.
-        entryDispatchTaskBuilder.f(*this.mainTaskNames())
+        entryDispatchTaskBuilder.after(*this.mainTaskNames())
 
 
         // 会话拉取
-        projectBuilder.a("MsgFetchSessionTask")
+        projectBuilder.addTask("MsgFetchSessionTask")
 
         // Qa相关任务
-        projectBuilder.a("QaTask")
+        projectBuilder.addTask("QaTask")
 
         // 延迟任务
-        projectBuilder.a("DelayTask")
+        projectBuilder.addTask("DelayTask")
 
         // config task
-        projectBuilder.a("ConfigTask")
-            .d("InitQuasaFenTask")
+        projectBuilder.addTask("ConfigTask")
+            .after("InitQuasaFenTask")
 
         // 基础任务依赖延迟任务，BaseAsyncTask 另外依赖权限任务
         for (baseTaskName in this.baseTaskNames()) {
             // Every base task except BaseAsyncTask waits only for DelayTask.
             if (baseTaskName != "BaseAsyncTask") {
-                projectBuilder.a(baseTaskName)
-                    .d("DelayTask")
+                projectBuilder.addTask(baseTaskName)
+                    .after("DelayTask")
 
             } else {
                 // BaseAsyncTask waits for both DelayTask and PermissionReqTask.
-                projectBuilder.a(baseTaskName)
-                    .f("DelayTask", "PermissionReqTask")
+                projectBuilder.addTask(baseTaskName)
+                    .after("DelayTask", "PermissionReqTask")
             }
         }
 

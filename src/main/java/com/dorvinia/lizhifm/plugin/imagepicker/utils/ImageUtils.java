@@ -10,10 +10,11 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.BaseMedia;
 import com.dorvinia.lizhifm.middleware.imagepicker.model.FunctionConfig;
 import com.dorvinia.lizhifm.plugin.imagepicker.LzImagePickerImpl;
+import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileCallback;
-import com.zxy.tiny.core.h;
-import com.zxy.tiny.core.p;
+import com.zxy.tiny.core.CompressLimit;
+import com.zxy.tiny.core.FileSize;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,12 +112,12 @@ public class ImageUtils {
                 BlockTracer2.end(76836);
                 return;
             }
-            d.n.a.c_2.c_3 options = new d.n.a.c_2.c_3();
-            options.b = newWidth;
-            options.c = newHeight;
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.width = newWidth;
+            options.height = newHeight;
             // Quality 100, so only the size change reduces the file.
-            options.d = 100;
-            d.n.a.c_2.d().l(baseMedia.originPath).b().r(options).o(new FileCallback() {
+            options.quality = 100;
+            Tiny.getInstance().source(baseMedia.originPath).asFile().withOptions(options).compress(new FileCallback() {
                 @Override
                 public void callback(boolean isSuccess, String outfile) {
                     BlockTracer2.begin(77091);
@@ -153,9 +154,9 @@ public class ImageUtils {
         try {
             final int compressMaxWidth = LzImagePickerImpl.getFunctionConfig()
                     .getOriginCompressMaxSideLength();
-            // h.c is static and shared, so a batch started after this one can change the limit
-            // this one uses.
-            h.c = compressMaxWidth;
+            // CompressLimit.maxSideLength is static and shared, so a batch started after this one
+            // can change the limit this one uses.
+            CompressLimit.maxSideLength = compressMaxWidth;
             final FunctionConfig config = LzImagePickerImpl.getFunctionConfig();
             final List<BaseMedia> batchCompressList = new ArrayList<>();
             for (BaseMedia media : medias) {
@@ -180,12 +181,12 @@ public class ImageUtils {
                 batchCompressStringArr[i] = batchCompressList.get(i)
                         .getPath();
             }
-            d.n.a.c_2.c_3 options = new d.n.a.c_2.c_3();
-            options.d = 100;
-            options.a = Bitmap.Config.ARGB_8888;
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.quality = 100;
+            options.config = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
-            d.n.a.c_2.d().r(batchCompressStringArr).d()
-                    .r(options).o(new FileBatchCallback() {
+            Tiny.getInstance().source(batchCompressStringArr).batchAsFile()
+                    .withOptions(options).batchCompress(new FileBatchCallback() {
                         @Override
                         public void callback(boolean isSuccess, String[] outfile) {
                             BlockTracer2.begin(76457);
@@ -248,9 +249,9 @@ public class ImageUtils {
         try {
             final int compressMaxWidth = LzImagePickerImpl.getFunctionConfig()
                     .getThumbCompressMaxSideLength();
-            // h.c is static and shared with saveBatchOriginalImage, so the last batch started sets
-            // the limit.
-            h.c = compressMaxWidth;
+            // CompressLimit.maxSideLength is static and shared with saveBatchOriginalImage, so the
+            // last batch started sets the limit.
+            CompressLimit.maxSideLength = compressMaxWidth;
             final FunctionConfig config = LzImagePickerImpl.getFunctionConfig();
             final List<BaseMedia> batchCompressList = new ArrayList<>();
             for (BaseMedia media : medias) {
@@ -273,11 +274,11 @@ public class ImageUtils {
                 batchCompressStringArr[i] = batchCompressList.get(i)
                         .getPath();
             }
-            d.n.a.c_2.c_3 options = new d.n.a.c_2.c_3();
-            options.a = Bitmap.Config.ARGB_8888;
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
             final boolean[] response = { false };
-            d.n.a.c_2.d().r(batchCompressStringArr).d()
-                    .r(options).o(new FileBatchCallback() {
+            Tiny.getInstance().source(batchCompressStringArr).batchAsFile()
+                    .withOptions(options).batchCompress(new FileBatchCallback() {
                         @Override
                         public void callback(boolean isSuccess, String[] outfile) {
                             BlockTracer2.begin(76746);
@@ -329,7 +330,7 @@ public class ImageUtils {
         BlockTracer2.begin(76839);
         // getPath decides which file is measured; the thumb batch sets thumbPath but not
         // originPath.
-        media.size = p.h(media.getPath());
+        media.size = FileSize.bytesOf(media.getPath());
         int maxWidth = media.width;
         int maxHeight = media.height;
         float ratio = (float)maxWidth / maxHeight;

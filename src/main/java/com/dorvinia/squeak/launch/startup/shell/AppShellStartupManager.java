@@ -71,8 +71,8 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       // The builder gets the creator so the project can build its tasks by name the same way the
       // main tasks are built below.
       Project.Builder builder = new Project.Builder();
-      builder.m(AppShellStartupManager.INSTANCE.getClass().getSimpleName());
-      builder.n(taskCreator);
+      builder.setProjectName(AppShellStartupManager.INSTANCE.getClass().getSimpleName());
+      builder.withTaskCreator(taskCreator);
 
       //运行前置任务
       mainTaskCostTime = System.currentTimeMillis();
@@ -87,8 +87,8 @@ public final class AppShellStartupManager extends TaskTimingCallback implements 
       Project project = registry.createProject(builder);
       // The manager registers as listener before start so the start and per-task callbacks, which
       // drive the latch, are not missed.
-      project.a(INSTANCE);
-      project.c(INSTANCE);
+      project.addOnProjectExecuteListener(INSTANCE);
+      project.addMonitorCallback(INSTANCE);
       project.start();
       // 等待屏障任务完成
       INSTANCE.awaitBarrier();

@@ -1,8 +1,9 @@
-// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served; its obfuscated names kept),
-// written from its caller ImageUtils: Tiny's entry (d() the instance; l(path).b() one file, r(paths).d() a batch;
-// r(options) sets the options, o(callback) compresses off the main thread and answers on it). c_3 holds the
-// options: a the bitmap config, b and c the target width and height, d the JPEG quality.
-package d.n.a;
+// Small working replacement for the image compressor Tiny (com.zxy.android:tiny, not served), written from its
+// caller ImageUtils: Tiny's entry (getInstance(); source(path).asFile() one file,
+// source(paths).batchAsFile() a batch; withOptions(options) sets the options, compress(callback) and
+// batchCompress(callback) compress off the main thread and answer on it). FileCompressOptions holds the options:
+// the bitmap config, the target width and height, the JPEG quality.
+package com.zxy.tiny;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +12,7 @@ import android.os.Looper;
 
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileCallback;
-import com.zxy.tiny.core.h;
+import com.zxy.tiny.core.CompressLimit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,28 +20,28 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class c_2 {
+public class Tiny {
 
-    public static class c_3 {
-        public Bitmap.Config a = Bitmap.Config.ARGB_8888;
-        public int b;
-        public int c;
-        public int d = 76;
+    public static class FileCompressOptions {
+        public Bitmap.Config config = Bitmap.Config.ARGB_8888;
+        public int width;
+        public int height;
+        public int quality = 76;
     }
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final Tiny INSTANCE = new Tiny();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static c_2 d() {
+    public static Tiny getInstance() {
         return INSTANCE;
     }
 
-    public FileSource l(String path) {
+    public FileSource source(String path) {
         return new FileSource(path);
     }
 
-    public BatchSource r(String[] paths) {
+    public BatchSource source(String[] paths) {
         return new BatchSource(paths);
     }
 
@@ -51,7 +52,7 @@ public class c_2 {
             this.path = path;
         }
 
-        public FileJob b() {
+        public FileJob asFile() {
             return new FileJob(path);
         }
     }
@@ -63,31 +64,31 @@ public class c_2 {
             this.paths = paths;
         }
 
-        public BatchJob d() {
+        public BatchJob batchAsFile() {
             return new BatchJob(paths);
         }
     }
 
     public static class FileJob {
         private final String path;
-        private c_3 options = new c_3();
+        private FileCompressOptions options = new FileCompressOptions();
 
         FileJob(String path) {
             this.path = path;
         }
 
-        public FileJob r(c_3 options) {
+        public FileJob withOptions(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
             return this;
         }
 
-        public void o(final FileCallback callback) {
+        public void compress(final FileCallback callback) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final String out = compress(path, options, 0);
+                    final String out = Tiny.compress(path, options, 0);
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
@@ -101,20 +102,20 @@ public class c_2 {
 
     public static class BatchJob {
         private final String[] paths;
-        private c_3 options = new c_3();
+        private FileCompressOptions options = new FileCompressOptions();
 
         BatchJob(String[] paths) {
             this.paths = paths;
         }
 
-        public BatchJob r(c_3 options) {
+        public BatchJob withOptions(FileCompressOptions options) {
             if (options != null) {
                 this.options = options;
             }
             return this;
         }
 
-        public void o(final FileBatchCallback callback) {
+        public void batchCompress(final FileBatchCallback callback) {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -136,8 +137,8 @@ public class c_2 {
         }
     }
 
-    /** Scales the image down to the options' size (or to h.c on its longest side) and writes it as a JPEG. */
-    static String compress(String path, c_3 options, int index) {
+    /** Scales the image down to the options' size (or to CompressLimit.maxSideLength on its longest side) and writes it as a JPEG. */
+    static String compress(String path, FileCompressOptions options, int index) {
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
@@ -147,15 +148,15 @@ public class c_2 {
             if (width <= 0 || height <= 0) {
                 return null;
             }
-            int targetWidth = options.b;
-            int targetHeight = options.c;
+            int targetWidth = options.width;
+            int targetHeight = options.height;
             if (targetWidth <= 0 || targetHeight <= 0) {
-                float ratio = Math.min(1f, (float) h.c / Math.max(width, height));
+                float ratio = Math.min(1f, (float) CompressLimit.maxSideLength / Math.max(width, height));
                 targetWidth = Math.max(1, Math.round(width * ratio));
                 targetHeight = Math.max(1, Math.round(height * ratio));
             }
             BitmapFactory.Options decode = new BitmapFactory.Options();
-            decode.inPreferredConfig = options.a;
+            decode.inPreferredConfig = options.config;
             decode.inSampleSize = 1;
             while (width / (decode.inSampleSize * 2) >= targetWidth && height / (decode.inSampleSize * 2) >= targetHeight) {
                 decode.inSampleSize *= 2;
@@ -176,7 +177,7 @@ public class c_2 {
             File out = new File(dir, System.currentTimeMillis() + "_" + index + ".jpg");
             OutputStream stream = new FileOutputStream(out);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options.d, stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, options.quality, stream);
             } finally {
                 stream.close();
                 bitmap.recycle();
