@@ -384,8 +384,8 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
         Logz.tag(TAG)
             .i("startActivity NavTabActivity hasSession:" + ZySessionDbHelper.getSession()
                 .hasSession())
-        // Without a session the user goes to feedback. With a session, the contact flag decides
-        // between feedback and home.
+        // Without a session the user goes to login. With a session, the contact flag decides
+        // between login and home.
         if (ZySessionDbHelper.getSession().hasSession()) {
             var contactFlag = 0
             try {
@@ -397,7 +397,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                 // keep the default flag
             }
             if (!ContactFlagUtils.isBit8Clear(contactFlag)) {
-                Navigator.openFeedback(activity)
+                Navigator.openLogin(activity)
                 // Zero animations make the swap from the entry screen invisible.
                 activity.overridePendingTransition(0, 0)
             } else {
@@ -406,7 +406,7 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
 
             }
         } else {
-            Navigator.openFeedback(activity)
+            Navigator.openLogin(activity)
             activity.overridePendingTransition(0, 0)
         }
     }

@@ -87,7 +87,7 @@ class NewAccountSettingActivity : RoomMiniActivity() {
                 phone_num.text = "去绑定"
                 phoneBinding.setOnClickListener {
                     // Falls back to user id 0 when no local user info exists.
-                    Navigator.openMessageThread(this, 1,
+                    Navigator.openPhoneBind(this, 1,
                             UserDao.getInstance().mineUserInfo?.id
                                     ?: 0L, 0)
                 }

@@ -323,8 +323,8 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
             @SensorsDataInstrumented
             public void onClick(View v) {
                 BlockTracer2.start(115);
-                // The push-setting row opens the blacklist screen through Navigator.openBlacklist.
-                Navigator.openBlacklist(NotificationActivity.this);
+                // The push-setting row opens the push settings screen through Navigator.openPushSetting.
+                Navigator.openPushSetting(NotificationActivity.this);
                 BlockTracer2.end(115);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

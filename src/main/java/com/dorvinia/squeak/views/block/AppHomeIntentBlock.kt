@@ -94,7 +94,7 @@ class AppHomeIntentBlock(var activity: ZYAppNavHomeActivity, override val contai
                 "chat/private" -> {
                     val targetId = getIntentString(intent, TARGET_ID_KEY)
                     val targetName = getIntentString(intent, TARGET_NAME_KEY)
-                    Navigator.openTagDetail(activity, targetId, targetName)
+                    Navigator.openPrivateChat(activity, targetId, targetName)
                     activity.changeHomeTab(1)
                     ChangeMessageTabEvent.MessageTabTracker.changeTab(0)
                 }
@@ -119,7 +119,7 @@ class AppHomeIntentBlock(var activity: ZYAppNavHomeActivity, override val contai
                 "user/friendsRequest" -> {
                     activity.changeHomeTab(1)
                     ChangeMessageTabEvent.MessageTabTracker.changeTab(1)
-                    Navigator.openSquareHome(activity)
+                    Navigator.openFriendApplyList(activity)
                 }
                 "user/friends" -> {
                     activity.changeHomeTab(1)

@@ -829,7 +829,7 @@ object AutoLoginManager {
 				// Navigation needs a logged-in session uid. Without one, the bind flow ends here,
 				// but the auth page is still dismissed.
 				if (ZySessionDbHelper.getSession() != null && ZySessionDbHelper.getSession().sessionUid != 0L) {
-					Navigator.openMessageThread(
+					Navigator.openPhoneBind(
 						context,
 						2,
 						ZySessionDbHelper.getSession().sessionUid,

@@ -41,8 +41,8 @@ class RoomHeadBarBlock(
 
     private fun gotoChannelSetting() {
         BlockTracer2.start(65479)
-        // The room start time doubles as the code string passed to the invite dialog.
-        Navigator.openInviteDialogWithCode(
+        // The room start time doubles as the first id passed to the channel settings page.
+        Navigator.openChannelSettingForResult(
                 fragment.context,
                 RoomState.startTime.toString(),
                 RoomState.inviteText,

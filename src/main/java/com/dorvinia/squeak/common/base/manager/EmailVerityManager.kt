@@ -65,7 +65,7 @@ object EmailVerityManager {
             //发送验证码
             requestSendVerity()
             //跳转到过去验证码页面
-            Navigator.openTask(base.baseActivity, getEmailAccount(), 1, source)
+            Navigator.openEmailCodeVerify(base.baseActivity, getEmailAccount(), 1, source)
         }
 
     }
@@ -135,7 +135,7 @@ object EmailVerityManager {
             //发送验证码
             requestSendVerity()
             //跳转到过去验证码页面
-            Navigator.openTask(base, getEmailAccount(), 1, source)
+            Navigator.openEmailCodeVerify(base, getEmailAccount(), 1, source)
         }
     }
     /**

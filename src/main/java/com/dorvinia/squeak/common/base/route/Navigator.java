@@ -76,7 +76,7 @@ public class Navigator {
     /**
      * Always opens the normal login route, never the auto-login one.
      */
-    public static void J(Context context) {
+    public static void openLogin(Context context) {
         LoginRoute loginRoute = new LoginRoute(context);
         loginRoute.i();
     }
@@ -116,7 +116,7 @@ public class Navigator {
         route.i();
     }
 
-    public static void X(Context context, int bindPlatform, long originUserId, int source) {
+    public static void openPhoneBind(Context context, int bindPlatform, long originUserId, int source) {
         PhoneBindRoute route = new PhoneBindRoute(context, bindPlatform, originUserId, source);
         route.i();
     }
@@ -134,7 +134,7 @@ public class Navigator {
         route.i();
     }
 
-    public static void x(Context context, String email, int bindPlatform, String code) {
+    public static void openEmailCodeVerify(Context context, String email, int bindPlatform, String code) {
         EmailCodeVerifyRoute route = new EmailCodeVerifyRoute(context, email, bindPlatform, code);
         route.i();
     }
@@ -159,7 +159,7 @@ public class Navigator {
     /**
      * source is accepted but not passed on; UserHomePage only receives the user id.
      */
-    public static void p0(Context context, long userId, int source) {
+    public static void openUserHome(Context context, long userId, int source) {
         UserHomePage userHomePage = new UserHomePage(context, userId);
         userHomePage.i();
     }
@@ -258,7 +258,7 @@ public class Navigator {
      * Same transition as e0; here the caller chooses showPKEntrance and passes the user id as a
      * string.
      */
-    public static void g0(Context context, boolean showPKEntrance, String userId) {
+    public static void openBottle(Context context, boolean showPKEntrance, String userId) {
         BottlePage bottlePage = new BottlePage(context, showPKEntrance, userId);
         bottlePage.i();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
@@ -270,7 +270,7 @@ public class Navigator {
      * "abc" and a manifest version code of 42 give base +
      * "/app_common_new_4/realNameAuth.html?tips=abc&type=42".
      */
-    public static void d0(Context context, String url) {
+    public static void openRealNameAuth(Context context, String url) {
         context.startActivity(WebViewActivity.intentFor(context, ShareUrls.helper.getBaseUrl() +
                 "/app_common_new_4/realNameAuth.html?tips=" + url + "&" +
                 "type=" + MobileUtils.getVersionCodeFromManifest(context), null, false, false));
@@ -281,7 +281,7 @@ public class Navigator {
         page.i();
     }
 
-    public static void t0(Context context) {
+    public static void openFriendApplyList(Context context) {
         FriendApplyListPage page = new FriendApplyListPage(context);
         page.i();
     }
@@ -300,7 +300,7 @@ public class Navigator {
      * A null or empty userId returns without opening the chat page, so no page is created for a
      * missing peer.
      */
-    public static void v0(Context context, String userId, String title) {
+    public static void openPrivateChat(Context context, String userId, String title) {
         if (userId == null || userId.isEmpty()) {
             return;
         }
@@ -313,7 +313,7 @@ public class Navigator {
         inviteFriendRoute.i();
     }
 
-    public static void G(Context context) {
+    public static void openGuildInviteCodeInput(Context context) {
         GuildInviteCodeInputRoute page = new GuildInviteCodeInputRoute(context);
         page.i();
     }
@@ -328,15 +328,15 @@ public class Navigator {
         route.i();
     }
 
-    public static void l(Context context, String guildId, String channelEntityId) {
+    public static void openChannelSetting(Context context, String guildId, String channelEntityId) {
         ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
         route.i();
     }
 
     /**
-     * Same route as l, but started with j(requestCode) so the caller gets a result back.
+     * Same route as openChannelSetting, but started with j(requestCode) so the caller gets a result back.
      */
-    public static void m(Context context, String guildId, String channelEntityId, int requestCode) {
+    public static void openChannelSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
         route.j(requestCode);
     }
@@ -408,7 +408,7 @@ public class Navigator {
     }
 
     // Opens the Flutter comment reply page; blank ids are left out of the params.
-    public static void a0(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) {
+    public static void openCommentReplyPage(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) {
         Map<String, Object> params = new HashMap<>();
         if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(guildId)) {
             params.put("guildId", guildId);
@@ -447,13 +447,13 @@ public class Navigator {
         FlutterRouter.INSTANCE.pushRoute("post/postEditPage", params, null);
     }
 
-    public static void k(Context context, String guildId, boolean isOwner) {
+    public static void openChannelManage(Context context, String guildId, boolean isOwner) {
         ChannelManageRoute route = new ChannelManageRoute(context, guildId, isOwner);
         route.i();
     }
 
     /**
-     * Unlike U and S, which forward to R's HostNavHomePage, this deprecated method still opens
+     * Unlike U and S, which forward to openHome's HostNavHomePage, this deprecated method still opens
      * ZYNavHomeRoute.
      */
     @Deprecated
@@ -463,24 +463,24 @@ public class Navigator {
     }
 
     /**
-     * fromTabId and from are ignored; this simply forwards to R.
+     * fromTabId and from are ignored; this simply forwards to openHome.
      */
     @Deprecated
     public static void U(Context context, int fromTabId, String from) {
-        R(context);
+        openHome(context);
     }
 
-    public static void R(Context context) {
+    public static void openHome(Context context) {
         HostNavHomePage page = new HostNavHomePage(context);
         page.i();
     }
 
     /**
-     * fromTabId is ignored; this simply forwards to R.
+     * fromTabId is ignored; this simply forwards to openHome.
      */
     @Deprecated
     public static void S(Context context, int fromTabId) {
-        R(context);
+        openHome(context);
     }
 
     public static void s0(Context context) {
@@ -513,7 +513,7 @@ public class Navigator {
         intent.i();
     }
 
-    public static void c0(Context pushSettingActivity) {
+    public static void openPushSetting(Context pushSettingActivity) {
         PushSettingRoute pushSettingRoute = new PushSettingRoute(pushSettingActivity);
         pushSettingRoute.i();
     }
@@ -538,12 +538,12 @@ public class Navigator {
         route.i();
     }
 
-    public static void w(Context context, String progress, String topic) {
+    public static void openEditMyInfo(Context context, String progress, String topic) {
         EditMyInfoPage page = new EditMyInfoPage(context, progress, topic);
         page.i();
     }
 
-    public static void e(Context context, String guildId, String textChannelId, int check, int requestCode) {
+    public static void openChannelAuthoritySettingForResult(Context context, String guildId, String textChannelId, int check, int requestCode) {
         ChannelAuthoritySettingRoute channelAuthoritySettingRoute = new ChannelAuthoritySettingRoute(context, guildId,
                 textChannelId, check);
         channelAuthoritySettingRoute.j(requestCode);
@@ -557,7 +557,7 @@ public class Navigator {
     /**
      * clubId is unboxed, so a null value throws NullPointerException before the route is built.
      */
-    public static void r(Context context, Long clubId) {
+    public static void openRoomMic(Context context, Long clubId) {
         RoomMicRoute route = new RoomMicRoute(context, clubId.longValue());
         route.i();
     }
@@ -565,14 +565,14 @@ public class Navigator {
     /**
      * Convenience overload that opens the room with an empty title and no extra info.
      */
-    public static void s(Activity context, long voiceId) {
+    public static void openClubRoom(Activity context, long voiceId) {
         u(context, voiceId, "", null);
     }
 
     /**
      * Convenience overload that opens the room with the given title and no extra info.
      */
-    public static void t(Activity context, long voiceId, String title) {
+    public static void openClubRoom(Activity context, long voiceId, String title) {
         u(context, voiceId, title, null);
     }
 
@@ -588,30 +588,4 @@ public class Navigator {
         VoiceChangerPage page = new VoiceChangerPage(context, userId, voiceChangerSourceInfo, pkContent, bgImage);
         page.i();
     }
-
-    // The names callers use, each pointing at the short method above that opens the same route.
-    public static void openHome(Context context) { R(context); }
-    public static void startMainActivity(Context context) { R(context); }
-    public static void gotoNavHomeActivity(Context context) { R(context); }
-    public static void openFeedback(Context context) { J(context); }
-    public static void openUserHome(Context context, long userId, int source) { p0(context, userId, source); }
-    public static void openClubRoom(Activity context, long voiceId) { s(context, voiceId); }
-    public static void openVoiceRoomInfo(Activity context, long voiceId) { s(context, voiceId); }
-    public static void openVoiceRoomInfoWithTitle(Context context, long voiceId, String title) { t((Activity) context, voiceId, title); }
-    public static void openClubRoomWithId(Activity context, long voiceId, String title) { t(context, voiceId, title); }
-    public static void openRoomMic(Context context, Long clubId) { r(context, clubId); }
-    public static void openTagDetail(Context context, String userId, String title) { v0(context, userId, title); }
-    public static void openSquareHome(Context context) { t0(context); }
-    public static void openBlacklist(Context context) { c0(context); }
-    public static void openMessageThread(Context context, int bindPlatform, long originUserId, int source) { X(context, bindPlatform, originUserId, source); }
-    public static void openTask(Context context, String email, int bindPlatform, String code) { x(context, email, bindPlatform, code); }
-    public static void openInviteDialog(Context context, String channelId, String guildId) { l(context, channelId, guildId); } // l passes its arguments on as ChannelSettingRoute(context, channelId, guildId)
-    public static void openInviteDialogWithCode(Context context, String guildId, String channelEntityId, int requestCode) { m(context, guildId, channelEntityId, requestCode); }
-    public static void openConfirmDialog(Context context, String guildId, boolean isOwner) { k(context, guildId, isOwner); }
-    public static void openMediaSelector(Context context, String guildId, String textChannelId, int check, int requestCode) { e(context, guildId, textChannelId, check, requestCode); }
-    public static void openRecommend(Context context) { G(context); }
-    public static void openRealNameAuth(Context context, String tips) { d0(context, tips); }
-    public static void openCommentReplyPage(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) { a0(context, guildId, channelEntityId, postEntityId, commentEntityId, replyEntityId); }
-    public static void openBottomSheetWithFlag(Context context, boolean showPKEntrance, String userId) { g0(context, showPKEntrance, userId); }
-    public static void openAlbum(Context context, String progress, String topic) { w(context, progress, topic); }
 }

@@ -78,7 +78,7 @@ public class SchemeJumpUtil {
     private void gotoHomeActivity(Context context) {
         BlockTracer2.enter(57153);
         Logz.d("gotoZYNavHomeActivity");
-        Navigator.gotoNavHomeActivity(context);
+        Navigator.openHome(context);
         BlockTracer2.exit(57153);
     }
 

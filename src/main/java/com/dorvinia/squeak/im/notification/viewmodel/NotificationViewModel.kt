@@ -96,7 +96,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                         }
                     }
                     //跳转到 club 房间
-                    Navigator.openClubRoomWithId(activity, partyId, shareKey)
+                    Navigator.openClubRoom(activity, partyId, shareKey)
                 }
             } else {
                 // The activity is handed over only through a WeakReference, so the router does not
@@ -153,7 +153,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                         }
                     }
                     //跳转到 club 房间
-                    Navigator.openClubRoomWithId(activity, partyId, shareKey)
+                    Navigator.openClubRoom(activity, partyId, shareKey)
                 }
             } else {
                 RouterManager.getInstance().navigate(WeakReference(activity), action.text, action.data)

@@ -65,7 +65,7 @@ class MineTopBlock(val fragment: Fragment,
 
             setSafeClick(findViewById<ConstraintLayout>(R.id.clUserInfo)) {
                 if (user != null) {
-                    Navigator.openAlbum(fragment.context, "", "")
+                    Navigator.openEditMyInfo(fragment.context, "", "")
                 }
             }
 

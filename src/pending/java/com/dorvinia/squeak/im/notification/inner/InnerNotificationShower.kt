@@ -88,7 +88,7 @@ fun show(notification: StatusNotification) {
                                 ChannelService.module.setEnterPartySource(contentSource, 0)
                             }
                         }
-                        Navigator.openClubRoomWithId(activity, partyId, dialog)
+                        Navigator.openClubRoom(activity, partyId, dialog)
                         trackIMClick(
                             view,
                             "点击消息处理",

@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.common.base.manager.friendtag;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -94,7 +95,7 @@ public class CurrentPartyByUserManager {
                 }, ResUtil.getString(R.string.dialog_Sure), new Runnable() {
                     @Override
                     public void run() {
-                        Navigator.openVoiceRoomInfoWithTitle(context, pendingRoomId, title);
+                        Navigator.openClubRoom((Activity) context, pendingRoomId, title);
                     }
                 }, true);
         // Only shows the dialog if it is not already visible, so show is never called twice on it.
@@ -320,7 +321,7 @@ public class CurrentPartyByUserManager {
             if (isInOtherRoom(context, status.getPartyId(), entrancesName)) {
                 return;
             }
-            Navigator.openVoiceRoomInfoWithTitle(context, status.getPartyId(), entrancesName);
+            Navigator.openClubRoom((Activity) context, status.getPartyId(), entrancesName);
         }
     }
 

@@ -192,7 +192,7 @@ public class DebugSettingActivity extends BaseActivity implements MessageCallbac
             public void onClick(View v) {
                 BlockTracer2.enter(72572);
                 // opens a fixed test room
-                Navigator.openVoiceRoomInfo(DebugSettingActivity.this, 5016103718630773887L);
+                Navigator.openClubRoom(DebugSettingActivity.this, 5016103718630773887L);
                 BlockTracer2.exit(72572);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

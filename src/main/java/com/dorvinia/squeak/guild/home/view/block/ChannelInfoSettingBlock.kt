@@ -182,7 +182,7 @@ class ChannelInfoSettingBlock(
             }
             //权限设置
             R.id.cl_channel_authority_setting -> {
-                Navigator.openMediaSelector(mActivity, guildId, channelId, mChannelMode, 99)
+                Navigator.openChannelAuthoritySettingForResult(mActivity, guildId, channelId, mChannelMode, 99)
             }
             //DIY功能配置
             R.id.cl_channel_diy_config -> {

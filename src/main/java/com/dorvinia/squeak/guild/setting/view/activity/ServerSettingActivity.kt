@@ -47,7 +47,7 @@ class ServerSettingActivity : BaseActivity() {
 
     private fun initListener() {
         findViewById<TextView>(R.id.tv_channel_manage).setOnClickListener {
-            Navigator.k(this, serverId, false)
+            Navigator.openChannelManage(this, serverId, false)
         }
         findViewById<TextView>(R.id.tv_member_manage).setOnClickListener {
             val guild = joinedGuild()

@@ -32,7 +32,7 @@ class ChannelContentDelegate(
         } else {
             dragHandle.visibility = View.GONE
             holder.itemView.setOnClickListener {
-                Navigator.l(it.context, provider.getGuildId(), item.id)
+                Navigator.openChannelSetting(it.context, provider.getGuildId(), item.id)
             }
         }
     }

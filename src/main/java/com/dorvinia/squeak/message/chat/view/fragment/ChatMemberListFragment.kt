@@ -116,7 +116,7 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
         BlockTracer2.enter(50674)
         ifSetting.onClick {
             BlockTracer2.enter(9162)
-            Navigator.openInviteDialog(requireContext(), provider?.channelId, provider?.guildId)
+            Navigator.openChannelSetting(requireContext(), provider?.channelId, provider?.guildId)
             BlockTracer2.exit(9162)
         }
         srlMemberList.setOnLoadMoreListener(object : OnLoadMoreListener {

@@ -38,7 +38,7 @@ class FriendItemViewDelegate constructor(val optionCallback: FriendProfileDialog
                 .setHeadImage(R.id.iv_head, data.user.portrait)
                 .setImageResource(R.id.iv_state, FriendHelper.getStateIcon(data.state))
                 .onClick(R.id.sift_private_chat) {
-                    Navigator.openTagDetail(it.context, data.user.userId, data.user.name)
+                    Navigator.openPrivateChat(it.context, data.user.userId, data.user.name)
                 }
                 .onItemClick {
                     // Throws ClassCastException unless the row sits inside a BaseActivity. The

@@ -56,7 +56,7 @@ public class GuildJoinCreateJobTest {
         assertTrue("the server took it", waitFor(create::isFinishing));
         assertTrue("the home lists the new server", waitFor(() -> rail(home.get()).contains("Night Owls")));
 
-        // join a server by its invite code (the screen of zhiya://guild/GuildInviteCodeInputActivity, Navigator.G)
+        // join a server by its invite code (the screen of zhiya://guild/GuildInviteCodeInputActivity, Navigator.openGuildInviteCodeInput)
         Activity input = Robolectric.buildActivity(GuildInviteCodeInputActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.invite_code_input_text)).setText("KICKOFF7");
         input.findViewById(R.id.create_btn_layout).performClick();

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * The "post/commentReply" link: opens the Flutter comment reply page with the ids the link
- * carries (as Navigator.a0 does).
+ * carries (as Navigator.openCommentReplyPage does).
  */
 class CommentReplyPageRouter : RouteBuilder() {
 

@@ -42,7 +42,7 @@ class CategoryLongClickAction(
                                         block.editCategory(item.guildId, item.id, item.name)
                                     }
                                     "调整频道分组排序" -> {
-                                        Navigator.openConfirmDialog(dialog.context, item.guildId, true)
+                                        Navigator.openChannelManage(dialog.context, item.guildId, true)
                                     }
                                 }
                             } else {

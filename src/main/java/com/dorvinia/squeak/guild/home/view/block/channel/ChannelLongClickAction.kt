@@ -65,9 +65,9 @@ class ChannelLongClickAction(private val block: GuildChannelBlock, private val i
                                     "CHANNEL", item.id
                                 ) { channelPermissions ->
                                     if (block.hasChannelPermission(channelPermissions, item)) {
-                                        // This branch opens the invite dialog while the option
-                                        // reads "编辑频道".
-                                        Navigator.openInviteDialog(
+                                        // This branch opens the channel settings page that the
+                                        // option "编辑频道" names.
+                                        Navigator.openChannelSetting(
                                             dialog.context,
                                             item.id,
                                             item.guildId

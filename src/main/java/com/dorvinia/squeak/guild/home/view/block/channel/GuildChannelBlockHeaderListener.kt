@@ -18,7 +18,7 @@ internal class GuildChannelBlockHeaderListener(val owner: GuildChannelBlock) :
 
     override fun onJoinGuild() {
         BlockTracer2.enter(69947)
-        Navigator.openRecommend(owner.rootView.context)
+        Navigator.openGuildInviteCodeInput(owner.rootView.context)
         BlockTracer2.exit(69947)
     }
 

@@ -319,10 +319,10 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
     }
 
     /**
-     * The activity is not finished here, so the login screen stays beneath the bottom sheet.
+     * The activity is not finished here, so the login screen stays beneath the bottle page.
      */
     private fun startRecordVoiceActivity() {
-        Navigator.openBottomSheetWithFlag(activity, true, "register")
+        Navigator.openBottle(activity, true, "register")
         activity.dismissProgressDialog()
 
     }

@@ -239,7 +239,7 @@ class FillDataActivity : BaseActivity() {
         } catch (e: Exception) {
             Logz.w(e)
         }
-        Navigator.startMainActivity(this)
+        Navigator.openHome(this)
         finish()
     }
 
