@@ -85,7 +85,7 @@ public class Navigator {
      * autoLogin is a boxed Boolean, so a null value throws NullPointerException when it is unboxed
      * in the if test.
      */
-    public static void K(Context context, Boolean autoLogin) {
+    public static void openLogin(Context context, Boolean autoLogin) {
         if (autoLogin) {
             AutoLoginRoute route = new AutoLoginRoute(context);
             route.i();
@@ -95,23 +95,23 @@ public class Navigator {
         }
     }
 
-    public static void P(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
+    public static void openMultiLogin(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
         MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement);
         route.i();
     }
 
     /**
-     * Same as P, but also passes the isPasswordLogin flag through to MultiLoginRoute.
+     * Same as the openMultiLogin above, but also passes the isPasswordLogin flag through to MultiLoginRoute.
      */
-    public static void Q(Context context, int bindPlatform, long originUserId, boolean showAgreement, boolean isPasswordLogin) {
+    public static void openMultiLogin(Context context, int bindPlatform, long originUserId, boolean showAgreement, boolean isPasswordLogin) {
         MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement, isPasswordLogin);
         route.i();
     }
 
     /**
-     * Takes the same arguments as P but opens phone verification instead of multi-login.
+     * Takes the same arguments as openMultiLogin but opens phone verification instead of multi-login.
      */
-    public static void Y(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
+    public static void openPhoneVerify(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
         PhoneVerifyRoute route = new PhoneVerifyRoute(context, bindPlatform, originUserId, showAgreement);
         route.i();
     }
@@ -122,14 +122,14 @@ public class Navigator {
     }
 
     /**
-     * Starts email verification with no prefilled address; z passes one in.
+     * Starts email verification with no prefilled address; the overload below passes one in.
      */
-    public static void y(Context context, int bindPlatform) {
+    public static void openEmailVerify(Context context, int bindPlatform) {
         EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform);
         route.i();
     }
 
-    public static void z(Context context, int bindPlatform, String email) {
+    public static void openEmailVerify(Context context, int bindPlatform, String email) {
         EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform, email);
         route.i();
     }
@@ -139,19 +139,19 @@ public class Navigator {
         route.i();
     }
 
-    public static void h0(Context context, String email) {
+    public static void openResetEmailPassword(Context context, String email) {
         ResetEmailPwdRoute route = new ResetEmailPwdRoute(context, email);
         route.i();
     }
 
     @Deprecated
-    public static void E(Context context, long userId, int source, String from) {
+    public static void openUserInfo(Context context, long userId, int source, String from) {
         UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, from);
         userInfoPage.i();
     }
 
     @Deprecated
-    public static void D(Context context, long userId, int source, int cardPosition) {
+    public static void openUserInfo(Context context, long userId, int source, int cardPosition) {
         UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, cardPosition);
         userInfoPage.i();
     }
@@ -164,7 +164,7 @@ public class Navigator {
         userHomePage.i();
     }
 
-    public static void o0(Context context, String searchSignature) {
+    public static void openSignatureEdit(Context context, String searchSignature) {
         SignatureEditPage signatureEditPage = new SignatureEditPage(context, searchSignature);
         signatureEditPage.i();
     }
@@ -172,7 +172,7 @@ public class Navigator {
     /**
      * Starts the tag page with the given tags and isFromRegister set to false.
      */
-    public static void b(Context context, String originTags) {
+    public static void openAddTags(Context context, String originTags) {
         AddTagsPage addTagsPage = new AddTagsPage(context, originTags, false);
         addTagsPage.i();
     }
@@ -180,27 +180,27 @@ public class Navigator {
     /**
      * Starts the tag page with the given tags; isFromRegister is passed through as well.
      */
-    public static void c(Context context, String originTags, boolean isFromRegister) {
+    public static void openAddTags(Context context, String originTags, boolean isFromRegister) {
         AddTagsPage addTagsPage = new AddTagsPage(context, originTags, isFromRegister);
         addTagsPage.i();
     }
 
-    public static void F(Context context) {
+    public static void openFriendList(Context context) {
         FriendListPage friendListPage = new FriendListPage(context);
         friendListPage.i();
     }
 
-    public static void C(Context context) {
+    public static void openFriendAdd(Context context) {
         FriendAddPage friendAddPage = new FriendAddPage(context);
         friendAddPage.i();
     }
 
-    public static void B(Context context, long userId) {
+    public static void openExtraUserInfo(Context context, long userId) {
         ExtraUserInfoRoute timesRoute = new ExtraUserInfoRoute(context, userId);
         timesRoute.i();
     }
 
-    public static void N(Context context, String channelId, int timesCount, String toast, String toastScheme) {
+    public static void openMemberSetting(Context context, String channelId, int timesCount, String toast, String toastScheme) {
         MemberSettingRoute timesRoute = new MemberSettingRoute(context, channelId, timesCount, toast, toastScheme);
         timesRoute.i();
     }
@@ -208,25 +208,25 @@ public class Navigator {
     /**
      * MeEnjoyPage is always started with the fixed value 1.
      */
-    public static void M(Context context) {
+    public static void openMeEnjoy(Context context) {
         MeEnjoyPage meEnjoyPage = new MeEnjoyPage(context, 1);
         meEnjoyPage.i();
     }
 
     /**
-     * LikeMeListPage is always started with the same fixed value, 1, as MeEnjoyPage in M.
+     * LikeMeListPage is always started with the same fixed value, 1, as MeEnjoyPage in openMeEnjoy.
      */
-    public static void A(Context context) {
+    public static void openLikeMeList(Context context) {
         LikeMeListPage meEnjoyPage = new LikeMeListPage(context, 1);
         meEnjoyPage.i();
     }
 
-    public static void r0(Context context, boolean finishAfter) {
+    public static void openSelfVoiceIdentify(Context context, boolean finishAfter) {
         SelfVoiceIdentifyPage selfVoiceIdentifyPage = new SelfVoiceIdentifyPage(context, finishAfter);
         selfVoiceIdentifyPage.i();
     }
 
-    public static void Z(Context context, int pkStatus, String pkContent, String rivalUid) {
+    public static void openPkSelfVoiceIdentify(Context context, int pkStatus, String pkContent, String rivalUid) {
         PkSelfVoiceIdentifyPage selfVoiceIdentifyPage = new PkSelfVoiceIdentifyPage(context, pkStatus, pkContent, rivalUid);
         selfVoiceIdentifyPage.i();
     }
@@ -235,7 +235,7 @@ public class Navigator {
      * Starts the bottle page with the first flag fixed to false. The transition override below
      * applies only when context is an Activity.
      */
-    public static void e0(Context context, String pkId) {
+    public static void openBottle(Context context, String pkId) {
         BottlePage bottlePage = new BottlePage(context, false, pkId);
         // The cast needs context to be an Activity, so a non-Activity context throws
         // ClassCastException here. The transition override is called after i(), because it applies
@@ -245,17 +245,17 @@ public class Navigator {
     }
 
     /**
-     * Same bottle page and transition as e0, built through the three-argument constructor with the
+     * Same bottle page and transition as openBottle(context, pkId), built through the three-argument constructor with the
      * pk id and a numeric user id.
      */
-    public static void f0(Context context, String pkId, long userId) {
+    public static void openBottle(Context context, String pkId, long userId) {
         BottlePage bottlePage = new BottlePage(context, pkId, userId);
         bottlePage.i();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
     /**
-     * Same transition as e0; here the caller chooses showPKEntrance and passes the user id as a
+     * Same transition as openBottle(context, pkId); here the caller chooses showPKEntrance and passes the user id as a
      * string.
      */
     public static void openBottle(Context context, boolean showPKEntrance, String userId) {
@@ -276,7 +276,7 @@ public class Navigator {
                 "type=" + MobileUtils.getVersionCodeFromManifest(context), null, false, false));
     }
 
-    public static void H(Context context, String userId) {
+    public static void openGuildNotificationSetting(Context context, String userId) {
         GuildNotificationSettingRoute page = new GuildNotificationSettingRoute(context, userId);
         page.i();
     }
@@ -286,12 +286,12 @@ public class Navigator {
         page.i();
     }
 
-    public static void u0(Context context) {
+    public static void openFriendFollowList(Context context) {
         FriendFollowListPage page = new FriendFollowListPage(context);
         page.i();
     }
 
-    public static void O(Context context, String trackId) {
+    public static void openMessageNotify(Context context, String trackId) {
         MessageNotifyPage messageNotifyPage = new MessageNotifyPage(context, trackId);
         messageNotifyPage.i();
     }
@@ -308,7 +308,7 @@ public class Navigator {
         privateChatPage.i();
     }
 
-    public static void I(Context context, String guildId, int showType) {
+    public static void openInviteFriend(Context context, String guildId, int showType) {
         InviteFriendRoute inviteFriendRoute = new InviteFriendRoute(context, guildId, showType);
         inviteFriendRoute.i();
     }
@@ -318,12 +318,12 @@ public class Navigator {
         page.i();
     }
 
-    public static void f(Context context, String guildId) {
+    public static void openGuildBlackList(Context context, String guildId) {
         GuildBlackListRoute page = new GuildBlackListRoute(context, guildId);
         page.i();
     }
 
-    public static void i(Context context, String guildId, String channelEntityId) {
+    public static void openChannelGroupEdit(Context context, String guildId, String channelEntityId) {
         ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, guildId, channelEntityId);
         route.i();
     }
@@ -346,37 +346,37 @@ public class Navigator {
      * with i() or with j(requestCode). The owner flag is always false for the channel-level
      * variants.
      */
-    public static void n(Context context, String guildId, String channelEntityId) {
+    public static void openTextChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_TEXT", false);
         page.i();
     }
 
-    public static void o(Context context, String guildId, String channelEntityId, int requestCode) {
+    public static void openTextChannelPermissionSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_TEXT", false);
         page.j(requestCode);
     }
 
-    public static void h(Context context, String guildId, String channelEntityId) {
+    public static void openForumChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_FORUM", false);
         page.i();
     }
 
-    public static void g(Context context, String guildId, String channelEntityId) {
+    public static void openDiyLinkChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_DIY_LINK", false);
         page.i();
     }
 
-    public static void p(Context context, String guildId, String channelEntityId) {
+    public static void openVoiceChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_VOICE", false);
         page.i();
     }
 
-    public static void q(Context context, String guildId, String channelEntityId, int requestCode) {
+    public static void openVoiceChannelPermissionSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_VOICE", false);
         page.j(requestCode);
@@ -386,13 +386,13 @@ public class Navigator {
      * isOwner is unboxed into the page constructor, so a null value fails there. This is the only
      * permission page opened at the "GUILD" / "SHOW_SERVER" level; the others use "CHANNEL".
      */
-    public static void j0(Context context, String guildId, String channelEntityId, Boolean isOwner, int requestCode) {
+    public static void openServerPermissionSettingForResult(Context context, String guildId, String channelEntityId, Boolean isOwner, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "GUILD", "SHOW_SERVER", isOwner);
         page.j(requestCode);
     }
 
-    public static void k0(Context context, String guildId) {
+    public static void openGuildServerSetting(Context context, String guildId) {
         GuildServerSettingPage page = new GuildServerSettingPage(context, guildId);
         page.i();
     }
@@ -401,7 +401,7 @@ public class Navigator {
      * The constructor takes channelEntityId before guildId, which is the reverse of this method's
      * parameter order; the arguments are swapped here on purpose to match it.
      */
-    public static void j(Context context, String guildId, String channelEntityId, int fromTabId, ArrayList<String> guildIdList) {
+    public static void openChannelGroupSelect(Context context, String guildId, String channelEntityId, int fromTabId, ArrayList<String> guildIdList) {
         ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, fromTabId,
                 guildIdList);
         route.i();
@@ -431,7 +431,7 @@ public class Navigator {
     }
 
     // Opens the Flutter post edit page; blank ids are left out of the params.
-    public static void b0(Context context, String guildId, String channelEntityId, String postEntityId, boolean isEdit) {
+    public static void openPostEditPage(Context context, String guildId, String channelEntityId, String postEntityId, boolean isEdit) {
         Map<String, Object> params = new HashMap<>();
         if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(guildId)) {
             params.put("guildId", guildId);
@@ -453,20 +453,20 @@ public class Navigator {
     }
 
     /**
-     * Unlike U and S, which forward to openHome's HostNavHomePage, this deprecated method still opens
+     * Unlike the deprecated openHome overloads, which open HostNavHomePage, this deprecated method still opens
      * ZYNavHomeRoute.
      */
     @Deprecated
-    public static void T(Context context, int fromTabId) {
+    public static void openZYNavHome(Context context, int fromTabId) {
         ZYNavHomeRoute route = new ZYNavHomeRoute(context, fromTabId);
         route.i();
     }
 
     /**
-     * fromTabId and from are ignored; this simply forwards to openHome.
+     * fromTabId and from are ignored; this simply forwards to openHome(context).
      */
     @Deprecated
-    public static void U(Context context, int fromTabId, String from) {
+    public static void openHome(Context context, int fromTabId, String from) {
         openHome(context);
     }
 
@@ -476,39 +476,39 @@ public class Navigator {
     }
 
     /**
-     * fromTabId is ignored; this simply forwards to openHome.
+     * fromTabId is ignored; this simply forwards to openHome(context).
      */
     @Deprecated
-    public static void S(Context context, int fromTabId) {
+    public static void openHome(Context context, int fromTabId) {
         openHome(context);
     }
 
-    public static void s0(Context context) {
+    public static void openPkVoiceIdentifyResult(Context context) {
         PkVoiceIdentifyResultPage page = new PkVoiceIdentifyResultPage(context);
         page.i();
     }
 
-    public static void v(Context context) {
+    public static void openCreateRoom(Context context) {
         CreateRoomIntent intent = new CreateRoomIntent(context);
         intent.i();
     }
 
-    public static void L(Context context, long questionId, String s) {
+    public static void openMatchRoomShareLoading(Context context, long questionId, String s) {
         MatchRoomShareLoadingIntent intent = new MatchRoomShareLoadingIntent(context, questionId, s);
         intent.i();
     }
 
-    public static void i0(Context context, String roomId) {
+    public static void openSearchUser(Context context, String roomId) {
         SearchUserPage page = new SearchUserPage(context, roomId);
         page.i();
     }
 
-    public static void V(Context context, long partyId) {
+    public static void openParty(Context context, long partyId) {
         PartyIntent partyIntent = new PartyIntent(context, partyId);
         partyIntent.i();
     }
 
-    public static void W(Context context, long partyId, String from) {
+    public static void openParty(Context context, long partyId, String from) {
         PartyIntent intent = new PartyIntent(context, partyId, from);
         intent.i();
     }
@@ -518,22 +518,22 @@ public class Navigator {
         pushSettingRoute.i();
     }
 
-    public static void l0(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor) {
+    public static void openRoomSetting(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor) {
         RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor);
         route.i();
     }
 
-    public static void m0(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor, String from) {
+    public static void openRoomSetting(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor, String from) {
         RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor, from);
         route.i();
     }
 
-    public static void n0(Context context) {
+    public static void openSettings(Context context) {
         SettingsRoute route = new SettingsRoute(context);
         route.i();
     }
 
-    public static void a(Context context) {
+    public static void openAccountSettings(Context context) {
         AccountSettingsRoute route = new AccountSettingsRoute(context);
         route.i();
     }
@@ -549,7 +549,7 @@ public class Navigator {
         channelAuthoritySettingRoute.j(requestCode);
     }
 
-    public static void d(Context context) {
+    public static void openChannelAuthoritySelect(Context context) {
         ChannelAuthoritySelectRoute channelAuthoritySettingRoute = new ChannelAuthoritySelectRoute(context);
         channelAuthoritySettingRoute.i();
     }
@@ -566,25 +566,25 @@ public class Navigator {
      * Convenience overload that opens the room with an empty title and no extra info.
      */
     public static void openClubRoom(Activity context, long voiceId) {
-        u(context, voiceId, "", null);
+        openClubRoom(context, voiceId, "", null);
     }
 
     /**
      * Convenience overload that opens the room with the given title and no extra info.
      */
     public static void openClubRoom(Activity context, long voiceId, String title) {
-        u(context, voiceId, title, null);
+        openClubRoom(context, voiceId, title, null);
     }
 
     /**
      * Opening the room is handed off to the channel service; this method builds no route of its
      * own.
      */
-    public static void u(Activity context, long voiceId, String title, EnterRoomExtraInfo extraInfo) {
+    public static void openClubRoom(Activity context, long voiceId, String title, EnterRoomExtraInfo extraInfo) {
         ServiceLocator.Modules.channelService.openClubRoom(context, voiceId, title, extraInfo);
     }
 
-    public static void q0(Context context, long userId, VoiceChangerSourceInfo voiceChangerSourceInfo, String pkContent, String bgImage) {
+    public static void openVoiceChanger(Context context, long userId, VoiceChangerSourceInfo voiceChangerSourceInfo, String pkContent, String bgImage) {
         VoiceChangerPage page = new VoiceChangerPage(context, userId, voiceChangerSourceInfo, pkContent, bgImage);
         page.i();
     }

@@ -103,7 +103,7 @@ class ForumContentChannelFragment : AbsHomePageFragment() {
         viewModel.reportPostLiveData.observe(viewLifecycleOwner, ReportResultObserver)
         // the more dialog's edit (action 0), once the block check and the post's state passed: the post's edit page
         viewModel.postStateLiveData.observe(viewLifecycleOwner, Observer {
-            if (it.action == 0) Navigator.b0(requireContext(), guildId, getChannelId(), it.postId, true)
+            if (it.action == 0) Navigator.openPostEditPage(requireContext(), guildId, getChannelId(), it.postId, true)
         })
         viewModel.deletePostLiveData.observe(viewLifecycleOwner, Observer { postBlock.removePost(it) })
         viewModel.topPostLiveData.observe(viewLifecycleOwner, Observer { ScrollToTopAndRefresh(view)(view) })

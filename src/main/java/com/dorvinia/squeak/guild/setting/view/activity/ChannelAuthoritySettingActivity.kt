@@ -61,7 +61,7 @@ class ChannelAuthoritySettingActivity : BaseActivity() {
         }
         // adds groups to the channel: the picker gets the groups it already has
         findViewById<TextView>(R.id.tv_add_group).setOnClickListener {
-            Navigator.j(this, guildId, channelId, channelMode, ArrayList(memberGroups.map { it.memberGroup.id }))
+            Navigator.openChannelGroupSelect(this, guildId, channelId, channelMode, ArrayList(memberGroups.map { it.memberGroup.id }))
         }
         channelAuthorityViewModel.getChannelMemberGroupList().observe(this, Observer { groups ->
             memberGroups.clear()

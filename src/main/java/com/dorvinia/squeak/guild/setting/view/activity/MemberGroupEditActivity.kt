@@ -76,7 +76,7 @@ class MemberGroupEditActivity : BaseActivity() {
         // a new group has no permissions nor anything to delete yet
         findViewById<View>(R.id.tv_member_group_permission).apply {
             visibility = if (memberGroup != null) View.VISIBLE else View.GONE
-            setOnClickListener { Navigator.j0(this@MemberGroupEditActivity, guildId, memberGroup?.id, false, 0) }
+            setOnClickListener { Navigator.openServerPermissionSettingForResult(this@MemberGroupEditActivity, guildId, memberGroup?.id, false, 0) }
         }
         findViewById<View>(R.id.tv_member_group_delete).apply {
             visibility = if (memberGroup?.enableEdit == true) View.VISIBLE else View.GONE

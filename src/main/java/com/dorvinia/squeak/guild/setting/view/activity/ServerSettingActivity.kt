@@ -54,10 +54,10 @@ class ServerSettingActivity : BaseActivity() {
             MemberSettingRoute(this, serverId, 0, guild?.name ?: "", guild?.ownerId ?: "").i()
         }
         findViewById<TextView>(R.id.tv_black_list).setOnClickListener {
-            Navigator.f(this, serverId)
+            Navigator.openGuildBlackList(this, serverId)
         }
         findViewById<TextView>(R.id.tv_invite_friend).setOnClickListener {
-            Navigator.I(this, serverId, 0)
+            Navigator.openInviteFriend(this, serverId, 0)
         }
         findViewById<TextView>(R.id.tv_server_delete).setOnClickListener {
             ServerDeleteConfirmDialog(this, joinedGuild()?.name,

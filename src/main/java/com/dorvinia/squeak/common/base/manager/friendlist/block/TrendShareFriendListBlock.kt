@@ -28,7 +28,7 @@ class TrendShareFriendListBlock(
 
     override fun gotoFriendListClick(context: Context) {
         setShareService()
-        Navigator.F(context)
+        Navigator.openFriendList(context)
     }
 
     override fun itemChildClick(view: View?, userList: MutableList<user>, position: Int) {

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * The "post/postEditPage" link: opens the Flutter post edit page with the ids the link carries
- * and isEdit (as Navigator.b0 does).
+ * and isEdit (as Navigator.openPostEditPage does).
  */
 class PostEditFlutterPageIntent : RouteBuilder() {
 
