@@ -323,21 +323,21 @@ public class Navigator {
         page.i();
     }
 
-    public static void openChannelGroupEdit(Context context, String guildId, String channelEntityId) {
-        ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, guildId, channelEntityId);
+    public static void openChannelGroupEdit(Context context, String channelId, String guildId) {
+        ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, channelId, guildId);
         route.i();
     }
 
-    public static void openChannelSetting(Context context, String guildId, String channelEntityId) {
-        ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
+    public static void openChannelSetting(Context context, String channelId, String guildId) {
+        ChannelSettingRoute route = new ChannelSettingRoute(context, channelId, guildId);
         route.i();
     }
 
     /**
      * Same route as openChannelSetting, but started with j(requestCode) so the caller gets a result back.
      */
-    public static void openChannelSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
-        ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
+    public static void openChannelSettingForResult(Context context, String channelId, String guildId, int requestCode) {
+        ChannelSettingRoute route = new ChannelSettingRoute(context, channelId, guildId);
         route.j(requestCode);
     }
 
@@ -401,9 +401,9 @@ public class Navigator {
      * The constructor takes channelEntityId before guildId, which is the reverse of this method's
      * parameter order; the arguments are swapped here on purpose to match it.
      */
-    public static void openChannelGroupSelect(Context context, String guildId, String channelEntityId, int fromTabId, ArrayList<String> guildIdList) {
-        ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, fromTabId,
-                guildIdList);
+    public static void openChannelGroupSelect(Context context, String guildId, String channelEntityId, int channelMode, ArrayList<String> relativeGroupIdList) {
+        ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, channelMode,
+                relativeGroupIdList);
         route.i();
     }
 
