@@ -88,16 +88,6 @@ public abstract class RouteBuilder {
         BlockTracer2.exit(47172);
     }
 
-    /** open(), under the short name Navigator calls. */
-    public void i() {
-        open();
-    }
-
-    /** openForResult(requestCode), under the short name Navigator calls. */
-    public void j(int requestCode) {
-        openForResult(requestCode);
-    }
-
     public void openForResult(int requestCode) {
         BlockTracer2.enter(47173);
         UiRouter.getInstance().openByPathForResult(context, buildUri(), getBundle(), requestCode);

@@ -68,7 +68,7 @@ import java.util.Map;
 
 /**
  * Static entry points that each build one route or page object and start it. Methods that pass a
- * request code start it through j(requestCode) rather than i(), so the caller can receive a result
+ * request code start it through openForResult(requestCode) rather than open(), so the caller can receive a result
  * keyed by that code.
  */
 public class Navigator {
@@ -78,7 +78,7 @@ public class Navigator {
      */
     public static void openLogin(Context context) {
         LoginRoute loginRoute = new LoginRoute(context);
-        loginRoute.i();
+        loginRoute.open();
     }
 
     /**
@@ -88,16 +88,16 @@ public class Navigator {
     public static void openLogin(Context context, Boolean autoLogin) {
         if (autoLogin) {
             AutoLoginRoute route = new AutoLoginRoute(context);
-            route.i();
+            route.open();
         } else {
             LoginRoute loginRoute = new LoginRoute(context);
-            loginRoute.i();
+            loginRoute.open();
         }
     }
 
     public static void openMultiLogin(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
         MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement);
-        route.i();
+        route.open();
     }
 
     /**
@@ -105,7 +105,7 @@ public class Navigator {
      */
     public static void openMultiLogin(Context context, int bindPlatform, long originUserId, boolean showAgreement, boolean isPasswordLogin) {
         MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement, isPasswordLogin);
-        route.i();
+        route.open();
     }
 
     /**
@@ -113,12 +113,12 @@ public class Navigator {
      */
     public static void openPhoneVerify(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
         PhoneVerifyRoute route = new PhoneVerifyRoute(context, bindPlatform, originUserId, showAgreement);
-        route.i();
+        route.open();
     }
 
     public static void openPhoneBind(Context context, int bindPlatform, long originUserId, int source) {
         PhoneBindRoute route = new PhoneBindRoute(context, bindPlatform, originUserId, source);
-        route.i();
+        route.open();
     }
 
     /**
@@ -126,34 +126,34 @@ public class Navigator {
      */
     public static void openEmailVerify(Context context, int bindPlatform) {
         EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform);
-        route.i();
+        route.open();
     }
 
     public static void openEmailVerify(Context context, int bindPlatform, String email) {
         EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform, email);
-        route.i();
+        route.open();
     }
 
     public static void openEmailCodeVerify(Context context, String email, int bindPlatform, String code) {
         EmailCodeVerifyRoute route = new EmailCodeVerifyRoute(context, email, bindPlatform, code);
-        route.i();
+        route.open();
     }
 
     public static void openResetEmailPassword(Context context, String email) {
         ResetEmailPwdRoute route = new ResetEmailPwdRoute(context, email);
-        route.i();
+        route.open();
     }
 
     @Deprecated
     public static void openUserInfo(Context context, long userId, int source, String from) {
         UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, from);
-        userInfoPage.i();
+        userInfoPage.open();
     }
 
     @Deprecated
     public static void openUserInfo(Context context, long userId, int source, int cardPosition) {
         UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, cardPosition);
-        userInfoPage.i();
+        userInfoPage.open();
     }
 
     /**
@@ -161,12 +161,12 @@ public class Navigator {
      */
     public static void openUserHome(Context context, long userId, int source) {
         UserHomePage userHomePage = new UserHomePage(context, userId);
-        userHomePage.i();
+        userHomePage.open();
     }
 
     public static void openSignatureEdit(Context context, String searchSignature) {
         SignatureEditPage signatureEditPage = new SignatureEditPage(context, searchSignature);
-        signatureEditPage.i();
+        signatureEditPage.open();
     }
 
     /**
@@ -174,7 +174,7 @@ public class Navigator {
      */
     public static void openAddTags(Context context, String originTags) {
         AddTagsPage addTagsPage = new AddTagsPage(context, originTags, false);
-        addTagsPage.i();
+        addTagsPage.open();
     }
 
     /**
@@ -182,27 +182,27 @@ public class Navigator {
      */
     public static void openAddTags(Context context, String originTags, boolean isFromRegister) {
         AddTagsPage addTagsPage = new AddTagsPage(context, originTags, isFromRegister);
-        addTagsPage.i();
+        addTagsPage.open();
     }
 
     public static void openFriendList(Context context) {
         FriendListPage friendListPage = new FriendListPage(context);
-        friendListPage.i();
+        friendListPage.open();
     }
 
     public static void openFriendAdd(Context context) {
         FriendAddPage friendAddPage = new FriendAddPage(context);
-        friendAddPage.i();
+        friendAddPage.open();
     }
 
     public static void openExtraUserInfo(Context context, long userId) {
         ExtraUserInfoRoute timesRoute = new ExtraUserInfoRoute(context, userId);
-        timesRoute.i();
+        timesRoute.open();
     }
 
     public static void openMemberSetting(Context context, String channelId, int timesCount, String toast, String toastScheme) {
         MemberSettingRoute timesRoute = new MemberSettingRoute(context, channelId, timesCount, toast, toastScheme);
-        timesRoute.i();
+        timesRoute.open();
     }
 
     /**
@@ -210,7 +210,7 @@ public class Navigator {
      */
     public static void openMeEnjoy(Context context) {
         MeEnjoyPage meEnjoyPage = new MeEnjoyPage(context, 1);
-        meEnjoyPage.i();
+        meEnjoyPage.open();
     }
 
     /**
@@ -218,17 +218,17 @@ public class Navigator {
      */
     public static void openLikeMeList(Context context) {
         LikeMeListPage meEnjoyPage = new LikeMeListPage(context, 1);
-        meEnjoyPage.i();
+        meEnjoyPage.open();
     }
 
     public static void openSelfVoiceIdentify(Context context, boolean finishAfter) {
         SelfVoiceIdentifyPage selfVoiceIdentifyPage = new SelfVoiceIdentifyPage(context, finishAfter);
-        selfVoiceIdentifyPage.i();
+        selfVoiceIdentifyPage.open();
     }
 
     public static void openPkSelfVoiceIdentify(Context context, int pkStatus, String pkContent, String rivalUid) {
         PkSelfVoiceIdentifyPage selfVoiceIdentifyPage = new PkSelfVoiceIdentifyPage(context, pkStatus, pkContent, rivalUid);
-        selfVoiceIdentifyPage.i();
+        selfVoiceIdentifyPage.open();
     }
 
     /**
@@ -238,9 +238,9 @@ public class Navigator {
     public static void openBottle(Context context, String pkId) {
         BottlePage bottlePage = new BottlePage(context, false, pkId);
         // The cast needs context to be an Activity, so a non-Activity context throws
-        // ClassCastException here. The transition override is called after i(), because it applies
+        // ClassCastException here. The transition override is called after open(), because it applies
         // to the transition that has just been started.
-        bottlePage.i();
+        bottlePage.open();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
@@ -250,7 +250,7 @@ public class Navigator {
      */
     public static void openBottle(Context context, String pkId, long userId) {
         BottlePage bottlePage = new BottlePage(context, pkId, userId);
-        bottlePage.i();
+        bottlePage.open();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
@@ -260,7 +260,7 @@ public class Navigator {
      */
     public static void openBottle(Context context, boolean showPKEntrance, String userId) {
         BottlePage bottlePage = new BottlePage(context, showPKEntrance, userId);
-        bottlePage.i();
+        bottlePage.open();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
@@ -278,22 +278,22 @@ public class Navigator {
 
     public static void openGuildNotificationSetting(Context context, String userId) {
         GuildNotificationSettingRoute page = new GuildNotificationSettingRoute(context, userId);
-        page.i();
+        page.open();
     }
 
     public static void openFriendApplyList(Context context) {
         FriendApplyListPage page = new FriendApplyListPage(context);
-        page.i();
+        page.open();
     }
 
     public static void openFriendFollowList(Context context) {
         FriendFollowListPage page = new FriendFollowListPage(context);
-        page.i();
+        page.open();
     }
 
     public static void openMessageNotify(Context context, String trackId) {
         MessageNotifyPage messageNotifyPage = new MessageNotifyPage(context, trackId);
-        messageNotifyPage.i();
+        messageNotifyPage.open();
     }
 
     /**
@@ -305,81 +305,81 @@ public class Navigator {
             return;
         }
         PrivateChatPage privateChatPage = new PrivateChatPage(context, userId, title);
-        privateChatPage.i();
+        privateChatPage.open();
     }
 
     public static void openInviteFriend(Context context, String guildId, int showType) {
         InviteFriendRoute inviteFriendRoute = new InviteFriendRoute(context, guildId, showType);
-        inviteFriendRoute.i();
+        inviteFriendRoute.open();
     }
 
     public static void openGuildInviteCodeInput(Context context) {
         GuildInviteCodeInputRoute page = new GuildInviteCodeInputRoute(context);
-        page.i();
+        page.open();
     }
 
     public static void openGuildBlackList(Context context, String guildId) {
         GuildBlackListRoute page = new GuildBlackListRoute(context, guildId);
-        page.i();
+        page.open();
     }
 
     public static void openChannelGroupEdit(Context context, String channelId, String guildId) {
         ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, channelId, guildId);
-        route.i();
+        route.open();
     }
 
     public static void openChannelSetting(Context context, String channelId, String guildId) {
         ChannelSettingRoute route = new ChannelSettingRoute(context, channelId, guildId);
-        route.i();
+        route.open();
     }
 
     /**
-     * Same route as openChannelSetting, but started with j(requestCode) so the caller gets a result back.
+     * Same route as openChannelSetting, but started with openForResult(requestCode) so the caller gets a result back.
      */
     public static void openChannelSettingForResult(Context context, String channelId, String guildId, int requestCode) {
         ChannelSettingRoute route = new ChannelSettingRoute(context, channelId, guildId);
-        route.j(requestCode);
+        route.openForResult(requestCode);
     }
 
     /**
      * The permission page variants differ only in the SHOW_* mode string and in whether they start
-     * with i() or with j(requestCode). The owner flag is always false for the channel-level
+     * with open() or with openForResult(requestCode). The owner flag is always false for the channel-level
      * variants.
      */
     public static void openTextChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_TEXT", false);
-        page.i();
+        page.open();
     }
 
     public static void openTextChannelPermissionSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_TEXT", false);
-        page.j(requestCode);
+        page.openForResult(requestCode);
     }
 
     public static void openForumChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_FORUM", false);
-        page.i();
+        page.open();
     }
 
     public static void openDiyLinkChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_DIY_LINK", false);
-        page.i();
+        page.open();
     }
 
     public static void openVoiceChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_VOICE", false);
-        page.i();
+        page.open();
     }
 
     public static void openVoiceChannelPermissionSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_VOICE", false);
-        page.j(requestCode);
+        page.openForResult(requestCode);
     }
 
     /**
@@ -389,12 +389,12 @@ public class Navigator {
     public static void openServerPermissionSettingForResult(Context context, String guildId, String channelEntityId, Boolean isOwner, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "GUILD", "SHOW_SERVER", isOwner);
-        page.j(requestCode);
+        page.openForResult(requestCode);
     }
 
     public static void openGuildServerSetting(Context context, String guildId) {
         GuildServerSettingPage page = new GuildServerSettingPage(context, guildId);
-        page.i();
+        page.open();
     }
 
     /**
@@ -404,7 +404,7 @@ public class Navigator {
     public static void openChannelGroupSelect(Context context, String guildId, String channelEntityId, int channelMode, ArrayList<String> relativeGroupIdList) {
         ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, channelMode,
                 relativeGroupIdList);
-        route.i();
+        route.open();
     }
 
     // Opens the Flutter comment reply page; blank ids are left out of the params.
@@ -449,7 +449,7 @@ public class Navigator {
 
     public static void openChannelManage(Context context, String guildId, boolean isOwner) {
         ChannelManageRoute route = new ChannelManageRoute(context, guildId, isOwner);
-        route.i();
+        route.open();
     }
 
     /**
@@ -459,7 +459,7 @@ public class Navigator {
     @Deprecated
     public static void openZYNavHome(Context context, int fromTabId) {
         ZYNavHomeRoute route = new ZYNavHomeRoute(context, fromTabId);
-        route.i();
+        route.open();
     }
 
     /**
@@ -472,7 +472,7 @@ public class Navigator {
 
     public static void openHome(Context context) {
         HostNavHomePage page = new HostNavHomePage(context);
-        page.i();
+        page.open();
     }
 
     /**
@@ -485,73 +485,73 @@ public class Navigator {
 
     public static void openPkVoiceIdentifyResult(Context context) {
         PkVoiceIdentifyResultPage page = new PkVoiceIdentifyResultPage(context);
-        page.i();
+        page.open();
     }
 
     public static void openCreateRoom(Context context) {
         CreateRoomIntent intent = new CreateRoomIntent(context);
-        intent.i();
+        intent.open();
     }
 
     public static void openMatchRoomShareLoading(Context context, long questionId, String s) {
         MatchRoomShareLoadingIntent intent = new MatchRoomShareLoadingIntent(context, questionId, s);
-        intent.i();
+        intent.open();
     }
 
     public static void openSearchUser(Context context, String roomId) {
         SearchUserPage page = new SearchUserPage(context, roomId);
-        page.i();
+        page.open();
     }
 
     public static void openParty(Context context, long partyId) {
         PartyIntent partyIntent = new PartyIntent(context, partyId);
-        partyIntent.i();
+        partyIntent.open();
     }
 
     public static void openParty(Context context, long partyId, String from) {
         PartyIntent intent = new PartyIntent(context, partyId, from);
-        intent.i();
+        intent.open();
     }
 
     public static void openPushSetting(Context pushSettingActivity) {
         PushSettingRoute pushSettingRoute = new PushSettingRoute(pushSettingActivity);
-        pushSettingRoute.i();
+        pushSettingRoute.open();
     }
 
     public static void openRoomSetting(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor) {
         RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor);
-        route.i();
+        route.open();
     }
 
     public static void openRoomSetting(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor, String from) {
         RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor, from);
-        route.i();
+        route.open();
     }
 
     public static void openSettings(Context context) {
         SettingsRoute route = new SettingsRoute(context);
-        route.i();
+        route.open();
     }
 
     public static void openAccountSettings(Context context) {
         AccountSettingsRoute route = new AccountSettingsRoute(context);
-        route.i();
+        route.open();
     }
 
     public static void openEditMyInfo(Context context, String progress, String topic) {
         EditMyInfoPage page = new EditMyInfoPage(context, progress, topic);
-        page.i();
+        page.open();
     }
 
     public static void openChannelAuthoritySettingForResult(Context context, String guildId, String textChannelId, int check, int requestCode) {
         ChannelAuthoritySettingRoute channelAuthoritySettingRoute = new ChannelAuthoritySettingRoute(context, guildId,
                 textChannelId, check);
-        channelAuthoritySettingRoute.j(requestCode);
+        channelAuthoritySettingRoute.openForResult(requestCode);
     }
 
     public static void openChannelAuthoritySelect(Context context) {
         ChannelAuthoritySelectRoute channelAuthoritySettingRoute = new ChannelAuthoritySelectRoute(context);
-        channelAuthoritySettingRoute.i();
+        channelAuthoritySettingRoute.open();
     }
 
     /**
@@ -559,7 +559,7 @@ public class Navigator {
      */
     public static void openRoomMic(Context context, Long clubId) {
         RoomMicRoute route = new RoomMicRoute(context, clubId.longValue());
-        route.i();
+        route.open();
     }
 
     /**
@@ -586,6 +586,6 @@ public class Navigator {
 
     public static void openVoiceChanger(Context context, long userId, VoiceChangerSourceInfo voiceChangerSourceInfo, String pkContent, String bgImage) {
         VoiceChangerPage page = new VoiceChangerPage(context, userId, voiceChangerSourceInfo, pkContent, bgImage);
-        page.i();
+        page.open();
     }
 }

@@ -51,7 +51,7 @@ class ServerSettingActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_member_manage).setOnClickListener {
             val guild = joinedGuild()
-            MemberSettingRoute(this, serverId, 0, guild?.name ?: "", guild?.ownerId ?: "").i()
+            MemberSettingRoute(this, serverId, 0, guild?.name ?: "", guild?.ownerId ?: "").open()
         }
         findViewById<TextView>(R.id.tv_black_list).setOnClickListener {
             Navigator.openGuildBlackList(this, serverId)
