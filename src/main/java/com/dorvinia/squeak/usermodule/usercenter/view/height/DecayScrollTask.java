@@ -41,11 +41,11 @@ public final class DecayScrollTask extends TimerTask {
         }
         // This also ends at once when the distance is 0 or plus or minus 1.
         if (Math.abs(remainingDistance) <= 1) {
-            heightView.b();
+            heightView.cancelFuture();
             heightView.getHandler().sendEmptyMessage(ScrollMessageHandler.MSG_STOP);
         } else {
             heightView.setTotalScrollY(heightView.getTotalScrollY() + stepSize);
-            if (!heightView.i()) {
+            if (!heightView.isCyclic()) {
                 float itemHeight = heightView.getItemHeight();
                 float top = (-heightView.getInitPosition()) * itemHeight;
                 float bottom = (heightView.getItemsCount() - 1 - heightView.getInitPosition()) * itemHeight;
@@ -53,7 +53,7 @@ public final class DecayScrollTask extends TimerTask {
                 // and the scroll stops instead of overshooting.
                 if (heightView.getTotalScrollY() <= top || heightView.getTotalScrollY() >= bottom) {
                     heightView.setTotalScrollY(heightView.getTotalScrollY() - stepSize);
-                    heightView.b();
+                    heightView.cancelFuture();
                     heightView.getHandler().sendEmptyMessage(ScrollMessageHandler.MSG_STOP);
                     BlockTracer2.n(45724);
                     return;

@@ -20,7 +20,7 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float velocityX, float velocityY) {
         BlockTracer2.k(39140);
-        heightView.q(velocityY);
+        heightView.fling(velocityY);
         BlockTracer2.n(39140);
         return true;
     }

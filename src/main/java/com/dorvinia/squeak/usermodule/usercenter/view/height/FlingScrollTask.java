@@ -37,16 +37,16 @@ public final class FlingScrollTask extends TimerTask {
         // The lower check is always true. Stopping here once |velocity| <= 20 ends the fling and
         // lets MSG_FLING start the follow-up action.
         if (Math.abs(currentVelocity) >= 0F && Math.abs(currentVelocity) <= 20F) {
-            heightView.b();
+            heightView.cancelFuture();
             heightView.getHandler().sendEmptyMessage(ScrollMessageHandler.MSG_FLING);
         } else {
             // Velocity divided by 100 gives pixels per tick. Positive velocity scrolls the offset
             // down, so 1500 subtracts 15.
             int delta = (int) (currentVelocity / 100F);
             heightView.setTotalScrollY(heightView.getTotalScrollY() - delta);
-            // The bounds are only enforced when i() is false. With item height 50, init position 2
+            // The bounds are only enforced when isCyclic() is false. With item height 50, init position 2
             // and 5 items, top is -100 and bottom is 100.
-            if (!heightView.i()) {
+            if (!heightView.isCyclic()) {
                 float itemHeight = heightView.getItemHeight();
                 float top = (-heightView.getInitPosition()) * itemHeight;
                 float bottom = (heightView.getItemsCount() - 1 - heightView.getInitPosition()) * itemHeight;

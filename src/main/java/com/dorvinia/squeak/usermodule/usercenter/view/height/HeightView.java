@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * centre row between two divider lines and followed by the label. A drag scrolls it, a fling runs
  * FlingScrollTask, and on release DecayScrollTask settles the wheel on the nearest row; both tasks
  * post to ScrollMessageHandler (redraw, settle, stop). Written from the calls of HeightDialog and
- * of those helper classes (b: cancel the running task, i: cyclic, q: fling, r: settle, n: stopped).
+ * of those helper classes (cancelFuture, isCyclic, fling, smoothScroll, onItemSelected).
  */
 public class HeightView extends View {
 
@@ -94,7 +94,7 @@ public class HeightView extends View {
     }
 
     public void setCurrentItem(int index) {
-        b();
+        cancelFuture();
         initPosition = Math.max(0, index);
         selectedItem = initPosition;
         totalScrollY = 0;
@@ -131,7 +131,7 @@ public class HeightView extends View {
     }
 
     /** Stops the running fling or settle task. */
-    public void b() {
+    public void cancelFuture() {
         if (future != null && !future.isCancelled()) {
             future.cancel(true);
             future = null;
@@ -139,19 +139,19 @@ public class HeightView extends View {
     }
 
     /** Whether the wheel wraps around. */
-    public boolean i() {
+    public boolean isCyclic() {
         return cyclic;
     }
 
     /** Starts a fling with the gesture's vertical velocity. */
-    public void q(float velocityY) {
-        b();
+    public void fling(float velocityY) {
+        cancelFuture();
         future = executor.scheduleWithFixedDelay(new FlingScrollTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Settles the wheel on the nearest row. */
-    public void r(ACTION action) {
-        b();
+    public void smoothScroll(ACTION action) {
+        cancelFuture();
         int offset = 0;
         if (itemHeight > 0) {
             int h = (int) itemHeight;
@@ -162,7 +162,7 @@ public class HeightView extends View {
     }
 
     /** The wheel has stopped: the row at the centre becomes the current item. */
-    public void n() {
+    public void onItemSelected() {
         selectedItem = indexAt(0);
         invalidate();
     }
@@ -190,7 +190,7 @@ public class HeightView extends View {
         boolean flung = gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                b();
+                cancelFuture();
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -206,7 +206,7 @@ public class HeightView extends View {
                 break;
             default:
                 if (!flung) {
-                    r(ACTION.DAGGLE);
+                    smoothScroll(ACTION.DAGGLE);
                 }
                 break;
         }
@@ -216,7 +216,7 @@ public class HeightView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b();
+        cancelFuture();
     }
 
     @Override

@@ -32,11 +32,11 @@ public final class ScrollMessageHandler extends Handler {
                 break;
 
             case MSG_FLING:
-                heightView.r(HeightView.ACTION.FLING);
+                heightView.smoothScroll(HeightView.ACTION.FLING);
                 break;
 
             case MSG_STOP:
-                heightView.n();
+                heightView.onItemSelected();
                 break;
             default:
                 break;
