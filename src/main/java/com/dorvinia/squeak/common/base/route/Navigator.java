@@ -68,7 +68,7 @@ import java.util.Map;
 
 /**
  * Static entry points that each build one route or page object and start it. Methods that pass a
- * request code start it through j(requestCode) rather than i(), so the caller can receive a result
+ * request code start it through openForResult(requestCode) rather than open(), so the caller can receive a result
  * keyed by that code.
  */
 public class Navigator {
@@ -76,191 +76,191 @@ public class Navigator {
     /**
      * Always opens the normal login route, never the auto-login one.
      */
-    public static void J(Context context) {
+    public static void openLogin(Context context) {
         LoginRoute loginRoute = new LoginRoute(context);
-        loginRoute.i();
+        loginRoute.open();
     }
 
     /**
      * autoLogin is a boxed Boolean, so a null value throws NullPointerException when it is unboxed
      * in the if test.
      */
-    public static void K(Context context, Boolean autoLogin) {
+    public static void openLogin(Context context, Boolean autoLogin) {
         if (autoLogin) {
             AutoLoginRoute route = new AutoLoginRoute(context);
-            route.i();
+            route.open();
         } else {
             LoginRoute loginRoute = new LoginRoute(context);
-            loginRoute.i();
+            loginRoute.open();
         }
     }
 
-    public static void P(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
+    public static void openMultiLogin(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
         MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement);
-        route.i();
+        route.open();
     }
 
     /**
-     * Same as P, but also passes the isPasswordLogin flag through to MultiLoginRoute.
+     * Same as the openMultiLogin above, but also passes the isPasswordLogin flag through to MultiLoginRoute.
      */
-    public static void Q(Context context, int bindPlatform, long originUserId, boolean showAgreement, boolean isPasswordLogin) {
+    public static void openMultiLogin(Context context, int bindPlatform, long originUserId, boolean showAgreement, boolean isPasswordLogin) {
         MultiLoginRoute route = new MultiLoginRoute(context, bindPlatform, originUserId, showAgreement, isPasswordLogin);
-        route.i();
+        route.open();
     }
 
     /**
-     * Takes the same arguments as P but opens phone verification instead of multi-login.
+     * Takes the same arguments as openMultiLogin but opens phone verification instead of multi-login.
      */
-    public static void Y(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
+    public static void openPhoneVerify(Context context, int bindPlatform, long originUserId, boolean showAgreement) {
         PhoneVerifyRoute route = new PhoneVerifyRoute(context, bindPlatform, originUserId, showAgreement);
-        route.i();
+        route.open();
     }
 
-    public static void X(Context context, int bindPlatform, long originUserId, int source) {
+    public static void openPhoneBind(Context context, int bindPlatform, long originUserId, int source) {
         PhoneBindRoute route = new PhoneBindRoute(context, bindPlatform, originUserId, source);
-        route.i();
+        route.open();
     }
 
     /**
-     * Starts email verification with no prefilled address; z passes one in.
+     * Starts email verification with no prefilled address; the overload below passes one in.
      */
-    public static void y(Context context, int bindPlatform) {
+    public static void openEmailVerify(Context context, int bindPlatform) {
         EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform);
-        route.i();
+        route.open();
     }
 
-    public static void z(Context context, int bindPlatform, String email) {
+    public static void openEmailVerify(Context context, int bindPlatform, String email) {
         EmailVerifyRoute route = new EmailVerifyRoute(context, bindPlatform, email);
-        route.i();
+        route.open();
     }
 
-    public static void x(Context context, String email, int bindPlatform, String code) {
+    public static void openEmailCodeVerify(Context context, String email, int bindPlatform, String code) {
         EmailCodeVerifyRoute route = new EmailCodeVerifyRoute(context, email, bindPlatform, code);
-        route.i();
+        route.open();
     }
 
-    public static void h0(Context context, String email) {
+    public static void openResetEmailPassword(Context context, String email) {
         ResetEmailPwdRoute route = new ResetEmailPwdRoute(context, email);
-        route.i();
+        route.open();
     }
 
     @Deprecated
-    public static void E(Context context, long userId, int source, String from) {
+    public static void openUserInfo(Context context, long userId, int source, String from) {
         UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, from);
-        userInfoPage.i();
+        userInfoPage.open();
     }
 
     @Deprecated
-    public static void D(Context context, long userId, int source, int cardPosition) {
+    public static void openUserInfo(Context context, long userId, int source, int cardPosition) {
         UserInfoPage userInfoPage = new UserInfoPage(context, userId, source, cardPosition);
-        userInfoPage.i();
+        userInfoPage.open();
     }
 
     /**
      * source is accepted but not passed on; UserHomePage only receives the user id.
      */
-    public static void p0(Context context, long userId, int source) {
+    public static void openUserHome(Context context, long userId, int source) {
         UserHomePage userHomePage = new UserHomePage(context, userId);
-        userHomePage.i();
+        userHomePage.open();
     }
 
-    public static void o0(Context context, String searchSignature) {
+    public static void openSignatureEdit(Context context, String searchSignature) {
         SignatureEditPage signatureEditPage = new SignatureEditPage(context, searchSignature);
-        signatureEditPage.i();
+        signatureEditPage.open();
     }
 
     /**
      * Starts the tag page with the given tags and isFromRegister set to false.
      */
-    public static void b(Context context, String originTags) {
+    public static void openAddTags(Context context, String originTags) {
         AddTagsPage addTagsPage = new AddTagsPage(context, originTags, false);
-        addTagsPage.i();
+        addTagsPage.open();
     }
 
     /**
      * Starts the tag page with the given tags; isFromRegister is passed through as well.
      */
-    public static void c(Context context, String originTags, boolean isFromRegister) {
+    public static void openAddTags(Context context, String originTags, boolean isFromRegister) {
         AddTagsPage addTagsPage = new AddTagsPage(context, originTags, isFromRegister);
-        addTagsPage.i();
+        addTagsPage.open();
     }
 
-    public static void F(Context context) {
+    public static void openFriendList(Context context) {
         FriendListPage friendListPage = new FriendListPage(context);
-        friendListPage.i();
+        friendListPage.open();
     }
 
-    public static void C(Context context) {
+    public static void openFriendAdd(Context context) {
         FriendAddPage friendAddPage = new FriendAddPage(context);
-        friendAddPage.i();
+        friendAddPage.open();
     }
 
-    public static void B(Context context, long userId) {
+    public static void openExtraUserInfo(Context context, long userId) {
         ExtraUserInfoRoute timesRoute = new ExtraUserInfoRoute(context, userId);
-        timesRoute.i();
+        timesRoute.open();
     }
 
-    public static void N(Context context, String channelId, int timesCount, String toast, String toastScheme) {
+    public static void openMemberSetting(Context context, String channelId, int timesCount, String toast, String toastScheme) {
         MemberSettingRoute timesRoute = new MemberSettingRoute(context, channelId, timesCount, toast, toastScheme);
-        timesRoute.i();
+        timesRoute.open();
     }
 
     /**
      * MeEnjoyPage is always started with the fixed value 1.
      */
-    public static void M(Context context) {
+    public static void openMeEnjoy(Context context) {
         MeEnjoyPage meEnjoyPage = new MeEnjoyPage(context, 1);
-        meEnjoyPage.i();
+        meEnjoyPage.open();
     }
 
     /**
-     * LikeMeListPage is always started with the same fixed value, 1, as MeEnjoyPage in M.
+     * LikeMeListPage is always started with the same fixed value, 1, as MeEnjoyPage in openMeEnjoy.
      */
-    public static void A(Context context) {
+    public static void openLikeMeList(Context context) {
         LikeMeListPage meEnjoyPage = new LikeMeListPage(context, 1);
-        meEnjoyPage.i();
+        meEnjoyPage.open();
     }
 
-    public static void r0(Context context, boolean finishAfter) {
+    public static void openSelfVoiceIdentify(Context context, boolean finishAfter) {
         SelfVoiceIdentifyPage selfVoiceIdentifyPage = new SelfVoiceIdentifyPage(context, finishAfter);
-        selfVoiceIdentifyPage.i();
+        selfVoiceIdentifyPage.open();
     }
 
-    public static void Z(Context context, int pkStatus, String pkContent, String rivalUid) {
+    public static void openPkSelfVoiceIdentify(Context context, int pkStatus, String pkContent, String rivalUid) {
         PkSelfVoiceIdentifyPage selfVoiceIdentifyPage = new PkSelfVoiceIdentifyPage(context, pkStatus, pkContent, rivalUid);
-        selfVoiceIdentifyPage.i();
+        selfVoiceIdentifyPage.open();
     }
 
     /**
      * Starts the bottle page with the first flag fixed to false. The transition override below
      * applies only when context is an Activity.
      */
-    public static void e0(Context context, String pkId) {
+    public static void openBottle(Context context, String pkId) {
         BottlePage bottlePage = new BottlePage(context, false, pkId);
         // The cast needs context to be an Activity, so a non-Activity context throws
-        // ClassCastException here. The transition override is called after i(), because it applies
+        // ClassCastException here. The transition override is called after open(), because it applies
         // to the transition that has just been started.
-        bottlePage.i();
+        bottlePage.open();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
     /**
-     * Same bottle page and transition as e0, built through the three-argument constructor with the
+     * Same bottle page and transition as openBottle(context, pkId), built through the three-argument constructor with the
      * pk id and a numeric user id.
      */
-    public static void f0(Context context, String pkId, long userId) {
+    public static void openBottle(Context context, String pkId, long userId) {
         BottlePage bottlePage = new BottlePage(context, pkId, userId);
-        bottlePage.i();
+        bottlePage.open();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
     /**
-     * Same transition as e0; here the caller chooses showPKEntrance and passes the user id as a
+     * Same transition as openBottle(context, pkId); here the caller chooses showPKEntrance and passes the user id as a
      * string.
      */
-    public static void g0(Context context, boolean showPKEntrance, String userId) {
+    public static void openBottle(Context context, boolean showPKEntrance, String userId) {
         BottlePage bottlePage = new BottlePage(context, showPKEntrance, userId);
-        bottlePage.i();
+        bottlePage.open();
         ((Activity) context).overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
     }
 
@@ -270,145 +270,145 @@ public class Navigator {
      * "abc" and a manifest version code of 42 give base +
      * "/app_common_new_4/realNameAuth.html?tips=abc&type=42".
      */
-    public static void d0(Context context, String url) {
+    public static void openRealNameAuth(Context context, String url) {
         context.startActivity(WebViewActivity.intentFor(context, ShareUrls.helper.getBaseUrl() +
                 "/app_common_new_4/realNameAuth.html?tips=" + url + "&" +
                 "type=" + MobileUtils.getVersionCodeFromManifest(context), null, false, false));
     }
 
-    public static void H(Context context, String userId) {
+    public static void openGuildNotificationSetting(Context context, String userId) {
         GuildNotificationSettingRoute page = new GuildNotificationSettingRoute(context, userId);
-        page.i();
+        page.open();
     }
 
-    public static void t0(Context context) {
+    public static void openFriendApplyList(Context context) {
         FriendApplyListPage page = new FriendApplyListPage(context);
-        page.i();
+        page.open();
     }
 
-    public static void u0(Context context) {
+    public static void openFriendFollowList(Context context) {
         FriendFollowListPage page = new FriendFollowListPage(context);
-        page.i();
+        page.open();
     }
 
-    public static void O(Context context, String trackId) {
+    public static void openMessageNotify(Context context, String trackId) {
         MessageNotifyPage messageNotifyPage = new MessageNotifyPage(context, trackId);
-        messageNotifyPage.i();
+        messageNotifyPage.open();
     }
 
     /**
      * A null or empty userId returns without opening the chat page, so no page is created for a
      * missing peer.
      */
-    public static void v0(Context context, String userId, String title) {
+    public static void openPrivateChat(Context context, String userId, String title) {
         if (userId == null || userId.isEmpty()) {
             return;
         }
         PrivateChatPage privateChatPage = new PrivateChatPage(context, userId, title);
-        privateChatPage.i();
+        privateChatPage.open();
     }
 
-    public static void I(Context context, String guildId, int showType) {
+    public static void openInviteFriend(Context context, String guildId, int showType) {
         InviteFriendRoute inviteFriendRoute = new InviteFriendRoute(context, guildId, showType);
-        inviteFriendRoute.i();
+        inviteFriendRoute.open();
     }
 
-    public static void G(Context context) {
+    public static void openGuildInviteCodeInput(Context context) {
         GuildInviteCodeInputRoute page = new GuildInviteCodeInputRoute(context);
-        page.i();
+        page.open();
     }
 
-    public static void f(Context context, String guildId) {
+    public static void openGuildBlackList(Context context, String guildId) {
         GuildBlackListRoute page = new GuildBlackListRoute(context, guildId);
-        page.i();
+        page.open();
     }
 
-    public static void i(Context context, String guildId, String channelEntityId) {
-        ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, guildId, channelEntityId);
-        route.i();
+    public static void openChannelGroupEdit(Context context, String channelId, String guildId) {
+        ChannelGroupEditRoute route = new ChannelGroupEditRoute(context, channelId, guildId);
+        route.open();
     }
 
-    public static void l(Context context, String guildId, String channelEntityId) {
-        ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
-        route.i();
+    public static void openChannelSetting(Context context, String channelId, String guildId) {
+        ChannelSettingRoute route = new ChannelSettingRoute(context, channelId, guildId);
+        route.open();
     }
 
     /**
-     * Same route as l, but started with j(requestCode) so the caller gets a result back.
+     * Same route as openChannelSetting, but started with openForResult(requestCode) so the caller gets a result back.
      */
-    public static void m(Context context, String guildId, String channelEntityId, int requestCode) {
-        ChannelSettingRoute route = new ChannelSettingRoute(context, guildId, channelEntityId);
-        route.j(requestCode);
+    public static void openChannelSettingForResult(Context context, String channelId, String guildId, int requestCode) {
+        ChannelSettingRoute route = new ChannelSettingRoute(context, channelId, guildId);
+        route.openForResult(requestCode);
     }
 
     /**
      * The permission page variants differ only in the SHOW_* mode string and in whether they start
-     * with i() or with j(requestCode). The owner flag is always false for the channel-level
+     * with open() or with openForResult(requestCode). The owner flag is always false for the channel-level
      * variants.
      */
-    public static void n(Context context, String guildId, String channelEntityId) {
+    public static void openTextChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_TEXT", false);
-        page.i();
+        page.open();
     }
 
-    public static void o(Context context, String guildId, String channelEntityId, int requestCode) {
+    public static void openTextChannelPermissionSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_TEXT", false);
-        page.j(requestCode);
+        page.openForResult(requestCode);
     }
 
-    public static void h(Context context, String guildId, String channelEntityId) {
+    public static void openForumChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_FORUM", false);
-        page.i();
+        page.open();
     }
 
-    public static void g(Context context, String guildId, String channelEntityId) {
+    public static void openDiyLinkChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_DIY_LINK", false);
-        page.i();
+        page.open();
     }
 
-    public static void p(Context context, String guildId, String channelEntityId) {
+    public static void openVoiceChannelPermissionSetting(Context context, String guildId, String channelEntityId) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_VOICE", false);
-        page.i();
+        page.open();
     }
 
-    public static void q(Context context, String guildId, String channelEntityId, int requestCode) {
+    public static void openVoiceChannelPermissionSettingForResult(Context context, String guildId, String channelEntityId, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "CHANNEL", "SHOW_VOICE", false);
-        page.j(requestCode);
+        page.openForResult(requestCode);
     }
 
     /**
      * isOwner is unboxed into the page constructor, so a null value fails there. This is the only
      * permission page opened at the "GUILD" / "SHOW_SERVER" level; the others use "CHANNEL".
      */
-    public static void j0(Context context, String guildId, String channelEntityId, Boolean isOwner, int requestCode) {
+    public static void openServerPermissionSettingForResult(Context context, String guildId, String channelEntityId, Boolean isOwner, int requestCode) {
         GuildPermissionSettingPage page = new GuildPermissionSettingPage(context, guildId, channelEntityId,
                 "GUILD", "SHOW_SERVER", isOwner);
-        page.j(requestCode);
+        page.openForResult(requestCode);
     }
 
-    public static void k0(Context context, String guildId) {
+    public static void openGuildServerSetting(Context context, String guildId) {
         GuildServerSettingPage page = new GuildServerSettingPage(context, guildId);
-        page.i();
+        page.open();
     }
 
     /**
      * The constructor takes channelEntityId before guildId, which is the reverse of this method's
      * parameter order; the arguments are swapped here on purpose to match it.
      */
-    public static void j(Context context, String guildId, String channelEntityId, int fromTabId, ArrayList<String> guildIdList) {
-        ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, fromTabId,
-                guildIdList);
-        route.i();
+    public static void openChannelGroupSelect(Context context, String guildId, String channelEntityId, int channelMode, ArrayList<String> relativeGroupIdList) {
+        ChannelGroupSelectRoute route = new ChannelGroupSelectRoute(context, channelEntityId, guildId, channelMode,
+                relativeGroupIdList);
+        route.open();
     }
 
     // Opens the Flutter comment reply page; blank ids are left out of the params.
-    public static void a0(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) {
+    public static void openCommentReplyPage(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) {
         Map<String, Object> params = new HashMap<>();
         if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(guildId)) {
             params.put("guildId", guildId);
@@ -431,7 +431,7 @@ public class Navigator {
     }
 
     // Opens the Flutter post edit page; blank ids are left out of the params.
-    public static void b0(Context context, String guildId, String channelEntityId, String postEntityId, boolean isEdit) {
+    public static void openPostEditPage(Context context, String guildId, String channelEntityId, String postEntityId, boolean isEdit) {
         Map<String, Object> params = new HashMap<>();
         if (!com.zentezo.component.basetool.common.StringUtils2.isEmpty(guildId)) {
             params.put("guildId", guildId);
@@ -447,171 +447,145 @@ public class Navigator {
         FlutterRouter.INSTANCE.pushRoute("post/postEditPage", params, null);
     }
 
-    public static void k(Context context, String guildId, boolean isOwner) {
+    public static void openChannelManage(Context context, String guildId, boolean isOwner) {
         ChannelManageRoute route = new ChannelManageRoute(context, guildId, isOwner);
-        route.i();
+        route.open();
     }
 
     /**
-     * Unlike U and S, which forward to R's HostNavHomePage, this deprecated method still opens
+     * Unlike the deprecated openHome overloads, which open HostNavHomePage, this deprecated method still opens
      * ZYNavHomeRoute.
      */
     @Deprecated
-    public static void T(Context context, int fromTabId) {
+    public static void openZYNavHome(Context context, int fromTabId) {
         ZYNavHomeRoute route = new ZYNavHomeRoute(context, fromTabId);
-        route.i();
+        route.open();
     }
 
     /**
-     * fromTabId and from are ignored; this simply forwards to R.
+     * fromTabId and from are ignored; this simply forwards to openHome(context).
      */
     @Deprecated
-    public static void U(Context context, int fromTabId, String from) {
-        R(context);
+    public static void openHome(Context context, int fromTabId, String from) {
+        openHome(context);
     }
 
-    public static void R(Context context) {
+    public static void openHome(Context context) {
         HostNavHomePage page = new HostNavHomePage(context);
-        page.i();
+        page.open();
     }
 
     /**
-     * fromTabId is ignored; this simply forwards to R.
+     * fromTabId is ignored; this simply forwards to openHome(context).
      */
     @Deprecated
-    public static void S(Context context, int fromTabId) {
-        R(context);
+    public static void openHome(Context context, int fromTabId) {
+        openHome(context);
     }
 
-    public static void s0(Context context) {
+    public static void openPkVoiceIdentifyResult(Context context) {
         PkVoiceIdentifyResultPage page = new PkVoiceIdentifyResultPage(context);
-        page.i();
+        page.open();
     }
 
-    public static void v(Context context) {
+    public static void openCreateRoom(Context context) {
         CreateRoomIntent intent = new CreateRoomIntent(context);
-        intent.i();
+        intent.open();
     }
 
-    public static void L(Context context, long questionId, String s) {
+    public static void openMatchRoomShareLoading(Context context, long questionId, String s) {
         MatchRoomShareLoadingIntent intent = new MatchRoomShareLoadingIntent(context, questionId, s);
-        intent.i();
+        intent.open();
     }
 
-    public static void i0(Context context, String roomId) {
+    public static void openSearchUser(Context context, String roomId) {
         SearchUserPage page = new SearchUserPage(context, roomId);
-        page.i();
+        page.open();
     }
 
-    public static void V(Context context, long partyId) {
+    public static void openParty(Context context, long partyId) {
         PartyIntent partyIntent = new PartyIntent(context, partyId);
-        partyIntent.i();
+        partyIntent.open();
     }
 
-    public static void W(Context context, long partyId, String from) {
+    public static void openParty(Context context, long partyId, String from) {
         PartyIntent intent = new PartyIntent(context, partyId, from);
-        intent.i();
+        intent.open();
     }
 
-    public static void c0(Context pushSettingActivity) {
+    public static void openPushSetting(Context pushSettingActivity) {
         PushSettingRoute pushSettingRoute = new PushSettingRoute(pushSettingActivity);
-        pushSettingRoute.i();
+        pushSettingRoute.open();
     }
 
-    public static void l0(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor) {
+    public static void openRoomSetting(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor) {
         RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor);
-        route.i();
+        route.open();
     }
 
-    public static void m0(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor, String from) {
+    public static void openRoomSetting(Context context, int loginEmotionAvatarId, int type, long courterId, boolean isCoupter, boolean isAnchor, String from) {
         RoomSettingRoute route = new RoomSettingRoute(context, loginEmotionAvatarId, type, courterId, isCoupter, isAnchor, from);
-        route.i();
+        route.open();
     }
 
-    public static void n0(Context context) {
+    public static void openSettings(Context context) {
         SettingsRoute route = new SettingsRoute(context);
-        route.i();
+        route.open();
     }
 
-    public static void a(Context context) {
+    public static void openAccountSettings(Context context) {
         AccountSettingsRoute route = new AccountSettingsRoute(context);
-        route.i();
+        route.open();
     }
 
-    public static void w(Context context, String progress, String topic) {
+    public static void openEditMyInfo(Context context, String progress, String topic) {
         EditMyInfoPage page = new EditMyInfoPage(context, progress, topic);
-        page.i();
+        page.open();
     }
 
-    public static void e(Context context, String guildId, String textChannelId, int check, int requestCode) {
+    public static void openChannelAuthoritySettingForResult(Context context, String guildId, String textChannelId, int check, int requestCode) {
         ChannelAuthoritySettingRoute channelAuthoritySettingRoute = new ChannelAuthoritySettingRoute(context, guildId,
                 textChannelId, check);
-        channelAuthoritySettingRoute.j(requestCode);
+        channelAuthoritySettingRoute.openForResult(requestCode);
     }
 
-    public static void d(Context context) {
+    public static void openChannelAuthoritySelect(Context context) {
         ChannelAuthoritySelectRoute channelAuthoritySettingRoute = new ChannelAuthoritySelectRoute(context);
-        channelAuthoritySettingRoute.i();
+        channelAuthoritySettingRoute.open();
     }
 
     /**
      * clubId is unboxed, so a null value throws NullPointerException before the route is built.
      */
-    public static void r(Context context, Long clubId) {
+    public static void openRoomMic(Context context, Long clubId) {
         RoomMicRoute route = new RoomMicRoute(context, clubId.longValue());
-        route.i();
+        route.open();
     }
 
     /**
      * Convenience overload that opens the room with an empty title and no extra info.
      */
-    public static void s(Activity context, long voiceId) {
-        u(context, voiceId, "", null);
+    public static void openClubRoom(Activity context, long voiceId) {
+        openClubRoom(context, voiceId, "", null);
     }
 
     /**
      * Convenience overload that opens the room with the given title and no extra info.
      */
-    public static void t(Activity context, long voiceId, String title) {
-        u(context, voiceId, title, null);
+    public static void openClubRoom(Activity context, long voiceId, String title) {
+        openClubRoom(context, voiceId, title, null);
     }
 
     /**
      * Opening the room is handed off to the channel service; this method builds no route of its
      * own.
      */
-    public static void u(Activity context, long voiceId, String title, EnterRoomExtraInfo extraInfo) {
+    public static void openClubRoom(Activity context, long voiceId, String title, EnterRoomExtraInfo extraInfo) {
         ServiceLocator.Modules.channelService.openClubRoom(context, voiceId, title, extraInfo);
     }
 
-    public static void q0(Context context, long userId, VoiceChangerSourceInfo voiceChangerSourceInfo, String pkContent, String bgImage) {
+    public static void openVoiceChanger(Context context, long userId, VoiceChangerSourceInfo voiceChangerSourceInfo, String pkContent, String bgImage) {
         VoiceChangerPage page = new VoiceChangerPage(context, userId, voiceChangerSourceInfo, pkContent, bgImage);
-        page.i();
+        page.open();
     }
-
-    // The names callers use, each pointing at the short method above that opens the same route.
-    public static void openHome(Context context) { R(context); }
-    public static void startMainActivity(Context context) { R(context); }
-    public static void gotoNavHomeActivity(Context context) { R(context); }
-    public static void openFeedback(Context context) { J(context); }
-    public static void openUserHome(Context context, long userId, int source) { p0(context, userId, source); }
-    public static void openClubRoom(Activity context, long voiceId) { s(context, voiceId); }
-    public static void openVoiceRoomInfo(Activity context, long voiceId) { s(context, voiceId); }
-    public static void openVoiceRoomInfoWithTitle(Context context, long voiceId, String title) { t((Activity) context, voiceId, title); }
-    public static void openClubRoomWithId(Activity context, long voiceId, String title) { t(context, voiceId, title); }
-    public static void openRoomMic(Context context, Long clubId) { r(context, clubId); }
-    public static void openTagDetail(Context context, String userId, String title) { v0(context, userId, title); }
-    public static void openSquareHome(Context context) { t0(context); }
-    public static void openBlacklist(Context context) { c0(context); }
-    public static void openMessageThread(Context context, int bindPlatform, long originUserId, int source) { X(context, bindPlatform, originUserId, source); }
-    public static void openTask(Context context, String email, int bindPlatform, String code) { x(context, email, bindPlatform, code); }
-    public static void openInviteDialog(Context context, String channelId, String guildId) { l(context, channelId, guildId); } // l passes its arguments on as ChannelSettingRoute(context, channelId, guildId)
-    public static void openInviteDialogWithCode(Context context, String guildId, String channelEntityId, int requestCode) { m(context, guildId, channelEntityId, requestCode); }
-    public static void openConfirmDialog(Context context, String guildId, boolean isOwner) { k(context, guildId, isOwner); }
-    public static void openMediaSelector(Context context, String guildId, String textChannelId, int check, int requestCode) { e(context, guildId, textChannelId, check, requestCode); }
-    public static void openRecommend(Context context) { G(context); }
-    public static void openRealNameAuth(Context context, String tips) { d0(context, tips); }
-    public static void openCommentReplyPage(Context context, String guildId, String channelEntityId, String postEntityId, String commentEntityId, String replyEntityId) { a0(context, guildId, channelEntityId, postEntityId, commentEntityId, replyEntityId); }
-    public static void openBottomSheetWithFlag(Context context, boolean showPKEntrance, String userId) { g0(context, showPKEntrance, userId); }
-    public static void openAlbum(Context context, String progress, String topic) { w(context, progress, topic); }
 }

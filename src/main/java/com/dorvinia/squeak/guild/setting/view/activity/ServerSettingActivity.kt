@@ -47,17 +47,17 @@ class ServerSettingActivity : BaseActivity() {
 
     private fun initListener() {
         findViewById<TextView>(R.id.tv_channel_manage).setOnClickListener {
-            Navigator.k(this, serverId, false)
+            Navigator.openChannelManage(this, serverId, false)
         }
         findViewById<TextView>(R.id.tv_member_manage).setOnClickListener {
             val guild = joinedGuild()
-            MemberSettingRoute(this, serverId, 0, guild?.name ?: "", guild?.ownerId ?: "").i()
+            MemberSettingRoute(this, serverId, 0, guild?.name ?: "", guild?.ownerId ?: "").open()
         }
         findViewById<TextView>(R.id.tv_black_list).setOnClickListener {
-            Navigator.f(this, serverId)
+            Navigator.openGuildBlackList(this, serverId)
         }
         findViewById<TextView>(R.id.tv_invite_friend).setOnClickListener {
-            Navigator.I(this, serverId, 0)
+            Navigator.openInviteFriend(this, serverId, 0)
         }
         findViewById<TextView>(R.id.tv_server_delete).setOnClickListener {
             ServerDeleteConfirmDialog(this, joinedGuild()?.name,
