@@ -167,7 +167,7 @@ public final class AuthUserInfoBean {
         ", province=" +
         this.province +
         ")";
-    // The tracer block is closed before returning so it pairs with k(38585).
+    // The tracer block is closed before returning so it pairs with enter(38585).
     BlockTracer2.exit(38585);
     return stringBuilder;
   }
