@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chuanglan.shanyan_sdk.a_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
 public class ShanYanOneKeyActivity extends Activity {
 
@@ -23,7 +23,7 @@ public class ShanYanOneKeyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2 sdk = a_2.b();
+        OneKeyLoginManager sdk = OneKeyLoginManager.b();
         sdk.page = this;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -64,15 +64,15 @@ public class ShanYanOneKeyActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (a_2.b().loginListener != null) {
-            a_2.b().loginListener.getOneKeyLoginStatus(a_2.CODE_CLOSED, "closed");
+        if (OneKeyLoginManager.b().loginListener != null) {
+            OneKeyLoginManager.b().loginListener.getOneKeyLoginStatus(OneKeyLoginManager.CODE_CLOSED, "closed");
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (a_2.b().page == this) {
-            a_2.b().page = null;
+        if (OneKeyLoginManager.b().page == this) {
+            OneKeyLoginManager.b().page = null;
         }
         super.onDestroy();
     }

@@ -388,7 +388,7 @@ final class LongLinkScenes {
 
     /** The one-click login: the number behind the carrier's token; a number without an account gets a new one. */
     private BackendData.UserRecord loginByCarrier(Link link, String token) {
-        String phone = com.chuanglan.shanyan_sdk.a_2.mobileQuery(token);
+        String phone = com.chuanglan.shanyan_sdk.OneKeyLoginManager.mobileQuery(token);
         if (phone == null) {
             LongLinkServer.log("one-click login refused: the carrier doesn't know the token");
             return null;
@@ -462,7 +462,7 @@ final class LongLinkScenes {
             return resp.setRcode(RCODE_NO_SESSION).build().toByteArray();
         }
         if (!req.getTicket().isEmpty()) {
-            phone = com.chuanglan.shanyan_sdk.a_2.mobileQuery(req.getTicket());
+            phone = com.chuanglan.shanyan_sdk.OneKeyLoginManager.mobileQuery(req.getTicket());
             if (phone == null) {
                 return resp.setRcode(RCODE_FAILED).build().toByteArray();
             }

@@ -1,5 +1,5 @@
-// Stand-in for the Shanyan one-click carrier login SDK's manager (OneKeyLoginManager, shipped
-// obfuscated as a_2), not served by any registry. It answers as the phone's carrier would on this
+// Stand-in for the Shanyan one-click carrier login SDK's manager (OneKeyLoginManager), not served
+// by any registry. It answers as the phone's carrier would on this
 // machine: the prefetch finds the number of the SIM that the system's TelephonyManager reports
 // (none: failure), the auth page (view.ShanYanOneKeyActivity) shows it, and its login button hands
 // the app a one-time token for that number. The carrier's side of the exchange, which the app's
@@ -22,14 +22,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class a_2 {
+public class OneKeyLoginManager {
     public static final int CODE_READY = 1022;
     public static final int CODE_OK = 1000;
     public static final int CODE_CLOSED = 1011;
     /** Failure code: no SIM with a number, or the SDK not initialised. */
     public static final int CODE_NOT_AVAILABLE = 1023;
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
     /** Tokens given out and not yet exchanged, with their numbers. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
@@ -41,7 +41,7 @@ public class a_2 {
     public ShanYanOneKeyActivity page;
 
     /** getInstance */
-    public static a_2 b() {
+    public static OneKeyLoginManager b() {
         return INSTANCE;
     }
 
