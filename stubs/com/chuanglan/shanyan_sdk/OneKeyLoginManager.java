@@ -40,8 +40,7 @@ public class OneKeyLoginManager {
     public OneKeyLoginListener loginListener;
     public ShanYanOneKeyActivity page;
 
-    /** getInstance */
-    public static OneKeyLoginManager b() {
+    public static OneKeyLoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -50,12 +49,10 @@ public class OneKeyLoginManager {
         return token == null ? null : TOKENS.remove(token);
     }
 
-    /** setDebug */
-    public void n(boolean debug) {
+    public void setDebug(boolean debug) {
     }
 
-    /** init(context, appId, listener) */
-    public void f(Context context, String appId, InitListener listener) {
+    public void init(Context context, String appId, InitListener listener) {
         this.context = context.getApplicationContext();
         if (listener != null) {
             listener.getInitStatus(CODE_READY, "{\"appId\":\"" + appId + "\"}");
@@ -76,8 +73,8 @@ public class OneKeyLoginManager {
         }
     }
 
-    /** getPhoneInfo(listener): the prefetch of the SIM's number. */
-    public void d(GetPhoneInfoListener listener) {
+    /** The prefetch of the SIM's number. */
+    public void getPhoneInfo(GetPhoneInfoListener listener) {
         phone = simNumber();
         if (listener != null) {
             if (phone != null) {
@@ -94,18 +91,16 @@ public class OneKeyLoginManager {
                 : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    /** setActionListener */
-    public void j(ActionListener listener) {
+    public void setActionListener(ActionListener listener) {
         this.actionListener = listener;
     }
 
-    /** setAuthThemeConfig(portrait, landscape) */
-    public void l(d_2 portrait, d_2 landscape) {
+    public void setAuthThemeConfig(d_2 portrait, d_2 landscape) {
         this.portraitConfig = portrait;
     }
 
-    /** openLoginAuth(finish, openListener, loginListener): the auth page, when the SIM has a number. */
-    public void g(boolean finish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
+    /** The auth page, when the SIM has a number. */
+    public void openLoginAuth(boolean finish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         if (phone == null) {
             phone = simNumber();
         }
@@ -125,19 +120,16 @@ public class OneKeyLoginManager {
         loginListener.getOneKeyLoginStatus(CODE_OK, "{\"token\":\"" + token + "\"}");
     }
 
-    /** finishAuthActivity */
-    public void a() {
+    public void finishAuthActivity() {
         if (page != null) {
             page.finish();
         }
     }
 
-    /** setLoadingVisibility */
-    public void p(boolean visible) {
+    public void setLoadingVisibility(boolean visible) {
     }
 
-    /** removeAllListener */
-    public void h() {
+    public void removeAllListener() {
         actionListener = null;
         portraitConfig = null;
         loginListener = null;

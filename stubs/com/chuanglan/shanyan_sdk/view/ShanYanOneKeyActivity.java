@@ -23,7 +23,7 @@ public class ShanYanOneKeyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OneKeyLoginManager sdk = OneKeyLoginManager.b();
+        OneKeyLoginManager sdk = OneKeyLoginManager.getInstance();
         sdk.page = this;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -64,15 +64,15 @@ public class ShanYanOneKeyActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (OneKeyLoginManager.b().loginListener != null) {
-            OneKeyLoginManager.b().loginListener.getOneKeyLoginStatus(OneKeyLoginManager.CODE_CLOSED, "closed");
+        if (OneKeyLoginManager.getInstance().loginListener != null) {
+            OneKeyLoginManager.getInstance().loginListener.getOneKeyLoginStatus(OneKeyLoginManager.CODE_CLOSED, "closed");
         }
     }
 
     @Override
     protected void onDestroy() {
-        if (OneKeyLoginManager.b().page == this) {
-            OneKeyLoginManager.b().page = null;
+        if (OneKeyLoginManager.getInstance().page == this) {
+            OneKeyLoginManager.getInstance().page = null;
         }
         super.onDestroy();
     }

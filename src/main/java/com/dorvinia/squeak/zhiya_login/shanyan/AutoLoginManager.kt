@@ -108,7 +108,7 @@ object AutoLoginManager {
 
 	@JvmStatic
 	fun clear() {
-		OneKeyLoginManager.b().h()
+		OneKeyLoginManager.getInstance().removeAllListener()
 	}
 
 	/**
@@ -141,7 +141,7 @@ object AutoLoginManager {
 	private object NoNetworkRunnable : Runnable {
 
 		override fun run() {
-			OneKeyLoginManager.b().p(false)
+			OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 			ToastUtils2.showToastOnMain(ResUtil.getString(R.string.common_no_net_hint))
 		}
 	}
@@ -185,7 +185,7 @@ object AutoLoginManager {
 						}
 						BindPhoneManager.refreshBindPhoneStatus()
 						EventBus.getDefault().post(ActiveEvent(true))
-						OneKeyLoginManager.b().a()
+						OneKeyLoginManager.getInstance().finishAuthActivity()
 					} else {
 						ApplicationUtils.mMainHandler.post(DismissLoadingOnErrorRunnable)
 					}
@@ -263,14 +263,14 @@ object AutoLoginManager {
 						// the first two conditions cover every value.
 						if (pbResp.flag and 8 != 8) {
 							Navigator.openHome(activity)
-							OneKeyLoginManager.b().a();
+							OneKeyLoginManager.getInstance().finishAuthActivity();
 							activity.finish()
 						} else if (pbResp.flag and 8 == 8) {
 							FillDataActivity.start(activity, 6, pbResp.userId) // 跳转到完善资料界面
-							OneKeyLoginManager.b().a();
+							OneKeyLoginManager.getInstance().finishAuthActivity();
 						} else {
 							Navigator.openHome(activity)
-							OneKeyLoginManager.b().a();
+							OneKeyLoginManager.getInstance().finishAuthActivity();
 							activity.finish()
 						}
 					}
@@ -279,7 +279,7 @@ object AutoLoginManager {
 				private fun showLoginFailMessage(message: String?) {
 					ApplicationUtils.mMainHandler.post {
 						try {
-							OneKeyLoginManager.b().p(false)
+							OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 						} catch (e: java.lang.Exception) {
 						}
 						showFailDialog(message)
@@ -339,7 +339,7 @@ object AutoLoginManager {
 	}
 
 	private fun setOneClickListener() {
-		OneKeyLoginManager.b().j(ShanyanActionListener)
+		OneKeyLoginManager.getInstance().setActionListener(ShanyanActionListener)
 	}
 
 	private object ShanyanActionListener : com.chuanglan.shanyan_sdk.listener.ActionListener {
@@ -366,7 +366,7 @@ object AutoLoginManager {
 	private object DismissAuthPageRunnable : Runnable {
 
 		override fun run() {
-			OneKeyLoginManager.b().a()
+			OneKeyLoginManager.getInstance().finishAuthActivity()
 		}
 	}
 
@@ -374,7 +374,7 @@ object AutoLoginManager {
 
 		override fun run() {
 			try {
-				OneKeyLoginManager.b().p(false)
+				OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 			} catch (e: java.lang.Exception) {
 			}
 		}
@@ -384,7 +384,7 @@ object AutoLoginManager {
 
 		override fun run() {
 			try {
-				OneKeyLoginManager.b().p(false)
+				OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 			} catch (e: java.lang.Exception) {
 			}
 		}
@@ -521,9 +521,9 @@ object AutoLoginManager {
 	}
 
 	fun init(context: Context, initListener: ((Boolean) -> Unit)? =  null) {
-		OneKeyLoginManager.b().n(true)
-		OneKeyLoginManager.b()
-			.f(context.applicationContext, APP_ID, object : InitListener {
+		OneKeyLoginManager.getInstance().setDebug(true)
+		OneKeyLoginManager.getInstance()
+			.init(context.applicationContext, APP_ID, object : InitListener {
 				override fun getInitStatus(code: Int, result: String) {
 					if (code == CODE_INIT_SUCCESS) {
 						AnalyticsEvents.logEvent1Pair("EVENT_ACCOUNT_OAUTH_INITIALIZE_RESULT", "result", 1)
@@ -546,7 +546,7 @@ object AutoLoginManager {
 			return
 		}
 
-		OneKeyLoginManager.b().d(object : GetPhoneInfoListener {
+		OneKeyLoginManager.getInstance().getPhoneInfo(object : GetPhoneInfoListener {
 
 			override fun getPhoneInfoStatus(code: Int, result: String) {
 				if (code == CODE_GET_PHONE_SUCCESS) {
@@ -576,14 +576,14 @@ object AutoLoginManager {
 		setOneClickListener()
 		// The same factory is called twice, so portrait and landscape receive separate dialog
 		// configs that share one actionListener.
-		OneKeyLoginManager.b()
-			.l(
+		OneKeyLoginManager.getInstance()
+			.setAuthThemeConfig(
 				ShanYanDialogs.createAutoLoginDialog(activity, actionListener),
 				ShanYanDialogs.createAutoLoginDialog(activity, actionListener)
 			)
 
-		OneKeyLoginManager.b()
-			.g(
+		OneKeyLoginManager.getInstance()
+			.openLoginAuth(
 				false,
 				object : OpenLoginAuthListener {
 					override fun getOpenLoginAuthStatus(code: Int, result: String) {
@@ -618,7 +618,7 @@ object AutoLoginManager {
 								} else {
 									loginResult?.invoke(false)
 									AnalyticsEvents.logEvent3Pairs("EVENT_ACCOUNT_LOGIN_AUTHORIZED_RESULT","status",0, "registerType","one-click", "errorType", "没有token")
-									OneKeyLoginManager.b().p(false)
+									OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 									showFailDialog("一键登录授权失败,请使用其他登录方式")
 								}
 							}
@@ -629,7 +629,7 @@ object AutoLoginManager {
 							else -> {
 								AnalyticsEvents.logEvent3Pairs("EVENT_ACCOUNT_LOGIN_AUTHORIZED_RESULT","status",0, "registerType","one-click", "errorType", "授权失败 code $code")
 								Ln.d("AutoLoginManager openLoginActivity 获取成功  result $result")
-								OneKeyLoginManager.b().p(false)
+								OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 								var service = ModuleServiceUtil.HostService.module
 								// When the network is offline, only a toast is shown and
 								// loginResult is not invoked. Callers get no failure callback in
@@ -668,7 +668,7 @@ object AutoLoginManager {
 						AnalyticsEvents.logEvent3Pairs("EVENT_ACCOUNT_LOGIN_AUTHORIZED_RESULT","status",0, "registerType","one-click", "errorType", "没有token")
 						EventReporter.reportResultBack("phone_bind", null, null, null,
 								null, null, "fail", "")
-						OneKeyLoginManager.b().p(false)
+						OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 						ToastUtils2.showToastOnMain("一键绑定手机授权失败,请使用其他绑定方式")
 					}
 				}
@@ -677,7 +677,7 @@ object AutoLoginManager {
 				}
 				else -> {
 					Ln.d("AutoLoginManager  openBindPhoneActivity 获取成功  result $result")
-					OneKeyLoginManager.b().p(false)
+					OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 
 					var service = ModuleServiceUtil.HostService.module
 					if (!service.isNetworkConnected()) {
@@ -732,8 +732,8 @@ object AutoLoginManager {
 		isPrivacyCheck = true
 		SafeDialog.showDialogSafely(activity, mLoadindDialog)
 
-		OneKeyLoginManager.b()
-			.l(
+		OneKeyLoginManager.getInstance()
+			.setAuthThemeConfig(
 				ShanYanDialogs.createBindPhoneDialog(
 					activity,
 					actionListener
@@ -747,7 +747,7 @@ object AutoLoginManager {
 		isBinding = true
 		Logz.tag(TAG).i("onClose isBinding set to true")
 
-		OneKeyLoginManager.b().g(false, object : OpenLoginAuthListener {
+		OneKeyLoginManager.getInstance().openLoginAuth(false, object : OpenLoginAuthListener {
 			override fun getOpenLoginAuthStatus(code: Int, result: String?) {
 				// The open-page callback has arrived, so a second open request is allowed again
 				// whether or not the page opened. isBinding is still left set until the bind flow
@@ -769,7 +769,7 @@ object AutoLoginManager {
 					Ln.d("AutoLoginManager  openBindPhoneActivity 打开自动页面")
 					openResult?.invoke(true)
 				} else {
-					OneKeyLoginManager.b().p(false)
+					OneKeyLoginManager.getInstance().setLoadingVisibility(false)
 					Ln.d("AutoLoginManager openBindPhoneActivity 打不开自动页面, code=$code, result=$result")
 					// If the one-key page cannot open, this falls back to the manual bind path.
 					// That path needs isPrivacyCheck, which was set to true above so that the
@@ -789,7 +789,7 @@ object AutoLoginManager {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onEventWechatLogin(event: LoginSuccessEvent) {
 		// Any successful login closes the one-key auth page and ends a pending bind flow.
-		OneKeyLoginManager.b().a()
+		OneKeyLoginManager.getInstance().finishAuthActivity()
 		isBinding = false
 	}
 
@@ -808,7 +808,7 @@ object AutoLoginManager {
 		override fun onClickQQ(context: Context) {
 			if (isPrivacyCheck) {
 				EventBus.getDefault().post(QQLoginEvent())
-				OneKeyLoginManager.b().a()
+				OneKeyLoginManager.getInstance().finishAuthActivity()
 			} else {
 				ToastUtils2.showToastOnMain(ResUtil.getString(R.string.common_onekey_login_privacy_tips))
 			}
@@ -838,7 +838,7 @@ object AutoLoginManager {
 				} else {
 					isBinding = false
 				}
-				OneKeyLoginManager.b().a()
+				OneKeyLoginManager.getInstance().finishAuthActivity()
 			} else {
 				ToastUtils2.showToastOnMain(ResUtil.getString(R.string.common_onekey_login_privacy_tips))
 				isBinding = false
@@ -849,7 +849,7 @@ object AutoLoginManager {
 		// bind page with bindFrom 0, and isBinding is cleared first so that the guard in
 		// openBindPhoneActivity lets it through.
 		override fun onClose(context: Context) {
-			OneKeyLoginManager.b().a()
+			OneKeyLoginManager.getInstance().finishAuthActivity()
 			if (context is BaseActivity) {
 				Logz.tag(TAG).i("onClose context is BaseActivity")
 				CommonDialog2.Builder(context).setStyle2(1).setTitle(
