@@ -15,7 +15,7 @@ import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
-import com.chuanglan.shanyan_sdk.tool.d_2;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class OneKeyLoginManager {
     private Context context;
     private String phone;
     public ActionListener actionListener;
-    public d_2 portraitConfig;
+    public ShanYanUIConfig portraitConfig;
     public OneKeyLoginListener loginListener;
     public ShanYanOneKeyActivity page;
 
@@ -95,7 +95,7 @@ public class OneKeyLoginManager {
         this.actionListener = listener;
     }
 
-    public void setAuthThemeConfig(d_2 portrait, d_2 landscape) {
+    public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
         this.portraitConfig = portrait;
     }
 

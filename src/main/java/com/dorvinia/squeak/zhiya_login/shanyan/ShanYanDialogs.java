@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.chuanglan.shanyan_sdk.tool.d_2;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.zentezo.component.tekiapm.cobra.click.CobraListeners;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -18,11 +18,11 @@ import com.dorvinia.squeak.zhiya_login.R;
 
 /**
  * Builds the one-click login and bind-phone dialogs. Each call inflates a fresh layout and returns
- * a new d_2. The listener may be null; clicks then only record tracking.
+ * a new ShanYanUIConfig. The listener may be null; clicks then only record tracking.
  */
 public class ShanYanDialogs {
 
-    public static d_2 createAutoLoginDialog(Context context, ActionListener singleActionListener) {
+    public static ShanYanUIConfig createAutoLoginDialog(Context context, ActionListener singleActionListener) {
         BlockTracer2.begin(46452);
         Drawable loginBtnBg = context.getResources()
                 .getDrawable(R.drawable.selector_phone_login_btn);
@@ -76,7 +76,7 @@ public class ShanYanDialogs {
         int width = ViewUtils2
                 .pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
 
-        d_2 dialog = new d_2.b().t2(
+        ShanYanUIConfig dialog = new ShanYanUIConfig.Builder().t2(
                 "").I1(true).J1(true).f2(true)
                 .P1(0f).R1(true)
                 .x3(true)
@@ -127,7 +127,7 @@ public class ShanYanDialogs {
         return i;
     }
 
-    public static d_2 createBindPhoneDialog(Context context, ActionListener singleActionListener) {
+    public static ShanYanUIConfig createBindPhoneDialog(Context context, ActionListener singleActionListener) {
         BlockTracer2.begin(46458);
         int width = ViewUtils2.pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
         int height = ViewUtils2.pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
@@ -166,7 +166,7 @@ public class ShanYanDialogs {
         imgParams.width = ViewUtils2.dpToPx(208.0F);
         // Values here derive from the dp screen width: on a 360 dp screen, width - 40 is 320 and
         // width / 2 is 180.
-        d_2 dialog = new d_2.b().A1("", "")
+        ShanYanUIConfig dialog = new ShanYanUIConfig.Builder().A1("", "")
                 .I1(true)
                 .R1(true)
                 .F1(dialogBg)

@@ -1,5 +1,5 @@
-// Stand-in for the Shanyan one-click login SDK's page theme (ShanYanUIConfig, shipped obfuscated as
-// tool.d_2), not served by any registry. The builder keeps the custom view and the login button's
+// Stand-in for the Shanyan one-click login SDK's page theme (ShanYanUIConfig), not served by any
+// registry. The builder keeps the custom view and the login button's
 // text that the stand-in's auth page shows; every other setter takes its value and returns the
 // builder, as the app's chained calls need.
 package com.chuanglan.shanyan_sdk.tool;
@@ -7,11 +7,11 @@ package com.chuanglan.shanyan_sdk.tool;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class d_2 {
+public class ShanYanUIConfig {
     private final View customView;
     private final String loginText;
 
-    private d_2(b builder) {
+    private ShanYanUIConfig(Builder builder) {
         this.customView = builder.customView;
         this.loginText = builder.loginText;
     }
@@ -25,210 +25,209 @@ public class d_2 {
         return loginText;
     }
 
-    /** Builder */
-    public static class b {
+    public static class Builder {
         private View customView;
         private String loginText = "";
 
-        public b A1(String a, String b) {
+        public Builder A1(String a, String b) {
             return this;
         }
 
-        public b B1(int a, int b) {
+        public Builder B1(int a, int b) {
             return this;
         }
 
-        public b C1(String a, String b) {
+        public Builder C1(String a, String b) {
             return this;
         }
 
-        public b D2(int a) {
+        public Builder D2(int a) {
             return this;
         }
 
-        public b E1(String a, String b) {
+        public Builder E1(String a, String b) {
             return this;
         }
 
-        public b E2(int a) {
+        public Builder E2(int a) {
             return this;
         }
 
-        public b F1(Drawable a) {
+        public Builder F1(Drawable a) {
             return this;
         }
 
-        public b F2(boolean a) {
+        public Builder F2(boolean a) {
             return this;
         }
 
-        public b I1(boolean a) {
+        public Builder I1(boolean a) {
             return this;
         }
 
-        public b J1(boolean a) {
+        public Builder J1(boolean a) {
             return this;
         }
 
-        public b K1(boolean a) {
+        public Builder K1(boolean a) {
             return this;
         }
 
-        public b K2(int a) {
+        public Builder K2(int a) {
             return this;
         }
 
-        public b L1(int a, int b, int c, int d) {
+        public Builder L1(int a, int b, int c, int d) {
             return this;
         }
 
-        public b N1(int a, int b) {
+        public Builder N1(int a, int b) {
             return this;
         }
 
-        public b O1(Drawable a) {
+        public Builder O1(Drawable a) {
             return this;
         }
 
-        public b P1(float a) {
+        public Builder P1(float a) {
             return this;
         }
 
-        public b Q1(boolean a, int b, int c, int d, int e, boolean f) {
+        public Builder Q1(boolean a, int b, int c, int d, int e, boolean f) {
             return this;
         }
 
-        public b R1(boolean a) {
+        public Builder R1(boolean a) {
             return this;
         }
 
-        public b S1(boolean a) {
+        public Builder S1(boolean a) {
             return this;
         }
 
-        public b T2(int a) {
+        public Builder T2(int a) {
             return this;
         }
 
-        public b U1(int a) {
+        public Builder U1(int a) {
             return this;
         }
 
-        public b V1(Drawable a) {
+        public Builder V1(Drawable a) {
             return this;
         }
 
-        public b V2(int a) {
+        public Builder V2(int a) {
             return this;
         }
 
-        public b W1(int a) {
+        public Builder W1(int a) {
             return this;
         }
 
-        public b W2(boolean a) {
+        public Builder W2(boolean a) {
             return this;
         }
 
         /** setLogBtnText */
-        public b Z1(String a) {
+        public Builder Z1(String a) {
             loginText = a;
             return this;
         }
 
-        public b a2(boolean a) {
+        public Builder a2(boolean a) {
             return this;
         }
 
-        public b a3(boolean a) {
+        public Builder a3(boolean a) {
             return this;
         }
 
-        public b b2(int a) {
+        public Builder b2(int a) {
             return this;
         }
 
-        public b b3(String a, String b, String c, String d, String e) {
+        public Builder b3(String a, String b, String c, String d, String e) {
             return this;
         }
 
-        public b c2(int a) {
+        public Builder c2(int a) {
             return this;
         }
 
-        public b d2(int a) {
+        public Builder d2(int a) {
             return this;
         }
 
-        public b e3(int a) {
+        public Builder e3(int a) {
             return this;
         }
 
-        public b f2(boolean a) {
+        public Builder f2(boolean a) {
             return this;
         }
 
-        public b i3(boolean a) {
+        public Builder i3(boolean a) {
             return this;
         }
 
-        public b j3(int a) {
+        public Builder j3(int a) {
             return this;
         }
 
-        public b o3(int a) {
+        public Builder o3(int a) {
             return this;
         }
 
-        public b p3(boolean a) {
+        public Builder p3(boolean a) {
             return this;
         }
 
-        public b q3(int a) {
+        public Builder q3(int a) {
             return this;
         }
 
-        public b r2(boolean a) {
+        public Builder r2(boolean a) {
             return this;
         }
 
-        public b t2(String a) {
+        public Builder t2(String a) {
             return this;
         }
 
-        public b u3(int a) {
+        public Builder u3(int a) {
             return this;
         }
 
-        public b w3(int a) {
+        public Builder w3(int a) {
             return this;
         }
 
         /** addCustomView(view, finish, type, listener) */
-        public b x1(View a, boolean b, boolean c, Object d) {
+        public Builder x1(View a, boolean b, boolean c, Object d) {
             customView = a;
             return this;
         }
 
-        public b x2(int a) {
+        public Builder x2(int a) {
             return this;
         }
 
-        public b x3(boolean a) {
+        public Builder x3(boolean a) {
             return this;
         }
 
-        public b y2(int a) {
+        public Builder y2(int a) {
             return this;
         }
 
-        public b y3(Drawable a) {
+        public Builder y3(Drawable a) {
             return this;
         }
 
         /** build */
-        public d_2 z1() {
-            return new d_2(this);
+        public ShanYanUIConfig z1() {
+            return new ShanYanUIConfig(this);
         }
     }
 }
