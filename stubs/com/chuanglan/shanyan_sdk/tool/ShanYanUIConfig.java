@@ -29,35 +29,35 @@ public class ShanYanUIConfig {
         private View customView;
         private String loginText = "";
 
-        public Builder A1(String a, String b) {
+        public Builder setActivityTranslateAnim(String enterAnim, String exitAnim) {
             return this;
         }
 
-        public Builder B1(int a, int b) {
+        public Builder setAppPrivacyColor(int baseColor, int privacyColor) {
             return this;
         }
 
-        public Builder C1(String a, String b) {
+        public Builder setAppPrivacyOne(String name, String url) {
             return this;
         }
 
-        public Builder D2(int a) {
+        public Builder setNumberColor(int color) {
             return this;
         }
 
-        public Builder E1(String a, String b) {
+        public Builder setAppPrivacyTwo(String name, String url) {
             return this;
         }
 
-        public Builder E2(int a) {
+        public Builder setNumberSize(int size) {
             return this;
         }
 
-        public Builder F1(Drawable a) {
+        public Builder setAuthBGImgPath(Drawable background) {
             return this;
         }
 
-        public Builder F2(boolean a) {
+        public Builder setOperatorPrivacyAtLast(boolean atLast) {
             return this;
         }
 
@@ -69,31 +69,31 @@ public class ShanYanUIConfig {
             return this;
         }
 
-        public Builder K1(boolean a) {
+        public Builder setCheckBoxHidden(boolean hidden) {
             return this;
         }
 
-        public Builder K2(int a) {
+        public Builder setPrivacyNavColor(int color) {
             return this;
         }
 
-        public Builder L1(int a, int b, int c, int d) {
+        public Builder setCheckBoxMargin(int left, int top, int right, int bottom) {
             return this;
         }
 
-        public Builder N1(int a, int b) {
+        public Builder setCheckBoxWH(int width, int height) {
             return this;
         }
 
-        public Builder O1(Drawable a) {
+        public Builder setCheckedImgPath(Drawable checked) {
             return this;
         }
 
-        public Builder P1(float a) {
+        public Builder setDialogDimAmount(float dimAmount) {
             return this;
         }
 
-        public Builder Q1(boolean a, int b, int c, int d, int e, boolean f) {
+        public Builder setDialogTheme(boolean isDialog, int width, int height, int offsetX, int offsetY, boolean isBottom) {
             return this;
         }
 
@@ -105,57 +105,56 @@ public class ShanYanUIConfig {
             return this;
         }
 
-        public Builder T2(int a) {
+        public Builder setPrivacyNavTextColor(int color) {
             return this;
         }
 
-        public Builder U1(int a) {
+        public Builder setLogBtnHeight(int height) {
             return this;
         }
 
-        public Builder V1(Drawable a) {
+        public Builder setLogBtnImgPath(Drawable background) {
             return this;
         }
 
-        public Builder V2(int a) {
+        public Builder setPrivacyOffsetBottomY(int offsetBottomY) {
             return this;
         }
 
-        public Builder W1(int a) {
+        public Builder setLogBtnOffsetBottomY(int offsetBottomY) {
             return this;
         }
 
-        public Builder W2(boolean a) {
+        public Builder setPrivacyOffsetGravityLeft(boolean left) {
             return this;
         }
 
-        /** setLogBtnText */
-        public Builder Z1(String a) {
-            loginText = a;
+        public Builder setLogBtnText(String text) {
+            loginText = text;
             return this;
         }
 
-        public Builder a2(boolean a) {
+        public Builder setLogBtnTextBold(boolean bold) {
             return this;
         }
 
-        public Builder a3(boolean a) {
+        public Builder setPrivacyState(boolean checked) {
             return this;
         }
 
-        public Builder b2(int a) {
+        public Builder setLogBtnTextColor(int color) {
             return this;
         }
 
-        public Builder b3(String a, String b, String c, String d, String e) {
+        public Builder setPrivacyText(String text1, String text2, String text3, String text4, String text5) {
             return this;
         }
 
-        public Builder c2(int a) {
+        public Builder setLogBtnTextSize(int size) {
             return this;
         }
 
-        public Builder d2(int a) {
+        public Builder setLogBtnWidth(int width) {
             return this;
         }
 
@@ -163,53 +162,52 @@ public class ShanYanUIConfig {
             return this;
         }
 
-        public Builder f2(boolean a) {
+        public Builder setLogoHidden(boolean hidden) {
             return this;
         }
 
-        public Builder i3(boolean a) {
+        public Builder setShanYanSloganHidden(boolean hidden) {
             return this;
         }
 
-        public Builder j3(int a) {
+        public Builder setShanYanSloganOffsetBottomY(int offsetBottomY) {
             return this;
         }
 
-        public Builder o3(int a) {
+        public Builder setShanYanSloganTextSize(int size) {
             return this;
         }
 
-        public Builder p3(boolean a) {
+        public Builder setSloganHidden(boolean hidden) {
             return this;
         }
 
-        public Builder q3(int a) {
+        public Builder setSloganOffsetBottomY(int offsetBottomY) {
             return this;
         }
 
-        public Builder r2(boolean a) {
+        public Builder setNavReturnImgHidden(boolean hidden) {
             return this;
         }
 
-        public Builder t2(String a) {
+        public Builder setNavText(String text) {
             return this;
         }
 
-        public Builder u3(int a) {
+        public Builder setSloganTextColor(int color) {
             return this;
         }
 
-        public Builder w3(int a) {
+        public Builder setStatusBarColor(int color) {
             return this;
         }
 
-        /** addCustomView(view, finish, type, listener) */
-        public Builder x1(View a, boolean b, boolean c, Object d) {
-            customView = a;
+        public Builder addCustomView(View view, boolean finish, boolean type, Object listener) {
+            customView = view;
             return this;
         }
 
-        public Builder x2(int a) {
+        public Builder setNumFieldHeight(int height) {
             return this;
         }
 
@@ -217,16 +215,15 @@ public class ShanYanUIConfig {
             return this;
         }
 
-        public Builder y2(int a) {
+        public Builder setNumFieldOffsetBottomY(int offsetBottomY) {
             return this;
         }
 
-        public Builder y3(Drawable a) {
+        public Builder setUncheckedImgPath(Drawable unchecked) {
             return this;
         }
 
-        /** build */
-        public ShanYanUIConfig z1() {
+        public ShanYanUIConfig build() {
             return new ShanYanUIConfig(this);
         }
     }

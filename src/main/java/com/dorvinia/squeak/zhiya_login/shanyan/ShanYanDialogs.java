@@ -76,43 +76,43 @@ public class ShanYanDialogs {
         int width = ViewUtils2
                 .pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
 
-        ShanYanUIConfig dialog = new ShanYanUIConfig.Builder().t2(
-                "").I1(true).J1(true).f2(true)
-                .P1(0f).R1(true)
+        ShanYanUIConfig dialog = new ShanYanUIConfig.Builder().setNavText(
+                "").I1(true).J1(true).setLogoHidden(true)
+                .setDialogDimAmount(0f).R1(true)
                 .x3(true)
-                .D2(ResUtil.getColor(R.color.color_ffffff_90))
-                .E2(28)
-                .x2(32)
-                .y2(308).Z1("一键登录")
-                .b2(ResUtil.getColor(R.color.color_ffffff))
-                .c2(14).a2(true).d2(width - 106).U1(44).W1(232)
-                .V1(loginBtnBg)
-                .D2(ResUtil.getColor(R.color.white))
-                .O1(ResUtil.getDrawable(R.mipmap.ic_privacy_selected))
-                .y3(ResUtil.getDrawable(R.mipmap.ic_privacy_unselected))
-                .C1("用户服务协议", "https://www.appsite.example/h5-agreement/userServiceAgreement.html")
-                .E1("隐私政策", "https://www.appsite.example/h5-agreement/privacyAgreement.html")
-                .b3("同意",
+                .setNumberColor(ResUtil.getColor(R.color.color_ffffff_90))
+                .setNumberSize(28)
+                .setNumFieldHeight(32)
+                .setNumFieldOffsetBottomY(308).setLogBtnText("一键登录")
+                .setLogBtnTextColor(ResUtil.getColor(R.color.color_ffffff))
+                .setLogBtnTextSize(14).setLogBtnTextBold(true).setLogBtnWidth(width - 106).setLogBtnHeight(44).setLogBtnOffsetBottomY(232)
+                .setLogBtnImgPath(loginBtnBg)
+                .setNumberColor(ResUtil.getColor(R.color.white))
+                .setCheckedImgPath(ResUtil.getDrawable(R.mipmap.ic_privacy_selected))
+                .setUncheckedImgPath(ResUtil.getDrawable(R.mipmap.ic_privacy_unselected))
+                .setAppPrivacyOne("用户服务协议", "https://www.appsite.example/h5-agreement/userServiceAgreement.html")
+                .setAppPrivacyTwo("隐私政策", "https://www.appsite.example/h5-agreement/privacyAgreement.html")
+                .setPrivacyText("同意",
                         "和",
                         "以及",
                         "", "")
-                .V2(113)
-                .B1(Color.parseColor("#676767"),
-                        Color.parseColor("#E5E5E5")).a3(false)
-                .e3(12).p3(false)
-                .q3(290).W2(true)
-                .u3(ResUtil.getColor(R.color.white_40))
-                .i3(true)
-                .F2(true)
-                .K2(ResUtil.getColor(R.color.color_202026))
-                .T2(ResUtil.getColor(R.color.white))
-                .w3(ResUtil.getColor(R.color.color_202026))
+                .setPrivacyOffsetBottomY(113)
+                .setAppPrivacyColor(Color.parseColor("#676767"),
+                        Color.parseColor("#E5E5E5")).setPrivacyState(false)
+                .e3(12).setSloganHidden(false)
+                .setSloganOffsetBottomY(290).setPrivacyOffsetGravityLeft(true)
+                .setSloganTextColor(ResUtil.getColor(R.color.white_40))
+                .setShanYanSloganHidden(true)
+                .setOperatorPrivacyAtLast(true)
+                .setPrivacyNavColor(ResUtil.getColor(R.color.color_202026))
+                .setPrivacyNavTextColor(ResUtil.getColor(R.color.white))
+                .setStatusBarColor(ResUtil.getColor(R.color.color_202026))
                 .S1(true)
                 .x3(false)
-                .x1(relativeLayout, false, false, null)
-                .N1(12, 12)
-                .L1(10, 0, 10, 19)
-                .z1();
+                .addCustomView(relativeLayout, false, false, null)
+                .setCheckBoxWH(12, 12)
+                .setCheckBoxMargin(10, 0, 10, 19)
+                .build();
         BlockTracer2.end(46452);
         return dialog;
     }
@@ -166,39 +166,39 @@ public class ShanYanDialogs {
         imgParams.width = ViewUtils2.dpToPx(208.0F);
         // Values here derive from the dp screen width: on a 360 dp screen, width - 40 is 320 and
         // width / 2 is 180.
-        ShanYanUIConfig dialog = new ShanYanUIConfig.Builder().A1("", "")
+        ShanYanUIConfig dialog = new ShanYanUIConfig.Builder().setActivityTranslateAnim("", "")
                 .I1(true)
                 .R1(true)
-                .F1(dialogBg)
-                .r2(true)
+                .setAuthBGImgPath(dialogBg)
+                .setNavReturnImgHidden(true)
 
-                .f2(true)
-                .D2(ResUtil.getColor(R.color.common_normal_text_color))
-                .E2(28)
-                .y2(84).Z1("一键绑定")
-                .b2(ResUtil.getColor(R.color.common_normal_text_color))
-                .c2(14).a2(false).d2(width - 40).U1(44).W1(16)
-                .V1(returnImgDrawable)
-                .Q1(true, width, 208, width / 2, 0,
+                .setLogoHidden(true)
+                .setNumberColor(ResUtil.getColor(R.color.common_normal_text_color))
+                .setNumberSize(28)
+                .setNumFieldOffsetBottomY(84).setLogBtnText("一键绑定")
+                .setLogBtnTextColor(ResUtil.getColor(R.color.common_normal_text_color))
+                .setLogBtnTextSize(14).setLogBtnTextBold(false).setLogBtnWidth(width - 40).setLogBtnHeight(44).setLogBtnOffsetBottomY(16)
+                .setLogBtnImgPath(returnImgDrawable)
+                .setDialogTheme(true, width, 208, width / 2, 0,
                         true)
-                .u3(ResUtil.getColor(R.color.transparent))
-                .b3("",
+                .setSloganTextColor(ResUtil.getColor(R.color.transparent))
+                .setPrivacyText("",
                         "",
                         "",
-                        "", "").j3(0).o3(8)
-                .V2(0).e3(8).B1(ResUtil.getColor(R.color.transparent),
+                        "", "").setShanYanSloganOffsetBottomY(0).setShanYanSloganTextSize(8)
+                .setPrivacyOffsetBottomY(0).e3(8).setAppPrivacyColor(ResUtil.getColor(R.color.transparent),
                         ResUtil.getColor(R.color.transparent))
-                .K1(true)
-                .a3(true)
+                .setCheckBoxHidden(true)
+                .setPrivacyState(true)
 
-                .p3(true)
-                .i3(true)
+                .setSloganHidden(true)
+                .setShanYanSloganHidden(true)
 
 
-                .x1(relativeLayout, false, false, null)
-                .N1(9, 9)
-                .L1(0, 0, 3, 0)
-                .z1();
+                .addCustomView(relativeLayout, false, false, null)
+                .setCheckBoxWH(9, 9)
+                .setCheckBoxMargin(0, 0, 3, 0)
+                .build();
         BlockTracer2.end(46458);
         return dialog;
     }
