@@ -133,7 +133,7 @@ public class ShanYanDialogs {
         int height = ViewUtils2.pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
         Drawable dialogBg = context.getResources()
                 .getDrawable(R.drawable.common_bottom_dialog_bg);
-        Drawable returnImgDrawable = context.getResources()
+        Drawable loginBtnBg = context.getResources()
                 .getDrawable(R.drawable.selector_phone_login_btn);
         dialogBg.setBounds(0, 0, width, dpToPx(232));
 
@@ -178,7 +178,7 @@ public class ShanYanDialogs {
                 .setNumFieldOffsetBottomY(84).setLogBtnText("一键绑定")
                 .setLogBtnTextColor(ResUtil.getColor(R.color.common_normal_text_color))
                 .setLogBtnTextSize(14).setLogBtnTextBold(false).setLogBtnWidth(width - 40).setLogBtnHeight(44).setLogBtnOffsetBottomY(16)
-                .setLogBtnImgPath(returnImgDrawable)
+                .setLogBtnImgPath(loginBtnBg)
                 .setDialogTheme(true, width, 208, width / 2, 0,
                         true)
                 .setSloganTextColor(ResUtil.getColor(R.color.transparent))
