@@ -2,7 +2,7 @@ package app.net.ssl;
 
 import android.content.Context;
 
-import com.huawei.secure.android.common.ssl.k;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
 import java.security.KeyStoreException;
@@ -13,7 +13,7 @@ import java.security.cert.CertificateException;
  * X509TrustManager created from an Android context.
  */
 @Deprecated
-public class LegacyContextTrustManager extends k {
+public class LegacyContextTrustManager extends SecureX509TrustManager {
     /**
      * Create an instance from Android context
      *

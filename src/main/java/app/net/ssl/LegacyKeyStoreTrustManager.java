@@ -1,6 +1,6 @@
 package app.net.ssl;
 
-import com.huawei.secure.android.common.ssl.k;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +12,7 @@ import java.security.cert.CertificateException;
  * X509TrustManager built from a KeyStore stream and its password.
  */
 @Deprecated
-public class LegacyKeyStoreTrustManager extends k {
+public class LegacyKeyStoreTrustManager extends SecureX509TrustManager {
 
     /**
      * Create an instance from a KeyStore stream

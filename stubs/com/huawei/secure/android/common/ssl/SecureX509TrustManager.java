@@ -1,5 +1,5 @@
 /*
- * Stand-in for Huawei SecureX's obfuscated X509 trust manager (com.huawei.secure.android.common.ssl.k;
+ * Stand-in for Huawei SecureX's X509 trust manager (com.huawei.secure.android.common.ssl.SecureX509TrustManager;
  * Huawei's repository only, not Maven Central). Written from its callers (app.net.ssl
  * LegacyContextTrustManager, LegacyKeyStoreTrustManager): built from a Context it trusts the
  * system's CA certificates; built from a key store stream and password it trusts the
@@ -21,11 +21,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class k implements X509TrustManager {
+public class SecureX509TrustManager implements X509TrustManager {
 
     private final X509TrustManager delegate;
 
-    public k(Context context) throws IOException, NoSuchAlgorithmException, CertificateException,
+    public SecureX509TrustManager(Context context) throws IOException, NoSuchAlgorithmException, CertificateException,
             KeyStoreException, IllegalAccessException {
         if (context == null) {
             throw new IllegalArgumentException("context is null");
@@ -33,7 +33,7 @@ public class k implements X509TrustManager {
         delegate = fromKeyStore(null);
     }
 
-    public k(InputStream inputStream, String keyStorePwd) throws CertificateException,
+    public SecureX509TrustManager(InputStream inputStream, String keyStorePwd) throws CertificateException,
             NoSuchAlgorithmException, KeyStoreException, IOException {
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         keyStore.load(inputStream, keyStorePwd == null ? null : keyStorePwd.toCharArray());
