@@ -2,7 +2,7 @@ package app.net.ssl;
 
 import android.content.Context;
 
-import com.huawei.secure.android.common.ssl.g;
+import com.huawei.secure.android.common.ssl.SSLUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,8 +62,8 @@ public class SecureSocketFactory extends SSLSocketFactory {
      */
     private void hardenSocket(Socket socket) {
         SSLSocket sslSocket = (SSLSocket) socket;
-        g.g(sslSocket);
-        g.f(sslSocket);
+        SSLUtil.g(sslSocket);
+        SSLUtil.f(sslSocket);
     }
 
     /**
@@ -130,7 +130,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
 
         this.context = context;
 
-        this.sslContext = g.i();
+        this.sslContext = SSLUtil.i();
         // Only trust managers are supplied; null key managers and a null SecureRandom leave those
         // choices to the installed providers.
         sslContext.init(null, new X509TrustManager[]{new LegacyContextTrustManager(this.context)},
@@ -145,7 +145,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
         // and password below.
         super(truststore);
 
-        this.sslContext = g.i();
+        this.sslContext = SSLUtil.i();
         sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(str, pwd)}, null);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Huawei SecureX's obfuscated SSL helper (com.huawei.secure.android.common.ssl.g;
+ * Stand-in for Huawei SecureX's SSL helper (com.huawei.secure.android.common.ssl.SSLUtil;
  * Huawei's repository only, not Maven Central). Written from its callers (app.net.ssl
  * SafeSocketFactory, SecureSocketFactory): i gives a TLS SSLContext (not yet initialised);
  * g keeps only TLS 1.2 and later on a socket when it offers them; f drops the cipher suites
@@ -14,7 +14,7 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
-public class g {
+public class SSLUtil {
 
     public static SSLContext i() throws NoSuchAlgorithmException {
         return SSLContext.getInstance("TLS");
