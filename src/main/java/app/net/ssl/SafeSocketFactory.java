@@ -51,8 +51,8 @@ public class SafeSocketFactory extends SSLSocketFactory {
 
     private void hardenSocket(Socket socket) {
         SSLSocket sslSocket = (SSLSocket) socket;
-        SSLUtil.g(sslSocket);
-        SSLUtil.f(sslSocket);
+        SSLUtil.setEnabledProtocols(sslSocket);
+        SSLUtil.setEnableSafeCipherSuites(sslSocket);
     }
 
     /**
@@ -102,9 +102,9 @@ public class SafeSocketFactory extends SSLSocketFactory {
             KeyManagementException, IllegalAccessException {
 
         this.context = context;
-        // init must follow SSLUtil.i(); sslContext cannot create sockets before it has been initialised
+        // init must follow SSLUtil.setSSLContext(); sslContext cannot create sockets before it has been initialised
         // with the context-based trust manager.
-        this.sslContext = SSLUtil.i();
+        this.sslContext = SSLUtil.setSSLContext();
         sslContext.init(null, new X509TrustManager[]{new LegacyContextTrustManager(this.context)},
                 null);
 
@@ -126,7 +126,7 @@ public class SafeSocketFactory extends SSLSocketFactory {
             throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException,
             KeyManagementException {
         // This constructor leaves context null; trust comes only from the stream and password.
-        this.sslContext = SSLUtil.i();
+        this.sslContext = SSLUtil.setSSLContext();
         sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(str, pwd)}, null);
     }
 

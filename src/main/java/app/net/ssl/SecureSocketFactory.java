@@ -62,8 +62,8 @@ public class SecureSocketFactory extends SSLSocketFactory {
      */
     private void hardenSocket(Socket socket) {
         SSLSocket sslSocket = (SSLSocket) socket;
-        SSLUtil.g(sslSocket);
-        SSLUtil.f(sslSocket);
+        SSLUtil.setEnabledProtocols(sslSocket);
+        SSLUtil.setEnableSafeCipherSuites(sslSocket);
     }
 
     /**
@@ -130,7 +130,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
 
         this.context = context;
 
-        this.sslContext = SSLUtil.i();
+        this.sslContext = SSLUtil.setSSLContext();
         // Only trust managers are supplied; null key managers and a null SecureRandom leave those
         // choices to the installed providers.
         sslContext.init(null, new X509TrustManager[]{new LegacyContextTrustManager(this.context)},
@@ -145,7 +145,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
         // and password below.
         super(truststore);
 
-        this.sslContext = SSLUtil.i();
+        this.sslContext = SSLUtil.setSSLContext();
         sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(str, pwd)}, null);
     }
 

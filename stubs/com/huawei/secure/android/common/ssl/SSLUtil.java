@@ -1,9 +1,10 @@
 /*
  * Stand-in for Huawei SecureX's SSL helper (com.huawei.secure.android.common.ssl.SSLUtil;
  * Huawei's repository only, not Maven Central). Written from its callers (app.net.ssl
- * SafeSocketFactory, SecureSocketFactory): i gives a TLS SSLContext (not yet initialised);
- * g keeps only TLS 1.2 and later on a socket when it offers them; f drops the cipher suites
- * without forward secrecy or with weak ciphers when strong ones remain.
+ * SafeSocketFactory, SecureSocketFactory): setSSLContext gives a TLS SSLContext (not yet
+ * initialised); setEnabledProtocols keeps only TLS 1.2 and later on a socket when it offers them;
+ * setEnableSafeCipherSuites drops the cipher suites without forward secrecy or with weak ciphers
+ * when strong ones remain.
  */
 package com.huawei.secure.android.common.ssl;
 
@@ -16,11 +17,11 @@ import javax.net.ssl.SSLSocket;
 
 public class SSLUtil {
 
-    public static SSLContext i() throws NoSuchAlgorithmException {
+    public static SSLContext setSSLContext() throws NoSuchAlgorithmException {
         return SSLContext.getInstance("TLS");
     }
 
-    public static void g(SSLSocket socket) {
+    public static void setEnabledProtocols(SSLSocket socket) {
         if (socket == null) {
             return;
         }
@@ -35,7 +36,7 @@ public class SSLUtil {
         }
     }
 
-    public static void f(SSLSocket socket) {
+    public static void setEnableSafeCipherSuites(SSLSocket socket) {
         if (socket == null) {
             return;
         }
