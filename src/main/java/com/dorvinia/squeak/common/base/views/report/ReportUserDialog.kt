@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.hw.videoprocessor.h
+import com.hw.videoprocessor.VideoUtil
 import com.zentezo.component.tekiapm.cobra.click.CobraListeners
 import com.dorvinia.lizhifm.sdk.platformtools.ResUtil
 import com.dorvinia.squeak.base.base.listeners.KeyboardChangeListener
@@ -271,7 +271,7 @@ class ReportUserDialog : BottomSheetDialogFragment() {
                                     if (uri != null) {
                                         val extractor = MediaExtractor()
                                         extractor.setDataSource(mContext!!, uri, null);
-                                        val trackIndex: Int = h.m(extractor, false);
+                                        val trackIndex: Int = VideoUtil.selectTrack(extractor, false);
                                         val mediaFormat = extractor.getTrackFormat(trackIndex)
                                         val aLong = if (mediaFormat.containsKey(MediaFormat.KEY_DURATION)) {
                                             mediaFormat.getLong(MediaFormat.KEY_DURATION)
