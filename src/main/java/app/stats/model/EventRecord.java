@@ -39,7 +39,7 @@ public class EventRecord extends StatsBase {
             jsonObject.put("eventContent", eventContent == null ? ""  
                     : eventContent);  
         } catch (JSONException e) {  
-            com.xiaomi.channel.commonutils.logger.b.p(e);  
+            com.xiaomi.channel.commonutils.logger.MyLog.e(e);  
             BlockTracer2.n(42345);
             return null;  
         }  

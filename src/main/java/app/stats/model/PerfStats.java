@@ -41,7 +41,7 @@ public class PerfStats extends StatsBase {
             jsonObject.put("perfCounts", this.perfCounts);  
             jsonObject.put("perfLatencies", this.perfLatencies);  
         } catch (JSONException e) {  
-            com.xiaomi.channel.commonutils.logger.b.p(e);  
+            com.xiaomi.channel.commonutils.logger.MyLog.e(e);  
             BlockTracer2.n(53871);
             return null;  
         }  

@@ -1,15 +1,15 @@
 /*
- * Stand-in for the Xiaomi push SDK's obfuscated logger class (com.xiaomi.channel.commonutils.logger.b;
+ * Stand-in for the Xiaomi push SDK's logger class (com.xiaomi.channel.commonutils.logger.MyLog;
  * the SDK is not served by Maven Central). Written from its callers (app.stats.model EventRecord and
- * PerfStats): p logs a caught exception.
+ * PerfStats): e logs a caught exception.
  */
 package com.xiaomi.channel.commonutils.logger;
 
 import android.util.Log;
 
-public class b {
+public class MyLog {
 
-    public static void p(Throwable t) {
+    public static void e(Throwable t) {
         Log.w("MiPush", t);
     }
 }
