@@ -1,5 +1,5 @@
-// Stand-in for the Shanyan one-click carrier login SDK's manager (OneKeyLoginManager, shipped
-// obfuscated as a_2), not served by any registry. It answers as the phone's carrier would on this
+// Stand-in for the Shanyan one-click carrier login SDK's manager (OneKeyLoginManager), not served
+// by any registry. It answers as the phone's carrier would on this
 // machine: the prefetch finds the number of the SIM that the system's TelephonyManager reports
 // (none: failure), the auth page (view.ShanYanOneKeyActivity) shows it, and its login button hands
 // the app a one-time token for that number. The carrier's side of the exchange, which the app's
@@ -15,33 +15,32 @@ import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
-import com.chuanglan.shanyan_sdk.tool.d_2;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class a_2 {
+public class OneKeyLoginManager {
     public static final int CODE_READY = 1022;
     public static final int CODE_OK = 1000;
     public static final int CODE_CLOSED = 1011;
     /** Failure code: no SIM with a number, or the SDK not initialised. */
     public static final int CODE_NOT_AVAILABLE = 1023;
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
     /** Tokens given out and not yet exchanged, with their numbers. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     private Context context;
     private String phone;
     public ActionListener actionListener;
-    public d_2 portraitConfig;
+    public ShanYanUIConfig portraitConfig;
     public OneKeyLoginListener loginListener;
     public ShanYanOneKeyActivity page;
 
-    /** getInstance */
-    public static a_2 b() {
+    public static OneKeyLoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -50,12 +49,10 @@ public class a_2 {
         return token == null ? null : TOKENS.remove(token);
     }
 
-    /** setDebug */
-    public void n(boolean debug) {
+    public void setDebug(boolean debug) {
     }
 
-    /** init(context, appId, listener) */
-    public void f(Context context, String appId, InitListener listener) {
+    public void init(Context context, String appId, InitListener listener) {
         this.context = context.getApplicationContext();
         if (listener != null) {
             listener.getInitStatus(CODE_READY, "{\"appId\":\"" + appId + "\"}");
@@ -76,8 +73,8 @@ public class a_2 {
         }
     }
 
-    /** getPhoneInfo(listener): the prefetch of the SIM's number. */
-    public void d(GetPhoneInfoListener listener) {
+    /** The prefetch of the SIM's number. */
+    public void getPhoneInfo(GetPhoneInfoListener listener) {
         phone = simNumber();
         if (listener != null) {
             if (phone != null) {
@@ -94,18 +91,16 @@ public class a_2 {
                 : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
 
-    /** setActionListener */
-    public void j(ActionListener listener) {
+    public void setActionListener(ActionListener listener) {
         this.actionListener = listener;
     }
 
-    /** setAuthThemeConfig(portrait, landscape) */
-    public void l(d_2 portrait, d_2 landscape) {
+    public void setAuthThemeConfig(ShanYanUIConfig portrait, ShanYanUIConfig landscape) {
         this.portraitConfig = portrait;
     }
 
-    /** openLoginAuth(finish, openListener, loginListener): the auth page, when the SIM has a number. */
-    public void g(boolean finish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
+    /** The auth page, when the SIM has a number. */
+    public void openLoginAuth(boolean finish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         if (phone == null) {
             phone = simNumber();
         }
@@ -125,19 +120,16 @@ public class a_2 {
         loginListener.getOneKeyLoginStatus(CODE_OK, "{\"token\":\"" + token + "\"}");
     }
 
-    /** finishAuthActivity */
-    public void a() {
+    public void finishAuthActivity() {
         if (page != null) {
             page.finish();
         }
     }
 
-    /** setLoadingVisibility */
-    public void p(boolean visible) {
+    public void setLoadingVisibility(boolean visible) {
     }
 
-    /** removeAllListener */
-    public void h() {
+    public void removeAllListener() {
         actionListener = null;
         portraitConfig = null;
         loginListener = null;
