@@ -96,7 +96,7 @@ public class QuasaFenSceneQueue implements QuasaFenSceneEnd {
                 Util.curTimeFromBoot() - scene.startTime,
                 errType, errCode, errMsg);
         removeTrigger(scene);
-        // Listeners run on the scheduler given by a.c(), never on the caller's thread; fireEnd is
+        // Listeners run on AndroidSchedulers.mainThread(), never on the caller's thread; fireEnd is
         // synchronized against listener changes.
         NetUtil.runOn(AndroidSchedulers.mainThread(), () -> fireEnd(errType, errCode, errMsg, scene));
         BlockTracer2.end(44055);

@@ -74,7 +74,7 @@ public class SceneHelper<T extends GeneratedMessageLite> {
   }
 
   /**
-   * Subscribes on Schedulers.d() and observes on the scheduler from io.reactivex.h.d.a.c(). The
+   * Subscribes on Schedulers.io() and observes on AndroidSchedulers.mainThread(). The
    * raw type lets one instance serve any T through applySchedulers.
    */
   private final ObservableTransformer transformer =
@@ -163,7 +163,7 @@ public class SceneHelper<T extends GeneratedMessageLite> {
   }
 
   /**
-   * Results are delivered on the scheduler from io.reactivex.h.d.a.c().
+   * Results are delivered on AndroidSchedulers.mainThread().
    */
   public Observable<SceneResult<T>> asObservable() {
     BlockTracer2.enter(44834);

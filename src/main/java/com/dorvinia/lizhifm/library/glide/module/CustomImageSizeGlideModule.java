@@ -35,7 +35,7 @@ public class CustomImageSizeGlideModule extends AppGlideModule {
     BlockTracer2.onMethodEnter(23678);
     registry.prepend(CustomImageSizeModel.class, InputStream.class, new CustomImageSizeModelFactory());
     registry.prepend(String.class, InputStream.class, new LzStringLoader.LzStringLoaderFactory());
-    // The encoder is built with glide.f(), so it needs the Glide instance passed in and cannot be
+    // The encoder is built with glide.getArrayPool(), so it needs the Glide instance passed in and cannot be
     // created before that instance exists.
     registry.prepend(InputStream.class, new CustomStreamEncoder(glide.getArrayPool()));
     registry.replace(LzGlideUrl.class, InputStream.class, new LzOkHttpUrlLoader.Factory());

@@ -195,7 +195,7 @@ public class GlideImageLoader extends AImageLoader {
         @Override
         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
             BlockTracer2.begin(76479);
-            // The cast requires requests made with a File download, as Q0 is used in
+            // The cast requires requests made with a File download, as downloadOnly is used in
             // loadLargeImage and loadOriginalImage.
             onResourceReady((File) resource, transition);
             BlockTracer2.end(76479);
@@ -405,7 +405,7 @@ public class GlideImageLoader extends AImageLoader {
         // With no SD card the method returns silently without calling loadCallBack.
         if (FileUtils.checkSDCard()) {
             // Start runs on subscribe; the download runs on a background scheduler and the result
-            // is delivered back on another. No error consumer is passed to A5, so an exception in
+            // is delivered back on another. No error consumer is passed to subscribe, so an exception in
             // run() is not routed to onDownLoadFailed.
             Observable.just(new ImageDownloader(context, url, isGif))
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -525,7 +525,7 @@ public class GlideImageLoader extends AImageLoader {
                 }
             };
             // subscribeOn puts the blocking get on a background scheduler; callbacks run on the
-            // scheduler given to X3.
+            // scheduler given to observeOn.
             emitter
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Runs tasks on Schedulers.a(), without binding them to any lifecycle, like every RxExecutor.
+ * Runs tasks on Schedulers.computation(), without binding them to any lifecycle, like every RxExecutor.
  */
 class ComputationThreadExecutor extends RxExecutor {
 

@@ -20,7 +20,7 @@ abstract class RxExecutor extends BaseExecutor implements IExecutor {
     abstract Scheduler scheduler();
 
     /**
-     * Emits the runnable once and runs it on scheduler(). An exception from run() reaches A5
+     * Emits the runnable once and runs it on scheduler(). An exception from run() reaches subscribe
      * without an error consumer, so it is not passed back to the caller.
      */
     private Disposable rxRun(Runnable runnable) {

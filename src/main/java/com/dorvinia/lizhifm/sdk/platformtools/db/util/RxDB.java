@@ -22,7 +22,7 @@ public class RxDB {
 
     /**
      * Callback contract for getDBData: getData runs on the background scheduler, and then exactly
-     * one of onSucceed or onFail is delivered on the scheduler from a.c(). A null result counts as
+     * one of onSucceed or onFail is delivered on AndroidSchedulers.mainThread(). A null result counts as
      * failure.
      */
     public interface RxGetDBDataListener<T> {
@@ -218,7 +218,7 @@ public class RxDB {
     }
 
     /**
-     * Same flow as getDBData, but it runs on Schedulers.g() and its onError does not print the
+     * Same flow as getDBData, but it runs on Schedulers.single() and its onError does not print the
      * stack trace. There is also no release check, so a bound LifecycleTransformer is the only way
      * to stop delivery.
      */

@@ -191,7 +191,7 @@ class DatePickerDialogs {
             dialog.findViewById<View>(R.id.dialog_ok).setBackgroundResource(R.drawable.bg_common_dialog_confirm_btn)
             dialog.findViewById<View>(R.id.dialog_cancel).setBackgroundResource(R.drawable.bg_common_dialog_cancel_btn)
 
-            // The click is wrapped by d_2.a and then reported to SensorsDataAutoTrackHelper after
+            // The click is wrapped by CobraListeners.setClickListener and then reported to SensorsDataAutoTrackHelper after
             // the dismiss.
             CobraListeners.setClickListener(dialog.findViewById<View>(R.id.dialog_ok), object : View.OnClickListener {
                 @SensorsDataInstrumented

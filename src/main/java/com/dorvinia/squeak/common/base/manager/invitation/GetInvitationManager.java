@@ -109,7 +109,7 @@ public class GetInvitationManager {
      */
     private void requestInvitationInfo(final String code) {
         Ln.d("GetInvitationManager requestInvitationInfo code = %s", code);
-        // Runs on the scheduler passed to F5 and X3 with a 30 second limit from B6; the V1 hook
+        // Runs on the scheduler passed to subscribeOn and observeOn with a 30 second limit from timeout; the doOnSubscribe hook
         // drops any earlier request's observer so only the latest response is handled.
         NetworkScenes.getInstance().getInvitationInfo(code)
                 .asObservable()

@@ -114,7 +114,7 @@ object WXMusicVideoBuilder : WXBaseBuilder() {
             description = wxMusicVideoKeyBean.description
             messageExt = wxMusicVideoKeyBean.messageExt
         }
-        // Built on the s0.e() scope, the thumbnail is read and compressed inside s0.c(), and the
+        // Built on the Dispatchers.Main scope, the thumbnail is read and compressed inside Dispatchers.IO, and the
         // request is built after that block returns; a throw here goes to getExceptionHandler(),
         // never to the caller of makeMusicVideoReq.
         CoroutineScope(Dispatchers.Main).launch(exceptionHandler) {
