@@ -3,8 +3,10 @@ package logan;
 import android.content.Context;
 import android.util.Log;
 
+import com.dianping.logan.action.ArrangeAction;
 import com.dianping.logan.action.LoganModel;
-import com.dianping.logan.action.a;
+import com.dianping.logan.action.ReOpenAction;
+import com.dianping.logan.action.WriteAction;
 import com.dianping.logan.protocol.b;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.lzlogan.tree.file.FileController;
@@ -62,11 +64,11 @@ public class LoganWriteThread extends Thread {
                 externalCacheDir, pathName, history, header, recorder, protocol);
     }
 
-    private void arrangeFiles(final a action) {
+    private void arrangeFiles(final ArrangeAction action) {
         BlockTracer2.enter(10975);
         fileController.clean();
-        if (action != null && action.a != null) {
-            action.a.onArrangeFile();
+        if (action != null && action.callback != null) {
+            action.callback.onArrangeFile();
         }
         BlockTracer2.exit(10975);
     }
@@ -78,10 +80,10 @@ public class LoganWriteThread extends Thread {
         BlockTracer2.exit(10977);
     }
 
-    private void reOpenLog(final com.dianping.logan.action.b action) {
+    private void reOpenLog(final ReOpenAction action) {
         BlockTracer2.enter(10974);
         if (fileController.reOpenLogan()) {
-            action.a.onReOpenFile();
+            action.callback.onReOpenFile();
         }
         BlockTracer2.exit(10974);
     }
@@ -126,14 +128,14 @@ public class LoganWriteThread extends Thread {
         BlockTracer2.exit(10981);
     }
 
-    private void writeLog(com.dianping.logan.action.d_2 action) {
+    private void writeLog(WriteAction action) {
         BlockTracer2.enter(10979);
         // A WRITE without a payload is skipped.
-        if (action.a == null) {
+        if (action.log == null) {
             BlockTracer2.exit(10979);
             return;
         }
-        fileController.writeLog(action.a);
+        fileController.writeLog(action.log);
         BlockTracer2.exit(10979);
     }
 

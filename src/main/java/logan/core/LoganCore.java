@@ -3,11 +3,11 @@ package logan.core;
 import android.content.Context;
 import android.util.Pair;
 
+import com.dianping.logan.action.ArrangeAction;
 import com.dianping.logan.action.LoganModel;
+import com.dianping.logan.action.ReOpenAction;
 import com.dianping.logan.action.SendLogAction;
-import com.dianping.logan.action.a;
-import com.dianping.logan.action.b;
-import com.dianping.logan.action.d_2;
+import com.dianping.logan.action.WriteAction;
 import com.dianping.logan.protocol.LogzLmmapProto;
 import com.dianping.logan.route.IFileArrangeCallback;
 import com.dianping.logan.route.IFileReOpenCallback;
@@ -52,7 +52,7 @@ public class LoganCore {
         }
         LoganModel model = new LoganModel();
         model.a = LoganModel.Action.WRITE;
-        model.b = new d_2(log);
+        model.b = new WriteAction(log);
         post(model);
     }
 
@@ -71,14 +71,14 @@ public class LoganCore {
     public void reOpen(IFileReOpenCallback callback) {
         LoganModel model = new LoganModel();
         model.a = LoganModel.Action.REOPEN;
-        model.d = new b(callback);
+        model.d = new ReOpenAction(callback);
         post(model);
     }
 
     public void arrangeFiles(IFileArrangeCallback callback) {
         LoganModel model = new LoganModel();
         model.a = LoganModel.Action.ARRANGE;
-        model.e = new a(callback);
+        model.e = new ArrangeAction(callback);
         post(model);
     }
 

@@ -11,10 +11,10 @@ public class LoganModel {
     }
 
     public Action a;
-    public d_2 b;
+    public WriteAction b;
     public SendLogAction c;
-    public b d;
-    public com.dianping.logan.action.a e;
+    public ReOpenAction d;
+    public ArrangeAction e;
 
     /**
      * True when the request its action needs is there.
