@@ -91,7 +91,7 @@ public class LoganWriteThread extends Thread {
     private void sendLog(com.dianping.logan.action.SendLogAction action) {
         BlockTracer2.enter(10981);
         if (LoganManager.debug) Log.d(TAG, "Logan send start");
-        // A null action, or one whose a() check fails, returns without sending and without any
+        // A null action, or one whose isValid() check fails, returns without sending and without any
         // callback.
         if (action == null || !action.isValid()) {
             BlockTracer2.exit(10981);
@@ -189,16 +189,16 @@ public class LoganWriteThread extends Thread {
 
     private void dispatch(LoganModel log) {
         BlockTracer2.enter(10973);
-        // Null items, or items whose a() check fails, are dropped.
-        if (log == null || !log.a()) {
+        // Null items, or items whose isValid() check fails, are dropped.
+        if (log == null || !log.isValid()) {
             BlockTracer2.exit(10973);
             return;
         }
-        if (log.a == LoganModel.Action.WRITE) {
-            writeLog(log.b);
-        } else if (log.a == LoganModel.Action.SEND) {
+        if (log.action == LoganModel.Action.WRITE) {
+            writeLog(log.writeAction);
+        } else if (log.action == LoganModel.Action.SEND) {
             // A SEND without a runnable is dropped and never deferred.
-            if (log.c.sendLogRunnable == null) {
+            if (log.sendLogAction.sendLogRunnable == null) {
                 BlockTracer2.exit(10973);
                 return;
             }
@@ -209,19 +209,19 @@ public class LoganWriteThread extends Thread {
                         // 待其结束后再移回日志处理队列
                         mLeakedSendLog.add(log);
                     } else {
-                        sendLog(log.c);
+                        sendLog(log.sendLogAction);
                     }
                 }
             } catch (Throwable t) {
                 BlockTracer2.exit(10973);
                 throw t;
             }
-        } else if (log.a == LoganModel.Action.FLUSH) {
+        } else if (log.action == LoganModel.Action.FLUSH) {
             flushLog();
-        } else if (log.a == LoganModel.Action.REOPEN) {
-            reOpenLog(log.d);
-        } else if (log.a == LoganModel.Action.ARRANGE) {
-            arrangeFiles(log.e);
+        } else if (log.action == LoganModel.Action.REOPEN) {
+            reOpenLog(log.reOpenAction);
+        } else if (log.action == LoganModel.Action.ARRANGE) {
+            arrangeFiles(log.arrangeAction);
         }
         BlockTracer2.exit(10973);
     }

@@ -51,8 +51,8 @@ public class LoganCore {
             return;
         }
         LoganModel model = new LoganModel();
-        model.a = LoganModel.Action.WRITE;
-        model.b = new WriteAction(log);
+        model.action = LoganModel.Action.WRITE;
+        model.writeAction = new WriteAction(log);
         post(model);
     }
 
@@ -64,21 +64,21 @@ public class LoganCore {
 
     public void flush() {
         LoganModel model = new LoganModel();
-        model.a = LoganModel.Action.FLUSH;
+        model.action = LoganModel.Action.FLUSH;
         post(model);
     }
 
     public void reOpen(IFileReOpenCallback callback) {
         LoganModel model = new LoganModel();
-        model.a = LoganModel.Action.REOPEN;
-        model.d = new ReOpenAction(callback);
+        model.action = LoganModel.Action.REOPEN;
+        model.reOpenAction = new ReOpenAction(callback);
         post(model);
     }
 
     public void arrangeFiles(IFileArrangeCallback callback) {
         LoganModel model = new LoganModel();
-        model.a = LoganModel.Action.ARRANGE;
-        model.e = new ArrangeAction(callback);
+        model.action = LoganModel.Action.ARRANGE;
+        model.arrangeAction = new ArrangeAction(callback);
         post(model);
     }
 
@@ -98,8 +98,8 @@ public class LoganCore {
             sendLogAction.type = SendLogAction.TYPE_LIZHI_LOG;
             sendLogAction.sendLogRunnable = action;
             LoganModel model = new LoganModel();
-            model.a = LoganModel.Action.SEND;
-            model.c = sendLogAction;
+            model.action = LoganModel.Action.SEND;
+            model.sendLogAction = sendLogAction;
             post(model);
         }
     }

@@ -1,8 +1,8 @@
 package com.dianping.logan.action;
 
 /**
- * One request on the writer thread's queue: its action a and the matching request (b write,
- * c send, d reopen, e arrange).
+ * One request on the writer thread's queue: its action and the matching request (writeAction,
+ * sendLogAction, reOpenAction, arrangeAction).
  */
 public class LoganModel {
 
@@ -10,26 +10,26 @@ public class LoganModel {
         WRITE, SEND, FLUSH, REOPEN, ARRANGE
     }
 
-    public Action a;
-    public WriteAction b;
-    public SendLogAction c;
-    public ReOpenAction d;
-    public ArrangeAction e;
+    public Action action;
+    public WriteAction writeAction;
+    public SendLogAction sendLogAction;
+    public ReOpenAction reOpenAction;
+    public ArrangeAction arrangeAction;
 
     /**
      * True when the request its action needs is there.
      */
-    public boolean a() {
-        if (a == null) {
+    public boolean isValid() {
+        if (action == null) {
             return false;
         }
-        switch (a) {
+        switch (action) {
             case WRITE:
-                return b != null;
+                return writeAction != null;
             case SEND:
-                return c != null && c.isValid();
+                return sendLogAction != null && sendLogAction.isValid();
             case REOPEN:
-                return d != null;
+                return reOpenAction != null;
             default:
                 return true;
         }
