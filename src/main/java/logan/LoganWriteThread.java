@@ -7,7 +7,7 @@ import com.dianping.logan.action.ArrangeAction;
 import com.dianping.logan.action.LoganModel;
 import com.dianping.logan.action.ReOpenAction;
 import com.dianping.logan.action.WriteAction;
-import com.dianping.logan.protocol.b;
+import com.dianping.logan.protocol.LoganProtocol;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.lzlogan.tree.file.FileController;
 
@@ -48,7 +48,7 @@ public class LoganWriteThread extends Thread {
                             String header) {
         this.queue = logQueue;
         FileController.ExternalScopedRecorder recorder = new FileController.ExternalScopedRecorder(context, pathName);
-        b protocol = b.a();
+        LoganProtocol protocol = LoganProtocol.getInstance();
         protocol.setOnLoganProtocolStatus(LoganManager::notifyProtocolStatus);
         // Falls back to the internal cache dir when external storage is unavailable.
         File externalFilesDir = context.getExternalCacheDir();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.dianping.logan.protocol.LoganProtocolHandler;
-import com.dianping.logan.protocol.b;
+import com.dianping.logan.protocol.LoganProtocol;
 import com.zentezo.component.basetool.common.TextHelper;
 import com.zentezo.component.externalscoped.FileInfo;
 import com.zentezo.component.externalscoped.FileTarget;
@@ -56,7 +56,7 @@ public class FileController {
   public FileController(Context context, boolean isMainProcess, int maxSaveNumPerDay, long maxSaveTime,
       long maxFileSize,
       String currLogDirPath, String path, long minSdCard, String sdkZipPath, FileRecord fileRecorder,
-      b loganProtocolHandler) {
+      LoganProtocol loganProtocolHandler) {
     this.context = context;
     this.maxSaveNumPerDay = maxSaveNumPerDay;
     this.maxSaveTime = maxSaveTime;

@@ -8,19 +8,19 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The log protocol (b.a() is the instance): logan_init sets the log directory and the largest
+ * The log protocol (getInstance() is the instance): logan_init sets the log directory and the largest
  * file size, logan_open opens (appends to) a file in that directory, logan_write adds a line,
  * logan_flush writes the buffer out. Lines are stored as plain UTF-8 text; the mmap cache and
  * the encryption key (mmapId, mmapKey) of the native writer are not used here.
  */
-public class b implements LoganProtocolHandler {
+public class LoganProtocol implements LoganProtocolHandler {
 
     public static final int CODE_OK = 0;
     public static final int CODE_NOT_INIT = -1;
     public static final int CODE_IO_ERROR = -2;
     public static final int CODE_FILE_FULL = -3;
 
-    private static final b INSTANCE = new b();
+    private static final LoganProtocol INSTANCE = new LoganProtocol();
 
     private String dirPath;
     private long maxFileSize;
@@ -29,7 +29,7 @@ public class b implements LoganProtocolHandler {
     private File currentFile;
     private Writer writer;
 
-    public static b a() {
+    public static LoganProtocol getInstance() {
         return INSTANCE;
     }
 
