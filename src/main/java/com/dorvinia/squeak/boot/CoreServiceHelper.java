@@ -45,7 +45,7 @@ public class CoreServiceHelper {
             Intent intent = new Intent(context, CoreService.class);
             // setPackage keeps the intent bound to this app's own package.
             intent.setPackage(context.getPackageName());
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.getApplicationContext().startService(intent);
         } catch (Exception e) {
             Ln.e(e, "service running error");

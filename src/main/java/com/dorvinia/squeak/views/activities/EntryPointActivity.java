@@ -53,9 +53,9 @@ public class EntryPointActivity extends BaseActivity {
         intent.setClassName(context, EntryPointActivity.class.getName());
         intent.addCategory("android.intent.category.LAUNCHER");
         if (!(context instanceof Activity)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-            // non-activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+            // context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         BlockTracer2.n(3582);
         return intent;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,8 +46,7 @@ public class NewChangeHintDialog extends Dialog implements View.OnClickListener 
 
     public void setWindowWH(float width, float height) {
         Window window = this.getWindow();
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager windowManager = this.getWindow().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();

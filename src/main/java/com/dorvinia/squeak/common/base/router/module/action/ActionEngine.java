@@ -124,9 +124,9 @@ public class ActionEngine implements IActionService {
         boolean z = false;
         if (actionIntent != null) {
             try {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because this
-                // overload may get a non-Activity context.
-                actionIntent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because this overload may get a non-Activity
+                // context.
+                actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(actionIntent);
                 setOverridePendingTransition(context);
                 return true;
@@ -150,7 +150,7 @@ public class ActionEngine implements IActionService {
                 // An Activity can start within its own task; other contexts need
                 // FLAG_ACTIVITY_NEW_TASK or startActivity throws.
                 if (!(context instanceof Activity)) {
-                    actionIntent.setFlags(268435456);
+                    actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(actionIntent);
                 setOverridePendingTransition(context);
