@@ -511,7 +511,7 @@ public class LiveBroadcastVoiceRecorder {
         // From API 23 on, the Java system recorder is used only for the listed models and makers
         // or when a USB mic is present; every other device uses OpenSL ES. Below API 23, the
         // system recorder is always used.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.MODEL.contains("OPPO") || Build.MODEL.contains("MX6")
                     || Build.MODEL.contains("PRO 5") || Build.MODEL.contains("PRO 6")
                     || Build.MODEL.contains("PRO 6 Plus")

@@ -164,7 +164,7 @@ public class AudioRecordThread extends Thread {
             mAudioRecord = null;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Ln.e("AudioRecordThread checkUsbMic ! ");
             mIsUsbMicIn = checkUsbMic();
         } else {
@@ -399,7 +399,7 @@ public class AudioRecordThread extends Thread {
 
     @TargetApi(Build.VERSION_CODES.M)
     public boolean checkUsbMic() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             usbMicDevice = null;
             return false;
         }
@@ -433,7 +433,7 @@ public class AudioRecordThread extends Thread {
      * Only sets flags; the recorder is swapped on the next iteration of run's loop.
      */
     public void usbStatusChanged(boolean isUsbInsert) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             usbCallback = isUsbInsert;
             isNeedSwithUsb = true;
         }

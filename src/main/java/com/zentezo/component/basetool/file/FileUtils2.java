@@ -632,7 +632,7 @@ public class FileUtils2 {
         Method getVolumeListMethod = null;
         Method getVolumeStateMethod = null;
         ArrayList<String> volumes = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
         } else {
             try {
                 getVolumeListMethod = StorageManager.class.getDeclaredMethod("getVolumeList");

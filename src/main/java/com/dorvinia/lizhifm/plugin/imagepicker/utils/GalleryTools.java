@@ -271,7 +271,7 @@ public class GalleryTools
                         File pfile = null;
                         // From API 29 the DATA path may not be readable, so the content is copied
                         // to a cache file instead.
-                        if (Build.VERSION.SDK_INT < 29)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                             pfile = new File(absolutePath);
                         else
                             pfile = genNewFileFromUri(context, contentUri);

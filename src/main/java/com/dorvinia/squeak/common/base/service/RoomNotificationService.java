@@ -67,7 +67,7 @@ public class RoomNotificationService extends Service {
     private void showForegroundNotification() {
         BlockTracer2.enter(34383);
         // Below API 26 nothing is posted and startForeground is never called.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = NotificationFactory.createOngoingBuilder(ApplicationContext.getContext(), ResUtil.getString(R.string.app_name),
                     ResUtil.getString(R.string.点击返回Tiya), createClickPendingIntent()).build();
             new NotificationSender(ApplicationContext.getContext()).showNotification(NOTIFICATION_ID, notification);

@@ -105,7 +105,7 @@ object NotificationBuilders {
         var bestId = "lz_channel_default"
         if (context != null) {
             val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 var bestImportance = 0
                 var hasDefaultChannel = false
                 val channels = nm.notificationChannels
