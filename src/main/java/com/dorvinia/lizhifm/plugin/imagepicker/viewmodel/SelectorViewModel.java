@@ -421,8 +421,8 @@ public class SelectorViewModel implements ViewModel {
                     }
                 }
 
-            } else if (requestCode == 69) {
-                // Result 69 returns a single output path that is submitted like a single tap.
+            } else if (requestCode == ImageCropActivity.REQUEST_CROP) {
+                // The crop result returns a single output path that is submitted like a single tap.
                 String path = data.getStringExtra("outputPath");
                 onSelectDone(path);
             }

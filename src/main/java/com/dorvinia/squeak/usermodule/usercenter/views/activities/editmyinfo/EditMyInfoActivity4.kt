@@ -252,20 +252,20 @@ class EditMyInfoActivity4 : BaseActivity() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when {
-      // UCrop reports success as RESULT_OK (-1) with its request code 69; the output URI is read
+      // UCrop reports success as RESULT_OK with its request code REQUEST_CROP; the output URI is read
       // from data, so a null data is skipped rather than crashing.
-      resultCode == -1 && requestCode == 69 -> {
+      resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP -> {
         if (data != null) {
           Logz.tag("selectPhoto").i("onActivityResult, onCropResultSuccess")
           onCropResultSuccess(data)
         }
       }
-      // UCrop signals a failed crop with result code 96 and puts the error in data, which is
+      // UCrop signals a failed crop with RESULT_ERROR and puts the error in data, which is
       // force-unwrapped here; any other result falls through to the superclass only.
-      requestCode == EditNicknameActivity.REQUEST_CODE && resultCode == -1 -> {
+      requestCode == EditNicknameActivity.REQUEST_CODE && resultCode == RESULT_OK -> {
         EditNicknameActivity.getNickname(data)?.let { viewModel.requestChangeNickname(it) }
       }
-      resultCode == 96 -> {
+      resultCode == UCrop.RESULT_ERROR -> {
         val cropError = UCrop.getError(data!!)
         showToast(getResString(R.string.common_no_support_image_tips))
         Logz.tag("selectPhoto").e(cropError)

@@ -17,6 +17,7 @@ import com.dorvinia.squeak.zhiya_login.base.photo.PhotoUtils
 import com.dorvinia.squeak.zhiya_login.base.photo.CropLauncher
 import com.dorvinia.squeak.zhiya_login.login2.userInfo.main.viewmodel.MainViewModel
 import com.dorvinia.squeak.zhiya_login.login2.userInfo.setInfo.view.SetUserInfoBlock
+import com.yalantis.ucrop.UCrop
 import java.io.File
 
 @Route(path = "/SetUserInfoActivity")
@@ -90,7 +91,7 @@ class SetUserInfoActivity2: BaseActivity() {
             }
         }
         // cropped picture is ready
-        if (resultCode == RESULT_OK && requestCode == 69 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             setUserInfoBlock.handleCropResult(data)
         }
         super.onActivityResult(requestCode, resultCode, data)
