@@ -115,7 +115,7 @@ abstract class BaseJSFragment : BaseLazyFragment() {
                 this.setLoadWithOverviewMode(true)
                 this.setDomStorageEnabled(true)
                 this.setDatabaseEnabled(true)
-                this.setCacheMode(-1)
+                this.setCacheMode(WebSettings.LOAD_DEFAULT)
                 this.setTextSize(100)
                 this.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 

@@ -464,7 +464,7 @@ public class JSWebViewActivity extends BaseActivity implements LZWebView.OnScrol
             settings.setDomStorageEnabled(true);
             settings.setDatabaseEnabled(true);
             // default cache mode
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setTextSize(100);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 settings.setMediaPlaybackRequiresUserGesture(false);

@@ -218,8 +218,8 @@ public class WebViewDialog extends Dialog {
       settings.setUseWideViewPort(true);
       settings.setDomStorageEnabled(true);
       settings.setDatabaseEnabled(true);
-      // -1 is WebSettings.LOAD_DEFAULT: cache is used per the HTTP headers.
-      settings.setCacheMode(-1);
+      // LOAD_DEFAULT: cache is used per the HTTP headers.
+      settings.setCacheMode(WebSettings.LOAD_DEFAULT);
       settings.setTextSize(100);
       // 设置媒体请求操作是否需要用户手势进行。
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
