@@ -14,7 +14,7 @@ public class NetworkUtils2 {
     public static boolean isNetworkConnected(Context context) {
         BlockTracer2.k(824);
         boolean connected = false;
-        ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // The assert is disabled at run time by default, so the null check below still decides.
         assert conn != null;
@@ -55,7 +55,7 @@ public class NetworkUtils2 {
         String netType = "NULL";
         // The application context is used for this service lookup, while the telephony lookup
         // below uses the given context.
-        ConnectivityManager connect = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connect = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connect != null) {
             NetworkInfo wifiNetworkInfo = connect.getNetworkInfo(1);
             // Wi-Fi that is still connecting also counts as "WIFI" and skips the mobile check.
@@ -66,7 +66,7 @@ public class NetworkUtils2 {
             }
         }
 
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         // Reached when Wi-Fi is off or unavailable. Mobile types not listed below, including
         // unknown, give "NULL".
         int networkType = telephonyManager.getNetworkType();

@@ -201,7 +201,7 @@ public class IM5Client {
         if (Build.VERSION.SDK_INT >= 24) {
             NetworkChangeCallback networkChangeCallback = new NetworkChangeCallback();
             NetworkRequest build = new NetworkRequest.Builder().build();
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils.context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 connectivityManager.registerNetworkCallback(build, networkChangeCallback);
             }
