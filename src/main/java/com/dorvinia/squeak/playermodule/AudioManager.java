@@ -351,10 +351,10 @@ public class AudioManager implements EventListener {
         if (intent != null && intent.getData() != null) {
             String action = intent.getAction();
             if (action != null) {
-                if (action.equals("android.intent.action.MEDIA_EJECT")) {
+                if (action.equals(Intent.ACTION_MEDIA_EJECT)) {
                     release();
                     flag = true;
-                } else if (action.equals("android.intent.action.MEDIA_MOUNTED"))
+                } else if (action.equals(Intent.ACTION_MEDIA_MOUNTED))
                     flag = true;
             }
         }

@@ -22,8 +22,8 @@ public class AppListCollector {
         BlockTracer2.enter(3644);
         try {
             PackageManager pm = ApplicationContext.getContext().getPackageManager();
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
             List<ResolveInfo> apps = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             JSONArray array = new JSONArray();
             for (ResolveInfo info : apps) {

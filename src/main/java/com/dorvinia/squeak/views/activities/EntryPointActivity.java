@@ -49,9 +49,9 @@ public class EntryPointActivity extends BaseActivity {
      */
     public static Intent getLauchIntent(Context context) {
         BlockTracer2.k(3582);
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(context, EntryPointActivity.class.getName());
-        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
             // context.
@@ -102,7 +102,7 @@ public class EntryPointActivity extends BaseActivity {
         Intent intent = getIntent();
         String action = intent.getAction();
         super.onCreate(bundle);
-        if (intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && action != null && action.equals("android.intent.action.MAIN")) {
+        if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
             // A launcher start on top of an existing task only brings that task forward.
             if (!isTaskRoot()) {
                 finish();

@@ -327,7 +327,7 @@ public class UpdateVersionUtil {
     private void startDownloadByBrowser(String linkUrl) {
         try {
             Intent data_intent = new Intent();
-            data_intent.setAction("android.intent.action.VIEW");
+            data_intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(linkUrl);
             data_intent.setData(content_url);
             if (!hasPreferredApplication(mContext, data_intent)) {

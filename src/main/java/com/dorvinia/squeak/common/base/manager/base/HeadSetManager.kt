@@ -52,7 +52,7 @@ object HeadSetManager {
     private val headsetPlugReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED" -> {
+                BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED -> {
                     val extra = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1)
                     when {
                         // 0 and 2 are the disconnected and connected values of BluetoothProfile.
@@ -85,7 +85,7 @@ object HeadSetManager {
 
                 }
 
-                "android.intent.action.HEADSET_PLUG" -> {
+                Intent.ACTION_HEADSET_PLUG -> {
                     if (intent.hasExtra("state")) {
                         // For HEADSET_PLUG, state 0 means unplugged and 1 means plugged. Any other
                         // value leaves the route unchanged.
@@ -203,7 +203,7 @@ object HeadSetManager {
         mIsRegister = true
         mContext = context
         val intentFilter = IntentFilter()
-        intentFilter.addAction("android.intent.action.HEADSET_PLUG")
+        intentFilter.addAction(Intent.ACTION_HEADSET_PLUG)
         mContext?.registerReceiver(headsetPlugReceiver, intentFilter)
         //蓝牙耳机状态监听
         val intentFilter2 = IntentFilter()

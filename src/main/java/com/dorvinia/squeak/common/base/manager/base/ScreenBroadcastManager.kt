@@ -36,15 +36,15 @@ object ScreenBroadcastManager {
     private val ScreenBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "android.intent.action.SCREEN_ON" -> {
+                Intent.ACTION_SCREEN_ON -> {
                     mScreenStatus = SCREEN_ON
                     Ln.d("ScreenBroadcastReceiver onReceive 开屏")
                 }
-                "android.intent.action.SCREEN_OFF" -> {
+                Intent.ACTION_SCREEN_OFF -> {
                     mScreenStatus = SCREEN_OFF
                     Ln.d("ScreenBroadcastReceiver onReceive 锁屏")
                 }
-                "android.intent.action.USER_PRESENT" -> {
+                Intent.ACTION_USER_PRESENT -> {
                     mScreenStatus = SCREEN_USER_PRESENT
                     Ln.d("ScreenBroadcastReceiver onReceive 解锁")
                 }
