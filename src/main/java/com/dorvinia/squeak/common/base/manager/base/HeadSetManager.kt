@@ -55,27 +55,25 @@ object HeadSetManager {
                 BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED -> {
                     val extra = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1)
                     when {
-                        // 0 and 2 are the disconnected and connected values of BluetoothProfile.
                         // The elapsed time is reported before mCurrentStatus changes so that it is
-                        // attributed to the old route. Connecting (1) and disconnecting (3) change
-                        // nothing.
-                        extra == 0 -> {
+                        // attributed to the old route. Connecting and disconnecting change nothing.
+                        extra == BluetoothProfile.STATE_DISCONNECTED -> {
                             //蓝牙耳机连接被切断
                             report()
                             mCurrentStatus = SPEAKER
                             Ln.d("HeadSetManager onReceive 接收到的状态是—蓝牙耳机断开连接")
                         }
-                        2 == extra -> {
+                        BluetoothProfile.STATE_CONNECTED == extra -> {
                             //蓝牙耳机连接上了
                             report()
                             mCurrentStatus = BLUETOOTH
                             Ln.d("HeadSetManager onReceive 接收到的状态是—蓝牙耳机连接上了")
                         }
-                        1 == extra -> {
+                        BluetoothProfile.STATE_CONNECTING == extra -> {
                             //蓝牙耳机连接中
                             Ln.d("HeadSetManager onReceive 接收到的状态是—蓝牙耳机连接中")
                         }
-                        3 == extra -> {
+                        BluetoothProfile.STATE_DISCONNECTING == extra -> {
                             //蓝牙耳机断开连接中
                             Ln.d("HeadSetManager onReceive 接收到的状态是—蓝牙耳机断开连接中")
 
