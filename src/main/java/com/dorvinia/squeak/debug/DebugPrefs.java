@@ -1,5 +1,6 @@
 package com.dorvinia.squeak.debug;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
@@ -76,8 +77,7 @@ public class DebugPrefs {
 
     private static SharedPreferences getPreferences() {
         BlockTracer2.k(252);
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = ApplicationContext.getSharedPreferences(0);
+        SharedPreferences sharedPreferences = ApplicationContext.getSharedPreferences(Context.MODE_PRIVATE);
         BlockTracer2.n(252);
         return sharedPreferences;
     }

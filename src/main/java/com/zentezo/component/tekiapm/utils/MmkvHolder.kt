@@ -9,7 +9,7 @@ object MmkvHolder {
     /**
      * Caches the first instance, so later calls return it whatever context is passed.
      */
-    fun getMmkv(context: Context): MMKV = mmkv ?: MmkvSharedPreferences.getSharedPreferences(context, "tekiapm", 0).also {
+    fun getMmkv(context: Context): MMKV = mmkv ?: MmkvSharedPreferences.getSharedPreferences(context, "tekiapm", Context.MODE_PRIVATE).also {
         mmkv = it
     }
 }

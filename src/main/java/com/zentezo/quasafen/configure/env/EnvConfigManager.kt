@@ -26,7 +26,7 @@ class EnvConfigManager : IEnv {
 
     var config: ServerConfig = ServerConfig()
 
-    private var cache: MMKV? = MmkvSharedPreferences.getSharedPreferences(ApplicationUtils.context, MMKV_NAME, 0)
+    private var cache: MMKV? = MmkvSharedPreferences.getSharedPreferences(ApplicationUtils.context, MMKV_NAME, Context.MODE_PRIVATE)
 
     init {
         // Cache is read first so a missing env component (parseEnv2 returns early) still leaves

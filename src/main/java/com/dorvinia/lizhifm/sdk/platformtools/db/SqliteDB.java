@@ -1,6 +1,7 @@
 package com.dorvinia.lizhifm.sdk.platformtools.db;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -101,7 +102,7 @@ public class SqliteDB implements ContentProviderDB {
 
       // Preferences are opened lazily here because this method only runs during an upgrade.
       if(this.mPreferences == null) {
-         this.mPreferences = MmkvSharedPreferences.getSharedPreferences("com.dorvinia.lizhifm.c.c", 0);
+         this.mPreferences = MmkvSharedPreferences.getSharedPreferences("com.dorvinia.lizhifm.c.c", Context.MODE_PRIVATE);
       }
 
       this.mPreferences.edit().putBoolean("play_setting_tip", false).apply();
