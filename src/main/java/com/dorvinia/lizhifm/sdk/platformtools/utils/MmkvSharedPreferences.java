@@ -19,7 +19,7 @@ public class MmkvSharedPreferences {
     public static MMKV getSharedPreferences() {
         BlockTracer2.k(28556);
         String preferencesName = ApplicationContext.getPreferencesName();
-        MMKV mmkv = MMKV.mmkvWithID(preferencesName, 2);
+        MMKV mmkv = MMKV.mmkvWithID(preferencesName, MMKV.MULTI_PROCESS_MODE);
         // An empty store is taken to mean it was never migrated, and a store whose keys were all
         // removed will import again. The inner check under the lock stops two threads from both
         // importing.
@@ -46,7 +46,7 @@ public class MmkvSharedPreferences {
 
     /**
      * An empty name falls back to the default store. The default name, or any name opened with
-     * MODE_PRIVATE, opens MMKV with mode 2; other modes are passed through unchanged.
+     * MODE_PRIVATE, opens MMKV with MULTI_PROCESS_MODE; other modes are passed through unchanged.
      */
     public static MMKV getSharedPreferences(String name, int mode) {
         BlockTracer2.k(28560);
@@ -58,10 +58,10 @@ public class MmkvSharedPreferences {
         int mmkvMode = mode;
         if (!ApplicationContext.getPreferencesName().equals(name)) {
             if (mode == Context.MODE_PRIVATE) {
-                mmkvMode = 2;
+                mmkvMode = MMKV.MULTI_PROCESS_MODE;
             }
         } else {
-            mmkvMode = 2;
+            mmkvMode = MMKV.MULTI_PROCESS_MODE;
         }
         MMKV mmkv = MMKV.mmkvWithID(name, mmkvMode);
         if (mmkv.count() <= 0) {
