@@ -241,8 +241,8 @@ public class PtrRecyclerViewLayout extends CusPtrFrameLayout {
         } else {
             mRecyclerView.setId(R.id.refresh_load_recycler_view);
         }
-        // -1 is MATCH_PARENT, so the list fills this layout in both directions.
-        mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The list fills this layout in both directions.
+        mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(mRecyclerView);
         if (isShowHeader) {
             initHead();

@@ -29,7 +29,7 @@ class ForumEmptyItemDelegate(private val rvPost: RecyclerView) : SimpleItemDeleg
         // Example: a list 1800px tall with a 600px first item gives an empty item 1800 - 600 =
         // 1200px tall.
         val emptyHeight = rvPost.height - firstViewHeight
-        // Width -1 is MATCH_PARENT, so the item spans the list.
-        holder.itemView.layoutParams = RecyclerView.LayoutParams(-1, emptyHeight)
+        // The item spans the list's width.
+        holder.itemView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, emptyHeight)
     }
 }

@@ -77,10 +77,10 @@ public class ZYVoiceBackgroundWidget implements View.OnClickListener {
             ZYCircleRotateVisualizer view1 = new ZYCircleRotateVisualizer(mContext);
             ZYCircleRotateVisualizer view2 = new ZYCircleRotateVisualizer(mContext);
             ZYCircleRotateVisualizer view3 = new ZYCircleRotateVisualizer(mContext);
-            // -1 is MATCH_PARENT, so each visualizer fills the container.
-            view1.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            view2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            view3.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // Each visualizer fills the container.
+            view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mViewCache.add(view1);
             mViewCache.add(view2);
             mViewCache.add(view3);
