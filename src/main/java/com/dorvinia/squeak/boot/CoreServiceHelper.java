@@ -21,15 +21,14 @@ public class CoreServiceHelper {
 
     public static void setFullyExit(final boolean fullyExit) {
         Context context = ApplicationContext.getContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), 0);
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is on disk when this
-        // returns.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE);
+        // commit() writes synchronously, so the value is on disk when this returns.
         sharedPreferences.edit().putBoolean(FULLY_EXIT, fullyExit).commit();
     }
 
     public static boolean getFullyExit() {
         Context context = ApplicationContext.getContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE);
         // Reads true when the key was never set.
         return sharedPreferences.getBoolean(FULLY_EXIT, true);
     }

@@ -222,8 +222,8 @@ public class AppPreferences {
      * 获取匹配页的Tab位置
      */
     public static int getMatchTab() {
-        // Mode 0 equals MODE_PRIVATE. The default tab index is 0.
-        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getInt(AppPreferences.matchTabKey, 0);
+        // The default tab index is 0.
+        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getInt(AppPreferences.matchTabKey, 0);
     }
 
     public static void setLastPermissionReqTimestamp(long timeMills) {
@@ -235,7 +235,7 @@ public class AppPreferences {
      * The default is false.
      */
     public static boolean getMeetTips() {
-        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getBoolean(AppPreferences.meetTipsKey, false);
+        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getBoolean(AppPreferences.meetTipsKey, false);
     }
 
     public static void setShowYouthModeDialogLastTime(long showYouthModeDialogLastTime) {
@@ -385,7 +385,7 @@ public class AppPreferences {
      * The gift tab red dot is hidden by default.
      */
     public static boolean getShowGiftTabRed() {
-        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getBoolean(AppPreferences.showGiftTabRedKey, false);
+        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getBoolean(AppPreferences.showGiftTabRedKey, false);
     }
 
     public static void setShowGiftTabRed(boolean enable) {
@@ -485,7 +485,7 @@ public class AppPreferences {
      */
     public static String getChargeDiscount() {
         // Returns "" when no discount info has been stored.
-        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getString(AppPreferences.chargeDiscountKey, "");
+        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getString(AppPreferences.chargeDiscountKey, "");
     }
 
     /**
@@ -540,7 +540,7 @@ public class AppPreferences {
      * The default is 1 when nothing has been stored.
      */
     public static int getIm5AbTest() {
-        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getInt(AppPreferences.im5AbTestKey, 1);
+        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getInt(AppPreferences.im5AbTestKey, 1);
     }
 
     public static void setPrefString(String key, String value) {
@@ -554,7 +554,7 @@ public class AppPreferences {
 
         // A stored empty string counts as missing, just like an absent key, so both fall back to
         // the default JSON with init=1 and provider=1. The caller never gets null or "".
-        String value = ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getString(buildIm5ConfigKey(color, name), null);
+        String value = ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getString(buildIm5ConfigKey(color, name), null);
         if (TextUtils.isEmpty(value)) {
             value = "{\"init\":1,\"provider\":1}";
         }
@@ -575,16 +575,16 @@ public class AppPreferences {
      * The default environment is 1 when nothing has been stored.
      */
     public static int getIm5Environment() {
-        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).getInt(AppPreferences.im5EnvironmentKey, 1);
+        return ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).getInt(AppPreferences.im5EnvironmentKey, 1);
     }
 
     /**
      * 设置 im5 的配置，json 格式
      */
     public static void setIm5Config(String value, String color, String name) {
-        // Mode 0 is the same value as Context.MODE_PRIVATE, so this opens the same store as the
-        // getter. Only the most recent JSON for a given color and name pair is kept.
-        ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), 0).edit()
+        // This opens the same store as the getter. Only the most recent JSON for a given color and
+        // name pair is kept.
+        ApplicationContext.getContext().getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE).edit()
                 .putString(buildIm5ConfigKey(color, name), value)
                 .apply();
     }
