@@ -121,8 +121,7 @@ public class EntryPointActivity extends BaseActivity {
                 }
             });
         }
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        this.hasClearTop = (this.launchIntent.getFlags() & 67108864) == 67108864;
+        this.hasClearTop = (this.launchIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == Intent.FLAG_ACTIVITY_CLEAR_TOP;
         Ln.d("EntryPointActivity onCreate  getTaskId()=%s  ,  getFlags()=%s", Integer.valueOf(getTaskId()), Integer.valueOf(this.launchIntent.getFlags()));
         // lastTaskId is static, so it survives this activity and spots a second entry in the same
         // task within one process; a new process resets it to 0.
