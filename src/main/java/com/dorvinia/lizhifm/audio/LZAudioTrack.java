@@ -35,8 +35,8 @@ public class LZAudioTrack {
         if (minSize > 0) {
             minSize = audioTrackBufCal(minSize);
             AudioTrack audiotrack = new AudioTrack(AudioManager.STREAM_MUSIC, rate, channel, AudioFormat.ENCODING_PCM_16BIT, minSize, AudioTrack.MODE_STREAM);
-            // State 1 is AudioTrack.STATE_INITIALIZED; any other state yields null.
-            if (audiotrack.getState() == 1) {
+            // Any state other than STATE_INITIALIZED yields null.
+            if (audiotrack.getState() == AudioTrack.STATE_INITIALIZED) {
                 BlockTracer2.n(20007);
                 return audiotrack;
             }

@@ -19,11 +19,10 @@ public class LiveBroadcastSystemRecord extends Thread {
      */
     private int SAMPLERATE = 44100;
     /**
-     * 16 is AudioFormat.CHANNEL_IN_MONO and 12 is AudioFormat.CHANNEL_IN_STEREO; these are channel
-     * masks, not channel counts.
+     * AudioFormat channel masks, not channel counts.
      */
-    private int MONOCHANNEL = 16;
-    private int STEREOCHANNEL = 12;
+    private int MONOCHANNEL = AudioFormat.CHANNEL_IN_MONO;
+    private int STEREOCHANNEL = AudioFormat.CHANNEL_IN_STEREO;
 
     private AudioRecord mAudioRecord = null;
     private LiveBroadcastCycleBuffer mDataBuffer = null;
