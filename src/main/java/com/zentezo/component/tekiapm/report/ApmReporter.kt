@@ -79,8 +79,8 @@ object ApmReporter {
     }
 
     fun setMode(func: String, mode: Int) {
-        // 2 is MODE_BUFFERED, the default for an unset func.
-        val oldMode = modeByFunc[func] ?: 2
+        // MODE_BUFFERED is the default for an unset func.
+        val oldMode = modeByFunc[func] ?: MODE_BUFFERED
         modeByFunc[func] = mode
         // Only the buffered-to-direct transition flushes; moving to disabled keeps the buffered
         // events in memory.
