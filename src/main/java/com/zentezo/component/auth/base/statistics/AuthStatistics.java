@@ -43,11 +43,11 @@ public final class AuthStatistics {
   }
 
   /**
-   * Status 1 is STATUS_START and resets the shared timer.
+   * STATUS_START resets the shared timer.
    */
   public final void reportShareStart(int platform) {
     BlockTracer2.k(40240);
-    reportShareAuth(platform, 1, null);
+    reportShareAuth(platform, STATUS_START, null);
     BlockTracer2.n(40240);
   }
 
@@ -61,12 +61,12 @@ public final class AuthStatistics {
       hashMap.put("transactionId", IdGenerator.nextId());
       hashMap.put("platform", Integer.valueOf(platform));
       hashMap.put("status", Integer.valueOf(status));
-      // An error message is attached only for STATUS_FAILED (3), never for 1 or 2.
-      if (status == 3 && errMsg != null) {
+      // An error message is attached only for STATUS_FAILED, never for STATUS_START or STATUS_END.
+      if (status == STATUS_FAILED && errMsg != null) {
         hashMap.put("errMsg", errMsg);
       }
       // the start status restarts the timer; every later status reports the elapsed time
-      if (status != 1) {
+      if (status != STATUS_START) {
         // Example: a start at 1000 ms and an end at 1450 ms report costTime 450. With no prior
         // start, costTime counts from 0.
         hashMap.put("costTime", Long.valueOf(System.currentTimeMillis() - startTime));

@@ -17,33 +17,33 @@ class AuthorizeCallbackReporter(
         // 3: 取消或失败
         AuthStatistics.INSTANCE.reportShareAuth(
             code,
-            3,
+            AuthStatistics.STATUS_FAILED,
             "onAuthorizeCanceled"
         )
         onAuthorizeCallback.onAuthorizeCanceled(code)
     }
 
     /**
-     * Failures share status 3 with cancellation; only the message, the error's toString or null,
-     * tells them apart.
+     * Failures share STATUS_FAILED with cancellation; only the message, the error's toString or
+     * null, tells them apart.
      */
     override fun onAuthorizeFailed(code: Int, authErrorInfo: AuthErrorInfo?) {
         AuthStatistics.INSTANCE.reportShareAuth(
             code,
-            3,
+            AuthStatistics.STATUS_FAILED,
             authErrorInfo?.toString()
         )
         onAuthorizeCallback.onAuthorizeFailed(code, authErrorInfo)
     }
 
     /**
-     * Success is reported as status 2 here, unlike the 0/1 scheme used by the other reporters.
+     * Success is reported as STATUS_END here, unlike the 0/1 scheme used by the other reporters.
      */
     override fun onAuthorizeSucceeded(code: Int, authUserInfoBean: AuthUserInfoBean) {
         // 2: 成功
         AuthStatistics.INSTANCE.reportShareAuth(
             code,
-            2,
+            AuthStatistics.STATUS_END,
             null
         )
         onAuthorizeCallback.onAuthorizeSucceeded(code, authUserInfoBean)
