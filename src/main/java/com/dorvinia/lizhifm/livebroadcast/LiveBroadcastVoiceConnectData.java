@@ -1,6 +1,7 @@
 package com.dorvinia.lizhifm.livebroadcast;
 
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import com.dorvinia.lizhifm.liveutilities.JNIAudioASMR;
@@ -478,7 +479,7 @@ public class LiveBroadcastVoiceConnectData extends Thread {
                 AudioFormat.ENCODING_PCM_16BIT);
         if (mAudioMinBufSize > 0) {
             bufferSizeInBytes = audioTrackBufCal(mAudioMinBufSize);
-            audioTrack = new AudioTrack(3, SAMPLERATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLERATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                     bufferSizeInBytes, AudioTrack.MODE_STREAM);
 
             if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
