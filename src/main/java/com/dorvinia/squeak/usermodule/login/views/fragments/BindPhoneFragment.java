@@ -2,6 +2,7 @@ package com.dorvinia.squeak.usermodule.login.views.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.util.Log;
@@ -142,8 +143,8 @@ public class BindPhoneFragment extends AbsLoginGuideFragment implements IBindPho
         lzEditText.setFocusableInTouchMode(true);
         lzEditText.requestFocus();
         lzitPhone.setEditTextFormat(1);
-        // Input type 3 is the phone-number class on both fields.
-        lzitPhone.setInputType(3);
+        // Both fields take phone-number input.
+        lzitPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         lzitPhone.setTextChangedListener(new AbstractTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -158,7 +159,7 @@ public class BindPhoneFragment extends AbsLoginGuideFragment implements IBindPho
             }
         });
 
-        lzitSms.setInputType(3);
+        lzitSms.setInputType(InputType.TYPE_CLASS_PHONE);
         lzitSms.setTextChangedListener(new AbstractTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
