@@ -159,8 +159,7 @@ class ResolveManager(override val coroutineContext: CoroutineContext, methods: M
 
     internal fun sorted(recordSet: LinkedHashSet<ResolveRecord>): List<ResolveRecord> {
         // Uses the natural ordering of ResolveRecord and keeps at most maxSize (6) records.
-        val list = recordSet.toList().sorted().take(maxSize)
-        return list
+        return recordSet.toList().sorted().take(maxSize)
     }
 
 }

@@ -66,8 +66,7 @@ public class HttpUtils {
      */
     public static String cutUrlAfterFix(String orign) {
         int index = orign.lastIndexOf(".");
-        String url = orign.substring(0, index);
-        return url;
+        return orign.substring(0, index);
     }
 
     /**

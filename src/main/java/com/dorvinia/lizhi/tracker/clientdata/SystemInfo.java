@@ -102,8 +102,7 @@ class SystemInfo {
                 ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
                 ActivityManager activityManager = (ActivityManager) ApplicationContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(mi);
-                long memoryTotal = mi.totalMem;
-                return memoryTotal;
+                return mi.totalMem;
             } catch (Exception e) {
                 Logz.e(e);
             }finally {

@@ -70,8 +70,7 @@ public class DownloadStorage
   public Cursor getUnFinishedDownloadsCursor() {
 	  	
 	  String selection = FROM_TYPE + " = 0 AND " + DOWNLOAD_STATUS + " != 8";
-	  Cursor c = mSqlDB.query(TABLE, null, selection, null, ID + " DESC ");
-	  return c;
+	  return mSqlDB.query(TABLE, null, selection, null, ID + " DESC ");
 	}
   
   
@@ -80,8 +79,7 @@ public class DownloadStorage
    * Runs caller-built SQL as is; the returned cursor must be closed by the caller.
    */
   public Cursor getDownloadPodcastCategoryCursor(String sql){
-	  Cursor c = mSqlDB.rawQuery(sql, null);
-	  return c;
+	  return mSqlDB.rawQuery(sql, null);
   }
   
   public Cursor getDownloadsByRadioId(long radio_id) {

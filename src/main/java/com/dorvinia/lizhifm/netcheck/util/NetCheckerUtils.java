@@ -977,8 +977,7 @@ public class NetCheckerUtils {
      */
     static List disinct(List list) {
         if (list != null) {
-            List newList = new ArrayList(new HashSet(list));
-            return newList;
+            return new ArrayList(new HashSet(list));
         }
         return new ArrayList();
     }
@@ -1009,8 +1008,7 @@ public class NetCheckerUtils {
 
     public static String getTimeString() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sDateFormat.format(Calendar.getInstance().getTime());
-        return date;
+        return sDateFormat.format(Calendar.getInstance().getTime());
     }
 
     /**
@@ -1057,8 +1055,7 @@ public class NetCheckerUtils {
         Response response = ITHttpUtils
                 .httpGetCall(urlStr, null, 10 * 1000).execute();
         response.close();
-        int code = response.code();
-        return code;
+        return response.code();
     }
 
     /**

@@ -110,8 +110,7 @@ object NetCore : Callback, NetCoreCallback {
             return true
         } else {
             // This is false when no short link manager is set and the task was not found elsewhere.
-            val hasShortLinkTask = mShortLinkTaskManager?.hasTask(taskId) == true
-            return hasShortLinkTask
+            return mShortLinkTaskManager?.hasTask(taskId) == true
         }
     }
 

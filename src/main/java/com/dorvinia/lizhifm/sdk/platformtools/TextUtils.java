@@ -542,8 +542,7 @@ public class TextUtils {
             long wan = number % 100000000;
             // 万，四舍五入，保留0位小数
             int wanInt = new BigDecimal(wan / 10000f).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-            String yiWanString = yi + "亿" + wanInt + "万";
-            return yiWanString;
+            return yi + "亿" + wanInt + "万";
         } catch (StringIndexOutOfBoundsException e) {
             Ln.e(e);
             return String.valueOf(number);
@@ -579,8 +578,7 @@ public class TextUtils {
             long wan = number % 100000000;
             // 万，四舍五入，保留0位小数
             int wanInt = new BigDecimal(wan / 10000f).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-            String yiWanString = yi + "亿" + wanInt + "万";
-            return yiWanString;
+            return yi + "亿" + wanInt + "万";
         } catch (StringIndexOutOfBoundsException e) {
             Ln.e(e);
             return String.valueOf(number);

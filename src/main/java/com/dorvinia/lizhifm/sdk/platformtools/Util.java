@@ -250,8 +250,7 @@ public class Util {
         try {
             cpuFile = new FileReader("/proc/cpuinfo");
             cpuReader = new BufferedReader(cpuFile);
-            String cpu = cpuReader.readLine().split(":\\s+", 2)[1];
-            return cpu;
+            return cpuReader.readLine().split(":\\s+", 2)[1];
         } catch (Exception e) {
             return Util.EXCEPTION;
         } finally {
@@ -546,8 +545,7 @@ public class Util {
         // A new formatter per call, because SimpleDateFormat isn't thread-safe. It uses the
         // device's default time zone and locale.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**
@@ -751,8 +749,7 @@ public class Util {
         // Half the width in pixels over dpi. For 1080 px at 480 dpi that is 0.5 * 1080 / 480 =
         // 1.125.
         float rate = (0.5f * dm.widthPixels) / dm.densityDpi;
-        String str = dm.widthPixels + "x" + dm.heightPixels + "- densityDpi: " + dm.densityDpi + "- rate: " + rate;;
-        return str;
+        return dm.widthPixels + "x" + dm.heightPixels + "- densityDpi: " + dm.densityDpi + "- rate: " + rate;
     }
 
     public static String getBrand() {
@@ -1157,8 +1154,7 @@ public class Util {
             // Only the single top task is requested.
             List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
             if (runningTaskInfo != null && runningTaskInfo.size() > 0 ) {
-                ComponentName cn = runningTaskInfo.get(0).topActivity;
-                return cn;
+                return runningTaskInfo.get(0).topActivity;
             }
         }
         return null;

@@ -60,8 +60,7 @@ public class ShareUtils {
         int id = ContextGetter.applicationContext().getResources().
                 getIdentifier("share_popwindow_item" + index, "id",
                         ContextGetter.applicationContext().getPackageName());
-        LinearLayout layout = (LinearLayout) contentView.findViewById(id);
-        return layout;
+        return (LinearLayout) contentView.findViewById(id);
     }
 
     /**

@@ -215,8 +215,7 @@ public abstract class AbsUploadStorage<T extends BaseUpload> extends StorageColu
         String where = "(" + JOCKEY + " = " + 0 + " or " +
                 JOCKEY + " = " + jockey + ") and " + UPLOAD_STATUS + " != " + 32;
         String order = ID + " DESC ";
-        Cursor cursor = mSqlDB.query(TABLE, null, where, null, order);
-        return cursor;
+        return mSqlDB.query(TABLE, null, where, null, order);
     }
 
     public abstract List<T> getUploads(Cursor cursor);

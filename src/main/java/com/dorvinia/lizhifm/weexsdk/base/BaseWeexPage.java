@@ -48,8 +48,7 @@ public class BaseWeexPage implements IBaseWeexPage {
     @Override
     public String getBundlePath(String packageName, String key, int productType, Object... comments) {
         IWeexURI weexURI = WeexUriFactory.getWeexURI(packageName);
-        String bundlePath = weexURI.getURI(mContext, packageName, key, productType);
-        return bundlePath;
+        return weexURI.getURI(mContext, packageName, key, productType);
     }
 
     @Override

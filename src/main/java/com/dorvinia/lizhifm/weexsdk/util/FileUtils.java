@@ -461,8 +461,7 @@ public class FileUtils {
 		StatFs stat = new StatFs(path.getPath());  
 		long blockSize = stat.getBlockSize();  
 		long totalBlocks = stat.getBlockCount();  
-		long mTotal=blockSize*totalBlocks/1024;  
-		return mTotal;  
+		return blockSize*totalBlocks/1024;
 	}  
 
 
@@ -550,8 +549,7 @@ public class FileUtils {
 	 */
 	public static File[] orderFileByDate(String fliePath){
 		File file=new File(fliePath);
-		File[] fs = file.listFiles();
-		return fs;
+		return file.listFiles();
 		
 	}
 }

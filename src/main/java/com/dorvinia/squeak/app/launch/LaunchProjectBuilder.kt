@@ -181,8 +181,7 @@ class LaunchProjectBuilder {
 
         // Any name with no case in LaunchTaskCreator.createTask becomes an EmptyTask rather than a
         // failure, so a misspelled task name runs as an empty task.
-        val project = projectBuilder.create()
-        return project
+        return projectBuilder.create()
     }
 
 }

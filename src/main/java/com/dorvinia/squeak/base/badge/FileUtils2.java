@@ -350,8 +350,7 @@ public class FileUtils2 {
         ObjectInputStream input = null;
         try {
             input = new ObjectInputStream(new FileInputStream(fileName));
-            Object o = input.readObject();
-            return o;
+            return input.readObject();
         } catch (Exception e) {
         } finally {
             if (input != null) {

@@ -439,8 +439,7 @@ public interface IDispatcher extends IInterface {
                     // whatever the reply holds.
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        int _result = _reply.readInt();
-                        return _result;
+                        return _reply.readInt();
                     }
                     // The return runs before finally, so the Parcels are still recycled after the
                     // default implementation answers.
@@ -504,8 +503,7 @@ public interface IDispatcher extends IInterface {
                     boolean _status = this.mRemote.transact(TRANSACTION_getDuration, _data, _reply, 0);
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        int _result = _reply.readInt();
-                        return _result;
+                        return _reply.readInt();
                     }
                     return IDispatcher.Stub.getDefaultImpl().getDuration();
                 } finally {
@@ -525,8 +523,7 @@ public interface IDispatcher extends IInterface {
                     boolean _status = this.mRemote.transact(TRANSACTION_getCurrentPosition, _data, _reply, 0);
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        int _result = _reply.readInt();
-                        return _result;
+                        return _reply.readInt();
                     }
                     return IDispatcher.Stub.getDefaultImpl().getCurrentPosition();
                 } finally {
@@ -546,8 +543,7 @@ public interface IDispatcher extends IInterface {
                     boolean _status = this.mRemote.transact(TRANSACTION_getTag, _data, _reply, 0);
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        String _result = _reply.readString();
-                        return _result;
+                        return _reply.readString();
                     }
                     return IDispatcher.Stub.getDefaultImpl().getTag();
                 } finally {
@@ -567,8 +563,7 @@ public interface IDispatcher extends IInterface {
                     boolean _status = this.mRemote.transact(TRANSACTION_getUrl, _data, _reply, 0);
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        String _result = _reply.readString();
-                        return _result;
+                        return _reply.readString();
                     }
                     return IDispatcher.Stub.getDefaultImpl().getUrl();
                 } finally {
@@ -588,8 +583,7 @@ public interface IDispatcher extends IInterface {
                     boolean _status = this.mRemote.transact(TRANSACTION_getLastEvent, _data, _reply, 0);
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        int _result = _reply.readInt();
-                        return _result;
+                        return _reply.readInt();
                     }
                     return IDispatcher.Stub.getDefaultImpl().getLastEvent();
                 } finally {
@@ -694,8 +688,7 @@ public interface IDispatcher extends IInterface {
                     boolean _status = this.mRemote.transact(TRANSACTION_getBufferPercent, _data, _reply, 0);
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        float _result = _reply.readFloat();
-                        return _result;
+                        return _reply.readFloat();
                     }
                     return IDispatcher.Stub.getDefaultImpl().getBufferPercent();
                 } finally {
@@ -737,8 +730,7 @@ public interface IDispatcher extends IInterface {
                     if (_status || IDispatcher.Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         // Decodes the 1/0 the Stub writes for the boolean result.
-                        boolean _result = _reply.readInt() != 0;
-                        return _result;
+                        return _reply.readInt() != 0;
                     }
                     return IDispatcher.Stub.getDefaultImpl().hasBufferToPlay();
                 } finally {

@@ -102,8 +102,7 @@ public class AppAuths {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             java.lang.Class appopsClass = appOpsManager.getClass();
             Method checkOpMethod = appopsClass.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
-            Object mode = checkOpMethod.invoke(appOpsManager, op, uid, context.getPackageName());
-            return mode;
+            return checkOpMethod.invoke(appOpsManager, op, uid, context.getPackageName());
 
         } catch (Exception ignore) {
         }

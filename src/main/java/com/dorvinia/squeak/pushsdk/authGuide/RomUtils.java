@@ -69,8 +69,7 @@ public class RomUtils {
             }
         }
 
-        Pair nativePair = new Pair(romName.trim(), romVersion.trim());
-        return nativePair;
+        return new Pair(romName.trim(), romVersion.trim());
     }
 
     /**

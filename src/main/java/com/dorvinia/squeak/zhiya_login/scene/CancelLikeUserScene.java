@@ -24,8 +24,7 @@ public class CancelLikeUserScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

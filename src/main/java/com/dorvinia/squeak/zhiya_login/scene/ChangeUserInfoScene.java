@@ -34,8 +34,7 @@ public class ChangeUserInfoScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class LikeUserCountScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.R
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class LikeUsersRelationsScene extends QuasaFenSceneBase<ZYUserBusinessPtl
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

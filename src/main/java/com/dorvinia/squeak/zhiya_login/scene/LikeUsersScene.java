@@ -27,8 +27,7 @@ public class LikeUsersScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Respo
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class ListenMyVoiceScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.R
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class ReportUserScene extends QuasaFenSceneBase<ZYUserBusinessPtlbuf.Resp
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

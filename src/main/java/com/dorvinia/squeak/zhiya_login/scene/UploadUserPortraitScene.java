@@ -23,8 +23,7 @@ public class UploadUserPortraitScene extends QuasaFenSceneBase<ZYUserBusinessPtl
 
     @Override
     public int dispatch() {
-        int ret = dispatch(reqResp, this);
-        return ret;
+        return dispatch(reqResp, this);
     }
 
     @Override

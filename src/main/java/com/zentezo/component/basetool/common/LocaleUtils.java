@@ -13,8 +13,7 @@ import java.util.Locale;
 public final class LocaleUtils {
 
     public static String getCountryCode() {
-        String strCountry = Locale.getDefault().getCountry().trim();
-        return strCountry;
+        return Locale.getDefault().getCountry().trim();
     }
 
     /**

@@ -82,8 +82,7 @@ public class MemoryUtils {
      */
     public static double bytesToMegabytes(long bytes) {
         double kb = bytesToKb(bytes % MB);
-        double megabytes = bytes / MB + kb / 1000;
-        return megabytes;
+        return bytes / MB + kb / 1000;
     }
 
     /**

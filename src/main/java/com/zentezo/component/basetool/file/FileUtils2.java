@@ -335,8 +335,7 @@ public class FileUtils2 {
             }
             BlockTracer2.exit(34611);
         }
-        String html = sbMain.toString();
-        return html;
+        return sbMain.toString();
     }
 
     public static String getFileExtension(String filePath) {

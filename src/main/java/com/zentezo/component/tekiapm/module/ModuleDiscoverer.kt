@@ -26,8 +26,7 @@ class ModuleDiscoverer(private val serviceClass: Class<out Service>) {
    *  使用集合保证不重复
    */
   fun discoverModules(context: Context): Set<ApmModule> {
-    val moduleClasses = readModuleNames(context)
-    return moduleClasses
+    return readModuleNames(context)
       .mapNotNull { instantiateModule(it) }
       .toSet()
   }

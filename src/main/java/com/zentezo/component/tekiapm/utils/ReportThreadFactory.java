@@ -12,8 +12,7 @@ final class ReportThreadFactory implements ThreadFactory {
     @NotNull
     public final Thread newThread(Runnable r) {
         // Every pool thread gets this same name, so threads in a dump can't be told apart by name.
-        Thread thread = new Thread(r, "TekiApm-Report");
-        return thread;
+        return new Thread(r, "TekiApm-Report");
     }
 
 }

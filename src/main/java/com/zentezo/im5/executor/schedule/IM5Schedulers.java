@@ -6,33 +6,27 @@ public class IM5Schedulers {
 
     //创建子线程
     public static Scheduler newThread() {
-        NewThreadScheduler NewThreadScheduler = new NewThreadScheduler();
-        return NewThreadScheduler;
+        return new NewThreadScheduler();
     }
     //创建子线程
     public static Scheduler io() {
-        IOThreadScheduler ioThreadScheduler = new IOThreadScheduler();
-        return ioThreadScheduler;
+        return new IOThreadScheduler();
     }
     //创建子线程
     public static Scheduler db() {
-        Scheduler scheduler = new DBThreadScheduler();
-        return scheduler;
+        return new DBThreadScheduler();
     }
     //主线程
     public static Scheduler main() {
-        MainThreadScheduler mainThreadScheduler = new MainThreadScheduler();
-        return mainThreadScheduler;
+        return new MainThreadScheduler();
     }
     //单线程处理器
     public static Scheduler singleThread() {
-        SingleThreadScheduler threadScheduler = new SingleThreadScheduler();
-        return threadScheduler;
+        return new SingleThreadScheduler();
     }
 
     //非主线程处理器
     public static Scheduler nonMain() {
-        NonMainScheduler nonMainScheduler = new NonMainScheduler();
-        return nonMainScheduler;
+        return new NonMainScheduler();
     }
 }

@@ -318,8 +318,7 @@ public interface IM5ServiceCallback extends IInterface
                     // transact returns false when the remote side does not handle this code. In
                     // that case a registered default implementation answers instead.
                     if (!_status && getDefaultImpl() != null) {
-                        boolean res = getDefaultImpl().makesureAuthed();
-                        return res;
+                        return getDefaultImpl().makesureAuthed();
                     }
                     // Rethrows here any exception the remote implementation reported, before the
                     // result is read.
@@ -344,8 +343,7 @@ public interface IM5ServiceCallback extends IInterface
                     _data.writeString(host);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_onNewDns, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        java.lang.String[] res = getDefaultImpl().onNewDns(host);
-                        return res;
+                        return getDefaultImpl().onNewDns(host);
                     }
                     _reply.readException();
                     _result = _reply.createStringArray();
@@ -368,8 +366,7 @@ public interface IM5ServiceCallback extends IInterface
                     _data.writeString(host);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_onHttpDns, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        java.lang.String[] res = getDefaultImpl().onHttpDns(host);
-                        return res;
+                        return getDefaultImpl().onHttpDns(host);
                     }
                     _reply.readException();
                     _result = _reply.createStringArray();
@@ -440,8 +437,7 @@ public interface IM5ServiceCallback extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_requestNetCheckShortLinkHosts, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        java.lang.String[] res = getDefaultImpl().requestNetCheckShortLinkHosts();
-                        return res;
+                        return getDefaultImpl().requestNetCheckShortLinkHosts();
                     }
                     _reply.readException();
                     _result = _reply.createStringArray();
@@ -463,8 +459,7 @@ public interface IM5ServiceCallback extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_isLogoned, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        boolean res = getDefaultImpl().isLogoned();
-                        return res;
+                        return getDefaultImpl().isLogoned();
                     }
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -488,8 +483,7 @@ public interface IM5ServiceCallback extends IInterface
                     if (!_status && getDefaultImpl() != null) {
                         // The fallback receives the caller's idata unchanged and fills it
                         // directly.
-                        int res = getDefaultImpl().getIdentifyBuffer(idata);
-                        return res;
+                        return getDefaultImpl().getIdentifyBuffer(idata);
                     }
                     _reply.readException();
                     // Reply layout is the result int, then a presence flag, then the IdentifyData
@@ -520,8 +514,7 @@ public interface IM5ServiceCallback extends IInterface
                     _data.writeByteArray(errmsg);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_onIdentifyResp, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        boolean res = getDefaultImpl().onIdentifyResp(buffer, errmsg);
-                        return res;
+                        return getDefaultImpl().onIdentifyResp(buffer, errmsg);
                     }
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -588,8 +581,7 @@ public interface IM5ServiceCallback extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_getAppFilePath, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        java.lang.String res = getDefaultImpl().getAppFilePath();
-                        return res;
+                        return getDefaultImpl().getAppFilePath();
                     }
                     _reply.readException();
                     _result = _reply.readString();

@@ -575,8 +575,7 @@ public class AuthService extends AbsIM5Service {
         Auth.LoginAccountInfo.Builder builder = Auth.LoginAccountInfo.newBuilder();
         builder.setAccid(value.getAccid());
         builder.setToken(value.getToken());
-        Auth.LoginAccountInfo loginAccountInfo = builder.build();
-        return loginAccountInfo;
+        return builder.build();
     }
 
     private Auth.ManualAuthAesData.Builder buildManualAuthAesData() {
@@ -651,15 +650,13 @@ public class AuthService extends AbsIM5Service {
         builder.setDeviceBrand(ClientInfo.deviceBrand);
         builder.setOsType(ClientInfo.osType);
         builder.setSimCountryISO(ClientInfo.simCountryISO);
-        Auth.LoginDeviceInfo loginDeviceInfo = builder.build();
-        return loginDeviceInfo;
+        return builder.build();
     }
 
     private IM5LoginInfo buildStoredLoginInfo() {
         IM5LoginInfo.Builder builder = new IM5LoginInfo.Builder();
         builder.setAccid(Profile.getUserId());
         builder.setToken(Profile.getToken());
-        IM5LoginInfo loginInfo = builder.build();
-        return loginInfo;
+        return builder.build();
     }
 }

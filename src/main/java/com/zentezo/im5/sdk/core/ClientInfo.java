@@ -130,8 +130,7 @@ public class ClientInfo {
 	 * @return eg: "android-22"
 	 */
 	private static String getDeviceType() {
-		String deviceType = "android-" + Build.VERSION.SDK_INT;
-		return deviceType;
+		return "android-" + Build.VERSION.SDK_INT;
 	}
 
 	/**
@@ -140,8 +139,7 @@ public class ClientInfo {
 	 * @return eg: "HUAWEI-H60-L01"
 	 */
 	private static String getDeviceName() {
-		String deviceName = Build.MANUFACTURER + "-" + Build.MODEL;
-		return deviceName;
+		return Build.MANUFACTURER + "-" + Build.MODEL;
 	}
 
 	/**
@@ -163,8 +161,7 @@ public class ClientInfo {
 	}
 
 	private static String getUUID() {
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 
 
@@ -187,8 +184,7 @@ public class ClientInfo {
 		// Based on milliseconds at class load, so the value is fixed for the life of the process.
 		long clientSeq = Calendar.getInstance().getTimeInMillis();
 		Logs.d(TAG, " getClientSeqID() deviceId = " + deviceId);
-		String clientSeqID = deviceId.concat("-").concat(String.valueOf(clientSeq));
-		return clientSeqID;
+		return deviceId.concat("-").concat(String.valueOf(clientSeq));
 	}
 
 	/**
@@ -205,8 +201,7 @@ public class ClientInfo {
 		} else {
             locale = LocaleList.getDefault().get(0);
         }
-		String local = locale.getLanguage() + "-" + locale.getCountry();
-		return local;
+		return locale.getLanguage() + "-" + locale.getCountry();
 	}
 
 	/**
@@ -235,8 +230,7 @@ public class ClientInfo {
 	private static String getSimCountryIso() {
 		// Needs AppUtils.context to be set before this class loads; otherwise this line throws and
 		// class initialization fails.
-		String simCountryIso = ((TelephonyManager) AppUtils.context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
-		return simCountryIso;
+		return ((TelephonyManager) AppUtils.context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
 	}
 
 

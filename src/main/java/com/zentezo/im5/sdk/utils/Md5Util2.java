@@ -109,8 +109,7 @@ public class Md5Util2 {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(text.getBytes("utf8"));
-            byte[] bytes = digest.digest();
-            return bytes;
+            return digest.digest();
         }  catch (NoSuchAlgorithmException e) {
             Logs.e(TAG, e.getMessage());
         }

@@ -260,8 +260,7 @@ public interface IAccInfo extends android.os.IInterface
                     // Reads the exception header first, then the long, matching the order the stub
                     // wrote them.
                     _reply.readException();
-                    long _result = _reply.readLong();
-                    return _result;
+                    return _reply.readLong();
                 }
                 finally {
                     _reply.recycle();
@@ -281,8 +280,7 @@ public interface IAccInfo extends android.os.IInterface
                         return getDefaultImpl().getSession();
                     }
                     _reply.readException();
-                    java.lang.String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 }
                 finally {
                     _reply.recycle();

@@ -358,8 +358,7 @@ public interface IDispatcher extends IInterface {
                     // case a registered default implementation answers instead. Without one,
                     // readException and readInt run on an empty reply.
                     if (!_status && getDefaultImpl() != null) {
-                        int result = getDefaultImpl().send(req);
-                        return result;
+                        return getDefaultImpl().send(req);
                     }
                     // Rethrows any exception the serving side wrote with writeNoException's
                     // counterpart. It must come before readInt.
@@ -386,8 +385,7 @@ public interface IDispatcher extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_getAccInfo, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        IAccInfo result = getDefaultImpl().getAccInfo();
-                        return result;
+                        return getDefaultImpl().getAccInfo();
                     }
                     _reply.readException();
                     // A null binder in the reply turns into null here, so callers must handle a
@@ -572,8 +570,7 @@ public interface IDispatcher extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_getCurAddress, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        String result = getDefaultImpl().getCurAddress();
-                        return result;
+                        return getDefaultImpl().getCurAddress();
                     }
                     _reply.readException();
                     // May be null if the serving side returned null.
@@ -616,8 +613,7 @@ public interface IDispatcher extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_getNetworkEvent, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        INetworkEvent result = getDefaultImpl().getNetworkEvent();
-                        return result;
+                        return getDefaultImpl().getNetworkEvent();
                     }
                     _reply.readException();
                     _result = INetworkEvent.Stub.asInterface(_reply.readStrongBinder());

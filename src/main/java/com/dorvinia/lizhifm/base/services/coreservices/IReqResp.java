@@ -111,15 +111,13 @@ public interface IReqResp extends IInterface {
                     // answered locally. With no fallback, the empty reply is read as if the call
                     // had succeeded.
                     if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        byte[] reqData = Stub.getDefaultImpl().getReqData();
-                        return reqData;
+                        return Stub.getDefaultImpl().getReqData();
                     }
                     // This must come before the result is read, because the remote writes its
                     // exception header first. If the remote wrote an exception, it is rethrown
                     // here and the result is never read.
                     reply.readException();
-                    byte[] createByteArray = reply.createByteArray();
-                    return createByteArray;
+                    return reply.createByteArray();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -139,12 +137,10 @@ public interface IReqResp extends IInterface {
                     // If the remote does not handle this code, the fallback receives the same
                     // array that was already written to the parcel.
                     if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int respData = Stub.getDefaultImpl().setRespData(bytes);
-                        return respData;
+                        return Stub.getDefaultImpl().setRespData(bytes);
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -190,12 +186,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        String uri = Stub.getDefaultImpl().getUri();
-                        return uri;
+                        return Stub.getDefaultImpl().getUri();
                     }
                     reply.readException();
-                    String readString = reply.readString();
-                    return readString;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -210,12 +204,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int op = Stub.getDefaultImpl().getOP();
-                        return op;
+                        return Stub.getDefaultImpl().getOP();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -230,12 +222,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        long sceneId = Stub.getDefaultImpl().getSceneId();
-                        return sceneId;
+                        return Stub.getDefaultImpl().getSceneId();
                     }
                     reply.readException();
-                    long readLong = reply.readLong();
-                    return readLong;
+                    return reply.readLong();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -269,12 +259,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int taskId = Stub.getDefaultImpl().getTaskId();
-                        return taskId;
+                        return Stub.getDefaultImpl().getTaskId();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -308,12 +296,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int retryCount = Stub.getDefaultImpl().getRetryCount();
-                        return retryCount;
+                        return Stub.getDefaultImpl().getRetryCount();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -328,12 +314,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int flag = Stub.getDefaultImpl().getFlag();
-                        return flag;
+                        return Stub.getDefaultImpl().getFlag();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -378,12 +362,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        String authSession = Stub.getDefaultImpl().getAuthSession();
-                        return authSession;
+                        return Stub.getDefaultImpl().getAuthSession();
                     }
                     reply.readException();
-                    String readString = reply.readString();
-                    return readString;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -398,12 +380,10 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        long authUid = Stub.getDefaultImpl().getAuthUid();
-                        return authUid;
+                        return Stub.getDefaultImpl().getAuthUid();
                     }
                     reply.readException();
-                    long readLong = reply.readLong();
-                    return readLong;
+                    return reply.readLong();
                 } finally {
                     reply.recycle();
                     data.recycle();

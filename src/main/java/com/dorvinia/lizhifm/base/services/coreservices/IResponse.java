@@ -61,11 +61,9 @@ public interface IResponse extends IInterface {
                     // reply is read as normal.
                     if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        int _result = _reply.readInt();
-                        return _result;
+                        return _reply.readInt();
                     }
-                    int onResult = Stub.getDefaultImpl().onResult(workerName, data);
-                    return onResult;
+                    return Stub.getDefaultImpl().onResult(workerName, data);
                 } finally {
                     // Both parcels go back to the pool on every path, including the early return
                     // and exceptions.

@@ -349,8 +349,7 @@ public class CheckAddressBean implements Serializable {
                 return false;
             }
             HttpBean httpBean = (HttpBean) obj;
-            boolean equals = url.equals(httpBean.url);
-            return equals;
+            return url.equals(httpBean.url);
         }
     }
 
@@ -543,8 +542,7 @@ public class CheckAddressBean implements Serializable {
                 return false;
             }
             TracerouteBean tracerouteBean = (TracerouteBean) obj;
-            boolean equals = host.equals(tracerouteBean.host);
-            return equals;
+            return host.equals(tracerouteBean.host);
         }
     }
 
@@ -579,8 +577,7 @@ public class CheckAddressBean implements Serializable {
                 return false;
             }
             Resolve resolve = (Resolve) obj;
-            boolean equals = host.equals(resolve.host);
-            return equals;
+            return host.equals(resolve.host);
         }
     }
 
@@ -615,8 +612,7 @@ public class CheckAddressBean implements Serializable {
                 return false;
             }
             PingBean pingBean = (PingBean) obj;
-            boolean equals = host.equals(pingBean.host);
-            return equals;
+            return host.equals(pingBean.host);
         }
     }
 }

@@ -24,8 +24,7 @@ object Feedback {
             EMailUtils.sendMail("smtp.163.com", "reporter@mail.example", "YOUR_SMTP_PASSWORD",
                     "network@support.example", body)
         }
-        val json =JSONObject()
-        return json
+        return JSONObject()
     }
 
     // 反馈结果
@@ -73,8 +72,7 @@ object Feedback {
             ""
         }
         // If building the JSON failed, content is an empty string and is still wrapped and sent.
-        val data = ITFeedBackBean("", content, null).requestBody()
-        return data
+        return ITFeedBackBean("", content, null).requestBody()
     }
 
 

@@ -25,7 +25,6 @@ public class ProductIdCountList {
 
     public static String getJsonStr(ProductIdCountList object){
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(object);
-        return jsonStr;
+        return gson.toJson(object);
     }
 }

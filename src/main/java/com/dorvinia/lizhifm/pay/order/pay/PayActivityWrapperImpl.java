@@ -73,8 +73,7 @@ public class PayActivityWrapperImpl implements PayActivityWrapper {
 
     @Override
     public SafeDialog showAlertDialog(String title, String msg) {
-        SafeDialog safeDialog = SafeDialog.showAlertDialog(mActivity, title, msg);
-        return safeDialog;
+        return SafeDialog.showAlertDialog(mActivity, title, msg);
     }
 
     @Override

@@ -61,8 +61,7 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
     @Override
     public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = getLayoutInflater().inflate(R.layout.item_preview_viewpager, parent, false);
-        PreviewViewHolder holder = new PreviewViewHolder(view);
-        return holder;
+        return new PreviewViewHolder(view);
     }
 
     @Override

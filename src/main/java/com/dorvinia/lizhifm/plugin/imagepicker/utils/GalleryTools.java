@@ -437,8 +437,7 @@ public class GalleryTools
                         public List<LocalMediaFolder> apply(Boolean aBoolean) throws Exception
                         {
 
-                            List<LocalMediaFolder> localMediaFolders = PhotoTools.getAllOnlyPhotoFolder(context, curFolderInfo);
-                            return localMediaFolders;
+                            return PhotoTools.getAllOnlyPhotoFolder(context, curFolderInfo);
                         }
                     })
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<LocalMediaFolder>>()

@@ -11,8 +11,7 @@ public final class EmptyChars{
     }
     @NotNull
     public final char[] getEmptyChars() {
-        char[] bytes = this.EMPTY;
-        return bytes;
+        return this.EMPTY;
     }
     static {
         EmptyChars instance = new EmptyChars();

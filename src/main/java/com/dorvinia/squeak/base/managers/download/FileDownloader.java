@@ -440,8 +440,7 @@ public class FileDownloader {
             }
         }
 
-        Properties properties = new Properties();
-        return properties;
+        return new Properties();
     }
 
     /**

@@ -225,8 +225,7 @@ abstract class BaseJSFragment : BaseLazyFragment() {
             }
 
             override fun shouldOverrideUrlLoading(view: LWebView, request: LWebResourceRequest): Boolean {
-                val result = shouldOverrideUrlLoading(view, request.getUrlString() ?: "")
-                return result
+                return shouldOverrideUrlLoading(view, request.getUrlString() ?: "")
             }
 
             override fun shouldOverrideUrlLoading(view: LWebView, url: String): Boolean {

@@ -173,8 +173,7 @@ public class ThirdPlatformManagerFactory {
         @Override
         public boolean authorize(Activity baseActivity, IThirdPlatformManager.OnAuthorizeCallback callback) {
             // Each authorize call wraps the caller's callback in a new OnAuthorizeCallbackWrapper.
-            boolean canAuthorize = mWrapper.authorize(baseActivity, new OnAuthorizeCallbackWrapper(baseActivity, callback));
-            return canAuthorize;
+            return mWrapper.authorize(baseActivity, new OnAuthorizeCallbackWrapper(baseActivity, callback));
         }
 
         @Override

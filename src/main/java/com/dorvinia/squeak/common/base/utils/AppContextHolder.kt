@@ -11,8 +11,7 @@ class AppContextHolder {
 
         private fun getContext(): Context? {
             // Falls back to the platform ApplicationContext while no context has been stored here.
-            val result = if (context==null) ApplicationContext.getContext() else context
-            return result
+            return if (context==null) ApplicationContext.getContext() else context
         }
 
         /**
@@ -23,8 +22,7 @@ class AppContextHolder {
             val appContext = getContext()
             // Returns 0f when no context is available instead of throwing, so callers cannot tell
             // a missing context from a zero dimension.
-            val dimension = appContext?.resources?.getDimension(id) ?: 0f
-            return dimension
+            return appContext?.resources?.getDimension(id) ?: 0f
         }
     }
 }

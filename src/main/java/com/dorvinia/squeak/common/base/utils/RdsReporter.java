@@ -101,8 +101,7 @@ public class RdsReporter {
      * Start of the current connection in milliseconds; used to compute the cost of a lost event.
      */
     public static long getNetStartTime() {
-        long netStartTime = netAccessTime == 0 ? SharedPreferencesUtils.getApplicationStartTime() : netAccessTime;
-        return netStartTime;
+        return netAccessTime == 0 ? SharedPreferencesUtils.getApplicationStartTime() : netAccessTime;
     }
 
     /**

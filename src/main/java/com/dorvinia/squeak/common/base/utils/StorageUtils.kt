@@ -154,8 +154,7 @@ object StorageUtils {
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
             contentValues.put(MediaStore.Video.Media.DATA, File(dir, System.currentTimeMillis().toString() + "_" + file.name).path)
         }
-        val insertUri = context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
-        return insertUri
+        return context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues)
     }
 
     private fun resolveAlbumFile(file: File): File? {

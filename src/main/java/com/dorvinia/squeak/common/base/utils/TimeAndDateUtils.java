@@ -646,8 +646,7 @@ public class TimeAndDateUtils {
 
   public static String long2String(long src, String formator) {
     SimpleDateFormat sdf = new SimpleDateFormat(formator);
-    String str = sdf.format(src);
-    return str;
+    return sdf.format(src);
   }
 
   /**

@@ -44,8 +44,7 @@ public class EmojiMessage extends MessageContent {
     protected String extra;
 
     public static EmojiMessage obtain(String msgString, JSONArray msgCodes, String type) {
-        EmojiMessage emojiMessage = new EmojiMessage(msgString, msgCodes, type);
-        return emojiMessage;
+        return new EmojiMessage(msgString, msgCodes, type);
     }
 
     private EmojiMessage(String msgString, JSONArray msgCodes, String type) {

@@ -322,8 +322,7 @@ public class SvgaPlayManager {
     }
 
     private SVGADrawable getBitmapFromMemCache(String key) {
-        SVGADrawable svgaImage = mMemoryCache.get(key);
-        return svgaImage;
+        return mMemoryCache.get(key);
     }
 
     /**

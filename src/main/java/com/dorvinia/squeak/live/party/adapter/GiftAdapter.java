@@ -37,8 +37,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
     @Override
     public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GiftViewHolder holder = new GiftViewHolder(new PartyGiftItemView(parent.getContext()));
-        return holder;
+        return new GiftViewHolder(new PartyGiftItemView(parent.getContext()));
     }
 
     @Override

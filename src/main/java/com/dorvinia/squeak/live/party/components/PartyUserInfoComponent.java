@@ -56,8 +56,7 @@ public class PartyUserInfoComponent extends BottomSheetDialogFragment implements
     private IconFontTextView iftPlay;
 
     public static PartyUserInfoComponent newInstance() {
-        PartyUserInfoComponent userInfoBottomDialogFragment = new PartyUserInfoComponent();
-        return userInfoBottomDialogFragment;
+        return new PartyUserInfoComponent();
     }
 
     @Override

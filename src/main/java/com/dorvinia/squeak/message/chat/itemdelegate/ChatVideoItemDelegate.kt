@@ -70,8 +70,7 @@ class ChatVideoItemDelegate(
 
     override fun getLongPressLayout(bodyView: View): AnchorViewWrapper? {
         val llContent = bodyView.findViewById<ConstraintLayout>(R.id.cl_chat_video_container)
-        val anchor = AnchorViewWrapper(llContent)
-        return anchor
+        return AnchorViewWrapper(llContent)
     }
 
     override fun onDataBindView(

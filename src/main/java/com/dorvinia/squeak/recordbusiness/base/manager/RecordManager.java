@@ -46,8 +46,7 @@ public class RecordManager implements AudioMixClient.RecordEngineListener, Audio
      */
     public boolean isHasHeadset() {
         AudioManager localAudioManager = (AudioManager) ApplicationContext.getContext().getSystemService(Context.AUDIO_SERVICE);
-        boolean hasHeadset = localAudioManager.isWiredHeadsetOn();
-        return hasHeadset;
+        return localAudioManager.isWiredHeadsetOn();
     }
 
     /**

@@ -26,8 +26,7 @@ public class ChooseMyRegionBottomSheetDialog extends BottomSheetDialogFragment i
      * the other ICallback type.
      */
     public static ChooseRegionBottomSheetDialog newInstance() {
-        ChooseRegionBottomSheetDialog frag = new ChooseRegionBottomSheetDialog();
-        return frag;
+        return new ChooseRegionBottomSheetDialog();
     }
 
     public interface ICallback {

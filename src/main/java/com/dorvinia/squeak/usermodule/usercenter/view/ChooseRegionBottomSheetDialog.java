@@ -43,8 +43,7 @@ public class ChooseRegionBottomSheetDialog extends BottomSheetDialogFragment imp
         return height;
     }
     public static ChooseRegionBottomSheetDialog newInstance() {
-        ChooseRegionBottomSheetDialog frag = new ChooseRegionBottomSheetDialog();
-        return frag;
+        return new ChooseRegionBottomSheetDialog();
     }
 
     public interface ICallback {

@@ -23,7 +23,6 @@ public class PostObjectResult extends CosXmlResult{
      */
     @Override
     public String printResult() {
-        String superStr = super.printResult();
-        return superStr;
+        return super.printResult();
     }
 }

@@ -166,8 +166,7 @@ object NotificationBuilders {
         context: Context,
         intent: PendingIntent
     ): NotificationCompat.Builder {
-        val builder = buildBaseBuilder(context, intent, false)
-        return builder
+        return buildBaseBuilder(context, intent, false)
     }
 
 

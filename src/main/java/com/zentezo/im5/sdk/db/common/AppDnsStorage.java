@@ -407,8 +407,7 @@ public class AppDnsStorage extends TableSchema {
             // default, is caught and null is returned.
             while (cursor.moveToNext()) {
                 String cdn = cursor.getString(cursor.getColumnIndex(COLUMN_CDN));
-                JSONObject jsonObject = new JSONObject(cdn);
-                return jsonObject;
+                return new JSONObject(cdn);
             }
         } catch (Exception e) {
             Logs.e("IM5.AppDnsStorage"

@@ -67,8 +67,7 @@ public abstract class BaseItemModel<T> {
     }
 
     private View onCreateItemView(@LayoutRes int layoutResId, ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
     }
 
     /**

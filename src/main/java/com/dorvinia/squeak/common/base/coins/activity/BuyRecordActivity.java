@@ -66,8 +66,7 @@ public class BuyRecordActivity extends BaseActivity implements IBuyRecordCompone
 
             @Override
             public BaseItemModel<TransationRecordBean> onCreateItemModel(ViewGroup parent, int viewType) {
-                BaseItemModel<TransationRecordBean> itemModel = new TransationRecordModel(parent, viewType);
-                return itemModel;
+                return new TransationRecordModel(parent, viewType);
             }
 
             @Override

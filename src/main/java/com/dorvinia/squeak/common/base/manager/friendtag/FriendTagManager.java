@@ -233,8 +233,7 @@ public class FriendTagManager implements Serializable {
     }
 
     public synchronized UsersRelationLabel getRelationByUid(long curUid, long toUid) {
-        UsersRelationLabel session = RelationLabelDao.getInstance().getRelationByUid(curUid, toUid);
-        return session;
+        return RelationLabelDao.getInstance().getRelationByUid(curUid, toUid);
     }
 
     /**

@@ -122,8 +122,7 @@ object MatchTabManager {
 
         // Returns the position of the selected tag inside visibleTabs, not the tag value itself;
         // for example, tabs [1, 2] with selection 2 give 1.
-        val indexOf = visibleTabs.indexOf(selectedPosition)
-        return indexOf
+        return visibleTabs.indexOf(selectedPosition)
     }
 
     /**

@@ -160,8 +160,7 @@ public class CdnProfileUtils {
             return null;
         }
         File file = new File(mCdnProfileParent, mCdnProfileName);
-        String cdn = readCdnFromFile(file, mSpeedCdns);
-        return cdn;
+        return readCdnFromFile(file, mSpeedCdns);
     }
 
     public static synchronized String readPCdn() {
@@ -172,8 +171,7 @@ public class CdnProfileUtils {
             return null;
         }
         File file = new File(mCdnProfileParent, mPCdnProfileName);
-        String cdn = readCdnFromFile(file, mPSpeedCdns);
-        return cdn;
+        return readCdnFromFile(file, mPSpeedCdns);
     }
 
     public static String replaceHost(String url, String newPrefixHost) {

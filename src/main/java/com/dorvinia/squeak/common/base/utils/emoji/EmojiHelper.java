@@ -47,8 +47,7 @@ public class EmojiHelper {
             }
         }
         ssb.clearSpans();
-        String s = ssb.toString();
-        return s;
+        return ssb.toString();
     }
 
     /**

@@ -31,8 +31,7 @@ class MemberSelectItemDelegate(
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ItemViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.guild_member_select_item_view, parent, false)
-        val viewHolder = ItemViewHolder(view)
-        return viewHolder
+        return ItemViewHolder(view)
     }
 
     inner class ItemViewHolder(var holderItemView: View) :

@@ -28,8 +28,7 @@ class ModifyGroupSelectDelegate(
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ItemViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.guild_channel_category_select_item, parent, false)
-        val viewHolder = ItemViewHolder(view)
-        return viewHolder
+        return ItemViewHolder(view)
     }
 
     inner class ItemViewHolder(var holderItemView: View) :

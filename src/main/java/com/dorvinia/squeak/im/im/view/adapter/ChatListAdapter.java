@@ -138,8 +138,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             return new ViewHolder(mFooterView);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_im_conversation_list, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
     }
 

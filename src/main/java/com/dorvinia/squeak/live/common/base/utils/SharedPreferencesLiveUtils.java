@@ -27,8 +27,7 @@ public class SharedPreferencesLiveUtils {
      */
     public static String getAnimEffectPerformanceId() {
         // Returns null when nothing has been stored yet.
-        String animEffetPerfermance = getSharedPreferences().getString(KEY_ANIM_EFFECT_PAKS, null);
-        return animEffetPerfermance;
+        return getSharedPreferences().getString(KEY_ANIM_EFFECT_PAKS, null);
     }
 
     /**
@@ -43,8 +42,7 @@ public class SharedPreferencesLiveUtils {
 
     public static String getGiftGroupPerformanceId() {
         // Returns null when no gift group id has been stored.
-        String animEffetPerfermance = getSharedPreferences().getString(KEY_GIFT_GROUP_PERFORMANCE_ID, null);
-        return animEffetPerfermance;
+        return getSharedPreferences().getString(KEY_GIFT_GROUP_PERFORMANCE_ID, null);
     }
 
     public static void setGiftGroupPerformanceId(String animEffectPerfermanceId) {
@@ -54,8 +52,7 @@ public class SharedPreferencesLiveUtils {
     public static String getGiftGroupGuestPerformanceId() {
         // Guest id kept under its own key, separate from the host gift group id; it is null when
         // unset.
-        String animEffetPerfermance = getSharedPreferences().getString(KEY_GIFT_GROUP_GUEST_PERFORMANCE_ID, null);
-        return animEffetPerfermance;
+        return getSharedPreferences().getString(KEY_GIFT_GROUP_GUEST_PERFORMANCE_ID, null);
     }
 
     public static void setGiftGroupGuestPerformanceId(String animEffectPerfermanceId) {

@@ -236,8 +236,7 @@ public class PartyGiftModel extends BaseModel implements IPartyGiftComponent.IMo
                                 public List<PartyGiftGroup> apply(ZYPartyBusinessPtlbuf.ResponsePartyGiftGroup response) throws Exception {
                                     Ln.i("Schedulers.computation() : " + Thread.currentThread().getName() + " 这里是解析协议数据");
                                     List<PartyGiftGroup> giftGroupList = new ArrayList<>();
-                                    List<PartyGiftGroup> partyGiftGroups = PartyGiftGroup.parseLiveGiftGroups(response, giftGroupList,groupSource);
-                                    return partyGiftGroups;
+                                    return PartyGiftGroup.parseLiveGiftGroups(response, giftGroupList,groupSource);
                                 }
                             }).observeOn(Schedulers.io())
                             .map(new Function<List<PartyGiftGroup>, List<PartyGiftGroup>>() {

@@ -153,8 +153,7 @@ class FriendAddActivity : BaseActivity() {
         val bottom = top + view.height
         // Compares ev.x/ev.y against window coordinates from getLocationInWindow, with strict
         // bounds, so a touch exactly on an edge counts as outside.
-        val isInView = ev.x > left && ev.x < right && ev.y > top && ev.y < bottom
-        return isInView
+        return ev.x > left && ev.x < right && ev.y > top && ev.y < bottom
     }
 
     /**

@@ -70,8 +70,7 @@ public class UserCenterFragment extends BaseFragment implements IUserCenterCompo
 
 
     public static UserCenterFragment getUserCenterFragment() {
-        UserCenterFragment userCenterFragment = new UserCenterFragment();
-        return userCenterFragment;
+        return new UserCenterFragment();
     }
 
     @Nullable
