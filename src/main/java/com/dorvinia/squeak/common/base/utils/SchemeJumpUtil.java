@@ -48,7 +48,7 @@ public class SchemeJumpUtil {
         if (!TextUtils.isEmpty(strReport)) {
             try {
                 JSONObject obj = new JSONObject();
-                obj.put("report", String.valueOf(strReport));
+                obj.put("report", strReport);
                 AnalyticsUtils.logEventWithValue(context, "EVENT_SCHEME_SOURCE", obj.toString());
             } catch (Exception e) {
                 Ln.e(e);
