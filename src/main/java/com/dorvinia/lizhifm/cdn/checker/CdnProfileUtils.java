@@ -99,7 +99,7 @@ public class CdnProfileUtils {
                     if (speedCdn != null) {
                         float keySpeed = speedMap.get(key).floatValue();
                         float cdnSpeed = speedMap.get(speedCdn).floatValue();
-                        Ln.d("CdnProfileUtils getSpeedCdn keySpeed = [%s = %s], cdnSpeed = [%s = %s]", key, Float.valueOf(keySpeed), speedCdn, Float.valueOf(cdnSpeed));
+                        Ln.d("CdnProfileUtils getSpeedCdn keySpeed = [%s = %s], cdnSpeed = [%s = %s]", key, keySpeed, speedCdn, cdnSpeed);
                         // On a speed tie the host seen first is kept, so the result among equal
                         // speeds depends on HashMap iteration order.
                         if (!(keySpeed > cdnSpeed)) {
@@ -231,7 +231,7 @@ public class CdnProfileUtils {
                 // the old lists stay in place.
                 AudioCdnBuilder.genHostAndIpList();
             }
-            Logz.i("同步测速结果，当前版本号 %s", Long.valueOf(sCdnVersion));
+            Logz.i("同步测速结果，当前版本号 %s", sCdnVersion);
             writeCdnToFile(new File(mCdnProfileParent, mCdnProfileName), validCdn, speedCdns);
         }
     }
@@ -287,7 +287,7 @@ public class CdnProfileUtils {
                 }
                 AudioCdnBuilder.genHostAndIpList();
             }
-            Logz.i("写入测速结果，当前版本号 %s", Long.valueOf(sCdnVersion));
+            Logz.i("写入测速结果，当前版本号 %s", sCdnVersion);
             // The file gets the joined list from CDNChecker, while memory gets one string per
             // entry; both come from the same infos.
             writeCdnToFile(new File(mCdnProfileParent, mCdnProfileName), validCdn, CDNChecker.joinSpeedCdnList(speedCdns));

@@ -276,7 +276,7 @@ public class AACEncodeAIThread extends Thread {
             // Runs after an exception too, so the listener is always notified when one is set.
             AACEncoderDestroy();
             if (this.mRecordListener != null) {
-                Ln.d("AACEncodeAIThread finish encode, isCancel is %b", Boolean.valueOf(this.cancelEncode));
+                Ln.d("AACEncodeAIThread finish encode, isCancel is %b", this.cancelEncode);
                 this.mRecordListener.onEncodeFinished();
             }
             BlockTracer2.exit(7636);

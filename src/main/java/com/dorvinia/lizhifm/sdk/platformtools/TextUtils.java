@@ -187,11 +187,11 @@ public class TextUtils {
         BlockTracer2.k(13397);
         String str;
         if (size >= 1073741824L) {
-            str = String.format("%.1fGB", new Object[]{Double.valueOf(size / 1073741824.0D)});
+            str = String.format("%.1fGB", new Object[]{size / 1073741824.0D});
         } else if (size >= 1048576L) {
-            str = String.format("%.1fMB", new Object[]{Double.valueOf(size / 1048576.0D)});
+            str = String.format("%.1fMB", new Object[]{size / 1048576.0D});
         } else {
-            str = String.format("%.1fKB", new Object[]{Double.valueOf(size / 1024.0D)});
+            str = String.format("%.1fKB", new Object[]{size / 1024.0D});
         }
         BlockTracer2.n(13397);
         return str;
@@ -245,7 +245,7 @@ public class TextUtils {
 
     public static String formatTime(long startTime, long endTime) {
         BlockTracer2.k(13395);
-        Ln.d("TextUtils formatTime startTime=%s,endTime=%s", new Object[]{Long.valueOf(startTime), Long.valueOf(endTime)});
+        Ln.d("TextUtils formatTime startTime=%s,endTime=%s", new Object[]{startTime, endTime});
         Date startDate = new Date(startTime);
         Date endDate = new Date(endTime);
         // The start shows month, day and time, while the end shows time only, because both are
@@ -344,7 +344,7 @@ public class TextUtils {
         BlockTracer2.k(13393);
         if (seconds >= 3600) {
             // 3725 seconds gives "01:02:05". Below one hour the MM:SS form is used instead.
-            String formatter = String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(seconds / 3600), Long.valueOf(seconds % 3600 / 60), Long.valueOf(seconds % 60)});
+            String formatter = String.format("%02d:%02d:%02d", new Object[]{seconds / 3600, seconds % 3600 / 60, seconds % 60});
             BlockTracer2.n(13393);
             return formatter;
         }
@@ -355,7 +355,7 @@ public class TextUtils {
 
     public static String getMMSSString(long seconds) {
         BlockTracer2.k(13392);
-        String formatter = String.format("%02d:%02d", new Object[]{Long.valueOf(seconds / 60), Long.valueOf(seconds % 60)});
+        String formatter = String.format("%02d:%02d", new Object[]{seconds / 60, seconds % 60});
         BlockTracer2.n(13392);
         return formatter;
     }

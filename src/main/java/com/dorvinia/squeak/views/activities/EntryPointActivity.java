@@ -122,7 +122,7 @@ public class EntryPointActivity extends BaseActivity {
             });
         }
         this.hasClearTop = (this.launchIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == Intent.FLAG_ACTIVITY_CLEAR_TOP;
-        Ln.d("EntryPointActivity onCreate  getTaskId()=%s  ,  getFlags()=%s", Integer.valueOf(getTaskId()), Integer.valueOf(this.launchIntent.getFlags()));
+        Ln.d("EntryPointActivity onCreate  getTaskId()=%s  ,  getFlags()=%s", getTaskId(), this.launchIntent.getFlags());
         // lastTaskId is static, so it survives this activity and spots a second entry in the same
         // task within one process; a new process resets it to 0.
         if (lastTaskId == getTaskId()) {

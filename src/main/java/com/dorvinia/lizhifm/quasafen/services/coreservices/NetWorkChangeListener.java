@@ -19,7 +19,7 @@ public abstract class NetWorkChangeListener extends IOnNetworkChange.Stub {
      * the same values as EVENT_NETWORK_LOST and EVENT_NETWORK_VALIDATE in NetworkEvent.
      */
     public final void fireState(int state) throws RemoteException {
-        Ln.d("NetWorkChangeListener method:onLivePlayEvent state=%s", new Object[]{Integer.valueOf(state)});
+        Ln.d("NetWorkChangeListener method:onLivePlayEvent state=%s", new Object[]{state});
         switch(state) {
             case 0:
                 this.onNetworkLost();

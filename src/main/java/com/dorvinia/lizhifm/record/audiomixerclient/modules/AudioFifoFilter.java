@@ -24,7 +24,7 @@ public class AudioFifoFilter implements AudioController.FilterAction {
         // A USB microphone in speaker mode is treated like a headset; in every other mode the
         // headset flag is always true.
         this.mAudioEngineHandle = this.mAudioProcess.init(this.mAudioController.SAMPLERATE, 2, 4096, fadeRate, LizhiEngineParameter.voice_non_headset_volume, LizhiEngineParameter.voice_headset_volume, this.mAudioController.mRecordMode == AudioController.RecordMode.SPEAKERMODE ? this.mAudioController.getUsbMicStatus() : true, false);
-        Ln.i("RecordEngine mAudioProcess 0x%h and mAudioEngineHandle %d", this.mAudioProcess, Long.valueOf(this.mAudioEngineHandle));
+        Ln.i("RecordEngine mAudioProcess 0x%h and mAudioEngineHandle %d", this.mAudioProcess, this.mAudioEngineHandle);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AudioFifoFilter implements AudioController.FilterAction {
 
     public void setVolume(float outputVolume) {
         BlockTracer2.enter(12632);
-        Ln.i("RecordEngine setVolume %f", Float.valueOf(outputVolume));
+        Ln.i("RecordEngine setVolume %f", outputVolume);
         if (this.mAudioProcess != null && this.mAudioController != null) {
             this.mAudioProcess.setMusicVolume(this.mAudioEngineHandle, outputVolume, this.mAudioController.mRecordMode == AudioController.RecordMode.SPEAKERMODE && !this.mAudioController.getUsbMicStatus() ? 0 : 1, this.mAudioController.mReceiveInput);
         }

@@ -160,7 +160,7 @@ public class SqliteDB implements ContentProviderDB {
    public void close() {
       BlockTracer2.enter(15656);
       if(this.mHelper != null) {
-         Ln.d("close db now: inTrans: %s", new Object[]{Boolean.valueOf(this.mHelper.inTransaction())});
+         Ln.d("close db now: inTrans: %s", new Object[]{this.mHelper.inTransaction()});
          if(this.mHelper.inTransaction()) {
             this.mHelper.setTransactionSuccessful();
             this.mHelper.endTransaction();
@@ -410,7 +410,7 @@ public class SqliteDB implements ContentProviderDB {
       if(this.ticket == t && this.mHelper != null) {
          try {
             this.mHelper.setTransactionSuccessful();
-            Ln.d("setTransactionSuccessful succ transactionTicket: %d", new Object[]{Integer.valueOf(this.ticket)});
+            Ln.d("setTransactionSuccessful succ transactionTicket: %d", new Object[]{this.ticket});
          } catch (Exception e) {
             Ln.e(e, "setTransactionSuccessful Error :", new Object[0]);
             BlockTracer2.exit(15668);
@@ -421,7 +421,7 @@ public class SqliteDB implements ContentProviderDB {
          return 0;
       }
 
-      Ln.d("ERROR setTransactionSuccessful ticket: %d, transactionTicket: %d", new Object[]{Integer.valueOf(t), Integer.valueOf(this.ticket)});
+      Ln.d("ERROR setTransactionSuccessful ticket: %d, transactionTicket: %d", new Object[]{t, this.ticket});
       BlockTracer2.exit(15668);
       return -1;
    }
@@ -469,7 +469,7 @@ public class SqliteDB implements ContentProviderDB {
          BlockTracer2.exit(15667);
          return newTicket;
       } else {
-         Ln.d("ERROR beginTransaction transaction Ticket: %d", new Object[]{Integer.valueOf(this.ticket)});
+         Ln.d("ERROR beginTransaction transaction Ticket: %d", new Object[]{this.ticket});
          BlockTracer2.exit(15667);
          return -1;
       }
@@ -485,14 +485,14 @@ public class SqliteDB implements ContentProviderDB {
       if(t == this.ticket && this.mHelper != null) {
          try {
             this.mHelper.endTransaction();
-            Ln.d("endTransaction succ transactionTicket:%d", new Object[]{Integer.valueOf(this.ticket)});
+            Ln.d("endTransaction succ transactionTicket:%d", new Object[]{this.ticket});
             this.ticket = 0;
             this.unlockStorageColumnNotifier();
          } catch (Exception e) {
             Ln.e(e, "endTransaction Error :", new Object[0]);
          }
       } else {
-         Ln.d("ERROR endTransaction ticket:%d, transactionTicket:%d", new Object[]{Integer.valueOf(t), Integer.valueOf(this.ticket)});
+         Ln.d("ERROR endTransaction ticket:%d, transactionTicket:%d", new Object[]{t, this.ticket});
       }
 
       BlockTracer2.exit(15670);

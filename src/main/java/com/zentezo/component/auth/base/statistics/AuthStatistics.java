@@ -59,8 +59,8 @@ public final class AuthStatistics {
     try {
       HashMap hashMap = new HashMap();
       hashMap.put("transactionId", IdGenerator.nextId());
-      hashMap.put("platform", Integer.valueOf(platform));
-      hashMap.put("status", Integer.valueOf(status));
+      hashMap.put("platform", platform);
+      hashMap.put("status", status);
       // An error message is attached only for STATUS_FAILED, never for STATUS_START or STATUS_END.
       if (status == STATUS_FAILED && errMsg != null) {
         hashMap.put("errMsg", errMsg);
@@ -69,7 +69,7 @@ public final class AuthStatistics {
       if (status != STATUS_START) {
         // Example: a start at 1000 ms and an end at 1450 ms report costTime 450. With no prior
         // start, costTime counts from 0.
-        hashMap.put("costTime", Long.valueOf(System.currentTimeMillis() - startTime));
+        hashMap.put("costTime", System.currentTimeMillis() - startTime);
       } else {
         startTime = System.currentTimeMillis();
       }
@@ -86,7 +86,7 @@ public final class AuthStatistics {
     try {
       HashMap hashMap = new HashMap();
       hashMap.put("transactionId", IdGenerator.nextId());
-      hashMap.put("platform", Integer.valueOf(platform));
+      hashMap.put("platform", platform);
       // A null content or network is left out of the map rather than sent as null.
       if (content != null) {
         hashMap.put("content", content);
@@ -95,7 +95,7 @@ public final class AuthStatistics {
         network.intValue();
         hashMap.put("network", network);
       }
-      hashMap.put("status", Integer.valueOf(status));
+      hashMap.put("status", status);
       // Every non-zero status counts as failed for attaching errMsg.
       if (status != 0 && errMsg != null) {
         hashMap.put("errMsg", errMsg);
@@ -119,7 +119,7 @@ public final class AuthStatistics {
         code.intValue();
         hashMap.put("code", code);
       }
-      hashMap.put("status", Integer.valueOf(status));
+      hashMap.put("status", status);
       if (status != 0 && errMsg != null) {
         hashMap.put("errMsg", errMsg);
       }
@@ -140,7 +140,7 @@ public final class AuthStatistics {
         code.intValue();
         hashMap.put("code", code);
       }
-      hashMap.put("status", Integer.valueOf(status));
+      hashMap.put("status", status);
       if (status != 0 && errMsg != null) {
         hashMap.put("errMsg", errMsg);
       }

@@ -52,8 +52,8 @@ public class ActionEngine implements IActionService {
 
     public Intent getActionIntent(Action action, Context context, String title, int source, int subSource, boolean isInNotificationMsg) {
         Intent intent = null;
-        Ln.d("getActionIntent title=%s,source=%s,subSource=%s,isInNotificationMsg=%s,type=%s", title, Integer.valueOf(source), Integer.valueOf(subSource), Boolean.valueOf(isInNotificationMsg),
-                Integer.valueOf(action.type));
+        Ln.d("getActionIntent title=%s,source=%s,subSource=%s,isInNotificationMsg=%s,type=%s", title, source, subSource, isInNotificationMsg,
+                action.type);
         // Cases 4 and 5 start their page directly and leave intent null, so callers treat them as
         // not launched.
         switch (action.type) {
@@ -131,7 +131,7 @@ public class ActionEngine implements IActionService {
                 setOverridePendingTransition(context);
                 return true;
             } catch (Exception e) {
-                Ln.e(e, "Action.action type=%s ,title=%s, id=%s, extraData=%s", Integer.valueOf(action.type), "", Long.valueOf(action.id), action.extraData);
+                Ln.e(e, "Action.action type=%s ,title=%s, id=%s, extraData=%s", action.type, "", action.id, action.extraData);
             }
         }
         // Reached when no intent was built or launching failed; the toast shows only for types
@@ -156,7 +156,7 @@ public class ActionEngine implements IActionService {
                 setOverridePendingTransition(context);
                 return true;
             } catch (Exception e) {
-                Ln.e(e, "Action.action type=%s ,title=%s, id=%s, extraData=%s", Integer.valueOf(action.type), title, Long.valueOf(action.id), action.extraData);
+                Ln.e(e, "Action.action type=%s ,title=%s, id=%s, extraData=%s", action.type, title, action.id, action.extraData);
             }
         }
         if (!isValid(action.type)) {
