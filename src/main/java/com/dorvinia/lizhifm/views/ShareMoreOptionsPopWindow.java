@@ -322,7 +322,7 @@ public class ShareMoreOptionsPopWindow implements View.OnKeyListener
 			mPopupWindow.showAtLocation(parent, gravity, x, y);
 			if (VdsAgent.isRightClass("android/widget/PopupWindow", "showAtLocation", "(Landroid/view/View;III)V", "android/widget/PopupWindow"))
 			{
-				VdsAgent.showAtLocation((PopupWindow) mPopupWindow, parent, gravity, x, y);
+				VdsAgent.showAtLocation(mPopupWindow, parent, gravity, x, y);
 			}
 		}
 		catch (Exception e)

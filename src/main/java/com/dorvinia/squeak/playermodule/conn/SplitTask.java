@@ -163,7 +163,7 @@ public abstract class SplitTask extends ConnectTask{
 			if (l != null) {
 				synchronized (l) {
 					if (listener != null) {
-						listener.notifyRetryCount(this, (int)retry);
+						listener.notifyRetryCount(this, retry);
 					}
 				}
 			}

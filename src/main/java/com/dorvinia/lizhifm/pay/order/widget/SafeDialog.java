@@ -36,7 +36,7 @@ public class SafeDialog {
             mDialog.show();
             // GrowingIO tracking hook, run only after the dialog has been shown.
             if (VdsAgent.isRightClass("android/app/Dialog", "show", "()V", "android/app/Dialog")) {
-                VdsAgent.showDialog((Dialog) mDialog);
+                VdsAgent.showDialog(mDialog);
             }
         }
     }

@@ -238,7 +238,7 @@ public class RecorderReceiver implements AudioController.ReceiverAction {
     private void notifyRenderWave(int size, short[] buffer) {
         BlockTracer2.start(14260);
         float wave = 0;
-        for (int i = 0; i < (int) size * mAudioController.CHANNELCOUNT; i++) {
+        for (int i = 0; i < size * mAudioController.CHANNELCOUNT; i++) {
             wave += Math.abs((float) buffer[i]);
         }
         // Mean absolute amplitude, capped at 32767 and scaled to 0..1. Example: all samples ±16384

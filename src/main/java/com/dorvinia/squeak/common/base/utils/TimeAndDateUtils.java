@@ -453,7 +453,7 @@ public class TimeAndDateUtils {
 
   public static String formatDateTime(long t) {
     // Takes epoch seconds. Zero or a negative value gives an empty string.
-    return t <= 0 ? "" : dayFormat.format((long) t * 1000);
+    return t <= 0 ? "" : dayFormat.format(t * 1000);
   }
 
   /**
