@@ -1,8 +1,8 @@
 // Stand-in for the QQ open SDK's entry point (com.tencent.tauth.Tencent), not served by any registry.
 // QQ sign-in is not available on this build: login answers through the listener with an error,
 // there is never a valid session, and activity results are ignored.
-// (P10 adds the share side: QQ counts as not installed, shares answer the listener with the same error,
-// and open-API requests answer onNetworkUnavailableException. Tokens set on it are kept.)
+// Sharing is not available either: QQ counts as not installed, shares answer the listener with the same
+// error, and open-API requests answer onNetworkUnavailableException. Tokens set on it are kept.
 package com.tencent.tauth;
 
 import android.app.Activity;
