@@ -23,10 +23,10 @@ public class SdkReport {
     private static final String SUCCESS = "success";
     private static final String FAIL = "fail";
     /**
-     * Equals Integer.MIN_VALUE (-2147483647 - 1 = -2147483648); it replaces rcode whenever the
-     * request failed, so failed rcodes are never confused with server codes.
+     * Replaces rcode whenever the request failed, so failed rcodes are never confused with server
+     * codes.
      */
-    private static final int ERROR_RCODE = -1 * 0x7FFFFFFF -1;
+    private static final int ERROR_RCODE = Integer.MIN_VALUE;
     private static final int ZERO = 0;
     private static final int ONE = 1;
 
