@@ -90,7 +90,7 @@ public interface ITWeakNetNotify extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor without enforcing a
                 // token.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     BlockTracer2.n(48320);
                     return true;

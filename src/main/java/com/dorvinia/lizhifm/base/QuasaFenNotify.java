@@ -72,8 +72,7 @@ public interface QuasaFenNotify extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             BlockTracer2.begin(44764);
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION
-            if (i != 1598968902) {
+            if (i != IBinder.INTERFACE_TRANSACTION) {
                 // Each case reads arguments in exactly the order the Proxy writes them; reordering
                 // either side silently mismatches values rather than failing.
                 switch (i) {

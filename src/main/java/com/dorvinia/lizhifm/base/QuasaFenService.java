@@ -213,7 +213,7 @@ public interface QuasaFenService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.k(46524);
             // interface descriptor query ('_NTF')
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.dorvinia.lizhifm.base.QuasaFenService");
                 BlockTracer2.n(46524);
                 return true;

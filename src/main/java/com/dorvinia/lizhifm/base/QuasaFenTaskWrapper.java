@@ -117,7 +117,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: answers with the descriptor and has no interface
                 // token to enforce.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     BlockTracer2.n(44945);
                     return true;

@@ -96,7 +96,7 @@ public interface IFfmpegAidlInterface extends IInterface {
                     return true;
                 // The platform INTERFACE_TRANSACTION code, answered with the descriptor so clients
                 // can query which interface the binder serves.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
                     BlockTracer2.exit(14611);
                     return true;

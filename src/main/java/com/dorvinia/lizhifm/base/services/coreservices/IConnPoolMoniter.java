@@ -74,15 +74,15 @@ public interface IConnPoolMoniter extends IInterface
                 throws RemoteException
         {
             BlockTracer2.enter(49505);
-            // Code 1598968902 answers the descriptor query the same way INTERFACE_TRANSACTION does
-            // in IAccInfo. Only notify breaks out to the reading below.
+            // INTERFACE_TRANSACTION answers the descriptor query the same way it does in IAccInfo.
+            // Only notify breaks out to the reading below.
             switch (code)
             {
                 default:
                     boolean handled = super.onTransact(code, data, reply, flags);
                     BlockTracer2.exit(49505);
                     return handled;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IConnPoolMoniter");
                     BlockTracer2.exit(49505);
                     return true;

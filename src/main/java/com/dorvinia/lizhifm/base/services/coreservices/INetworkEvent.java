@@ -117,7 +117,7 @@ public interface INetworkEvent extends IInterface {
             return handled;
          // This code answers an interface-descriptor query with the descriptor string and reads no
          // token.
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             BlockTracer2.n(49987);
             handled = true;

@@ -69,7 +69,7 @@ public interface IOnAutoAuth extends IInterface {
             BlockTracer2.n(46371);
             handled = true;
             return handled;
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth");
             BlockTracer2.n(46371);
             handled = true;

@@ -65,7 +65,7 @@ public interface IOnNetworkChange extends IInterface {
             BlockTracer2.n(39952);
             handled = true;
             return handled;
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange");
             BlockTracer2.n(39952);
             handled = true;

@@ -456,7 +456,7 @@ public interface IReqResp extends IInterface {
             // This value is IBinder.INTERFACE_TRANSACTION, the platform's descriptor query. It is
             // answered by writing DESCRIPTOR back and needs no interface token, so it is handled
             // before the switch rather than as a case.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 // Each case number must equal the literal code the Proxy passes to transact for
                 // the same method, and the code on the other side of the process boundary.
                 // Renumbering or reordering breaks callers built against the old numbering, even

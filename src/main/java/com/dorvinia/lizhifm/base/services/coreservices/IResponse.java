@@ -107,9 +107,9 @@ public interface IResponse extends IInterface {
             BlockTracer2.enter(44309);
             if (code != 1) {
                 boolean onTransact;
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION; replying with DESCRIPTOR lets a
-                // caller check which interface this binder implements.
-                if (code != 1598968902) {
+                // For INTERFACE_TRANSACTION, replying with DESCRIPTOR lets a caller check which
+                // interface this binder implements.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     onTransact = super.onTransact(code, data, reply, flags);
                     BlockTracer2.exit(44309);
                     return onTransact;

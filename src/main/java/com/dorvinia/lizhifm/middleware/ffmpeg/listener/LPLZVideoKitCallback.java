@@ -76,7 +76,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                     return true;
                 // The platform INTERFACE_TRANSACTION code, answered with this listener's
                 // descriptor.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     BlockTracer2.exit(14731);
                     return true;

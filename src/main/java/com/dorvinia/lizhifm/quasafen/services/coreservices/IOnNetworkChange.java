@@ -56,9 +56,9 @@ public interface IOnNetworkChange extends IInterface {
                     this.fireState(data.readInt());
                     reply.writeNoException();
                     break;
-                // 1598968902 is the Binder interface-query transaction. It answers with the
-                // descriptor string and reads no token.
-                case 1598968902:
+                // The Binder interface-query transaction answers with the descriptor string and
+                // reads no token.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange");
                     break;
                 default:

@@ -169,7 +169,7 @@ public interface IReqResp extends IInterface {
                     reply.writeNoException();
                     break;
                 // Interface-query transaction, answered without an interface token check.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     break;
                 default:
