@@ -207,8 +207,8 @@ public class AudioRecordReplay extends Thread
             }
         }
 
-        // 1 is AudioTrack.PLAYSTATE_STOPPED; a stopped track is not stopped again.
-        if(mAudioTrack != null && 1 != mAudioTrack.getPlayState())
+        // A stopped track is not stopped again.
+        if(mAudioTrack != null && AudioTrack.PLAYSTATE_STOPPED != mAudioTrack.getPlayState())
         {
             Ln.i("RecordEngine stop audioTrack");
             mAudioTrack.stop();
@@ -222,8 +222,7 @@ public class AudioRecordReplay extends Thread
     {
         BlockTracer2.enter(12409);
         Ln.i("RecordEngine resume replay");
-        // 3 is AudioTrack.PLAYSTATE_PLAYING.
-        if(mAudioTrack != null && 3 != mAudioTrack.getPlayState())
+        if(mAudioTrack != null && AudioTrack.PLAYSTATE_PLAYING != mAudioTrack.getPlayState())
             mAudioTrack.play();
         mIsPaused = false;
         BlockTracer2.exit(12409);
@@ -250,7 +249,7 @@ public class AudioRecordReplay extends Thread
         if(mRecordReplayListener != null)
             mRecordReplayListener.onEditPlayStart();
 
-        if(mAudioTrack != null && 3 != mAudioTrack.getPlayState())
+        if(mAudioTrack != null && AudioTrack.PLAYSTATE_PLAYING != mAudioTrack.getPlayState())
             mAudioTrack.play();
 
         try
@@ -315,7 +314,7 @@ public class AudioRecordReplay extends Thread
             return;
         }
 
-        if(3 != mAudioTrack.getPlayState())
+        if(AudioTrack.PLAYSTATE_PLAYING != mAudioTrack.getPlayState())
         {
             Ln.i("RecordEngine play audio track %d", mAudioTrack.hashCode());
             mAudioTrack.play();
