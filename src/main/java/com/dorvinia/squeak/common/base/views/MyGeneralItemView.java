@@ -74,8 +74,7 @@ public class MyGeneralItemView extends RelativeLayout {
                 int width = ViewUtils.dipToPx(this.getContext(), 16.0F);
                 if (layoutParams == null) {
                     layoutParams = new android.widget.RelativeLayout.LayoutParams(width, width);
-                    // Rule 15 is RelativeLayout.CENTER_VERTICAL.
-                    layoutParams.addRule(15);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 } else {
                     layoutParams.width = width;
                     layoutParams.height = width;
