@@ -151,7 +151,7 @@ public interface ITWeakNetNotify extends IInterface {
                     _data.writeInt(reqType);
                     // The reply is checked for a remote exception unless transact returned false
                     // and a default impl is set, in which case that impl receives the call.
-                    if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onWeakNetState, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -174,7 +174,7 @@ public interface ITWeakNetNotify extends IInterface {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     _data.writeInt(reqType);
                     _data.writeLong(lastSuccessTime);
-                    if (this.mRemote.transact(2, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onExitWeakNetwork, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }

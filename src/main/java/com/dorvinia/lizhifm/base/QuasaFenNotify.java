@@ -153,7 +153,7 @@ public interface QuasaFenNotify extends IInterface {
                     // A false return from transact lets the call be served by the default
                     // implementation if one is installed; with none, readException runs on the
                     // empty reply.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onNetState, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
                         Stub.getDefaultImpl().onNetState(i, str);
@@ -176,7 +176,7 @@ public interface QuasaFenNotify extends IInterface {
                     obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
                     // Encoded as 1 or 0 to match the non-zero test in onTransact.
                     obtain.writeInt(z ? 1 : 0);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_doAuth, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
                         Stub.getDefaultImpl().doAuth(z);
@@ -203,7 +203,7 @@ public interface QuasaFenNotify extends IInterface {
                     boolean z = false;
                     // On the default-implementation path the reply parcel is never read, so the
                     // result comes straight from that implementation.
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onPush, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                         // Any non-zero reply is taken as true, as with the boolean argument of
                         // doAuth.
@@ -227,7 +227,7 @@ public interface QuasaFenNotify extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
-                    if (this.mRemote.transact(4, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_proxyConnectFinish, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
                         Stub.getDefaultImpl().proxyConnectFinish();

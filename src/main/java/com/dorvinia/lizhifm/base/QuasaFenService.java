@@ -401,7 +401,7 @@ public interface QuasaFenService extends IInterface {
                     // case, if a default implementation was installed, the call is retried on it
                     // locally and the reply parcel is never read. With no default installed, the
                     // code falls through to readException and reads the reply anyway.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_send, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().send(quasaFenTaskWrapper, bundle);
                     }
                     // Rethrows an exception raised by the remote implementation. It also consumes
@@ -423,7 +423,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(id);
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cancel, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().cancel(id);
                         return;
                     }
@@ -443,7 +443,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(active ? 1 : 0);
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_activateNet, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().activateNet(active);
                         return;
                     }
@@ -463,7 +463,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(flag ? 1 : 0);
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_reset, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().reset(flag);
                         return;
                     }
@@ -483,7 +483,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(quasaFenNotify != null ? quasaFenNotify.asBinder() : null);
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_registerNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().registerNetNotify(quasaFenNotify);
                         return;
                     }
@@ -503,7 +503,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(iTWeakNetNotify != null ? iTWeakNetNotify.asBinder() : null);
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_registerWeakNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().registerWeakNetNotify(iTWeakNetNotify);
                         return;
                     }
@@ -523,7 +523,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(quasaFenNotify != null ? quasaFenNotify.asBinder() : null);
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_unregisterNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().unregisterNetNotify(quasaFenNotify);
                         return;
                     }
@@ -543,7 +543,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(iTWeakNetNotify != null ? iTWeakNetNotify.asBinder() : null);
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_unregisterWeakNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().unregisterWeakNetNotify(iTWeakNetNotify);
                         return;
                     }
@@ -563,7 +563,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(status);
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setAuthStatus, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setAuthStatus(status);
                         return;
                     }
@@ -589,7 +589,7 @@ public interface QuasaFenService extends IInterface {
                     data.writeString(first);
                     data.writeString(second);
                     data.writeString(third);
-                    if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_syncRdsConf, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().syncRdsConf(first, second, third);
                         return;
                     }
@@ -609,7 +609,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(config);
-                    if (!this.mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_syncCloudConfig, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().syncCloudConfig(config);
                         return;
                     }
@@ -629,7 +629,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(foreground ? 1 : 0);
-                    if (!this.mRemote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onForeground, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onForeground(foreground);
                         return;
                     }
@@ -648,7 +648,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_dnsExpired, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().dnsExpired();
                         return;
                     }
@@ -667,7 +667,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_startProxyTest, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().startProxyTest();
                         return;
                     }
@@ -686,7 +686,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(15, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cancleProxyCheck, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().cancleProxyCheck();
                         return;
                     }
@@ -705,7 +705,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(16, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cleanProxyCache, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().cleanProxyCache();
                         return;
                     }
@@ -727,7 +727,7 @@ public interface QuasaFenService extends IInterface {
                     // Starts as true and is cleared only when the reply int is 0. Any nonzero
                     // reply reads as weak, matching onTransact, which writes 1 or 0.
                     boolean weak = true;
-                    if (!this.mRemote.transact(17, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isCurrentNetworkWeak, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         // If the remote did not handle the call, the installed default answers
                         // instead. With no default, the reply parcel is still read as if the call
                         // had succeeded.

@@ -173,9 +173,9 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 Bundle properties;
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
-                    // A false return means the remote did not handle code 1; the default impl then
+                    // A false return means the remote did not handle it; the default impl then
                     // answers if one is set, otherwise the reply is read anyway.
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getProperties, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         properties = Stub.getDefaultImpl().getProperties();
                         return properties;
                     }
@@ -206,7 +206,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     _data.writeInt(len);
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_req2Buf, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         buffer = Stub.getDefaultImpl().req2Buf(len);
                         return buffer;
                     }
@@ -236,7 +236,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     _data.writeInt(off);
                     // Same rule as getProperties with the test inverted: the reply is read unless
                     // transact returned false and a default impl exists.
-                    if (this.mRemote.transact(3, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_buf2Resp, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         result = _reply.readInt();
                         return result;
@@ -262,7 +262,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     _data.writeInt(buffer);
                     _data.writeInt(errno);
                     _data.writeInt(errmsg);
-                    if (this.mRemote.transact(4, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onTaskEnd, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }

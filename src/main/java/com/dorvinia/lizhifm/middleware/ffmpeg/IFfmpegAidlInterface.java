@@ -144,7 +144,7 @@ public interface IFfmpegAidlInterface extends IInterface {
                     _data.writeStrongBinder(callbackBinder);
                     // Flags 0 make this a synchronous call, so the caller waits for generateMP4 to
                     // return in the remote process.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_generateMP4, _data, _reply, 0);
                     // Rethrows here any exception the remote side wrote into the reply.
                     _reply.readException();
                 } finally {
@@ -165,7 +165,7 @@ public interface IFfmpegAidlInterface extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_cancelComposite, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

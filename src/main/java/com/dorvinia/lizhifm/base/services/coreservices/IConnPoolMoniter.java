@@ -147,8 +147,8 @@ public interface IConnPoolMoniter extends IInterface
                     data.writeString(conState);
                     // A boolean is sent as 1 or 0 through writeInt to match the stub's readInt.
                     data.writeInt(timeOut ? 1 : 0);
-                    // Code 1 is TRANSACTION_notify. Flag 0 waits for the reply.
-                    boolean status = this.mRemote.transact(1, data, reply, 0);
+                    // Flag 0 waits for the reply.
+                    boolean status = this.mRemote.transact(Stub.TRANSACTION_notify, data, reply, 0);
                     // The default implementation runs only when the remote side did not handle the
                     // code. The parcels are still recycled in finally.
                     if ((!status) && (IConnPoolMoniter.Stub.getDefaultImpl() != null))

@@ -182,7 +182,7 @@ public interface INetworkEvent extends IInterface {
                // When transact returns false and a default implementation is set, the call goes to
                // that implementation and the reply is not read. Otherwise readException rethrows
                // any remote exception before the int is read.
-               if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_getState, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   int _result = _reply.readInt();
                   state = _result;
@@ -210,7 +210,7 @@ public interface INetworkEvent extends IInterface {
                // A null listener is written as a null binder so the other side still reads one
                // binder slot.
                _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               if (this.mRemote.transact(2, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_registInterface, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }
@@ -232,7 +232,7 @@ public interface INetworkEvent extends IInterface {
 
             try {
                _data.writeInterfaceToken("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
-               if (this.mRemote.transact(3, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_kill, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }
@@ -255,7 +255,7 @@ public interface INetworkEvent extends IInterface {
             try {
                _data.writeInterfaceToken("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
                _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               if (this.mRemote.transact(4, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_unregistInterface, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }
@@ -280,7 +280,7 @@ public interface INetworkEvent extends IInterface {
                _data.writeInterfaceToken("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
                // Same fallback rule as getState; the long is read only after readException
                // succeeds.
-               if (this.mRemote.transact(5, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_getServiceRestoreTime, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   long _result = _reply.readLong();
                   restoreTime = _result;

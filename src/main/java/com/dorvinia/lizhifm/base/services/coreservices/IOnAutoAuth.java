@@ -133,7 +133,7 @@ public interface IOnAutoAuth extends IInterface {
                _data.writeInt(cmdId);
                // A default implementation is used only when transact returns false and one is set.
                // Otherwise any remote exception is rethrown here.
-               if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_doAuth, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }

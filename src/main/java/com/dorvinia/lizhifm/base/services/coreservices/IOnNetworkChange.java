@@ -123,7 +123,7 @@ public interface IOnNetworkChange extends IInterface {
                _data.writeInt(state);
                // The call is synchronous (flags 0), so the caller blocks until fireState returns.
                // A default implementation is used only when transact returns false and one is set.
-               if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_fireState, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }

@@ -59,7 +59,7 @@ public interface IResponse extends IInterface {
                     // If the remote rejects the call (transact returns false) and a default
                     // implementation is registered, the call goes to that default; otherwise the
                     // reply is read as normal.
-                    if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onResult, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readInt();
                     }

@@ -119,7 +119,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                     _data.writeFloat(progress);
                     // A dead listener process makes transact throw, which surfaces as a
                     // RemoteException in the caller.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onProgressUpdate, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -141,7 +141,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     _data.writeInt(code);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

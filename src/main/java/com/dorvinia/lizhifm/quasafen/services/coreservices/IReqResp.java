@@ -226,7 +226,7 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     data.writeByteArray(bytes);
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_setRespData, data, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -251,7 +251,7 @@ public interface IReqResp extends IInterface {
                     data.writeInt(thirdInt);
                     data.writeString(text);
                     data.writeByteArray(payload);
-                    this.remote.transact(3, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_onResponse, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -267,7 +267,7 @@ public interface IReqResp extends IInterface {
                 String result;
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    this.remote.transact(4, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getUri, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
                 } finally {
@@ -285,7 +285,7 @@ public interface IReqResp extends IInterface {
                 int result;
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    this.remote.transact(5, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getOP, data, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -303,7 +303,7 @@ public interface IReqResp extends IInterface {
                 long result;
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    this.remote.transact(6, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getSceneId, data, reply, 0);
                     reply.readException();
                     result = reply.readLong();
                 } finally {
@@ -321,7 +321,7 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     data.writeInt(seq);
-                    this.remote.transact(7, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_setSeq, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -337,7 +337,7 @@ public interface IReqResp extends IInterface {
                 int result;
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    this.remote.transact(8, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getSeq, data, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -355,7 +355,7 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     data.writeInt(retryCount);
-                    this.remote.transact(9, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_setRetryCount, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -371,7 +371,7 @@ public interface IReqResp extends IInterface {
                 int result;
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    this.remote.transact(10, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getRetryCount, data, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -389,7 +389,7 @@ public interface IReqResp extends IInterface {
                 int result;
                 try {
                     data.writeInterfaceToken("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
-                    this.remote.transact(11, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getFlag, data, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -419,7 +419,7 @@ public interface IReqResp extends IInterface {
                     data.writeStrongBinder(callbackBinder);
                     data.writeInt(firstArg);
                     data.writeInt(secondArg);
-                    this.remote.transact(12, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_doAutoAuth, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
