@@ -65,7 +65,7 @@ public interface ITWeakNetNotify extends IInterface {
             BlockTracer2.k(48320);
             boolean _arg0;
             switch(code) {
-                case 1:
+                case TRANSACTION_onWeakNetState:
                     data.enforceInterface("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     // Booleans travel as ints; any nonzero value reads as true, while Proxy writes
                     // only 1 or 0.
@@ -79,7 +79,7 @@ public interface ITWeakNetNotify extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.n(48320);
                     return true;
-                case 2:
+                case TRANSACTION_onExitWeakNetwork:
                     data.enforceInterface("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     // An int, then a long, as Proxy.onExitWeakNetwork writes them.
                     int _exitArg0 = data.readInt();

@@ -76,7 +76,7 @@ public interface QuasaFenNotify extends IInterface {
                 // Each case reads arguments in exactly the order the Proxy writes them; reordering
                 // either side silently mismatches values rather than failing.
                 switch (i) {
-                    case 1:
+                    case TRANSACTION_onNetState:
                         // Rejects parcels whose interface token is not this descriptor, so a
                         // caller bound to another interface cannot invoke these codes.
                         parcel.enforceInterface(DESCRIPTOR);
@@ -84,14 +84,14 @@ public interface QuasaFenNotify extends IInterface {
                         parcel2.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
-                    case 2:
+                    case TRANSACTION_doAuth:
                         parcel.enforceInterface(DESCRIPTOR);
                         // Booleans travel as ints; any non-zero value counts as true.
                         doAuth(parcel.readInt() != 0);
                         parcel2.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
-                    case 3:
+                    case TRANSACTION_onPush:
                         parcel.enforceInterface(DESCRIPTOR);
                         boolean onPush = onPush(parcel.readInt(), parcel.readInt(), parcel.createByteArray());
                         parcel2.writeNoException();
@@ -100,7 +100,7 @@ public interface QuasaFenNotify extends IInterface {
                         parcel2.writeInt(onPush ? 1 : 0);
                         BlockTracer2.end(44764);
                         return true;
-                    case 4:
+                    case TRANSACTION_proxyConnectFinish:
                         parcel.enforceInterface(DESCRIPTOR);
                         proxyConnectFinish();
                         parcel2.writeNoException();

@@ -220,7 +220,7 @@ public interface QuasaFenService extends IInterface {
             }
             boolean flag = false;
             switch (code) {
-                case 1:
+                case TRANSACTION_send:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     // The int before the Bundle is a presence marker: 0 means null, and any other
                     // value means a Bundle follows in the parcel. A null binder passes through
@@ -232,13 +232,13 @@ public interface QuasaFenService extends IInterface {
                     reply.writeInt(send);
                     BlockTracer2.n(46524);
                     return true;
-                case 2:
+                case TRANSACTION_cancel:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cancel(data.readInt());
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 3:
+                case TRANSACTION_activateNet:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     // Booleans cross the wire as ints. Any nonzero value reads as true, so 2 or -1
                     // count the same as 1.
@@ -249,7 +249,7 @@ public interface QuasaFenService extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 4:
+                case TRANSACTION_reset:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     if (data.readInt() != 0) {
                         flag = true;
@@ -258,49 +258,49 @@ public interface QuasaFenService extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 5:
+                case TRANSACTION_registerNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     registerNetNotify(QuasaFenNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 6:
+                case TRANSACTION_registerWeakNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     registerWeakNetNotify(ITWeakNetNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 7:
+                case TRANSACTION_unregisterNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     unregisterNetNotify(QuasaFenNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 8:
+                case TRANSACTION_unregisterWeakNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     unregisterWeakNetNotify(ITWeakNetNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 9:
+                case TRANSACTION_setAuthStatus:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     setAuthStatus(data.readInt());
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 10:
+                case TRANSACTION_syncRdsConf:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     syncRdsConf(data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 11:
+                case TRANSACTION_syncCloudConfig:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     syncCloudConfig(data.readString());
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 12:
+                case TRANSACTION_onForeground:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     if (data.readInt() != 0) {
                         flag = true;
@@ -309,31 +309,31 @@ public interface QuasaFenService extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 13:
+                case TRANSACTION_dnsExpired:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     dnsExpired();
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 14:
+                case TRANSACTION_startProxyTest:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     startProxyTest();
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 15:
+                case TRANSACTION_cancleProxyCheck:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cancleProxyCheck();
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 16:
+                case TRANSACTION_cleanProxyCache:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cleanProxyCache();
                     reply.writeNoException();
                     BlockTracer2.n(46524);
                     return true;
-                case 17:
+                case TRANSACTION_isCurrentNetworkWeak:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     boolean isCurrentNetworkWeak = isCurrentNetworkWeak();
                     reply.writeNoException();

@@ -76,7 +76,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
             byte[] buffer;
             int result;
             switch(code) {
-                case 1:
+                case TRANSACTION_getProperties:
                     // The parcel must start with this descriptor's token, or enforceInterface
                     // throws before any argument is read.
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
@@ -93,14 +93,14 @@ public interface QuasaFenTaskWrapper extends IInterface {
 
                     BlockTracer2.n(44945);
                     return true;
-                case 2:
+                case TRANSACTION_req2Buf:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     buffer = this.req2Buf(data.readInt());
                     reply.writeNoException();
                     reply.writeByteArray(buffer);
                     BlockTracer2.n(44945);
                     return true;
-                case 3:
+                case TRANSACTION_buf2Resp:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     // Arguments are read as cmd, buffer, errCode, len; Proxy.buf2Resp must write
                     // them in this same order.
@@ -109,7 +109,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     reply.writeInt(result);
                     BlockTracer2.n(44945);
                     return true;
-                case 4:
+                case TRANSACTION_onTaskEnd:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     this.onTaskEnd(data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();

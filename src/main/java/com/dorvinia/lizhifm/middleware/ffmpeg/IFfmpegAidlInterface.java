@@ -65,7 +65,7 @@ public interface IFfmpegAidlInterface extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.enter(14611);
             switch(code) {
-                case 1:
+                case TRANSACTION_generateMP4:
                     // Rejects parcels whose interface token does not match DESCRIPTOR, throwing
                     // SecurityException before any argument is read.
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
@@ -88,7 +88,7 @@ public interface IFfmpegAidlInterface extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(14611);
                     return true;
-                case 2:
+                case TRANSACTION_cancelComposite:
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
                     this.cancelComposite();
                     reply.writeNoException();

@@ -76,7 +76,7 @@ public interface INetworkEvent extends IInterface {
          BlockTracer2.k(49987);
          boolean handled;
          switch(code) {
-         case 1:
+         case TRANSACTION_getState:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             int _result = this.getState();
             reply.writeNoException();
@@ -84,7 +84,7 @@ public interface INetworkEvent extends IInterface {
             BlockTracer2.n(49987);
             handled = true;
             return handled;
-         case 2:
+         case TRANSACTION_registInterface:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             // The listener comes in as a raw binder; a null binder gives a null listener, which is
             // passed on unchanged.
@@ -93,21 +93,21 @@ public interface INetworkEvent extends IInterface {
             BlockTracer2.n(49987);
             handled = true;
             return handled;
-         case 3:
+         case TRANSACTION_kill:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             this.kill();
             reply.writeNoException();
             BlockTracer2.n(49987);
             handled = true;
             return handled;
-         case 4:
+         case TRANSACTION_unregistInterface:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             this.unregistInterface(IOnNetworkChange.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             BlockTracer2.n(49987);
             handled = true;
             return handled;
-         case 5:
+         case TRANSACTION_getServiceRestoreTime:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             long _result2 = this.getServiceRestoreTime();
             reply.writeNoException();

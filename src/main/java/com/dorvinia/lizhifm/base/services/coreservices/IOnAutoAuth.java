@@ -59,7 +59,7 @@ public interface IOnAutoAuth extends IInterface {
          BlockTracer2.k(46371);
          boolean handled;
          switch(code) {
-         case 1:
+         case TRANSACTION_doAuth:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth");
             // Java evaluates arguments left to right, so the binder is read first, then sceneId,
             // then cmdId. This matches the write order in Proxy.doAuth; swapping either side swaps

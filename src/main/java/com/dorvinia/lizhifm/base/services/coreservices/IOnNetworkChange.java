@@ -57,7 +57,7 @@ public interface IOnNetworkChange extends IInterface {
          BlockTracer2.k(39952);
          boolean handled;
          switch(code) {
-         case 1:
+         case TRANSACTION_fireState:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange");
             // The state int is the only argument and is read directly after the interface token.
             this.fireState(data.readInt());

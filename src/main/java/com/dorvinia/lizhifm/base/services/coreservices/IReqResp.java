@@ -462,7 +462,7 @@ public interface IReqResp extends IInterface {
                 // Renumbering or reordering breaks callers built against the old numbering, even
                 // though both files still compile.
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_getReqData:
                         data.enforceInterface(str);
                         byte[] reqData = getReqData();
                         // Results are written only after the method returns. If it throws, the
@@ -472,14 +472,14 @@ public interface IReqResp extends IInterface {
                         reply.writeByteArray(reqData);
                         BlockTracer2.end(46226);
                         return true;
-                    case 2:
+                    case TRANSACTION_setRespData:
                         data.enforceInterface(str);
                         int respData = setRespData(data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(respData);
                         BlockTracer2.end(46226);
                         return true;
-                    case 3:
+                    case TRANSACTION_onResponse:
                         data.enforceInterface(str);
                         // Java evaluates arguments left to right, so the reads happen in the same
                         // order the proxy wrote them. The order is three ints, then the string,
@@ -489,61 +489,61 @@ public interface IReqResp extends IInterface {
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 4:
+                    case TRANSACTION_getUri:
                         data.enforceInterface(str);
                         String uri = getUri();
                         reply.writeNoException();
                         reply.writeString(uri);
                         BlockTracer2.end(46226);
                         return true;
-                    case 5:
+                    case TRANSACTION_getOP:
                         data.enforceInterface(str);
                         int op = getOP();
                         reply.writeNoException();
                         reply.writeInt(op);
                         BlockTracer2.end(46226);
                         return true;
-                    case 6:
+                    case TRANSACTION_getSceneId:
                         data.enforceInterface(str);
                         long sceneId = getSceneId();
                         reply.writeNoException();
                         reply.writeLong(sceneId);
                         BlockTracer2.end(46226);
                         return true;
-                    case 7:
+                    case TRANSACTION_setTaskId:
                         data.enforceInterface(str);
                         setTaskId(data.readInt());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 8:
+                    case TRANSACTION_getTaskId:
                         data.enforceInterface(str);
                         int taskId = getTaskId();
                         reply.writeNoException();
                         reply.writeInt(taskId);
                         BlockTracer2.end(46226);
                         return true;
-                    case 9:
+                    case TRANSACTION_setRetryCount:
                         data.enforceInterface(str);
                         setRetryCount(data.readInt());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 10:
+                    case TRANSACTION_getRetryCount:
                         data.enforceInterface(str);
                         int retryCount = getRetryCount();
                         reply.writeNoException();
                         reply.writeInt(retryCount);
                         BlockTracer2.end(46226);
                         return true;
-                    case 11:
+                    case TRANSACTION_getFlag:
                         data.enforceInterface(str);
                         int flag = getFlag();
                         reply.writeNoException();
                         reply.writeInt(flag);
                         BlockTracer2.end(46226);
                         return true;
-                    case 12:
+                    case TRANSACTION_doAutoAuth:
                         data.enforceInterface(str);
                         // Each readStrongBinder goes through asInterface, so a null binder written
                         // by the proxy for a missing callback comes back as a null argument. The
@@ -553,21 +553,21 @@ public interface IReqResp extends IInterface {
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 13:
+                    case TRANSACTION_getAuthSession:
                         data.enforceInterface(str);
                         String authSession = getAuthSession();
                         reply.writeNoException();
                         reply.writeString(authSession);
                         BlockTracer2.end(46226);
                         return true;
-                    case 14:
+                    case TRANSACTION_getAuthUid:
                         data.enforceInterface(str);
                         long authUid = getAuthUid();
                         reply.writeNoException();
                         reply.writeLong(authUid);
                         BlockTracer2.end(46226);
                         return true;
-                    case 15:
+                    case TRANSACTION_setIpAddress:
                         data.enforceInterface(str);
                         setIpAddress(data.readString());
                         reply.writeNoException();

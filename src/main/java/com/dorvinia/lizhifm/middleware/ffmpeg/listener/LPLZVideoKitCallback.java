@@ -58,7 +58,7 @@ public interface LPLZVideoKitCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.enter(14731);
             switch(code) {
-                case 1:
+                case TRANSACTION_onProgressUpdate:
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     // The float arrives exactly as Proxy.onProgressUpdate wrote it, with no range
                     // checks.
@@ -67,7 +67,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(14731);
                     return true;
-                case 2:
+                case TRANSACTION_onError:
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     int errorCode = data.readInt();
                     this.onError(errorCode);

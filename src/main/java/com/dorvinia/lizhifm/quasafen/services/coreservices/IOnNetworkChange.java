@@ -51,7 +51,7 @@ public interface IOnNetworkChange extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled = true;
             switch(code) {
-                case 1:
+                case TRANSACTION_fireState:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange");
                     this.fireState(data.readInt());
                     reply.writeNoException();

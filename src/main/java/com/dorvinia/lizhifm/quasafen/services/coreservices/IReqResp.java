@@ -67,13 +67,13 @@ public interface IReqResp extends IInterface {
             byte[] bytes;
             int intValue;
             switch(code) {
-                case 1:
+                case TRANSACTION_getReqData:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     bytes = this.getReqData();
                     reply.writeNoException();
                     reply.writeByteArray(bytes);
                     break;
-                case 2:
+                case TRANSACTION_setRespData:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     // createByteArray gives null when the sender wrote a null array, so
                     // setRespData must accept null.
@@ -84,7 +84,7 @@ public interface IReqResp extends IInterface {
                     break;
                 // Reads three ints, then a string, then a byte array, the same order onResponse in
                 // the proxy writes them.
-                case 3:
+                case TRANSACTION_onResponse:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     int firstInt = data.readInt();
                     int secondInt = data.readInt();
@@ -94,47 +94,47 @@ public interface IReqResp extends IInterface {
                     this.onResponse(firstInt, secondInt, thirdInt, text, payload);
                     reply.writeNoException();
                     break;
-                case 4:
+                case TRANSACTION_getUri:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     String uri = this.getUri();
                     reply.writeNoException();
                     reply.writeString(uri);
                     break;
-                case 5:
+                case TRANSACTION_getOP:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     intValue = this.getOP();
                     reply.writeNoException();
                     reply.writeInt(intValue);
                     break;
-                case 6:
+                case TRANSACTION_getSceneId:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     long sceneId = this.getSceneId();
                     reply.writeNoException();
                     reply.writeLong(sceneId);
                     break;
-                case 7:
+                case TRANSACTION_setSeq:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     this.setSeq(data.readInt());
                     reply.writeNoException();
                     break;
-                case 8:
+                case TRANSACTION_getSeq:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     intValue = this.getSeq();
                     reply.writeNoException();
                     reply.writeInt(intValue);
                     break;
-                case 9:
+                case TRANSACTION_setRetryCount:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     this.setRetryCount(data.readInt());
                     reply.writeNoException();
                     break;
-                case 10:
+                case TRANSACTION_getRetryCount:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     intValue = this.getRetryCount();
                     reply.writeNoException();
                     reply.writeInt(intValue);
                     break;
-                case 11:
+                case TRANSACTION_getFlag:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     intValue = this.getFlag();
                     reply.writeNoException();
@@ -142,7 +142,7 @@ public interface IReqResp extends IInterface {
                     break;
                 // Both binders are turned back into interfaces with asInterface. A null binder
                 // written by the proxy arrives here as a null argument.
-                case 12:
+                case TRANSACTION_doAutoAuth:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     IAccInfo accInfo = IAccInfo.Stub.asInterface(data.readStrongBinder());
                     IOnAutoAuth callback = IOnAutoAuth.Stub.asInterface(data.readStrongBinder());
@@ -151,19 +151,19 @@ public interface IReqResp extends IInterface {
                     this.doAutoAuth(accInfo, callback, firstArg, intValue);
                     reply.writeNoException();
                     break;
-                case 13:
+                case TRANSACTION_getAuthSession:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     String session = this.getAuthSession();
                     reply.writeNoException();
                     reply.writeString(session);
                     break;
-                case 14:
+                case TRANSACTION_getAuthUid:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     long authUid = this.getAuthUid();
                     reply.writeNoException();
                     reply.writeLong(authUid);
                     break;
-                case 15:
+                case TRANSACTION_setIpAddress:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IReqResp");
                     this.setIpAddress(data.readString());
                     reply.writeNoException();
