@@ -3,9 +3,11 @@ package logan;
 import android.content.Context;
 import android.util.Log;
 
+import com.dianping.logan.action.ArrangeAction;
 import com.dianping.logan.action.LoganModel;
-import com.dianping.logan.action.a;
-import com.dianping.logan.protocol.b;
+import com.dianping.logan.action.ReOpenAction;
+import com.dianping.logan.action.WriteAction;
+import com.dianping.logan.protocol.LoganProtocol;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.lizhifm.lzlogan.tree.file.FileController;
 
@@ -46,7 +48,7 @@ public class LoganWriteThread extends Thread {
                             String header) {
         this.queue = logQueue;
         FileController.ExternalScopedRecorder recorder = new FileController.ExternalScopedRecorder(context, pathName);
-        b protocol = b.a();
+        LoganProtocol protocol = LoganProtocol.getInstance();
         protocol.setOnLoganProtocolStatus(LoganManager::notifyProtocolStatus);
         // Falls back to the internal cache dir when external storage is unavailable.
         File externalFilesDir = context.getExternalCacheDir();
@@ -62,11 +64,11 @@ public class LoganWriteThread extends Thread {
                 externalCacheDir, pathName, history, header, recorder, protocol);
     }
 
-    private void arrangeFiles(final a action) {
+    private void arrangeFiles(final ArrangeAction action) {
         BlockTracer2.enter(10975);
         fileController.clean();
-        if (action != null && action.a != null) {
-            action.a.onArrangeFile();
+        if (action != null && action.callback != null) {
+            action.callback.onArrangeFile();
         }
         BlockTracer2.exit(10975);
     }
@@ -78,10 +80,10 @@ public class LoganWriteThread extends Thread {
         BlockTracer2.exit(10977);
     }
 
-    private void reOpenLog(final com.dianping.logan.action.b action) {
+    private void reOpenLog(final ReOpenAction action) {
         BlockTracer2.enter(10974);
         if (fileController.reOpenLogan()) {
-            action.a.onReOpenFile();
+            action.callback.onReOpenFile();
         }
         BlockTracer2.exit(10974);
     }
@@ -89,7 +91,7 @@ public class LoganWriteThread extends Thread {
     private void sendLog(com.dianping.logan.action.SendLogAction action) {
         BlockTracer2.enter(10981);
         if (LoganManager.debug) Log.d(TAG, "Logan send start");
-        // A null action, or one whose a() check fails, returns without sending and without any
+        // A null action, or one whose isValid() check fails, returns without sending and without any
         // callback.
         if (action == null || !action.isValid()) {
             BlockTracer2.exit(10981);
@@ -126,14 +128,14 @@ public class LoganWriteThread extends Thread {
         BlockTracer2.exit(10981);
     }
 
-    private void writeLog(com.dianping.logan.action.d_2 action) {
+    private void writeLog(WriteAction action) {
         BlockTracer2.enter(10979);
         // A WRITE without a payload is skipped.
-        if (action.a == null) {
+        if (action.log == null) {
             BlockTracer2.exit(10979);
             return;
         }
-        fileController.writeLog(action.a);
+        fileController.writeLog(action.log);
         BlockTracer2.exit(10979);
     }
 
@@ -187,16 +189,16 @@ public class LoganWriteThread extends Thread {
 
     private void dispatch(LoganModel log) {
         BlockTracer2.enter(10973);
-        // Null items, or items whose a() check fails, are dropped.
-        if (log == null || !log.a()) {
+        // Null items, or items whose isValid() check fails, are dropped.
+        if (log == null || !log.isValid()) {
             BlockTracer2.exit(10973);
             return;
         }
-        if (log.a == LoganModel.Action.WRITE) {
-            writeLog(log.b);
-        } else if (log.a == LoganModel.Action.SEND) {
+        if (log.action == LoganModel.Action.WRITE) {
+            writeLog(log.writeAction);
+        } else if (log.action == LoganModel.Action.SEND) {
             // A SEND without a runnable is dropped and never deferred.
-            if (log.c.sendLogRunnable == null) {
+            if (log.sendLogAction.sendLogRunnable == null) {
                 BlockTracer2.exit(10973);
                 return;
             }
@@ -207,19 +209,19 @@ public class LoganWriteThread extends Thread {
                         // 待其结束后再移回日志处理队列
                         mLeakedSendLog.add(log);
                     } else {
-                        sendLog(log.c);
+                        sendLog(log.sendLogAction);
                     }
                 }
             } catch (Throwable t) {
                 BlockTracer2.exit(10973);
                 throw t;
             }
-        } else if (log.a == LoganModel.Action.FLUSH) {
+        } else if (log.action == LoganModel.Action.FLUSH) {
             flushLog();
-        } else if (log.a == LoganModel.Action.REOPEN) {
-            reOpenLog(log.d);
-        } else if (log.a == LoganModel.Action.ARRANGE) {
-            arrangeFiles(log.e);
+        } else if (log.action == LoganModel.Action.REOPEN) {
+            reOpenLog(log.reOpenAction);
+        } else if (log.action == LoganModel.Action.ARRANGE) {
+            arrangeFiles(log.arrangeAction);
         }
         BlockTracer2.exit(10973);
     }

@@ -65,7 +65,7 @@ public interface ITWeakNetNotify extends IInterface {
             BlockTracer2.enter(48320);
             boolean _arg0;
             switch(code) {
-                case 1:
+                case TRANSACTION_onWeakNetState:
                     data.enforceInterface("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     // Booleans travel as ints; any nonzero value reads as true, while Proxy writes
                     // only 1 or 0.
@@ -79,7 +79,7 @@ public interface ITWeakNetNotify extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(48320);
                     return true;
-                case 2:
+                case TRANSACTION_onExitWeakNetwork:
                     data.enforceInterface("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     // An int, then a long, as Proxy.onExitWeakNetwork writes them.
                     int _exitArg0 = data.readInt();
@@ -90,7 +90,7 @@ public interface ITWeakNetNotify extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: replies with the descriptor without enforcing a
                 // token.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     BlockTracer2.exit(48320);
                     return true;
@@ -151,7 +151,7 @@ public interface ITWeakNetNotify extends IInterface {
                     _data.writeInt(reqType);
                     // The reply is checked for a remote exception unless transact returned false
                     // and a default impl is set, in which case that impl receives the call.
-                    if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onWeakNetState, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }
@@ -174,7 +174,7 @@ public interface ITWeakNetNotify extends IInterface {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.base.ITWeakNetNotify");
                     _data.writeInt(reqType);
                     _data.writeLong(lastSuccessTime);
-                    if (this.mRemote.transact(2, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onExitWeakNetwork, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }

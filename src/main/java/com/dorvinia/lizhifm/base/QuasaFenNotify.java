@@ -72,12 +72,11 @@ public interface QuasaFenNotify extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             BlockTracer2.begin(44764);
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION
-            if (i != 1598968902) {
+            if (i != IBinder.INTERFACE_TRANSACTION) {
                 // Each case reads arguments in exactly the order the Proxy writes them; reordering
                 // either side silently mismatches values rather than failing.
                 switch (i) {
-                    case 1:
+                    case TRANSACTION_onNetState:
                         // Rejects parcels whose interface token is not this descriptor, so a
                         // caller bound to another interface cannot invoke these codes.
                         parcel.enforceInterface(DESCRIPTOR);
@@ -85,14 +84,14 @@ public interface QuasaFenNotify extends IInterface {
                         parcel2.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
-                    case 2:
+                    case TRANSACTION_doAuth:
                         parcel.enforceInterface(DESCRIPTOR);
                         // Booleans travel as ints; any non-zero value counts as true.
                         doAuth(parcel.readInt() != 0);
                         parcel2.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
-                    case 3:
+                    case TRANSACTION_onPush:
                         parcel.enforceInterface(DESCRIPTOR);
                         boolean onPush = onPush(parcel.readInt(), parcel.readInt(), parcel.createByteArray());
                         parcel2.writeNoException();
@@ -101,7 +100,7 @@ public interface QuasaFenNotify extends IInterface {
                         parcel2.writeInt(onPush ? 1 : 0);
                         BlockTracer2.end(44764);
                         return true;
-                    case 4:
+                    case TRANSACTION_proxyConnectFinish:
                         parcel.enforceInterface(DESCRIPTOR);
                         proxyConnectFinish();
                         parcel2.writeNoException();
@@ -154,7 +153,7 @@ public interface QuasaFenNotify extends IInterface {
                     // A false return from transact lets the call be served by the default
                     // implementation if one is installed; with none, readException runs on the
                     // empty reply.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onNetState, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
                         Stub.getDefaultImpl().onNetState(i, str);
@@ -177,7 +176,7 @@ public interface QuasaFenNotify extends IInterface {
                     obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
                     // Encoded as 1 or 0 to match the non-zero test in onTransact.
                     obtain.writeInt(z ? 1 : 0);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_doAuth, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
                         Stub.getDefaultImpl().doAuth(z);
@@ -204,7 +203,7 @@ public interface QuasaFenNotify extends IInterface {
                     boolean z = false;
                     // On the default-implementation path the reply parcel is never read, so the
                     // result comes straight from that implementation.
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onPush, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                         // Any non-zero reply is taken as true, as with the boolean argument of
                         // doAuth.
@@ -228,7 +227,7 @@ public interface QuasaFenNotify extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
-                    if (this.mRemote.transact(4, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_proxyConnectFinish, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
                         obtain2.readException();
                     } else {
                         Stub.getDefaultImpl().proxyConnectFinish();

@@ -213,14 +213,14 @@ public interface QuasaFenService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.enter(46524);
             // interface descriptor query ('_NTF')
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.dorvinia.lizhifm.base.QuasaFenService");
                 BlockTracer2.exit(46524);
                 return true;
             }
             boolean flag = false;
             switch (code) {
-                case 1:
+                case TRANSACTION_send:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     // The int before the Bundle is a presence marker: 0 means null, and any other
                     // value means a Bundle follows in the parcel. A null binder passes through
@@ -232,13 +232,13 @@ public interface QuasaFenService extends IInterface {
                     reply.writeInt(send);
                     BlockTracer2.exit(46524);
                     return true;
-                case 2:
+                case TRANSACTION_cancel:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cancel(data.readInt());
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 3:
+                case TRANSACTION_activateNet:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     // Booleans cross the wire as ints. Any nonzero value reads as true, so 2 or -1
                     // count the same as 1.
@@ -249,7 +249,7 @@ public interface QuasaFenService extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 4:
+                case TRANSACTION_reset:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     if (data.readInt() != 0) {
                         flag = true;
@@ -258,49 +258,49 @@ public interface QuasaFenService extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 5:
+                case TRANSACTION_registerNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     registerNetNotify(QuasaFenNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 6:
+                case TRANSACTION_registerWeakNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     registerWeakNetNotify(ITWeakNetNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 7:
+                case TRANSACTION_unregisterNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     unregisterNetNotify(QuasaFenNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 8:
+                case TRANSACTION_unregisterWeakNetNotify:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     unregisterWeakNetNotify(ITWeakNetNotify.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 9:
+                case TRANSACTION_setAuthStatus:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     setAuthStatus(data.readInt());
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 10:
+                case TRANSACTION_syncRdsConf:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     syncRdsConf(data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 11:
+                case TRANSACTION_syncCloudConfig:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     syncCloudConfig(data.readString());
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 12:
+                case TRANSACTION_onForeground:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     if (data.readInt() != 0) {
                         flag = true;
@@ -309,31 +309,31 @@ public interface QuasaFenService extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 13:
+                case TRANSACTION_dnsExpired:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     dnsExpired();
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 14:
+                case TRANSACTION_startProxyTest:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     startProxyTest();
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 15:
+                case TRANSACTION_cancleProxyCheck:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cancleProxyCheck();
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 16:
+                case TRANSACTION_cleanProxyCache:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     cleanProxyCache();
                     reply.writeNoException();
                     BlockTracer2.exit(46524);
                     return true;
-                case 17:
+                case TRANSACTION_isCurrentNetworkWeak:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenService");
                     boolean isCurrentNetworkWeak = isCurrentNetworkWeak();
                     reply.writeNoException();
@@ -401,7 +401,7 @@ public interface QuasaFenService extends IInterface {
                     // case, if a default implementation was installed, the call is retried on it
                     // locally and the reply parcel is never read. With no default installed, the
                     // code falls through to readException and reads the reply anyway.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_send, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().send(quasaFenTaskWrapper, bundle);
                     }
                     // Rethrows an exception raised by the remote implementation. It also consumes
@@ -423,7 +423,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(id);
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cancel, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().cancel(id);
                         return;
                     }
@@ -443,7 +443,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(active ? 1 : 0);
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_activateNet, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().activateNet(active);
                         return;
                     }
@@ -463,7 +463,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(flag ? 1 : 0);
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_reset, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().reset(flag);
                         return;
                     }
@@ -483,7 +483,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(quasaFenNotify != null ? quasaFenNotify.asBinder() : null);
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_registerNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().registerNetNotify(quasaFenNotify);
                         return;
                     }
@@ -503,7 +503,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(iTWeakNetNotify != null ? iTWeakNetNotify.asBinder() : null);
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_registerWeakNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().registerWeakNetNotify(iTWeakNetNotify);
                         return;
                     }
@@ -523,7 +523,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(quasaFenNotify != null ? quasaFenNotify.asBinder() : null);
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_unregisterNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().unregisterNetNotify(quasaFenNotify);
                         return;
                     }
@@ -543,7 +543,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(iTWeakNetNotify != null ? iTWeakNetNotify.asBinder() : null);
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_unregisterWeakNetNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().unregisterWeakNetNotify(iTWeakNetNotify);
                         return;
                     }
@@ -563,7 +563,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(status);
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setAuthStatus, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setAuthStatus(status);
                         return;
                     }
@@ -589,7 +589,7 @@ public interface QuasaFenService extends IInterface {
                     data.writeString(first);
                     data.writeString(second);
                     data.writeString(third);
-                    if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_syncRdsConf, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().syncRdsConf(first, second, third);
                         return;
                     }
@@ -609,7 +609,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(config);
-                    if (!this.mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_syncCloudConfig, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().syncCloudConfig(config);
                         return;
                     }
@@ -629,7 +629,7 @@ public interface QuasaFenService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(foreground ? 1 : 0);
-                    if (!this.mRemote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onForeground, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onForeground(foreground);
                         return;
                     }
@@ -648,7 +648,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_dnsExpired, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().dnsExpired();
                         return;
                     }
@@ -667,7 +667,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_startProxyTest, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().startProxyTest();
                         return;
                     }
@@ -686,7 +686,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(15, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cancleProxyCheck, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().cancleProxyCheck();
                         return;
                     }
@@ -705,7 +705,7 @@ public interface QuasaFenService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(16, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_cleanProxyCache, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().cleanProxyCache();
                         return;
                     }
@@ -727,7 +727,7 @@ public interface QuasaFenService extends IInterface {
                     // Starts as true and is cleared only when the reply int is 0. Any nonzero
                     // reply reads as weak, matching onTransact, which writes 1 or 0.
                     boolean weak = true;
-                    if (!this.mRemote.transact(17, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isCurrentNetworkWeak, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         // If the remote did not handle the call, the installed default answers
                         // instead. With no default, the reply parcel is still read as if the call
                         // had succeeded.

@@ -76,7 +76,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
             byte[] buffer;
             int result;
             switch(code) {
-                case 1:
+                case TRANSACTION_getProperties:
                     // The parcel must start with this descriptor's token, or enforceInterface
                     // throws before any argument is read.
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
@@ -93,14 +93,14 @@ public interface QuasaFenTaskWrapper extends IInterface {
 
                     BlockTracer2.exit(44945);
                     return true;
-                case 2:
+                case TRANSACTION_req2Buf:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     buffer = this.req2Buf(data.readInt());
                     reply.writeNoException();
                     reply.writeByteArray(buffer);
                     BlockTracer2.exit(44945);
                     return true;
-                case 3:
+                case TRANSACTION_buf2Resp:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     // Arguments are read as cmd, buffer, errCode, len; Proxy.buf2Resp must write
                     // them in this same order.
@@ -109,7 +109,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     reply.writeInt(result);
                     BlockTracer2.exit(44945);
                     return true;
-                case 4:
+                case TRANSACTION_onTaskEnd:
                     data.enforceInterface("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     this.onTaskEnd(data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();
@@ -117,7 +117,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     return true;
                 // IBinder.INTERFACE_TRANSACTION: answers with the descriptor and has no interface
                 // token to enforce.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     BlockTracer2.exit(44945);
                     return true;
@@ -173,9 +173,9 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 Bundle properties;
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
-                    // A false return means the remote did not handle code 1; the default impl then
+                    // A false return means the remote did not handle it; the default impl then
                     // answers if one is set, otherwise the reply is read anyway.
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getProperties, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         properties = Stub.getDefaultImpl().getProperties();
                         return properties;
                     }
@@ -206,7 +206,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenTaskWrapper");
                     _data.writeInt(len);
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_req2Buf, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         buffer = Stub.getDefaultImpl().req2Buf(len);
                         return buffer;
                     }
@@ -236,7 +236,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     _data.writeInt(off);
                     // Same rule as getProperties with the test inverted: the reply is read unless
                     // transact returned false and a default impl exists.
-                    if (this.mRemote.transact(3, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_buf2Resp, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         result = _reply.readInt();
                         return result;
@@ -262,7 +262,7 @@ public interface QuasaFenTaskWrapper extends IInterface {
                     _data.writeInt(buffer);
                     _data.writeInt(errno);
                     _data.writeInt(errmsg);
-                    if (this.mRemote.transact(4, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onTaskEnd, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return;
                     }

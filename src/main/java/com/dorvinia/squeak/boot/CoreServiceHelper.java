@@ -21,15 +21,14 @@ public class CoreServiceHelper {
 
     public static void setFullyExit(final boolean fullyExit) {
         Context context = ApplicationContext.getContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), 0);
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is on disk when this
-        // returns.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE);
+        // commit() writes synchronously, so the value is on disk when this returns.
         sharedPreferences.edit().putBoolean(FULLY_EXIT, fullyExit).commit();
     }
 
     public static boolean getFullyExit() {
         Context context = ApplicationContext.getContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationContext.getPreferencesName(), Context.MODE_PRIVATE);
         // Reads true when the key was never set.
         return sharedPreferences.getBoolean(FULLY_EXIT, true);
     }
@@ -45,7 +44,7 @@ public class CoreServiceHelper {
             Intent intent = new Intent(context, CoreService.class);
             // setPackage keeps the intent bound to this app's own package.
             intent.setPackage(context.getPackageName());
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.getApplicationContext().startService(intent);
         } catch (Exception e) {
             Ln.e(e, "service running error");

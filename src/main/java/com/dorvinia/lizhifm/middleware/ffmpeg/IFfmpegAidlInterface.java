@@ -65,7 +65,7 @@ public interface IFfmpegAidlInterface extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.enter(14611);
             switch(code) {
-                case 1:
+                case TRANSACTION_generateMP4:
                     // Rejects parcels whose interface token does not match DESCRIPTOR, throwing
                     // SecurityException before any argument is read.
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
@@ -88,7 +88,7 @@ public interface IFfmpegAidlInterface extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(14611);
                     return true;
-                case 2:
+                case TRANSACTION_cancelComposite:
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
                     this.cancelComposite();
                     reply.writeNoException();
@@ -96,7 +96,7 @@ public interface IFfmpegAidlInterface extends IInterface {
                     return true;
                 // The platform INTERFACE_TRANSACTION code, answered with the descriptor so clients
                 // can query which interface the binder serves.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
                     BlockTracer2.exit(14611);
                     return true;
@@ -144,7 +144,7 @@ public interface IFfmpegAidlInterface extends IInterface {
                     _data.writeStrongBinder(callbackBinder);
                     // Flags 0 make this a synchronous call, so the caller waits for generateMP4 to
                     // return in the remote process.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_generateMP4, _data, _reply, 0);
                     // Rethrows here any exception the remote side wrote into the reply.
                     _reply.readException();
                 } finally {
@@ -165,7 +165,7 @@ public interface IFfmpegAidlInterface extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.middleware.ffmpeg.IFfmpegAidlInterface");
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_cancelComposite, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

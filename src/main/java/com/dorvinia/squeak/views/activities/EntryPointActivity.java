@@ -49,13 +49,13 @@ public class EntryPointActivity extends BaseActivity {
      */
     public static Intent getLauchIntent(Context context) {
         BlockTracer2.enter(3582);
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(context, EntryPointActivity.class.getName());
-        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         if (!(context instanceof Activity)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-            // non-activity context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+            // context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         BlockTracer2.exit(3582);
         return intent;
@@ -102,7 +102,7 @@ public class EntryPointActivity extends BaseActivity {
         Intent intent = getIntent();
         String action = intent.getAction();
         super.onCreate(bundle);
-        if (intent != null && intent.hasCategory("android.intent.category.LAUNCHER") && action != null && action.equals("android.intent.action.MAIN")) {
+        if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
             // A launcher start on top of an existing task only brings that task forward.
             if (!isTaskRoot()) {
                 finish();
@@ -121,9 +121,8 @@ public class EntryPointActivity extends BaseActivity {
                 }
             });
         }
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        this.hasClearTop = (this.launchIntent.getFlags() & 67108864) == 67108864;
-        Ln.d("EntryPointActivity onCreate  getTaskId()=%s  ,  getFlags()=%s", Integer.valueOf(getTaskId()), Integer.valueOf(this.launchIntent.getFlags()));
+        this.hasClearTop = (this.launchIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        Ln.d("EntryPointActivity onCreate  getTaskId()=%s  ,  getFlags()=%s", getTaskId(), this.launchIntent.getFlags());
         // lastTaskId is static, so it survives this activity and spots a second entry in the same
         // task within one process; a new process resets it to 0.
         if (lastTaskId == getTaskId()) {

@@ -74,15 +74,15 @@ public interface IConnPoolMoniter extends IInterface
                 throws RemoteException
         {
             BlockTracer2.enter(49505);
-            // Code 1598968902 answers the descriptor query the same way INTERFACE_TRANSACTION does
-            // in IAccInfo. Only notify breaks out to the reading below.
+            // INTERFACE_TRANSACTION answers the descriptor query the same way it does in IAccInfo.
+            // Only notify breaks out to the reading below.
             switch (code)
             {
                 default:
                     boolean handled = super.onTransact(code, data, reply, flags);
                     BlockTracer2.exit(49505);
                     return handled;
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IConnPoolMoniter");
                     BlockTracer2.exit(49505);
                     return true;
@@ -147,8 +147,8 @@ public interface IConnPoolMoniter extends IInterface
                     data.writeString(conState);
                     // A boolean is sent as 1 or 0 through writeInt to match the stub's readInt.
                     data.writeInt(timeOut ? 1 : 0);
-                    // Code 1 is TRANSACTION_notify. Flag 0 waits for the reply.
-                    boolean status = this.mRemote.transact(1, data, reply, 0);
+                    // Flag 0 waits for the reply.
+                    boolean status = this.mRemote.transact(Stub.TRANSACTION_notify, data, reply, 0);
                     // The default implementation runs only when the remote side did not handle the
                     // code. The parcels are still recycled in finally.
                     if ((!status) && (IConnPoolMoniter.Stub.getDefaultImpl() != null))

@@ -76,7 +76,7 @@ public interface INetworkEvent extends IInterface {
          BlockTracer2.enter(49987);
          boolean handled;
          switch(code) {
-         case 1:
+         case TRANSACTION_getState:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             int _result = this.getState();
             reply.writeNoException();
@@ -84,7 +84,7 @@ public interface INetworkEvent extends IInterface {
             BlockTracer2.exit(49987);
             handled = true;
             return handled;
-         case 2:
+         case TRANSACTION_registInterface:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             // The listener comes in as a raw binder; a null binder gives a null listener, which is
             // passed on unchanged.
@@ -93,21 +93,21 @@ public interface INetworkEvent extends IInterface {
             BlockTracer2.exit(49987);
             handled = true;
             return handled;
-         case 3:
+         case TRANSACTION_kill:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             this.kill();
             reply.writeNoException();
             BlockTracer2.exit(49987);
             handled = true;
             return handled;
-         case 4:
+         case TRANSACTION_unregistInterface:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             this.unregistInterface(IOnNetworkChange.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             BlockTracer2.exit(49987);
             handled = true;
             return handled;
-         case 5:
+         case TRANSACTION_getServiceRestoreTime:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             long _result2 = this.getServiceRestoreTime();
             reply.writeNoException();
@@ -117,7 +117,7 @@ public interface INetworkEvent extends IInterface {
             return handled;
          // This code answers an interface-descriptor query with the descriptor string and reads no
          // token.
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
             BlockTracer2.exit(49987);
             handled = true;
@@ -182,7 +182,7 @@ public interface INetworkEvent extends IInterface {
                // When transact returns false and a default implementation is set, the call goes to
                // that implementation and the reply is not read. Otherwise readException rethrows
                // any remote exception before the int is read.
-               if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_getState, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   int _result = _reply.readInt();
                   state = _result;
@@ -210,7 +210,7 @@ public interface INetworkEvent extends IInterface {
                // A null listener is written as a null binder so the other side still reads one
                // binder slot.
                _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               if (this.mRemote.transact(2, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_registInterface, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }
@@ -232,7 +232,7 @@ public interface INetworkEvent extends IInterface {
 
             try {
                _data.writeInterfaceToken("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
-               if (this.mRemote.transact(3, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_kill, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }
@@ -255,7 +255,7 @@ public interface INetworkEvent extends IInterface {
             try {
                _data.writeInterfaceToken("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
                _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               if (this.mRemote.transact(4, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_unregistInterface, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }
@@ -280,7 +280,7 @@ public interface INetworkEvent extends IInterface {
                _data.writeInterfaceToken("com.dorvinia.lizhifm.base.services.coreservices.INetworkEvent");
                // Same fallback rule as getState; the long is read only after readException
                // succeeds.
-               if (this.mRemote.transact(5, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_getServiceRestoreTime, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   long _result = _reply.readLong();
                   restoreTime = _result;

@@ -59,7 +59,7 @@ public interface IOnAutoAuth extends IInterface {
          BlockTracer2.enter(46371);
          boolean handled;
          switch(code) {
-         case 1:
+         case TRANSACTION_doAuth:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth");
             // Java evaluates arguments left to right, so the binder is read first, then sceneId,
             // then cmdId. This matches the write order in Proxy.doAuth; swapping either side swaps
@@ -69,7 +69,7 @@ public interface IOnAutoAuth extends IInterface {
             BlockTracer2.exit(46371);
             handled = true;
             return handled;
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IOnAutoAuth");
             BlockTracer2.exit(46371);
             handled = true;
@@ -133,7 +133,7 @@ public interface IOnAutoAuth extends IInterface {
                _data.writeInt(cmdId);
                // A default implementation is used only when transact returns false and one is set.
                // Otherwise any remote exception is rethrown here.
-               if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_doAuth, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }

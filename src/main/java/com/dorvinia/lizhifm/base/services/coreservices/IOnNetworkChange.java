@@ -57,7 +57,7 @@ public interface IOnNetworkChange extends IInterface {
          BlockTracer2.enter(39952);
          boolean handled;
          switch(code) {
-         case 1:
+         case TRANSACTION_fireState:
             data.enforceInterface("com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange");
             // The state int is the only argument and is read directly after the interface token.
             this.fireState(data.readInt());
@@ -65,7 +65,7 @@ public interface IOnNetworkChange extends IInterface {
             BlockTracer2.exit(39952);
             handled = true;
             return handled;
-         case 1598968902:
+         case IBinder.INTERFACE_TRANSACTION:
             reply.writeString("com.dorvinia.lizhifm.base.services.coreservices.IOnNetworkChange");
             BlockTracer2.exit(39952);
             handled = true;
@@ -123,7 +123,7 @@ public interface IOnNetworkChange extends IInterface {
                _data.writeInt(state);
                // The call is synchronous (flags 0), so the caller blocks until fireState returns.
                // A default implementation is used only when transact returns false and one is set.
-               if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_fireState, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                   _reply.readException();
                   return;
                }

@@ -110,16 +110,14 @@ public interface IReqResp extends IInterface {
                     // Only then, and only if setDefaultImpl installed a fallback, is the call
                     // answered locally. With no fallback, the empty reply is read as if the call
                     // had succeeded.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        byte[] reqData = Stub.getDefaultImpl().getReqData();
-                        return reqData;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getReqData, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getReqData();
                     }
                     // This must come before the result is read, because the remote writes its
                     // exception header first. If the remote wrote an exception, it is rethrown
                     // here and the result is never read.
                     reply.readException();
-                    byte[] createByteArray = reply.createByteArray();
-                    return createByteArray;
+                    return reply.createByteArray();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -138,13 +136,11 @@ public interface IReqResp extends IInterface {
                     data.writeByteArray(bytes);
                     // If the remote does not handle this code, the fallback receives the same
                     // array that was already written to the parcel.
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int respData = Stub.getDefaultImpl().setRespData(bytes);
-                        return respData;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setRespData, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().setRespData(bytes);
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -171,7 +167,7 @@ public interface IReqResp extends IInterface {
                     // same. The default impl is used only when transact returned false and a
                     // default exists. Otherwise readException still runs, so an exception thrown
                     // by the remote reaches this caller even though the method returns nothing.
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onResponse, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onResponse(i, i2, i3, str, bytes);
@@ -189,13 +185,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        String uri = Stub.getDefaultImpl().getUri();
-                        return uri;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getUri, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getUri();
                     }
                     reply.readException();
-                    String readString = reply.readString();
-                    return readString;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -209,13 +203,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int op = Stub.getDefaultImpl().getOP();
-                        return op;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getOP, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getOP();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -229,13 +221,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        long sceneId = Stub.getDefaultImpl().getSceneId();
-                        return sceneId;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getSceneId, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getSceneId();
                     }
                     reply.readException();
-                    long readLong = reply.readLong();
-                    return readLong;
+                    return reply.readLong();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -250,7 +240,7 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(taskId);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setTaskId, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setTaskId(taskId);
@@ -268,13 +258,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int taskId = Stub.getDefaultImpl().getTaskId();
-                        return taskId;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getTaskId, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getTaskId();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -289,7 +277,7 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(retryCount);
-                    if (this.mRemote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setRetryCount, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setRetryCount(retryCount);
@@ -307,13 +295,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int retryCount = Stub.getDefaultImpl().getRetryCount();
-                        return retryCount;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getRetryCount, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getRetryCount();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -327,13 +313,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        int flag = Stub.getDefaultImpl().getFlag();
-                        return flag;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getFlag, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getFlag();
                     }
                     reply.readException();
-                    int readInt = reply.readInt();
-                    return readInt;
+                    return reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -359,7 +343,7 @@ public interface IReqResp extends IInterface {
                     data.writeInt(i2);
                     // A blocking call: the caller waits until the remote's doAutoAuth returns. Any
                     // later calls on the passed-in callback binders are separate transactions.
-                    if (this.mRemote.transact(12, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_doAutoAuth, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().doAutoAuth(iAccInfo, iOnAutoAuth, i, i2);
@@ -377,13 +361,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        String authSession = Stub.getDefaultImpl().getAuthSession();
-                        return authSession;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getAuthSession, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getAuthSession();
                     }
                     reply.readException();
-                    String readString = reply.readString();
-                    return readString;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -397,13 +379,11 @@ public interface IReqResp extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        long authUid = Stub.getDefaultImpl().getAuthUid();
-                        return authUid;
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getAuthUid, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().getAuthUid();
                     }
                     reply.readException();
-                    long readLong = reply.readLong();
-                    return readLong;
+                    return reply.readLong();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -418,7 +398,7 @@ public interface IReqResp extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(ipAddress);
-                    if (this.mRemote.transact(15, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setIpAddress, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setIpAddress(ipAddress);
@@ -476,13 +456,13 @@ public interface IReqResp extends IInterface {
             // This value is IBinder.INTERFACE_TRANSACTION, the platform's descriptor query. It is
             // answered by writing DESCRIPTOR back and needs no interface token, so it is handled
             // before the switch rather than as a case.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 // Each case number must equal the literal code the Proxy passes to transact for
                 // the same method, and the code on the other side of the process boundary.
                 // Renumbering or reordering breaks callers built against the old numbering, even
                 // though both files still compile.
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_getReqData:
                         data.enforceInterface(str);
                         byte[] reqData = getReqData();
                         // Results are written only after the method returns. If it throws, the
@@ -492,14 +472,14 @@ public interface IReqResp extends IInterface {
                         reply.writeByteArray(reqData);
                         BlockTracer2.end(46226);
                         return true;
-                    case 2:
+                    case TRANSACTION_setRespData:
                         data.enforceInterface(str);
                         int respData = setRespData(data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(respData);
                         BlockTracer2.end(46226);
                         return true;
-                    case 3:
+                    case TRANSACTION_onResponse:
                         data.enforceInterface(str);
                         // Java evaluates arguments left to right, so the reads happen in the same
                         // order the proxy wrote them. The order is three ints, then the string,
@@ -509,61 +489,61 @@ public interface IReqResp extends IInterface {
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 4:
+                    case TRANSACTION_getUri:
                         data.enforceInterface(str);
                         String uri = getUri();
                         reply.writeNoException();
                         reply.writeString(uri);
                         BlockTracer2.end(46226);
                         return true;
-                    case 5:
+                    case TRANSACTION_getOP:
                         data.enforceInterface(str);
                         int op = getOP();
                         reply.writeNoException();
                         reply.writeInt(op);
                         BlockTracer2.end(46226);
                         return true;
-                    case 6:
+                    case TRANSACTION_getSceneId:
                         data.enforceInterface(str);
                         long sceneId = getSceneId();
                         reply.writeNoException();
                         reply.writeLong(sceneId);
                         BlockTracer2.end(46226);
                         return true;
-                    case 7:
+                    case TRANSACTION_setTaskId:
                         data.enforceInterface(str);
                         setTaskId(data.readInt());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 8:
+                    case TRANSACTION_getTaskId:
                         data.enforceInterface(str);
                         int taskId = getTaskId();
                         reply.writeNoException();
                         reply.writeInt(taskId);
                         BlockTracer2.end(46226);
                         return true;
-                    case 9:
+                    case TRANSACTION_setRetryCount:
                         data.enforceInterface(str);
                         setRetryCount(data.readInt());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 10:
+                    case TRANSACTION_getRetryCount:
                         data.enforceInterface(str);
                         int retryCount = getRetryCount();
                         reply.writeNoException();
                         reply.writeInt(retryCount);
                         BlockTracer2.end(46226);
                         return true;
-                    case 11:
+                    case TRANSACTION_getFlag:
                         data.enforceInterface(str);
                         int flag = getFlag();
                         reply.writeNoException();
                         reply.writeInt(flag);
                         BlockTracer2.end(46226);
                         return true;
-                    case 12:
+                    case TRANSACTION_doAutoAuth:
                         data.enforceInterface(str);
                         // Each readStrongBinder goes through asInterface, so a null binder written
                         // by the proxy for a missing callback comes back as a null argument. The
@@ -573,21 +553,21 @@ public interface IReqResp extends IInterface {
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
-                    case 13:
+                    case TRANSACTION_getAuthSession:
                         data.enforceInterface(str);
                         String authSession = getAuthSession();
                         reply.writeNoException();
                         reply.writeString(authSession);
                         BlockTracer2.end(46226);
                         return true;
-                    case 14:
+                    case TRANSACTION_getAuthUid:
                         data.enforceInterface(str);
                         long authUid = getAuthUid();
                         reply.writeNoException();
                         reply.writeLong(authUid);
                         BlockTracer2.end(46226);
                         return true;
-                    case 15:
+                    case TRANSACTION_setIpAddress:
                         data.enforceInterface(str);
                         setIpAddress(data.readString());
                         reply.writeNoException();

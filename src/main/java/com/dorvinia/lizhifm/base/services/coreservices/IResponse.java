@@ -59,13 +59,11 @@ public interface IResponse extends IInterface {
                     // If the remote rejects the call (transact returns false) and a default
                     // implementation is registered, the call goes to that default; otherwise the
                     // reply is read as normal.
-                    if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onResult, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
-                        int _result = _reply.readInt();
-                        return _result;
+                        return _reply.readInt();
                     }
-                    int onResult = Stub.getDefaultImpl().onResult(workerName, data);
-                    return onResult;
+                    return Stub.getDefaultImpl().onResult(workerName, data);
                 } finally {
                     // Both parcels go back to the pool on every path, including the early return
                     // and exceptions.
@@ -109,9 +107,9 @@ public interface IResponse extends IInterface {
             BlockTracer2.enter(44309);
             if (code != 1) {
                 boolean onTransact;
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION; replying with DESCRIPTOR lets a
-                // caller check which interface this binder implements.
-                if (code != 1598968902) {
+                // For INTERFACE_TRANSACTION, replying with DESCRIPTOR lets a caller check which
+                // interface this binder implements.
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     onTransact = super.onTransact(code, data, reply, flags);
                     BlockTracer2.exit(44309);
                     return onTransact;

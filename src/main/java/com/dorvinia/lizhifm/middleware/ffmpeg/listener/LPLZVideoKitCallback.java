@@ -58,7 +58,7 @@ public interface LPLZVideoKitCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.enter(14731);
             switch(code) {
-                case 1:
+                case TRANSACTION_onProgressUpdate:
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     // The float arrives exactly as Proxy.onProgressUpdate wrote it, with no range
                     // checks.
@@ -67,7 +67,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                     reply.writeNoException();
                     BlockTracer2.exit(14731);
                     return true;
-                case 2:
+                case TRANSACTION_onError:
                     data.enforceInterface("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     int errorCode = data.readInt();
                     this.onError(errorCode);
@@ -76,7 +76,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                     return true;
                 // The platform INTERFACE_TRANSACTION code, answered with this listener's
                 // descriptor.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     BlockTracer2.exit(14731);
                     return true;
@@ -119,7 +119,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                     _data.writeFloat(progress);
                     // A dead listener process makes transact throw, which surfaces as a
                     // RemoteException in the caller.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onProgressUpdate, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -141,7 +141,7 @@ public interface LPLZVideoKitCallback extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.dorvinia.lizhifm.middleware.ffmpeg.listener.LPLZVideoKitCallback");
                     _data.writeInt(code);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

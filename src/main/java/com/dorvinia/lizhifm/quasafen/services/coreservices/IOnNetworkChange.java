@@ -51,14 +51,14 @@ public interface IOnNetworkChange extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             boolean handled = true;
             switch(code) {
-                case 1:
+                case TRANSACTION_fireState:
                     data.enforceInterface("com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange");
                     this.fireState(data.readInt());
                     reply.writeNoException();
                     break;
-                // 1598968902 is the Binder interface-query transaction. It answers with the
-                // descriptor string and reads no token.
-                case 1598968902:
+                // The Binder interface-query transaction answers with the descriptor string and
+                // reads no token.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvinia.lizhifm.quasafen.services.coreservices.IOnNetworkChange");
                     break;
                 default:
