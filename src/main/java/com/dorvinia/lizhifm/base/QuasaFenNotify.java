@@ -70,52 +70,52 @@ public interface QuasaFenNotify extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.begin(44764);
-            if (i != IBinder.INTERFACE_TRANSACTION) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 // Each case reads arguments in exactly the order the Proxy writes them; reordering
                 // either side silently mismatches values rather than failing.
-                switch (i) {
+                switch (code) {
                     case TRANSACTION_onNetState:
                         // Rejects parcels whose interface token is not this descriptor, so a
                         // caller bound to another interface cannot invoke these codes.
-                        parcel.enforceInterface(DESCRIPTOR);
-                        onNetState(parcel.readInt(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        onNetState(data.readInt(), data.readString());
+                        reply.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
                     case TRANSACTION_doAuth:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // Booleans travel as ints; any non-zero value counts as true.
-                        doAuth(parcel.readInt() != 0);
-                        parcel2.writeNoException();
+                        doAuth(data.readInt() != 0);
+                        reply.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
                     case TRANSACTION_onPush:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean onPush = onPush(parcel.readInt(), parcel.readInt(), parcel.createByteArray());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean onPush = onPush(data.readInt(), data.readInt(), data.createByteArray());
+                        reply.writeNoException();
                         // The reply carries the push result after the no-exception header,
                         // matching the readException then readInt order in the Proxy.
-                        parcel2.writeInt(onPush ? 1 : 0);
+                        reply.writeInt(onPush ? 1 : 0);
                         BlockTracer2.end(44764);
                         return true;
                     case TRANSACTION_proxyConnectFinish:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         proxyConnectFinish();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         BlockTracer2.end(44764);
                         return true;
                     default:
                         // Unknown codes fall through to Binder, which returns false for them.
-                        boolean onTransact = super.onTransact(i, parcel, parcel2, i2);
+                        boolean onTransact = super.onTransact(code, data, reply, flags);
                         BlockTracer2.end(44764);
                         return onTransact;
                 }
             } else {
                 // Answers the descriptor query so callers can check which interface this binder
                 // implements.
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 BlockTracer2.end(44764);
                 return true;
             }
@@ -144,25 +144,25 @@ public interface QuasaFenNotify extends IInterface {
             @Override // com.dorvinia.lizhifm.base.QuasaFenNotify
             public void onNetState(int i, String str) throws RemoteException {
                 BlockTracer2.begin(47911);
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
-                    obtain.writeInt(i);
-                    obtain.writeString(str);
+                    data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
+                    data.writeInt(i);
+                    data.writeString(str);
                     // A false return from transact lets the call be served by the default
                     // implementation if one is installed; with none, readException runs on the
                     // empty reply.
-                    if (this.mRemote.transact(Stub.TRANSACTION_onNetState, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(Stub.TRANSACTION_onNetState, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onNetState(i, str);
                     }
                 } finally {
                     // Both parcels come from the shared pool and are returned in finally so an
                     // exception during the call does not leak them.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                     BlockTracer2.end(47911);
                 }
             }
@@ -170,20 +170,20 @@ public interface QuasaFenNotify extends IInterface {
             @Override // com.dorvinia.lizhifm.base.QuasaFenNotify
             public void doAuth(boolean z) throws RemoteException {
                 BlockTracer2.begin(47912);
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
+                    data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
                     // Encoded as 1 or 0 to match the non-zero test in onTransact.
-                    obtain.writeInt(z ? 1 : 0);
-                    if (this.mRemote.transact(Stub.TRANSACTION_doAuth, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInt(z ? 1 : 0);
+                    if (this.mRemote.transact(Stub.TRANSACTION_doAuth, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().doAuth(z);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                     BlockTracer2.end(47912);
                 }
             }
@@ -191,31 +191,31 @@ public interface QuasaFenNotify extends IInterface {
             @Override // com.dorvinia.lizhifm.base.QuasaFenNotify
             public boolean onPush(int i, int i2, byte[] bArr) throws RemoteException {
                 BlockTracer2.begin(47913);
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
+                    data.writeInt(i);
+                    data.writeInt(i2);
                     // A null array is written as a length of -1, and createByteArray on the
                     // receiving side reads that back as null.
-                    obtain.writeByteArray(bArr);
-                    boolean z = false;
+                    data.writeByteArray(bArr);
+                    boolean result = false;
                     // On the default-implementation path the reply parcel is never read, so the
                     // result comes straight from that implementation.
-                    if (this.mRemote.transact(Stub.TRANSACTION_onPush, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (this.mRemote.transact(Stub.TRANSACTION_onPush, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                         // Any non-zero reply is taken as true, as with the boolean argument of
                         // doAuth.
-                        if (obtain2.readInt() != 0) {
-                            z = true;
+                        if (reply.readInt() != 0) {
+                            result = true;
                         }
-                        return z;
+                        return result;
                     }
                     return Stub.getDefaultImpl().onPush(i, i2, bArr);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                     BlockTracer2.end(47913);
                 }
             }
@@ -223,18 +223,18 @@ public interface QuasaFenNotify extends IInterface {
             @Override // com.dorvinia.lizhifm.base.QuasaFenNotify
             public void proxyConnectFinish() throws RemoteException {
                 BlockTracer2.begin(47914);
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
-                    if (this.mRemote.transact(Stub.TRANSACTION_proxyConnectFinish, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken("com.dorvinia.lizhifm.base.QuasaFenNotify");
+                    if (this.mRemote.transact(Stub.TRANSACTION_proxyConnectFinish, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().proxyConnectFinish();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                     BlockTracer2.end(47914);
                 }
             }

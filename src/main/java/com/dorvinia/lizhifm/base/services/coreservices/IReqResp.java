@@ -452,7 +452,7 @@ public interface IReqResp extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             BlockTracer2.begin(46226);
-            String str = DESCRIPTOR;
+            String descriptor = DESCRIPTOR;
             // This value is IBinder.INTERFACE_TRANSACTION, the platform's descriptor query. It is
             // answered by writing DESCRIPTOR back and needs no interface token, so it is handled
             // before the switch rather than as a case.
@@ -463,7 +463,7 @@ public interface IReqResp extends IInterface {
                 // though both files still compile.
                 switch (code) {
                     case TRANSACTION_getReqData:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         byte[] reqData = getReqData();
                         // Results are written only after the method returns. If it throws, the
                         // exception propagates to Binder.onTransact before writeNoException, and
@@ -473,14 +473,14 @@ public interface IReqResp extends IInterface {
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_setRespData:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         int respData = setRespData(data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(respData);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_onResponse:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         // Java evaluates arguments left to right, so the reads happen in the same
                         // order the proxy wrote them. The order is three ints, then the string,
                         // then the byte array. Any change to the proxy's write order must be
@@ -490,61 +490,61 @@ public interface IReqResp extends IInterface {
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getUri:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         String uri = getUri();
                         reply.writeNoException();
                         reply.writeString(uri);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getOP:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         int op = getOP();
                         reply.writeNoException();
                         reply.writeInt(op);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getSceneId:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         long sceneId = getSceneId();
                         reply.writeNoException();
                         reply.writeLong(sceneId);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_setTaskId:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         setTaskId(data.readInt());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getTaskId:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         int taskId = getTaskId();
                         reply.writeNoException();
                         reply.writeInt(taskId);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_setRetryCount:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         setRetryCount(data.readInt());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getRetryCount:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         int retryCount = getRetryCount();
                         reply.writeNoException();
                         reply.writeInt(retryCount);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getFlag:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         int flag = getFlag();
                         reply.writeNoException();
                         reply.writeInt(flag);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_doAutoAuth:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         // Each readStrongBinder goes through asInterface, so a null binder written
                         // by the proxy for a missing callback comes back as a null argument. The
                         // two ints follow the two binders, matching the proxy's write order.
@@ -554,21 +554,21 @@ public interface IReqResp extends IInterface {
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getAuthSession:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         String authSession = getAuthSession();
                         reply.writeNoException();
                         reply.writeString(authSession);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_getAuthUid:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         long authUid = getAuthUid();
                         reply.writeNoException();
                         reply.writeLong(authUid);
                         BlockTracer2.end(46226);
                         return true;
                     case TRANSACTION_setIpAddress:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         setIpAddress(data.readString());
                         reply.writeNoException();
                         BlockTracer2.end(46226);
@@ -582,7 +582,7 @@ public interface IReqResp extends IInterface {
                         return onTransact;
                 }
             }
-            reply.writeString(str);
+            reply.writeString(descriptor);
             BlockTracer2.end(46226);
             return true;
         }
