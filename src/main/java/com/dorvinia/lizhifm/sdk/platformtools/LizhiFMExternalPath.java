@@ -60,13 +60,13 @@ public class LizhiFMExternalPath {
 	public static String getCachePath() {
 		BlockTracer2.enter(10509);
 		if (Util.canWriteExternal()) {
-			String str = LIZHIFM_CACHE;
+			String cachePath = LIZHIFM_CACHE;
 			BlockTracer2.exit(10509);
-			return str;
+			return cachePath;
 		} else {
-			String str = ApplicationContext.getContext().getCacheDir().getAbsolutePath() + "/";
+			String cachePath = ApplicationContext.getContext().getCacheDir().getAbsolutePath() + "/";
 			BlockTracer2.exit(10509);
-			return str;
+			return cachePath;
 		}
 	}
 	

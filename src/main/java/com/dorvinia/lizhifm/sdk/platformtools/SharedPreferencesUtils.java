@@ -61,9 +61,9 @@ public class SharedPreferencesUtils {
         BlockTracer2.start(13155);
         SharedPreferences preferences = MmkvSharedPreferences.getSharedPreferences(ApplicationContext.getPreferencesName(), Application.MODE_PRIVATE);
         // Returns an empty string, not null, when nothing has been saved.
-        String str = preferences.getString(NET_IP_JSON, "");
+        String netIpJson = preferences.getString(NET_IP_JSON, "");
         BlockTracer2.end(13155);
-        return str;
+        return netIpJson;
     }
 
     public static void saveNetIpJson(String jsonStr) {

@@ -64,11 +64,11 @@ public class TextUtils {
         StringBuffer buffer = new StringBuffer();
         buffer.append("[");
         for (int i = 0; i < bytes.length; i++) {
-            String str = Integer.toString(bytes[i] & 0xFF);
-            if (str.length() == 1) {
-                str = "0" + str;
+            String digits = Integer.toString(bytes[i] & 0xFF);
+            if (digits.length() == 1) {
+                digits = "0" + digits;
             }
-            buffer.append(str);
+            buffer.append(digits);
             if (i < bytes.length - 1) {
                 buffer.append(",");
             }
@@ -185,16 +185,16 @@ public class TextUtils {
      */
     public static String fileSizeString(long size) {
         BlockTracer2.enter(13397);
-        String str;
+        String sizeText;
         if (size >= 1073741824L) {
-            str = String.format("%.1fGB", new Object[]{size / 1073741824.0D});
+            sizeText = String.format("%.1fGB", new Object[]{size / 1073741824.0D});
         } else if (size >= 1048576L) {
-            str = String.format("%.1fMB", new Object[]{size / 1048576.0D});
+            sizeText = String.format("%.1fMB", new Object[]{size / 1048576.0D});
         } else {
-            str = String.format("%.1fKB", new Object[]{size / 1024.0D});
+            sizeText = String.format("%.1fKB", new Object[]{size / 1024.0D});
         }
         BlockTracer2.exit(13397);
-        return str;
+        return sizeText;
     }
 
     public static String[] formatEmailArray(CharSequence input) {
@@ -270,9 +270,9 @@ public class TextUtils {
 
     public static String getAccountID(long id) {
         BlockTracer2.enter(13385);
-        String str = new StringBuffer().append(id).toString();
+        String accountId = new StringBuffer().append(id).toString();
         BlockTracer2.exit(13385);
-        return str;
+        return accountId;
     }
 
     public static int getCharacterLength(String text) {
@@ -402,9 +402,9 @@ public class TextUtils {
         BlockTracer2.enter(13387);
         // Counts of 99 and above are shown as "99".
         if (count < 99) {
-            String str = String.valueOf(count);
+            String unreadText = String.valueOf(count);
             BlockTracer2.exit(13387);
-            return str;
+            return unreadText;
         }
         BlockTracer2.exit(13387);
         return "99";
@@ -419,15 +419,15 @@ public class TextUtils {
 
     public static String getValibText(String text, String defaultText) {
         BlockTracer2.enter(13383);
-        String str;
+        String validText;
         if (isNullOrEmpty(text)) {
-            str = defaultText;
+            validText = defaultText;
             BlockTracer2.exit(13383);
-            return str;
+            return validText;
         }
-        str = text;
+        validText = text;
         BlockTracer2.exit(13383);
-        return str;
+        return validText;
     }
 
     public static boolean isEmpty(String text) {

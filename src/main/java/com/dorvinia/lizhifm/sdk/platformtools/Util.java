@@ -368,14 +368,14 @@ public class Util {
         try {
             FileReader fr = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String str1;
-            while ((str1 = localBufferedReader.readLine()) != null) {
-                if (str1.contains("MemTotal:")) {
-                    result[0] = str1.substring(9).trim();
-                } else if (str1.contains("MemFree:")) {
-                    result[1] = str1.substring(8).trim();
-                } else if (str1.contains("Inactive:")) {
-                    result[2] = str1.substring(9).trim();
+            String line;
+            while ((line = localBufferedReader.readLine()) != null) {
+                if (line.contains("MemTotal:")) {
+                    result[0] = line.substring(9).trim();
+                } else if (line.contains("MemFree:")) {
+                    result[1] = line.substring(8).trim();
+                } else if (line.contains("Inactive:")) {
+                    result[2] = line.substring(9).trim();
                 }
             }
             localBufferedReader.close();
@@ -555,22 +555,22 @@ public class Util {
      */
     @NonNull
     public static String[] getVersion() {
-        String str = "";
+        String version = "";
         try {
             Process localProcess = Runtime.getRuntime().exec("cat /proc/version");
             InputStream localInputStream = localProcess.getInputStream();
             InputStreamReader localInputStreamReader = new InputStreamReader(localInputStream);
             BufferedReader localBufferedReader = new BufferedReader(localInputStreamReader, 8192);
-            String str2;
-            while ((str2 = localBufferedReader.readLine()) != null) {
+            String line;
+            while ((line = localBufferedReader.readLine()) != null) {
                 // Lines are joined with no separator.
-                str += str2;
+                version += line;
             }
         } catch (IOException localIOException) {
         }
         String[] arrayOfString = new String[4];
-        if (str.length() > 0) {
-            String[] localArray = str.split(" ");
+        if (version.length() > 0) {
+            String[] localArray = version.split(" ");
             if (localArray != null && localArray.length >= 3) {
                 arrayOfString[0] = localArray[0];
                 arrayOfString[1] = localArray[2];
@@ -582,22 +582,22 @@ public class Util {
     }
 
     public static String getCountry() {
-        String str = EXCEPTION;
+        String country = EXCEPTION;
         try {
-            str = Locale.getDefault().getCountry();
+            country = Locale.getDefault().getCountry();
         } catch (Exception localException) {
         }
-        return str;
+        return country;
     }
 
     public static String getLanguage() {
-        String str = EXCEPTION;
+        String language = EXCEPTION;
         try {
 
-            str = Locale.getDefault().getLanguage();
+            language = Locale.getDefault().getLanguage();
         } catch (Exception localException) {
         }
-        return str;
+        return language;
     }
 
     /**
@@ -605,48 +605,48 @@ public class Util {
      * string can come back when there is no SIM.
      */
     public static String getSimOperator(Context context) {
-        String str = UNKNOWN;
+        String simOperator = UNKNOWN;
         TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (localTelephonyManager != null) {
-            str = EXCEPTION;
+            simOperator = EXCEPTION;
             try {
-                str = localTelephonyManager.getSimOperator();
+                simOperator = localTelephonyManager.getSimOperator();
             } catch (Exception localException1) {
             }
         }
-        return str;
+        return simOperator;
     }
 
     public static String getSerial() {
-        String str = EXCEPTION;
+        String serial = EXCEPTION;
         try {
-            str = Build.SERIAL;
+            serial = Build.SERIAL;
         } catch (Exception e) {
 
         }
-        Logz.i("getSerial:%s", str);
-        return str;
+        Logz.i("getSerial:%s", serial);
+        return serial;
     }
 
     public static String getModel() {
-        String str = EXCEPTION;
+        String model = EXCEPTION;
         try {
-            str = Build.MODEL;
+            model = Build.MODEL;
         } catch (Exception e) {
 
         }
-        Logz.i("getModel:%s", str);
-        return str;
+        Logz.i("getModel:%s", model);
+        return model;
     }
 
     public static String getRelease() {
-        String str = EXCEPTION;
+        String release = EXCEPTION;
         try {
-            str = Build.VERSION.RELEASE;
+            release = Build.VERSION.RELEASE;
         } catch (Exception e) {
 
         }
-        return str;
+        return release;
     }
 
     /**
@@ -654,7 +654,7 @@ public class Util {
      * the call throws, e.g. a SecurityException.
      */
     public static String getImsi(Context context) {
-        String str =EXCEPTION;
+        String imsi =EXCEPTION;
         try {
 
             if (!checkPermission(context,permission.READ_PHONE_STATE)) {
@@ -663,41 +663,41 @@ public class Util {
 
             TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (localTelephonyManager != null) {
-                str = localTelephonyManager.getSubscriberId();
+                imsi = localTelephonyManager.getSubscriberId();
             } else {
-                str = Util.UNKNOWN;
+                imsi = Util.UNKNOWN;
             }
-            if (str == null) {
-                str = UNKNOWN;
+            if (imsi == null) {
+                imsi = UNKNOWN;
             }
         } catch (Exception localException) {
         }
-        return str;
+        return imsi;
     }
 
     public static String getImei(Context context) {
-        String str = EXCEPTION;
+        String imei = EXCEPTION;
         try {
 
             if (!checkPermission(context,permission.READ_PHONE_STATE)) {
-                str = NOPERMISSION;
+                imei = NOPERMISSION;
             } else {
                 TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (localTelephonyManager != null) {
-                    str = localTelephonyManager.getDeviceId();
+                    imei = localTelephonyManager.getDeviceId();
                 } else {
-                    str = UNKNOWN;
+                    imei = UNKNOWN;
                 }
             }
         } catch (Exception localException) {
         }
 
         // This check sits outside the try, so a null from getDeviceId becomes UNKNOWN here.
-        if (str == null) {
-            str = UNKNOWN;
+        if (imei == null) {
+            imei = UNKNOWN;
         }
-        Logz.i("getImei:%s",str);
-        return str;
+        Logz.i("getImei:%s",imei);
+        return imei;
     }
 
     /**
@@ -753,15 +753,15 @@ public class Util {
     }
 
     public static String getBrand() {
-        String str = EXCEPTION;
+        String brand = EXCEPTION;
         try {
 
-            str = android.os.Build.BRAND;
+            brand = android.os.Build.BRAND;
 
         } catch (Exception localException) {
         }
-        Logz.i("getBrand:%s",str);
-        return str;
+        Logz.i("getBrand:%s",brand);
+        return brand;
     }
 
     /**
@@ -779,13 +779,13 @@ public class Util {
 
     public static String getAppVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        String str = EXCEPTION;
+        String versionName = EXCEPTION;
         try {
             PackageInfo pkBackage = packageManager.getPackageInfo(context.getPackageName(), 0);
-            str = pkBackage.versionName;
+            versionName = pkBackage.versionName;
         } catch (Exception e) {
         }
-        return str;
+        return versionName;
     }
 
     /**
@@ -793,14 +793,14 @@ public class Util {
      * resulting exception is caught, so that case also gives "".
      */
     public static String getAppKey(Context context) {
-        String str = "";
+        String appKey = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo != null) {
-                str = appInfo.metaData.getString("UMS_APPKEY");
-                if (str != null) {
-                    return str;
+                appKey = appInfo.metaData.getString("UMS_APPKEY");
+                if (appKey != null) {
+                    return appKey;
                 }
             }
         } catch (Exception e) {
@@ -857,7 +857,7 @@ public class Util {
      * or any other type also gives UNKNOWN.
      */
     public static String getNetWorkType(Context context) {
-        String str = UNKNOWN;
+        String networkType = UNKNOWN;
         if (!checkPermission(context, permission.ACCESS_NETWORK_STATE)) {
             return NOPERMISSION;
         }
@@ -869,65 +869,65 @@ public class Util {
         }
         if (netInfo != null) {
             if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                str = "wifi";
+                networkType = "wifi";
             } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 if (telephonyManager == null) {
-                    str = UNKNOWN;
+                    networkType = UNKNOWN;
                 } else {
                     int i = telephonyManager.getNetworkType();
                     if (i == TelephonyManager.NETWORK_TYPE_CDMA) {
-                        str = "CDMA";
+                        networkType = "CDMA";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_EDGE) {
-                        str = "EDGE";
+                        networkType = "EDGE";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_EVDO_0) {
-                        str = "EVDO_0";
+                        networkType = "EVDO_0";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_EVDO_A) {
-                        str = "EVDO_A";
+                        networkType = "EVDO_A";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_GPRS) {
-                        str = "GPRS";
+                        networkType = "GPRS";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_HSDPA) {
-                        str = "HSDPA";
+                        networkType = "HSDPA";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_HSPA) {
-                        str = "HSPA";
+                        networkType = "HSPA";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_HSUPA) {
-                        str = "HSUPA";
+                        networkType = "HSUPA";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_UMTS) {
-                        str = "UMTS";
+                        networkType = "UMTS";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
-                        str = UNKNOWN;
+                        networkType = UNKNOWN;
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_1xRTT) {
-                        str = "1xRTT";
+                        networkType = "1xRTT";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_IDEN) {
-                        str = "iDen";
+                        networkType = "iDen";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_EVDO_B) {
-                        str = "EVDO_B";
+                        networkType = "EVDO_B";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_LTE) {
-                        str = "LTE";
+                        networkType = "LTE";
                     }
                     if (i == TelephonyManager.NETWORK_TYPE_EHRPD) {
-                        str = "eHRPD";
+                        networkType = "eHRPD";
                     }
                     // The raw subtype value 15 is matched and labelled "HSPA+".
                     if (i == (byte) 15) {
-                        str = "HSPA+";
+                        networkType = "HSPA+";
                     }
                 }
             }
         }
-        return str;
+        return networkType;
     }
 
     /**
@@ -1016,25 +1016,25 @@ public class Util {
      * when there is no Wi-Fi service, is returned as is.
      */
     public static String getMac(Context context) {
-        String str;
+        String macAddress;
         if (!checkPermission(context, permission.ACCESS_WIFI_STATE)) {
-            str = NOPERMISSION;
+            macAddress = NOPERMISSION;
         } else {
-            str = UNKNOWN;
+            macAddress = UNKNOWN;
             try {
                 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (wifi != null) {
                     WifiInfo info = wifi.getConnectionInfo();
                     if (info != null) {
-                        str = info.getMacAddress();
+                        macAddress = info.getMacAddress();
                     }
                 }
             } catch (Exception e) {
             }
         }
 
-        if (str != null && !str.equals(NOPERMISSION) && str.length() > 0) {
-            return str;
+        if (macAddress != null && !macAddress.equals(NOPERMISSION) && macAddress.length() > 0) {
+            return macAddress;
         }
 
         try {
@@ -1057,18 +1057,18 @@ public class Util {
             // trailing newline. A shorter file throws here, and the result becomes EXCEPTION.
             String mac = result.substring(0, 17).toUpperCase();
 
-            str = mac.toString();
+            macAddress = mac.toString();
         } catch (Exception e) {
             Ln.e(e);
-            str = EXCEPTION;
+            macAddress = EXCEPTION;
         }
 
-        if (str == null) {
-            str = UNKNOWN;
+        if (macAddress == null) {
+            macAddress = UNKNOWN;
         }
 
-        Logz.i("getMac:%s",str);
-        return str;
+        Logz.i("getMac:%s",macAddress);
+        return macAddress;
     }
 
     /**

@@ -47,7 +47,7 @@ public class LocationModel {
      */
     public String createJsonStrByModel() {
         BlockTracer2.methodEnter(21983);
-        String str = "";
+        String json = "";
         try {
             JSONObject obj = new JSONObject();
             obj.put("lo", mLongitude);
@@ -55,12 +55,12 @@ public class LocationModel {
             obj.put("ip", mIpAddress == null ? "" : mIpAddress);
             obj.put("city", mCity == null ? "" : mCity);
             obj.put("isGps", mIsGpsCity);
-            str = obj.toString();
+            json = obj.toString();
         } catch (Exception e) {
             Ln.e("createJsonStrByModel : " + e);
         }
         BlockTracer2.methodExit(21983);
-        return str;
+        return json;
     }
 
     /**

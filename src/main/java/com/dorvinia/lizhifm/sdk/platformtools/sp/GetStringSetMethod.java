@@ -31,8 +31,8 @@ public class GetStringSetMethod implements SharedPreferencesProvider.MethodInvok
         // Returns a null Bundle instead of an empty one when the key is absent.
         if (set != null) {
             Bundle bundle = new Bundle();
-            ArrayList<String> arr = new ArrayList<String>(set);
-            bundle.putStringArrayList("value", arr);
+            ArrayList<String> values = new ArrayList<String>(set);
+            bundle.putStringArrayList("value", values);
             BlockTracer2.methodExit(22980);
             return bundle;
         }

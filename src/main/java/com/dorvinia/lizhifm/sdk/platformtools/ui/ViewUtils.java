@@ -120,10 +120,10 @@ public class ViewUtils {
             // Reads the status bar dimen id by reflection on an internal platform class; any
             // failure is logged and 0 is returned.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
             // The field value is an int resource id, parsed from its string form.
-            int x = Integer.parseInt(field.get(obj).toString());
+            int x = Integer.parseInt(field.get(dimens).toString());
             int result = pContext.getResources().getDimensionPixelSize(x);
             BlockTracer2.exit(23407);
             return result;
@@ -367,12 +367,12 @@ public class ViewUtils {
         String nodeName;
         float nodeValue;
         for (int i = 0; i < pNamedMap.getLength(); i++) {
-            Node obj = pNamedMap.item(i);
-            nodeName = obj.getNodeName();
+            Node attribute = pNamedMap.item(i);
+            nodeName = attribute.getNodeName();
             // Every attribute value is parsed as a float and scaled before the name is checked, so
             // a value that is not numeric throws NumberFormatException even for names that are
             // ignored.
-            nodeValue = dipToPx(pContext, Float.parseFloat(obj.getNodeValue()) * pLoadScale);
+            nodeValue = dipToPx(pContext, Float.parseFloat(attribute.getNodeValue()) * pLoadScale);
             if ("width".equals(nodeName)) {
                 // Values are rounded by dipToPx and then truncated by the int cast; lp must not be
                 // null.
@@ -396,7 +396,7 @@ public class ViewUtils {
             }
             // 如果设置字体大小是TextView
             else if ("text_size".equals(nodeName) && pView instanceof TextView) {
-                ((TextView) pView).setTextSize(Float.parseFloat(obj.getNodeValue()) * pLoadScale);
+                ((TextView) pView).setTextSize(Float.parseFloat(attribute.getNodeValue()) * pLoadScale);
             }
         }
         BlockTracer2.exit(23420);

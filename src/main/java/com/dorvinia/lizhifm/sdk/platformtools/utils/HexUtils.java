@@ -17,13 +17,13 @@ public class HexUtils {
      */
     public static String hexStr2Str(String hexStr) {
         BlockTracer2.enter(28435);
-        String str = "0123456789ABCDEF";
+        String hexDigits = "0123456789ABCDEF";
         char[] hexs = hexStr.toCharArray();
         byte[] bytes = new byte[hexStr.length() / 2];
 
         for(int i = 0; i < bytes.length; ++i) {
-            int n = str.indexOf(hexs[2 * i]) * 16;
-            n += str.indexOf(hexs[2 * i + 1]);
+            int n = hexDigits.indexOf(hexs[2 * i]) * 16;
+            n += hexDigits.indexOf(hexs[2 * i + 1]);
             // For example "4A" gives 4*16 + 10 = 74, and the mask keeps only the low 8 bits.
             bytes[i] = (byte)(n & 255);
         }

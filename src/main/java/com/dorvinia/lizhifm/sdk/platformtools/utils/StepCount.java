@@ -51,9 +51,9 @@ public class StepCount {
      */
     public boolean isCounting(){
         BlockTracer2.enter(29109);
-        boolean z = isCounting.get();
+        boolean counting = isCounting.get();
         BlockTracer2.exit(29109);
-        return z;
+        return counting;
     }
 
     /**
@@ -62,9 +62,9 @@ public class StepCount {
      */
     public boolean isFinished(){
         BlockTracer2.enter(29107);
-        boolean z = isFinished.get();
+        boolean finished = isFinished.get();
         BlockTracer2.exit(29107);
-        return z;
+        return finished;
     }
 
     /**
@@ -108,9 +108,9 @@ public class StepCount {
         if(isFinished.compareAndSet(false, true)) {
             count = System.currentTimeMillis() - count;
         }
-        long j = count;
+        long elapsed = count;
         BlockTracer2.exit(29103);
-        return j;
+        return elapsed;
     }
 
 }

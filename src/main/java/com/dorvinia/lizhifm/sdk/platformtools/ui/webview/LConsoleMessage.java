@@ -9,9 +9,9 @@ public class LConsoleMessage {
     public String toString() {
         BlockTracer2.enter(25287);
         // Defaults give "lineNumber:0, message:" unless a subclass overrides both accessors.
-        String str = "lineNumber:" + lineNumber() + ", message:" + message();
+        String description = "lineNumber:" + lineNumber() + ", message:" + message();
         BlockTracer2.exit(25287);
-        return str;
+        return description;
     }
 
     public int lineNumber() {

@@ -25,7 +25,7 @@ public abstract class LFileChooserParams {
      * Returns null when neither engine can parse the result, including any failure below API 21
      * where the system parser does not exist.
      */
-    public static Uri[] parseResult(int i2, Intent intent) {
+    public static Uri[] parseResult(int resultCode, Intent intent) {
         BlockTracer2.enter(25661);
         try {
             // QbSdk is looked up reflectively; any failure falls back to the system parser
@@ -33,18 +33,18 @@ public abstract class LFileChooserParams {
             // The call result only needs to be non-null, so a returned false still counts; null
             // from it means the engine is not ready.
             if (cls.getMethod("isTbsCoreInited", null).invoke(cls, null) != null) {
-                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 BlockTracer2.exit(25661);
                 return parseResult;
             } else if (Build.VERSION.SDK_INT >= 21) {
-                Uri[] parseResult2 = android.webkit.WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                Uri[] parseResult2 = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 BlockTracer2.exit(25661);
                 return parseResult2;
             }
         } catch (Exception e2) {
             e2.printStackTrace();
             if (Build.VERSION.SDK_INT >= 21) {
-                Uri[] parseResult3 = android.webkit.WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                Uri[] parseResult3 = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 BlockTracer2.exit(25661);
                 return parseResult3;
             }

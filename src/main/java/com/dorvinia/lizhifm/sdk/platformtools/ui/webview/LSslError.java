@@ -6,7 +6,7 @@ import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 @Deprecated
 public abstract class LSslError {
-    public abstract boolean addError(int i2);
+    public abstract boolean addError(int error);
 
     public abstract SslCertificate getCertificate();
 
@@ -14,15 +14,15 @@ public abstract class LSslError {
 
     public abstract String getUrl();
 
-    public abstract boolean hasError(int i2);
+    public abstract boolean hasError(int error);
 
     @Override
     public String toString() {
         BlockTracer2.enter(25693);
         // Uses string concatenation, so a null certificate or URL prints as "null" instead of
         // throwing.
-        String str = "primary error: " + getPrimaryError() + " certificate: " + getCertificate() + " on URL: " + getUrl();
+        String description = "primary error: " + getPrimaryError() + " certificate: " + getCertificate() + " on URL: " + getUrl();
         BlockTracer2.exit(25693);
-        return str;
+        return description;
     }
 }

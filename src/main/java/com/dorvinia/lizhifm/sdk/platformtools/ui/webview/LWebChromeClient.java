@@ -13,22 +13,22 @@ public abstract class LWebChromeClient {
         return false;
     }
 
-    public boolean onJsAlert(LWebView lWebView, String str, String str2, LJsResult lJsResult) {
+    public boolean onJsAlert(LWebView lWebView, String url, String message, LJsResult lJsResult) {
         return false;
     }
 
-    public boolean onJsConfirm(LWebView lWebView, String str, String str2, LJsResult lJsResult) {
+    public boolean onJsConfirm(LWebView lWebView, String url, String message, LJsResult lJsResult) {
         return false;
     }
 
-    public boolean onJsPrompt(LWebView lWebView, String str, String str2, String str3, LJsPromptResult lJsPromptResult) {
+    public boolean onJsPrompt(LWebView lWebView, String url, String message, String defaultValue, LJsPromptResult lJsPromptResult) {
         return false;
     }
 
-    public void onProgressChanged(LWebView lWebView, int i2) {
+    public void onProgressChanged(LWebView lWebView, int newProgress) {
     }
 
-    public void onReceivedTitle(LWebView lWebView, String str) {
+    public void onReceivedTitle(LWebView lWebView, String title) {
     }
 
     /**
