@@ -24,11 +24,11 @@ public class DownloadContext {
     @Override
     public String toString() {
         BlockTracer2.begin(46789);
-        String str = "DownloadContext [time=" + time + ", netType=" + netType + ", ifSuc=" + ifSuc + ", cost=" + cost
+        String description = "DownloadContext [time=" + time + ", netType=" + netType + ", ifSuc=" + ifSuc + ", cost=" + cost
                 + ", errType=" + errType + ", errCode=" + errCode
                 + ", cdn=" + cdn + ", programId=" + programId + ", rate=" + rate + "]";
         BlockTracer2.end(46789);
-        return str;
+        return description;
     }
 
 }

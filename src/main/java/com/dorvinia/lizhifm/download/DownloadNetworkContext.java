@@ -14,11 +14,11 @@ public class DownloadNetworkContext extends DownloadContext{
     @Override
     public String toString() {
         BlockTracer2.begin(47433);
-        String str = "DownloadNetworkContext [time=" + time + ", netType=" + netType + ", ifSuc=" + ifSuc + ", cost=" + cost
+        String description = "DownloadNetworkContext [time=" + time + ", netType=" + netType + ", ifSuc=" + ifSuc + ", cost=" + cost
                 + ", errType=" + errType + ", errCode=" + errCode
                 + ", cdn=" + cdn + ", programId=" + programId + ", rate=" + rate + ", aliveTime=" + aliveTime + ", downloadSize=" + downloadSize + ", speed=" + speed + "]";
         BlockTracer2.end(47433);
-        return str;
+        return description;
     }
 
 }

@@ -355,7 +355,7 @@ public class RtcGuestsEngine implements IRtcEngineListener {
     }
 
     @Override
-    public void onUserMuteAudio(long id, String str, boolean isMute) {
+    public void onUserMuteAudio(long id, String zegoUid, boolean isMute) {
     }
 
     @Override

@@ -308,15 +308,15 @@ public class WXEntryActivity extends BaseShareActivity implements IWXAPIEventHan
     /**
      * Text before the first ':', e.g. "1:123456:0" gives 1.
      */
-    private int getFunctionFromTransaction(String str) {
-        return getIntFromString(str, 0, str.indexOf(":"));
+    private int getFunctionFromTransaction(String transaction) {
+        return getIntFromString(transaction, 0, transaction.indexOf(":"));
     }
 
     /**
      * Text after the last ':', e.g. "1:123456:0" gives 0.
      */
-    private int getSceneFromTransaction(String str) {
-        return getIntFromString(str, str.lastIndexOf(":") + 1, str.length());
+    private int getSceneFromTransaction(String transaction) {
+        return getIntFromString(transaction, transaction.lastIndexOf(":") + 1, transaction.length());
     }
 
     /**

@@ -662,12 +662,12 @@ public class CdnDNSUtils {
         List<String> hostList = SharedStorage.getInstance().getValues(KEY_CDNDNS_HOST_ARRAY);
         //获取域名
         if (hostList != null) {
-            for (String str : hostList) {
+            for (String cachedHost : hostList) {
                 // This is the first cached host found as a substring of the URL, so list order
                 // decides between overlapping hosts. When nothing matches, host stays "" and a
                 // lookup on "" follows.
-                if (originHost.contains(str)) {
-                    host = str;
+                if (originHost.contains(cachedHost)) {
+                    host = cachedHost;
                     break;
                 }
             }

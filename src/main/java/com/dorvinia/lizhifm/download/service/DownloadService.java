@@ -823,10 +823,10 @@ public class DownloadService extends Service {
             Ln.d("yks add download");
             // Program ids already queued are ignored, so the queue holds each program at most
             // once.
-            for(Download d1 : mDownloadQueue){
-                Ln.d("yks add download download.name=%s",d1.name);
-                if(d1.programId==download.programId){
-                    Ln.d("yks add download the same id download.name=%s",d1.name);
+            for(Download queued : mDownloadQueue){
+                Ln.d("yks add download download.name=%s",queued.name);
+                if(queued.programId==download.programId){
+                    Ln.d("yks add download the same id download.name=%s",queued.name);
                     return;
                 }
             }

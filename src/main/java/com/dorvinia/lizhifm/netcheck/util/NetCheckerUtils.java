@@ -810,11 +810,11 @@ public class NetCheckerUtils {
         String host = tcp;
         String info = tcp + "\t";
         try {
-            String str = HttpUtils.ping2(tcp);
+            String pingOutput = HttpUtils.ping2(tcp);
             result.type = type;
             result.cost = System.currentTimeMillis() - startTime;
             result.jsonObject.put("host", host);
-            result.jsonObject.put("text", str);
+            result.jsonObject.put("text", pingOutput);
             String status = result.status < 0 ?
                     ResUtil.getString(R.string.net_checker_utils_conn_exception) :
                     ResUtil.getString(R.string.net_checker_utils_conn_normal);

@@ -140,8 +140,8 @@ public abstract class ITReqRespBase<T extends GeneratedMessageLite> implements I
         if (sceneId == 0) {
             sceneId = System.nanoTime();
         }
-        long j = sceneId;
+        long id = sceneId;
         BlockTracer2.end(44148);
-        return j;
+        return id;
     }
 }

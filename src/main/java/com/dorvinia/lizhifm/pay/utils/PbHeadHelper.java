@@ -59,13 +59,13 @@ public class PbHeadHelper {
      * Reads an integer from the application's manifest meta-data; returns 0 when there is no
      * context, the key is absent or the lookup throws.
      */
-    public static int getMetaDataInt(String str) {
+    public static int getMetaDataInt(String key) {
         int i = 0;
         try {
             if (ApplicationContext.getContext() != null) {
                 PackageManager packageManager = ApplicationContext.getContext().getPackageManager();
                 // A null metaData bundle throws here and is caught, giving 0.
-                i = packageManager.getApplicationInfo(ApplicationContext.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(str);
+                i = packageManager.getApplicationInfo(ApplicationContext.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(key);
             }
         } catch (Exception e) {
             Ln.e(e);
@@ -77,11 +77,11 @@ public class PbHeadHelper {
      * Serializes into an exactly sized array; checkNoSpaceLeft asserts the written length equals
      * getSerializedSize.
      */
-    public static byte[] toByteArray(ZYBasicModelPtlbuf.head obj) {
+    public static byte[] toByteArray(ZYBasicModelPtlbuf.head header) {
         try {
-            byte[] result = new byte[obj.getSerializedSize()];
+            byte[] result = new byte[header.getSerializedSize()];
             CodedOutputStream output = CodedOutputStream.newInstance(result);
-            obj.writeTo(output);
+            header.writeTo(output);
             output.checkNoSpaceLeft();
             return result;
         } catch (IOException e) {

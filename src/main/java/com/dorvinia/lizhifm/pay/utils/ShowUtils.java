@@ -40,9 +40,9 @@ public class ShowUtils {
     public static final int GLOBAL_RCODE_PARAMTER_ERROR_START = GLOBAL_R_CODE_PARAMETER_ERROR_SECURITY;
 
 
-    public static void toastMsg(Context context, String str) {
-        if (null != str && str.length() > 0) {
-            Toast toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+    public static void toastMsg(Context context, String msg) {
+        if (null != msg && msg.length() > 0) {
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             toast.show();
             // Passes the toast to the GrowingIO agent as well after showing it.
             if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
@@ -171,9 +171,9 @@ public class ShowUtils {
     /**
      * Null or empty text shows no toast.
      */
-    public static void toastShortMsg(Context context, String str) {
-        if (null != str && str.length() > 0) {
-            Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+    public static void toastShortMsg(Context context, String msg) {
+        if (null != msg && msg.length() > 0) {
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             toast.show();
             if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
                 VdsAgent.showToast(toast);

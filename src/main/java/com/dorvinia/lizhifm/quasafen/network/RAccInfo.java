@@ -68,14 +68,14 @@ public class RAccInfo implements LZAccInfo {
     @Override
     public String getSession() {
         // Null is returned when there is no account object or the remote call fails.
-        String str = null;
+        String session = null;
         try {
             if (null != mIAccInfo) {
-                str = mIAccInfo.getSession();
+                session = mIAccInfo.getSession();
             }
         } catch (RemoteException e) {
             Ln.e(e);
         }
-        return str;
+        return session;
     }
 }

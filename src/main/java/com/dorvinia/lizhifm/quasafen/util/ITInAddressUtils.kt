@@ -38,12 +38,12 @@ object ITInAddressUtils {
         // Big-endian unit count; each unit is 4 address bytes plus a 2-byte port, 6 bytes in all.
         val unit = buf.short
         // Reused for every unit; getByAddress receives the same array each time.
-        var arr = ByteArray(4)
+        var address = ByteArray(4)
         for (u in 0 until unit) {
-            buf.get(arr)
+            buf.get(address)
             val port = buf.short
             try {
-                list.add(InAddress("", port, type, InetAddress.getByAddress(arr), ver))
+                list.add(InAddress("", port, type, InetAddress.getByAddress(address), ver))
             } catch (e: UnknownHostException) {
                 // extract error, ignore the unknown ip
                 NetUtil.warn(NetUtil.logger, "unknown ip unit, check with server side please", e)

@@ -60,10 +60,10 @@ fun decodeHex(src: String): ByteArray? {
         val len = src.length / 2
         val result = ByteArray(len)
         for (i in 0 until len) {
-            val c = src.substring(2 * i, 2 * i + 1)
-            val c2 = src.substring(2 * i + 1, 2 * i + 2)
+            val highDigit = src.substring(2 * i, 2 * i + 1)
+            val lowDigit = src.substring(2 * i + 1, 2 * i + 2)
             // Values above 0x7F wrap to negative bytes through toByte().
-            result[i] = Integer.decode("0x$c$c2").toByte()
+            result[i] = Integer.decode("0x$highDigit$lowDigit").toByte()
         }
         result
     } catch (e: Exception) {
@@ -316,11 +316,11 @@ fun isRooted(): Boolean {
         for (place in places) {
             path = place + "su"
             if (File(path).exists()) {
-                val str: String = exec(arrayOf("ls", "-l", path))
-                run { Log.d("cyb", "isRooted=$str") }
+                val listing: String = exec(arrayOf("ls", "-l", path))
+                run { Log.d("cyb", "isRooted=$listing") }
                 // Rooted only when "root" occurs at least twice in the listing, as in owner and
                 // group both being root; one match or none gives false.
-                return !TextUtils.isEmpty(str) && str.indexOf("root") != str.lastIndexOf("root")
+                return !TextUtils.isEmpty(listing) && listing.indexOf("root") != listing.lastIndexOf("root")
             }
         }
         return false

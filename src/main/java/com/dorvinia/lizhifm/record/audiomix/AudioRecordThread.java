@@ -409,10 +409,10 @@ public class AudioRecordThread extends Thread {
         boolean isSupport = false;
 
         for (int i = 0; i < audioDeviceInfos.length; i++) {
-            String str = audioDeviceInfos[i].getProductName().toString();
+            String productName = audioDeviceInfos[i].getProductName().toString();
             // Any input whose product name contains "USB-Audio" counts; the first match is kept
             // and usbMicDevice is null if none matches.
-            if (str.contains("USB-Audio - USB Advanced Audio Device") || str.contains("USB-Audio")) {
+            if (productName.contains("USB-Audio - USB Advanced Audio Device") || productName.contains("USB-Audio")) {
                 isSupport = true;
             } else {
                 isSupport = false;

@@ -126,10 +126,10 @@ public class DataBuffer implements Handler.Callback {
             Method m = cl.getDeclaredMethod("get", new Class[]{String.class});
             // Reads a value such as "256m"; the number before the first "m" is taken as megabytes.
             Object result = m.invoke(cl, new Object[]{"dalvik.vm.heapsize"});
-            String str = (String) result;
-            int p = str.indexOf("m");
-            str = str.substring(0, p);
-            int memSpace = Integer.parseInt(str);
+            String heapSize = (String) result;
+            int p = heapSize.indexOf("m");
+            heapSize = heapSize.substring(0, p);
+            int memSpace = Integer.parseInt(heapSize);
             mMemMaxSpace = memSpace * 1024 * 1024;
         } catch (Exception e) {
             // Any failure (missing property, no "m", parse error) returns 0, which makes

@@ -61,7 +61,7 @@ public class BaseDBHelper implements SQLiteHelper.OnUpdateListener {
     }
 
     @Override
-    public void onUpdate(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpdate(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

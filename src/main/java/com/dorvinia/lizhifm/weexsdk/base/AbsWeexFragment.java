@@ -216,20 +216,20 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
 
     }
 
     @Override
-    public void onException(WXSDKInstance wxsdkInstance, String s, String s1) {
+    public void onException(WXSDKInstance wxsdkInstance, String errCode, String msg) {
         // Only error code "-1002" shows the failure layout with a tap-to-reload; any other code
         // leaves the screen as it is.
-        if ("-1002".equals(s)) {
+        if ("-1002".equals(errCode)) {
             progressBar.setVisibility(View.GONE);
             View view = getActivity().getLayoutInflater().inflate(R.layout.abs_weex_fail_layout, null);
             container.removeAllViews();

@@ -158,7 +158,7 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
                 }
 
                 @Override
-                public void onLoadImageSize(int i, int i1) {
+                public void onLoadImageSize(int imageWidth, int imageHeight) {
 
                 }
             });
@@ -170,12 +170,12 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
      */
     private LargeImageView.CriticalScaleValueHook normalCriticalScaleValueHook = new LargeImageView.CriticalScaleValueHook() {
         @Override
-        public float getMaxScale(LargeImageView largeImageView, int i, int i1, float v) {
+        public float getMaxScale(LargeImageView largeImageView, int imageWidth, int imageHeight, float suggestMaxScale) {
             return 5;
         }
 
         @Override
-        public float getMinScale(LargeImageView largeImageView, int i, int i1, float v) {
+        public float getMinScale(LargeImageView largeImageView, int imageWidth, int imageHeight, float suggestMinScale) {
             return 1;
         }
     };
@@ -185,12 +185,12 @@ public final class PhotoPreviewAdapter extends ViewHolderRecyclingPagerAdapter<P
      */
     private LargeImageView.CriticalScaleValueHook criticalScaleValueHook = new LargeImageView.CriticalScaleValueHook() {
         @Override
-        public float getMaxScale(LargeImageView largeImageView, int i, int i1, float v) {
+        public float getMaxScale(LargeImageView largeImageView, int imageWidth, int imageHeight, float suggestMaxScale) {
             return 2.0f;
         }
 
         @Override
-        public float getMinScale(LargeImageView largeImageView, int i, int i1, float v) {
+        public float getMinScale(LargeImageView largeImageView, int imageWidth, int imageHeight, float suggestMinScale) {
             return 1;
         }
     };

@@ -269,7 +269,7 @@ public class GlideImageLoader extends AImageLoader {
     @Override
     public void loadImage(Context context, String path, ImageView imageView, int w, int h) {
         BlockTracer2.begin(76685);
-        // m0 fixes the decode size to w by h instead of the view's measured size.
+        // override fixes the decode size to w by h instead of the view's measured size.
         Glide.with(context).load(path).override(w, h).centerCrop().into(imageView);
         BlockTracer2.end(76685);
     }

@@ -73,10 +73,10 @@ public class AsmrFilter implements AudioController.FilterAction {
     private void monoToStereo(short[] input, short[] output, int frame_number) {
         int index = 0;
         for (int i = 0; i < frame_number; i++) {
-            int i2 = index + 1;
+            int rightIndex = index + 1;
             output[index] = input[i];
-            index = i2 + 1;
-            output[i2] = input[i];
+            index = rightIndex + 1;
+            output[rightIndex] = input[i];
         }
     }
 

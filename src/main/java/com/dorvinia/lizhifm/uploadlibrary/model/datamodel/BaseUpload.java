@@ -262,7 +262,7 @@ public class BaseUpload implements Serializable {
 
     @Override public String toString() {
         BlockTracer2.enter(2188);
-        String str = "BaseUpload{" +
+        String description = "BaseUpload{" +
                 "localId=" + localId +
                 ", uploadId=" + uploadId +
                 ", jockey=" + jockey +
@@ -281,7 +281,7 @@ public class BaseUpload implements Serializable {
                 ", priority'" + priority + '\'' +
                 '}';
         BlockTracer2.exit(2188);
-        return str;
+        return description;
     }
 
     /**

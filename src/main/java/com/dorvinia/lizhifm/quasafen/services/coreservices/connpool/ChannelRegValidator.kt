@@ -84,8 +84,8 @@ object ChannelRegValidator : Validator {
             return null
         } else if (recvMsg.taskId != seq || recvMsg.cmdId != op) {
             NetUtil.info(NetUtil.logger, "connection validation failed, maybe hc corruption")
-            val str: String = String.format(Locale.ENGLISH, "NOOP DNSValid Error! %s", recvMsg.toString())
-            inAddr.errMsg = str
+            val errMsg: String = String.format(Locale.ENGLISH, "NOOP DNSValid Error! %s", recvMsg.toString())
+            inAddr.errMsg = errMsg
             inAddr.errMsg = String.format(Locale.ENGLISH, "NOOP DNSValid Error! %s", recvMsg.toString())
             inAddr.rdsTcpRcode = 4
             return null
@@ -102,12 +102,12 @@ object ChannelRegValidator : Validator {
         val startTime = NetUtil.now()
         var recvMsg = sendAndRecv(input, output, inAddr, timeout, 32767, 32512, keyList)
         val pingCost = NetUtil.now() - startTime
-        var arr = recvMsg?.body
-        if (recvMsg == null || arr == null || arr.isEmpty()) {
+        var body = recvMsg?.body
+        if (recvMsg == null || body == null || body.isEmpty()) {
             return ValidateRecvData(false, 0)
         }
 
-        var byteBuffer = ByteBuffer.wrap(arr, 0, arr.size)
+        var byteBuffer = ByteBuffer.wrap(body, 0, body.size)
         var packet = ByteReadPacket(byteBuffer) {
         }
         var rcode = packet.readByte().toInt()
@@ -115,7 +115,7 @@ object ChannelRegValidator : Validator {
             inAddr.rdsTcpRcode = mapRCode(32512,rcode)
             // Dumps at most 170 bytes (256*2/3 in integer math) of the raw body into the error
             // message.
-            inAddr.errMsg = "Error:$rcode/" + MemoryDump.dumpHex(arr, 0, 256*2/3)
+            inAddr.errMsg = "Error:$rcode/" + MemoryDump.dumpHex(body, 0, 256*2/3)
             return ValidateRecvData(false, 0)
         }
 
@@ -141,19 +141,19 @@ object ChannelRegValidator : Validator {
         // 32767.
         recvMsg = sendAndRecv(input, output, inAddr, timeout, keySeq, keySend, token)
 
-        arr = recvMsg?.body
-        if (recvMsg == null || arr == null || arr.isEmpty()) {
+        body = recvMsg?.body
+        if (recvMsg == null || body == null || body.isEmpty()) {
             return ValidateRecvData(false, 0)
         }
 
-        byteBuffer = ByteBuffer.wrap(arr, 0, arr.size)
+        byteBuffer = ByteBuffer.wrap(body, 0, body.size)
         packet = ByteReadPacket(byteBuffer) {
         }
 
         rcode = packet.readByte().toInt()
         if (rcode != 0) {
             inAddr.rdsTcpRcode = mapRCode(32514, rcode)
-            inAddr.errMsg = "Error:" + rcode + "/" + MemoryDump.dumpHex(arr, 0, 256*2/3)
+            inAddr.errMsg = "Error:" + rcode + "/" + MemoryDump.dumpHex(body, 0, 256*2/3)
             NetUtil.info(NetUtil.logger,"validate fail: status=" + rcode + ", conId=" + connId + ", keyId=" + keyId)
             return ValidateRecvData(false, 0)
         }
