@@ -98,9 +98,9 @@ public class DeviceInfo2 {
                 }
             }
         }
-        String str = String.valueOf(haves);
+        String cameraFlags = String.valueOf(haves);
         BlockTracer2.exit(51934);
-        return str;
+        return cameraFlags;
     }
 
     private String getMacAddress() {

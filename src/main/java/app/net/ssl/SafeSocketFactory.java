@@ -112,7 +112,7 @@ public class SafeSocketFactory extends SSLSocketFactory {
 
 
     /**
-     * @param str
+     * @param keyStoreStream
      * @param pwd
      * @throws IOException
      * @throws NoSuchAlgorithmException
@@ -122,12 +122,12 @@ public class SafeSocketFactory extends SSLSocketFactory {
      * @deprecated
      */
     @Deprecated
-    public SafeSocketFactory(InputStream str, String pwd)
+    public SafeSocketFactory(InputStream keyStoreStream, String pwd)
             throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException,
             KeyManagementException {
         // This constructor leaves context null; trust comes only from the stream and password.
         this.sslContext = SSLUtil.setSSLContext();
-        sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(str, pwd)}, null);
+        sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(keyStoreStream, pwd)}, null);
     }
 
     /**

@@ -138,7 +138,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
     }
 
     @Deprecated
-    public SecureSocketFactory(KeyStore truststore, InputStream str, String pwd)
+    public SecureSocketFactory(KeyStore truststore, InputStream keyStoreStream, String pwd)
             throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException,
             UnrecoverableKeyException, CertificateException, IOException {
         // truststore only reaches the superclass; trust for created sockets comes from the stream
@@ -146,7 +146,7 @@ public class SecureSocketFactory extends SSLSocketFactory {
         super(truststore);
 
         this.sslContext = SSLUtil.setSSLContext();
-        sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(str, pwd)}, null);
+        sslContext.init(null, new X509TrustManager[]{new LegacyKeyStoreTrustManager(keyStoreStream, pwd)}, null);
     }
 
     /**

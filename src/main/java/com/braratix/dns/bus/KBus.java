@@ -15,21 +15,21 @@ public final class KBus {
     private KBus() {
     }
 
-    public final void post(@Nullable Object obj) {
+    public final void post(@Nullable Object event) {
         BlockTracer2.enter(4901);
-        mBus.post(obj);
+        mBus.post(event);
         BlockTracer2.exit(4901);
     }
 
-    public final void register(@Nullable Object obj) {
+    public final void register(@Nullable Object subscriber) {
         BlockTracer2.enter(4893);
-        mBus.register(obj);
+        mBus.register(subscriber);
         BlockTracer2.exit(4893);
     }
 
-    public final void unregister(@Nullable Object obj) {
+    public final void unregister(@Nullable Object subscriber) {
         BlockTracer2.enter(4896);
-        mBus.unregister(obj);
+        mBus.unregister(subscriber);
         BlockTracer2.exit(4896);
     }
 }

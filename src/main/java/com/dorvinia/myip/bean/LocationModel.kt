@@ -34,7 +34,7 @@ class LocationModel {
         // Any exception thrown during serialization is swallowed, and the method then returns an
         // empty string, not null.
         var jObj: JSONObject? = null
-        var str: String = ""
+        var json: String = ""
         try {
             jObj = JSONObject()
             jObj.put(disDate, this.mLongitude)
@@ -42,10 +42,10 @@ class LocationModel {
             jObj.put(ipDate, this.mIpAddress)
             jObj.put(cityDate, this.mCity)
             jObj.put(isGpsCity, this.mIsGpsCity)
-            str = jObj.toString()
+            json = jObj.toString()
         } catch (e: Exception) {
         }
-        return str
+        return json
     }
 
     override fun toString(): String {
@@ -81,10 +81,10 @@ class LocationModel {
         /**
          * 由json字符串生成LocationModel对象
          *
-         * @param str json字符串
+         * @param json json字符串
          * @return LocationModel对象
          */
-        fun createLocationModelFromJsonStr(str: String?): LocationModel {
+        fun createLocationModelFromJsonStr(json: String?): LocationModel {
             val disDate = "lo"
             val latDate = "la"
             val ipDate = "ip"
@@ -95,7 +95,7 @@ class LocationModel {
             // silently. The fields read before the failure stay set, and the rest keep their
             // defaults. A null or malformed input gives a model with all default values.
             try {
-                val jObj = JSONObject(str)
+                val jObj = JSONObject(json)
                 model.mLongitude = jObj.getDouble(disDate)
                 model.mLatitude = jObj.getDouble(latDate)
                 if (jObj.has(ipDate)) {

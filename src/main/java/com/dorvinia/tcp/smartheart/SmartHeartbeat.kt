@@ -140,8 +140,8 @@ class SmartHeartbeat(val mNetHook: INetHook) {
             mHistories.add(mCurrentHeartInfo)
         }
         val gson = Gson()
-        val str = gson.toJson(mHistories)
-        mNetHook.writeFile(kFileName,str)
+        val historiesJson = gson.toJson(mHistories)
+        mNetHook.writeFile(kFileName,historiesJson)
     }
 
     val nextHeartbeatInterval: Int

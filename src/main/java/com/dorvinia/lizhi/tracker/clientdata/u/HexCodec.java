@@ -44,8 +44,8 @@ public class HexCodec {
         byte[] buf = new byte[size / 2];
         for (int i = 0; i < size; i += 2) {
             String ds = new String(bs, i, 2);
-            byte b1 = (byte) Integer.parseInt(ds, 16);
-            buf[i / 2] = b1;
+            byte value = (byte) Integer.parseInt(ds, 16);
+            buf[i / 2] = value;
         }
         BlockTracer2.exit(4728);
         return buf;

@@ -95,8 +95,8 @@ public class HttpPackage extends CommandPackage implements Cloneable {
     @Override
     public String toString() {
         BlockTracer2.enter(17367);
-        String str = toJson().toString();
+        String description = toJson().toString();
         BlockTracer2.exit(17367);
-        return str;
+        return description;
     }
 }

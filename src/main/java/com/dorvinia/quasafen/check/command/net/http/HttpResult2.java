@@ -419,9 +419,9 @@ public class HttpResult2 implements JsonSerializable {
     @Override
     public String toString() {
         BlockTracer2.enter(16964);
-        String str = toJson().toString();
+        String description = toJson().toString();
         BlockTracer2.exit(16964);
-        return str;
+        return description;
     }
 
     public float getReqCostTp25() {

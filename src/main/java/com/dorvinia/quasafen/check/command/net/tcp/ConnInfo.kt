@@ -20,13 +20,13 @@ data class ConnInfo (
     */
    override fun toString(): String {
       BlockTracer2.enter(18513)
-      val str = "ConnInfo(" +
+      val description = "ConnInfo(" +
               "conn_cost=$connCost" +
               ", validate_cost=$validateCost" +
               ", first_byte_cost=$firstByteCost" +
               ")"
       BlockTracer2.exit(18513)
-      return str
+      return description
 
 
    }
