@@ -50,11 +50,11 @@ public class DebugPrefs {
         return booleanOrDefault;
     }
 
-    public static boolean getBooleanOrDefault(String str, boolean z) {
+    public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
         BlockTracer2.enter(340);
-        boolean z2 = getPreferences().getBoolean(str, z);
+        boolean value = getPreferences().getBoolean(key, defaultValue);
         BlockTracer2.exit(340);
-        return z2;
+        return value;
     }
 
     /**
@@ -68,11 +68,11 @@ public class DebugPrefs {
         return intOrDefault;
     }
 
-    public static int getIntOrDefault(String str, int i) {
+    public static int getIntOrDefault(String key, int defaultValue) {
         BlockTracer2.enter(348);
-        int i2 = getPreferences().getInt(str, i);
+        int value = getPreferences().getInt(key, defaultValue);
         BlockTracer2.exit(348);
-        return i2;
+        return value;
     }
 
     private static SharedPreferences getPreferences() {
@@ -110,21 +110,21 @@ public class DebugPrefs {
      * apply() writes asynchronously; a read right after sees the new value in memory, but the disk
      * write may not finish before a process kill.
      */
-    public static void putString(String str, String str2) {
+    public static void putString(String key, String value) {
         BlockTracer2.enter(333);
-        getPreferences().edit().putString(str, str2).apply();
+        getPreferences().edit().putString(key, value).apply();
         BlockTracer2.exit(333);
     }
 
-    public static void putBoolean(String str, boolean z) {
+    public static void putBoolean(String key, boolean value) {
         BlockTracer2.enter(343);
-        getPreferences().edit().putBoolean(str, z).apply();
+        getPreferences().edit().putBoolean(key, value).apply();
         BlockTracer2.exit(343);
     }
 
-    public static void putInt(String str, int i) {
+    public static void putInt(String key, int value) {
         BlockTracer2.enter(349);
-        getPreferences().edit().putInt(str, i).apply();
+        getPreferences().edit().putInt(key, value).apply();
         BlockTracer2.exit(349);
     }
 

@@ -46,7 +46,7 @@ public class NeedLoginOrRegisterActivity extends BaseActivity {
      * subclasses must override to act on them.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
     @Override

@@ -122,15 +122,15 @@ public class ShanYanDialogs {
      */
     private static int dpToPx(int dp) {
         BlockTracer2.begin(46460);
-        int i = ViewUtils2.dpToPx(dp);
+        int px = ViewUtils2.dpToPx(dp);
         BlockTracer2.end(46460);
-        return i;
+        return px;
     }
 
     public static ShanYanUIConfig createBindPhoneDialog(Context context, ActionListener singleActionListener) {
         BlockTracer2.begin(46458);
         int width = ViewUtils2.pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
-        int height = ViewUtils2.pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
+        int screenWidthDp = ViewUtils2.pxToDp(context, ViewUtils2.getCachedScreenWidth(context));
         Drawable dialogBg = context.getResources()
                 .getDrawable(R.drawable.common_bottom_dialog_bg);
         Drawable loginBtnBg = context.getResources()

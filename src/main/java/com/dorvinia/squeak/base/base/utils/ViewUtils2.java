@@ -402,7 +402,7 @@ public class ViewUtils2 {
         InputFilter numberLengthLimitFilter = new InputFilter.LengthFilter(limitNum);
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 BlockTracer2.enter(46769);
                 Matcher matcher = pattern.matcher(charSequence);
                 // Returning "" rejects the input; returning null accepts it unchanged. A single
@@ -441,7 +441,7 @@ public class ViewUtils2 {
         Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27ff]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE); // 过滤emoji表情
         InputFilter emojiFilter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 BlockTracer2.enter(45753);
                 Matcher matcher = pattern.matcher(charSequence);
                 if (charSequence.equals(" ") || charSequence.toString().contentEquals("\n")) {
@@ -825,9 +825,9 @@ public class ViewUtils2 {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             // The status bar dimen id is read by reflection from the internal R class; on failure
             // 0 is returned.
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
+            int x = Integer.parseInt(field.get(dimens).toString());
             result = context.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
             Ln.e(e);

@@ -9,7 +9,7 @@ import fm.zhiya.party.protocol.response.ResponseEnterParty
  */
 class EnterLiveErrorCallback(val enterLiveResult: (ITResponse<ResponseEnterParty>?) -> Unit) :
         (Exception?) -> Unit {
-    override fun invoke(p1: Exception?) {
+    override fun invoke(exception: Exception?) {
         BlockTracer2.begin(66642)
         // The exception is dropped; the handler sees only null and cannot tell which error
         // occurred.

@@ -19,12 +19,12 @@ fun EditText.filterEnter() {
         override fun afterTextChanged(editable: Editable?) {
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
         // setText re-enters this callback. The second pass finds nothing to strip, so it stops
         // there. The cursor is then moved to the end.
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val editText = text.toString()
             val modifiedText = removeLineBreaks(editText)
             if (editText != modifiedText) {

@@ -409,7 +409,7 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

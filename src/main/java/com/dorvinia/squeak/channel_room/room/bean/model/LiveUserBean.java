@@ -24,9 +24,9 @@ public final class LiveUserBean extends BaseBean {
     public boolean equals(@org.jetbrains.annotations.Nullable Object obj) {
         BlockTracer2.enter(67605);
         LiveUserBean liveUserBean = null;
-        Object obj2 = obj instanceof LiveUserBean ? obj : null;
-        if (obj2 != null) {
-            liveUserBean = (LiveUserBean) obj2;
+        Object other = obj instanceof LiveUserBean ? obj : null;
+        if (other != null) {
+            liveUserBean = (LiveUserBean) other;
         }
         if (liveUserBean == null) {
             BlockTracer2.exit(67605);

@@ -14,8 +14,8 @@ internal class AtChannelClickHandler(block: ChatPageBottomInputPanelBlock) :
     /**
      * The receiver is always the block passed to the constructor, so this cast holds.
      */
-    override fun invoke(p1: ChannelItem) {
-        (receiver as ChatPageBottomInputPanelBlock).onAtChannelClick(p1)
+    override fun invoke(channel: ChannelItem) {
+        (receiver as ChatPageBottomInputPanelBlock).onAtChannelClick(channel)
     }
 
     override val name: String get() = "onAtChannelClick"

@@ -14,8 +14,8 @@ internal class AtTargetClickHandler(block: ChatPageBottomInputPanelBlock) :
     /**
      * The receiver is always the block passed to the constructor, so this cast holds.
      */
-    override fun invoke(p1: MentionObject) {
-        (receiver as ChatPageBottomInputPanelBlock).onAtTargetClick(p1)
+    override fun invoke(target: MentionObject) {
+        (receiver as ChatPageBottomInputPanelBlock).onAtTargetClick(target)
     }
 
     override val name: String get() = "onAtTargetClick"

@@ -4,6 +4,6 @@ internal object RepeatProNoOpCallback : Function1<Int, Unit> {
     /**
      * A no-op callback: the repeat index passed in is ignored.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
     }
 }

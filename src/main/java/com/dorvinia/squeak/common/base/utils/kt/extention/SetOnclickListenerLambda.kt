@@ -6,6 +6,6 @@ internal object SetOnclickListenerLambda : Function1<View, Unit> {
     /**
      * A no-op click handler: the clicked view is ignored.
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
     }
 }

@@ -68,8 +68,8 @@ class EditMyInfoRepository {
          * RequestChangeUserInfo builder this task was built with, and any other builder throws
          * ClassCastException.
          */
-        override fun accept(p0: T?) {
-            fillRequest(p0 as ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder)
+        override fun accept(builder: T?) {
+            fillRequest(builder as ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder)
         }
     }
 
@@ -90,8 +90,8 @@ class EditMyInfoRepository {
             builder.sceneType = sceneType
         }
 
-        override fun accept(p0: T?) {
-            fillRequest(p0 as ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder)
+        override fun accept(builder: T?) {
+            fillRequest(builder as ZYUserBusinessPtlbuf.RequestChangeUserInfo.Builder)
         }
     }
 
@@ -250,8 +250,8 @@ class EditMyInfoRepository {
          * The cast assumes the task supplies a RequestSaveUserSignature builder; content is
          * non-null and always written, so an empty string is still sent.
          */
-        override fun accept(p0: T?) {
-            fillRequest(p0 as ZYUserBusinessPtlbuf.RequestSaveUserSignature.Builder)
+        override fun accept(builder: T?) {
+            fillRequest(builder as ZYUserBusinessPtlbuf.RequestSaveUserSignature.Builder)
         }
     }
 
