@@ -409,11 +409,11 @@ public class NotifyReceiver extends BroadcastReceiver {
                                 break;
                             }
                             try {
-                                ZYPartyBusinessPtlbuf.PushPartySetting obj = ZYPartyBusinessPtlbuf.PushPartySetting.parseFrom(buf);
+                                ZYPartyBusinessPtlbuf.PushPartySetting pushPartySetting = ZYPartyBusinessPtlbuf.PushPartySetting.parseFrom(buf);
                                 // Only the room setting is posted, not the whole push.
-                                if (obj != null && obj.getRoomSetting() != null) {
-                                    Ln.d("配置信息：" + obj.getRoomSetting().getEnableAutoAcceptUpperSeat());
-                                    EventBus.getDefault().post(obj.getRoomSetting());
+                                if (pushPartySetting != null && pushPartySetting.getRoomSetting() != null) {
+                                    Ln.d("配置信息：" + pushPartySetting.getRoomSetting().getEnableAutoAcceptUpperSeat());
+                                    EventBus.getDefault().post(pushPartySetting.getRoomSetting());
                                 }
                             } catch (Exception e) {
                                 Ln.d(e);
@@ -424,9 +424,9 @@ public class NotifyReceiver extends BroadcastReceiver {
                                 break;
                             }
                             try {
-                                ZYPartyBusinessPtlbuf.PushEnterPartyMsg obj = ZYPartyBusinessPtlbuf.PushEnterPartyMsg.parseFrom(buf);
-                                if (obj != null && obj.getEnterPartyPushMsgList() != null) {
-                                    List<ZYPartyModelPtlbuf.EnterPartyPushMsg> enterPartyPushMsgList = obj.getEnterPartyPushMsgList();
+                                ZYPartyBusinessPtlbuf.PushEnterPartyMsg pushEnterPartyMsg = ZYPartyBusinessPtlbuf.PushEnterPartyMsg.parseFrom(buf);
+                                if (pushEnterPartyMsg != null && pushEnterPartyMsg.getEnterPartyPushMsgList() != null) {
+                                    List<ZYPartyModelPtlbuf.EnterPartyPushMsg> enterPartyPushMsgList = pushEnterPartyMsg.getEnterPartyPushMsgList();
                                     Ln.d("NotifyReceiver push OP_PUSH_USER_ENTRY_ROOM");
                                     // Each entry in the list is posted as its own event, in list
                                     // order.
@@ -446,10 +446,10 @@ public class NotifyReceiver extends BroadcastReceiver {
                                 break;
                             }
                             try {
-                                final ZYSoundpairBusinessPtlbuf.PushDoubleRelationFriend obj =
+                                final ZYSoundpairBusinessPtlbuf.PushDoubleRelationFriend pushDoubleRelationFriend =
                                         ZYSoundpairBusinessPtlbuf.PushDoubleRelationFriend.parseFrom(buf);
-                                if (obj != null && obj.getRcode() == 0) {
-                                    EventBus.getDefault().post(obj);
+                                if (pushDoubleRelationFriend != null && pushDoubleRelationFriend.getRcode() == 0) {
+                                    EventBus.getDefault().post(pushDoubleRelationFriend);
                                 }
                             } catch (Exception e) {
                                 Ln.d(e);
@@ -460,9 +460,9 @@ public class NotifyReceiver extends BroadcastReceiver {
                                 break;
                             }
                             try {
-                                ZYSoundpairBusinessPtlbuf.PushEnjoyedMsg obj = ZYSoundpairBusinessPtlbuf.PushEnjoyedMsg.parseFrom(buf);
-                                if (obj != null && obj.getRcode() == 0 && obj.getEnjoyMeUser() != null) {
-                                    EventBus.getDefault().post(obj);
+                                ZYSoundpairBusinessPtlbuf.PushEnjoyedMsg pushEnjoyedMsg = ZYSoundpairBusinessPtlbuf.PushEnjoyedMsg.parseFrom(buf);
+                                if (pushEnjoyedMsg != null && pushEnjoyedMsg.getRcode() == 0 && pushEnjoyedMsg.getEnjoyMeUser() != null) {
+                                    EventBus.getDefault().post(pushEnjoyedMsg);
                                 }
                             } catch (Exception e) {
                                 Ln.d(e);

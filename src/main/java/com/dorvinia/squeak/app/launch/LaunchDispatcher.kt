@@ -389,10 +389,10 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
         if (ZySessionDbHelper.getSession().hasSession()) {
             var contactFlag = 0
             try {
-                val obj: Any =
+                val value: Any =
                     ZySessionDbHelper.getSession().getValue(12)
                 // A missing or non-numeric value keeps the flag at 0.
-                contactFlag = (obj as Number).toInt()
+                contactFlag = (value as Number).toInt()
             } catch (e: Exception) {
                 // keep the default flag
             }

@@ -91,9 +91,9 @@ public class BlurTransformation extends BitmapTransformation {
 
         // The id feeds the disk cache key, so any field that changes the output must appear here
         // or cached results get reused wrongly.
-        String str = BlurTransformation.ID + "-" + mRadius + "-" + mColor + "-" + mSampling;
+        String id = BlurTransformation.ID + "-" + mRadius + "-" + mColor + "-" + mSampling;
         BlockTracer2.end(68931);
-        return str;
+        return id;
     }
 
     @Override

@@ -63,9 +63,9 @@ public class SelfBlurTransformation extends BitmapTransformation {
     public String getId() {
         BlockTracer2.start(40272);
 
-        String str = SelfBlurTransformation.ID + "-" + mRadius + "-" + mColor;
+        String id = SelfBlurTransformation.ID + "-" + mRadius + "-" + mColor;
         BlockTracer2.end(40272);
-        return str;
+        return id;
     }
 
     @Override

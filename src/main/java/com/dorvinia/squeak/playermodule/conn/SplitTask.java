@@ -225,11 +225,11 @@ public abstract class SplitTask extends ConnectTask{
 					startTime = count;
 					notifyStep(SplitCallbackListener.STEP_CONNECTED_TO_URL);
 					setErrType(0);
-					String str = conn.getHeaderField("Content-Range");
-					Ln.e("endPos, Content-Range = %s, serverSize = %s", str, request.getTotalSize());
-					if (str != null) {
-						endPos = getEndPos(str);
-						totalSize = getTotalSize(str);
+					String contentRange = conn.getHeaderField("Content-Range");
+					Ln.e("endPos, Content-Range = %s, serverSize = %s", contentRange, request.getTotalSize());
+					if (contentRange != null) {
+						endPos = getEndPos(contentRange);
+						totalSize = getTotalSize(contentRange);
 					}
 					// When Content-Range is missing or gives no value, the size known from the
 					// server, held in the request, is used.

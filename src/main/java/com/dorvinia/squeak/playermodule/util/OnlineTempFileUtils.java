@@ -315,19 +315,19 @@ public class OnlineTempFileUtils
         /**
          * 解析 toString() 生成的 "[Range: start - end]" 格式
          */
-        public void fromStringInternal( String str )
+        public void fromStringInternal( String text )
         {
             // Expects exactly the toString format, e.g. "[Range: 0 - 99]": 8 characters of prefix,
             // the number before " - ", the number before "]".
-            int index = str.indexOf('-');
-            start = Long.parseLong(str.substring(8, index - 1));
-            end = Long.parseLong(str.substring(index + 2, str.length() - 1));
+            int index = text.indexOf('-');
+            start = Long.parseLong(text.substring(8, index - 1));
+            end = Long.parseLong(text.substring(index + 2, text.length() - 1));
         }
 
-        public static Range fromString( String str )
+        public static Range fromString( String text )
         {
             Range r = new Range(0, 0);
-            r.fromStringInternal(str);
+            r.fromStringInternal(text);
             return r;
         }
 

@@ -52,9 +52,9 @@ public class RomUtils {
             romName = "Flyme";
             String displayId = getSystemProperty("ro.build.display.id");
             if (displayId.contains(" ")) {
-                String[] arr = displayId.split(" ");
-                if (arr.length >= 2) {
-                    romVersion = arr[1];
+                String[] parts = displayId.split(" ");
+                if (parts.length >= 2) {
+                    romVersion = parts[1];
                 }
             }
         } else if (isAmigo()) {// AMIGO
@@ -175,10 +175,10 @@ public class RomUtils {
 
         boolean result = false;
 
-        String str = getSystemProperty("ro.product.brand");
-        if (!TextUtils.isEmpty(str)) {
+        String property = getSystemProperty("ro.product.brand");
+        if (!TextUtils.isEmpty(property)) {
             // A brand other than oppo returns false at once. An empty brand also ends up false.
-            if (!"oppo".equals(str.toLowerCase())) {
+            if (!"oppo".equals(property.toLowerCase())) {
                 //Not OPPO
                 return false;
             }
@@ -186,8 +186,8 @@ public class RomUtils {
             if (!TextUtils.isEmpty(getSystemProperty("ro.build.version.opporom"))) {
                 return true;
             }
-            str = getSystemProperty("ro.rom.different.version");
-            if (!TextUtils.isEmpty(str) && str.contains("ColorOS")) {
+            property = getSystemProperty("ro.rom.different.version");
+            if (!TextUtils.isEmpty(property) && property.contains("ColorOS")) {
                 return true;
             }
         }

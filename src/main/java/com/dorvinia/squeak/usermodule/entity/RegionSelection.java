@@ -40,15 +40,15 @@ public final class RegionSelection {
         parentRegion = null;
     }
 
-    public final void setParentRegion(@Nullable String str) {
-        this.parentRegion = str;
+    public final void setParentRegion(@Nullable String parentRegion) {
+        this.parentRegion = parentRegion;
     }
 
-    public final void setRegionName(@Nullable String str) {
-        this.regionName = str;
+    public final void setRegionName(@Nullable String regionName) {
+        this.regionName = regionName;
     }
 
-    public final void setAreaCode(@Nullable String str) {
-        this.areaCode = str;
+    public final void setAreaCode(@Nullable String areaCode) {
+        this.areaCode = areaCode;
     }
 }

@@ -28,9 +28,9 @@ public class ItemApp3Model extends BaseItemModel {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void setData(Object data) {
         BlockTracer2.enter(3180);
-        bindEntity((TextItemEntity) obj);
+        bindEntity((TextItemEntity) data);
         BlockTracer2.exit(3180);
     }
 }

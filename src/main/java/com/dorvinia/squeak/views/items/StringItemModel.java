@@ -14,9 +14,9 @@ public class StringItemModel extends BaseItemModel {
         super(viewGroup, i);
     }
 
-    public void bindText(String str) {
+    public void bindText(String text) {
         BlockTracer2.enter(3219);
-        setText(R.id.tv, str);
+        setText(R.id.tv, text);
         BlockTracer2.exit(3219);
     }
 
@@ -26,9 +26,9 @@ public class StringItemModel extends BaseItemModel {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void setData(Object data) {
         BlockTracer2.enter(3220);
-        bindText((String) obj);
+        bindText((String) data);
         BlockTracer2.exit(3220);
     }
 }

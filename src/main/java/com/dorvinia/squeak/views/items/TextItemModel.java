@@ -26,9 +26,9 @@ public class TextItemModel extends BaseItemModel {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void setData(Object data) {
         BlockTracer2.enter(3244);
-        bindEntity((TextItemEntity) obj);
+        bindEntity((TextItemEntity) data);
         BlockTracer2.exit(3244);
     }
 }

@@ -16,7 +16,7 @@ public class PayModuleServiceImpl implements IPayModuleService {
     public static final int PAYMENT_WAY_NONE = -1;
 
     @Override
-    public void showPay(Activity activity, String recommend, String str, String value, PayCallback payCallback) {
+    public void showPay(Activity activity, String recommend, String huaweiProductId, String value, PayCallback payCallback) {
         if (payCallback != null) {
             payCallback.onPayFailed();
         }

@@ -64,11 +64,11 @@ public class RequestHeaderFactory {
      * Falls back to 868854377 when there is no context or the lookup throws. A missing key in an
      * existing bundle returns 0, not the fallback.
      */
-    public static int getMetaDataInt(String str) {
+    public static int getMetaDataInt(String key) {
         BlockTracer2.enter(57132);
         try {
             if (ApplicationContext.getContext() != null) {
-                int anInt = ApplicationContext.getContext().getPackageManager().getApplicationInfo(ApplicationContext.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(str);
+                int anInt = ApplicationContext.getContext().getPackageManager().getApplicationInfo(ApplicationContext.getContext().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt(key);
                 BlockTracer2.exit(57132);
                 return anInt;
             }
@@ -165,36 +165,36 @@ public class RequestHeaderFactory {
         return sessionToken;
     }
 
-    public static void setAppId(int i) {
-        appId = i;
+    public static void setAppId(int id) {
+        appId = id;
     }
 
-    public static void setChannelId(String str) {
-        channelId = str;
+    public static void setChannelId(String id) {
+        channelId = id;
     }
 
-    public static void setClientVersion(int i) {
-        clientVersion = i;
+    public static void setClientVersion(int version) {
+        clientVersion = version;
     }
 
-    public static void setDeviceId(String str) {
-        deviceId = str;
+    public static void setDeviceId(String id) {
+        deviceId = id;
     }
 
-    public static void setDeviceType(String str) {
-        deviceType = str;
+    public static void setDeviceType(String type) {
+        deviceType = type;
     }
 
-    public static void setCallerInfo(String str) {
-        callerInfo = str;
+    public static void setCallerInfo(String info) {
+        callerInfo = info;
     }
 
-    public static void setFlag(int i) {
-        flag = i;
+    public static void setFlag(int value) {
+        flag = value;
     }
 
-    public static void setExtraInfo(String str) {
-        extraInfo = str;
+    public static void setExtraInfo(String info) {
+        extraInfo = info;
     }
 
     /**

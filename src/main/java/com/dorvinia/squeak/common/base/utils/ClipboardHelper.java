@@ -63,15 +63,15 @@ public class ClipboardHelper {
         BlockTracer2.exit(55195);
     }
 
-    public void copy(String str) {
+    public void copy(String text) {
         BlockTracer2.enter(55194);
-        copyWithLabel(null, str);
+        copyWithLabel(null, text);
         BlockTracer2.exit(55194);
     }
 
-    public void copyWithLabel(String label, String str) {
+    public void copyWithLabel(String label, String text) {
         BlockTracer2.enter(55193);
-        final ClipData clipData = ClipData.newPlainText(label, str);
+        final ClipData clipData = ClipData.newPlainText(label, text);
         clipboardManager.setPrimaryClip(clipData);
         BlockTracer2.exit(55193);
     }

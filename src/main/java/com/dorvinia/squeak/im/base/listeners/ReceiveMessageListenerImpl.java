@@ -147,12 +147,12 @@ public class ReceiveMessageListenerImpl implements RongIMClient.OnReceiveMessage
     }
 
     @Override
-    public void onMessageReceiptRequest(Conversation.ConversationType conversationType, String s, String s1) {
+    public void onMessageReceiptRequest(Conversation.ConversationType conversationType, String targetId, String messageUId) {
 
     }
 
     @Override
-    public void onMessageReceiptResponse(Conversation.ConversationType conversationType, String s, String s1, HashMap<String, Long> hashMap) {
+    public void onMessageReceiptResponse(Conversation.ConversationType conversationType, String targetId, String messageUId, HashMap<String, Long> hashMap) {
 
     }
 }

@@ -49,22 +49,22 @@ public final class SystemNewMessageContent implements IM5MsgContent {
     @NotNull
     public String encode() {
         // Falls back to an empty object string if building the JSON fails.
-        String str = "{}";
+        String json = "{}";
         BlockTracer2.start(63832);
         try {
             JSONObject jSONObject = new JSONObject();
             // A null field leaves its key out, since JSONObject.put with null removes the key.
             jSONObject.put("content", this.content);
             jSONObject.put("extra", this.extra);
-            String s = jSONObject.toString();
-            if (s != null) {
-                str = s;
+            String encoded = jSONObject.toString();
+            if (encoded != null) {
+                json = encoded;
             }
         } catch (Exception e) {
             Logz.Companion.tag(tag).e(e);
         }
         BlockTracer2.end(63832);
-        return str;
+        return json;
     }
 
     @Override

@@ -60,41 +60,41 @@ public class LiveFunModeUtils {
         try {
             // 读取数据
             ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-            byte[] arr;
+            byte[] bytes;
             int read;
             // 第一个字节标记数据类型
-            arr = new byte[8];
-            read = inputStream.read(arr, 0, 1);
-            int headType = arr[0];
+            bytes = new byte[8];
+            read = inputStream.read(bytes, 0, 1);
+            int headType = bytes[0];
             Ln.d("read = %s", read);
             Ln.d("headType = %s", headType);
             // 数据长度 需要读两个字节
-            arr = new byte[8];
-            read = inputStream.read(arr, 0, 2);
+            bytes = new byte[8];
+            read = inputStream.read(bytes, 0, 2);
             // The length is little endian, but the bytes are signed. For example, 0x80 in the low
             // byte adds -128, not 128.
-            int contentLength = ((arr[1] << 8) + arr[0]);
+            int contentLength = ((bytes[1] << 8) + bytes[0]);
             Ln.d("read = %s", read);
             Ln.d("contentLength = %s", contentLength);
             // 预留字段
-            arr = new byte[8];
-            read = inputStream.read(arr, 0, 1);
+            bytes = new byte[8];
+            read = inputStream.read(bytes, 0, 1);
             Ln.d("read = %s", read);
             // 坑位数量
-            arr = new byte[8];
-            read = inputStream.read(arr, 0, 1);
-            int seatCount = arr[0];
+            bytes = new byte[8];
+            read = inputStream.read(bytes, 0, 1);
+            int seatCount = bytes[0];
             Ln.d("read = %s", read);
             Ln.d("seatCount = %s", seatCount);
             // 具体某坑位的信息（后面contentLength - 1 个字节都是）
             int seatContentLenght = contentLength - 1;
-            arr = new byte[seatContentLenght];
-            read = inputStream.read(arr, 0, seatContentLenght);
+            bytes = new byte[seatContentLenght];
+            read = inputStream.read(bytes, 0, seatContentLenght);
             if(read > 0) {
                 // Iterates over the bytes actually read, not over seatCount, so a short buffer
                 // yields fewer seats.
                 for(int i = 0; i < read; i++) {
-                    int seatInfo = arr[i];
+                    int seatInfo = bytes[i];
                     // 当前坑位是否可以说话，0:不能说话、1：可以说话
                     //二进制的00000001
                     int canSpeak = seatInfo & 0x1;

@@ -165,9 +165,9 @@ public class ActivityMgr {
                 .timeout(30L, TimeUnit.SECONDS)
                 .doOnSubscribe(new Consumer() {
                         @Override
-                        public void accept(Object obj) throws Exception {
+                        public void accept(Object disposable) throws Exception {
                             BlockTracer2.enter(50641);
-                            onSubscribe((Disposable) obj);
+                            onSubscribe((Disposable) disposable);
                             BlockTracer2.exit(50641);
                         }
 

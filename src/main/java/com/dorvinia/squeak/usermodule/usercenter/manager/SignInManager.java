@@ -69,9 +69,9 @@ public class SignInManager {
         BlockTracer2.enter(61494);
         User user = UserManager.instance.getMineUserInfo();
         if (user != null) {
-            String str = "" + user.getId();
+            String userId = "" + user.getId();
             BlockTracer2.exit(61494);
-            return str;
+            return userId;
         }
         BlockTracer2.exit(61494);
         return "";
@@ -90,9 +90,9 @@ public class SignInManager {
                 .timeout(30L, TimeUnit.SECONDS)
                 .doOnSubscribe(new Consumer() {
                         @Override
-                        public void accept(Object obj) throws Exception {
+                        public void accept(Object disposable) throws Exception {
                             BlockTracer2.enter(60490);
-                            onSubscribe((Disposable) obj);
+                            onSubscribe((Disposable) disposable);
                             BlockTracer2.exit(60490);
                         }
 
@@ -151,9 +151,9 @@ public class SignInManager {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer() {
                         @Override
-                        public void accept(Object obj) throws Exception {
+                        public void accept(Object disposable) throws Exception {
                             BlockTracer2.enter(60133);
-                            onSubscribe((Disposable) obj);
+                            onSubscribe((Disposable) disposable);
                             BlockTracer2.exit(60133);
                         }
 

@@ -73,7 +73,7 @@ class ViewAllTextView @JvmOverloads constructor(
     fun setSpanText(text: SpannableStringBuilder): CharSequence? {
         val layout = makeTextLayout(text)
         // A limit of zero or less disables cutting, so the whole text is kept.
-        val str = if (maxLimitLines <= 0) {
+        val cutText = if (maxLimitLines <= 0) {
             text
         } else {
             if (layout.lineCount > maxLimitLines) {
@@ -86,13 +86,13 @@ class ViewAllTextView @JvmOverloads constructor(
         }
         // The suffix is 3 + 2 = 5 characters long. The color and click spans cover only the last 2
         // of them, so the "..." stays uncolored and cannot be clicked.
-        val strLen = (ellipsize + ellipsizeText).length
-        val temp = SpannableStringBuilder(str).apply {
+        val suffixLength = (ellipsize + ellipsizeText).length
+        val temp = SpannableStringBuilder(cutText).apply {
             append(ellipsize + ellipsizeText)
             setSpan(
                     ForegroundColorSpan(ellipsizeTextColor),
-                    str.length + ellipsize.length,
-                    str.length + strLen,
+                    cutText.length + ellipsize.length,
+                    cutText.length + suffixLength,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             setSpan(object : ClickableSpan() {
@@ -104,8 +104,8 @@ class ViewAllTextView @JvmOverloads constructor(
                     // No underline or link color; the ForegroundColorSpan colors the text
                 }
             },
-                    str.length + ellipsize.length,
-                    str.length + strLen,
+                    cutText.length + ellipsize.length,
+                    cutText.length + suffixLength,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
@@ -113,9 +113,9 @@ class ViewAllTextView @JvmOverloads constructor(
         // is dropped. The suffix is only shown when it had to be trimmed around.
         val ellipsizedText =
                 if (maxLimitLines <= 0 || makeTextLayout(temp).lineCount <= maxLimitLines)
-                    str
+                    cutText
                 else
-                    tailorText(temp, strLen)
+                    tailorText(temp, suffixLength)
         setText(ellipsizedText, TextView.BufferType.SPANNABLE)
         return ellipsizedText
     }

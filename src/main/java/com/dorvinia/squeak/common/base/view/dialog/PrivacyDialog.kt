@@ -39,14 +39,14 @@ class PrivacyDialog(context: Context, val title: String?) : Dialog(context, R.st
     }
 
     private fun initProtocol() {
-        val str = ResUtil.getString(R.string.service_and_privacy_agreement)
-        val spanneStr = SpannableString(str)
+        val agreementText = ResUtil.getString(R.string.service_and_privacy_agreement)
+        val spanneStr = SpannableString(agreementText)
         val privacyPolicyClick = UnderlineSpan()
 
         try {
             // If the marker text is missing from the string, indexOf returns -1 and the start >= 0
             // check skips styling that link.
-            var start = str.indexOf("《用户服务协议》", 0, false)
+            var start = agreementText.indexOf("《用户服务协议》", 0, false)
             var end = start + "《用户服务协议》".length
 
             //用户服务协议
@@ -71,7 +71,7 @@ class PrivacyDialog(context: Context, val title: String?) : Dialog(context, R.st
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            start = str.indexOf("《隐私政策》", 0, false)
+            start = agreementText.indexOf("《隐私政策》", 0, false)
             end = start + "《隐私政策》".length
             //隐私协议
             if (start >= 0) {
@@ -123,21 +123,21 @@ class PrivacyDialog(context: Context, val title: String?) : Dialog(context, R.st
         window?.attributes = params
     }
 
-    fun setOkText(str: String) {
-        dialog_ok.text = str
+    fun setOkText(text: String) {
+        dialog_ok.text = text
     }
 
-    fun setCancelText(str: String) {
-        dialog_cancel.text = str
+    fun setCancelText(text: String) {
+        dialog_cancel.text = text
     }
 
     fun setButtonVisible() {
         btn_layout.visible()
     }
 
-    fun setPrivacyTermsText(str: String) {
+    fun setPrivacyTermsText(text: String) {
         // Plain text replaces the spanned agreement text, so the links stop working.
-        privacy_terms_text.text = str
+        privacy_terms_text.text = text
     }
 
     fun showPrivacyByBrowser(url: String) {

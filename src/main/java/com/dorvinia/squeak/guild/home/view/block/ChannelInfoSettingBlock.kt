@@ -690,8 +690,8 @@ class ChannelInfoSettingBlock(
 
     fun checkIsAllowCreate(): Boolean {
         if (mChannelMode == 4) {
-            val str = et_web_link_input.text.toString().trim()
-            if (str.isEmpty() || !str.startsWith("http", true) || str.containsInvalidChars() || str.contains("\n")) {
+            val link = et_web_link_input.text.toString().trim()
+            if (link.isEmpty() || !link.startsWith("http", true) || link.containsInvalidChars() || link.contains("\n")) {
                 group_link_error_tips.showView()
                 return false
             }

@@ -27,17 +27,17 @@ class ZYIMChannelSourceMessage : IM5TextMessage() {
     }
 
     override fun encode(): String {
-        val str = super.encode()
+        val baseJson = super.encode()
         return try {
             // Adds to the parent's JSON instead of replacing it, so parent fields are kept. A null
             // value makes org.json drop the key.
-            return JSONObject(str).apply {
+            return JSONObject(baseJson).apply {
                 put("channelGuideUrl", channelGuideUrl)
             }.toString()
         } catch (e: JSONException) {
             Logz.w(e)
             // If the parent output isn't a JSON object, it is returned unchanged.
-            str
+            baseJson
         }
     }
 }

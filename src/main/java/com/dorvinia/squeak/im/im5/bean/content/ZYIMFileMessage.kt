@@ -26,9 +26,9 @@ class ZYIMFileMessage : MediaMessageContent() {
     }
 
     override fun encode(): String {
-        val str = super.encode()
+        val baseJson = super.encode()
         return try {
-            return JSONObject(str).apply {
+            return JSONObject(baseJson).apply {
                 put("fileSize", fileSize)
                 // digest is written here but not read back in decode.
                 put("digest", digest)
@@ -36,7 +36,7 @@ class ZYIMFileMessage : MediaMessageContent() {
         } catch (e: JSONException) {
             Logz.w(e)
             // Falls back to the parent encoding without the file fields.
-            str
+            baseJson
         }
     }
 }

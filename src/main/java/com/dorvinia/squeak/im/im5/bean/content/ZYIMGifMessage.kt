@@ -31,16 +31,16 @@ class ZYIMGifMessage : MediaMessageContent() {
     }
 
     override fun encode(): String {
-        val str = super.encode()
+        val baseJson = super.encode()
         return try {
-            JSONObject(str).apply {
+            JSONObject(baseJson).apply {
                 put("imageWidth", imageWidth)
                 put("imageHeight", imageHeight)
                 put("thumbImage", thumbImage)
             }.toString()
         } catch (e: JSONException) {
             Logz.w(e)
-            str
+            baseJson
         }
     }
 }

@@ -36,14 +36,14 @@ class ZYIMJoinTipsMessage : IM5TextMessage() {
     }
 
     override fun encode(): String {
-        val str = super.encode()
+        val baseJson = super.encode()
         return try {
-            JSONObject(str).apply {
+            JSONObject(baseJson).apply {
                 joinInfo?.let { put("joinInfo", JSONObject(GsonUtil.toJson(it))) }
             }.toString()
         } catch (e: JSONException) {
             Logz.w(e)
-            str
+            baseJson
         }
     }
 }

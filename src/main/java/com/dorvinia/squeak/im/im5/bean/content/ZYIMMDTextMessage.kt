@@ -37,12 +37,12 @@ class ZYIMMDTextMessage : IM5TextMessage() {
     }
 
     override fun encode(): String? {
-        val str = super.encode()
-        if (str == null || mMdDigest == null) return str
+        val baseJson = super.encode()
+        if (baseJson == null || mMdDigest == null) return baseJson
         return try {
-            JSONObject(str).put("mdDigest", mMdDigest).toString()
+            JSONObject(baseJson).put("mdDigest", mMdDigest).toString()
         } catch (e: Exception) {
-            str
+            baseJson
         }
     }
 }

@@ -28,16 +28,16 @@ class ZYIMSysNotifyMessage : IM5TextMessage() {
     }
 
     override fun encode(): String {
-        val str = super.encode()
+        val baseJson = super.encode()
         return try {
-            return JSONObject(str).apply {
+            return JSONObject(baseJson).apply {
                 // Merged into the parent JSON; a null notifyContent removes the key.
                 put("notifyContent", notifyContent)
             }.toString()
         } catch (e: JSONException) {
             Logz.w(e)
             // Falls back to the parent encoding unchanged.
-            str
+            baseJson
         }
     }
 }

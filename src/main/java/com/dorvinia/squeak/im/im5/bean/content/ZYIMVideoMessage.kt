@@ -35,9 +35,9 @@ class ZYIMVideoMessage : MediaMessageContent() {
     }
 
     override fun encode(): String {
-        val str = super.encode()
+        val baseJson = super.encode()
         return try {
-            JSONObject(str).apply {
+            JSONObject(baseJson).apply {
                 put("imageWidth", imageWidth)
                 put("imageHeight", imageHeight)
                 put("duration", duration)
@@ -46,7 +46,7 @@ class ZYIMVideoMessage : MediaMessageContent() {
             }.toString()
         } catch (e: JSONException) {
             Logz.w(e)
-            str
+            baseJson
         }
     }
 }

@@ -58,7 +58,7 @@ public class VoiceUploadWaitingPresenter implements IVoiceUploadWaitingnComponen
             }
 
             @Override
-            public void onFailed(final BaseUpload upload, boolean is, String str) {
+            public void onFailed(final BaseUpload upload, boolean manual, String errMsg) {
                 Ln.e("mUpload onFailed");
                 updateVoiceUploadState(upload, 16);
                 ApplicationUtils.mMainHandler.post(new Runnable() {

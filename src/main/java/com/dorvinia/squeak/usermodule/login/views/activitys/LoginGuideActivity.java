@@ -142,21 +142,21 @@ public class LoginGuideActivity extends BaseBgGradientActivity implements ILogin
 
             @Override
             public void onPageScrolled(
-                    int i, float v, int i1) {
-                Ln.d("parallaxViewPager onPageScrolled i=%s,i1=%s", i, i1);
+                    int position, float positionOffset, int positionOffsetPixels) {
+                Ln.d("parallaxViewPager onPageScrolled i=%s,i1=%s", position, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mCurPos = i;
-                tvDoneChange(i);
+            public void onPageSelected(int position) {
+                mCurPos = position;
+                tvDoneChange(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                Ln.d("parallaxViewPager onPageScrollStateChanged i=%s", i);
+            public void onPageScrollStateChanged(int state) {
+                Ln.d("parallaxViewPager onPageScrollStateChanged i=%s", state);
                 // Value 1; hides the keyboard as soon as a drag starts.
-                if (i == ViewPager.SCROLL_STATE_DRAGGING) {//1
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {//1
                     hideSoftKeyboard();
                 }
             }

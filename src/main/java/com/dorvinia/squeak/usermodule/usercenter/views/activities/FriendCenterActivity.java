@@ -514,25 +514,25 @@ public class FriendCenterActivity extends BaseBgGradientActivity implements Chat
                 tvMatchNo.setVisibility(View.GONE);
                 // matchIndexStr is read as "voice--value,voice--value". Only the first two entries
                 // are used, and only when there are at least two.
-                String[] strings = userVoiceCard.getMatchIndexStr().split(",");
-                if (strings.length >= 2) {
-                    String string1 = strings[0];
-                    String[] s1 = string1.split("--");
-                    tvMatchVoice1.setText(s1[0]);
-                    tvMatchValue1.setText(s1[1]);
+                String[] entries = userVoiceCard.getMatchIndexStr().split(",");
+                if (entries.length >= 2) {
+                    String firstEntry = entries[0];
+                    String[] firstParts = firstEntry.split("--");
+                    tvMatchVoice1.setText(firstParts[0]);
+                    tvMatchValue1.setText(firstParts[1]);
                     // The value's last character is dropped before parsing. For example, "85%"
                     // becomes "85", so mMatchScore1 is 85, and that number drives the bar.
-                    String substring1 = s1[1].substring(0, s1[1].length() - 1);
-                    mMatchScore1 = Integer.parseInt(substring1);
+                    String firstScore = firstParts[1].substring(0, firstParts[1].length() - 1);
+                    mMatchScore1 = Integer.parseInt(firstScore);
                     progressMatch1.setProgress(mMatchScore1);
                     progressMatch1.runProgressAnim(1000);
 
-                    String string2 = strings[1];
-                    String[] s2 = string2.split("--");
-                    tvMatchVoice2.setText(s2[0]);
-                    tvMatchValue2.setText(s2[1]);
-                    String substring2 = s2[1].substring(0, s2[1].length() - 1);
-                    mMatchScore2 = Integer.parseInt(substring2);
+                    String secondEntry = entries[1];
+                    String[] secondParts = secondEntry.split("--");
+                    tvMatchVoice2.setText(secondParts[0]);
+                    tvMatchValue2.setText(secondParts[1]);
+                    String secondScore = secondParts[1].substring(0, secondParts[1].length() - 1);
+                    mMatchScore2 = Integer.parseInt(secondScore);
                     progressMatch2.setProgress(mMatchScore2);
                     progressMatch2.runProgressAnim(1000);
                 }

@@ -13,8 +13,8 @@ object UniqueKeyUtil {
      * makes the key unusable here.
      */
     fun splitUnique(userUnique: String): Array<String>? {
-        val arr = userUnique.split(SEPARATOR.toRegex()).toTypedArray()
-        return if (arr.size == 2) arr else null
+        val parts = userUnique.split(SEPARATOR.toRegex()).toTypedArray()
+        return if (parts.size == 2) parts else null
     }
 
     fun containsPermission(target: String, list: List<String>?): Boolean {

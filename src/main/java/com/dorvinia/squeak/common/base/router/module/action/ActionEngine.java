@@ -121,7 +121,7 @@ public class ActionEngine implements IActionService {
 
     public boolean action(Action action, Context context) {
         Intent actionIntent = getActionIntent(action, context, "", 0, 0);
-        boolean z = false;
+        boolean launched = false;
         if (actionIntent != null) {
             try {
                 // FLAG_ACTIVITY_NEW_TASK is needed because this overload may get a non-Activity
@@ -139,12 +139,12 @@ public class ActionEngine implements IActionService {
         if (!isValid(action.type)) {
             ShowUtils.toast(R.string.action_not_avalid);
         }
-        return z;
+        return launched;
     }
 
     public boolean action(Action action, Context context, String title, int source, int subSource) {
         Intent actionIntent = getActionIntent(action, context, title, source, subSource);
-        boolean z = false;
+        boolean launched = false;
         if (actionIntent != null) {
             try {
                 // An Activity can start within its own task; other contexts need
@@ -162,7 +162,7 @@ public class ActionEngine implements IActionService {
         if (!isValid(action.type)) {
             ShowUtils.toast(R.string.action_not_avalid);
         }
-        return z;
+        return launched;
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface IPayModuleService extends IBaseService {
     /**
      * payCallback receives the outcome of the payment started here.
      */
-    void showPay(Activity activity, String recommend, String str, String value, PayCallback payCallback);
+    void showPay(Activity activity, String recommend, String huaweiProductId, String value, PayCallback payCallback);
 
     /**
      * Pairs with stopReplenish, which ends the top-up started here.

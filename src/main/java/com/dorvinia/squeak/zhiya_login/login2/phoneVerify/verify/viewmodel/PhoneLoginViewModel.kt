@@ -91,8 +91,8 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(object : SceneObserver<SceneResult<ResponseCheckPhoneRiskLevel>>() {
-                override fun onSucceed(obj: SceneResult<ResponseCheckPhoneRiskLevel>?) {
-                    obj?.resp?.let { response ->
+                override fun onSucceed(result: SceneResult<ResponseCheckPhoneRiskLevel>?) {
+                    result?.resp?.let { response ->
                         if (response.rcode == 0) {
                             if (response.flag == 0) { // 交给页面进行行为验证
                                 mGetSmsCodeResult.postValue(GetSmsCodeResult(false, false, smsWayType))
@@ -128,8 +128,8 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(object : SceneObserver<SceneResult<ResponseQueryPhoneStatus>>() {
-                override fun onSucceed(obj: SceneResult<ResponseQueryPhoneStatus>?) {
-                    obj?.resp?.let { response ->
+                override fun onSucceed(result: SceneResult<ResponseQueryPhoneStatus>?) {
+                    result?.resp?.let { response ->
                         if (response.hasPrompt()) {
                             PromptUtil.getInstance().showPromptWithAppContext(response.prompt)
                         }
@@ -173,8 +173,8 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(object : SceneObserver<SceneResult<ResponseSendSMSCode>>() {
-                override fun onSucceed(obj: SceneResult<ResponseSendSMSCode>?) {
-                    obj?.resp?.let { response ->
+                override fun onSucceed(result: SceneResult<ResponseSendSMSCode>?) {
+                    result?.resp?.let { response ->
                         if (response.hasPrompt()) {
                             PromptUtil.getInstance().showPromptWithAppContext(response.prompt)
                         }
@@ -257,8 +257,8 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(object : SceneObserver<SceneResult<ResponsePhoneLogin>>() {
-                override fun onSucceed(obj: SceneResult<ResponsePhoneLogin>?) {
-                    obj?.resp?.let { response ->
+                override fun onSucceed(result: SceneResult<ResponsePhoneLogin>?) {
+                    result?.resp?.let { response ->
                         if (response.hasPrompt()) {
                             PromptUtil.getInstance().showPromptWithAppContext(response.prompt)
                         }
