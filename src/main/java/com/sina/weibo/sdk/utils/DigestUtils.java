@@ -34,9 +34,9 @@ public final class DigestUtils {
                 k = k2 + 1;
                 buf[k2] = HEX_DIGITS[b[i] & 15];
             }
-            String str = new String(buf);
+            String hex = new String(buf);
             BlockTracer2.exit(32195);
-            return str;
+            return hex;
         } catch (Exception e) {
             e.printStackTrace();
             BlockTracer2.exit(32195);

@@ -28,9 +28,9 @@ public final class FileUtils2 {
                 File canonDir = file.getParentFile().getCanonicalFile();
                 p = new File(canonDir, file.getName());
             }
-            boolean z = !p.getCanonicalFile().equals(p.getAbsoluteFile());
+            boolean symlink = !p.getCanonicalFile().equals(p.getAbsoluteFile());
             BlockTracer2.exit(32315);
-            return z;
+            return symlink;
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -75,15 +75,15 @@ public final class FileUtils2 {
 
     @TargetApi(19)
     public static String getFilePath(Context context, Uri uri) {
-        String str = null;
+        String documentId = null;
         BlockTracer2.enter(32308);
         boolean isKitKat = Build.VERSION.SDK_INT >= 19;
         if (!isKitKat || !DocumentsContract.isDocumentUri(context, uri)) {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 if (isGooglePhotosUri(uri)) {
-                    String uri2 = uri.getLastPathSegment();
+                    String lastPathSegment = uri.getLastPathSegment();
                     BlockTracer2.exit(32308);
-                    return uri2;
+                    return lastPathSegment;
                 }
                 String dataColumn = getExternalFilePath(context, uri);
                 BlockTracer2.exit(32308);
@@ -99,15 +99,15 @@ public final class FileUtils2 {
         } else if (isExternalStorageDocument(uri)) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             if ("primary".equalsIgnoreCase(split[0])) {
-                String str2 = Environment.getExternalStorageDirectory() + "/" + split[1];
+                String externalPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 BlockTracer2.exit(32308);
-                return str2;
+                return externalPath;
             }
             BlockTracer2.exit(32308);
             return null;
         } else if (isDownloadsDocument(uri)) {
-            str = DocumentsContract.getDocumentId(uri);
-            String dataColumn2 = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(str).longValue()), null, null);
+            documentId = DocumentsContract.getDocumentId(uri);
+            String dataColumn2 = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
             BlockTracer2.exit(32308);
             return dataColumn2;
         } else if (isMediaDocument(uri)) {

@@ -25,14 +25,14 @@ public final class SdkUtils {
         for (int i = 0; i < 256; i++) {
             BASE64_DECODE_TABLE[i] = -1;
         }
-        for (int i2 = 65; i2 <= 90; i2++) {
-            BASE64_DECODE_TABLE[i2] = (byte) (i2 - 65);
+        for (int code = 65; code <= 90; code++) {
+            BASE64_DECODE_TABLE[code] = (byte) (code - 65);
         }
-        for (int i3 = 97; i3 <= 122; i3++) {
-            BASE64_DECODE_TABLE[i3] = (byte) ((i3 + 26) - 97);
+        for (int code = 97; code <= 122; code++) {
+            BASE64_DECODE_TABLE[code] = (byte) ((code + 26) - 97);
         }
-        for (int i4 = 48; i4 <= 57; i4++) {
-            BASE64_DECODE_TABLE[i4] = (byte) ((i4 + 52) - 48);
+        for (int code = 48; code <= 57; code++) {
+            BASE64_DECODE_TABLE[code] = (byte) ((code + 52) - 48);
         }
         BASE64_DECODE_TABLE[43] = 62;
         BASE64_DECODE_TABLE[47] = 63;
