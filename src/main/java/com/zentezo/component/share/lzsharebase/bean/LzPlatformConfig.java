@@ -118,8 +118,8 @@ public final class LzPlatformConfig {
    @NotNull
    public String toString() {
       BlockTracer2.enter(8236);
-      String str = "LzPlatformConfig(appPackName=" + this.appPackName + ", appKey=" + this.appKey + ", appSecret=" + this.appSecret + ", callbackUri=" + this.callbackUri + ", appId=" + this.appId + ", scene=" + this.scene + ", clientID=" + this.clientID + ", clientKey=" + this.clientKey + ")";
+      String description = "LzPlatformConfig(appPackName=" + this.appPackName + ", appKey=" + this.appKey + ", appSecret=" + this.appSecret + ", callbackUri=" + this.callbackUri + ", appId=" + this.appId + ", scene=" + this.scene + ", clientID=" + this.clientID + ", clientKey=" + this.clientKey + ")";
       BlockTracer2.exit(8236);
-      return str;
+      return description;
    }
 }

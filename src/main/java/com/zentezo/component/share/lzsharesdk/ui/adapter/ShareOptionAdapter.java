@@ -44,9 +44,9 @@ public class ShareOptionAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         BlockTracer2.enter(11946);
-        Object obj = items.get(position);
+        Object item = items.get(position);
         BlockTracer2.exit(11946);
-        return obj;
+        return item;
     }
 
     @Override

@@ -21,16 +21,16 @@ public final class AndroidConfig {
         return appPackName;
     }
 
-    public final void setAppPackName(@Nullable String str) {
-        this.appPackName = str;
+    public final void setAppPackName(@Nullable String appPackName) {
+        this.appPackName = appPackName;
     }
 
     @Override
     @NotNull
     public String toString() {
         BlockTracer2.enter(25636);
-        String str = "AndroidShareConfig(appPackName=" + appPackName + ')';
+        String description = "AndroidShareConfig(appPackName=" + appPackName + ')';
         BlockTracer2.exit(25636);
-        return str;
+        return description;
     }
 }

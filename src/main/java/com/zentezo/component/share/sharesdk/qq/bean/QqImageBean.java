@@ -45,8 +45,8 @@ public final class QqImageBean extends PlatformBean {
     public String toString() {
         // Tracer id 13816 must match on the start and end calls.
         BlockTracer2.start(13816);
-        String str = "QQImageBean(imageLocalUrl=" + imageLocalUrl + ", appName=" + appName + ")";
+        String description = "QQImageBean(imageLocalUrl=" + imageLocalUrl + ", appName=" + appName + ")";
         BlockTracer2.end(13816);
-        return str;
+        return description;
     }
 }

@@ -82,8 +82,8 @@ public class QqLinkTextImageBean extends PlatformBean  {
         BlockTracer2.start(13860);
         // The output starts with "QQTextImageBean", the same label the text-image bean uses, so
         // the two types are told apart in logs only by the targetUrl field.
-        String str = "QQTextImageBean(title=" + title + ", summary=" + summary + ", targetUrl=" + targetUrl + ", imageUrl=" + imageUrl + ", appName=" + appName + ")";
+        String description = "QQTextImageBean(title=" + title + ", summary=" + summary + ", targetUrl=" + targetUrl + ", imageUrl=" + imageUrl + ", appName=" + appName + ")";
         BlockTracer2.end(13860);
-        return str;
+        return description;
     }
 }

@@ -52,8 +52,8 @@ public final class QqMiniProgramBean extends QqLinkTextImageBean {
         // out of it.
         BlockTracer2.start(13841);
         // Tracer ids 13841 must match.
-        String str = "QQMiniProgramBean(programAppId=" + programAppId + ", programPath=" + programPath + ", programType=" + programType + ")";
+        String description = "QQMiniProgramBean(programAppId=" + programAppId + ", programPath=" + programPath + ", programType=" + programType + ")";
         BlockTracer2.end(13841);
-        return str;
+        return description;
     }
 }

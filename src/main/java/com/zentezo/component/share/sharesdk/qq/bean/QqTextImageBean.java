@@ -67,8 +67,8 @@ public class QqTextImageBean extends PlatformBean  {
         // without the other breaks the pairing.
         BlockTracer2.start(13804);
         // Null fields print as "null" rather than failing.
-        String str = "QQTextImageBean(title=" + title + ", summary=" + summary + ", imageUrl=" + imageUrl + ", appName=" + appName + ")";
+        String description = "QQTextImageBean(title=" + title + ", summary=" + summary + ", imageUrl=" + imageUrl + ", appName=" + appName + ")";
         BlockTracer2.end(13804);
-        return str;
+        return description;
     }
 }

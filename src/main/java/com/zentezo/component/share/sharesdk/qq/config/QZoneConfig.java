@@ -46,8 +46,8 @@ public final class QZoneConfig {
         // Tracer id 15312 must match. The appKey shows in the output, so logging it exposes the
         // key.
         BlockTracer2.start(15312);
-        String str = "QZoneConfig(appId=" + appId + ", appKey=" + appKey + ")";
+        String description = "QZoneConfig(appId=" + appId + ", appKey=" + appKey + ")";
         BlockTracer2.end(15312);
-        return str;
+        return description;
     }
 }

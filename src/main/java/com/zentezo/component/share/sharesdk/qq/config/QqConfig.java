@@ -44,8 +44,8 @@ public final class QqConfig {
     public String toString() {
         // Tracer id 15249 must match. The text prints appKey, so whatever this returns exposes it.
         BlockTracer2.start(15249);
-        String str = "QQConfig(appId=" + appId + ", appKey=" + appKey + ")";
+        String description = "QQConfig(appId=" + appId + ", appKey=" + appKey + ")";
         BlockTracer2.end(15249);
-        return str;
+        return description;
     }
 }

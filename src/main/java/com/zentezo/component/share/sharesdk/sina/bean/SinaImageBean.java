@@ -31,8 +31,8 @@ public class SinaImageBean extends SinaTextBean {
         this.imageBitmap = bitmap;
     }
 
-    public final void setImagePath(@Nullable String str) {
-        this.imagePath = str;
+    public final void setImagePath(@Nullable String imagePath) {
+        this.imagePath = imagePath;
     }
 
     /**
@@ -42,8 +42,8 @@ public class SinaImageBean extends SinaTextBean {
     @NotNull
     public String toString() {
         BlockTracer2.begin(22731);
-        String str = "SinaImageBean(imageBitmap=" + this.imageBitmap + ", imagePath=" + this.imagePath + ")";
+        String description = "SinaImageBean(imageBitmap=" + this.imageBitmap + ", imagePath=" + this.imagePath + ")";
         BlockTracer2.end(22731);
-        return str;
+        return description;
     }
 }

@@ -22,8 +22,8 @@ public class SinaTextBean extends PlatformBean {
         return this.text;
     }
 
-    public final void setText(@Nullable String str) {
-        this.text = str;
+    public final void setText(@Nullable String text) {
+        this.text = text;
     }
 
     /**
@@ -33,8 +33,8 @@ public class SinaTextBean extends PlatformBean {
     @NotNull
     public String toString() {
         BlockTracer2.begin(22886);
-        String str = "SinaTextBean(text=" + this.text + ")";
+        String description = "SinaTextBean(text=" + this.text + ")";
         BlockTracer2.end(22886);
-        return str;
+        return description;
     }
 }

@@ -17,8 +17,8 @@ public final class SinaVideoBean extends SinaTextBean {
         return this.videoPath;
     }
 
-    public final void setVideoPath(@Nullable String str) {
-        this.videoPath = str;
+    public final void setVideoPath(@Nullable String videoPath) {
+        this.videoPath = videoPath;
     }
 
     /**
@@ -28,8 +28,8 @@ public final class SinaVideoBean extends SinaTextBean {
     @NotNull
     public String toString() {
         BlockTracer2.begin(22904);
-        String str = "SinaVideoBean(videoPath=" + this.videoPath + ")";
+        String description = "SinaVideoBean(videoPath=" + this.videoPath + ")";
         BlockTracer2.end(22904);
-        return str;
+        return description;
     }
 }

@@ -69,8 +69,8 @@ public class SinaWebpageBean extends SinaTextBean {
         return this.thumbPath;
     }
 
-    public final void setActionUrl(@Nullable String str) {
-        this.actionUrl = str;
+    public final void setActionUrl(@Nullable String actionUrl) {
+        this.actionUrl = actionUrl;
     }
 
     @Nullable
@@ -78,28 +78,28 @@ public class SinaWebpageBean extends SinaTextBean {
         return this.title;
     }
 
-    public final void setDefaultText(@Nullable String str) {
-        this.defaultText = str;
+    public final void setDefaultText(@Nullable String defaultText) {
+        this.defaultText = defaultText;
     }
 
-    public final void setDescription(@Nullable String str) {
-        this.description = str;
+    public final void setDescription(@Nullable String description) {
+        this.description = description;
     }
 
-    public final void setSchema(@Nullable String str) {
-        this.schema = str;
+    public final void setSchema(@Nullable String schema) {
+        this.schema = schema;
     }
 
     public final void setThumbData(@Nullable Bitmap bitmap) {
         this.thumbData = bitmap;
     }
 
-    public final void setThumbPath(@Nullable String str) {
-        this.thumbPath = str;
+    public final void setThumbPath(@Nullable String thumbPath) {
+        this.thumbPath = thumbPath;
     }
 
-    public final void setTitle(@Nullable String str) {
-        this.title = str;
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     /**
@@ -109,8 +109,8 @@ public class SinaWebpageBean extends SinaTextBean {
     @NotNull
     public String toString() {
         BlockTracer2.begin(22922);
-        String str = "SinaWebpageBean(actionUrl=" + this.actionUrl + ", schema=" + this.schema + ", title=" + this.title + ", description=" + this.description + ", defaultText=" + this.defaultText + ", thumbData=" + this.thumbData + ", thumbPath=" + this.thumbPath + ")";
+        String result = "SinaWebpageBean(actionUrl=" + this.actionUrl + ", schema=" + this.schema + ", title=" + this.title + ", description=" + this.description + ", defaultText=" + this.defaultText + ", thumbData=" + this.thumbData + ", thumbPath=" + this.thumbPath + ")";
         BlockTracer2.end(22922);
-        return str;
+        return result;
     }
 }

@@ -111,11 +111,11 @@ public final class SinaVideoBuilder {
         // Null here means only an unsupported input type; both helper builders throw rather than
         // return null.
         if (makeMsgBySinaVideoBean == null) {
-            String str = "makeVideoMessage error param is Not SinaTextBean or LzKeyShare obj=" + obj;
-            ShareLogger.errorFormat(TAG, str);
-            Exception exc2 = new Exception(str);
+            String errorMsg = "makeVideoMessage error param is Not SinaTextBean or LzKeyShare obj=" + obj;
+            ShareLogger.errorFormat(TAG, errorMsg);
+            Exception exc = new Exception(errorMsg);
             BlockTracer2.end(23347);
-            throw sneakyThrow(exc2);
+            throw sneakyThrow(exc);
         }
         BlockTracer2.end(23347);
         return makeMsgBySinaVideoBean;

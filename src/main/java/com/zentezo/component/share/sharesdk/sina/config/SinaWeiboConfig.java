@@ -37,16 +37,16 @@ public final class SinaWeiboConfig {
         return this.callbackUri;
     }
 
-    public final void setAppKey(@Nullable String str) {
-        this.appKey = str;
+    public final void setAppKey(@Nullable String appKey) {
+        this.appKey = appKey;
     }
 
-    public final void setAppSecret(@Nullable String str) {
-        this.appSecret = str;
+    public final void setAppSecret(@Nullable String appSecret) {
+        this.appSecret = appSecret;
     }
 
-    public final void setCallbackUri(@Nullable String str) {
-        this.callbackUri = str;
+    public final void setCallbackUri(@Nullable String callbackUri) {
+        this.callbackUri = callbackUri;
     }
 
     /**
@@ -56,8 +56,8 @@ public final class SinaWeiboConfig {
     @NotNull
     public String toString() {
         BlockTracer2.begin(24163);
-        String str = "SinaWeiboConfig(appKey=" + this.appKey + ", appSecret=" + this.appSecret + ", callbackUri=" + this.callbackUri + ")";
+        String description = "SinaWeiboConfig(appKey=" + this.appKey + ", appSecret=" + this.appSecret + ", callbackUri=" + this.callbackUri + ")";
         BlockTracer2.end(24163);
-        return str;
+        return description;
     }
 }

@@ -44,16 +44,16 @@ public final class WXMediaMessageBean extends WXMsgBaseBean {
     @Nullable
     private String title2;
 
-    public final void setDescription4(@Nullable String str) {
-        this.description4 = str;
+    public final void setDescription4(@Nullable String description4) {
+        this.description4 = description4;
     }
 
-    public final void setFileName(@Nullable String str) {
-        this.fileName = str;
+    public final void setFileName(@Nullable String fileName) {
+        this.fileName = fileName;
     }
 
-    public final void setMediaUrl(@Nullable String str) {
-        this.mediaUrl = str;
+    public final void setMediaUrl(@Nullable String mediaUrl) {
+        this.mediaUrl = mediaUrl;
     }
 
     @Nullable
@@ -119,43 +119,43 @@ public final class WXMediaMessageBean extends WXMsgBaseBean {
         return this.title2;
     }
 
-    public final void setLowBandUrl(@Nullable String str) {
-        this.lowBandUrl = str;
+    public final void setLowBandUrl(@Nullable String lowBandUrl) {
+        this.lowBandUrl = lowBandUrl;
     }
 
-    public final void setScene2(int i4) {
-        this.scene2 = i4;
+    public final void setScene2(int scene2) {
+        this.scene2 = scene2;
     }
 
-    public final void setAppPackage(@Nullable String str) {
-        this.appPackage = str;
+    public final void setAppPackage(@Nullable String appPackage) {
+        this.appPackage = appPackage;
     }
 
-    public final void setDataUrl(@Nullable String str) {
-        this.dataUrl = str;
+    public final void setDataUrl(@Nullable String dataUrl) {
+        this.dataUrl = dataUrl;
     }
 
-    public final void setDuration(long j3) {
-        this.duration = j3;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public final void setExtInfo(@Nullable String str) {
-        this.extInfo = str;
+    public final void setExtInfo(@Nullable String extInfo) {
+        this.extInfo = extInfo;
     }
 
-    public final void setMediaDataUrl(@Nullable String str) {
-        this.mediaDataUrl = str;
+    public final void setMediaDataUrl(@Nullable String mediaDataUrl) {
+        this.mediaDataUrl = mediaDataUrl;
     }
 
     public final void setThumbBitmap(@Nullable Bitmap bitmap) {
         this.thumbBitmap = bitmap;
     }
 
-    public final void setThumbData(@Nullable byte[] bArr) {
-        this.thumbData = bArr;
+    public final void setThumbData(@Nullable byte[] thumbData) {
+        this.thumbData = thumbData;
     }
 
-    public final void setTitle2(@Nullable String str) {
-        this.title2 = str;
+    public final void setTitle2(@Nullable String title2) {
+        this.title2 = title2;
     }
 }

@@ -46,8 +46,8 @@ public final class WXMiniProgramBean extends WXImageBean {
         return this.withShareTicket;
     }
 
-    public final void setMiniprogramType(int i4) {
-        this.miniprogramType = i4;
+    public final void setMiniprogramType(int miniprogramType) {
+        this.miniprogramType = miniprogramType;
     }
 
     /**
@@ -57,24 +57,24 @@ public final class WXMiniProgramBean extends WXImageBean {
     @NotNull
     public String toString() {
         BlockTracer2.begin(16744);
-        String str = "WXMiniProgramBean(webpageUrl=" + this.webpageUrl + ", userName=" + this.userName + ", path=" + this.path + ", withShareTicket=" + this.withShareTicket + ", miniprogramType=" + this.miniprogramType + ")";
+        String description = "WXMiniProgramBean(webpageUrl=" + this.webpageUrl + ", userName=" + this.userName + ", path=" + this.path + ", withShareTicket=" + this.withShareTicket + ", miniprogramType=" + this.miniprogramType + ")";
         BlockTracer2.end(16744);
-        return str;
+        return description;
     }
 
-    public final void setPath(@Nullable String str) {
-        this.path = str;
+    public final void setPath(@Nullable String path) {
+        this.path = path;
     }
 
-    public final void setUserName(@Nullable String str) {
-        this.userName = str;
+    public final void setUserName(@Nullable String userName) {
+        this.userName = userName;
     }
 
-    public final void setWebpageUrl(@Nullable String str) {
-        this.webpageUrl = str;
+    public final void setWebpageUrl(@Nullable String webpageUrl) {
+        this.webpageUrl = webpageUrl;
     }
 
-    public final void setWithShareTicket(boolean z6) {
-        this.withShareTicket = z6;
+    public final void setWithShareTicket(boolean withShareTicket) {
+        this.withShareTicket = withShareTicket;
     }
 }

@@ -18,16 +18,16 @@ public final class WXTextBean extends WXMsgBaseBean {
         return this.text;
     }
 
-    public final void setText(@Nullable String str) {
-        this.text = str;
+    public final void setText(@Nullable String text) {
+        this.text = text;
     }
 
     @Override
     @NotNull
     public String toString() {
         BlockTracer2.begin(17491);
-        String str = "WXTextBean(text=" + this.text + ")";
+        String description = "WXTextBean(text=" + this.text + ")";
         BlockTracer2.end(17491);
-        return str;
+        return description;
     }
 }

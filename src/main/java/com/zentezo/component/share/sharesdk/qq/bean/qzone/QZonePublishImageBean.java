@@ -36,8 +36,8 @@ public class QZonePublishImageBean extends QqShareParams {
     public String toString() {
         // Tracer id 13988 must match on the start and end calls.
         BlockTracer2.start(13988);
-        String str = "QZonePublishImageBean(imageUrlList=" + imageUrlList + ")";
+        String description = "QZonePublishImageBean(imageUrlList=" + imageUrlList + ")";
         BlockTracer2.end(13988);
-        return str;
+        return description;
     }
 }

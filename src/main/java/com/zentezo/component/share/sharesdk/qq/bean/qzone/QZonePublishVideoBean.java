@@ -47,8 +47,8 @@ public class QZonePublishVideoBean extends QqShareParams {
         // Tracer id 13996 must match on the start and end calls.
         BlockTracer2.start(13996);
         // thumbnailPath is left out of this text.
-        String str = "QZonePublishVideoBean(videoPath=" + videoPath + ")";
+        String description = "QZonePublishVideoBean(videoPath=" + videoPath + ")";
         BlockTracer2.end(13996);
-        return str;
+        return description;
     }
 }

@@ -72,8 +72,8 @@ public class QZoneTextImageBean extends PlatformBean {
         BlockTracer2.start(14076);
         // The label reads "QQTextImageBean" even though this is the QZone type, so logs cannot
         // tell the two apart by the label alone.
-        String str = "QQTextImageBean(title=" + title + ", summary=" + summary + ", targetUrl=" + targetUrl + ", imageUrl=" + imageUrl + ")";
+        String description = "QQTextImageBean(title=" + title + ", summary=" + summary + ", targetUrl=" + targetUrl + ", imageUrl=" + imageUrl + ")";
         BlockTracer2.end(14076);
-        return str;
+        return description;
     }
 }

@@ -107,9 +107,9 @@ public final class QQAppBeanBuilder {
                 BlockTracer2.exit(14118);
                 return bundle;
             }
-            String str = "makeAppBundle error param is Not QQAppBean and LzKeyShare obj=" + obj;
-            ShareLogger.errorFormat(TAG, str);
-            Exception exc = new Exception(str);
+            String errorMsg = "makeAppBundle error param is Not QQAppBean and LzKeyShare obj=" + obj;
+            ShareLogger.errorFormat(TAG, errorMsg);
+            Exception exc = new Exception(errorMsg);
             BlockTracer2.exit(14118);
             throw exc;
         } catch (Throwable thrown) {

@@ -72,9 +72,9 @@ public final class QQTextImageBuilder {
                 BlockTracer2.exit(14582);
                 return bundle;
             }
-            String str = "makeMiniProgramBundle error param is Not QQMiniProgramBean or LzKeyShare obj=" + obj;
-            ShareLogger.errorFormat(TAG, str);
-            Exception exc = new Exception(str);
+            String errorMsg = "makeMiniProgramBundle error param is Not QQMiniProgramBean or LzKeyShare obj=" + obj;
+            ShareLogger.errorFormat(TAG, errorMsg);
+            Exception exc = new Exception(errorMsg);
             BlockTracer2.exit(14582);
             throw exc;
         } catch (Throwable thrown) {

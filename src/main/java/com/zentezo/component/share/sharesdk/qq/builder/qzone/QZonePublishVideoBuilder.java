@@ -139,9 +139,9 @@ public final class QZonePublishVideoBuilder {
                 BlockTracer2.exit(15005);
                 return bundle;
             }
-            String str = "makePublishBundle error param is Not WXWebpageBean obj=" + obj;
-            ShareLogger.errorFormat(TAG, str);
-            Exception exc = new Exception(str);
+            String errorMsg = "makePublishBundle error param is Not WXWebpageBean obj=" + obj;
+            ShareLogger.errorFormat(TAG, errorMsg);
+            Exception exc = new Exception(errorMsg);
             BlockTracer2.exit(15005);
             throw exc;
         } catch (Throwable thrown) {
