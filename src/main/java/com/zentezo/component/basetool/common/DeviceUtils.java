@@ -50,9 +50,9 @@ public class DeviceUtils {
         try {
             Field localField = Build.class.getField(fieldName);
             // Build's fields are static, so the instance passed here is ignored by Field.get.
-            String str = (String) localField.get(new Build());
+            String value = (String) localField.get(new Build());
             BlockTracer2.end(32479);
-            return str;
+            return value;
         } catch (Exception e) {
             Log.e("", "getPhoneArgumentByName----exception--", e);
             BlockTracer2.end(32479);

@@ -343,9 +343,9 @@ public class FileUtils2 {
         if (!TextUtils.isEmpty(filePath)) {
             int index = filePath.lastIndexOf(".");
             if (index > 0 && index < filePath.length()) {
-                String str = filePath.substring(index + 1);
+                String extension = filePath.substring(index + 1);
                 BlockTracer2.exit(34604);
-                return str;
+                return extension;
             } else {
                 BlockTracer2.exit(34604);
                 return "";
@@ -374,17 +374,17 @@ public class FileUtils2 {
         }
     }
 
-    public static String stripExtension(String str) {
+    public static String stripExtension(String fileName) {
         BlockTracer2.enter(34603);
-        if (!TextUtils.isEmpty(str)) {
-            int pos = str.lastIndexOf('.');
+        if (!TextUtils.isEmpty(fileName)) {
+            int pos = fileName.lastIndexOf('.');
             if (pos < 0) {
                 BlockTracer2.exit(34603);
                 return "";
             }
-            String str1 = str.substring(0, pos);
+            String withoutExtension = fileName.substring(0, pos);
             BlockTracer2.exit(34603);
-            return str1;
+            return withoutExtension;
         } else {
             BlockTracer2.exit(34603);
             return "";
@@ -397,9 +397,9 @@ public class FileUtils2 {
             int filenameIndex = filePath.lastIndexOf("/") + 1;
             int extensionIndex = filePath.lastIndexOf(".");
             int end = (filenameIndex < extensionIndex ? extensionIndex : filePath.length());
-            String str = filePath.substring(filenameIndex, end);
+            String baseName = filePath.substring(filenameIndex, end);
             BlockTracer2.exit(34605);
-            return str;
+            return baseName;
         }
         BlockTracer2.exit(34605);
         return "";
@@ -416,9 +416,9 @@ public class FileUtils2 {
             BlockTracer2.exit(34607);
             return "";
         }
-        String str = filePath.substring(extensionIndex);
+        String dotExtension = filePath.substring(extensionIndex);
         BlockTracer2.exit(34607);
-        return str;
+        return dotExtension;
     }
 
     // 查询文件在媒体库中的Uri，不存在时插入一条记录

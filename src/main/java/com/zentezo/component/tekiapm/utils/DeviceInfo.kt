@@ -148,12 +148,12 @@ fun isRooted(): Boolean {
             val file = File("${path}su")
             if (file.exists()) {
                 val suPath = "${path}su"
-                val str = runCommand(arrayOf("ls", "-l", suPath))
-                Log.d("RootCheck", "isRooted=$str")
+                val listing = runCommand(arrayOf("ls", "-l", suPath))
+                Log.d("RootCheck", "isRooted=$listing")
                 // The owner and group columns of "ls -l" both read "root" on a rooted su, so
                 // rooted means at least two occurrences. Empty output, or zero or one occurrence
                 // (indexOf equals lastIndexOf), counts as not rooted.
-                val isTest = TextUtils.isEmpty(str) || str.indexOf("root") == str.lastIndexOf("root")
+                val isTest = TextUtils.isEmpty(listing) || listing.indexOf("root") == listing.lastIndexOf("root")
                 rootedCache = !isTest
                 return !isTest
             }

@@ -135,9 +135,9 @@ class DBHelper private constructor() {
      * 反序列化对象
      */
 
-    private fun <T> deSerialization(str: String): T? {
+    private fun <T> deSerialization(serialized: String): T? {
         try {
-            val redStr = URLDecoder.decode(str, "UTF-8")
+            val redStr = URLDecoder.decode(serialized, "UTF-8")
             // Reverses serialize: decode, then turn each char back into its original byte through
             // ISO-8859-1.
             val byteArrayInputStream = ByteArrayInputStream(redStr.toByteArray(Charsets.ISO_8859_1))

@@ -49,27 +49,27 @@ object FileValueHelper {
                             strBuf.append(line)
                         }
                     } while (line != null)
-                    val str = strBuf.toString()
+                    val content = strBuf.toString()
                     // Only Int, Long, String, Float and Boolean are converted; any other default
                     // type is returned unchanged. A bad number such as "abc" with an Int default
                     // throws NumberFormatException, which the outer catch turns into defValue.
                     when (defValue) {
                         is Int -> {
-                            return str.toInt() as T
+                            return content.toInt() as T
                         }
                         is Long -> {
-                            return str.toLong() as T
+                            return content.toLong() as T
                         }
                         is String -> {
-                            return str as T
+                            return content as T
                         }
                         is Float -> {
-                            return str.toFloat() as T
+                            return content.toFloat() as T
                         }
                         is Boolean -> {
                             // toBoolean() is true only for "true" in any case; every other text
                             // gives false, not defValue.
-                            return str.toBoolean() as T
+                            return content.toBoolean() as T
                         }
                     }
                     return defValue

@@ -305,15 +305,15 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
 
     @Throws(IOException::class)
     override fun getResponseMessage(): String? {
-        val str: String
+        val message: String
         try {
-            str = connection.responseMessage
+            message = connection.responseMessage
         } catch (e: IOException) {
             recordError(e)
             throw e
         }
         recordRequestMethod()
-        return str
+        return message
     }
 
     override fun getURL(): URL? {
@@ -363,47 +363,47 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
         connection.setChunkedStreamingMode(i)
     }
 
-    override fun setConnectTimeout(i: Int) {
-        connection.connectTimeout = i
+    override fun setConnectTimeout(timeoutMillis: Int) {
+        connection.connectTimeout = timeoutMillis
     }
 
-    override fun setDefaultUseCaches(z: Boolean) {
-        connection.defaultUseCaches = z
+    override fun setDefaultUseCaches(newValue: Boolean) {
+        connection.defaultUseCaches = newValue
     }
 
-    override fun setDoInput(z: Boolean) {
-        connection.doInput = z
+    override fun setDoInput(newValue: Boolean) {
+        connection.doInput = newValue
     }
 
-    override fun setDoOutput(z: Boolean) {
-        connection.doOutput = z
+    override fun setDoOutput(newValue: Boolean) {
+        connection.doOutput = newValue
     }
 
-    override fun setFixedLengthStreamingMode(i: Int) {
-        connection.setFixedLengthStreamingMode(i)
+    override fun setFixedLengthStreamingMode(contentLength: Int) {
+        connection.setFixedLengthStreamingMode(contentLength)
     }
 
-    override fun setIfModifiedSince(l: Long) {
-        connection.ifModifiedSince = l
+    override fun setIfModifiedSince(newValue: Long) {
+        connection.ifModifiedSince = newValue
     }
 
-    override fun setInstanceFollowRedirects(z: Boolean) {
-        connection.instanceFollowRedirects = z
+    override fun setInstanceFollowRedirects(followRedirects: Boolean) {
+        connection.instanceFollowRedirects = followRedirects
     }
 
-    override fun setReadTimeout(i: Int) {
-        connection.readTimeout = i
+    override fun setReadTimeout(timeoutMillis: Int) {
+        connection.readTimeout = timeoutMillis
     }
 
     @Throws(ProtocolException::class)
-    override fun setRequestMethod(s: String?) {
+    override fun setRequestMethod(method: String?) {
         // A null method is ignored and leaves both the metric and the connection unchanged.
-        if (null != s) {
+        if (null != method) {
             try {
                 // The method is stored before the connection accepts it, so a rejected method
                 // still appears in the error report.
-                metric.method = s
-                connection.requestMethod = s
+                metric.method = method
+                connection.requestMethod = method
             } catch (e: ProtocolException) {
                 recordError(e)
                 throw e
@@ -415,8 +415,8 @@ internal class MetricHttpURLConnection(mConnection: HttpURLConnection, metric: H
         connection.setRequestProperty(key, value)
     }
 
-    override fun setUseCaches(z: Boolean) {
-        connection.useCaches = z
+    override fun setUseCaches(newValue: Boolean) {
+        connection.useCaches = newValue
     }
 
     override fun toString(): String {

@@ -47,11 +47,11 @@ class XiaoMiBadge : IBadge {
             return false
         }
         LzPushLog.debugFormatted(TAG, "setBadgeNum badgeNum =$badgeNum")
-        val obj: Any? = notification.javaClass.getDeclaredField("extraNotification")[notification]
+        val extraNotification: Any? = notification.javaClass.getDeclaredField("extraNotification")[notification]
         val method: Method? =
-            obj?.javaClass?.getDeclaredMethod("setMessageCount", Int::class.javaPrimitiveType)
+            extraNotification?.javaClass?.getDeclaredMethod("setMessageCount", Int::class.javaPrimitiveType)
         // If extraNotification is null the count is silently not set, yet true is still returned.
-        method?.invoke(obj, badgeNum)
+        method?.invoke(extraNotification, badgeNum)
         return true
     }
 
