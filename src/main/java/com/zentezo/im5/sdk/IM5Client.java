@@ -269,23 +269,23 @@ public class IM5Client {
      * Kept for older callers; always assumes a private conversation.
      */
     @Deprecated
-    public void resendMessage(long j, MessageCallback messageCallback) {
+    public void resendMessage(long msgId, MessageCallback messageCallback) {
         BlockTracer2.enter(15731);
-        resendMessage(IM5ConversationType.PRIVATE, j, messageCallback);
+        resendMessage(IM5ConversationType.PRIVATE, msgId, messageCallback);
         BlockTracer2.exit(15731);
     }
 
     /**
      * Only the message id is given here, so a null message is passed to the not-authed callback.
      */
-    public void resendMessage(IM5ConversationType iM5ConversationType, long j, MessageCallback messageCallback) {
+    public void resendMessage(IM5ConversationType iM5ConversationType, long msgId, MessageCallback messageCallback) {
         BlockTracer2.enter(15733);
         if (!checkAuthed()) {
             callbackNotAuthed((IMessage) null, messageCallback);
             BlockTracer2.exit(15733);
             return;
         }
-        MessageServiceLocator.getConversationService(iM5ConversationType).queryMessage(j, messageCallback);
+        MessageServiceLocator.getConversationService(iM5ConversationType).queryMessage(msgId, messageCallback);
         BlockTracer2.exit(15733);
     }
 
@@ -313,12 +313,12 @@ public class IM5Client {
      * Returns quietly when not authed; there is no callback to tell the caller nothing was
      * cancelled.
      */
-    public void cancelSendingMessage(long j) {
+    public void cancelSendingMessage(long messageId) {
         BlockTracer2.enter(15736);
         if (!checkAuthed()) {
             BlockTracer2.exit(15736);
         } else {
-            IM5ServiceProvider.getService(MsgCommonService.class).cancelUpload(j);
+            IM5ServiceProvider.getService(MsgCommonService.class).cancelUpload(messageId);
             BlockTracer2.exit(15736);
         }
     }
@@ -327,33 +327,33 @@ public class IM5Client {
      * The not-authed path and the normal path both fall through to one exit call, so the trace
      * block closes exactly once.
      */
-    public void getConversationList(long j, int i, IM5ConversationType iM5ConversationType, IM5Observer<List<IConversation>> iM5Observer) {
+    public void getConversationList(long time, int count, IM5ConversationType iM5ConversationType, IM5Observer<List<IConversation>> iM5Observer) {
         BlockTracer2.enter(15742);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(IM5ConversationService.class).getConversationList3(j, i, iM5Observer, iM5ConversationType);
+            IM5ServiceProvider.getService(IM5ConversationService.class).getConversationList3(time, count, iM5Observer, iM5ConversationType);
         }
         BlockTracer2.exit(15742);
     }
 
-    public void getConversationListByGroupId(long j, long j2, int i, IM5ConversationType iM5ConversationType, IM5Observer<List<IConversation>> iM5Observer) {
+    public void getConversationListByGroupId(long groupId, long time, int count, IM5ConversationType iM5ConversationType, IM5Observer<List<IConversation>> iM5Observer) {
         BlockTracer2.enter(15745);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(IM5ConversationService.class).getConversationListByGroupId2(j, j2, i, iM5Observer, iM5ConversationType);
+            IM5ServiceProvider.getService(IM5ConversationService.class).getConversationListByGroupId2(groupId, time, count, iM5Observer, iM5ConversationType);
         }
         BlockTracer2.exit(15745);
     }
 
     @Deprecated
-    public void getConversations(long j, int i, IM5ConversationType iM5ConversationType, IM5Observer<List<IConversation>> iM5Observer) {
+    public void getConversations(long time, int count, IM5ConversationType iM5ConversationType, IM5Observer<List<IConversation>> iM5Observer) {
         BlockTracer2.enter(15740);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            this.mIM5Core.getConversations(j, i, iM5Observer, iM5ConversationType);
+            this.mIM5Core.getConversations(time, count, iM5Observer, iM5ConversationType);
         }
         BlockTracer2.exit(15740);
     }
@@ -362,42 +362,42 @@ public class IM5Client {
      * Delegates to the six-argument form with the flag set to true. Auth is checked here and again
      * in the callee, so a not-authed caller gets exactly one error from this outer check.
      */
-    public void getLocalHistoryMessages(IM5ConversationType iM5ConversationType, String str, long j, int i, IM5Observer<List<IMessage>> iM5Observer) {
+    public void getLocalHistoryMessages(IM5ConversationType iM5ConversationType, String targetId, long startTime, int count, IM5Observer<List<IMessage>> iM5Observer) {
         BlockTracer2.enter(15748);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            getLocalHistoryMessages(iM5ConversationType, str, true, j, i, iM5Observer);
+            getLocalHistoryMessages(iM5ConversationType, targetId, true, startTime, count, iM5Observer);
         }
         BlockTracer2.exit(15748);
     }
 
-    public void getLocalHistoryMessages(IM5ConversationType iM5ConversationType, String str, boolean z, long j, int i, IM5Observer<List<IMessage>> iM5Observer) {
+    public void getLocalHistoryMessages(IM5ConversationType iM5ConversationType, String targetId, boolean forward, long startTime, int count, IM5Observer<List<IMessage>> iM5Observer) {
         BlockTracer2.enter(15752);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistoryWithFlag(iM5ConversationType, str, j, i, z, iM5Observer);
+            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistoryWithFlag(iM5ConversationType, targetId, startTime, count, forward, iM5Observer);
         }
         BlockTracer2.exit(15752);
     }
 
-    public void getRemoteHistoryMessages(IM5ConversationType iM5ConversationType, String str, long j, int i, IM5Observer<List<IMessage>> iM5Observer) {
+    public void getRemoteHistoryMessages(IM5ConversationType iM5ConversationType, String targetId, long startTime, int count, IM5Observer<List<IMessage>> iM5Observer) {
         BlockTracer2.enter(15753);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistory2(iM5ConversationType, str, j, i, iM5Observer);
+            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistory2(iM5ConversationType, targetId, startTime, count, iM5Observer);
         }
         BlockTracer2.exit(15753);
     }
 
-    public void getRangeHistoryMessage(IM5ConversationType iM5ConversationType, String str, String str2, int i, int i2, IM5Observer<List<IMessage>> iM5Observer) {
+    public void getRangeHistoryMessage(IM5ConversationType iM5ConversationType, String targetId, String svrMsgId, int beforeCount, int afterCount, IM5Observer<List<IMessage>> iM5Observer) {
         BlockTracer2.enter(15754);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistoryFromMsgId(iM5ConversationType, str, str2, i, i2, iM5Observer);
+            MessageServiceLocator.getMsgWrapperService(iM5ConversationType).loadHistoryFromMsgId(iM5ConversationType, targetId, svrMsgId, beforeCount, afterCount, iM5Observer);
         }
         BlockTracer2.exit(15754);
     }
@@ -412,22 +412,22 @@ public class IM5Client {
         BlockTracer2.exit(15755);
     }
 
-    public void getTotalUnreadCountByGroupId(long j, IM5Observer<Integer> iM5Observer) {
+    public void getTotalUnreadCountByGroupId(long groupId, IM5Observer<Integer> iM5Observer) {
         BlockTracer2.enter(15756);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            this.mIM5Core.getTotalUnreadCountByGroupId(j, iM5Observer);
+            this.mIM5Core.getTotalUnreadCountByGroupId(groupId, iM5Observer);
         }
         BlockTracer2.exit(15756);
     }
 
-    public void getUnreadCount(String[] strArr, IM5Observer<Integer> iM5Observer) {
+    public void getUnreadCount(String[] targetIds, IM5Observer<Integer> iM5Observer) {
         BlockTracer2.enter(15757);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            this.mIM5Core.getUnreadCount(strArr, iM5Observer);
+            this.mIM5Core.getUnreadCount(targetIds, iM5Observer);
         }
         BlockTracer2.exit(15757);
     }
@@ -437,13 +437,13 @@ public class IM5Client {
      * zero.
      */
     @Deprecated
-    public int getUnreadCount(String[] strArr) {
+    public int getUnreadCount(String[] targetIds) {
         BlockTracer2.enter(15758);
         if (!checkAuthed()) {
             BlockTracer2.exit(15758);
             return 0;
         }
-        int unreadCount = IM5ServiceProvider.getService(IM5ConversationService.class).getUnreadCount(strArr);
+        int unreadCount = IM5ServiceProvider.getService(IM5ConversationService.class).getUnreadCount(targetIds);
         BlockTracer2.exit(15758);
         return unreadCount;
     }
@@ -464,9 +464,9 @@ public class IM5Client {
         BlockTracer2.exit(15760);
     }
 
-    public void addPushMsgObserver(String str, IM5Observer<ArrayList<IMessage>> iM5Observer) {
+    public void addPushMsgObserver(String targetId, IM5Observer<ArrayList<IMessage>> iM5Observer) {
         BlockTracer2.enter(15761);
-        this.mIM5Core.addPushMsgObserver(str, iM5Observer);
+        this.mIM5Core.addPushMsgObserver(targetId, iM5Observer);
         BlockTracer2.exit(15761);
     }
 
@@ -515,9 +515,9 @@ public class IM5Client {
         BlockTracer2.exit(15768);
     }
 
-    public void removeMessageObserver(String str) {
+    public void removeMessageObserver(String targetId) {
         BlockTracer2.enter(15769);
-        this.mIM5Core.removeMessageObserver(str);
+        this.mIM5Core.removeMessageObserver(targetId);
         BlockTracer2.exit(15769);
     }
 
@@ -549,52 +549,52 @@ public class IM5Client {
     /**
      * Defaults the flag to true; both overloads check auth, so the result is the same either way.
      */
-    public void enterConversation(IM5ConversationType iM5ConversationType, String str) {
+    public void enterConversation(IM5ConversationType iM5ConversationType, String targetId) {
         BlockTracer2.enter(15773);
         if (!checkAuthed()) {
             BlockTracer2.exit(15773);
         } else {
-            enterConversation(iM5ConversationType, str, true);
+            enterConversation(iM5ConversationType, targetId, true);
             BlockTracer2.exit(15773);
         }
     }
 
-    public void enterConversation(IM5ConversationType iM5ConversationType, String str, boolean z) {
+    public void enterConversation(IM5ConversationType iM5ConversationType, String targetId, boolean isNeedSync) {
         BlockTracer2.enter(15774);
         if (!checkAuthed()) {
             BlockTracer2.exit(15774);
         } else {
-            this.mIM5Core.enterConversation(iM5ConversationType, str, z);
+            this.mIM5Core.enterConversation(iM5ConversationType, targetId, isNeedSync);
             BlockTracer2.exit(15774);
         }
     }
 
-    public void leaveConversation(IM5ConversationType iM5ConversationType, String str) {
+    public void leaveConversation(IM5ConversationType iM5ConversationType, String targetId) {
         BlockTracer2.enter(15775);
         if (!checkAuthed()) {
             BlockTracer2.exit(15775);
         } else {
-            leaveConversation(iM5ConversationType, str, true);
+            leaveConversation(iM5ConversationType, targetId, true);
             BlockTracer2.exit(15775);
         }
     }
 
-    public void leaveConversation(IM5ConversationType iM5ConversationType, String str, boolean z) {
+    public void leaveConversation(IM5ConversationType iM5ConversationType, String targetId, boolean isNeedSync) {
         BlockTracer2.enter(15776);
         if (!checkAuthed()) {
             BlockTracer2.exit(15776);
         } else {
-            this.mIM5Core.leaveConversation(iM5ConversationType, str, z);
+            this.mIM5Core.leaveConversation(iM5ConversationType, targetId, isNeedSync);
             BlockTracer2.exit(15776);
         }
     }
 
-    public void updateConversation(IM5ConversationType iM5ConversationType, String str, long j, String str2, IM5Observer<IConversation> iM5Observer) {
+    public void updateConversation(IM5ConversationType iM5ConversationType, String targetId, long groupId, String extra, IM5Observer<IConversation> iM5Observer) {
         BlockTracer2.enter(15777);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            this.mIM5Core.updateConversationInfo(iM5ConversationType, str, j, str2, iM5Observer);
+            this.mIM5Core.updateConversationInfo(iM5ConversationType, targetId, groupId, extra, iM5Observer);
         }
         BlockTracer2.exit(15777);
     }
@@ -603,7 +603,7 @@ public class IM5Client {
      * The service lookup is checked for null here, and a missing service is reported with -9997
      * through the observer if one was given. The flag passed to the service is always false.
      */
-    public void clearMsgUnreadStatus(String str, IM5Observer<Boolean> iM5Observer) {
+    public void clearMsgUnreadStatus(String targetId, IM5Observer<Boolean> iM5Observer) {
         BlockTracer2.enter(15778);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
@@ -616,7 +616,7 @@ public class IM5Client {
                 iM5Observer.onError(3, -9997, "conversation service is null");
             }
         } else {
-            iM5ConversationService.clearMsgUnreadStatus2(str, false, iM5Observer);
+            iM5ConversationService.clearMsgUnreadStatus2(targetId, false, iM5Observer);
         }
         BlockTracer2.exit(15778);
     }
@@ -660,7 +660,7 @@ public class IM5Client {
      * A null callback is replaced by one that does nothing, so the service can report local and
      * remote results without null checks.
      */
-    public void deleteMessages(IM5ConversationType iM5ConversationType, String str, long[] jArr, boolean z, MsgDeletedCallback msgDeletedCallback) {
+    public void deleteMessages(IM5ConversationType iM5ConversationType, String targetId, long[] msgIds, boolean deleteRemote, MsgDeletedCallback msgDeletedCallback) {
         BlockTracer2.enter(15782);
         if (!checkAuthed()) {
             callbackNotAuthed(msgDeletedCallback);
@@ -668,17 +668,17 @@ public class IM5Client {
             if (msgDeletedCallback == null) {
                 msgDeletedCallback = new MsgDeletedCallback() {
                     @Override
-                    public void onLocalResult(boolean b) {
+                    public void onLocalResult(boolean success) {
 
                     }
 
                     @Override
-                    public void onRemoteResult(int i, int i1, String s) {
+                    public void onRemoteResult(int errType, int errCode, String errMsg) {
 
                     }
                 };
             }
-            MessageServiceLocator.getConversationService(iM5ConversationType).deleteMessagesByIds(iM5ConversationType, str, jArr, z, msgDeletedCallback);
+            MessageServiceLocator.getConversationService(iM5ConversationType).deleteMessagesByIds(iM5ConversationType, targetId, msgIds, deleteRemote, msgDeletedCallback);
         }
         BlockTracer2.exit(15782);
     }
@@ -687,7 +687,7 @@ public class IM5Client {
      * Same null-callback handling as deleteMessages. The long argument is the boundary passed to
      * deleteMessagesBefore.
      */
-    public void clearMessages(IM5ConversationType iM5ConversationType, String str, long j, boolean z, MsgDeletedCallback msgDeletedCallback) {
+    public void clearMessages(IM5ConversationType iM5ConversationType, String targetId, long j, boolean deleteRemote, MsgDeletedCallback msgDeletedCallback) {
         BlockTracer2.enter(15783);
         if (!checkAuthed()) {
             callbackNotAuthed(msgDeletedCallback);
@@ -695,17 +695,17 @@ public class IM5Client {
             if (msgDeletedCallback == null) {
                 msgDeletedCallback = new MsgDeletedCallback() {
                     @Override
-                    public void onLocalResult(boolean b) {
+                    public void onLocalResult(boolean success) {
 
                     }
 
                     @Override
-                    public void onRemoteResult(int i, int i1, String s) {
+                    public void onRemoteResult(int errType, int errCode, String errMsg) {
 
                     }
                 };
             }
-            MessageServiceLocator.getConversationService(iM5ConversationType).deleteMessagesBefore(iM5ConversationType, str, j, z, msgDeletedCallback);
+            MessageServiceLocator.getConversationService(iM5ConversationType).deleteMessagesBefore(iM5ConversationType, targetId, j, deleteRemote, msgDeletedCallback);
         }
         BlockTracer2.exit(15783);
     }
@@ -714,18 +714,18 @@ public class IM5Client {
      * Kept for older callers; always assumes a private conversation.
      */
     @Deprecated
-    public void deleteConversation(String str, IM5Observer<Boolean> iM5Observer) {
+    public void deleteConversation(String targetId, IM5Observer<Boolean> iM5Observer) {
         BlockTracer2.enter(15784);
-        deleteConversation(IM5ConversationType.PRIVATE, str, iM5Observer);
+        deleteConversation(IM5ConversationType.PRIVATE, targetId, iM5Observer);
         BlockTracer2.exit(15784);
     }
 
-    public void deleteConversation(IM5ConversationType iM5ConversationType, String str, IM5Observer<Boolean> iM5Observer) {
+    public void deleteConversation(IM5ConversationType iM5ConversationType, String targetId, IM5Observer<Boolean> iM5Observer) {
         BlockTracer2.enter(15785);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(IM5ConversationService.class).deleteConversation3(iM5ConversationType, str, iM5Observer);
+            IM5ServiceProvider.getService(IM5ConversationService.class).deleteConversation3(iM5ConversationType, targetId, iM5Observer);
         }
         BlockTracer2.exit(15785);
     }
@@ -742,15 +742,15 @@ public class IM5Client {
     /**
      * Passes through to the core without an auth check.
      */
-    public void updatePushToken(String str, int i, int i2, IM5Observer<Boolean> iM5Observer) {
+    public void updatePushToken(String token, int appType, int appVer, IM5Observer<Boolean> iM5Observer) {
         BlockTracer2.enter(15787);
-        this.mIM5Core.setPushConfig(str, i, i2, iM5Observer);
+        this.mIM5Core.setPushConfig(token, appType, appVer, iM5Observer);
         BlockTracer2.exit(15787);
     }
 
-    public void notificationReceipt(String str) {
+    public void notificationReceipt(String receipt) {
         BlockTracer2.enter(15788);
-        this.mIM5Core.notificationReceipt(str);
+        this.mIM5Core.notificationReceipt(receipt);
         BlockTracer2.exit(15788);
     }
 
@@ -758,18 +758,18 @@ public class IM5Client {
      * Kept for older callers; always assumes a private conversation.
      */
     @Deprecated
-    public void setLocalExtra(long j, String str) {
+    public void setLocalExtra(long msgId, String extra) {
         BlockTracer2.enter(15789);
-        setLocalExtra(IM5ConversationType.PRIVATE, j, str);
+        setLocalExtra(IM5ConversationType.PRIVATE, msgId, extra);
         BlockTracer2.exit(15789);
     }
 
     /**
      * Not gated by auth.
      */
-    public void setLocalExtra(IM5ConversationType iM5ConversationType, long j, String str) {
+    public void setLocalExtra(IM5ConversationType iM5ConversationType, long msgId, String extra) {
         BlockTracer2.enter(15790);
-        MessageServiceLocator.getConversationService(iM5ConversationType).setMessageExtra(iM5ConversationType, j, str);
+        MessageServiceLocator.getConversationService(iM5ConversationType).setMessageExtra(iM5ConversationType, msgId, extra);
         BlockTracer2.exit(15790);
     }
 
@@ -786,12 +786,12 @@ public class IM5Client {
         return currentAuthStatus;
     }
 
-    public void recallMessage(IM5ConversationType iM5ConversationType, long j, String str, String str2, boolean z, IM5Observer<IMessage> iM5Observer) {
+    public void recallMessage(IM5ConversationType iM5ConversationType, long msgId, String str, String str2, boolean z, IM5Observer<IMessage> iM5Observer) {
         BlockTracer2.enter(15793);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getConversationService(iM5ConversationType).pullMessages(j, str, str2, z, iM5Observer);
+            MessageServiceLocator.getConversationService(iM5ConversationType).pullMessages(msgId, str, str2, z, iM5Observer);
         }
         BlockTracer2.exit(15793);
     }
@@ -799,28 +799,28 @@ public class IM5Client {
     /**
      * Forwards to the full form with empty strings for the two optional fields.
      */
-    public void editMessageContent(IM5ConversationType iM5ConversationType, String str, String str2, IM5MsgContent iM5MsgContent, IM5Observer<IMessage> iM5Observer) {
+    public void editMessageContent(IM5ConversationType iM5ConversationType, String targetId, String messageId, IM5MsgContent iM5MsgContent, IM5Observer<IMessage> iM5Observer) {
         BlockTracer2.enter(15794);
-        editMessageContent(iM5ConversationType, str, str2, iM5MsgContent, "", "", iM5Observer);
+        editMessageContent(iM5ConversationType, targetId, messageId, iM5MsgContent, "", "", iM5Observer);
         BlockTracer2.exit(15794);
     }
 
-    public void editMessageContent(IM5ConversationType iM5ConversationType, String str, String str2, IM5MsgContent iM5MsgContent, String str3, String str4, IM5Observer<IMessage> iM5Observer) {
+    public void editMessageContent(IM5ConversationType iM5ConversationType, String targetId, String messageId, IM5MsgContent iM5MsgContent, String str3, String str4, IM5Observer<IMessage> iM5Observer) {
         BlockTracer2.enter(15795);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getConversationService(iM5ConversationType).sendMessage2(iM5ConversationType, str, str2, iM5MsgContent, str3, str4, iM5Observer);
+            MessageServiceLocator.getConversationService(iM5ConversationType).sendMessage2(iM5ConversationType, targetId, messageId, iM5MsgContent, str3, str4, iM5Observer);
         }
         BlockTracer2.exit(15795);
     }
 
-    public void getOriginalMessage(long j, IM5Observer<IM5MsgContent> iM5Observer) {
+    public void getOriginalMessage(long msgId, IM5Observer<IM5MsgContent> iM5Observer) {
         BlockTracer2.enter(15796);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(MessageService.class).getOriginalContent(j, iM5Observer);
+            IM5ServiceProvider.getService(MessageService.class).getOriginalContent(msgId, iM5Observer);
         }
         BlockTracer2.exit(15796);
     }
@@ -830,72 +830,72 @@ public class IM5Client {
      * per-type service locator.
      */
     @Deprecated
-    public void getMessage(int i, IM5Observer<IMessage> iM5Observer) {
+    public void getMessage(int messageId, IM5Observer<IMessage> iM5Observer) {
         BlockTracer2.enter(15797);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(MessageService.class).getMessageById(IM5ConversationType.PRIVATE, i, iM5Observer);
+            IM5ServiceProvider.getService(MessageService.class).getMessageById(IM5ConversationType.PRIVATE, messageId, iM5Observer);
         }
         BlockTracer2.exit(15797);
     }
 
-    public void getMessage(IM5ConversationType iM5ConversationType, int i, IM5Observer<IMessage> iM5Observer) {
+    public void getMessage(IM5ConversationType iM5ConversationType, int messageId, IM5Observer<IMessage> iM5Observer) {
         BlockTracer2.enter(15798);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getConversationService(iM5ConversationType).getMessageById(iM5ConversationType, i, iM5Observer);
+            MessageServiceLocator.getConversationService(iM5ConversationType).getMessageById(iM5ConversationType, messageId, iM5Observer);
         }
         BlockTracer2.exit(15798);
     }
 
-    public void getLastReadMessage(IM5ConversationType iM5ConversationType, String str, IM5Observer<IMessage> iM5Observer) {
+    public void getLastReadMessage(IM5ConversationType iM5ConversationType, String targetId, IM5Observer<IMessage> iM5Observer) {
         BlockTracer2.enter(15799);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            MessageServiceLocator.getConversationService(iM5ConversationType).queryMessages(iM5ConversationType, str, iM5Observer);
+            MessageServiceLocator.getConversationService(iM5ConversationType).queryMessages(iM5ConversationType, targetId, iM5Observer);
         }
         BlockTracer2.exit(15799);
     }
 
-    public void joinChatRoom(String str, int i, CommCallback commCallback) {
+    public void joinChatRoom(String chatRoomId, int historyCount, CommCallback commCallback) {
         BlockTracer2.enter(15800);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).joinChatRoom2(str, i, commCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).joinChatRoom2(chatRoomId, historyCount, commCallback);
         }
         BlockTracer2.exit(15800);
     }
 
-    public void quitChatRoom(String str, CommCallback commCallback) {
+    public void quitChatRoom(String chatRoomId, CommCallback commCallback) {
         BlockTracer2.enter(15801);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).quitChatRoom2(str, commCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).quitChatRoom2(chatRoomId, commCallback);
         }
         BlockTracer2.exit(15801);
     }
 
-    public void enterChatRoom(String str, int i, CommCallback commCallback) {
+    public void enterChatRoom(String chatRoomId, int historyCount, CommCallback commCallback) {
         BlockTracer2.enter(15802);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).enterChatRoom(str, i, commCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).enterChatRoom(chatRoomId, historyCount, commCallback);
         }
         BlockTracer2.exit(15802);
     }
 
-    public void outChatRoom(String str, CommCallback commCallback) {
+    public void outChatRoom(String chatRoomId, CommCallback commCallback) {
         BlockTracer2.enter(15803);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).outChatRoom(str, commCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).outChatRoom(chatRoomId, commCallback);
         }
         BlockTracer2.exit(15803);
     }
@@ -904,7 +904,7 @@ public class IM5Client {
      * Wraps the single id in a one-element list and reuses the list form. That form checks auth
      * again, which passes because it was just checked.
      */
-    public void addToBlacklist(String str, CommCallback commCallback) {
+    public void addToBlacklist(String userId, CommCallback commCallback) {
         BlockTracer2.enter(15804);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
@@ -912,7 +912,7 @@ public class IM5Client {
             return;
         }
         List<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
+        arrayList.add(userId);
         addToBlacklist(arrayList, commCallback);
         BlockTracer2.exit(15804);
     }
@@ -927,12 +927,12 @@ public class IM5Client {
         BlockTracer2.exit(15805);
     }
 
-    public void getBlacklistStatus(String str, IM5Observer<BlacklistStatus> iM5Observer) {
+    public void getBlacklistStatus(String userId, IM5Observer<BlacklistStatus> iM5Observer) {
         BlockTracer2.enter(15806);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(IM5UserService.class).getBlacklistStatus2(str, iM5Observer);
+            IM5ServiceProvider.getService(IM5UserService.class).getBlacklistStatus2(userId, iM5Observer);
         }
         BlockTracer2.exit(15806);
     }
@@ -950,7 +950,7 @@ public class IM5Client {
     /**
      * Same single-id wrapping as addToBlacklist.
      */
-    public void removeFromBlacklist(String str, CommCallback commCallback) {
+    public void removeFromBlacklist(String userId, CommCallback commCallback) {
         BlockTracer2.enter(15808);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
@@ -958,7 +958,7 @@ public class IM5Client {
             return;
         }
         List<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
+        arrayList.add(userId);
         removeFromBlacklist(arrayList, commCallback);
         BlockTracer2.exit(15808);
     }
@@ -973,22 +973,22 @@ public class IM5Client {
         BlockTracer2.exit(15809);
     }
 
-    public void getConvNotificationStatus(IM5ConversationType iM5ConversationType, String str, IM5Observer<ConvNotifyStatus> iM5Observer) {
+    public void getConvNotificationStatus(IM5ConversationType iM5ConversationType, String targetId, IM5Observer<ConvNotifyStatus> iM5Observer) {
         BlockTracer2.enter(15812);
         if (!checkAuthed()) {
             callbackNotAuthed(iM5Observer);
         } else {
-            IM5ServiceProvider.getService(IM5ConversationService.class).getConvNotificationStatus2(iM5ConversationType, str, iM5Observer);
+            IM5ServiceProvider.getService(IM5ConversationService.class).getConvNotificationStatus2(iM5ConversationType, targetId, iM5Observer);
         }
         BlockTracer2.exit(15812);
     }
 
-    public void setConvNotificationStatus(IM5ConversationType iM5ConversationType, String str, ConvNotifyStatus convNotifyStatus, CommCallback commCallback) {
+    public void setConvNotificationStatus(IM5ConversationType iM5ConversationType, String targetId, ConvNotifyStatus convNotifyStatus, CommCallback commCallback) {
         BlockTracer2.enter(15810);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            IM5ServiceProvider.getService(IM5ConversationService.class).setConvNotificationStatus2(iM5ConversationType, str, convNotifyStatus, commCallback);
+            IM5ServiceProvider.getService(IM5ConversationService.class).setConvNotificationStatus2(iM5ConversationType, targetId, convNotifyStatus, commCallback);
         }
         BlockTracer2.exit(15810);
     }
@@ -1031,12 +1031,12 @@ public class IM5Client {
     /**
      * Returns quietly when not authed, with no callback to report it.
      */
-    public void setConvLocalExtra(IM5ConversationType iM5ConversationType, String str, String str2) {
+    public void setConvLocalExtra(IM5ConversationType iM5ConversationType, String targetId, String localExtra) {
         BlockTracer2.enter(15815);
         if (!checkAuthed()) {
             BlockTracer2.exit(15815);
         } else {
-            IM5ServiceProvider.getService(IM5ConversationService.class).setLocalExtra2(iM5ConversationType, str, str2);
+            IM5ServiceProvider.getService(IM5ConversationService.class).setLocalExtra2(iM5ConversationType, targetId, localExtra);
             BlockTracer2.exit(15815);
         }
     }
@@ -1053,22 +1053,22 @@ public class IM5Client {
         BlockTracer2.exit(15817);
     }
 
-    public void sendInputStatus(IM5ConversationType iM5ConversationType, String str, InputStatus inputStatus, CommCallback commCallback) {
+    public void sendInputStatus(IM5ConversationType iM5ConversationType, String targetId, InputStatus inputStatus, CommCallback commCallback) {
         BlockTracer2.enter(15818);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            MessageServiceLocator.getConversationService(iM5ConversationType).sendInputStatus2(iM5ConversationType, str, inputStatus, commCallback);
+            MessageServiceLocator.getConversationService(iM5ConversationType).sendInputStatus2(iM5ConversationType, targetId, inputStatus, commCallback);
         }
         BlockTracer2.exit(15818);
     }
 
-    public void sendReadReceipt(IM5ConversationType iM5ConversationType, String str, List<? extends IMessage> list, CommCallback commCallback) {
+    public void sendReadReceipt(IM5ConversationType iM5ConversationType, String targetId, List<? extends IMessage> list, CommCallback commCallback) {
         BlockTracer2.enter(15819);
         if (!checkAuthed()) {
             callbackNotAuthed(commCallback);
         } else {
-            MessageServiceLocator.getConversationService(iM5ConversationType).recallMessages(iM5ConversationType, str, list, commCallback);
+            MessageServiceLocator.getConversationService(iM5ConversationType).recallMessages(iM5ConversationType, targetId, list, commCallback);
         }
         BlockTracer2.exit(15819);
     }
@@ -1076,22 +1076,22 @@ public class IM5Client {
     /**
      * The message argument is passed through as the anchor for the history query.
      */
-    public void getChatRoomHistory(String str, IMessage iMessage, int i, ChatRoomCallback chatRoomCallback) {
+    public void getChatRoomHistory(String chatRoomId, IMessage iMessage, int count, ChatRoomCallback chatRoomCallback) {
         BlockTracer2.enter(15820);
         if (!checkAuthed()) {
             callbackNotAuthed(chatRoomCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).getChatRoomHistory2(str, iMessage, i, chatRoomCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).getChatRoomHistory2(chatRoomId, iMessage, count, chatRoomCallback);
         }
         BlockTracer2.exit(15820);
     }
 
-    public void getChatRoomRangeHistory(String str, String str2, int i, int i2, ChatRoomCallback chatRoomCallback) {
+    public void getChatRoomRangeHistory(String chatRoomId, String svrMsgId, int beforeCount, int afterCount, ChatRoomCallback chatRoomCallback) {
         BlockTracer2.enter(15821);
         if (!checkAuthed()) {
             callbackNotAuthed(chatRoomCallback);
         } else {
-            IM5ServiceProvider.getService(ChatRoomService.class).getChatRoomRangeHistory2(str, str2, i, i2, chatRoomCallback);
+            IM5ServiceProvider.getService(ChatRoomService.class).getChatRoomRangeHistory2(chatRoomId, svrMsgId, beforeCount, afterCount, chatRoomCallback);
         }
         BlockTracer2.exit(15821);
     }
@@ -1100,9 +1100,9 @@ public class IM5Client {
      * Not gated by checkAuthed. The two observers are passed through in this order and are not
      * swapped.
      */
-    public void loadHistory(IM5ConversationType iM5ConversationType, String str, boolean z, long j, int i, HistoryObserver<List<IMessage>> historyObserver, HistoryObserver<List<IMessage>> historyObserver2) {
+    public void loadHistory(IM5ConversationType iM5ConversationType, String targetId, boolean isBefore, long boundaryMsgId, int count, HistoryObserver<List<IMessage>> localObserver, HistoryObserver<List<IMessage>> observer) {
         BlockTracer2.enter(15822);
-        IM5ServiceProvider.getService(GroupHistoryService.class).loadHistory3(iM5ConversationType, str, z, j, i, historyObserver, historyObserver2);
+        IM5ServiceProvider.getService(GroupHistoryService.class).loadHistory3(iM5ConversationType, targetId, isBefore, boundaryMsgId, count, localObserver, observer);
         BlockTracer2.exit(15822);
     }
 }

@@ -127,12 +127,12 @@ open class PbByteTask(mRequest: ByteArray) : AbstractTaskWrapper() {
     }
 
     fun sendAsync(timeout: Long = DEFAULT_TIMEOUT): Deferred<ByteArray> {
-        val l1 = properties.getLong("timeout", timeout)
+        val timeoutMs = properties.getLong("timeout", timeout)
         // 超时后以超时错误结束并取消任务
         timer = NetContext.launch() {
             // The timeout is read from properties under "timeout", falling back to the argument,
             // 60000 ms by default.
-            delay(l1)
+            delay(timeoutMs)
             if (out.isCompleted) return@launch
             // Error type 2 with code -1 marks a timeout; out is failed before the cancel so
             // onTaskEnd cannot complete it afterwards.

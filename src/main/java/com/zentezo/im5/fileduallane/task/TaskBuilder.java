@@ -65,9 +65,9 @@ public class TaskBuilder<T extends MessageLite.Builder, R extends MessageLite.Bu
         BlockTracer2.enter(40566);
         // Reads task_id from the properties; the cast throws ClassCastException if the stored
         // value is not an Integer, and -1 means no id was set.
-        Object obj = getProperties().get("task_id");
-        if (obj != null) {
-            int taskId = (int) obj;
+        Object value = getProperties().get("task_id");
+        if (value != null) {
+            int taskId = (int) value;
             BlockTracer2.exit(40566);
             return taskId;
         }

@@ -279,9 +279,9 @@ public class FileUploadManager implements IUploader,EventObserver<CommEvent>{
         FileTask fileTask =null;
         // Assumes evnetObj has at least one element; if it is not a FileTask, fileTask stays null
         // and the log line below throws.
-        Object obj = event.evnetObj[0];
-        if(obj instanceof FileTask){
-            fileTask = (FileTask) obj;
+        Object eventObj = event.evnetObj[0];
+        if(eventObj instanceof FileTask){
+            fileTask = (FileTask) eventObj;
         }
 
         if(event.type == CommEvent.EventType.TYPE_UPLOAD_COMPLETE){

@@ -102,7 +102,7 @@ public class AppDnsConfig implements DnsConfig {
     private int resolveEnvIndex() {
         BlockTracer2.begin(6132);
         int index = 0;
-        String str = "mServerEnv is null, return index=0";
+        String logMsg = "mServerEnv is null, return index=0";
         if (serverEnv != null) {
             switch (serverEnv) {
                 case PRODUCT_DOMESTIC:
@@ -115,9 +115,9 @@ public class AppDnsConfig implements DnsConfig {
                     index = 3;
                     break;
             }
-            str = "index=" + index;
+            logMsg = "index=" + index;
         }
-        Logs.d(TAG, str);
+        Logs.d(TAG, logMsg);
         BlockTracer2.end(6132);
         return index;
     }
@@ -135,48 +135,48 @@ public class AppDnsConfig implements DnsConfig {
     @Override
     public String getFullHostTable() {
         BlockTracer2.begin(6135);
-        String str = hostTableFull[resolveEnvIndex()];
+        String table = hostTableFull[resolveEnvIndex()];
         BlockTracer2.end(6135);
-        return str;
+        return table;
     }
 
     @Override
     public String getShortHostTable() {
         BlockTracer2.begin(6138);
-        String str = hostTableShort[resolveEnvIndex()];
+        String table = hostTableShort[resolveEnvIndex()];
         BlockTracer2.end(6138);
-        return str;
+        return table;
     }
 
     @Override
     public String getDnsIpTable() {
         BlockTracer2.begin(6141);
-        String str = dnsIpTable[resolveEnvIndex()];
+        String table = dnsIpTable[resolveEnvIndex()];
         BlockTracer2.end(6141);
-        return str;
+        return table;
     }
 
     @Override
     public String getLongPortTable() {
         BlockTracer2.begin(6144);
-        String str = longPortTable[resolveEnvIndex()];
+        String table = longPortTable[resolveEnvIndex()];
         BlockTracer2.end(6144);
-        return str;
+        return table;
     }
 
     @Override
     public String getCgiPortTable() {
         BlockTracer2.begin(6147);
-        String str = cgiPortTable[resolveEnvIndex()];
+        String table = cgiPortTable[resolveEnvIndex()];
         BlockTracer2.end(6147);
-        return str;
+        return table;
     }
 
     @Override
     public String getAppDnsUrl() {
         BlockTracer2.begin(6151);
-        String str = appDnsUrls[resolveEnvIndex()];
+        String url = appDnsUrls[resolveEnvIndex()];
         BlockTracer2.end(6151);
-        return str;
+        return url;
     }
 }

@@ -26,9 +26,9 @@ public class ServerPaths {
             shortHost = IM5ServiceProvider.getService(HostService.class).getShortHost();
         }
         Logs.i("IM5", "shortHost = " + shortHost);
-        String str = shortHost;
+        String host = shortHost;
         BlockTracer2.end(6959);
-        return str;
+        return host;
     }
 
     /**

@@ -12,31 +12,31 @@ import java.util.List;
  * observers.
  */
 public interface MessageOperations {
-    void deleteMessagesBefore(IM5ConversationType iM5ConversationType, String str, long j, boolean z, MsgDeletedCallback msgDeletedCallback);
+    void deleteMessagesBefore(IM5ConversationType iM5ConversationType, String targetId, long j, boolean deleteRemote, MsgDeletedCallback msgDeletedCallback);
 
-    void deleteMessagesByIds(IM5ConversationType iM5ConversationType, String str, long[] jArr, boolean z, MsgDeletedCallback msgDeletedCallback);
+    void deleteMessagesByIds(IM5ConversationType iM5ConversationType, String targetId, long[] msgIds, boolean deleteRemote, MsgDeletedCallback msgDeletedCallback);
 
-    void getMessageById(IM5ConversationType iM5ConversationType, long j, IM5Observer<IMessage> iM5Observer);
+    void getMessageById(IM5ConversationType iM5ConversationType, long messageId, IM5Observer<IMessage> iM5Observer);
 
-    void pullMessages(long j, String str, String str2, boolean z, IM5Observer<IMessage> iM5Observer);
+    void pullMessages(long msgId, String str, String str2, boolean z, IM5Observer<IMessage> iM5Observer);
 
-    void queryMessage(long j, MessageCallback messageCallback);
+    void queryMessage(long msgId, MessageCallback messageCallback);
 
-    void queryMessages(IM5ConversationType iM5ConversationType, String str, IM5Observer<IMessage> iM5Observer);
+    void queryMessages(IM5ConversationType iM5ConversationType, String targetId, IM5Observer<IMessage> iM5Observer);
 
-    void recallMessages(IM5ConversationType iM5ConversationType, String str, List<? extends IMessage> list, CommCallback commCallback);
+    void recallMessages(IM5ConversationType iM5ConversationType, String targetId, List<? extends IMessage> list, CommCallback commCallback);
 
     void resendMessage2(IMessage iMessage, int i, MessageCallback messageCallback);
 
-    void sendInputStatus2(IM5ConversationType iM5ConversationType, String str, InputStatus inputStatus, CommCallback commCallback);
+    void sendInputStatus2(IM5ConversationType iM5ConversationType, String targetId, InputStatus inputStatus, CommCallback commCallback);
 
     void sendMessageContent(IM5MsgContent iM5MsgContent, String str, String str2, IM5ConversationType iM5ConversationType, long j, IM5Observer<IMessage> iM5Observer);
 
     void sendMessageObject(IMessage iMessage, MessageCallback messageCallback);
 
-    void sendMessage2(IM5ConversationType iM5ConversationType, String str, String str2, IM5MsgContent iM5MsgContent, String str3, String str4, IM5Observer<IMessage> iM5Observer);
+    void sendMessage2(IM5ConversationType iM5ConversationType, String targetId, String messageId, IM5MsgContent iM5MsgContent, String str3, String str4, IM5Observer<IMessage> iM5Observer);
 
-    void setMessageExtra(IM5ConversationType iM5ConversationType, long j, String str);
+    void setMessageExtra(IM5ConversationType iM5ConversationType, long msgId, String extra);
 
     void uploadMedia(IMessage iMessage, MediaMessageCallback mediaMessageCallback);
 

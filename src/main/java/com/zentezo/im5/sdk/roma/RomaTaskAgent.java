@@ -391,10 +391,10 @@ public class RomaTaskAgent implements ITaskAgent {
             return null;
         }
         @Override
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object response) {
             // The cast assumes every success payload is an ITResponse with a byte[] body; any
             // other type fails at the cast or in handleResponse.
-            onResponse((ITResponse<byte[]>) obj);
+            onResponse((ITResponse<byte[]>) response);
         }
 
         @Override

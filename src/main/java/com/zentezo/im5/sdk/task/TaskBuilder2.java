@@ -370,8 +370,8 @@ public class TaskBuilder2<T extends MessageLite.Builder, R extends MessageLite.B
   }
 
   @Override
-  public AbstractTaskWrapper setHttpRequest(String s, String s1) {
-    return withHttpRequest(s, s1);
+  public AbstractTaskWrapper setHttpRequest(String url, String body) {
+    return withHttpRequest(url, body);
   }
 
   @Override

@@ -37,63 +37,63 @@ public class IM5MsgUtils {
 
     private static final String TAG = "im5.IM5MsgUtils";
 
-    public static String appendLocaExtra(String str, int i, String str2) {
+    public static String appendLocaExtra(String extra, int originalType, String originalContent) {
         // Each start id must be matched by an end with the same id on every return path, including
         // the early returns and catch blocks. The same pairing holds in every method below.
         BlockTracer2.start(925);
-        String str3 = null;
+        String result = null;
         try {
-            // An empty or null str starts a fresh object. Otherwise the existing JSON is kept, and
+            // An empty or null extra starts a fresh object. Otherwise the existing JSON is kept, and
             // any earlier originalType or originalContent keys are overwritten.
-            JSONObject jSONObject = !TextUtils.isEmpty(str) ? new JSONObject(str) : new JSONObject();
-            jSONObject.put("originalType", i);
-            jSONObject.put("originalContent", str2);
-            str3 = jSONObject.toString();
+            JSONObject jSONObject = !TextUtils.isEmpty(extra) ? new JSONObject(extra) : new JSONObject();
+            jSONObject.put("originalType", originalType);
+            jSONObject.put("originalContent", originalContent);
+            result = jSONObject.toString();
         } catch (JSONException e) {
             Logs.e(TAG, e.getMessage());
             BlockTracer2.end(925);
             return null;
         }
         BlockTracer2.end(925);
-        return str3;
+        return result;
     }
 
     /**
      * Null input gives null. Otherwise every field is copied from the protobuf message.
      */
-    public static IM5Message buidIM5Message(Message.Msg obj) {
+    public static IM5Message buidIM5Message(Message.Msg pBMsg) {
         BlockTracer2.start(518);
-        if (obj == null) {
+        if (pBMsg == null) {
             BlockTracer2.end(518);
             return null;
         }
         
         IM5Message iM5Message = IM5Message.obtain();
-        iM5Message.setFromId(obj.getFromId());
-        iM5Message.setTargetId(obj.getTargetId());
-        iM5Message.setUserInfo(IM5MsgUtils.buildUserInfo(obj.getUserInfo()));
-        iM5Message.setContent(IM5MsgUtils.decode(obj.getType(), obj.getContent()));
-        iM5Message.setMsgType(obj.getType());
-        iM5Message.setStatus(Utils.getMessageStatus(obj.getStatus()));
-        iM5Message.setCreateTime(obj.getCreateTime());
-        iM5Message.setConversationType(IM5ConversationType.setValue(obj.getConversationType()));
-        iM5Message.setSeq(obj.getMsgSeq());
+        iM5Message.setFromId(pBMsg.getFromId());
+        iM5Message.setTargetId(pBMsg.getTargetId());
+        iM5Message.setUserInfo(IM5MsgUtils.buildUserInfo(pBMsg.getUserInfo()));
+        iM5Message.setContent(IM5MsgUtils.decode(pBMsg.getType(), pBMsg.getContent()));
+        iM5Message.setMsgType(pBMsg.getType());
+        iM5Message.setStatus(Utils.getMessageStatus(pBMsg.getStatus()));
+        iM5Message.setCreateTime(pBMsg.getCreateTime());
+        iM5Message.setConversationType(IM5ConversationType.setValue(pBMsg.getConversationType()));
+        iM5Message.setSeq(pBMsg.getMsgSeq());
         // Both the server message id and the uid come from the same numeric msgId, rendered as a
         // decimal string.
-        iM5Message.setSerMsgId(String.valueOf(obj.getMsgId()));
-        iM5Message.setExtra(obj.getExtra());
-        iM5Message.setPushContent(obj.getPushContent());
-        iM5Message.setPushPayLoad(obj.getPushPayLoad());
-        iM5Message.setUId(String.valueOf(obj.getMsgId()));
+        iM5Message.setSerMsgId(String.valueOf(pBMsg.getMsgId()));
+        iM5Message.setExtra(pBMsg.getExtra());
+        iM5Message.setPushContent(pBMsg.getPushContent());
+        iM5Message.setPushPayLoad(pBMsg.getPushPayLoad());
+        iM5Message.setUId(String.valueOf(pBMsg.getMsgId()));
         // Direction is SEND only when fromId equals the current profile's user id, and RECEIVE
         // otherwise.
-        iM5Message.setMessageDirection(IM5MsgUtils.getMessageDirection(obj.getFromId()));
+        iM5Message.setMessageDirection(IM5MsgUtils.getMessageDirection(pBMsg.getFromId()));
         // Flag and status are both derived from the single receiptStatus field.
-        iM5Message.setReceiptFlag(ReceiptFlag.setValue(obj.getReceiptStatus()));
-        iM5Message.setReceiptStatus(ReceiptStatus.setValue(obj.getReceiptStatus()));
-        iM5Message.setTimelineSeq(obj.getTimelineSeq());
-        iM5Message.setCountedSeq(obj.getCountedSeq());
-        iM5Message.setSeqSvrVersion(obj.getSeqSvrVersion());
+        iM5Message.setReceiptFlag(ReceiptFlag.setValue(pBMsg.getReceiptStatus()));
+        iM5Message.setReceiptStatus(ReceiptStatus.setValue(pBMsg.getReceiptStatus()));
+        iM5Message.setTimelineSeq(pBMsg.getTimelineSeq());
+        iM5Message.setCountedSeq(pBMsg.getCountedSeq());
+        iM5Message.setSeqSvrVersion(pBMsg.getSeqSvrVersion());
         BlockTracer2.end(518);
         return iM5Message;
     }
@@ -129,20 +129,20 @@ public class IM5MsgUtils {
     /**
      * Starts from buildSendMsg, then replaces the content with the edited content.
      */
-    public static Message.SendMsg.Builder buildEditMsgContent(IM5Message iM5Message, IM5MsgContent iM5MsgContent, String str, String str2) {
+    public static Message.SendMsg.Builder buildEditMsgContent(IM5Message iM5Message, IM5MsgContent iM5MsgContent, String pushContent, String pushPayLoad) {
         BlockTracer2.start(581);
         Message.SendMsg.Builder buildSendMsg = IM5MsgUtils.buildSendMsg(iM5Message);
         buildSendMsg.setContent(iM5MsgContent.encode());
         // Empty or null push strings are normalised to "", because protobuf builder setters reject
         // null.
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+        if (TextUtils.isEmpty(pushContent)) {
+            pushContent = "";
         }
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "";
+        if (TextUtils.isEmpty(pushPayLoad)) {
+            pushPayLoad = "";
         }
-        buildSendMsg.setPushContent(str);
-        buildSendMsg.setPushPayLoad(str2);
+        buildSendMsg.setPushContent(pushContent);
+        buildSendMsg.setPushPayLoad(pushPayLoad);
         Logs.d(TAG, "buildEditMsgContent() sendMsg=" + new Gson().toJson(buildSendMsg));
         BlockTracer2.end(581);
         return buildSendMsg;
@@ -209,9 +209,9 @@ public class IM5MsgUtils {
     }
 
     /**
-     * j is stored as the package number, so messages from one packed batch share it.
+     * packageNum is stored as the package number, so messages from one packed batch share it.
      */
-    public static IMessage buildIMessage(Message.Msg pBMsg, long j) {
+    public static IMessage buildIMessage(Message.Msg pBMsg, long packageNum) {
         BlockTracer2.start(905);
         IMessage iMessage = null;
         if (pBMsg == null) {
@@ -246,7 +246,7 @@ public class IM5MsgUtils {
             userInfo.setPortraitURL(pBMsg.getUserInfo().getPortraitURL());
             iM5Message.setUserInfo(userInfo);
         }
-        iM5Message.setPackageNum(j);
+        iM5Message.setPackageNum(packageNum);
         iM5Message.setLocalMsgId(pBMsg.getLocalMsgId());
         iMessage = iM5Message;
         BlockTracer2.end(905);
@@ -327,8 +327,8 @@ public class IM5MsgUtils {
         BlockTracer2.start(887);
         Logs.i(TAG, "buildMsgLog");
         StringBuilder sb = new StringBuilder();
-        boolean z = iMessage instanceof IM5Message;
-        if (z) {
+        boolean isIM5Message = iMessage instanceof IM5Message;
+        if (isIM5Message) {
             IM5Message iM5Message = (IM5Message) iMessage;
             sb.append("{\"msgId\":");
             sb.append(iM5Message.getMsgId());
@@ -381,9 +381,9 @@ public class IM5MsgUtils {
             sb.append(",\"seqSvrVersion\":");
             sb.append(iM5Message.getSeqSvrVersion());
             // Image content uses encodeNoBase64 so that the log avoids the Base64 form.
-            boolean z2 = iM5Message.getContent() instanceof IM5ImageMessage;
+            boolean isImage = iM5Message.getContent() instanceof IM5ImageMessage;
             sb.append(",\"content\":");
-            sb.append(z2 ? iM5Message.getContent() == null ? "" : ((IM5ImageMessage) iM5Message.getContent()).encodeNoBase64() : iM5Message.getContent() == null ? "" : iM5Message.getContent().encode());
+            sb.append(isImage ? iM5Message.getContent() == null ? "" : ((IM5ImageMessage) iM5Message.getContent()).encodeNoBase64() : iM5Message.getContent() == null ? "" : iM5Message.getContent().encode());
             sb.append("}");
         }
         String sb2 = sb.toString();
@@ -395,7 +395,7 @@ public class IM5MsgUtils {
      * The recall is sent as a new message whose content describes the original: its type, its
      * server id and its create time.
      */
-    public static Message.SendMsg.Builder buildRecallMsg(IMessage iMessage, String str, String str2) {
+    public static Message.SendMsg.Builder buildRecallMsg(IMessage iMessage, String pushContent, String pushPayLoad) {
         BlockTracer2.start(569);
         Message.SendMsg.Builder buildSendMsg = IM5MsgUtils.buildSendMsg(iMessage);
         IM5RecallMessage iM5RecallMessage = new IM5RecallMessage();
@@ -411,11 +411,11 @@ public class IM5MsgUtils {
         if (!TextUtils.isEmpty(iMessage.getUploadId())) {
             builder.setUploadId(iMessage.getUploadId());
         }
-        if (!TextUtils.isEmpty(str)) {
-            builder.setPushContent(str);
+        if (!TextUtils.isEmpty(pushContent)) {
+            builder.setPushContent(pushContent);
         }
-        if (!TextUtils.isEmpty(str2)) {
-            builder.setPushPayLoad(str2);
+        if (!TextUtils.isEmpty(pushPayLoad)) {
+            builder.setPushPayLoad(pushPayLoad);
         }
         if (!TextUtils.isEmpty(iMessage.getExtra())) {
             builder.setExtra(iMessage.getExtra());
@@ -519,17 +519,17 @@ public class IM5MsgUtils {
         return (i & 4) == 0;
     }
 
-    public static IM5MsgContent decode(int i, String str) {
+    public static IM5MsgContent decode(int type, String content) {
         BlockTracer2.start(486);
         // Empty content skips the registry and yields null content.
-        IM5MsgContent iM5MsgContent = TextUtils.isEmpty(str) ? null : IM5ServiceProvider.getService(MsgTypeRegistry.class).decodeContent(i, str);
+        IM5MsgContent iM5MsgContent = TextUtils.isEmpty(content) ? null : IM5ServiceProvider.getService(MsgTypeRegistry.class).decodeContent(type, content);
         BlockTracer2.end(486);
         return iM5MsgContent;
     }
 
-    public static String getContentStr(int i, String str) {
+    public static String getContentStr(int type, String content) {
         BlockTracer2.start(499);
-        String contentStr = IM5MsgUtils.getContentStr(IM5MsgUtils.decode(i, str));
+        String contentStr = IM5MsgUtils.getContentStr(IM5MsgUtils.decode(type, content));
         BlockTracer2.end(499);
         return contentStr;
     }
@@ -537,9 +537,9 @@ public class IM5MsgUtils {
     public static String getContentStr(IM5MsgContent iM5MsgContent) {
         BlockTracer2.start(497);
         // Text messages return their raw text, and every other content type returns its digest.
-        String str = iM5MsgContent == null ? null : iM5MsgContent instanceof IM5TextMessage ? ((IM5TextMessage) iM5MsgContent).getText() : iM5MsgContent.getDigest();
+        String text = iM5MsgContent == null ? null : iM5MsgContent instanceof IM5TextMessage ? ((IM5TextMessage) iM5MsgContent).getText() : iM5MsgContent.getDigest();
         BlockTracer2.end(497);
-        return str;
+        return text;
     }
 
     /**
@@ -552,9 +552,9 @@ public class IM5MsgUtils {
             BlockTracer2.end(934);
             return null;
         }
-        String str = TextUtils.equals(msg.getTargetId(), Profile.getUserId()) ? msg.getFromId() : msg.getTargetId();
+        String targetId = TextUtils.equals(msg.getTargetId(), Profile.getUserId()) ? msg.getFromId() : msg.getTargetId();
         BlockTracer2.end(934);
-        return str;
+        return targetId;
     }
 
     public static String getConvTargetId(IMessage iMessage) {
@@ -563,14 +563,14 @@ public class IM5MsgUtils {
             BlockTracer2.end(930);
             return null;
         }
-        String str = TextUtils.equals(iMessage.getTargetId(), Profile.getUserId()) ? iMessage.getFromId() : iMessage.getTargetId();
+        String targetId = TextUtils.equals(iMessage.getTargetId(), Profile.getUserId()) ? iMessage.getFromId() : iMessage.getTargetId();
         BlockTracer2.end(930);
-        return str;
+        return targetId;
     }
 
-    public static MsgDirection getMessageDirection(String str) {
+    public static MsgDirection getMessageDirection(String fromId) {
         BlockTracer2.start(920);
-        MsgDirection direction = TextUtils.equals(str, Profile.getUserId()) ? MsgDirection.SEND : MsgDirection.RECEIVE;
+        MsgDirection direction = TextUtils.equals(fromId, Profile.getUserId()) ? MsgDirection.SEND : MsgDirection.RECEIVE;
         BlockTracer2.end(920);
         return direction;
     }
@@ -578,11 +578,11 @@ public class IM5MsgUtils {
     /**
      * Reads the flag from the MessageTag annotation of the class registered for the type.
      */
-    public static int getMsgFlag(int i) {
-        int i2;
+    public static int getMsgFlag(int type) {
+        int flag;
         BlockTracer2.start(501);
-        Logs.d(TAG, "getMsgFlag() type=" + i);
-        Class<?> contentClass = IM5ServiceProvider.getService(MsgTypeRegistry.class).getContentClass(i);
+        Logs.d(TAG, "getMsgFlag() type=" + type);
+        Class<?> contentClass = IM5ServiceProvider.getService(MsgTypeRegistry.class).getContentClass(type);
         Class<?> cls = contentClass;
         // Unknown types fall back to the content class registered for type 0
         if (contentClass == null) {
@@ -591,14 +591,14 @@ public class IM5MsgUtils {
         try {
             // A class without MessageTag, or no registered class at all, throws here and is
             // reported as flag 0.
-            i2 = ((MessageTag) cls.getAnnotation(MessageTag.class)).flag();
+            flag = ((MessageTag) cls.getAnnotation(MessageTag.class)).flag();
         } catch (Exception e) {
             Logs.e(TAG, "getMsgFlag() Exception:" + e.getMessage());
             BlockTracer2.end(501);
             return 0;
         }
         BlockTracer2.end(501);
-        return i2;
+        return flag;
     }
 
     public static int getMsgFlag(IMessage iMessage) {
@@ -637,20 +637,20 @@ public class IM5MsgUtils {
             BlockTracer2.end(589);
             return null;
         }
-        String str;
+        String messageStr;
         try {
             String json = Utils.toJson(iMessage);
             // Without content, the plain JSON of the message is returned as it is.
             if (iMessage.getContent() == null) {
-                str = json;
+                messageStr = json;
             } else {
-                JSONObject jSONObject2 = new JSONObject(json);
-                boolean z = iMessage.getContent() instanceof IM5ImageMessage;
+                JSONObject messageJson = new JSONObject(json);
+                boolean isImage = iMessage.getContent() instanceof IM5ImageMessage;
                 // The serialized content is replaced with the encoded string, and image content
                 // uses the non-Base64 encoding.
-                jSONObject2.put("content", z ? iMessage.getContent() == null ? "" : ((IM5ImageMessage) iMessage.getContent()).encodeNoBase64() : iMessage.getContent() == null ? "" : iMessage.getContent().encode());
+                messageJson.put("content", isImage ? iMessage.getContent() == null ? "" : ((IM5ImageMessage) iMessage.getContent()).encodeNoBase64() : iMessage.getContent() == null ? "" : iMessage.getContent().encode());
 
-                str = jSONObject2.toString();
+                messageStr = messageJson.toString();
             }
         } catch (Exception e) {
             Logs.e(TAG, "message2Str() Exception:" + e.getMessage());
@@ -659,7 +659,7 @@ public class IM5MsgUtils {
         }
 
         BlockTracer2.end(589);
-        return str;
+        return messageStr;
     }
 
     public static String obtainLocalMsgId() {
@@ -670,34 +670,34 @@ public class IM5MsgUtils {
         return replaceAll;
     }
 
-    public static void showLog(String str, String str2, IMessage iMessage) {
+    public static void showLog(String tag, String msg, IMessage iMessage) {
         BlockTracer2.start(601);
-        Logs.i(str, iMessage == null ? str2 + " message=null" : str2 + " message=" + buildMsgLog(iMessage));
+        Logs.i(tag, iMessage == null ? msg + " message=null" : msg + " message=" + buildMsgLog(iMessage));
         BlockTracer2.end(601);
     }
 
-    public static void showLog(String str, String str2, List<? extends IMessage> list) {
+    public static void showLog(String tag, String msg, List<? extends IMessage> list) {
         BlockTracer2.start(604);
         String convert;
         // A null or empty list logs as an empty array.
         if (list == null || list.size() <= 0) {
-            convert = str2 + " messages=[]";
+            convert = msg + " messages=[]";
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("[");
             int i = 0;
             while (i < list.size()) {
-                int i2 = i + 1;
+                int next = i + 1;
                 sb.append(buildMsgLog(list.get(i)));
                 // A comma separates the items and is never written after the last one.
                 if (i != list.size() - 1) {
                     sb.append(",");
                 }
-                i = i2;
+                i = next;
             }
-            convert = str2 + " message=" + sb.append("]").toString();
+            convert = msg + " message=" + sb.append("]").toString();
         }
-        Logs.i(str, convert);
+        Logs.i(tag, convert);
         BlockTracer2.end(604);
     }
 
@@ -705,16 +705,16 @@ public class IM5MsgUtils {
      * An empty input gives null. Parse errors still return a UserInfo, with fields left unset,
      * rather than null.
      */
-    public static UserInfo str2UserInfo(String str) {
+    public static UserInfo str2UserInfo(String json) {
         BlockTracer2.start(541);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             BlockTracer2.end(541);
             return null;
         }
 
         UserInfo iM5UserInfo = new UserInfo();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // optString yields "" for missing keys, so absent fields become empty strings.
             iM5UserInfo.setUserId(jSONObject.optString("userId"));
             iM5UserInfo.setNickName(jSONObject.optString("nickName"));
@@ -750,8 +750,8 @@ public class IM5MsgUtils {
         }
 
         // JSONObject.quote escapes each value so that the text round-trips through str2UserInfo.
-        String str = "{\"userId\":" + JSONObject.quote(pBUserInfo.getUserId()) + ",\"nickName\":" + JSONObject.quote(pBUserInfo.getNickName()) + ",\"portraitURL\":" + JSONObject.quote(pBUserInfo.getPortraitURL()) + ",\"extra\":" + JSONObject.quote(pBUserInfo.getExtra()) + "}";
+        String json = "{\"userId\":" + JSONObject.quote(pBUserInfo.getUserId()) + ",\"nickName\":" + JSONObject.quote(pBUserInfo.getNickName()) + ",\"portraitURL\":" + JSONObject.quote(pBUserInfo.getPortraitURL()) + ",\"extra\":" + JSONObject.quote(pBUserInfo.getExtra()) + "}";
         BlockTracer2.end(531);
-        return str;
+        return json;
     }
 }

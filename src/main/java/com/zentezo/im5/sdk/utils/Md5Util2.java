@@ -71,10 +71,10 @@ public class Md5Util2 {
     private static void appendHexByte(byte b, StringBuilder sb) {
         // Masking before shifting drops the sign bits of negative bytes. For example, byte -1
         // (0xff) gives index 15 for both halves and appends "ff".
-        char c1 = hexDigits[(b & 0xf0) >> 4];
-        char c2 = hexDigits[b & 0x0f];
-        sb.append(c1);
-        sb.append(c2);
+        char highDigit = hexDigits[(b & 0xf0) >> 4];
+        char lowDigit = hexDigits[b & 0x0f];
+        sb.append(highDigit);
+        sb.append(lowDigit);
     }
     
     /**
