@@ -4577,52 +4577,52 @@ public final class Auth {
             @Override
             public AutoAuthAesData buildPartial() {
                 AutoAuthAesData autoAuthAesData = new AutoAuthAesData(this);
-                int i = bitField0_;
+                int fromBitField0 = bitField0_;
                 // Presence bits are copied one by one from the builder's mask into the message's
                 // mask. Field values are copied even when their bit is clear, so an unset field
                 // carries its default (empty string or default sub-message) and not a null.
-                int i2 = (i & 1) != 1 ? 0 : 1;
+                int toBitField0 = (fromBitField0 & 1) != 1 ? 0 : 1;
                 autoAuthAesData.head_ = head_;
-                if ((i & 2) == 2) {
-                    i2 |= 2;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
                 }
                 autoAuthAesData.autoAuthKey_ = autoAuthKey_;
-                if ((i & 4) == 4) {
-                    i2 |= 4;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
                 }
                 autoAuthAesData.iMEI_ = iMEI_;
-                if ((i & 8) == 8) {
-                    i2 |= 8;
+                if ((fromBitField0 & 8) == 8) {
+                    toBitField0 |= 8;
                 }
                 autoAuthAesData.softInfo_ = softInfo_;
-                if ((i & 16) == 16) {
-                    i2 |= 16;
+                if ((fromBitField0 & 16) == 16) {
+                    toBitField0 |= 16;
                 }
                 autoAuthAesData.clientSeqID_ = clientSeqID_;
-                if ((i & 32) == 32) {
-                    i2 |= 32;
+                if ((fromBitField0 & 32) == 32) {
+                    toBitField0 |= 32;
                 }
                 autoAuthAesData.signature_ = signature_;
-                if ((i & 64) == 64) {
-                    i2 |= 64;
+                if ((fromBitField0 & 64) == 64) {
+                    toBitField0 |= 64;
                 }
                 autoAuthAesData.deviceName_ = deviceName_;
-                if ((i & 128) == 128) {
-                    i2 |= 128;
+                if ((fromBitField0 & 128) == 128) {
+                    toBitField0 |= 128;
                 }
                 autoAuthAesData.deviceInfo_ = deviceInfo_;
-                if ((i & 256) == 256) {
-                    i2 |= 256;
+                if ((fromBitField0 & 256) == 256) {
+                    toBitField0 |= 256;
                 }
                 autoAuthAesData.language_ = language_;
-                if ((i & 512) == 512) {
-                    i2 |= 512;
+                if ((fromBitField0 & 512) == 512) {
+                    toBitField0 |= 512;
                 }
                 autoAuthAesData.timeZone_ = timeZone_;
                 // The message mask carries only bits 1 to 512, one per field. For example, a
                 // builder with head and IMEI set has mask 1 | 4 = 5, and the built message reports
                 // hasHead and hasIMEI only.
-                autoAuthAesData.bitField0_ = i2;
+                autoAuthAesData.bitField0_ = toBitField0;
                 return autoAuthAesData;
             }
 
