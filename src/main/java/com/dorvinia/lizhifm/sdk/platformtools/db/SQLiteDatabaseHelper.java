@@ -32,28 +32,24 @@ public class SQLiteDatabaseHelper {
 
 	public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
 		int r = -1;
-		long l1 = System.currentTimeMillis();
 		r = mData.update(table, values, whereClause, whereArgs);
 		return r;
 	}
 
 	public int delete(String table, String whereClause, String[] whereArgs) {
 		int r = -1;
-		long l1 = System.currentTimeMillis();
 		r = mData.delete(table, whereClause, whereArgs);		
 		return r;
 	}
 
 	public long insert(String table, String nullColumnHack, ContentValues values) {
 		long r = -1;
-		long l1 = System.currentTimeMillis();
 		r = mData.insert(table, nullColumnHack, values);
 		return r;
 	}
 
 	public Cursor rawQuery(String sql, String[] selectionArgs) {
 		Cursor cur = null;
-		long l1 = System.currentTimeMillis();
 		cur = mData.rawQuery(sql, selectionArgs);		
 		return cur;
 	}
@@ -62,7 +58,6 @@ public class SQLiteDatabaseHelper {
 			String selection, String[] selectionArgs, String groupBy,
 			String orderBy, String limit) {
 		Cursor cur = null;
-		long l1 = System.currentTimeMillis();
 		// Passes null for having, so this wrapper has no way to express a HAVING clause.
 		cur = mData.query(table, columns, selection, selectionArgs, groupBy, null, orderBy, limit);		
 		return cur;
@@ -73,7 +68,6 @@ public class SQLiteDatabaseHelper {
 			String selection, String[] selectionArgs, String orderBy,
 			String limit) {
 		Cursor cur = null;
-		long l1 = System.currentTimeMillis();
 		cur = mData.query(table, columns, selection, selectionArgs, null, null, orderBy, limit);		
 		return cur;
 	}
@@ -81,7 +75,6 @@ public class SQLiteDatabaseHelper {
 	public Cursor query(String table, String[] columns,
 			String selection, String[] selectionArgs, String orderBy) {
 		Cursor cur = null;
-		long l1 = System.currentTimeMillis();
 		cur = mData.query(table, columns, selection, selectionArgs, null, null, orderBy);		
 		return cur;		
 	}
@@ -100,35 +93,29 @@ public class SQLiteDatabaseHelper {
 	
 	public long replace(String table, String nullColumnHack, ContentValues initialValues) {
 		long id = -1;
-		long l1 = System.currentTimeMillis();
 		id = mData.replace(table, nullColumnHack, initialValues);
 		return id;
 	}
 
 	public void beginTransaction() {
-		long l1 = System.currentTimeMillis();
 		// Non-exclusive, so readers can continue under WAL during the transaction. Pair each call
 		// with endTransaction.
 		mData.beginTransactionNonExclusive();
 	}
 	
 	public void endTransaction() {
-		long l1 = System.currentTimeMillis();
 		mData.endTransaction();
 	}
 	
 	public void setTransactionSuccessful() {
-		long l1 = System.currentTimeMillis();
 		mData.setTransactionSuccessful();
 	}
 
 	public void execSQL(String sql) {
-		long l1 = System.currentTimeMillis();
 		mData.execSQL(sql);
 	}
 	
 	public boolean inTransaction() {
-		long l1 = System.currentTimeMillis();
 		return mData.inTransaction();
 	}
 	
