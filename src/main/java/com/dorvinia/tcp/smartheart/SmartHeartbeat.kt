@@ -211,7 +211,6 @@ class SmartHeartbeat(val mNetHook: INetHook) {
             if (mCurrentHeartInfo.mHeartFailMinCount >= 6 && isNetworkConnected()) { //失败累计达到6次且网络已连接时,上报网络较差
                 mNetHook.reportSmartHeart(kActionBadNetwork, mCurrentHeartInfo, false)
                 mCurrentHeartInfo.mHeartFailMinCount = 0
-                val curHeart = mCurrentHeartInfo.mCurHeart
             }
             // At the minimum interval there is nothing to back off, so the state is not saved on
             // this path.

@@ -29,7 +29,6 @@ class UDPResolve : IResolve {
         val qType = if (ipv6) 28 else 1
         val id = Random.nextInt(0, 0xffff)
         val query = buildQuery(id, domain, qType)
-        val start = System.currentTimeMillis()
         val answer = DatagramSocket().use { socket ->
             socket.soTimeout = TIMEOUT
             val (host, port) = splitServer(server)

@@ -265,7 +265,6 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
         NetUtil.debug(
             NetUtil.logger, "$TAG doRead(): key =$key, channel=$channel"
         )
-        val startTime = NetUtil.now()
         val pack = if (channel == null) {
             null
         } else {
@@ -307,7 +306,6 @@ class ConnectEngine(override val coroutineContext: CoroutineContext) : Coroutine
         val body = ByteBuffer.wrap(connCallback?.req2Buf(task.taskId))
         val encrypt =
             if (key != null) NetUtil.crypt(1, key, body.array(), 0, body.remaining()) else body.array()
-        val startTime = NetUtil.now()
         val pack = QuasaFenRecord(task.taskId, task.cmdId, encrypt)
         NetUtil.info(NetUtil.logger, "$TAG doWrite() taskId is ${task.taskId},map is ${ITHttpUtils.taskMap}")
         // The send time is stored by task id before the write, so it includes time spent writing.
