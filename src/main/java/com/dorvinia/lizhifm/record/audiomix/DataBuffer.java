@@ -228,13 +228,11 @@ public class DataBuffer implements Handler.Callback {
                     (mEndPosition - mQueueHeadBuffer.validateLength >= 0) ? mEndPosition - mQueueHeadBuffer.validateLength
                             : 0;
 
-            long t1 = System.currentTimeMillis();
             // 内存中剩余数据不足时，从缓存文件加载
             if (mQueueHeadBuffer.validateLength != 0 && mEndPosition / mQueueHeadBuffer.validateLength < 20) {
                 Message msg = mHandler.obtainMessage(MSG_READ_DATA);
                 mHandler.sendMessage(msg);
             }
-            long t2 = System.currentTimeMillis() - t1;
         }
 
         BlockTracer2.end(9136);

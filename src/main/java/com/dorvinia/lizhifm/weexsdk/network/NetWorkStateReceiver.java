@@ -49,7 +49,6 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
              */
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] networks = connectivityManager.getAllNetworks();
-            StringBuilder result = new StringBuilder();
             if(networks == null || networks.length == 0) {
                 state = 0;
             }
