@@ -365,7 +365,6 @@ object CommonNoticePushHandler {
             val jsonObject = JSONObject(extendData)
             val type = jsonObject.optInt("type")
             val guildId = jsonObject.optString("guildId")
-            val targetUserId = jsonObject.optString("targetUserId")
             // Only type 2 posts the guild type event. Other types, and a missing type (which
             // optInt reads as 0), do nothing beyond logging.
             if (type == 2) {
@@ -452,8 +451,7 @@ object CommonNoticePushHandler {
         Logz.tag(LOG_TAG).i("handleGuildMemberNameChange $extendData")
         try {
             val jsonObject = JSONObject(extendData)
-            // guildId is parsed, but nothing is posted for member name changes.
-            val guildId = jsonObject.optString("guildId")
+            // The payload is only parsed; nothing is posted for member name changes.
             //暂时没有响应之后的修改成员昵称
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -482,7 +480,6 @@ object CommonNoticePushHandler {
             val jsonObject = JSONObject(extendData)
             val type = jsonObject.optInt("type")
             val guildId = jsonObject.optString("guildId")
-            val targetUserId = jsonObject.optString("targetUserId")
             // As in the remove-member handler, only type 2 posts an event. Missing or other types
             // are ignored.
             if (type == 2) {

@@ -208,7 +208,6 @@ public class NotifyReceiver extends BroadcastReceiver {
                     // This buffer can be null; most branches below check it before parsing.
                     byte[] buf = intent.getByteArrayExtra(RESP_BUF_KEY);
                     final String s = intent.getStringExtra(SKEY_KEY);
-                    boolean fromEvent = intent.getBooleanExtra(FROM_EVENT_KEY, false);
                     Ln.d("dealWithNotify op=%s,s=%s,this=%s", op, s, this.toString());
                     switch (op) {
                         case 20543://推送服务端应用内通用的推送
@@ -833,8 +832,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             Logz.d("handleGuildMemberNameChange " + data);
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                // The guild id is parsed here, but no event is posted.
-                String guildId = jsonObject.optString("guildId");
+                // The data is only parsed here; no event is posted.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1003,7 +1001,6 @@ public class NotifyReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(data);
                 int type = jsonObject.optInt("type");
                 String guildId = jsonObject.optString("guildId");
-                String targetUserId = jsonObject.optString("targetUserId");
                 // Type 1 does nothing. Type 2 posts GuildTypeEvent with 1 for a removal, while the
                 // blacklist handler posts 2.
                 if (type == 1) {
@@ -1046,7 +1043,6 @@ public class NotifyReceiver extends BroadcastReceiver {
                 JSONObject jsonObject = new JSONObject(data);
                 int type = jsonObject.optInt("type");
                 String guildId = jsonObject.optString("guildId");
-                String targetUserId = jsonObject.optString("targetUserId");
                 if (type == 1) {
                 } else if (type == 2) {
                     GuildTypeEvent.post(guildId, 2);

@@ -317,7 +317,6 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
                     }
                 } else {
                     Logz.tag(TAG).i("[Launching Application]")
-                    val parcelableExtra = intent.getParcelableExtra<ComponentName>("component_name")
                     val extraStringTitle = intent.getStringExtra("push_notification_title")
                     // Missing int extras default to 0.
                     val extraStringType = intent.getIntExtra("push_notification_type", 0)
