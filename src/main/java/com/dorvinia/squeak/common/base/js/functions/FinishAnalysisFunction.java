@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class FinishAnalysisFunction extends JSFunction {
 
     /**
-     * The isSuccess flag is read but does not change the reply. A null param gets no reply at all.
+     * The reply is the same whatever the isSuccess flag says. A null param gets no reply at all.
      */
     @Override
     public void handle(
@@ -19,7 +19,6 @@ public class FinishAnalysisFunction extends JSFunction {
         Ln.d("FinishAnalysisFunction invoke activity=%s", activity);
 
         if (param != null) {
-            boolean isSuccess = param.optBoolean("isSuccess");
             sendResult("{\"status\":\"success\"}");
         }
 

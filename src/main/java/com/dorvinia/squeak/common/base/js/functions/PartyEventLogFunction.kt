@@ -15,7 +15,6 @@ class PartyEventLogFunction : JSFunction() {
         Logz.d("params: %s", params)
         params?.let {
             val type = it.optInt("type", -1)
-            val imageUrl = it.optString("imageUrl", "")
             val extraData = it.optJSONObject("extraData")
             if (type == PARTY_TYPE_CODE && extraData != null) {
                 val partyId = extraData.optString("partyId", "")

@@ -18,7 +18,6 @@ public class ToPayInAppFunction extends JSFunction {
         // The log text names GetAppPaymentTypeFunction although this handler is
         // ToPayInAppFunction.
         Logz.d("invoke GetAppPaymentTypeFunction %s %s,%s", this, activity, paramsObj);
-        final JSONObject paramsJson = new JSONObject();
         // Missing ids become empty strings rather than null before being passed to showPay.
         final String id = paramsObj.optString("id", "");
         final String hWeiProId = paramsObj.optString("hWeiProId", "");

@@ -223,9 +223,6 @@ public class CurrentPartyByUserManager {
                             pendingUserIds.remove(l);
                         }
                         Ln.d("CurrentPartyByUserManager delayConsumeQueue request size" + new ArrayList<>(requestedUserIds.keySet()).size());
-                        // The batch is tagged with the entrance type of the most recent caller,
-                        // since entranceType is overwritten on every lookup call.
-                        int requestEntranceType = entranceType;
                         requestDisposable = null;
                         if (!pendingUserIds.isEmpty()) {
                             scheduleBatchRequest();

@@ -63,7 +63,6 @@ public class XiaomiMessageReceiver extends MiMessageReceiver {
                 List<String> arguments = message.getCommandArguments();
                 // Arguments are optional; a missing first argument gives a null regId.
                 String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
-                String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
                 // Only a register command with result code 0 stores the regId and runs the
                 // subscription setup.
                 if (MiPushClient.COMMAND_REGISTER.equals(command)) {

@@ -10,7 +10,6 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
-import android.text.style.UnderlineSpan
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -41,7 +40,6 @@ class PrivacyDialog(context: Context, val title: String?) : Dialog(context, R.st
     private fun initProtocol() {
         val agreementText = ResUtil.getString(R.string.service_and_privacy_agreement)
         val spanneStr = SpannableString(agreementText)
-        val privacyPolicyClick = UnderlineSpan()
 
         try {
             // If the marker text is missing from the string, indexOf returns -1 and the start >= 0

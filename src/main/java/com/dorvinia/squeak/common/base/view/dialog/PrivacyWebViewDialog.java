@@ -243,8 +243,7 @@ public class PrivacyWebViewDialog extends Dialog {
     public void setWindowSizeDp(int widthDp, int heightDp) {
         BlockTracer2.start(75744);
         this.getWindow().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
-        // display and bottomHeight are read but not used for the dp sizing.
-        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        // bottomHeight is read but not used for the dp sizing.
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = (int) ViewUtils2.dpToPx(getContext(), widthDp);
         int bottomHeight = ViewUtils2.getNavigationBarHeight(getContext());

@@ -107,7 +107,6 @@ public class TutorialPairView extends RelativeLayout {
         // Text starts 73 dp right of the hole's left edge, which leaves space for the icon drawn
         // 16 dp in.
         float dx = holeRect.left + dpToPx(73);
-        float dy = holeRect.bottom;
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float top = fontMetrics.ascent;    // 顶部坐标
         float bottom = fontMetrics.descent;    // 底部坐标
