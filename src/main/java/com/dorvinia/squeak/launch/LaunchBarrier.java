@@ -21,7 +21,6 @@ class LaunchBarrier {
     void runAsync(LegacyBase task) {
 
         ThreadExecutor.ASYNC.execute(() -> {
-            long ts = System.currentTimeMillis();
             // Counted down whether checkState returns normally or throws, so await() always
             // returns once every task has ended.
             try {

@@ -178,7 +178,6 @@ public class PlayerStateController extends IPlayerStateResponse.Stub implements 
 
                 Context context = ApplicationContext.getContext();
                 String msg = "";
-                String re_connect = context.getString(R.string.re_connect);
                 // Error codes 2 and 5 share one message; other codes leave the message empty.
                 switch (error) {
                     case 2:
@@ -187,7 +186,6 @@ public class PlayerStateController extends IPlayerStateResponse.Stub implements 
                         break;
                     case 1:
                         msg = context.getString(R.string.fmradio_player_err_disk);
-                        String re_play = context.getString(R.string.re_play);
                         break;
                     case 6:
                         msg = context.getString(R.string.fmradio_player_err_disk_create_file_faile);

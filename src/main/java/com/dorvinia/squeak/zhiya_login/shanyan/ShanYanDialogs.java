@@ -26,7 +26,6 @@ public class ShanYanDialogs {
         BlockTracer2.begin(46452);
         Drawable loginBtnBg = context.getResources()
                 .getDrawable(R.drawable.selector_phone_login_btn);
-        Drawable returnImgDrawable = context.getResources().getDrawable(R.drawable.btn_return);
 
         // Inflated with the application context and a null parent. The activity theme is not
         // applied, and the root's layout_ attributes are dropped.

@@ -79,10 +79,6 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
                 action.data?.run {
                     // A missing key, or an empty or non-numeric value, falls back to 0.
                     val partyId = if (has("partyId")) optString("partyId").toLongOrNull() ?: 0L else 0L
-                    val clubId = if (has("clubId")) optString("clubId").toLongOrNull() ?: 0L else 0L
-                    val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLongOrNull() ?: 0L else 0L
-                    val liveCode = if (has("liveCode")) optString("liveCode") else ""
-                    val clubName = if (has("clubName")) optString("clubName") else ""
                     val shareKey = if (has("shareKey")) optString("shareKey") else ""
                     if (has("reportJson")) {
                         // The nested report is a JSON string, so it is parsed again here. A
@@ -140,10 +136,6 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
             if (action.text == "live/clubRoom") {
                 action.data?.run {
                     val partyId = if (has("partyId")) optString("partyId").toLongOrNull() ?: 0L else 0L
-                    val clubId = if (has("clubId")) optString("clubId").toLongOrNull() ?: 0L else 0L
-                    val inviteUserId = if (has("inviteUserId")) optString("inviteUserId").toLongOrNull() ?: 0L else 0L
-                    val liveCode = if (has("liveCode")) optString("liveCode") else ""
-                    val clubName = if (has("clubName")) optString("clubName") else ""
                     val shareKey = if (has("shareKey")) optString("shareKey") else ""
                     if (has("reportJson")) {
                         val report = JSONObject(optString("reportJson"))

@@ -572,7 +572,6 @@ public class FriendCenterActivity extends BaseBgGradientActivity implements Chat
             nickName = userInfo.getNickname();
             userName.setText(nickName);
 
-            String defaultLocation = this.getResources().getString(R.string.default_location);
             if (userInfo.hasCity()) {
                 String location = userInfo.getCity();
                 userLocation.setText(location);

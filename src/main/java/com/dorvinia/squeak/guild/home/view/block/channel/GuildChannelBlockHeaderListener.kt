@@ -24,8 +24,6 @@ internal class GuildChannelBlockHeaderListener(val owner: GuildChannelBlock) :
 
     override fun onInviteFriend(view: View) {
         BlockTracer2.enter(69948)
-        // This value is read but not passed on; the invite page gets only the guild id.
-        val defaultInviteCount = owner.guildBaseInfo?.guildInfo?.defaultInviteCount
         PageRouter.openInvitePage(owner.guild.id)
         GuildStatistics.trackInviteFriendPage(view, owner.guild.id)
         BlockTracer2.exit(69948)

@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
-import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import cn.com.projectx.archDemo.base.BaseBlock
@@ -65,7 +64,6 @@ class LoginProtocolBlock(var activity: BaseActivity, override val containerView:
         }
         val protocol = ResUtil.getString(R.string.login_auth_protocol)
         val spannableString = SpannableString(protocol)
-        val underlineSpan = UnderlineSpan()
         try {
             // The end offset adds the phrase length including brackets: 2 brackets + 6 characters
             // = 8.
