@@ -78,8 +78,6 @@ class PushRds : IPushMsgListener, IPushRegisterListener,
 
         if (flags != null && flags > 0) {
             thread {
-                val timestamp = System.currentTimeMillis()
-
                 val mProxy = getPushProxy(8)
                 val isSupportPush = mProxy?.isSupportPush(context)
 

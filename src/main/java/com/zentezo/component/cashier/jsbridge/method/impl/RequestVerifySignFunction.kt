@@ -34,7 +34,6 @@ internal class RequestVerifySignFunction : JsBridgeFunction {
         extraInfo: ExtraInfo,
     ) {
         val sign = params["sign"]
-        val extraData = params["extraData"]
 
         val urlValue = extraInfo.urlValue
         if (sign.isNullOrBlank() || urlValue.isBlank()) {
