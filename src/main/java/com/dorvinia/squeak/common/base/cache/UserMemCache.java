@@ -30,7 +30,7 @@ public final class UserMemCache implements MemCache {
         if (user == null) {
             removeUser(userId);
         } else if (lruCache != null) {
-            User oldUser = lruCache.put(userId, user);
+            lruCache.put(userId, user);
         }
         BlockTracer2.exit(34434);
     }
@@ -38,7 +38,7 @@ public final class UserMemCache implements MemCache {
     public static void removeUser(long userId) {
         BlockTracer2.enter(34438);
         if (lruCache != null) {
-            User oldUser = lruCache.remove(userId);
+            lruCache.remove(userId);
         }
         BlockTracer2.exit(34438);
     }
