@@ -58,9 +58,9 @@ public class InetAddressUtil {
                 BlockTracer2.exit(11524);
                 return false;
             }
-            int groupOffset2 = groupOffset + 1;
+            int nextGroupOffset = groupOffset + 1;
             address[groupOffset] = (byte) value;
-            groupOffset = groupOffset2;
+            groupOffset = nextGroupOffset;
         }
         // Exactly four groups are required, so "1.2.3" fails.
         if (groupOffset != addressOffset + 4) {
@@ -79,32 +79,32 @@ public class InetAddressUtil {
         BlockTracer2.enter(11522);
         byte[] address = new byte[16];
         // Byte offset just after "::", or -1 while none has been seen.
-        int groupOffset = -1;
-        int groupOffset2 = 0;
+        int compressOffset = -1;
+        int byteOffset = 0;
         int i = pos;
         int groupStart = -1;
         while (true) {
             if (i >= limit) {
                 break;
-            } else if (groupOffset2 == address.length) {
+            } else if (byteOffset == address.length) {
                 BlockTracer2.exit(11522);
                 return null;
             } else {
                 int j = i + 2;
                 if (j <= limit && input.regionMatches(i, "::", 0, 2)) {
                     // At most one "::" is allowed.
-                    if (groupOffset != -1) {
+                    if (compressOffset != -1) {
                         BlockTracer2.exit(11522);
                         return null;
                     }
-                    groupOffset2 += 2;
-                    groupOffset = groupOffset2;
+                    byteOffset += 2;
+                    compressOffset = byteOffset;
                     if (j == limit) {
                         break;
                     }
                     i = j;
                 } else {
-                    if (groupOffset2 != 0) {
+                    if (byteOffset != 0) {
                         // After the first group a ':' must separate groups; a '.' means the last
                         // group was an IPv4 octet, so it is re-read from groupStart over the two
                         // bytes it wrote.
@@ -112,11 +112,11 @@ public class InetAddressUtil {
                             i++;
                         } else if (input.regionMatches(i, ".", 0, 1)) {
                             // the previous group begins an embedded IPv4 address
-                            if (!decodeIpv4Suffix(input, groupStart, limit, address, groupOffset2 - 2)) {
+                            if (!decodeIpv4Suffix(input, groupStart, limit, address, byteOffset - 2)) {
                                 BlockTracer2.exit(11522);
                                 return null;
                             }
-                            groupOffset2 += 2;
+                            byteOffset += 2;
                             break;
                         } else {
                             BlockTracer2.exit(11522);
@@ -127,39 +127,39 @@ public class InetAddressUtil {
                 }
                 groupStart = j;
                 int value = 0;
-                int groupOffset3 = j;
-                while (groupOffset3 < limit) {
+                int digitPos = j;
+                while (digitPos < limit) {
                     // decodeHexDigit yields -1 for a non-hex character, which ends the group.
-                    int hexDigit = Util.decodeHexDigit(input.charAt(groupOffset3));
+                    int hexDigit = Util.decodeHexDigit(input.charAt(digitPos));
                     if (hexDigit == -1) {
                         break;
                     }
                     value = (value << 4) + hexDigit;
-                    groupOffset3++;
+                    digitPos++;
                 }
-                int groupLength = groupOffset3 - j;
+                int groupLength = digitPos - j;
                 // A group holds one to four hex digits, so "12345" is rejected.
                 if (groupLength == 0 || groupLength > 4) {
                     BlockTracer2.exit(11522);
                     return null;
                 }
-                int groupOffset4 = groupOffset2 + 1;
+                int lowByteOffset = byteOffset + 1;
                 // Store the group big-endian: 0x1a2b becomes 0x1a then 0x2b.
-                address[groupOffset2] = (byte) ((value >>> 8) & 255);
-                int groupOffset5 = groupOffset4 + 1;
-                address[groupOffset4] = (byte) (value & 255);
-                i = groupOffset3;
-                groupOffset2 = groupOffset5;
+                address[byteOffset] = (byte) ((value >>> 8) & 255);
+                int nextByteOffset = lowByteOffset + 1;
+                address[lowByteOffset] = (byte) (value & 255);
+                i = digitPos;
+                byteOffset = nextByteOffset;
             }
         }
-        if (groupOffset2 != address.length) {
+        if (byteOffset != address.length) {
             // Too few groups are only valid with a "::" compression.
-            if (groupOffset == -1) {
+            if (compressOffset == -1) {
                 BlockTracer2.exit(11522);
                 return null;
             }
-            System.arraycopy(address, groupOffset, address, address.length - (groupOffset2 - groupOffset), groupOffset2 - groupOffset);
-            Arrays.fill(address, groupOffset, groupOffset + (address.length - groupOffset2), (byte) 0);
+            System.arraycopy(address, compressOffset, address, address.length - (byteOffset - compressOffset), byteOffset - compressOffset);
+            Arrays.fill(address, compressOffset, compressOffset + (address.length - byteOffset), (byte) 0);
         }
         try {
             // The array is always 16 bytes, a legal length, so getByAddress is not expected to
