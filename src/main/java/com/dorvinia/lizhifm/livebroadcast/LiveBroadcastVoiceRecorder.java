@@ -550,12 +550,12 @@ public class LiveBroadcastVoiceRecorder {
                 // to 2 s for any in-flight call to finish before the monitor track and recorder
                 // are released.
                 isSystemRecordStop = true;
-                long time1 = System.currentTimeMillis();
-                while (!isSystemRecordCanFinished && System.currentTimeMillis() - time1 < 2000) {
+                long waitStart = System.currentTimeMillis();
+                while (!isSystemRecordCanFinished && System.currentTimeMillis() - waitStart < 2000) {
                     Thread.sleep(1);
                 }
-                long time2 = System.currentTimeMillis();
-                Ln.e("LiveBroadcastVoiceRecorder recordDestory systemRecord time diff = " + (time2 - time1));
+                long waitEnd = System.currentTimeMillis();
+                Ln.e("LiveBroadcastVoiceRecorder recordDestory systemRecord time diff = " + (waitEnd - waitStart));
             } catch (Exception e) {
             }
         }
@@ -573,16 +573,16 @@ public class LiveBroadcastVoiceRecorder {
 
         if (null != openslesRecord) {
             try {
-                long time1 = System.currentTimeMillis();
+                long waitStart = System.currentTimeMillis();
                 // The OpenSL ES recorder is released only after its static isCanFinished flag is
                 // set, or after 2 s, whichever comes first.
-                while (!LiveBroadcastOpenslesRecord.isCanFinished && System.currentTimeMillis() - time1 < 2000) {
+                while (!LiveBroadcastOpenslesRecord.isCanFinished && System.currentTimeMillis() - waitStart < 2000) {
                     Thread.sleep(1);
                 }
                 openslesRecord.releaseRecord();
                 openslesRecord = null;
-                long time2 = System.currentTimeMillis();
-                Ln.e("LiveBroadcastVoiceRecorder recordDestory openslesRecord time diff = " + (time2 - time1));
+                long waitEnd = System.currentTimeMillis();
+                Ln.e("LiveBroadcastVoiceRecorder recordDestory openslesRecord time diff = " + (waitEnd - waitStart));
             } catch (Exception e) {
             }
         }

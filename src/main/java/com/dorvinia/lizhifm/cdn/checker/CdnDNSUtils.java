@@ -415,8 +415,8 @@ public class CdnDNSUtils {
      */
     public static List<String> httpDnsPod(String host) {
         BlockTracer2.enter(37868);
-        long time1 = System.currentTimeMillis();
-        Ln.d("CdnDNS httpdns request ip cdn start = %s,host=%s", time1, host);
+        long startTime = System.currentTimeMillis();
+        Ln.d("CdnDNS httpdns request ip cdn start = %s,host=%s", startTime, host);
         try {
             List<String> addressesList = new ArrayList<>();
             // The listener runs inside this call and fills addressesList before the size check
@@ -450,8 +450,8 @@ public class CdnDNSUtils {
                     });
 
             if (addressesList.size() > 0) {
-                long time2 = System.currentTimeMillis();
-                Ln.e("devlog httpdns end = %s, time = %s", time2, time2 - time1);
+                long endTime = System.currentTimeMillis();
+                Ln.e("devlog httpdns end = %s, time = %s", endTime, endTime - startTime);
                 BlockTracer2.exit(37868);
                 return addressesList;
             }

@@ -112,10 +112,10 @@ public class CdnProfileUtils {
             // Fall back to an IP-based CDN when the best host-based one is slower than the target speed
             float speed = TextUtils.isEmpty(speedCdn) ? 0.0f : speedMap.get(speedCdn).floatValue();
             if (speed < targetSpeed && ipCdns.size() > 0) {
-                for (String key2 : ipCdns) {
-                    float speed2 = TextUtils.isEmpty(speedCdn) ? 0.0f : speedMap.get(speedCdn).floatValue();
-                    if (speedMap.get(key2).floatValue() > speed2) {
-                        speedCdn = key2;
+                for (String ipCdn : ipCdns) {
+                    float bestSpeed = TextUtils.isEmpty(speedCdn) ? 0.0f : speedMap.get(speedCdn).floatValue();
+                    if (speedMap.get(ipCdn).floatValue() > bestSpeed) {
+                        speedCdn = ipCdn;
                     }
                 }
             }

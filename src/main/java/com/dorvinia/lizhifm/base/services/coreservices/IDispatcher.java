@@ -116,9 +116,9 @@ public interface IDispatcher extends IInterface {
                 BlockTracer2.exit(48037);
                 return result;
             }
-            IDispatcher result2 = new IDispatcher.Stub.Proxy(obj);
+            IDispatcher proxy = new IDispatcher.Stub.Proxy(obj);
             BlockTracer2.exit(48037);
-            return result2;
+            return proxy;
         }
 
         public android.os.IBinder asBinder() {

@@ -295,9 +295,9 @@ public class FileController {
    */
   public boolean slice(File file, long currentDay) {
     int index = fileRecorder.getLatestIndexOnDay(currentDay) + 1;
-    String day2 = LogDateUtils.formatDay(currentDay);
-    String fileName = day2 + "_" + index;
-    FileTarget fileTarget = new FileTarget(path + File.separator + day2, fileName);
+    String dayName = LogDateUtils.formatDay(currentDay);
+    String fileName = dayName + "_" + index;
+    FileTarget fileTarget = new FileTarget(path + File.separator + dayName, fileName);
 
     Uri uri = null;
     BaseResult result = ScopedFileApi.copyFromUri(context, Uri.fromFile(file),
@@ -314,7 +314,7 @@ public class FileController {
         logDirectory = new File(context.getFilesDir(), "log");
         logDirectory.mkdirs();
       }
-      File currentDayDirectory = new File(logDirectory + File.separator + day2);
+      File currentDayDirectory = new File(logDirectory + File.separator + dayName);
       currentDayDirectory.mkdirs();
       File newFile = new File(currentDayDirectory, fileName);
       boolean renameTo = file.renameTo(newFile);
@@ -396,28 +396,28 @@ public class FileController {
     @Override
     public TreeSet<Record> readRecordOnDay(long day) {
       // records of one day may sit under either of two date formats
-      String day1 = LogDateUtils.formatDay(day);
-      String day2 = LogDateUtils.formatDayAlt(day);
+      String dayName = LogDateUtils.formatDay(day);
+      String altDayName = LogDateUtils.formatDayAlt(day);
 
-      BaseResult result1 = ScopedFileApi.queryFolderByPath(context,
-          relativePath + "/" + day1,
+      BaseResult dayResult = ScopedFileApi.queryFolderByPath(context,
+          relativePath + "/" + dayName,
           "Download");
 
       List<FileInfo> fileInfos = new ArrayList<>();
 
-      if (result1.isSuccess()) {
-        List<FileInfo> value = (List<FileInfo>) result1.getData();
+      if (dayResult.isSuccess()) {
+        List<FileInfo> value = (List<FileInfo>) dayResult.getData();
         if (value != null) {
           fileInfos.addAll(value);
         }
       }
 
-      if (!day1.equals(day2)) {
-        BaseResult result2 = ScopedFileApi.queryFolderByPath(context,
-            relativePath + "/" + day2,
+      if (!dayName.equals(altDayName)) {
+        BaseResult altDayResult = ScopedFileApi.queryFolderByPath(context,
+            relativePath + "/" + altDayName,
             "Download");
-        if (result2.isSuccess()) {
-          List<FileInfo> value = (List<FileInfo>) result2.getData();
+        if (altDayResult.isSuccess()) {
+          List<FileInfo> value = (List<FileInfo>) altDayResult.getData();
           if (value != null) {
             fileInfos.addAll(value);
           }
