@@ -18,7 +18,7 @@ object CheckConfig {
         val channelReg = conf.longLink.channelReg
         val backHttpAppdns = conf.longLink.bakHttpAppDns
         val httpAppdns = conf.longLink.httpAppDns
-        val tcpAppdns2 = conf.longLink.tcpAppdns
+        val longLinkTcpAppdns = conf.longLink.tcpAppdns
         // Maximum score is 100: 30 each for several HTTP, backup HTTP and TCP hosts, plus 10 for
         // several ports; a single entry earns 20 (5 for one port), an empty list 0.
         var score = 0
@@ -37,8 +37,8 @@ object CheckConfig {
                 score += 30
             }
         }
-        val hosts = tcpAppdns2.hosts
-        val ports = tcpAppdns2.ports
+        val hosts = longLinkTcpAppdns.hosts
+        val ports = longLinkTcpAppdns.ports
         if (hosts.size != 0) {
             if (hosts.size == 1) {
                 score += singleScore
@@ -87,7 +87,7 @@ object CheckConfig {
         logString.append("\n")
         logString.append("the httpAppdns is:${httpAppdns.joinToString()}")
         logString.append("\n")
-        logString.append("the tcpAppdns is:$tcpAppdns2")
+        logString.append("the tcpAppdns is:$longLinkTcpAppdns")
         logString.append("\n")
         logString.append("the appVer is:$appVer")
         logger.info("the final config result is $logString")

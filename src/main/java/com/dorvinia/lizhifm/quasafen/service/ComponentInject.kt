@@ -78,8 +78,8 @@ object ComponentInject{
     fun injectTCP():Boolean{
         BlockTracer2.enter(39477)
         try {
-            val cls1 = Class.forName("com.dorvinia.tcp.LongLinkTaskManager")
-            if(cls1 != null){
+            val cls = Class.forName("com.dorvinia.tcp.LongLinkTaskManager")
+            if(cls != null){
                 BlockTracer2.exit(39477)
                 return true
             }
@@ -97,8 +97,8 @@ object ComponentInject{
     fun injectHTTP():Boolean{
         BlockTracer2.enter(39479)
         try {
-            val cls2 = Class.forName("com.dorvinia.lizhi.sdk.network.http.manager.ShortLinkTaskManager")
-            if(cls2 != null){
+            val cls = Class.forName("com.dorvinia.lizhi.sdk.network.http.manager.ShortLinkTaskManager")
+            if(cls != null){
                 BlockTracer2.exit(39479)
                 return true
             }

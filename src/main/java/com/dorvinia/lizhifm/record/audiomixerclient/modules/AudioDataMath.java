@@ -43,10 +43,10 @@ public class AudioDataMath {
     public static void monoToStereo(short[] pData, short[] pStereoBuffer, int dataLen) {
         int index = 0;
         for (int i = 0; i < dataLen; i++) {
-            int index2 = index + 1;
+            int rightIndex = index + 1;
             pStereoBuffer[index] = pData[i];
-            index = index2 + 1;
-            pStereoBuffer[index2] = pData[i];
+            index = rightIndex + 1;
+            pStereoBuffer[rightIndex] = pData[i];
         }
     }
 
