@@ -79,17 +79,17 @@ public class ReadConfig {
     public static boolean setLong(String file, String key, long value) {
         BlockTracer2.enter(11944);
         ReadConfig reader = new ReadConfig(file);
-        boolean value2 = reader.setValue(key, String.valueOf(value));
+        boolean saved = reader.setValue(key, String.valueOf(value));
         BlockTracer2.exit(11944);
-        return value2;
+        return saved;
     }
 
     public static boolean setString(String file, String key, String value) {
         BlockTracer2.enter(11941);
         ReadConfig reader = new ReadConfig(file);
-        boolean value2 = reader.setValue(key, value);
+        boolean saved = reader.setValue(key, value);
         BlockTracer2.exit(11941);
-        return value2;
+        return saved;
     }
 
     private boolean setValue(String key, String value) {

@@ -190,15 +190,15 @@ public class SinaWeiboPlatform extends BaseThirdPlatform {
             try {
                 // Both fields are looked up before either is set, so a missing field aborts the
                 // injection without leaving a half-configured handler.
-                Field field = SsoHandler.class.getDeclaredField("mAuthListener");
-                Field field2 = SsoHandler.class.getDeclaredField("mSSOAuthRequestCode");
-                if(field != null) {
-                    field.setAccessible(true);
-                    field.set(mSsoHandler, mListener);
-                    field2.setAccessible(true);
+                Field listenerField = SsoHandler.class.getDeclaredField("mAuthListener");
+                Field requestCodeField = SsoHandler.class.getDeclaredField("mSSOAuthRequestCode");
+                if(listenerField != null) {
+                    listenerField.setAccessible(true);
+                    listenerField.set(mSsoHandler, mListener);
+                    requestCodeField.setAccessible(true);
                     // The request code written here is the value the handler compares against in
                     // authorizeCallBack; without it the result would not be matched.
-                    field2.set(mSsoHandler, 32973);
+                    requestCodeField.set(mSsoHandler, 32973);
                     // The activity and callback are stored only when injection works, so onSuccess
                     // can go on to fetch the user's profile.
                     mBaseActivity = activity;

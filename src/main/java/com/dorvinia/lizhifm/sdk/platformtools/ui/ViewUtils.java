@@ -247,15 +247,15 @@ public class ViewUtils {
             // both raw and trimmed; the width difference is the space the edge whitespace takes.
             String checkStrRaw = "x" + textStr + "x";
             String checkStrTrimmed = "x" + textStr.trim() + "x";
-            Rect rect1 = new Rect();
-            Rect rect2 = new Rect();
-            Rect rect3 = new Rect();
-            paint.getTextBounds(textStr, 0, textStr.length(), rect1);
-            paint.getTextBounds(checkStrRaw, 0, checkStrRaw.length(), rect2);
-            paint.getTextBounds(checkStrTrimmed, 0, checkStrTrimmed.length(), rect3);
+            Rect textBounds = new Rect();
+            Rect rawBounds = new Rect();
+            Rect trimmedBounds = new Rect();
+            paint.getTextBounds(textStr, 0, textStr.length(), textBounds);
+            paint.getTextBounds(checkStrRaw, 0, checkStrRaw.length(), rawBounds);
+            paint.getTextBounds(checkStrTrimmed, 0, checkStrTrimmed.length(), trimmedBounds);
             // Example: if "ab " measures 20 px, "xab x" 44 px and "xabx" 38 px, the segment adds
             // 20 + 6 = 26 px.
-            textViewWidth += rect1.width() + (rect2.width() - rect3.width());
+            textViewWidth += textBounds.width() + (rawBounds.width() - trimmedBounds.width());
         }
         Ln.d("TextView width = %d", textViewWidth);
         BlockTracer2.exit(23409);

@@ -20,13 +20,13 @@ public class NumericWheelAdapter implements WheelAdapter {
         // An index out of range yields 0 rather than throwing, which cannot be told apart from a
         // real item 0.
         if (index < 0 || index >= getItemsCount()) {
-            Integer valueOf = Integer.valueOf(0);
+            Integer fallbackItem = Integer.valueOf(0);
             BlockTracer2.exit(13064);
-            return valueOf;
+            return fallbackItem;
         }
-        Integer valueOf2 = Integer.valueOf(this.minValue + index);
+        Integer item = Integer.valueOf(this.minValue + index);
         BlockTracer2.exit(13064);
-        return valueOf2;
+        return item;
     }
 
     @Override

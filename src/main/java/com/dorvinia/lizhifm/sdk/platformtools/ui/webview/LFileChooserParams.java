@@ -37,16 +37,16 @@ public abstract class LFileChooserParams {
                 BlockTracer2.exit(25661);
                 return parseResult;
             } else if (Build.VERSION.SDK_INT >= 21) {
-                Uri[] parseResult2 = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+                Uri[] parseResult = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 BlockTracer2.exit(25661);
-                return parseResult2;
+                return parseResult;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (Build.VERSION.SDK_INT >= 21) {
-                Uri[] parseResult3 = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+                Uri[] parseResult = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 BlockTracer2.exit(25661);
-                return parseResult3;
+                return parseResult;
             }
         }
         BlockTracer2.exit(25661);
