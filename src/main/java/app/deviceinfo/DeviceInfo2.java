@@ -69,9 +69,9 @@ public class DeviceInfo2 {
                 j += 3;
             }
         }
-        String mac2 = new String(b);
+        String formattedMac = new String(b);
         BlockTracer2.exit(51932);
-        return mac2;
+        return formattedMac;
     }
 
     private int adbEnabled() {
@@ -108,9 +108,9 @@ public class DeviceInfo2 {
         try {
             String mac = formatMac(getWlanHardwareAddress());
             if (TextUtils.isEmpty(mac) || mac.equals(emptyMac)) {
-                String mac2 = "";
+                String noMac = "";
                 BlockTracer2.exit(51931);
-                return mac2;
+                return noMac;
             }
             BlockTracer2.exit(51931);
             return mac;
