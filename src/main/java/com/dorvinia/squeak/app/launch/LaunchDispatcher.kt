@@ -274,11 +274,11 @@ class LaunchDispatcher(val activity: EntryPointActivity) {
             // process, so nothing after this runs.
             if (intent.getBooleanExtra("absolutely_exit", false)) {
                 Logz.tag(TAG).i("exit absolutely!!!")
-                val intent2 =
+                val exitTarget =
                     intent.getParcelableExtra<Intent>("exit_and_view")
-                if (intent2 != null && isExitTargetLaunchable(intent2)) {
-                    Logz.tag(TAG).i("jump to exit:" + intent2)
-                    activity.startActivity(intent2)
+                if (exitTarget != null && isExitTargetLaunchable(exitTarget)) {
+                    Logz.tag(TAG).i("jump to exit:" + exitTarget)
+                    activity.startActivity(exitTarget)
                 }
                 activity.finish()
                 Logz.tag(TAG).i("EntryPointActivity handleLaunchApp finish1");

@@ -197,12 +197,12 @@ public class CdnDnsUtils {
                         BlockTracer2.enter(2857);
                         try {
                             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                                String result2 = FileUtils2.readText(connection.getInputStream());
-                                Ln.d("CdnDNS httpcdnDNS result = %s", result2);
-                                if (result2.length() > 0) {
+                                String responseText = FileUtils2.readText(connection.getInputStream());
+                                Ln.d("CdnDNS httpcdnDNS result = %s", responseText);
+                                if (responseText.length() > 0) {
                                     switch (result.errorCode) {
                                         case 1: {
-                                            String[] ips = result2.split("\n");
+                                            String[] ips = responseText.split("\n");
                                             //ip分析正则表达式
                                             String regex = "^((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){4}$";
                                             List<String> ipList = new ArrayList<>();
@@ -224,7 +224,7 @@ public class CdnDnsUtils {
                                             break;
                                         }
                                         case 2:
-                                            JSONObject cdnIps = new JSONObject(result2);
+                                            JSONObject cdnIps = new JSONObject(responseText);
                                             if (cdnIps.has("sug")) {
                                                 List<String> ips = new ArrayList<>();
                                                 JSONArray sug = cdnIps.getJSONArray("sug");
@@ -252,7 +252,7 @@ public class CdnDnsUtils {
                                             }
                                             break;
                                         default:
-                                            ByteString request = ByteString.copyFrom(result2.getBytes());
+                                            ByteString request = ByteString.copyFrom(responseText.getBytes());
                                             sendParseRequest(result, request, listener);
                                             break;
                                     }

@@ -30,14 +30,14 @@ public class HttpPackage extends CommandPackage implements Cloneable {
     @Override
     public Object clone() {
         BlockTracer2.enter(17369);
-        HttpPackage pkg2 = null;
+        HttpPackage copy = null;
         try {
-            pkg2 = (HttpPackage) super.clone();
+            copy = (HttpPackage) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         BlockTracer2.exit(17369);
-        return pkg2;
+        return copy;
     }
 
     public String getUrl() {
