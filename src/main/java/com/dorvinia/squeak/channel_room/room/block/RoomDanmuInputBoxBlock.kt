@@ -463,10 +463,10 @@ class RoomDanmuInputBoxBlock(private val fragment: BaseFragment, override val co
         override fun onFaceDeleted() { //执行了表情的删除操作
             // Deleting from the panel sends a DEL down/up pair to the EditText, so it behaves like
             // the backspace key at the cursor.
-            val event = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
-            val event2 = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
-            containerView?.findViewById<EditText>(R.id.mDanmuInputEt)?.onKeyDown(KeyEvent.KEYCODE_DEL, event)
-            containerView?.findViewById<EditText>(R.id.mDanmuInputEt)?.onKeyUp(KeyEvent.KEYCODE_DEL, event2)
+            val downEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
+            val upEvent = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
+            containerView?.findViewById<EditText>(R.id.mDanmuInputEt)?.onKeyDown(KeyEvent.KEYCODE_DEL, downEvent)
+            containerView?.findViewById<EditText>(R.id.mDanmuInputEt)?.onKeyUp(KeyEvent.KEYCODE_DEL, upEvent)
         }
     }
 

@@ -28,10 +28,10 @@ public final class GotoRechargeFunction extends JSFunction {
                 ExtendsUtilsKt.showToast("当前无网络");
             }
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject resultJson = new JSONObject();
         // Status reflects connectivity of the application context, not whether recharge actually
         // opened, so a null activity with network still reports success.
-        jSONObject2.put("status", NetworkUtils.isConnected(ApplicationContext.getContext()) ? "success" : "failed");
-        sendResult(jSONObject2.toString());
+        resultJson.put("status", NetworkUtils.isConnected(ApplicationContext.getContext()) ? "success" : "failed");
+        sendResult(resultJson.toString());
     }
 }

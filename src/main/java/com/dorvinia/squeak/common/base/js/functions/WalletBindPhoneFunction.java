@@ -19,9 +19,9 @@ public final class WalletBindPhoneFunction extends JSFunction {
         if (activity != null && activity instanceof FragmentActivity) {
             ServiceLocator.LoginZhiyaServiceHolder.loginZhiyaService.showPhoneBindDialog((FragmentActivity) activity);
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject resultJson = new JSONObject();
         // Success is always reported, even when no dialog was shown.
-        jSONObject2.put("status", "success");
-        sendResult(jSONObject2.toString());
+        resultJson.put("status", "success");
+        sendResult(resultJson.toString());
     }
 }

@@ -204,10 +204,10 @@ object HeadSetManager {
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG)
         mContext?.registerReceiver(headsetPlugReceiver, intentFilter)
         //蓝牙耳机状态监听
-        val intentFilter2 = IntentFilter()
-        intentFilter2.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-        intentFilter2.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)
-        mContext?.registerReceiver(headsetPlugReceiver, intentFilter2)
+        val bluetoothIntentFilter = IntentFilter()
+        bluetoothIntentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+        bluetoothIntentFilter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)
+        mContext?.registerReceiver(headsetPlugReceiver, bluetoothIntentFilter)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
