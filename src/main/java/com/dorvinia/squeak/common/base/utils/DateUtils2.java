@@ -120,10 +120,10 @@ public class DateUtils2 {
         BlockTracer2.enter(63978);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date d;
-        long time2 = 0;
+        long millis = 0;
         try {
             d = sdf.parse(time);
-            time2 = d.getTime();
+            millis = d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             BlockTracer2.exit(63978);
@@ -132,14 +132,14 @@ public class DateUtils2 {
             return 0L;
         }
         BlockTracer2.exit(63978);
-        return time2;
+        return millis;
     }
 
     public static boolean isSameDay(long begin, long end) {
         BlockTracer2.enter(63970);
-        String date1 = dateFormat.format(begin);
-        String date2 = dateFormat.format(end);
-        if (date1.equals(date2)) {
+        String beginDay = dateFormat.format(begin);
+        String endDay = dateFormat.format(end);
+        if (beginDay.equals(endDay)) {
             BlockTracer2.exit(63970);
             return true;
         }
@@ -169,28 +169,28 @@ public class DateUtils2 {
             case 4://分钟前
             case 5://小时前
                 mutableFormat.applyPattern("HH:mm");
-                String result = mutableFormat.format(timeMillis);
+                String timeText = mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63966);
-                return result;
+                return timeText;
             case 2://今天以前
                 //判断系统语言是否是中文系统，如果是则采用yyyy/MM/dd HH:mm
                 //如果不是则采用MM/dd/yyyy HH:mm
                 mutableFormat.applyPattern(LocaleUtils.isSystemLanguage(Locale.CHINESE) ? "yyyy/MM/dd HH:mm" : "MM/dd/yyyy HH:mm");
-                String result2 = mutableFormat.format(timeMillis);
+                String dateTimeText = mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63966);
-                return result2;
+                return dateTimeText;
             case 1:// 昨天
                 mutableFormat.applyPattern("HH:mm");
                 // The time is appended directly after the resource text, with no separator, so any
                 // spacing has to come from the string resource itself.
-                String result3 = context.getResources().getString(R.string.chat_time_yesterday) + mutableFormat.format(timeMillis);
+                String yesterdayText = context.getResources().getString(R.string.chat_time_yesterday) + mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63966);
-                return result3;
+                return yesterdayText;
             case 6:// 星期
                 mutableFormat.applyPattern("HH:mm");
-                String result4 = getWeekdayName(timeMillis) + "  " + mutableFormat.format(timeMillis);
+                String weekdayText = getWeekdayName(timeMillis) + "  " + mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63966);
-                return result4;
+                return weekdayText;
             default://不可能到这里
                 BlockTracer2.exit(63966);
                 return null;
@@ -250,24 +250,24 @@ public class DateUtils2 {
         switch (state) {
             case 1:
                 mutableFormat.applyPattern("HH:mm");
-                String result = mutableFormat.format(timeMillis);
+                String timeText = mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63967);
-                return result;
+                return timeText;
             case 2:
-                String result2 = ResUtil.getString(R.string.chat_time_yesterday);
+                String yesterdayText = ResUtil.getString(R.string.chat_time_yesterday);
                 BlockTracer2.exit(63967);
-                return result2;
+                return yesterdayText;
             case 3:
-                String result3 = getWeekdayName(timeMillis);
+                String weekdayText = getWeekdayName(timeMillis);
                 BlockTracer2.exit(63967);
-                return result3;
+                return weekdayText;
             case 4:
                 //判断系统语言是否是中文系统，如果是则采用yyyy/MM/dd
                 //如果不是则采用MM/dd/yyyy
                 mutableFormat.applyPattern(LocaleUtils.isSystemLanguage(Locale.CHINESE) ? "yyyy/MM/dd" : "MM/dd/yyyy");
-                String result4 = mutableFormat.format(timeMillis);
+                String dateText = mutableFormat.format(timeMillis);
                 BlockTracer2.exit(63967);
-                return result4;
+                return dateText;
             default:
                 BlockTracer2.exit(63967);
                 return null;
