@@ -221,10 +221,10 @@ public class FillInfoDatePickerView extends LinearLayout implements OnScrollList
      */
     private void updateDays(int year, int month) {
         BlockTracer2.enter(74864);
-        Calendar c2 = Calendar.getInstance();
-        int cyear = c2.get(Calendar.YEAR);
-        int cmonth = c2.get(Calendar.MONTH) + 1;
-        int cdate = c2.get(Calendar.DATE);
+        Calendar today = Calendar.getInstance();
+        int cyear = today.get(Calendar.YEAR);
+        int cmonth = today.get(Calendar.MONTH) + 1;
+        int cdate = today.get(Calendar.DATE);
 
         Calendar c = Calendar.getInstance();
         c.clear();

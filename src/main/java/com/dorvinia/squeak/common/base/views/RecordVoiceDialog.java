@@ -104,23 +104,23 @@ public class RecordVoiceDialog extends Dialog {
      */
     private void playOrStopAnimation(boolean isPlay) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator anim = ObjectAnimator.ofFloat(mLlLayout, "scaleX", isPlay ? 0f : 1.f, isPlay ? 1.f : 0f);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(mLlLayout, "scaleY", isPlay ? 0f : 1.f, isPlay ? 1.f : 0f);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mLlLayout, "scaleX", isPlay ? 0f : 1.f, isPlay ? 1.f : 0f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mLlLayout, "scaleY", isPlay ? 0f : 1.f, isPlay ? 1.f : 0f);
         if (isPlay) {
-            anim.setDuration(400);
-            anim2.setDuration(400);
+            scaleXAnim.setDuration(400);
+            scaleYAnim.setDuration(400);
             // Only scaleX is delayed 250 ms, so height grows first and width catches up 250 ms
             // later.
-            anim.setStartDelay(250);
+            scaleXAnim.setStartDelay(250);
             animatorSet.setInterpolator(new OvershootInterpolator());
         } else {
-            anim.setDuration(200);
-            anim2.setDuration(200);
+            scaleXAnim.setDuration(200);
+            scaleYAnim.setDuration(200);
         }
 
         if (!isPlay) {
             // Dismiss also runs on cancel, so an interrupted close still removes the dialog.
-            anim2.addListener(new Animator.AnimatorListener() {
+            scaleYAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -140,7 +140,7 @@ public class RecordVoiceDialog extends Dialog {
                 }
             });
         }
-        animatorSet.play(anim).with(anim2);
+        animatorSet.play(scaleXAnim).with(scaleYAnim);
         animatorSet.start();
     }
 }

@@ -195,10 +195,10 @@ public class PhotoHelper {
                     BlockTracer2.exit(75781);
                     return null;
                 }
-                final Uri contentUri2 = ContentUris.withAppendedId(
+                final Uri downloadUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), downloadId);
 
-                String path = PhotoUtils.getDataColumn(context, contentUri2, null, null);
+                String path = PhotoUtils.getDataColumn(context, downloadUri, null, null);
                 BlockTracer2.exit(75781);
                 return path;
             } else if (PhotoUtils.isMediaDocument(contentUri)) {

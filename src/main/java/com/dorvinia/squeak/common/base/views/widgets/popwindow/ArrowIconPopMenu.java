@@ -343,9 +343,9 @@ public final class ArrowIconPopMenu {
     private void playAnimation(float arrowX, float arrowY) {
         BlockTracer2.enter(54695);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(container, "scaleX", 0.2f, 1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(container, "scaleY", 0.2f, 1f);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(container, "alpha", 0.5f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(container, "scaleX", 0.2f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(container, "scaleY", 0.2f, 1f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(container, "alpha", 0.5f, 1f);
         container.setPivotX(arrowX + arrowView.getWidth() / 2);
         if (arrowGravity == Gravity.TOP) {
             container.setPivotY(arrowY + arrowView.getHeight());
@@ -354,7 +354,7 @@ public final class ArrowIconPopMenu {
         }
         animatorSet.setDuration(110);
         animatorSet.setInterpolator(new DecelerateInterpolator());
-        animatorSet.play(animator1).with(animator2).with(animator3);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
         animatorSet.start();
         BlockTracer2.exit(54695);
     }
