@@ -419,23 +419,23 @@ class ChannelInfoSettingBlock(
     }
 
     private fun showChannelModelSelectDialog(isShowDiy: Boolean) {
-        val title = BottomListSwitchItem()
-        title.title = stringOf(R.string.guild_channel_model_chat_room)
+        val chatRoomItem = BottomListSwitchItem()
+        chatRoomItem.title = stringOf(R.string.guild_channel_model_chat_room)
 
-        val item1 = BottomListSwitchItem()
-        item1.title = stringOf(R.string.guild_channel_model_voice)
+        val voiceItem = BottomListSwitchItem()
+        voiceItem.title = stringOf(R.string.guild_channel_model_voice)
 
-        val item3 = BottomListSwitchItem()
-        item3.title = stringOf(R.string.guild_channel_model_forum)
+        val forumItem = BottomListSwitchItem()
+        forumItem.title = stringOf(R.string.guild_channel_model_forum)
 
-        val item5 = BottomListSwitchItem()
-        item5.title = stringOf(R.string.guild_channel_model_diy)
+        val diyItem = BottomListSwitchItem()
+        diyItem.title = stringOf(R.string.guild_channel_model_diy)
 
         val items: ArrayList<BottomDialogItem> = arrayListOf(
-                title,
-                item1,
-                item3,
-                item5,
+                chatRoomItem,
+                voiceItem,
+                forumItem,
+                diyItem,
                 BottomCancelItem()
         )
 
@@ -554,20 +554,20 @@ class ChannelInfoSettingBlock(
     }
 
     private fun showVoicePlayModelDialog() {
-        val item1 = ZYBottomDoubleLineInfo()
-        item1.title = stringOf(R.string.guild_channel_voice_play_model_kaihei)
-        item1.subtitle = stringOf(R.string.guild_channel_voice_play_model_kaihei_desc)
+        val kaiheiItem = ZYBottomDoubleLineInfo()
+        kaiheiItem.title = stringOf(R.string.guild_channel_voice_play_model_kaihei)
+        kaiheiItem.subtitle = stringOf(R.string.guild_channel_voice_play_model_kaihei_desc)
 
-        val item2 = ZYBottomDoubleLineInfo()
-        item2.title = stringOf(R.string.guild_channel_voice_play_model_chat)
-        item2.subtitle = stringOf(R.string.guild_channel_voice_play_model_chat_desc)
+        val chatItem = ZYBottomDoubleLineInfo()
+        chatItem.title = stringOf(R.string.guild_channel_voice_play_model_chat)
+        chatItem.subtitle = stringOf(R.string.guild_channel_voice_play_model_chat_desc)
 
-        val item3 = BottomCancelItem()
+        val cancelItem = BottomCancelItem()
 
         val items: ArrayList<BottomDialogItem> = arrayListOf(
-                item1,
-                item2,
-                item3
+                kaiheiItem,
+                chatItem,
+                cancelItem
         )
         val dialog = ZYBottomListDialog.newInstance(items)
         dialog.show(mActivity)
