@@ -426,8 +426,8 @@ public class PartyBottomInputComponent extends BaseMvpComponent implements IPart
             if (selection > 0) {
                 // When the char before the cursor is "]", the text back to the nearest "[" is
                 // removed as one emoji token. Without a "[" only that one char goes.
-                String text2 = text.substring(selection - 1, selection);
-                if ("]".equals(text2)) {
+                String charBeforeCursor = text.substring(selection - 1, selection);
+                if ("]".equals(charBeforeCursor)) {
                     int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
                     if (start >= 0) {

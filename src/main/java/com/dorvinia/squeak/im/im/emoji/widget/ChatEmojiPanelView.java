@@ -584,9 +584,9 @@ public class ChatEmojiPanelView extends LinearLayout implements ViewTreeObserver
             // with the cursor after "]" deletes "[b c]". Otherwise one char is deleted. At
             // position 0 nothing happens.
             if (selection > 0) {
-                String text2 = text.substring(selection - 1, selection);
+                String charBeforeCursor = text.substring(selection - 1, selection);
                 int start = text.lastIndexOf("[", selection - 1);
-                if ("]".equals(text2) && start >= 0) {
+                if ("]".equals(charBeforeCursor) && start >= 0) {
                     int end = selection;
                     mEtContent.getText().delete(start, end);
                 } else {

@@ -203,9 +203,9 @@ public class ConversationMenuView extends FrameLayout {
         animator_out.setInterpolator(new AccelerateDecelerateInterpolator());
         animator_out.setDuration(200);
 
-        PropertyValuesHolder pyhScaleX2 = PropertyValuesHolder.ofFloat("scaleX", 1.05f, 1.0f);
-        PropertyValuesHolder pyhScaleY2 = PropertyValuesHolder.ofFloat("scaleY", 1.05f, 1.0f);
-        ObjectAnimator animator_in = ObjectAnimator.ofPropertyValuesHolder(itemView, pyhScaleX2, pyhScaleY2);
+        PropertyValuesHolder settleScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.05f, 1.0f);
+        PropertyValuesHolder settleScaleY = PropertyValuesHolder.ofFloat("scaleY", 1.05f, 1.0f);
+        ObjectAnimator animator_in = ObjectAnimator.ofPropertyValuesHolder(itemView, settleScaleX, settleScaleY);
         animator_in.setInterpolator(new AccelerateDecelerateInterpolator());
         animator_in.setDuration(100);
 
