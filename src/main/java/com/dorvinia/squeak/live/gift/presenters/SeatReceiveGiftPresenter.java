@@ -219,9 +219,9 @@ public class SeatReceiveGiftPresenter implements ISeatReceiveComponent.IPresente
 
         @Override
         public int compare(PartyGiftEffect o1, PartyGiftEffect o2) {
-            double tempResult1 = o1.getWeight();
-            double tempResult2 = o2.getWeight();
-            return tempResult1 > tempResult2 ? -1 : (tempResult1 < tempResult2 ? 1 : 0);
+            double weight1 = o1.getWeight();
+            double weight2 = o2.getWeight();
+            return weight1 > weight2 ? -1 : (weight1 < weight2 ? 1 : 0);
         }
 
     }

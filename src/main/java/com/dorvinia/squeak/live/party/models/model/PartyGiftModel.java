@@ -482,10 +482,10 @@ public class PartyGiftModel extends BaseModel implements IPartyGiftComponent.IMo
         groups.add(partyGiftGroup);
 
         //宝箱
-        PartyGiftGroup partyGiftGroup1 = new PartyGiftGroup();
-        partyGiftGroup1.groupId = 2000;
-        partyGiftGroup1.title = "宝箱";
-        List<PartyGiftProduct> products1 = new ArrayList<>();
+        PartyGiftGroup boxGroup = new PartyGiftGroup();
+        boxGroup.groupId = 2000;
+        boxGroup.title = "宝箱";
+        List<PartyGiftProduct> boxProducts = new ArrayList<>();
         for (int i=0;i<7;i++){
             PartyGiftProduct giftProduct = new PartyGiftProduct();
             giftProduct.productId = 1000 + i;
@@ -506,16 +506,16 @@ public class PartyGiftModel extends BaseModel implements IPartyGiftComponent.IMo
                 giftProduct.tag = "rty";
                 giftProduct.cover = "";
             }
-            products1.add(giftProduct);
+            boxProducts.add(giftProduct);
         }
-        partyGiftGroup1.gifts = products1;
-        groups.add(partyGiftGroup1);
+        boxGroup.gifts = boxProducts;
+        groups.add(boxGroup);
 
         //钻石
-        PartyGiftGroup partyGiftGroup3 = new PartyGiftGroup();
-        partyGiftGroup3.groupId = 3000;
-        partyGiftGroup3.title = "钻石";
-        List<PartyGiftProduct> products3 = new ArrayList<>();
+        PartyGiftGroup diamondGroup = new PartyGiftGroup();
+        diamondGroup.groupId = 3000;
+        diamondGroup.title = "钻石";
+        List<PartyGiftProduct> diamondProducts = new ArrayList<>();
         for (int i=0;i<14;i++){
             PartyGiftProduct giftProduct = new PartyGiftProduct();
             giftProduct.productId = 1000 + i;
@@ -536,10 +536,10 @@ public class PartyGiftModel extends BaseModel implements IPartyGiftComponent.IMo
                 giftProduct.tag = "rty";
                 giftProduct.cover = "";
             }
-            products3.add(giftProduct);
+            diamondProducts.add(giftProduct);
         }
-        partyGiftGroup3.gifts = products3;
-        groups.add(partyGiftGroup3);
+        diamondGroup.gifts = diamondProducts;
+        groups.add(diamondGroup);
 
         return groups;
     }
