@@ -102,14 +102,14 @@ public class FlowAnimView extends RelativeLayout {
             float viewY = view.getTranslationY();
             // A 0-to-0 alpha animation acts as a per-tag delay and keeps the tag invisible until
             // its turn.
-            ObjectAnimator alpha1 = ObjectAnimator.ofFloat(view, "Alpha", 0, 0).setDuration(mDuring * i +delay);
-            ObjectAnimator alpha2 = ObjectAnimator.ofFloat(view, "Alpha", 0, 1).setDuration(mDuring / 2);
+            ObjectAnimator holdAlpha = ObjectAnimator.ofFloat(view, "Alpha", 0, 0).setDuration(mDuring * i +delay);
+            ObjectAnimator fadeInAlpha = ObjectAnimator.ofFloat(view, "Alpha", 0, 1).setDuration(mDuring / 2);
             // Starts 20 px below the current translation and ends at it, so any offset already on
             // the view is kept.
             ObjectAnimator pointTranR = ObjectAnimator.ofFloat(view, "TranslationY", 20 + viewY, viewY).setDuration(mDuring);
             // The fade waits for the hold; the slide runs alongside the fade, not after it.
-            aniSet.play(alpha1).before(alpha2);
-            aniSet.play(alpha2).with(pointTranR);
+            aniSet.play(holdAlpha).before(fadeInAlpha);
+            aniSet.play(fadeInAlpha).with(pointTranR);
             aniSet.start();
         }
 

@@ -152,8 +152,8 @@ public class ZYTutorialView extends RelativeLayout {
             public void onFinished() {
                 // Replays a frame range of the like button once its intro finishes, so it keeps
                 // pulsing until tapped.
-                SVGARange range2 = new SVGARange(27, 33);
-                mTutorialLikeButton.startAnimation(range2, false);
+                SVGARange range = new SVGARange(27, 33);
+                mTutorialLikeButton.startAnimation(range, false);
             }
 
             @Override
