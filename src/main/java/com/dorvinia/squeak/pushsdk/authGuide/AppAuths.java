@@ -67,11 +67,11 @@ public class AppAuths {
             if (op_code == -1) {
                 status = 6;
             } else if (auth_code == 19) {// ops 0 and 1 are checked together
-                    boolean result = AppAuths.isOpResult(PacketInfo.context, 0, AppOpsManager.MODE_ALLOWED);
-                    boolean result2 = AppAuths.isOpResult(PacketInfo.context, 1, AppOpsManager.MODE_ALLOWED);
+                    boolean op0Allowed = AppAuths.isOpResult(PacketInfo.context, 0, AppOpsManager.MODE_ALLOWED);
+                    boolean op1Allowed = AppAuths.isOpResult(PacketInfo.context, 1, AppOpsManager.MODE_ALLOWED);
 
                     status =
-                            (result || result2)
+                            (op0Allowed || op1Allowed)
                                     ? 1
                                     : 2;
             } else if (auth_code != 25) {// auth code 25 keeps its stored status

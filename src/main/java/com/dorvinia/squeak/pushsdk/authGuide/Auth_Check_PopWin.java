@@ -75,11 +75,11 @@ public class Auth_Check_PopWin extends PopupWindow {
 
                 // Taps count as inside only when they land vertically between the top and bottom
                 // of ll_select; the horizontal position is not checked.
-                int height = mMenuView.findViewById(R.id.ll_select).getTop();
-                int height2 = mMenuView.findViewById(R.id.ll_select).getBottom();
+                int selectTop = mMenuView.findViewById(R.id.ll_select).getTop();
+                int selectBottom = mMenuView.findViewById(R.id.ll_select).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height || y > height2) {
+                    if (y < selectTop || y > selectBottom) {
                         dismiss();
                     }
                 }

@@ -137,11 +137,11 @@ public class ZYCircleBarVisualizer extends ZYBaseVisualizer {
             float height = baseRadius + minLineHeight;
             if(spectrum != null){
 
-                //index2 在频域数据中的下标
-                int  index2 = ((spectrum.length-1) * index / LINE_COUNT);
+                //spectrumIndex 在频域数据中的下标
+                int  spectrumIndex = ((spectrum.length-1) * index / LINE_COUNT);
                 // Spectrum values are taken as 0 to 1, mapping line length from minLineHeight to
                 // maxLineHeight beyond the base radius.
-                height = baseRadius  + minLineHeight+ (maxLineHeight - minLineHeight) *  spectrum[index2];
+                height = baseRadius  + minLineHeight+ (maxLineHeight - minLineHeight) *  spectrum[spectrumIndex];
             }
 
             float endX = (float) (getWidth() / 2 + height * Math.cos(Math.toRadians(i) ));
