@@ -414,8 +414,8 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadStateEvent(UploadStateEvent event) {
-        BaseUpload upload2 = event.getUpload();
-        if (upload2 != null && photoUpload != null) {
+        BaseUpload eventUpload = event.getUpload();
+        if (eventUpload != null && photoUpload != null) {
             if (!event.isSameUpload(photoUpload)) {
                 return;
             }
@@ -436,9 +436,9 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
                     @Override
                     public void run() {
                         if (null != view) {
-                            // upload2 is the event's upload, which isSameUpload matched against
+                            // eventUpload is the event's upload, which isSameUpload matched against
                             // the current one, so its id and path belong to this portrait.
-                            view.uploadUserPortraitSuccess(upload2.uploadId, upload2.uploadPath);
+                            view.uploadUserPortraitSuccess(eventUpload.uploadId, eventUpload.uploadPath);
                         }
                     }
                 });

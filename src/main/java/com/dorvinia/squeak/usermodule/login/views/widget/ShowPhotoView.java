@@ -85,9 +85,9 @@ public class ShowPhotoView extends RelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         // Both axes scale from zero to full size together over 250 ms, so the photo grows from its
         // center point.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(mPhotoView, "scaleX", 0.0f, 1.0f);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(mPhotoView, "scaleY", 0.0f, 1.0f);
-        animatorSet.playTogether(anim1, anim2);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mPhotoView, "scaleX", 0.0f, 1.0f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mPhotoView, "scaleY", 0.0f, 1.0f);
+        animatorSet.playTogether(scaleXAnim, scaleYAnim);
         animatorSet.setDuration(250);
         animatorSet.start();
     }
