@@ -85,9 +85,9 @@ public final class FileUtils2 {
                     BlockTracer2.exit(32308);
                     return lastPathSegment;
                 }
-                String dataColumn = getExternalFilePath(context, uri);
+                String filePath = getExternalFilePath(context, uri);
                 BlockTracer2.exit(32308);
-                return dataColumn;
+                return filePath;
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 String path = uri.getPath();
                 BlockTracer2.exit(32308);
@@ -107,12 +107,12 @@ public final class FileUtils2 {
             return null;
         } else if (isDownloadsDocument(uri)) {
             documentId = DocumentsContract.getDocumentId(uri);
-            String dataColumn2 = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+            String downloadPath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
             BlockTracer2.exit(32308);
-            return dataColumn2;
+            return downloadPath;
         } else if (isMediaDocument(uri)) {
-            String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-            String type = split2[0];
+            String[] split = DocumentsContract.getDocumentId(uri).split(":");
+            String type = split[0];
             Uri contentUri = null;
             if ("image".equals(type)) {
                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -121,9 +121,9 @@ public final class FileUtils2 {
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
-            String dataColumn3 = getDataColumn(context, contentUri, "", new String[0]);
+            String mediaPath = getDataColumn(context, contentUri, "", new String[0]);
             BlockTracer2.exit(32308);
-            return dataColumn3;
+            return mediaPath;
         } else {
             BlockTracer2.exit(32308);
             return null;
@@ -193,9 +193,9 @@ public final class FileUtils2 {
             if (cursor != null) {
                 cursor.close();
             }
-            String path2 = getExternalFilePath(context, uri);
+            String path = getExternalFilePath(context, uri);
             BlockTracer2.exit(32313);
-            return path2;
+            return path;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
