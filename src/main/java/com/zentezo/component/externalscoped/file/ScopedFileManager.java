@@ -136,15 +136,15 @@ public class ScopedFileManager implements IFile {
             } else {
                 // 兜底方案。
                 if (writeAccess) {
-                    File file2 = new File(buildBasePath(context, false, target), fileName);
-                    if (file2.exists()) {
+                    File fallbackFile = new File(buildBasePath(context, false, target), fileName);
+                    if (fallbackFile.exists()) {
                         operationResult.setSuccess(true);
                         operationResult.setFileInfo(new FileInfo(
-                            file2.getName(),
-                            file2.getParentFile().getName(),
-                            file2.getParent(),
-                            Uri.fromFile(file2),
-                            file2.length()
+                            fallbackFile.getName(),
+                            fallbackFile.getParentFile().getName(),
+                            fallbackFile.getParent(),
+                            Uri.fromFile(fallbackFile),
+                            fallbackFile.length()
                         ));
                     } else {
                         operationResult.setErrorCode(12);
@@ -546,9 +546,9 @@ public class ScopedFileManager implements IFile {
             } else if (file.isDirectory() && recursive) {
                 // Subfolders are flattened into one list; recursion has no depth limit or guard
                 // against linked cycles.
-                ArrayList<FileInfo> files2 = listFilesRecursive(file, true);
-                if (files2 != null) {
-                    fileList.addAll(files2);
+                ArrayList<FileInfo> subFiles = listFilesRecursive(file, true);
+                if (subFiles != null) {
+                    fileList.addAll(subFiles);
                 }
             }
         }
