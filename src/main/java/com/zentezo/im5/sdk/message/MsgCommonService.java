@@ -280,7 +280,7 @@ public class MsgCommonService extends AbsIM5Service {
      */
     public synchronized List<Common.Range> mergeSeqRanges(List<Long> list) {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29619);
-        List<Common.Range> list2 = new ArrayList<>();
+        List<Common.Range> ranges = new ArrayList<>();
         try {
             if (list != null && list.size() > 0) {
                 // 两部分：1、绝对贪心(best-case)，2、进一步优化获取更大的区间(worst-case)
@@ -293,11 +293,11 @@ public class MsgCommonService extends AbsIM5Service {
                 // 4, not 5, so it goes on to the scan.
                 if (lastMsgId + (size - 1) == list.get(size - 1)) { // 重要,直接优选
                     builder.setEnd(list.get(size - 1));
-                    list2.add(builder.build());
+                    ranges.add(builder.build());
                     Logs.d(TAG8, "thread=" + Thread.currentThread().getName() + " 绝对贪心 -- 返回区间[" +
                             builder.getStart() + "," + builder.getEnd() + "]");
                     com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
-                    return list2;
+                    return ranges;
                 }
                 // 默认步长为1
                 int step = 1;
@@ -313,9 +313,9 @@ public class MsgCommonService extends AbsIM5Service {
                         if (indexMsg == (list.size() - 1)) { // 已是list.size-1,last
                             Logs.d(TAG8, "已是最后一个元素，区间[" + builder.getStart() + "," + builder
                                     .getEnd() + "]入队");
-                            list2.add(builder.build());
+                            ranges.add(builder.build());
                             com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
-                            return list2;
+                            return ranges;
                         }
                         // 步长按2的幂增长
                         n++;
@@ -333,7 +333,7 @@ public class MsgCommonService extends AbsIM5Service {
                     } else { // 新建或者回退indexMsg
                         //  doNothing,开始step的值也为1,不需要回退
                         if (step == 1) {
-                            list2.add(builder.build());
+                            ranges.add(builder.build());
                             Logs.d(TAG8, "新区间[" + builder.getStart() + "," + builder.getEnd() +
                                     "]入队");
                             builder = Common.Range.newBuilder().setStart
@@ -356,20 +356,20 @@ public class MsgCommonService extends AbsIM5Service {
                 }
                 // Closes the last open range when the loop runs off the end without hitting the
                 // early return above.
-                list2.add(builder.build());
+                ranges.add(builder.build());
                 Logs.d(TAG8, "已是最后一个元素，区间[" + builder.getStart() + "," + builder
                         .getEnd() + "]入队");
             } else {
                 Logs.w(TAG8, "seqs is empty");
                 com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
-                return list2;
+                return ranges;
             }
         } catch (Exception e) {
             Logs.e(TAG8, "mergeSeq() Exception:" + e.getMessage());
         }
-        Logs.d(TAG8, "mergeSeq() rangeList.size=" + list2.size());
+        Logs.d(TAG8, "mergeSeq() rangeList.size=" + ranges.size());
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.exit(29619);
-        return list2;
+        return ranges;
     }
 
     /**

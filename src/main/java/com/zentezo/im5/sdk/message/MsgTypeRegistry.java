@@ -87,14 +87,14 @@ public class MsgTypeRegistry implements IM5Service2 {
             Logs.e(TAG, message);
             BlockTracer2.exit(6810);
             return null;
-        } catch (java.lang.InstantiationException e2) {
-            String message2 = e2.getMessage();
-            Logs.e(TAG, message2);
+        } catch (java.lang.InstantiationException e) {
+            String message = e.getMessage();
+            Logs.e(TAG, message);
             BlockTracer2.exit(6810);
             return null;
-        } catch (Exception e3) {
-            String message3 = e3.getMessage();
-            Logs.e(TAG, message3);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            Logs.e(TAG, message);
             BlockTracer2.exit(6810);
             return null;
         }

@@ -74,9 +74,9 @@ public final class SinaVideoBuilder {
         // Only videoPath is required; text may be null or empty despite the message wording.
         if (!isVideoBeanValid(sinaVideoBean)) {
             ShareLogger.errorFormat(TAG, "makeMsgBySinaVideoBean error param text videoPath must no null");
-            Exception exc2 = new Exception("makeMsgBySinaVideoBean error param text videoPath must no null");
+            Exception exc = new Exception("makeMsgBySinaVideoBean error param text videoPath must no null");
             BlockTracer2.end(23354);
-            throw sneakyThrow(exc2);
+            throw sneakyThrow(exc);
         }
         VideoSourceObject videoSourceObject = new VideoSourceObject();
         File file = new File(sinaVideoBean.getVideoPath());
