@@ -230,8 +230,8 @@ public class ConversationListStore extends TableSchema {
             case 1:
             case 2:
             case 3:
-                StringBuilder add1 = new StringBuilder();
-                add1.append("alter table")
+                StringBuilder addLocalExtra = new StringBuilder();
+                addLocalExtra.append("alter table")
                         .append(" ")
                         .append(TABLE_NAME)
                         .append(" ")
@@ -240,13 +240,13 @@ public class ConversationListStore extends TableSchema {
                         .append(" ")
                         .append("text")
                         .append(" ").append("''");
-                db.execSQL(add1.toString());
+                db.execSQL(addLocalExtra.toString());
                 Logs.d(LOG_TAG, "onUpgrade() add column localExtra");
 
             case 4:
             case 5:
-                StringBuilder add2 = new StringBuilder();
-                add2.append("alter table")
+                StringBuilder addMark = new StringBuilder();
+                addMark.append("alter table")
                         .append(" ")
                         .append(TABLE_NAME)
                         .append(" ")
@@ -255,12 +255,12 @@ public class ConversationListStore extends TableSchema {
                         .append(" ")
                         .append("INTEGER")
                         .append(" ").append("DEFAULT ").append("'0'");
-                db.execSQL(add2.toString());
+                db.execSQL(addMark.toString());
                 Logs.d(LOG_TAG, "onUpgrade() add column mark");
             case 6:
             case 7:
-                StringBuilder add3 = new StringBuilder();
-                add3.append("alter table")
+                StringBuilder addGroupId = new StringBuilder();
+                addGroupId.append("alter table")
                         .append(" ")
                         .append(TABLE_NAME)
                         .append(" ")
@@ -269,11 +269,11 @@ public class ConversationListStore extends TableSchema {
                         .append(" ")
                         .append("INTEGER")
                         .append(" ").append("DEFAULT ").append("'0'");
-                db.execSQL(add3.toString());
+                db.execSQL(addGroupId.toString());
                 Logs.d(LOG_TAG, "onUpgrade() add column groupId");
 
-                StringBuilder add4 = new StringBuilder();
-                add4.append("alter table")
+                StringBuilder addExtra = new StringBuilder();
+                addExtra.append("alter table")
                         .append(" ")
                         .append(TABLE_NAME)
                         .append(" ")
@@ -282,14 +282,14 @@ public class ConversationListStore extends TableSchema {
                         .append(" ")
                         .append("text")
                         .append(" ").append("''");
-                db.execSQL(add4.toString());
+                db.execSQL(addExtra.toString());
                 Logs.d(LOG_TAG, "onUpgrade() add column extra");
 
             case 8:
             case 9:
             case 10:
-                StringBuilder add5 = new StringBuilder();
-                add5.append("alter table")
+                StringBuilder addMaxCountedSeq = new StringBuilder();
+                addMaxCountedSeq.append("alter table")
                         .append(" ")
                         .append(TABLE_NAME)
                         .append(" ")
@@ -298,10 +298,10 @@ public class ConversationListStore extends TableSchema {
                         .append(" ")
                         .append("INTEGER")
                         .append(" ").append("DEFAULT ").append("'0'");
-                db.execSQL(add5.toString());
+                db.execSQL(addMaxCountedSeq.toString());
 
-                StringBuilder add6 = new StringBuilder();
-                add6.append("alter table")
+                StringBuilder addDeleteSeq = new StringBuilder();
+                addDeleteSeq.append("alter table")
                         .append(" ")
                         .append(TABLE_NAME)
                         .append(" ")
@@ -310,11 +310,11 @@ public class ConversationListStore extends TableSchema {
                         .append(" ")
                         .append("INTEGER")
                         .append(" ").append("DEFAULT ").append("'0'");
-                db.execSQL(add6.toString());
+                db.execSQL(addDeleteSeq.toString());
                 Logs.d(LOG_TAG, "onUpgrade() add column maxCountedSeq, deleteSeq");
             case 11:
-                StringBuilder add7 = new StringBuilder();
-                add7.append("alter table")
+                StringBuilder addGroupBaseCount = new StringBuilder();
+                addGroupBaseCount.append("alter table")
                     .append(" ")
                     .append(TABLE_NAME)
                     .append(" ")
@@ -323,7 +323,7 @@ public class ConversationListStore extends TableSchema {
                     .append(" ")
                     .append("INTEGER")
                     .append(" ").append("DEFAULT ").append("'0'");
-                db.execSQL(add7.toString());
+                db.execSQL(addGroupBaseCount.toString());
                 Logs.d(LOG_TAG, "onUpgrade() add column groupBaseCount");
             break;
         }

@@ -163,13 +163,13 @@ public class MessageStorage extends TableSchema {
                 // The default is written as "text ''" with no DEFAULT keyword, unlike the later
                 // migrations. Rows upgraded through this step may therefore hold NULL rather than
                 // ''.
-                String alterMessage1 = "alter table " + TABLE_NAME + " add COLUMN " + LOCAL_MSG_ID + " text '" + "'";
-                db.execSQL(alterMessage1);
+                String alterLocalMsgId = "alter table " + TABLE_NAME + " add COLUMN " + LOCAL_MSG_ID + " text '" + "'";
+                db.execSQL(alterLocalMsgId);
                 Logs.d(TAG, "onUpgrade() add column " + LOCAL_MSG_ID);
 
             case 2:
-                String alterMessage2 = "alter table " + TABLE_NAME + " add COLUMN " + EXTRA + " text '" + "'";
-                db.execSQL(alterMessage2);
+                String alterExtra = "alter table " + TABLE_NAME + " add COLUMN " + EXTRA + " text '" + "'";
+                db.execSQL(alterExtra);
                 Logs.d(TAG, "onUpgrade() add column " + EXTRA);
 
             case 3:
