@@ -386,9 +386,9 @@ public class IM5MsgUtils {
             sb.append(isImage ? iM5Message.getContent() == null ? "" : ((IM5ImageMessage) iM5Message.getContent()).encodeNoBase64() : iM5Message.getContent() == null ? "" : iM5Message.getContent().encode());
             sb.append("}");
         }
-        String sb2 = sb.toString();
+        String msgLog = sb.toString();
         BlockTracer2.end(887);
-        return sb2;
+        return msgLog;
     }
 
     /**

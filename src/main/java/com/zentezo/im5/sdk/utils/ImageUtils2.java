@@ -142,21 +142,21 @@ public class ImageUtils2 {
             srcBitmap.recycle();
 
             // 矫正图片
-            Matrix matrix2 = new Matrix();
-            ExifInterface exif2 = new ExifInterface(imageFilePath);
-            int orientation2 = exif2.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            Matrix rotateMatrix = new Matrix();
+            ExifInterface exif = new ExifInterface(imageFilePath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     0);
             // Only EXIF orientations 6, 3 and 8 are rotated, by 90, 180 and 270 degrees. Any other
             // value, including mirrored ones, is left as it is.
-            if (orientation2 == 6)
-                matrix2.postRotate(90);
-            else if (orientation2 == 3)
-                matrix2.postRotate(180);
-            else if (orientation2 == 8)
-                matrix2.postRotate(270);
+            if (orientation == 6)
+                rotateMatrix.postRotate(90);
+            else if (orientation == 3)
+                rotateMatrix.postRotate(180);
+            else if (orientation == 8)
+                rotateMatrix.postRotate(270);
 
             Bitmap bmp = Bitmap.createBitmap(compressedBmp, 0, 0,
-                    compressedBmp.getWidth(), compressedBmp.getHeight(), matrix2, true);
+                    compressedBmp.getWidth(), compressedBmp.getHeight(), rotateMatrix, true);
 
             return bmp;
 
@@ -455,20 +455,20 @@ public class ImageUtils2 {
                     new String[] {path},//筛选条件具体值
                     null);
             if(cursor != null && cursor.moveToFirst()){
-                Uri uri2 = Uri.withAppendedPath(uri, "" + cursor.getInt(cursor.getColumnIndex(Media._ID)));
+                Uri externalImageUri = Uri.withAppendedPath(uri, "" + cursor.getInt(cursor.getColumnIndex(Media._ID)));
                 cursor.close();
-                return uri2;
+                return externalImageUri;
             }else{
-                Uri uri3 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-                Cursor cursor2 = context.getContentResolver().query(uri3,//内部存储查询
+                Uri internalUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                Cursor internalCursor = context.getContentResolver().query(internalUri,//内部存储查询
                         new String[] {Media._ID},
                         Media.DATA + "=? ",//筛选条件
                         new String[] {path},//筛选条件具体值
                         null);
-                if(cursor2 != null && cursor2.moveToFirst()){
-                    Uri uri4 = Uri.withAppendedPath(uri3, "" + cursor2.getInt(cursor2.getColumnIndex(Media._ID)));
-                    cursor2.close();
-                    return uri4;
+                if(internalCursor != null && internalCursor.moveToFirst()){
+                    Uri internalImageUri = Uri.withAppendedPath(internalUri, "" + internalCursor.getInt(internalCursor.getColumnIndex(Media._ID)));
+                    internalCursor.close();
+                    return internalImageUri;
                 }
                 else {
                     // If neither lookup matches but the file exists, a new external MediaStore row
