@@ -236,14 +236,14 @@ class EditMyInfoActivity4 : BaseActivity() {
    * so this order must match what it expects.
    */
   private fun showSelectGenderDialog() {
-    val bottomListSwitchItem1 = BottomListSwitchItem().apply {
+    val boyItem = BottomListSwitchItem().apply {
       title = getResString(R.string.str_user_gender_boy_simple)
     }
-    val bottomListSwitchItem2 = BottomListSwitchItem().apply {
+    val girlItem = BottomListSwitchItem().apply {
       title = getResString(R.string.str_user_gender_girl_simple)
     }
     val cancelItem = BottomCancelItem()
-    val list = listOf<BottomDialogItem>(bottomListSwitchItem1, bottomListSwitchItem2, cancelItem)
+    val list = listOf<BottomDialogItem>(boyItem, girlItem, cancelItem)
     val dialog = ZYBottomListDialog.newInstance(list)
     // The click listener is attached after the dialog is shown.
     dialog.show(this)
