@@ -1305,15 +1305,14 @@ class GroupMessageStorage : TableSchema() {
             BlockTracer2.exit(34697)
             return
         }
-        val im5 = message
 
         // A forwardMsgId of 0 means no link, so there is nothing to relink.
-        if (im5.forwardMsgId == 0L) {
+        if (message.forwardMsgId == 0L) {
             BlockTracer2.exit(34697)
             return
         }
         val storage = StorageProvider.getService(GroupMessageStorage::class.java)
-        val (prev, next) = storage.queryAdjacentMessages(im5)
+        val (prev, next) = storage.queryAdjacentMessages(message)
         // Both neighbours are needed to relink; with only one neighbour the chain is left as it
         // is.
         if (prev == null || next == null) {
@@ -1322,7 +1321,7 @@ class GroupMessageStorage : TableSchema() {
         }
 
         // 如果下一条forwardMsgId为本条并且上一条msgId为本条forwardMsgid, 把上一条的msgId设为下一条的forwardMsgId
-        if (im5.forwardMsgId == prev.msgId && im5.msgId == next.forwardMsgId) {
+        if (message.forwardMsgId == prev.msgId && message.msgId == next.forwardMsgId) {
             next.forwardMsgId = prev.msgId
             updateForwardMsgId(next)
         }
