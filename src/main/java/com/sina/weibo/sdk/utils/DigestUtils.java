@@ -29,10 +29,10 @@ public final class DigestUtils {
             char[] buf = new char[32];
             int k = 0;
             for (int i = 0; i < 16; i++) {
-                int k2 = k + 1;
+                int lowNibbleIndex = k + 1;
                 buf[k] = HEX_DIGITS[(b[i] >>> 4) & 15];
-                k = k2 + 1;
-                buf[k2] = HEX_DIGITS[b[i] & 15];
+                k = lowNibbleIndex + 1;
+                buf[lowNibbleIndex] = HEX_DIGITS[b[i] & 15];
             }
             String hex = new String(buf);
             BlockTracer2.exit(32195);
