@@ -154,7 +154,6 @@ public class FileDownloader {
 
                 //开始请求数据，并将其持久化到文件中
                 final long currentRange = range;
-                final Properties finalSizeProperty = sizeProperty;
                 final OutputStream finalOutputStream = sizeOutputStream;
                 final long finalFileSize = fileTotalSize;
                 PlatformHttpUtils.openUrlConnByGetMethod(url, PlatformHttpUtils.getUserAgent("download"), map, new PlatformHttpUtils.OnUrlConnectionOpenListener() {
@@ -183,8 +182,8 @@ public class FileDownloader {
                             Ln.d("FileDownloader.downloadFile totalSize = %s, contentLen = %s, fileTotalSize = %s", totalSize, urlConnection.getContentLength(), finalFileSize);
                             //检查URL是否变化
                             if (totalSize != (currentRange + urlConnection.getContentLength()) || (finalFileSize > 0 && totalSize != finalFileSize)) {
-                                finalSizeProperty.put(SIZE_KEY, String.valueOf(totalSize));
-                                finalSizeProperty.store(finalOutputStream, "");
+                                sizeProperty.put(SIZE_KEY, String.valueOf(totalSize));
+                                sizeProperty.store(finalOutputStream, "");
                                 finalOutputStream.flush();
                                 file.delete();
                                 throw new Exception("this url[" + url + "] download file[" + file.getAbsolutePath() + "] is changed.");
@@ -193,8 +192,8 @@ public class FileDownloader {
                             // The total is written to the .prop file on every attempt, since
                             // opening its stream truncated it.
                             //缓存文件长度信息
-                            finalSizeProperty.put(SIZE_KEY, String.valueOf(totalSize));
-                            finalSizeProperty.store(finalOutputStream, "");
+                            sizeProperty.put(SIZE_KEY, String.valueOf(totalSize));
+                            sizeProperty.store(finalOutputStream, "");
                             finalOutputStream.flush();
 
                             //返回的响应流

@@ -50,8 +50,7 @@ public class RouterManager {
             return;
         }
         try {
-            final String finalActionString = actionString;
-            final JSONObject action = new JSONObject(finalActionString);
+            final JSONObject action = new JSONObject(actionString);
             if (action.has("scheme")) {
                 final String scheme = action.getString("scheme");
                 Logz.d("RouterManager handleActionString scheme = " + scheme);
@@ -63,7 +62,7 @@ public class RouterManager {
                     ApplicationUtils.mMainHandler.postDelayed(() -> {
                         BlockTracer2.enter(70971);
                         try {
-                            Logz.d("RouterManager handleActionString actionString =" + finalActionString);
+                            Logz.d("RouterManager handleActionString actionString =" + actionString);
                             JSONObject data = new JSONObject();
                             // An absent or empty extraData yields an empty data object; extraData
                             // that is not valid JSON aborts this navigation inside the catch
@@ -75,7 +74,7 @@ public class RouterManager {
                             // see where it came from.
                             if (isExJump) {
                                 data.put("isExJump", true);
-                                data.put("actionString", finalActionString);
+                                data.put("actionString", actionString);
                             }
                             com.dorvinia.squeak.common.base.action.RouterManager.getInstance().navigate(new WeakReference<>(context), scheme, data);
                         } catch (JSONException e) {
