@@ -207,7 +207,6 @@ public class UpdateVersionUtil {
                                         if (!TextUtils.isNullOrEmpty(url)) {
                                             if (mUpdateType == UPDATE_TYPE_FORCE) {
                                                 final String finalInfo = info;
-                                                final String finalVersion = version;
                                                 Dialog dialog =
                                                         CommonDialog.createOkDialog(mActivity,
                                                                 mContext.getString(R.string.about_dialog_false_title),
@@ -220,7 +219,7 @@ public class UpdateVersionUtil {
                                                                 new Runnable() {
                                                                     @Override
                                                                     public void run() {
-                                                                        startDownloadNewVersion(url, finalInfo, finalVersion);
+                                                                        startDownloadNewVersion(url, finalInfo, version);
                                                                     }
                                                                 },
                                                                 null,
