@@ -85,11 +85,10 @@ public class PlayerStateController extends IPlayerStateResponse.Stub implements 
     }
 
     @Override
-    public void fireStateChange(final String tag1, final int state, final long curPos, final boolean isExit) {
-        Ln.e("[PlayerController] before tag1 = %s, state = %s, curPos = %s, isExit = %s", tag1, state, curPos, isExit);
+    public void fireStateChange(final String tag, final int state, final long curPos, final boolean isExit) {
+        Ln.e("[PlayerController] before tag1 = %s, state = %s, curPos = %s, isExit = %s", tag, state, curPos, isExit);
         // This condition is true for every tag except the exact string "-1000".
-        if (!"-1000".equals(tag1) || (tag1 != null && tag1.length() > 0)) {
-            final String tag = tag1;
+        if (!"-1000".equals(tag) || (tag != null && tag.length() > 0)) {
             // Binder callbacks arrive on a binder thread; posting keeps listener and field updates
             // on the main thread.
             ApplicationUtils.mMainHandler.post(new Runnable() {
