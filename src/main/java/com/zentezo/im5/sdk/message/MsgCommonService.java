@@ -569,9 +569,8 @@ public class MsgCommonService extends AbsIM5Service {
     public void uploadMedia(final IMessage message, final MediaMessageCallback callback) {
         com.zentezo.component.tekiapm.tracer.block.BlockTracer2.enter(29628);
         UploadCallback uploadCallback = new UploadCallback(message, callback);
-        IMessage downMessage = message;
-        if (downMessage.getContent() instanceof MediaMessageContent) {
-            MediaMessageContent mediaMessage = (MediaMessageContent) downMessage.getContent();
+        if (message.getContent() instanceof MediaMessageContent) {
+            MediaMessageContent mediaMessage = (MediaMessageContent) message.getContent();
             String filePath = mediaMessage.getLocalPath();
             if (TextUtils.isEmpty(filePath)) {
                 if (null != callback) {
