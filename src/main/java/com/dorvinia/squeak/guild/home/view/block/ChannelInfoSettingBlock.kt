@@ -128,16 +128,16 @@ class ChannelInfoSettingBlock(
             gid = channelId
             gtype = "CHANNEL"
         }
-        val permissionList1 = mPermissionList
+        val cachedPermissions = mPermissionList
         // An empty cached list is treated as not loaded and fetched again. Later updates arrive
         // through guildPermissionChange.
-        if (permissionList1.isNullOrEmpty()) {
+        if (cachedPermissions.isNullOrEmpty()) {
             GuildPermissionManager.getPermissionsCache(gtype, gid) {
                 mPermissionList = it
                 callback.invoke(UniqueKeyUtil.containsPermission(GuildPermissionType.MANAGE_CHANNEL.name, it))
             }
         } else {
-            callback.invoke(UniqueKeyUtil.containsPermission(GuildPermissionType.MANAGE_CHANNEL.name, permissionList1))
+            callback.invoke(UniqueKeyUtil.containsPermission(GuildPermissionType.MANAGE_CHANNEL.name, cachedPermissions))
         }
     }
 
