@@ -180,8 +180,8 @@ public class CdnProfileUtils {
             if (br != null) {
                 try {
                     br.close();
-                } catch (IOException e2) {
-                    Ln.e(e2);
+                } catch (IOException e) {
+                    Ln.e(e);
                 }
             }
         }

@@ -269,8 +269,8 @@ public class AACEncodeAIThread extends Thread {
             this.mOut = null;
             this.aacEncode.destroy(this.encodeHandle);
             Ln.d("AACEncodeAIThread", "AACencode over");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Ln.d("AACEncodeAIThread Exception time = " + (System.currentTimeMillis() - currentTimeMillis));
         } finally {
             // Runs after an exception too, so the listener is always notified when one is set.

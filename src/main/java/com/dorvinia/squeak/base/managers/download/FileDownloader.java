@@ -277,9 +277,9 @@ public class FileDownloader {
                 if (i >= 2) {
                     List<OnDownloadListener> listenerList = listenersByUrl.get(url);
                     if (null != listenerList && listenerList.size() > 0) {
-                        for (OnDownloadListener listener2 : listenerList) {
-                            if (null != listener2) {
-                                listener2.onDownloadFailed(ex);
+                        for (OnDownloadListener urlListener : listenerList) {
+                            if (null != urlListener) {
+                                urlListener.onDownloadFailed(ex);
                             }
                         }
                     }

@@ -52,10 +52,10 @@ internal class UserInfoObserver(val block: UserHomePageBlock) : Observer<UserHom
 
         // Once shown, the user id row is never hidden again when a later value has a null band.
         info.band?.let { band ->
-            String.format(block.activity.getString(R.string.str_user_id), band).let { userId2 ->
+            String.format(block.activity.getString(R.string.str_user_id), band).let { userIdText ->
                 (block.findCachedViewById(R.id.layout_user_id) as LinearLayout).visible()
 
-                (block.findCachedViewById(R.id.tv_user_id) as TextView?)?.text = userId2
+                (block.findCachedViewById(R.id.tv_user_id) as TextView?)?.text = userIdText
 
                 // A new click listener is attached on each bind, replacing the previous one.
                 CobraListeners.setClickListener(
