@@ -73,8 +73,8 @@ object SerializeUtil {
             } else {
                 NetUtil.info(NetUtil.logger, "EVENT_NET  save object success")
             }
-        } catch (e2: IOException) {
-            e2.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
 

@@ -20,9 +20,9 @@ class ReadReceiptPublisher implements Publisher {
     final IM5ConversationType conversationType;
     final List messages;
 
-    ReadReceiptPublisher(MessageService messageService, IM5ConversationType conversationType2, String currentConversationId, List list, CommCallback commCallback) {
+    ReadReceiptPublisher(MessageService messageService, IM5ConversationType conversationType, String currentConversationId, List list, CommCallback commCallback) {
         this.service = messageService;
-        this.conversationType = conversationType2;
+        this.conversationType = conversationType;
         this.conversationId = currentConversationId;
         this.messages = list;
         this.callback = commCallback;

@@ -186,8 +186,8 @@ object NotificationBuilders {
             if (iconId != 0) {
                 builder.setSmallIcon(iconId)
             }
-        } catch (e2: Exception) {
-            LzPushLog.warnThrowable(e2)
+        } catch (e: Exception) {
+            LzPushLog.warnThrowable(e)
         }
         builder
             .apply {

@@ -176,8 +176,8 @@ class LoginHandleBlock(var activity: BaseAuthorizeActivity, override val contain
         try {
             accessToken = qqObject.getString("access_token")
             expireTimeStr = qqObject.getString("expires_in")
-        } catch (e2: JSONException) {
-            e2.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
 
         val platform = BindPlatform(3)
