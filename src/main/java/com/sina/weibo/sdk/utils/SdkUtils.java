@@ -66,8 +66,8 @@ public final class SdkUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         BlockTracer2.exit(32358);
         return null;
