@@ -110,8 +110,8 @@ class TextChannelViewModel : BaseViewModel() {
     fun getAtChannelList(searchText: String?, guildId: String) {
         // The 0 is passed as sent; the response is filtered locally by searchText instead of on
         // the server.
-        val requestGetChannelAndChannelCategoryListV2 = RequestGetChannelAndChannelCategoryList(guildId,0)
-        ZyNetChannelServiceClient().getChannelAndChannelCategoryListV3(requestGetChannelAndChannelCategoryListV2, object : MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>> {
+        val request = RequestGetChannelAndChannelCategoryList(guildId,0)
+        ZyNetChannelServiceClient().getChannelAndChannelCategoryListV3(request, object : MethodCallback<ITResponse<ResponseGetChannelAndChannelCategoryList>> {
             override fun onSuccess(response: ITResponse<ResponseGetChannelAndChannelCategoryList>?) {
                 response?.data?.prompt?.let { prompt ->
                     PromptUtil.getInstance().showLegacyPrompt(prompt)
