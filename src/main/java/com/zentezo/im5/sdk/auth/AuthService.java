@@ -603,6 +603,7 @@ public class AuthService extends AbsIM5Service {
 
         Common.Ecdh.Builder ecdhBuilder = Common.Ecdh.newBuilder();
         ecdhBuilder.setNid(0);
+        ecdhBuilder.setKey(keyBuilder);
 
         Common.Key.Builder aesKeyBuilder = Common.Key.newBuilder();
         aesKeyBuilder.setBuffer(ByteString.copyFrom(defBytes));
