@@ -183,16 +183,17 @@ public class RecordEditFile implements Runnable {
         mWriteIndex = 0;
         String tmpPath = mCrashFilePath+"_1";
         while (!isQuit) {
-            // A notify sent while this thread is not yet waiting is lost, so that snapshot is
-            // skipped until the next request.
-            if(isPause){
-                synchronized (mLock) {
-                    try {
-                        mLock.wait(); 
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+            // isPause is checked and cleared under the lock, so a request made before this thread
+            // waits, or while it writes, is not lost.
+            synchronized (mLock) {
+                try {
+                    while (isPause) {
+                        mLock.wait();
                     }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
+                isPause = true;
             }
             // After stop() the loop still runs once more and writes the current state before
             // exiting.
@@ -206,7 +207,6 @@ public class RecordEditFile implements Runnable {
             }else{
                 tmpPath = mCrashFilePath+"_2";
             }
-            isPause = true;
         }
         isQuit = true;
         isRunning = false;
@@ -226,8 +226,8 @@ public class RecordEditFile implements Runnable {
     
     public void stop(){
         isQuit = true;
-        isPause = false;
         synchronized (mLock) {
+            isPause = false;
             mLock.notify();
         }
     }
@@ -256,8 +256,8 @@ public class RecordEditFile implements Runnable {
         mRecordEdit.musicListTAG = d.musicListTAG;
         mRecordEdit.musicBoxTAG = d.musicBoxTAG;
         
-        isPause = false;
         synchronized (mLock) {
+            isPause = false;
             mLock.notify();
         }
     }
