@@ -20,6 +20,7 @@ public class TransAACEncoder extends Thread{
     public static boolean isFinshed = false;
     private Listener listener;
     private JNIAACEncode mEncoder = null;
+    private final Object mEncoderLock = new Object();
     private long encodeHandle = 0;
     private int mAACFrameLen = 0;
     private CycleBuffer mAACbuffer = null;
@@ -39,8 +40,8 @@ public class TransAACEncoder extends Thread{
 
     /**
      * Waits up to about 50 × 20 ms for run() to finish. After that it interrupts the calling
-     * thread, and the next sleep exits the loop, so the encoder is destroyed even if run() is
-     * still using it.
+     * thread, and the next sleep exits the loop; the encoder is then destroyed once run() is not
+     * inside encode.
      */
     public void encoderDestroy(){
         int count = 50;
@@ -62,9 +63,11 @@ public class TransAACEncoder extends Thread{
             }
         }
         isFinshed = true;
-        if(mEncoder != null){
-            mEncoder.destroy(encodeHandle);
-            mEncoder = null;
+        synchronized (mEncoderLock) {
+            if(mEncoder != null){
+                mEncoder.destroy(encodeHandle);
+                mEncoder = null;
+            }
         }
     }
 
@@ -98,7 +101,12 @@ public class TransAACEncoder extends Thread{
                 if (mAACbuffer.getUnreadLen() >= (mAACFrameLen / 2)) {
                     int size = mAACbuffer.read(frameBuf, mAACFrameLen / 2);
                     
-                    byte[] aacData = mEncoder.encode(encodeHandle, frameBuf,mAACFrameLen / 2);
+                    byte[] aacData;
+                    synchronized (mEncoderLock) {
+                        // Once encoderDestroy has run mEncoder is null, and the exception ends
+                        // run() without a finish callback.
+                        aacData = mEncoder.encode(encodeHandle, frameBuf,mAACFrameLen / 2);
+                    }
                     if (aacData != null && aacData.length > 0) {
                         mOut.write(aacData, 0, aacData.length);
                         readSize += size;
