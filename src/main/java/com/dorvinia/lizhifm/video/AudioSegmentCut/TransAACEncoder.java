@@ -62,10 +62,11 @@ public class TransAACEncoder extends Thread
     }
 
     /**
-     * This flag is static, so all instances share it. The decoder thread polls it as its stop
+     * Each encoder has its own flag. The decoder thread of the same job polls it as its stop
      * signal.
      */
-    public static boolean isFinshed = false;
+    public volatile boolean isFinshed = false;
+    TransMp3Decoder mTransDecoder = null;
     
     @Override
     public void run()
@@ -101,7 +102,7 @@ public class TransAACEncoder extends Thread
                             listener.onAudioPlayAndDisplayDidPlayProgress( (float) (nEncodeSize / 44.1 / 2 / duration));
                     }
                 }
-                else if(TransMp3Decoder.finished)
+                else if(mTransDecoder.finished)
                     break;
                 else
                     Thread.sleep(1);

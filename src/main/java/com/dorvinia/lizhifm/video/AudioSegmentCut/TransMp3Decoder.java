@@ -48,7 +48,8 @@ public class TransMp3Decoder extends Thread
         BlockTracer2.exit(19226);
     }
 
-    public static boolean finished = false;
+    public volatile boolean finished = false;
+    TransAACEncoder mTransEncoder = null;
 
     @Override
     public void run()
@@ -59,7 +60,7 @@ public class TransMp3Decoder extends Thread
         int tempSamples = 0;
         finished = false;
 
-        while( !TransAACEncoder.isFinshed )
+        while( !mTransEncoder.isFinshed )
         {
             // Once more than 102400 samples are unread, the decoder waits for the encoder to catch
             // up. This keeps the 204800 buffer from filling.

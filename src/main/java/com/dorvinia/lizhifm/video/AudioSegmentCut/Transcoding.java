@@ -52,11 +52,6 @@ public class Transcoding
     public boolean initTrans( AudioSegmentCutListener listener)
     {
         BlockTracer2.enter(19264);
-        // The flags are static and stay true after a previous run. Without this reset, the new
-        // threads would stop at once.
-        TransMp3Decoder.finished = false;
-        TransAACEncoder.isFinshed = false;
-
         mBuffer = new CycleBuffer(204800);
         mTransDecoder = new TransMp3Decoder();
         mTransDecoder.init(mMp3Path, mBuffer, mFromTimeSec, mTimeLengthSec);
@@ -64,6 +59,9 @@ public class Transcoding
         mTransEncoder = new TransAACEncoder( listener );
         // The encoder's init result is ignored, so this method always returns true.
         mTransEncoder.init(mAACPath, mBuffer, mTransDecoder.getDuration());
+        // Each thread watches only the finish flag of the other thread of this job.
+        mTransDecoder.mTransEncoder = mTransEncoder;
+        mTransEncoder.mTransDecoder = mTransDecoder;
 
         BlockTracer2.exit(19264);
         return true;
