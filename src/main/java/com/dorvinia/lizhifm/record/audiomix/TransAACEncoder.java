@@ -17,7 +17,8 @@ public class TransAACEncoder extends Thread{
         public void onTransFinish(boolean sucess);
     }
 
-    public static boolean isFinshed = false;
+    public volatile boolean isFinshed = false;
+    TransMp3Decoder mTransDecoder = null;
     private Listener listener;
     private JNIAACEncode mEncoder = null;
     private final Object mEncoderLock = new Object();
@@ -121,7 +122,7 @@ public class TransAACEncoder extends Thread{
                 } else {
                     // Stops only once the buffer has less than a frame left and the decoder has
                     // finished; a trailing partial frame is never encoded.
-                    if (TransMp3Decoder.finished) {
+                    if (mTransDecoder.finished) {
                         break;
                     } else {
                         Thread.sleep(1);

@@ -8,7 +8,8 @@ import com.dorvinia.lizhifm.record.recordutilities.JNIFFmpegDecoder;
 
 public class TransMp3Decoder extends Thread {
 
-    public static boolean finished = false;
+    public volatile boolean finished = false;
+    TransAACEncoder mTransEncoder = null;
     private JNIFFmpegDecoder mDecoder = null;
     private long mDecoderHandle = 0;
     private final Object mDecoderLock = new Object();
@@ -67,7 +68,7 @@ public class TransMp3Decoder extends Thread {
         short[] decodeBuf = new short[4096];
         long size = 0;
         finished = false;
-        while (!TransAACEncoder.isFinshed) {
+        while (!mTransEncoder.isFinshed) {
             // Above 25 × 4096 unread samples, decoding pauses so the buffer is not overrun by the
             // encoder.
             if (mMp3buffer.getUnreadLen() > 4096 * 25) {

@@ -70,11 +70,6 @@ public class Transcoding {
     public boolean initTrans(TransAACEncoder.Listener listener)
     {
         BlockTracer2.enter(10477);
-        // Clears the shared static finish flags so a previous run cannot make this one end at
-        // once; must precede creating the new decoder and encoder.
-        TransMp3Decoder.finished = false;
-        TransAACEncoder.isFinshed = false;
-
         // 自定义输入缓存区赋值
         mBuffer = new CycleBuffer(200 * 1024);
 
@@ -87,6 +82,9 @@ public class Transcoding {
         // Encoder is created after decoder.init because it needs the decoder's duration and shares
         // the same CycleBuffer the decoder fills.
         mTransEncoder.init(mAACPath, mBuffer, mTransDecoder.getDuration());
+        // Each thread watches only the finish flag of the other thread of this job.
+        mTransDecoder.mTransEncoder = mTransEncoder;
+        mTransEncoder.mTransDecoder = mTransDecoder;
 
         BlockTracer2.exit(10477);
         return true;
