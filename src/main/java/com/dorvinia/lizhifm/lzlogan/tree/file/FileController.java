@@ -259,13 +259,12 @@ public class FileController {
         e.printStackTrace();
       }
     }
-    // The free-space check runs at most about once a minute. lastCheckTime is reset on every
-    // write, so a steady stream of writes less than a minute apart keeps reusing the cached
-    // canWrite. Until the first check, canWrite stays false.
+    // The free-space check runs at most about once a minute; writes in between reuse the cached
+    // canWrite. The first write always checks.
     if (System.currentTimeMillis() - lastCheckTime > MINUTE) {
       canWrite = FileDisposeUtils.isCanWriteSDCard(currLogDirPath, minSdCard);
+      lastCheckTime = System.currentTimeMillis();
     }
-    lastCheckTime = System.currentTimeMillis();
     if (!canWrite) {
       return;
     }
