@@ -160,8 +160,11 @@ public class SceneRequestModel<T extends GeneratedMessageLite> implements Observ
                 }
             } else {
                 // Joins the pool before dispatching, so end() can remove it and let a waiting
-                // request start.
+                // request start; a request parked in the waiting queue is sent later by fetchNext.
                 SceneBufferPool.getInstance().addBufferPool(this);
+                if (!SceneBufferPool.runningQueue.contains(this)) {
+                    return;
+                }
                 netSceneBase.dispatch(LZNetCore.getInstance().getDispatcher(), new QuasaFenSceneEnd<T>() {
                     @Override
                     public void end(final int errType, final int errCode, final String errMsg, final QuasaFenSceneBase<T> scene) {
