@@ -184,9 +184,9 @@ public class SocialContactChannelSaveThread extends Thread {
 
     public void setChannelPath(String savePath) {
         Ln.d("SocialContactChannelSave setRecordPath savePath = " + savePath);
-        // Setting the same path again keeps the open file; a new path deletes any existing file
-        // and starts it empty.
-        if (null != savePath && savePath.equals(recordPath)) {
+        // Setting the same path again while its file is open keeps it; otherwise (a new path, or
+        // the same path after a stop closed it) any existing file is deleted and started empty.
+        if (null != savePath && savePath.equals(recordPath) && mOut != null) {
             return;
         }
         recordPath = savePath;
