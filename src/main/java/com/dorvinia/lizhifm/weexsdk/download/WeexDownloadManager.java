@@ -157,11 +157,12 @@ public class WeexDownloadManager {
         if (!priorityQueue.isEmpty()) {
             //移除所有下载任务记录
             if (!downloadingQueue.isEmpty()) {
-                // Removing from tasks drops only the record; the running DownloadImpl is not
-                // cancelled and its callback still fires later.
+                // Each running download is cancelled as its record is dropped, so a requeued
+                // bundle is downloaded again by its next start only.
                 for (WeexBundle weexBundle : downloadingQueue) {
-                    if (tasks.containsKey(weexBundle.packageName)) {
-                        tasks.remove(weexBundle.packageName);
+                    IWeexDownload running = tasks.remove(weexBundle.packageName);
+                    if (running != null) {
+                        running.cancel();
                     }
                 }
             }
