@@ -3,8 +3,10 @@ package com.dorvinia.lizhifm.lzlogan;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.dianping.logan.protocol.LoganProtocol;
 import com.dorvinia.lizhifm.lzlogan.common.LogzConvert;
 import com.dorvinia.lizhifm.lzlogan.database.daos.LoganUFileDao;
+import com.dorvinia.lizhifm.lzlogan.tree.file.FileController;
 import com.dorvinia.lizhifm.lzlogan.upload.task.base.UploadItem;
 import com.dorvinia.lizhifm.lzlogan.utils.CrashLogHandler;
 
@@ -15,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The pieces the app log rests on: how log arguments become text, the upload table of log files,
- * and the crash file that Logz writes into the log on the next start.
+ * the crash file that Logz writes into the log on the next start, and the free-space check before
+ * a line is written.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,5 +97,34 @@ public class LogzPartsTest {
         assertEquals(2, parts.length);
         assertEquals("worker_1", parts[1]);
         assertTrue(files[0].length() > 0);
+    }
+
+    @Test
+    public void freeSpaceIsCheckedAgainAMinuteAfterTheLastCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The log folder can't be made under a plain file, so the first check finds no space.
+        File blocker = new File(app.getCacheDir(), "not-a-dir");
+        assertTrue(blocker.createNewFile());
+        final List<String> written = new ArrayList<>();
+        LoganProtocol protocol = new LoganProtocol() {
+            @Override
+            public void logan_write(String content) {
+                written.add(content);
+            }
+        };
+        FileController controller = new FileController(app, true, 10, 7, Long.MAX_VALUE,
+                new File(blocker, "log").getPath(), "log", 0, app.getCacheDir().getPath(),
+                new FileController.ExternalScopedRecorder(app, "log"), protocol);
+        Field lastCheck = FileController.class.getDeclaredField("lastCheckTime");
+        lastCheck.setAccessible(true);
+
+        controller.writeLog("a");
+        assertTrue(blocker.delete()); // space frees up
+        // Writes 40 s and 80 s after the check: the second is over a minute after it.
+        lastCheck.setLong(controller, lastCheck.getLong(controller) - 40_000);
+        controller.writeLog("b");
+        lastCheck.setLong(controller, lastCheck.getLong(controller) - 40_000);
+        controller.writeLog("c");
+        assertEquals(Arrays.asList("c"), written);
     }
 }
