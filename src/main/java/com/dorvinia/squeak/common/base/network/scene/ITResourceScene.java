@@ -49,5 +49,6 @@ public class ITResourceScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.Re
                 }
             }
         }
+        mEnd.end(errType, errCode, errMsg, this);
     }
 }
