@@ -13,8 +13,8 @@ import com.dorvinia.squeak.common.base.network.responses.ResourceResponsePacket;
 import com.dorvinia.zhiya.protocol.ZYCommonBusinessPtlbuf;
 
 /**
- * Scene that fetches a named resource. Only the plain DNS resource is applied here. Unlike the
- * other scenes, it never calls the end listener and never uses the listener it is given.
+ * Scene that fetches a named resource. Only the plain DNS resource is applied here. It never uses
+ * the listener it is given.
  */
 public class ResourceScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.ResponseResource>
         implements ResponseHandle {
@@ -79,6 +79,7 @@ public class ResourceScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.Resp
                 }
             }
         }
+        mEnd.end(errType, errCode, errMsg, this);
         BlockTracer2.end(44290);
     }
 }
