@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.BackendPush;
+import com.dorvinia.squeak.common.base.network.CommonSceneWrapper;
+import com.dorvinia.squeak.common.base.network.NetworkScenes;
+import com.dorvinia.squeak.common.base.network.cdnconfig.ResourceScene;
+import com.dorvinia.squeak.common.base.network.scene.ITResourceScene;
 
 import com.dorvinia.squeak.testing.JobSteps;
 
@@ -50,6 +54,19 @@ public class ServerPushJobTest {
         assertTrue("the prompt is shown", waitFor(() -> ShadowToast.shownToastCount() > toasts));
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text_view);
         assertEquals("hello from push", text.getText().toString());
+    }
+
+    @Test
+    public void aResourceRequestEndsWithTheAnswer() throws Exception {
+        JobSteps.startTheBackEnd();
+        JobSteps.handOverBinder(CoreService.class);
+        JobSteps.waitFor(() -> false, 1000, true); // the long link connects
+        boolean[] ended = new boolean[2];
+        CommonSceneWrapper.getInstance().sendITResourceScene(ITResourceScene.DNS_ID, null).asObservable()
+                .subscribe(r -> ended[0] = true, e -> ended[0] = true);
+        NetworkScenes.getInstance().requestResource(ResourceScene.CDN_DNS_KEY, null).asObservable()
+                .subscribe(r -> ended[1] = true, e -> ended[1] = true);
+        assertTrue("each resource request ends once the back end answers", waitFor(() -> ended[0] && ended[1]));
     }
 
     @After
