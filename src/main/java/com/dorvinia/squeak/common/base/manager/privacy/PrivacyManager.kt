@@ -93,7 +93,7 @@ object PrivacyManager {
                 .stringBody(postData.toString())
                 .build()
                 .asObservable()
-                ?.timeout(300, TimeUnit.MILLISECONDS)
+                ?.timeout(3000, TimeUnit.MILLISECONDS)
                 ?.subscribeOn(Schedulers.newThread())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.onErrorResumeNext(EmptyOnErrorFunction.FALLBACK)
