@@ -120,9 +120,9 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
             throw new IllegalArgumentException("header is not match Map<String, String>", e);
         }
 
-        // withTimestamp is called twice, first with 1 and then with the token; the last call
-        // decides the stored value.
-        eventParams = new RiskEventBean().withTimestamp(1).withTimestamp(verifyToken);
+        // Type 1 is the SMS check (RiskCtrlUtils.startVerify); the token goes in the timestamp
+        // field, as in GeetestVerifier.
+        eventParams = new RiskEventBean().withType(1).withTimestamp(verifyToken);
 
         // Posts the load result event exactly once: 0 when the SMS info is shown, 1 on a fetch
         // failure or when the page closes first.
