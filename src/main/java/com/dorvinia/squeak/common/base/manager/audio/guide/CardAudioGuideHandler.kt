@@ -66,8 +66,8 @@ internal class CardAudioGuideHandler : BaseService {
     }
 
     override fun recordTrigger(
-        key: Long,
         time: Long,
+        key: Long,
         tempAudioGuideInfo: GuideHistory,
         tempAudioGuideInfoMap: HashMap<Long, GuideHistory>
     ) {
