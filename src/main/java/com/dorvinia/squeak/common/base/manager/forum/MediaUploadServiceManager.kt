@@ -19,6 +19,7 @@ import com.dorvinia.squeak.common.base.manager.forum.bean.PostCommentSendWrapper
 import com.dorvinia.squeak.common.base.manager.forum.event.ForumMessageEvent
 import com.dorvinia.squeak.common.base.manager.forum.flow.NetFlowCreator
 import com.dorvinia.squeak.common.base.manager.forum.flow.UploadServiceFlowCreator
+import com.dorvinia.squeak.common.base.manager.forum.helper.MediaUploadHelper
 import com.dorvinia.squeak.common.base.manager.upload.MediaUpload
 import com.dorvinia.squeak.common.base.service.UploadUrlCollector
 import com.dorvinia.squeak.common.base.utils.video.VideoCompressManager
@@ -118,7 +119,10 @@ class MediaUploadServiceManager : IMediaUploadManager {
             }.catch { e ->
               Logz.tag(TAG).i("sendContent error ${e.message}")
               postErrorEvent(uploadRequest.getId(), uploadRequest.isCommentType(), uploadRequest.isEditType())
-            }.collect()
+            }.collect { wrapper ->
+              MediaCacheManager.instance.clearCache(wrapper.originalId)
+              MediaUploadHelper.handleSendResult(wrapper)
+            }
           }
         }
 
