@@ -208,7 +208,10 @@ class MediaUploadService : Service(), VideoCompressObserver {
         if (MediaCacheManager.getInstanceLazy().getUnCompleteUploadList(upload.getId())?.none() != false) {
             UploadServiceFlowCreator.sendContentFlow(upload.getId(), upload.isCommentType, upload.isEditType)
                 .handleFlowError(this@MediaUploadService, upload)
-                .collect()
+                .collect { wrapper ->
+                    MediaCacheManager.getInstanceLazy().clearCache(wrapper.originalId)
+                    MediaUploadHelper.handleSendResult(wrapper)
+                }
         }
     }
 
