@@ -52,6 +52,9 @@ public class ForumMediaUploadJobTest {
         Matcher upload = Pattern.compile("/uploads/(\\d+)").matcher(post());
         assertTrue("the post names its picture's upload: " + post(), upload.find());
         assertArrayEquals(picture, BackendUploads.bytes(Long.parseLong(upload.group(1))));
+        // the send's result is handled: the sent post's media cache is emptied
+        assertTrue("the send result is handled", JobSteps.waitFor(() -> MediaCacheManager.getInstanceLazy().getUploadCacheList("local-7") != null
+                && MediaCacheManager.getInstanceLazy().getUploadCacheList("local-7").isEmpty(), 10000, true));
     }
 
     @After
