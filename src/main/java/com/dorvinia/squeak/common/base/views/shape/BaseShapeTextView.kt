@@ -86,6 +86,9 @@ abstract class BaseShapeTextView @JvmOverloads constructor(
         pressColor = array.getColor(R.styleable.ShapeIconFontTextView_pressColor, pressColor)
         showPressEffect =
             array.getBoolean(R.styleable.ShapeIconFontTextView_showPressEffect, showPressEffect)
+        // This captures the text colour from XML or the style as the selected colour before any
+        // selector replaces it (the inActiveTextColor setter below applies the selector).
+        activeTextColor = currentTextColor
         inActiveTextColor =
             array.getColor(R.styleable.ShapeIconFontTextView_inActiveTextColor, inActiveTextColor)
         inActiveShapeColor = array.getColor(
@@ -103,10 +106,6 @@ abstract class BaseShapeTextView @JvmOverloads constructor(
         this.isClickable = true
         this.includeFontPadding = false
         this.isSelected = true
-
-        // This captures the text colour from XML or the style as the selected colour before any
-        // selector replaces it.
-        activeTextColor = currentTextColor
     }
 
     private fun applyColorSelector() {
