@@ -394,8 +394,7 @@ public class VerifyBySendSmsActivity extends AppCompatActivity {
 
     private void openSmsApp() {
         BlockTracer2.start(24750);
-        // Needs verifySms to be set, which only happens after a successful fetch. If the button
-        // were reachable before that, this would throw NullPointerException.
+        // Needs verifySms, set by a successful fetch; the button's page is hidden until then.
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"+verifySms.getReceiver()));
         smsIntent.putExtra("sms_body", verifySms.getContent());
         startActivity(smsIntent);

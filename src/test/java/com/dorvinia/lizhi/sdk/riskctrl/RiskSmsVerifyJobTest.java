@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class RiskSmsVerifyJobTest {
         assertEquals(VerifyBySendSmsActivity.class.getName(), open.getComponent().getClassName());
 
         Activity verify = Robolectric.buildActivity(VerifyBySendSmsActivity.class, open).setup().get();
+        assertFalse("no send button before the SMS has come", verify.findViewById(R.id.send_sms).isShown());
         TextView content = verify.findViewById(R.id.sms_content);
         assertTrue("the SMS to send is shown", JobSteps.waitFor(() -> content.getText().toString().startsWith("RC"), 10000, true));
         assertEquals("1069000012345", ((TextView) verify.findViewById(R.id.sms_receiver)).getText().toString());
