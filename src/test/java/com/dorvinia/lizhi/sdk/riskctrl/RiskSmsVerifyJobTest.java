@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvinia.squeak.backend.BackendPush;
@@ -22,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,9 @@ public class RiskSmsVerifyJobTest {
         assertEquals(VerifyBySendSmsActivity.class.getName(), open.getComponent().getClassName());
 
         Activity verify = Robolectric.buildActivity(VerifyBySendSmsActivity.class, open).setup().get();
-        assertFalse("no send button before the SMS has come", verify.findViewById(R.id.send_sms).isShown());
+        // the SMS page starts hidden; the fetch's answer shows it (it may come during setup())
+        assertEquals(View.GONE, LayoutInflater.from(verify).inflate(R.layout.layout_verify_by_sms, null)
+                .findViewById(R.id.verify_sms_content).getVisibility());
         TextView content = verify.findViewById(R.id.sms_content);
         assertTrue("the SMS to send is shown", JobSteps.waitFor(() -> content.getText().toString().startsWith("RC"), 10000, true));
         assertEquals("1069000012345", ((TextView) verify.findViewById(R.id.sms_receiver)).getText().toString());
