@@ -43,8 +43,8 @@ class GuildCoverViewModel : BaseViewModel() {
         imagePath: String
     ) {
         Logz.i("requestUploadCover imagePath = $imagePath")
-        // Cleared either in onError or when a matching upload event reports a state; if onSuccess
-        // carries no data, nothing clears it.
+        // Cleared in onError, in onSuccess when the reply has no data or lacks a credential, or
+        // when a matching upload event reports a state.
         loading.postValue(true)
         ZyNetGuildUploadServiceClient().getGuildUploadImageInfo(
             RequestGetGuildUploadImageInfo(businessType, businessId, size),
@@ -52,15 +52,22 @@ class GuildCoverViewModel : BaseViewModel() {
                 override fun onSuccess(responseGetImageUploadInfo: ITResponse<ResponseGetGuildUploadImageInfo?>?) {
                     responseGetImageUploadInfo?.data?.also {
                         it.prompt?.also { PromptUtil.getInstance().showLegacyPrompt(it) }
-                        // Kept so later upload events can be matched to this request. Any null
-                        // credential field throws here, inside the callback.
+                        // A missing credential starts no upload, so no upload event would clear
+                        // loading (and an empty uploadId or timeout would not parse).
+                        if (it.uploadId.isNullOrEmpty() || it.key.isNullOrEmpty() ||
+                            it.token.isNullOrEmpty() || it.timeout.isNullOrEmpty()
+                        ) {
+                            loading.postValue(false)
+                            return
+                        }
+                        // Kept so later upload events can be matched to this request.
                         guildCoverUpload = PhotoUploadHelper.uploadPhoto(it.uploadId!!,
                             imagePath,
                             UploadChannelType.fromChannelType(it.channelType!!),
                             it.key!!,
                             it.token!!,
                             it.timeout!!)
-                    }
+                    } ?: loading.postValue(false)
                 }
 
                 override fun onError(e: Exception) {
