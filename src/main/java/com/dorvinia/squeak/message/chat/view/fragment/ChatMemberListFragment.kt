@@ -368,8 +368,8 @@ class ChatMemberListFragment : ChatMemberActionFragment(), GuildPermissionChange
      */
     override fun refreshData(provider: ChatMemberActionFragment.IProvider) {
         BlockTracer2.enter(50672)
-        this.provider = provider
         resetData()
+        this.provider = provider
         initData()
         initPermission()
         fetchData()
