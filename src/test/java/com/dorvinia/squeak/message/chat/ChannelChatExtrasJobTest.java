@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
 import com.dorvinia.squeak.backend.Im5Backend;
+import com.dorvinia.squeak.common.base.manager.guild.GuildPermissionManager;
+import com.dorvinia.squeak.common.base.manager.guild.register.GuildPermissionChangeListener;
+import com.dorvinia.squeak.common.base.manager.guild.register.GuildPermissionRegisterManager;
+import com.dorvinia.squeak.message.chat.view.fragment.ChatMemberListFragment;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
 
@@ -17,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashSet;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static com.dorvinia.squeak.testing.JobSteps.click;
@@ -29,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The text channel's extras: in "general", a long press on a member's message opens the chat menu; its reply sends
  * an answer that quotes the message and mentions its sender (the "@name" put in the input) through IM5's chat room;
  * the menu's emoji reacts to the message: IM5 edits its content on the back end and the message shows the reaction.
- * The right menu lists the channel's members from the back end (ChatMemberListFragment).
+ * The right menu lists the channel's members from the back end (ChatMemberListFragment); opened again in another
+ * channel, the list listens to that channel's permissions and no longer to the first one's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelChatExtrasJobTest {
@@ -83,6 +91,16 @@ public class ChannelChatExtrasJobTest {
         assertTrue("the message shows the reaction", waitFor(() -> find(home.findViewById(R.id.rv_chat_list), reaction + " 1") != null));
 
         JobSteps.openTheMembers(home, 10000);
+
+        // the right menu opened again in another channel: the member list stops listening to the first one's permissions
+        click(JobSteps.view(channels, "gear-talk"));
+        home.findViewById(R.id.if_right).performClick();
+        Map<String, HashSet<GuildPermissionChangeListener>> listeners = ((GuildPermissionRegisterManager) ReflectionHelpers.getField(
+                ReflectionHelpers.getField(GuildPermissionManager.INSTANCE, "logicManager"), "registerManager")).getListenersByUnique();
+        assertTrue("the member list listens to the new channel", waitFor(() -> listeners.getOrDefault("CHANNEL_200203", new HashSet<>())
+                .stream().anyMatch(l -> l instanceof ChatMemberListFragment)));
+        assertTrue("and no longer to the first", listeners.getOrDefault("CHANNEL_200202", new HashSet<>())
+                .stream().noneMatch(l -> l instanceof ChatMemberListFragment));
     }
 
     @After
