@@ -1,10 +1,13 @@
 package com.dorvinia.squeak.views.adapters
 
+import android.app.Activity
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.dorvinia.squeak.base.badge.reportElementClick
+import com.dorvinia.squeak.common.base.bean.EnterRoomExtraInfo
 import com.dorvinia.squeak.common.base.bean.user.UserOnlineStatus
 import com.dorvinia.squeak.common.base.event2.LongPreference
+import com.dorvinia.squeak.common.base.route.Navigator
 import com.dorvinia.squeak.common.base.route.ServiceLocator
 import com.dorvinia.squeak.common.base.utils.EventReporter
 import com.dorvinia.squeak.models.bean.ContactItem
@@ -32,11 +35,15 @@ internal class FriendOperationClickListener(
                     // The entry source is recorded before any navigation so the party module can
                     // attribute the visit to this row.
                     ServiceLocator.channelModuleService.setEnterPartySource("home_sidebar", position + 1)
-                    // The result of this expression is discarded; keyword is not changed.
-                    if (keyword.startsWith("#") && keyword.length > 1) {
+                    // The keyword without its leading "#" is the room's name, known before the
+                    // room's own data arrives.
+                    val roomName = if (keyword.startsWith("#") && keyword.length > 1) {
                         keyword.substring(1, keyword.length)
                     } else {
                         keyword
+                    }
+                    (v.context as? Activity)?.let {
+                        Navigator.openClubRoom(it, partyId, "", EnterRoomExtraInfo(roomName))
                     }
                     // click 埋点
                     holder.operationBtn!!.reportElementClick(
