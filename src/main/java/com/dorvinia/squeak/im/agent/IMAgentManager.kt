@@ -110,11 +110,11 @@ object IMAgentManager {
     }
 
     fun stopListener() {
-        IM5MessageListener.getInstance().resume()
+        IM5MessageListener.getInstance().release()
     }
 
     fun startListener() {
-        IM5MessageListener.getInstance().release()
+        IM5MessageListener.getInstance().resume()
     }
 
     fun getAuthStatus(): AuthStatus {
