@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.bean.im.SystemTipsMessage;
 import com.dorvinia.squeak.common.base.router.module.im.PrivateChatActivityIntent;
 import com.dorvinia.squeak.im.im.bean.ChatMessage;
 import com.dorvinia.squeak.im.im.view.widgets.ChatMessageListView;
 import com.dorvinia.squeak.testing.JobSteps;
 
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -54,6 +56,11 @@ public class OldPrivateChatJobTest {
         assertEquals("failed, as no cloud answers", Message.SentStatus.FAILED, sent.getSentStatus());
         assertEquals("Net error", ShadowToast.getTextOfLatestToast());
         assertEquals("the editor is cleared", "", ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
+
+        // A received system tip shows its text (Mend ChatReceiveSystemTipItemModel).
+        list.mListAdapter.addData(new ChatMessage(Message.obtain("100002", Conversation.ConversationType.PRIVATE,
+                new SystemTipsMessage("Tobin is now your friend")), ChatMessage.DIRECTION_RECEIVER, false));
+        assertTrue("the tip is shown", JobSteps.waitFor(() -> JobSteps.texts(list).contains("Tobin is now your friend"), 3000, true));
     }
 
     @After
