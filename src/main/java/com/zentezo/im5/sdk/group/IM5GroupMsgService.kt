@@ -117,20 +117,20 @@ internal class IM5GroupMsgService : IM5Service2, MessageOperations, CoroutineSco
             //更新会话
             saveLocalMessage(message)
 
-            //发送并等待回调
-            IM5ServiceProvider.getService(MsgCommonService::class.java).sendMessage(message, callback)
-
-            //show Log
-            IM5MsgUtils.showLog(TAG, "IM5NewConvService.sendMessage()", message)
-
-            // Unlike the media path, onAttached is posted only after sendMessage returns, so send
-            // callbacks can arrive before it.
+            // As on the media path, onAttached is posted to the main thread before the send, so the
+            // send's result, posted there too, always comes after it.
             launch(Dispatchers.Main) {
                 //更新状态
                 callback?.onAttached(message)
 
                 EventBus2.getInstance().post2(Event(EventType.EVENT_SEND_MSG_ATTACH, message))
             }
+
+            //发送并等待回调
+            IM5ServiceProvider.getService(MsgCommonService::class.java).sendMessage(message, callback)
+
+            //show Log
+            IM5MsgUtils.showLog(TAG, "IM5NewConvService.sendMessage()", message)
         }
 
     }
