@@ -37,16 +37,6 @@ public class HttpsClient {
     private final int connectTimeout = 30 * 1000;// 网络连接超时
     private final int readTimeout = 30 * 1000;// 读取超时
 
-    /**
-     * Holds only the most recent connection, so concurrent requests on one client overwrite each
-     * other and cancel() reaches only the last one opened.
-     */
-    private HttpsURLConnection connection;
-    /**
-     * One handle per client, returned by every call; it always acts on whatever connection is
-     * current.
-     */
-    private ConnectionHandle handle = new ConnectionHandle();;
     private SSLSocketFactory sslSocketFactory;
     private HostnameVerifier hostnameVerifier;
 
@@ -64,7 +54,7 @@ public class HttpsClient {
      * Returns at once; the request runs asynchronously, and a MalformedURLException or IOException
      * is logged without calling the listener.
      */
-    private void execute(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener, String method) {
+    private void execute(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener, String method, ConnectionHandle handle) {
         BlockTracer2.enter(21857);
         Publishable.create(new Publisher<Object>() {
             @Override
@@ -72,9 +62,13 @@ public class HttpsClient {
                 BlockTracer2.enter(18072);
                 try {
                     URL httpsUrl = new URL(url);
-                    // Assigned on the worker thread, so cancel() before this point finds null or
-                    // the previous connection and does nothing to this request.
-                    connection = (HttpsURLConnection) httpsUrl.openConnection();
+                    // Kept in this request's own handle; a cancel() that came before it stops the
+                    // request here.
+                    HttpsURLConnection connection = (HttpsURLConnection) httpsUrl.openConnection();
+                    handle.connection = connection;
+                    if (handle.cancelled) {
+                        throw new IOException("request cancelled");
+                    }
                     // Must run before the connection is used, because the socket factory and
                     // hostname verifier are read when connecting.
                     applySslConfig(connection);
@@ -193,12 +187,17 @@ public class HttpsClient {
     }
 
     /**
-     * Inner class bound to the enclosing client, so it reads the shared connection field at the
-     * time cancel() is called.
+     * Each call returns its own handle, which holds that request's connection once the worker has
+     * opened it, so cancel() reaches only that request, also before it has started.
      */
     public class ConnectionHandle {
+        private volatile HttpsURLConnection connection;
+        private volatile boolean cancelled;
+
         public void cancel() {
             BlockTracer2.enter(5492);
+            cancelled = true;
+            HttpsURLConnection connection = this.connection;
             if (connection != null) {
                 connection.disconnect();
             }
@@ -208,8 +207,8 @@ public class HttpsClient {
 
     public ConnectionHandle getWithTimeout(String url, JSONObject header, int connectTimeout, int readTimeout, ResponseListener listener) {
         BlockTracer2.enter(21874);
-        execute(url, header, null, connectTimeout, readTimeout, listener, getMethod);
-        ConnectionHandle connectionHandle = handle;
+        ConnectionHandle connectionHandle = new ConnectionHandle();
+        execute(url, header, null, connectTimeout, readTimeout, listener, getMethod, connectionHandle);
         BlockTracer2.exit(21874);
         return connectionHandle;
     }
@@ -223,8 +222,8 @@ public class HttpsClient {
 
     public ConnectionHandle postWithTimeout(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener) {
         BlockTracer2.enter(21871);
-        execute(url, header, body, connectTimeout, readTimeout, listener, postMethod);
-        ConnectionHandle connectionHandle = handle;
+        ConnectionHandle connectionHandle = new ConnectionHandle();
+        execute(url, header, body, connectTimeout, readTimeout, listener, postMethod, connectionHandle);
         BlockTracer2.exit(21871);
         return connectionHandle;
     }
