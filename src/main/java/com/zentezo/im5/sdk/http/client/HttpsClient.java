@@ -22,8 +22,8 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 /**
- * Instances come from create(). The Canceller returned by every call disconnects whichever
- * connection this instance opened last.
+ * Instances come from create(). Each call returns its own Canceller, which disconnects only the
+ * connection of that request.
  */
 public class HttpsClient {
 
@@ -35,19 +35,21 @@ public class HttpsClient {
 	private static final String LOG_TAG = "im5.HttpsClient";
 
 
-	private HttpURLConnection connection;
-	private Canceller result;
-
 	/**
-	 * Disconnects the current connection. If no connection has been opened yet, it does nothing.
+	 * Disconnects its request's connection. If the connection has not been opened yet, the request
+	 * stops when it is.
 	 */
 	public class Canceller {
+		private volatile HttpURLConnection connection;
+		private volatile boolean cancelled;
 
 		/**
 		 * 调用取消网络请求
 		 */
 		public void cancel() {
 			BlockTracer2.enter(25505);
+			cancelled = true;
+			HttpURLConnection connection = this.connection;
 			if (connection != null) {
 				connection.disconnect();
 			}
@@ -56,7 +58,6 @@ public class HttpsClient {
 	}
 
 	private HttpsClient() {
-		result = new Canceller();
 	}
 
 	public static HttpsClient create() {
@@ -73,7 +74,7 @@ public class HttpsClient {
 	 * called.
 	 */
 	private void sendRequest(String urlString, JSONObject header, String body, int _connectTimeout, int _readTimeout,
-							 ResponseListener listener, String httpMethod) {
+							 ResponseListener listener, String httpMethod, Canceller canceller) {
 		BlockTracer2.enter(28772);
 		Publishable.create(new Publisher<Object>() {
 			@Override
@@ -81,7 +82,12 @@ public class HttpsClient {
 				BlockTracer2.enter(1830);
 				try {
 					URL url = new URL(urlString);
-					connection = (HttpURLConnection) url.openConnection();
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					canceller.connection = connection;
+					// A cancel() that came before the connection was kept stops the request here.
+					if (canceller.cancelled) {
+						throw new IOException("request cancelled");
+					}
 					applyTimeouts(connection, _connectTimeout, _readTimeout);
 					prepareConnection(connection, header, httpMethod);
 					writeBody(connection, body, httpMethod);
@@ -193,10 +199,10 @@ public class HttpsClient {
 	public Canceller get(String urlString, JSONObject header, int connectTimeout, int readTimeout,
 						 ResponseListener listener) {
 		BlockTracer2.enter(28785);
+		// Each request gets its own Canceller.
+		Canceller tempResult = new Canceller();
 		// GET never carries a body.
-		this.sendRequest(urlString, header, (String)null, connectTimeout, readTimeout, listener, this.methodGet);
-		// The same Canceller is returned for every request made on this client.
-		Canceller tempResult = this.result;
+		this.sendRequest(urlString, header, (String)null, connectTimeout, readTimeout, listener, this.methodGet, tempResult);
 		BlockTracer2.exit(28785);
 		return tempResult;
 	}
@@ -227,8 +233,8 @@ public class HttpsClient {
 	public Canceller post(String urlString, JSONObject header, String body, int connectTimeout, int readTimeout,
 						  ResponseListener listener) {
 		BlockTracer2.enter(28782);
-		this.sendRequest(urlString, header, body, connectTimeout, readTimeout, listener, this.methodPost);
-		Canceller tempResult = this.result;
+		Canceller tempResult = new Canceller();
+		this.sendRequest(urlString, header, body, connectTimeout, readTimeout, listener, this.methodPost, tempResult);
 		BlockTracer2.exit(28782);
 		return tempResult;
 	}
@@ -265,8 +271,8 @@ public class HttpsClient {
 		if (body != null) {
 			bodyString = body.toString();
 		}
-		this.sendRequest(urlString, header, bodyString, connectTimeout, readTimeout, listener, this.methodPost);
-		Canceller tempResult = this.result;
+		Canceller tempResult = new Canceller();
+		this.sendRequest(urlString, header, bodyString, connectTimeout, readTimeout, listener, this.methodPost, tempResult);
 		BlockTracer2.exit(28781);
 		return tempResult;
 	}
