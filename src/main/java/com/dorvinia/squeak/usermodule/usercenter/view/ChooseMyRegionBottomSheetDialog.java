@@ -22,11 +22,10 @@ import com.dorvinia.zhiya.protocol.ZYCommonModelPtlbuf;
 public class ChooseMyRegionBottomSheetDialog extends BottomSheetDialogFragment implements IChooseMyRegionComponent.IView.ICallback {
 
     /**
-     * Returns a ChooseRegionBottomSheetDialog, not this class, so the caller's callback must be
-     * the other ICallback type.
+     * Returns a new sheet of this class; its ICallback is given to showDialog.
      */
-    public static ChooseRegionBottomSheetDialog newInstance() {
-        return new ChooseRegionBottomSheetDialog();
+    public static ChooseMyRegionBottomSheetDialog newInstance() {
+        return new ChooseMyRegionBottomSheetDialog();
     }
 
     public interface ICallback {
