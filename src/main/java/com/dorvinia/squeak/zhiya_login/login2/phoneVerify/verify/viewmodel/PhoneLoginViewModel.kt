@@ -321,7 +321,7 @@ class PhoneLoginViewModel(application: Application) : AndroidViewModel(applicati
                             AnalyticsEvents.logEvent4Pairs("EVENT_PUBLIC_BINDING_PHONE_SUCCESS_RESULT","result",1,"entercode",smsCode,"phoneNumber",phoneNumber,"errorType","")
                         } else {
                             AnalyticsEvents.logEvent4Pairs("EVENT_PUBLIC_BINDING_PHONE_SUCCESS_RESULT","result",0,"entercode",smsCode,"phoneNumber",phoneNumber,"errorType",response.rcode)
-                            mBindPhoneResult.postValue(BindPhoneResult(false, false,true))
+                            mBindPhoneResult.postValue(BindPhoneResult(false, false, response.rcode == 3))
                         }
                     }
                 }
