@@ -61,10 +61,19 @@ public class PhoneBindJobTest {
         Activity again = Robolectric.buildActivity(ShanYanOneKeyActivity.class, next(app, ShanYanOneKeyActivity.class)).setup().get();
         again.findViewById(R.id.swapPhone).performClick();
         Activity bind = Robolectric.buildActivity(PhoneBindActivity.class, next(app, PhoneBindActivity.class)).setup().get();
-        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000008");
-        bind.findViewById(R.id.tv_get_sms_code).performClick();
         // the login's countdown still runs: the code is sent once the page's model says so
         PhoneLoginViewModel model = new ViewModelProvider((FragmentActivity) bind).get(PhoneLoginViewModel.class);
+        // a number with an account is bound and logged in at once: a wrong code fails, it isn't "already bound"
+        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13800000002");
+        bind.findViewById(R.id.tv_get_sms_code).performClick();
+        assertTrue(waitFor(() -> model.getMGetSmsCodeResult().getValue().isSuccess()));
+        ((EditText) bind.findViewById(R.id.et_sms_code)).setText("0000");
+        bind.findViewById(R.id.tv_phone_next_step).performClick();
+        String failed = app.getString(R.string.login_bind_phone_fail);
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null
+                && failed.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_view)).getText().toString())));
+        ((EditText) bind.findViewById(R.id.et_phone_num)).setText("13900000008");
+        bind.findViewById(R.id.tv_get_sms_code).performClick();
         assertTrue(waitFor(() -> model.getMGetSmsCodeResult().getValue().isSuccess()));
         ((EditText) bind.findViewById(R.id.et_sms_code)).setText("1234");
         bind.findViewById(R.id.tv_phone_next_step).performClick();
