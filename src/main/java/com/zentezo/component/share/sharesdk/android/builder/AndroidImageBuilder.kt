@@ -9,6 +9,7 @@ import com.zentezo.component.share.lzsharebase.base.BaseBuilder
 import com.zentezo.component.share.lzsharebase.bean.ImageShareBean as LzImageKeyShare
 import com.zentezo.component.share.lzsharebase.interfaces.IShareMsgBuildListener
 import com.zentezo.component.share.lzsharebase.interfaces.ImageDownLoadListener
+import com.zentezo.component.share.lzsharebase.utils.FileUriUtils
 import com.zentezo.component.share.lzsharebase.utils.ImageCachePaths
 import com.zentezo.component.share.lzsharebase.utils.ShareBitmapUtils
 import com.zentezo.component.share.lzsharebase.utils.ShareLogger
@@ -172,8 +173,8 @@ object AndroidImageBuilder : BaseBuilder() {
         if (!TextUtils.isEmpty(bean.title)) {
             intent.putExtra(Intent.EXTRA_TEXT, bean.title)
         }
-        // The path is already known non-empty from checkArgs, so the else branch and the null
-        // check below never fire; they only guard against the check changing.
+        // The path is already known non-empty from checkArgs, so the else branch never fires; the
+        // null check below fires when no uri can be made for the file.
         val uri: Uri? = if (!TextUtils.isEmpty(bean.imageLocalPath)) {
             val imgFile = File(bean.imageLocalPath!!)
             intent.type = "image/*"
@@ -186,7 +187,7 @@ object AndroidImageBuilder : BaseBuilder() {
                 BlockTracer2.exit(24729)
                 return
             }
-            Uri.fromFile(File(bean.imageLocalPath!!))
+            FileUriUtils.getFileUri(context, bean.imageLocalPath)
         } else {
             null
         }
