@@ -84,7 +84,7 @@ object AndroidImageBuilder : BaseBuilder() {
                         }
                         intent?.putExtra(
                             Intent.EXTRA_STREAM,
-                            Uri.fromFile(File(path))
+                            FileUriUtils.getFileUri(context, path!!)
                         )
                         listener?.buildFinish(intent)
                     }
