@@ -3,6 +3,7 @@ package com.dorvinia.squeak.common.base.js;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
 
@@ -17,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +58,20 @@ public class WebPageShareJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Lantern night Come and listen "));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://share.example/e/1"));
+
+        // a picture on the device goes to the system share as a content uri: Android 7+ refuses a file uri
+        File picture = new File(app.getCacheDir(), "lantern.png");
+        new FileOutputStream(picture).close();
+        call(engine, "shareImage", "{\"platform\":6,\"shareType\":1,\"image\":\"" + picture.getPath() + "\"}", "cb3");
+        bridge[0] = null;
+        assertTrue("the picture's share is started", JobSteps.waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && bridge[0] == null; i = shadowOf(app).getNextStartedActivity()) {
+                bridge[0] = i.getComponent() != null && i.getComponent().getClassName().equals(AndroidShareBridgeActivity.class.getName()) ? i : null;
+            }
+            return bridge[0] != null;
+        }, 10000, false));
+        Intent sendPicture = bridge[0].<Intent>getParcelableExtra("message").getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", sendPicture.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
 
         call(engine, "shareImage", "{\"platform\":0,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb1");
         assertTrue("the link share is answered failed", JobSteps.waitFor(() -> {
