@@ -94,8 +94,8 @@ object QZonePublishImageBuilder : BaseBuilder() {
         }
         val bean = QZonePublishImageBean().apply {
             title = qZoneImageBean.name
-            imageUrl = qZoneImageBean.description
-            summary = qZoneImageBean.imageUrl
+            summary = qZoneImageBean.description
+            targetUrl = qZoneImageBean.imageUrl
 
             imageUrlList = ArrayList()
             // An empty pageUrl leaves the list empty, so no download is attempted and an empty
@@ -131,9 +131,9 @@ object QZonePublishImageBuilder : BaseBuilder() {
         val mBundle = Bundle()
         mBundle.putInt("req_type", qZoneImageBean.shareType)
         mBundle.putString("title", qZoneImageBean.title)
-        mBundle.putString("targetUrl", qZoneImageBean.summary)
-        if (!TextUtils.isEmpty(qZoneImageBean.imageUrl)) {
-            mBundle.putString("summary", qZoneImageBean.imageUrl)
+        mBundle.putString("targetUrl", qZoneImageBean.targetUrl)
+        if (!TextUtils.isEmpty(qZoneImageBean.summary)) {
+            mBundle.putString("summary", qZoneImageBean.summary)
         }
 
         // Only the first entry is examined. If it is not an existing file, the whole list is
