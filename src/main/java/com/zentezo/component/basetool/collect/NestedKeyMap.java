@@ -212,8 +212,8 @@ public class NestedKeyMap<K1,K2,V> {
             BlockTracer2.exit(31883);
             return;
         }
-        // Check-then-put is not atomic: two threads putting under a new key1 at once can each
-        // create an inner map, and one of the writes is lost.
+        // A new inner map goes in with putIfAbsent: when another thread put one under the same new
+        // key1 first, the entry goes into that map instead, so neither write is lost.
         if(map.containsKey(key1))
         {
             ConcurrentHashMap<K2, V> items = map.get(key1);
@@ -224,13 +224,21 @@ public class NestedKeyMap<K1,K2,V> {
             else {
                 items = new ConcurrentHashMap<>();
                 items.put(key2, value);
-                map.put(key1, items);
+                ConcurrentHashMap<K2, V> prev = map.putIfAbsent(key1, items);
+                if (prev != null)
+                {
+                    prev.put(key2, value);
+                }
             }
         }
         else {
             ConcurrentHashMap<K2, V> items=new ConcurrentHashMap<>();
             items.put(key2, value);
-            map.put(key1, items);
+            ConcurrentHashMap<K2, V> prev = map.putIfAbsent(key1, items);
+            if (prev != null)
+            {
+                prev.put(key2, value);
+            }
         }
         BlockTracer2.exit(31883);
     }
