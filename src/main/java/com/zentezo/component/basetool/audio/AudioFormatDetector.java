@@ -81,6 +81,14 @@ public class AudioFormatDetector {
             if (isAacHeader(header, len)) {
                 return M4A_SUFFIX;
             } else { // unknown format
+                // WAV and FLAC are recognised by the path suffix before the scan, as their sample
+                // data holds 0xFF pairs that would read as an MP3 frame sync.
+                if (path.endsWith("wav") || path.endsWith("WAV") || path.endsWith("Wav")) {
+                    return WAV_SUFFIX;
+                }
+                if (path.endsWith("flac") || path.endsWith("FLAC") || path.endsWith("Flac")) {
+                    return FLAC_SUFFIX;
+                }
                 int calLen = 0;
                 do {
                     // The whole 2048-byte buffer is scanned, not just the first len bytes, so on
@@ -98,14 +106,6 @@ public class AudioFormatDetector {
                         break;
                     }
                 } while (len > 0);
-                // WAV and FLAC are recognised only by the path suffix, and only after no frame
-                // sync was found in any chunk of the file.
-                if (path.endsWith("wav") || path.endsWith("WAV") || path.endsWith("Wav")) {
-                    return WAV_SUFFIX;
-                }
-                if (path.endsWith("flac") || path.endsWith("FLAC") || path.endsWith("Flac")) {
-                    return FLAC_SUFFIX;
-                }
             }
         } catch (Exception e) {
         } finally {
