@@ -32,8 +32,8 @@ public class AudioDetector {
 
    /**
     * Guesses an extension from the file content. An M4A-style header is checked first in the first
-    * 2048 bytes, then chunks are scanned for an MP3 marker. Otherwise the result falls back to a
-    * wav/flac path suffix or "", and any exception also gives "".
+    * 2048 bytes, then a wav/flac path suffix, then chunks are scanned for an MP3 marker. Otherwise
+    * the result is "", and any exception also gives "".
     */
    public static String detectMediaFileExtension(String path) {
       BlockTracer2.enter(29126);
@@ -48,6 +48,16 @@ public class AudioDetector {
             return ".m4a";
          }
 
+         // wav and flac go by the path suffix before the scan, as their sample data holds 0xFF
+         // pairs that would read as an mp3 frame marker
+         if(path.endsWith("wav") || path.endsWith("WAV") || path.endsWith("Wav")) {
+            return ".wav";
+         }
+
+         if(path.endsWith("flac") || path.endsWith("FLAC") || path.endsWith("Flac")) {
+            return ".flac";
+         }
+
          // keep reading until an mp3 frame marker is found or the file is exhausted
          int offset = 0;
          // After an empty or short first read, the whole buffer is still scanned, including
@@ -56,14 +66,6 @@ public class AudioDetector {
          while(!detectMp3(buffer)) {
             offset += read;
             if(offset >= file.length() || (read = stream.read(buffer)) <= 0) {
-               if(path.endsWith("wav") || path.endsWith("WAV") || path.endsWith("Wav")) {
-                  return ".wav";
-               }
-
-               if(path.endsWith("flac") || path.endsWith("FLAC") || path.endsWith("Flac")) {
-                  return ".flac";
-               }
-
                return "";
             }
          }
