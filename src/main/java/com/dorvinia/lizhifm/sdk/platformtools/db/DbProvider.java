@@ -93,7 +93,7 @@ public class DbProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         // For an unmatched URI tableName is null. The delete then throws, is caught, and 0 rows
-        // are returned.
+        // are returned (inside a batch the error goes up to applyBatch).
         String tableName = map.get(sUriMatcher.match(uri));
         int rows = 0;
         try{
@@ -102,6 +102,8 @@ public class DbProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
             Ln.d("Deleted %d rows from uri: %s",rows,uri);
         }catch (Exception e){
+            // Inside applyBatch's transaction the error goes up, so the whole batch rolls back.
+            if (db.inTransaction()) throw e;
             Ln.e(e,"when delete database occur error uri:%s," , uri);
             Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
         }
@@ -212,6 +214,8 @@ public class DbProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
             Ln.d("Updated %d row from uri: %s",rows,uri);
         }catch (Exception e){
+            // Inside applyBatch's transaction the error goes up, so the whole batch rolls back.
+            if (db.inTransaction()) throw e;
             Ln.e(e,"when update database occur error uri:%s," , uri);
             Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
         }
