@@ -1,6 +1,7 @@
 package com.dorvinia.lizhifm.sdk.platformtools.db;
 
 import android.app.Application;
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The DbProvider of the manifest (authority com.dorvinia.lizhifm), read and written through a ContentResolver: a row
- * is inserted (a second insert of its key replaces it), updated, read back and deleted; a URI of no table is refused.
+ * is inserted (a second insert of its key replaces it), updated, read back and deleted; a URI of no table is refused;
+ * a batch whose update fails writes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,5 +52,19 @@ public class DbProviderTest {
             assertFalse(c.moveToFirst());
         }
         assertNull(resolver.insert(Uri.withAppendedPath(DbProvider.CONTENT_URI, "nothing"), row));
+    }
+
+    @Test
+    public void aBatchWithAFailingUpdateWritesNothing() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri contacts = Uri.withAppendedPath(DbProvider.CONTENT_URI, DbHelper.TABLE_CONTACT);
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(contacts).withValue(DbHelper.COLUMN_ID, 8).withValue(DbHelper.COLUMN_NAME, "Mira")
+                .withValue(DbHelper.COLUMN_TYPE, 1).withValue(DbHelper.COLUMN_CONTACT_DATA, "{}").build());
+        ops.add(ContentProviderOperation.newUpdate(contacts).withValue(DbHelper.COLUMN_NAME, null).build()); // name is not null
+        assertNull(resolver.applyBatch(DbProvider.AUTHORITY, ops));
+        try (Cursor c = resolver.query(contacts, null, null, null, null)) {
+            assertFalse(c.moveToFirst());
+        }
     }
 }
