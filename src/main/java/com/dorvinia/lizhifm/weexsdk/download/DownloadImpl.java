@@ -107,6 +107,10 @@ public class DownloadImpl implements IWeexDownload {
             }
             if (cause == EndCause.COMPLETED && listener != null) {
                 listener.onCompleted();
+            } else if (cause != EndCause.CANCELED && listener != null) {
+                // An error, a busy file or task, or a failed pre-allocation. A cancel is not reported:
+                // it comes from cancel(), and WeexDownloadManager has already requeued the bundle.
+                listener.onFailed(realCause);
             }
         }
 
