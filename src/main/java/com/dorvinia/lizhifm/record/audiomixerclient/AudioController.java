@@ -649,7 +649,8 @@ public class AudioController extends Thread {
         // Working buffers: lin holds one mono block of OUTFRAMES, listenBuf and stereoData one
         // interleaved stereo block.
         short[] listenBuf = new short[OUTFRAMES * CHANNELNUM];
-        mRecSize = mAudioRecord.getRecordSize();
+        // With input disabled there is no recorder: the loop takes one block of silence per pass.
+        mRecSize = mIsInputEnable ? mAudioRecord.getRecordSize() : OUTFRAMES;
         short[] recBuf = new short[mRecSize];
         short[] stereoData = new short[OUTFRAMES * CHANNELNUM];
         short[] lin = new short[OUTFRAMES];
@@ -684,14 +685,16 @@ public class AudioController extends Thread {
                 // reached the paused state.
                 if (mRunPaused) {
                     mRunPausedone = true;
-                    mRecordCycleBuffer.read(recBuf, mAudioRecord.getRecordSize());
+                    if (mIsInputEnable)
+                        mRecordCycleBuffer.read(recBuf, mAudioRecord.getRecordSize());
                     Thread.sleep(1);
                     continue;
                 }
                 // Reads up to one record block; recLen is appended after any leftover samples from
                 // the previous pass, so mVoiceDataBuf (mRecSize * CHANNELNUM shorts) must hold the
-                // leftover plus a new block.
-                int recLen = mRecordCycleBuffer.read(recBuf, mAudioRecord.getRecordSize());
+                // leftover plus a new block. With input disabled recBuf stays silent and counts as
+                // one full block.
+                int recLen = mIsInputEnable ? mRecordCycleBuffer.read(recBuf, mAudioRecord.getRecordSize()) : OUTFRAMES;
                 System.arraycopy(recBuf, 0, mVoiceDataBuf, mDataOffset, recLen);
                 mDataOffset += recLen;
 
@@ -819,7 +822,8 @@ public class AudioController extends Thread {
                 if (mIsBluetoothOn){
                     bluetoothResample.release();
                 }
-                mRecordCycleBuffer.release();
+                if (mRecordCycleBuffer != null)
+                    mRecordCycleBuffer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
