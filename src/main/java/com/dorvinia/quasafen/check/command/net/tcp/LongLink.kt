@@ -35,7 +35,7 @@ class LongLink(config: Config) : CommandPerformer {
 
     fun test() {
         BlockTracer2.enter(20632)
-        // Uses a fixed address and port 1 rather than the values in config.
+        // Uses a fixed address and port 80, and one test round, rather than the values in config.
         longLinkTask.doRequest("203.0.113.10:80", 1)
         BlockTracer2.exit(20632)
     }
@@ -50,7 +50,8 @@ class LongLink(config: Config) : CommandPerformer {
                 // skipped.
                 running = true
                 when (item) {
-                    TaskType.REQUEST -> longLinkTask.doRequest(this.config.host, this.config.port)
+                    // doRequest takes the port in the host ("host:port") and one test round, as test() does.
+                    TaskType.REQUEST -> longLinkTask.doRequest("${this.config.host}:${this.config.port}", 1)
                     TaskType.DOWNLOAD -> {
                         BlockTracer2.exit(20630)
                         TODO()
