@@ -54,7 +54,13 @@ public class SvgaPlayManager {
     private int cacheSize = maxMemory / 8;
 
     public SvgaPlayManager(Context context) {
-        mMemoryCache = new LruCache<>(cacheSize);
+        mMemoryCache = new LruCache<String, SVGADrawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, SVGADrawable value) {
+                // Kilobytes, as cacheSize: one ARGB frame of the animation's view box.
+                return (int) (value.getVideoItem().getVideoSize().getWidth() * value.getVideoItem().getVideoSize().getHeight() * 4 / 1024);
+            }
+        };
         mContext = context.getApplicationContext();
         mTextPaint = new TextPaint();
     }
