@@ -45,9 +45,13 @@ public class ZYVoiceBackgroundWidget implements View.OnClickListener {
     private ZYBaseVisualizer mCurrentVisualizer;
     private ZYBaseVisualizer mNextVisualizer;
 
+    /**
+     * The parent view is the RelativeLayout that holds the visualizers.
+     */
     public ZYVoiceBackgroundWidget(Context context, View parentView) {
         this.mContext = context;
         this.mViewCache = new LinkedList<>();
+        this.rlVoiceBackgrounds = (RelativeLayout) parentView;
         this.rlVoiceBackgrounds.setOnClickListener(this);
     }
 
