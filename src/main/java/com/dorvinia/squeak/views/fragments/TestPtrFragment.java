@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.views.fragments;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -152,12 +153,19 @@ public class TestPtrFragment extends BaseFragment{
 
     public void getDelayedData(final DataListener listener) {
         // Waits 2000 ms, then runs on the main handler, so the listener can touch views directly.
-        ApplicationUtils.mMainHandler.postDelayed(new Runnable() {
+        // The post carries this fragment as its token, so onDestroyView drops it when still waiting.
+        ApplicationUtils.mMainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 listener.getData(getListData());
             }
-        }, 2000);
+        }, this, SystemClock.uptimeMillis() + 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ApplicationUtils.mMainHandler.removeCallbacksAndMessages(this);
+        super.onDestroyView();
     }
 
     /**
