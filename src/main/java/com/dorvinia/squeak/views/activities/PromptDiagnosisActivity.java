@@ -72,7 +72,8 @@ public class PromptDiagnosisActivity extends BaseActivity implements PromptDiagn
         BlockTracer2.start(375);
         // The presenter receives this activity both as its context and as its callback, so it can
         // restart the check when the button is pressed again.
-        presenter.startCheck(this, com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(io.reactivex.subjects.BehaviorSubject.create()), this);
+        // The check is bound to this activity's own lifecycle and ends when it is destroyed.
+        presenter.startCheck(this, bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY), this);
         BlockTracer2.end(375);
     }
 
