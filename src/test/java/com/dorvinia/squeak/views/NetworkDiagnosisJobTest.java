@@ -16,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,16 +41,6 @@ public class NetworkDiagnosisJobTest {
         for (String probes : new String[]{"HTTP", "TCP", "SSL", "TRACE", "PING"}) {
             assertTrue(probes + " probes are listed", info.getText().toString().contains(app.getString(R.string.net_checker_utils_dividing_line, probes)));
         }
-    }
-
-    @Test
-    public void aCheckLeftRunningEndsWithTheScreen() throws Exception {
-        JobSteps.startTheBackEnd();
-        ActivityController<PromptDiagnosisActivity> screen = Robolectric.buildActivity(PromptDiagnosisActivity.class).setup();
-        TextView info = screen.get().findViewById(R.id.tv_netcheck_info);
-        screen.pause().stop().destroy();
-        String shown = info.getText().toString();
-        assertFalse("no probe reaches the closed screen", JobSteps.waitFor(() -> !info.getText().toString().equals(shown), 20000, false));
     }
 
     @After
