@@ -47,14 +47,7 @@ public class WebPageShareJobTest {
 
         shadowOf(app).clearNextStartedActivities();
         call(engine, "shareImage", "{\"platform\":6,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb0");
-        Intent[] bridge = new Intent[1];
-        assertTrue("the system share is started", JobSteps.waitFor(() -> {
-            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && bridge[0] == null; i = shadowOf(app).getNextStartedActivity()) {
-                bridge[0] = i.getComponent() != null && i.getComponent().getClassName().equals(AndroidShareBridgeActivity.class.getName()) ? i : null;
-            }
-            return bridge[0] != null;
-        }, 10000, false));
-        Intent chooser = bridge[0].getParcelableExtra("message");
+        Intent chooser = theShareBridge(app, "the system share is started").getParcelableExtra("message");
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Lantern night Come and listen "));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://share.example/e/1"));
@@ -63,14 +56,8 @@ public class WebPageShareJobTest {
         File picture = new File(app.getCacheDir(), "lantern.png");
         new FileOutputStream(picture).close();
         call(engine, "shareImage", "{\"platform\":6,\"shareType\":1,\"image\":\"" + picture.getPath() + "\"}", "cb3");
-        bridge[0] = null;
-        assertTrue("the picture's share is started", JobSteps.waitFor(() -> {
-            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && bridge[0] == null; i = shadowOf(app).getNextStartedActivity()) {
-                bridge[0] = i.getComponent() != null && i.getComponent().getClassName().equals(AndroidShareBridgeActivity.class.getName()) ? i : null;
-            }
-            return bridge[0] != null;
-        }, 10000, false));
-        Intent sendPicture = bridge[0].<Intent>getParcelableExtra("message").getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent sendPicture = theShareBridge(app, "the picture's share is started").<Intent>getParcelableExtra("message")
+                .getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", sendPicture.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
 
         call(engine, "shareImage", "{\"platform\":0,\"title\":\"Lantern night\",\"content\":\"Come and listen\",\"url\":\"https://share.example/e/1\"}", "cb1");
@@ -84,6 +71,18 @@ public class WebPageShareJobTest {
                 shadowOf(engine).getLastEvaluatedJavascript().contains("_triggerEventsByNameAndArg(\"shareFinish\",{\"statusCode\":1})"), 10000, false));
         assertTrue("each platform's answer is reported", JobSteps.waitFor(() -> ShadowLog.getLogs().stream().filter(l -> l.msg != null
                 && l.msg.matches("(?s).*\"qq:Qq no install\".*|.*\"sina_weibo:Sina no install\".*")).count() == 2, 5000, false));
+    }
+
+    /** The share bridge activity that a share started, waited for up to 10 s (what: the assertion's message). */
+    private static Intent theShareBridge(Application app, String what) throws InterruptedException {
+        Intent[] bridge = new Intent[1];
+        assertTrue(what, JobSteps.waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && bridge[0] == null; i = shadowOf(app).getNextStartedActivity()) {
+                bridge[0] = i.getComponent() != null && i.getComponent().getClassName().equals(AndroidShareBridgeActivity.class.getName()) ? i : null;
+            }
+            return bridge[0] != null;
+        }, 10000, false));
+        return bridge[0];
     }
 
     /** A call as the page's bridge makes it: dispatch_message, then its queue as setresult. */
