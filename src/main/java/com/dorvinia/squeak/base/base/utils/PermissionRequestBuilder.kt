@@ -139,9 +139,6 @@ class PermissionRequestBuilder(val context: Activity) {
             // allGrantedAction is null, because ?: picks whichever callback is set.
             allGrantedAction?.onAction(this.permissions?.toList())  ?:partialGrantedAction?.onAction(this.permissions?.toList())
         } else {
-            // grantedAction fires before the dialog even though permissions are still missing at
-            // this point.
-            grantedAction?.onAction(this.permissions?.toList())
             requestShownAction?.onAction(this.permissions?.toList())
             CommonDialog2.Builder(context)
                 .setTitle(title)
@@ -153,6 +150,7 @@ class PermissionRequestBuilder(val context: Activity) {
                         .overOnce()
                         .permission(permissions)
                         .onGranted(Action {
+                            grantedAction?.onAction(it)
                             partialGrantedAction?.onAction(it)
                         })
                         .onDenied(Action {
