@@ -74,9 +74,9 @@ object TerritoryUserDao : ITerritoryUserInfoDao {
         // even when the incoming data is stale.
         val user = deleteUser(territory, userId) ?: TerritoryUser()
         // Stale or equal versions keep the old fields. For example, stored 5 and incoming 5 leaves
-        // the nickname unchanged, while 6 replaces it. A new user starts at 0, so any positive
-        // version is applied.
-        if (user.userVersion < userVersion) {
+        // the nickname unchanged, while 6 replaces it. A new user (no userId yet) takes the
+        // incoming fields at any version, 0 included.
+        if (user.userId != userId || user.userVersion < userVersion) {
             user.apply {
                 this.userId = userId
                 this.territory = territory
