@@ -107,7 +107,7 @@ object TerritoryUserDao : ITerritoryUserInfoDao {
         // Same delete-then-insert flow as the base info update, versioned separately by
         // extraValueVersion so the two updates don't overwrite each other's fields.
         val user = deleteUser(territory, userId) ?: TerritoryUser()
-        if (user.extraValueVersion < extraValueVersion) {
+        if (user.userId != userId || user.extraValueVersion < extraValueVersion) {
             user.apply {
                 this.userId = userId
                 this.territory = territory
