@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvinia.squeak.R;
+import com.dorvinia.squeak.common.base.territory.icon.dao.TerritoryIdentityIconDao;
 import com.dorvinia.squeak.common.base.view.ZYHomeMenuLayout;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.zentezo.im5.netadapter.service.IM5ServiceNative;
@@ -41,6 +42,8 @@ public class ChannelMessageJobTest {
 
         assertTrue("the channel's page comes into view with what the back end holds", openChannel(home, "general",
                 "Anyone tried the new field recorder yet?"));
+        assertTrue("the sender's identity icons (none, version 0) are stored under his id", waitFor(() ->
+                TerritoryIdentityIconDao.INSTANCE.queryIdentityIconInfo("200202", "100002") != null));
         ViewGroup input = home.findViewById(R.id.ibv_chat);
         ((EditText) input.getChildAt(0)).setText(TEXT);
         input.getChildAt(1).performClick(); // send

@@ -26,11 +26,11 @@ object TerritoryIdentityIconDao : ITerritoryIdentityIconDao {
 		// a failed delete still returns null here and a fresh model is used.
 		var model = deleteIdentityIconInfo(territory, userId)
 		if (null == model) {
-			// A fresh model starts at version 0, so any positive version fills it in.
+			// A fresh model has no userId yet, so it is filled in at any version, 0 included.
 			model = TerritoryIdentityIcon()
 		}
 		// Only a newer version overwrites the stored values; the row is re-inserted either way
-		if (model.versionNumber < version) {
+		if (model.userId != userId || model.versionNumber < version) {
 			model.userId = userId
 			model.territory = territory
 			model.identityIcons = identityIcons
