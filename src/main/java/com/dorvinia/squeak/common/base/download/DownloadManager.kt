@@ -223,11 +223,11 @@ object DownloadManager {
 
 
     fun clearPage(pageTag: String) {
+        // Only this page's pending retries (posted with their task as token) leave the shared
+        // main handler; other pages keep theirs.
+        taskMap.getPageTasks(pageTag)?.values?.forEach { mainHandler.removeCallbacksAndMessages(it) }
         taskMap.cancelPageTasks(pageTag)
         callbackMap.clearPageCallbacks(pageTag)
-        // This clears every pending message on the shared main handler, including those posted for
-        // other pages.
-        mainHandler.removeCallbacksAndMessages(null)
     }
 
 

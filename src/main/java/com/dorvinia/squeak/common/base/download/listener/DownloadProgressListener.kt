@@ -1,6 +1,7 @@
 package com.dorvinia.squeak.common.base.download.listener
 
 import android.os.Handler
+import android.os.SystemClock
 import androidx.annotation.IntRange
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2
 import com.liulishuo.okdownload.DownloadListener
@@ -87,10 +88,10 @@ class DownloadProgressListener constructor(
                 if (retryCount > 0) {
                     retryCount--
 
-                    retryHandler.postDelayed(Runnable {
+                    retryHandler.postAtTime(Runnable {
                         Logz.tag("ZYDownloadListener").i("retry - ${task.filename}")
                         task.enqueue(this)
-                    }, 3000)
+                    }, task, SystemClock.uptimeMillis() + 3000)
                 } else {
                     // Retries are used up, so the error is reported with the last known progress.
                     progressCallback?.invoke(
