@@ -207,9 +207,10 @@ object IMAgentManager {
                 else -> ""
             }
             when {
-                // An empty token makes another request with the same force flag.
+                // An empty token is taken as a failure: a non-forced request is retried once with
+                // force = true, a forced one is not retried.
                 !TextUtils.isEmpty(token) -> connectIm5(token, ConnectCallback())
-                else -> requestTokenAndConnect(force)
+                !force -> requestTokenAndConnect(true)
             }
         }
 
