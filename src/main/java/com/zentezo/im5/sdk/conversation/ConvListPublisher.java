@@ -6,8 +6,8 @@ import com.zentezo.ascheduler.lib.Publisher;
 import java.util.List;
 
 /**
- * Runs on the main scheduler; an empty or null list publishes nothing, so the observer is not
- * called on failure.
+ * Runs on the main scheduler; the observer gets the list (empty too) when the request succeeded,
+ * and the error code and message when it failed or its response was missing.
  */
 class ConvListPublisher implements Publisher<Object> {
     final ConvListTaskEnd taskEnd;
@@ -27,10 +27,11 @@ class ConvListPublisher implements Publisher<Object> {
     @Override
     public Object publish() {
         BlockTracer2.enter(28622);
-        // This empty check also covers the case where the response was missing and the list stayed
-        // null.
-        if (conversations != null && conversations.size() > 0) {
+        // A missing response leaves the list null; a failed request leaves it empty, with a code.
+        if (code == 0 && subCode == 0 && conversations != null) {
             taskEnd.service.publishConvList(conversations, taskEnd.observer, code, subCode, msg);
+        } else if (taskEnd.observer != null) {
+            taskEnd.observer.onError(code, subCode, msg);
         }
 
         BlockTracer2.exit(28622);

@@ -59,8 +59,8 @@ class ConvListTaskEnd implements OnTaskEnd {
         // clock.
         long cost = SystemClock.elapsedRealtime() - startTime;
         ArrayList conversationList = null;
-        // Any missing or wrongly typed response leaves the list null, so nothing is saved or
-        // published.
+        // Any missing or wrongly typed response leaves the list null, so nothing is saved and the
+        // observer gets the error.
         if (abstractTaskWrapper == null || abstractTaskWrapper.getResp() == null
                 || !(abstractTaskWrapper.getResp() instanceof ConversationReqResp.ResponseGetConversations.Builder)) {
             Logs.i("IM5.IM5ConversationSer", "ResponseGetConversations:null");
@@ -82,8 +82,8 @@ class ConvListTaskEnd implements OnTaskEnd {
             SdkReport.reportGetConvList(IM5ConversationType.PRIVATE, abstractTaskWrapper.getChannelType(), requestTime, cost,
                     rgc.getItemsCount(), rgc.getRet().getRcode(), code, subCode);
         }
-        // The publish always runs on the main scheduler; ConvListPublisher drops results that are
-        // empty.
+        // The publish always runs on the main scheduler; ConvListPublisher hands a failure to the
+        // observer's onError.
         Publishable.create(new ConvListPublisher(this, conversationList, code, subCode, s)).publishOn(IM5Schedulers.main())
                 .exePublisher();
         BlockTracer2.exit(25835);
