@@ -14,7 +14,6 @@ import com.zentezo.im5.proto.Auth;
 import com.zentezo.im5.proto.AuthReqResp;
 import com.zentezo.im5.proto.Common;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.zentezo.im5.sdk.auth.AuthResult;
 import com.zentezo.im5.sdk.auth.AuthStatus;
@@ -25,6 +24,8 @@ import com.zentezo.im5.sdk.event.EventType;
 import com.zentezo.im5.sdk.eventBus.EventBus2;
 import com.zentezo.im5.sdk.profile.Profile;
 import com.zentezo.im5.sdk.utils.PBUtils;
+
+import java.io.IOException;
 
 /**
  * Task wrapper that serializes the request builder and merges the reply into the response builder;
@@ -287,8 +288,8 @@ public class TaskBuilder2<T extends MessageLite.Builder, R extends MessageLite.B
       byte[] buf = new byte[messageLite.getSerializedSize()];
       CodedOutputStream coded = CodedOutputStream.newInstance(buf);
       messageLite.writeTo(coded);
-      // The expired-session path returns only the rebuilt head bytes, or null if the header cannot
-      // be read or parsed.
+      // The expired-session path returns the request with the current session in its head, or
+      // null if the header cannot be read or parsed.
       if (sessionExpired) {
         buf = injectSession(buf);
       } else {
@@ -356,8 +357,12 @@ public class TaskBuilder2<T extends MessageLite.Builder, R extends MessageLite.B
           builder.setSession(Profile.getSession());
         }
         sessionExpired = false;
-        return builder.build().toByteArray();
-      } catch (InvalidProtocolBufferException e) {
+        // The head is field 1 of every request; merged into the request it replaces the session.
+        Common.Head head = builder.build();
+        byte[] headField = new byte[CodedOutputStream.computeMessageSize(1, head)];
+        CodedOutputStream.newInstance(headField).writeMessage(1, head);
+        return requestBuilder.mergeFrom(headField).build().toByteArray();
+      } catch (IOException e) {
         Logs.e(TAG, "getRequest InvalidProtocolBufferException:" + e.getMessage());
       }
     }
