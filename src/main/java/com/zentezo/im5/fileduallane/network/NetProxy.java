@@ -3,6 +3,7 @@ package com.zentezo.im5.fileduallane.network;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -19,9 +20,14 @@ public class NetProxy implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         BlockTracer2.enter(39476);
-        // An exception thrown by the target reaches callers wrapped in InvocationTargetException,
-        // and the exit marker is skipped in that case.
-        Object invoke = method.invoke(obj, args);
+        // An exception thrown by the target reaches callers unchanged, after the exit marker.
+        Object invoke;
+        try {
+            invoke = method.invoke(obj, args);
+        } catch (InvocationTargetException e) {
+            BlockTracer2.exit(39476);
+            throw e.getTargetException();
+        }
         BlockTracer2.exit(39476);
         return invoke;
     }
