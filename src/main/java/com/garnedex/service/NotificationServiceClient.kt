@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -114,9 +113,9 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
 
 
     companion object {
-        // One client per context, created lazily with double-checked locking
+        // One client per activity or fragment, created lazily with double-checked locking
         private fun getOrCreate(
-            context: Context?,
+            context: Any?,
             fragmentManager: FragmentManager
         ): NotificationServiceClient {
             BlockTracer2.enter(42547)
@@ -139,13 +138,11 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
         @JvmStatic
         fun fromFragment(fragment: Fragment): NotificationServiceClient {
             BlockTracer2.enter(42546)
-            // A detached fragment has no context, so all such fragments share the entry keyed by
-            // null.
-            val context = fragment.context
-            // The child manager ties the client to this fragment rather than to its host activity.
+            // The child manager ties the client to this fragment rather than to its host activity,
+            // so the fragment itself is the key.
             val fragmentManager = fragment.childFragmentManager
 
-            val client = getOrCreate(context, fragmentManager)
+            val client = getOrCreate(fragment, fragmentManager)
             BlockTracer2.exit(42546)
             return client
         }

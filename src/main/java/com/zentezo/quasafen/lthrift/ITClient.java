@@ -259,9 +259,10 @@ public class ITClient implements LifecycleObserver {
     }
 
     /**
-     * Clients are keyed by Context; an entry is removed when its Fragment is destroyed.
+     * Clients are keyed by their activity or fragment; an entry is removed when its Fragment is
+     * destroyed.
      */
-    protected static volatile Map<Context, ITClient> clientMap = new ConcurrentHashMap<>();
+    protected static volatile Map<Object, ITClient> clientMap = new ConcurrentHashMap<>();
 
     protected ITClient(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
