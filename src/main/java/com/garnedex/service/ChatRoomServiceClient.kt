@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -36,8 +35,8 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             return forActivity
         }
 
-        // One client per context, created lazily under a class-wide lock.
-        private fun getOrCreateClient(ctx: Context?, fragmentManager: FragmentManager): ChatRoomServiceClient {
+        // One client per activity or fragment, created lazily under a class-wide lock.
+        private fun getOrCreateClient(ctx: Any?, fragmentManager: FragmentManager): ChatRoomServiceClient {
             BlockTracer2.enter(34581)
             // The first check skips the lock when a client already exists. The second check,
             // inside the lock, stops two threads that both saw no client from each creating one.
@@ -58,10 +57,9 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
         @JvmStatic
         fun forFragment(fragment: Fragment): ChatRoomServiceClient {
             BlockTracer2.enter(34580)
-            // The client is keyed by the fragment's context, which is null while the fragment is
-            // detached. Fragments that share a context share one client. That client keeps the
-            // child fragment manager of whichever caller created it.
-            val chatRoomServiceClient = getOrCreateClient(fragment.context, fragment.childFragmentManager)
+            // The client is keyed by the fragment itself, so each fragment gets its own client
+            // bound to its child fragment manager.
+            val chatRoomServiceClient = getOrCreateClient(fragment, fragment.childFragmentManager)
             BlockTracer2.exit(34580)
             return chatRoomServiceClient
         }
@@ -69,8 +67,8 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
         @JvmStatic
         fun forActivity(fragmentActivity: FragmentActivity): ChatRoomServiceClient {
             BlockTracer2.enter(34578)
-            // The activity itself is the key, so this client is the same one that fragments with
-            // this activity as their context get.
+            // The activity itself is the key, so repeated calls from the same activity return the
+            // same client.
             val chatRoomServiceClient = getOrCreateClient(fragmentActivity, fragmentActivity.supportFragmentManager)
             BlockTracer2.exit(34578)
             return chatRoomServiceClient
