@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -328,8 +327,8 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
 
     companion object {
 
-        // One client per context, created lazily under a class-wide lock
-        private fun getOrCreateClient(context: Context?, supportFragmentManager: FragmentManager): UserBlackListServiceClient {
+        // One client per activity or fragment, created lazily under a class-wide lock
+        private fun getOrCreateClient(context: Any?, supportFragmentManager: FragmentManager): UserBlackListServiceClient {
             BlockTracer2.enter(42959)
             // A first unlocked check skips the lock once a client exists. The second check inside
             // the lock stops two threads that both saw null from creating two clients for the same
@@ -341,9 +340,8 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
                     }
                 }
             }
-            // Every caller with the same context gets the client created by the first caller,
-            // which is bound to that first caller's fragment manager. Later managers passed in are
-            // ignored.
+            // Every caller with the same key gets the client created by the first caller, which
+            // is bound to that key's fragment manager.
             return (clientMap[context] as UserBlackListServiceClient).also {
                 BlockTracer2.exit(42959)
             }
@@ -351,10 +349,10 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
         @JvmStatic
         fun fromFragment(fragment: Fragment): UserBlackListServiceClient {
             BlockTracer2.enter(42958)
-            // Fragment.context is null while the fragment is not attached, so detached fragments
-            // all share the client stored under a null key.
+            // The fragment itself is the key, so each fragment gets its own client bound to its
+            // child fragment manager.
             return getOrCreateClient(
-                fragment.context,
+                fragment,
                 fragment.childFragmentManager
             ).also {
                 BlockTracer2.exit(42958)
