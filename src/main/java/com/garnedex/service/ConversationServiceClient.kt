@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -29,19 +28,15 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 	
 	companion object {
 		// Uses the fragment's childFragmentManager, so the client is tied to this fragment rather
-		// than to its activity. Fragments that share one context still share a single cached
-		// client.
+		// than to its activity. The fragment itself is the cache key, so each fragment gets its
+		// own client.
 		@JvmStatic
 		fun fromFragment(fragment: Fragment): ConversationServiceClient {
 			
 			
 			BlockTracer2.enter(38665)
-			// fragment.context is null while the fragment is not attached. All such calls share
-			// the single null-keyed entry, so a detached fragment can receive a client created for
-			// another detached fragment's manager.
-			val context = fragment.context
 			val fragmentManager = fragment.childFragmentManager
-			val orCreateClient = getOrCreateClient(context, fragmentManager)
+			val orCreateClient = getOrCreateClient(fragment, fragmentManager)
 			BlockTracer2.exit(38665)
 			
 			
@@ -63,10 +58,8 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 			return orCreateClient
 		}
 		
-		// One client is cached per context key, and the first caller's FragmentManager is the one
-		// kept. A later call with the same context but another FragmentManager (for example, a
-		// child fragment of the same activity) gets back the client bound to the first manager.
-		private fun getOrCreateClient(context : Context?, fragmentManager : FragmentManager) : ConversationServiceClient {
+		// One client is cached per activity or fragment key, bound to that key's FragmentManager.
+		private fun getOrCreateClient(context : Any?, fragmentManager : FragmentManager) : ConversationServiceClient {
 			BlockTracer2.enter(38666)
 			// This first read happens outside the lock. The second check inside the lock stops two
 			// threads that both saw null from each creating a client for the same context.
