@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -29,8 +28,8 @@ class FileUploadServiceClient(
 
     companion object {
 
-        // One client per context, created under a lock on first use
-        private fun getOrCreate(context: Context?, manager: FragmentManager): FileUploadServiceClient {
+        // One client per activity or fragment, created under a lock on first use
+        private fun getOrCreate(context: Any?, manager: FragmentManager): FileUploadServiceClient {
             BlockTracer2.enter(41647)
             // Double-checked lookup: the unlocked read skips the lock once a client exists, and
             // the second read inside the lock keeps two threads from both creating one.
@@ -52,9 +51,9 @@ class FileUploadServiceClient(
         @JvmStatic
         fun forFragment(fragment: Fragment): FileUploadServiceClient {
             BlockTracer2.enter(41646)
-            // Keyed by the fragment's context, so a fragment shares the client of its host; a
-            // detached fragment gives a null context and so the null key.
-            val forFragment = getOrCreate(fragment.context, fragment.childFragmentManager)
+            // Keyed by the fragment itself, so each fragment gets its own client bound to its
+            // child fragment manager.
+            val forFragment = getOrCreate(fragment, fragment.childFragmentManager)
             BlockTracer2.exit(41646)
             return forFragment
         }
@@ -62,8 +61,7 @@ class FileUploadServiceClient(
         @JvmStatic
         fun forActivity(fragmentActivity: FragmentActivity): FileUploadServiceClient {
             BlockTracer2.enter(41645)
-            // Only the first caller for a context decides which FragmentManager the shared client
-            // keeps.
+            // Keyed by the activity, so its calls share one client bound to its FragmentManager.
             val forActivity = getOrCreate(fragmentActivity, fragmentActivity.supportFragmentManager)
             BlockTracer2.exit(41645)
             return forActivity
