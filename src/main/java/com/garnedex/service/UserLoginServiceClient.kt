@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -187,8 +186,8 @@ class UserLoginServiceClient internal constructor(fragmentManager: FragmentManag
     }
 
     companion object {
-        // One client per context, created lazily with double-checked locking
-        private fun getOrCreate(context: Context?, fragmentManager: FragmentManager): UserLoginServiceClient {
+        // One client per activity or fragment, created lazily with double-checked locking
+        private fun getOrCreate(context: Any?, fragmentManager: FragmentManager): UserLoginServiceClient {
             if (clientMap[context] == null) {
                 synchronized(UserLoginServiceClient::class) {
                     // This second check inside the lock stops two threads that both saw no entry
@@ -203,7 +202,7 @@ class UserLoginServiceClient internal constructor(fragmentManager: FragmentManag
         }
 
         @JvmStatic
-        fun forFragment(fragment: Fragment) = getOrCreate(fragment.context, fragment.childFragmentManager)
+        fun forFragment(fragment: Fragment) = getOrCreate(fragment, fragment.childFragmentManager)
 
         @JvmStatic
         fun forActivity(fragmentActivity: FragmentActivity) =
