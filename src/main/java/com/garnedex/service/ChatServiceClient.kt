@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -26,8 +25,8 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 
 
 	companion object {
-		// One client per context, created lazily under a class-level lock
-		private fun getOrCreate(context: Context?, fragmentManager: FragmentManager): ChatServiceClient {
+		// One client per activity or fragment, created lazily under a class-level lock
+		private fun getOrCreate(context: Any?, fragmentManager: FragmentManager): ChatServiceClient {
 			BlockTracer2.enter(35719)
 			// Double-checked creation. The unlocked read skips the lock once a client exists. The
 			// second read inside the lock stops two threads that both saw null from each creating
@@ -35,8 +34,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 			if (clientMap[context] == null) {
 				synchronized(ChatServiceClient::class) { if (clientMap[context] == null) clientMap.put(context, ChatServiceClient(fragmentManager)) }
 			}
-			// The client keeps the fragment manager of the first caller for this context. Later
-			// callers with the same context get that client, whatever manager they pass.
+			// The client keeps the fragment manager of the activity or fragment it is keyed by.
 			var client = clientMap[context] as ChatServiceClient
 			BlockTracer2.exit(35719)
 			return client
@@ -45,9 +43,9 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		@JvmStatic
 		fun getClientForFragment(fragment: Fragment): ChatServiceClient {
 			BlockTracer2.enter(35718)
-			// fragment.context is null while the fragment is detached, and that null is used as
-			// the key as it stands.
-			var client = getOrCreate(fragment.context, fragment.childFragmentManager)
+			// The fragment itself is the key, so each fragment gets its own client bound to its
+			// child fragment manager.
+			var client = getOrCreate(fragment, fragment.childFragmentManager)
 			BlockTracer2.exit(35718)
 			return client
 		}
@@ -55,8 +53,7 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		@JvmStatic
 		fun getClientForActivity(activity: FragmentActivity): ChatServiceClient {
 			BlockTracer2.enter(35717)
-			// The activity itself is the key, so its fragments, whose context is the hosting
-			// activity, get the same client.
+			// The activity itself is the key, so repeated calls from it get the same client.
 			var client = getOrCreate(activity, activity.supportFragmentManager)
 			BlockTracer2.exit(35717)
 			return client
