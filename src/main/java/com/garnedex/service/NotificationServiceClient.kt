@@ -119,17 +119,19 @@ class NotificationServiceClient internal constructor(fragmentManager: FragmentMa
             fragmentManager: FragmentManager
         ): NotificationServiceClient {
             BlockTracer2.enter(42547)
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(NotificationServiceClient::class.java, context)
             // The unlocked check skips the lock once a client exists; the second check inside the
             // lock stops two threads from both creating one.
-            if (clientMap[context] == null) {
+            if (clientMap[key] == null) {
                 synchronized(NotificationServiceClient::class) {
-                    if (clientMap[context] == null) {
-                        clientMap[context] = NotificationServiceClient(fragmentManager)
+                    if (clientMap[key] == null) {
+                        clientMap[key] = NotificationServiceClient(fragmentManager)
                     }
                 }
             }
-            // The map holds an entry for this context by now, so the cast does not see null.
-            val client = clientMap[context] as NotificationServiceClient
+            // The map holds an entry for this key by now, so the cast does not see null.
+            val client = clientMap[key] as NotificationServiceClient
             BlockTracer2.exit(42547)
 
             return client

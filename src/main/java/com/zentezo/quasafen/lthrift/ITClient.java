@@ -259,8 +259,8 @@ public class ITClient implements LifecycleObserver {
     }
 
     /**
-     * Clients are keyed by their activity or fragment; an entry is removed when its Fragment is
-     * destroyed.
+     * Clients are keyed by their class paired with their activity or fragment; an entry is removed
+     * when its Fragment is destroyed.
      */
     protected static volatile Map<Object, ITClient> clientMap = new ConcurrentHashMap<>();
 
