@@ -38,18 +38,20 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
         // One client per activity or fragment, created lazily under a class-wide lock.
         private fun getOrCreateClient(ctx: Any?, fragmentManager: FragmentManager): ChatRoomServiceClient {
             BlockTracer2.enter(34581)
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(ChatRoomServiceClient::class.java, ctx)
             // The first check skips the lock when a client already exists. The second check,
             // inside the lock, stops two threads that both saw no client from each creating one.
-            if (clientMap[ctx] == null) {
+            if (clientMap[key] == null) {
                 synchronized(ChatRoomServiceClient::class) {
-                    if (clientMap[ctx] == null) {
-                        clientMap[ctx] = ChatRoomServiceClient(fragmentManager)
+                    if (clientMap[key] == null) {
+                        clientMap[key] = ChatRoomServiceClient(fragmentManager)
                     }
                 }
             }
-            // An entry for ctx is set by this point, because the block above fills it whenever it
+            // An entry for key is set by this point, because the block above fills it whenever it
             // was missing.
-            val chatRoomServiceClient = clientMap[ctx] as ChatRoomServiceClient
+            val chatRoomServiceClient = clientMap[key] as ChatRoomServiceClient
             BlockTracer2.exit(34581)
             return chatRoomServiceClient
         }
