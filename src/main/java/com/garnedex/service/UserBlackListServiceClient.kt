@@ -330,19 +330,21 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
         // One client per activity or fragment, created lazily under a class-wide lock
         private fun getOrCreateClient(context: Any?, supportFragmentManager: FragmentManager): UserBlackListServiceClient {
             BlockTracer2.enter(42959)
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(UserBlackListServiceClient::class.java, context)
             // A first unlocked check skips the lock once a client exists. The second check inside
             // the lock stops two threads that both saw null from creating two clients for the same
             // context.
-            if (clientMap[context] == null) {
+            if (clientMap[key] == null) {
                 synchronized(UserBlackListServiceClient::class) {
-                    if (clientMap[context] == null) {
-                        clientMap[context] = UserBlackListServiceClient(supportFragmentManager)
+                    if (clientMap[key] == null) {
+                        clientMap[key] = UserBlackListServiceClient(supportFragmentManager)
                     }
                 }
             }
             // Every caller with the same key gets the client created by the first caller, which
             // is bound to that key's fragment manager.
-            return (clientMap[context] as UserBlackListServiceClient).also {
+            return (clientMap[key] as UserBlackListServiceClient).also {
                 BlockTracer2.exit(42959)
             }
         }
