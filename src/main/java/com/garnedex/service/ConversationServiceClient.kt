@@ -61,18 +61,20 @@ class ConversationServiceClient internal constructor(fragmentManager: FragmentMa
 		// One client is cached per activity or fragment key, bound to that key's FragmentManager.
 		private fun getOrCreateClient(context : Any?, fragmentManager : FragmentManager) : ConversationServiceClient {
 			BlockTracer2.enter(38666)
+			// All service clients share clientMap, so the key holds this class as well.
+			val key = Pair(ConversationServiceClient::class.java, context)
 			// This first read happens outside the lock. The second check inside the lock stops two
 			// threads that both saw null from each creating a client for the same context.
-			if (clientMap[context] == null) {
+			if (clientMap[key] == null) {
 				synchronized(ConversationServiceClient::class) {
-					if (clientMap[context] == null) {
-						clientMap[context] = ConversationServiceClient(fragmentManager)
+					if (clientMap[key] == null) {
+						clientMap[key] = ConversationServiceClient(fragmentManager)
 					}
 				}
 			}
 			// The entry was filled just above under the lock, so this read finds the client
 			// created here or by another thread for the same key.
-			val client = clientMap[context] as ConversationServiceClient
+			val client = clientMap[key] as ConversationServiceClient
 			BlockTracer2.exit(38666)
 			
 			return client
