@@ -31,19 +31,20 @@ class FileUploadServiceClient(
         // One client per activity or fragment, created under a lock on first use
         private fun getOrCreate(context: Any?, manager: FragmentManager): FileUploadServiceClient {
             BlockTracer2.enter(41647)
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(FileUploadServiceClient::class.java, context)
             // Double-checked lookup: the unlocked read skips the lock once a client exists, and
             // the second read inside the lock keeps two threads from both creating one.
-            if (ITClient.clientMap[context] == null) {
+            if (ITClient.clientMap[key] == null) {
                 synchronized(FileUploadServiceClient::class) {
-                    if (ITClient.clientMap[context] == null)
-                        ITClient.clientMap[context] = FileUploadServiceClient(manager)
+                    if (ITClient.clientMap[key] == null)
+                        ITClient.clientMap[key] = FileUploadServiceClient(manager)
                 }
             }
 
-            // The cast assumes the map entry for this context was put there as a
-            // FileUploadServiceClient; an entry of another ITClient type under the same key would
-            // throw here.
-            val client = ITClient.clientMap[context] as FileUploadServiceClient
+            // The key holds this class, so the map entry for it was put there as a
+            // FileUploadServiceClient.
+            val client = ITClient.clientMap[key] as FileUploadServiceClient
             BlockTracer2.exit(41647)
             return client
         }
