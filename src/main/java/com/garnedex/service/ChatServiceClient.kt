@@ -28,14 +28,16 @@ class ChatServiceClient(fragmentManager: FragmentManager?) : ITClient(fragmentMa
 		// One client per activity or fragment, created lazily under a class-level lock
 		private fun getOrCreate(context: Any?, fragmentManager: FragmentManager): ChatServiceClient {
 			BlockTracer2.enter(35719)
+			// All service clients share clientMap, so the key holds this class as well.
+			val key = Pair(ChatServiceClient::class.java, context)
 			// Double-checked creation. The unlocked read skips the lock once a client exists. The
 			// second read inside the lock stops two threads that both saw null from each creating
 			// a client.
-			if (clientMap[context] == null) {
-				synchronized(ChatServiceClient::class) { if (clientMap[context] == null) clientMap.put(context, ChatServiceClient(fragmentManager)) }
+			if (clientMap[key] == null) {
+				synchronized(ChatServiceClient::class) { if (clientMap[key] == null) clientMap.put(key, ChatServiceClient(fragmentManager)) }
 			}
 			// The client keeps the fragment manager of the activity or fragment it is keyed by.
-			var client = clientMap[context] as ChatServiceClient
+			var client = clientMap[key] as ChatServiceClient
 			BlockTracer2.exit(35719)
 			return client
 		}
