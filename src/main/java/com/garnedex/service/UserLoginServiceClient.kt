@@ -188,17 +188,19 @@ class UserLoginServiceClient internal constructor(fragmentManager: FragmentManag
     companion object {
         // One client per activity or fragment, created lazily with double-checked locking
         private fun getOrCreate(context: Any?, fragmentManager: FragmentManager): UserLoginServiceClient {
-            if (clientMap[context] == null) {
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(UserLoginServiceClient::class.java, context)
+            if (clientMap[key] == null) {
                 synchronized(UserLoginServiceClient::class) {
                     // This second check inside the lock stops two threads that both saw no entry
                     // from each creating a client for the same context.
-                    if (clientMap[context] == null)
-                        clientMap[context] = UserLoginServiceClient(fragmentManager)
+                    if (clientMap[key] == null)
+                        clientMap[key] = UserLoginServiceClient(fragmentManager)
                 }
             }
             // The cast always succeeds here, because the block above guarantees an entry for this
             // key.
-            return clientMap[context] as UserLoginServiceClient
+            return clientMap[key] as UserLoginServiceClient
         }
 
         @JvmStatic
