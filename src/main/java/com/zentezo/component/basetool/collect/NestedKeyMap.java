@@ -202,7 +202,7 @@ public class NestedKeyMap<K1,K2,V> {
     /**
      * 注意 key1, key2, value 都不能为空，null 值不会被插入
      */
-    public void put(K1 key1,K2 key2,V value)
+    public synchronized void put(K1 key1,K2 key2,V value)
     {
         BlockTracer2.enter(31883);
         // ConcurrentHashMap rejects null keys and values, so nulls are dropped silently instead of
@@ -252,8 +252,9 @@ public class NestedKeyMap<K1,K2,V> {
 
     /**
      * Drops the outer key once its inner map is empty, so keySet2 and collectBySecondKey skip it.
+     * Holds the same lock as put, so a value put in between is not dropped with the inner map.
      */
-    public void removeEntry(K1 key1,K2 key2)
+    public synchronized void removeEntry(K1 key1,K2 key2)
     {
         BlockTracer2.enter(31898);
         ConcurrentHashMap<K2, V> items = map.get(key1);
