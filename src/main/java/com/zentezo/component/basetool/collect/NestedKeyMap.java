@@ -44,15 +44,15 @@ public class NestedKeyMap<K1,K2,V> {
     }
 
     /**
-     * Two lookups, not one: if another thread removes key between containsKey and get, get returns
-     * null and this throws.
+     * One lookup, so another thread removing key meanwhile gives false rather than a throw.
      */
     public boolean contains(K1 key,K2 key2)
     {
         BlockTracer2.enter(31894);
-        if(map.containsKey(key))
+        ConcurrentHashMap<K2, V> items = map.get(key);
+        if(items!=null)
         {
-            boolean a = map.get(key).containsKey(key2);
+            boolean a = items.containsKey(key2);
             BlockTracer2.exit(31894);
             return a;
         }
