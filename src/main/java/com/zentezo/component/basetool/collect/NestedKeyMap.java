@@ -123,14 +123,15 @@ public class NestedKeyMap<K1,K2,V> {
         BlockTracer2.enter(31891);
         Collection<V> vvv=null;
         // Never null here, so this method always returns a list; an inner map removed concurrently
-        // between keySet and get would throw.
+        // between keySet and get is skipped.
         Set<K1> k1set=((AbstractMap<K1, ConcurrentHashMap<K2,V>>) map).keySet();
         if(k1set!=null)
         {
             vvv=new ArrayList<V>();
             for(K1 key:k1set)
             {
-                Collection<V> vv=map.get(key).values();
+                ConcurrentHashMap<K2, V> items = map.get(key);
+                Collection<V> vv=(items==null)?null:items.values();
                 if(vv!=null)
                 {
                     vvv.addAll(vv);
