@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -36,21 +35,23 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
             return forActivity
         }
 
-        // One client per context, created lazily under a class-wide lock.
-        private fun getOrCreateClient(ctx: Context?, fragmentManager: FragmentManager): ChatRoomServiceClient {
+        // One client per activity or fragment, created lazily under a class-wide lock.
+        private fun getOrCreateClient(ctx: Any?, fragmentManager: FragmentManager): ChatRoomServiceClient {
             BlockTracer2.enter(34581)
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(ChatRoomServiceClient::class.java, ctx)
             // The first check skips the lock when a client already exists. The second check,
             // inside the lock, stops two threads that both saw no client from each creating one.
-            if (clientMap[ctx] == null) {
+            if (clientMap[key] == null) {
                 synchronized(ChatRoomServiceClient::class) {
-                    if (clientMap[ctx] == null) {
-                        clientMap[ctx] = ChatRoomServiceClient(fragmentManager)
+                    if (clientMap[key] == null) {
+                        clientMap[key] = ChatRoomServiceClient(fragmentManager)
                     }
                 }
             }
-            // An entry for ctx is set by this point, because the block above fills it whenever it
+            // An entry for key is set by this point, because the block above fills it whenever it
             // was missing.
-            val chatRoomServiceClient = clientMap[ctx] as ChatRoomServiceClient
+            val chatRoomServiceClient = clientMap[key] as ChatRoomServiceClient
             BlockTracer2.exit(34581)
             return chatRoomServiceClient
         }
@@ -58,10 +59,9 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
         @JvmStatic
         fun forFragment(fragment: Fragment): ChatRoomServiceClient {
             BlockTracer2.enter(34580)
-            // The client is keyed by the fragment's context, which is null while the fragment is
-            // detached. Fragments that share a context share one client. That client keeps the
-            // child fragment manager of whichever caller created it.
-            val chatRoomServiceClient = getOrCreateClient(fragment.context, fragment.childFragmentManager)
+            // The client is keyed by the fragment itself, so each fragment gets its own client
+            // bound to its child fragment manager.
+            val chatRoomServiceClient = getOrCreateClient(fragment, fragment.childFragmentManager)
             BlockTracer2.exit(34580)
             return chatRoomServiceClient
         }
@@ -69,8 +69,8 @@ class ChatRoomServiceClient : ITClient, ChatRoomService {
         @JvmStatic
         fun forActivity(fragmentActivity: FragmentActivity): ChatRoomServiceClient {
             BlockTracer2.enter(34578)
-            // The activity itself is the key, so this client is the same one that fragments with
-            // this activity as their context get.
+            // The activity itself is the key, so repeated calls from the same activity return the
+            // same client.
             val chatRoomServiceClient = getOrCreateClient(fragmentActivity, fragmentActivity.supportFragmentManager)
             BlockTracer2.exit(34578)
             return chatRoomServiceClient

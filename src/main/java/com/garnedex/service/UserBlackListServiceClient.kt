@@ -1,6 +1,5 @@
 package com.garnedex.service
 
-import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -328,33 +327,34 @@ class UserBlackListServiceClient : ITClient, UserBlackListService {
 
     companion object {
 
-        // One client per context, created lazily under a class-wide lock
-        private fun getOrCreateClient(context: Context?, supportFragmentManager: FragmentManager): UserBlackListServiceClient {
+        // One client per activity or fragment, created lazily under a class-wide lock
+        private fun getOrCreateClient(context: Any?, supportFragmentManager: FragmentManager): UserBlackListServiceClient {
             BlockTracer2.enter(42959)
+            // All service clients share clientMap, so the key holds this class as well.
+            val key = Pair(UserBlackListServiceClient::class.java, context)
             // A first unlocked check skips the lock once a client exists. The second check inside
             // the lock stops two threads that both saw null from creating two clients for the same
             // context.
-            if (clientMap[context] == null) {
+            if (clientMap[key] == null) {
                 synchronized(UserBlackListServiceClient::class) {
-                    if (clientMap[context] == null) {
-                        clientMap[context] = UserBlackListServiceClient(supportFragmentManager)
+                    if (clientMap[key] == null) {
+                        clientMap[key] = UserBlackListServiceClient(supportFragmentManager)
                     }
                 }
             }
-            // Every caller with the same context gets the client created by the first caller,
-            // which is bound to that first caller's fragment manager. Later managers passed in are
-            // ignored.
-            return (clientMap[context] as UserBlackListServiceClient).also {
+            // Every caller with the same key gets the client created by the first caller, which
+            // is bound to that key's fragment manager.
+            return (clientMap[key] as UserBlackListServiceClient).also {
                 BlockTracer2.exit(42959)
             }
         }
         @JvmStatic
         fun fromFragment(fragment: Fragment): UserBlackListServiceClient {
             BlockTracer2.enter(42958)
-            // Fragment.context is null while the fragment is not attached, so detached fragments
-            // all share the client stored under a null key.
+            // The fragment itself is the key, so each fragment gets its own client bound to its
+            // child fragment manager.
             return getOrCreateClient(
-                fragment.context,
+                fragment,
                 fragment.childFragmentManager
             ).also {
                 BlockTracer2.exit(42958)

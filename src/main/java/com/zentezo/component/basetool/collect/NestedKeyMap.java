@@ -44,15 +44,15 @@ public class NestedKeyMap<K1,K2,V> {
     }
 
     /**
-     * Two lookups, not one: if another thread removes key between containsKey and get, get returns
-     * null and this throws.
+     * One lookup, so another thread removing key meanwhile gives false rather than a throw.
      */
     public boolean contains(K1 key,K2 key2)
     {
         BlockTracer2.enter(31894);
-        if(map.containsKey(key))
+        ConcurrentHashMap<K2, V> items = map.get(key);
+        if(items!=null)
         {
-            boolean a = map.get(key).containsKey(key2);
+            boolean a = items.containsKey(key2);
             BlockTracer2.exit(31894);
             return a;
         }
@@ -123,14 +123,15 @@ public class NestedKeyMap<K1,K2,V> {
         BlockTracer2.enter(31891);
         Collection<V> vvv=null;
         // Never null here, so this method always returns a list; an inner map removed concurrently
-        // between keySet and get would throw.
+        // between keySet and get is skipped.
         Set<K1> k1set=((AbstractMap<K1, ConcurrentHashMap<K2,V>>) map).keySet();
         if(k1set!=null)
         {
             vvv=new ArrayList<V>();
             for(K1 key:k1set)
             {
-                Collection<V> vv=map.get(key).values();
+                ConcurrentHashMap<K2, V> items = map.get(key);
+                Collection<V> vv=(items==null)?null:items.values();
                 if(vv!=null)
                 {
                     vvv.addAll(vv);
@@ -202,7 +203,7 @@ public class NestedKeyMap<K1,K2,V> {
     /**
      * 注意 key1, key2, value 都不能为空，null 值不会被插入
      */
-    public void put(K1 key1,K2 key2,V value)
+    public synchronized void put(K1 key1,K2 key2,V value)
     {
         BlockTracer2.enter(31883);
         // ConcurrentHashMap rejects null keys and values, so nulls are dropped silently instead of
@@ -252,8 +253,9 @@ public class NestedKeyMap<K1,K2,V> {
 
     /**
      * Drops the outer key once its inner map is empty, so keySet2 and collectBySecondKey skip it.
+     * Holds the same lock as put, so a value put in between is not dropped with the inner map.
      */
-    public void removeEntry(K1 key1,K2 key2)
+    public synchronized void removeEntry(K1 key1,K2 key2)
     {
         BlockTracer2.enter(31898);
         ConcurrentHashMap<K2, V> items = map.get(key1);
