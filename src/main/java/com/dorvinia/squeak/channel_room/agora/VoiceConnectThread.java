@@ -421,7 +421,7 @@ public class VoiceConnectThread extends Thread{
         AgoraEngine.instance.joinChannel(token, channel, "OpenVCall", uid);
         eventHandler.setChannelInfo(token, channel);
 
-        channelState.token = channel;
+        channelState.token = token;
         RoomNotificationManager.INSTANCE.postStartForegroundService();
         Logz.d("joinChannel " + channel + " " + uid);
         Logz.d("连接流程 - 连接声网 " + channel + " " + uid + " token:" + token + "是否闭麦：" + micMuted + " 是否扬声器："
