@@ -103,9 +103,10 @@ public class LiveBroadcastVoiceConnectData extends Thread {
     }
 
     public void singMusicData(short[] data, int len) {
-        // A length of zero or less signals that music has finished; the write below is still
-        // attempted.
+        // A length of zero or less signals that music has finished and ends sing mode, so the
+        // thread goes back to monitor data; the write below is still attempted.
         if (len <= 0) {
+            isSingMode = false;
             if (singMusicListener != null) {
                 singMusicListener.onMusicPlayFinished();
             }
