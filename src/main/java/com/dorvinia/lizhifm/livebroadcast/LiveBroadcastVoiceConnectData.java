@@ -420,6 +420,7 @@ public class LiveBroadcastVoiceConnectData extends Thread {
             }
         }
         releaseLZSoundConsole();
+        isSingMode = false;
         isRunStart = false;
     }
 
