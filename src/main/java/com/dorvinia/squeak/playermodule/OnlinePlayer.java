@@ -570,14 +570,14 @@ public class OnlinePlayer extends BasePlayer implements ConnectionListener, Spli
 
     /**
      * Holds requestLock so the run loop does not evaluate the buffer while the range is being
-     * moved. The old task is cancelled first, so its callbacks no longer match taskid. It returns
-     * 0 without seeking when the time is negative, the size is unknown, or the state is not
-     * playing, pausing, paused, buffering or starting.
+     * moved. The old task is cancelled once the seek is taken, so its callbacks no longer match
+     * taskid. It returns 0 without seeking, and leaves the download running, when the time is
+     * negative, the size is unknown, or the state is not playing, pausing, paused, buffering or
+     * starting.
      */
     protected long seekTo(int time) {
         synchronized (requestLock) {
             Ln.e("seekTo_to_setRange.... seekTo function cancelTask");
-            cancelTask();
             long seekToSizePos = calculateTimePosToSizePos(time) + headerSize;
 
             Ln.e("seekToSizePos = %s, seekToPos = %s", seekToSizePos, time);
@@ -592,6 +592,7 @@ public class OnlinePlayer extends BasePlayer implements ConnectionListener, Spli
                     || state == 1 || state == 5 || state == 4)) {
                 return 0;
             }
+            cancelTask();
             seekTo = time;
             // A fully downloaded file can seek in place. Otherwise the player pauses, and the run
             // loop re-initialises it once enough data follows the new position.
