@@ -178,6 +178,7 @@ public class AACEncodeThread extends Thread {
     }
 
     public void AACEncoderDestroy() {
+        mDataBuffer.quit();
         int fileDescripter = mDataBuffer.getFileDescripter();
         if (fileDescripter > 0) {
             mDataBuffer.nativeClose(fileDescripter);
@@ -306,8 +307,8 @@ public class AACEncodeThread extends Thread {
             Ln.d("aac encode thread Exception time = " + (endExeTime - startCreate));
             Ln.d("aac encode thread write error");
         } finally {
-            // Runs on every path, so the native descriptor is closed and the listener notified
-            // even after an exception.
+            // Runs on every path, so the buffer's file thread ends, the native descriptor is
+            // closed and the listener notified even after an exception.
             AACEncoderDestroy();
             if (mRecordListener != null) {
                 Ln.d("AACEncodeThread finish encode, isCancel is %b", cancelEncode);

@@ -244,6 +244,14 @@ public class DataBuffer implements Handler.Callback {
         mIsStoped = state;
     }
 
+    /**
+     * Ends the file worker thread once the encoder is done with this buffer; messages still queued
+     * are dropped.
+     */
+    public void quit() {
+        mHandlerThread.quit();
+    }
+
     private void writeToFile(short[] data, int offset, int length) {
         BlockTracer2.begin(9149);
         // The data array is passed by reference; the caller must not reuse it until the worker has

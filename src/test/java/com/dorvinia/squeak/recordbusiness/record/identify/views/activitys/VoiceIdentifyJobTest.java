@@ -72,6 +72,8 @@ public class VoiceIdentifyJobTest {
         record.performClick();
         assertTrue("the recording is finished", waitFor(() -> find(screen, "完成") != null));
         JobSteps.waitFor(() -> false, 2000, false); // while the recorder saves the file
+        assertTrue("the recorder's file thread ends with the recording", waitFor(() -> Thread.getAllStackTraces().keySet()
+                .stream().noneMatch(t -> "record_write_thread".equals(t.getName()))));
         find(screen, "完成").performClick();
 
         Intent result = shadowOf(app).getNextStartedActivity();
