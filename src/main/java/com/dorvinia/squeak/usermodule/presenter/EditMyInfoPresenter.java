@@ -138,9 +138,9 @@ public class EditMyInfoPresenter implements IEditMyInfoComponent.IPresenter {
 
             @Override
             public void onSucceed(SceneResult<ZYUserBusinessPtlbuf.ResponseChangeUserInfo> sceneResult) {
-                // Any response with a body counts as success here; its rcode is not checked before
-                // the cached user is overwritten.
-                if (null == sceneResult || null == sceneResult.getResp()) {
+                // Only a response with rcode 0 counts as success; a change the server refused
+                // leaves the cached user as it was.
+                if (null == sceneResult || null == sceneResult.getResp() || sceneResult.getResp().getRcode() != 0) {
                     return;
                 }
 
