@@ -3,6 +3,7 @@ package com.dorvinia.quasafen.check.model.result;
 import com.zentezo.component.tekiapm.tracer.block.BlockTracer2;
 import com.dorvinia.quasafen.check.parser.JsonSerializable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Result of one network check: response code, receipt, absolute expiry time and the probe to run,
  * serialisable to JSON.
  */
-public class NetCheckResult implements JsonSerializable {
+public class NetCheckResult implements JsonSerializable, Serializable {
 
 
     protected Integer rCode;
@@ -107,7 +108,7 @@ public class NetCheckResult implements JsonSerializable {
      * Probe settings received from the check result; tasks starts as an empty list rather than
      * null.
      */
-    public static class Probe implements JsonSerializable {
+    public static class Probe implements JsonSerializable, Serializable {
 
         private String vendor;
         private long id;
