@@ -86,4 +86,11 @@ public class PostSuccessRequest extends ObjectRequest {
         }
     }
 
+    public PostSuccessRequest(String srcPath) {
+        formStruct.srcPath = srcPath;
+    }
+
+    public PostSuccessRequest() {
+    }
+
 }
