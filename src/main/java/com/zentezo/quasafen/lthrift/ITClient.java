@@ -1,6 +1,5 @@
 package com.zentezo.quasafen.lthrift;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
