@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import androidx.core.util.Pair;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Chooses which MIUI settings screens to open from what the device can resolve, and seeds the
@@ -102,10 +104,12 @@ public class MiuiGuide extends Guide {
         // This runs after the version tables, so key 25 ends as 6 even when the V6 table set it to
         // 5.
         AuthStateSPUtil.setAuthStatus(25, 6);
-        // Plain string comparison, not numeric: "V7.5".compareTo("V7.10") is positive because '5'
-        // is greater than '1', so that build counts as older. When this branch runs, the V7 table
-        // overwrites the V5 or V6 statuses and the power-screen status for key 12.
-        if ("V7.5".compareTo(RomUtils.getSystemProperty("ro.build.version.incremental")) > 0) {
+        // The build's major and minor numbers are compared as numbers, so "V10.2.1.0" counts as
+        // newer than V7.5; a missing or unreadable build label counts as newer. When this branch
+        // runs, the V7 table overwrites the V5 or V6 statuses and the power-screen status for key 12.
+        Matcher incremental = Pattern.compile("V?(\\d{1,9})\\.(\\d{1,9})").matcher(String.valueOf(RomUtils.getSystemProperty("ro.build.version.incremental")));
+        if (incremental.lookingAt() && (Integer.parseInt(incremental.group(1)) < 7
+                || Integer.parseInt(incremental.group(1)) == 7 && Integer.parseInt(incremental.group(2)) < 5)) {
             initAuthStatesV7();
             AuthStateSPUtil.setAuthStatus(26, 6);
         } else {
@@ -239,7 +243,7 @@ public class MiuiGuide extends Guide {
     }
 
     /**
-     * Status table for builds that compare below "V7.5"; key 26 is 6 here, and init sets it to 6
+     * Status table for builds below V7.5; key 26 is 6 here, and init sets it to 6
      * again right after.
      */
     private void initAuthStatesV7() {
