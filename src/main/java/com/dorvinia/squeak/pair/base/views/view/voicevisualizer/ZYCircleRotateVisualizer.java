@@ -211,6 +211,8 @@ public class ZYCircleRotateVisualizer extends ZYBaseVisualizer {
                         TypedValue.COMPLEX_UNIT_DIP,
                         0,
                         getResources().getDisplayMetrics()));
+        // The lines are drawn at mPointLargen, which the line-expand animation moves up from here.
+        mPointLargen = outLineHeight;
 
         outLineMaxHeight = typeArray.getDimension(
                 R.styleable.ZYCircleRotateVisualizer_outLineMaxHeight,
@@ -340,9 +342,9 @@ public class ZYCircleRotateVisualizer extends ZYBaseVisualizer {
                 // Halving softens the bar; the i×deep term gives later lines a small fixed lift
                 // even when the spectrum is silent.
                 float maxSpectrum = (spectrum[20 * i]*outLineMaxHeight+i*deep)/2;
-                canvas.drawLine(getWidth() / 2, startY, getWidth() / 2, startY - outLineHeight - maxSpectrum, mOutLinePaint);
+                canvas.drawLine(getWidth() / 2, startY, getWidth() / 2, startY - mPointLargen - maxSpectrum, mOutLinePaint);
             } else {
-                canvas.drawLine(getWidth() / 2, startY, getWidth() / 2, startY - outLineHeight, mOutLinePaint);
+                canvas.drawLine(getWidth() / 2, startY, getWidth() / 2, startY - mPointLargen, mOutLinePaint);
             }
 
 
