@@ -414,15 +414,14 @@ public class ThirdPlatformManagerFactory {
         @Override
         public void share(Activity baseActivity, ThirdPlatform[] thirdPlatforms, ShareViewAndDataProvider shareViewAndDataProvider, boolean clickable, boolean showCopy) {
             if (baseActivity != null) {
-                // The Weibo share handler is created once, from the first non-null activity that
-                // shares, and then kept.
-                if (ShareConfig.getShareHandler() == null) {
-                    ShareConfig.setShareHandler(new WbShareHandler(baseActivity));
-                }
+                // The Weibo share handler is made anew for the activity that shares now, so no
+                // share goes through one bound to an activity that has since finished.
+                ShareConfig.setShareHandler(new WbShareHandler(baseActivity));
                 // A default callback is installed only when none is set yet. It goes straight to
-                // mWrapper, so it is not wrapped in PreCallback.
+                // mWrapper, so it is not wrapped in PreCallback, and it holds the application
+                // context, since it outlives the activity.
                 if (mWrapper.getOnShareCallback() == null) {
-                    mWrapper.setOnShareCallback(new ShareCallback(baseActivity));
+                    mWrapper.setOnShareCallback(new ShareCallback(baseActivity.getApplicationContext()));
                 }
                 mWrapper.share(baseActivity, thirdPlatforms, shareViewAndDataProvider, showCopy, showCopy);
             } else {
