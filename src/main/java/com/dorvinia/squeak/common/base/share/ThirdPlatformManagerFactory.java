@@ -303,7 +303,8 @@ public class ThirdPlatformManagerFactory {
     }
 
     /**
-     * Keeps the caller's callback and the activity that started authorization.
+     * Keeps the caller's callback and the activity that started authorization, and passes each
+     * authorization result on to that callback.
      */
     public static class OnAuthorizeCallbackWrapper implements IThirdPlatformManager.OnAuthorizeCallback {
 
@@ -317,15 +318,17 @@ public class ThirdPlatformManagerFactory {
 
         @Override
         public void onAuthorizeSucceeded(int id) {
-
+            mWrapper.onAuthorizeSucceeded(id);
         }
 
         @Override
         public void onAuthorizeCanceled(int id) {
+            mWrapper.onAuthorizeCanceled(id);
         }
 
         @Override
         public void onAuthorizeFailed(int id, IThirdPlatformManager.AuthorizeError error) {
+            mWrapper.onAuthorizeFailed(id, error);
         }
     }
 
