@@ -30,6 +30,9 @@ abstract class BarConfig(
     }
 
     private fun animate(isShow: Boolean, height: Int) {
+        // The old run's end listener goes first, as cancel() would fire it and report a run that
+        // did not finish (and set GONE a bar that is being shown again).
+        animator?.removeAllListeners()
         animator?.cancel()
         val from = if (isShow) 0 else height
         val to = if (isShow) height else 0
