@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.dorvinia.squeak.common.base.utils.photo.PhotoHelper
 import java.io.File
 
@@ -27,7 +28,9 @@ object PhotoUtils {
         val file = File(activity.externalCacheDir ?: activity.cacheDir, "capture_${System.currentTimeMillis()}.jpg")
         capturePath = file.absolutePath
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
+        // The camera gets the file as a content uri of the app's share file provider, and may write it.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.packageName + ".sharefileprovider", file))
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         activity.startActivityForResult(intent, REQUEST_CAPTURE)
     }
 
