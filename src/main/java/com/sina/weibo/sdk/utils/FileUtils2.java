@@ -107,7 +107,15 @@ public final class FileUtils2 {
             return null;
         } else if (isDownloadsDocument(uri)) {
             documentId = DocumentsContract.getDocumentId(uri);
-            String downloadPath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+            long downloadId;
+            try {
+                downloadId = Long.valueOf(documentId).longValue();
+            } catch (NumberFormatException e) {
+                // A download id that is not purely numeric cannot be mapped and gives null.
+                BlockTracer2.exit(32308);
+                return null;
+            }
+            String downloadPath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId), null, null);
             BlockTracer2.exit(32308);
             return downloadPath;
         } else if (isMediaDocument(uri)) {
