@@ -65,7 +65,8 @@ public final class FileUtils2 {
         if (f.exists()) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
-            long duration = Long.parseLong(mmr.extractMetadata(9));
+            String durationText = mmr.extractMetadata(9);
+            long duration = durationText == null ? 0 : Long.parseLong(durationText);
             BlockTracer2.exit(32306);
             return duration;
         }
