@@ -130,7 +130,7 @@ public final class FileUtils2 {
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
-            String mediaPath = getDataColumn(context, contentUri, "", new String[0]);
+            String mediaPath = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             BlockTracer2.exit(32308);
             return mediaPath;
         } else {
