@@ -129,6 +129,10 @@ public final class FileUtils2 {
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            } else {
+                // Any other type (such as "document") has no table to query and gives null.
+                BlockTracer2.exit(32308);
+                return null;
             }
             String mediaPath = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             BlockTracer2.exit(32308);
