@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.util.SparseArray;
 import android.widget.Toast;
 
+import com.dorvinia.lizhifm.sdk.platformtools.ApplicationUtils;
 import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class DbProvider extends ContentProvider {
             throw oae;
         } catch (Exception e) {
             Ln.e(e,"when applyBatch database occur error ContentProviderOperation:%s," , operations);
-            Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+            ApplicationUtils.mMainHandler.post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
             results = null;
         } finally {
             db.endTransaction();
@@ -105,7 +106,7 @@ public class DbProvider extends ContentProvider {
             // Inside applyBatch's transaction the error goes up, so the whole batch rolls back.
             if (db.inTransaction()) throw e;
             Ln.e(e,"when delete database occur error uri:%s," , uri);
-            Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+            ApplicationUtils.mMainHandler.post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
         }
         return rows;
     }
@@ -128,7 +129,7 @@ public class DbProvider extends ContentProvider {
             rowId= db.replace(tableName, null, values);
         }catch (Exception e){
             Ln.e(e,"when insert database occur error uri:%s," , uri);
-            Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+            ApplicationUtils.mMainHandler.post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
         }
         // replace reports failure as -1. A caught exception leaves rowId at -1 too, so both cases
         // return null without notifying observers.
@@ -166,7 +167,7 @@ public class DbProvider extends ContentProvider {
             c.setNotificationUri(getContext().getContentResolver(), uri);
         } catch (Exception e) {
             Ln.e(e,"when query database occur error uri:%s," , uri);
-            Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+            ApplicationUtils.mMainHandler.post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
             // On failure the caller gets an empty cursor instead of null. For an unmatched URI no
             // case applies and c stays null.
             switch(sUriMatcher.match(uri)){
@@ -217,7 +218,7 @@ public class DbProvider extends ContentProvider {
             // Inside applyBatch's transaction the error goes up, so the whole batch rolls back.
             if (db.inTransaction()) throw e;
             Ln.e(e,"when update database occur error uri:%s," , uri);
-            Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+            ApplicationUtils.mMainHandler.post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
         }
 
         return rows;
