@@ -48,7 +48,10 @@ public class AlertDialogActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        report();
+        // A recreated activity (e.g. on rotation) shows the dialog again and reports the choice then.
+        if (isFinishing()) {
+            report();
+        }
         super.onDestroy();
     }
 
