@@ -65,7 +65,8 @@ public final class FileUtils2 {
         if (f.exists()) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
-            long duration = Long.parseLong(mmr.extractMetadata(9));
+            String durationText = mmr.extractMetadata(9);
+            long duration = durationText == null ? 0 : Long.parseLong(durationText);
             BlockTracer2.exit(32306);
             return duration;
         }
@@ -107,7 +108,15 @@ public final class FileUtils2 {
             return null;
         } else if (isDownloadsDocument(uri)) {
             documentId = DocumentsContract.getDocumentId(uri);
-            String downloadPath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId).longValue()), null, null);
+            long downloadId;
+            try {
+                downloadId = Long.valueOf(documentId).longValue();
+            } catch (NumberFormatException e) {
+                // A download id that is not purely numeric cannot be mapped and gives null.
+                BlockTracer2.exit(32308);
+                return null;
+            }
+            String downloadPath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId), null, null);
             BlockTracer2.exit(32308);
             return downloadPath;
         } else if (isMediaDocument(uri)) {
@@ -120,8 +129,12 @@ public final class FileUtils2 {
                 contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            } else {
+                // Any other type (such as "document") has no table to query and gives null.
+                BlockTracer2.exit(32308);
+                return null;
             }
-            String mediaPath = getDataColumn(context, contentUri, "", new String[0]);
+            String mediaPath = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             BlockTracer2.exit(32308);
             return mediaPath;
         } else {
