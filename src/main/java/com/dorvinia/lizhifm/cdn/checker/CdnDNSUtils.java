@@ -171,7 +171,12 @@ public class CdnDNSUtils {
                 }
             } catch (InvalidProtocolBufferException e) {
                 Ln.e(e);
+                if (listener != null) {
+                    listener.onParse(cdnDNS);
+                }
             }
+        } else if (listener != null) {
+            listener.onParse(cdnDNS);
         }
         BlockTracer2.exit(37867);
     }
@@ -219,9 +224,8 @@ public class CdnDNSUtils {
                             saveValidateResult(dns);
                             responseCount[0]++;
                             Ln.d("CdnDNS parse cdn count=%s,total count=%s", responseCount[0], dnsList.size());
-                            // onFinish fires only when every entry in dnsList has reported back
-                            // through onParse. An entry whose body is empty or whose server-side
-                            // parse fails never increments the count, so then onFinish is not called.
+                            // onFinish fires when every entry in dnsList has reported back through
+                            // onParse; an entry that finds no address reports back too.
                             if (responseCount[0] == dnsList.size()) {
                                 if (mCdnDNSListener != null) {
                                     Ln.e("CdnDNS step 5 , callback onFinish(),total time=%s,mCdnDNSListener=%s", System.currentTimeMillis() - time, mCdnDNSListener);
@@ -337,10 +341,14 @@ public class CdnDNSUtils {
                                             }, throwable -> {
                                                 BlockTracer2.enter(37883);
                                                 Ln.d(throwable);
+                                                if (cacheResultParseListener != null)
+                                                    cacheResultParseListener.onParse(cdnDNS);
                                                 BlockTracer2.exit(37883);
                                             });
                                             break;
                                     }
+                                } else {
+                                    httpCdnDNSRetry(cdnDNS, cacheResultParseListener);
                                 }
                             } else {
                                 // A non-200 status also triggers the single address-based retry.
@@ -354,6 +362,7 @@ public class CdnDNSUtils {
                     });
         } catch (Exception e) {
             Ln.e(e);
+            httpCdnDNSRetry(cdnDNS, cacheResultParseListener);
         }
         BlockTracer2.exit(37862);
     }
@@ -404,6 +413,9 @@ public class CdnDNSUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cacheResultParseListener != null) {
+                cacheResultParseListener.onParse(cdnDNS);
+            }
         }
         BlockTracer2.exit(37864);
     }
