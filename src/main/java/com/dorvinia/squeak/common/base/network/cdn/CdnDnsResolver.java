@@ -168,8 +168,8 @@ public class CdnDnsResolver {
                             ByteString body = ByteString.readFrom(conn.getInputStream());
                             String result = body.toStringUtf8();
                             Ln.d("CdnDNS httpcdnDNS result = %s", result);
-                            // An empty 200 body neither calls the listener nor falls back, so that
-                            // request never counts toward completion.
+                            // An empty 200 body goes to the one-time IP fallback, as a reply with no
+                            // address does.
                             if (result.length() > 0) {
                                 //需要区分是否是Domain的返回的数据
                                 switch (stat.errorCode) {
@@ -237,6 +237,8 @@ public class CdnDnsResolver {
                                         sendProtoRequest(stat, body, onResultParse);
                                         break;
                                 }
+                            } else {
+                                fallbackToIpResolve(stat, onResultParse);
                             }
                         } else {
                             // Any status other than 200 goes to the one-time IP fallback.
@@ -250,6 +252,7 @@ public class CdnDnsResolver {
             });
         } catch (Exception e) {
             Ln.e(e);
+            fallbackToIpResolve(stat, onResultParse);
         }
     }
 
@@ -292,6 +295,9 @@ public class CdnDnsResolver {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (onResultParse != null) {
+                onResultParse.onParse(stat);
+            }
         }
     }
 

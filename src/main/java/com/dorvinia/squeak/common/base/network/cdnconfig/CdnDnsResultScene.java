@@ -18,7 +18,7 @@ import com.dorvinia.zhiya.protocol.ZYCommonModelPtlbuf;
 
 /**
  * Scene for op 20485. It sends raw bytes under a key built from the parse result's error code. If
- * a parsed IP list comes back, it is attached to that result and the listener is notified.
+ * a parsed IP list comes back, it is attached to that result; the listener is notified either way.
  */
 public class CdnDnsResultScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.ResponseResultParse>
         implements ResponseHandle {
@@ -65,14 +65,14 @@ public class CdnDnsResultScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.
         if (errType == 0 && reqResp != null) {
             ResultParseResponsePacket packet = (ResultParseResponsePacket) reqResp.getResponse();
             ZYCommonBusinessPtlbuf.ResponseResultParse resp = packet.pbResp;
-            // Only a 0 rcode with raw data present leads to parsing. Otherwise the listener is
-            // never called, but the end listener still is.
+            // Only a 0 rcode with raw data present leads to parsing. Otherwise the listener gets
+            // cdnInfo with its stats unchanged, and the end listener is called as well.
             if (resp != null && resp.getRcode() == 0 && resp.hasRawData()) {
                 try {
                     CdnDnsIpList stats =
                             new CdnDnsIpList();
                     // The bytes are decoded as a cdnIPs message. A malformed payload is logged
-                    // below and leaves cdnInfo.stats unchanged.
+                    // below, leaves cdnInfo.stats unchanged and is still reported to the listener.
                     stats.loadFromProto(ZYCommonModelPtlbuf.cdnIPs.parseFrom(resp.getRawData()));
                     if (cdnInfo != null) {
                         cdnInfo.stats = stats;
@@ -84,9 +84,16 @@ public class CdnDnsResultScene extends QuasaFenSceneBase<ZYCommonBusinessPtlbuf.
                     }
                 } catch (InvalidProtocolBufferException e) {
                     Ln.e(e);
+                    if (listener != null) {
+                        listener.onParse(cdnInfo);
+                    }
                 }
 
+            } else if (listener != null) {
+                listener.onParse(cdnInfo);
             }
+        } else if (listener != null) {
+            listener.onParse(cdnInfo);
         }
 
         // This call is outside the success branch, so it runs on every outcome.
