@@ -96,8 +96,8 @@ public class CdnDNSUtils {
             return;
           }
           mCdnDNSListener = cdnDNSListener;
-          // An array is used so the anonymous listener can update the counter; onFinish fires only
-          // once every entry has parsed, so an entry that never parses suppresses it.
+          // An array is used so the anonymous listener can update the counter; onFinish fires once
+          // every entry has reported back, an entry that finds no address too.
           final int[] parseCount = new int[1];
           final long startTime = System.currentTimeMillis();
           for (CdnDNS cdnDNS : cdnDNSList) {
@@ -207,27 +207,34 @@ public class CdnDNSUtils {
                   }
                   break;
                 }
+              } else {
+                httpCdnDNSRetry(cdnDNS, resultParseListener);
               }
             } else {
               httpCdnDNSRetry(cdnDNS, resultParseListener);
             }
           } catch (Exception e) {
             Ln.e(e);
+            httpCdnDNSRetry(cdnDNS, resultParseListener);
           }
         }
       });
     } catch (Exception e) {
       Ln.e(e);
+      httpCdnDNSRetry(cdnDNS, resultParseListener);
     }
   }
 
   /**
    * Retries at most once per entry; hasRequestedIpCdn is set even when the IP lookup finds
-   * nothing.
+   * nothing. An entry not requested again is reported to the listener as it is.
    */
   public static void httpCdnDNSRetry(CdnDNS cdnDNS, ResultParseListener resultParseListener) {
     try {
       if (cdnDNS == null || cdnDNS.hasRequestedIpCdn) {
+        if (cdnDNS != null && resultParseListener != null) {
+          resultParseListener.onParse(cdnDNS);
+        }
         return;
       }
       Ln.d("CdnDNS step 2 , request domain cdn fail,request ip cdn");
@@ -238,6 +245,9 @@ public class CdnDNSUtils {
        */
       cdnDNS.hasRequestedIpCdn = true;
       if (inetAddresses == null || inetAddresses.size() <= 0) {
+        if (resultParseListener != null) {
+          resultParseListener.onParse(cdnDNS);
+        }
         return;
       }
       switch (cdnDNS.resultType) {
@@ -253,6 +263,9 @@ public class CdnDNSUtils {
       CdnDNSUtils.httpCdnDNS(cdnDNS, resultParseListener);
     } catch (Exception e) {
       e.printStackTrace();
+      if (resultParseListener != null) {
+        resultParseListener.onParse(cdnDNS);
+      }
     }
   }
 
