@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Thin HTTPS client that runs each request on the IM5 io scheduler and reports the outcome to a
- * ResponseListener; errors are only logged.
+ * ResponseListener; errors are logged and reported as status 0.
  */
 public class HttpsClient {
     private static final String TAG = "im5.HttpsClient";
@@ -52,7 +52,7 @@ public class HttpsClient {
 
     /**
      * Returns at once; the request runs asynchronously, and a MalformedURLException or IOException
-     * is logged without calling the listener.
+     * is logged and reported to the listener as status 0.
      */
     private void execute(String url, JSONObject header, JSONObject body, int connectTimeout, int readTimeout, ResponseListener listener, String method, ConnectionHandle handle) {
         BlockTracer2.enter(21857);
@@ -81,8 +81,14 @@ public class HttpsClient {
                     readResponse(connection, listener);
                 } catch (MalformedURLException e) {
                     Logs.e(TAG, e.getMessage());
+                    if (listener != null) {
+                        listener.onResult(0, "", "");
+                    }
                 } catch (IOException e) {
                     Logs.e(TAG, e.getMessage());
+                    if (listener != null) {
+                        listener.onResult(0, "", "");
+                    }
                 }
                 BlockTracer2.exit(18072);
                 return null;
