@@ -70,8 +70,7 @@ public class HttpsClient {
 	/**
 	 * Returns at once; the request runs on the io scheduler. Timeouts and headers must be applied
 	 * before writeBody, because writing the body or calling connect() sends the request. URL and
-	 * IO errors are only logged, and if one happens before readResponse the listener is never
-	 * called.
+	 * IO errors before readResponse are logged and reported to the listener as status 0.
 	 */
 	private void sendRequest(String urlString, JSONObject header, String body, int _connectTimeout, int _readTimeout,
 							 ResponseListener listener, String httpMethod, Canceller canceller) {
@@ -94,8 +93,14 @@ public class HttpsClient {
 					readResponse(connection, listener);
 				} catch (MalformedURLException e) {
 					Logs.e(LOG_TAG, e.getMessage());
+					if (listener != null) {
+						listener.onResult(0, "", "");
+					}
 				} catch (IOException e) {
 					Logs.e(LOG_TAG, e.getMessage());
+					if (listener != null) {
+						listener.onResult(0, "", "");
+					}
 				}
 				BlockTracer2.exit(1830);
 				return null;
