@@ -32,7 +32,7 @@ public class HttpCommand implements Runnable {
         try {
             String host = config.getHost();
             String url = host.startsWith("http://") || host.startsWith("https://") ? host : "http://" + host;
-            Object packages = new HttpCommandTask(url, REPEAT_COUNT, config.getInterval(), false).call();
+            Object packages = new HttpCommandTask(url, REPEAT_COUNT, config.getTimeout(), config.getInterval(), false).call();
             if (packages instanceof List && !((List<HttpPackage>) packages).isEmpty()) {
                 result = new HttpResult2().setPackages((List<HttpPackage>) packages);
                 status = CommandStatus.CMD_STATUS_SUCCESSFUL;

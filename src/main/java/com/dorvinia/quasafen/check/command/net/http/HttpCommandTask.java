@@ -24,7 +24,7 @@ public class HttpCommandTask extends CommandTask {
     private String url;
     private int attemptCount; // 当前网络请求次数
     private int repeatCount; // 网络请求次数
-    private long timeoutSeconds = 15; // 单次请求超时时间(秒)
+    private long timeoutSeconds; // 单次请求超时时间(秒)
     private long intervalMillis; // 两次请求的间隔时间
     private OkHttpClient httpClient;
     private boolean keepAlive;
@@ -34,9 +34,10 @@ public class HttpCommandTask extends CommandTask {
      */
     private volatile HttpPackage packageTemplate; // 存放每次网络请求的到的网络数据包信息，每次请求从里面拷贝一份，避免被多次引用
 
-    public HttpCommandTask(String url, int repeatCount, long intervalMillis, boolean keepAlive) {
+    public HttpCommandTask(String url, int repeatCount, long timeoutSeconds, long intervalMillis, boolean keepAlive) {
         this.url = url;
         this.repeatCount = repeatCount;
+        this.timeoutSeconds = timeoutSeconds;
         this.intervalMillis = intervalMillis;
         this.keepAlive = keepAlive;
 
