@@ -12,7 +12,8 @@ import java.util.List;
  * proxy from the router lists, 2 an address the DNS query connection hands out, 0 a plain host),
  * the protocol version it speaks, where it came from, and what the last connection to it gave
  * (status code, error, connection id, connect time, session key, proxy list). Kept in lists and
- * sets and saved to disk, so two addresses are equal when ip, port and type are.
+ * sets and saved to disk, so two addresses are equal when ip, port and type are; a host looked up
+ * on first ask keeps its host name in the ip's place, so its hash and order don't change.
  */
 public class InAddress implements Serializable, Comparable<InAddress> {
 
@@ -29,6 +30,8 @@ public class InAddress implements Serializable, Comparable<InAddress> {
     private final int port;
     private final int type;
     private InetAddress addr;
+    /** Set once getAddr looks the host up; equality, hash and order still go by the host then. */
+    private transient boolean lookedUp;
     private final int ver;
     private From from = From.DEFAULT;
     /** 0 resolved by the system resolver, 1 by HTTP DNS. */
@@ -110,6 +113,7 @@ public class InAddress implements Serializable, Comparable<InAddress> {
     public synchronized InetAddress getAddr() {
         if (addr == null && host != null && !host.isEmpty()) {
             try {
+                lookedUp = true;
                 addr = InetAddress.getByName(host);
             } catch (Exception e) {
                 return null;
@@ -199,7 +203,7 @@ public class InAddress implements Serializable, Comparable<InAddress> {
     }
 
     private String ipText() {
-        InetAddress ip = addr;
+        InetAddress ip = lookedUp ? null : addr;
         return ip != null ? ip.getHostAddress() : String.valueOf(host);
     }
 
@@ -232,7 +236,7 @@ public class InAddress implements Serializable, Comparable<InAddress> {
 
     @Override
     public String toString() {
-        return "InAddress{host=" + host + ", ip=" + ipText() + ", port=" + port + ", type=" + type
-                + ", ver=" + ver + ", from=" + from + "}";
+        return "InAddress{host=" + host + ", ip=" + (addr != null ? addr.getHostAddress() : host)
+                + ", port=" + port + ", type=" + type + ", ver=" + ver + ", from=" + from + "}";
     }
 }
