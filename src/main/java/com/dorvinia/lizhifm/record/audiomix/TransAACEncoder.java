@@ -105,7 +105,7 @@ public class TransAACEncoder extends Thread{
                     byte[] aacData;
                     synchronized (mEncoderLock) {
                         // Once encoderDestroy has run mEncoder is null, and the exception ends
-                        // run() without a finish callback.
+                        // run() with a failed finish callback.
                         aacData = mEncoder.encode(encodeHandle, frameBuf,mAACFrameLen / 2);
                     }
                     if (aacData != null && aacData.length > 0) {
@@ -141,6 +141,17 @@ public class TransAACEncoder extends Thread{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mOut != null) {
+                try {
+                    mOut.close();
+                } catch (Exception ignored) {
+                }
+                mOut = null;
+            }
+            if (listener != null) {
+                listener.onTransFinish(false);
+                listener = null;
+            }
         }
         // Also set after an exception, so the decoder loop and encoderDestroy do not wait forever.
         isFinshed = true;
