@@ -128,6 +128,17 @@ public class TransAACEncoder extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
+            if(mOut != null)
+            {
+                try
+                {
+                    mOut.close();
+                }
+                catch (Exception ignored)
+                {
+                }
+                mOut = null;
+            }
         }
         
         // This is set even after an exception, so the decoder thread does not spin forever.
