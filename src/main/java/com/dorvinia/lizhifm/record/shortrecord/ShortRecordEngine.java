@@ -9,7 +9,7 @@ import com.dorvinia.lizhifm.sdk.platformtools.Ln;
 public class ShortRecordEngine
 {
     /**
-     * Callbacks for recording, playback and save events, plus playback position in seconds.
+     * Callbacks for recording, playback and save events, plus playback position in milliseconds.
      */
     public static interface ShortRecordEngineListener
     {
@@ -25,7 +25,7 @@ public class ShortRecordEngine
         
         public void onShortRecordEngineDidSaveFinish();
 
-        void onShortRecordEnginePlayerPos(long secondPos);
+        void onShortRecordEnginePlayerPos(long milliSecondPos);
     }
 
     /**
