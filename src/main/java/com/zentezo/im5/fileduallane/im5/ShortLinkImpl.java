@@ -84,8 +84,9 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
     private void doUpload ( final byte[] data, final PieceTask pieceTask) {
         BlockTracer2.enter(39227);
         final long startTime = System.currentTimeMillis();
-        // The callback runs when the request ends. A null response or null response body only
-        // logs, so the piece stays in runningQueue and completion is never reached.
+        // The callback runs when the request ends. A transport failure (or no response) fails the
+        // whole file like a server error; a null response body only logs, so the piece stays in
+        // runningQueue and completion is never reached.
         IM5TaskQueue.instance().send(buidReqUploadFilePart(data, pieceTask),
                 new OnTaskEnd(){
 
@@ -96,8 +97,16 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
                         Logs.i(TAG, "pieceTask upload response. taskId="+ taskId + " errType=" + errType + " errCode=" + errCode
                                 + ", pieceNum="  + pieceTask.getPartNum() + " cost time=" + (System.currentTimeMillis() - startTime));
 
-                        if (resp == null) {
+                        if (resp == null || errType != 0 || errCode != 0) {
                             Logs.e(TAG, "pieceTask upload response rcode=" + errCode + " resp=" + resp);
+                            watingQueue.clear();
+                            runningQueue.clear();
+                            if (!fileTask.isCancel()) {
+                                fileTask.getCallback().onFail(errType, errCode, errMessage);
+                            }
+                            // later piece results, as of the other pieces in flight, report nothing more
+                            fileTask.setCancel(true);
+                            timer.cancel();
                             BlockTracer2.exit(39167);
                             return;
                         }
