@@ -121,7 +121,7 @@ object MediaUploadHelper {
                 setPostType(channelUpload.type)
                 this.uid = uid
                 setCreateTime(System.currentTimeMillis())
-                setSendStatus(PostDao.STATUS_SENT)
+                setSendStatus(PostDao.STATUS_DEFAULT)
             })
         }
     }
