@@ -6,12 +6,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -19,11 +21,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The DbProvider of the manifest (authority com.dorvinia.lizhifm), read and written through a ContentResolver: a row
  * is inserted (a second insert of its key replaces it), updated, read back and deleted; a URI of no table is refused;
- * a batch whose update fails writes nothing.
+ * a batch whose update fails writes nothing; a failing delete on a worker thread gives no rows and its toast shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,5 +69,17 @@ public class DbProviderTest {
         try (Cursor c = resolver.query(contacts, null, null, null, null)) {
             assertFalse(c.moveToFirst());
         }
+    }
+
+    @Test
+    public void aFailingDeleteOnAWorkerThreadGivesNoRows() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        int[] rows = {-1};
+        Thread worker = new Thread(() -> rows[0] = resolver.delete(Uri.withAppendedPath(DbProvider.CONTENT_URI, "nothing"), null, null));
+        worker.start();
+        worker.join();
+        assertEquals(0, rows[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("出现了无法处理的异常，请重新安装程序", ShadowToast.getTextOfLatestToast());
     }
 }

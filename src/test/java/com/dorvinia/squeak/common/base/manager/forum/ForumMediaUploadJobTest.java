@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dorvinia.squeak.backend.BackendUploads;
 import com.dorvinia.squeak.backend.LongLinkServer;
+import com.dorvinia.squeak.common.base.database.forum.dao.ZYForumPostDao;
 import com.dorvinia.squeak.testing.JobSteps;
 import com.idlefish.flutterboost.FlutterBoost;
 
@@ -48,6 +49,8 @@ public class ForumMediaUploadJobTest {
         event.put("data", "{\"guildId\":\"200001\",\"channelId\":\"200205\",\"localId\":\"local-7\",\"content\":\"Gulls at the pier\","
                 + "\"mediaList\":[{\"localPath\":\"" + picked.getPath() + "\",\"mediaType\":\"image\"}]}");
         assertEquals("the app hears the page's sendPostEvent", 1, FlutterBoost.instance().dispatchEventToNative("sendPostEvent", event));
+        assertTrue("the post is stored among the channel's sending posts", JobSteps.waitFor(() -> ZYForumPostDao.INSTANCE
+                .querySendingOrErrorPost("200001", "200205").stream().anyMatch(stored -> "local-7".equals(stored.getLocalId())), 5000, true));
         assertTrue("the back end keeps the post", JobSteps.waitFor(() -> post() != null, 20000, true));
         Matcher upload = Pattern.compile("/uploads/(\\d+)").matcher(post());
         assertTrue("the post names its picture's upload: " + post(), upload.find());
