@@ -104,7 +104,7 @@ public class ShortLinkImpl extends AbsUploader implements INetworkAdapter, Timer
                             if (!fileTask.isCancel()) {
                                 fileTask.getCallback().onFail(errType, errCode, errMessage);
                             }
-                            // later piece results, as of the other pieces in flight, report nothing more
+                            // the other pieces still in flight report nothing more
                             fileTask.setCancel(true);
                             timer.cancel();
                             BlockTracer2.exit(39167);
